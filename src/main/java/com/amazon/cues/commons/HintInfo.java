@@ -1,0 +1,22 @@
+package com.amazon.cues.commons;
+
+import java.util.Map;
+
+import lombok.Getter;
+
+/**
+ * Hint Info containing information on an individual HintEntity.
+ */
+public class HintInfo {
+    @Getter
+    private Map localizedHintContent;
+    private String hintId;
+
+    /**
+     * Keeps the passed map itself, not a copy. Locales added through the getter land in it.
+     */
+    public HintInfo(String hintId, Map hintContent) {
+        this.hintId = hintId;
+        this.localizedHintContent = hintContent;
+    }
+}

@@ -1,0 +1,9 @@
+package com.amazon.firecard.remotesettings;
+
+public interface RemoteSettingsListener {
+
+    /**
+     * Called when the settings are ready.
+     */
+    public void onReady();
+}

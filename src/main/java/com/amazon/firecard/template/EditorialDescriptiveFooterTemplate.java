@@ -1,0 +1,94 @@
+package com.amazon.firecard.template;
+
+import com.amazon.firecard.template.utils.CopyUtils;
+
+import java.util.List;
+
+/**
+ *
+ * Editorial descriptive footer templates contain an editorial item, a list of descriptive image items and a footer.
+ *
+ */
+public class EditorialDescriptiveFooterTemplate extends BaseFooterTemplate<DescriptiveImageItem> implements EditorialDisplay {
+
+    /**
+     * Shown apart from the items; getImages does not include it.
+     */
+    private ImageItem editorialItem;
+    /**
+     * Color int value. It is null when withBackgroundColor was never called or was given null.
+     */
+    private Integer backgroundColor;
+
+    // Default constructor for serialization
+    protected EditorialDescriptiveFooterTemplate() {}
+
+    EditorialDescriptiveFooterTemplate(Builder builder) {
+        super(builder);
+        this.editorialItem = CopyUtils.copy(builder.editorialItem);
+        this.backgroundColor = builder.backgroundColor;
+    }
+
+    /**
+     * Reads through the getters, so a subclass overriding them decides what is copied.
+     */
+    EditorialDescriptiveFooterTemplate(EditorialDescriptiveFooterTemplate editorialDescriptiveFooterTemplate) {
+        super(editorialDescriptiveFooterTemplate);
+        this.editorialItem = CopyUtils.copy(editorialDescriptiveFooterTemplate.getEditorialItem());
+        this.backgroundColor = editorialDescriptiveFooterTemplate.getBackgroundColor();
+    }
+
+    @Override
+    public Template copy() {
+        return new EditorialDescriptiveFooterTemplate(this);
+    }
+
+    @Override
+    public Integer getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    @Override
+    public ImageItem getEditorialItem() {
+        return editorialItem;
+    }
+
+    /**
+     * Returns only the descriptive items; the editorial item is reached through getEditorialItem.
+     */
+    @Override
+    public List<? extends ImageItem> getImages() {
+        return this.getItems();
+    }
+
+    /**
+     * Base builder class
+     * @param <T> The associated EditorialDescriptiveFooterTemplate class
+     * @param <B> The builder class, to normalize the return type of the with* methods for better composability
+     */
+    public static abstract class Builder<T extends BaseFooterTemplate, B extends BaseFooterTemplate.Builder> extends BaseFooterTemplate.Builder<T, DescriptiveImageItem ,B> {
+
+        private Integer backgroundColor;
+        private final ImageItem editorialItem;
+
+        /**
+         * The editorial item can only be given here, since the field is final.
+         */
+        public Builder(int id, ImageItem editorialItem, List<DescriptiveImageItem> items, TextItem footer) {
+            super(id, items, footer);
+            this.editorialItem = editorialItem;
+        }
+
+        /**
+         * The background color.
+         * @param backgroundColor The color int value
+         * @return The builder instance for chaining
+         */
+        public EditorialDescriptiveFooterTemplate.Builder<T, B> withBackgroundColor(Integer backgroundColor) {
+            // A later call replaces the earlier color, and null leaves the template without one.
+            this.backgroundColor = backgroundColor;
+            return this;
+        }
+
+    }
+}

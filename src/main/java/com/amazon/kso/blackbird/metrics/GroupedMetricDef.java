@@ -1,0 +1,99 @@
+package com.amazon.kso.blackbird.metrics;
+
+import android.util.SparseArray;
+
+import androidx.annotation.Keep;
+
+import com.amazon.client.metrics.Priority;
+
+/**
+ * A @GroupedMetricDef is a metric name and value that will be changing.
+ */
+@Keep
+public class GroupedMetricDef {
+    public final String mSourceName;
+    public final String mMetricBase;
+    public final Priority mPriority;
+
+    /** Cache for already created MetricDef Objects.  Access to {@link #mMetricsCache} must be synchronized on
+     * {@link #mMetricsCache}.
+     */
+    private final SparseArray<MetricDef> mMetricsCache;
+
+    /**
+     * Constructor that creates MetricDefs calling @String.format using
+     * {@link MetricDef#DEFAULT_PRIORITY} as the priority.
+     * @param sourceName Source name of the metric
+     * @param metricBase A base metric name that includes format specifiers that can be combined
+     *                   with a metric value like %d, %s, etc.
+     */
+    public GroupedMetricDef(String sourceName, String metricBase) {
+        this(sourceName, metricBase, MetricDef.DEFAULT_PRIORITY);
+    }
+
+    /**
+     * Same as @GroupedMetricDef({@link String}) but allows setting the priority for metrics created
+     * with this MetricDef group.
+     * @param sourceName Source name of the metric
+     * @param metricBase A base metric name that includes format specifiers that can be combined
+     *                   with a metric value like %d, %s, etc.
+     * @param priority Priority of the metric event, @see {@link MetricDef#DEFAULT_PRIORITY}
+     *                 for what Priority is used in the default constructor.
+     */
+    public GroupedMetricDef(String sourceName, String metricBase, Priority priority) {
+        this.mSourceName = sourceName;
+        this.mMetricBase = metricBase;
+        this.mPriority = priority;
+        this.mMetricsCache = new SparseArray<>();
+    }
+
+    /**
+     * Private method to create @MetricDef that the @GroupedMetricDef wraps
+     * Appends a metric name using string format.
+     * @param values Values to use to make the metric name.
+     *
+     * @return A new @MetricDef with a name that is from String.format(metricBase, values)
+     */
+    private MetricDef create(Object... values) {
+        // String.format throws IllegalFormatException when metricBase's specifiers don't match the
+        // values. In that case nothing is cached.
+        String metricNameWithValues = String.format(mMetricBase, values);
+        return new MetricDef(this.mSourceName, metricNameWithValues, this.mPriority);
+    }
+
+    /**
+     * Retrieves a cached @MetricDef that is appended with the String representation of values. If not previously
+     * created, then the new @MetricDef is created and cached away.
+     *
+     * Note: each value will have its hashCode() method called. Ensure the hashCode of the values
+     * passed to this method uniquely represent the @MetricDef.
+     * @param values Values to use to make the metric name.  The values will be converted to
+     *               Strings with String.format(metricBase, values).
+     * @return A new or existing @MetricDef that includes the metricBase and values.
+     */
+    public MetricDef get(Object... values) {
+        // Make a hash code for the array of objects.
+        int hashCode = 0;
+        // The cache key is the XOR of the values' hash codes. Nulls add nothing and order does not
+        // matter, so for Integers 1 and 2 the key is 1 ^ 2 = 3 either way. Values with equal keys
+        // share the first MetricDef cached.
+        for (Object value : values) {
+            if (value != null) {
+                hashCode ^= value.hashCode();
+            }
+        }
+        // Lookup and insert stay under one lock, so concurrent callers with the same key get the
+        // same instance.
+        synchronized (this.mMetricsCache) {
+            MetricDef metric = this.mMetricsCache.get(hashCode);
+            if (metric != null) {
+                return metric;
+            }
+            metric = create(values);
+            // append behaves like put when the key is not above all existing keys, so any key
+            // order works.
+            this.mMetricsCache.append(hashCode, metric);
+            return metric;
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.amazon.kso.blackbird.minerva;
+
+import com.amazon.kso.blackbird.utils.Utils;
+import com.amazon.minerva.client.api.Predefined;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * This class is used as a buffer map key. Equality covers name, schema id and dimensions only;
+ * sampling rate and predefined keys are ignored.
+ */
+public final class MinervaMetricDef
+{
+    private final String mMetricName;
+    private final String mSchemaId;
+    private final int mSamplingRate;
+    private int mHashCode;
+    HashMap dimensions;
+    HashSet predefinedKeys;
+    
+    public MinervaMetricDef(final String mMetricName, final String mSchemaId) {
+        this.mHashCode = 0;
+        this.dimensions = new HashMap();
+        this.predefinedKeys = new HashSet();
+        this.mMetricName = mMetricName;
+        this.mSchemaId = mSchemaId;
+        this.mSamplingRate = Utils.getMinervaSamplingRate(mMetricName);
+    }
+    
+    /**
+     * Add all dimensions before the definition is used as a key. The hash is cached, and later
+     * changes would leave it stale.
+     */
+    public final void addDimension(final MinervaMetricDimensions minervaMetricDimensions, final Object o) {
+        this.dimensions.put(minervaMetricDimensions, o);
+    }
+    
+    public final void addPredefinedKey(final Predefined predefined) {
+        this.predefinedKeys.add(predefined);
+    }
+    
+    @Override
+    public final boolean equals(final Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || this.getClass() != o.getClass()) {
+            return false;
+        }
+        final MinervaMetricDef obj = (MinervaMetricDef) o;
+        if (!this.mMetricName.equals(obj.mMetricName)) {
+            return false;
+        }
+        if (!this.mSchemaId.equals(obj.getSchemaId())) {
+            return false;
+        }
+        if (this.dimensions.size() != obj.dimensions.size()) {
+            return false;
+        }
+        for (final Map.Entry entry : (Set<Map.Entry>) this.dimensions.entrySet()) {
+            if (!entry.getValue().equals(obj.dimensions.get(entry.getKey()))) {
+                return false;
+            }
+        }
+        return true;
+    }
+    
+    public final String getMetricName() {
+        return this.mMetricName;
+    }
+    
+    public final int getSamplingRate() {
+        return this.mSamplingRate;
+    }
+    
+    public final String getSchemaId() {
+        return this.mSchemaId;
+    }
+    
+    @Override
+    public final int hashCode() {
+        // Computed lazily and cached. A value of 0 means "not yet computed", so a real hash of 0
+        // is recomputed on every call. Each key contributes its enum constant name, such as
+        // "PLACEMENT_NAME@home".
+        if (this.mHashCode == 0) {
+            int n = this.mMetricName.hashCode();
+            for (final Map.Entry entry : (Set<Map.Entry>) this.dimensions.entrySet()) {
+                n = n * 31 + (((MinervaMetricDimensions) entry.getKey()).toString() + "@" + entry.getValue().toString()).hashCode();
+            }
+            this.mHashCode = n;
+        }
+        return this.mHashCode;
+    }
+    
+    @Override
+    public final String toString() {
+        return "MinervaMetricDef." + this.mMetricName;
+    }
+}

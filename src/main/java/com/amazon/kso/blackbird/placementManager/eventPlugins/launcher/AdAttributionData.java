@@ -1,0 +1,8 @@
+package com.amazon.kso.blackbird.placementManager.eventPlugins.launcher;
+
+import lombok.Data;
+
+@Data
+public class AdAttributionData {
+    private boolean skipImpressionMetric;
+}

@@ -1,0 +1,280 @@
+package com.amazon.kso.blackbird.service;
+
+public interface IBlackbirdService extends android.os.IInterface
+{
+    /** Local-side IPC implementation stub class. */
+    public static abstract class Stub extends android.os.Binder implements com.amazon.kso.blackbird.service.IBlackbirdService
+    {
+        private static final java.lang.String DESCRIPTOR = "com.amazon.kso.blackbird.service.IBlackbirdService";
+        /** Construct the stub at attach it to the interface. */
+        public Stub()
+        {
+            this.attachInterface(this, DESCRIPTOR);
+        }
+        /**
+         * Cast an IBinder object into an IBlackbirdService interface,
+         * generating a proxy if needed.
+         */
+        public static com.amazon.kso.blackbird.service.IBlackbirdService asInterface(android.os.IBinder obj)
+        {
+            if ((obj==null)) {
+                return null;
+            }
+            android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            if (((iin!=null)&&(iin instanceof com.amazon.kso.blackbird.service.IBlackbirdService))) {
+                return ((com.amazon.kso.blackbird.service.IBlackbirdService)iin);
+            }
+            return new com.amazon.kso.blackbird.service.IBlackbirdService.Stub.Proxy(obj);
+        }
+        @Override public android.os.IBinder asBinder()
+        {
+            return this;
+        }
+        @Override public boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags) throws android.os.RemoteException
+        {
+            switch (code)
+            {
+                case INTERFACE_TRANSACTION:
+                {
+                    reply.writeString(DESCRIPTOR);
+                    return true;
+                }
+                case TRANSACTION_getAd:
+                {
+                    data.enforceInterface(DESCRIPTOR);
+                    com.amazon.kso.blackbird.service.AdRequestContext _arg0;
+                    if ((0!=data.readInt())) {
+                        _arg0 = com.amazon.kso.blackbird.service.AdRequestContext.CREATOR.createFromParcel(data);
+                    }
+                    else {
+                        _arg0 = null;
+                    }
+                    java.lang.String _arg1;
+                    _arg1 = data.readString();
+                    com.amazon.kso.blackbird.service.IBlackbirdResponseHandler _arg2;
+                    _arg2 = com.amazon.kso.blackbird.service.IBlackbirdResponseHandler.Stub.asInterface(data.readStrongBinder());
+                    this.getAd(_arg0, _arg1, _arg2);
+                    return true;
+                }
+                case TRANSACTION_reportImpression:
+                {
+                    data.enforceInterface(DESCRIPTOR);
+                    com.amazon.kso.blackbird.service.AdRequestContext _arg0;
+                    if ((0!=data.readInt())) {
+                        _arg0 = com.amazon.kso.blackbird.service.AdRequestContext.CREATOR.createFromParcel(data);
+                    }
+                    else {
+                        _arg0 = null;
+                    }
+                    com.amazon.kso.blackbird.service.BlackbirdAd _arg1;
+                    if ((0!=data.readInt())) {
+                        _arg1 = com.amazon.kso.blackbird.service.BlackbirdAd.CREATOR.createFromParcel(data);
+                    }
+                    else {
+                        _arg1 = null;
+                    }
+                    this.reportImpression(_arg0, _arg1);
+                    return true;
+                }
+                case TRANSACTION_reportClick:
+                {
+                    data.enforceInterface(DESCRIPTOR);
+                    com.amazon.kso.blackbird.service.AdRequestContext _arg0;
+                    if ((0!=data.readInt())) {
+                        _arg0 = com.amazon.kso.blackbird.service.AdRequestContext.CREATOR.createFromParcel(data);
+                    }
+                    else {
+                        _arg0 = null;
+                    }
+                    com.amazon.kso.blackbird.service.BlackbirdAd _arg1;
+                    if ((0!=data.readInt())) {
+                        _arg1 = com.amazon.kso.blackbird.service.BlackbirdAd.CREATOR.createFromParcel(data);
+                    }
+                    else {
+                        _arg1 = null;
+                    }
+                    this.reportClick(_arg0, _arg1);
+                    return true;
+                }
+                case TRANSACTION_preloadAds:
+                {
+                    data.enforceInterface(DESCRIPTOR);
+                    com.amazon.kso.blackbird.service.AdRequestContext _arg0;
+                    if ((0!=data.readInt())) {
+                        _arg0 = com.amazon.kso.blackbird.service.AdRequestContext.CREATOR.createFromParcel(data);
+                    }
+                    else {
+                        _arg0 = null;
+                    }
+                    this.preloadAds(_arg0);
+                    return true;
+                }
+            }
+            return super.onTransact(code, data, reply, flags);
+        }
+        private static class Proxy implements com.amazon.kso.blackbird.service.IBlackbirdService
+        {
+            private android.os.IBinder mRemote;
+            Proxy(android.os.IBinder remote)
+            {
+                mRemote = remote;
+            }
+            @Override public android.os.IBinder asBinder()
+            {
+                return mRemote;
+            }
+            public java.lang.String getInterfaceDescriptor()
+            {
+                return DESCRIPTOR;
+            }
+            /**
+             * All ad gets require an asynchronous response.
+             * @param reqContext
+             * @param placementName
+             * @param responseHandler
+             * @throws android.os.RemoteException
+             */
+            @Override public void getAd(com.amazon.kso.blackbird.service.AdRequestContext reqContext, java.lang.String placementName, com.amazon.kso.blackbird.service.IBlackbirdResponseHandler responseHandler) throws android.os.RemoteException
+            {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    if ((reqContext!=null)) {
+                        _data.writeInt(1);
+                        reqContext.writeToParcel(_data, 0);
+                    }
+                    else {
+                        _data.writeInt(0);
+                    }
+                    _data.writeString(placementName);
+                    _data.writeStrongBinder((((responseHandler!=null))?(responseHandler.asBinder()):(null)));
+                    mRemote.transact(Stub.TRANSACTION_getAd, _data, null, android.os.IBinder.FLAG_ONEWAY);
+                }
+                finally {
+                    _data.recycle();
+                }
+            }
+            /**
+             * Records ad impression/view.
+             * @param reqContext
+             * @param ad
+             *
+             * @throws android.os.RemoteException
+             */
+            @Override public void reportImpression(com.amazon.kso.blackbird.service.AdRequestContext reqContext, com.amazon.kso.blackbird.service.BlackbirdAd ad) throws android.os.RemoteException
+            {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    if ((reqContext!=null)) {
+                        _data.writeInt(1);
+                        reqContext.writeToParcel(_data, 0);
+                    }
+                    else {
+                        _data.writeInt(0);
+                    }
+                    if ((ad!=null)) {
+                        _data.writeInt(1);
+                        ad.writeToParcel(_data, 0);
+                    }
+                    else {
+                        _data.writeInt(0);
+                    }
+                    mRemote.transact(Stub.TRANSACTION_reportImpression, _data, null, android.os.IBinder.FLAG_ONEWAY);
+                }
+                finally {
+                    _data.recycle();
+                }
+            }
+            /**
+             * Records ad click.
+             * @param reqContext
+             * @param ad
+             * @throws android.os.RemoteException
+             */
+            @Override public void reportClick(com.amazon.kso.blackbird.service.AdRequestContext reqContext, com.amazon.kso.blackbird.service.BlackbirdAd ad) throws android.os.RemoteException
+            {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    if ((reqContext!=null)) {
+                        _data.writeInt(1);
+                        reqContext.writeToParcel(_data, 0);
+                    }
+                    else {
+                        _data.writeInt(0);
+                    }
+                    if ((ad!=null)) {
+                        _data.writeInt(1);
+                        ad.writeToParcel(_data, 0);
+                    }
+                    else {
+                        _data.writeInt(0);
+                    }
+                    mRemote.transact(Stub.TRANSACTION_reportClick, _data, null, android.os.IBinder.FLAG_ONEWAY);
+                }
+                finally {
+                    _data.recycle();
+                }
+            }
+            /**
+             * Preloads ads into the system.
+             * NOTE: The result is not sent from this call!
+             * @param reqContext
+             * @throws android.os.RemoteException
+             */
+            @Override public void preloadAds(com.amazon.kso.blackbird.service.AdRequestContext reqContext) throws android.os.RemoteException
+            {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    if ((reqContext!=null)) {
+                        _data.writeInt(1);
+                        reqContext.writeToParcel(_data, 0);
+                    }
+                    else {
+                        _data.writeInt(0);
+                    }
+                    mRemote.transact(Stub.TRANSACTION_preloadAds, _data, null, android.os.IBinder.FLAG_ONEWAY);
+                }
+                finally {
+                    _data.recycle();
+                }
+            }
+        }
+        static final int TRANSACTION_getAd = (android.os.IBinder.FIRST_CALL_TRANSACTION + 0);
+        static final int TRANSACTION_reportImpression = (android.os.IBinder.FIRST_CALL_TRANSACTION + 1);
+        static final int TRANSACTION_reportClick = (android.os.IBinder.FIRST_CALL_TRANSACTION + 2);
+        static final int TRANSACTION_preloadAds = (android.os.IBinder.FIRST_CALL_TRANSACTION + 3);
+    }
+    /**
+     * All ad gets require an asynchronous response.
+     * @param reqContext
+     * @param placementName
+     * @param responseHandler
+     * @throws android.os.RemoteException
+     */
+    public void getAd(com.amazon.kso.blackbird.service.AdRequestContext reqContext, java.lang.String placementName, com.amazon.kso.blackbird.service.IBlackbirdResponseHandler responseHandler) throws android.os.RemoteException;
+    /**
+     * Records ad impression/view.
+     * @param reqContext
+     * @param ad
+     *
+     * @throws android.os.RemoteException
+     */
+    public void reportImpression(com.amazon.kso.blackbird.service.AdRequestContext reqContext, com.amazon.kso.blackbird.service.BlackbirdAd ad) throws android.os.RemoteException;
+    /**
+     * Records ad click.
+     * @param reqContext
+     * @param ad
+     * @throws android.os.RemoteException
+     */
+    public void reportClick(com.amazon.kso.blackbird.service.AdRequestContext reqContext, com.amazon.kso.blackbird.service.BlackbirdAd ad) throws android.os.RemoteException;
+    /**
+     * Preloads ads into the system.
+     * NOTE: The result is not sent from this call!
+     * @param reqContext
+     * @throws android.os.RemoteException
+     */
+    public void preloadAds(com.amazon.kso.blackbird.service.AdRequestContext reqContext) throws android.os.RemoteException;
+}

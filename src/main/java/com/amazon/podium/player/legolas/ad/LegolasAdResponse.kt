@@ -1,0 +1,3 @@
+package com.amazon.podium.player.legolas.ad
+
+data class LegolasAdResponse(var ads: List<LegolasAd>? = null)

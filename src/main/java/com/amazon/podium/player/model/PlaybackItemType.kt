@@ -1,0 +1,5 @@
+package com.amazon.podium.player.model
+
+enum class PlaybackItemType {
+    VOD, LIVE;
+}

@@ -1,0 +1,35 @@
+package com.amazon.superbowltypes.directives.alerts;
+
+import com.amazon.superbowltypes.directives.IDirective;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+public class AdjustVolumeDirective implements IDirective {
+
+    private static final String NAME = "AdjustVolume";
+    private static final String NAMESPACE = "Alerts";
+    private static final String PROP_VOLUME = "volume";
+    /**
+     * Stored with no range check. Being a primitive long, a missing "volume" field becomes 0 by
+     * default in Jackson.
+     */
+    private final long mVolume;
+
+    public AdjustVolumeDirective(@JsonProperty(PROP_VOLUME) long volume) {
+        mVolume = volume;
+    }
+
+    @JsonProperty(PROP_VOLUME)
+    public long getVolume() {
+        return mVolume;
+    }
+
+    @Override
+    public String provideName() {
+        return NAME;
+    }
+
+    @Override
+    public String provideNamespace() {
+        return NAMESPACE;
+    }
+}

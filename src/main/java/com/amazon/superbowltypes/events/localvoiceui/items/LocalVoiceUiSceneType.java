@@ -1,0 +1,11 @@
+package com.amazon.superbowltypes.events.localvoiceui.items;
+
+/**
+ * Renaming a constant changes the string that name() returns and valueOf() accepts.
+ */
+public enum LocalVoiceUiSceneType {
+    LIST,
+    DETAIL,
+    BROWSE,
+    NO_VOICE_SUPPORT
+}

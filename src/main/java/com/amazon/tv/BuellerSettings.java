@@ -1,0 +1,342 @@
+package com.amazon.tv;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+
+import com.amazon.tv.config.DeviceInfo;
+import com.amazon.tv.launcher.R;
+import com.amazon.tv.mediabrowse.MBContextBuilder;
+import com.amazon.tv.util.FreeTimeUtil;
+import com.amazon.tv.util.SettingsBase;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+/**
+ * Process-wide launcher settings stored in the app's default shared preferences. Callers reach it
+ * only through getInstance(). init() must run first, because the asset and FreeTime lookups
+ * dereference fields that stay null until then.
+ */
+public class BuellerSettings extends SettingsBase {
+    private static final String TAG = "BuellerSettings";
+
+    /**
+     * Created eagerly when the class loads, so getInstance() never returns null and needs no
+     * locking; it is still unusable until init() has run.
+     */
+    private static final BuellerSettings sInstance = new BuellerSettings();
+
+    public static final int DEFAULT_HTTP_MAX_CONNECTIONS = 5;
+
+    // HTTP Socket Layer
+    private static final String HTTP_MAX_CONNECTIONS = "http.maxConnections";
+
+    // HTTP Metrics
+    private static final String SETTING_DETAILED_METRIC_LOG = "detailedMetricLog";
+    private static final String SETTING_METRIC_REPORT_TPS = "metricReportTPS";
+    private static final String SETTING_METRIC_USE_DIEBUS = "metricUseDiebus";
+
+    // Disable features for devices and build
+    private static final String SETTING_PURCHASE_DISABLED = "purchaseDisabled";
+    private static final String SETTING_ENABLE_MOVIE_REVIEWS = "movieReviews";
+    private static final String SETTING_ENABLE_TV_REVIEWS = "tvReviews";
+
+    // Cache
+    private static final String DISK_CACHE_USE_DELAY = "useCacheDelay";
+    private static final String SETTING_DISK_CACHE = "diskCache";
+
+    // Developer options
+    private static final String SETTING_DUMP_JSON = "dumpJson";
+    private static final String SETTING_MINI_DETAILS = "miniDetails";
+    private static final String SETTING_MEDIA_BROWSE_LOGGING = "mediaBrowseLogging";
+    private static final String SETTING_LOG_ALL_MEDIABROWSE = "logAllMediaBrowse";
+    private static final String SETTING_DISABLE_STREAMED_JSON = "disableStreamedJson";
+    private static final String SETTING_PROXY_SERVER = "proxyServer";
+    private static final String SETTING_PROXY_SERVER_PORT = "proxyServerPort";
+    private static final String SETTING_ONE_DISAMBIGUATION_GOTO_RESULTS =
+            "oneDisambiguationGotoResults";
+    private static final String SETTING_LOADING_BRIGHT_BACKGROUND = "loadingBrightBackground";
+
+    // Preferences
+    private static final String SETTING_COUNTRY_OF_RESIDENCE = "countryOfResidence";
+    private static final String SETTING_PREFERRED_MARKETPLACE = "preferredMarketplace";
+    private static final String SETTING_SHOW_MUSIC_VIDEO_RECENT_CAROUSEL = "showMusicInRecentCarousel";
+    // Family Mode
+    private static final String SETTING_STICKY_KIDS = "stickyKids";
+
+    // Debug
+    private static final String SETTING_SERVER_URL_DEBUG = "serverUrlDebug";
+
+    private Context mContext;
+    private AssetManager mAssetManager;
+
+    public static BuellerSettings getInstance() {
+        return sInstance;
+    }
+
+    /**
+     * Initialize the BuellerSettings.
+     */
+    public void init(final Context context) {
+        // Preferences must be attached before updateSystemProxy() below, because that method reads
+        // the stored proxy host and port through them.
+        super.init(PreferenceManager.getDefaultSharedPreferences(context));
+        mAssetManager = context.getAssets();
+        // The application context is kept rather than the one passed in, so this long-lived
+        // singleton does not hold on to an activity.
+        mContext = context.getApplicationContext();
+        // Reapplies a proxy that was saved earlier to this process at startup.
+        updateSystemProxy();
+    }
+
+    public void loadMBConfiguration(final MBContextBuilder mbBuilder) {
+    }
+
+    public boolean getDumpJson() {
+        return getBoolean(SETTING_DUMP_JSON, false);
+    }
+
+    public boolean enableMiniDetails() {
+        // Default to false
+        return getBoolean(SETTING_MINI_DETAILS, false);
+    }
+
+    public boolean useDiskCacheDelay() {
+        return getBoolean(DISK_CACHE_USE_DELAY, false);
+    }
+
+    public void setUseDiskCacheDelay(boolean setUse) {
+        setBoolean(DISK_CACHE_USE_DELAY, setUse);
+    }
+
+    public boolean useDiskCache() {
+        return getBoolean(SETTING_DISK_CACHE, true);
+    }
+
+    public void setUseDiskCache(boolean setTo) {
+        setBoolean(SETTING_DISK_CACHE, setTo);
+    }
+
+    /**
+     * The asset path is the URI's scheme-specific part without its first character, e.g.
+     * "asset:/home/page.json" opens asset "home/page.json". An empty scheme-specific part makes
+     * substring(1) throw StringIndexOutOfBoundsException.
+     */
+    public InputStream openMockDataFile(Uri uri) throws IOException {
+        return mAssetManager.open(uri.getSchemeSpecificPart().substring(1));
+    }
+
+    public String getDebugServerUrl() {
+        return getString(SETTING_SERVER_URL_DEBUG, null);
+    }
+
+    public void setDebugServerUrl(String url) {
+        setString(SETTING_SERVER_URL_DEBUG, url);
+    }
+
+    public boolean stickyKidsMode() {
+        return getBoolean(SETTING_STICKY_KIDS, false);
+    }
+
+    public void setStickyKids(boolean flag) {
+        setBoolean(SETTING_STICKY_KIDS, flag);
+    }
+
+    /**
+     * Stored only as a JVM system property, not in preferences, so the value lasts for this
+     * process only.
+     */
+    public void setMaxConnections(int value) {
+        System.setProperty(HTTP_MAX_CONNECTIONS, String.valueOf(value));
+    }
+
+    /**
+     * Falls back to DEFAULT_HTTP_MAX_CONNECTIONS (5) when the property is unset, empty or not a
+     * decimal integer: "8" gives 8, "eight" gives 5. No range check is made, so "0" or "-1" come
+     * back unchanged.
+     */
+    public int getMaxConnections() {
+        int result = DEFAULT_HTTP_MAX_CONNECTIONS;
+        final String setting = System.getProperty(HTTP_MAX_CONNECTIONS);
+        if (setting != null && !setting.isEmpty()) {
+            try {
+                result = Integer.parseInt(setting);
+            } catch (final NumberFormatException nfe) {
+            }
+        }
+        return result;
+    }
+
+    public String getProxyServer() {
+        return getString(SETTING_PROXY_SERVER, null);
+    }
+
+    public int getProxyServerPort() {
+        return getInt(SETTING_PROXY_SERVER_PORT, 0);
+    }
+
+    /**
+     * Persists first and then applies, because updateSystemProxy() reads the values back from
+     * preferences.
+     */
+    public void setProxyServerUrlAndPort(String url, int port) {
+        setString(SETTING_PROXY_SERVER, url);
+        setInt(SETTING_PROXY_SERVER_PORT, port);
+        updateSystemProxy();
+    }
+
+    public void clearProxyServerUrlAndPort() {
+        setProxyServerUrlAndPort(null, 0);
+    }
+
+    /**
+     * Update the system proxy values according to the values in the settings.
+     */
+    private void updateSystemProxy() {
+        final String server = getProxyServer();
+        final int port = getProxyServerPort();
+        // Both parts are required; a null host or a port of 0 writes no properties at all.
+        if (server != null && port != 0) {
+            final Properties sysProperties = System.getProperties();
+            // The same host and port go to both the http and the https standard Java proxy
+            // properties.
+            sysProperties.setProperty("http.proxyHost", server);
+            sysProperties.setProperty("http.proxyPort", String.valueOf(port));
+            sysProperties.setProperty("https.proxyHost", server);
+            sysProperties.setProperty("https.proxyPort", String.valueOf(port));
+        }
+    }
+
+    public boolean getDetailedMetricLoggingEnabled() {
+        return getBoolean(SETTING_DETAILED_METRIC_LOG, false);
+    }
+
+    public void setDetailedMetricLoggingEnabled(boolean value) {
+        setBoolean(SETTING_DETAILED_METRIC_LOG, value);
+    }
+
+    public boolean getDisableStreamJsonProcessing() {
+        return getBoolean(SETTING_DISABLE_STREAMED_JSON, false);
+    }
+
+    public void setDisableStreamJsonProcessing(boolean value) {
+        setBoolean(SETTING_DISABLE_STREAMED_JSON, value);
+    }
+
+    public boolean getMediaBrowseLoggingEnabled() {
+        // Unlike most flags here, this one defaults to true when it was never set.
+        return getBoolean(SETTING_MEDIA_BROWSE_LOGGING, true);
+    }
+
+    public void setMediaBrowseLoggingEnabled(boolean value) {
+        setBoolean(SETTING_MEDIA_BROWSE_LOGGING, value);
+    }
+
+    public void setSingleSuggestionGoesToResults(boolean toggle) {
+        setBoolean(SETTING_ONE_DISAMBIGUATION_GOTO_RESULTS, toggle);
+    }
+
+    public boolean isSingleSuggestionGoesToResults() {
+        return getBoolean(SETTING_ONE_DISAMBIGUATION_GOTO_RESULTS, false);
+    }
+
+    public boolean isLoadingBrightBackground() {
+        return getBoolean(SETTING_LOADING_BRIGHT_BACKGROUND, false);
+    }
+
+    public void setLoadingBrightBackground(boolean value) {
+        setBoolean(SETTING_LOADING_BRIGHT_BACKGROUND, value);
+    }
+
+    public boolean isMusicShowingRecentCarousel() {
+        return getBoolean(SETTING_SHOW_MUSIC_VIDEO_RECENT_CAROUSEL, false);
+    }
+
+    public void setMusicShowingRecentCarousel(boolean value) {
+        setBoolean(SETTING_SHOW_MUSIC_VIDEO_RECENT_CAROUSEL, value);
+    }
+
+    public boolean isPurchaseDisabled() {
+        return getBoolean(SETTING_PURCHASE_DISABLED, false);
+    }
+
+    public void setPurchaseDisabled(boolean value) {
+        setBoolean(SETTING_PURCHASE_DISABLED, value);
+    }
+
+    public int getSettingsIconsResourceId() {
+        // Only DEVICE_148 has its own icon array; every other device type falls through to the
+        // shared one.
+        switch (DeviceInfo.getInstance().getDeviceType()) {
+        case DEVICE_148: {
+            return R.array.settings_icons_148;
+        }
+        default:
+            return R.array.settings_icons;
+        }
+    }
+
+    public int getSettingsItemsResourceId() {
+        // The items, descriptions and activities getters test the same FreeTime condition, so all
+        // three arrays come from the same variant. Change the condition in all three together.
+        return FreeTimeUtil.isFreeTimeInstalled(mContext)
+                && !FreeTimeUtil.isFreeTimeDisabledForCurrentPfm(mContext) ? R.array.settings_items
+                : R.array.settings_items_no_freetime;
+    }
+
+    public int getSettingsDescriptionsResourceId() {
+        return FreeTimeUtil.isFreeTimeInstalled(mContext)
+                && !FreeTimeUtil.isFreeTimeDisabledForCurrentPfm(mContext) ? R.array.settings_items_desc
+                : R.array.settings_items_desc_no_freetime;
+    }
+
+    public int getSettingsActivitiesResourceId() {
+        return FreeTimeUtil.isFreeTimeInstalled(mContext)
+                && !FreeTimeUtil.isFreeTimeDisabledForCurrentPfm(mContext) ? R.array.settings_activities
+                : R.array.settings_activities_no_freetime;
+    }
+
+    public double getMetricReportRateTps() {
+        // The stored value is a float widened to double; the default is 350.
+        return getFloat(SETTING_METRIC_REPORT_TPS, 350);
+    }
+
+    public boolean getMetricUseDiebus() {
+        return getBoolean(SETTING_METRIC_USE_DIEBUS, true);
+    }
+
+    public String getCountryOfResidence() {
+        return getString(SETTING_COUNTRY_OF_RESIDENCE, null);
+    }
+
+    public void setCountryOfResidence(String countryOfResidence) {
+        setString(SETTING_COUNTRY_OF_RESIDENCE, countryOfResidence);
+    }
+
+    public String getPreferredMarketplace() {
+        return getString(SETTING_PREFERRED_MARKETPLACE, null);
+    }
+
+    public void setPreferredMarketplace(String preferredMarketplace) {
+        setString(SETTING_PREFERRED_MARKETPLACE, preferredMarketplace);
+    }
+
+    public boolean getEnableMovieReviews() {
+        return getBoolean(SETTING_ENABLE_MOVIE_REVIEWS, false);
+    }
+
+    public void setEnableMovieReviews(boolean value) {
+        setBoolean(SETTING_ENABLE_MOVIE_REVIEWS, value);
+    }
+
+    public boolean getEnableTVReviews() {
+        return getBoolean(SETTING_ENABLE_TV_REVIEWS, false);
+    }
+
+    public void setEnableTVReviews(boolean value) {
+        setBoolean(SETTING_ENABLE_TV_REVIEWS, value);
+    }
+}

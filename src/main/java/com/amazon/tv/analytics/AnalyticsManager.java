@@ -1,0 +1,9 @@
+package com.amazon.tv.analytics;
+
+/**
+ * Receives named events. Whether delivery happens on the calling thread depends on the
+ * implementation.
+ */
+public interface AnalyticsManager {
+    void track(String str, Props props);
+}

@@ -1,0 +1,8 @@
+package com.amazon.tv.caltrain.images.cache;
+
+/**
+ * ReleasableDrawable implements this but leaves release to its subclasses.
+ */
+public interface Releasable {
+    void release();
+}

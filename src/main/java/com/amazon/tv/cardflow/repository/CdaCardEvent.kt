@@ -1,0 +1,36 @@
+package com.amazon.tv.cardflow.repository
+
+import com.amazon.firecard.Card
+
+/**
+ * Sealed class definitions for events and callbacks sent to the CDA Clients
+ */
+internal sealed class CdaCardEvent {
+    /**
+     * Data class for initialization of view targets
+     */
+    data class OnCardsInitialized(
+        val initialCards: Iterable<Card>,
+    ) : CdaCardEvent()
+
+    /**
+     * Data class for notification of refreshed list of cards
+     */
+    data class OnCardsRefreshed(
+        val newCards: Iterable<Card>,
+    ) : CdaCardEvent()
+
+    /**
+     * Data class for notification of newly added cards
+     */
+    data class OnCardsAdded(
+        val addedCards: Iterable<Card>,
+    ) : CdaCardEvent()
+
+    /**
+     * Data class for notification of deleted / removed cards
+     */
+    data class OnCardsDeleted(
+        val deletedCards: List<Card>,
+    ) : CdaCardEvent()
+}

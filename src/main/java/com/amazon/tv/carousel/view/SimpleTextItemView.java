@@ -1,0 +1,38 @@
+package com.amazon.tv.carousel.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.amazon.tv.uilibrary.R$id;
+
+public class SimpleTextItemView extends CarouselItemView {
+    private TextView mTextView;
+
+    public SimpleTextItemView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public SimpleTextItemView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        // Starts with 1D shadows; setMode can switch this later.
+        setUse2dListShadows(false);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        // The inflated layout must contain simple_text, and setText and setTextColor fail until
+        // this has run.
+        this.mTextView = (TextView) findViewById(R$id.simple_text);
+        this.mTextView.setSelectAllOnFocus(true);
+    }
+
+    public void setText(String str) {
+        this.mTextView.setText(str);
+    }
+
+    public void setTextColor(int i) {
+        this.mTextView.setTextColor(i);
+    }
+}

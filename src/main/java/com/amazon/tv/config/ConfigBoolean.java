@@ -1,0 +1,34 @@
+package com.amazon.tv.config;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A null manager yields the default. Otherwise the manager's value for the key, with the default
+ * as its fallback.
+ */
+public abstract class ConfigBoolean implements IConfigValue {
+
+    private final String mKey;
+
+    private final boolean mDefaultValue;
+
+    public ConfigBoolean(String key, boolean defaultValue) {
+        mKey = key;
+        mDefaultValue = defaultValue;
+    }
+
+    @Override
+    public void applyDefaultValue(JSONObject rootJSON) throws JSONException {
+        rootJSON.put(mKey, mDefaultValue);
+    }
+
+    public boolean getValue(IConfigManager configManager) {
+        if (configManager == null) {
+            return mDefaultValue;
+        }
+
+        return configManager.getBoolean(mKey, mDefaultValue);
+    }
+
+}

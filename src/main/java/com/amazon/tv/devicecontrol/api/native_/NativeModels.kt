@@ -1,0 +1,44 @@
+package com.amazon.tv.devicecontrol.api.native_
+
+import com.amazon.tv.devicecontrol.nativeapi.NativeIpcOperation
+
+class NativeModels {
+
+    /**
+     * Native operations with their IPC opcodes
+     */
+    enum class NativeOperation(private val opcode: Int) : NativeIpcOperation {
+        /**
+         * The opcode is passed explicitly, not taken from ordinal(), so constants can be
+         * reordered. Changing a number changes which native operation is invoked.
+         */
+        TriggerRemoteSync(24),
+        GetAllPreferences(25),
+        SetPreference(26),
+        ControlEquipment(28);
+
+        override fun getOpcode() = opcode
+        /**
+         * Returns the constant's own name, so renaming a constant changes the name reported
+         * through NativeIpcOperation.
+         */
+        override fun getName() = this.name
+    }
+
+    data class Preference(private val key: String, private val value: String)
+
+    /**
+     * Every field defaults to null, so each request sets only the fields its operation uses.
+     */
+    data class ControlRequest(
+        private val id: Int? = null,
+        private val source: String? = null,
+        private val stateTypeId: Int? = null,
+        private val ingressType: String? = null,
+        private val namespace: String? = null,
+        private val name: String? = null,
+        private val value: String? = null,
+        private val variableDescriptor: String? = null,
+        private val chrEndpointId: String? = null
+    )
+}

@@ -1,0 +1,11 @@
+package com.amazon.tv.launcher;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Per-activity injector. Its Builder only inherits AndroidInjector.Builder steps.
+ */
+public interface BuellerApplicationModule_ContributeDirectiveSearchResultsActivityDIInjector$DirectiveSearchResultsActivityDISubcomponent extends AndroidInjector {
+  public abstract class Builder extends AndroidInjector.Builder {
+  }
+}

@@ -1,0 +1,16 @@
+package com.amazon.tv.launcher;
+
+import dagger.BindsInstance;
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+
+@Subcomponent()
+public interface BuellerApplicationModule_ContributesFeatureFlagDebugActivity$FeatureFlagDebugActivitySubcomponent extends AndroidInjector<FeatureFlagDebugActivity> {
+    @Subcomponent.Factory()
+    public interface Factory extends AndroidInjector.Factory<FeatureFlagDebugActivity> {
+
+        @Override
+        AndroidInjector<FeatureFlagDebugActivity> create(@BindsInstance()
+        FeatureFlagDebugActivity instance);
+    }
+}

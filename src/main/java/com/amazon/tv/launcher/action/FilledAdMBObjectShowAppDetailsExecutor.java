@@ -1,0 +1,42 @@
+package com.amazon.tv.launcher.action;
+
+import android.net.Uri;
+
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.FilledAdMBObject;
+import com.amazon.tv.mediabrowse.model.Advertisement;
+import com.google.common.base.Optional;
+
+import javax.inject.Inject;
+
+public class FilledAdMBObjectShowAppDetailsExecutor extends BaseShowAppDetailsExecutor<FilledAdMBObject> {
+
+    @Inject
+    public FilledAdMBObjectShowAppDetailsExecutor() { }
+
+    /**
+     * Parses the ad URL into a Uri. The absent case only arises if the parse returns null.
+     */
+    private Optional<Uri> getIntentUri(final FilledAdMBObject ad) {
+        return Optional.fromNullable(Uri.parse(ad.getAdvertisement().getUrl()));
+    }
+
+    @Override
+    public boolean canExecute(FilledAdMBObject object) {
+        if(!object.getAdvertisement().getUrlType().equals(Advertisement.UrlType.APP_PACKAGE))
+            return false;
+        if(!getAppAsin(object).isPresent())
+            return false;
+        return true;
+    }
+
+    @Override
+    public Optional<String> getAppAsin(FilledAdMBObject object) {
+        Uri intentUri = getIntentUri(object).orNull();
+        if(intentUri == null)
+            return Optional.absent();
+
+        return Optional.fromNullable(intentUri.getQueryParameter("asin"));
+    }
+
+
+}

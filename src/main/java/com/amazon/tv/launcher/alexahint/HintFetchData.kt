@@ -1,0 +1,14 @@
+package com.amazon.tv.launcher.alexahint
+
+/**
+ * Sealed class representing different types of hint fetching data.
+ */
+sealed class HintFetchData {
+
+    /**
+     * Hint fetch data for rotating search button hints.
+     *
+     * @param hints A list of hints suitable for search button rotation
+     */
+    data class ListFetchData(val hints: List<Hint>) : HintFetchData()
+}

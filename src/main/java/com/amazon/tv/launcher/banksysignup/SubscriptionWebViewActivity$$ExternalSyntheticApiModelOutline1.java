@@ -1,0 +1,4 @@
+package com.amazon.tv.launcher.banksysignup;
+
+public abstract class SubscriptionWebViewActivity$$ExternalSyntheticApiModelOutline1 {
+}

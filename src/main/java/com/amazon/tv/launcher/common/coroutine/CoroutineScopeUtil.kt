@@ -1,0 +1,24 @@
+package com.amazon.tv.launcher.common.coroutine
+
+import com.amazon.tv.sceneflow.scene.ISceneNodeLifeCycleObserver
+import com.amazon.tv.sceneflow.scene.SceneNodeLifecycleObservable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+
+object CoroutineScopeUtil {
+    @JvmStatic
+    fun CoroutineScope.cleanupScopeOnDestroy(sceneNodeLifecycleObservable: SceneNodeLifecycleObservable) {
+        val observer = object : ISceneNodeLifeCycleObserver {
+            override fun onDestroy() {
+                cancel(null)
+                sceneNodeLifecycleObservable.unregisterObserver(this)
+            }
+            override fun onCreate() {}
+            override fun onResume() {}
+            override fun onStart() {}
+            override fun onPause() {}
+            override fun onStop() {}
+        }
+        sceneNodeLifecycleObservable.registerObserver(observer)
+    }
+}

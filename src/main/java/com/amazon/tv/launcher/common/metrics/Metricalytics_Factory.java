@@ -1,0 +1,44 @@
+package com.amazon.tv.launcher.common.metrics;
+
+import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
+import com.amazon.tv.launcher.metrics.LogWrapper;
+import com.amazon.tv.launcher.metrics.PerfEventFactory;
+
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * The constructor takes the Boolean provider last, not in field order, so arguments must follow
+ * the parameter list.
+ */
+public final class Metricalytics_Factory implements Factory<Metricalytics> {
+    private final Provider<IMetricsReporter> metricsReporterProvider;
+    private final Provider<Boolean> _isPerfStatsInstalledProvider;
+    private final Provider<LogWrapper> logWrapperProvider;
+    private final Provider<PerfEventFactory> perfEventFactoryProvider;
+
+    public Metricalytics_Factory(Provider<IMetricsReporter> provider, Provider<LogWrapper> provider2, Provider<PerfEventFactory> provider3, Provider<Boolean> provider4) {
+        this.metricsReporterProvider = provider;
+        this.logWrapperProvider = provider2;
+        this.perfEventFactoryProvider = provider3;
+        this._isPerfStatsInstalledProvider = provider4;
+    }
+
+    public static Metricalytics_Factory create(Provider<IMetricsReporter> provider, Provider<LogWrapper> provider2, Provider<PerfEventFactory> provider3, Provider<Boolean> provider4) {
+        return new Metricalytics_Factory(provider, provider2, provider3, provider4);
+    }
+
+    public static Metricalytics newInstance(IMetricsReporter metricsReporter, LogWrapper logWrapper, PerfEventFactory perfEventFactory, Lazy<Boolean> lazy) {
+        return new Metricalytics(metricsReporter, logWrapper, perfEventFactory, lazy);
+    }
+
+    @Override // javax.inject.Provider
+    public Metricalytics get() {
+        // The Boolean is wrapped in DoubleCheck.lazy, so it is not read until first needed. It is
+        // then read at most once per Metricalytics, and each get() creates a fresh Lazy.
+        return newInstance(this.metricsReporterProvider.get(), this.logWrapperProvider.get(), this.perfEventFactoryProvider.get(), DoubleCheck.lazy(this._isPerfStatsInstalledProvider));
+    }
+}

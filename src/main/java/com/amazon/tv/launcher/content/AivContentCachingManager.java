@@ -1,0 +1,105 @@
+package com.amazon.tv.launcher.content;
+
+import android.os.Handler;
+import android.util.Log;
+
+import com.amazon.tv.launcher.BuellerApplication;
+import com.amazon.tv.mediabrowse.model.VideoItem;
+import com.amazon.tv.util.ISingleTaskScheduler;
+import com.amazon.tv.util.ObjectCallback;
+import com.amazon.tv.util.SingleTaskScheduler;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Call the AiV version of video resource acquiring (see VideoResourceContentCaching docs for details)
+ */
+public class AivContentCachingManager extends VideoResourceContentCaching {
+    private static AivContentCachingManager sInstance;
+    private static final String TAG = AivContentCachingManager.class.getSimpleName();
+
+    private final AivConnector mAivConnector;
+    private ISingleTaskScheduler mInitialReleaseScheduler;
+
+    /**
+     * This must run before getInstance(). Later calls are ignored and keep the first instance.
+     */
+    public static void initialize(BuellerApplication app) {
+        if (sInstance == null) {
+            sInstance = new AivContentCachingManager(app);
+            // A release is queued 500 ms after creation. It is dropped if caching starts or
+            // playback takes control before then.
+            sInstance.scheduleInitialRelease();
+        } else {
+            Log.w(TAG, "Asked to initialize more than once, doing nothing");
+        }
+    }
+
+    /**
+     * Get the singleton instance of this class, created by {@link #initialize}.
+     * @throws IllegalArgumentException if initialize hasn't been called yet
+     */
+    public static VideoResourceContentCaching getInstance() {
+        if (sInstance == null) {
+            throw new IllegalArgumentException();
+        }
+        return sInstance;
+    }
+
+    private AivContentCachingManager(BuellerApplication app) {
+        super(app);
+        // The connector comes from UserAccountManager, as AivConnector's constructor asks of its
+        // consumers.
+        mAivConnector = UserAccountManager.getInstance().getAivConnector();
+    }
+
+    @Override
+    public void onStartCachingItem() {
+        cancelInitialRelease();
+    }
+
+    @Override
+    public void onReleaseControlForPlayback() {
+        cancelInitialRelease();
+    }
+
+    @Override
+    protected void acquireVideoResource(VideoItem itemToPrecache,
+            ObjectCallback<Boolean> onPrecache) {
+        mAivConnector.startPreCaching(itemToPrecache, onPrecache);
+    }
+
+    @Override
+    protected void releaseVideoResource(ObjectCallback<Boolean> onRelease) {
+        mAivConnector.tearDownPreCaching(onRelease);
+    }
+
+    @Override
+    protected String getLogTag() {
+        return TAG;
+    }
+
+
+    private void scheduleInitialRelease() {
+        // new Handler() binds to the calling thread's Looper, so releaseControl() later runs on
+        // that thread.
+        mInitialReleaseScheduler = new SingleTaskScheduler(new Handler());
+        mInitialReleaseScheduler.schedule(new Runnable() {
+
+            @Override
+            public void run() {
+                Log.i(TAG, "Initial release control called");
+                releaseControl();
+            }
+        }, 500, TimeUnit.MILLISECONDS);
+    }
+
+    private void cancelInitialRelease() {
+        if (mInitialReleaseScheduler != null) {
+            mInitialReleaseScheduler.removePendingRunnable();
+            Log.i(TAG, "Initial release control cancelled");
+            // Nulling the scheduler makes later cancel calls no-ops.
+            mInitialReleaseScheduler = null;
+        }
+    }
+}

@@ -1,0 +1,164 @@
+package com.amazon.tv.launcher.content;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.amazon.tv.launcher.ui.purchase.IPurchaseConfirmationHandler;
+import com.amazon.tv.launcher.ui.purchase.PurchaseContext;
+import com.amazon.tv.mediabrowse.model.ProviderItem;
+import com.amazon.tv.mediabrowse.model.ViewingOption;
+
+/**
+ * An interface between the application layer communicating with comrade apps.
+ */
+public interface IComrade {
+    /**
+     * Ask the comrade to play content identified by playbackContext
+     *
+     * @param playbackContext All the metadata needed to define what to play.
+     */
+    void playContent(PlaybackContext playbackContext);
+
+    /**
+     * The entitlement status for the user to view this item represented by the provider id
+     *
+     * @param optionType type of option to play
+     * @return If the content is available, signup, or unavailable
+     */
+    Entitlement getEntitled(ViewingOption.OptionType optionType);
+
+    /**
+     * Gets a view to show the viewing option action for a movie detail screen.  The action can
+     * either be an actionable button or non-actionable text.  If the option is not entitled
+     * an equivalent view with just text to display will be returned.  If there is some treatment
+     * that this comrade does not support null can be returned.
+     *
+     * For example if you have a comrade for Vudu and that is the only viewing option for a movie,
+     * one way this could be used is:
+     * "Own for $X on Movie App"
+     * or for entitled
+     * "Available on Movie App"
+     * or for signup
+     * "Log into Movie App - Available on Movie App"
+     *
+     * @param context of the view
+     * @param viewingOptionEntitlement the optional comrade class to represent this entitlement
+     * @param parent parent of this view
+     * @return view to display this option
+     */
+    View getMovieBuyButton(Context context,
+            ViewingOptionsController.ComradeViewingOptionEntitlement viewingOptionEntitlement, final ViewGroup parent);
+
+    /**
+     * Similar to {@link #getMovieBuyButton(Context,
+     * com.amazon.tv.launcher.content.ViewingOptionsController.ComradeViewingOptionEntitlement,
+     * ViewGroup)} but instead of returning an actionable buttom will return a static text
+     * representing the comrade.  For example on Amazon it could be
+     * "Available on Amazon" or on Vudu "Own for $X on Movie app"
+     * @param context the context to render in
+     * @param viewingOption the viewing option that will be displayed
+     * @param parent the parent of this view.
+     * @return the viewing option comrade banner or null if this comrade does yet have a banner for
+     * this viewing option
+     */
+    View getMovieDetailBanner(Context context, ViewingOption viewingOption,
+            final ViewGroup parent);
+
+    /**
+     * For the given viewing option and provide a human readable name.  The state of the viewing
+     * option can determine the message shown.
+     * @param context the context used to grab localized strings
+     * @param viewingOption the viewing option to display
+     * @return The string for display.
+     */
+    String getDisplayName(Context context, ViewingOption viewingOption);
+
+    /**
+     * For the given viewing option return the display name of the button, is only called for
+     * viewing options that do not have entitlements
+     * @param context the context used to grab localized strings
+     * @param viewingOption the viewing option to display
+     * @return The string for display.  Return null if there is no button text to display for this
+     * viewing option.
+     */
+    String getAvailableButtonText(Context context, ViewingOption viewingOption);
+
+    /**
+     * For the given viewing option return the the action (ex. Subscribe, Buy, etc.) for MWTW.
+     * @param context the context used to grab localized strings
+     * @param viewingOption the viewing option to display
+     * @return The string for display.  Return null if there is no button text to display for this
+     * viewing option.
+     */
+    String getMwtwCallToActionText(Context context, ViewingOption viewingOption);
+
+    /**
+     * Gets the text for a subscribe button for subscribing or signing onto subscription.  This is
+     * shown in a button for actionable treatments, text if non-actionable, and null otherwise.
+     * @param context the context to get localized strings from
+     * @param viewingOption the viewing option to generate text from
+     * @param actionable if the string will be used as a button ({@code true}) or as text
+     */
+    String getSubscribeButtonText(Context context, ViewingOption viewingOption, boolean actionable);
+
+    /**
+     * Provides simple text display for the two tv zero banner cases (unentitled and entitled).  The state of the viewing
+     * option can determine the message shown.  This is not guaranteed to actually be displayed, so the implementor
+     * can return null if inappropriate for the given viewing option.
+     * @param context the context used to grab localized strings
+     * @param viewingOption the viewing option to display
+     * @return The string for display.  This may be null.
+     */
+    public String getTvZeroBannerText(Context context, ViewingOption viewingOption);
+
+    /**
+     * The name of the package for the comrade (used to determine which comrade holds a particular item
+     * in the state store).
+     *
+     * @return Fully qualified package name.
+     * @see #isThirdParty()
+     */
+    String getPackageName();
+
+    /**
+     * The partner Id of the comrade.
+     *
+     * @return Partner Id.
+     */
+    String getPartnerId();
+
+    /**
+     * Get the treatment that matches what is shown on the home screen.
+     *
+     * @return The comrade treatment.
+     */
+    ProviderItem.Treatment getTreatment();
+
+    /**
+     * Allow state for package and treatment to be updated via the home screen provider treatment.
+     *
+     * @param displayName The display name of the comrade.
+     * @param treatment   Defines the treatment home screen panels should show for this comrade.
+     * @param className   The third party comrade app's entry point class name
+     */
+    void updateFromProviderScreen(final String displayName, final ProviderItem.Treatment treatment, final String className);
+
+    /**
+     * Is this comrade a third party developed app or a software primitive.
+     */
+    boolean isThirdParty();
+
+    /**
+     * Call this to cleanup and free up resources the comrade is using.
+     */
+    void destroy();
+
+    /**
+     * Initialize the purchase flow or initiate playback if already entitled.
+     * @param purchaseContext parameters for the purchase
+     * @param handler callback handler for result
+     */
+    void executePurchase(PurchaseContext purchaseContext, IPurchaseConfirmationHandler handler);
+
+}

@@ -1,0 +1,34 @@
+package com.amazon.tv.launcher.content;
+
+import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() builds a new publisher and pulls both dependencies from their providers again.
+ * Because the reporter field is static, each get() also replaces the reporter used by earlier
+ * publishers.
+ */
+public final class KenobiCapabilityPublisher_Factory implements Factory<KenobiCapabilityPublisher> {
+    private final Provider<KenobiCALRequestFactory> requestFactoryProvider;
+    private final Provider<IMetricsReporter> reporterProvider;
+
+    public KenobiCapabilityPublisher_Factory(Provider<KenobiCALRequestFactory> provider, Provider<IMetricsReporter> provider2) {
+        this.requestFactoryProvider = provider;
+        this.reporterProvider = provider2;
+    }
+
+    public KenobiCapabilityPublisher get() {
+        return newInstance(this.requestFactoryProvider.get(), this.reporterProvider.get());
+    }
+
+    public static KenobiCapabilityPublisher_Factory create(Provider<KenobiCALRequestFactory> provider, Provider<IMetricsReporter> provider2) {
+        return new KenobiCapabilityPublisher_Factory(provider, provider2);
+    }
+
+    public static KenobiCapabilityPublisher newInstance(KenobiCALRequestFactory requestFactory, IMetricsReporter metricsReporter) {
+        return new KenobiCapabilityPublisher(requestFactory, metricsReporter);
+    }
+}

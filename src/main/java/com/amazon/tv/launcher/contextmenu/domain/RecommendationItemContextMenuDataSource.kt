@@ -1,0 +1,42 @@
+package com.amazon.tv.launcher.contextmenu.domain
+
+import android.content.Context
+
+import com.amazon.tv.keyboardlibrary.R
+import com.amazon.tv.launcher.contextmenu.action.RecommendationItemAction
+import com.amazon.tv.launcher.sale.RecommendationItem
+
+import javax.inject.Inject
+
+class RecommendationItemContextMenuDataSource @Inject constructor(private val context: Context) {
+
+    /**
+     * The list is built in order: Play first, then LaunchApp, with both always present. Their
+     * labels come from the item's own action texts.
+     */
+    fun getContextMenuActions(recommendationItem: RecommendationItem): List<ContextMenuActionWrapper> =
+        buildList {
+            add(
+                RecommendationItemAction.Play(
+                    recommendationItem.primaryActionText,
+                    recommendationItem
+                )
+            )
+            add(
+                RecommendationItemAction.LaunchApp(
+                    recommendationItem.secondaryActionText,
+                    recommendationItem
+                )
+            )
+
+            // A third entry appears only for items flagged as recent.
+            if (recommendationItem.isForRecent) {
+                add(
+                    RecommendationItemAction.RemoveFromRecent(
+                        context.getString(R.string.remove_from_recent),
+                        recommendationItem
+                    )
+                )
+            }
+        }
+}

@@ -1,0 +1,43 @@
+package com.amazon.tv.launcher.datasource
+
+import androidx.tracing.Trace
+import com.amazon.tv.cardflow.controller.CdaController
+import com.amazon.tv.cardflow.model.TileStyle
+
+/**
+ * DataSource implementation of [IDataSource] for MultiCdaTarget scenario.
+ * When requestItems() is called, the data source initiates a CDA request
+ * and reports the results through a [MultiCdaTargetGetCardsCallback].
+ */
+class MultiCdaTargetDataSource(
+  private val cdaController: CdaController,
+  private val traceToken: Int,
+  private val tileStyle: TileStyle,
+) : IDataSource {
+  /**
+   * The trace section name and token must match the ones MultiCdaTargetGetCardsCallback uses to
+   * close it once every ref is answered.
+   */
+  override fun requestItems(refs: List<String>, callback: IDataSource.IDataRequestCallback) {
+    Trace.beginAsyncSection("FTVL.Cda#${refs}", traceToken)
+    // A new callback per request, so each batch counts only its own answers.
+    val multiCdaTargetGetCardsCallback = MultiCdaTargetGetCardsCallback(
+      refs,
+      callback,
+      traceToken,
+      cdaController,
+      tileStyle,
+    )
+    cdaController.requestLauncherCards(refs, multiCdaTargetGetCardsCallback)
+  }
+
+  /**
+   * No-op: requests cannot be cancelled, and no live updates are started or stopped.
+   */
+  override fun cancelRequestForCallback(callback: IDataSource.IDataRequestCallback) {
+  }
+
+  override fun startUpdate(refs: List<String>, dataRequestCallback: IDataSource.IDataRequestCallback) {}
+
+  override fun stopUpdate(refs: List<String>) {}
+}

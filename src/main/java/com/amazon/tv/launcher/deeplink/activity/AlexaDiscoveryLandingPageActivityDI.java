@@ -1,0 +1,9 @@
+package com.amazon.tv.launcher.deeplink.activity;
+
+/**
+ * Inherits all behavior from LandingPageDeepLinkActivityDI unchanged; only the activity class
+ * differs.
+ */
+public class AlexaDiscoveryLandingPageActivityDI extends LandingPageDeepLinkActivityDI {
+
+}

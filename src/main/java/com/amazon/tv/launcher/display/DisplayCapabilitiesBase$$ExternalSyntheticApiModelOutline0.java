@@ -1,0 +1,7 @@
+package com.amazon.tv.launcher.display;
+
+/**
+ * Empty abstract class with no members or behavior.
+ */
+public abstract class DisplayCapabilitiesBase$$ExternalSyntheticApiModelOutline0 {
+}

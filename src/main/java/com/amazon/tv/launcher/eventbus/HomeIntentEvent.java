@@ -1,0 +1,7 @@
+package com.amazon.tv.launcher.eventbus;
+
+/**
+ * Marker event; NavigationNodePresenterDI subscribes sticky, NavBarViewModel does not.
+ */
+public class HomeIntentEvent {
+}

@@ -1,0 +1,6 @@
+package com.amazon.tv.launcher.eventbus;
+
+/**
+ * Event posted when the locale has changed.
+ */
+public class LocaleChangedEvent {}

@@ -1,0 +1,6 @@
+package com.amazon.tv.launcher.eventbus;
+
+/**
+ * Event for signing up when selected option is Subscription
+ */
+public class SubscriptionSignupEvent {}

@@ -1,0 +1,17 @@
+package com.amazon.tv.launcher.events.refresh;
+
+import java.util.Set;
+
+/**
+ * An expiry check runs only when isRefreshPolicyConfiguredForItem returns true. A false result
+ * vetoes the refresh.
+ */
+public interface IRefreshStrategy {
+    void cleanup();
+
+    boolean isItemExpiredOnBecomingInvisible(RefreshableItem item, Set refreshPolicies);
+
+    boolean isItemExpiredOnBecomingVisible(RefreshableItem item, Set refreshPolicies);
+
+    boolean isRefreshPolicyConfiguredForItem(Set refreshPolicies);
+}

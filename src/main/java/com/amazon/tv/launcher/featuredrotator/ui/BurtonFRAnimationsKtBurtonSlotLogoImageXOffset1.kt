@@ -1,0 +1,51 @@
+package com.amazon.tv.launcher.featuredrotator.ui
+
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.core.Transition
+import androidx.compose.animation.core.snap
+import androidx.compose.animation.core.tween
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.Dp
+import com.amazon.tv.launcher.common.ui.JarvisEasing
+
+/**
+ * X-offset for slot logo icon image
+ */
+internal object BurtonFRAnimationsKtBurtonSlotLogoImageXOffset1 {
+    @Composable
+    operator fun invoke(segment: Transition.Segment<SlotState>): FiniteAnimationSpec<Dp> {
+        val segmentTarget = segment.targetState
+        // Incoming timings match the background image x-offset spec.
+        return if (segmentTarget is SlotState.Incoming) {
+            if (segmentTarget.isAutoRotate) {
+                tween(
+                    delayMillis = 500,
+                    durationMillis = 1500,
+                    easing = JarvisEasing.DECELERATE_1,
+                )
+            } else {
+                // After a playing video this runs from 233 to 1033 ms; otherwise from 17 to 817
+                // ms.
+                tween(
+                    delayMillis = if (segmentTarget.wasPlayingVideo) 233 else 17,
+                    durationMillis = 800,
+                    easing = if (segmentTarget.wasPlayingVideo) JarvisEasing.DECELERATE_1
+                    else JarvisEasing.DECELERATE,
+                )
+            }
+        } else if (segmentTarget is SlotState.Outgoing) {
+            // Auto-rotate slides the outgoing logo out over 0 to 500 ms, ending as the incoming
+            // logo starts moving; a manual change jumps at once.
+            if (segmentTarget.isAutoRotate) {
+                tween(
+                    durationMillis = 500,
+                    easing = JarvisEasing.ACCELERATE,
+                )
+            } else {
+                snap(0)
+            }
+        } else {
+            snap(0)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.amazon.tv.launcher.featuredrotator.viewmodel
+
+/** This a nested suspend lambda for [FeaturedRotatorViewModel.startInFocusWorkWithManualExpand]. */
+private class LivePlayableManualExpandCheck {
+    operator fun invoke(
+        playState: VideoPlayState
+    ): Boolean {
+        // True only for live playable states; all other states return false.
+        return playState is VideoPlayState.LivePlayable
+    }
+}

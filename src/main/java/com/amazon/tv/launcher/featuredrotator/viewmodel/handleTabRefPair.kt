@@ -1,0 +1,11 @@
+package com.amazon.tv.launcher.featuredrotator.viewmodel
+
+private suspend fun handleTabRefPair(model: FeaturedRotatorViewModel, tabPair: Pair<String, Boolean>) {
+        val validTabRef = model.dataRefresher.validTabsRefs[0]
+        // The refresher's ref changes only when the tab differs from the first valid ref.
+        if (tabPair.first != validTabRef) {
+            model.dataRefresher.setRef(tabPair.first)
+        }
+        if (tabPair.second)
+            model.getFrMetadata()
+    }

@@ -1,0 +1,8 @@
+package com.amazon.tv.launcher.featuredrotator.viewmodel
+
+/**
+ * Passes the flag straight to dataRefresher and changes no state of its own.
+ */
+private suspend fun ignoreBurtonInteractiveCheck(model: FeaturedRotatorViewModel, ignore: Boolean) {
+        model.dataRefresher.ignoreInteractiveCheck(ignore)
+    }

@@ -1,0 +1,27 @@
+package com.amazon.tv.launcher.grid.domain
+
+import com.amazon.tv.launcher.util.GridCreationUtil
+import com.amazon.tv.mediabrowse.controller.ServiceController
+import javax.inject.Inject
+
+/**
+ * Repository that provides filter pills for a grid.
+ */
+class FilterPillRepository @Inject constructor(
+    private val serviceController: ServiceController
+) {
+    /**
+     * Retrieves filter pill tiles applicable to a grid.
+     * Currently returns the test filter pills regardless of the arguments.
+     */
+    suspend fun getOrAwaitFilterPillList(
+        fetchableData: List<Result<TileSlotRenderable>>,
+        forceRefresh: Boolean
+    ): Result<List<TileSlotRenderable>> {
+        // This always succeeds. fetchableData and forceRefresh do not change the result, so
+        // callers never see a failed Result from here.
+        return Result.success(
+            GridCreationUtil.getTestFilterPills()
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.amazon.tv.launcher.grid.domain.core
+
+import com.amazon.tv.cardflow.model.ItemCard
+
+/**
+ * Sealed, so a when over commands is exhaustive without an else.
+ */
+sealed interface ItemDataCommand {
+  data class MoveCardToFront(val cardToMove: ItemCard) : ItemDataCommand
+
+  data class DeleteItem(val cardToDelete: ItemCard) : ItemDataCommand
+}

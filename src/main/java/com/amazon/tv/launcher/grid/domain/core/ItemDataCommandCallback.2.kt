@@ -1,0 +1,23 @@
+package com.amazon.tv.launcher.grid.domain.core
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.channels.Channel
+
+private fun itemDataCommandCallback(
+    scope: CoroutineScope,
+    itemUpdateChannel: Channel<CDAItemRepository.CDAItemCommandInternal>,
+    itemDataCommand: ItemDataCommand
+) {
+    // Only MoveCardToFront reaches the channel; every other command is ignored.
+    when (itemDataCommand) {
+        is ItemDataCommand.MoveCardToFront -> {
+            // Launching lets this non-suspending callback send without blocking its caller.
+            scope.launch {
+                itemUpdateChannel.send(CDAItemRepository.CDAItemCommandInternal.MoveCardToFrontAndUpdate(itemDataCommand.cardToMove))
+            }
+        }
+
+        else -> {}
+    }
+}

@@ -1,0 +1,679 @@
+package com.amazon.tv.launcher.grid.domain.core
+
+import android.content.Context
+import android.database.DataSetObserver
+import android.util.Log
+
+import androidx.compose.ui.graphics.Color as ComposeColor
+
+import com.amazon.charcoaldesign.compose.style.CharcoalStyleColor
+import com.amazon.tv.analytics.ItemAnalyticUtil
+import com.amazon.tv.analytics.ItemAnalyticsFactorySelectorWrapper
+import com.amazon.tv.caltrain.images.ImageLoaderUrlParams
+import com.amazon.tv.launcher.common.Logger
+import com.amazon.tv.launcher.common.MBProxy
+import com.amazon.tv.launcher.common.data.ActionButtonAction
+import com.amazon.tv.launcher.common.data.ClickAction
+import com.amazon.tv.launcher.common.data.DeeplinkAction
+import com.amazon.tv.launcher.common.data.LegacyAction
+import com.amazon.tv.launcher.common.data.MultiAction
+import com.amazon.tv.launcher.common.data.NoOpAction
+import com.amazon.tv.launcher.contextmenu.domain.ContextMenuModel
+import com.amazon.tv.launcher.data.model.VisibilityWindow
+import com.amazon.tv.launcher.grid.domain.ContinueWatchingItemRepository
+import com.amazon.tv.launcher.grid.domain.core.lds.LDSItemRepository
+import com.amazon.tv.launcher.grid.model.BadgeLocation
+import com.amazon.tv.launcher.grid.model.Button
+import com.amazon.tv.launcher.grid.model.CompletionPercentage
+import com.amazon.tv.launcher.grid.model.DataResult
+import com.amazon.tv.launcher.grid.model.GridItem
+import com.amazon.tv.launcher.grid.model.ImageUrlParams
+import com.amazon.tv.launcher.grid.model.ItemAnalyticsProps
+import com.amazon.tv.launcher.grid.model.MiniDetailsModel
+import com.amazon.tv.launcher.grid.model.Progress
+import com.amazon.tv.launcher.grid.model.Row
+import com.amazon.tv.launcher.grid.model.TileType
+import com.amazon.tv.launcher.sale.SaleController
+import com.amazon.tv.launcher.sale.SaleRow
+import com.amazon.tv.launcher.sale.SaleRowObservable
+import com.amazon.tv.launcher.util.TileUtils
+import com.amazon.tv.launcher.util.clientfiltering.ClientFilterHelper
+import com.amazon.tv.mediabrowse.controller.MediaBrowseResponse
+import com.amazon.tv.mediabrowse.model.Advertisement
+import com.amazon.tv.mediabrowse.model.AppItem
+import com.amazon.tv.mediabrowse.model.Badge
+import com.amazon.tv.mediabrowse.model.BillboardChannel
+import com.amazon.tv.mediabrowse.model.CacheableObject
+import com.amazon.tv.mediabrowse.model.Color
+import com.amazon.tv.mediabrowse.model.Item
+import com.amazon.tv.mediabrowse.model.MusicObject
+import com.amazon.tv.mediabrowse.model.ReferenceItem
+import com.amazon.tv.mediabrowse.model.Tile
+import com.amazon.tv.mediabrowse.model.Tile3P
+import com.amazon.tv.mediabrowse.model.TimeWindow
+import com.amazon.tv.mediabrowse.model.VideoItem
+import com.amazon.tv.util.Utils
+import com.google.common.base.Function
+
+import javax.inject.Inject
+import javax.inject.Named
+
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+
+class ItemRepository @Inject constructor(
+    private val mbProxy: MBProxy,
+    private val saleController: SaleController,
+    private val factorySelector: ItemAnalyticsFactorySelectorWrapper,
+    private val continueWatchingItemRepository: ContinueWatchingItemRepository,
+    private val cdaItemRepository: CDAItemRepository,
+    private val saleRowObservableFactory: Function<SaleRow, SaleRowObservable>,
+    @Named(
+        "IsCraftExperienceEnabled"
+    )
+    private val isCraftExperienceEnabled: StateFlow<Boolean>,
+    private val ldsItemRepository: LDSItemRepository,
+    private val tileUtils: TileUtils,
+    private val context: Context
+) {
+
+    companion object {
+        private val TAG: String = Utils.safeTag(ItemRepository::class.java.simpleName)
+    }
+
+    private suspend fun convertAndEmitReferenceItem(
+        flowCollector: FlowCollector<DataResult>,
+        referenceItem: ReferenceItem,
+        key: String,
+        tileType: TileType,
+        groupId: String?,
+        contextMenuMetadata: Row.ContextMenuMetadata?
+    ) {
+        // Only the "select" trigger is consulted. An activity URI wins over a broadcast URI.
+        val selectAction = referenceItem.triggers?.get("select")
+        val activityUri = selectAction?.activity?.uri
+        val broadcastUri = selectAction?.broadcast?.uri
+        val clickAction: ClickAction = when {
+            activityUri != null -> DeeplinkAction(activityUri)
+            broadcastUri != null -> DeeplinkAction(broadcastUri)
+            else -> run {
+                if (Logger.isLogEnabled(TAG, Log.ERROR)) {
+                    Log.e(TAG, "Could not infer a clickAction from ReferenceItem.")
+                }
+                LegacyAction(referenceItem)
+            }
+        }
+        // The widescreen image is used unscaled. The qualified image and the plain image are
+        // requested with carousel scaling.
+        val imageUrlParams = when {
+            referenceItem.hasWidescreenImage() -> ImageUrlParams(referenceItem.widescreenImage.qualifiedImageUrl)
+            referenceItem.hasQualifiedImage() -> ImageUrlParams(referenceItem.qualifiedImage.qualifiedImageUrl, ImageLoaderUrlParams.FOR_CAROUSEL_SCALED)
+            else -> ImageUrlParams(referenceItem.image, ImageLoaderUrlParams.FOR_CAROUSEL_SCALED)
+        }
+        flowCollector.emit(
+                DataResult.Success(
+                GridItem.Tile(
+                    id = key,
+                    cacheableObject = referenceItem,
+                    tileType = tileType,
+                    imageUrlParams = imageUrlParams,
+                    miniDetailsReference = MiniDetailsModel.MiniDetailsLegacy(referenceItem),
+                    title = referenceItem.text ?: "",
+                    clickAction = clickAction,
+                    groupId = groupId,
+                    adProps = ItemAnalyticUtil.getItemAdManagerProps(referenceItem),
+                    itemAnalyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(
+                        referenceItem,
+                        factorySelector.itemAnalyticsFactorySelector
+                    ),
+                    contextMenu = ContextMenuModel.ContextMenuLegacy(referenceItem, contextMenuMetadata = contextMenuMetadata),
+                )
+            )
+        )
+    }
+
+    private fun convertBadgeLocation(badgeLocation: Badge.BadgeLocation): BadgeLocation {
+        // The when is exhaustive without an else branch, so adding a value to Badge.BadgeLocation
+        // stops this from compiling until it is mapped.
+        return when (badgeLocation) {
+            Badge.BadgeLocation.TS -> BadgeLocation.TOP_START
+            Badge.BadgeLocation.TC -> BadgeLocation.TOP_CENTER
+            Badge.BadgeLocation.TE -> BadgeLocation.TOP_END
+            Badge.BadgeLocation.CS -> BadgeLocation.CENTER_START
+            Badge.BadgeLocation.CE -> BadgeLocation.CENTER_END
+            Badge.BadgeLocation.BS -> BadgeLocation.BOTTOM_START
+            Badge.BadgeLocation.BC -> BadgeLocation.BOTTOM_CENTER
+            Badge.BadgeLocation.BE -> BadgeLocation.BOTTOM_END
+        }
+    }
+
+    private fun convertMediaBrowseBadgeToUiBadge(mediaBrowseBadge: Badge): com.amazon.tv.launcher.grid.model.Badge {
+        val uiLocation = convertBadgeLocation(mediaBrowseBadge.badgeLocation)
+        // A badge without a visibility window gets a null window.
+        val uiWindow = mediaBrowseBadge.visibilityWindow?.convertTimeWindowToVisibilityWindow()
+
+        // A badge style with a predefined entry keeps that badge's look. Explicit font or
+        // background colours from the response override the predefined colours individually.
+        if (mediaBrowseBadge.badgeStyle != null) {
+            val predefinedBadge = com.amazon.tv.launcher.grid.model.Badge.predefinedBadges[mediaBrowseBadge.badgeStyle]
+            if (predefinedBadge != null) {
+                val textColor = mediaBrowseBadge.badgeFontColor?.toComposeColor() ?: predefinedBadge.style.textColor
+                val containerColor = mediaBrowseBadge.badgeColor?.toComposeColor()
+                    ?: predefinedBadge.style.backgroundColor
+
+                return predefinedBadge
+                    .copy(
+                        uiLocation,
+                        com.amazon.tv.launcher.grid.model.Badge.TextBadgeMetadata.Style(
+                            textColor,
+                            containerColor
+                        ),
+                    uiWindow
+                    )
+                    .apply {
+                        // The text is assigned after copy, so the copied badge carries the
+                        // response text, or "" when it is absent.
+                        this.badgeText = mediaBrowseBadge.badgeText ?: ""
+                    }
+            }
+        }
+        // Reached when there is no style or the style has no predefined entry. Default colours are
+        // black text on a white container.
+        return mediaBrowseBadge.createGeneratedBadge(uiLocation, uiWindow)
+    }
+
+    private fun TimeWindow.convertTimeWindowToVisibilityWindow(): VisibilityWindow {
+        return VisibilityWindow.from(
+            start = startTimeEpochMillis,
+            end = endTimeEpochMillis
+        )
+    }
+
+    private fun Badge.createGeneratedBadge(
+        uiLocation: BadgeLocation,
+        uiWindow: VisibilityWindow?
+    ): com.amazon.tv.launcher.grid.model.Badge.GeneratedBadge {
+        // Colours go through an opaque ARGB int, so any alpha is discarded.
+        return com.amazon.tv.launcher.grid.model.Badge.GeneratedBadge(
+            location = uiLocation,
+            window = uiWindow,
+            metadata = com.amazon.tv.launcher.grid.model.Badge.TextBadgeMetadata(
+                text = this.badgeText ?: "",
+                style = com.amazon.tv.launcher.grid.model.Badge.TextBadgeMetadata.Style(
+                    textColor = this.badgeFontColor?.toColorInt()?.let { ComposeColor(it) }
+                        ?: ComposeColor.Black,
+                    containerColor = this.badgeColor?.toColorInt()?.let { ComposeColor(it) }
+                        ?: ComposeColor.White
+                )
+            )
+        )
+    }
+
+    fun getFromCDA(
+        target: String,
+        rowConstructionContext: Row.RowConstructionContext? = null
+    ): Flow<DataResult> {
+        // Only this exact target string is routed to the "your apps and channels" loader. Every
+        // other target uses the general CDA loader.
+        return when (target) {
+            "home @@ yourAppsAndChannels" -> cdaItemRepository.getYacCDAItems(target, rowConstructionContext)
+            else -> cdaItemRepository.getCDAItems(target, rowConstructionContext)
+        }
+    }
+
+    fun getFromAdvertisements(
+        advertisements: List<Advertisement>,
+        indexes: List<Int>,
+        rowConstructionContext: Row.RowConstructionContext?,
+        contextMenuMetadata: Row.ContextMenuMetadata
+    ): List<Flow<DataResult>> = indexes.map { index ->
+        val advertisement: Advertisement = advertisements[index]
+        flow {
+            // The flag is read at collection time, not when the list of flows is built.
+            val tileType = rowConstructionContext?.tileTypeOverride ?: TileType.Common(isCraftExperienceEnabled.value)
+
+            // The id prefers the video item, then the display item, then the media item, and falls
+            // back to the position, for example "ad_3". Because the id is built from hashCode,
+            // equal ads share an id.
+            val id: String = advertisement.videoItem?.let {
+                "video_${advertisement.videoItem.hashCode()}"
+            } ?: advertisement.displayItem?.let {
+                "display_${advertisement.displayItem.hashCode()}"
+            } ?: advertisement.mediaItem?.let {
+                "item_${advertisement.mediaItem.hashCode()}"
+            } ?: "ad_$index"
+
+            // Analytics props are cached under the same id as the tile, and this happens on every
+            // collection. Ads without reporting metadata are not cached.
+            advertisement.advertiser.reportingMetadata?.let {
+                ItemAnalyticUtil.cacheItemAnalyticsProps(
+                    adIdentifier = id,
+                    props = ItemAnalyticsProps(
+                        eventSource = factorySelector.itemAnalyticsFactorySelector.getItemAnalyticsFactory(it)?.getEventSource(),
+                        itemAnalyticsFactory = factorySelector.itemAnalyticsFactorySelector.getItemAnalyticsFactory(it),
+                        itemKey = null
+                    )
+                )
+            }
+
+            emit(
+                DataResult.Success(
+                    GridItem.AdTile(
+                        id = id,
+                        advertisement = advertisement,
+                        tileType = tileType,
+                        imageUrlParams = advertisement.videoItem?.let { getVideoAsset(it).qualifiedImage?.let { ImageUrlParams(it.qualifiedImageUrl, ImageLoaderUrlParams.FOR_CAROUSEL_SCALED) } },
+                        title = advertisement.videoItem?.let { getVideoAsset(it).text } ?: advertisement.displayItem?.text ?: "",
+                        subtitle = advertisement.videoItem?.let { getVideoAsset(it).text } ?: advertisement.displayItem?.text ?: "",
+                        groupId = rowConstructionContext?.key,
+                        adProps = ItemAnalyticUtil.getItemAdManagerProps(advertisement),
+                        itemAnalyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(advertisement,
+                            factorySelector.itemAnalyticsFactorySelector
+                        ),
+                        contextMenuModel = ContextMenuModel.ContextMenuLegacy(advertisement, null, contextMenuMetadata)
+                    )
+                )
+            )
+        }
+    }
+
+    fun getFromLDS(target: String, rowConstructionContext: Row.RowConstructionContext?): Flow<DataResult> {
+        return ldsItemRepository.getLDSItems(target, rowConstructionContext)
+    }
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun getFromMediabrowse(
+        refs: List<ReferenceItem>,
+        rowConstructionContext: Row.RowConstructionContext?,
+        contextMenuMetadata: Row.ContextMenuMetadata
+    ): List<Flow<DataResult>> = mbProxy.getBatchInternal(refs, CacheableObject::class)
+        .mapIndexed { index: Int, mbResultFlow: Flow<MediaBrowseResponse> ->
+            mbResultFlow.flatMapLatest { response: MediaBrowseResponse ->
+                toGridItem(response, refs[index].entityId.toString(), rowConstructionContext, contextMenuMetadata)
+            }.filterNotNull()
+        }
+
+    private fun toFlow(
+        tile: Tile,
+        key: String,
+        rowConstructionContext: Row.RowConstructionContext?,
+        contextMenuMetadata: Row.ContextMenuMetadata?
+    ): Flow<DataResult> = flow {
+        // The tile must be repopulated before any of its fields are read below. Otherwise the
+        // cache key, image and click action would come from the stale contents.
+        tileUtils.repopulateTileIfNeeded(tile)
+        var cacheKey: String? = null
+
+        // Cache key precedence is imageUrl, then the widescreen image, then the qualified image. A
+        // tile with none of these is not put into the tile cache.
+        when {
+            tile.imageUrl != null -> {
+                cacheKey = tile.imageUrl
+            }
+            tile.widescreenImage != null -> {
+                cacheKey = tile.widescreenImage.qualifiedImageUrl
+            }
+            tile.qualifiedImage != null -> {
+                cacheKey = tile.qualifiedImage.qualifiedImageUrl
+            }
+        }
+        cacheKey?.let {
+            tileUtils.populateTileCache(it, tile)
+        }
+
+        emit(
+                DataResult.Success(
+                GridItem.Tile(
+                    id = System.identityHashCode(tile).toString(),
+                    title = tile.title ?: "",
+                    subtitle = tile.subtitle,
+                    cacheableObject = tile,
+                    tileType = rowConstructionContext?.tileTypeOverride ?: TileType.Common(isCraftExperienceEnabled.value),
+                    imageUrlParams = tile.image?.let {
+                        // The plain image is requested with carousel scaling. The widescreen and
+                        // qualified fallbacks carry no scaling params. With no image at all,
+                        // imageUrlParams is null.
+                        ImageUrlParams(it, ImageLoaderUrlParams.FOR_CAROUSEL_SCALED)
+                    } ?: if (tile.hasWidescreenImage())
+                        ImageUrlParams(tile.widescreenImage.qualifiedImageUrl)
+                    else if (tile.hasQualifiedImage())
+                        ImageUrlParams(tile.qualifiedImage.qualifiedImageUrl)
+                    else
+                        null,
+                    miniDetailsReference = getMiniDetailsReference(tile),
+                    clickAction = tile.triggers?.get("select")?.let {
+                        // An activity takes precedence over a broadcast, and a broadcast over a
+                        // URI action. Only the broadcast path passes a tile id, and only when the
+                        // tile is a Tile3P. A missing select trigger also yields NoOpAction.
+                        when {
+                            it.activity != null -> {
+                                DeeplinkAction(launchUrl = it.activity.uri)
+                            }
+                            it.broadcast != null -> {
+                                DeeplinkAction(launchUrl = it.broadcast.uri, tileId = (tile as? Tile3P)?.tileId)
+                            }
+                            it.uriAction != null -> {
+                                DeeplinkAction(launchUrl = it.uriAction.uri)
+                            }
+                            else -> NoOpAction
+                        }
+                    } ?: NoOpAction,
+                    progress = toProgress(tile),
+                    badgeAdditionalMetadata = tile.badgeAdditionalMetadata?.map { badge ->
+                        convertMediaBrowseBadgeToUiBadge(badge)
+                    } ?: emptyList(),
+                    groupId = rowConstructionContext?.key,
+                    adProps = ItemAnalyticUtil.getItemAdManagerProps(tile),
+                    itemAnalyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(tile, factorySelector.itemAnalyticsFactorySelector),
+                    contextMenu = ContextMenuModel.ContextMenuLegacy(tile, null, contextMenuMetadata),
+                )
+            )
+        )
+    }
+
+    /**
+     * Maps a media browse response, after client filtering, to a flow of DataResult.
+     */
+    private fun toGridItem(
+        mediaBrowseResponse: MediaBrowseResponse,
+        itemKey: String,
+        constructionContext: Row.RowConstructionContext?,
+        contextMenuMetadata: Row.ContextMenuMetadata?
+    ): Flow<DataResult> =
+        runCatching<Flow<DataResult>> {
+            // A missing response and an item removed by client filtering are treated the same way:
+            // the row slot gets a single Failure instead of a tile.
+            val item = mediaBrowseResponse.getOrNull()?.let { ClientFilterHelper.filterItem(it) }
+                ?: return@runCatching flowOf<DataResult>(DataResult.Failure())
+            // The craft flag is read once, when this flow is built. A later change to the
+            // StateFlow does not re-emit tiles that were already produced.
+            val tileType: TileType = constructionContext?.tileTypeOverride ?: TileType.Common(isCraftExperienceEnabled.value)
+            // The first matching branch wins. Any type listed here that is also an Item must stay
+            // above the Item branch, or it will be rendered through the generic Item path.
+            when (item) {
+                is ReferenceItem -> flow<DataResult> {
+                    convertAndEmitReferenceItem(
+                        flowCollector = this,
+                        referenceItem = item,
+                        key = itemKey,
+                        tileType = tileType,
+                        groupId = constructionContext?.key,
+                        contextMenuMetadata = contextMenuMetadata
+                    )
+                }
+                is Tile -> toFlow(tile = item, key = itemKey, rowConstructionContext = constructionContext, contextMenuMetadata = contextMenuMetadata)
+                is MusicObject -> {
+                    val music = item
+                    // Music always uses a square tile and ignores any tile type override from the
+                    // row.
+                    flowOf(DataResult.Success(GridItem.Tile(
+                        id = itemKey,
+                        cacheableObject = music,
+                        tileType = TileType.Square(isCraftExperienceEnabled.value),
+                        imageUrlParams = if (music.hasWidescreenImage()) ImageUrlParams(music.widescreenImage.qualifiedImageUrl) else if (music.hasQualifiedImage()) ImageUrlParams(music.qualifiedImage.qualifiedImageUrl, ImageLoaderUrlParams.FOR_CAROUSEL_SCALED) else ImageUrlParams(music.image, ImageLoaderUrlParams.FOR_CAROUSEL_SCALED),
+                        miniDetailsReference = MiniDetailsModel.MiniDetailsLegacy(music),
+                        title = music.text ?: "",
+                        clickAction = LegacyAction(music),
+                        groupId = constructionContext?.key,
+                        adProps = ItemAnalyticUtil.getItemAdManagerProps(music),
+                        contextMenu = ContextMenuModel.ContextMenuLegacy(music, contextMenuMetadata = contextMenuMetadata),
+                        itemAnalyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(music,
+                            factorySelector.itemAnalyticsFactorySelector
+                        )
+                    )))
+                }
+                is VideoItem -> {
+                    val video = item
+                    flowOf(DataResult.Success(GridItem.Tile(
+                        id = itemKey,
+                        cacheableObject = video,
+                        tileType = tileType,
+                        imageUrlParams = if (video.hasWidescreenImage()) ImageUrlParams(video.widescreenImage.qualifiedImageUrl) else if (video.hasQualifiedImage()) ImageUrlParams(video.qualifiedImage.qualifiedImageUrl, ImageLoaderUrlParams.FOR_CAROUSEL_SCALED) else ImageUrlParams(video.image, ImageLoaderUrlParams.FOR_CAROUSEL_SCALED),
+                        miniDetailsReference = MiniDetailsModel.MiniDetailsLegacy(video),
+                        title = video.text ?: "",
+                        clickAction = LegacyAction(video),
+                        groupId = constructionContext?.key,
+                        adProps = ItemAnalyticUtil.getItemAdManagerProps(video),
+                        contextMenu = ContextMenuModel.ContextMenuLegacy(video, contextMenuMetadata = contextMenuMetadata),
+                        itemAnalyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(video,
+                            factorySelector.itemAnalyticsFactorySelector
+                        )
+                    )))
+                }
+
+                is AppItem -> {
+                    val appItem = item
+                    flowOf(DataResult.Success(
+                        GridItem.Tile(
+                            id = itemKey,
+                            cacheableObject = appItem,
+                            tileType = tileType,
+                            imageUrlParams = if (appItem.hasWidescreenImage()) ImageUrlParams(
+                                appItem.widescreenImage.qualifiedImageUrl
+                            ) else if (appItem.hasQualifiedImage()) ImageUrlParams(
+                                appItem.qualifiedImage.qualifiedImageUrl,
+                                ImageLoaderUrlParams.FOR_CAROUSEL_SCALED
+                            ) else ImageUrlParams(appItem.image, ImageLoaderUrlParams.FOR_CAROUSEL_SCALED),
+                            miniDetailsReference = MiniDetailsModel.MiniDetailsLegacy(appItem),
+                            title = appItem.text ?: "",
+                            clickAction = LegacyAction(appItem),
+                            groupId = constructionContext?.key,
+                            adProps = ItemAnalyticUtil.getItemAdManagerProps(appItem),
+                            contextMenu = ContextMenuModel.ContextMenuLegacy(appItem, contextMenuMetadata = contextMenuMetadata),
+                            itemAnalyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(appItem, factorySelector.itemAnalyticsFactorySelector)
+                        )
+                    ))
+                }
+
+                is Item -> {
+                    flowOf(DataResult.Success(
+                        GridItem.Tile(
+                        id = itemKey,
+                        cacheableObject = item,
+                        tileType = tileType,
+                        imageUrlParams = if (item.hasWidescreenImage()) ImageUrlParams(item.widescreenImage.qualifiedImageUrl) else if (item.hasQualifiedImage()) ImageUrlParams(item.qualifiedImage.qualifiedImageUrl, ImageLoaderUrlParams.FOR_CAROUSEL_SCALED) else ImageUrlParams(item.image, ImageLoaderUrlParams.FOR_CAROUSEL_SCALED),
+                        miniDetailsReference = MiniDetailsModel.MiniDetailsLegacy(item),
+                        title = item.text ?: "",
+                        clickAction = LegacyAction(item),
+                        groupId = constructionContext?.key,
+                        adProps = ItemAnalyticUtil.getItemAdManagerProps(item),
+                        contextMenu = ContextMenuModel.ContextMenuLegacy(item, contextMenuMetadata = contextMenuMetadata),
+                        itemAnalyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(item, factorySelector.itemAnalyticsFactorySelector)
+                    )))
+                }
+                is BillboardChannel -> {
+                    val cacheableObject = item
+                    flowOf(DataResult.Success(
+                        GridItem.Billboard(
+                            id = itemKey,
+                            cacheableObject = cacheableObject,
+                            title = cacheableObject.title,
+                            subtitle = cacheableObject.subtitle,
+                            description = cacheableObject.description,
+                            imageUrl = cacheableObject.qualifiedImage.qualifiedImageUrl,
+                            progressBarInfo = cacheableObject.description,
+                            actionButtons = cacheableObject.actionButtons.map { actionButton ->
+                                Button.BillboardButton(
+                                    initText = actionButton.initText,
+                                    telemetryKey = actionButton.telemetryId,
+                                    clickAction = MultiAction(
+                                        listOfNotNull(
+                                            actionButton.mbWritePayload?.takeIf { it.isNotEmpty() }?.let {
+                                                ActionButtonAction(
+                                                    cacheableObject,
+                                                    actionButtonPayload = it
+                                                )
+                                            },
+                                            actionButton.launchUrl?.takeIf { it.isNotEmpty() }?.let {
+                                                DeeplinkAction(launchUrl = it)
+                                            },
+                                        )
+                                    ),
+                                    clickedText = actionButton.clickedText,
+                                    actionProps = actionButton.mbWritePayload,
+                                    contentId = itemKey,
+                                    groupId = constructionContext?.key,
+                                    adProps = ItemAnalyticUtil.getItemAdManagerProps(cacheableObject),
+                                    itemAnalyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(cacheableObject, factorySelector.itemAnalyticsFactorySelector, "BillboardButton")
+                                )
+                            },
+                            clickAction = NoOpAction,
+                            optIn = cacheableObject.optIn ?: false,
+                            groupId = constructionContext?.key,
+                            adProps = ItemAnalyticUtil.getItemAdManagerProps(cacheableObject),
+                            itemAnalyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(cacheableObject, factorySelector.itemAnalyticsFactorySelector, "Billboard")
+                        )
+                    ))
+                }
+                is Tile3P -> {
+                    flow<DataResult> {
+                        // A Tile3P is shown through its continue-watching reference item. When no
+                        // such item exists, the slot gets a Failure.
+                        continueWatchingItemRepository.getContinueWatchingItem(item)
+                            ?.let { continueWatchingItem ->
+                                convertAndEmitReferenceItem(
+                                    flowCollector = this,
+                                    referenceItem = continueWatchingItem,
+                                    key = itemKey,
+                                    tileType = tileType,
+                                    groupId = constructionContext?.key,
+                                    contextMenuMetadata = contextMenuMetadata
+                                )
+                            }
+                            ?: emit(DataResult.Failure())
+                    }
+                }
+                else -> flowOf(DataResult.Failure())
+            }
+        }.getOrElse {
+            // runCatching only guards building the flow. The bodies of the flow { } builders
+            // returned above run later, on collection, so an exception thrown there reaches the
+            // collector instead of turning into a Failure here.
+            flowOf(DataResult.Failure())
+        }
+
+    private fun getMiniDetailsReference(tile: Tile): MiniDetailsModel.MiniDetailsReference {
+        return when {
+            // Hydrated details take precedence over a reference. A blank reference counts as
+            // absent and yields None.
+            tile.hydratedMiniDetails != null ->
+                MiniDetailsModel.MiniDetailsHydrated(tile.hydratedMiniDetails, tile.hashCode())
+            !tile.miniDetailsRef.isNullOrBlank() ->
+                MiniDetailsModel.MiniDetailsMBReference(tile.miniDetailsRef, tile.hashCode())
+            else ->
+                MiniDetailsModel.MiniDetailsPresentationModel.None
+        }
+    }
+
+
+    /**
+     * The result is a fully opaque ARGB int built from the three components, for example (255, 0,
+     * 0) becomes 0xFFFF0000.
+     */
+    private fun Color.toColorInt(): Int = android.graphics.Color.rgb(red.toInt(), green.toInt(), blue.toInt())
+
+    /**
+     * Components are scaled from 0..255 to 0..1 with alpha fixed at 1. For example, 128 becomes
+     * about 0.502f.
+     */
+    private fun Color.toComposeColor(): ComposeColor = ComposeColor(
+        red.toInt() / 255f,
+        green.toInt() / 255f,
+        blue.toInt() / 255f,
+        1f
+    )
+
+    fun getFromSale(
+        saleRow: SaleRow,
+        rowConstructionContext: Row.RowConstructionContext?,
+        contextMenuMetadata: Row.ContextMenuMetadata
+    ): Flow<DataResult> = callbackFlow {
+        // Turns the sale content into grid tiles and forwards them to the flow.
+        val callback = object : SaleController.ContentCallback {
+            // Every delivery, including each reload triggered by the observer, sends all of its
+            // items again. Nothing is cleared between deliveries. trySend ignores its result, so
+            // items are lost if the channel buffer is full.
+            override fun onContentReceived(content: List<CacheableObject>) {
+                content.forEach { item ->
+                    trySend(
+                        DataResult.Success(
+                            GridItem.Tile(
+                                id = item.hashCode().toString(),
+                                cacheableObject = item,
+                                tileType = rowConstructionContext?.tileTypeOverride
+                                    ?: TileType.Common(isCraftExperienceEnabled.value),
+                                miniDetailsReference = MiniDetailsModel.MiniDetailsLegacy(item),
+                                clickAction = LegacyAction(item),
+                                groupId = rowConstructionContext?.key,
+                                adProps = ItemAnalyticUtil.getItemAdManagerProps(item),
+                                itemAnalyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(item, factorySelector.itemAnalyticsFactorySelector),
+                                contextMenu = ContextMenuModel.ContextMenuLegacy(item, contextMenuMetadata = contextMenuMetadata)
+                            )
+                        )
+                    )
+                }
+            }
+        }
+
+        // The listener is registered before the first fetch so that the row is tracked while its
+        // content loads.
+        saleController.registerListener(saleRow)
+        saleController.getContent(saleRow, callback, true)
+
+        val observable = saleRowObservableFactory.apply(saleRow)
+        // Reloads the row content whenever the sale row changes.
+        val observer = object : DataSetObserver() {
+            // A change to the sale row refetches everything through the same callback, which emits
+            // a fresh set of tiles.
+            override fun onChanged() {
+                saleController.getContent(saleRow, callback, true)
+            }
+        }
+
+        observable.registerObserver(observer)
+
+        // awaitClose keeps the callbackFlow open until the collector cancels. It is the only place
+        // the listener and the observer are removed, so leaving it out would close the flow
+        // immediately and leak both registrations.
+        awaitClose {
+            saleController.unregisterListener(saleRow)
+            observable.unregisterObserver(observer)
+        }
+    }
+
+    private fun toProgress(tile: Tile): Progress? = tile.progressInfo?.let { progressInfo ->
+        val completionPercentage = if (progressInfo.currentProgressMillis != null) {
+            val currentProgressMillis = progressInfo.currentProgressMillis ?: System.currentTimeMillis()
+            // Example: start 1000, duration 4000, current 3000 gives (3000 - 1000) / 4000 = 0.5. A
+            // current time before the start or past the end is clamped to 0 or 1.
+            CompletionPercentage.Static(
+                ((currentProgressMillis - progressInfo.startTimeEpochMillis).toFloat() / progressInfo.durationMillis).coerceIn(0f, 1f)
+            )
+        } else {
+            // Without a recorded position, the bar covers the epoch range from start to start +
+            // duration, for example 1000..5000.
+            CompletionPercentage.DynamicEpoch(progressInfo.startTimeEpochMillis, progressInfo.startTimeEpochMillis + progressInfo.durationMillis)
+        }
+
+        // Colours that are not supplied fall back to the Charcoal red bar on a gray background.
+        val barColor = progressInfo.progressBarColor?.toComposeColor() ?: CharcoalStyleColor.Red500.color
+        val backgroundColor = progressInfo.progressBarBackgroundColor?.toComposeColor() ?: CharcoalStyleColor.Gray400.color
+        Progress(
+            completionPercentage = completionPercentage,
+            barColor = barColor,
+            backgroundColor = backgroundColor
+        )
+    }
+
+    fun getPagedSnapshotFromCDA(target: String, rowConstructionContext: Row.RowConstructionContext?): Flow<DataResult> {
+        return cdaItemRepository.getPagedSnapshotCDAItems(target, rowConstructionContext)
+    }
+}

@@ -1,0 +1,87 @@
+package com.amazon.tv.launcher.grid.domain.core
+
+import androidx.compose.ui.graphics.Color
+
+import com.amazon.tv.analytics.ItemAnalyticUtil
+import com.amazon.tv.launcher.common.data.LegacyAction
+import com.amazon.tv.launcher.contextmenu.domain.ContextMenuModel
+import com.amazon.tv.launcher.grid.model.Badge
+import com.amazon.tv.launcher.grid.model.BadgeLocation
+import com.amazon.tv.launcher.grid.model.DataResult
+import com.amazon.tv.launcher.grid.model.GridItem
+import com.amazon.tv.launcher.grid.model.ImageUrlParams
+import com.amazon.tv.launcher.grid.model.Row
+import com.amazon.tv.launcher.grid.model.TileType
+import com.amazon.tv.mediabrowse.model.Tile
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Builds one grid tile from item and emits it as a single success. Item supplies all shown data;
+ * originalTile only gives the fallback id.
+ */
+internal suspend fun ItemRepository.emitItemTile(
+    item: Tile,
+    collector: FlowCollector<DataResult>,
+    originalTile: Tile,
+    contextMenuMetadata: Row.ContextMenuMetadata?,
+    rowConstructionContext: Row.RowConstructionContext?,
+    tileTypeOverride: TileType
+) {
+    // Null badges become an empty list, so the badge check below sees no badges instead of
+    // failing.
+    val badgeList = item.badges?.map { it.convertMediaBrowseBadgeToUiBadge() } ?: emptyList()
+    val progressBar =
+        item.toProgress()
+    val titlingAndEntitlementBadge =
+        tileUtils.getTileTitlingAndEntitlementBadge(context, item, System.nanoTime())
+
+    // Only a bottom-start predefined badge with white text on a transparent background counts
+    // here.
+    val isBadgePresentForCraft =
+        badgeList.any { it.badgeLocation == BadgeLocation.BOTTOM_START && it is Badge.PredefinedBadge && it.style.backgroundColor == Color.Transparent && it.style.textColor == Color.White}
+    // The common bottom scrim is set when any of these three is present; otherwise the field is
+    // null.
+    val bottomScrim = (isBadgePresentForCraft ||
+        progressBar != null ||
+        titlingAndEntitlementBadge != null
+        )
+
+    collector.emit(
+            DataResult.Success(
+                GridItem.Tile(
+                    id = item.stableId ?: originalTile.ref,
+                    mbItem = item,
+                    tileType = tileTypeOverride,
+                    imageUrlParams =
+                        ImageUrlParams(
+                            qualifiedImageUrl = item.coverImage.qualifiedImageUrl,
+                            authType = item.coverImage.authType
+                        ),
+                    trailingSlotBadgesList = badgeList,
+                    miniDetails = getMiniDetailsReference(item),
+                    accessibilityText = item.accessibilityText ?: "",
+                    longClick = LegacyAction(item),
+                    adManagerProps = ItemAnalyticUtil.getItemAdManagerProps(item),
+                    analyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(
+                        item,
+                        factorySelector.itemAnalyticsFactorySelector
+                    ),
+                    contextMenuModel = item.contextMenuRef?.let { contextMenuRef ->
+                        ContextMenuModel.ContextMenuMBRef(
+                            contextMenuRef,
+                            item,
+                            contextMenuMetadata
+                        )
+                    } ?: ContextMenuModel.ContextMenuLegacy(
+                        item,
+                        bulletMetadata = contextMenuMetadata
+                    ),
+                    progressBar = progressBar,
+                    rowKey = rowConstructionContext?.key,
+                    bottomScrim = if (bottomScrim) GridItem.Tile.BottomScrim.COMMON else null,
+                    titlingAndEntitlementBadge = titlingAndEntitlementBadge
+                )
+            )
+        )
+}

@@ -1,0 +1,191 @@
+package com.amazon.tv.launcher.metrics;
+
+import android.util.Log;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amazon.admanager.metrics.TrackAds;
+import com.amazon.admanager.metrics.events.EventProps;
+import com.amazon.admanager.metrics.events.SelectionAdEvent;
+import com.amazon.cevicheLTSPlugin.eventPlugins.KsoItemType;
+import com.amazon.kso.blackbird.service.ads.FeaturedRotatorAd;
+import com.amazon.kso.blackbird.service.events.ads.SelectionReportEvent;
+import com.amazon.tv.cardflow.model.ItemCard;
+import com.amazon.tv.launcher.RemoteSettings;
+import com.amazon.tv.launcher.metrics.clickstream.eventbasedattribution.FeaturedRotatorSelectionEvent;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.AdFeaturedItem;
+import com.amazon.tv.launcher.util.time.ITimeSource;
+import com.amazon.tv.launcher.util.time.LocalTimeSource;
+import com.amazon.tv.leanback.metadata.ItemType;
+import com.amazon.tv.leanback.widget.ItemBridgeAdapter;
+import com.amazon.tv.mediabrowse.model.FeaturedItem;
+import com.amazon.tv.util.Utils;
+
+import java.util.Objects;
+
+import javax.inject.Inject;
+
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Turns featured rotator focus changes into selection enter and exit events for the ad tracker.
+ * mSelectionStartTime is its only state: null means no selection is open, and a value is the
+ * nanoTime of the last reported enter.
+ */
+public class FeaturedRotatorSelectionTracker {
+    private static final String TAG = Utils.safeTag(FeaturedRotatorSelectionTracker.class.getSimpleName());
+    private final TrackAds mAdManagerAdsTracker;
+    private final AdsTrackerEventFactory mAdsTrackerEventFactory;
+    private final FeaturedRotatorUtils mFeaturedRotatorUtils;
+    private final RemoteSettings mRemoteSettings;
+    private Long mSelectionStartTime;
+    private final ITimeSource mTimeSource;
+
+    @Inject
+    public FeaturedRotatorSelectionTracker(FeaturedRotatorUtils featuredRotatorUtils, LocalTimeSource localTimeSource, TrackAds trackAds, AdsTrackerEventFactory adsTrackerEventFactory, RemoteSettings remoteSettings) {
+        this.mFeaturedRotatorUtils = featuredRotatorUtils;
+        this.mTimeSource = localTimeSource;
+        this.mAdManagerAdsTracker = trackAds;
+        this.mRemoteSettings = remoteSettings;
+        this.mAdsTrackerEventFactory = adsTrackerEventFactory;
+    }
+
+    /**
+     * Returns null when obj is null, of no known type, or an AdFeaturedItem holding neither an ad
+     * nor a featured item; callers then report nothing. An ItemCard is decorated through the card,
+     * and anything else through its featured item, which may be null.
+     */
+    private FeaturedRotatorSelectionReportEvent createSelectionReportEvent(Object obj, boolean isSelectionEvent, long selectionTime, int position) {
+        FeaturedItem featuredItem;
+        ItemCard itemCard;
+        FeaturedRotatorAd featuredRotatorAd = null;
+        if (obj instanceof AdFeaturedItem) {
+            AdFeaturedItem adFeaturedItem = (AdFeaturedItem) obj;
+            featuredRotatorAd = adFeaturedItem.getFeaturedRotatorAd();
+            featuredItem = adFeaturedItem.getFeaturedItem();
+            itemCard = null;
+        } else if (obj instanceof FeaturedItem) {
+            featuredItem = (FeaturedItem) obj;
+            itemCard = null;
+        } else if (obj instanceof ItemCard) {
+            itemCard = (ItemCard) obj;
+            featuredItem = null;
+        } else {
+            itemCard = null;
+            featuredItem = null;
+        }
+        if (featuredRotatorAd == null && featuredItem == null && itemCard == null) {
+            return null;
+        }
+        SelectionReportEvent selectionReportEvent = new SelectionReportEvent(featuredRotatorAd, isSelectionEvent, selectionTime);
+        KsoItemType mediaBrowseItemType = itemCard != null
+                ? this.mFeaturedRotatorUtils.decorateEvent(selectionReportEvent, itemCard, position)
+                : this.mFeaturedRotatorUtils.decorateEvent(selectionReportEvent, featuredItem, position);
+        return new FeaturedRotatorSelectionReportEvent(selectionReportEvent, mediaBrowseItemType);
+    }
+
+    /**
+     * The ad's placement wins, then the placement derived from the featured item. Only when
+     * neither applies, or the result is null, does it fall back to "Launcher.FR".
+     */
+    private String getPlacementName(SelectionReportEvent report, Object obj) {
+        String str = "Launcher.FR";
+        String placementName = report.getAd() != null ? report.getAd().getPlacementName() : obj instanceof AdFeaturedItem && ((AdFeaturedItem) obj).getFeaturedItem() != null ? this.mFeaturedRotatorUtils.extractPlacementName(((AdFeaturedItem) obj).getFeaturedItem()) : obj instanceof FeaturedItem ? this.mFeaturedRotatorUtils.extractPlacementName((FeaturedItem) obj) : str;
+        return Objects.toString(placementName, str);
+    }
+
+    /**
+     * -1 means no position. Exit must be reported before enter, because enter overwrites the start
+     * time; in the other order the exit would be measured from the new enter.
+     */
+    private void reportEvent(RecyclerView parent, RecyclerView.ViewHolder child, int prevSelectedPosition, int currentSelectedPosition) {
+        if (prevSelectedPosition != -1 && this.mSelectionStartTime != null) {
+            reportSelectionExit(parent, prevSelectedPosition);
+        }
+        if (currentSelectedPosition != -1) {
+            reportSelectionEnter(child);
+        }
+    }
+
+    private void reportSelectionEnter(FeaturedRotatorSelectionReportEvent eventData, Object obj) {
+        if (eventData != null) {
+            reportSelectionEventToCeviche(eventData, obj, true, 0);
+            Log.d(TAG, String.valueOf(eventData));
+            this.mSelectionStartTime = Long.valueOf(this.mTimeSource.nanoTime());
+        }
+    }
+
+    /**
+     * Missing ad ids, creative ids and metadata become empty strings. When there is an ad, its
+     * aviary metadata is used in place of the report metadata set while decorating.
+     */
+    private void reportSelectionEventToCeviche(FeaturedRotatorSelectionReportEvent eventData, Object obj, boolean isSelectionEvent, long selectionTime) {
+        SelectionReportEvent selectionReportEvent = eventData.mSelectionReportEvent;
+        String adId = selectionReportEvent.getAd() != null ? Objects.toString(selectionReportEvent.getAd().getAdId(), "") : "";
+        String creativeId = selectionReportEvent.getAd() != null ? Objects.toString(selectionReportEvent.getAd().getCreativeId(), "") : "";
+        String reportMetadata = Objects.toString(selectionReportEvent.getAd() != null ? selectionReportEvent.getAd().getAdditionalAviaryMetadataJsonString() : selectionReportEvent.getReportMetadata(), "");
+        String placementName = getPlacementName(selectionReportEvent, obj);
+        EventProps clickTrackingEventPropsForAdManager = FeaturedRotatorUtils.getClickTrackingEventPropsForAdManager(this.mAdsTrackerEventFactory, selectionReportEvent.getAd(), selectionReportEvent, eventData.mKsoItemType);
+        SelectionAdEvent createSelectionAdEventWithAdManager = this.mAdsTrackerEventFactory.createSelectionAdEventWithAdManager(ItemType.FEATURED_ITEM, placementName, adId, creativeId, reportMetadata, isSelectionEvent, selectionTime);
+        Log.i(TAG, "Reporting FR SelectionAdEvent to AdManager");
+        this.mAdManagerAdsTracker.trackSelectionAdEvent(createSelectionAdEventWithAdManager, clickTrackingEventPropsForAdManager);
+    }
+
+    /**
+     * The item is read back from the view holder at the old position. If that holder is gone or of
+     * another type, obj is null and no exit is reported.
+     */
+    private void reportSelectionExit(RecyclerView recyclerView, int itemIndex) {
+        Object obj;
+        RecyclerView.ViewHolder findViewHolderForAdapterPosition = recyclerView.findViewHolderForAdapterPosition(itemIndex);
+        if (findViewHolderForAdapterPosition instanceof ItemBridgeAdapter.ViewHolder) {
+            obj = ((ItemBridgeAdapter.ViewHolder) findViewHolderForAdapterPosition).getItem();
+        } else {
+            obj = null;
+        }
+        reportSelectionExit(obj, itemIndex);
+    }
+
+    /**
+     * Callers must make sure a selection is open, because the start time is unboxed here. The
+     * start time is cleared only when an event is built; for an unrecognised item it stays set.
+     */
+    private void reportSelectionExit(Object obj, int position) {
+        // Duration is in nanoTime units: an enter at 1_000 and an exit at 4_500 give 3_500.
+        long nanoTime = this.mTimeSource.nanoTime() - this.mSelectionStartTime.longValue();
+        long duration = nanoTime;
+        FeaturedRotatorSelectionReportEvent createSelectionReportEvent = createSelectionReportEvent(obj, false, duration, position);
+        if (createSelectionReportEvent != null) {
+            reportSelectionEventToCeviche(createSelectionReportEvent, obj, false, nanoTime);
+            Log.d(TAG, String.valueOf(createSelectionReportEvent));
+            this.mSelectionStartTime = null;
+        }
+    }
+
+    @Subscribe
+    public void onFeaturedRotatorSelectedEvent(FeaturedRotatorSelectionEvent event) {
+        reportEvent(event.getParent(), event.getSelectedChildViewHolder(), event.getPreviousPosition(), event.getCurrentPosition());
+    }
+
+    /**
+     * An open selection is not closed first; its start time is simply replaced.
+     */
+    public void reportFocus(FeaturedItem item, int slotIndex) {
+        reportSelectionEnter(createSelectionReportEvent(item, true, 0, slotIndex), item);
+    }
+
+    public void reportOutOfFocus(FeaturedItem item, int position) {
+        if (this.mSelectionStartTime != null) {
+            reportSelectionExit(item, position);
+        }
+    }
+
+    /**
+     * viewHolder is dereferenced, so it must not be null. The enter event always carries a time of
+     * 0.
+     */
+    private void reportSelectionEnter(RecyclerView.ViewHolder viewHolder) {
+        Object item = viewHolder instanceof ItemBridgeAdapter.ViewHolder ? ((ItemBridgeAdapter.ViewHolder) viewHolder).getItem() : null;
+        reportSelectionEnter(createSelectionReportEvent(item, true, 0, viewHolder.getAdapterPosition()), item);
+    }
+}

@@ -1,0 +1,15 @@
+package com.amazon.tv.launcher.metrics.clickstream.eventbasedattribution;
+
+import com.amazon.tv.leanback.widget.Row;
+
+import lombok.RequiredArgsConstructor;
+
+/**
+ * Constructor arguments follow field order: row, first visible index, last visible index.
+ */
+@RequiredArgsConstructor
+public class TilesVisibilityChangedEvent {
+    private final Row mRow;
+    private final int mFirstVisibleIndex;
+    private final int mLastVisibleIndex;
+}

@@ -1,0 +1,16 @@
+package com.amazon.tv.launcher.navbar.ui
+
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.core.Transition
+import androidx.compose.animation.core.snap
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+/**
+ * The tint jumps straight to the target color on every state change, with no delay.
+ */
+internal val badgeIconTintAnimation:
+  @Composable Transition.Segment<NavBarItemStatusState>.() -> FiniteAnimationSpec<Color> =
+  {
+    snap()
+  }

@@ -1,0 +1,11 @@
+package com.amazon.tv.launcher.navbar.ui
+
+import androidx.compose.runtime.State
+
+/**
+ * Holds the selection and focus states themselves rather than their values.
+ */
+data class NavBarItemStatusState(
+    val targetSelectedState: State<*>,
+    val targetFocusState: State<*>,
+)

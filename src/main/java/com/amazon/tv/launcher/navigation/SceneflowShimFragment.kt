@@ -1,0 +1,344 @@
+package com.amazon.tv.launcher.navigation
+
+import android.os.Bundle
+import android.util.Log
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.accessibility.AccessibilityManager
+import android.widget.FrameLayout
+import androidx.compose.animation.ExperimentalAnimationApi
+import androidx.compose.animation.core.MutableTransitionState
+import androidx.compose.animation.core.rememberTransition
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.zIndex
+import androidx.core.view.ViewCompat
+import androidx.core.view.children
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import com.amazon.tv.caltrain.images.ImageLoader
+import com.amazon.tv.launcher.alexahint.ui.AlexaHintComponent
+import com.amazon.tv.launcher.alexahint.viewmodel.AlexaHintViewModel
+import com.amazon.tv.launcher.common.Logger
+import com.amazon.tv.launcher.common.coroutine.CoroutineContextProvider
+import com.amazon.tv.launcher.common.ui.BurtonColors
+import com.amazon.tv.launcher.common.ui.JarvisStyle
+import com.amazon.tv.launcher.common.ui.localAndroidAccessibilityManager
+import com.amazon.tv.launcher.common.ui.localContextMenuOnMenuButtonEnabled
+import com.amazon.tv.launcher.common.ui.localImageLoader
+import com.amazon.tv.launcher.common.ui.localJarvisStyle
+import com.amazon.tv.launcher.common.ui.localLiveTvPreview
+import com.amazon.tv.launcher.common.ui.localMenuButtonRemappingEnabled
+import com.amazon.tv.launcher.common.ui.localSceneNode
+import com.amazon.tv.launcher.common.ui.localSceneNodeLifecycleObservable
+import com.amazon.tv.launcher.common.ui.compose.menuSpeedBump
+import com.amazon.tv.launcher.navigation.accessibility.ComposeAccessibilityDelegateWrapper
+import com.amazon.tv.launcher.navigation.metrics.NavBarMetricalytics
+import com.amazon.tv.launcher.navigation.ui.Navbar
+import com.amazon.tv.launcher.navigation.ui.NavbarAnimatableState
+import com.amazon.tv.launcher.sdk.browsearea.BrowseAreaVMPF
+import com.amazon.tv.launcher.ui.video.LiveTvPreview
+import com.amazon.tv.launcher.weblab.MenuButtonRemapFeatureCheck
+import com.amazon.tv.sceneflow.scene.SceneNodePresenter
+import com.amazon.tv.util.Utils
+import dagger.android.support.AndroidSupportInjection
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+@OptIn(ExperimentalAnimationApi::class)
+class SceneflowShimFragment : SceneNodePresenter() {
+    @Inject
+    lateinit var coroutineContextProvider: CoroutineContextProvider
+
+    @Inject
+    lateinit var menuButtonRemapFeatureCheck: MenuButtonRemapFeatureCheck
+
+    @Inject
+    lateinit var liveTvPreview: LiveTvPreview
+
+    @Inject
+    lateinit var navBarMetricalytics: NavBarMetricalytics
+
+    @Inject
+    lateinit var imageLoader: ImageLoader
+
+    @Inject
+    lateinit var navigationServiceConnector: NavigationServiceConnector
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    @Inject
+    lateinit var browseAreaVMPF: BrowseAreaVMPF
+
+    @Inject
+    lateinit var navigationController: NavigationController
+
+    @Inject
+    lateinit var accessibilityManager: StateFlow<AccessibilityManager>
+
+    private val alexaHintViewModel: AlexaHintViewModel
+        by viewModels {
+            viewModelFactory
+        }
+
+    private var composeView: ComposeView? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Injection has to run before super.onCreate and before any injected field is read,
+        // including the service connector on the next line.
+        AndroidSupportInjection.inject(this)
+        super.onCreate(savedInstanceState)
+        // The service stays bound for the whole fragment lifetime, across view recreation;
+        // onDestroy pairs this with unbindService.
+        navigationServiceConnector.bindService()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Added once per view creation and removed in onDestroyView, so the controller is
+        // registered once while a view exists.
+        lifecycle.addObserver(navigationController)
+        // Metric events are processed on the default dispatcher, off the main thread.
+        CoroutineScope(Dispatchers.Default).launch {
+            navBarMetricalytics.processMetricEvents()
+        }
+
+        val composeView = ComposeView(requireContext()).apply {
+            layoutParams = FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
+            )
+            // The owners are set on the ComposeView itself so lifecycle-aware collection and view
+            // models inside the composition resolve before the view is attached.
+            ViewTreeLifecycleOwner.set(this, viewLifecycleOwner)
+            ViewTreeViewModelStoreOwner.set(this, this@SceneflowShimFragment)
+            ViewTreeSavedStateRegistryOwner.set(this, this@SceneflowShimFragment)
+            // Tied to the fragment lifecycle, not the view lifecycle, so the composition is
+            // disposed when the fragment is destroyed rather than when the view detaches.
+            setViewCompositionStrategy(
+                ViewCompositionStrategy.DisposeOnLifecycleDestroyed(lifecycle)
+            )
+            setContent {
+                HomeContent()
+            }
+        }
+
+        // Kept so onResume can reach the ComposeView's children; cleared in onDestroyView.
+        return composeView.also { this.composeView = it }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        navigationServiceConnector.unbindService()
+    }
+
+    override fun onDestroyView() {
+        lifecycle.removeObserver(navigationController)
+        // Dropping the reference keeps the destroyed view from being held by the fragment.
+        composeView = null
+        super.onDestroyView()
+    }
+
+    override fun onResume() {
+        // Direct children that have no accessibility delegate are skipped; the others get a
+        // wrapper around their existing delegate, installed before super.onResume.
+        composeView?.children?.forEach { child ->
+            val existingDelegate = ViewCompat.getAccessibilityDelegate(child) ?: return@forEach
+
+            ViewCompat.setAccessibilityDelegate(
+                child,
+                ComposeAccessibilityDelegateWrapper(
+                    existingDelegate = existingDelegate,
+                    context = requireContext(),
+                    navigationState = navigationController.navigationState
+                )
+            )
+        }
+        super.onResume()
+    }
+
+    /**
+     * Runs the Alexa hint animation each time the fragment is resumed.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewLifecycleOwner.lifecycleScope.launch(coroutineContextProvider.default) {
+            // The block restarts on every resume and is cancelled when the view lifecycle drops
+            // below RESUMED.
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                alexaHintViewModel.launchAnimation()
+            }
+        }
+    }
+
+    companion object {
+        val TAG: String = Utils.safeTag(SceneflowShimFragment::class.java.simpleName)
+    }
+
+    @Composable
+    internal fun HomeContent(
+        modifier: Modifier = Modifier
+    ) {
+        // Remembered so each feature check runs once per composition, not on every recomposition.
+        val menuButtonRemappingEnabled = remember { menuButtonRemapFeatureCheck.isMenuButtonRemapEnabled() }
+        val contextMenuOnMenuButtonEnabled = remember { menuButtonRemapFeatureCheck.isContextMenuEnabled() }
+
+        CompositionLocalProvider(
+            localImageLoader provides imageLoader,
+            localSceneNodeLifecycleObservable provides mLifecycleObservable,
+            localLiveTvPreview provides liveTvPreview,
+            localJarvisStyle provides JarvisStyle(context = requireContext()),
+            localSceneNode provides node,
+            localMenuButtonRemappingEnabled provides menuButtonRemappingEnabled,
+            localContextMenuOnMenuButtonEnabled provides contextMenuOnMenuButtonEnabled,
+            localAndroidAccessibilityManager provides accessibilityManager.collectAsStateWithLifecycle().value
+        ) {
+            val menuButtonRemap = localMenuButtonRemappingEnabled.current
+            Box(
+                modifier = modifier
+                    .fillMaxSize()
+                    .background(BurtonColors.SUPER_DARK)
+                    .menuSpeedBump()
+                    // Notify the navigation controller of every key event
+                    .onPreviewKeyEvent {
+                        // Returning false leaves the event unconsumed, so focused children and the
+                        // onKeyEvent handlers below still receive it.
+                        navigationController.keyFlow.tryEmit(Unit)
+                        false
+                    }
+                    .onKeyEvent {
+                        // This outer handler only sees key events that no focused descendant
+                        // consumed.
+                        return@onKeyEvent when {
+                            // Show the slideout on menu key down when menu button remapping is enabled
+                            menuButtonRemap &&
+                                it.nativeKeyEvent.action == KeyEvent.ACTION_DOWN &&
+                                it.nativeKeyEvent.keyCode == KeyEvent.KEYCODE_MENU
+                            -> {
+                                // Menu acts on key down, while Back acts on key up.
+                                navigationController.onNavigationInteraction(
+                                    NavigationController.NavigationInteraction.SlideoutInteraction.Show
+                                )
+                                true
+                            }
+                            // For handling back key
+                            it.key == Key.Back && it.nativeKeyEvent.action == KeyEvent.ACTION_UP -> {
+                                // Reached only when Back was not consumed below, such as by the
+                                // Navbar's GoBack handler when the Navbar has focus.
+                                navigationController.onNavigationInteraction(
+                                    NavigationController.NavigationInteraction.ResetTab
+                                )
+                                true
+                            }
+                            else -> false
+                        }
+                    },
+                contentAlignment = Alignment.TopStart
+            ) {
+                val navigationState by navigationController.navigationState.collectAsStateWithLifecycle()
+                val navState = navigationState
+                // With no navigation state, nothing is drawn inside the Box until the flow emits a
+                // value.
+                if (navState == null) {
+                    if (Logger.isLogEnabled(TAG, Log.INFO)) {
+                        Log.i(TAG, "Encountered null navState when rendering HomeContent.")
+                    }
+                    return@Box
+                }
+
+                // The navbar starts visible; the focus handler on the Navbar sets it visible again
+                // whenever the navbar gains focus.
+                val navBarAnimatedState = remember {
+                    MutableTransitionState(NavbarAnimatableState.NavBarAnimatedState.VISIBLE)
+                }
+                val transition = rememberTransition(navBarAnimatedState)
+                val browseAreaFocusPropagator =
+                    remember(navState.activeInternalDestination) {
+                        BrowseAreaFocusPropagator(navState.activeInternalDestination)
+                    }
+                // zIndex(1f) draws the navbar above BrowseArea and AlexaHintComponent, even though
+                // they are declared after it.
+                Navbar(
+                    animatedState = transition,
+                    navigationState = navState,
+                    onNavigationInteraction = { navigationController.onNavigationInteraction(it) },
+                    navigationController = navigationController,
+                    navBarMetricalytics = navBarMetricalytics,
+                    modifier = Modifier
+                        .align(Alignment.TopCenter)
+                        .zIndex(1f)
+                        .onKeyEvent { keyEvent ->
+                            return@onKeyEvent when {
+                                // Back from within the navbar means GoBack and is consumed here,
+                                // so the outer ResetTab handler does not also run.
+                                keyEvent.key == Key.Back && keyEvent.type == KeyEventType.KeyUp -> {
+                                    navigationController.onNavigationInteraction(
+                                        NavigationController.NavigationInteraction.GoBack
+                                    )
+                                    true
+                                }
+                                keyEvent.key == Key.DirectionDown && keyEvent.type == KeyEventType.KeyDown -> {
+                                    // The propagator's result decides whether the down key is
+                                    // consumed; when it is not, the event keeps moving to the
+                                    // outer handler.
+                                    browseAreaFocusPropagator.moveFocusToBrowseArea(
+                                        navState.activeTab.tabId
+                                    )
+                                }
+                                else -> false
+                            }
+                        }
+                        .onFocusChanged {
+                            if (it.hasFocus) {
+                                navBarAnimatedState.targetState = NavbarAnimatableState.NavBarAnimatedState.VISIBLE
+                            }
+                        }
+                )
+
+                BrowseArea(
+                    navigationState = navState,
+                    navBarAnimatedState = navBarAnimatedState,
+                    browseAreaFocusPropagator = browseAreaFocusPropagator
+                )
+
+                // Declared last with the default z-index, so it draws over BrowseArea but under
+                // the navbar.
+                AlexaHintComponent(
+                    alexaHintViewModel = alexaHintViewModel
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.amazon.tv.launcher.navigation.domain
+
+internal class ScreenOnBooleanPassthrough {
+    suspend operator fun invoke(screenOn: Boolean): Boolean = screenOn
+}

@@ -1,0 +1,7 @@
+package com.amazon.tv.launcher.sale;
+
+/**
+ * Base class for SALE content controllers.
+ */
+public abstract class SaleControllerBase {
+}

@@ -1,0 +1,1 @@
+package com.amazon.tv.launcher.sale

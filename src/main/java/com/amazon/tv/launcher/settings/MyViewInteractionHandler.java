@@ -1,0 +1,8 @@
+package com.amazon.tv.launcher.settings;
+
+public interface MyViewInteractionHandler {
+    /**
+     * Accepts any MyViewInteraction. The interface puts no limit on which concrete type arrives.
+     */
+    void onViewInteraction(MyViewInteraction interaction);
+}

@@ -1,0 +1,9 @@
+package com.amazon.tv.launcher.ui;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Has no members of its own; everything it offers comes from AndroidInjector.
+ */
+public abstract class PrimeAIVProviderDependencies implements AndroidInjector {
+}

@@ -1,0 +1,30 @@
+package com.amazon.tv.launcher.ui.sceneflow.data;
+
+import com.amazon.tv.mediabrowse.model.CacheableObject;
+
+/**
+ * Pairs a media browse ref with the CacheableObject it points to, once that object has been
+ * loaded.
+ */
+public class MediaBrowseItemData extends ItemData<String, CacheableObject> {
+    public MediaBrowseItemData(String str) {
+        super(str);
+    }
+
+    public MediaBrowseItemData(String str, CacheableObject cacheableObject) {
+        super(str, cacheableObject);
+    }
+
+    /**
+     * These overrides only pass through to ItemData.
+     */
+    @Override
+    public CacheableObject getData() {
+        return super.getData();
+    }
+
+    @Override
+    public String getRef() {
+        return super.getRef();
+    }
+}

@@ -1,0 +1,16 @@
+package com.amazon.tv.launcher.ui.sceneflow.presenters.leanback;
+
+import com.amazon.tv.launcher.Dependencies;
+import com.amazon.tv.leanback.widget.Presenter;
+import com.amazon.tv.leanback.widget.VisibilityAwarePresenter;
+
+public abstract class CoverPresenter extends VisibilityAwarePresenter
+{
+
+    public void onBindViewHolder(Presenter.ViewHolder viewholder, Object obj)
+    {
+        super.onBindViewHolder(viewholder, obj);
+        // Runs on every bind, replacing any delegate a recycled view still carries.
+        viewholder.view.setAccessibilityDelegate(Dependencies.get().getCoverAccessibilityDelegate());
+    }
+}

@@ -1,0 +1,144 @@
+package com.amazon.tv.launcher.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.amazon.tv.launcher.RemoteSettings;
+import com.amazon.tv.launcher.ads.AdController;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
+import com.amazon.tv.launcher.metrics.Metrics;
+import com.amazon.tv.mediabrowse.controller.ServiceController;
+import com.amazon.tv.mediabrowse.service.MediaBrowseServiceImpl;
+import com.amazon.tv.sics.ImageManager;
+import com.amazon.tv.util.BackgroundTaskManager;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.Condition;
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
+
+/**
+ * Periodically preloads MediaBrowse data in the background.
+ */
+public class PreemptivePreloader {
+    private static final String TAG = PreemptivePreloader.class.getSimpleName();
+    private static PreemptivePreloader sInstance;
+    private Context mContext;
+    private Handler mHandler;
+
+    private ServiceController mPreemptiveController;
+    private final Lock mLock = new ReentrantLock();
+    private final Condition mCondition = mLock.newCondition();
+
+    private AdController mAdController;
+    private ImageManager mImageManager;
+
+    /**
+     * Don't create objects of this class.  Use getInstance() instead.
+     */
+    private PreemptivePreloader() {
+    }
+
+    /**
+     * Return the singleton instance of this class.
+     *
+     * @return The singleton instance of this class.
+     */
+    public static PreemptivePreloader getInstance() {
+        if (null == sInstance) {
+            sInstance = new PreemptivePreloader();
+        }
+        return sInstance;
+    }
+
+    /**
+     * Init method should be called at most once.
+     */
+    public void init(final Context context, final ServiceController preemptiveController, final ImageManager imageManager, final AdController adController) {
+        mContext = context;
+        // Bound to the main looper, so the posted preload always starts on the main thread.
+        mHandler = new Handler(Looper.getMainLooper());
+
+        Log.i(TAG, "Preemptive preloader init");
+        mPreemptiveController = preemptiveController;
+        mAdController = adController;
+        mImageManager = imageManager;
+        //Bind to MediaBrowse service.
+        mContext.bindService(new Intent(mContext, MediaBrowseServiceImpl.class), mPreemptiveController, Context.BIND_AUTO_CREATE);
+        // Both the initial delay and the period come from remote settings.
+        BackgroundTaskManager.getInstance().registerBackgroundTask(mPreemptivePreloaderRunnable,
+                RemoteSettings.PREEMPTIVE_PRELOAD_DELAY_MSEC.getValue(),
+                RemoteSettings.PREEMPTIVE_PRELOAD_PERIOD_MSEC.getValue());
+    }
+
+    /**
+     * Runnable to kick of preloading process and wait for the preloading completed callback.
+     */
+    private final Runnable mPreemptivePreloaderRunnable = new Runnable() {
+
+        // Records metrics, starts content caching with the preloaded controller, then wakes the
+        // waiting run. Only this path signals; after a fatal error the wait ends at its ten-minute
+        // timeout.
+        private final PreloadingCompletedListener mPreemptivePreloadingCompletedListener = new PreloadingCompletedListener() {
+            @Override
+            public void onPreloadComplete(long requestStartTime, int totalRequested, int numCacheHits, int numReceived) {
+                Log.i(TAG, "Preemptive Preload Complete.  Requested " + totalRequested + " Received " + numReceived + " Cache Hits " + numCacheHits);
+                Metrics.getMetrics().recordTimerMetric(LauncherMetrics.MB.PreemptivePreloadTime, requestStartTime);
+                Metrics.getMetrics().recordCounterMetric(LauncherMetrics.MB.PreemptivePreloadRequestCount, totalRequested);
+                Metrics.getMetrics().recordCounterMetric(LauncherMetrics.MB.PreemptivePreloadHitCount, numCacheHits);
+
+                // Home screen data is preloaded into cache. So pass the service controller instance
+                // to trigger content cache process.
+                PreemptiveAivContentCache.triggerCachingProcess(mPreemptiveController);
+
+                // The lock must be held when calling signal on its condition.
+                mLock.lock();
+                try {
+                    mCondition.signal();
+                } finally {
+                    mLock.unlock();
+                }
+            }
+
+            @Override
+            public void onFatalError() {
+                Log.i(TAG, "Preload fatal error, a screen failed to return from MB");
+                Metrics.getMetrics().recordCounterMetric(LauncherMetrics.MB.PreemptivePreloadScreenFailure);
+            }
+        };
+        @Override
+        public void run() {
+            //Initiate pre-emptive preloading.
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Log.i(TAG, "Preemptively preloading MB");
+                    HomescreensPreloadingUtil preemptivePreloadingUtil =  new HomescreensPreloadingUtil(
+                            mPreemptiveController,
+                            mImageManager,
+                            mPreemptivePreloadingCompletedListener,
+                            mContext,
+                            false,
+                            mAdController);
+
+                    preemptivePreloadingUtil.preloadInitialData();
+                }
+            });
+
+            //Wait for preemptive preloading completed signal to be received.
+            mLock.lock();
+            try {
+                Log.i(TAG, "Waiting for preemptive preload to complete");
+                // Blocks this run for up to ten minutes until onPreloadComplete signals, so one
+                // run spans one whole preload. An interrupt or a timeout simply ends the run.
+                mCondition.await(10, TimeUnit.MINUTES);
+            } catch (InterruptedException ignored) {
+            } finally {
+                mLock.unlock();
+            }
+        }
+    };
+}

@@ -1,0 +1,7 @@
+package com.amazon.tv.launcher.util;
+
+/**
+ * Declares no members; being abstract, it cannot be instantiated.
+ */
+public abstract /* synthetic */ class TvTuneAudioManager$$ExternalSyntheticApiModelOutline0 {
+}

@@ -1,0 +1,44 @@
+package com.amazon.tv.launcher.weblab;
+
+import com.amazon.tv.launcher.BuellerApplication;
+import com.amazon.tv.launcher.ui.SleepIntentController;
+import com.amazon.tv.launcher.util.SecureSettingsWrapper;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * All four providers are raw and are cast in get(), so a wrong type fails at runtime.
+ */
+public final class AdManagerMetricsReportingFeature_Factory implements Factory {
+    private final Provider secureSettingsWrapperProvider;
+    private final Provider sleepStateObservableProvider;
+    private final Provider treatmentTaskFactoryProvider;
+    private final Provider userAccountVerifiedObservableProvider;
+
+    /**
+     * The order is treatment factory, sleep, account, secure settings, the same as newInstance.
+     */
+    public AdManagerMetricsReportingFeature_Factory(Provider provider, Provider provider2, Provider provider3, Provider provider4) {
+        this.treatmentTaskFactoryProvider = provider;
+        this.sleepStateObservableProvider = provider2;
+        this.userAccountVerifiedObservableProvider = provider3;
+        this.secureSettingsWrapperProvider = provider4;
+    }
+
+    public static AdManagerMetricsReportingFeature_Factory create(Provider provider, Provider provider2, Provider provider3, Provider provider4) {
+        return new AdManagerMetricsReportingFeature_Factory(provider, provider2, provider3, provider4);
+    }
+
+    public static AdManagerMetricsReportingFeature newInstance(AsyncWeblabTreatmentTaskFactory asyncWeblabTreatmentTaskFactory, SleepIntentController.SleepStateObservable sleepStateObservable, BuellerApplication.UserAccountVerifiedObservable userAccountVerifiedObservable, SecureSettingsWrapper secureSettingsWrapper) {
+        return new AdManagerMetricsReportingFeature(asyncWeblabTreatmentTaskFactory, sleepStateObservable, userAccountVerifiedObservable, secureSettingsWrapper);
+    }
+
+    /**
+     * Every call resolves all four providers and constructs a new feature.
+     */
+    public AdManagerMetricsReportingFeature get() {
+        return newInstance((AsyncWeblabTreatmentTaskFactory) this.treatmentTaskFactoryProvider.get(), (SleepIntentController.SleepStateObservable) this.sleepStateObservableProvider.get(), (BuellerApplication.UserAccountVerifiedObservable) this.userAccountVerifiedObservableProvider.get(), (SecureSettingsWrapper) this.secureSettingsWrapperProvider.get());
+    }
+}

@@ -1,0 +1,5 @@
+package com.amazon.tv.leanback.widget;
+
+public interface IBorderHelper {
+    void playClickAnimation(IBorderedView iBorderedView, Runnable runnable);
+}

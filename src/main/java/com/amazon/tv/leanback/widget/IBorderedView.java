@@ -1,0 +1,7 @@
+package com.amazon.tv.leanback.widget;
+
+public interface IBorderedView {
+    int getBorderStyle();
+
+    Object getTag$54cf32c4();
+}

@@ -1,0 +1,19 @@
+package com.amazon.tv.livetv.corev2.util
+
+/**
+ * Represents the result of an asynchronous operation
+ *
+ * - Loading: Operation in progress, nothing known about result yet
+ * - Data: Operation completed successfully, contains the result data
+ * - Error: Operation failed with an exception
+ */
+sealed class Result {
+    /** Operation in progress */
+    class Loading : Result()
+
+    /** Operation failed with error */
+    data class Error(private val throwable: Throwable) : Result()
+
+    /** Operation completed successfully */
+    data class Data(val data: Any?) : Result()
+}

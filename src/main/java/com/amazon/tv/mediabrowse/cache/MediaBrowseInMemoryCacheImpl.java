@@ -1,0 +1,175 @@
+package com.amazon.tv.mediabrowse.cache;
+
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.os.Looper;
+import android.util.Log;
+import android.util.LruCache;
+
+import com.amazon.tv.mediabrowse.MBContext;
+import com.amazon.tv.mediabrowse.MBSystem;
+import com.amazon.tv.mediabrowse.metrics.MBMetrics;
+import com.amazon.tv.mediabrowse.model.CacheableObject;
+import com.amazon.tv.util.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Holds a cache of recently expanded items for quick retrieval.
+ * <p/>
+ */
+class MediaBrowseInMemoryCacheImpl implements MediaBrowseCache {
+
+    private static final String TAG = MediaBrowseInMemoryCacheImpl.class.getSimpleName();
+    private static final int BUFFER_MSEC = 100;
+    private static final float DEFAULT_TRIM_CACHE_AMOUNT = 0.5F;
+    static final int ITEM_NOT_FOUND_TTL = -1;
+
+    private final int mCacheSize;
+    private final LruCache<String, CacheableObject> mCache;
+
+    /**
+     * Construct a cache with the specified maximum capacity.
+     */
+    public MediaBrowseInMemoryCacheImpl(final MBContext context) {
+        mCacheSize = context.getMemoryCacheSize();
+        // LruCache's default sizeOf counts each entry as 1, so the capacity is a count of items,
+        // not bytes. LruCache rejects a capacity of zero or less here.
+        mCache = new LruCache<String, CacheableObject>(mCacheSize);
+    }
+
+    @Override
+    public <T extends CacheableObject> T get(final String ref, final boolean checkExpiration) throws ClassCastException {
+        T cachedItem = null;
+        if (ref != null) {
+            try {
+                cachedItem = (T) mCache.get(ref);
+                // If the item has expired then remove it from the cache
+                if (checkExpiration && cachedItem != null && cachedItem.isExpired()) {
+                    mCache.remove(ref);
+                    cachedItem = null;
+                }
+            } catch (ClassCastException e) {
+                Log.e(TAG, "Bad cast from cache", e);
+            }
+        }
+        return cachedItem;
+    }
+
+    @Override
+    public <T extends CacheableObject> ArrayList<T> get(final List<String> refs, final boolean checkExpiration) throws ClassCastException {
+        final ArrayList<T> cachedItems = new ArrayList<T>();
+        if (refs != null) {
+            for (int i = 0; i < refs.size(); i++) {
+                final T cachedItem = this.get(refs.get(i), checkExpiration);
+                if (cachedItem != null) {
+                    cachedItems.add(cachedItem);
+                }
+            }
+        }
+        return cachedItems;
+    }
+
+    @Override
+    public void put(final CacheableObject item) {
+        if (item != null
+                && item.getRef() != null
+                && item.getExpirationTime() > System.currentTimeMillis() + BUFFER_MSEC) {
+            mCache.put(item.getRef(), item);
+
+            // Replacing an existing ref leaves the size unchanged, so the same threshold metric
+            // can be recorded again. Only exact hits count. With capacity 100 the thresholds are
+            // 99, 25, 50 and 75.
+            final int cacheSize = mCache.size();
+            // Full is tested first, so it wins when thresholds coincide. With capacity 4, full and
+            // three-quarters are both 3, and only full is recorded.
+            if (mCacheSize - 1 == cacheSize) {
+                MBSystem.getInstance().getMetrics().recordCounterMetric(MBMetrics.ItemCacheFull);
+            } else if (mCacheSize / 4 == cacheSize) {
+                MBSystem.getInstance().getMetrics().recordCounterMetric(MBMetrics.ItemCacheQuarterFull);
+            } else if (mCacheSize / 2 == cacheSize) {
+                MBSystem.getInstance().getMetrics().recordCounterMetric(MBMetrics.ItemCacheHalfFull);
+            } else if ((mCacheSize * 3) / 4 == cacheSize) {
+                MBSystem.getInstance().getMetrics().recordCounterMetric(MBMetrics.ItemCacheThreeQuartersFull);
+            }
+        }
+    }
+
+    @Override
+    public void put(final List<? extends CacheableObject> items) {
+        if (items != null) {
+            for (int i = 0; i < items.size(); i++) {
+                this.put(items.get(i));
+            }
+        }
+    }
+
+    @Override
+    public void remove(final String ref) {
+        if (ref != null) {
+            mCache.remove(ref);
+        }
+    }
+
+    /**
+     * Removes an item from the cache and returns its ttl.
+     * If the item is not in the cache return {@link #ITEM_NOT_FOUND_TTL}
+     */
+    int removeWithTtlCheck(String ref) {
+        int ttl = ITEM_NOT_FOUND_TTL;
+        // A null ref makes LruCache throw NullPointerException here, unlike get and remove. The
+        // TTL is returned even if the item has expired.
+        CacheableObject cachedItem = mCache.get(ref);
+        if (cachedItem != null) {
+            mCache.remove(ref);
+            ttl = cachedItem.getTtl();
+        }
+        return ttl;
+    }
+
+    @Override
+    public void clear() {
+        mCache.evictAll();
+    }
+
+    @Override
+    @TargetApi(17)
+    public void trim(float trimPercent) {
+        // LruCache.trimToSize is public only from API 17, so on older versions this does nothing.
+        if (Build.VERSION.SDK_INT >= 17) {
+            // trimPercent is the share to drop. With capacity 200, 0.5 keeps at most 100 entries,
+            // and 1.0 empties the cache.
+            mCache.trimToSize((int) (mCacheSize * (1 - trimPercent)));
+        }
+    }
+
+    @Override
+    public void trim() {
+        trim(DEFAULT_TRIM_CACHE_AMOUNT);
+    }
+
+    @Override
+    public long size() {
+        // On non-user builds this must be called on the main thread. User builds skip the check.
+        if (!Utils.isUserBuild() && Looper.getMainLooper().getThread() != Thread.currentThread()) {
+            throw new AssertionError();
+        }
+        return mCache.size();
+    }
+
+    @Override
+    public long maxSize() {
+        if (!Utils.isUserBuild() && Looper.getMainLooper().getThread() != Thread.currentThread()) {
+            throw new AssertionError();
+        }
+        return mCacheSize;
+    }
+
+    @Override
+    public Map<String, CacheableObject> snapshot() {
+        // Returns a copy, ordered from least to most recently accessed.
+        return mCache.snapshot();
+    }
+}

@@ -1,0 +1,7 @@
+package com.amazon.tv.mediabrowse.callbacks;
+
+/**
+ * Adds no methods to SimpleMBCallback.
+ */
+public interface PreviewVideosCallback extends SimpleMBCallback {
+}

@@ -1,0 +1,7 @@
+package com.amazon.tv.mediabrowse.exception;
+
+/**
+ * The retryable exception for a failed response.
+ */
+public class FailResponseRetryableException extends Exception {
+}

@@ -1,0 +1,293 @@
+package com.amazon.tv.mediabrowse.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.amazon.tv.mediabrowse.json.SerializationUtils;
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonValue;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.SerializerProvider;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+/**
+ * This class represents an advertisement.
+ */
+public class Advertisement extends BaseMediaBrowseModel {
+
+    /**
+     * Defines the Url type of the advertisement.
+     */
+    public enum UrlType {
+        LANDING_PAGE("landingPageUrl"),
+        APP_INTENT("appIntentUrl"),
+        APP_PACKAGE("appPackage");
+
+        UrlType(final String jsonString) {
+            mJsonString = jsonString;
+        }
+
+        @Override
+        @JsonValue
+        public String toString() {
+            return mJsonString;
+        }
+
+        private final String mJsonString;
+    }
+
+    /**
+     * @return The advertisement text string.
+     */
+    @JsonProperty(PROP_TEXT)
+    public String getTitle() {
+        // The getter name differs from its key. @JsonProperty maps it to "text", and the
+        // Serializer writes the same key from mText.
+        return mText;
+    }
+
+    /**
+     * @return The url to the image/thumbnail of the advertisement.
+     */
+    @JsonProperty(PROP_IMAGE)
+    public String getImageUrl() {
+        // @JsonProperty maps this getter to the "image" key, not to "imageUrl".
+        return mImage;
+    }
+
+    /**
+     * @return The url of the advertisement.
+     */
+    public String getUrl() {
+        return mUrl;
+    }
+
+    /**
+     * @return The type of url.
+     */
+    public UrlType getUrlType() {
+        return mUrlType;
+    }
+
+    /**
+     * @return The tracking url of the advertisement.
+     */
+    public String getTrackingUrl() {
+        return mTrackingUrl;
+    }
+
+    /**
+     * All five arguments pass through checkRequired. Unlike quality in AdditionalContent, no field
+     * here is marked as allowed to be null.
+     */
+    @JsonCreator
+    private Advertisement(@JsonProperty(PROP_TEXT) String text,
+            @JsonProperty(PROP_IMAGE) String image,
+            @JsonProperty(PROP_URL) String url,
+            @JsonProperty(PROP_URL_TYPE) UrlType urlType,
+            @JsonProperty(PROP_TRACKING_URL) String trackingUrl) {
+
+        mText = checkRequired(text, PROP_TEXT);
+        mImage = checkRequired(image, PROP_IMAGE);
+        mUrl = checkRequired(url, PROP_URL);
+        mUrlType = checkRequired(urlType, PROP_URL_TYPE);
+        mTrackingUrl = checkRequired(trackingUrl, PROP_TRACKING_URL);
+    }
+
+    private final String mText;
+    private final String mImage;
+    private final String mUrl;
+    private final UrlType mUrlType;
+    private final String mTrackingUrl;
+
+    static final String PROP_URL_TYPE = "urlType";
+    static final String PROP_URL = "url";
+    static final String PROP_IMAGE = "image";
+    static final String PROP_TEXT = "text";
+    static final String PROP_TRACKING_URL = "trackingUrl";
+
+    public static class Deserializer extends JsonDeserializer<Advertisement> {
+
+        /**
+         * Singleton accessor
+         * @return The Singleton instance
+         */
+        public static Deserializer getInstance() {
+            if (sInstance == null) {
+                sInstance = new Deserializer();
+            }
+
+            return sInstance;
+        }
+
+        private static Deserializer sInstance;
+
+        /**
+         * These indices only select a switch case. Each needs a unique value, a put in the map and
+         * a case.
+         */
+        private static final int PROP_TEXT_IDX = 1;
+        private static final int PROP_IMAGE_IDX = 2;
+        private static final int PROP_URL_IDX = 3;
+        private static final int PROP_URL_TYPE_IDX = 4;
+        private static final int PROP_TRACKING_URL_IDX = 5;
+        private static final HashMap<String, Integer> sFullFieldToIndex = new HashMap<String, Integer>();
+        static {
+            sFullFieldToIndex.put(PROP_TEXT, PROP_TEXT_IDX);
+            sFullFieldToIndex.put(PROP_IMAGE, PROP_IMAGE_IDX);
+            sFullFieldToIndex.put(PROP_URL, PROP_URL_IDX);
+            sFullFieldToIndex.put(PROP_URL_TYPE, PROP_URL_TYPE_IDX);
+            sFullFieldToIndex.put(PROP_TRACKING_URL, PROP_TRACKING_URL_IDX);
+        }
+
+        /**
+         * Expects the parser on the first FIELD_NAME, or on END_OBJECT for an empty object. Fields
+         * that are absent are passed to the constructor as null, and a repeated key keeps its last
+         * value.
+         */
+        @Override
+        public Advertisement deserialize(JsonParser jp, DeserializationContext ctxt)
+                throws IOException {
+
+            String text = null;
+            String image = null;
+            String url = null;
+            UrlType urlType = null;
+            String trackingUrl = null;
+            while (jp.getCurrentToken() == JsonToken.FIELD_NAME) {
+                final String field = jp.getCurrentName();
+                final Integer fieldIdx = sFullFieldToIndex.get(field);
+
+                if (fieldIdx == null) {
+                    // An unknown key is reported to the context, then handed to skipNext before
+                    // the loop moves on.
+                    ctxt.reportUnknownProperty(null, field, this);
+                    SerializationUtils.skipNext(jp, ctxt);
+                } else {
+                    switch (fieldIdx) {
+                    case PROP_TEXT_IDX:
+                        // If the value is not a JSON string, nextTextValue returns null, and text
+                        // reaches the constructor as null.
+                        text = jp.nextTextValue();
+                        break;
+                    case PROP_IMAGE_IDX:
+                        image = jp.nextTextValue();
+                        break;
+                    case PROP_URL_IDX:
+                        url = jp.nextTextValue();
+                        break;
+                    case PROP_URL_TYPE_IDX:
+                        urlType = SerializationUtils.readEnum(jp, ctxt, UrlType.class);
+                        break;
+                    case PROP_TRACKING_URL_IDX:
+                        trackingUrl = jp.nextTextValue();
+                        break;
+                    }
+                }
+                // Advances to the next FIELD_NAME, or to END_OBJECT, which ends the loop.
+                jp.nextToken();
+            }
+
+            if (jp.getCurrentToken() != JsonToken.END_OBJECT) {
+                throw ctxt.wrongTokenException(jp, JsonToken.END_OBJECT, null);
+            }
+
+            return new Advertisement(text, image, url, urlType, trackingUrl);
+        }
+
+    }
+
+    public static class Serializer extends JsonSerializer<Advertisement> {
+
+        /**
+         * Singleton accessor
+         * @return The Singleton instance
+         */
+        public static Serializer getInstance() {
+            if (sInstance == null) {
+                sInstance = new Serializer();
+            }
+
+            return sInstance;
+        }
+
+        private static Serializer sInstance;
+
+        @Override
+        public void serialize(Advertisement a, JsonGenerator jgen,
+                SerializerProvider p) throws IOException {
+
+            if (a == null) {
+                jgen.writeNull();
+            } else {
+                jgen.writeStartObject();
+
+                // Every field is always written, in the same order as the constructor arguments.
+                jgen.writeFieldName(PROP_TEXT);
+                jgen.writeString(a.mText);
+                jgen.writeFieldName(PROP_IMAGE);
+                jgen.writeString(a.mImage);
+                jgen.writeFieldName(PROP_URL);
+                jgen.writeString(a.mUrl);
+                jgen.writeFieldName(PROP_URL_TYPE);
+                SerializationUtils.writeEnum(a.mUrlType, jgen, p);
+                jgen.writeFieldName(PROP_TRACKING_URL);
+                jgen.writeString(a.mTrackingUrl);
+
+                jgen.writeEndObject();
+            }
+        }
+
+    }
+
+    /**
+     * The write order must match the read order in createFromParcel. The enum goes through
+     * writeEnumToParcel and is read back with readEnumFromParcel.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // text
+        dest.writeString(mText);
+        // image
+        dest.writeString(mImage);
+        // url
+        dest.writeString(mUrl);
+        // url type
+        SerializationUtils.writeEnumToParcel(dest, mUrlType);
+        // tracking url
+        dest.writeString(mTrackingUrl);
+    }
+
+    /**
+     * Rebuilds through the private constructor, so values read from a parcel face the same
+     * checkRequired calls as JSON input.
+     */
+    public static final Parcelable.Creator<Advertisement> CREATOR = new Parcelable.Creator<Advertisement>() {
+
+        public Advertisement createFromParcel(Parcel in) {
+            return new Advertisement(
+                    // text
+                    in.readString(),
+                    // image
+                    in.readString(),
+                    // url
+                    in.readString(),
+                    // url type
+                    SerializationUtils.readEnumFromParcel(in, UrlType.class),
+                    // tracking url
+                    in.readString());
+        }
+
+        public Advertisement[] newArray(int size) {
+            return new Advertisement[size];
+        }
+    };
+}

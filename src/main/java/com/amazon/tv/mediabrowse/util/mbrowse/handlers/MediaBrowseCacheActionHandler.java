@@ -1,0 +1,34 @@
+package com.amazon.tv.mediabrowse.util.mbrowse.handlers;
+
+import android.content.Intent;
+
+import com.amazon.tv.mediabrowse.cache.MediaBrowseCacheContext;
+
+public interface MediaBrowseCacheActionHandler {
+    String getActionType();
+
+    int getResultCode();
+
+    void setResultCode(int resultCode);
+
+    String getResultData();
+
+    boolean handle(Intent intent, MediaBrowseCacheContext cacheContext);
+
+    /**
+     * Default behaviour for implementers: the result code is 0, setting it does nothing, and the
+     * result data is null.
+     */
+    abstract class DefaultImpls {
+        public static int getResultCode(MediaBrowseCacheActionHandler handler) {
+            return 0;
+        }
+
+        public static void setResultCode(MediaBrowseCacheActionHandler handler, int value) {
+        }
+
+        public static String getResultData(MediaBrowseCacheActionHandler handler) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.amazon.tv.util;
+
+/**
+ * Preloads data for the item with the given id.
+ */
+public interface ItemPreloader
+{
+    void preloadItem(Object itemId);
+}

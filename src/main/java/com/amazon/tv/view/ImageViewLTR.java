@@ -1,0 +1,25 @@
+package com.amazon.tv.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * Always reports left-to-right, so locale or parent RTL mirroring never flips this view.
+ */
+public class ImageViewLTR extends ImageView {
+
+    public ImageViewLTR(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean canResolveLayoutDirection() {
+        return true;
+    }
+
+    @Override
+    public int getLayoutDirection() {
+        return LAYOUT_DIRECTION_LTR;
+    }
+}

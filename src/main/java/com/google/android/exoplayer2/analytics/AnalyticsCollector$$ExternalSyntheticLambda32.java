@@ -1,0 +1,24 @@
+package com.google.android.exoplayer2.analytics;
+
+import com.google.android.exoplayer2.util.ListenerSet;
+
+/**
+ * Event holding an EventTime, a String and a long, all final from construction, so every invoke
+ * call forwards identical values.
+ */
+public final /* synthetic */ class AnalyticsCollector$$ExternalSyntheticLambda32 implements ListenerSet.Event {
+    public final /* synthetic */ AnalyticsListener.EventTime f$0;
+    public final /* synthetic */ String f$1;
+    public final /* synthetic */ long f$2;
+
+    public /* synthetic */ AnalyticsCollector$$ExternalSyntheticLambda32(AnalyticsListener.EventTime eventTime, String str, long j) {
+        this.f$0 = eventTime;
+        this.f$1 = str;
+        this.f$2 = j;
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        AnalyticsCollector.$r8$lambda$nGpafE87UVFK4ONi8Aw_e_UbTnc(this.f$0, this.f$1, this.f$2, null);
+    }
+}
