@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.TextView;
 
-import com.amazon.tv.uilibrary.R$string;
+import com.amazon.tv.uilibrary.R;
 
 import java.io.Closeable;
 import java.io.File;
@@ -191,7 +191,7 @@ public class Utils {
 
     public static void setLoadingText(TextView textView, String title) {
         Context context = textView.getContext();
-        String loadingText = context.getString(R$string.loading_with_title, title);
+        String loadingText = context.getString(R.string.loading_with_title, title);
         int titleStartIndex = -1;
         if (title != null) {
             // The last occurrence is used, so the title is still spanned when the template's own

@@ -11,8 +11,7 @@ import android.os.Looper;
 import com.amazon.tv.LauncherLibrarySettings;
 import com.amazon.tv.concurrent.AsyncTaskManager;
 import com.amazon.tv.concurrent.TaskType;
-import com.amazon.tv.uilibrary.R$dimen;
-import com.amazon.tv.uilibrary.R$drawable;
+import com.amazon.tv.uilibrary.R;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -82,15 +81,15 @@ public class ShadowDecoration extends ViewDecoration {
 
         final Resources resources = context.getResources();
 
-        sFocusedShadowWidth = resources.getDimension(R$dimen.cover_focused_drop_shadow_width);
+        sFocusedShadowWidth = resources.getDimension(R.dimen.cover_focused_drop_shadow_width);
 
-        sDefaultShadowWidth = resources.getDimension(R$dimen.cover_default_drop_shadow_width);
-        sDefaultShadowHeight = resources.getDimension(R$dimen.cover_default_drop_shadow_height);
+        sDefaultShadowWidth = resources.getDimension(R.dimen.cover_default_drop_shadow_width);
+        sDefaultShadowHeight = resources.getDimension(R.dimen.cover_default_drop_shadow_height);
 
         sDefaultHomeShadowWidth =
-                resources.getDimension(R$dimen.cover_default_home_drop_shadow_width);
+                resources.getDimension(R.dimen.cover_default_home_drop_shadow_width);
         sDefaultHomeShadowHeight =
-                resources.getDimension(R$dimen.cover_default_home_drop_shadow_height);
+                resources.getDimension(R.dimen.cover_default_home_drop_shadow_height);
     }
 
     /**
@@ -122,7 +121,7 @@ public class ShadowDecoration extends ViewDecoration {
             @Override
             public NinePatchDrawable call() {
                 final Bitmap bitmap =
-                        BitmapFactory.decodeResource(res, R$drawable.box_art_shadow_browse_focused);
+                        BitmapFactory.decodeResource(res, R.drawable.box_art_shadow_browse_focused);
                 // An empty Rect gives the nine-patch zero padding.
                 return new NinePatchDrawable(res, bitmap, bitmap.getNinePatchChunk(), new Rect(),
                         null);
@@ -134,7 +133,7 @@ public class ShadowDecoration extends ViewDecoration {
             @Override
             public NinePatchDrawable call() {
                 final Bitmap bitmap =
-                        BitmapFactory.decodeResource(res, R$drawable.box_art_shadow_browse);
+                        BitmapFactory.decodeResource(res, R.drawable.box_art_shadow_browse);
                 return new NinePatchDrawable(res, bitmap, bitmap.getNinePatchChunk(), new Rect(),
                         null);
             }
@@ -145,7 +144,7 @@ public class ShadowDecoration extends ViewDecoration {
             @Override
             public NinePatchDrawable call() {
                 final Bitmap bitmap =
-                        BitmapFactory.decodeResource(res, R$drawable.box_art_shadow_home);
+                        BitmapFactory.decodeResource(res, R.drawable.box_art_shadow_home);
                 return new NinePatchDrawable(res, bitmap, bitmap.getNinePatchChunk(), new Rect(),
                         null);
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.amazon.tv.uilibrary.R$id;
+import com.amazon.tv.uilibrary.R;
 
 public class SimpleTextItemView extends CarouselItemView {
     private TextView mTextView;
@@ -24,7 +24,7 @@ public class SimpleTextItemView extends CarouselItemView {
         super.onFinishInflate();
         // The inflated layout must contain simple_text, and setText and setTextColor fail until
         // this has run.
-        this.mTextView = (TextView) findViewById(R$id.simple_text);
+        this.mTextView = (TextView) findViewById(R.id.simple_text);
         this.mTextView.setSelectAllOnFocus(true);
     }
 

@@ -9,7 +9,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.amazon.tv.jarvisuilibrary.R$color;
+import com.amazon.tv.jarvisuilibrary.R;
 
 /**
  * Draws a centre-to-edge radial gradient ellipse that fills the view, cached as a bitmap.
@@ -34,9 +34,9 @@ public class GridSpotlightView extends View {
         mPrepared = false;
 
         mCenterColor = this.getResources().getColor(
-                R$color.spotlight_card_center_color);
+                R.color.spotlight_card_center_color);
         mEdgeColor = this.getResources().getColor(
-                R$color.spotlight_card_edge_color);
+                R.color.spotlight_card_edge_color);
 
     }
 

@@ -7,9 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.amazon.tv.leanback.R$attr;
-import com.amazon.tv.leanback.R$id;
-import com.amazon.tv.leanback.R$layout;
+import com.amazon.tv.leanback.R;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -27,7 +25,7 @@ public class RowHeaderIconPresenter extends RowHeaderPresenter {
 
         public ViewHolder(View view) {
             super(view);
-            mHeaderText = (TextView) view.findViewById(R$id.header_label);
+            mHeaderText = (TextView) view.findViewById(R.id.header_label);
             // Unselected headers stay fully opaque. The original text color is read here, before
             // any bind changes it.
             mUnselectAlpha = 1.0F;
@@ -46,7 +44,7 @@ public class RowHeaderIconPresenter extends RowHeaderPresenter {
     }
 
     protected View createView(ViewGroup parent) {
-        return LayoutInflater.from(parent.getContext()).inflate(R$layout.lb_row_icon_header, parent, false);
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.lb_row_icon_header, parent, false);
     }
 
     /**
@@ -107,7 +105,7 @@ public class RowHeaderIconPresenter extends RowHeaderPresenter {
                 vh.mHeaderText.setText(headerItem.getName());
                 // The top margin comes from the theme attribute, or 0 if it is unset. The
                 // TypedArray must be recycled after the read.
-                TypedArray styledAttributes = viewHolder.view.getContext().obtainStyledAttributes(new int[]{R$attr.rowHeaderMarginTop});
+                TypedArray styledAttributes = viewHolder.view.getContext().obtainStyledAttributes(new int[]{R.attr.rowHeaderMarginTop});
                 lp.setMargins(lp.leftMargin, styledAttributes.getDimensionPixelSize(0, 0), lp.rightMargin, lp.bottomMargin);
                 styledAttributes.recycle();
             }

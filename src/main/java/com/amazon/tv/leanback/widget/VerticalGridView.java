@@ -7,8 +7,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 
-import com.amazon.tv.leanback.R$attr;
-import com.amazon.tv.leanback.R$styleable;
+import com.amazon.tv.leanback.R;
 import com.amazon.tv.leanback.scrolling.CollapsibleTransform;
 import com.amazon.tv.leanback.scrolling.FireTvVerticalScrollingLayoutTransform;
 import com.amazon.tv.leanback.scrolling.IPartialItemVisibility;
@@ -67,13 +66,13 @@ public class VerticalGridView extends BaseGridView implements IPartialItemVisibi
     protected void initAttributes(Context context, AttributeSet attrs) {
         initBaseGridViewAttributes(context, attrs);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.lbVerticalGridView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.lbVerticalGridView);
         setColumnWidth(a);
         // If no column count is given, the grid has 1 column.
-        setNumColumns(a.getInt(R$styleable.lbVerticalGridView_numberOfColumns, 1));
+        setNumColumns(a.getInt(R.styleable.lbVerticalGridView_numberOfColumns, 1));
 
         // get the single line header height for collapsible
-        TypedArray headerSizeArr = context.obtainStyledAttributes(attrs, new int[]{R$attr.rowHeaderHeightPixels});
+        TypedArray headerSizeArr = context.obtainStyledAttributes(attrs, new int[]{R.attr.rowHeaderHeightPixels});
         // If the attribute is absent, this defaults to 0.
         mDefaultHeaderHeightPixels = headerSizeArr.getDimensionPixelSize(0, 0);
     }
@@ -132,11 +131,11 @@ public class VerticalGridView extends BaseGridView implements IPartialItemVisibi
     }
 
     void setColumnWidth(TypedArray array) {
-        TypedValue typedValue = array.peekValue(R$styleable.lbVerticalGridView_columnWidth);
+        TypedValue typedValue = array.peekValue(R.styleable.lbVerticalGridView_columnWidth);
         // A missing attribute leaves the row height unchanged. Enum values such as match_parent
         // come back as their negative constants.
         if (typedValue != null) {
-            int size = array.getLayoutDimension(R$styleable.lbVerticalGridView_columnWidth, 0);
+            int size = array.getLayoutDimension(R.styleable.lbVerticalGridView_columnWidth, 0);
             setColumnWidth(size);
         }
     }

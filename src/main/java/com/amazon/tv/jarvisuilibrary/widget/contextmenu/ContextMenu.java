@@ -3,7 +3,7 @@ package com.amazon.tv.jarvisuilibrary.widget.contextmenu;
 import android.app.Activity;
 import android.util.Log;
 
-import com.amazon.tv.jarvisuilibrary.R$string;
+import com.amazon.tv.jarvisuilibrary.R;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -31,7 +31,7 @@ public class ContextMenu implements Closeable {
     this(
         activity,
         menuHandler,
-        activity.getString(R$string.context_menu_header_options),
+        activity.getString(R.string.context_menu_header_options),
         new ArrayList());
   }
 

@@ -14,7 +14,7 @@ import com.amazon.kso.blackbird.placementManager.dependencies.LauncherDependenci
 import com.amazon.kso.blackbird.placementManager.presentation.launcher.core.CaltrainInlineAdItemViewCreator;
 import com.amazon.kso.blackbird.placementManager.presentation.launcher.core.KsoCompoundPresenter;
 import com.amazon.kso.blackbird.placementManager.trackers.AdResolutionTracker;
-import com.amazon.kso.pm.R$dimen;
+import com.amazon.kso.pm.R;
 import com.amazon.tv.caltrain.images.ImageRequest;
 import com.amazon.tv.leanback.scrolling.FireTvVerticalScrollingLayoutTransform;
 import com.amazon.tv.leanback.scrolling.ScaleSelectedTransform;
@@ -121,7 +121,7 @@ public class InlineAdListRowPresenter extends AdListRowPresenter {
      * The cast drops the fraction: a dimension of 180.6 px gives 180.
      */
     protected int getHeight(Context context){
-        return (int) context.getResources().getDimension(R$dimen.ad_presenter_height);
+        return (int) context.getResources().getDimension(R.dimen.ad_presenter_height);
     }
 
     @Override

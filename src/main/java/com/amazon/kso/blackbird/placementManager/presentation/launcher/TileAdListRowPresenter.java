@@ -12,7 +12,7 @@ import com.amazon.kso.blackbird.placementManager.dependencies.LauncherDependenci
 import com.amazon.kso.blackbird.placementManager.presentation.launcher.core.CaltrainTileAdItemViewCreator;
 import com.amazon.kso.blackbird.placementManager.presentation.launcher.core.KsoCompoundPresenter;
 import com.amazon.kso.blackbird.placementManager.trackers.AdResolutionTracker;
-import com.amazon.kso.pm.R$dimen;
+import com.amazon.kso.pm.R;
 import com.amazon.tv.caltrain.images.ImageRequest;
 import com.amazon.tv.leanback.widget.ListRowPresenter;
 import com.amazon.tv.leanback.widget.PresenterSelector;
@@ -87,7 +87,7 @@ public class TileAdListRowPresenter extends AdListRowPresenter {
      * Reads the item_presenter_height dimension; the cast drops the fraction.
      */
     protected int getHeight(Context context){
-        return (int) context.getResources().getDimension(R$dimen.item_presenter_height);
+        return (int) context.getResources().getDimension(R.dimen.item_presenter_height);
     }
 
     @Override

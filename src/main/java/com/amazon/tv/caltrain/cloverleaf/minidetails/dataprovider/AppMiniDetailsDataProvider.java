@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.amazon.cloverleaf.generated.scene.detailsview.AppMiniDetailsScene;
 import com.amazon.cloverleaf.scene.Node;
-import com.amazon.tv.caltrain.cloverleaf.R$string;
+import com.amazon.tv.caltrain.cloverleaf.R;
 import com.amazon.tv.caltrain.images.ImageLoader;
 import com.amazon.tv.caltrain.util.UIUtils;
 
@@ -70,10 +70,10 @@ public class AppMiniDetailsDataProvider extends MiniDetailsDataProvider {
         switch (dataName) {
             case "listPrice":
                 return getContext().getString(
-                        R$string.app_list_price_content_description, getListPrice());
+                        R.string.app_list_price_content_description, getListPrice());
             case "ourPrice":
                 return getContext().getString(
-                        R$string.app_our_price_content_description, getOurPrice());
+                        R.string.app_our_price_content_description, getOurPrice());
             case "amazonRatingCount":
                 // Passes the raw fields, so -1 or null reach the helper unchanged when no rating
                 // is set.
@@ -82,13 +82,13 @@ public class AppMiniDetailsDataProvider extends MiniDetailsDataProvider {
                         "");
             case "friendsCount":
                 return getContext().getString(
-                        R$string.app_friends_count_content_description, getFriendsCount());
+                        R.string.app_friends_count_content_description, getFriendsCount());
             case "gameControllerText":
                 return getContext().getString(
-                        R$string.app_game_controller_content_description, getGameControllerText());
+                        R.string.app_game_controller_content_description, getGameControllerText());
             case "trophiesCount":
                 return getContext().getString(
-                        R$string.app_trophies_count_content_description, getTrophiesCount());
+                        R.string.app_trophies_count_content_description, getTrophiesCount());
             default:
                 return super.getDescription(dataName, context, node);
         }
@@ -168,7 +168,7 @@ public class AppMiniDetailsDataProvider extends MiniDetailsDataProvider {
         if (mStarRatingCount != null && mStarRatingCount != -1) {
             // The count fills the localized template, e.g. 12 goes into the
             // mini_detail_amazon_rating string. Null or -1 gives "".
-            return String.format(getContext().getString(R$string.mini_detail_amazon_rating), mStarRatingCount);
+            return String.format(getContext().getString(R.string.mini_detail_amazon_rating), mStarRatingCount);
         }
         return "";
     }

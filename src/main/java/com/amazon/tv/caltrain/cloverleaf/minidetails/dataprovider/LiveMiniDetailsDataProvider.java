@@ -12,8 +12,7 @@ import com.amazon.cloverleaf.generated.scene.detailsview.LiveUpNextScene;
 import com.amazon.cloverleaf.scene.Node;
 import com.amazon.cloverleaf.view.SceneView;
 import com.amazon.cloverleafsupportlibrary.utils.SceneViewUtils;
-import com.amazon.tv.caltrain.cloverleaf.R$drawable;
-import com.amazon.tv.caltrain.cloverleaf.R$string;
+import com.amazon.tv.caltrain.cloverleaf.R;
 import com.amazon.tv.caltrain.cloverleaf.dataprovider.view.BadgeController;
 import com.amazon.tv.caltrain.cloverleaf.util.CloverleafUtils;
 import com.amazon.tv.caltrain.images.ImageLoader;
@@ -97,7 +96,7 @@ public class LiveMiniDetailsDataProvider extends VideoItemMiniDetailsDataProvide
     }
 
     public String getAirDateLabel() {
-        return getContext().getString(R$string.live_mini_detail_air_date_label);
+        return getContext().getString(R.string.live_mini_detail_air_date_label);
     }
 
     protected String getAiringTime() {
@@ -114,7 +113,7 @@ public class LiveMiniDetailsDataProvider extends VideoItemMiniDetailsDataProvide
         List badges = super.getBadges(dataName, context);
 
         if (getHasHDSupport()) {
-            badges.add(new BadgeController.DrawableBadge(R$drawable.ic_metadata_hd, ""));
+            badges.add(new BadgeController.DrawableBadge(R.drawable.ic_metadata_hd, ""));
         }
 
         if (getHasUpNext()) {
@@ -153,7 +152,7 @@ public class LiveMiniDetailsDataProvider extends VideoItemMiniDetailsDataProvide
     public String getNumOfNewRecordings() {
         // Null or -1 means no count and gives "".
         if (mNumOfNewRecordings != null && mNumOfNewRecordings != -1) {
-            return String.format(getContext().getString(R$string.mini_detail_new_recording_number),
+            return String.format(getContext().getString(R.string.mini_detail_new_recording_number),
                     mNumOfNewRecordings);
         }
         return "";
@@ -188,7 +187,7 @@ public class LiveMiniDetailsDataProvider extends VideoItemMiniDetailsDataProvide
 
     protected String getUpNextLabel() {
         if (getHasUpNext()) {
-            return getContext().getString(R$string.live_mini_detail_up_next_label);
+            return getContext().getString(R.string.live_mini_detail_up_next_label);
         }
 
         return "";
@@ -258,7 +257,7 @@ public class LiveMiniDetailsDataProvider extends VideoItemMiniDetailsDataProvide
                     is24HoursFormat ? "Hm" : "hma");
             mLiveMinidetailAirTimeFormat.applyPattern(formatString);
             String timePart2 = mLiveMinidetailAirTimeFormat.format(endDate);
-            airingTime = getContext().getString(R$string.live_mini_detail_airing_time, timePart1, timePart2);
+            airingTime = getContext().getString(R.string.live_mini_detail_airing_time, timePart1, timePart2);
         }
         mAiringTime = airingTime;
         notifyDataChanged("airingTime");
