@@ -15,7 +15,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.core.app.InternalJobIntentService;
+import android.support.v4.app.InternalJobIntentService;
 
 import com.amazon.firecard.deviceagent.dagger.CdaAndroidBootstrap;
 import com.amazon.firecard.deviceagent.dagger.CdaAppComponentHolder;

@@ -268,7 +268,7 @@ class ProviderProducerClient extends CardProducerClient {
     }
 
     @Override
-    public void push(List<Card> cards) throws CardProducerClientException {
+    public void push(List<? extends Card> cards) throws CardProducerClientException {
         // A null list fails at the loop and, like any other exception here, is rethrown as
         // CardProducerClientException.
         try {

@@ -125,12 +125,12 @@ class ServiceProducerClient extends CardProducerClient {
     }
 
     @Override
-    public void push(List<Card> cards) {
+    public void push(List<? extends Card> cards) {
         if (cards != null && cards.size() != 0) {
             // One to three cards go out as a single message; larger lists are split in chunks of
             // three.
             if (cards.size() > 3) {
-                thresholdPush(cards);
+                thresholdPush(new ArrayList<>(cards));
             } else {
                 sendMessageToCda(CardMessageBuilders.newPush(producerId, new ArrayList<>(cards)));
             }

@@ -115,7 +115,7 @@ class UnsafeProviderProducerClient extends CardProducerClient {
      * @param cards the cards to push to the card provider
      */
     @Override
-    public void push(List<Card> cards) {
+    public void push(List<? extends Card> cards) {
         try {
             List<ContentValues> cardsContentValues = new ArrayList<>();
 

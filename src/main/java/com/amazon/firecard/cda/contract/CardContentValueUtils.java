@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.amazon.firecard.Card;
 import com.amazon.firecard.CardOrder;
+import com.amazon.firecard.ProcessingException;
 import com.amazon.firecard.utility.Compression;
 import com.amazon.firecard.utility.FireLog;
 import com.amazon.firecard.utility.SharedObjectMapper;
@@ -179,7 +180,7 @@ public final class CardContentValueUtils {
      *
      * @throws IOException if there as an exception deserializing the data from the database
      */
-    public static Card toCard(Cursor cursor) throws IOException {
+    public static Card toCard(Cursor cursor) throws IOException, ProcessingException {
         final Card card;
         final int rowIdIndex = cursor.getColumnIndex("card_id");
         // A row without a card id yields null instead of a card, so callers must expect null.
@@ -385,7 +386,7 @@ public final class CardContentValueUtils {
      *
      * @throws IOException if there as an exception serializing the data to store in the database
      */
-    public static ContentValues toCardContentValues(Card card) throws IOException {
+    public static ContentValues toCardContentValues(Card card) throws IOException, ProcessingException {
         // extra_data is left out entirely when there are no extras, rather than put as null. An
         // update with these values therefore leaves the stored column unchanged. Dates are stored
         // as epoch milliseconds.

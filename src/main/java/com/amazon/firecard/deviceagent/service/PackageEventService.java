@@ -2,7 +2,7 @@ package com.amazon.firecard.deviceagent.service;
 
 import android.content.Intent;
 
-import androidx.core.app.InternalJobIntentService;
+import android.support.v4.app.InternalJobIntentService;
 
 import com.amazon.firecard.deviceagent.dagger.CdaAppComponentHolder;
 import com.amazon.firecard.deviceagent.session.PackageEventHandler;

@@ -10,7 +10,7 @@ import android.util.SparseBooleanArray;
 
 import androidx.annotation.NonNull;
 import androidx.collection.SimpleArrayMap;
-import androidx.core.app.JobIntentService;
+import android.support.v4.app.JobIntentService;
 
 import com.amazon.firecard.utility.FireLog;
 import com.amazon.firecard.utility.RuntimeUtils;

@@ -8,18 +8,18 @@ import android.os.RemoteException;
  * not guaranteed to be called in calling thread.
  *
  */
-public interface ServiceCall {
+public interface ServiceCall<C, R> {
     /**
      * Holds either the call's return value or the exception it raised. ServiceConnector.execute
      * sets error only on failure, and value may be null even on success.
      */
-    final class Result {
-        Result(final Object value, final Exception error) {
+    final class Result<R> {
+        Result(final R value, final Exception error) {
           this.value = value;
           this.error = error;
         }
 
-        public final Object value;
+        public final R value;
         public final Exception error;
     }
     /**
@@ -27,5 +27,5 @@ public interface ServiceCall {
      *
      * @param client client to manage or query the service.
      */
-    Object execute(Object client) throws RemoteException;
+    R execute(C client) throws RemoteException;
 }

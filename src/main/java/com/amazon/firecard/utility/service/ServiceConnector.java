@@ -22,7 +22,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * the first caller requests the bind.
  *
  */
-public class ServiceConnector implements ServiceConnection {
+public class ServiceConnector<C, R> implements ServiceConnection {
   private static final String TAG = FireLog.getTag(ServiceConnector.class);
   private static final TimeUnit CONNECTION_TIMEOUT_UNIT = TimeUnit.SECONDS;
   /**
@@ -35,19 +35,19 @@ public class ServiceConnector implements ServiceConnection {
    * Class used to translate an IBinder into a specific type
    *
    */
-  public static interface ServiceFactory {
-    Object getService(IBinder binder);
+  public static interface ServiceFactory<C> {
+    C getService(IBinder binder);
   }
 
   private final Context context;
   private final Intent intent;
   private final int flags;
   private final boolean retryOnTimeout;
-  private final ServiceFactory factory;
+  private final ServiceFactory<C> factory;
   private final ServiceBinder binder;
   private final ReentrantLock lock;
   private final Condition connecting;
-  private volatile Object service;
+  private volatile C service;
   /**
    * Ensures only one caller requests a bind. It is cleared when a bind fails and by disconnect.
    */
@@ -58,7 +58,7 @@ public class ServiceConnector implements ServiceConnection {
                           final int flags,
                           final boolean retryOnTimeout,
                           final ServiceBinder binder,
-                          final ServiceFactory factory) {
+                          final ServiceFactory<C> factory) {
     this.context = context;
     this.intent = intent;
     this.flags = flags;
@@ -69,7 +69,7 @@ public class ServiceConnector implements ServiceConnection {
     this.connecting = this.lock.newCondition();
   }
 
-  private Object blockingGetConnection() {
+  private C blockingGetConnection() {
     // Only request a bind if none has been requested yet
     if (bindRequested.compareAndSet(false, true)) {
       if (!binder.bindService(context, intent, this, flags)) {
@@ -108,7 +108,7 @@ public class ServiceConnector implements ServiceConnection {
     }
   }
 
-  public static ServiceConnector newMessengerConnector(final Context context,
+  public static <R> ServiceConnector<Messenger, R> newMessengerConnector(final Context context,
                                                        final Intent intent,
                                                        final int flags,
                                                        final boolean retryOnTimeout,
@@ -116,9 +116,9 @@ public class ServiceConnector implements ServiceConnection {
 
     // Every binder delivered on connect is wrapped in a Messenger, so ServiceCall clients receive
     // a Messenger.
-    return new ServiceConnector(context, intent, flags, retryOnTimeout, binder, new ServiceFactory() {
+    return new ServiceConnector<>(context, intent, flags, retryOnTimeout, binder, new ServiceFactory<Messenger>() {
       @Override
-      public Object getService(final IBinder binder) {
+      public Messenger getService(final IBinder binder) {
         return new Messenger(binder);
       }});
   }
@@ -150,11 +150,11 @@ public class ServiceConnector implements ServiceConnection {
    *
    * @return the result holding the call's value, or the caught exception
    */
-  public ServiceCall.Result execute(final ServiceCall callable) {
+  public ServiceCall.Result<R> execute(final ServiceCall<C, R> callable) {
     try {
       // Apart from DeadObjectException, any failure in connecting or in the call is returned in
       // the Result instead of being thrown.
-      return new ServiceCall.Result(callable.execute(blockingGetConnection()), null);
+      return new ServiceCall.Result<>(callable.execute(blockingGetConnection()), null);
     } catch (final DeadObjectException de) {
       /*
        * The remote object no longer exists but our connector thinks it does, so we will retry
@@ -166,7 +166,7 @@ public class ServiceConnector implements ServiceConnection {
         FireLog.e(TAG, "Error trying to call into service specified by " + this.intent, e);
       }
 
-      return new ServiceCall.Result(null, e);
+      return new ServiceCall.Result<>(null, e);
     }
   }
 

@@ -1,0 +1,8 @@
+package com.amazon.firecard.template;
+
+/**
+ * An item with a description for accessibility services.
+ */
+public interface AccessibleItem {
+    String getContentDescription();
+}

@@ -1,0 +1,8 @@
+package com.amazon.firecard.template;
+
+/**
+ * An item that can be downloaded.
+ */
+public interface Downloadable {
+    DownloadInformation getDownloadInformation();
+}

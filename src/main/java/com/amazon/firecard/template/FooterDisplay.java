@@ -1,0 +1,8 @@
+package com.amazon.firecard.template;
+
+/**
+ * A template that shows a footer.
+ */
+public interface FooterDisplay {
+    TextItem getFooter();
+}
