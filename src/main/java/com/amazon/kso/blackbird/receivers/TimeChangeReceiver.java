@@ -3,6 +3,7 @@ package com.amazon.kso.blackbird.receivers;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.WakefulBroadcastReceiver;
 import android.util.Log;
 
 import com.amazon.kso.blackbird.service.BlackbirdServiceImpl;
