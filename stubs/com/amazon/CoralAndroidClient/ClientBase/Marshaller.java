@@ -1,0 +1,6 @@
+// Stand-in for the Coral service client library: turns a request structure into a ClientRequest.
+package com.amazon.CoralAndroidClient.ClientBase;
+
+public interface Marshaller {
+    ClientRequest marshal(ClientInput input);
+}

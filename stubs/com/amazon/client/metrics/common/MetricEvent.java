@@ -1,0 +1,57 @@
+// Stand-in for the device metrics library: one metric event, its counters, timers and strings.
+package com.amazon.client.metrics.common;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class MetricEvent {
+    private final String mProgram;
+    private final String mSource;
+    private final Map<String, Object> mData = new LinkedHashMap<>();
+
+    MetricEvent(String program, String source) {
+        mProgram = program;
+        mSource = source;
+    }
+
+    public String getProgram() {
+        return mProgram;
+    }
+
+    public String getSource() {
+        return mSource;
+    }
+
+    public synchronized void incrementCounter(String name, double value) {
+        addCounter(name, value);
+    }
+
+    public synchronized void addCounter(String name, double value) {
+        Object old = mData.get(name);
+        mData.put(name, (old instanceof Double ? (Double) old : 0d) + value);
+    }
+
+    public synchronized void addTimer(String name, double millis) {
+        mData.put(name, millis);
+    }
+
+    public synchronized void addString(String name, String value) {
+        mData.put(name, value);
+    }
+
+    synchronized boolean isEmpty() {
+        return mData.isEmpty();
+    }
+
+    synchronized MetricEvent drain() {
+        MetricEvent copy = new MetricEvent(mProgram, mSource);
+        copy.mData.putAll(mData);
+        mData.clear();
+        return copy;
+    }
+
+    @Override
+    public synchronized String toString() {
+        return mProgram + "/" + mSource + " " + mData;
+    }
+}

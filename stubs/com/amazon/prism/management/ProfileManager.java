@@ -1,0 +1,44 @@
+// Stand-in for the Prism profile service client: the profile service is a server that is not here. The
+// stand-in refuses requests without an access token, and otherwise knows no enrolled profiles.
+package com.amazon.prism.management;
+
+import android.content.Context;
+
+import com.amazon.prism.management.callback.ProfileOperationCallback;
+import com.amazon.prism.management.exceptions.ProfileOperationException;
+import com.amazon.prism.management.requests.AuthProof;
+import com.amazon.prism.management.requests.GetProfileRequest;
+import com.amazon.prism.management.requests.ListEnrolledProfilesRequest;
+import com.amazon.prism.management.responses.ListEnrolledProfilesResponse;
+
+import java.util.Collections;
+
+public class ProfileManager {
+    public ProfileManager(Context context) {
+    }
+
+    public void listEnrolledProfilesAsync(ListEnrolledProfilesRequest request, ProfileOperationCallback callback) {
+        if (!authorized(request.getProof())) {
+            callback.onFailure(unauthorized());
+            return;
+        }
+        callback.onSuccess(new ListEnrolledProfilesResponse(Collections.emptyList()));
+    }
+
+    public void getProfileAsync(GetProfileRequest request, ProfileOperationCallback callback) {
+        if (!authorized(request.getProof())) {
+            callback.onFailure(unauthorized());
+            return;
+        }
+        callback.onFailure(new ProfileOperationException("No profile " + request.getProfileId(), 404, "P-40400"));
+    }
+
+    private static boolean authorized(AuthProof proof) {
+        return proof != null && proof.getAccessToken() != null && !proof.getAccessToken().isEmpty()
+                && proof.getCustomerDirectedId() != null;
+    }
+
+    private static ProfileOperationException unauthorized() {
+        return new ProfileOperationException("Missing or invalid auth proof", 401, "P-40100");
+    }
+}
