@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amazon.tv.caltrain.R;
+import com.amazon.tv.jarvisuilibrary.widget.contextmenu.ContextMenuState;
 
 import java.util.ArrayList;
 
