@@ -127,6 +127,23 @@ public class LauncherMetrics {
         public final static com.amazon.tv.metrics.GroupedMetricDef TrailerAfter1DDwell = new com.amazon.tv.metrics.GroupedMetricDef(
                 SOURCE_NAME, "TrailerAfter1DDwell_location:%1$s");
 
+        public static final MetricDef ActiveRetryInRetryScreen = new MetricDef(SOURCE_NAME, "ActiveRetryInRetryScreen", null, null);
+        public static final GroupedMetricDef ActiveRetryInRetryScreenWithType = new GroupedMetricDef(SOURCE_NAME, "ActiveRetryInRetryScreenWithType:%1$s", null, null);
+        public static final MetricDef BasicModeCreateAccountButtonClicked = new MetricDef(SOURCE_NAME, "BasicModeCreateAccountButtonClicked", null, null);
+        public static final MetricDef BasicModeProfilePickerShown = new MetricDef(SOURCE_NAME, "BasicModeProfilePickerShown", null, null);
+        public static final MetricDef BasicModeSignInButtonClicked = new MetricDef(SOURCE_NAME, "BasicModeSignInButtonClicked", null, null);
+        public static final MetricDef DVRPlaybackCount = new MetricDef(SOURCE_NAME, "DVRPlaybackCount", null, null);
+        public static final MetricDef DetailsDeepLinkIntentWithoutClickstreamContextReceived = new MetricDef(SOURCE_NAME, "DetailsDeepLinkIntentWithoutClickstreamContextReceived", null, null);
+        public static final MetricDef OfflineButtonClicked = new MetricDef(SOURCE_NAME, "OfflineButtonClicked", null, null);
+        public static final MetricDef OfflineShown = new MetricDef(SOURCE_NAME, "OfflineShown", null, null);
+        public static final MetricDef RetryButtonClicked = new MetricDef(SOURCE_NAME, "RetryButtonClicked", null, null);
+        public static final GroupedMetricDef RetryButtonClickedWithType = new GroupedMetricDef(SOURCE_NAME, "RetryButtonClickedWithType:%1$s", null, null);
+        public static final MetricDef RetryScreenShown = new MetricDef(SOURCE_NAME, "RetryScreenShown", null, null);
+        public static final GroupedMetricDef RetryScreenShownWithType = new GroupedMetricDef(SOURCE_NAME, "RetryScreenShownWithType:%1$s", null, null);
+        public static final MetricDef SubscriptionBannerClickAttempt = new MetricDef(SOURCE_NAME, "SubscriptionBannerClickAttempt", null, null);
+        public static final MetricDef SubscriptionBannerClickFail = new MetricDef(SOURCE_NAME, "SubscriptionBannerClickFail", null, null);
+        public static final MetricDef UnregisteredButtonClicked = new MetricDef(SOURCE_NAME, "UnregisteredButtonClicked", null, null);
+        public static final MetricDef UnregisteredShown = new MetricDef(SOURCE_NAME, "UnregisteredShown", null, null);
     }
 
     public static class SearchResults {
@@ -212,6 +229,16 @@ public class LauncherMetrics {
                 SOURCE_NAME, "CategoryUserSeesFirst:%1$s");
 
 
+        public static final MetricDef ClientLoadTime = new MetricDef(SOURCE_NAME, "ClientLoadTime", null, null);
+        public static final MetricDef KeywordSearchRefCacheHit = new MetricDef(SOURCE_NAME, "KeywordSearchRefCacheHit", null, null);
+        public static final MetricDef SearchDecouplingJSONFailureCount = new MetricDef(SOURCE_NAME, "SearchDecouplingJSONFailureCount", null, null);
+        public static final MetricDef SearchDecouplingResponseFailureCount = new MetricDef(SOURCE_NAME, "SearchDecouplingResponseFailureCount", null, null);
+        public static final MetricDef SearchDecouplingSuccessCount = new MetricDef(SOURCE_NAME, "SearchDecouplingSuccessCount", null, null);
+        public static final MetricDef SearchDirectiveAckDuration = new MetricDef(SOURCE_NAME, "SearchDirectiveAckDuration", null, null);
+        public static final MetricDef TotalTimeToRenderScreen = new MetricDef(SOURCE_NAME, "TotalTimeToRenderScreen", null, null);
+        public static final MetricDef RequestSuccessCount = new MetricDef(SOURCE_NAME, "RequestSuccessCount", null, null);
+        public static final MetricDef SearchQueryCount = new MetricDef(SOURCE_NAME, "SearchQueryCount", null, null);
+        public static final MetricDef ServerResponseTime = new MetricDef(SOURCE_NAME, "ServerResponseTime", null, null);
     }
 
     public static class SuggestSearch {
@@ -228,6 +255,7 @@ public class LauncherMetrics {
 
         public final static com.amazon.tv.metrics.MetricDef SuggestionSelectedCount = new com.amazon.tv.metrics.MetricDef(
             SOURCE_NAME, "DisambiguationSelected");
+        public static final MetricDef SuggestionResultsResponseTime = new MetricDef(SOURCE_NAME, "SuggestionResultsResponseTime", null, null);
     }
 
     public static class VoiceSearch {
@@ -319,6 +347,11 @@ public class LauncherMetrics {
 
         public final static com.amazon.tv.metrics.GroupedMetricDef StaticImageAdClickFail =
                 new com.amazon.tv.metrics.GroupedMetricDef(SOURCE_NAME, "staticImageAdClickFail:%1$s");
+        public static final GroupedMetricDef InLineBannerAdItems = new GroupedMetricDef(SOURCE_NAME, "InLineBannerAdItems:%1$s", null, null);
+        public static final MetricDef InlineAdGroupMViewableImpressionReport = new MetricDef(SOURCE_NAME, "InlineAdGroupMViewableImpressionReport", null, null);
+        public static final MetricDef InlineAdMRCViewableImpressionReport = new MetricDef(SOURCE_NAME, "InlineAdMRCViewableImpressionReport", null, null);
+        public static final MetricDef InlineAdRegularImpressionReport = new MetricDef(SOURCE_NAME, "InlineAdRegularImpressionReport", null, null);
+        public static final GroupedMetricDef SponsoredRowItems = new GroupedMetricDef(SOURCE_NAME, "SponsoredRowItems:%1$s", null, null);
     }
 
     public static class SpecialOffers {
@@ -335,6 +368,7 @@ public class LauncherMetrics {
 
         public final static com.amazon.tv.metrics.MetricDef SpecialOffersChannelEmpty =
                     new com.amazon.tv.metrics.MetricDef(SOURCE_NAME, "SpecialOffersChannelEmpty");
+        public static final MetricDef ksoTrackingIntentUrlNull = new MetricDef(SOURCE_NAME, "ksoTrackingIntentUrlNull", null, null);
     }
 
     public static class Smartlist {
@@ -1128,5 +1162,170 @@ public class LauncherMetrics {
         public static final GroupedMetricDef RowsLoadTime = new GroupedMetricDef("RowLoadTimeReporter", "RowsLoadTime%1$s", "tczdf03r", "q5le/2/02330400");
         public static final MetricDef RowsLoadTimeoutCounter = new MetricDef("RowLoadTimeReporter", "RowsLoadTimeoutCounter", "tczdf03r", "g9by/2/02330400");
         public static final GroupedMetricDef RowLoadVisibleItems = new GroupedMetricDef("RowLoadTimeReporter", "RowLoadVisibleItems:%1$s", "tczdf03r", "6pyx/2/02330400");
+    }
+
+    public static final class ActionButton {
+        public static final MetricDef ActionButtonRequestEmptyResponse = new MetricDef("ActionButton", "ActionButtonRequestEmptyResponse", null, null);
+        public static final MetricDef ActionButtonRequestFailed = new MetricDef("ActionButton", "ActionButtonRequestFailed", null, null);
+        public static final MetricDef ActionButtonRequestNonEmptyResponse = new MetricDef("ActionButton", "ActionButtonRequestNonEmptyResponse", null, null);
+        public static final MetricDef ActionButtonRequestSucceed = new MetricDef("ActionButton", "ActionButtonRequestSucceed", null, null);
+    }
+
+    public static final class AivManagerEvent {
+        public static final MetricDef AivConnectorInitialize = new MetricDef("AivManagerEvent", "AivConnectorInitialize", null, null);
+        public static final MetricDef AivConnectorRelease = new MetricDef("AivManagerEvent", "AivConnectorRelease", null, null);
+    }
+
+    public static final class Appstore {
+        public static final MetricDef ZeroCardsFromProducer = new MetricDef("Appstore", "ZeroCardsFromProducer", null, null);
+    }
+
+    public static final class AutoPlayback {
+        public static final MetricDef AutoPlaybackFailureCount = new MetricDef("AutoPlayback", "AutoPlaybackFailureCount", null, null);
+        public static final MetricDef AutoPlaybackFinishCount = new MetricDef("AutoPlayback", "AutoPlaybackFinishCount", null, null);
+        public static final MetricDef AutoPlaybackStartCount = new MetricDef("AutoPlayback", "AutoPlaybackStartCount", null, null);
+        public static final MetricDef AutoPlaybackSuccessCount = new MetricDef("AutoPlayback", "AutoPlaybackSuccessCount", null, null);
+        public static final MetricDef DetailsPageCount = new MetricDef("AutoPlayback", "DetailsPageCount", null, null);
+        public static final MetricDef GetAutoPlaybackCallsCount = new MetricDef("AutoPlayback", "GetAutoPlaybackCallsCount", null, null);
+        public static final MetricDef TimeUserUsedAutoPlayback = new MetricDef("AutoPlayback", "TimeUserUsedAutoPlayback", null, null);
+        public static final MetricDef TrailerStartCount = new MetricDef("AutoPlayback", "TrailerStartCount", null, null);
+    }
+
+    public static final class Billboard {
+        public static final MetricDef BillboardDeeplinkLaunchCount = new MetricDef("Billboard", "BillboardDeeplinkLaunchCount", null, null);
+        public static final MetricDef BillboardDeeplinkLaunchFailureCount = new MetricDef("Billboard", "BillboardDeeplinkLaunchFailureCount", null, null);
+        public static final MetricDef BillboardImageLoadFailureCount = new MetricDef("Billboard", "BillboardImageLoadFailureCount", null, null);
+        public static final MetricDef BillboardImageLoadSuccessCount = new MetricDef("Billboard", "BillboardImageLoadSuccessCount", null, null);
+    }
+
+    public static final class Comrade {
+        public static final MetricDef ComradeIntentCheckPackageNameNotFound = new MetricDef("Comrade", "ComradeIntentCheckPackageNameNotFound", null, null);
+        public static final MetricDef ComradeIntentCheckProviderNotFound = new MetricDef("Comrade", "ComradeIntentCheckProviderNotFound", null, null);
+        public static final MetricDef ComradeIntentCheckWithEmptyTable = new MetricDef("Comrade", "ComradeIntentCheckWithEmptyTable", null, null);
+        public static final MetricDef ComradeIntentFailPackageNameValidation = new MetricDef("Comrade", "ComradeIntentFailPackageNameValidation", null, null);
+        public static final MetricDef ComradeIntentFailValidation = new MetricDef("Comrade", "ComradeIntentFailValidation", null, null);
+        public static final MetricDef ComradeIntentPassValidation = new MetricDef("Comrade", "ComradeIntentPassValidation", null, null);
+    }
+
+    public static final class ContextMenu {
+        public static final MetricDef ContextMenuOptionPicked = new MetricDef("ContextMenu", "ContextMenuOptionPicked", null, null);
+        public static final MetricDef ContextMenuShown = new MetricDef("ContextMenu", "ContextMenuShown", null, null);
+        public static final MetricDef HintDisplayed = new MetricDef("ContextMenu", "HintDisplayed", null, null);
+    }
+
+    public static final class CsmCommunications {
+        public static final MetricDef CurrentViewUpdatedEvent = new MetricDef("CsmCommunications", "CurrentViewUpdatedEvent", null, null);
+    }
+
+    public static final class CuesClient {
+        public static final MetricDef CUES_CLIENT_EXCEPTION = new MetricDef("CuesClient", "CUES_CLIENT_EXCEPTION", null, null);
+        public static final MetricDef CUES_CLIENT_GET_HINTS = new MetricDef("CuesClient", "CUES_CLIENT_GET_HINTS", null, null);
+        public static final MetricDef CUES_CLIENT_HINTS_COUNT = new MetricDef("CuesClient", "CUES_CLIENT_HINTS_COUNT", null, null);
+        public static final MetricDef CUES_CLIENT_NULL_RESP = new MetricDef("CuesClient", "CUES_CLIENT_NULL_RESP", null, null);
+        public static final MetricDef CUES_CLIENT_ON_ERROR = new MetricDef("CuesClient", "CUES_CLIENT_ON_ERROR", null, null);
+        public static final MetricDef CUES_CLIENT_ON_SUCCESS = new MetricDef("CuesClient", "CUES_CLIENT_ON_SUCCESS", null, null);
+    }
+
+    public static final class DetailPage {
+        public static final MetricDef Detail_Page_Cloverleaf_Loading_Time = new MetricDef("DetailPage", "Detail_Page_Cloverleaf_Loading_Time", null, null);
+        public static final MetricDef Detail_Page_Grid_Load_Failure = new MetricDef("DetailPage", "Detail_Page_Grid_Load_Failure", null, null);
+        public static final MetricDef Detail_Page_Grid_Load_Success = new MetricDef("DetailPage", "Detail_Page_Grid_Load_Success", null, null);
+        public static final MetricDef Detail_Page_Play_Button_Available = new MetricDef("DetailPage", "Detail_Page_Play_Button_Available", null, null);
+        public static final MetricDef Detail_Page_Play_Button_Missing = new MetricDef("DetailPage", "Detail_Page_Play_Button_Missing", null, null);
+        public static final MetricDef Detail_Page_Total_Loading_Time = new MetricDef("DetailPage", "Detail_Page_Total_Loading_Time", null, null);
+        public static final MetricDef Detail_Page_Video_Detail_Load_Failure = new MetricDef("DetailPage", "Detail_Page_Video_Detail_Load_Failure", null, null);
+        public static final MetricDef Detail_Page_Video_Detail_Load_Success = new MetricDef("DetailPage", "Detail_Page_Video_Detail_Load_Success", null, null);
+        public static final MetricDef Detail_Page_Video_Grid_Loading_Time = new MetricDef("DetailPage", "Detail_Page_Video_Grid_Loading_Time", null, null);
+    }
+
+    public static final class DpadItemCard {
+        public static final MetricDef HomeOnNowDpadFocused = new MetricDef("DpadItemCard", "HomeOnNowDpadFocused", null, null);
+        public static final MetricDef LiveOnNowDpadFocused = new MetricDef("DpadItemCard", "LiveOnNowDpadFocused", null, null);
+        public static final MetricDef YACDpadFocused = new MetricDef("DpadItemCard", "YACDpadFocused", null, null);
+    }
+
+    public static final class ErrorWorthTracking {
+        public static final MetricDef NavigatorNullOnResume = new MetricDef("ErrorWorthTracking", "NavigatorNullOnResume", null, null);
+    }
+
+    public static final class ExecutorErrors {
+        public static final GroupedMetricDef ActivityNotFound = new GroupedMetricDef("ExecutorErrors", "ActivityNotFound:%1$s", null, null);
+        public static final GroupedMetricDef InvalidIntent = new GroupedMetricDef("ExecutorErrors", "InvalidIntent:%1$s", null, null);
+    }
+
+    public static final class FarFieldListPage {
+        public static final MetricDef FarFieldListPageFailed = new MetricDef("FarFieldListPage", "FarFieldListPageFailed", null, null);
+        public static final MetricDef ClickFailure = new MetricDef("FarFieldListPage", "ClickFailure", null, null);
+        public static final MetricDef FarFieldListPageShown = new MetricDef("FarFieldListPage", "FarFieldListPageShown", null, null);
+    }
+
+    public static final class FridayIngressMetrics {
+        public static final MetricDef FridayExperienceAvailableOnDevice = new MetricDef("FridayIngressMetrics", "FridayExperienceAvailableOnDevice", null, null);
+        public static final MetricDef FridayExperienceMissingOnDevice = new MetricDef("FridayIngressMetrics", "FridayExperienceMissingOnDevice", null, null);
+        public static final MetricDef FridayFeatureNameChangeRestart = new MetricDef("FridayIngressMetrics", "FridayFeatureNameChangeRestart", null, null);
+    }
+
+    public static final class PrimeWebview {
+        public static final MetricDef PrimeWebviewCancelByBackPressCount = new MetricDef("PrimeWebview", "PrimeWebviewCancelByBackPressCount", null, null);
+        public static final MetricDef PrimeWebviewCancelledCount = new MetricDef("PrimeWebview", "PrimeWebviewCancelledCount", null, null);
+        public static final MetricDef PrimeWebviewErrorCount = new MetricDef("PrimeWebview", "PrimeWebviewErrorCount", null, null);
+        public static final MetricDef PrimeWebviewShownCount = new MetricDef("PrimeWebview", "PrimeWebviewShownCount", null, null);
+        public static final MetricDef PrimeWebviewSignupCount = new MetricDef("PrimeWebview", "PrimeWebviewSignupCount", null, null);
+    }
+
+    public static final class QuickRecents {
+        public static final MetricDef QuickRecentsItemLaunched = new MetricDef("QuickRecents", "QuickRecentsItemLaunched", null, null);
+        public static final MetricDef QuickRecentsShown = new MetricDef("QuickRecents", "QuickRecentsShown", null, null);
+    }
+
+    public static final class Recents {
+        public static final MetricDef CDA_RECENTS_APP_ITEM_LOADTIME = new MetricDef("Recents", "CDA_RECENTS_APP_ITEM_LOADTIME", null, null);
+        public static final MetricDef CDA_RECENTS_DVR_ITEM_LOADTIME = new MetricDef("Recents", "CDA_RECENTS_DVR_ITEM_LOADTIME", null, null);
+        public static final MetricDef CDA_RECENTS_INPUT_ITEM_LOADTIME = new MetricDef("Recents", "CDA_RECENTS_INPUT_ITEM_LOADTIME", null, null);
+        public static final MetricDef CDA_RECENTS_LIVE_ITEM_LOADTIME = new MetricDef("Recents", "CDA_RECENTS_LIVE_ITEM_LOADTIME", null, null);
+        public static final MetricDef CDA_RECENTS_MB_ITEM_LOADTIME = new MetricDef("Recents", "CDA_RECENTS_MB_ITEM_LOADTIME", null, null);
+        public static final MetricDef CDA_RECENTS_PV_GTI_ITEM_LOADTIME = new MetricDef("Recents", "CDA_RECENTS_PV_GTI_ITEM_LOADTIME", null, null);
+        public static final MetricDef CDA_RECENTS_PV_ITEM_LOADTIME = new MetricDef("Recents", "CDA_RECENTS_PV_ITEM_LOADTIME", null, null);
+        public static final MetricDef RECENTS_ROW_LOAD_TIME = new MetricDef("Recents", "RECENTS_ROW_LOAD_TIME", null, null);
+        public static final GroupedMetricDef RECENTS_ROW_NUM_ITEMS = new GroupedMetricDef("Recents", "RECENTS_ROW_NUM_ITEMS:%1$s", null, null);
+        public static final MetricDef RECENTS_TILE_LOAD_TIMEOUT = new MetricDef("Recents", "RECENTS_TILE_LOAD_TIMEOUT", null, null);
+    }
+
+    public static final class Recommendations {
+        public static final MetricDef RecommendationClickFail = new MetricDef("Recommendations", "RecommendationClickFail", null, null);
+        public static final MetricDef RecommendationClickSuccess = new MetricDef("Recommendations", "RecommendationClickSuccess", null, null);
+        public static final MetricDef SaleQueryItemInvalid = new MetricDef("Recommendations", "SaleQueryItemInvalid", null, null);
+        public static final MetricDef SaleQueryTime = new MetricDef("Recommendations", "SaleQueryTime", null, null);
+        public static final MetricDef SaleRemoveTime = new MetricDef("Recommendations", "SaleRemoveTime", null, null);
+        public static final MetricDef SaleTaskFail = new MetricDef("Recommendations", "SaleTaskFail", null, null);
+        public static final MetricDef SaleTaskSuccess = new MetricDef("Recommendations", "SaleTaskSuccess", null, null);
+    }
+
+    public static final class ResourceCachingSystem {
+        public static final MetricDef CacheFull = new MetricDef("ResourceCachingSystem", "CacheFull", null, null);
+        public static final MetricDef DeleteError = new MetricDef("ResourceCachingSystem", "DeleteError", null, null);
+        public static final MetricDef DiskFull = new MetricDef("ResourceCachingSystem", "DiskFull", null, null);
+        public static final MetricDef DiskRecovered = new MetricDef("ResourceCachingSystem", "DiskRecovered", null, null);
+        public static final MetricDef DownloadDiscardedDiskFull = new MetricDef("ResourceCachingSystem", "DownloadDiscardedDiskFull", null, null);
+        public static final MetricDef DownloadSkippedDiskFull = new MetricDef("ResourceCachingSystem", "DownloadSkippedDiskFull", null, null);
+        public static final MetricDef DownloadStarted = new MetricDef("ResourceCachingSystem", "DownloadStarted", null, null);
+        public static final MetricDef FileExceedsMaxFileSize = new MetricDef("ResourceCachingSystem", "FileExceedsMaxFileSize", null, null);
+        public static final MetricDef RenameError = new MetricDef("ResourceCachingSystem", "RenameError", null, null);
+        public static final MetricDef ResourceEvicted = new MetricDef("ResourceCachingSystem", "ResourceEvicted", null, null);
+        public static final MetricDef ResourceLatencyOnFailure = new MetricDef("ResourceCachingSystem", "ResourceLatencyOnFailure", null, null);
+        public static final MetricDef ResourceLatencyOnSuccess = new MetricDef("ResourceCachingSystem", "ResourceLatencyOnSuccess", null, null);
+        public static final MetricDef ResourceLoadingException = new MetricDef("ResourceCachingSystem", "ResourceLoadingException", null, null);
+        public static final MetricDef RetrievalTimeOnFailure = new MetricDef("ResourceCachingSystem", "RetrievalTimeOnFailure", null, null);
+        public static final MetricDef RetrievalTimeOnSuccess = new MetricDef("ResourceCachingSystem", "RetrievalTimeOnSuccess", null, null);
+        public static final MetricDef WriteError = new MetricDef("ResourceCachingSystem", "WriteError", null, null);
+    }
+
+    public static final class SubscriptionWebView {
+        public static final MetricDef SubscriptionWebViewErrorCount = new MetricDef("SubscriptionWebView", "SubscriptionWebViewErrorCount", null, null);
+    }
+
+    public static final class UICMCommunication {
+        public static final MetricDef UICMAppDismissed = new MetricDef("UICMCommunication", "UICMAppDismissed", null, null);
+        public static final MetricDef UICMStateUpdate = new MetricDef("UICMCommunication", "UICMStateUpdate", null, null);
     }
 }

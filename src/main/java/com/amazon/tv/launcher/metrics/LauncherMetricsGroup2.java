@@ -119,6 +119,8 @@ public final class LauncherMetricsGroup2 {
         public static final MetricDef ComradeStateDataForceSync = new MetricDef(NAMESPACE, "ComradeStateDataForceSync", "7n9o5tvq", "xsah/2/02330400");
         public static final MetricDef ComradeStateDataUploadRequest = new MetricDef(NAMESPACE, "ComradeStateDataUploadRequest", "7n9o5tvq", "xsah/2/02330400");
         public static final MetricDef ComradeSubscriptionsDataChanged = new MetricDef(NAMESPACE, "ComradeSubscriptionsDataChanged", "7n9o5tvq", "xsah/2/02330400");
+        public static final MetricDef ComradeStatePartnerSubscriptionsFiltered = new MetricDef(NAMESPACE, "ComradeStatePartnerSubscriptionsFiltered", "7n9o5tvq", "xsah/2/02330400");
+        public static final MetricDef ComradeStatePayloadSizeBytes = new MetricDef(NAMESPACE, "ComradeStatePayloadSizeBytes", "7n9o5tvq", "xsah/2/02330400");
     }
 
     public static final class ContextualFeaturedRotator {
@@ -225,6 +227,9 @@ public final class LauncherMetricsGroup2 {
                 "7n9o5tvq", "8494/2/02330400");
         public static final MetricDef EpisodeEntitlementBadgingLoadTime = new MetricDef(NAMESPACE, "EpisodeEntitlementBadgingLoadTime",
                 "7n9o5tvq", "8494/2/02330400");
+        public static final MetricDef NetflixTileEntitlementBadgingLoadTime = new MetricDef("EntitlementBadgingMetrics", "NetflixTileEntitlementBadgingLoadTime", null, null);
+        public static final MetricDef MiniDetailsEntitlementBadgingLoadTime = new MetricDef("EntitlementBadgingMetrics", "MiniDetailsEntitlementBadgingLoadTime", null, null);
+        public static final MetricDef VideoItemEntitlementBadgingLoadTime = new MetricDef("EntitlementBadgingMetrics", "VideoItemEntitlementBadgingLoadTime", null, null);
     }
 
     public static final class FeatureRotator {
@@ -565,6 +570,7 @@ public final class LauncherMetricsGroup2 {
                 "PlayContent3pPackageLaunchRequestCount:%1$s", "PlayContent3pPackageLaunchRequestCount", "7n9o5tvq", "5pph/2/023304c0");
         public static final GroupedMetricDef PLAY_CONTENT_3P_PACKAGE_LAUNCH_FAILURE_COUNT = new GroupedMetricDef(NAMESPACE,
                 "PlayContent3pPackageLaunchFailureCount:%1$s", "PlayContent3pPackageLaunchFailureCount", "7n9o5tvq", "hvxw/2/023304c0");
+        public static final GroupedMetricDef PLAY_CONTENT_DEEPLINK_REQUEST_FAILURE_COUNT = new GroupedMetricDef("LauncherCurie", "PLAY_CONTENT_DEEPLINK_REQUEST_FAILURE_COUNT:%1$s", null, null);
     }
 
     public static final class LauncherSICSCache {
@@ -721,5 +727,96 @@ public final class LauncherMetricsGroup2 {
         public static final MetricDef MoveToFrontLatency = new MetricDef(NAMESPACE, "MoveToFrontLatency", "7n9o5tvq","l5q5/2/03330460");
         public static final MetricDef RemoveFromListLatency = new MetricDef(NAMESPACE, "RemoveFromListLatency", "7n9o5tvq","l5q5/2/03330460");
         public static final MetricDef NoYacItemsFound = new MetricDef(NAMESPACE, "NoYacItemsFound", "7n9o5tvq","l5q5/2/03330460");
+    }
+
+    public static final class BurtonOfflineMode {
+        public static final MetricDef BurtonNetworkSettingsClicked = new MetricDef("BurtonOfflineMode", "BurtonNetworkSettingsClicked", null, null);
+        public static final GroupedMetricDef BurtonOfflineModeScreenShown = new GroupedMetricDef("BurtonOfflineMode", "BurtonOfflineModeScreenShown:%1$s", null, null);
+        public static final MetricDef BurtonOfflineScreenShown = new MetricDef("BurtonOfflineMode", "BurtonOfflineScreenShown", null, null);
+        public static final MetricDef BurtonNoYacItems = new MetricDef("BurtonOfflineMode", "BurtonNoYacItems", null, null);
+        public static final MetricDef BurtonRetryButtonClicked = new MetricDef("BurtonOfflineMode", "BurtonRetryButtonClicked", null, null);
+        public static final GroupedMetricDef BurtonRetryButtonClickedWithType = new GroupedMetricDef("BurtonOfflineMode", "BurtonRetryButtonClickedWithType:%1$s", null, null);
+        public static final MetricDef BurtonRetryScreenShown = new MetricDef("BurtonOfflineMode", "BurtonRetryScreenShown", null, null);
+        public static final GroupedMetricDef BurtonRetryScreenShownWithType = new GroupedMetricDef("BurtonOfflineMode", "BurtonRetryScreenShownWithType:%1$s", null, null);
+    }
+
+    public static final class ComradePoke {
+        public static final MetricDef PackagePoke = new MetricDef("ComradePoke", "PackagePoke", null, null);
+        public static final MetricDef PackagePokeNoRespond = new MetricDef("ComradePoke", "PackagePokeNoRespond", null, null);
+        public static final MetricDef PackagePokeNotNeeded = new MetricDef("ComradePoke", "PackagePokeNotNeeded", null, null);
+    }
+
+    public static final class FeaturedRotatorInFocus {
+        public static final MetricDef OldFRAutoFocused = new MetricDef("FeaturedRotatorInFocus", "OldFRAutoFocused", null, null);
+        public static final MetricDef OldFRFocusDurationForAutoFocus = new MetricDef("FeaturedRotatorInFocus", "OldFRFocusDurationForAutoFocus", null, null);
+        public static final MetricDef OldFRFocusDurationForManualFocus = new MetricDef("FeaturedRotatorInFocus", "OldFRFocusDurationForManualFocus", null, null);
+        public static final MetricDef OldFRManualFocused = new MetricDef("FeaturedRotatorInFocus", "OldFRManualFocused", null, null);
+        public static final MetricDef BurtonFRAutoFocused = new MetricDef("FeaturedRotatorInFocus", "BurtonFRAutoFocused", null, null);
+        public static final MetricDef BurtonFRFocusDurationForAutoFocus = new MetricDef("FeaturedRotatorInFocus", "BurtonFRFocusDurationForAutoFocus", null, null);
+        public static final MetricDef BurtonFRFocusDurationForManualFocus = new MetricDef("FeaturedRotatorInFocus", "BurtonFRFocusDurationForManualFocus", null, null);
+        public static final MetricDef BurtonFRManualFocused = new MetricDef("FeaturedRotatorInFocus", "BurtonFRManualFocused", null, null);
+        public static final MetricDef ComposeFRAutoFocused = new MetricDef("FeaturedRotatorInFocus", "ComposeFRAutoFocused", null, null);
+        public static final MetricDef ComposeFRFocusDurationForAutoFocus = new MetricDef("FeaturedRotatorInFocus", "ComposeFRFocusDurationForAutoFocus", null, null);
+        public static final MetricDef ComposeFRFocusDurationForManualFocus = new MetricDef("FeaturedRotatorInFocus", "ComposeFRFocusDurationForManualFocus", null, null);
+        public static final MetricDef ComposeFRManualFocused = new MetricDef("FeaturedRotatorInFocus", "ComposeFRManualFocused", null, null);
+    }
+
+    public static final class HomeUnavailableJ2V2 {
+        public static final MetricDef ServerErrorScreenCount = new MetricDef("HomeUnavailableJ2V2", "ServerErrorScreenCount", null, null);
+        public static final GroupedMetricDef ActiveRetryInRetryErrorScreensWithType = new GroupedMetricDef("HomeUnavailableJ2V2", "ActiveRetryInRetryErrorScreensWithType:%1$s", null, null);
+        public static final GroupedMetricDef NoConnectionHelpButtonClickedWithType = new GroupedMetricDef("HomeUnavailableJ2V2", "NoConnectionHelpButtonClickedWithType:%1$s", null, null);
+        public static final GroupedMetricDef NoConnectionHelpScreenShownWithType = new GroupedMetricDef("HomeUnavailableJ2V2", "NoConnectionHelpScreenShownWithType:%1$s", null, null);
+        public static final GroupedMetricDef RetryFailedRestartButtonClickedWithType = new GroupedMetricDef("HomeUnavailableJ2V2", "RetryFailedRestartButtonClickedWithType:%1$s", null, null);
+        public static final GroupedMetricDef RetryFailedRestartScreenShownWithType = new GroupedMetricDef("HomeUnavailableJ2V2", "RetryFailedRestartScreenShownWithType:%1$s", null, null);
+        public static final GroupedMetricDef ServerErrorRetryButtonClickedWithType = new GroupedMetricDef("HomeUnavailableJ2V2", "ServerErrorRetryButtonClickedWithType:%1$s", null, null);
+        public static final GroupedMetricDef ServerErrorRetryScreenShownWithType = new GroupedMetricDef("HomeUnavailableJ2V2", "ServerErrorRetryScreenShownWithType:%1$s", null, null);
+    }
+
+    public static final class MapAuthToken {
+        public static final MetricDef AccountTokenNull = new MetricDef("MapAuthToken", "AccountTokenNull", null, null);
+        public static final MetricDef AccountTokenRequestLatency = new MetricDef("MapAuthToken", "AccountTokenRequestLatency", null, null);
+        public static final MetricDef ActorTokenRequestLatency = new MetricDef("MapAuthToken", "ActorTokenRequestLatency", null, null);
+    }
+
+    public static final class MenuButtonRemappingFeature {
+        public static final MetricDef InvokeFromCenterLongPressButton = new MetricDef("MenuButtonRemappingFeature", "InvokeFromCenterLongPressButton", null, null);
+        public static final MetricDef InvokeFromHamburgerButton = new MetricDef("MenuButtonRemappingFeature", "InvokeFromHamburgerButton", null, null);
+    }
+
+    public static final class OfflineScreenV2 {
+        public static final MetricDef OfflineNsaButtonClickedT1 = new MetricDef("OfflineScreenV2", "OfflineNsaButtonClickedT1", null, null);
+        public static final MetricDef OfflineSettingsButtonClickedT1 = new MetricDef("OfflineScreenV2", "OfflineSettingsButtonClickedT1", null, null);
+        public static final MetricDef OfflineShownT1 = new MetricDef("OfflineScreenV2", "OfflineShownT1", null, null);
+    }
+
+    public static final class ServersUnreachableScreenV2 {
+        public static final GroupedMetricDef NetworkErrorRetryButtonClicked = new GroupedMetricDef("ServersUnreachableScreenV2", "NetworkErrorRetryButtonClicked:%1$s", null, null);
+        public static final GroupedMetricDef NetworkErrorRetryScreenShown = new GroupedMetricDef("ServersUnreachableScreenV2", "NetworkErrorRetryScreenShown:%1$s", null, null);
+        public static final GroupedMetricDef NoConnectionHelpButtonClicked = new GroupedMetricDef("ServersUnreachableScreenV2", "NoConnectionHelpButtonClicked:%1$s", null, null);
+        public static final GroupedMetricDef NoConnectionHelpScreenShown = new GroupedMetricDef("ServersUnreachableScreenV2", "NoConnectionHelpScreenShown:%1$s", null, null);
+        public static final GroupedMetricDef RetryFailedRestartButtonClicked = new GroupedMetricDef("ServersUnreachableScreenV2", "RetryFailedRestartButtonClicked:%1$s", null, null);
+        public static final GroupedMetricDef RetryFailedRestartScreenShown = new GroupedMetricDef("ServersUnreachableScreenV2", "RetryFailedRestartScreenShown:%1$s", null, null);
+    }
+
+    public static final class SkillConnection {
+        public static final MetricDef InvalidUriCount = new MetricDef("SkillConnection", "InvalidUriCount", null, null);
+        public static final MetricDef MissingParamsCount = new MetricDef("SkillConnection", "MissingParamsCount", null, null);
+        public static final MetricDef RequestProcessingTime = new MetricDef("SkillConnection", "RequestProcessingTime", null, null);
+        public static final MetricDef SkillConnectionRequestCount = new MetricDef("SkillConnection", "SkillConnectionRequestCount", null, null);
+    }
+
+    public static final class AppLoadingTransition {
+        public static final MetricDef AppLoadingTransitionShownTime = new MetricDef("AppLoadingTransition", "AppLoadingTransitionShownTime", null, null);
+        public static final MetricDef AppLoadingTransitionTimeout = new MetricDef("AppLoadingTransition", "AppLoadingTransitionTimeout", null, null);
+    }
+
+    public static final class ContinueWatchingRow2 {
+        public static final MetricDef SuccessfulItemInsertInDatabaseRate = new MetricDef("ContinueWatchingRow2", "SuccessfulItemInsertInDatabaseRate", null, null);
+    }
+
+    public static final class DCSIssues {
+        public static final MetricDef DCSReturnsNull = new MetricDef("DCSIssues", "DCSReturnsNull", null, null);
+        public static final MetricDef DCSThrowUnboundServiceException = new MetricDef("DCSIssues", "DCSThrowUnboundServiceException", null, null);
+        public static final MetricDef DCSThrowUnknownException = new MetricDef("DCSIssues", "DCSThrowUnknownException", null, null);
     }
 }
