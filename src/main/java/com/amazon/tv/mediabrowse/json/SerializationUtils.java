@@ -1,6 +1,7 @@
 package com.amazon.tv.mediabrowse.json;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.util.SparseArray;
 
 import com.fasterxml.jackson.core.JsonGenerator;
@@ -13,6 +14,7 @@ import com.fasterxml.jackson.databind.SerializerProvider;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -520,5 +522,231 @@ public class SerializationUtils {
             }
             jGen.writeEndArray();
         }
+    }
+
+    public static Integer readInteger(JsonParser jp, DeserializationContext dc) throws IOException {
+        JsonToken token = jp.nextToken();
+        if (token == JsonToken.VALUE_NULL) {
+            return null;
+        } else if (token != JsonToken.VALUE_NUMBER_INT) {
+            throw dc.wrongTokenException(jp, JsonToken.VALUE_NUMBER_INT, null);
+        }
+        return jp.getIntValue();
+    }
+
+    public static Long readLong(JsonParser jp, DeserializationContext dc) throws IOException {
+        JsonToken token = jp.nextToken();
+        if (token == JsonToken.VALUE_NULL) {
+            return null;
+        } else if (token != JsonToken.VALUE_NUMBER_INT) {
+            throw dc.wrongTokenException(jp, JsonToken.VALUE_NUMBER_INT, null);
+        }
+        return jp.getLongValue();
+    }
+
+    /**
+     * Reads a date as Jackson writes it by default, epoch milliseconds, or as a date string.
+     */
+    public static Date readDate(JsonParser jp, DeserializationContext dc) throws IOException {
+        JsonToken token = jp.nextToken();
+        if (token == JsonToken.VALUE_NULL) {
+            return null;
+        } else if (token == JsonToken.VALUE_NUMBER_INT) {
+            return new Date(jp.getLongValue());
+        } else if (token == JsonToken.VALUE_STRING) {
+            return dc.parseDate(jp.getText());
+        }
+        throw dc.wrongTokenException(jp, JsonToken.VALUE_NUMBER_INT, null);
+    }
+
+    public static Map<String, Long> readStringLongMap(JsonParser jp, DeserializationContext dc) throws IOException {
+        Map<String, Long> data = null;
+        JsonToken token = jp.nextToken();
+        if (token == JsonToken.START_OBJECT) {
+            data = new HashMap<>();
+            while (jp.nextToken() == JsonToken.FIELD_NAME) {
+                String key = jp.getCurrentName();
+                data.put(key, readLong(jp, dc));
+            }
+        } else if (token != JsonToken.VALUE_NULL) {
+            throw dc.wrongTokenException(jp, JsonToken.START_OBJECT, null);
+        }
+        return data;
+    }
+
+    public static <B> Map<String, B> readStringObjectMap(JsonParser jp, DeserializationContext dc, Class<B> type) throws IOException {
+        Map<String, B> data = null;
+        JsonToken token = jp.nextToken();
+        if (token == JsonToken.START_OBJECT) {
+            data = new HashMap<>();
+            while (jp.nextToken() == JsonToken.FIELD_NAME) {
+                String key = jp.getCurrentName();
+                data.put(key, readObject(jp, dc, type));
+            }
+        } else if (token != JsonToken.VALUE_NULL) {
+            throw dc.wrongTokenException(jp, JsonToken.START_OBJECT, null);
+        }
+        return data;
+    }
+
+    public static void writeInteger(Integer value, JsonGenerator jGen, SerializerProvider provider) throws IOException {
+        if (value == null) {
+            jGen.writeNull();
+        } else {
+            jGen.writeNumber(value);
+        }
+    }
+
+    public static void writeLong(Long value, JsonGenerator jGen, SerializerProvider provider) throws IOException {
+        if (value == null) {
+            jGen.writeNull();
+        } else {
+            jGen.writeNumber(value);
+        }
+    }
+
+    public static void writeFloat(Float value, JsonGenerator jGen, SerializerProvider provider) throws IOException {
+        if (value == null) {
+            jGen.writeNull();
+        } else {
+            jGen.writeNumber(value);
+        }
+    }
+
+    public static void writeDate(Date value, JsonGenerator jGen) throws IOException {
+        if (value == null) {
+            jGen.writeNull();
+        } else {
+            jGen.writeNumber(value.getTime());
+        }
+    }
+
+    public static void writeStringLongMap(Map<String, Long> data, JsonGenerator jGen) throws IOException {
+        if (data == null) {
+            jGen.writeNull();
+        } else {
+            jGen.writeStartObject();
+            for (Map.Entry<String, Long> entry: data.entrySet()) {
+                jGen.writeFieldName(entry.getKey());
+                writeLong(entry.getValue(), jGen, null);
+            }
+            jGen.writeEndObject();
+        }
+    }
+
+    public static <B> void writeStringObjectMap(Map<String, B> data, JsonGenerator jGen, JsonSerializer<B> serializer, SerializerProvider provider) throws IOException {
+        if (data == null) {
+            jGen.writeNull();
+        } else {
+            jGen.writeStartObject();
+            for (Map.Entry<String, B> entry: data.entrySet()) {
+                jGen.writeFieldName(entry.getKey());
+                serializer.serialize(entry.getValue(), jGen, provider);
+            }
+            jGen.writeEndObject();
+        }
+    }
+
+    // Nullable values go to a parcel as a presence flag (0 or 1) followed by the value.
+
+    public static void writeIntegerToParcel(Parcel pc, Integer value) {
+        pc.writeInt(value == null ? 0 : 1);
+        if (value != null) {
+            pc.writeInt(value);
+        }
+    }
+
+    public static Integer readIntegerFromParcel(Parcel pc) {
+        return pc.readInt() == 0 ? null : pc.readInt();
+    }
+
+    public static void writeLongToParcel(Parcel pc, Long value) {
+        pc.writeInt(value == null ? 0 : 1);
+        if (value != null) {
+            pc.writeLong(value);
+        }
+    }
+
+    public static Long readLongFromParcel(Parcel pc) {
+        return pc.readInt() == 0 ? null : pc.readLong();
+    }
+
+    public static void writeFloatToParcel(Parcel pc, Float value) {
+        pc.writeInt(value == null ? 0 : 1);
+        if (value != null) {
+            pc.writeFloat(value);
+        }
+    }
+
+    public static Float readFloatFromParcel(Parcel pc) {
+        return pc.readInt() == 0 ? null : pc.readFloat();
+    }
+
+    public static void writeDateToParcel(Parcel pc, Date value) {
+        writeLongToParcel(pc, value == null ? null : value.getTime());
+    }
+
+    public static Date readDateFromParcel(Parcel pc) {
+        Long time = readLongFromParcel(pc);
+        return time == null ? null : new Date(time);
+    }
+
+    public static void writeStringListToParcel(Parcel pc, List<String> value) {
+        pc.writeStringList(value);
+    }
+
+    public static List<String> readStringListFromParcel(Parcel pc) {
+        return pc.createStringArrayList();
+    }
+
+    public static void writeStringLongMapToParcel(Parcel parcel, Map<String, Long> data) {
+        if (data == null) {
+            parcel.writeInt(-1);
+        } else {
+            parcel.writeInt(data.size());
+            for (Map.Entry<String, Long> entry: data.entrySet()) {
+                parcel.writeString(entry.getKey());
+                writeLongToParcel(parcel, entry.getValue());
+            }
+        }
+    }
+
+    public static Map<String, Long> readStringLongMapFromParcel(Parcel parcel) {
+        int size = parcel.readInt();
+        if (size < 0) {
+            return null;
+        }
+        Map<String, Long> data = new HashMap<>(size);
+        for (int i=0; i<size; i++) {
+            String key = parcel.readString();
+            data.put(key, readLongFromParcel(parcel));
+        }
+        return data;
+    }
+
+    public static <B extends Parcelable> void writeStringObjectMapToParcel(Parcel parcel, Map<String, B> data, Class<B> type) {
+        if (data == null) {
+            parcel.writeInt(-1);
+        } else {
+            parcel.writeInt(data.size());
+            for (Map.Entry<String, B> entry: data.entrySet()) {
+                parcel.writeString(entry.getKey());
+                parcel.writeParcelable(entry.getValue(), 0);
+            }
+        }
+    }
+
+    public static <B extends Parcelable> Map<String, B> readStringObjectMapFromParcel(Parcel parcel, Class<B> type) {
+        int size = parcel.readInt();
+        if (size < 0) {
+            return null;
+        }
+        Map<String, B> data = new HashMap<>(size);
+        for (int i=0; i<size; i++) {
+            String key = parcel.readString();
+            B value = parcel.readParcelable(type.getClassLoader());
+            data.put(key, value);
+        }
+        return data;
     }
 }

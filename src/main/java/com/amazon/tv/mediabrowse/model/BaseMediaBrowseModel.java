@@ -20,7 +20,7 @@ import java.util.List;
  * Class containing modeled objects that will share commonalities between all objects.
  */
 @SuppressWarnings("serial")
-public abstract class BaseMediaBrowseModel implements Parcelable {
+public abstract class BaseMediaBrowseModel implements Parcelable, IContentEquality {
 
     /**
      * Sentinel for a missing int. checkRequired(int, ...) treats only this value as missing.
@@ -52,6 +52,15 @@ public abstract class BaseMediaBrowseModel implements Parcelable {
         synchronized (SERVICES_DATE_FORMATTER) {
             return SERVICES_DATE_FORMATTER.parse(dateString);
         }
+    }
+
+    /**
+     * The base holds no content of its own, so any other model matches here; subclasses compare
+     * their fields after calling this.
+     */
+    @Override
+    public boolean equalsContent(Object obj) {
+        return obj instanceof BaseMediaBrowseModel;
     }
 
     @Override

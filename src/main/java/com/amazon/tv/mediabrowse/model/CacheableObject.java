@@ -4,6 +4,10 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
 /**
  * Base class for all CacheableObject(s). Carries a ref, a text and a time to live (in minutes)
  * from which the expiration time is derived.
@@ -43,6 +47,8 @@ public abstract class CacheableObject extends BasePolymorphicMediaBrowseModel {
     static final String PROP_TEXT = "text";
     static final String PROP_TTL = "ttl";
     static final String PROP_EXP_TIME = "expirationTime";
+    static final String PROP_META_DATA = "metaData";
+    static final String PROP_TAGS = "tags";
 
     // Milliseconds per minute (60 * 1000 = 60000), used to turn the ttl in minutes into an offset;
     // a ttl of 5 gives 300000 ms.
@@ -55,8 +61,19 @@ public abstract class CacheableObject extends BasePolymorphicMediaBrowseModel {
     // Not final because debugSetExpirationTime overwrites it after construction.
     protected long mExpirationTime;
 
+    // Optional, both may be null.
+    protected final Map<String, String> mMetaData;
+    protected final List<String> mTags;
+
     protected CacheableObject(String type, String text, String ref, int ttl, long expirationTime) {
+        this(type, text, ref, ttl, expirationTime, null, null);
+    }
+
+    protected CacheableObject(String type, String text, String ref, int ttl, long expirationTime,
+            Map<String, String> metaData, List<String> tags) {
         super(type);
+        mMetaData = metaData;
+        mTags = tags;
         mRef = checkRequired(ref, PROP_REF);
         mText = checkRequired(text, PROP_TEXT);
         mTtl = checkRequired(ttl, PROP_TTL);
@@ -84,6 +101,14 @@ public abstract class CacheableObject extends BasePolymorphicMediaBrowseModel {
 
     public long getExpirationTime() {
         return mExpirationTime;
+    }
+
+    public Map<String, String> getMetaData() {
+        return mMetaData;
+    }
+
+    public List<String> getTags() {
+        return mTags;
     }
 
     @JsonIgnore
@@ -147,5 +172,19 @@ public abstract class CacheableObject extends BasePolymorphicMediaBrowseModel {
             }
             return true;
         }
+    }
+
+    // Like equals, but any CacheableObject subclass may match, and metaData and tags count too.
+    @Override
+    public boolean equalsContent(Object obj) {
+        if (this == obj) {
+            return true;
+        } else if (!(obj instanceof CacheableObject)) {
+            return false;
+        }
+        final CacheableObject other = (CacheableObject) obj;
+        return Objects.equals(mRef, other.mRef) && Objects.equals(mText, other.mText) && mTtl == other.mTtl
+                && Objects.equals(mType, other.mType) && Objects.equals(mMetaData, other.mMetaData)
+                && Objects.equals(mTags, other.mTags);
     }
 }

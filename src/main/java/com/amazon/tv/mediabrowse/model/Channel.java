@@ -34,6 +34,10 @@ public class Channel extends ChannelableObject {
     static final String PROP_IMAGE = "image";
 
     private final String mImageUrl;
+    protected final String mSubtitle;
+    protected final ImageMap mImages;
+    protected final Boolean mIsGrid;
+    protected final Float mAspectRatioOverride;
 
     /**
      * Parameter order is relied on by CREATOR, which passes values positionally in the order
@@ -54,6 +58,43 @@ public class Channel extends ChannelableObject {
             @JsonProperty(PROP_CS_ITEM) Map<String, String> csItem) {
         super(type, text, ref, ttl, expirationTime, referenceList, actions, csId, csChannel, csItem);
         mImageUrl = imageUrl;
+        mSubtitle = null;
+        mImages = null;
+        mIsGrid = null;
+        mAspectRatioOverride = null;
+    }
+
+    /**
+     * For the channel kinds that carry metadata, tags, refresh data, a subtitle and an image map
+     * in place of a single image url.
+     */
+    protected Channel(String type, String text, String ref, int ttl, long expirationTime, Map<String, String> metaData,
+            List<String> tags, List<String> refs, SmartlistActions smartlistActions, String csId, Map<String, String> csChannel,
+            Map<String, String> csItem, Integer itemHeight, String refreshContext, Map<String, RefreshPolicy> refreshPolicies,
+            Map<String, Long> ttk, String subtitle, ImageMap images, Boolean isGrid, Float aspectRatioOverride) {
+        super(type, text, ref, ttl, expirationTime, metaData, tags, refs, smartlistActions, csId, csChannel, csItem,
+                itemHeight, refreshContext, refreshPolicies, ttk);
+        mImageUrl = null;
+        mSubtitle = subtitle;
+        mImages = images;
+        mIsGrid = isGrid;
+        mAspectRatioOverride = aspectRatioOverride;
+    }
+
+    public String getSubtitle() {
+        return mSubtitle;
+    }
+
+    public ImageMap getImages() {
+        return mImages;
+    }
+
+    public Boolean getIsGrid() {
+        return mIsGrid;
+    }
+
+    public Float getAspectRatioOverride() {
+        return mAspectRatioOverride;
     }
 
     @JsonProperty(PROP_IMAGE)
@@ -98,8 +139,8 @@ public class Channel extends ChannelableObject {
         pc.writeString(mRef);
         pc.writeInt(mTtl);
         pc.writeLong(mExpirationTime);
-        pc.writeStringList(mReferenceList);
-        pc.writeParcelable(mActions, flags);
+        pc.writeStringList(mRefs);
+        pc.writeParcelable(mSmartlistActions, flags);
 
         pc.writeString(mImageUrl);
         pc.writeString(mCsId);
@@ -325,10 +366,10 @@ public class Channel extends ChannelableObject {
                 jg.writeNumber(value.mExpirationTime);
 
                 jg.writeFieldName(PROP_REFS);
-                SerializationUtils.writeStringArray(value.mReferenceList, jg, provider);
+                SerializationUtils.writeStringArray(value.mRefs, jg, provider);
 
                 jg.writeFieldName(PROP_SMARTLIST_ACTIONS);
-                SmartlistActions.Serializer.getInstance().serialize(value.mActions, jg, provider);
+                SmartlistActions.Serializer.getInstance().serialize(value.mSmartlistActions, jg, provider);
 
                 jg.writeFieldName(PROP_IMAGE);
                 jg.writeString(value.mImageUrl);

@@ -24,31 +24,67 @@ public abstract class ChannelableObject extends CacheableObject {
     static final String PROP_CS_CHANNEL = "csChannel";
     static final String PROP_CS_ITEM = "csItems";
 
-    protected final List<String> mReferenceList;
-    protected final SmartlistActions mActions;
+    protected final List<String> mRefs;
+    protected final SmartlistActions mSmartlistActions;
     protected final String mCsId;
     protected final Map<String, String> mCsChannel;
     protected final Map<String, String> mCsItem;
+    protected final Integer mItemHeight;
+    protected final String mRefreshContext;
+    protected final Map<String, RefreshPolicy> mRefreshPolicies;
+    protected final Map<String, Long> mTtk;
 
     // The expirationTime rule of CacheableObject applies: -1 derives the time from ttl.
     protected ChannelableObject(String type, String text, String ref, int ttl, long expirationTime, List<String> referenceList, SmartlistActions actions,
             String csId, Map<String, String> csChannel, Map<String, String> csItem) {
-        super(type, text, ref, ttl, expirationTime);
-        // refs is required. Smartlist actions and clickstream data may all be null.
-        mReferenceList = checkRequired(referenceList, PROP_REFS);
-        mActions = actions; // Optional
+        this(type, text, ref, ttl, expirationTime, null, null, referenceList, actions, csId, csChannel, csItem, null, null, null, null);
+    }
+
+    protected ChannelableObject(String type, String text, String ref, int ttl, long expirationTime, Map<String, String> metaData,
+            List<String> tags, List<String> referenceList, SmartlistActions actions, String csId, Map<String, String> csChannel,
+            Map<String, String> csItem, Integer itemHeight, String refreshContext, Map<String, RefreshPolicy> refreshPolicies,
+            Map<String, Long> ttk) {
+        super(type, text, ref, ttl, expirationTime, metaData, tags);
+        // refs is required. Smartlist actions, clickstream data and the refresh data may all be null.
+        mRefs = checkRequired(referenceList, PROP_REFS);
+        mSmartlistActions = actions; // Optional
         mCsId = csId; // Optional
         mCsChannel = csChannel; // Optional
         mCsItem = csItem; // Optional
+        mItemHeight = itemHeight;
+        mRefreshContext = refreshContext;
+        mRefreshPolicies = refreshPolicies;
+        mTtk = ttk;
     }
 
     @JsonProperty(PROP_REFS)
     public List<String> getItemRefs() {
-        return mReferenceList;
+        return mRefs;
+    }
+
+    @JsonIgnore
+    public List<String> getRefs() {
+        return mRefs;
     }
 
     public SmartlistActions getSmartlistActions() {
-        return mActions;
+        return mSmartlistActions;
+    }
+
+    public Integer getItemHeight() {
+        return mItemHeight;
+    }
+
+    public String getRefreshContext() {
+        return mRefreshContext;
+    }
+
+    public Map<String, RefreshPolicy> getRefreshPolicies() {
+        return mRefreshPolicies;
+    }
+
+    public Map<String, Long> getTtk() {
+        return mTtk;
     }
 
     @JsonProperty(PROP_CS_ID)
@@ -71,8 +107,8 @@ public abstract class ChannelableObject extends CacheableObject {
         // Defaults to false when there are no smartlist actions or when their remove flag is null.
         boolean isSupported = false;
 
-        if (mActions != null) {
-            Boolean isSmartlistRemoveSupported = mActions.getIsRemoveSupported();
+        if (mSmartlistActions != null) {
+            Boolean isSmartlistRemoveSupported = mSmartlistActions.getIsRemoveSupported();
             if (isSmartlistRemoveSupported != null) {
                 isSupported = isSmartlistRemoveSupported;
             }

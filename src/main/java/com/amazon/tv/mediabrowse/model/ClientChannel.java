@@ -72,8 +72,8 @@ public class ClientChannel extends ChannelableObject {
         dest.writeString(mRef);
         dest.writeInt(mTtl);
         dest.writeLong(mExpirationTime);
-        dest.writeStringList(mReferenceList);
-        dest.writeParcelable(mActions, flags);
+        dest.writeStringList(mRefs);
+        dest.writeParcelable(mSmartlistActions, flags);
         SerializationUtils.writeEnumToParcel(dest, mChannelType);
         dest.writeString(mCsId);
         SerializationUtils.writeStringMapToParcel(dest, mCsChannel);
@@ -286,9 +286,9 @@ public class ClientChannel extends ChannelableObject {
                 jgen.writeFieldName("expirationTime");
                 jgen.writeNumber(value.mExpirationTime);
                 jgen.writeFieldName("refs");
-                SerializationUtils.writeStringArray(value.mReferenceList, jgen, provider);
+                SerializationUtils.writeStringArray(value.mRefs, jgen, provider);
                 jgen.writeFieldName("smartlistActions");
-                SmartlistActions.Serializer.getInstance().serialize(value.mActions, jgen, provider);
+                SmartlistActions.Serializer.getInstance().serialize(value.mSmartlistActions, jgen, provider);
                 jgen.writeFieldName(PROP_CHANNEL_TYPE);
                 SerializationUtils.writeEnum(value.mChannelType, jgen, provider);
 
