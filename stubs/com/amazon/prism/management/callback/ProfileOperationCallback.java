@@ -6,12 +6,12 @@ import com.amazon.prism.management.exceptions.ProfileOperationException;
 import com.amazon.prism.management.responses.GetProfileResponse;
 import com.amazon.prism.management.responses.ListEnrolledProfilesResponse;
 
-public abstract class ProfileOperationCallback {
-    public void onSuccess(ListEnrolledProfilesResponse response) {
+public interface ProfileOperationCallback {
+    default void onSuccess(ListEnrolledProfilesResponse response) {
     }
 
-    public void onSuccess(GetProfileResponse response) {
+    default void onSuccess(GetProfileResponse response) {
     }
 
-    public abstract void onFailure(ProfileOperationException exception);
+    void onFailure(ProfileOperationException exception);
 }

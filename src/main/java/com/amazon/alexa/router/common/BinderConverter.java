@@ -10,9 +10,9 @@ import android.os.IInterface;
  * to make calls to the bound service.
  *
  */
-public interface BinderConverter {
+public interface BinderConverter<T extends IInterface> {
   /**
    * This is called on every onServiceConnected. The result replaces the client's current service.
    */
-  public IInterface convertBinderToService(IBinder remote);
+  public T convertBinderToService(IBinder remote);
 }

@@ -24,7 +24,7 @@ class MAPProfileDataSource(private val amazonProfileManager: AmazonProfileManage
     private val CALL_APS_DEF = ProfilePickerMinervaMetrics.ProfilePickerCallMetrics.CALL_APS
 
     companion object {
-        private val TAG = safeTag(MAPProfileDataSource::class.java.simpleName)
+        private val TAG = MAPProfileDataSource::class.java.simpleName.safeTag()
     }
 
     override fun getActiveProfileId(): String? {
@@ -49,7 +49,7 @@ class MAPProfileDataSource(private val amazonProfileManager: AmazonProfileManage
 
         // MAP is given these two person type strings exactly as written.
         val personType : String = if (isKid) "PERSON.CHILD" else "PERSON.ADULT"
-        val actorInfo: ActorInfo = ActorInfo("PCA_FIRE_TV", tokenManager.deviceAccountId, profileId, personType)
+        val actorInfo: ActorInfo = ActorInfo("PCA_FIRE_TV", tokenManager.getDeviceAccountId(), profileId, personType)
         // forceMode picks Force over Normal; both modes send the same actor info and bundle.
         val actorSwitchMode: MAPActorManager.ActorSwitchMode = if (forceMode) MAPActorManager.ActorSwitchMode.Force else MAPActorManager.ActorSwitchMode.Normal
 

@@ -185,7 +185,7 @@ class PrismProfileDataSource(
         )
         // Timing starts before the auth proof is fetched, so the recorded time includes token
         // retrieval as well as the remote call.
-        val startTime = TimeUtils.getCurrentTime()
+        val startTime = TimeUtils.currentTime
         try {
             val authProof = getAuthProof(forceRefresh)
             // The id is created outside the callback so that both the success and failure logs
@@ -250,7 +250,7 @@ class PrismProfileDataSource(
                 GET_PROFILE_TIME_DEF.mSchemaId,
                 GET_PROFILE_TIME_DEF.mMetricName,
                 GET_PROFILE_TIME_DEF.mSourceName,
-                time
+                time.toDouble()
             )
         }
     }

@@ -6,6 +6,11 @@ import java.util.GregorianCalendar
 import org.json.JSONException
 import org.json.JSONObject
 
+/**
+ * A date of birth as the profile service keeps it: year, month (1-12) and day, each as text.
+ */
+data class BirthDate(val year: String, val month: String, val day: String)
+
 @Throws(JSONException::class)
 fun JSONObject.toBirthDate(): BirthDate {
     // Each getString throws JSONException if the key is missing.

@@ -2,7 +2,7 @@ package com.amazon.ftv.profilepickersharedlib.domain
 
 class ProfilePickerOperationException(
     override val message: String?,
-    private val errorCode: Int?,
-    val subErrorCode: String?,
+    val errorCode: Int? = null,
+    val subErrorCode: String? = null,
     val error: Error
 ) : RuntimeException()

@@ -49,7 +49,7 @@ class MinervaMetricsModule(context: Context) {
     // Gets the current version code software.
     //
     val profilePickerOtaVersionCode: Long
-        get() = MetadataUtils.getVersionNum(contextData)
+        get() = MetadataUtils.getVersionNum(contextData).toLong()
 
     //
     // Method to be used to report counter metrics

@@ -50,20 +50,20 @@ public final class ProfilePickerMinervaMetrics {
         private ProfilePickerAvatarMetrics() {}
 
         // Command Counters
-        private static final MetricDef GET_KID_AVATARS = new MetricDef("ProfilePickerAvatar","GET_KID_AVATARS", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "eon7/2/02330400");
+        public static final MetricDef GET_KID_AVATARS = new MetricDef("ProfilePickerAvatar","GET_KID_AVATARS", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "eon7/2/02330400");
         /**
          * Kid and adult avatar fetches are counted, timed and failed separately, two entries per
          * kind.
          */
-        private static final MetricDef GET_ADULT_AVATARS = new MetricDef("ProfilePickerAvatar","GET_ADULT_AVATARS", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "eon7/2/02330400");
+        public static final MetricDef GET_ADULT_AVATARS = new MetricDef("ProfilePickerAvatar","GET_ADULT_AVATARS", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "eon7/2/02330400");
 
         // Time metrics
-        private static final MetricDef GET_KID_AVATARS_TIME = new MetricDef("ProfilePickerAvatar","GET_KID_AVATARS_TIME", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "eon7/2/02330400");
-        private static final MetricDef GET_ADULT_AVATARS_TIME = new MetricDef("ProfilePickerAvatar","GET_ADULT_AVATARS_TIME", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "eon7/2/02330400");
+        public static final MetricDef GET_KID_AVATARS_TIME = new MetricDef("ProfilePickerAvatar","GET_KID_AVATARS_TIME", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "eon7/2/02330400");
+        public static final MetricDef GET_ADULT_AVATARS_TIME = new MetricDef("ProfilePickerAvatar","GET_ADULT_AVATARS_TIME", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "eon7/2/02330400");
 
         // Error metrics
-        private static final MetricDef GET_KID_AVATARS_ERROR = new MetricDef("ProfilePickerAvatar","GET_KID_AVATARS_ERROR", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "eon7/2/02330400");
-        private static final MetricDef GET_ADULT_AVATARS_ERROR = new MetricDef("ProfilePickerAvatar","GET_ADULT_AVATARS_ERROR", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "eon7/2/02330400");
+        public static final MetricDef GET_KID_AVATARS_ERROR = new MetricDef("ProfilePickerAvatar","GET_KID_AVATARS_ERROR", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "eon7/2/02330400");
+        public static final MetricDef GET_ADULT_AVATARS_ERROR = new MetricDef("ProfilePickerAvatar","GET_ADULT_AVATARS_ERROR", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "eon7/2/02330400");
 
         /**
          * Returns the same MetricDef object on every call, so definitions can be compared by
@@ -107,22 +107,22 @@ public final class ProfilePickerMinervaMetrics {
         private CreateProfileMetrics() {}
 
         // Command Counters
-        private static final MetricDef CREATE_PROFILE = new MetricDef("CreateProfile","CREATE_PROFILE", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "ql8j/2/02330400");
-        private static final MetricDef UPDATE_PROFILE = new MetricDef("CreateProfile", "UPDATE_PROFILE", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "ql8j/2/02330400");
-        private static final MetricDef REMOVE_PROFILE = new MetricDef("CreateProfile","REMOVE_PROFILE", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "ql8j/2/02330400");
-        private static final MetricDef IMPORT_PROFILE = new MetricDef("CreateProfile", "IMPORT_PROFILE", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "ql8j/2/02330400");
+        public static final MetricDef CREATE_PROFILE = new MetricDef("CreateProfile","CREATE_PROFILE", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "ql8j/2/02330400");
+        public static final MetricDef UPDATE_PROFILE = new MetricDef("CreateProfile", "UPDATE_PROFILE", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "ql8j/2/02330400");
+        public static final MetricDef REMOVE_PROFILE = new MetricDef("CreateProfile","REMOVE_PROFILE", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "ql8j/2/02330400");
+        public static final MetricDef IMPORT_PROFILE = new MetricDef("CreateProfile", "IMPORT_PROFILE", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "ql8j/2/02330400");
 
         // Time metrics
-        private static final MetricDef CREATE_PROFILE_TIME = new MetricDef("CreateProfile","CREATE_PROFILE_TIME", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "ql8j/2/02330400");
-        private static final MetricDef UPDATE_PROFILE_TIME = new MetricDef("CreateProfile", "UPDATE_PROFILE_TIME", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "ql8j/2/02330400");
-        private static final MetricDef REMOVE_PROFILE_TIME = new MetricDef("CreateProfile","REMOVE_PROFILE_TIME", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "ql8j/2/02330400");
-        private static final MetricDef IMPORT_PROFILE_TIME = new MetricDef("CreateProfile", "IMPORT_PROFILE_TIME", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "ql8j/2/02330400");
+        public static final MetricDef CREATE_PROFILE_TIME = new MetricDef("CreateProfile","CREATE_PROFILE_TIME", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "ql8j/2/02330400");
+        public static final MetricDef UPDATE_PROFILE_TIME = new MetricDef("CreateProfile", "UPDATE_PROFILE_TIME", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "ql8j/2/02330400");
+        public static final MetricDef REMOVE_PROFILE_TIME = new MetricDef("CreateProfile","REMOVE_PROFILE_TIME", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "ql8j/2/02330400");
+        public static final MetricDef IMPORT_PROFILE_TIME = new MetricDef("CreateProfile", "IMPORT_PROFILE_TIME", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "ql8j/2/02330400");
 
         // Error metrics
-        private static final MetricDef CREATE_PROFILE_ERROR = new MetricDef("CreateProfile","CREATE_PROFILE_ERROR", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "ql8j/2/02330400");
-        private static final MetricDef UPDATE_PROFILE_ERROR = new MetricDef("CreateProfile", "UPDATE_PROFILE_ERROR", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "ql8j/2/02330400");
-        private static final MetricDef REMOVE_PROFILE_ERROR = new MetricDef("CreateProfile","REMOVE_PROFILE_ERROR", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "ql8j/2/02330400");
-        private static final MetricDef IMPORT_PROFILE_ERROR = new MetricDef("CreateProfile", "IMPORT_PROFILE_ERROR", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "ql8j/2/02330400");
+        public static final MetricDef CREATE_PROFILE_ERROR = new MetricDef("CreateProfile","CREATE_PROFILE_ERROR", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "ql8j/2/02330400");
+        public static final MetricDef UPDATE_PROFILE_ERROR = new MetricDef("CreateProfile", "UPDATE_PROFILE_ERROR", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "ql8j/2/02330400");
+        public static final MetricDef REMOVE_PROFILE_ERROR = new MetricDef("CreateProfile","REMOVE_PROFILE_ERROR", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "ql8j/2/02330400");
+        public static final MetricDef IMPORT_PROFILE_ERROR = new MetricDef("CreateProfile", "IMPORT_PROFILE_ERROR", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "ql8j/2/02330400");
 
         public final MetricDef getCREATE_PROFILE() {
             return CREATE_PROFILE;
@@ -185,20 +185,20 @@ public final class ProfilePickerMinervaMetrics {
         private ProfilePickerProfileMetrics() {}
 
         // Command Counters
-        private static final MetricDef GET_PROFILE = new MetricDef("ProfilePickerProfile","GET_PROFILE", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "nug6/2/02330400");
-        private static final MetricDef GET_SUGGESTED_PROFILE = new MetricDef("ProfilePickerProfile", "GET_SUGGESTED_PROFILE", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "nug6/2/02330400");
-        private static final MetricDef GET_PROFILE_DETAIL = new MetricDef("ProfilePickerProfile","GET_PROFILE_DETAIL", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "nug6/2/02330400");
+        public static final MetricDef GET_PROFILE = new MetricDef("ProfilePickerProfile","GET_PROFILE", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "nug6/2/02330400");
+        public static final MetricDef GET_SUGGESTED_PROFILE = new MetricDef("ProfilePickerProfile", "GET_SUGGESTED_PROFILE", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "nug6/2/02330400");
+        public static final MetricDef GET_PROFILE_DETAIL = new MetricDef("ProfilePickerProfile","GET_PROFILE_DETAIL", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "nug6/2/02330400");
 
         // Time metrics
-        private static final MetricDef GET_PROFILE_TIME = new MetricDef("ProfilePickerProfile","GET_PROFILE_TIME", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "nug6/2/02330400");
-        private static final MetricDef GET_SUGGESTED_PROFILE_TIME = new MetricDef("ProfilePickerProfile", "GET_SUGGESTED_PROFILE_TIME", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "nug6/2/02330400");
-        private static final MetricDef GET_PROFILE_DETAIL_TIME = new MetricDef("ProfilePickerProfile","GET_PROFILE_DETAIL_TIME", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "nug6/2/02330400");
+        public static final MetricDef GET_PROFILE_TIME = new MetricDef("ProfilePickerProfile","GET_PROFILE_TIME", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "nug6/2/02330400");
+        public static final MetricDef GET_SUGGESTED_PROFILE_TIME = new MetricDef("ProfilePickerProfile", "GET_SUGGESTED_PROFILE_TIME", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "nug6/2/02330400");
+        public static final MetricDef GET_PROFILE_DETAIL_TIME = new MetricDef("ProfilePickerProfile","GET_PROFILE_DETAIL_TIME", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "nug6/2/02330400");
 
 
         // Error metrics
-        private static final MetricDef GET_PROFILE_ERROR = new MetricDef("ProfilePickerProfile","GET_PROFILE_ERROR", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "nug6/2/02330400");
-        private static final MetricDef GET_SUGGESTED_PROFILE_ERROR = new MetricDef("ProfilePickerProfile", "GET_SUGGESTED_PROFILE_ERROR", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "nug6/2/02330400");
-        private static final MetricDef GET_PROFILE_DETAIL_ERROR = new MetricDef("ProfilePickerProfile","GET_PROFILE_DETAIL_ERROR", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "nug6/2/02330400");
+        public static final MetricDef GET_PROFILE_ERROR = new MetricDef("ProfilePickerProfile","GET_PROFILE_ERROR", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "nug6/2/02330400");
+        public static final MetricDef GET_SUGGESTED_PROFILE_ERROR = new MetricDef("ProfilePickerProfile", "GET_SUGGESTED_PROFILE_ERROR", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "nug6/2/02330400");
+        public static final MetricDef GET_PROFILE_DETAIL_ERROR = new MetricDef("ProfilePickerProfile","GET_PROFILE_DETAIL_ERROR", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "nug6/2/02330400");
 
         public final MetricDef getGET_PROFILE() {
             return GET_PROFILE;
@@ -246,11 +246,11 @@ public final class ProfilePickerMinervaMetrics {
         public static final KidsProfileMetrics INSTANCE = new KidsProfileMetrics();
         private KidsProfileMetrics() {}
         // Command Counters
-        private static final MetricDef CREATE_KID_PROFILE = new MetricDef("KidsProfile","CREATE_KID_PROFILE", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "4tdb/2/02330400");
-        private static final MetricDef IMPORT_KID_PROFILE = new MetricDef("KidsProfile", "IMPORT_KID_PROFILE", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "4tdb/2/02330400");
-        private static final MetricDef KID_PIN = new MetricDef("KidsProfile","KID_PIN", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "4tdb/2/02330400");
+        public static final MetricDef CREATE_KID_PROFILE = new MetricDef("KidsProfile","CREATE_KID_PROFILE", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "4tdb/2/02330400");
+        public static final MetricDef IMPORT_KID_PROFILE = new MetricDef("KidsProfile", "IMPORT_KID_PROFILE", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "4tdb/2/02330400");
+        public static final MetricDef KID_PIN = new MetricDef("KidsProfile","KID_PIN", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "4tdb/2/02330400");
 
-        private static final MetricDef KID_SETTING = new MetricDef("KidsProfile","KID_SETTING", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "4tdb/2/02330400");
+        public static final MetricDef KID_SETTING = new MetricDef("KidsProfile","KID_SETTING", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "4tdb/2/02330400");
 
         public final MetricDef getCREATE_KID_PROFILE() {
             return CREATE_KID_PROFILE;
@@ -276,13 +276,13 @@ public final class ProfilePickerMinervaMetrics {
         private SettingsProfileMetrics() {}
 
         // Command Counters
-        private static final MetricDef GA_SETTING = new MetricDef("SettingsProfile", "GA_SETTING", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "ro6p/2/02330400");
-        private static final MetricDef LINKED_APP_PROFILES_SETTING = new MetricDef("SettingsProfile", "LINKED_APP_PROFILES_SETTING", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "ro6p/2/02330400");
+        public static final MetricDef GA_SETTING = new MetricDef("SettingsProfile", "GA_SETTING", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "ro6p/2/02330400");
+        public static final MetricDef LINKED_APP_PROFILES_SETTING = new MetricDef("SettingsProfile", "LINKED_APP_PROFILES_SETTING", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "ro6p/2/02330400");
 
         // MAP token metrics
-        private static final MetricDef GET_MAP_TOKEN = new MetricDef("SettingsProfile","GET_MAP_TOKEN", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "ro6p/2/02330400");
-        private static final MetricDef GET_MAP_TOKEN_ERROR = new MetricDef("SettingsProfile","GET_MAP_TOKEN_ERROR", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "ro6p/2/02330400");
-        private static final MetricDef FORCE_REFRESH_MAP_TOKEN = new MetricDef("SettingsProfile","FORCE_REFRESH_MAP_TOKEN", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "ro6p/2/02330400");
+        public static final MetricDef GET_MAP_TOKEN = new MetricDef("SettingsProfile","GET_MAP_TOKEN", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "ro6p/2/02330400");
+        public static final MetricDef GET_MAP_TOKEN_ERROR = new MetricDef("SettingsProfile","GET_MAP_TOKEN_ERROR", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "ro6p/2/02330400");
+        public static final MetricDef FORCE_REFRESH_MAP_TOKEN = new MetricDef("SettingsProfile","FORCE_REFRESH_MAP_TOKEN", ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(), "ro6p/2/02330400");
 
         public final MetricDef getFORCE_REFRESH_MAP_TOKEN() {
             return FORCE_REFRESH_MAP_TOKEN;
@@ -307,12 +307,12 @@ public final class ProfilePickerMinervaMetrics {
         private ProfilePickerCallMetrics() {}
 
         // Command Counters
-        private static final MetricDef CALL_PRISM = new MetricDef("ProfilePickerCall","CALL_PRISM",ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(),"8j1n/2/02330400");
-        private static final MetricDef CALL_MAP = new MetricDef("ProfilePickerCall","CALL_MAP",ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(),"8j1n/2/02330400");
-        private static final MetricDef CALL_APS = new MetricDef("ProfilePickerCall","CALL_APS",ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(),"8j1n/2/02330400");
-        private static final MetricDef CALL_AMAZON_USER_MANAGER = new MetricDef("ProfilePickerCall","CALL_AMAZON_USER_MANAGER",ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(),"8j1n/2/02330400");
-        private static final MetricDef CALL_AMAZON_PROFILE_MANAGER = new MetricDef("ProfilePickerCall","CALL_AMAZON_PROFILE_MANAGER",ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(),"8j1n/2/02330400");
-        private static final MetricDef CALL_FREETIME = new MetricDef("ProfilePickerCall","CALL_FREETIME",ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(),"8j1n/2/02330400");
+        public static final MetricDef CALL_PRISM = new MetricDef("ProfilePickerCall","CALL_PRISM",ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(),"8j1n/2/02330400");
+        public static final MetricDef CALL_MAP = new MetricDef("ProfilePickerCall","CALL_MAP",ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(),"8j1n/2/02330400");
+        public static final MetricDef CALL_APS = new MetricDef("ProfilePickerCall","CALL_APS",ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(),"8j1n/2/02330400");
+        public static final MetricDef CALL_AMAZON_USER_MANAGER = new MetricDef("ProfilePickerCall","CALL_AMAZON_USER_MANAGER",ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(),"8j1n/2/02330400");
+        public static final MetricDef CALL_AMAZON_PROFILE_MANAGER = new MetricDef("ProfilePickerCall","CALL_AMAZON_PROFILE_MANAGER",ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(),"8j1n/2/02330400");
+        public static final MetricDef CALL_FREETIME = new MetricDef("ProfilePickerCall","CALL_FREETIME",ProfilePickerMinervaMetrics.INSTANCE.getGROUP_ID(),"8j1n/2/02330400");
 
         public final MetricDef getCALL_AMAZON_PROFILE_MANAGER() {
             return CALL_AMAZON_PROFILE_MANAGER;

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.PatternMatcher
 
 class ProfileEventBroadcastReceiver(private val eventHandler: ProfileEventHandler) : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
@@ -21,7 +22,7 @@ class ProfileEventBroadcastReceiver(private val eventHandler: ProfileEventHandle
             addAction("com.amazon.prism.ACTION_PROFILE_UNENROLLED")
             addAction("com.amazon.prism.ACTION_PROFILE_UPDATED")
             addAction("com.amazon.prism.ACTION_PROFILE_REMOVED")
-            addDataPath("/PCA_FIRE_TV", IntentFilter.PATTERN_LITERAL)
+            addDataPath("/PCA_FIRE_TV", PatternMatcher.PATTERN_LITERAL)
             addDataScheme("content")
             addDataAuthority("prism.amazon.com", null)
             // Each category on an incoming intent must be one listed here.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 
 object MetadataUtils {
-    fun getVersionName(context: Context): String {
+    fun getVersionName(context: Context): String? {
         try {
             // NameNotFoundException is wrapped in an unchecked RuntimeException, so callers must
             // catch it themselves if they want to go on.
