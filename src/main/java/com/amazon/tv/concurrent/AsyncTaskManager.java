@@ -161,6 +161,13 @@ public class AsyncTaskManager {
     }
 
     /**
+     * Keeps the long-lived pool's current thread priority.
+     */
+    public static void initLongLivedBgExecutor(int i, int i2) {
+        initLongLivedBgExecutor(i, i2, sLongBGPool.getThreadPriority());
+    }
+
+    /**
      * i is the core size, i2 the maximum size and i3 the thread priority. The priority and
      * sCorePoolSize change on every call, but the executor is built only once.
      */

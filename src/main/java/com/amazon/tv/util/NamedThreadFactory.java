@@ -28,6 +28,10 @@ public class NamedThreadFactory implements ThreadFactory {
         mThreadPriority = threadPriority;
     }
 
+    public int getThreadPriority() {
+        return mThreadPriority;
+    }
+
     @Override
     public Thread newThread(final Runnable runnable) {
         final Thread thread = new Thread(runnable, mName + "-" + mCount.incrementAndGet());

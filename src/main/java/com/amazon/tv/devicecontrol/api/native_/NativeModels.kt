@@ -7,7 +7,7 @@ class NativeModels {
     /**
      * Native operations with their IPC opcodes
      */
-    enum class NativeOperation(private val opcode: Int) : NativeIpcOperation {
+    enum class NativeOperation(override val opcode: Int) : NativeIpcOperation {
         /**
          * The opcode is passed explicitly, not taken from ordinal(), so constants can be
          * reordered. Changing a number changes which native operation is invoked.
@@ -15,14 +15,7 @@ class NativeModels {
         TriggerRemoteSync(24),
         GetAllPreferences(25),
         SetPreference(26),
-        ControlEquipment(28);
-
-        override fun getOpcode() = opcode
-        /**
-         * Returns the constant's own name, so renaming a constant changes the name reported
-         * through NativeIpcOperation.
-         */
-        override fun getName() = this.name
+        ControlEquipment(28)
     }
 
     data class Preference(private val key: String, private val value: String)
