@@ -55,7 +55,7 @@ abstract class NativeServiceCaller {
 
     fun <T> callNativeService(
         data: NativeCallData<*>,
-        onSuccess: Consumer<T?>,
+        onSuccess: Consumer<T>,
         clazz: Class<T>,
         onError: Consumer<NativeError>
     ) {

@@ -29,7 +29,7 @@ open class DefaultNativeServiceApi : IDeviceControlApi {
         throw NotImplementedError("method is not implemented")
     }
 
-    override fun registerDeviceControlEnabledListener(p0: INetworkCallback?): String {
+    override fun registerDeviceControlEnabledListener(p0: INetworkCallback?): String? {
         throw NotImplementedError("method is not implemented")
     }
 
@@ -41,7 +41,7 @@ open class DefaultNativeServiceApi : IDeviceControlApi {
         throw NotImplementedError("method is not implemented")
     }
 
-    override fun registerDeviceStateListener(p0: INetworkCallback?, p1: AutoParcelable?, p2: Array<out String>?): String {
+    override fun registerDeviceStateListener(p0: INetworkCallback?, p1: AutoParcelable?, p2: Array<out String>?): String? {
         throw NotImplementedError("method is not implemented")
     }
 

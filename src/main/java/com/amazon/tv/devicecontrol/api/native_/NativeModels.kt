@@ -28,9 +28,9 @@ class NativeModels {
         private val source: String? = null,
         private val stateTypeId: Int? = null,
         private val ingressType: String? = null,
-        private val namespace: String? = null,
-        private val name: String? = null,
-        private val value: String? = null,
+        private val iface: String? = null,
+        private val action: String? = null,
+        private val payload: String? = null,
         private val variableDescriptor: String? = null,
         private val chrEndpointId: String? = null
     )

@@ -16,7 +16,7 @@ class SharedCapabilityTracker(
      */
     init {
         this.updateCapabilities(sharedCapabilities.capabilities)
-        sharedCapabilities.observeCapabilityChange { capabilities: MutableList<String> ->
+        sharedCapabilities.observeCapabilityChange { capabilities ->
             this.updateCapabilities(capabilities)
         }
     }

@@ -10,9 +10,9 @@ import android.os.RemoteException;
  * Answer of a device control call that returns no value.
  */
 public interface ICallback extends IInterface {
-    void onSuccess() throws RemoteException;
+    void onSuccess();
 
-    void onError(String errorMessage) throws RemoteException;
+    void onError(String errorMessage);
 
     /**
      * Base of a local implementation; {@link #asInterface} turns a binder from another process
