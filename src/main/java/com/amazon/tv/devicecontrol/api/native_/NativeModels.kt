@@ -7,7 +7,7 @@ class NativeModels {
     /**
      * Native operations with their IPC opcodes
      */
-    enum class NativeOperation(private val opcode: Int) : NativeIpcOperation {
+    enum class NativeOperation(override val opcode: Int) : NativeIpcOperation {
         /**
          * The opcode is passed explicitly, not taken from ordinal(), so constants can be
          * reordered. Changing a number changes which native operation is invoked.
@@ -15,14 +15,7 @@ class NativeModels {
         TriggerRemoteSync(24),
         GetAllPreferences(25),
         SetPreference(26),
-        ControlEquipment(28);
-
-        override fun getOpcode() = opcode
-        /**
-         * Returns the constant's own name, so renaming a constant changes the name reported
-         * through NativeIpcOperation.
-         */
-        override fun getName() = this.name
+        ControlEquipment(28)
     }
 
     data class Preference(private val key: String, private val value: String)
@@ -35,9 +28,9 @@ class NativeModels {
         private val source: String? = null,
         private val stateTypeId: Int? = null,
         private val ingressType: String? = null,
-        private val namespace: String? = null,
-        private val name: String? = null,
-        private val value: String? = null,
+        private val iface: String? = null,
+        private val action: String? = null,
+        private val payload: String? = null,
         private val variableDescriptor: String? = null,
         private val chrEndpointId: String? = null
     )
