@@ -19,12 +19,12 @@ constructor(treatmentTaskFactory: AsyncWeblabTreatmentTaskFactory,
             sleepStateObservable: SleepIntentController.SleepStateObservable,
             userAccountVerifiedObservable: BuellerApplication.UserAccountVerifiedObservable,
             secureSettingsWrapper: SecureSettingsWrapper) :
-        SleepAwareWeblabFeature(
+        SleepAwareWeblabFeature<AdManagerDeviceAttributesFeature.AdManagerDeviceAttributesFeatureState>(
                 "FTV_LAUNCHER_ADMANAGER_DEVICE_ATTRIBUTES_832821",
                 treatmentTaskFactory,
                 sleepStateObservable,
                 userAccountVerifiedObservable),
-        IStateChangeListener<AdManagerDeviceAttributesFeature.AdManagerDeviceAttributesFeatureState> {
+        IStateChangeListener {
 
     enum class AdManagerDeviceAttributesFeatureState constructor(private val mName: String) {
         AD_MANAGER_DEVICE_ATTRIBUTES_FEATURE_ENABLED("T1"),
@@ -94,7 +94,7 @@ constructor(treatmentTaskFactory: AsyncWeblabTreatmentTaskFactory,
     // Stores toString(), which is the treatment code and not the enum name. getDefaultState
     // accepts only STATE_MAP keys, so changing the codes would stop saved values from being read
     // back.
-    override fun onStateUpdated(result: AdManagerDeviceAttributesFeatureState) {
+    override fun onStateUpdated(result: Any?) {
         Log.i(TAG, "update the default value $result")
         mSecureSettingsWrapper.putSetting(
                 "FTV_LAUNCHER_ADMANAGER_DEVICE_ATTRIBUTES_832821", result.toString())

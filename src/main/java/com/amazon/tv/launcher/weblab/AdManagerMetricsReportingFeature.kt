@@ -27,7 +27,7 @@ class AdManagerMetricsReportingFeature @Inject constructor(
         sleepStateObservable,
         userAccountVerifiedObservable
     ),
-    IStateChangeListener<AdManagerMetricsReportingFeature.AdManagerMetricsReportingFeatureState> {
+    IStateChangeListener {
 
     /**
      * The default comes from the secure setting that onStateUpdated writes, keyed by FEATURE_NAME.
@@ -65,7 +65,7 @@ class AdManagerMetricsReportingFeature @Inject constructor(
      * toString gives "T1" or "C". Both are STATE_MAP keys, so a later getDefaultState reads this
      * state back.
      */
-    override fun onStateUpdated(state: AdManagerMetricsReportingFeatureState) {
+    override fun onStateUpdated(state: Any?) {
         // write weblab treatment to secure setting
         Log.i(TAG, "update the default value $state")
         // update to secure sttings

@@ -83,7 +83,8 @@ class ContextualFeaturedRotatorFeature @Inject constructor(treatmentTaskFactory:
         return false
     }
 
-    override fun onStateUpdated(result: FeatureTreatment) {
+    override fun onStateUpdated(data: Any?) {
+        val result = data as FeatureTreatment
         super.onStateUpdated(result)
 
         // Runs off the caller's thread because it hashes and reads preferences; the caller does

@@ -18,7 +18,7 @@ class DCMDeprecationFeature @Inject constructor(
     treatmentTaskFactory,
     sleepStateObservable,
     userAccountVerifiedObservable
-), IStateChangeListener<DCMDeprecationFeature.DCMDeprecationFeatureState> {
+), IStateChangeListener {
 
     /**
      * USE_DCM and DEFAULT both carry "C", so either is stored as "C"; STATE_MAP never yields
@@ -69,7 +69,7 @@ class DCMDeprecationFeature @Inject constructor(
     val isDCMDeprecationEnabled: Boolean
         get() = DCMDeprecationFeatureState.DEPRECATE_DCM == state
 
-    override fun onStateUpdated(result: DCMDeprecationFeatureState) {
+    override fun onStateUpdated(result: Any?) {
         // Stored under the weblab name as key; this class never reads it back.
         mSecureSettingsWrapper.putSetting("FIRETV_LAUNCHER_DEPRECATE_DCM_1062881", result.toString())
     }

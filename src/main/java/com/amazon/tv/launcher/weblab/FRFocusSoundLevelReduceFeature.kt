@@ -18,25 +18,23 @@ class FRFocusSoundLevelReduceFeature @Inject constructor(
     treatmentTaskFactory: AsyncWeblabTreatmentTaskFactory,
     sleepStateObservable: SleepIntentController.SleepStateObservable,
     userAccountVerifiedObservable: BuellerApplication.UserAccountVerifiedObservable
-) : SleepAwareWeblabFeature(
+) : SleepAwareWeblabFeature<FRFocusSoundLevelReduceFeature.FrFocusSoundLevelReduceFeatureState>(
         FRFOCUSSOUNDLEVELREDUCE_WEBLAB_KEY,
     treatmentTaskFactory,
     sleepStateObservable,
     userAccountVerifiedObservable
-), IStateChangeListener<FRFocusSoundLevelReduceFeature.FrFocusSoundLevelReduceFeatureState> {
+), IStateChangeListener {
     val isEnabled: Boolean
         get() = FrFocusSoundLevelReduceFeatureState.FR_FOCUS_SOUND_LEVEL_REDUCE_ENABLED == state
 
-    override val stateMap: Map<String, FrFocusSoundLevelReduceFeatureState>
-        get() = STATE_MAP
+    override fun getStateMap(): Map<String, FrFocusSoundLevelReduceFeatureState> = STATE_MAP
 
     /**
      * Reads the treatment that onStateUpdated last persisted, so a restart begins from the
      * previous result. With nothing stored, or a name missing from STATE_MAP such as T2, it falls
      * back to DISABLED.
      */
-    override val defaultState: FrFocusSoundLevelReduceFeatureState
-        get() {
+    override fun getDefaultState(): FrFocusSoundLevelReduceFeatureState {
             // first get persisted treatment value from Bueller's Settings
             val persistedTreatment: FeatureTreatment? = BuellerSettings.getInstance().getWeblabValue(FRFOCUSSOUNDLEVELREDUCE_WEBLAB_KEY)
             var defaultValue: FrFocusSoundLevelReduceFeatureState = FrFocusSoundLevelReduceFeatureState.FR_FOCUS_SOUND_LEVEL_REDUCE_DISABLED
@@ -60,7 +58,7 @@ class FRFocusSoundLevelReduceFeature @Inject constructor(
         addStateChangeListener(this)
     }
 
-    override fun onStateUpdated(result: FrFocusSoundLevelReduceFeatureState) {
+    override fun onStateUpdated(result: Any?) {
         if (Logger.isLogEnabled(TAG, Log.INFO)) {
             Log.i(TAG, "update the default value $result")
         }

@@ -34,7 +34,7 @@ class JarvisTwoFeature @Inject constructor(
     private val supportedFeatures: Lazy<SupportedFeatures>,
     private val navMenuController: Lazy<NavMenuController>,
     @param:Named("hasSicsSystemFeature") private val hasSicsSystemFeature: AtomicBoolean
-) : SimpleWeblabFeature<FeatureTreatment>("FTV_LAUNCHER_1100868",
+) : SimpleWeblabFeature("FTV_LAUNCHER_1100868",
         buellerSettings,
         BuellerSettings::setJarvisTwoWeblabTreatment,
         BuellerSettings::getJarvisTwoWeblabTreatment,

@@ -18,7 +18,7 @@ abstract class PersistingSleepAwareWeblabFeature(
         treatmentTaskFactory: AsyncWeblabTreatmentTaskFactory,
         sleepStateObservable: SleepIntentController.SleepStateObservable,
         userAccountVerifiedObservable: BuellerApplication.UserAccountVerifiedObservable
-) : SleepAwareWeblabFeature(
+) : SleepAwareWeblabFeature<FeatureTreatment>(
         weblabId, treatmentTaskFactory, sleepStateObservable, userAccountVerifiedObservable), IStateChangeListener {
 
     override fun getStateMap(): Map<String, FeatureTreatment> {
@@ -48,7 +48,8 @@ abstract class PersistingSleepAwareWeblabFeature(
                 .getWeblabValue(weblabId)
     }
 
-    override fun onStateUpdated(result: FeatureTreatment) {
+    override fun onStateUpdated(data: Any?) {
+        val result = data as FeatureTreatment
 
         // The check skips building the message when INFO logging is off.
         if (Logger.isLogEnabled(TAG, Log.INFO)) {

@@ -11,16 +11,14 @@ class SearchBackStackTrimmingExperimentFeature @Inject constructor(
         treatmentTaskFactory: AsyncWeblabTreatmentTaskFactory,
         sleepStateObservable: SleepIntentController.SleepStateObservable,
         userAccountVerifiedObservable: BuellerApplication.UserAccountVerifiedObservable
-) : SleepAwareWeblabFeature(
+) : SleepAwareWeblabFeature<SearchBackStackTrimmingExperimentFeature.SearchBackStackTrimmingState>(
         "FTV_LAUNCHER_TRIM_BACK_STACK_849545", treatmentTaskFactory,
         sleepStateObservable, userAccountVerifiedObservable
 ) {
 
-    override val defaultState: SearchBackStackTrimmingState
-        get() = SearchBackStackTrimmingState.FTV_LAUNCHER_TRIM_BACK_STACK_DISABLED
+    override fun getDefaultState(): SearchBackStackTrimmingState = SearchBackStackTrimmingState.FTV_LAUNCHER_TRIM_BACK_STACK_DISABLED
 
-    override val stateMap: Map<String, SearchBackStackTrimmingState>
-        get() = STATE_MAP
+    override fun getStateMap(): Map<String, SearchBackStackTrimmingState> = STATE_MAP
 
     enum class SearchBackStackTrimmingState(private val mName: String) {
         FTV_LAUNCHER_TRIM_BACK_STACK_ENABLED("T1"),

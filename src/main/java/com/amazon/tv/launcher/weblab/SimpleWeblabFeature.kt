@@ -23,8 +23,8 @@ abstract class SimpleWeblabFeature(
         val buellerSettings: BuellerSettings,
         val persistenceSetter: (buellerSettings: BuellerSettings, featureTreatment: FeatureTreatment) -> Unit,
         persistenceGetter: (buellerSettings: BuellerSettings) -> FeatureTreatment?,
-        treatmentTaskFactory: WeblabFeature.AsyncWeblabTreatmentTaskFactory
-) : WeblabFeature(weblabId, treatmentTaskFactory) {
+        treatmentTaskFactory: AsyncWeblabTreatmentTaskFactory
+) : WeblabFeature<FeatureTreatment>(weblabId, treatmentTaskFactory) {
 
     companion object {
         private val TAG = Utils.safeTag(SimpleWeblabFeature::class.java.simpleName)
@@ -47,13 +47,11 @@ abstract class SimpleWeblabFeature(
     /**
      * Reading state always throws; use lastTriggeredTreatment or getTreatmentAndRecordTrigger.
      */
-    override val state: FeatureTreatment
-        get() {
+    override fun getState(): FeatureTreatment {
             throw UnsupportedOperationException("Method not supported - use getLastTriggeredTreatment or getTreatmentAndRecordTrigger methods instead")
         }
 
-    override val defaultState: FeatureTreatment
-        get() = FeatureTreatment.C
+    override fun getDefaultState(): FeatureTreatment = FeatureTreatment.C
 
     /**
      * This cast throws while mTreatment is null, that is, before any treatment has been persisted
@@ -124,6 +122,5 @@ abstract class SimpleWeblabFeature(
      * Empty because treatments are converted with FeatureTreatment.fromString rather than looked
      * up in a map.
      */
-    override val stateMap: Map<String, FeatureTreatment>
-        get() = mapOf()
+    override fun getStateMap(): Map<String, FeatureTreatment> = mapOf()
 }

@@ -9,7 +9,7 @@ import com.amazon.tv.launcher.ui.SleepIntentController;
  * Weblab feature that refreshes its treatment when the device goes to sleep or the user
  * account is verified.
  */
-public abstract class SleepAwareWeblabFeature extends WeblabFeature {
+public abstract class SleepAwareWeblabFeature<T> extends WeblabFeature<T> {
   private final SleepIntentController.SleepStateObservable mSleepStateObservable;
   private final BuellerApplication.UserAccountVerifiedObservable mUserAccountVerifiedObservable;
 

@@ -15,7 +15,7 @@ class SynopsisExperienceExperimentFeature @Inject constructor(
     treatmentTaskFactory: AsyncWeblabTreatmentTaskFactory,
     sleepStateObservable: SleepIntentController.SleepStateObservable,
     userAccountVerifiedObservable: BuellerApplication.UserAccountVerifiedObservable
-) : SleepAwareWeblabFeature(
+) : SleepAwareWeblabFeature<SynopsisExperienceExperimentFeature.SynopsisExperienceExperimentFeatureState>(
     FEATURE_NAME,
     treatmentTaskFactory,
     sleepStateObservable,

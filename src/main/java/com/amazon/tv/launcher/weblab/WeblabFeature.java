@@ -11,7 +11,7 @@ import com.amazon.weblab.mobile.IMobileWeblabClient;
 /**
  * Base for features whose treatment comes from the mobile weblab client or from a local override.
  */
-public abstract class WeblabFeature extends Feature {
+public abstract class WeblabFeature<T> extends Feature {
 
     private static final String TAG = Utils.safeTag(WeblabFeature.class.getSimpleName());
     private final AsyncWeblabTreatmentTaskFactory mAsyncWeblabTreatmentTaskFactory;
@@ -30,7 +30,7 @@ public abstract class WeblabFeature extends Feature {
      * call records a trigger when the client knows this weblab, so every read counts as an
      * exposure.
      */
-    public Object getState() {
+    public T getState() {
         if (mStale) {
             mStale = false;
         }
@@ -42,7 +42,7 @@ public abstract class WeblabFeature extends Feature {
         if (mTreatment == null) {
             mTreatment = getDefaultState();
         }
-        return mTreatment;
+        return (T) mTreatment;
     }
 
     /**
