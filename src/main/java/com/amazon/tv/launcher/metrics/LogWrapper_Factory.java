@@ -1,5 +1,7 @@
 package com.amazon.tv.launcher.metrics;
 
+import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
+
 import dagger.Lazy;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
@@ -7,9 +9,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class LogWrapper_Factory implements Factory<LogWrapper> {
-  private final Provider<MetricsReporter> metricsReporterProvider;
+  private final Provider<IMetricsReporter> metricsReporterProvider;
 
-  public LogWrapper_Factory(Provider<MetricsReporter> metricsReporterProvider) {
+  public LogWrapper_Factory(Provider<IMetricsReporter> metricsReporterProvider) {
     this.metricsReporterProvider = metricsReporterProvider;
   }
 
@@ -20,11 +22,11 @@ public final class LogWrapper_Factory implements Factory<LogWrapper> {
     return newInstance(DoubleCheck.lazy(metricsReporterProvider));
   }
 
-  public static LogWrapper_Factory create(Provider<MetricsReporter> metricsReporterProvider) {
+  public static LogWrapper_Factory create(Provider<IMetricsReporter> metricsReporterProvider) {
     return new LogWrapper_Factory(metricsReporterProvider);
   }
 
-  public static LogWrapper newInstance(Lazy<MetricsReporter> metricsReporter) {
+  public static LogWrapper newInstance(Lazy<IMetricsReporter> metricsReporter) {
     return new LogWrapper(metricsReporter);
   }
 }
