@@ -1,5 +1,6 @@
 package com.amazon.tv.launcher;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
@@ -8,7 +9,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.database.Observable;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.StrictMode;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -26,11 +32,14 @@ import com.amazon.tv.LauncherLibrary;
 import com.amazon.tv.LauncherLibraryInitPolicy;
 import com.amazon.tv.LauncherLibrarySettings;
 import com.amazon.tv.NavBarSettings;
+import com.amazon.tv.analytics.AnalyticsModule;
+import com.amazon.tv.cardflow.controller.CdaProducer;
 import com.amazon.tv.carousel.decorations.ShadowDecoration;
 import com.amazon.tv.carousel.view.DecoratedCoverView;
 import com.amazon.tv.concurrent.AsyncTaskManager;
 import com.amazon.tv.concurrent.TaskType;
 import com.amazon.tv.config.DeviceInfo;
+import com.amazon.tv.config.IConfigManager;
 import com.amazon.tv.launcher.ads.AdController;
 import com.amazon.tv.launcher.ads.AdRefreshController;
 import com.amazon.tv.launcher.cms.CmsItemFactory;
@@ -39,13 +48,25 @@ import com.amazon.tv.launcher.content.AivContentCachingManager;
 import com.amazon.tv.launcher.content.ProviderAppItemController;
 import com.amazon.tv.launcher.content.UserAccountManager;
 import com.amazon.tv.launcher.dumpsys.Dumper;
+import com.amazon.tv.launcher.mediabrowse.manager.VideoLibraryManager;
 import com.amazon.tv.launcher.metrics.BuellerClickStreamCustomerAdapter;
 import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.metrics.Metrics;
+import com.amazon.tv.launcher.parentalcontrols.ParentalControlsManager;
 import com.amazon.tv.launcher.primefreetrial.PrimeOfferQueryHandler;
+import com.amazon.tv.launcher.profile.PrismRequestFactory;
+import com.amazon.tv.launcher.profile.ProfileUtil;
+import com.amazon.tv.launcher.profile.ProfilesModule;
+import com.amazon.tv.launcher.profile.UserIdentityManager;
+import com.amazon.tv.launcher.routing.IEndpointConfig;
+import com.amazon.tv.launcher.routing.KarmaEndpointConfig;
+import com.amazon.tv.launcher.routing.KarmaWrapper;
+import com.amazon.tv.launcher.routing.LocalEndpointConfig;
 import com.amazon.tv.launcher.search.SearchController;
 import com.amazon.tv.launcher.search.SearchControllerImpl;
 import com.amazon.tv.launcher.search.voice.VoiceSearchManager;
+import com.amazon.tv.launcher.startup.BaseDaggerApplication;
+import com.amazon.tv.launcher.startup.task.SearchDataKeyGenerationTask;
 import com.amazon.tv.launcher.ui.carousel.MediaBrowseMissingImageFactory;
 import com.amazon.tv.launcher.ui.error.ErrorDialog;
 import com.amazon.tv.launcher.ui.error.ErrorModel;
@@ -57,13 +78,17 @@ import com.amazon.tv.launcher.util.AivPlaybackReceiver;
 import com.amazon.tv.launcher.util.AnimValuesLauncher;
 import com.amazon.tv.launcher.util.HomescreensPreloadingUtil;
 import com.amazon.tv.launcher.util.MgrFactory;
+import com.amazon.tv.launcher.util.MsaInstructionHelper;
 import com.amazon.tv.launcher.util.PreemptiveAivContentCache;
 import com.amazon.tv.launcher.util.PreemptivePreloader;
 import com.amazon.tv.launcher.util.PreloadingCompletedListener;
 import com.amazon.tv.launcher.util.config.ScreenSaverMgr;
+import com.amazon.tv.launcher.util.tracing.TraceUtil;
+import com.amazon.tv.mediabrowse.MBBootStrap;
 import com.amazon.tv.mediabrowse.MBContext;
 import com.amazon.tv.mediabrowse.MBContextBuilder;
 import com.amazon.tv.mediabrowse.MBSystem;
+import com.amazon.tv.mediabrowse.MediaBrowsePublicModule;
 import com.amazon.tv.mediabrowse.MediaBrowseRequestContext;
 import com.amazon.tv.mediabrowse.MediaBrowseServerUrlController;
 import com.amazon.tv.mediabrowse.cache.MediaBrowseCacheContext;
@@ -75,9 +100,12 @@ import com.amazon.tv.mediabrowse.http.MediaBrowseScreens;
 import com.amazon.tv.mediabrowse.model.Item;
 import com.amazon.tv.mediabrowse.util.NetworkAwareExecutorController;
 import com.amazon.tv.metrics.ClickStreamReporter;
+import com.amazon.tv.metrics.MetricsModule;
 import com.amazon.tv.metrics.MetricsUtil;
 import com.amazon.tv.metrics.SessionIdManager;
+import com.amazon.tv.nonmember.NonMemberMode;
 import com.amazon.tv.sics.ImageManager;
+import com.amazon.tv.support.dozer.DozerExperience;
 import com.amazon.tv.util.BackgroundTaskManager;
 import com.amazon.tv.util.FreeTimeUtil;
 import com.amazon.tv.util.ResourceMgr;
@@ -88,12 +116,16 @@ import com.amazon.tv.util.UserLocationManager;
 import com.amazon.tv.util.UserNavigationTracker;
 import com.amazon.tv.util.Utils;
 
+import kotlin.Unit;
+
 import java.io.File;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-public class BuellerApplication extends Application implements
+public class BuellerApplication extends BaseDaggerApplication implements
         UserAccountManager.AmazonAccountCheckListener {
 
     private static final String TAG = BuellerApplication.class.getName();
@@ -140,6 +172,43 @@ public class BuellerApplication extends Application implements
     private ProcessType mProcessType = ProcessType.LAUNCHER;
     private static boolean sLaunchedFromFreeTime = false;
     private long mStartOnCreateNano;
+
+    /**
+     * Start stamps (SystemClock.elapsedRealtimeNanos) read by the home activity's start metrics:
+     * the application's onCreate, its first resume, and the resume that last brought the app to
+     * the foreground.
+     */
+    public static long mOnCreateElapsedTimeNS;
+    public static long mOnResumeElapsedTimeNS;
+    public static volatile long mOnResumeStartedTimeNS;
+    public static volatile boolean mIsInForeground;
+
+    /** Opens once the remote settings are loaded; the startup tasks wait on it. */
+    private final CountDownLatch mConfigChangedCountDownLatch = new CountDownLatch(1);
+    private MBBootStrap mMBBootStrap;
+    private Activity mCurrentActivity;
+    private TraceUtil mTraceUtil;
+    private VideoLibraryManager mVideoLibraryManager;
+
+    /**
+     * Observer told when the user's Amazon account has been verified at process start.
+     */
+    public interface IUserAccountVerifiedObserver {
+        void onUserAccountVerified();
+    }
+
+    /**
+     * notifyUserAccountVerified calls observers in registration order.
+     */
+    public static class UserAccountVerifiedObservable extends Observable<IUserAccountVerifiedObserver> {
+        public void notifyUserAccountVerified() {
+            synchronized (mObservers) {
+                for (IUserAccountVerifiedObserver observer : mObservers) {
+                    observer.onUserAccountVerified();
+                }
+            }
+        }
+    }
 
     /**
      * An image download time metric is only reported if the download takes at
@@ -561,6 +630,7 @@ public class BuellerApplication extends Application implements
         super.onCreate();
         sApplication = this;
         mStartOnCreateNano = System.nanoTime();
+        mOnCreateElapsedTimeNS = SystemClock.elapsedRealtimeNanos();
 
         if (getProcessType() != ProcessType.BLACKBIRD) {
             preSetupAllProcess();
@@ -610,7 +680,7 @@ public class BuellerApplication extends Application implements
                     .recordTimerMetric(
                             LauncherMetrics.Launcher.ApplicationCreateByProcess
                                     .get(MetricsUtil
-                                            .cleanStringForMetricName(getProcessName())),
+                                            .cleanStringForMetricName(getCurrentProcessName())),
                             mStartOnCreateNano);
             // Notify anyone waiting for onCreate() that it is complete
             sOnCreateCountDownLatch.countDown();
@@ -757,6 +827,9 @@ public class BuellerApplication extends Application implements
      * Started in the launcher process only.
      */
     private void setupLauncher() {
+        initializeDependencies();
+        AppLifecycleListener.getInstance(this).addListener(mAppVisibilityListener);
+
         mAdController = new AdController(Metrics.getMetrics());
         bindService(new Intent(this, BlackbirdServiceImpl.class),
                 mAdController, Context.BIND_AUTO_CREATE);
@@ -885,6 +958,175 @@ public class BuellerApplication extends Application implements
                 / TimeUnit.MILLISECONDS.toNanos(1);
         Log.i(TAG, "BuellerApplication.onCreate took " + milliseconds
                 + "ms");
+
+        startupTasks.executeStartupTasks(mConfigChangedCountDownLatch, () -> {
+            Log.i(TAG, "Startup tasks finished");
+            return Unit.INSTANCE;
+        });
+    }
+
+    /**
+     * Builds the Dagger component from the modules it needs, publishes it through
+     * Dependencies.get() and injects this application. The endpoint config and the user identity
+     * manager are built here, outside the graph, which hands them out as given.
+     */
+    private void initializeDependencies() {
+        final IEndpointConfig endpointConfig = isRoutingServiceAvailable()
+                ? new KarmaEndpointConfig(new KarmaWrapper(this), BuellerSettings.getInstance())
+                : new LocalEndpointConfig(new DozerExperience(), BuellerSettings.getInstance());
+        final AuthModule authModule = new AuthModule(this);
+        final ProfilesModule profilesModule = new ProfilesModule(this);
+        final UserIdentityManager userIdentityManager = new UserIdentityManager(
+                profilesModule.provideAmazonProfileManager(), profilesModule.providePrismProfileManager(), this,
+                authModule.provideTokenManagement(), authModule.provideAccountManager(), new PrismRequestFactory(),
+                authModule.provideTokenKeys(), new Handler(Looper.getMainLooper()),
+                new ProfileUtil(new MsaInstructionHelper()), this, endpointConfig,
+                AsyncTaskManager.getExecutor(TaskType.LONG_LIVED), Executors.newSingleThreadScheduledExecutor(),
+                new NonMemberMode(this));
+        final FTVModule ftvModule = new FTVModule(this, userIdentityManager);
+        final Dependencies dependencies = DaggerDependencies.builder()
+                .analyticsModule(new AnalyticsModule(this))
+                .endpointModule(new EndpointModule(endpointConfig))
+                .fTVModule(ftvModule)
+                .mediaBrowsePublicModule(new MediaBrowsePublicModule(mMBSystem))
+                .connectivityModule(new ConnectivityModule(this))
+                .memoryModule(new MemoryModule(this))
+                .authModule(authModule)
+                .profilesModule(profilesModule)
+                .build();
+        Dependencies.initializeDependencies(dependencies);
+        dependencies.inject(this);
+        mMBBootStrap = new MBBootStrap(MBBootStrap.ProcessMode.CLIENT, new MetricsModule(), this,
+                userIdentityManager, ftvModule.provideVideoRatingRestrictionHelper());
+    }
+
+    /**
+     * The routing service is present when the device resolves its routing-info provider.
+     */
+    private boolean isRoutingServiceAvailable() {
+        return getPackageManager().resolveContentProvider("com.amazon.tv.routinginfo", 0) != null;
+    }
+
+    /** Keeps the foreground state that the home activity's start metrics read. */
+    private final AppLifecycleListener.AppVisibilityListener mAppVisibilityListener =
+            new AppLifecycleListener.AppVisibilityListener() {
+                @Override
+                public void onBecameBackground() {
+                    mIsInForeground = false;
+                }
+
+                @Override
+                public void onBecameForeground() {
+                }
+            };
+
+    /**
+     * Called by AppLifecycleListener with the activity being created or resumed, and with null
+     * when it pauses. The first activity after the app was in the background stamps the resume.
+     */
+    public void setCurrentActivity(final Activity activity) {
+        mCurrentActivity = activity;
+        if (activity != null && !mIsInForeground) {
+            mIsInForeground = true;
+            mOnResumeStartedTimeNS = SystemClock.elapsedRealtimeNanos();
+            if (mOnResumeElapsedTimeNS == 0) {
+                mOnResumeElapsedTimeNS = mOnResumeStartedTimeNS;
+            }
+        }
+    }
+
+    public Activity getCurrentActivity() {
+        return mCurrentActivity;
+    }
+
+    /**
+     * The remote settings have been loaded (or reloaded): lets the startup tasks run.
+     */
+    @Override
+    public void onConfigChanged(final String appConfigId, final IConfigManager configManager) {
+        mConfigChangedCountDownLatch.countDown();
+    }
+
+    public MBBootStrap getMBBootStrap() {
+        return mMBBootStrap;
+    }
+
+    public boolean isPerfStatsInstalled() {
+        return isPerfStatsInstalledWrapper.get().get();
+    }
+
+    public boolean isFarFieldDevice() {
+        return isFarFieldDeviceWrapper.get().get();
+    }
+
+    public boolean isRoutingServiceEnabled() {
+        return endpointConfig.get() instanceof KarmaEndpointConfig;
+    }
+
+    /**
+     * True when the platform offers SICS direct-texture drawables.
+     */
+    public boolean isDirectTextureSupported() {
+        try {
+            Class.forName("com.amazon.sics.SicsDirectTextureDrawable");
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    public ParentalControlsManager getParentalControlsMgrInstance() {
+        return parentalControlsManager.get();
+    }
+
+    public CdaProducer getCdaProducerInstance() {
+        return cdaProducer.get();
+    }
+
+    public synchronized VideoLibraryManager getVideoLibraryManager() {
+        if (mVideoLibraryManager == null) {
+            mVideoLibraryManager = new VideoLibraryManager(this, getServiceController());
+        }
+        return mVideoLibraryManager;
+    }
+
+    void setTraceUtil(final TraceUtil traceUtil) {
+        mTraceUtil = traceUtil;
+    }
+
+    /**
+     * True when the installed package declares the boolean meta-data key as true.
+     */
+    public boolean checkMetadata(final String packageName, final String key) {
+        try {
+            final ApplicationInfo info = getPackageManager().getApplicationInfo(packageName,
+                    PackageManager.GET_META_DATA);
+            return info.metaData != null && info.metaData.getBoolean(key, false);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Rotates the search data key now (the key store lost it), then refreshes the request context. */
+    public void generateSearchDataKey() {
+        new SearchDataKeyGenerationTask(() -> this, metrics).run();
+    }
+
+    /** Content comes in the new language: caches are dropped and the home screens reloaded. */
+    public void onLocaleChangeEventReceived() {
+        resetAndUpdateContext(false, false);
+    }
+
+    /** A Prime trial started: Prime status and the content that depends on it are refreshed. */
+    public void onPrimeTrialSignupEventReceived() {
+        UserAccountManager.getInstance().refreshUserPrimeStatus();
+        resetAndUpdateContext(false, false);
+    }
+
+    /** The active profile changed: requests carry the new profile, so caches and home reload. */
+    public void onProfileChange(final String profileId) {
+        Log.i(TAG, "Profile changed to " + profileId);
+        resetAndUpdateContext(false, false);
     }
 
     private void setupMediaBrowse() {
@@ -924,6 +1166,9 @@ public class BuellerApplication extends Application implements
                             + UserAccountManager.getInstance().getAmazonAccount());
                 }
                 UserAccountManager.getInstance().removeAmazonAccountCheckListener();
+                if (isLauncherProcess()) {
+                    userAccountVerifiedObservable.notifyUserAccountVerified();
+                }
 
                 // Start the PFM check now that the account is available,
                 // without loading home screen images into memory.
@@ -1092,7 +1337,7 @@ public class BuellerApplication extends Application implements
         return processMode;
     }
 
-    public String getProcessName() {
+    public String getCurrentProcessName() {
         determineProcessType();
         return mProcessName;
     }
@@ -1267,7 +1512,7 @@ public class BuellerApplication extends Application implements
      * Set the request context for both MB requests and/or Ad requests.
      * Critical info for these requests is both the user's account name and MBSUrl.
      */
-    private void setRequestContexts(final boolean reset) {
+    public void setRequestContexts(final boolean reset) {
         Log.i(TAG, "Setting MB and ad request context, reset=" + reset);
         String accountName = UserAccountManager.getInstance()
                 .getAmazonAccount();
@@ -1284,11 +1529,8 @@ public class BuellerApplication extends Application implements
             Log.w(TAG, "COR is null or empty");
         }
 
-        mMBSystem.getServiceController().setRequestContext(
-                new MediaBrowseRequestContext(accountName,
-                        MediaBrowseServerUrlController.getInstance()
-                                .getMediaBrowseServerUrl()),
-                reset);
+        requestContextUtil.get().setRequestContexts(this, getServiceController(), reset, accountName,
+                userIdentityManager.get().getActiveProfileID(), Locale.getDefault(), pfm, cor, null);
 
         // Only set the ad request context when all values are present
         if (!TextUtils.isEmpty(accountName) && !TextUtils.isEmpty(pfm)
