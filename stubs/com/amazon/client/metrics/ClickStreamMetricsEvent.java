@@ -1,22 +1,30 @@
 // Stand-in for the device metrics client library (com.amazon.client.metrics), which no registry serves.
 package com.amazon.client.metrics;
 
+import com.amazon.client.metrics.clickstream.UsageInfo;
+
 /**
  * A clickstream metric event; recorded for a customer once a customer id is set.
  */
 public class ClickStreamMetricsEvent extends MetricEvent {
     private String nonAnonymousCustomerId;
+    private UsageInfo usageInfo;
 
     public ClickStreamMetricsEvent(String program, String source, MetricEventType type) {
         super(program, source, type);
+    }
+
+    public void setUsageInfo(UsageInfo usageInfo) {
+        this.usageInfo = usageInfo;
     }
 
     public void setNonAnonymousCustomerId(String customerId) {
         this.nonAnonymousCustomerId = customerId;
     }
 
-    public String getNonAnonymousCustomerId() {
-        return nonAnonymousCustomerId;
+    @Override
+    public String toString() {
+        return super.toString() + " usage=" + usageInfo + (nonAnonymousCustomerId != null ? " for a customer" : "");
     }
 
     /**
