@@ -6,7 +6,6 @@ import com.amazon.minerva.client.api.Predefined;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * This class is used as a buffer map key. Equality covers name, schema id and dimensions only;
@@ -18,13 +17,13 @@ public final class MinervaMetricDef
     private final String mSchemaId;
     private final int mSamplingRate;
     private int mHashCode;
-    HashMap dimensions;
-    HashSet predefinedKeys;
+    HashMap<MinervaMetricDimensions, Object> dimensions;
+    HashSet<Predefined> predefinedKeys;
     
     public MinervaMetricDef(final String mMetricName, final String mSchemaId) {
         this.mHashCode = 0;
-        this.dimensions = new HashMap();
-        this.predefinedKeys = new HashSet();
+        this.dimensions = new HashMap<>();
+        this.predefinedKeys = new HashSet<>();
         this.mMetricName = mMetricName;
         this.mSchemaId = mSchemaId;
         this.mSamplingRate = Utils.getMinervaSamplingRate(mMetricName);
@@ -60,7 +59,7 @@ public final class MinervaMetricDef
         if (this.dimensions.size() != obj.dimensions.size()) {
             return false;
         }
-        for (final Map.Entry entry : (Set<Map.Entry>) this.dimensions.entrySet()) {
+        for (final Map.Entry entry : this.dimensions.entrySet()) {
             if (!entry.getValue().equals(obj.dimensions.get(entry.getKey()))) {
                 return false;
             }
@@ -87,7 +86,7 @@ public final class MinervaMetricDef
         // "PLACEMENT_NAME@home".
         if (this.mHashCode == 0) {
             int n = this.mMetricName.hashCode();
-            for (final Map.Entry entry : (Set<Map.Entry>) this.dimensions.entrySet()) {
+            for (final Map.Entry entry : this.dimensions.entrySet()) {
                 n = n * 31 + (((MinervaMetricDimensions) entry.getKey()).toString() + "@" + entry.getValue().toString()).hashCode();
             }
             this.mHashCode = n;

@@ -269,12 +269,12 @@ public class PlacementController extends ClientPlacementControllerBase {
         // predefined dimensions.
         mMinervaMetrics.recordCounterMetric(MinervaPlacementManagerMetrics.getMetricsWithDimensions(
                 MinervaPlacementManagerMetrics.ReportViewableImpressionAttempt.getMetricDef(),
-                new HashMap<String, String>() {
+                new HashMap<MinervaMetricDimensions, Object>() {
                     {
                         put(MinervaMetricDimensions.PLACEMENT_NAME, placementName);
                         put(MinervaMetricDimensions.VIEWABILITY_TYPE, viewabilityReportEvent.getViewabilityType().toString());
                     }
-                }, new HashSet<String>() {
+                }, new HashSet<Predefined>() {
                     {
                         add(Predefined.MARKETPLACE_ID);
                         add(Predefined.COUNTRY_OF_RESIDENCE);
