@@ -15,6 +15,7 @@ import android.provider.Settings;
 
 import com.amazon.firecard.deviceagent.service.JobIntentServices;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CardDeviceAgentApplication.class)
 public class CardDeviceAgentApplicationTest {
+    @Rule
+    public final CdaProcessReset cdaProcess = new CdaProcessReset();
+
 
     @Test
     public void firstActivityEnqueuesStartupRefreshThatClearsFirstBootFlag() {

@@ -12,6 +12,9 @@ import com.amazon.firecard.deviceagent.CardDeviceAgentApplication;
 import com.amazon.firecard.producer.CardProducerClient;
 import com.amazon.firecard.utility.Compression;
 
+import com.amazon.firecard.deviceagent.CdaProcessReset;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +26,9 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CardDeviceAgentApplication.class)
 public class CardProviderTest {
+    @Rule
+    public final CdaProcessReset cdaProcess = new CdaProcessReset();
+
     private static final Uri CDA_URI = Uri.parse("content://com.amazon.firecard.deviceagent.provider");
 
     @Test

@@ -14,6 +14,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.amazon.firecard.Card;
@@ -22,6 +23,9 @@ import com.amazon.firecard.cda.contract.UriHelper;
 import com.amazon.firecard.deviceagent.CardDeviceAgentApplication;
 import com.amazon.firecard.utility.Compression;
 
+import com.amazon.firecard.deviceagent.CdaProcessReset;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,10 +33,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
 /** J10.6: package events reach the card device agent, which refreshes new producers and drops removed ones. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CardDeviceAgentApplication.class)
 public class PackageEventServiceTest {
+    @Rule
+    public final CdaProcessReset cdaProcess = new CdaProcessReset();
+
     private static final String PRODUCER = "com.example.producer";
     private static final Uri CDA_URI = Uri.parse("content://com.amazon.firecard.deviceagent.provider");
 
@@ -54,6 +64,12 @@ public class PackageEventServiceTest {
     @Test
     public void installedProducerIsRefreshedAndItsCardsGoWhenRemoved() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
+        // The agent's start syncs the installed packages on the serial background executor; that
+        // sync ends before the producer is installed.
+        final FutureTask<Void> startSync = new FutureTask<>(() -> null);
+        AsyncTask.execute(startSync);
+        startSync.get(5, TimeUnit.SECONDS);
+
         final PackageInfo producer = new PackageInfo();
         producer.packageName = PRODUCER;
         producer.applicationInfo = new ApplicationInfo();
