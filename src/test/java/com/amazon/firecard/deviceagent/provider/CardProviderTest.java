@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +47,41 @@ public class CardProviderTest {
             assertEquals(1, cursor.getCount());
             cursor.moveToFirst();
             assertEquals("card1", cursor.getString(cursor.getColumnIndexOrThrow("card_id")));
+        }
+    }
+
+    private Cursor queryCard(Application app, String cardId) {
+        return app.getContentResolver().query(CDA_URI, null, "card_id=?", new String[] {cardId}, null);
+    }
+
+    @Test
+    public void expiredCardsAreNotReturned() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        final long now = System.currentTimeMillis();
+        CardProducerClient.create(app).push(Arrays.asList(
+                new Card.Builder(app.getPackageName(), "old", "home @@ recents", Compression.compress("[]"), 1)
+                        .withCreateTime(now - 20000).withExpiry(now - 10000).build(),
+                new Card.Builder(app.getPackageName(), "live", "home @@ recents", Compression.compress("[]"), 1)
+                        .withCreateTime(now - 20000).withExpiry(now + 600000).build()));
+
+        try (Cursor expired = queryCard(app, "old"); Cursor live = queryCard(app, "live")) {
+            assertEquals(0, expired.getCount());
+            assertEquals(1, live.getCount());
+        }
+    }
+
+    @Test
+    public void olderInstanceDoesNotReplaceNewerOne() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        final CardProducerClient client = CardProducerClient.create(app);
+        client.push(Collections.singletonList(new Card.Builder(app.getPackageName(), "same",
+                "home @@ recents", Compression.compress("[]"), 1).withInstanceId(20L).build()));
+        client.push(Collections.singletonList(new Card.Builder(app.getPackageName(), "same",
+                "home @@ recents", Compression.compress("[]"), 1).withInstanceId(10L).build()));
+
+        try (Cursor cursor = queryCard(app, "same")) {
+            cursor.moveToFirst();
+            assertEquals(20L, cursor.getLong(cursor.getColumnIndexOrThrow("instance_id")));
         }
     }
 }
