@@ -11,6 +11,7 @@ import com.amazon.podium.session.utils.AppExecutors
 import com.amazon.podium.session.utils.HedwigNewsFrontEndServiceV2Client
 import com.amazon.podium.session.utils.MinervaHelper
 
+import java.util.Locale
 import java.util.concurrent.ExecutorService
 
 class SessionManager (private val context: Context,
@@ -50,7 +51,7 @@ class SessionManager (private val context: Context,
         val appInteractionEvent = AppInteractionEvent(
                         AppInteractionEvent.EventName.SESSION_END,
                         sessionId = getSessionId().toString(),
-                        playtime = duration?.toInt(),
+                        durationInMs = duration?.toInt(),
                         experienceId = getExperienceId()
         )
 
@@ -69,9 +70,10 @@ class SessionManager (private val context: Context,
     ) {
         val sessionEvent = SessionEvent (
             sessionId = getSessionId().toString(),
-            homeLockScreen = homeLockScren,
+            locale = Locale.getDefault().toLanguageTag(),
+            uiType = homeLockScren,
             experienceId = getExperienceId(),
-            triggerName = source,
+            ingressType = source,
             triggerType = triggerType,
             utteranceId = utteranceId
         )

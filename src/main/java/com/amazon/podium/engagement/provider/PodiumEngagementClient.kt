@@ -15,7 +15,7 @@ import com.amazon.podium.engagement.utils.MinervaHelper
  * Reports Podium metrics for the given event schema by mapping
  * to the Ceviche event schema.
  */
-internal class PodiumEngagementClient constructor(
+class PodiumEngagementClient constructor(
     private val context: Context,
     // marketplace selects the service region, stage is passed to the recorders and Minerva
     private val marketplaceId: String,

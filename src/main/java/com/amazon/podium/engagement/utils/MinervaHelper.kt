@@ -28,7 +28,7 @@ internal object MinervaHelper {
                 .build()
             this.stage = stage
             this.packageApkVersion =
-                context.packageManager.getPackageInfo(context.packageName, 0).versionName
+                context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()
 
         } else {
             Log.w(TAG, "MinervaHelper has been initialized, ignoring attempt to reinitialize")

@@ -88,7 +88,7 @@ class EdsAdsPodiumPlayer @JvmOverloads constructor(
     private val podiumEngagementClient: PodiumEngagementClient
 
     init {
-        PlayerInjector.component?.inject(this)
+        PlayerInjector.getComponent()?.inject(this)
         playlist = emptyList()
         currentPlaybackItemPosition = 0
 

@@ -8,7 +8,7 @@ public final class Constants {
     /**
      * The timeout for downloading the deliverable
      */
-    private static final long DOWNLOAD_TIMEOUT = TimeUnit.SECONDS.toMillis(10);
+    public static final long DOWNLOAD_TIMEOUT = TimeUnit.SECONDS.toMillis(10);
 
     private Constants() {
     }

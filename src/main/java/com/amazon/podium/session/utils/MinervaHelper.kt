@@ -43,7 +43,7 @@ object MinervaHelper {
     fun initialize(context: Context) {
         if (!initialized) {
             minerva = AmazonMinervaClientBuilder.standard(context).withRegion("us-east-1").build()
-            packageApkVersion = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+            packageApkVersion = context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()
         } else {
             Log.w(TAG, "MinervaHelper has been initialized, ignoring attempt to reinitialize")
         }
