@@ -1,13 +1,19 @@
 package com.amazon.firecard.deviceagent.provider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 
 import com.amazon.firecard.Card;
+import com.amazon.firecard.cda.contract.CardContentValueUtils;
+import com.amazon.firecard.cda.contract.UriHelper;
 import com.amazon.firecard.deviceagent.CardDeviceAgentApplication;
 import com.amazon.firecard.producer.CardProducerClient;
 import com.amazon.firecard.utility.Compression;
@@ -83,5 +89,28 @@ public class CardProviderTest {
             cursor.moveToFirst();
             assertEquals(20L, cursor.getLong(cursor.getColumnIndexOrThrow("instance_id")));
         }
+    }
+
+    @Test
+    public void consumerRefreshReachesOnlyKnownProducers() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        final String producer = "com.example.producer";
+        final ContentValues values = CardContentValueUtils.toCardContentValues(
+                new Card.Builder(producer, "p1", "home @@ recents", Compression.compress("[]"), 1).build());
+        app.getContentResolver().bulkInsert(UriHelper.createUriForProducer(producer), new ContentValues[] {values});
+
+        final Bundle force = new Bundle();
+        force.putBoolean("com.amazon.firecard.extra.PRODUCER_FORCE_REFRESH", true);
+        final Bundle known = app.getContentResolver().call(CDA_URI, "sendProducerRefresh", producer, force);
+        assertEquals(Collections.singletonList(producer), known.getStringArrayList("refreshedProducers"));
+        boolean sent = false;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            sent |= "com.amazon.firecard.action.REFRESH_CARDS".equals(intent.getAction())
+                    && producer.equals(intent.getPackage());
+        }
+        assertTrue(sent);
+
+        final Bundle unknown = app.getContentResolver().call(CDA_URI, "sendProducerRefresh", "com.example.other", force);
+        assertTrue(unknown.getStringArrayList("refreshedProducers").isEmpty());
     }
 }
