@@ -27,6 +27,14 @@ public class MetricEvent {
         this.samplingRate = samplingRate;
     }
 
+    public String getMetricGroupId() {
+        return metricGroupId;
+    }
+
+    public String getSchemaId() {
+        return schemaId;
+    }
+
     public int getSamplingRate() {
         return samplingRate;
     }
