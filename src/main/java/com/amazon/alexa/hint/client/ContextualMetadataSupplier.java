@@ -5,6 +5,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
 
@@ -49,7 +50,8 @@ class ContextualMetadataSupplier {
      * @return The serialized contextual metadata as a URL-safe Base64 string
      */
     public String getContextualMetadata(final Context applicationContext,
-                                        FreetimeModeRetriever freetimeModeRetriever) {
+                                        FreetimeModeRetriever freetimeModeRetriever)
+            throws JsonProcessingException {
         final ContextualMetadata.Builder metadataBuilder = new ContextualMetadata.Builder();
         setFreetimeMode(applicationContext, freetimeModeRetriever, metadataBuilder);
         byte[] bytes = mapper.writeValueAsBytes(metadataBuilder.build());
