@@ -1,7 +1,7 @@
 package com.amazon.tv.animation;
 
 import com.amazon.tv.util.FrameTime;
-import com.amazon.tv.util.Releasable;
+import com.amazon.tv.caltrain.images.cache.Releasable;
 
 import java.util.concurrent.TimeUnit;
 
