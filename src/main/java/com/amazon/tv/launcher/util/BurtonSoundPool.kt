@@ -33,7 +33,7 @@ class BurtonSoundPool @Inject constructor(
     init {
         // When the feature is off at construction, soundPool stays null and navigationSoundId
         // stays 0, so play and release do nothing.
-        if (burtonFeature.isBurtonEnabled) {
+        if (burtonFeature.isBurtonEnabled()) {
             soundPool = SoundPool.Builder()
                 .setMaxStreams(5)
                 .build()

@@ -140,7 +140,7 @@ constructor(
         // Evaluation short-circuits, so a true FR compose check skips the other flags. The
         // contextual rotator counts only while Burton is disabled, and Jarvis Two alone is enough.
         val shouldCompose = frComposeFeature.triggerAndCheckShouldShowFRCompose() ||
-                (!burtonFeature.isBurtonEnabled && contextualFeaturedRotatorFeature.isEnabled) ||
+                (!burtonFeature.isBurtonEnabled() && contextualFeaturedRotatorFeature.isEnabled()) ||
                 jarvisTwoFeature.isJarvisTwoEnabled
 
         return if (shouldCompose) {

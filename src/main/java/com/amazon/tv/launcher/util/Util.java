@@ -36,6 +36,17 @@ public class Util {
     private static final String LOCAL_URL_PREFIX = "/storage";
     private static final String TAG = Util.class.getSimpleName();
     private static final int LATCH_TIMEOUT_S = 10;
+    private static final int MAX_ELEMENT_ID_LENGTH = 256;
+
+    /**
+     * Voice UI element ids are cut to MAX_ELEMENT_ID_LENGTH characters; null stays null.
+     */
+    public static String truncateLongElementId(final String elementId) {
+        if (elementId == null || elementId.length() <= MAX_ELEMENT_ID_LENGTH) {
+            return elementId;
+        }
+        return elementId.substring(0, MAX_ELEMENT_ID_LENGTH);
+    }
 
     /**
      * Blocks for up to LATCH_TIMEOUT_S (10) seconds. A timeout and an interruption both become

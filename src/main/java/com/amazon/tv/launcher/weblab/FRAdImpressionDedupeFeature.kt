@@ -25,7 +25,7 @@ class FRAdImpressionDedupeFeature @Inject constructor(
     /**
      * Duplicate ad impressions are allowed only for the T1 treatment.
      */
-    fun isDuplicatesAllowed(): Boolean = FeatureTreatment.T1 == getLastTriggeredTreatment()
+    fun isDuplicatesAllowed(): Boolean = FeatureTreatment.T1 == lastTriggeredTreatment
 
     init {
         // Update the treatment on sleep state changes, keeping it fresh

@@ -30,7 +30,7 @@ class FRComposeFeature @Inject constructor(
         get() = (
             hasSicsSystemFeature.get()
                 || hasImageDecoderSystemLibrary.get()
-            ) && checkWeblab(SimpleWeblabFeature::getLastTriggeredTreatment)
+            ) && checkWeblab(SimpleWeblabFeature::lastTriggeredTreatment)
 
     // Check if OS still supports FR Compose,
     // then get Weblab treatment and record Trigger

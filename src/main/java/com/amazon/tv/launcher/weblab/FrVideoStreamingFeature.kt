@@ -54,7 +54,7 @@ class FrVideoStreamingFeature @Inject constructor(
             }
             // Ineligible devices get C without calling super, so no trigger is recorded for them.
             mTreatment = FeatureTreatment.C
-            return mTreatment
+            return mTreatment as FeatureTreatment
         }
 
         // Read before the super call, which may replace lastTriggeredTreatment.

@@ -46,15 +46,15 @@ class HomeGridComposeFeature @Inject constructor(
       mTreatment = FeatureTreatment.C
       // C is also persisted, so the stored treatment for ineligible devices is overwritten rather
       // than left at an earlier value.
-      persistenceSetter(buellerSettings, mTreatment)
+      persistenceSetter(buellerSettings, mTreatment as FeatureTreatment)
     } else {
       // The super result is not used; this method returns mTreatment.
       super.getTreatmentAndRecordTrigger()
       if (Logger.isLogEnabled(TAG, Log.INFO)) {
-        Log.i(TAG, "New Grid new treatment: ${mTreatment.name}")
+        Log.i(TAG, "New Grid new treatment: ${(mTreatment as FeatureTreatment).name}")
       }
     }
-    return mTreatment
+    return mTreatment as FeatureTreatment
   }
 
   companion object {

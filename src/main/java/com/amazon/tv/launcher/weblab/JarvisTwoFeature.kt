@@ -115,7 +115,7 @@ class JarvisTwoFeature @Inject constructor(
         get() = if (mTreatment == null || mTreatment == FeatureTreatment.C_DEFAULT) {
             defaultState
         } else {
-            mTreatment
+            mTreatment as FeatureTreatment
         }
 
     /*
@@ -160,9 +160,9 @@ class JarvisTwoFeature @Inject constructor(
             // The treatment is stored and persisted whenever the weblab is available, even when it
             // did not change.
             mTreatment = appliedExperiment
-            persistenceSetter.invoke(buellerSettings, mTreatment)
+            persistenceSetter.invoke(buellerSettings, mTreatment as FeatureTreatment)
         }
-        return mTreatment
+        return mTreatment as FeatureTreatment
     }
 
     /**

@@ -8,12 +8,12 @@ class MenuButtonRemapFeatureCheck @Inject constructor(
     private val mRemoteSettings: RemoteSettings
 ) {
     val isEnabled: Boolean
-        get() = mBurtonFeature.isBurtonEnabled && isMenuButtonRemapEnabled
+        get() = mBurtonFeature.isBurtonEnabled() && isMenuButtonRemapEnabled
 
     fun isContextMenuDisabled(): Boolean {
         // Kotlin's infix and/or do not short-circuit, so both remote settings are read on every
         // call. Burton must be enabled in all cases.
-        return (mBurtonFeature.isBurtonEnabled
+        return (mBurtonFeature.isBurtonEnabled()
                 and (isMenuButtonRemapEnabled or mRemoteSettings.contextMenuDisabled.value))
     }
 

@@ -93,7 +93,7 @@ class TabFullyDrawn @Inject constructor(private val eventBus: EventBus)  {
 
         // With the contextual rotator enabled, whichever of FR and the grid loads last triggers
         // the report.
-        if (mContextualFeatureRotatorFeature.isEnabled && isFRLoaded() && isGridLoaded()) {
+        if (mContextualFeatureRotatorFeature.isEnabled() && isFRLoaded() && isGridLoaded()) {
             reportScreenFullyDrawn(gridScreenName)
         }
     }
@@ -117,7 +117,7 @@ class TabFullyDrawn @Inject constructor(private val eventBus: EventBus)  {
 
         // Report now unless the rotator is enabled, this tab supports it and FR has not loaded; in
         // that case the FR handler reports later.
-        if (!mContextualFeatureRotatorFeature.isEnabled ||
+        if (!mContextualFeatureRotatorFeature.isEnabled() ||
             !tabContextualFRSupportList.contains(label) || isFRLoaded()) {
             reportScreenFullyDrawn(label)
         }

@@ -8,7 +8,7 @@ import com.amazon.tv.launcher.util.Util
 /**
  * This is the ClientDataExtractor for an `com.amazon.tv.launcher.grid.model.Row`
  */
-class RowSimClientDataExtractor : BaseVoiceMetadataExtractor() {
+class RowSimClientDataExtractor : BaseVoiceMetadataExtractor<Any?>() {
 
     override fun getElementId(item: Any?): String {
         return getElementId(item as Row.RowMetadata)

@@ -8,7 +8,7 @@ import com.amazon.tv.mediabrowse.model.Tile
 /**
  * This is the AlexaClientDataExtractor for an `com.amazon.tv.mediabrowse.model.Tile`
  */
-class TileSimClientDataExtractor : BaseVoiceMetadataExtractor() {
+class TileSimClientDataExtractor : BaseVoiceMetadataExtractor<Any?>() {
 
     private val EMPTY_ELEMENT_ID = "emptyElementId"
 
