@@ -30,6 +30,8 @@ import com.amazon.tv.launcher.util.NetflixEntitlementBadgingUtil
 import com.amazon.tv.launcher.util.RequestContextUtil
 import com.amazon.tv.launcher.util.VideoPreviewEnabledObserver
 import com.amazon.tv.launcher.util.WholeHomeAudioManager
+import com.amazon.tv.launcher.weblab.AdManagerDeviceAttributesFeature
+import com.amazon.tv.launcher.weblab.DCMDeprecationFeature
 import com.amazon.tv.launcher.weblab.MobileWeblabClientManager
 import com.amazon.tv.mediabrowse.controller.GTIToMBobjectFetchController
 import com.amazon.tv.mediabrowse.controller.ServiceController
@@ -170,6 +172,12 @@ abstract class BaseDaggerApplication : CardDeviceAgentApplication(),
 
     @Inject
     lateinit var homescreenPreloadingManager: Lazy<HomescreenPreloadingManager>
+
+    @Inject
+    lateinit var dcmDeprecationFeature: DCMDeprecationFeature
+
+    @Inject
+    lateinit var adManagerDeviceAttributesFeature: Lazy<AdManagerDeviceAttributesFeature>
 
     internal lateinit var remoteSettings: Lazy<RemoteSettings>
 

@@ -6,6 +6,7 @@ import com.amazon.tv.launcher.metrics.LogWrapper;
 import com.amazon.tv.launcher.startup.task.StartupTasks;
 import com.amazon.tv.launcher.util.NetflixEntitlementBadgingUtil;
 import com.amazon.tv.launcher.util.WholeHomeAudioManager;
+import com.amazon.tv.launcher.weblab.DCMDeprecationFeature;
 import com.amazon.tv.mediabrowse.util.MbCacheTrimmer;
 
 import dagger.Lazy;
@@ -239,5 +240,15 @@ public abstract class BaseDaggerApplication_MembersInjector implements MembersIn
   public static void injectWholeHomeAudioManager(BaseDaggerApplication instance,
       WholeHomeAudioManager wholeHomeAudioManager) {
     instance.wholeHomeAudioManager = wholeHomeAudioManager;
+  }
+
+  public static void injectDcmDeprecationFeature(BaseDaggerApplication instance,
+      DCMDeprecationFeature dcmDeprecationFeature) {
+    instance.dcmDeprecationFeature = dcmDeprecationFeature;
+  }
+
+  public static void injectAdManagerDeviceAttributesFeature(BaseDaggerApplication instance,
+      Lazy adManagerDeviceAttributesFeature) {
+    instance.adManagerDeviceAttributesFeature = adManagerDeviceAttributesFeature;
   }
 }
