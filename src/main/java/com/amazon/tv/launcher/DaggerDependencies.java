@@ -3874,9 +3874,9 @@ public final class DaggerDependencies extends Dependencies {
     // shared instance.
     isFirstBootCheckerProvider = DoubleCheck.provider(IsFirstBootChecker_Factory.create(providerBuellerSettingsProvider,
         buildPropsProvider));
-    provideLifecycleOwnerProvider = DoubleCheck.provider(FTVModuleBase_ProvideLifecycleOwnerFactory.create(module2));
+    provideLifecycleOwnerProvider = DoubleCheck.provider(FTVModule_ProvideLifecycleOwnerFactory.create(module2));
     // Must follow provideLifecycleOwnerProvider, which it captures.
-    provideProcessLifecycleAdapterProvider = DoubleCheck.provider(FTVModuleBase_ProvideProcessLifecycleAdapterFactory.create(module2,
+    provideProcessLifecycleAdapterProvider = DoubleCheck.provider(FTVModule_ProvideProcessLifecycleAdapterFactory.create(module2,
         providesDispatcherProvider, provideLifecycleOwnerProvider));
     // PerfEventFactory_Factory.create() is passed inline rather than stored in a field, so this is
     // its only consumer here. It is also unscoped.
@@ -3906,7 +3906,7 @@ public final class DaggerDependencies extends Dependencies {
         provideContinueWatchingItemDatabaseProvider, providesRegisterWithNSCReceiveAlbertoPayloadProvider);
     // Double-checked, so the task calls get() on the unscoped Alberto provider only when its own
     // single instance is created.
-    provideNSCRegistrationTaskProvider = DoubleCheck.provider(FTVModuleBase_ProvideNSCRegistrationTaskFactory.create(module2,
+    provideNSCRegistrationTaskProvider = DoubleCheck.provider(FTVModule_ProvideNSCRegistrationTaskFactory.create(module2,
         albertoServiceImplProvider, provideMetricsProvider));
     provideCdaProducerAppstoreProvider = DoubleCheck.provider(FTVModuleBase_ProvideCdaProducerAppstoreFactory.create(module2,
         provideApplicationContextProvider, provideCdaControllerProvider, provideCdaBackupControllerProvider));
@@ -4106,7 +4106,7 @@ public final class DaggerDependencies extends Dependencies {
     // farfieldListViewFeatureProvider and farfieldListViewExperimentFeatureProvider must be set
     // before this line, because this method does not assign them.
     this.sISIFarFieldFeatureUtilProvider = DoubleCheck.provider(SISIFarFieldFeatureUtil_Factory.create(this.farfieldListViewFeatureProvider, this.farfieldListViewExperimentFeatureProvider));
-    this.provideAlexaInteractingMonitorProvider = DoubleCheck.provider(FTVModuleBase_ProvideAlexaInteractingMonitorFactory.create(ftvModuleParam));
+    this.provideAlexaInteractingMonitorProvider = DoubleCheck.provider(FTVModule_ProvideAlexaInteractingMonitorFactory.create(ftvModuleParam));
     this.provideAnalyticElementProvider = DoubleCheck.provider(ViewingOptionsScreenAnalyticsTrackerModule_ProvideAnalyticElementFactory.create(viewingOptionsScreenAnalyticsTrackerModuleParam));
     this.referenceItemExecutorHelperProvider = DoubleCheck.provider(ReferenceItemExecutorHelper_Factory.create(this.searchCryptographyHelperProvider));
     // The resource loader, notification manager and accessibility manager all take

@@ -288,7 +288,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Main module for Dagger 2 injection system, the points where you configure how objects are obtained
  */
-public class FTVModule {
+public class FTVModule extends FTVModuleBase {
     private static final String TAG = "FTVModule";
 
     /**
@@ -302,6 +302,7 @@ public class FTVModule {
     private final ModuleProfiler mProfile;
 
     public FTVModule(BuellerApplication buellerApplication, UserIdentityManager userIdentityManager) {
+        super(buellerApplication, userIdentityManager);
         mBuellerApplication = buellerApplication;
         mUserIdentityManager = userIdentityManager;
         // One profiler serves every provider in this module that records construction time.
