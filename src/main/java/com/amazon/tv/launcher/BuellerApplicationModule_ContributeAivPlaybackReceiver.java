@@ -30,6 +30,10 @@ public abstract class BuellerApplicationModule_ContributeAivPlaybackReceiver {
 
     @Subcomponent
     public interface AivPlaybackReceiverSubcomponent extends AndroidInjector<AivPlaybackReceiver> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<AivPlaybackReceiver> {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<AivPlaybackReceiver> {
         }

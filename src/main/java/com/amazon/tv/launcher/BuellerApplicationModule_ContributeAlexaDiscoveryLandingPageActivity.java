@@ -30,7 +30,11 @@ public abstract class BuellerApplicationModule_ContributeAlexaDiscoveryLandingPa
      * application bindings.
      */
     @Subcomponent
-    public interface AlexaDiscoveryLandingPageActivityDISubcomponent extends AndroidInjector<AlexaDiscoveryLandingPageActivityDI> {
+    public interface AlexaDiscoveryLandingPageActivityDISubcomponent extends AndroidInjector {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<AlexaDiscoveryLandingPageActivityDI> {
         }

@@ -32,6 +32,10 @@ public abstract class BuellerApplicationModule_ContributeAlexaNavHintNodePresent
      */
     @Subcomponent(modules = {AlexaHintsModule.class})
     public interface AlexaNavHintNodePresenterDISubcomponent extends AndroidInjector<AlexaNavHintNodePresenterDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<AlexaNavHintNodePresenterDI> {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<AlexaNavHintNodePresenterDI> {
         }

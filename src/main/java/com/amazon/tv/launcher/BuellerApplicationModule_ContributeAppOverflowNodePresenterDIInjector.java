@@ -30,6 +30,10 @@ public abstract class BuellerApplicationModule_ContributeAppOverflowNodePresente
      */
     @Subcomponent
     public interface AppOverflowNodePresenterDISubcomponent extends AndroidInjector<AppOverflowNodePresenterDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<AppOverflowNodePresenterDI> {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<AppOverflowNodePresenterDI> {
         }

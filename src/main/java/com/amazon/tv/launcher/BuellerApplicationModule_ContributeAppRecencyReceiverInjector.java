@@ -30,6 +30,10 @@ public abstract class BuellerApplicationModule_ContributeAppRecencyReceiverInjec
      */
     @Subcomponent
     public interface AppRecencyReceiverSubcomponent extends AndroidInjector<AppRecencyReceiver> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<AppRecencyReceiver> {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<AppRecencyReceiver> {
         }

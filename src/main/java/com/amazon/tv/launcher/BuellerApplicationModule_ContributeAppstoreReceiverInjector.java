@@ -30,6 +30,10 @@ public abstract class BuellerApplicationModule_ContributeAppstoreReceiverInjecto
      */
     @Subcomponent
     public interface AppStoreReceiverSubcomponent extends AndroidInjector<AppStoreReceiver> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<AppStoreReceiver> {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<AppStoreReceiver> {
         }

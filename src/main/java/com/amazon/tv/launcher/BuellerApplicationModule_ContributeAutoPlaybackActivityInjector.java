@@ -29,7 +29,11 @@ public abstract class BuellerApplicationModule_ContributeAutoPlaybackActivityInj
      * Built once per injected activity instance and inherits the application-level bindings.
      */
     @Subcomponent
-    public interface AutoPlaybackActivitySubcomponent extends AndroidInjector<AutoPlaybackActivity> {
+    public interface AutoPlaybackActivitySubcomponent extends AndroidInjector {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<AutoPlaybackActivity> {
         }

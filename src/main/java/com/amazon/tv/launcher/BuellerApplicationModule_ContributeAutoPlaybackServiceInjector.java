@@ -31,7 +31,11 @@ public abstract class BuellerApplicationModule_ContributeAutoPlaybackServiceInje
      * AutoPlaybackService alone, not the rest of the graph.
      */
     @Subcomponent(modules = {AutoPlaybackServiceModule.class})
-    public interface AutoPlaybackServiceSubcomponent extends AndroidInjector<AutoPlaybackService> {
+    public interface AutoPlaybackServiceSubcomponent extends AndroidInjector {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<AutoPlaybackService> {
         }

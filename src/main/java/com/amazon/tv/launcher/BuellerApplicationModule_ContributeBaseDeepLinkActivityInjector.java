@@ -30,6 +30,10 @@ public abstract class BuellerApplicationModule_ContributeBaseDeepLinkActivityInj
      */
     @Subcomponent
     public interface BaseDeepLinkActivityDISubcomponent extends AndroidInjector<BaseDeepLinkActivityDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<BaseDeepLinkActivityDI> {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<BaseDeepLinkActivityDI> {
         }

@@ -27,6 +27,10 @@ public abstract class BuellerApplicationModule_ContributeBlurPlateNodePresenterD
 
     @Subcomponent
     public interface BlurPlateNodePresenterDISubcomponent extends AndroidInjector<BlurPlateNodePresenterDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<BlurPlateNodePresenterDI> {
+        }
+
 
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<BlurPlateNodePresenterDI> {

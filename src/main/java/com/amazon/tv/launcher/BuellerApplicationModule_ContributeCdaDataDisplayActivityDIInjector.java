@@ -29,6 +29,10 @@ public abstract class BuellerApplicationModule_ContributeCdaDataDisplayActivityD
      */
     @Subcomponent
     public interface CdaDataDisplayActivityDISubcomponent extends AndroidInjector<CdaDataDisplayActivityDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<CdaDataDisplayActivityDI> {
+        }
+
 
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<CdaDataDisplayActivityDI> {

@@ -26,7 +26,11 @@ public abstract class BuellerApplicationModule_ContributeCdaGridNodePresenterDII
      * presenter.
      */
     @Subcomponent
-    public interface CdaGridNodePresenterDISubcomponent extends AndroidInjector<CdaGridNodePresenterDI> {
+    public interface CdaGridNodePresenterDISubcomponent extends AndroidInjector {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory {
+        }
+
 
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<CdaGridNodePresenterDI> {

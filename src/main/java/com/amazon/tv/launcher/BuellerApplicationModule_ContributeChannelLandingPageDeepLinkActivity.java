@@ -26,7 +26,11 @@ public abstract class BuellerApplicationModule_ContributeChannelLandingPageDeepL
      * activity can receive.
      */
     @Subcomponent
-    public interface ChannelLandingPageDeepLinkActivityDISubcomponent extends AndroidInjector<ChannelLandingPageDeepLinkActivityDI> {
+    public interface ChannelLandingPageDeepLinkActivityDISubcomponent extends AndroidInjector {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory {
+        }
+
 
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<ChannelLandingPageDeepLinkActivityDI> {

@@ -28,7 +28,11 @@ public abstract class BuellerApplicationModule_ContributeCloverleafPersonDetails
     @Subcomponent(modules = {
             AlexaHintsModule.class,
     })
-    public interface CloverleafPersonDetailsNodePresenterDISubcomponent extends AndroidInjector<CloverleafPersonDetailsNodePresenterDI> {
+    public interface CloverleafPersonDetailsNodePresenterDISubcomponent extends AndroidInjector {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory {
+        }
+
 
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<CloverleafPersonDetailsNodePresenterDI> {

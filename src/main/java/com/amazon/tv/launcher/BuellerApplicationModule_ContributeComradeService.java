@@ -24,7 +24,11 @@ public abstract class BuellerApplicationModule_ContributeComradeService {
      * There are no modules, so all of its dependencies come from the parent component.
      */
     @Subcomponent
-    public interface ComradeServiceSubcomponent extends AndroidInjector<ComradeService> {
+    public interface ComradeServiceSubcomponent extends AndroidInjector {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory {
+        }
+
 
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<ComradeService> {

@@ -31,6 +31,10 @@ public abstract class BuellerApplicationModule_ContributeContextMenuHintNodePres
             }
     )
     public interface ContextMenuHintNodePresenterDISubcomponent extends AndroidInjector<ContextMenuHintNodePresenterDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<ContextMenuHintNodePresenterDI> {
+        }
+
 
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<ContextMenuHintNodePresenterDI> {

@@ -29,6 +29,10 @@ public abstract class BuellerApplicationModule_ContributeDetailLoadingScreenNode
      */
     @Subcomponent(modules = {DetailLoadingScreenNodePresenterModule.class, PlaybackSelectorModule.class})
     public interface DetailLoadingScreenNodePresenterDISubcomponent extends AndroidInjector<DetailLoadingScreenNodePresenterDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<DetailLoadingScreenNodePresenterDI> {
+        }
+
 
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<DetailLoadingScreenNodePresenterDI> {

@@ -26,7 +26,11 @@ public abstract class BuellerApplicationModule_ContributeDetailsPageDeepLinkActi
      * before the subcomponent is built.
      */
     @Subcomponent(modules = {DetailsPageDeepLinkActivityModule.class})
-    public interface DetailsPageDeepLinkActivityDISubcomponent extends AndroidInjector<DetailsPageDeepLinkActivityDI> {
+    public interface DetailsPageDeepLinkActivityDISubcomponent extends AndroidInjector {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory {
+        }
+
 
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<DetailsPageDeepLinkActivityDI> {

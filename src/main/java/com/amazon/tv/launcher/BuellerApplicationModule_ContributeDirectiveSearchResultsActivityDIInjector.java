@@ -25,7 +25,11 @@ public abstract class BuellerApplicationModule_ContributeDirectiveSearchResultsA
      * With no modules, the activity can only receive parent bindings plus its own seeded instance.
      */
     @Subcomponent
-    public interface DirectiveSearchResultsActivityDISubcomponent extends AndroidInjector<DirectiveSearchResultsActivityDI> {
+    public interface DirectiveSearchResultsActivityDISubcomponent extends AndroidInjector {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory {
+        }
+
 
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<DirectiveSearchResultsActivityDI> {

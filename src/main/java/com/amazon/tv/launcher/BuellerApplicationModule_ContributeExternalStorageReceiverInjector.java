@@ -25,6 +25,10 @@ public abstract class BuellerApplicationModule_ContributeExternalStorageReceiver
      */
     @Subcomponent
     public interface ExternalStorageReceiverSubcomponent extends AndroidInjector<ExternalStorageReceiver> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<ExternalStorageReceiver> {
+        }
+
 
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<ExternalStorageReceiver> {

@@ -27,6 +27,10 @@ public abstract class BuellerApplicationModule_ContributeFarFieldCdaDenseListAct
      */
     @Subcomponent
     public interface FarFieldCdaDenseListActivityDISubcomponent extends AndroidInjector<FarFieldCdaDenseListActivityDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<FarFieldCdaDenseListActivityDI> {
+        }
+
 
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<FarFieldCdaDenseListActivityDI> {

@@ -25,6 +25,10 @@ public abstract class BuellerApplicationModule_ContributeFarFieldDenseListActivi
      */
     @Subcomponent
     public interface FarFieldDenseListActivityDISubcomponent extends AndroidInjector<FarFieldDenseListActivityDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<FarFieldDenseListActivityDI> {
+        }
+
 
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<FarFieldDenseListActivityDI> {

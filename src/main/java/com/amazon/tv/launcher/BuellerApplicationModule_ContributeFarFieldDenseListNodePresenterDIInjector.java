@@ -27,6 +27,10 @@ public abstract class BuellerApplicationModule_ContributeFarFieldDenseListNodePr
      */
     @Subcomponent(modules = FarFieldDenseListNodePresenterModule.class)
     public interface FarFieldDenseListNodePresenterDISubcomponent extends AndroidInjector<FarFieldDenseListNodePresenterDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<FarFieldDenseListNodePresenterDI> {
+        }
+
 
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<FarFieldDenseListNodePresenterDI> {

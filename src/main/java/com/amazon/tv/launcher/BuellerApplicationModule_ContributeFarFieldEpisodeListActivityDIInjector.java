@@ -25,6 +25,10 @@ public abstract class BuellerApplicationModule_ContributeFarFieldEpisodeListActi
      */
     @Subcomponent
     public interface FarFieldEpisodeListActivityDISubcomponent extends AndroidInjector<FarFieldEpisodeListActivityDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<FarFieldEpisodeListActivityDI> {
+        }
+
 
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<FarFieldEpisodeListActivityDI> {

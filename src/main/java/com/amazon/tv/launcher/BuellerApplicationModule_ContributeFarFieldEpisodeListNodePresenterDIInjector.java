@@ -27,6 +27,10 @@ public abstract class BuellerApplicationModule_ContributeFarFieldEpisodeListNode
      */
     @Subcomponent(modules = FarFieldEpisodeListNodePresenterModule.class)
     public interface FarFieldEpisodesListNodePresenterDISubcomponent extends AndroidInjector<FarFieldEpisodesListNodePresenterDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<FarFieldEpisodesListNodePresenterDI> {
+        }
+
 
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<FarFieldEpisodesListNodePresenterDI> {

@@ -30,7 +30,11 @@ public abstract class BuellerApplicationModule_ContributeFarFieldListActivity {
 
     @Subcomponent
     public interface FarFieldListActivityDISubcomponent
-        extends AndroidInjector<FarFieldListActivityDI> {
+        extends AndroidInjector {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<FarFieldListActivityDI> {
         }

@@ -37,7 +37,11 @@ public abstract class BuellerApplicationModule_ContributeFarFieldSearchListNodeP
             }
     )
     public interface FarFieldSearchListNodePresenterDISubcomponent
-        extends AndroidInjector<FarFieldSearchListNodePresenterDI> {
+        extends AndroidInjector {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory {
+        }
+
         @Subcomponent.Builder
         abstract class Builder
             extends AndroidInjector.Builder<FarFieldSearchListNodePresenterDI> {

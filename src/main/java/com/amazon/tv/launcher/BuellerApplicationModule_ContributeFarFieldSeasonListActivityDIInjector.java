@@ -28,6 +28,10 @@ public abstract class BuellerApplicationModule_ContributeFarFieldSeasonListActiv
     @Subcomponent
     public interface FarFieldSeasonListActivityDISubcomponent
         extends AndroidInjector<FarFieldSeasonListActivityDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<FarFieldSeasonListActivityDI> {
+        }
+
         /**
          * The builder seeds the activity instance into the graph before building, so the activity
          * itself is injectable there.

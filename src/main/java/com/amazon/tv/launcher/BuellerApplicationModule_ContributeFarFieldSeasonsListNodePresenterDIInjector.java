@@ -40,6 +40,10 @@ public abstract class BuellerApplicationModule_ContributeFarFieldSeasonsListNode
     )
     public interface FarFieldSeasonsListNodePresenterDISubcomponent
         extends AndroidInjector<FarFieldSeasonsListNodePresenterDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<FarFieldSeasonsListNodePresenterDI> {
+        }
+
         @Subcomponent.Builder
         abstract class Builder
             extends AndroidInjector.Builder<FarFieldSeasonsListNodePresenterDI> {

@@ -41,6 +41,10 @@ public abstract class BuellerApplicationModule_ContributeFeaturedItemRotatorNode
     )
     public interface FeaturedItemRotatorNodePresenterDISubcomponent
         extends AndroidInjector<FeaturedItemRotatorNodePresenterDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<FeaturedItemRotatorNodePresenterDI> {
+        }
+
         @Subcomponent.Builder
         abstract class Builder
             extends AndroidInjector.Builder<FeaturedItemRotatorNodePresenterDI> {

@@ -30,7 +30,11 @@ public abstract class BuellerApplicationModule_ContributeFireChannelDeepLinkActi
      */
     @Subcomponent
     public interface FireChannelDeepLinkActivityDISubcomponent
-        extends AndroidInjector<FireChannelDeepLinkActivityDI> {
+        extends AndroidInjector {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<FireChannelDeepLinkActivityDI> {
         }

@@ -32,6 +32,10 @@ public abstract class BuellerApplicationModule_ContributeFrozenGridNodePresenter
     @Subcomponent
     public interface FrozenGridNodePresenterDISubcomponent
         extends AndroidInjector<FrozenGridNodePresenterDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<FrozenGridNodePresenterDI> {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<FrozenGridNodePresenterDI> {
         }

@@ -32,6 +32,10 @@ public abstract class BuellerApplicationModule_ContributeFrozenGridWithFRNodePre
     @Subcomponent
     public interface FrozenGridWithFRNodePresenterDISubcomponent
         extends AndroidInjector<FrozenGridWithFRNodePresenterDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<FrozenGridWithFRNodePresenterDI> {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<FrozenGridWithFRNodePresenterDI> {
         }

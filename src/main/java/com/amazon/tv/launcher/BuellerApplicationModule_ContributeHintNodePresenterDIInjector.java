@@ -39,6 +39,10 @@ public abstract class BuellerApplicationModule_ContributeHintNodePresenterDIInje
     )
     public interface HintNodePresenterDISubcomponent
         extends AndroidInjector<HintNodePresenterDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<HintNodePresenterDI> {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<HintNodePresenterDI> {
         }

@@ -29,6 +29,10 @@ public abstract class BuellerApplicationModule_ContributeHomeActivity_vNextInjec
      */
     @Subcomponent
     public interface HomeActivity_vNextSubcomponent extends AndroidInjector<HomeActivity_vNext> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<HomeActivity_vNext> {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<HomeActivity_vNext> {
         }

@@ -31,6 +31,10 @@ public abstract class BuellerApplicationModule_ContributeLandingPageDeepLinkActi
     @Subcomponent
     public interface LandingPageDeepLinkActivityDISubcomponent
         extends AndroidInjector<LandingPageDeepLinkActivityDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<LandingPageDeepLinkActivityDI> {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<LandingPageDeepLinkActivityDI> {
         }

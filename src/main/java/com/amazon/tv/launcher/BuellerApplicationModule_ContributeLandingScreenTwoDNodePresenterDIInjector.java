@@ -38,7 +38,11 @@ public abstract class BuellerApplicationModule_ContributeLandingScreenTwoDNodePr
             }
     )
     public interface LandingScreenTwoDNodePresenterDISubcomponent
-        extends AndroidInjector<LandingScreenTwoDNodePresenterDI> {
+        extends AndroidInjector {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory {
+        }
+
         @Subcomponent.Builder
         abstract class Builder
             extends AndroidInjector.Builder<LandingScreenTwoDNodePresenterDI> {

@@ -31,7 +31,11 @@ public abstract class BuellerApplicationModule_ContributeLauncherPreloaderReceiv
      */
     @Subcomponent
     public interface LauncherPreloaderReceiverSubcomponent
-        extends AndroidInjector<LauncherPreloaderReceiver> {
+        extends AndroidInjector {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<LauncherPreloaderReceiver> {
         }

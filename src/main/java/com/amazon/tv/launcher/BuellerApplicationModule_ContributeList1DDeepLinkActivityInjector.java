@@ -31,6 +31,10 @@ public abstract class BuellerApplicationModule_ContributeList1DDeepLinkActivityI
     @Subcomponent
     public interface List1DDeepLinkActivityDISubcomponent
         extends AndroidInjector<List1DDeepLinkActivityDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<List1DDeepLinkActivityDI> {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<List1DDeepLinkActivityDI> {
         }

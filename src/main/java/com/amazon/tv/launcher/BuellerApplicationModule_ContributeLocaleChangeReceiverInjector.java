@@ -30,7 +30,11 @@ public abstract class BuellerApplicationModule_ContributeLocaleChangeReceiverInj
      */
     @Subcomponent
     public interface LocaleChangeReceiverSubcomponent
-        extends AndroidInjector<LocaleChangeReceiver> {
+        extends AndroidInjector {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<LocaleChangeReceiver> {
         }

@@ -30,7 +30,11 @@ public abstract class BuellerApplicationModule_ContributeMBForceSyncMessageRecei
      */
     @Subcomponent
     public interface MBForceSyncMessageReceiverSubcomponent
-        extends AndroidInjector<MBForceSyncMessageReceiver> {
+        extends AndroidInjector {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<MBForceSyncMessageReceiver> {
         }

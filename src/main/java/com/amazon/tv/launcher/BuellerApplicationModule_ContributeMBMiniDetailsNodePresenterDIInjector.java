@@ -31,6 +31,10 @@ public abstract class BuellerApplicationModule_ContributeMBMiniDetailsNodePresen
     @Subcomponent
     public interface MBMiniDetailsNodePresenterDISubcomponent
         extends AndroidInjector<MBMiniDetailsNodePresenterDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<MBMiniDetailsNodePresenterDI> {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<MBMiniDetailsNodePresenterDI> {
         }

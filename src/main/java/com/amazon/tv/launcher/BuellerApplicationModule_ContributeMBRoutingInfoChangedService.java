@@ -28,7 +28,11 @@ public abstract class BuellerApplicationModule_ContributeMBRoutingInfoChangedSer
      */
     @Subcomponent
     public interface MBRoutingInfoChangedServiceSubcomponent
-        extends AndroidInjector<MBRoutingInfoChangedService> {
+        extends AndroidInjector {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<MBRoutingInfoChangedService> {
         }

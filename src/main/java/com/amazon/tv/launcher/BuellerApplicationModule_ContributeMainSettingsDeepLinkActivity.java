@@ -30,7 +30,11 @@ public abstract class BuellerApplicationModule_ContributeMainSettingsDeepLinkAct
      */
     @Subcomponent
     public interface MainSettingsActivitySubcomponent
-        extends AndroidInjector<MainSettingsActivity> {
+        extends AndroidInjector {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<MainSettingsActivity> {
         }

@@ -24,7 +24,11 @@ public abstract class BuellerApplicationModule_ContributeNavMenuScreenDeepLinkAc
      * through the builder.
      */
     @Subcomponent
-    public interface NavMenuScreenDeepLinkActivityDISubcomponent extends AndroidInjector<NavMenuScreenDeepLinkActivityDI> {
+    public interface NavMenuScreenDeepLinkActivityDISubcomponent extends AndroidInjector {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<NavMenuScreenDeepLinkActivityDI> {
         }

@@ -28,6 +28,10 @@ public abstract class BuellerApplicationModule_ContributeNavMenuScreenNodePresen
      */
     @Subcomponent(modules = {NavMenuScreenNodePresenterModule.class, PlaybackSelectorModule.class})
     public interface NavMenuScreenNodePresenterDISubcomponent extends AndroidInjector<NavMenuScreenNodePresenterDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<NavMenuScreenNodePresenterDI> {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<NavMenuScreenNodePresenterDI> {
         }

@@ -26,6 +26,10 @@ public abstract class BuellerApplicationModule_ContributeNavigationNodePresenter
      */
     @Subcomponent
     public interface NavigationNodePresenterDISubcomponent extends AndroidInjector<NavigationNodePresenterDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<NavigationNodePresenterDI> {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<NavigationNodePresenterDI> {
         }

@@ -25,6 +25,10 @@ public abstract class BuellerApplicationModule_ContributePillsNodePresenterDI {
 
     @Subcomponent
     public interface PillsNodePresenterDISubcomponent extends AndroidInjector<PillsNodePresenterDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<PillsNodePresenterDI> {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<PillsNodePresenterDI> {
         }

@@ -24,7 +24,11 @@ public abstract class BuellerApplicationModule_ContributePrimeAIVProvider {
      * Has no modules of its own; all its dependencies come from the parent.
      */
     @Subcomponent
-    public interface PrimeAIVProviderSubcomponent extends AndroidInjector<PrimeAIVProvider> {
+    public interface PrimeAIVProviderSubcomponent extends AndroidInjector {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<PrimeAIVProvider> {
         }

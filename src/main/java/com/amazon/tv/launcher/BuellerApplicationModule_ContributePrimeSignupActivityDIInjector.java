@@ -24,7 +24,11 @@ public abstract class BuellerApplicationModule_ContributePrimeSignupActivityDIIn
     abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(PrimeSignupActivityDISubcomponent.Builder builder);
 
     @Subcomponent
-    public interface PrimeSignupActivityDISubcomponent extends AndroidInjector<PrimeSignupActivityDI> {
+    public interface PrimeSignupActivityDISubcomponent extends AndroidInjector {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<PrimeSignupActivityDI> {
         }

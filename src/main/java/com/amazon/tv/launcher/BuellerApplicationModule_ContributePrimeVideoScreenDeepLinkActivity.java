@@ -24,7 +24,11 @@ public abstract class BuellerApplicationModule_ContributePrimeVideoScreenDeepLin
     abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(PrimeVideoScreenDeepLinkActivityDISubcomponent.Builder builder);
 
     @Subcomponent
-    public interface PrimeVideoScreenDeepLinkActivityDISubcomponent extends AndroidInjector<PrimeVideoScreenDeepLinkActivityDI> {
+    public interface PrimeVideoScreenDeepLinkActivityDISubcomponent extends AndroidInjector {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<PrimeVideoScreenDeepLinkActivityDI> {
         }

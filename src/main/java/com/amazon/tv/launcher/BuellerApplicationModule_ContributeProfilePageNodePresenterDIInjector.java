@@ -26,6 +26,10 @@ public abstract class BuellerApplicationModule_ContributeProfilePageNodePresente
      */
     @Subcomponent
     public interface ProfilePageNodePresenterDISubcomponent extends AndroidInjector<ProfilePageNodePresenterDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<ProfilePageNodePresenterDI> {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<ProfilePageNodePresenterDI> {
         }

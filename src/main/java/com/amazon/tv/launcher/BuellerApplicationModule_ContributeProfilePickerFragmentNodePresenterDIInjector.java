@@ -26,6 +26,10 @@ public abstract class BuellerApplicationModule_ContributeProfilePickerFragmentNo
      */
     @Subcomponent
     public interface ProfilePickerFragmentNodePresenterDISubcomponent extends AndroidInjector<ProfilePickerFragmentNodePresenterDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<ProfilePickerFragmentNodePresenterDI> {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<ProfilePickerFragmentNodePresenterDI> {
         }

@@ -26,6 +26,10 @@ public abstract class BuellerApplicationModule_ContributePurchaseNotificationRec
      */
     @Subcomponent
     public interface PurchaseNotificationReceiverSubcomponent extends AndroidInjector<PurchaseNotificationReceiver> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<PurchaseNotificationReceiver> {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<PurchaseNotificationReceiver> {
         }

@@ -26,7 +26,11 @@ public abstract class BuellerApplicationModule_ContributeRecentDeepLinkActivityD
      * subcomponent, not to sibling injectors or the parent.
      */
     @Subcomponent(modules = FarFieldDenseListNodePresenterModule.class)
-    public interface RecentDeepLinkActivityDISubcomponent extends AndroidInjector<RecentDeepLinkActivityDI> {
+    public interface RecentDeepLinkActivityDISubcomponent extends AndroidInjector {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<RecentDeepLinkActivityDI> {
         }

@@ -26,6 +26,10 @@ public abstract class BuellerApplicationModule_ContributeRefreshCardsReceiverInj
      */
     @Subcomponent
     public interface RefreshCardsReceiverSubcomponent extends AndroidInjector<RefreshCardsReceiver> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<RefreshCardsReceiver> {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<RefreshCardsReceiver> {
         }

@@ -25,6 +25,10 @@ public abstract class BuellerApplicationModule_ContributeRvpCalDirectiveReceiver
 
     @Subcomponent
     public interface RvpCalDirectiveReceiverSubcomponent extends AndroidInjector<RvpCalDirectiveReceiver> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<RvpCalDirectiveReceiver> {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<RvpCalDirectiveReceiver> {
         }

@@ -25,6 +25,10 @@ public abstract class BuellerApplicationModule_ContributeSceneBasedActivityDIInj
      */
     @Subcomponent
     public interface SceneBasedActivityDISubcomponent extends AndroidInjector<SceneBasedActivityDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<SceneBasedActivityDI> {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<SceneBasedActivityDI> {
         }

@@ -25,6 +25,10 @@ public abstract class BuellerApplicationModule_ContributeSearchResultsDeepLinkAc
      */
     @Subcomponent
     public interface SearchResultsDeepLinkActivityDISubcomponent extends AndroidInjector<SearchResultsDeepLinkActivityDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<SearchResultsDeepLinkActivityDI> {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<SearchResultsDeepLinkActivityDI> {
         }

@@ -25,6 +25,10 @@ public abstract class BuellerApplicationModule_ContributeSettingsNodePresenterDI
      */
     @Subcomponent
     public interface SettingsNodePresenterDISubcomponent extends AndroidInjector<SettingsNodePresenterDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<SettingsNodePresenterDI> {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<SettingsNodePresenterDI> {
         }

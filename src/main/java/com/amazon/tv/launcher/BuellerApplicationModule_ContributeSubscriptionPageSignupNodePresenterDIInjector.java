@@ -26,7 +26,11 @@ public abstract class BuellerApplicationModule_ContributeSubscriptionPageSignupN
      * subcomponent; the parent and sibling subcomponents cannot inject them.
      */
     @Subcomponent(modules = SubscriptionPageSignupNodePresenterDIModule.class)
-    public interface SubscriptionPageSignupNodePresenterDISubcomponent extends AndroidInjector<SubscriptionPageSignupNodePresenterDI> {
+    public interface SubscriptionPageSignupNodePresenterDISubcomponent extends AndroidInjector {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<SubscriptionPageSignupNodePresenterDI> {
         }

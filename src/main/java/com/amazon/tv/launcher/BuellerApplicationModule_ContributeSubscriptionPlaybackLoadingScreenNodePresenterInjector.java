@@ -24,6 +24,10 @@ public abstract class BuellerApplicationModule_ContributeSubscriptionPlaybackLoa
      */
     @Subcomponent
     public interface SubscriptionPlaybackLoadingScreenNodePresenterDISubcomponent extends AndroidInjector<SubscriptionPlaybackLoadingScreenNodePresenterDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<SubscriptionPlaybackLoadingScreenNodePresenterDI> {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<SubscriptionPlaybackLoadingScreenNodePresenterDI> {}
     }

@@ -25,6 +25,10 @@ public abstract class BuellerApplicationModule_ContributeSubscriptionWebViewActi
 
     @Subcomponent
     public interface SubscriptionWebViewActivitySubcomponent extends AndroidInjector<SubscriptionWebViewActivity> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<SubscriptionWebViewActivity> {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<SubscriptionWebViewActivity> {}
     }

@@ -17,7 +17,11 @@ public abstract class BuellerApplicationModule_ContributeTextSearchDeepLinkActiv
             TextSearchDeepLinkActivityDISubcomponent.Builder builder);
 
     @Subcomponent
-    public interface TextSearchDeepLinkActivityDISubcomponent extends AndroidInjector<TextSearchDeepLinkActivityDI> {
+    public interface TextSearchDeepLinkActivityDISubcomponent extends AndroidInjector {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory {
+        }
+
         /**
          * This is an abstract class because AndroidInjector.Builder is one.
          */

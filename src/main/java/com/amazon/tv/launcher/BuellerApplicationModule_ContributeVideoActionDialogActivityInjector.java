@@ -24,6 +24,10 @@ public abstract class BuellerApplicationModule_ContributeVideoActionDialogActivi
      */
     @Subcomponent
     public interface VideoActionDialogActivityDISubcomponent extends AndroidInjector<VideoActionDialogActivityDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<VideoActionDialogActivityDI> {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<VideoActionDialogActivityDI> {}
     }

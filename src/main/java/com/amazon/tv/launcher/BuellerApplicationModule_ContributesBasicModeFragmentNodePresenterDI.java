@@ -24,6 +24,10 @@ public abstract class BuellerApplicationModule_ContributesBasicModeFragmentNodeP
 
     @Subcomponent
     public interface BasicModeFragmentNodePresenterDISubcomponent extends AndroidInjector<BasicModeFragmentNodePresenterDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<BasicModeFragmentNodePresenterDI> {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<BasicModeFragmentNodePresenterDI> {}
     }

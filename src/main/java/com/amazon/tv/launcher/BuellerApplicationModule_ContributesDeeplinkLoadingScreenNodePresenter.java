@@ -22,6 +22,10 @@ public abstract class BuellerApplicationModule_ContributesDeeplinkLoadingScreenN
 
     @Subcomponent
     public interface DeeplinkLoadingScreenNodePresenterSubcomponent extends AndroidInjector<DeeplinkLoadingScreenNodePresenter> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<DeeplinkLoadingScreenNodePresenter> {
+        }
+
         /**
          * Extending AndroidInjector.Builder supplies seedInstance, which puts the presenter itself
          * into the subcomponent before build.

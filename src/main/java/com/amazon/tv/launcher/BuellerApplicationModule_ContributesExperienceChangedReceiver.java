@@ -22,7 +22,11 @@ public abstract class BuellerApplicationModule_ContributesExperienceChangedRecei
             ExperienceChangedReceiverSubcomponent.Builder builder);
 
     @Subcomponent
-    public interface ExperienceChangedReceiverSubcomponent extends AndroidInjector<ExperienceChangedReceiver> {
+    public interface ExperienceChangedReceiverSubcomponent extends AndroidInjector {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<ExperienceChangedReceiver> {}
     }

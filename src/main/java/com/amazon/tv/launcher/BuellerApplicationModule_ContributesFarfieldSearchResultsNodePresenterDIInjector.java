@@ -26,6 +26,10 @@ public abstract class BuellerApplicationModule_ContributesFarfieldSearchResultsN
      */
     @Subcomponent(modules = PlaybackSelectorModule.class)
     public interface FarFieldSearchGridNodePresenterDISubcomponent extends AndroidInjector<FarFieldSearchGridNodePresenterDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<FarFieldSearchGridNodePresenterDI> {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<FarFieldSearchGridNodePresenterDI> {}
     }

@@ -24,6 +24,10 @@ public abstract class BuellerApplicationModule_ContributesFeatureFlagDebugActivi
      */
     @Subcomponent
     public interface FeatureFlagDebugActivitySubcomponent extends AndroidInjector<FeatureFlagDebugActivity> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<FeatureFlagDebugActivity> {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<FeatureFlagDebugActivity> {}
     }

@@ -25,6 +25,10 @@ public abstract class BuellerApplicationModule_ContributesFilmographyGridNodePre
      */
     @Subcomponent
     public interface FilmographyGridNodePresenterDISubcomponent extends AndroidInjector<FilmographyGridNodePresenterDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<FilmographyGridNodePresenterDI> {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<FilmographyGridNodePresenterDI> {}
     }

@@ -25,6 +25,10 @@ public abstract class BuellerApplicationModule_ContributesGridRetryNodePresenter
 
     @Subcomponent
     public interface GridRetryNodePresenterDISubcomponent extends AndroidInjector<GridRetryNodePresenterDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<GridRetryNodePresenterDI> {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<GridRetryNodePresenterDI> {}
     }

@@ -17,7 +17,11 @@ public abstract class BuellerApplicationModule_ContributesKenobiComradeCapabilit
             KenobiComradeCapabilitiesReceiverSubcomponent.Builder builder);
 
     @Subcomponent
-    public interface KenobiComradeCapabilitiesReceiverSubcomponent extends AndroidInjector<KenobiComradeCapabilitiesReceiver> {
+    public interface KenobiComradeCapabilitiesReceiverSubcomponent extends AndroidInjector {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory {
+        }
+
         /**
          * seedInstance from AndroidInjector.Builder binds the receiver instance itself in the
          * subcomponent.

@@ -24,7 +24,11 @@ public abstract class BuellerApplicationModule_ContributesLiveTvCardContentProvi
      * No modules are listed, so the provider gets only bindings from the enclosing graph.
      */
     @Subcomponent
-    public interface LiveTvCardContentProviderSubcomponent extends AndroidInjector<LiveTvCardContentProvider> {
+    public interface LiveTvCardContentProviderSubcomponent extends AndroidInjector {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<LiveTvCardContentProvider> {}
     }

@@ -25,7 +25,11 @@ public abstract class BuellerApplicationModule_ContributesMBBackgroundImageNodeP
      * serve this presenter and stay out of the parent graph.
      */
     @Subcomponent(modules = MBBackgroundImageNodePresenterModule.class)
-    public interface MBBackgroundImageNodePresenterDISubcomponent extends AndroidInjector<MBBackgroundImageNodePresenterDI> {
+    public interface MBBackgroundImageNodePresenterDISubcomponent extends AndroidInjector {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<MBBackgroundImageNodePresenterDI> {}
     }

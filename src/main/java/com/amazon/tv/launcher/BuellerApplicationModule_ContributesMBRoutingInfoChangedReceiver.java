@@ -22,7 +22,11 @@ public abstract class BuellerApplicationModule_ContributesMBRoutingInfoChangedRe
             MBRoutingInfoChangedReceiverSubcomponent.Builder builder);
 
     @Subcomponent
-    public interface MBRoutingInfoChangedReceiverSubcomponent extends AndroidInjector<MBRoutingInfoChangedReceiver> {
+    public interface MBRoutingInfoChangedReceiverSubcomponent extends AndroidInjector {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<MBRoutingInfoChangedReceiver> {}
     }

@@ -27,6 +27,10 @@ public abstract class BuellerApplicationModule_ContributesMediaBrowseSingleListN
      */
     @Subcomponent(modules = PlaybackSelectorModule.class)
     public interface MediaBrowseSingleListNodePresenterDISubcomponent extends AndroidInjector<MediaBrowseSingleListNodePresenterDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<MediaBrowseSingleListNodePresenterDI> {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<MediaBrowseSingleListNodePresenterDI> {}
     }

@@ -24,6 +24,10 @@ public abstract class BuellerApplicationModule_ContributesNotAiringDialogFragmen
      */
     @Subcomponent
     public interface NotAiringDialogFragmentDISubcomponent extends AndroidInjector<NotAiringDialogFragmentDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<NotAiringDialogFragmentDI> {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<NotAiringDialogFragmentDI> {}
     }

@@ -21,6 +21,10 @@ public abstract class BuellerApplicationModule_ContributesOfflineHeaderNodePrese
 
     @Subcomponent
     public interface OfflineHeaderNodePresenterSubcomponent extends AndroidInjector<OfflineHeaderNodePresenter> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<OfflineHeaderNodePresenter> {
+        }
+
         /**
          * This is an abstract class, since AndroidInjector.Builder is an abstract class too.
          */

@@ -24,6 +24,10 @@ public abstract class BuellerApplicationModule_ContributesOfflineNavNodePresente
      */
     @Subcomponent
     public interface OfflineNavNodePresenterDISubcomponent extends AndroidInjector<OfflineNavNodePresenterDI> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<OfflineNavNodePresenterDI> {
+        }
+
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<OfflineNavNodePresenterDI> {}
     }

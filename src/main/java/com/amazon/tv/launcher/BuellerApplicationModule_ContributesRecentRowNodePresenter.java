@@ -24,6 +24,10 @@ public abstract class BuellerApplicationModule_ContributesRecentRowNodePresenter
 
   @Subcomponent
   public interface RecentRowNodePresenterDISubcomponent extends AndroidInjector<RecentRowNodePresenterDI> {
+    @Subcomponent.Factory
+    interface Factory extends AndroidInjector.Factory<RecentRowNodePresenterDI> {
+    }
+
     @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<RecentRowNodePresenterDI> {}
   }

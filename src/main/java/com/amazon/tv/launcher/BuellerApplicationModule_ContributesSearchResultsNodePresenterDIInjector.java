@@ -30,6 +30,10 @@ public abstract class BuellerApplicationModule_ContributesSearchResultsNodePrese
       modules = PlaybackSelectorModule.class
   )
   public interface SearchResultsNodePresenterDISubcomponent extends AndroidInjector<SearchResultsNodePresenterDI> {
+    @Subcomponent.Factory
+    interface Factory extends AndroidInjector.Factory<SearchResultsNodePresenterDI> {
+    }
+
     @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<SearchResultsNodePresenterDI> {}
   }

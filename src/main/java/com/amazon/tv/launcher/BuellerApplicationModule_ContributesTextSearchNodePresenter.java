@@ -23,7 +23,11 @@ public abstract class BuellerApplicationModule_ContributesTextSearchNodePresente
   abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(TextSearchNodePresenterDISubcomponent.Builder builder);
 
   @Subcomponent
-  public interface TextSearchNodePresenterDISubcomponent extends AndroidInjector<TextSearchNodePresenterDI> {
+  public interface TextSearchNodePresenterDISubcomponent extends AndroidInjector {
+    @Subcomponent.Factory
+    interface Factory extends AndroidInjector.Factory {
+    }
+
     @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<TextSearchNodePresenterDI> {}
   }

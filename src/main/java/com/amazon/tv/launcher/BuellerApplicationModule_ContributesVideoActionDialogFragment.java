@@ -24,6 +24,10 @@ public abstract class BuellerApplicationModule_ContributesVideoActionDialogFragm
 
   @Subcomponent
   public interface VideoActionDialogFragmentDISubcomponent extends AndroidInjector<VideoActionDialogFragmentDI> {
+    @Subcomponent.Factory
+    interface Factory extends AndroidInjector.Factory<VideoActionDialogFragmentDI> {
+    }
+
     @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<VideoActionDialogFragmentDI> {}
   }

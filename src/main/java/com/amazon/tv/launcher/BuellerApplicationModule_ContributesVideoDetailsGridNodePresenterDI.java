@@ -29,7 +29,11 @@ public abstract class BuellerApplicationModule_ContributesVideoDetailsGridNodePr
   @Subcomponent(
       modules = PlaybackSelectorModule.class
   )
-  public interface VideoDetailsGridNodePresenterDISubcomponent extends AndroidInjector<VideoDetailsGridNodePresenterDI> {
+  public interface VideoDetailsGridNodePresenterDISubcomponent extends AndroidInjector {
+    @Subcomponent.Factory
+    interface Factory extends AndroidInjector.Factory {
+    }
+
     @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<VideoDetailsGridNodePresenterDI> {}
   }

@@ -27,6 +27,10 @@ public abstract class BuellerApplicationModule_ContributesVideoItemPurchaseActiv
 
   @Subcomponent
   public interface VideoItemPurchaseActivityDISubcomponent extends AndroidInjector<VideoItemPurchaseActivityDI> {
+    @Subcomponent.Factory
+    interface Factory extends AndroidInjector.Factory<VideoItemPurchaseActivityDI> {
+    }
+
     @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<VideoItemPurchaseActivityDI> {}
   }

@@ -4632,7 +4632,7 @@ public final class DaggerDependencies extends Dependencies {
      * PlayContentActivity injections share exactly what those providers share.
      */
     private final class PlayContentActivitySubcomponentImpl
-        implements BuellerApplicationModule_PlayContentActivityInjector$PlayContentActivitySubcomponent {
+        implements BuellerApplicationModule_PlayContentActivityInjector.PlayContentActivitySubcomponent {
         private PlayContentActivitySubcomponentImpl(final PlayContentActivity playContentActivity) {
         }
 
@@ -4660,12 +4660,12 @@ public final class DaggerDependencies extends Dependencies {
     }
 
     private final class PlayContentActivitySubcomponentFactory
-        implements BuellerApplicationModule_PlayContentActivityInjector$PlayContentActivitySubcomponent.Factory {
+        implements BuellerApplicationModule_PlayContentActivityInjector.PlayContentActivitySubcomponent.Factory {
         /**
          * Returns a new subcomponent on every call, so nothing cached inside one subcomponent is
          * shared between two activity instances.
          */
-        public BuellerApplicationModule_PlayContentActivityInjector$PlayContentActivitySubcomponent create(final PlayContentActivity playContentActivity) {
+        public BuellerApplicationModule_PlayContentActivityInjector.PlayContentActivitySubcomponent create(final PlayContentActivity playContentActivity) {
             // A null activity fails here with NullPointerException, before a subcomponent is built
             // or any provider is read.
             Preconditions.checkNotNull(playContentActivity);
@@ -4679,7 +4679,7 @@ public final class DaggerDependencies extends Dependencies {
     }
 
     private final class FireChannelDeepLinkActivityDISubcomponentImpl
-        implements BuellerApplicationModule_ContributeFireChannelDeepLinkActivity$FireChannelDeepLinkActivityDISubcomponent {
+        implements BuellerApplicationModule_ContributeFireChannelDeepLinkActivity.FireChannelDeepLinkActivityDISubcomponent {
         private Provider provideAdsContextHelperProvider;
 
         private FireChannelDeepLinkActivityDISubcomponentImpl(final FireChannelDeepLinkActivityDI fireChannelDeepLinkActivityDI) {
@@ -4721,8 +4721,8 @@ public final class DaggerDependencies extends Dependencies {
     }
 
     private final class FireChannelDeepLinkActivityDISubcomponentFactory
-        implements BuellerApplicationModule_ContributeFireChannelDeepLinkActivity$FireChannelDeepLinkActivityDISubcomponent.Factory {
-        public BuellerApplicationModule_ContributeFireChannelDeepLinkActivity$FireChannelDeepLinkActivityDISubcomponent create(final FireChannelDeepLinkActivityDI fireChannelDeepLinkActivityDI) {
+        implements BuellerApplicationModule_ContributeFireChannelDeepLinkActivity.FireChannelDeepLinkActivityDISubcomponent.Factory {
+        public BuellerApplicationModule_ContributeFireChannelDeepLinkActivity.FireChannelDeepLinkActivityDISubcomponent create(final FireChannelDeepLinkActivityDI fireChannelDeepLinkActivityDI) {
             Preconditions.checkNotNull(fireChannelDeepLinkActivityDI);
             return new FireChannelDeepLinkActivityDISubcomponentImpl(fireChannelDeepLinkActivityDI);
         }
@@ -4734,7 +4734,7 @@ public final class DaggerDependencies extends Dependencies {
     }
 
     private final class KenobiComradeCapabilitiesReceiverSubcomponentImpl
-        implements BuellerApplicationModule_ContributesKenobiComradeCapabilitiesReceiver$KenobiComradeCapabilitiesReceiverSubcomponent {
+        implements BuellerApplicationModule_ContributesKenobiComradeCapabilitiesReceiver.KenobiComradeCapabilitiesReceiverSubcomponent {
         private KenobiComradeCapabilitiesReceiverSubcomponentImpl(final KenobiComradeCapabilitiesReceiver kenobiComradeCapabilitiesReceiver) {
         }
 
@@ -4756,8 +4756,8 @@ public final class DaggerDependencies extends Dependencies {
     }
 
     private final class KenobiComradeCapabilitiesReceiverSubcomponentFactory
-        implements BuellerApplicationModule_ContributesKenobiComradeCapabilitiesReceiver$KenobiComradeCapabilitiesReceiverSubcomponent.Factory {
-        public BuellerApplicationModule_ContributesKenobiComradeCapabilitiesReceiver$KenobiComradeCapabilitiesReceiverSubcomponent create(final KenobiComradeCapabilitiesReceiver kenobiComradeCapabilitiesReceiver) {
+        implements BuellerApplicationModule_ContributesKenobiComradeCapabilitiesReceiver.KenobiComradeCapabilitiesReceiverSubcomponent.Factory {
+        public BuellerApplicationModule_ContributesKenobiComradeCapabilitiesReceiver.KenobiComradeCapabilitiesReceiverSubcomponent create(final KenobiComradeCapabilitiesReceiver kenobiComradeCapabilitiesReceiver) {
             Preconditions.checkNotNull(kenobiComradeCapabilitiesReceiver);
             return new KenobiComradeCapabilitiesReceiverSubcomponentImpl(kenobiComradeCapabilitiesReceiver);
         }
@@ -4769,7 +4769,7 @@ public final class DaggerDependencies extends Dependencies {
     }
 
     private final class LiveTvCardContentProviderSubcomponentImpl
-        implements BuellerApplicationModule_ContributesLiveTvCardContentProvider$LiveTvCardContentProviderSubcomponent {
+        implements BuellerApplicationModule_ContributesLiveTvCardContentProvider.LiveTvCardContentProviderSubcomponent {
         private LiveTvCardContentProviderSubcomponentImpl(final LiveTvCardContentProvider liveTvCardContentProvider) {
         }
 
@@ -4786,8 +4786,8 @@ public final class DaggerDependencies extends Dependencies {
     }
 
     private final class LiveTvCardContentProviderSubcomponentFactory
-        implements BuellerApplicationModule_ContributesLiveTvCardContentProvider$LiveTvCardContentProviderSubcomponent.Factory {
-        public BuellerApplicationModule_ContributesLiveTvCardContentProvider$LiveTvCardContentProviderSubcomponent create(final LiveTvCardContentProvider liveTvCardContentProvider) {
+        implements BuellerApplicationModule_ContributesLiveTvCardContentProvider.LiveTvCardContentProviderSubcomponent.Factory {
+        public BuellerApplicationModule_ContributesLiveTvCardContentProvider.LiveTvCardContentProviderSubcomponent create(final LiveTvCardContentProvider liveTvCardContentProvider) {
             Preconditions.checkNotNull(liveTvCardContentProvider);
             return new LiveTvCardContentProviderSubcomponentImpl(liveTvCardContentProvider);
         }
@@ -4799,7 +4799,7 @@ public final class DaggerDependencies extends Dependencies {
     }
 
     private final class HomeUnavailableFragmentSubcomponentImpl
-        implements BuellerApplicationModule_ContributesHomeUnavailableFragment$HomeUnavailableFragmentSubcomponent {
+        implements BuellerApplicationModule_ContributesHomeUnavailableFragment.HomeUnavailableFragmentSubcomponent {
         private Provider homeUnavailableRetryHandlerProvider;
 
         private HomeUnavailableFragmentSubcomponentImpl(final HomeUnavailableFragment homeUnavailableFragment) {
@@ -4858,8 +4858,8 @@ public final class DaggerDependencies extends Dependencies {
     }
 
     private final class HomeUnavailableFragmentSubcomponentFactory
-        implements BuellerApplicationModule_ContributesHomeUnavailableFragment$HomeUnavailableFragmentSubcomponent.Factory {
-        public BuellerApplicationModule_ContributesHomeUnavailableFragment$HomeUnavailableFragmentSubcomponent create(final HomeUnavailableFragment homeUnavailableFragment) {
+        implements BuellerApplicationModule_ContributesHomeUnavailableFragment.HomeUnavailableFragmentSubcomponent.Factory {
+        public BuellerApplicationModule_ContributesHomeUnavailableFragment.HomeUnavailableFragmentSubcomponent create(final HomeUnavailableFragment homeUnavailableFragment) {
             Preconditions.checkNotNull(homeUnavailableFragment);
             return new HomeUnavailableFragmentSubcomponentImpl(homeUnavailableFragment);
         }
@@ -4871,7 +4871,7 @@ public final class DaggerDependencies extends Dependencies {
     }
 
     private final class NavBarFragmentSubcomponentImpl
-        implements BuellerApplicationModule_ContributesNavBarFragment$NavBarFragmentSubcomponent {
+        implements BuellerApplicationModule_ContributesNavBarFragment.NavBarFragmentSubcomponent {
         private NavBarFragmentSubcomponentImpl(final NavBarFragment navBarFragment) {
         }
 
@@ -4902,8 +4902,8 @@ public final class DaggerDependencies extends Dependencies {
     }
 
     private final class NavBarFragmentSubcomponentFactory
-        implements BuellerApplicationModule_ContributesNavBarFragment$NavBarFragmentSubcomponent.Factory {
-        public BuellerApplicationModule_ContributesNavBarFragment$NavBarFragmentSubcomponent create(final NavBarFragment navBarFragment) {
+        implements BuellerApplicationModule_ContributesNavBarFragment.NavBarFragmentSubcomponent.Factory {
+        public BuellerApplicationModule_ContributesNavBarFragment.NavBarFragmentSubcomponent create(final NavBarFragment navBarFragment) {
             Preconditions.checkNotNull(navBarFragment);
             return new NavBarFragmentSubcomponentImpl(navBarFragment);
         }
@@ -4915,7 +4915,7 @@ public final class DaggerDependencies extends Dependencies {
     }
 
     private final class FindPageFragmentSubcomponentImpl
-        implements BuellerApplicationModule_ContributesFindPageFragment$FindPageFragmentSubcomponent {
+        implements BuellerApplicationModule_ContributesFindPageFragment.FindPageFragmentSubcomponent {
         private FindPageFragmentSubcomponentImpl(final FindPageFragment findPageFragment) {
         }
 
@@ -4943,8 +4943,8 @@ public final class DaggerDependencies extends Dependencies {
     }
 
     private final class FindPageFragmentSubcomponentFactory
-        implements BuellerApplicationModule_ContributesFindPageFragment$FindPageFragmentSubcomponent.Factory {
-        public BuellerApplicationModule_ContributesFindPageFragment$FindPageFragmentSubcomponent create(final FindPageFragment findPageFragment) {
+        implements BuellerApplicationModule_ContributesFindPageFragment.FindPageFragmentSubcomponent.Factory {
+        public BuellerApplicationModule_ContributesFindPageFragment.FindPageFragmentSubcomponent create(final FindPageFragment findPageFragment) {
             Preconditions.checkNotNull(findPageFragment);
             return new FindPageFragmentSubcomponentImpl(findPageFragment);
         }
@@ -4956,7 +4956,7 @@ public final class DaggerDependencies extends Dependencies {
     }
 
     private final class GridFragmentSubcomponentImpl
-        implements BuellerApplicationModule_ContributesGridFragment$GridFragmentSubcomponent {
+        implements BuellerApplicationModule_ContributesGridFragment.GridFragmentSubcomponent {
         private GridFragmentSubcomponentImpl(final GridFragment gridFragment) {
         }
 
@@ -4979,8 +4979,8 @@ public final class DaggerDependencies extends Dependencies {
     }
 
     private final class GridFragmentSubcomponentFactory
-        implements BuellerApplicationModule_ContributesGridFragment$GridFragmentSubcomponent.Factory {
-        public BuellerApplicationModule_ContributesGridFragment$GridFragmentSubcomponent create(final GridFragment gridFragment) {
+        implements BuellerApplicationModule_ContributesGridFragment.GridFragmentSubcomponent.Factory {
+        public BuellerApplicationModule_ContributesGridFragment.GridFragmentSubcomponent create(final GridFragment gridFragment) {
             Preconditions.checkNotNull(gridFragment);
             return new GridFragmentSubcomponentImpl(gridFragment);
         }
@@ -4992,7 +4992,7 @@ public final class DaggerDependencies extends Dependencies {
     }
 
     private final class SceneflowShimFragmentSubcomponentImpl
-        implements BuellerApplicationModule_ContributesSceneflowShimFragment$SceneflowShimFragmentSubcomponent {
+        implements BuellerApplicationModule_ContributesSceneflowShimFragment.SceneflowShimFragmentSubcomponent {
 
         private SceneflowShimFragmentSubcomponentImpl(final SceneflowShimFragment sceneflowShimFragment) {
         }
@@ -5041,9 +5041,9 @@ public final class DaggerDependencies extends Dependencies {
      * Each create() call builds a new subcomponent, so state held in that subcomponent's own
      * providers belongs to one fragment instance.
      */
-    private final class SceneflowShimFragmentSubcomponentFactory implements BuellerApplicationModule_ContributesSceneflowShimFragment$SceneflowShimFragmentSubcomponent.Factory {
+    private final class SceneflowShimFragmentSubcomponentFactory implements BuellerApplicationModule_ContributesSceneflowShimFragment.SceneflowShimFragmentSubcomponent.Factory {
         @Override
-        public BuellerApplicationModule_ContributesSceneflowShimFragment$SceneflowShimFragmentSubcomponent create(SceneflowShimFragment instance) {
+        public BuellerApplicationModule_ContributesSceneflowShimFragment.SceneflowShimFragmentSubcomponent create(SceneflowShimFragment instance) {
             // A null fragment fails here with NullPointerException instead of later, inside
             // inject().
             Preconditions.checkNotNull(instance);
@@ -5051,25 +5051,25 @@ public final class DaggerDependencies extends Dependencies {
         }
     }
 
-    private final class FeaturedRotatorFragmentSubcomponentFactory implements BuellerApplicationModule_ContributesFeaturedRotatorFragment$FeaturedRotatorFragmentSubcomponent.Factory {
+    private final class FeaturedRotatorFragmentSubcomponentFactory implements BuellerApplicationModule_ContributesFeaturedRotatorFragment.FeaturedRotatorFragmentSubcomponent.Factory {
         @Override
-        public BuellerApplicationModule_ContributesFeaturedRotatorFragment$FeaturedRotatorFragmentSubcomponent create(FeaturedRotatorFragment instance) {
+        public BuellerApplicationModule_ContributesFeaturedRotatorFragment.FeaturedRotatorFragmentSubcomponent create(FeaturedRotatorFragment instance) {
             Preconditions.checkNotNull(instance);
             return new FeaturedRotatorFragmentSubcomponentImpl(instance);
         }
     }
 
-    private final class DeeplinkLoadingScreenNodePresenterSubcomponentFactory implements BuellerApplicationModule_ContributesDeeplinkLoadingScreenNodePresenter$DeeplinkLoadingScreenNodePresenterSubcomponent.Factory {
+    private final class DeeplinkLoadingScreenNodePresenterSubcomponentFactory implements BuellerApplicationModule_ContributesDeeplinkLoadingScreenNodePresenter.DeeplinkLoadingScreenNodePresenterSubcomponent.Factory {
         @Override
-        public BuellerApplicationModule_ContributesDeeplinkLoadingScreenNodePresenter$DeeplinkLoadingScreenNodePresenterSubcomponent create(DeeplinkLoadingScreenNodePresenter instance) {
+        public BuellerApplicationModule_ContributesDeeplinkLoadingScreenNodePresenter.DeeplinkLoadingScreenNodePresenterSubcomponent create(DeeplinkLoadingScreenNodePresenter instance) {
             Preconditions.checkNotNull(instance);
             return new DeeplinkLoadingScreenNodePresenterSubcomponentImpl(instance);
         }
     }
 
-    private final class RecentRowNodePresenterDISubcomponentFactory implements BuellerApplicationModule_ContributesRecentRowNodePresenter$RecentRowNodePresenterDISubcomponent.Factory {
+    private final class RecentRowNodePresenterDISubcomponentFactory implements BuellerApplicationModule_ContributesRecentRowNodePresenter.RecentRowNodePresenterDISubcomponent.Factory {
         @Override
-        public BuellerApplicationModule_ContributesRecentRowNodePresenter$RecentRowNodePresenterDISubcomponent create(RecentRowNodePresenterDI instance) {
+        public BuellerApplicationModule_ContributesRecentRowNodePresenter.RecentRowNodePresenterDISubcomponent create(RecentRowNodePresenterDI instance) {
             Preconditions.checkNotNull(instance);
             return new RecentRowNodePresenterDISubcomponentImpl(instance);
         }
@@ -5079,7 +5079,7 @@ public final class DaggerDependencies extends Dependencies {
      * The click and rotator action handlers are cached per subcomponent, so a second fragment
      * injected through another subcomponent gets different handler instances.
      */
-    private final class FeaturedRotatorFragmentSubcomponentImpl implements BuellerApplicationModule_ContributesFeaturedRotatorFragment$FeaturedRotatorFragmentSubcomponent {
+    private final class FeaturedRotatorFragmentSubcomponentImpl implements BuellerApplicationModule_ContributesFeaturedRotatorFragment.FeaturedRotatorFragmentSubcomponent {
         private Provider fRActionHandlerProvider;
         private Provider clickActionHandlerProvider;
 
@@ -5136,7 +5136,7 @@ public final class DaggerDependencies extends Dependencies {
         }
     }
 
-    private final class DeeplinkLoadingScreenNodePresenterSubcomponentImpl implements BuellerApplicationModule_ContributesDeeplinkLoadingScreenNodePresenter$DeeplinkLoadingScreenNodePresenterSubcomponent {
+    private final class DeeplinkLoadingScreenNodePresenterSubcomponentImpl implements BuellerApplicationModule_ContributesDeeplinkLoadingScreenNodePresenter.DeeplinkLoadingScreenNodePresenterSubcomponent {
         private DeeplinkLoadingScreenNodePresenterSubcomponentImpl(DeeplinkLoadingScreenNodePresenter presenter) {
 
         }
@@ -5151,7 +5151,7 @@ public final class DaggerDependencies extends Dependencies {
      * One instance per RecentRowNodePresenterDI injection. Only the analytics tracker is cached at
      * this level, and every other value comes from the outer graph or is built anew.
      */
-    private final class RecentRowNodePresenterDISubcomponentImpl implements BuellerApplicationModule_ContributesRecentRowNodePresenter$RecentRowNodePresenterDISubcomponent {
+    private final class RecentRowNodePresenterDISubcomponentImpl implements BuellerApplicationModule_ContributesRecentRowNodePresenter.RecentRowNodePresenterDISubcomponent {
         private Provider provideRecentsOverlayNodePresenterAnalyticsTrackerProvider;
 
         private RecentRowNodePresenterDISubcomponentImpl(RecentRowNodePresenterDI di) {
@@ -5750,9 +5750,6 @@ public final class DaggerDependencies extends Dependencies {
          * Bridges the untyped AndroidInjector call to the typed overload. A wrong type throws
          * ClassCastException.
          */
-        public void inject(Object obj) {
-            inject((FilmographyGridNodePresenterDI) obj);
-        }
     }
 
   private final class FilmographyGridNodePresenterDISubcomponentFactory implements BuellerApplicationModule_ContributesFilmographyGridNodePresenterDI.FilmographyGridNodePresenterDISubcomponent.Factory {
@@ -6173,8 +6170,8 @@ public final class DaggerDependencies extends Dependencies {
     /**
      * Builds one subcomponent per presenter instance. Nothing is shared or reused between calls.
      */
-    private final class VideoDetailsGridNodePresenterDISubcomponentFactory implements BuellerApplicationModule_ContributesVideoDetailsGridNodePresenterDI$VideoDetailsGridNodePresenterDISubcomponent.Factory {
-        public BuellerApplicationModule_ContributesVideoDetailsGridNodePresenterDI$VideoDetailsGridNodePresenterDISubcomponent create(VideoDetailsGridNodePresenterDI di) {
+    private final class VideoDetailsGridNodePresenterDISubcomponentFactory implements BuellerApplicationModule_ContributesVideoDetailsGridNodePresenterDI.VideoDetailsGridNodePresenterDISubcomponent.Factory {
+        public BuellerApplicationModule_ContributesVideoDetailsGridNodePresenterDI.VideoDetailsGridNodePresenterDISubcomponent create(VideoDetailsGridNodePresenterDI di) {
             // A null presenter fails here with a NullPointerException, before any subcomponent is
             // built.
             Preconditions.checkNotNull(di);
@@ -6193,7 +6190,7 @@ public final class DaggerDependencies extends Dependencies {
     /**
      * Per-instance injector for CloverleafPersonDetailsNodePresenterDI.
      */
-    private final class CloverleafPersonDetailsNodePresenterDISubcomponentImpl implements BuellerApplicationModule_ContributeCloverleafPersonDetailsNodePresenterDI$CloverleafPersonDetailsNodePresenterDISubcomponent {
+    private final class CloverleafPersonDetailsNodePresenterDISubcomponentImpl implements BuellerApplicationModule_ContributeCloverleafPersonDetailsNodePresenterDI.CloverleafPersonDetailsNodePresenterDISubcomponent {
         private Provider provideLeakCanaryAppWatcherProvider;
 
         private CloverleafPersonDetailsNodePresenterDISubcomponentImpl(CloverleafPersonDetailsNodePresenterDI di) {
@@ -6241,8 +6238,8 @@ public final class DaggerDependencies extends Dependencies {
     /**
      * Creates a fresh subcomponent, and so a fresh cached watcher provider, for every presenter.
      */
-    private final class CloverleafPersonDetailsNodePresenterDISubcomponentFactory implements BuellerApplicationModule_ContributeCloverleafPersonDetailsNodePresenterDI$CloverleafPersonDetailsNodePresenterDISubcomponent.Factory {
-        public BuellerApplicationModule_ContributeCloverleafPersonDetailsNodePresenterDI$CloverleafPersonDetailsNodePresenterDISubcomponent create(CloverleafPersonDetailsNodePresenterDI di) {
+    private final class CloverleafPersonDetailsNodePresenterDISubcomponentFactory implements BuellerApplicationModule_ContributeCloverleafPersonDetailsNodePresenterDI.CloverleafPersonDetailsNodePresenterDISubcomponent.Factory {
+        public BuellerApplicationModule_ContributeCloverleafPersonDetailsNodePresenterDI.CloverleafPersonDetailsNodePresenterDISubcomponent create(CloverleafPersonDetailsNodePresenterDI di) {
             // A null presenter is rejected before initialize() runs.
             Preconditions.checkNotNull(di);
             return new CloverleafPersonDetailsNodePresenterDISubcomponentImpl(di);
@@ -6811,8 +6808,8 @@ public final class DaggerDependencies extends Dependencies {
      * Creates one subcomponent per activity instance, so nothing built for one activity is kept
      * for the next.
      */
-    private final class RecentDeepLinkActivityDISubcomponentFactory implements BuellerApplicationModule_ContributeRecentDeepLinkActivityDI$RecentDeepLinkActivityDISubcomponent.Factory {
-        public BuellerApplicationModule_ContributeRecentDeepLinkActivityDI$RecentDeepLinkActivityDISubcomponent create(RecentDeepLinkActivityDI seed) {
+    private final class RecentDeepLinkActivityDISubcomponentFactory implements BuellerApplicationModule_ContributeRecentDeepLinkActivityDI.RecentDeepLinkActivityDISubcomponent.Factory {
+        public BuellerApplicationModule_ContributeRecentDeepLinkActivityDI.RecentDeepLinkActivityDISubcomponent create(RecentDeepLinkActivityDI seed) {
             // A null seed throws NullPointerException here, before any subcomponent exists.
             Preconditions.checkNotNull(seed);
             return new RecentDeepLinkActivityDISubcomponentImpl(seed);
@@ -6832,7 +6829,7 @@ public final class DaggerDependencies extends Dependencies {
      * Injector for TextSearchDeepLinkActivityDI. Like the recent-items injector, it sets only
      * NonMemberUtil.
      */
-    private final class TextSearchDeepLinkActivityDISubcomponentImpl implements BuellerApplicationModule_ContributeTextSearchDeepLinkActivity$TextSearchDeepLinkActivityDISubcomponent {
+    private final class TextSearchDeepLinkActivityDISubcomponentImpl implements BuellerApplicationModule_ContributeTextSearchDeepLinkActivity.TextSearchDeepLinkActivityDISubcomponent {
 
         private NonMemberUtil getNonMemberUtil() {
             return new NonMemberUtil((MediaBrowseCacheContext) DaggerDependencies.this.provideMediaBrowseCacheContextProvider.get(), (ItemUpdateManager) DaggerDependencies.this.provideItemUpdateManagerProvider.get(), (EventBus) DaggerDependencies.this.provideEventBusProvider.get());
@@ -6856,8 +6853,8 @@ public final class DaggerDependencies extends Dependencies {
         }
     }
 
-    private final class TextSearchDeepLinkActivityDISubcomponentFactory implements BuellerApplicationModule_ContributeTextSearchDeepLinkActivity$TextSearchDeepLinkActivityDISubcomponent.Factory {
-        public BuellerApplicationModule_ContributeTextSearchDeepLinkActivity$TextSearchDeepLinkActivityDISubcomponent create(TextSearchDeepLinkActivityDI seed) {
+    private final class TextSearchDeepLinkActivityDISubcomponentFactory implements BuellerApplicationModule_ContributeTextSearchDeepLinkActivity.TextSearchDeepLinkActivityDISubcomponent.Factory {
+        public BuellerApplicationModule_ContributeTextSearchDeepLinkActivity.TextSearchDeepLinkActivityDISubcomponent create(TextSearchDeepLinkActivityDI seed) {
             // Same null rule as the other factories: a null activity never reaches the
             // subcomponent.
             Preconditions.checkNotNull(seed);
@@ -6874,7 +6871,7 @@ public final class DaggerDependencies extends Dependencies {
      * Injector for PrimeVideoScreenDeepLinkActivityDI. It adds a SceneflowTagSelector on top of
      * the shared NonMemberUtil.
      */
-    private final class PrimeVideoScreenDeepLinkActivityDISubcomponentImpl implements BuellerApplicationModule_ContributePrimeVideoScreenDeepLinkActivity$PrimeVideoScreenDeepLinkActivityDISubcomponent {
+    private final class PrimeVideoScreenDeepLinkActivityDISubcomponentImpl implements BuellerApplicationModule_ContributePrimeVideoScreenDeepLinkActivity.PrimeVideoScreenDeepLinkActivityDISubcomponent {
 
         private NonMemberUtil getNonMemberUtil() {
             return new NonMemberUtil((MediaBrowseCacheContext) DaggerDependencies.this.provideMediaBrowseCacheContextProvider.get(), (ItemUpdateManager) DaggerDependencies.this.provideItemUpdateManagerProvider.get(), (EventBus) DaggerDependencies.this.provideEventBusProvider.get());
@@ -6901,8 +6898,8 @@ public final class DaggerDependencies extends Dependencies {
         }
     }
 
-    private final class PrimeVideoScreenDeepLinkActivityDISubcomponentFactory implements BuellerApplicationModule_ContributePrimeVideoScreenDeepLinkActivity$PrimeVideoScreenDeepLinkActivityDISubcomponent.Factory {
-        public BuellerApplicationModule_ContributePrimeVideoScreenDeepLinkActivity$PrimeVideoScreenDeepLinkActivityDISubcomponent create(PrimeVideoScreenDeepLinkActivityDI seed) {
+    private final class PrimeVideoScreenDeepLinkActivityDISubcomponentFactory implements BuellerApplicationModule_ContributePrimeVideoScreenDeepLinkActivity.PrimeVideoScreenDeepLinkActivityDISubcomponent.Factory {
+        public BuellerApplicationModule_ContributePrimeVideoScreenDeepLinkActivity.PrimeVideoScreenDeepLinkActivityDISubcomponent create(PrimeVideoScreenDeepLinkActivityDI seed) {
             Preconditions.checkNotNull(seed);
             return new PrimeVideoScreenDeepLinkActivityDISubcomponentImpl(seed);
         }
@@ -6917,7 +6914,7 @@ public final class DaggerDependencies extends Dependencies {
      * Injector for NavMenuScreenDeepLinkActivityDI. It receives the same two members as the Prime
      * Video screen.
      */
-    private final class NavMenuScreenDeepLinkActivityDISubcomponentImpl implements BuellerApplicationModule_ContributeNavMenuScreenDeepLinkActivity$NavMenuScreenDeepLinkActivityDISubcomponent {
+    private final class NavMenuScreenDeepLinkActivityDISubcomponentImpl implements BuellerApplicationModule_ContributeNavMenuScreenDeepLinkActivity.NavMenuScreenDeepLinkActivityDISubcomponent {
 
         private NonMemberUtil getNonMemberUtil() {
             return new NonMemberUtil((MediaBrowseCacheContext) DaggerDependencies.this.provideMediaBrowseCacheContextProvider.get(), (ItemUpdateManager) DaggerDependencies.this.provideItemUpdateManagerProvider.get(), (EventBus) DaggerDependencies.this.provideEventBusProvider.get());
@@ -6944,8 +6941,8 @@ public final class DaggerDependencies extends Dependencies {
         }
     }
 
-    private final class NavMenuScreenDeepLinkActivityDISubcomponentFactory implements BuellerApplicationModule_ContributeNavMenuScreenDeepLinkActivity$NavMenuScreenDeepLinkActivityDISubcomponent.Factory {
-        public BuellerApplicationModule_ContributeNavMenuScreenDeepLinkActivity$NavMenuScreenDeepLinkActivityDISubcomponent create(NavMenuScreenDeepLinkActivityDI seed) {
+    private final class NavMenuScreenDeepLinkActivityDISubcomponentFactory implements BuellerApplicationModule_ContributeNavMenuScreenDeepLinkActivity.NavMenuScreenDeepLinkActivityDISubcomponent.Factory {
+        public BuellerApplicationModule_ContributeNavMenuScreenDeepLinkActivity.NavMenuScreenDeepLinkActivityDISubcomponent create(NavMenuScreenDeepLinkActivityDI seed) {
             Preconditions.checkNotNull(seed);
             return new NavMenuScreenDeepLinkActivityDISubcomponentImpl(seed);
         }
@@ -6959,7 +6956,7 @@ public final class DaggerDependencies extends Dependencies {
     /**
      * Injector for FarFieldListActivityDI, which also needs an AlexaClient.
      */
-    private final class FarFieldListActivityDISubcomponentImpl implements BuellerApplicationModule_ContributeFarFieldListActivity$FarFieldListActivityDISubcomponent {
+    private final class FarFieldListActivityDISubcomponentImpl implements BuellerApplicationModule_ContributeFarFieldListActivity.FarFieldListActivityDISubcomponent {
 
         private NonMemberUtil getNonMemberUtil() {
             return new NonMemberUtil((MediaBrowseCacheContext) DaggerDependencies.this.provideMediaBrowseCacheContextProvider.get(), (ItemUpdateManager) DaggerDependencies.this.provideItemUpdateManagerProvider.get(), (EventBus) DaggerDependencies.this.provideEventBusProvider.get());
@@ -6987,8 +6984,8 @@ public final class DaggerDependencies extends Dependencies {
         }
     }
 
-    private final class FarFieldListActivityDISubcomponentFactory implements BuellerApplicationModule_ContributeFarFieldListActivity$FarFieldListActivityDISubcomponent.Factory {
-        public BuellerApplicationModule_ContributeFarFieldListActivity$FarFieldListActivityDISubcomponent create(FarFieldListActivityDI seed) {
+    private final class FarFieldListActivityDISubcomponentFactory implements BuellerApplicationModule_ContributeFarFieldListActivity.FarFieldListActivityDISubcomponent.Factory {
+        public BuellerApplicationModule_ContributeFarFieldListActivity.FarFieldListActivityDISubcomponent create(FarFieldListActivityDI seed) {
             Preconditions.checkNotNull(seed);
             return new FarFieldListActivityDISubcomponentImpl(seed);
         }
@@ -7003,7 +7000,7 @@ public final class DaggerDependencies extends Dependencies {
      * Injector for PrimeAIVProvider. It is not a scene-based activity, so it gets no
      * NonMemberUtil, only account, token and network handles.
      */
-    private final class PrimeAIVProviderSubcomponentImpl implements BuellerApplicationModule_ContributePrimeAIVProvider$PrimeAIVProviderSubcomponent {
+    private final class PrimeAIVProviderSubcomponentImpl implements BuellerApplicationModule_ContributePrimeAIVProvider.PrimeAIVProviderSubcomponent {
         private PrimeAIVProviderSubcomponentImpl(PrimeAIVProvider provider) {
         }
 
@@ -7038,11 +7035,11 @@ public final class DaggerDependencies extends Dependencies {
         }
     }
 
-    private final class PrimeAIVProviderSubcomponentFactory implements BuellerApplicationModule_ContributePrimeAIVProvider$PrimeAIVProviderSubcomponent.Factory {
+    private final class PrimeAIVProviderSubcomponentFactory implements BuellerApplicationModule_ContributePrimeAIVProvider.PrimeAIVProviderSubcomponent.Factory {
         /**
          * A null PrimeAIVProvider throws NullPointerException before any lazy handle is created.
          */
-        public BuellerApplicationModule_ContributePrimeAIVProvider$PrimeAIVProviderSubcomponent create(PrimeAIVProvider seed) {
+        public BuellerApplicationModule_ContributePrimeAIVProvider.PrimeAIVProviderSubcomponent create(PrimeAIVProvider seed) {
             Preconditions.checkNotNull(seed);
             return new PrimeAIVProviderSubcomponentImpl(seed);
         }
@@ -7057,7 +7054,7 @@ public final class DaggerDependencies extends Dependencies {
      * Injector for MainSettingsActivity. It goes through SceneBasedActivityDI_MembersInjector, so
      * the activity must be assignable to that injector's parameter type.
      */
-    private final class MainSettingsActivitySubcomponentImpl implements BuellerApplicationModule_ContributeMainSettingsDeepLinkActivity$MainSettingsActivitySubcomponent {
+    private final class MainSettingsActivitySubcomponentImpl implements BuellerApplicationModule_ContributeMainSettingsDeepLinkActivity.MainSettingsActivitySubcomponent {
 
         private NonMemberUtil getNonMemberUtil() {
             return new NonMemberUtil((MediaBrowseCacheContext) DaggerDependencies.this.provideMediaBrowseCacheContextProvider.get(), (ItemUpdateManager) DaggerDependencies.this.provideItemUpdateManagerProvider.get(), (EventBus) DaggerDependencies.this.provideEventBusProvider.get());
@@ -7084,8 +7081,8 @@ public final class DaggerDependencies extends Dependencies {
         }
     }
 
-    private final class MainSettingsActivitySubcomponentFactory implements BuellerApplicationModule_ContributeMainSettingsDeepLinkActivity$MainSettingsActivitySubcomponent.Factory {
-        public BuellerApplicationModule_ContributeMainSettingsDeepLinkActivity$MainSettingsActivitySubcomponent create(MainSettingsActivity seed) {
+    private final class MainSettingsActivitySubcomponentFactory implements BuellerApplicationModule_ContributeMainSettingsDeepLinkActivity.MainSettingsActivitySubcomponent.Factory {
+        public BuellerApplicationModule_ContributeMainSettingsDeepLinkActivity.MainSettingsActivitySubcomponent create(MainSettingsActivity seed) {
             Preconditions.checkNotNull(seed);
             return new MainSettingsActivitySubcomponentImpl(seed);
         }
@@ -7099,7 +7096,7 @@ public final class DaggerDependencies extends Dependencies {
     /**
      * Injector for AlexaDiscoveryLandingPageActivityDI. It sets only NonMemberUtil.
      */
-    private final class AlexaDiscoveryLandingPageActivityDISubcomponentImpl implements BuellerApplicationModule_ContributeAlexaDiscoveryLandingPageActivity$AlexaDiscoveryLandingPageActivityDISubcomponent {
+    private final class AlexaDiscoveryLandingPageActivityDISubcomponentImpl implements BuellerApplicationModule_ContributeAlexaDiscoveryLandingPageActivity.AlexaDiscoveryLandingPageActivityDISubcomponent {
 
         /**
          * Each call yields a separate NonMemberUtil, the same as in the other activity injectors.
@@ -7126,8 +7123,8 @@ public final class DaggerDependencies extends Dependencies {
         }
     }
 
-    private final class AlexaDiscoveryLandingPageActivityDISubcomponentFactory implements BuellerApplicationModule_ContributeAlexaDiscoveryLandingPageActivity$AlexaDiscoveryLandingPageActivityDISubcomponent.Factory {
-        public BuellerApplicationModule_ContributeAlexaDiscoveryLandingPageActivity$AlexaDiscoveryLandingPageActivityDISubcomponent create(AlexaDiscoveryLandingPageActivityDI seed) {
+    private final class AlexaDiscoveryLandingPageActivityDISubcomponentFactory implements BuellerApplicationModule_ContributeAlexaDiscoveryLandingPageActivity.AlexaDiscoveryLandingPageActivityDISubcomponent.Factory {
+        public BuellerApplicationModule_ContributeAlexaDiscoveryLandingPageActivity.AlexaDiscoveryLandingPageActivityDISubcomponent create(AlexaDiscoveryLandingPageActivityDI seed) {
             Preconditions.checkNotNull(seed);
             return new AlexaDiscoveryLandingPageActivityDISubcomponentImpl(seed);
         }
@@ -7141,7 +7138,7 @@ public final class DaggerDependencies extends Dependencies {
     /**
      * Injector for ChannelLandingPageDeepLinkActivityDI. It sets only NonMemberUtil.
      */
-    private final class ChannelLandingPageDeepLinkActivityDISubcomponentImpl implements BuellerApplicationModule_ContributeChannelLandingPageDeepLinkActivity$ChannelLandingPageDeepLinkActivityDISubcomponent {
+    private final class ChannelLandingPageDeepLinkActivityDISubcomponentImpl implements BuellerApplicationModule_ContributeChannelLandingPageDeepLinkActivity.ChannelLandingPageDeepLinkActivityDISubcomponent {
 
         private NonMemberUtil getNonMemberUtil() {
             return new NonMemberUtil((MediaBrowseCacheContext) DaggerDependencies.this.provideMediaBrowseCacheContextProvider.get(), (ItemUpdateManager) DaggerDependencies.this.provideItemUpdateManagerProvider.get(), (EventBus) DaggerDependencies.this.provideEventBusProvider.get());
@@ -7165,8 +7162,8 @@ public final class DaggerDependencies extends Dependencies {
         }
     }
 
-    private final class ChannelLandingPageDeepLinkActivityDISubcomponentFactory implements BuellerApplicationModule_ContributeChannelLandingPageDeepLinkActivity$ChannelLandingPageDeepLinkActivityDISubcomponent.Factory {
-        public BuellerApplicationModule_ContributeChannelLandingPageDeepLinkActivity$ChannelLandingPageDeepLinkActivityDISubcomponent create(ChannelLandingPageDeepLinkActivityDI seed) {
+    private final class ChannelLandingPageDeepLinkActivityDISubcomponentFactory implements BuellerApplicationModule_ContributeChannelLandingPageDeepLinkActivity.ChannelLandingPageDeepLinkActivityDISubcomponent.Factory {
+        public BuellerApplicationModule_ContributeChannelLandingPageDeepLinkActivity.ChannelLandingPageDeepLinkActivityDISubcomponent create(ChannelLandingPageDeepLinkActivityDI seed) {
             // Rejects a null channel landing activity before the subcomponent is built.
             Preconditions.checkNotNull(seed);
             return new ChannelLandingPageDeepLinkActivityDISubcomponentImpl(seed);
@@ -7541,8 +7538,8 @@ public final class DaggerDependencies extends Dependencies {
      * Factory for the routing-info subcomponent. AndroidInjector calls it once per receiver
      * instance to be injected.
      */
-    private final class MBRoutingInfoChangedReceiverSubcomponentFactory implements BuellerApplicationModule_ContributesMBRoutingInfoChangedReceiver$MBRoutingInfoChangedReceiverSubcomponent.Factory {
-        public BuellerApplicationModule_ContributesMBRoutingInfoChangedReceiver$MBRoutingInfoChangedReceiverSubcomponent create(MBRoutingInfoChangedReceiver receiver) {
+    private final class MBRoutingInfoChangedReceiverSubcomponentFactory implements BuellerApplicationModule_ContributesMBRoutingInfoChangedReceiver.MBRoutingInfoChangedReceiverSubcomponent.Factory {
+        public BuellerApplicationModule_ContributesMBRoutingInfoChangedReceiver.MBRoutingInfoChangedReceiverSubcomponent create(MBRoutingInfoChangedReceiver receiver) {
             // Rejects a null target here with NullPointerException, before any subcomponent
             // exists. The subcomponent constructor ignores its argument, so the same object must
             // be passed again to inject().
@@ -7564,8 +7561,8 @@ public final class DaggerDependencies extends Dependencies {
      * Factory for the ComradeService subcomponent. It is called once per service instance to be
      * injected.
      */
-    private final class ComradeServiceSubcomponentFactory implements BuellerApplicationModule_ContributeComradeService$ComradeServiceSubcomponent.Factory {
-        public BuellerApplicationModule_ContributeComradeService$ComradeServiceSubcomponent create(ComradeService service) {
+    private final class ComradeServiceSubcomponentFactory implements BuellerApplicationModule_ContributeComradeService.ComradeServiceSubcomponent.Factory {
+        public BuellerApplicationModule_ContributeComradeService.ComradeServiceSubcomponent create(ComradeService service) {
             Preconditions.checkNotNull(service);
             return new ComradeServiceSubcomponentImpl(service);
         }
@@ -7579,8 +7576,8 @@ public final class DaggerDependencies extends Dependencies {
     /**
      * Factory for the NSC broadcast receiver subcomponent, called once per receiver instance.
      */
-    private final class NSCBroadcastReceiverSubcomponentFactory implements BuellerApplicationModule_ContributeNSCBroadcastReceiver$NSCBroadcastReceiverSubcomponent.Factory {
-        public BuellerApplicationModule_ContributeNSCBroadcastReceiver$NSCBroadcastReceiverSubcomponent create(NSCBroadcastReceiver receiver) {
+    private final class NSCBroadcastReceiverSubcomponentFactory implements BuellerApplicationModule_ContributeNSCBroadcastReceiver.NSCBroadcastReceiverSubcomponent.Factory {
+        public BuellerApplicationModule_ContributeNSCBroadcastReceiver.NSCBroadcastReceiverSubcomponent create(NSCBroadcastReceiver receiver) {
             Preconditions.checkNotNull(receiver);
             return new NSCBroadcastReceiverSubcomponentImpl(receiver);
         }
@@ -7595,8 +7592,8 @@ public final class DaggerDependencies extends Dependencies {
      * Factory for the AlbertoServiceImpl subcomponent. The subcomponent it returns injects
      * nothing.
      */
-    private final class AlbertoServiceImplSubcomponentFactory implements BuellerApplicationModule_ContributeAlbertoServiceImpl$AlbertoServiceImplSubcomponent.Factory {
-        public BuellerApplicationModule_ContributeAlbertoServiceImpl$AlbertoServiceImplSubcomponent create(AlbertoServiceImpl impl) {
+    private final class AlbertoServiceImplSubcomponentFactory implements BuellerApplicationModule_ContributeAlbertoServiceImpl.AlbertoServiceImplSubcomponent.Factory {
+        public BuellerApplicationModule_ContributeAlbertoServiceImpl.AlbertoServiceImplSubcomponent create(AlbertoServiceImpl impl) {
             Preconditions.checkNotNull(impl);
             return new AlbertoServiceImplSubcomponentImpl(impl);
         }
@@ -7607,8 +7604,8 @@ public final class DaggerDependencies extends Dependencies {
         }
     }
 
-    private final class MBForceSyncMessageReceiverSubcomponentFactory implements BuellerApplicationModule_ContributeMBForceSyncMessageReceiverInjector$MBForceSyncMessageReceiverSubcomponent.Factory {
-        public BuellerApplicationModule_ContributeMBForceSyncMessageReceiverInjector$MBForceSyncMessageReceiverSubcomponent create(MBForceSyncMessageReceiver receiver) {
+    private final class MBForceSyncMessageReceiverSubcomponentFactory implements BuellerApplicationModule_ContributeMBForceSyncMessageReceiverInjector.MBForceSyncMessageReceiverSubcomponent.Factory {
+        public BuellerApplicationModule_ContributeMBForceSyncMessageReceiverInjector.MBForceSyncMessageReceiverSubcomponent create(MBForceSyncMessageReceiver receiver) {
             Preconditions.checkNotNull(receiver);
             return new MBForceSyncMessageReceiverSubcomponentImpl(receiver);
         }
@@ -7622,8 +7619,8 @@ public final class DaggerDependencies extends Dependencies {
     /**
      * Factory for the launcher preloader receiver subcomponent.
      */
-    private final class LauncherPreloaderReceiverSubcomponentFactory implements BuellerApplicationModule_ContributeLauncherPreloaderReceiverInjector$LauncherPreloaderReceiverSubcomponent.Factory {
-        public BuellerApplicationModule_ContributeLauncherPreloaderReceiverInjector$LauncherPreloaderReceiverSubcomponent create(LauncherPreloaderReceiver receiver) {
+    private final class LauncherPreloaderReceiverSubcomponentFactory implements BuellerApplicationModule_ContributeLauncherPreloaderReceiverInjector.LauncherPreloaderReceiverSubcomponent.Factory {
+        public BuellerApplicationModule_ContributeLauncherPreloaderReceiverInjector.LauncherPreloaderReceiverSubcomponent create(LauncherPreloaderReceiver receiver) {
             Preconditions.checkNotNull(receiver);
             return new LauncherPreloaderReceiverSubcomponentImpl(receiver);
         }
@@ -7637,8 +7634,8 @@ public final class DaggerDependencies extends Dependencies {
     /**
      * Factory for the locale change receiver subcomponent.
      */
-    private final class LocaleChangeReceiverSubcomponentFactory implements BuellerApplicationModule_ContributeLocaleChangeReceiverInjector$LocaleChangeReceiverSubcomponent.Factory {
-        public BuellerApplicationModule_ContributeLocaleChangeReceiverInjector$LocaleChangeReceiverSubcomponent create(LocaleChangeReceiver receiver) {
+    private final class LocaleChangeReceiverSubcomponentFactory implements BuellerApplicationModule_ContributeLocaleChangeReceiverInjector.LocaleChangeReceiverSubcomponent.Factory {
+        public BuellerApplicationModule_ContributeLocaleChangeReceiverInjector.LocaleChangeReceiverSubcomponent create(LocaleChangeReceiver receiver) {
             Preconditions.checkNotNull(receiver);
             return new LocaleChangeReceiverSubcomponentImpl(receiver);
         }
@@ -7652,8 +7649,8 @@ public final class DaggerDependencies extends Dependencies {
     /**
      * Factory for the experience change receiver subcomponent.
      */
-    private final class ExperienceChangedReceiverSubcomponentFactory implements BuellerApplicationModule_ContributesExperienceChangedReceiver$ExperienceChangedReceiverSubcomponent.Factory {
-        public BuellerApplicationModule_ContributesExperienceChangedReceiver$ExperienceChangedReceiverSubcomponent create(ExperienceChangedReceiver receiver) {
+    private final class ExperienceChangedReceiverSubcomponentFactory implements BuellerApplicationModule_ContributesExperienceChangedReceiver.ExperienceChangedReceiverSubcomponent.Factory {
+        public BuellerApplicationModule_ContributesExperienceChangedReceiver.ExperienceChangedReceiverSubcomponent create(ExperienceChangedReceiver receiver) {
             Preconditions.checkNotNull(receiver);
             return new ExperienceChangedReceiverSubcomponentImpl(receiver);
         }
@@ -7668,8 +7665,8 @@ public final class DaggerDependencies extends Dependencies {
      * Factory for the state uploader service subcomponent. Its Dagger name says list uploader, but
      * it injects ComradeStateUploaderService.
      */
-    private final class ComradeStateUploaderServiceSubcomponentFactory implements BuellerApplicationModule_ContributeComradeStateListUploaderService$ComradeStateUploaderServiceSubcomponent.Factory {
-        public BuellerApplicationModule_ContributeComradeStateListUploaderService$ComradeStateUploaderServiceSubcomponent create(ComradeStateUploaderService service) {
+    private final class ComradeStateUploaderServiceSubcomponentFactory implements BuellerApplicationModule_ContributeComradeStateListUploaderService.ComradeStateUploaderServiceSubcomponent.Factory {
+        public BuellerApplicationModule_ContributeComradeStateListUploaderService.ComradeStateUploaderServiceSubcomponent create(ComradeStateUploaderService service) {
             Preconditions.checkNotNull(service);
             return new ComradeStateUploaderServiceSubcomponentImpl(service);
         }
@@ -7684,7 +7681,7 @@ public final class DaggerDependencies extends Dependencies {
      * Subcomponent whose only job is to fill an MBRoutingInfoChangedReceiver. It holds no state of
      * its own.
      */
-    private final class MBRoutingInfoChangedReceiverSubcomponentImpl implements BuellerApplicationModule_ContributesMBRoutingInfoChangedReceiver$MBRoutingInfoChangedReceiverSubcomponent {
+    private final class MBRoutingInfoChangedReceiverSubcomponentImpl implements BuellerApplicationModule_ContributesMBRoutingInfoChangedReceiver.MBRoutingInfoChangedReceiverSubcomponent {
         /**
          * The receiver is accepted but not stored. The object to fill is the one later passed to
          * inject().
@@ -7757,7 +7754,7 @@ public final class DaggerDependencies extends Dependencies {
     /**
      * Subcomponent that fills an ExperienceChangedReceiver from parent bindings only.
      */
-    private final class ExperienceChangedReceiverSubcomponentImpl implements BuellerApplicationModule_ContributesExperienceChangedReceiver$ExperienceChangedReceiverSubcomponent {
+    private final class ExperienceChangedReceiverSubcomponentImpl implements BuellerApplicationModule_ContributesExperienceChangedReceiver.ExperienceChangedReceiverSubcomponent {
         private ExperienceChangedReceiverSubcomponentImpl(ExperienceChangedReceiver receiver) {
         }
 
@@ -7787,7 +7784,7 @@ public final class DaggerDependencies extends Dependencies {
     /**
      * Subcomponent that fills a ComradeStateUploaderService.
      */
-    private final class ComradeStateUploaderServiceSubcomponentImpl implements BuellerApplicationModule_ContributeComradeStateListUploaderService$ComradeStateUploaderServiceSubcomponent {
+    private final class ComradeStateUploaderServiceSubcomponentImpl implements BuellerApplicationModule_ContributeComradeStateListUploaderService.ComradeStateUploaderServiceSubcomponent {
         private ComradeStateUploaderServiceSubcomponentImpl(ComradeStateUploaderService service) {
         }
 
@@ -7817,7 +7814,7 @@ public final class DaggerDependencies extends Dependencies {
     /**
      * Subcomponent that fills an NSCBroadcastReceiver.
      */
-    private final class NSCBroadcastReceiverSubcomponentImpl implements BuellerApplicationModule_ContributeNSCBroadcastReceiver$NSCBroadcastReceiverSubcomponent {
+    private final class NSCBroadcastReceiverSubcomponentImpl implements BuellerApplicationModule_ContributeNSCBroadcastReceiver.NSCBroadcastReceiverSubcomponent {
         private NSCBroadcastReceiverSubcomponentImpl(NSCBroadcastReceiver receiver) {
         }
 
@@ -7839,7 +7836,7 @@ public final class DaggerDependencies extends Dependencies {
         }
     }
 
-    private final class AlbertoServiceImplSubcomponentImpl implements BuellerApplicationModule_ContributeAlbertoServiceImpl$AlbertoServiceImplSubcomponent {
+    private final class AlbertoServiceImplSubcomponentImpl implements BuellerApplicationModule_ContributeAlbertoServiceImpl.AlbertoServiceImplSubcomponent {
         private AlbertoServiceImplSubcomponentImpl(AlbertoServiceImpl impl) {
         }
 
@@ -7856,7 +7853,7 @@ public final class DaggerDependencies extends Dependencies {
     /**
      * Subcomponent that fills a ComradeService.
      */
-    private final class ComradeServiceSubcomponentImpl implements BuellerApplicationModule_ContributeComradeService$ComradeServiceSubcomponent {
+    private final class ComradeServiceSubcomponentImpl implements BuellerApplicationModule_ContributeComradeService.ComradeServiceSubcomponent {
         private ComradeServiceSubcomponentImpl(ComradeService service) {
         }
 
@@ -7885,7 +7882,7 @@ public final class DaggerDependencies extends Dependencies {
     /**
      * Subcomponent that fills a LauncherPreloaderReceiver.
      */
-    private final class LauncherPreloaderReceiverSubcomponentImpl implements BuellerApplicationModule_ContributeLauncherPreloaderReceiverInjector$LauncherPreloaderReceiverSubcomponent {
+    private final class LauncherPreloaderReceiverSubcomponentImpl implements BuellerApplicationModule_ContributeLauncherPreloaderReceiverInjector.LauncherPreloaderReceiverSubcomponent {
         private LauncherPreloaderReceiverSubcomponentImpl(LauncherPreloaderReceiver receiver) {
         }
 
@@ -7917,7 +7914,7 @@ public final class DaggerDependencies extends Dependencies {
     /**
      * Subcomponent that fills a LocaleChangeReceiver.
      */
-    private final class LocaleChangeReceiverSubcomponentImpl implements BuellerApplicationModule_ContributeLocaleChangeReceiverInjector$LocaleChangeReceiverSubcomponent {
+    private final class LocaleChangeReceiverSubcomponentImpl implements BuellerApplicationModule_ContributeLocaleChangeReceiverInjector.LocaleChangeReceiverSubcomponent {
         private LocaleChangeReceiverSubcomponentImpl(LocaleChangeReceiver receiver) {
         }
 
@@ -7939,7 +7936,7 @@ public final class DaggerDependencies extends Dependencies {
         }
     }
 
-    private final class AppRecencyReceiverSubcomponentImpl implements BuellerApplicationModule_ContributeAppRecencyReceiverInjector$AppRecencyReceiverSubcomponent {
+    private final class AppRecencyReceiverSubcomponentImpl implements BuellerApplicationModule_ContributeAppRecencyReceiverInjector.AppRecencyReceiverSubcomponent {
 
         private AppRecencyReceiverSubcomponentImpl(AppRecencyReceiver receiver) {
         }
@@ -7957,9 +7954,9 @@ public final class DaggerDependencies extends Dependencies {
         }
     }
 
-    private final class AppRecencyReceiverSubcomponentFactory implements BuellerApplicationModule_ContributeAppRecencyReceiverInjector$AppRecencyReceiverSubcomponent.Factory {
+    private final class AppRecencyReceiverSubcomponentFactory implements BuellerApplicationModule_ContributeAppRecencyReceiverInjector.AppRecencyReceiverSubcomponent.Factory {
         @Override
-        public BuellerApplicationModule_ContributeAppRecencyReceiverInjector$AppRecencyReceiverSubcomponent create(AppRecencyReceiver arg) {
+        public BuellerApplicationModule_ContributeAppRecencyReceiverInjector.AppRecencyReceiverSubcomponent create(AppRecencyReceiver arg) {
             // A null target throws NullPointerException here, before any subcomponent is created.
             // The constructor does nothing else with the argument.
             Preconditions.checkNotNull(arg);
@@ -7967,7 +7964,7 @@ public final class DaggerDependencies extends Dependencies {
         }
     }
 
-    private final class AivPlaybackReceiverSubcomponentImpl implements BuellerApplicationModule_ContributeAivPlaybackReceiver$AivPlaybackReceiverSubcomponent {
+    private final class AivPlaybackReceiverSubcomponentImpl implements BuellerApplicationModule_ContributeAivPlaybackReceiver.AivPlaybackReceiverSubcomponent {
         private AivPlaybackReceiverSubcomponentImpl(AivPlaybackReceiver arg) {
 
         }
@@ -7986,9 +7983,9 @@ public final class DaggerDependencies extends Dependencies {
         }
     }
 
-    private final class AivPlaybackReceiverSubcomponentFactory implements BuellerApplicationModule_ContributeAivPlaybackReceiver$AivPlaybackReceiverSubcomponent.Factory {
+    private final class AivPlaybackReceiverSubcomponentFactory implements BuellerApplicationModule_ContributeAivPlaybackReceiver.AivPlaybackReceiverSubcomponent.Factory {
         @Override
-        public BuellerApplicationModule_ContributeAivPlaybackReceiver$AivPlaybackReceiverSubcomponent create(AivPlaybackReceiver arg) {
+        public BuellerApplicationModule_ContributeAivPlaybackReceiver.AivPlaybackReceiverSubcomponent create(AivPlaybackReceiver arg) {
             // A null receiver throws NullPointerException here, so inject() never sees null from
             // this path.
             Preconditions.checkNotNull(arg);
@@ -7996,7 +7993,7 @@ public final class DaggerDependencies extends Dependencies {
         }
     }
 
-    private final class SubscriptionWebViewActivitySubcomponentImpl implements BuellerApplicationModule_ContributeSubscriptionWebViewActivityInjector$SubscriptionWebViewActivitySubcomponent {
+    private final class SubscriptionWebViewActivitySubcomponentImpl implements BuellerApplicationModule_ContributeSubscriptionWebViewActivityInjector.SubscriptionWebViewActivitySubcomponent {
         private SubscriptionWebViewActivitySubcomponentImpl(SubscriptionWebViewActivity arg) {
 
         }
@@ -8015,16 +8012,16 @@ public final class DaggerDependencies extends Dependencies {
         }
     }
 
-    private final class SubscriptionWebViewActivitySubcomponentFactory implements BuellerApplicationModule_ContributeSubscriptionWebViewActivityInjector$SubscriptionWebViewActivitySubcomponent.Factory {
+    private final class SubscriptionWebViewActivitySubcomponentFactory implements BuellerApplicationModule_ContributeSubscriptionWebViewActivityInjector.SubscriptionWebViewActivitySubcomponent.Factory {
         @Override
-        public BuellerApplicationModule_ContributeSubscriptionWebViewActivityInjector$SubscriptionWebViewActivitySubcomponent create(SubscriptionWebViewActivity arg) {
+        public BuellerApplicationModule_ContributeSubscriptionWebViewActivityInjector.SubscriptionWebViewActivitySubcomponent create(SubscriptionWebViewActivity arg) {
             // A null activity throws NullPointerException before the subcomponent is built.
             Preconditions.checkNotNull(arg);
             return new SubscriptionWebViewActivitySubcomponentImpl(arg);
         }
     }
 
-    private final class CdaDataDisplayActivityDISubcomponentImpl implements BuellerApplicationModule_ContributeCdaDataDisplayActivityDIInjector$CdaDataDisplayActivityDISubcomponent {
+    private final class CdaDataDisplayActivityDISubcomponentImpl implements BuellerApplicationModule_ContributeCdaDataDisplayActivityDIInjector.CdaDataDisplayActivityDISubcomponent {
         private CdaDataDisplayActivityDISubcomponentImpl(CdaDataDisplayActivityDI arg) {
 
         }
@@ -8042,9 +8039,9 @@ public final class DaggerDependencies extends Dependencies {
         }
     }
 
-    private final class CdaDataDisplayActivityDISubcomponentFactory implements BuellerApplicationModule_ContributeCdaDataDisplayActivityDIInjector$CdaDataDisplayActivityDISubcomponent.Factory {
+    private final class CdaDataDisplayActivityDISubcomponentFactory implements BuellerApplicationModule_ContributeCdaDataDisplayActivityDIInjector.CdaDataDisplayActivityDISubcomponent.Factory {
         @Override
-        public BuellerApplicationModule_ContributeCdaDataDisplayActivityDIInjector$CdaDataDisplayActivityDISubcomponent create(CdaDataDisplayActivityDI arg) {
+        public BuellerApplicationModule_ContributeCdaDataDisplayActivityDIInjector.CdaDataDisplayActivityDISubcomponent create(CdaDataDisplayActivityDI arg) {
             // A null activity is rejected here with NullPointerException.
             Preconditions.checkNotNull(arg);
             return new CdaDataDisplayActivityDISubcomponentImpl(arg);
@@ -8055,7 +8052,7 @@ public final class DaggerDependencies extends Dependencies {
      * Per-activity subcomponent. The two providers it owns are created in initialize(), so every
      * create() call starts with fresh, uncached copies.
      */
-    private final class HomeActivity_vNextSubcomponentImpl implements BuellerApplicationModule_ContributeHomeActivity_vNextInjector$HomeActivity_vNextSubcomponent {
+    private final class HomeActivity_vNextSubcomponentImpl implements BuellerApplicationModule_ContributeHomeActivity_vNextInjector.HomeActivity_vNextSubcomponent {
         private Provider nonMemberUtilProvider;
         private Provider provideSystraceMarkerProvider;
 
@@ -8118,9 +8115,9 @@ public final class DaggerDependencies extends Dependencies {
         }
     }
 
-    private final class HomeActivity_vNextSubcomponentFactory implements BuellerApplicationModule_ContributeHomeActivity_vNextInjector$HomeActivity_vNextSubcomponent.Factory {
+    private final class HomeActivity_vNextSubcomponentFactory implements BuellerApplicationModule_ContributeHomeActivity_vNextInjector.HomeActivity_vNextSubcomponent.Factory {
         @Override
-        public BuellerApplicationModule_ContributeHomeActivity_vNextInjector$HomeActivity_vNextSubcomponent create(HomeActivity_vNext arg) {
+        public BuellerApplicationModule_ContributeHomeActivity_vNextInjector.HomeActivity_vNextSubcomponent create(HomeActivity_vNext arg) {
             // A null activity throws NullPointerException, and initialize() only runs for non-null
             // targets.
             Preconditions.checkNotNull(arg);
@@ -8132,7 +8129,7 @@ public final class DaggerDependencies extends Dependencies {
      * Builds details loaders on demand. No loader is cached, so every getter call returns a new
      * object graph.
      */
-    private final class DetailsPageDeepLinkActivityDISubcomponentImpl implements BuellerApplicationModule_ContributeDetailsPageDeepLinkActivityInjector$DetailsPageDeepLinkActivityDISubcomponent {
+    private final class DetailsPageDeepLinkActivityDISubcomponentImpl implements BuellerApplicationModule_ContributeDetailsPageDeepLinkActivityInjector.DetailsPageDeepLinkActivityDISubcomponent {
         private Provider arg0Provider;
         private Provider bindActivityContextProvider;
         private Provider provideIImageUrlInstructionBuilderProvider;
@@ -8225,7 +8222,7 @@ public final class DaggerDependencies extends Dependencies {
    * Those fields must already be set when inject runs, or get() fails on null. The constructor
    * keeps no reference to the service.
    */
-  private final class NavigationServiceSubcomponentImpl implements BuellerApplicationModule_ContributeNavigationService$NavigationServiceSubcomponent {
+  private final class NavigationServiceSubcomponentImpl implements BuellerApplicationModule_ContributeNavigationService.NavigationServiceSubcomponent {
     private NavigationServiceSubcomponentImpl(NavigationService service) {
     }
 
@@ -8249,8 +8246,8 @@ public final class DaggerDependencies extends Dependencies {
     }
   }
 
-  private final class NavigationServiceSubcomponentFactory implements BuellerApplicationModule_ContributeNavigationService$NavigationServiceSubcomponent.Factory {
-    public BuellerApplicationModule_ContributeNavigationService$NavigationServiceSubcomponent create(
+  private final class NavigationServiceSubcomponentFactory implements BuellerApplicationModule_ContributeNavigationService.NavigationServiceSubcomponent.Factory {
+    public BuellerApplicationModule_ContributeNavigationService.NavigationServiceSubcomponent create(
         NavigationService service) {
       // This null check is the only validation of the argument. A null service fails here with
       // NullPointerException, because the subcomponent constructor ignores its parameter.
@@ -8264,7 +8261,7 @@ public final class DaggerDependencies extends Dependencies {
     }
   }
 
-  private final class MBRoutingInfoChangedServiceSubcomponentImpl implements BuellerApplicationModule_ContributeMBRoutingInfoChangedService$MBRoutingInfoChangedServiceSubcomponent {
+  private final class MBRoutingInfoChangedServiceSubcomponentImpl implements BuellerApplicationModule_ContributeMBRoutingInfoChangedService.MBRoutingInfoChangedServiceSubcomponent {
     private MBRoutingInfoChangedServiceSubcomponentImpl(MBRoutingInfoChangedService service) {
     }
 
@@ -8310,8 +8307,8 @@ public final class DaggerDependencies extends Dependencies {
     }
   }
 
-  private final class MBRoutingInfoChangedServiceSubcomponentFactory implements BuellerApplicationModule_ContributeMBRoutingInfoChangedService$MBRoutingInfoChangedServiceSubcomponent.Factory {
-    public BuellerApplicationModule_ContributeMBRoutingInfoChangedService$MBRoutingInfoChangedServiceSubcomponent create(
+  private final class MBRoutingInfoChangedServiceSubcomponentFactory implements BuellerApplicationModule_ContributeMBRoutingInfoChangedService.MBRoutingInfoChangedServiceSubcomponent.Factory {
+    public BuellerApplicationModule_ContributeMBRoutingInfoChangedService.MBRoutingInfoChangedServiceSubcomponent create(
         MBRoutingInfoChangedService service) {
       Preconditions.checkNotNull(service);
       return new MBRoutingInfoChangedServiceSubcomponentImpl(service);
@@ -8323,7 +8320,7 @@ public final class DaggerDependencies extends Dependencies {
     }
   }
 
-  private final class AutoPlaybackServiceSubcomponentImpl implements BuellerApplicationModule_ContributeAutoPlaybackServiceInjector$AutoPlaybackServiceSubcomponent {
+  private final class AutoPlaybackServiceSubcomponentImpl implements BuellerApplicationModule_ContributeAutoPlaybackServiceInjector.AutoPlaybackServiceSubcomponent {
     private AutoPlaybackServiceSubcomponentImpl(AutoPlaybackService service) {
     }
 
@@ -8353,8 +8350,8 @@ public final class DaggerDependencies extends Dependencies {
     }
   }
 
-  private final class AutoPlaybackServiceSubcomponentFactory implements BuellerApplicationModule_ContributeAutoPlaybackServiceInjector$AutoPlaybackServiceSubcomponent.Factory {
-    public BuellerApplicationModule_ContributeAutoPlaybackServiceInjector$AutoPlaybackServiceSubcomponent create(
+  private final class AutoPlaybackServiceSubcomponentFactory implements BuellerApplicationModule_ContributeAutoPlaybackServiceInjector.AutoPlaybackServiceSubcomponent.Factory {
+    public BuellerApplicationModule_ContributeAutoPlaybackServiceInjector.AutoPlaybackServiceSubcomponent create(
         AutoPlaybackService service) {
       Preconditions.checkNotNull(service);
       return new AutoPlaybackServiceSubcomponentImpl(service);
@@ -8366,7 +8363,7 @@ public final class DaggerDependencies extends Dependencies {
     }
   }
 
-  private final class AutoPlaybackActivitySubcomponentImpl implements BuellerApplicationModule_ContributeAutoPlaybackActivityInjector$AutoPlaybackActivitySubcomponent {
+  private final class AutoPlaybackActivitySubcomponentImpl implements BuellerApplicationModule_ContributeAutoPlaybackActivityInjector.AutoPlaybackActivitySubcomponent {
     private AutoPlaybackActivitySubcomponentImpl(AutoPlaybackActivity activity) {
     }
 
@@ -8390,8 +8387,8 @@ public final class DaggerDependencies extends Dependencies {
     }
   }
 
-  private final class AutoPlaybackActivitySubcomponentFactory implements BuellerApplicationModule_ContributeAutoPlaybackActivityInjector$AutoPlaybackActivitySubcomponent.Factory {
-    public BuellerApplicationModule_ContributeAutoPlaybackActivityInjector$AutoPlaybackActivitySubcomponent create(
+  private final class AutoPlaybackActivitySubcomponentFactory implements BuellerApplicationModule_ContributeAutoPlaybackActivityInjector.AutoPlaybackActivitySubcomponent.Factory {
+    public BuellerApplicationModule_ContributeAutoPlaybackActivityInjector.AutoPlaybackActivitySubcomponent create(
         AutoPlaybackActivity activity) {
       Preconditions.checkNotNull(activity);
       return new AutoPlaybackActivitySubcomponentImpl(activity);
@@ -8403,8 +8400,8 @@ public final class DaggerDependencies extends Dependencies {
     }
   }
 
-  private final class DetailsPageDeepLinkActivityDISubcomponentFactory implements BuellerApplicationModule_ContributeDetailsPageDeepLinkActivityInjector$DetailsPageDeepLinkActivityDISubcomponent.Factory {
-    public BuellerApplicationModule_ContributeDetailsPageDeepLinkActivityInjector$DetailsPageDeepLinkActivityDISubcomponent create(
+  private final class DetailsPageDeepLinkActivityDISubcomponentFactory implements BuellerApplicationModule_ContributeDetailsPageDeepLinkActivityInjector.DetailsPageDeepLinkActivityDISubcomponent.Factory {
+    public BuellerApplicationModule_ContributeDetailsPageDeepLinkActivityInjector.DetailsPageDeepLinkActivityDISubcomponent create(
         DetailsPageDeepLinkActivityDI di) {
       Preconditions.checkNotNull(di);
       return new DetailsPageDeepLinkActivityDISubcomponentImpl(di);
@@ -8416,7 +8413,7 @@ public final class DaggerDependencies extends Dependencies {
     }
   }
 
-  private final class PrimeSignupActivityDISubcomponentImpl implements BuellerApplicationModule_ContributePrimeSignupActivityDIInjector$PrimeSignupActivityDISubcomponent {
+  private final class PrimeSignupActivityDISubcomponentImpl implements BuellerApplicationModule_ContributePrimeSignupActivityDIInjector.PrimeSignupActivityDISubcomponent {
     private PrimeSignupActivityDISubcomponentImpl(PrimeSignupActivityDI di) {
     }
 
@@ -8437,8 +8434,8 @@ public final class DaggerDependencies extends Dependencies {
     }
   }
 
-  private final class PrimeSignupActivityDISubcomponentFactory implements BuellerApplicationModule_ContributePrimeSignupActivityDIInjector$PrimeSignupActivityDISubcomponent.Factory {
-    public BuellerApplicationModule_ContributePrimeSignupActivityDIInjector$PrimeSignupActivityDISubcomponent create(
+  private final class PrimeSignupActivityDISubcomponentFactory implements BuellerApplicationModule_ContributePrimeSignupActivityDIInjector.PrimeSignupActivityDISubcomponent.Factory {
+    public BuellerApplicationModule_ContributePrimeSignupActivityDIInjector.PrimeSignupActivityDISubcomponent create(
         PrimeSignupActivityDI di) {
       Preconditions.checkNotNull(di);
       return new PrimeSignupActivityDISubcomponentImpl(di);
@@ -8450,7 +8447,7 @@ public final class DaggerDependencies extends Dependencies {
     }
   }
 
-  private final class CdaGridNodePresenterDISubcomponentImpl implements BuellerApplicationModule_ContributeCdaGridNodePresenterDIInjector$CdaGridNodePresenterDISubcomponent {
+  private final class CdaGridNodePresenterDISubcomponentImpl implements BuellerApplicationModule_ContributeCdaGridNodePresenterDIInjector.CdaGridNodePresenterDISubcomponent {
     private Provider videoItemActionExecutorSelectorProvider;
     private Provider videoItemActionsProvider;
     private Provider filledAdMBObjectExecutorProvider;
@@ -8588,8 +8585,8 @@ public final class DaggerDependencies extends Dependencies {
    * Builds one CdaGridNodePresenterDISubcomponentImpl per presenter to be injected.
    */
   private final class CdaGridNodePresenterDISubcomponentFactory
-      implements BuellerApplicationModule_ContributeCdaGridNodePresenterDIInjector$CdaGridNodePresenterDISubcomponent.Factory {
-    public BuellerApplicationModule_ContributeCdaGridNodePresenterDIInjector$CdaGridNodePresenterDISubcomponent create(CdaGridNodePresenterDI instance) {
+      implements BuellerApplicationModule_ContributeCdaGridNodePresenterDIInjector.CdaGridNodePresenterDISubcomponent.Factory {
+    public BuellerApplicationModule_ContributeCdaGridNodePresenterDIInjector.CdaGridNodePresenterDISubcomponent create(CdaGridNodePresenterDI instance) {
       // Rejects null with NullPointerException before any provider is wired.
       Preconditions.checkNotNull(instance);
       return new CdaGridNodePresenterDISubcomponentImpl(instance);
@@ -8980,9 +8977,9 @@ public final class DaggerDependencies extends Dependencies {
      * Creates a new subcomponent for each FrozenGridWithFRNodePresenterDI, so no state carries
      * over between presenters.
      */
-    private final class FrozenGridWithFRNodePresenterDISubcomponentFactory implements BuellerApplicationModule_ContributeFrozenGridWithFRNodePresenterDI$FrozenGridWithFRNodePresenterDISubcomponent.Factory {
+    private final class FrozenGridWithFRNodePresenterDISubcomponentFactory implements BuellerApplicationModule_ContributeFrozenGridWithFRNodePresenterDI.FrozenGridWithFRNodePresenterDISubcomponent.Factory {
         @Override // dagger.android.AndroidInjector.Factory
-        public BuellerApplicationModule_ContributeFrozenGridWithFRNodePresenterDI$FrozenGridWithFRNodePresenterDISubcomponent create(FrozenGridWithFRNodePresenterDI frozenGridWithFRNodePresenterDI) {
+        public BuellerApplicationModule_ContributeFrozenGridWithFRNodePresenterDI.FrozenGridWithFRNodePresenterDISubcomponent create(FrozenGridWithFRNodePresenterDI frozenGridWithFRNodePresenterDI) {
             // A null presenter is rejected here with a NullPointerException, before a subcomponent
             // is created, so injection never runs against null.
             Preconditions.checkNotNull(frozenGridWithFRNodePresenterDI);
@@ -8993,33 +8990,33 @@ public final class DaggerDependencies extends Dependencies {
   /**
    * Rejects a null presenter with NullPointerException before any subcomponent is built.
    */
-  private final class FrozenGridNodePresenterDISubcomponentFactory implements BuellerApplicationModule_ContributeFrozenGridNodePresenterDIInjector$FrozenGridNodePresenterDISubcomponent.Factory {
+  private final class FrozenGridNodePresenterDISubcomponentFactory implements BuellerApplicationModule_ContributeFrozenGridNodePresenterDIInjector.FrozenGridNodePresenterDISubcomponent.Factory {
     @Override
-    public BuellerApplicationModule_ContributeFrozenGridNodePresenterDIInjector$FrozenGridNodePresenterDISubcomponent create(FrozenGridNodePresenterDI instance) {
+    public BuellerApplicationModule_ContributeFrozenGridNodePresenterDIInjector.FrozenGridNodePresenterDISubcomponent create(FrozenGridNodePresenterDI instance) {
       Preconditions.checkNotNull(instance);
       return new FrozenGridNodePresenterDISubcomponentImpl(instance);
     }
   }
 
-  private final class ProfilePickerFragmentNodePresenterDISubcomponentFactory implements BuellerApplicationModule_ContributeProfilePickerFragmentNodePresenterDIInjector$ProfilePickerFragmentNodePresenterDISubcomponent.Factory {
+  private final class ProfilePickerFragmentNodePresenterDISubcomponentFactory implements BuellerApplicationModule_ContributeProfilePickerFragmentNodePresenterDIInjector.ProfilePickerFragmentNodePresenterDISubcomponent.Factory {
     @Override
-    public BuellerApplicationModule_ContributeProfilePickerFragmentNodePresenterDIInjector$ProfilePickerFragmentNodePresenterDISubcomponent create(ProfilePickerFragmentNodePresenterDI instance) {
+    public BuellerApplicationModule_ContributeProfilePickerFragmentNodePresenterDIInjector.ProfilePickerFragmentNodePresenterDISubcomponent create(ProfilePickerFragmentNodePresenterDI instance) {
       Preconditions.checkNotNull(instance);
       return new ProfilePickerFragmentNodePresenterDISubcomponentImpl(instance);
     }
   }
 
-  private final class SettingsNodePresenterDISubcomponentFactory implements BuellerApplicationModule_ContributeSettingsNodePresenterDIInjector$SettingsNodePresenterDISubcomponent.Factory {
+  private final class SettingsNodePresenterDISubcomponentFactory implements BuellerApplicationModule_ContributeSettingsNodePresenterDIInjector.SettingsNodePresenterDISubcomponent.Factory {
     @Override
-    public BuellerApplicationModule_ContributeSettingsNodePresenterDIInjector$SettingsNodePresenterDISubcomponent create(SettingsNodePresenterDI instance) {
+    public BuellerApplicationModule_ContributeSettingsNodePresenterDIInjector.SettingsNodePresenterDISubcomponent create(SettingsNodePresenterDI instance) {
       Preconditions.checkNotNull(instance);
       return new SettingsNodePresenterDISubcomponentImpl(instance);
     }
   }
 
-  private final class SubscriptionPlaybackLoadingScreenNodePresenterDISubcomponentFactory implements BuellerApplicationModule_ContributeSubscriptionPlaybackLoadingScreenNodePresenterInjector$SubscriptionPlaybackLoadingScreenNodePresenterDISubcomponent.Factory {
+  private final class SubscriptionPlaybackLoadingScreenNodePresenterDISubcomponentFactory implements BuellerApplicationModule_ContributeSubscriptionPlaybackLoadingScreenNodePresenterInjector.SubscriptionPlaybackLoadingScreenNodePresenterDISubcomponent.Factory {
     @Override
-    public BuellerApplicationModule_ContributeSubscriptionPlaybackLoadingScreenNodePresenterInjector$SubscriptionPlaybackLoadingScreenNodePresenterDISubcomponent create(SubscriptionPlaybackLoadingScreenNodePresenterDI instance) {
+    public BuellerApplicationModule_ContributeSubscriptionPlaybackLoadingScreenNodePresenterInjector.SubscriptionPlaybackLoadingScreenNodePresenterDISubcomponent create(SubscriptionPlaybackLoadingScreenNodePresenterDI instance) {
       Preconditions.checkNotNull(instance);
       return new SubscriptionPlaybackLoadingScreenNodePresenterDISubcomponentImpl(instance);
     }
@@ -9029,7 +9026,7 @@ public final class DaggerDependencies extends Dependencies {
    * A new instance exists per create call, so the SingleCheck cache below lives only as long as
    * this subcomponent.
    */
-  private final class ProfilePickerFragmentNodePresenterDISubcomponentImpl implements BuellerApplicationModule_ContributeProfilePickerFragmentNodePresenterDIInjector$ProfilePickerFragmentNodePresenterDISubcomponent {
+  private final class ProfilePickerFragmentNodePresenterDISubcomponentImpl implements BuellerApplicationModule_ContributeProfilePickerFragmentNodePresenterDIInjector.ProfilePickerFragmentNodePresenterDISubcomponent {
     private Provider<LeakCanaryAppWatcher> provideLeakCanaryAppWatcherProvider;
 
     private ProfilePickerFragmentNodePresenterDISubcomponentImpl(ProfilePickerFragmentNodePresenterDI instance) {
@@ -9067,7 +9064,7 @@ public final class DaggerDependencies extends Dependencies {
    * Both providers are wrapped per subcomponent, so the selector factory and tracker are reused
    * only across repeated inject calls on this same subcomponent.
    */
-  private final class ProfilePageNodePresenterDISubcomponentImpl implements BuellerApplicationModule_ContributeProfilePageNodePresenterDIInjector$ProfilePageNodePresenterDISubcomponent {
+  private final class ProfilePageNodePresenterDISubcomponentImpl implements BuellerApplicationModule_ContributeProfilePageNodePresenterDIInjector.ProfilePageNodePresenterDISubcomponent {
     private Provider<ProfilePageItemPresenterSelectorFactory> profilePageItemPresenterSelectorFactoryProvider;
 
     private Provider<ProfilePageNodePresenterAnalyticsTracker> provideProfilePageNodePresenterAnalyticsTrackerProvider;
@@ -9101,9 +9098,9 @@ public final class DaggerDependencies extends Dependencies {
     }
   }
 
-  private final class ProfilePageNodePresenterDISubcomponentFactory implements BuellerApplicationModule_ContributeProfilePageNodePresenterDIInjector$ProfilePageNodePresenterDISubcomponent.Factory {
+  private final class ProfilePageNodePresenterDISubcomponentFactory implements BuellerApplicationModule_ContributeProfilePageNodePresenterDIInjector.ProfilePageNodePresenterDISubcomponent.Factory {
     @Override
-    public BuellerApplicationModule_ContributeProfilePageNodePresenterDIInjector$ProfilePageNodePresenterDISubcomponent create(ProfilePageNodePresenterDI instance) {
+    public BuellerApplicationModule_ContributeProfilePageNodePresenterDIInjector.ProfilePageNodePresenterDISubcomponent create(ProfilePageNodePresenterDI instance) {
       Preconditions.checkNotNull(instance);
       return new ProfilePageNodePresenterDISubcomponentImpl(instance);
     }
@@ -9113,7 +9110,7 @@ public final class DaggerDependencies extends Dependencies {
    * Tracker and context-menu metrics are cached per subcomponent. All other values come from the
    * outer providers, with whatever scoping those have.
    */
-  private final class SettingsNodePresenterDISubcomponentImpl implements BuellerApplicationModule_ContributeSettingsNodePresenterDIInjector$SettingsNodePresenterDISubcomponent {
+  private final class SettingsNodePresenterDISubcomponentImpl implements BuellerApplicationModule_ContributeSettingsNodePresenterDIInjector.SettingsNodePresenterDISubcomponent {
     private Provider<SettingsNodePresenterAnalyticsTracker> provideSettingsNodePresenterAnalyticsTrackerProvider;
 
     private Provider<ContextMenuMetrics> contextMenuMetricsProvider;
@@ -9166,7 +9163,7 @@ public final class DaggerDependencies extends Dependencies {
    * Keeps no state. Playback manager and remote settings come straight from the outer providers on
    * each inject call.
    */
-  private final class SubscriptionPlaybackLoadingScreenNodePresenterDISubcomponentImpl implements BuellerApplicationModule_ContributeSubscriptionPlaybackLoadingScreenNodePresenterInjector$SubscriptionPlaybackLoadingScreenNodePresenterDISubcomponent {
+  private final class SubscriptionPlaybackLoadingScreenNodePresenterDISubcomponentImpl implements BuellerApplicationModule_ContributeSubscriptionPlaybackLoadingScreenNodePresenterInjector.SubscriptionPlaybackLoadingScreenNodePresenterDISubcomponent {
     private SubscriptionPlaybackLoadingScreenNodePresenterDISubcomponentImpl(SubscriptionPlaybackLoadingScreenNodePresenterDI instance) {
     }
 
@@ -9712,9 +9709,9 @@ public final class DaggerDependencies extends Dependencies {
      * two presenters.
      */
     private final class FarFieldSearchGridNodePresenterDISubcomponentFactory
-            implements BuellerApplicationModule_ContributesFarfieldSearchResultsNodePresenterDIInjector$FarFieldSearchGridNodePresenterDISubcomponent.Factory {
+            implements BuellerApplicationModule_ContributesFarfieldSearchResultsNodePresenterDIInjector.FarFieldSearchGridNodePresenterDISubcomponent.Factory {
         @Override
-        public BuellerApplicationModule_ContributesFarfieldSearchResultsNodePresenterDIInjector$FarFieldSearchGridNodePresenterDISubcomponent create(FarFieldSearchGridNodePresenterDI farFieldSearchGridNodePresenterDI) {
+        public BuellerApplicationModule_ContributesFarfieldSearchResultsNodePresenterDIInjector.FarFieldSearchGridNodePresenterDISubcomponent create(FarFieldSearchGridNodePresenterDI farFieldSearchGridNodePresenterDI) {
             // A null presenter fails here with NullPointerException, before any module or
             // subcomponent is built.
             Preconditions.checkNotNull(farFieldSearchGridNodePresenterDI);
@@ -9726,7 +9723,7 @@ public final class DaggerDependencies extends Dependencies {
      * Per-presenter subcomponent for search results. It holds its own set of executor and selector
      * providers next to the shared outer ones.
      */
-    private final class SearchResultsNodePresenterDISubcomponentImpl implements BuellerApplicationModule_ContributesSearchResultsNodePresenterDIInjector$SearchResultsNodePresenterDISubcomponent {
+    private final class SearchResultsNodePresenterDISubcomponentImpl implements BuellerApplicationModule_ContributesSearchResultsNodePresenterDIInjector.SearchResultsNodePresenterDISubcomponent {
         private Provider channelPresenterSelectorFactoryProvider;
         private Provider contextMenuMetricsProvider;
         private Provider filledAdMBObjectExecutorProvider;
@@ -9904,9 +9901,9 @@ public final class DaggerDependencies extends Dependencies {
   /**
    * Builds one search-results subcomponent per presenter instance.
    */
-  private final class SearchResultsNodePresenterDISubcomponentFactory implements BuellerApplicationModule_ContributesSearchResultsNodePresenterDIInjector$SearchResultsNodePresenterDISubcomponent.Factory {
+  private final class SearchResultsNodePresenterDISubcomponentFactory implements BuellerApplicationModule_ContributesSearchResultsNodePresenterDIInjector.SearchResultsNodePresenterDISubcomponent.Factory {
     @Override
-    public BuellerApplicationModule_ContributesSearchResultsNodePresenterDIInjector$SearchResultsNodePresenterDISubcomponent create(
+    public BuellerApplicationModule_ContributesSearchResultsNodePresenterDIInjector.SearchResultsNodePresenterDISubcomponent create(
         SearchResultsNodePresenterDI presenterDI) {
       // A null presenter fails here with NullPointerException, before any module or subcomponent
       // is created.
@@ -10465,7 +10462,7 @@ public final class DaggerDependencies extends Dependencies {
      * Subcomponent for the nav hint presenter. Its two providers belong to this instance, so
      * values they cache live only as long as this subcomponent.
      */
-    private final class AlexaNavHintNodePresenterDISubcomponentImpl implements BuellerApplicationModule_ContributeAlexaNavHintNodePresenterDIInjector$AlexaNavHintNodePresenterDISubcomponent {
+    private final class AlexaNavHintNodePresenterDISubcomponentImpl implements BuellerApplicationModule_ContributeAlexaNavHintNodePresenterDIInjector.AlexaNavHintNodePresenterDISubcomponent {
         private Provider provideLeakCanaryAppWatcherProvider;
         
         private Provider hintFetcherFactoryProvider;
@@ -10528,9 +10525,9 @@ public final class DaggerDependencies extends Dependencies {
      * Creates one subcomponent per presenter instance, with a new module each time, so the module
      * carries no state from one presenter to the next.
      */
-    private final class FarFieldEpisodesListNodePresenterDISubcomponentFactory implements BuellerApplicationModule_ContributeFarFieldEpisodeListNodePresenterDIInjector$FarFieldEpisodesListNodePresenterDISubcomponent.Factory {
+    private final class FarFieldEpisodesListNodePresenterDISubcomponentFactory implements BuellerApplicationModule_ContributeFarFieldEpisodeListNodePresenterDIInjector.FarFieldEpisodesListNodePresenterDISubcomponent.Factory {
         @Override // dagger.android.AndroidInjector.Factory
-        public BuellerApplicationModule_ContributeFarFieldEpisodeListNodePresenterDIInjector$FarFieldEpisodesListNodePresenterDISubcomponent create(FarFieldEpisodesListNodePresenterDI instance) {
+        public BuellerApplicationModule_ContributeFarFieldEpisodeListNodePresenterDIInjector.FarFieldEpisodesListNodePresenterDISubcomponent create(FarFieldEpisodesListNodePresenterDI instance) {
             // Throws NullPointerException at creation, so a null presenter never reaches
             // injection.
             Preconditions.checkNotNull(instance);
@@ -10538,9 +10535,9 @@ public final class DaggerDependencies extends Dependencies {
         }
     }
 
-    private final class FarFieldEpisodeListActivityDISubcomponentFactory implements BuellerApplicationModule_ContributeFarFieldEpisodeListActivityDIInjector$FarFieldEpisodeListActivityDISubcomponent.Factory {
+    private final class FarFieldEpisodeListActivityDISubcomponentFactory implements BuellerApplicationModule_ContributeFarFieldEpisodeListActivityDIInjector.FarFieldEpisodeListActivityDISubcomponent.Factory {
         @Override // dagger.android.AndroidInjector.Factory
-        public BuellerApplicationModule_ContributeFarFieldEpisodeListActivityDIInjector$FarFieldEpisodeListActivityDISubcomponent create(FarFieldEpisodeListActivityDI instance) {
+        public BuellerApplicationModule_ContributeFarFieldEpisodeListActivityDIInjector.FarFieldEpisodeListActivityDISubcomponent create(FarFieldEpisodeListActivityDI instance) {
             Preconditions.checkNotNull(instance);
             return new FarFieldEpisodeListActivityDISubcomponentImpl(instance);
         }
@@ -10550,7 +10547,7 @@ public final class DaggerDependencies extends Dependencies {
      * The constructor keeps nothing. Every dependency is read from the outer component at
      * injection time.
      */
-    private final class FarFieldEpisodeListActivityDISubcomponentImpl implements BuellerApplicationModule_ContributeFarFieldEpisodeListActivityDIInjector$FarFieldEpisodeListActivityDISubcomponent {
+    private final class FarFieldEpisodeListActivityDISubcomponentImpl implements BuellerApplicationModule_ContributeFarFieldEpisodeListActivityDIInjector.FarFieldEpisodeListActivityDISubcomponent {
         private FarFieldEpisodeListActivityDISubcomponentImpl(FarFieldEpisodeListActivityDI farFieldEpisodeListActivityDI) {
         }
         
@@ -10577,9 +10574,9 @@ public final class DaggerDependencies extends Dependencies {
     /**
      * Rejects a null presenter before any subcomponent or provider is built.
      */
-    private final class HintNodePresenterDISubcomponentFactory implements BuellerApplicationModule_ContributeHintNodePresenterDIInjector$HintNodePresenterDISubcomponent.Factory {
+    private final class HintNodePresenterDISubcomponentFactory implements BuellerApplicationModule_ContributeHintNodePresenterDIInjector.HintNodePresenterDISubcomponent.Factory {
         @Override // dagger.android.AndroidInjector.Factory
-        public BuellerApplicationModule_ContributeHintNodePresenterDIInjector$HintNodePresenterDISubcomponent create(HintNodePresenterDI instance) {
+        public BuellerApplicationModule_ContributeHintNodePresenterDIInjector.HintNodePresenterDISubcomponent create(HintNodePresenterDI instance) {
             Preconditions.checkNotNull(instance);
             return new HintNodePresenterDISubcomponentImpl(instance);
         }
@@ -10590,7 +10587,7 @@ public final class DaggerDependencies extends Dependencies {
      * the nav hint subcomponent. The two presenter types therefore never share these cached
      * instances.
      */
-    private final class HintNodePresenterDISubcomponentImpl implements BuellerApplicationModule_ContributeHintNodePresenterDIInjector$HintNodePresenterDISubcomponent {
+    private final class HintNodePresenterDISubcomponentImpl implements BuellerApplicationModule_ContributeHintNodePresenterDIInjector.HintNodePresenterDISubcomponent {
         private Provider provideLeakCanaryAppWatcherProvider;
         
         private Provider hintFetcherFactoryProvider;
@@ -10633,18 +10630,18 @@ public final class DaggerDependencies extends Dependencies {
     /**
      * Builds a fresh subcomponent for each presenter instance passed in.
      */
-    private final class AlexaNavHintNodePresenterDISubcomponentFactory implements BuellerApplicationModule_ContributeAlexaNavHintNodePresenterDIInjector$AlexaNavHintNodePresenterDISubcomponent.Factory {
+    private final class AlexaNavHintNodePresenterDISubcomponentFactory implements BuellerApplicationModule_ContributeAlexaNavHintNodePresenterDIInjector.AlexaNavHintNodePresenterDISubcomponent.Factory {
         @Override
-        public BuellerApplicationModule_ContributeAlexaNavHintNodePresenterDIInjector$AlexaNavHintNodePresenterDISubcomponent create(AlexaNavHintNodePresenterDI instance) {
+        public BuellerApplicationModule_ContributeAlexaNavHintNodePresenterDIInjector.AlexaNavHintNodePresenterDISubcomponent create(AlexaNavHintNodePresenterDI instance) {
             // A null presenter fails here with NullPointerException, before any provider is built.
             Preconditions.checkNotNull(instance);
             return new AlexaNavHintNodePresenterDISubcomponentImpl(instance);
         }
     }
 
-    private final class ContextMenuHintNodePresenterDISubcomponentFactory implements BuellerApplicationModule_ContributeContextMenuHintNodePresenterDIInjector$ContextMenuHintNodePresenterDISubcomponent.Factory {
+    private final class ContextMenuHintNodePresenterDISubcomponentFactory implements BuellerApplicationModule_ContributeContextMenuHintNodePresenterDIInjector.ContextMenuHintNodePresenterDISubcomponent.Factory {
         @Override
-        public BuellerApplicationModule_ContributeContextMenuHintNodePresenterDIInjector$ContextMenuHintNodePresenterDISubcomponent create(ContextMenuHintNodePresenterDI instance) {
+        public BuellerApplicationModule_ContributeContextMenuHintNodePresenterDIInjector.ContextMenuHintNodePresenterDISubcomponent create(ContextMenuHintNodePresenterDI instance) {
             Preconditions.checkNotNull(instance);
             return new ContextMenuHintNodePresenterDISubcomponentImpl(instance);
         }
@@ -10654,7 +10651,7 @@ public final class DaggerDependencies extends Dependencies {
      * Same per-instance scoping as the nav hint subcomponent: the watcher and hint fetcher factory
      * held here are not shared with it or with other instances.
      */
-    private final class ContextMenuHintNodePresenterDISubcomponentImpl implements BuellerApplicationModule_ContributeContextMenuHintNodePresenterDIInjector$ContextMenuHintNodePresenterDISubcomponent {
+    private final class ContextMenuHintNodePresenterDISubcomponentImpl implements BuellerApplicationModule_ContributeContextMenuHintNodePresenterDIInjector.ContextMenuHintNodePresenterDISubcomponent {
         private Provider provideLeakCanaryAppWatcherProvider;
 
         private Provider hintFetcherFactoryProvider;
@@ -11035,7 +11032,7 @@ public final class DaggerDependencies extends Dependencies {
   }
 
     private final class DirectiveSearchResultsActivityDISubcomponentImpl
-            implements BuellerApplicationModule_ContributeDirectiveSearchResultsActivityDIInjector$DirectiveSearchResultsActivityDISubcomponent {
+            implements BuellerApplicationModule_ContributeDirectiveSearchResultsActivityDIInjector.DirectiveSearchResultsActivityDISubcomponent {
         /**
          * The activity instance is not retained, so the subcomponent holds no per-activity state.
          * All bindings come from the enclosing component.
@@ -11077,8 +11074,8 @@ public final class DaggerDependencies extends Dependencies {
         }
     }
 
-    private final class DirectiveSearchResultsActivityDISubcomponentFactory implements BuellerApplicationModule_ContributeDirectiveSearchResultsActivityDIInjector$DirectiveSearchResultsActivityDISubcomponent.Factory {
-        public BuellerApplicationModule_ContributeDirectiveSearchResultsActivityDIInjector$DirectiveSearchResultsActivityDISubcomponent create(DirectiveSearchResultsActivityDI di) {
+    private final class DirectiveSearchResultsActivityDISubcomponentFactory implements BuellerApplicationModule_ContributeDirectiveSearchResultsActivityDIInjector.DirectiveSearchResultsActivityDISubcomponent.Factory {
+        public BuellerApplicationModule_ContributeDirectiveSearchResultsActivityDIInjector.DirectiveSearchResultsActivityDISubcomponent create(DirectiveSearchResultsActivityDI di) {
             // A null instance throws NullPointerException here, so no subcomponent is created for
             // it. The instance is not kept by the subcomponent.
             Preconditions.checkNotNull(di);
@@ -11093,8 +11090,8 @@ public final class DaggerDependencies extends Dependencies {
         }
     }
 
-    private final class FarFieldSearchListNodePresenterDISubcomponentFactory implements BuellerApplicationModule_ContributeFarFieldSearchListNodePresenterDIInjector$FarFieldSearchListNodePresenterDISubcomponent.Factory {
-        public BuellerApplicationModule_ContributeFarFieldSearchListNodePresenterDIInjector$FarFieldSearchListNodePresenterDISubcomponent create(FarFieldSearchListNodePresenterDI di) {
+    private final class FarFieldSearchListNodePresenterDISubcomponentFactory implements BuellerApplicationModule_ContributeFarFieldSearchListNodePresenterDIInjector.FarFieldSearchListNodePresenterDISubcomponent.Factory {
+        public BuellerApplicationModule_ContributeFarFieldSearchListNodePresenterDIInjector.FarFieldSearchListNodePresenterDISubcomponent create(FarFieldSearchListNodePresenterDI di) {
             Preconditions.checkNotNull(di);
             // Every create call builds a fresh module and subcomponent. The SingleCheck caches set
             // up in initialize therefore live per presenter instance, and one presenter never
@@ -11485,8 +11482,8 @@ public final class DaggerDependencies extends Dependencies {
      * Builds one injector per presenter instance.
      */
     private final class LandingScreenTwoDNodePresenterDISubcomponentFactory
-            implements BuellerApplicationModule_ContributeLandingScreenTwoDNodePresenterDIInjector$LandingScreenTwoDNodePresenterDISubcomponent.Factory {
-        public BuellerApplicationModule_ContributeLandingScreenTwoDNodePresenterDIInjector$LandingScreenTwoDNodePresenterDISubcomponent create(LandingScreenTwoDNodePresenterDI landingScreenTwoDNodePresenterDI) {
+            implements BuellerApplicationModule_ContributeLandingScreenTwoDNodePresenterDIInjector.LandingScreenTwoDNodePresenterDISubcomponent.Factory {
+        public BuellerApplicationModule_ContributeLandingScreenTwoDNodePresenterDIInjector.LandingScreenTwoDNodePresenterDISubcomponent create(LandingScreenTwoDNodePresenterDI landingScreenTwoDNodePresenterDI) {
             // A null presenter fails here with NullPointerException, before any subcomponent is
             // built.
             Preconditions.checkNotNull(landingScreenTwoDNodePresenterDI);
@@ -11509,7 +11506,7 @@ public final class DaggerDependencies extends Dependencies {
      * them on demand.
      */
     private final class HomeTabFragmentSubcomponentImpl
-            implements BuellerApplicationModule_ContributesHomeTabFragmentInjector$HomeTabFragmentSubcomponent {
+            implements BuellerApplicationModule_ContributesHomeTabFragmentInjector.HomeTabFragmentSubcomponent {
         private Provider channelPresenterSelectorFactoryProvider;
         private Provider contextMenuMetricsProvider;
         private Provider filledAdMBObjectExecutorProvider;
@@ -11734,8 +11731,8 @@ public final class DaggerDependencies extends Dependencies {
      * Creates one subcomponent per fragment instance. Each call gets fresh HomeTabFragmentModule
      * and PlaybackSelectorModule objects, so no module state is shared between fragments.
      */
-    private final class HomeTabFragmentSubcomponentFactory implements BuellerApplicationModule_ContributesHomeTabFragmentInjector$HomeTabFragmentSubcomponent.Factory {
-        public BuellerApplicationModule_ContributesHomeTabFragmentInjector$HomeTabFragmentSubcomponent create(HomeTabFragment fragment) {
+    private final class HomeTabFragmentSubcomponentFactory implements BuellerApplicationModule_ContributesHomeTabFragmentInjector.HomeTabFragmentSubcomponent.Factory {
+        public BuellerApplicationModule_ContributesHomeTabFragmentInjector.HomeTabFragmentSubcomponent create(HomeTabFragment fragment) {
             // Rejects a null fragment with a NullPointerException before any module or
             // subcomponent is constructed.
             Preconditions.checkNotNull(fragment);
@@ -12356,9 +12353,9 @@ public final class DaggerDependencies extends Dependencies {
    * Builds a new subcomponent on every call. This is what gives each injected presenter its own
    * set of cached objects.
    */
-  private final class AppOverflowNodePresenterDISubcomponentFactory implements BuellerApplicationModule_ContributeAppOverflowNodePresenterDIInjector$AppOverflowNodePresenterDISubcomponent.Factory {
+  private final class AppOverflowNodePresenterDISubcomponentFactory implements BuellerApplicationModule_ContributeAppOverflowNodePresenterDIInjector.AppOverflowNodePresenterDISubcomponent.Factory {
     @Override
-    public BuellerApplicationModule_ContributeAppOverflowNodePresenterDIInjector$AppOverflowNodePresenterDISubcomponent create(AppOverflowNodePresenterDI di) {
+    public BuellerApplicationModule_ContributeAppOverflowNodePresenterDIInjector.AppOverflowNodePresenterDISubcomponent create(AppOverflowNodePresenterDI di) {
       // A null presenter fails here with a NullPointerException before any provider is created.
       Preconditions.checkNotNull(di);
       return new AppOverflowNodePresenterDISubcomponentImpl(di);
@@ -12369,7 +12366,7 @@ public final class DaggerDependencies extends Dependencies {
    * Only the leak watcher is owned locally. The feature flags come straight from the outer graph's
    * providers.
    */
-  private final class BlurPlateNodePresenterDISubcomponentImpl implements BuellerApplicationModule_ContributeBlurPlateNodePresenterDIInjector$BlurPlateNodePresenterDISubcomponent {
+  private final class BlurPlateNodePresenterDISubcomponentImpl implements BuellerApplicationModule_ContributeBlurPlateNodePresenterDIInjector.BlurPlateNodePresenterDISubcomponent {
     private Provider provideLeakCanaryAppWatcherProvider;
 
     private BlurPlateNodePresenterDISubcomponentImpl(BlurPlateNodePresenterDI di) {
@@ -12400,9 +12397,9 @@ public final class DaggerDependencies extends Dependencies {
     }
   }
 
-  private final class BlurPlateNodePresenterDISubcomponentFactory implements BuellerApplicationModule_ContributeBlurPlateNodePresenterDIInjector$BlurPlateNodePresenterDISubcomponent.Factory {
+  private final class BlurPlateNodePresenterDISubcomponentFactory implements BuellerApplicationModule_ContributeBlurPlateNodePresenterDIInjector.BlurPlateNodePresenterDISubcomponent.Factory {
     @Override
-    public BuellerApplicationModule_ContributeBlurPlateNodePresenterDIInjector$BlurPlateNodePresenterDISubcomponent create(BlurPlateNodePresenterDI di) {
+    public BuellerApplicationModule_ContributeBlurPlateNodePresenterDIInjector.BlurPlateNodePresenterDISubcomponent create(BlurPlateNodePresenterDI di) {
       // Rejects null the same way as the app overflow factory, before any state is built.
       Preconditions.checkNotNull(di);
       return new BlurPlateNodePresenterDISubcomponentImpl(di);
