@@ -19,6 +19,7 @@ import com.fasterxml.jackson.databind.SerializerProvider;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Screen that provides a list of strips to feature on it.
@@ -51,7 +52,7 @@ public class MultiChannelScreen extends Screen {
 
     static final String PROP_STRIPS = "strips";
 
-    private final List<String> mStrips;
+    protected final List<String> mStrips;
 
     /**
      * Constructor visible for the deserializer.
@@ -75,6 +76,15 @@ public class MultiChannelScreen extends Screen {
         super(type, text, ref, ttl, expirationTime, csId);
 
         // Only strips is checked here; every other value is passed on to Screen unchanged.
+        mStrips = checkRequired(strips, PROP_STRIPS);
+    }
+
+    /**
+     * For the screens that carry metadata, tags and a message to show when they have no content.
+     */
+    protected MultiChannelScreen(String type, String text, String ref, int ttl, long expirationTime,
+            Map<String, String> metaData, List<String> tags, String csId, String emptyContentMessage, List<String> strips) {
+        super(type, text, ref, ttl, expirationTime, metaData, tags, csId, emptyContentMessage);
         mStrips = checkRequired(strips, PROP_STRIPS);
     }
 

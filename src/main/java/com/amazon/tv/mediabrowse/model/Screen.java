@@ -18,6 +18,8 @@ import com.fasterxml.jackson.databind.SerializerProvider;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Represents a single screen in the workflow.
@@ -37,6 +39,7 @@ public class Screen extends CacheableObject {
     static final String PROP_CS_ID = "csId";
 
     protected final String mCsId;
+    protected final String mEmptyContentMessage;
 
     /**
      * Protected so subclasses can build on it. Unlike Reviews, no field is checked here.
@@ -48,8 +51,24 @@ public class Screen extends CacheableObject {
                      @JsonProperty("ttl") int ttl,
                      @JsonProperty("expirationTime") long expirationTime,
                      @JsonProperty(PROP_CS_ID) String csId) {
-        super(type, text, ref, ttl, expirationTime);
+        this(type, text, ref, ttl, expirationTime, null, null, csId, null);
+    }
+
+    /**
+     * For the screens that carry metadata, tags and a message to show when they have no content.
+     */
+    protected Screen(String type, String text, String ref, int ttl, long expirationTime, Map<String, String> metaData,
+                     List<String> tags, String csId, String emptyContentMessage) {
+        super(type, text, ref, ttl, expirationTime, metaData, tags);
         mCsId = csId;
+        mEmptyContentMessage = emptyContentMessage;
+    }
+
+    /**
+     * @return Optional message to show when the screen has no content.
+     */
+    public String getEmptyContentMessage() {
+        return mEmptyContentMessage;
     }
 
     /**
