@@ -17,7 +17,7 @@ import com.amazon.alexa.router.directive.model.DirectiveIntent;
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.launcher.deeplink.activity.DirectiveSearchResultsActivityDI;
 import com.amazon.tv.launcher.eventbus.LatencyCheckpointAvailableEvent;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$SearchResults;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.search.SearchCryptographyHelper;
 import com.amazon.tv.launcher.util.LatencyCheckpointUtil;
 import com.amazon.tv.utils.Utils;
@@ -112,7 +112,7 @@ public class AlexaApplicationAgentDataReceiver implements DataReceiver {
         // acknowledged at 1,250,000,000 records 250,000,000 ns (250 ms).
         long elapsedTimeNanos = elapsedRealtimeNanos - searchDirectiveReceivedTime;
 
-        mMetricsReporter.recordDurationMetric(LauncherMetrics$SearchResults.SearchDirectiveAckDuration,
+        mMetricsReporter.recordDurationMetric(LauncherMetrics.SearchResults.SearchDirectiveAckDuration,
                                                     elapsedTimeNanos);
         Log.i(TAG, "Sending ack execution status with timestamp and search type.");
         ExecutionStatus executionStatus = new ExecutionStatus(status);

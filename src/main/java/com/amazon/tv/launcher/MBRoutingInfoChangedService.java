@@ -14,7 +14,7 @@ import com.amazon.tv.karma.Contract;
 import com.amazon.tv.launcher.content.ComradeStateSyncController;
 import com.amazon.tv.launcher.content.ComradeStateSyncPredicate;
 import com.amazon.tv.launcher.content.UserAccountManager;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$Launcher;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.profile.UserIdentityManager;
 import com.amazon.tv.launcher.routing.EndpointConfigCache;
 import com.amazon.tv.launcher.routing.IEndpointConfig;
@@ -108,7 +108,7 @@ public class MBRoutingInfoChangedService extends JobIntentService {
         // against the catalog token still cached and the server URL still in use.
         if (shouldClearCache(attributeChangedList)) {
             Log.i(TAG, "Clearing MB related cache.");
-            mMetrics.recordCounterMetric(LauncherMetrics$Launcher.LauncherCacheBustingEvent);
+            mMetrics.recordCounterMetric(LauncherMetrics.Launcher.LauncherCacheBustingEvent);
             mMediaBrowseCacheController.clearCaches();
         }
 

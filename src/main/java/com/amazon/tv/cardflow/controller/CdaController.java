@@ -33,7 +33,7 @@ import com.amazon.tv.concurrent.TaskType;
 import com.amazon.tv.launcher.Dependencies;
 import com.amazon.tv.launcher.common.Logger;
 import com.amazon.tv.launcher.datasource.MultiCdaTargetGetCardsCallback;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$Appstore;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.profile.UserIdentityManager;
 import com.amazon.tv.launcher.util.Util;
 import com.amazon.tv.util.Utils;
@@ -449,7 +449,7 @@ public class CdaController {
                             CdaLog.i(TAG, "Received zero cards for the target " + target + " of type "
                                     + cardType);
                             if (isAppstoreTarget(target)) {
-                                Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics$Appstore.ZeroCardsFromProducer);
+                                Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics.Appstore.ZeroCardsFromProducer);
                             }
 
                         }

@@ -10,9 +10,7 @@ import com.amazon.kso.blackbird.service.ads.InlineAd;
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.launcher.RemoteSettings;
 import com.amazon.tv.launcher.action.metadata.BaseMetadata;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$ExecutorErrors;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$SpecialOffers;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$VnextAds;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 
 import java.net.URISyntaxException;
 
@@ -73,21 +71,21 @@ public class InlineAdLaunchExecutor implements IExecutor {
                     executorCallback.onFailure( item );
                 }
                 Timber.e( "InlineAd item provided a null intent url" );
-                mMetricsReporter.recordCounterMetric( LauncherMetrics$SpecialOffers.ksoTrackingIntentUrlNull );
+                mMetricsReporter.recordCounterMetric( LauncherMetrics.SpecialOffers.ksoTrackingIntentUrlNull );
                 return;
             }
         } catch ( URISyntaxException | ActivityNotFoundException e ) {
             if ( executorCallback != null ) {
                 executorCallback.onFailure( item );
             }
-            mMetricsReporter.recordCounterMetric( LauncherMetrics$VnextAds.ReportClickIntentFailure );
+            mMetricsReporter.recordCounterMetric( LauncherMetrics.VnextAds.ReportClickIntentFailure );
             // Exactly one of these checks matches, so each failure records the general counter
             // plus one specific counter.
             if ( e instanceof ActivityNotFoundException ) {
-                mMetricsReporter.recordCounterMetric( LauncherMetrics$ExecutorErrors.ActivityNotFound.get( "InlineAd" ) );
+                mMetricsReporter.recordCounterMetric( LauncherMetrics.ExecutorErrors.ActivityNotFound.get( "InlineAd" ) );
             }
             if ( e instanceof URISyntaxException ) {
-                mMetricsReporter.recordCounterMetric( LauncherMetrics$ExecutorErrors.InvalidIntent.get( "InlineAd" ) );
+                mMetricsReporter.recordCounterMetric( LauncherMetrics.ExecutorErrors.InvalidIntent.get( "InlineAd" ) );
             }
             return;
         }

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$Launcher;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.mediabrowse.model.Action;
 import com.amazon.tv.mediabrowse.model.Activity;
 import com.amazon.tv.mediabrowse.model.ReferenceItem;
@@ -77,7 +77,7 @@ public class ReferenceItemShowAppDetailsExecutor extends BaseShowAppDetailsExecu
             appAsin = uri.getQueryParameter("asin");
         } catch (Exception e) {
             Log.e(TAG, e.getMessage() + " While querying Uri: " + uri);
-            mMetricsReporter.recordCounterMetric(LauncherMetrics$Launcher.QueryIntentURIFailCount);
+            mMetricsReporter.recordCounterMetric(LauncherMetrics.Launcher.QueryIntentURIFailCount);
             appAsin = "";
         }
 

@@ -11,7 +11,7 @@ import com.amazon.tv.launcher.action.metadata.BaseMetadata;
 import com.amazon.tv.launcher.content.ContentCachingManager;
 import com.amazon.tv.launcher.content.PlaybackManager;
 import com.amazon.tv.launcher.content.VideoActionContext;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$ExecutorErrors;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.dataprovider.VideoItemDataLoader;
 import com.amazon.tv.launcher.util.Util;
 import com.amazon.tv.launcher.util.ViewingOptionUtils;
@@ -82,7 +82,7 @@ public class VideoItemExecutor implements IExecutor {
                 }
             } catch (URISyntaxException e) {
                 Log.e(TAG, "Error parsing intent for viewing options uri - " + viewingOptions.getUri(), e);
-                Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics$ExecutorErrors.InvalidIntent.get("VideoItem"));
+                Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics.ExecutorErrors.InvalidIntent.get("VideoItem"));
             }
         } else {
             // Playback started here does not call the callback.

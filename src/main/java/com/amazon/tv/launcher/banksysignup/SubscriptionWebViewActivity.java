@@ -19,8 +19,8 @@ import com.amazon.tv.launcher.common.Logger;
 import com.amazon.tv.launcher.content.NonMemberUtil;
 import com.amazon.tv.launcher.content.UserAccountManager;
 import com.amazon.tv.launcher.eventbus.CacheClearEvent;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$SubscriptionWebView;
-import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2$SubscriptionWebView;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
+import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2;
 import com.amazon.tv.launcher.parentalcontrols.PCONPermissionsReceiver;
 import com.amazon.tv.launcher.parentalcontrols.ParentalControlsManager;
 import com.amazon.tv.offers.WebPageFlowController;
@@ -178,7 +178,7 @@ public class SubscriptionWebViewActivity extends ActivityBase implements WebPage
         intent.putExtra("dsn", dsn);
         Logger.i(TAG, () -> String.format("Invoking PVDE (%s) with parameters: PconApplied: %s, RefMarker: %s, BenefitId: %s",
             PVDE_SUBSCRIPTION_URI, isPCONEnabled(), mOfferRefMarker, mBenefitTypeId));
-        Dependencies.get().getMetrics().recordCounterMetric(LauncherMetricsGroup2$SubscriptionWebView.SubscriptionPVDEInvokedCount);
+        Dependencies.get().getMetrics().recordCounterMetric(LauncherMetricsGroup2.SubscriptionWebView.SubscriptionPVDEInvokedCount);
         startActivityForResult(intent, 2);
     }
 
@@ -262,7 +262,7 @@ public class SubscriptionWebViewActivity extends ActivityBase implements WebPage
         if (mSignUpStartTime != 0) {
             long signUpDuration = System.nanoTime() - mSignUpStartTime;
             Log.i(TAG, "Sign up request result received after " + signUpDuration + " nanosec");
-            Dependencies.get().getMetrics().recordDurationMetric(LauncherMetricsGroup2$SubscriptionWebView.SubscriptionPVDESignUpDuration, signUpDuration);
+            Dependencies.get().getMetrics().recordDurationMetric(LauncherMetricsGroup2.SubscriptionWebView.SubscriptionPVDESignUpDuration, signUpDuration);
             mSignUpStartTime = 0;
         }
     }
@@ -271,7 +271,7 @@ public class SubscriptionWebViewActivity extends ActivityBase implements WebPage
     public void onFlowError() {
         recordSignUpDuration();
         Log.e(TAG, "Received OnFlow Error");
-        Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics$SubscriptionWebView.SubscriptionWebViewErrorCount);
+        Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics.SubscriptionWebView.SubscriptionWebViewErrorCount);
         setResultAndFinish();
     }
 
@@ -298,7 +298,7 @@ public class SubscriptionWebViewActivity extends ActivityBase implements WebPage
 
         if (newSubscription) {
             Log.i(TAG, "New subscription, showing toast notification to customer that their subscription has started");
-            Dependencies.get().getMetrics().recordCounterMetric(LauncherMetricsGroup2$SubscriptionWebView.SubscriptionPVDESignupCount);
+            Dependencies.get().getMetrics().recordCounterMetric(LauncherMetricsGroup2.SubscriptionWebView.SubscriptionPVDESignupCount);
             sendNotification();
         }
 
@@ -320,7 +320,7 @@ public class SubscriptionWebViewActivity extends ActivityBase implements WebPage
     public void onFlowCancelled() {
         recordSignUpDuration();
         Log.i(TAG, "Received OnFlow Cancelled");
-        Dependencies.get().getMetrics().recordCounterMetric(LauncherMetricsGroup2$SubscriptionWebView.SubscriptionPVDECancelledCount);
+        Dependencies.get().getMetrics().recordCounterMetric(LauncherMetricsGroup2.SubscriptionWebView.SubscriptionPVDECancelledCount);
         setResultAndFinish();
     }
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.launcher.RemoteSettings;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$AivManagerEvent;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class AivConnectorManager {
                                     callback.onAivInitialized(mAivConnector);
                                  }
                                  mCallbacks.clear();
-                                 mMetrics.recordCounterMetric(LauncherMetrics$AivManagerEvent.AivConnectorInitialize);
+                                 mMetrics.recordCounterMetric(LauncherMetrics.AivManagerEvent.AivConnectorInitialize);
                               } else {
                                  Log.d(TAG, "AivConnector has been released prior to onServiceConnected()");
                               }
@@ -142,7 +142,7 @@ public class AivConnectorManager {
             mAivConnector = null;
             mReleased = true;
 
-            mMetrics.recordCounterMetric(LauncherMetrics$AivManagerEvent.AivConnectorRelease);
+            mMetrics.recordCounterMetric(LauncherMetrics.AivManagerEvent.AivConnectorRelease);
          }
       }
    }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.amazon.tv.config.compat.SettingStringList;
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.launcher.RemoteSettings;
-import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2$Comrade;
+import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2;
 import com.amazon.tv.launcher.util.ObjectMapperFactory;
 import com.amazon.tv.launcher.util.Util;
 import com.amazon.tv.utils.Utils;
@@ -83,7 +83,7 @@ public final class ComradeStateUtil {
                     subscriptions = new ArrayList<>(capabilitiesSubscriptions);
                 } else if (!capabilitiesSubscriptions.isEmpty()) {
                     Log.i(TAG, "Partner is not allowlisted to send subscriptions : " + Util.redact(partnerId));
-                    metricsReporter.recordCounterMetric(LauncherMetricsGroup2$Comrade.ComradeStatePartnerSubscriptionsFiltered);
+                    metricsReporter.recordCounterMetric(LauncherMetricsGroup2.Comrade.ComradeStatePartnerSubscriptionsFiltered);
                 }
                 comradeStateList.add(ComradeState.builder().partnerId(partnerId).subscriptions(subscriptions).updateTime(partnerCapabilities.getUpdateTime()).build());
             }

@@ -12,8 +12,7 @@ import com.amazon.tv.UnhandledException;
 import com.amazon.tv.cardflow.controller.CdaProducer;
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.launcher.BuellerApplication;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$Content;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$ExecutorErrors;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.ui.live.NotAiringDialogFragmentDI;
 import com.amazon.tv.launcher.ui.loading.AppTransitionManager;
 import com.amazon.tv.launcher.ui.purchase.PurchaseContext;
@@ -153,7 +152,7 @@ public class GordonComrade implements IComrade {
             if (item instanceof DVRItem) {
                 DVRItem dvrItem = (DVRItem) item;
                 intent = createIntent(DVR_PLAYBACK_URI, dvrItem.getProvider(), dvrItem.getProviderId());
-                this.mMetricsReporter.recordCounterMetric(LauncherMetrics$Content.DVRPlaybackCount);
+                this.mMetricsReporter.recordCounterMetric(LauncherMetrics.Content.DVRPlaybackCount);
                 launchIntent(intent, context);
                 return;
             } else if (item instanceof LiveAiringItem) {
@@ -208,7 +207,7 @@ public class GordonComrade implements IComrade {
                         Log.e(TAG, "Error parsing intent for uri - " + airingItem.getUri(), e);
                         // A malformed URI is logged and counted as InvalidIntent under
                         // LinearScrAd, and nothing is launched.
-                        this.mMetricsReporter.recordCounterMetric(LauncherMetrics$ExecutorErrors.InvalidIntent.get(LINEAR_SCR_AD));
+                        this.mMetricsReporter.recordCounterMetric(LauncherMetrics.ExecutorErrors.InvalidIntent.get(LINEAR_SCR_AD));
                         return;
                     }
                 }

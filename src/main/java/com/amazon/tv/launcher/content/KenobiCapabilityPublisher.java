@@ -11,7 +11,7 @@ import com.amazon.alexa.router.capabilityagent.discovery.callback.EndpointsChang
 import com.amazon.alexa.router.capabilityagent.discovery.model.AddOrUpdateEndpointRequest;
 import com.amazon.alexa.router.capabilityagent.discovery.model.EndpointChangedResponse;
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$KenobiZero;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.util.Utils;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class KenobiCapabilityPublisher {
                     }
                 } catch (PackageManager.NameNotFoundException e) {
                     Log.e(this.TAG, "Cannot find Kenobi Classic flag for provider " + providerName + ". RVP will be reported.");
-                    mMetricsReporter.recordCounterMetric(LauncherMetrics$KenobiZero.Kenobi_Classic_Check_Package_Not_Found);
+                    mMetricsReporter.recordCounterMetric(LauncherMetrics.KenobiZero.Kenobi_Classic_Check_Package_Not_Found);
                 }
             }
         }
@@ -88,12 +88,12 @@ public class KenobiCapabilityPublisher {
         for (EndpointChangedResponse response : responses) {
             if (response.getResult().getResultCode() == ResultCode.Success) {
                 Log.i(this.TAG, "Success updating endpoint for provider " + response.getUuid());
-                mMetricsReporter.recordCounterMetric(LauncherMetrics$KenobiZero.Update_Kenobi_Zero_Endpoint_Success);
+                mMetricsReporter.recordCounterMetric(LauncherMetrics.KenobiZero.Update_Kenobi_Zero_Endpoint_Success);
             } else {
                 Log.e(this.TAG, "Failure to update endpoint for provider " + response.getUuid());
                 Log.e(this.TAG, "Response result code: " + response.getResult().getResultCode().toString());
                 Log.e(this.TAG, "Message: " + response.getResult().getMessage());
-                mMetricsReporter.recordCounterMetric(LauncherMetrics$KenobiZero.Update_Kenobi_Zero_Endpoint_Failure);
+                mMetricsReporter.recordCounterMetric(LauncherMetrics.KenobiZero.Update_Kenobi_Zero_Endpoint_Failure);
             }
         }
     }

@@ -13,7 +13,7 @@ import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.keyboardlibrary.R;
 import com.amazon.tv.launcher.RemoteSettings;
 import com.amazon.tv.launcher.common.Logger;
-import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2$LauncherCurie;
+import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2;
 import com.amazon.tv.launcher.util.Util;
 import com.amazon.tv.view.ShimmerTextView;
 
@@ -87,7 +87,7 @@ public class PlayContentActivity extends Activity {
                 Logger.i(PlayContentActivity.TAG, () -> String.format(Locale.US, "App poke timed out at %d for deeplink creation, launching %s instead", Long.valueOf(System.currentTimeMillis() - currentTimeMillis), PlayContentActivity.this.mIntentPackageName));
                 // The recorded duration is the configured budget j2 * j, not the measured elapsed
                 // time.
-                PlayContentActivity.this.mMetrics.recordDurationMetric(LauncherMetricsGroup2$LauncherCurie.PLAY_CONTENT_POKE_TIMEOUT_TIME.get(String.format("%s:%s:%s", PlayContentActivity.this.mIntentPackageName, PlayContentActivity.this.mIntentPackageVersionCode, PlayContentActivity.this.mIntentPlacementName)), j2 * j);
+                PlayContentActivity.this.mMetrics.recordDurationMetric(LauncherMetricsGroup2.LauncherCurie.PLAY_CONTENT_POKE_TIMEOUT_TIME.get(String.format("%s:%s:%s", PlayContentActivity.this.mIntentPackageName, PlayContentActivity.this.mIntentPackageVersionCode, PlayContentActivity.this.mIntentPlacementName)), j2 * j);
                 PlayContentActivity.this.launchPackage(PlayContentActivity.this);
             }
         }, 0);
@@ -98,13 +98,13 @@ public class PlayContentActivity extends Activity {
      * counter as well, so success counts include failed attempts.
      */
     void createAndLaunchDeeplink(Activity activity, ThirdPartyComrade thirdPartyComrade) {
-        this.mMetrics.recordCounterMetric(LauncherMetricsGroup2$LauncherCurie.PLAY_CONTENT_DEEPLINK_REQUEST_SUCCESS_COUNT.get(String.format("%s:%s:%s", this.mIntentPackageName, Long.valueOf(this.mIntentPackageVersionCode), this.mIntentPlacementName)));
+        this.mMetrics.recordCounterMetric(LauncherMetricsGroup2.LauncherCurie.PLAY_CONTENT_DEEPLINK_REQUEST_SUCCESS_COUNT.get(String.format("%s:%s:%s", this.mIntentPackageName, Long.valueOf(this.mIntentPackageVersionCode), this.mIntentPlacementName)));
         Intent newIntent = thirdPartyComrade.getNewIntent(this.mIntentContentId, "");
         Logger.i(TAG, () -> String.format(Locale.US, "Creating deeplink intent %s for %s with contentId %s", newIntent, thirdPartyComrade.getPackageName(), this.mIntentContentId));
         try {
             activity.startActivity(newIntent);
         } catch (Exception e) {
-            this.mMetrics.recordCounterMetric(LauncherMetricsGroup2$LauncherCurie.PLAY_CONTENT_DEEPLINK_REQUEST_FAILURE_COUNT.get(String.format("%s:%s:%s", this.mIntentPackageName, Long.valueOf(this.mIntentPackageVersionCode), this.mIntentPlacementName)));
+            this.mMetrics.recordCounterMetric(LauncherMetricsGroup2.LauncherCurie.PLAY_CONTENT_DEEPLINK_REQUEST_FAILURE_COUNT.get(String.format("%s:%s:%s", this.mIntentPackageName, Long.valueOf(this.mIntentPackageVersionCode), this.mIntentPlacementName)));
             Logger.e(TAG, () -> String.format("Failed to launch deeplink for contentId %s, launching app %s instead. Error: %s", this.mIntentContentId, this.mIntentPackageName, e.getMessage()));
             launchPackage(activity);
         } finally {
@@ -152,12 +152,12 @@ public class PlayContentActivity extends Activity {
      * either way, and the log line is written even when nothing was launched.
      */
     void launchPackage(Activity activity) {
-        this.mMetrics.recordCounterMetric(LauncherMetricsGroup2$LauncherCurie.PLAY_CONTENT_3P_PACKAGE_LAUNCH_REQUEST_COUNT.get(String.format("%s:%s:%s", this.mIntentPackageName, Long.valueOf(this.mIntentPackageVersionCode), this.mIntentPlacementName)));
+        this.mMetrics.recordCounterMetric(LauncherMetricsGroup2.LauncherCurie.PLAY_CONTENT_3P_PACKAGE_LAUNCH_REQUEST_COUNT.get(String.format("%s:%s:%s", this.mIntentPackageName, Long.valueOf(this.mIntentPackageVersionCode), this.mIntentPlacementName)));
         Intent launchIntentForPackageName = getLaunchIntentForPackageName(activity.getApplicationContext());
         if (launchIntentForPackageName != null) {
             activity.startActivity(launchIntentForPackageName);
         } else {
-            this.mMetrics.recordCounterMetric(LauncherMetricsGroup2$LauncherCurie.PLAY_CONTENT_3P_PACKAGE_LAUNCH_FAILURE_COUNT.get(String.format("%s:%s:%s", this.mIntentPackageName, Long.valueOf(this.mIntentPackageVersionCode), this.mIntentPlacementName)));
+            this.mMetrics.recordCounterMetric(LauncherMetricsGroup2.LauncherCurie.PLAY_CONTENT_3P_PACKAGE_LAUNCH_FAILURE_COUNT.get(String.format("%s:%s:%s", this.mIntentPackageName, Long.valueOf(this.mIntentPackageVersionCode), this.mIntentPlacementName)));
         }
         Logger.i(TAG, () -> String.format(Locale.US, "Deeplink creation failed, launching %s with intent %s", this.mIntentPackageName, launchIntentForPackageName));
         finish();
@@ -172,7 +172,7 @@ public class PlayContentActivity extends Activity {
         this.mIntentPackageVersionCode = Util.getPackageVersionCode(getApplicationContext(), this.mIntentPackageName);
         this.mIntentPlacementName = getIntent().getStringExtra(PLACEMENT_NAME_KEY);
         // Recorded before any check, so missing extras show up in the metric key as "null".
-        this.mMetrics.recordCounterMetric(LauncherMetricsGroup2$LauncherCurie.PLAY_CONTENT_DEEPLINK_REQUEST_COUNT.get(String.format("%s:%s:%s", this.mIntentPackageName, Long.valueOf(this.mIntentPackageVersionCode), this.mIntentPlacementName)));
+        this.mMetrics.recordCounterMetric(LauncherMetricsGroup2.LauncherCurie.PLAY_CONTENT_DEEPLINK_REQUEST_COUNT.get(String.format("%s:%s:%s", this.mIntentPackageName, Long.valueOf(this.mIntentPackageVersionCode), this.mIntentPlacementName)));
         // Calling finish() inside onCreate makes the platform skip onStart. A missing package
         // therefore ends here, and a missing content id ends after the plain launch.
         if (StringUtils.isEmpty(this.mIntentPackageName)) {
@@ -218,7 +218,7 @@ public class PlayContentActivity extends Activity {
     void receivedListenerEvent(Activity activity, ComradeManager comradeManager, String str, long j) {
         long currentTimeMillis = System.currentTimeMillis() - j;
         Logger.i(TAG, () -> String.format(Locale.US, "App responded to poke after %d", Long.valueOf(currentTimeMillis)));
-        this.mMetrics.recordDurationMetric(LauncherMetricsGroup2$LauncherCurie.PLAY_CONTENT_POKE_RESPONSE_TIME.get(String.format("%s:%s:%s", this.mIntentPackageName, Long.valueOf(this.mIntentPackageVersionCode), this.mIntentPlacementName)), currentTimeMillis);
+        this.mMetrics.recordDurationMetric(LauncherMetricsGroup2.LauncherCurie.PLAY_CONTENT_POKE_RESPONSE_TIME.get(String.format("%s:%s:%s", this.mIntentPackageName, Long.valueOf(this.mIntentPackageVersionCode), this.mIntentPlacementName)), currentTimeMillis);
         IComrade comrade = comradeManager.getComrade(str);
         if (comrade instanceof ThirdPartyComrade) {
             createAndLaunchDeeplink(activity, (ThirdPartyComrade) comrade);

@@ -4,7 +4,7 @@ import android.util.ArrayMap;
 import android.util.Log;
 
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$Comrade;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.ui.loading.AppTransitionManager;
 import com.amazon.tv.launcher.util.IncrementingPriorityProvider;
 import com.amazon.tv.launcher.util.Util;
@@ -300,13 +300,13 @@ public class ProviderMetadataController {
         // an empty table and not as provider not found.
         if (!isProviderMetadataReceived()) {
             Log.e(TAG, "Comrade Intent is checked with an empty table, provider id: " + Util.redact(providerId) + ", packageName: " + Util.redact(packageName));
-            mMetricsReporter.recordCounterMetric(LauncherMetrics$Comrade.ComradeIntentCheckWithEmptyTable);
+            mMetricsReporter.recordCounterMetric(LauncherMetrics.Comrade.ComradeIntentCheckWithEmptyTable);
         } else if (providerMetadata == null) {
             Log.e(TAG, "Comrade Intent provider Id is not found in table, provider id: " + Util.redact(providerId) + ", packageName: " + Util.redact(packageName));
-            mMetricsReporter.recordCounterMetric(LauncherMetrics$Comrade.ComradeIntentCheckProviderNotFound);
+            mMetricsReporter.recordCounterMetric(LauncherMetrics.Comrade.ComradeIntentCheckProviderNotFound);
         } else if (!packageName.equals(providerMetadata.getAppPackage())) {
             Log.e(TAG, "Comrade Intent package name is not found in table, provider id: " + Util.redact(providerId) + ", packageName: " + Util.redact(packageName));
-            mMetricsReporter.recordCounterMetric(LauncherMetrics$Comrade.ComradeIntentCheckPackageNameNotFound);
+            mMetricsReporter.recordCounterMetric(LauncherMetrics.Comrade.ComradeIntentCheckPackageNameNotFound);
         } else {
             result = true;
         }

@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.launcher.action.SkillLaunchExecutor;
-import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2$SkillConnection;
+import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2;
 
 import dagger.android.AndroidInjection;
 
@@ -143,11 +143,11 @@ public class SkillConnectionService extends Service {
             final Uri deepLinkUri = intent.getData();
             // This counts every intent that carries data, so invalid and missing-parameter
             // requests are also included here.
-            mMetricsReporter.recordCounterMetric(LauncherMetricsGroup2$SkillConnection.SkillConnectionRequestCount);
+            mMetricsReporter.recordCounterMetric(LauncherMetricsGroup2.SkillConnection.SkillConnectionRequestCount);
 
             if (!isValidUri(deepLinkUri)) {
                 Log.e(TAG, "Invalid URI: " + deepLinkUri);
-                mMetricsReporter.recordCounterMetric(LauncherMetricsGroup2$SkillConnection.InvalidUriCount);
+                mMetricsReporter.recordCounterMetric(LauncherMetricsGroup2.SkillConnection.InvalidUriCount);
                 return START_NOT_STICKY;
             }
 
@@ -180,7 +180,7 @@ public class SkillConnectionService extends Service {
                 Log.e(TAG, "Missing required parameters. URI: " + skillUri +
                         ", RequesterId: " + requesterId +
                         ", input: " + connectionList);
-                mMetricsReporter.recordCounterMetric(LauncherMetricsGroup2$SkillConnection.MissingParamsCount);
+                mMetricsReporter.recordCounterMetric(LauncherMetricsGroup2.SkillConnection.MissingParamsCount);
                 stopSelf();
                 return START_NOT_STICKY;
             }
@@ -193,7 +193,7 @@ public class SkillConnectionService extends Service {
                     connectionList);
             
             final long endTime = System.currentTimeMillis();
-            mMetricsReporter.recordTimerMetric(LauncherMetricsGroup2$SkillConnection.RequestProcessingTime, endTime - startTime);
+            mMetricsReporter.recordTimerMetric(LauncherMetricsGroup2.SkillConnection.RequestProcessingTime, endTime - startTime);
         } catch (Exception e) {
             Log.e(TAG, "Error in skill connection service", e);
             stopSelf();

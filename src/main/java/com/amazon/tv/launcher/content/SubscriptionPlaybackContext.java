@@ -3,7 +3,7 @@ package com.amazon.tv.launcher.content;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.amazon.tv.launcher.metrics.LauncherMetrics$MetricLocation;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.mediabrowse.json.SerializationUtils;
 import com.amazon.tv.mediabrowse.model.Item;
 import com.amazon.tv.mediabrowse.model.ViewingOption;
@@ -25,10 +25,10 @@ public class SubscriptionPlaybackContext implements Parcelable {
     private final ViewingOption mViewingOption;
 
     /**
-     * The {@link LauncherMetrics$MetricLocation} from where the playback is initiated for
+     * The {@link LauncherMetrics.MetricLocation} from where the playback is initiated for
      * metrics reporting.
      */
-    private final LauncherMetrics$MetricLocation mPlaybackLocation;
+    private final LauncherMetrics.MetricLocation mPlaybackLocation;
 
     /**
      * The ref marker for the playback.
@@ -76,7 +76,7 @@ public class SubscriptionPlaybackContext implements Parcelable {
      * @param contentDiscoveryType  The content discovery type from where the playback is initiated for UI locations.
      */
     public SubscriptionPlaybackContext(Item item, ViewingOption viewingOption,
-            LauncherMetrics$MetricLocation playbackLocation, String refMarker, String pageType,
+            LauncherMetrics.MetricLocation playbackLocation, String refMarker, String pageType,
             String subPageType, VideoActionContext.ContentDiscoveryType contentDiscoveryType) {
         this.mItem = item;
         this.mViewingOption = viewingOption;
@@ -103,7 +103,7 @@ public class SubscriptionPlaybackContext implements Parcelable {
         // null.
         this.mItem = in.readParcelable(Item.class.getClassLoader());
         this.mViewingOption = in.readParcelable(ViewingOption.class.getClassLoader());
-        this.mPlaybackLocation = SerializationUtils.readEnumFromParcel(in, LauncherMetrics$MetricLocation.class);
+        this.mPlaybackLocation = SerializationUtils.readEnumFromParcel(in, LauncherMetrics.MetricLocation.class);
         this.mRefMarker = in.readString();
         this.mPageType = in.readString();
         this.mSubPageType = in.readString();
@@ -132,9 +132,9 @@ public class SubscriptionPlaybackContext implements Parcelable {
     }
 
     /**
-     * @return The {@link LauncherMetrics$MetricLocation} used for logging.
+     * @return The {@link LauncherMetrics.MetricLocation} used for logging.
      */
-    public LauncherMetrics$MetricLocation getPlaybackLocation() {
+    public LauncherMetrics.MetricLocation getPlaybackLocation() {
         return mPlaybackLocation;
     }
 

@@ -18,7 +18,7 @@ import com.amazon.tv.launcher.content.AivContentCachingManager;
 import com.amazon.tv.launcher.content.ContentCachingManager;
 import com.amazon.tv.launcher.content.NonMemberUtil;
 import com.amazon.tv.launcher.content.UserAccountManager;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$PrimeWebview;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.parentalcontrols.PCONPermissionsReceiver;
 import com.amazon.tv.launcher.parentalcontrols.ParentalControlsManager;
 import com.amazon.tv.mediabrowse.model.Item;
@@ -151,7 +151,7 @@ public class PrimeSignupActivityDI extends ActivityBase implements WebPageFlowCo
                     mSignupFlowController.setUrl(urlProvider.getUrl());
                     mSignupFlowController.setCompletedPredicate(urlProvider.getCompletedPredicate());
                     mSignupFlowController.setCancelledPredicate(urlProvider.getCancelledPredicate());
-                    Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics$PrimeWebview.PrimeWebviewShownCount);
+                    Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics.PrimeWebview.PrimeWebviewShownCount);
                     mSignupFlowController.launchFlow();
                 }
             }, 300);
@@ -275,7 +275,7 @@ public class PrimeSignupActivityDI extends ActivityBase implements WebPageFlowCo
     public void onBackPressed() {
         super.onBackPressed();
 
-        Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics$PrimeWebview.PrimeWebviewCancelByBackPressCount);
+        Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics.PrimeWebview.PrimeWebviewCancelByBackPressCount);
     }
 
     @Override
@@ -307,7 +307,7 @@ public class PrimeSignupActivityDI extends ActivityBase implements WebPageFlowCo
 
     @Override
     public void onFlowError() {
-        Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics$PrimeWebview.PrimeWebviewErrorCount);
+        Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics.PrimeWebview.PrimeWebviewErrorCount);
 
         UserAccountManager.getInstance().refreshUserPrimeStatus();
 
@@ -325,7 +325,7 @@ public class PrimeSignupActivityDI extends ActivityBase implements WebPageFlowCo
 
     @Override
     public void onFlowCancelled() {
-        Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics$PrimeWebview.PrimeWebviewCancelledCount);
+        Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics.PrimeWebview.PrimeWebviewCancelledCount);
         finish();
     }
 
@@ -337,7 +337,7 @@ public class PrimeSignupActivityDI extends ActivityBase implements WebPageFlowCo
         }
 
         if (doNotAllowAutoSyncFromWeblab) {
-            Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics$PrimeWebview.PrimeWebviewSignupCount);
+            Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics.PrimeWebview.PrimeWebviewSignupCount);
         }
 
         final UserAccountManager instance = UserAccountManager.getInstance();

@@ -13,7 +13,7 @@ import com.amazon.alexa.router.capabilityagent.directive.model.AcknowledgeDirect
 import com.amazon.alexa.router.capabilityagent.directive.model.Directive;
 import com.amazon.alexa.router.capabilityagent.directive.model.DirectiveIntent;
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$KenobiZero;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.util.IAutoPlaybackServiceIntentBuilder;
 import com.amazon.tv.util.Utils;
 
@@ -38,7 +38,7 @@ public class RvpCalDirectiveReceiver extends BroadcastReceiver {
         AndroidInjection.inject(this, context);
 
         // The counter is recorded for every received intent, including those rejected below.
-        mMetricsReporter.recordCounterMetric(LauncherMetrics$KenobiZero.Kenobi_Zero_Video_Playback_Count);
+        mMetricsReporter.recordCounterMetric(LauncherMetrics.KenobiZero.Kenobi_Zero_Video_Playback_Count);
         // Get Directive from Intent
         Directive directive = DirectiveIntent.fromIntent(intent);
         if (directive == null) {

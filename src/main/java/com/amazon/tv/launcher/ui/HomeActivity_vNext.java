@@ -43,9 +43,8 @@ import com.amazon.tv.launcher.eventbus.HomePageComponentLoadedEvent;
 import com.amazon.tv.launcher.eventbus.LauncherStartupFinishedEvent;
 import com.amazon.tv.launcher.eventbus.LocaleChangedEvent;
 import com.amazon.tv.launcher.harmfulapps.HarmfulAppInfoFetcher;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$Launcher;
-import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2$HttpRequestWeblab;
-import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2$Launcher;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
+import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2;
 import com.amazon.tv.launcher.metrics.LogWrapper;
 import com.amazon.tv.launcher.metrics.PerfEventFactory;
 import com.amazon.tv.launcher.metrics.RowVisibilityMetricsReporter;
@@ -537,7 +536,7 @@ public class HomeActivity_vNext extends SceneFlowActivity implements ItemCardCon
                 DisplayMetrics displayMetrics = getDisplayMetrics();
                 if (!isValidDisplaySettings(displayMetrics)) {
                     Logger.wtf(TAG, () -> "Got bad display settings: " + displayMetrics);
-                    mMetrics.get().recordCounterMetric(LauncherMetrics$Launcher.ResolutionCheckFailed);
+                    mMetrics.get().recordCounterMetric(LauncherMetrics.Launcher.ResolutionCheckFailed);
                 }
                 Logger.i(TAG, () -> "OnResume - display settings: " + displayMetrics);
                 Util.recordHomeScreenShownMetric();
@@ -571,22 +570,22 @@ public class HomeActivity_vNext extends SceneFlowActivity implements ItemCardCon
                     double durationMilli = duration / TimeUnit.MILLISECONDS.toNanos(1);
                     if (sIsWarmStart) {
                         message = "It took " + durationMilli + "ms to finish resuming from Warm Start.";
-                        sampler = LauncherMetrics$Launcher.BuellerApplicationWarmStart;
+                        sampler = LauncherMetrics.Launcher.BuellerApplicationWarmStart;
                         // The flag is consumed, so the next resume in this process counts as hot.
                         sIsWarmStart = false;
                     } else {
                         message = "It took " + durationMilli + "ms to finish resuming from Hot Start.";
-                        sampler = LauncherMetrics$Launcher.BuellerApplicationHotStart;
+                        sampler = LauncherMetrics.Launcher.BuellerApplicationHotStart;
                     }
                 } else {
                     duration = SystemClock.elapsedRealtimeNanos() - BuellerApplication.mOnCreateElapsedTimeNS;
                     double durationMilli = duration / TimeUnit.MILLISECONDS.toNanos(1);
                     if (mHttpRequestThreadPriorityFeature.isT2Enabled()) {
                         message = "Http Request T2: It took " + durationMilli + "ms to finish resuming from Cold Start.";
-                        sampler = LauncherMetricsGroup2$HttpRequestWeblab.BuellerApplicationColdStartT2;
+                        sampler = LauncherMetricsGroup2.HttpRequestWeblab.BuellerApplicationColdStartT2;
                     } else {
                         message = "It took " + durationMilli + "ms to finish resuming from Cold Start.";
-                        sampler = LauncherMetrics$Launcher.BuellerApplicationColdStart;
+                        sampler = LauncherMetrics.Launcher.BuellerApplicationColdStart;
                     }
                 }
                 mLogWrapper.i(TAG, message, duration, sampler);
@@ -805,7 +804,7 @@ public class HomeActivity_vNext extends SceneFlowActivity implements ItemCardCon
         if ((intent != null) && Boolean.TRUE.equals(
                 intent.getBooleanExtra("ResetToHome", false))) {
             Logger.i(TAG, " Received home intent with sleep extra ");
-            mMetrics.get().recordCounterMetric(LauncherMetrics$Launcher.SleepIntentReceived);
+            mMetrics.get().recordCounterMetric(LauncherMetrics.Launcher.SleepIntentReceived);
             return true;
         }
         return false;
@@ -813,7 +812,7 @@ public class HomeActivity_vNext extends SceneFlowActivity implements ItemCardCon
 
     public void goHome(boolean resumeFromScreensaver) {
         Logger.i(TAG, "Processing user Home key press or home intent");
-        mMetrics.get().recordCounterMetric(LauncherMetrics$Launcher.Gohome);
+        mMetrics.get().recordCounterMetric(LauncherMetrics.Launcher.Gohome);
         mAppTransitionManager.removeLoadingTransition(this);
 
         // The first call only marks initialization, so no sound plays for it. Later calls play it
@@ -998,17 +997,17 @@ public class HomeActivity_vNext extends SceneFlowActivity implements ItemCardCon
         if (isHomeLoadedAtLeastOnce()) {
             if (sIsWarmStart) {
                 startTimeInNanoSeconds = mHomePageLoadWarmStartTimeInNS;
-                samplerType = LauncherMetricsGroup2$Launcher.HomePageLoadWarmStart;
+                samplerType = LauncherMetricsGroup2.Launcher.HomePageLoadWarmStart;
                 loadTypeLabel = "warm start";
             } else {
                 startTimeInNanoSeconds = mHomePageLoadHotStartTimeInNS;
-                samplerType = LauncherMetricsGroup2$Launcher.HomePageLoadHotStart;
+                samplerType = LauncherMetricsGroup2.Launcher.HomePageLoadHotStart;
                 loadTypeLabel = "hot start";
             }
         } else {
             // Cold loads are timed from the application's onCreate.
             startTimeInNanoSeconds = BuellerApplication.mOnCreateElapsedTimeNS;
-            samplerType = LauncherMetricsGroup2$Launcher.HomePageLoadColdStart;
+            samplerType = LauncherMetricsGroup2.Launcher.HomePageLoadColdStart;
             loadTypeLabel = "cold start";
         }
 
@@ -1040,13 +1039,13 @@ public class HomeActivity_vNext extends SceneFlowActivity implements ItemCardCon
                 double durationMilli = duration / TimeUnit.MILLISECONDS.toNanos(1);
 
                 mLogWrapper.i(TAG, "It took " + durationMilli + "ms to draw first frame.",
-                        duration, LauncherMetrics$Launcher.TimeToDrawFirstFrame);
+                        duration, LauncherMetrics.Launcher.TimeToDrawFirstFrame);
                 mIsFirstFrame = false;
                 Trace.endAsyncSection("Launcher_HomeActivity_FirstFrameOnCreate", 0);
                 Trace.endAsyncSection("Launcher_HomeActivity_FirstFrameOnResume", 0);
             } else if(mIsFirstFrame){
                 mLogWrapper.e(TAG, "Something really went wrong in calculating first frame draw",
-                        LauncherMetrics$Launcher.TimeToDrawFirstFrameError);
+                        LauncherMetrics.Launcher.TimeToDrawFirstFrameError);
                 mIsFirstFrame = false;
                 Trace.endAsyncSection("Launcher_HomeActivity_FirstFrameOnCreate", 0);
                 Trace.endAsyncSection("Launcher_HomeActivity_FirstFrameOnResume", 0);

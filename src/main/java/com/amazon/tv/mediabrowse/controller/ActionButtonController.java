@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$ActionButton;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.util.NetworkMonitor;
 import com.amazon.tv.mediabrowse.MBContext;
 import com.amazon.tv.mediabrowse.MBRequestContextManager;
@@ -57,7 +57,7 @@ public class ActionButtonController extends MBRequestContextAwareController {
             public void onFailure(MediaBrowseResultCode resultCode, ActionButtonRequestData reqObject,
                                   String url) {
                 Log.i(TAG, "The ActionButton request to core service failed");
-                mMetricsReporter.recordCounterMetric(LauncherMetrics$ActionButton.ActionButtonRequestFailed);
+                mMetricsReporter.recordCounterMetric(LauncherMetrics.ActionButton.ActionButtonRequestFailed);
             }
 
             @Override
@@ -66,19 +66,19 @@ public class ActionButtonController extends MBRequestContextAwareController {
                 List actionButtonObject = responseObject.getObjectsToInsert();
                 List refToInvalidate = responseObject.getRefsToInvalidate();
                 Log.i(TAG, "The ActionButton call get a success response from core service");
-                mMetricsReporter.recordCounterMetric(LauncherMetrics$ActionButton.ActionButtonRequestSucceed);
+                mMetricsReporter.recordCounterMetric(LauncherMetrics.ActionButton.ActionButtonRequestSucceed);
 
                 // The response counts as empty only when there is nothing to insert and nothing to
                 // invalidate.
                 if(actionButtonObject.isEmpty() && refToInvalidate.isEmpty()) {
                     Log.i(TAG, "The ActionButton response is empty");
                     mMetricsReporter.recordCounterMetric(
-                            LauncherMetrics$ActionButton.ActionButtonRequestEmptyResponse
+                            LauncherMetrics.ActionButton.ActionButtonRequestEmptyResponse
                     );
                 } else {
                     Log.i(TAG, "The ActionButton response is non-empty");
                     mMetricsReporter.recordCounterMetric(
-                            LauncherMetrics$ActionButton.ActionButtonRequestNonEmptyResponse
+                            LauncherMetrics.ActionButton.ActionButtonRequestNonEmptyResponse
                     );
                 }
             }

@@ -12,7 +12,7 @@ import com.amazon.tv.launcher.action.metadata.BaseMetadata;
 import com.amazon.tv.launcher.content.IUserVideoActionHandler;
 import com.amazon.tv.launcher.content.PlaybackManager;
 import com.amazon.tv.launcher.content.VideoActionContext;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$MetricLocation;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.metrics.clickstream.ClickStreamUtils;
 import com.amazon.tv.launcher.ui.purchase.PurchaseContext;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.data.videoitemaction.ViewingOptionAction;
@@ -64,7 +64,7 @@ public class PurchaseAndPlayActionExecutor implements IExecutor {
         if (currentClickstreamContext != null) {
             // The context must be an Activity; any other Context throws ClassCastException here.
             videoActionContext = new VideoActionContext((Activity) context,
-                    action.getVideoItem(), callbackHandler, LauncherMetrics$MetricLocation.MOVIE_DETAIL,
+                    action.getVideoItem(), callbackHandler, LauncherMetrics.MetricLocation.MOVIE_DETAIL,
                     ClickStreamUtils.generateRefMarker(currentClickstreamContext.getRefMarker(), presentationAction.getRefMarkerSuffix()),
                     currentClickstreamContext.getCallerPageType(),
                     currentClickstreamContext.getCallerSubPageType(),
@@ -73,7 +73,7 @@ public class PurchaseAndPlayActionExecutor implements IExecutor {
             // Without a clickstream context, the ref marker is still generated from the action's
             // suffix alone. The caller page type, sub-page type and discovery type are all null.
             videoActionContext = new VideoActionContext((Activity) context, action.getVideoItem(),
-                    callbackHandler, LauncherMetrics$MetricLocation.MOVIE_DETAIL, ClickStreamUtils.generateRefMarker(null, presentationAction.getRefMarkerSuffix()), null, null, null);
+                    callbackHandler, LauncherMetrics.MetricLocation.MOVIE_DETAIL, ClickStreamUtils.generateRefMarker(null, presentationAction.getRefMarkerSuffix()), null, null, null);
         }
         mPlaybackManager.purchaseAndPlayImmediate(videoActionContext, optionToPlay, presentationAction);
         // Success is reported once purchaseAndPlayImmediate returns. Purchase, cancel and play

@@ -3,7 +3,7 @@ package com.amazon.tv.launcher.deeplink.loaders;
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.launcher.action.ClickStreamContext;
 import com.amazon.tv.launcher.deeplink.loaders.model.BenefitIdModel;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$MB;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.ui.sceneflow.data.LandingPageNode;
 import com.amazon.tv.mediabrowse.model.CacheableReference;
 import com.amazon.tv.sceneflow.scene.SceneNode;
@@ -111,7 +111,7 @@ class ChannelLandingPageReferenceLoader {
         public void onFailure(Object context) {
             // Failures after stopLoading are dropped without recording the failure metric.
             if (!mLoadingStopped) {
-                mMetricsReporter.recordCounterMetric(LauncherMetrics$MB.DetailsActivityPreloadFailure);
+                mMetricsReporter.recordCounterMetric(LauncherMetrics.MB.DetailsActivityPreloadFailure);
                 mCallback.onFailure();
             }
         }

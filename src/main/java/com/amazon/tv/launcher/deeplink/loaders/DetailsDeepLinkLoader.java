@@ -9,7 +9,7 @@ import android.util.Log;
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.launcher.action.ClickStreamContext;
 import com.amazon.tv.launcher.deeplink.loaders.model.ProviderModel;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$Content;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.util.Util;
 import com.amazon.tv.mediabrowse.MediaBrowseResultCode;
 import com.amazon.tv.mediabrowse.callbacks.ReferenceCallback;
@@ -69,7 +69,7 @@ public class DetailsDeepLinkLoader implements IDeepLinkLoader {
                 clickStreamContext = (ClickStreamContext) bundle.getParcelable("ClickStreamContextKey");
             } else {
                 Log.e(TAG, "No refmarker or ClickstreamContext provided.");
-                this.mMetricsReporter.recordCounterMetric(LauncherMetrics$Content.DetailsDeepLinkIntentWithoutClickstreamContextReceived);
+                this.mMetricsReporter.recordCounterMetric(LauncherMetrics.Content.DetailsDeepLinkIntentWithoutClickstreamContextReceived);
                 clickStreamContext = new ClickStreamContext();
             }
         }

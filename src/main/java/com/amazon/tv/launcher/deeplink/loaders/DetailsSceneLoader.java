@@ -16,7 +16,7 @@ import com.amazon.tv.launcher.content.ContentCachingManager;
 import com.amazon.tv.launcher.content.PlaybackManager;
 import com.amazon.tv.launcher.content.ProviderMetadataController;
 import com.amazon.tv.launcher.deeplink.loaders.model.ProviderModel;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$MB;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.data.videoitemaction.VideoItemActions;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.dataprovider.details.landing.MediaBrowseVideoDetailsDataProviderSelector;
 import com.amazon.tv.launcher.util.AivPlaybackReceiver;
@@ -274,7 +274,7 @@ public class DetailsSceneLoader {
                     (mClockShim.getCurrentSystemTimeNano() - mPreloadStartTime));
             // After stopLoading, failures are neither counted nor passed on.
             if (!mLoadingStopped) {
-                DetailsSceneLoader.this.mMetricsReporter.recordCounterMetric(LauncherMetrics$MB.DetailsActivityPreloadFailure);
+                DetailsSceneLoader.this.mMetricsReporter.recordCounterMetric(LauncherMetrics.MB.DetailsActivityPreloadFailure);
 
                 this.mCallback.onFailure();
             }

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.amazon.tv.caltrain.util.Util;
 import com.amazon.tv.csm.AlexaClient;
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$FarFieldListPage;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.mediabrowse.MediaBrowseResultCode;
 import com.amazon.tv.mediabrowse.callbacks.RedirectAwareCallback;
 import com.amazon.tv.mediabrowse.controller.ServiceController;
@@ -191,7 +191,7 @@ public abstract class FarFieldMbUpFrontListDeepLinkLoader extends FarFieldMbList
         // Logs, sends the error through the client and counts FarFieldListPageFailed.
         Log.w(TAG, "Unable to load Activity: " + errorMessage);
         getAlexaClient().sendError(errorType, errorMessage);
-        getMetricReporter().recordCounterMetric(LauncherMetrics$FarFieldListPage.FarFieldListPageFailed);
+        getMetricReporter().recordCounterMetric(LauncherMetrics.FarFieldListPage.FarFieldListPageFailed);
     }
 
     @Override

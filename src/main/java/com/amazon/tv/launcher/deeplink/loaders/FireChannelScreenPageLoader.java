@@ -7,7 +7,7 @@ import android.util.Log;
 import com.amazon.podium.session.SessionManager;
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.launcher.ads.AdsContextHelper;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$FireChannelScreenPage;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.ui.sceneflow.data.NavMenuScreenSceneNode;
 import com.amazon.tv.launcher.util.FastUUIDGenerator;
 import com.amazon.tv.launcher.util.SceneflowTagSelector;
@@ -112,7 +112,7 @@ public class FireChannelScreenPageLoader extends NavMenuScreenPageLoader {
     private void handleScreenSuccess(String ref, CacheableObject cacheableObject, String metricName, ISceneNodeLoaderListener sceneNodeLoaderListener) {
         // The loaded metric is counted for any success result, including one of the wrong type.
         if (metricName != null) {
-            this.mMetricsReporter.recordCounterMetric(LauncherMetrics$FireChannelScreenPage.FireChannelScreenPageLoaded.get(metricName));
+            this.mMetricsReporter.recordCounterMetric(LauncherMetrics.FireChannelScreenPage.FireChannelScreenPageLoaded.get(metricName));
         }
         Log.d(TAG, "Receiving a NavMenuScreen for ref:" + ref);
         if (cacheableObject instanceof NavMenuScreen) {
@@ -130,7 +130,7 @@ public class FireChannelScreenPageLoader extends NavMenuScreenPageLoader {
     private void handleScreenFailure(String ref, String metricName, ISceneNodeLoaderListener sceneNodeLoaderListener) {
         Log.w(TAG, "Unable to load NavMenuScreen Page for ref:" + ref);
         if (metricName != null) {
-            this.mMetricsReporter.recordCounterMetric(LauncherMetrics$FireChannelScreenPage.FireChannelScreenPageLoadFailed.get(metricName));
+            this.mMetricsReporter.recordCounterMetric(LauncherMetrics.FireChannelScreenPage.FireChannelScreenPageLoadFailed.get(metricName));
         }
         sceneNodeLoaderListener.onFailure();
     }

@@ -10,7 +10,7 @@ import com.amazon.sics.DownloadSchemeResolver;
 import com.amazon.tv.UnhandledException;
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.launcher.images.LauncherResolver;
-import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2$LauncherCache;
+import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2;
 import com.google.common.hash.Hashing;
 
 import java.io.File;
@@ -58,7 +58,7 @@ public class ContentSchemeResolver extends LauncherResolver {
             contentUriDownloadedPath = LauncherResolver.getContentUriDownloadedPath(ContentSchemeResolver.this.mAppContext);
             File file = new File(contentUriDownloadedPath);
             if (!file.exists()) {
-                ContentSchemeResolver.this.mMetricReporter.recordCounterMetric(LauncherMetricsGroup2$LauncherCache.LauncherCacheDeletion);
+                ContentSchemeResolver.this.mMetricReporter.recordCounterMetric(LauncherMetricsGroup2.LauncherCache.LauncherCacheDeletion);
                 if (!file.mkdirs()) {
                     UnhandledException.onException(ContentSchemeResolver.TAG, new IllegalStateException("Unable to create cache folder."));
                 }

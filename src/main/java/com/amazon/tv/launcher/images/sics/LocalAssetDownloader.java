@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$Launcher;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -67,7 +67,7 @@ public class LocalAssetDownloader {
                                                 lHttpResponseStatusCode,
                                                 pURL);
             Log.e(TAG, error);
-            mMetricsReporter.recordCounterMetric(LauncherMetrics$Launcher.ImageFailureDueToBadResponseCode);
+            mMetricsReporter.recordCounterMetric(LauncherMetrics.Launcher.ImageFailureDueToBadResponseCode);
             throw new BadHttpStatusException(error);
         }
     }
@@ -158,7 +158,7 @@ public class LocalAssetDownloader {
         // either content or null.
         if (result != null && result.length() == 0) {
             Log.e(TAG, "Empty file received for " + mURL);
-            mMetricsReporter.recordCounterMetric(LauncherMetrics$Launcher.BadImageReceived);
+            mMetricsReporter.recordCounterMetric(LauncherMetrics.Launcher.BadImageReceived);
 
             return null;
         }

@@ -8,8 +8,8 @@ import com.amazon.sics.DownloadSchemeResolver;
 import com.amazon.tv.UnhandledException;
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.launcher.images.LauncherResolver;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$Launcher;
-import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2$LauncherCache;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
+import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2;
 import com.google.common.hash.Hashing;
 
 import java.io.File;
@@ -57,7 +57,7 @@ public class LocalAssetSchemeResolver extends LauncherResolver {
                 // A missing cache directory is counted as a cache deletion. The path is still
                 // returned when mkdirs fails, so the rename in download then fails and yields
                 // null.
-                mMetricReporter.recordCounterMetric(LauncherMetricsGroup2$LauncherCache.LauncherCacheDeletion);
+                mMetricReporter.recordCounterMetric(LauncherMetricsGroup2.LauncherCache.LauncherCacheDeletion);
                 if (!contentUriDownloadedFile.mkdirs()) {
                     UnhandledException.onException(TAG, new IllegalStateException("Unable to create cache folder."));
                 }
@@ -100,7 +100,7 @@ public class LocalAssetSchemeResolver extends LauncherResolver {
                         "/android_asset/", mMetricReporter).getDownloadedFile();
             } catch (final MalformedURLException e) {
                 Log.e(TAG, "Malformed URL" + e);
-                mMetricReporter.recordCounterMetric(LauncherMetrics$Launcher.ImageFailureDueToBadURL);
+                mMetricReporter.recordCounterMetric(LauncherMetrics.Launcher.ImageFailureDueToBadURL);
                 tempFile = null;
             }
             boolean tempFileExists = (null != tempFile && tempFile.exists());

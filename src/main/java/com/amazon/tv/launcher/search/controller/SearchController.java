@@ -8,7 +8,7 @@ import androidx.collection.ArrayMap;
 
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.launcher.common.Logger;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$SearchResults;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.search.models.KeywordSearchQuery;
 import com.amazon.tv.launcher.search.models.SearchQuery;
 import com.amazon.tv.launcher.search.models.SearchResultsModel;
@@ -119,13 +119,13 @@ public class SearchController extends MBRequestContextAwareController {
         if (searchQuery.getRef() != null) {
             Logger.d(TAG, () -> "Ref cache hit for search term: " + searchQuery.getSearchTerm()
                     + " Search Ref: " + searchQuery.getRef());
-            mMetrics.recordCounterMetric(LauncherMetrics$SearchResults.KeywordSearchRefCacheHit);
+            mMetrics.recordCounterMetric(LauncherMetrics.SearchResults.KeywordSearchRefCacheHit);
 
             SearchResultsModel model = new SearchResultsModel(searchQuery.getRef(), searchQuery.getSearchTerm(), searchQuery.getSearchSource());
             callback.onModelCreated(model);
         } else {
             // A miss records zero on the same counter, so the counter covers both hits and misses.
-            mMetrics.recordCounterMetric(LauncherMetrics$SearchResults.KeywordSearchRefCacheHit, 0);
+            mMetrics.recordCounterMetric(LauncherMetrics.SearchResults.KeywordSearchRefCacheHit, 0);
             performSearchInternal(searchQuery, callback);
         }
     }
@@ -228,7 +228,7 @@ public class SearchController extends MBRequestContextAwareController {
                     // An empty result list is counted as a metric and reported to the caller as a
                     // failure.
                     String searchTerm = searchQuery.getSearchTerm();
-                    mMetrics.recordCounterMetric(LauncherMetrics$SearchResults.SearchResultsEmpty);
+                    mMetrics.recordCounterMetric(LauncherMetrics.SearchResults.SearchResultsEmpty);
                     Log.w(TAG, "Search results are null or empty for keyword search term " + searchTerm);
                     mCallback.onFailure(searchQuery);
                 }

@@ -8,8 +8,8 @@ import androidx.collection.ArrayMap;
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.firetvdevicemetricslibrary.MetricDef;
 import com.amazon.tv.launcher.Dependencies;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$SuggestSearch;
-import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2$HttpRequestWeblab;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
+import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2;
 import com.amazon.tv.launcher.weblab.HttpRequestThreadPriorityFeature;
 import com.amazon.tv.mediabrowse.MBContext;
 import com.amazon.tv.mediabrowse.MBRequestContextManager;
@@ -160,13 +160,13 @@ public class SearchSuggestionController extends MBRequestContextAwareController 
             final MetricDef timerMetric;
             // If both treatments report enabled, T1 takes precedence over T2.
             if(mHttpRequestThreadPriorityFeature.isT1Enabled()) {
-                timerMetric = LauncherMetricsGroup2$HttpRequestWeblab.SuggestionResultsResponseTimeT1;
+                timerMetric = LauncherMetricsGroup2.HttpRequestWeblab.SuggestionResultsResponseTimeT1;
             }
             else if(mHttpRequestThreadPriorityFeature.isT2Enabled()) {
-                timerMetric =LauncherMetricsGroup2$HttpRequestWeblab.SuggestionResultsResponseTimeT2;
+                timerMetric =LauncherMetricsGroup2.HttpRequestWeblab.SuggestionResultsResponseTimeT2;
             }
             else {
-                timerMetric = LauncherMetrics$SuggestSearch.SuggestionResultsResponseTime;
+                timerMetric = LauncherMetrics.SuggestSearch.SuggestionResultsResponseTime;
             }
             mMetrics.recordTimerMetric(timerMetric, mRequestStartTime);
             mActiveSuggestionRequests.remove(searchTerm);

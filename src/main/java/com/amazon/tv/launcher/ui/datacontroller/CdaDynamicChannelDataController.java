@@ -20,7 +20,7 @@ import com.amazon.tv.launcher.Dependencies;
 import com.amazon.tv.launcher.RemoteSettings;
 import com.amazon.tv.launcher.datasource.CdaRequest;
 import com.amazon.tv.launcher.datasource.IDataSource;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$Launcher;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.util.RankComparator;
 import com.amazon.tv.launcher.util.Util;
 import com.amazon.tv.launcher.weblab.RecentlyUsedAppsChannelFeature;
@@ -305,7 +305,7 @@ public class CdaDynamicChannelDataController extends SingleRefDataController {
             .size());
         Dependencies.get()
             .getMetrics()
-            .recordCounterMetric(LauncherMetrics$Launcher.NumOfItemInYAC, launcherCardList.size());
+            .recordCounterMetric(LauncherMetrics.Launcher.NumOfItemInYAC, launcherCardList.size());
         // Dedupe needs the remote setting on, the library recents target and treatment T1. The
         // producer filter applies to library recents when the setting is off or the treatment is C
         // or C_DEFAULT. Any other case keeps the list unchanged. Each condition may call

@@ -8,7 +8,7 @@ import com.amazon.tv.caltrain.images.ImageLoader;
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.launcher.datasource.IDataSource;
 import com.amazon.tv.launcher.eventbus.WatchlistItemUpdateOptimisticEvent;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$Launcher;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.paging.Paginator;
 import com.amazon.tv.launcher.ui.smartlist.CachedChannel;
 import com.amazon.tv.launcher.util.DebouncerFactory;
@@ -119,7 +119,7 @@ public class WatchlistPagingDataController extends WatchlistDataController imple
         int refLen = refs.size();
         Log.i(TAG, "Number of item in watchlist is " + refLen);
         mMetricsReporter.recordCounterMetric(
-                LauncherMetrics$Launcher.NumOfItemInWatchList,
+                LauncherMetrics.Launcher.NumOfItemInWatchList,
                 refLen
         );
 

@@ -27,7 +27,7 @@ import com.amazon.tv.launcher.RemoteSettings;
 import com.amazon.tv.launcher.images.cache.CachedDrawable;
 import com.amazon.tv.launcher.images.cache.TileImageAutoCacheStrategy;
 import com.amazon.tv.launcher.images.cache.WrappedCachedDrawable;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$LiveOnNowCard;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.util.ImageUrlFragmentCodec;
 import com.amazon.tv.launcher.util.LiveCardItemLoadListener;
 import com.amazon.tv.launcher.visibilityorchestration.VisibilityOrchestrationEventFactory;
@@ -127,7 +127,7 @@ public class LiveCachedCard {
         if (refreshTask != null && !refreshTask.isCancelled()
             && refreshTask.getStatus() != AsyncTask.Status.FINISHED) {
           mMetricsReporter
-              .recordCounterMetric(LauncherMetrics$LiveOnNowCard.LiveOnNowCardLoadingFallback);
+              .recordCounterMetric(LauncherMetrics.LiveOnNowCard.LiveOnNowCardLoadingFallback);
           ImageView imageView = cardView.getMainImageView();
           // Any drawable already shown is kept, so a real image is never replaced by the
           // placeholder.

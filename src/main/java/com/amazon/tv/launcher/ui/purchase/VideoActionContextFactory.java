@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.amazon.tv.launcher.content.IUserVideoActionHandler;
 import com.amazon.tv.launcher.content.VideoActionContext;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$MetricLocation;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.mediabrowse.model.VideoItem;
 
 /**
@@ -17,7 +17,7 @@ public class VideoActionContextFactory {
      */
     public VideoActionContext createFrom(Activity activity, VideoItem videoItem,
                                          IUserVideoActionHandler userVideoActionHandler,
-                                         LauncherMetrics$MetricLocation fromLocation,
+                                         LauncherMetrics.MetricLocation fromLocation,
                                          String refMarker,
                                          String pageType,
                                          String subPageType,

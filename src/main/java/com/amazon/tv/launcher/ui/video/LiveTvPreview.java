@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.launcher.RemoteSettings;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$LiveTvPreview;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.model.LiveStreamPreviewData;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.leanback.LiveTvURLProvider;
 import com.amazon.tv.launcher.util.TvTuneAudioManager;
@@ -214,7 +214,7 @@ public class LiveTvPreview implements VideoPreview {
                         // Counted for each tuned stream that becomes ready. Relies on
                         // setMetricsReporter having run.
                         LiveTvPreview.this.mMetricsReporter.recordCounterMetric(
-                            LauncherMetrics$LiveTvPreview.LiveStreamVideoReady);
+                            LauncherMetrics.LiveTvPreview.LiveStreamVideoReady);
                     }
                 }
             }, mTvTuneAudioManager, mMetricsReporter, mRemoteSettings);

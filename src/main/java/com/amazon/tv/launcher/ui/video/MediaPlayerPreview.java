@@ -6,7 +6,7 @@ import android.view.Surface;
 
 import com.amazon.tv.UnhandledException;
 import com.amazon.tv.launcher.Dependencies;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$FeaturedItems;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 
 import java.io.IOException;
 
@@ -120,7 +120,7 @@ abstract class MediaPlayerPreview implements VideoPreview {
                                 break;
                         }
                         Log.e(TAG, "Error with FR video player interface, Error: " + what + " extra: " + extra + " with content:" + mUrl);
-                        Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics$FeaturedItems.FRItemPlayerInitializationFailed);
+                        Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics.FeaturedItems.FRItemPlayerInitializationFailed);
                         // Stored before ERROR so the error getter returns it while observers are
                         // being notified.
                         mMediaPlayerError = new MediaPlayerError(type);

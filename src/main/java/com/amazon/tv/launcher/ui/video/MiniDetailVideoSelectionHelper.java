@@ -6,7 +6,7 @@ import android.net.NetworkCapabilities;
 import android.util.Log;
 
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$PreviewVideo;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.metrics.LogWrapper;
 import com.amazon.tv.mediabrowse.model.PreviewVideoMetadata;
 import com.amazon.tv.mediabrowse.model.PreviewVideos;
@@ -67,7 +67,7 @@ public class MiniDetailVideoSelectionHelper {
         // network.
         if (currentNetworkBandWidthInMbps == 0) {
             // If current Network Bandwidth is zero - Default to highest bitrate video url
-            mMetricsReporter.recordCounterMetric(LauncherMetrics$PreviewVideo.Network_Sampling_Error);
+            mMetricsReporter.recordCounterMetric(LauncherMetrics.PreviewVideo.Network_Sampling_Error);
             Log.i(TAG, "Error getting User network kbit, default to best quality video url ");
             bestFitVideoUrlForNetworkBandwidth = lowerBitRateVideoUrl;
         }

@@ -35,8 +35,8 @@ import com.amazon.tv.launcher.RemoteSettings;
 import com.amazon.tv.launcher.common.ImageLoaderPassthroughListener;
 import com.amazon.tv.launcher.common.Logger;
 import com.amazon.tv.launcher.images.MsaImageStyle;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$FeaturedItems;
-import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2$FeatureRotator;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
+import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2;
 import com.amazon.tv.launcher.model.LiveStreamPreviewData;
 import com.amazon.tv.launcher.startup.broadcastreceiver.AlexaInteractionEventBroadcastReceiver;
 import com.amazon.tv.launcher.startup.broadcastreceiver.VoiceViewEventBroadcastReceiver;
@@ -1142,7 +1142,7 @@ public class CloverleafFeaturedItemView extends FrameLayout implements IRotating
    public boolean shouldNotAutoRotate() {
       boolean shouldNotAutoRotate = this.canPlayLiveStreamOrInCollapsedState() && (this.mLivePlaybackAttemptInProgress || this.mIsPlayingVideo);
       if (shouldNotAutoRotate) {
-         this.mMetricsReporter.recordCounterMetric(LauncherMetrics$FeaturedItems.AutoRotationPausedForLiveStream);
+         this.mMetricsReporter.recordCounterMetric(LauncherMetrics.FeaturedItems.AutoRotationPausedForLiveStream);
       }
 
       return shouldNotAutoRotate;
@@ -1339,7 +1339,7 @@ public class CloverleafFeaturedItemView extends FrameLayout implements IRotating
             // onResourceReady.
             CloverleafFeaturedItemView.this.mPlayWhenReady = false;
             String skipReason = String.format("isAppInteractive=%s:isTvOn=%s:ControlFrAutoPlayWithDcsScreenState=%s", Boolean.valueOf(CloverleafFeaturedItemView.this.mFrameworkUtils.isAppInteractive()), Boolean.valueOf(CloverleafFeaturedItemView.this.mFrameworkUtils.isTvOn()), (Boolean)CloverleafFeaturedItemView.this.mRemoteSettings.getControlFrAutoPlayWithDcsScreenState().getValue());
-            CloverleafFeaturedItemView.this.mMetricsReporter.recordCounterMetric(LauncherMetricsGroup2$FeatureRotator.PlaySkipDisplayNotOn.get(skipReason));
+            CloverleafFeaturedItemView.this.mMetricsReporter.recordCounterMetric(LauncherMetricsGroup2.FeatureRotator.PlaySkipDisplayNotOn.get(skipReason));
          } else {
             boolean isLiveStream = CloverleafFeaturedItemView.this.canPlayLiveStream();
             // Needs either a cached file URL or a live stream that can play; otherwise it waits
@@ -1545,7 +1545,7 @@ public class CloverleafFeaturedItemView extends FrameLayout implements IRotating
                // and stops onAlexaInteractionStart from pausing while the stream is still
                // starting.
                if (CloverleafFeaturedItemView.this.mLiveStreamPreviewData != null && CloverleafFeaturedItemView.this.canPlayLiveStream()) {
-                  CloverleafFeaturedItemView.this.mMetricsReporter.recordCounterMetric(LauncherMetrics$FeaturedItems.FRItemLiveStreamPrepareCalled);
+                  CloverleafFeaturedItemView.this.mMetricsReporter.recordCounterMetric(LauncherMetrics.FeaturedItems.FRItemLiveStreamPrepareCalled);
                   CloverleafFeaturedItemView.this.mVideoPreview.prepare(videoHost, false, CloverleafFeaturedItemView.this.mLiveStreamPreviewData);
                   CloverleafFeaturedItemView.this.mLivePlaybackAttemptInProgress = true;
                } else {
@@ -1577,7 +1577,7 @@ public class CloverleafFeaturedItemView extends FrameLayout implements IRotating
             Logger.i(CloverleafFeaturedItemView.TAG, () -> {
                return "AutoIngressRunnable executed for FR item";
             });
-            CloverleafFeaturedItemView.this.mMetricsReporter.recordCounterMetric(LauncherMetrics$FeaturedItems.AutoIngressExecuted);
+            CloverleafFeaturedItemView.this.mMetricsReporter.recordCounterMetric(LauncherMetrics.FeaturedItems.AutoIngressExecuted);
             CloverleafFeaturedItemView.this.mActionAutoIngressExecuted = true;
             CloverleafFeaturedItemView.this.performClick();
          }

@@ -11,7 +11,7 @@ import com.amazon.superbowltypes.directives.alexauicontroller.Entity;
 import com.amazon.superbowltypes.directives.alexauicontroller.Scene;
 import com.amazon.superbowltypes.directives.alexauicontroller.UIAction;
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$ErrorWorthTracking;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.ui.sceneflow.farfield.data.FarFieldListMetadata;
 import com.amazon.tv.launcher.util.HintRequestContext;
 import com.amazon.tv.launcher.util.csm.BaseVoiceMetadataExtractor;
@@ -64,7 +64,7 @@ public class HintContextContentAdvertiser implements IRecyclerViewContentAdverti
         public void run() {
             if (mSceneNavigator == null) {
                 Log.e(TAG, "SceneNavigator null while trying to broadcast hint context changed message.");
-                mMetricsReporter.recordCounterMetric(LauncherMetrics$ErrorWorthTracking.NavigatorNullOnResume);
+                mMetricsReporter.recordCounterMetric(LauncherMetrics.ErrorWorthTracking.NavigatorNullOnResume);
                 return;
             }
             Log.i(TAG, "Requesting hints using the new HintRequestContext object");
@@ -205,7 +205,7 @@ public class HintContextContentAdvertiser implements IRecyclerViewContentAdverti
     private void broadcastHintContextChangedMessage() {
         if (mSceneNavigator == null) {
             Log.e(TAG, "SceneNavigator null while trying to broadcast hint context changed message.");
-            mMetricsReporter.recordCounterMetric(LauncherMetrics$ErrorWorthTracking.NavigatorNullOnResume);
+            mMetricsReporter.recordCounterMetric(LauncherMetrics.ErrorWorthTracking.NavigatorNullOnResume);
             return;
         }
         mSceneNavigator.broadcastMessage("hint_context_changed", this, getHintContextList());

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.amazon.tv.UnhandledException;
 import com.amazon.tv.launcher.Dependencies;
 import com.amazon.tv.launcher.R;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$Launcher;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.metrics.MetricsUtil;
 import com.amazon.tv.sceneflow.scene.SceneNode;
 import com.amazon.tv.sceneflow.scene.SceneNodePresenter;
@@ -53,7 +53,7 @@ public class CustomFragmentNodePresenter extends SceneNodePresenter {
         // Each bind records a NavFocusChange counter keyed by the parent node's id, cleaned for
         // use as a metric name, so the node must have a parent.
         String parentId = MetricsUtil.cleanStringForMetricName(node.getParent().getId());
-        Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics$Launcher.NavFocusChange.get(parentId));
+        Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics.Launcher.NavFocusChange.get(parentId));
 
         mSelectedTranslationY = styles.getDimension(STYLE_GRID_SELECTED_TRANSLATION_Y, node.getContext(), DEFAULT_SELECTED_TRANSLATION_Y_PX);
     }

@@ -14,7 +14,7 @@ import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.jarvisuilibrary.buttons.Icon;
 import com.amazon.tv.launcher.action.ClickStreamContext;
 import com.amazon.tv.launcher.common.Logger;
-import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2$Launcher;
+import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2;
 import com.amazon.tv.launcher.metrics.clickstream.ClickStreamUtils;
 import com.amazon.tv.launcher.ui.SettingsGlobalWrapper;
 import com.amazon.tv.launcher.ui.data.NavigateToNode;
@@ -479,7 +479,7 @@ public class NavigationNodePresenterDI extends SceneNodePresenter
                 // Profile tabs are counted by label instead of id.
                 nodeId = node.getLabel();
             }
-            mMetrics.recordCounterMetric(LauncherMetricsGroup2$Launcher.NavTabImpression.get(MetricsUtil.cleanStringForMetricName(nodeId)));
+            mMetrics.recordCounterMetric(LauncherMetricsGroup2.Launcher.NavTabImpression.get(MetricsUtil.cleanStringForMetricName(nodeId)));
         }
     }
 

@@ -10,7 +10,7 @@ import com.amazon.tv.jarvisuilibrary.buttons.AppTile;
 import com.amazon.tv.jarvisuilibrary.buttons.Icon;
 import com.amazon.tv.jarvisuilibrary.buttons.TextIcon;
 import com.amazon.tv.launcher.common.Logger;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$Launcher;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.startup.IsFirstBootChecker;
 import com.amazon.tv.launcher.ui.SettingsGlobalWrapper;
 import com.amazon.tv.launcher.ui.sceneflow.data.FilterableNode;
@@ -407,14 +407,14 @@ public class NavigationNodePresenterDI extends SceneNodePresenter implements Fil
         // duration to mean anything.
         long loadDuration = System.nanoTime() - mStartLoadingTimeNano;
         mAppOverflowSceneNode.setAdditionalProperty(NODE_LOADED, "true");
-        mMetrics.recordDurationMetric(LauncherMetrics$Launcher.NavItemLoadTime.get("appOverflowIcon"), loadDuration);
+        mMetrics.recordDurationMetric(LauncherMetrics.Launcher.NavItemLoadTime.get("appOverflowIcon"), loadDuration);
         Logger.i(TAG, () -> "App overflow icon took " + TimeUnit.MILLISECONDS.convert(loadDuration, TimeUnit.NANOSECONDS) + " ms to load.");
         Trace.endAsyncSection("Launcher_NavBar_AppOverflowIcon", 0);
     }
 
     SceneNode createOverflowPeekNode() {
         Logger.i(TAG, () -> "Adding overflow peek rows node.");
-        mMetrics.recordCounterMetric(LauncherMetrics$Launcher.AppOverflowDynamicRowPeek);
+        mMetrics.recordCounterMetric(LauncherMetrics.Launcher.AppOverflowDynamicRowPeek);
         SceneNode overflowPeekNode = createAppOverflowPeekRowsNode();
         // The popup scene is preloaded when the peek node is created.
         preloadRef(OVERFLOW_POPUP_SCENE_REF);

@@ -34,7 +34,7 @@ import com.amazon.tv.launcher.common.Logger;
 import com.amazon.tv.launcher.devtools.LeakCanaryAppWatcher;
 import com.amazon.tv.launcher.eventbus.HomePageComponentLoadedEvent;
 import com.amazon.tv.launcher.features.IStateChangeListener;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$Launcher;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.metrics.PerfEventFactory;
 import com.amazon.tv.launcher.ui.SleepIntentController;
 import com.amazon.tv.launcher.ui.sceneflow.data.FilterableNode;
@@ -280,7 +280,7 @@ public class NavigationNodePresenterDI extends SceneNodePresenter implements Nav
                             // view creation as well as the image fetch. For example, 250,000,000
                             // ns elapsed is logged as 250 ms.
                             long elapsedMetricsTime = System.nanoTime() - mStartLoadingTimeNano;
-                            mMetrics.recordDurationMetric(LauncherMetrics$Launcher.NavItemLoadTime.get("profileIcon"), elapsedMetricsTime);
+                            mMetrics.recordDurationMetric(LauncherMetrics.Launcher.NavItemLoadTime.get("profileIcon"), elapsedMetricsTime);
                             Logger.i(TAG, () -> "Profile icon loaded successfully and it took "
                                     + TimeUnit.MILLISECONDS.convert(elapsedMetricsTime, TimeUnit.NANOSECONDS) + " ms to load.");
                         }

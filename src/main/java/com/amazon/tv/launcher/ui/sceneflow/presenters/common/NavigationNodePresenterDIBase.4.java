@@ -26,8 +26,8 @@ import com.amazon.tv.jarvisuilibrary.buttons.TextIcon;
 import com.amazon.tv.jarvisuilibrary.motion.InterpolatorFactory;
 import com.amazon.tv.jarvisuilibrary.widget.contextmenu.ContextMenuKeyListener;
 import com.amazon.tv.launcher.common.Logger;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$Launcher;
-import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2$Launcher;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
+import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2;
 import com.amazon.tv.launcher.routing.IEndpointConfig;
 import com.amazon.tv.launcher.ui.sceneflow.data.FilterableNode;
 import com.amazon.tv.launcher.ui.view.NavConstraintLayout;
@@ -411,7 +411,7 @@ public abstract class NavigationNodePresenterDIBase extends SceneNodePresenter
 
     // Record metrics for YAC row impressions
     if (mTrackFirstYACRowCardAppearance) {
-      mMetrics.recordCounterMetric(LauncherMetricsGroup2$Launcher.NavTabImpression.get(MetricsUtil.cleanStringForMetricName("yac_row")));
+      mMetrics.recordCounterMetric(LauncherMetricsGroup2.Launcher.NavTabImpression.get(MetricsUtil.cleanStringForMetricName("yac_row")));
       mTrackFirstYACRowCardAppearance = false;
     }
   }
@@ -516,7 +516,7 @@ public abstract class NavigationNodePresenterDIBase extends SceneNodePresenter
               // The duration is measured from the presenter's load start, not from when this image
               // request began.
               long duration = System.nanoTime() - mStartLoadingTimeNano;
-              mMetrics.recordDurationMetric(LauncherMetrics$Launcher.NavItemLoadTime.get("profileIcon"), duration);
+              mMetrics.recordDurationMetric(LauncherMetrics.Launcher.NavItemLoadTime.get("profileIcon"), duration);
               Logger.i(TAG, () -> "Profile icon loaded successfully and it took " + TimeUnit.MILLISECONDS.convert(duration, TimeUnit.NANOSECONDS) + " ms to load." );
             }
           })

@@ -15,7 +15,7 @@ import com.amazon.tv.jarvisuilibrary.buttons.Icon;
 import com.amazon.tv.launcher.RemoteSettings;
 import com.amazon.tv.launcher.action.ClickStreamContext;
 import com.amazon.tv.launcher.common.Logger;
-import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2$Launcher;
+import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2;
 import com.amazon.tv.launcher.metrics.clickstream.ClickStreamUtils;
 import com.amazon.tv.launcher.ui.SettingsGlobalWrapper;
 import com.amazon.tv.launcher.ui.data.NavigateToNode;
@@ -480,7 +480,7 @@ public abstract class NavigationNodePresenterDIBase extends SceneNodePresenter
                 // Profile tabs are counted under their label rather than their id.
                 name = element.getLabel();
             }
-            mMetrics.recordCounterMetric(LauncherMetricsGroup2$Launcher.NavTabImpression.get(MetricsUtil.cleanStringForMetricName(name)));
+            mMetrics.recordCounterMetric(LauncherMetricsGroup2.Launcher.NavTabImpression.get(MetricsUtil.cleanStringForMetricName(name)));
         }
     }
 

@@ -11,7 +11,7 @@ import com.amazon.tv.jarvisuilibrary.buttons.AppTile;
 import com.amazon.tv.jarvisuilibrary.buttons.Icon;
 import com.amazon.tv.jarvisuilibrary.buttons.TextIcon;
 import com.amazon.tv.launcher.common.Logger;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$Launcher;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.routing.IEndpointConfig;
 import com.amazon.tv.launcher.ui.SettingsGlobalWrapper;
 import com.amazon.tv.launcher.ui.sceneflow.data.FilterableNode;
@@ -561,7 +561,7 @@ public abstract class NavigationNodePresenterDIBase extends SceneNodePresenter
             // ns is logged as 45 ms.
             long loadTimeNanos = System.nanoTime() - mStartLoadingTimeNano;
             mAppOverflowSceneNode.setAdditionalProperty("node_loaded", "true");
-            mMetrics.recordDurationMetric(LauncherMetrics$Launcher.NavItemLoadTime.get("appOverflowIcon"), loadTimeNanos);
+            mMetrics.recordDurationMetric(LauncherMetrics.Launcher.NavItemLoadTime.get("appOverflowIcon"), loadTimeNanos);
             Logger.i(TAG, () -> "App overflow icon took " +
                     TimeUnit.MILLISECONDS.convert(loadTimeNanos, TimeUnit.NANOSECONDS) + " ms to load.");
             // Closes the async section opened in bind with the same name and cookie.

@@ -30,7 +30,7 @@ import com.amazon.tv.launcher.common.Logger;
 import com.amazon.tv.launcher.devtools.LeakCanaryAppWatcher;
 import com.amazon.tv.launcher.eventbus.HomePageComponentLoadedEvent;
 import com.amazon.tv.launcher.features.IStateChangeListener;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$Launcher;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.metrics.PerfEventFactory;
 import com.amazon.tv.launcher.startup.IsFirstBootChecker;
 import com.amazon.tv.launcher.ui.SleepIntentController;
@@ -121,7 +121,7 @@ public abstract class NavigationNodePresenterDIBase extends SceneNodePresenter i
 
     SceneNode createOverflowPeekNode() {
         Logger.i(TAG, () -> "Adding overflow peek rows node.");
-        mMetrics.recordCounterMetric(LauncherMetrics$Launcher.AppOverflowDynamicRowPeek);
+        mMetrics.recordCounterMetric(LauncherMetrics.Launcher.AppOverflowDynamicRowPeek);
         SceneNode peekRowsNode = createAppOverflowPeekRowsNode();
         preloadRef("[reftype=mb/screen,refid=APP_OVERFLOW]");
         return peekRowsNode;

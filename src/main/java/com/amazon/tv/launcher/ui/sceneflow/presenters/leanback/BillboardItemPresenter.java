@@ -22,8 +22,7 @@ import com.amazon.tv.launcher.Dependencies;
 import com.amazon.tv.launcher.R;
 import com.amazon.tv.launcher.RemoteSettings;
 import com.amazon.tv.launcher.events.util.LTSUtil;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$Billboard;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$Launcher;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.GridNodePresenterDI;
 import com.amazon.tv.leanback.widget.Presenter;
 import com.amazon.tv.leanback.widget.VisibilityAwarePresenter;
@@ -105,20 +104,20 @@ public class BillboardItemPresenter extends MbModelPresenter {
             // recorded only after startActivity returns.
             context.startActivity(Intent.parseUri(launchUrl, Intent.FLAG_ACTIVITY_NEW_TASK));
             if (mMetricsReporter != null) {
-                mMetricsReporter.recordCounterMetric(LauncherMetrics$Billboard.BillboardDeeplinkLaunchCount);
+                mMetricsReporter.recordCounterMetric(LauncherMetrics.Billboard.BillboardDeeplinkLaunchCount);
             }
             Log.i(TAG, "Launched Url: " + launchUrl);
         } catch (URISyntaxException e) {
             e.printStackTrace();
             Log.e(TAG, "Unable to start activity, syntax Error on launchUrl: " + launchUrl);
             if (mMetricsReporter != null) {
-                mMetricsReporter.recordCounterMetric(LauncherMetrics$Billboard.BillboardDeeplinkLaunchFailureCount);
+                mMetricsReporter.recordCounterMetric(LauncherMetrics.Billboard.BillboardDeeplinkLaunchFailureCount);
             }
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
             Log.e(TAG, "Unable to start activity, can't find Activity to launch the url.");
             if (mMetricsReporter != null) {
-                mMetricsReporter.recordCounterMetric(LauncherMetrics$Billboard.BillboardDeeplinkLaunchFailureCount);
+                mMetricsReporter.recordCounterMetric(LauncherMetrics.Billboard.BillboardDeeplinkLaunchFailureCount);
             }
         }
     }
@@ -240,9 +239,9 @@ public class BillboardItemPresenter extends MbModelPresenter {
                     // The per-tab counter needs a known tab. The billboard counter is recorded
                     // whenever a reporter exists.
                     if (mScreenTab != null) {
-                        mMetricsReporter.recordCounterMetric(LauncherMetrics$Launcher.ImageLoadFailureCount.get(mScreenTab));
+                        mMetricsReporter.recordCounterMetric(LauncherMetrics.Launcher.ImageLoadFailureCount.get(mScreenTab));
                     }
-                    mMetricsReporter.recordCounterMetric(LauncherMetrics$Billboard.BillboardImageLoadFailureCount);
+                    mMetricsReporter.recordCounterMetric(LauncherMetrics.Billboard.BillboardImageLoadFailureCount);
                 }
                 Log.i(TAG, "Billboard Image Loading failed");
             }
@@ -252,9 +251,9 @@ public class BillboardItemPresenter extends MbModelPresenter {
                 Trace.endAsyncSection("Launcher_videoItem_image_load", cookie);
                 if (mMetricsReporter != null) {
                     if (mScreenTab != null) {
-                        mMetricsReporter.recordCounterMetric(LauncherMetrics$Launcher.ImageLoadSuccessCount.get(mScreenTab));
+                        mMetricsReporter.recordCounterMetric(LauncherMetrics.Launcher.ImageLoadSuccessCount.get(mScreenTab));
                     }
-                    mMetricsReporter.recordCounterMetric(LauncherMetrics$Billboard.BillboardImageLoadSuccessCount);
+                    mMetricsReporter.recordCounterMetric(LauncherMetrics.Billboard.BillboardImageLoadSuccessCount);
                 }
                 Log.i(TAG, "Billboard Image Loaded ");
                 if (isLTSEnable) {

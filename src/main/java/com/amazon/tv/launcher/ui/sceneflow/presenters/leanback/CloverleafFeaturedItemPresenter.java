@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.amazon.tv.caltrain.images.ImageRequest;
 import com.amazon.tv.launcher.Dependencies;
 import com.amazon.tv.launcher.RemoteSettings;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$Launcher;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.model.LiveStreamPreviewData;
 import com.amazon.tv.launcher.ui.video.VideoPreview;
 import com.amazon.tv.launcher.ui.view.CloverleafFeaturedItemView;
@@ -52,7 +52,7 @@ public abstract class CloverleafFeaturedItemPresenter extends Presenter
                 if (Util.isRandomlyChosen(10000)) {
                     Log.wtf(CloverleafFeaturedItemPresenter.TAG, "Failed to load FR image");
                 }
-                Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics$Launcher.ImageLoadFailureCount.get("FR"));
+                Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics.Launcher.ImageLoadFailureCount.get("FR"));
                 // Every failure is forwarded at once; failures are not counted toward the two-load
                 // threshold.
                 if (CloverleafFeaturedItemPresenter.this.mImageLoadedListenerWeakReference.get() != null) {
@@ -62,7 +62,7 @@ public abstract class CloverleafFeaturedItemPresenter extends Presenter
             
             @Override
             public void onImageLoaded() {
-                Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics$Launcher.ImageLoadSuccessCount.get("FR"));
+                Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics.Launcher.ImageLoadSuccessCount.get("FR"));
                 // Forward only once two images have loaded.
                 ++this.imageLoadSuccessCount;
                 // The count resets only when it reaches 2 and is forwarded. For example,

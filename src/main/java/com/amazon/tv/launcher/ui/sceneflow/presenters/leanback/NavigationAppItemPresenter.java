@@ -23,8 +23,8 @@ import com.amazon.tv.jarvisuilibrary.buttons.AppTile;
 import com.amazon.tv.jarvisuilibrary.widget.contextmenu.ContextMenuKeyListener;
 import com.amazon.tv.launcher.R;
 import com.amazon.tv.launcher.RemoteSettings;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$Launcher;
-import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2$Launcher;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
+import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2;
 import com.amazon.tv.launcher.ui.sceneflow.data.NavMenuScreenSceneNode;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.common.NavigationNodePresenterDI;
 import com.amazon.tv.launcher.util.MsaInstructionHelper;
@@ -142,9 +142,9 @@ public class NavigationAppItemPresenter extends Presenter {
                             long startLoadingTime = (Long) node.getAdditionalProperty("navbarStartLoadingTimeNano");
                             long duration = System.nanoTime() - startLoadingTime;
 
-                            mMetrics.recordDurationMetric(LauncherMetrics$Launcher.NavItemLoadTime.get("app"), duration);
+                            mMetrics.recordDurationMetric(LauncherMetrics.Launcher.NavItemLoadTime.get("app"), duration);
                             Log.i(TAG, "App item on nav bar load time (ms): " + TimeUnit.MILLISECONDS.convert(duration, TimeUnit.NANOSECONDS));
-                            mMetrics.recordCounterMetric(LauncherMetrics$Launcher.ImageLoadSuccessCount.get("app"));
+                            mMetrics.recordCounterMetric(LauncherMetrics.Launcher.ImageLoadSuccessCount.get("app"));
                             // Stop each card Trace
                             Trace.endAsyncSection("Launcher_NavBar_AppImage", latencyID);
                             // Stop Navbar App Item Trace
@@ -173,7 +173,7 @@ public class NavigationAppItemPresenter extends Presenter {
                         // records no load time and does not move the loaded count.
                         Trace.endAsyncSection("Launcher_NavBar_AppImage", latencyID);
                         Log.e(TAG, "App item thumbnail image failed to load");
-                        mMetrics.recordCounterMetric(LauncherMetrics$Launcher.ImageLoadFailureCount.get("app"));
+                        mMetrics.recordCounterMetric(LauncherMetrics.Launcher.ImageLoadFailureCount.get("app"));
                     }
                 })
                 .into(tile);
@@ -211,7 +211,7 @@ public class NavigationAppItemPresenter extends Presenter {
         // the remote setting lets the dot show.
         if (appTemplate.getIsNotificationPresent()) {
             String company = MetricsUtil.cleanStringForMetricName(appTemplate.getDisplayName());
-            mMetrics.recordCounterMetric(LauncherMetricsGroup2$Launcher.NotificationDotAppear.get(company));
+            mMetrics.recordCounterMetric(LauncherMetricsGroup2.Launcher.NotificationDotAppear.get(company));
 
             if (mRemoteSettings.getSHOW_NOTIFICATION_DOT().getValue()) {
                 imageView.showNotification();

@@ -19,7 +19,7 @@ import com.amazon.tv.launcher.datasource.MediaBrowseItemDataSource;
 import com.amazon.tv.launcher.dwell.MbDwellingState;
 import com.amazon.tv.launcher.events.util.LTSUtil;
 import com.amazon.tv.launcher.images.cache.TileImageAutoCacheStrategy;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$Launcher;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.util.ItemImageUtil;
 import com.amazon.tv.launcher.util.Util;
 import com.amazon.tv.launcher.visibilityorchestration.VisibilityOrchestrationEventFactory;
@@ -253,7 +253,7 @@ public class ReferenceItemPresenter extends DefaultCoverPresenter {
                     Trace.endAsyncSection("Launcher_refItem_image_load", trackingId);
                     VisibilityOrchestrator.INSTANCE.postEvent(VisibilityOrchestrationEventFactory.resolved(item));
                     if (ReferenceItemPresenter.this.mScreenTab != null) {
-                        Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics$Launcher.ImageLoadSuccessCount.get(ReferenceItemPresenter.this.mScreenTab));
+                        Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics.Launcher.ImageLoadSuccessCount.get(ReferenceItemPresenter.this.mScreenTab));
                     }
                     // Lifecycle tracking starts only after a successful load.
                     vh.startTrackingLifecycle();
@@ -264,7 +264,7 @@ public class ReferenceItemPresenter extends DefaultCoverPresenter {
                         Log.wtf(ReferenceItemPresenter.TAG, "Failed to load image from URL " + imageUrl + ";params: " + imageLoaderUrlParams.toString());
                     }
                     if (ReferenceItemPresenter.this.mScreenTab != null) {
-                        Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics$Launcher.ImageLoadFailureCount.get(ReferenceItemPresenter.this.mScreenTab));
+                        Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics.Launcher.ImageLoadFailureCount.get(ReferenceItemPresenter.this.mScreenTab));
                     }
                 }
             }).into(cardImageView);

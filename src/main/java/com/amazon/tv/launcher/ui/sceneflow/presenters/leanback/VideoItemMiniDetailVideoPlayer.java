@@ -9,9 +9,8 @@ import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.launcher.RemoteSettings;
 import com.amazon.tv.launcher.content.UserAccountManager;
 import com.amazon.tv.launcher.eventbus.AppTransitionEvent;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$MB;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$PreviewVideo;
-import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2$MiniDetails;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
+import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2;
 import com.amazon.tv.launcher.metrics.VideoItemMiniDetailVideoMetricsTracker;
 import com.amazon.tv.launcher.ui.video.MediaPlayerError;
 import com.amazon.tv.launcher.ui.video.MediaPlayerMetadata;
@@ -112,7 +111,7 @@ public class VideoItemMiniDetailVideoPlayer extends MiniDetailVideoPlayer {
                                 if (mUrlReceivedTime != 0) {
                                     long delta = System.nanoTime() - mUrlReceivedTime;
                                     mMetricsReporter.recordDurationMetric(
-                                            LauncherMetricsGroup2$MiniDetails.PreviewVideoLoadTime, delta);
+                                            LauncherMetricsGroup2.MiniDetails.PreviewVideoLoadTime, delta);
                                     mUrlReceivedTime = 0;
                                 }
                                 mVideoPreview.play();
@@ -321,7 +320,7 @@ public class VideoItemMiniDetailVideoPlayer extends MiniDetailVideoPlayer {
         if (wrapper.getItem() instanceof VideoItem) {
             VideoItem video = (VideoItem) wrapper.getItem();
             super.loadVideoPreview(previewHost, wrapper);
-            mMetricsReporter.recordCounterMetric(LauncherMetrics$PreviewVideo.Preview_video_load_called);
+            mMetricsReporter.recordCounterMetric(LauncherMetrics.PreviewVideo.Preview_video_load_called);
             mMetricsTracker.setVideoItem(video);
             mMetricsTracker.setParentAnalyticElement(wrapper.getAnalyticElement());
             registerStateChangeObserver(mPlayerStateChangeListener);
@@ -400,7 +399,7 @@ public class VideoItemMiniDetailVideoPlayer extends MiniDetailVideoPlayer {
                     });
             } else {
                 Log.e (TAG, "GTI is null");
-                mMetricsReporter.recordCounterMetric(LauncherMetrics$MB.Null_gti);
+                mMetricsReporter.recordCounterMetric(LauncherMetrics.MB.Null_gti);
             }
         }
     }

@@ -14,7 +14,7 @@ import com.amazon.tv.launcher.RemoteSettings;
 import com.amazon.tv.launcher.content.ContentUtil;
 import com.amazon.tv.launcher.events.util.LTSUtil;
 import com.amazon.tv.launcher.images.cache.TileImageAutoCacheStrategy;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$Launcher;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.common.ImageLoadPlaceholder;
 import com.amazon.tv.launcher.util.ItemImageUtil;
 import com.amazon.tv.launcher.visibilityorchestration.VisibilityOrchestrationEventFactory;
@@ -129,7 +129,7 @@ public class VideoItemPresenter extends MbModelPresenter {
                             Trace.endAsyncSection("Launcher_videoItem_image_load", cookie);
                             if (mScreenTab != null) {
                                 Dependencies.get().getMetrics().recordCounterMetric(
-                                        LauncherMetrics$Launcher.ImageLoadSuccessCount.get(mScreenTab));
+                                        LauncherMetrics.Launcher.ImageLoadSuccessCount.get(mScreenTab));
                             }
                             // Lifecycle tracking starts only after a successful load with LTS
                             // enabled, and is stopped in onUnbindViewHolder.
@@ -143,7 +143,7 @@ public class VideoItemPresenter extends MbModelPresenter {
                             if (mScreenTab != null) {
                                 VisibilityOrchestrator.INSTANCE.postEvent(VisibilityOrchestrationEventFactory.failed(navigableItem.getRef()));
                                 Dependencies.get().getMetrics().recordCounterMetric(
-                                        LauncherMetrics$Launcher.ImageLoadFailureCount.get(mScreenTab));
+                                        LauncherMetrics.Launcher.ImageLoadFailureCount.get(mScreenTab));
                             }
                         }
 
@@ -167,7 +167,7 @@ public class VideoItemPresenter extends MbModelPresenter {
                             Trace.endAsyncSection("Launcher_videoItem_image_load", cookie);
                             if (mScreenTab != null) {
                                 Dependencies.get().getMetrics().recordCounterMetric(
-                                        LauncherMetrics$Launcher.ImageLoadSuccessCount.get(mScreenTab));
+                                        LauncherMetrics.Launcher.ImageLoadSuccessCount.get(mScreenTab));
                             }
                             if (LTSUtil.isLTSEnabled()) {
                                 vh.startTrackingLifecycle();
@@ -179,7 +179,7 @@ public class VideoItemPresenter extends MbModelPresenter {
                             if (mScreenTab != null) {
                                 VisibilityOrchestrator.INSTANCE.postEvent(VisibilityOrchestrationEventFactory.failed(navigableItem.getRef()));
                                 Dependencies.get().getMetrics().recordCounterMetric(
-                                        LauncherMetrics$Launcher.ImageLoadFailureCount.get(mScreenTab));
+                                        LauncherMetrics.Launcher.ImageLoadFailureCount.get(mScreenTab));
                             }
                         }
                     }).into(imageView);

@@ -46,10 +46,8 @@ import com.amazon.tv.launcher.metrics.FeaturedRotatorImpressionTracker;
 import com.amazon.tv.launcher.metrics.FeaturedRotatorMRCViewabilityTracker;
 import com.amazon.tv.launcher.metrics.FeaturedRotatorUtils;
 import com.amazon.tv.launcher.metrics.FeaturedRotatorVideoMetricsTracker;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$FeaturedItems;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$NavMenuFeatureRotator;
-import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2$FeatureRotator;
-import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2$LauncherWcap;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
+import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2;
 import com.amazon.tv.launcher.metrics.LogWrapper;
 import com.amazon.tv.launcher.metrics.PerfEventFactory;
 import com.amazon.tv.launcher.metrics.WcapMetricsInstrumentationUtils;
@@ -201,7 +199,7 @@ public abstract class BaseItemRotatorNodePresenterDI extends RotatorNodePresente
             BaseItemRotatorNodePresenterDI.this.mImageLoaded = false;
             Log.e(BaseItemRotatorNodePresenterDI.TAG, "FR image failed to load");
             BaseItemRotatorNodePresenterDI.this.mEventBus.post(new RotatorFullyLoadedEvent());
-            BaseItemRotatorNodePresenterDI.this.mMetrics.recordCounterMetric(LauncherMetrics$FeaturedItems.FRItemAssetLoadFailed);
+            BaseItemRotatorNodePresenterDI.this.mMetrics.recordCounterMetric(LauncherMetrics.FeaturedItems.FRItemAssetLoadFailed);
         }
 
         @Override
@@ -214,7 +212,7 @@ public abstract class BaseItemRotatorNodePresenterDI extends RotatorNodePresente
                 BaseItemRotatorNodePresenterDI.this.reportMetrics();
             }
             BaseItemRotatorNodePresenterDI.this.mEventBus.post(new RotatorFullyLoadedEvent());
-            BaseItemRotatorNodePresenterDI.this.mMetrics.recordCounterMetric(LauncherMetrics$FeaturedItems.FRItemAssetLoadSucceeded);
+            BaseItemRotatorNodePresenterDI.this.mMetrics.recordCounterMetric(LauncherMetrics.FeaturedItems.FRItemAssetLoadSucceeded);
             // The widget-drawn perf event is recorded at most once per start, because onStart
             // clears the flag, and only when perf stats are installed.
             if (!BaseItemRotatorNodePresenterDI.this.mIsMicroMetricsGenerated) {
@@ -303,12 +301,12 @@ public abstract class BaseItemRotatorNodePresenterDI extends RotatorNodePresente
         // When the app is not interactive the request is skipped and only counted. Otherwise only
         // the request metric is emitted here.
         if (!this.mFrameworkUtils.isAppInteractive()) {
-            this.mMetrics.recordCounterMetric(LauncherMetricsGroup2$FeatureRotator.FeaturedRotatorSkipAdRequest);
+            this.mMetrics.recordCounterMetric(LauncherMetricsGroup2.FeatureRotator.FeaturedRotatorSkipAdRequest);
             String tag = TAG;
             Log.i(tag, "Not requesting ad for item " + adSlot + " and placement " + placementName);
             return;
         }
-        WcapMetricsInstrumentationUtils.tryEmittingBlackbirdFRMetric(this.mMetrics, LauncherMetricsGroup2$LauncherWcap.LauncherBlackbirdAdRequest, placementName);
+        WcapMetricsInstrumentationUtils.tryEmittingBlackbirdFRMetric(this.mMetrics, LauncherMetricsGroup2.LauncherWcap.LauncherBlackbirdAdRequest, placementName);
     }
 
     private void unregisterMetricsTrackers() {
@@ -589,7 +587,7 @@ public abstract class BaseItemRotatorNodePresenterDI extends RotatorNodePresente
             if (render > 0 && !this.mReportedStartTime) {
                 LogWrapper logWrapper = this.mLogWrapper;
                 String tag = TAG;
-                logWrapper.i(tag, "It took " + renderTimeMs + "ms to load FR Image.", render, LauncherMetrics$NavMenuFeatureRotator.NavMenuFRImageLoadTime);
+                logWrapper.i(tag, "It took " + renderTimeMs + "ms to load FR Image.", render, LauncherMetrics.NavMenuFeatureRotator.NavMenuFRImageLoadTime);
                 this.mReportedStartTime = true;
             }
             CacheableObject currentRotator = this.mCurrentRotator;
@@ -747,16 +745,16 @@ public abstract class BaseItemRotatorNodePresenterDI extends RotatorNodePresente
                     break;
                 }
             case PLAYING:
-                this.mMetrics.recordCounterMetric(LauncherMetrics$FeaturedItems.PlayingVideo);
+                this.mMetrics.recordCounterMetric(LauncherMetrics.FeaturedItems.PlayingVideo);
                 // The start counts as collapsed only when live stream or collapsed autoplay is
                 // possible and the player reports the COLLAPSED state.
                 if ((canFeatureItemPlayLiveStream() && metadata != null && metadata.getPlaybackContentState().equals(MediaPlayerMetadata.PlaybackContentState.COLLAPSED)) || (canFeaturedItemPlayInCollapsedState() && metadata != null && metadata.getPlaybackContentState().equals(MediaPlayerMetadata.PlaybackContentState.COLLAPSED))) {
                     broadcastMessage("featured_video_started_collapsed_state", this, null);
-                    this.mMetrics.recordCounterMetric(LauncherMetrics$FeaturedItems.LiveStreamStartedCollapsed);
+                    this.mMetrics.recordCounterMetric(LauncherMetrics.FeaturedItems.LiveStreamStartedCollapsed);
                 } else {
                     isCollapsedStateVideoStarted = false;
                     broadcastMessage("featured_video_started_with_expansion", this, null);
-                    this.mMetrics.recordCounterMetric(LauncherMetrics$FeaturedItems.LiveStreamStartedExpanded);
+                    this.mMetrics.recordCounterMetric(LauncherMetrics.FeaturedItems.LiveStreamStartedExpanded);
                 }
                 if (currentItem != null) {
                     this.mFeaturedRotatorAnalytics.trackVideoStart(currentItem, duration, isCollapsedStateVideoStarted);
@@ -771,7 +769,7 @@ public abstract class BaseItemRotatorNodePresenterDI extends RotatorNodePresente
                 }
                 break;
             case COMPLETED:
-                this.mMetrics.recordCounterMetric(LauncherMetrics$FeaturedItems.CompletedVideo);
+                this.mMetrics.recordCounterMetric(LauncherMetrics.FeaturedItems.CompletedVideo);
                 if (currentItem != null) {
                     this.mFeaturedRotatorAnalytics.trackVideoComplete(currentItem);
                     break;
@@ -938,7 +936,7 @@ public abstract class BaseItemRotatorNodePresenterDI extends RotatorNodePresente
                         }
                     }
                     Log.i(BaseItemRotatorNodePresenterDI.TAG, "FR Datasource request item callback succeeded");
-                    BaseItemRotatorNodePresenterDI.this.mMetrics.recordCounterMetric(LauncherMetrics$FeaturedItems.FRItemRequestCallbackSucceeded);
+                    BaseItemRotatorNodePresenterDI.this.mMetrics.recordCounterMetric(LauncherMetrics.FeaturedItems.FRItemRequestCallbackSucceeded);
                 }
 
                 // Merges ad slots into the freshly returned list in place. Ads come from the
@@ -990,7 +988,7 @@ public abstract class BaseItemRotatorNodePresenterDI extends RotatorNodePresente
                 @Override
                 public void onFailure(List<String> refs) {
                     Log.i(BaseItemRotatorNodePresenterDI.TAG, "FR Datasource request item callback failed");
-                    BaseItemRotatorNodePresenterDI.this.mMetrics.recordCounterMetric(LauncherMetrics$FeaturedItems.FRItemRequestCallbackFailed);
+                    BaseItemRotatorNodePresenterDI.this.mMetrics.recordCounterMetric(LauncherMetrics.FeaturedItems.FRItemRequestCallbackFailed);
                 }
             };
             this.mDataSource.requestItems(refs, this.mItemCallback);
@@ -998,7 +996,7 @@ public abstract class BaseItemRotatorNodePresenterDI extends RotatorNodePresente
         }
         // A platform with no data source is reported and counted, and the adapter is left as is.
         UnhandledException.onException(tag, new Throwable("No datasource returned for the uri: " + ref));
-        this.mMetrics.recordCounterMetric(LauncherMetrics$FeaturedItems.FRItemEmptyDatasource);
+        this.mMetrics.recordCounterMetric(LauncherMetrics.FeaturedItems.FRItemEmptyDatasource);
     }
 
     @Override
@@ -1182,7 +1180,7 @@ public abstract class BaseItemRotatorNodePresenterDI extends RotatorNodePresente
             // Expansion is skipped and counted while the launcher is not interactive.
             if (!BaseItemRotatorNodePresenterDI.this.mFrameworkUtils.isAppInteractive()) {
                 Log.e(BaseItemRotatorNodePresenterDI.TAG, "HeroExpandListener.expandHero(): Skip Hero, Launcher is not interactive");
-                BaseItemRotatorNodePresenterDI.this.mMetrics.recordCounterMetric(LauncherMetricsGroup2$FeatureRotator.ExpandSkipDisplayNotOn);
+                BaseItemRotatorNodePresenterDI.this.mMetrics.recordCounterMetric(LauncherMetricsGroup2.FeatureRotator.ExpandSkipDisplayNotOn);
                 return;
             }
             BaseItemRotatorNodePresenterDI.this.mFeaturedItemRotatorFragment.updateState(IRotatingView.FocusState.FOCUS_AND_EXPAND, IRotatingView.FullScreenState.FULLSCREEN, true);

@@ -30,7 +30,7 @@ import com.amazon.tv.launcher.action.videoitemexecutor.LiveItemCardLaunchAppExec
 import com.amazon.tv.launcher.content.AdultContentManager;
 import com.amazon.tv.launcher.content.ComradePokeManager;
 import com.amazon.tv.launcher.datasource.IDataSource;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$Launcher;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.metrics.clickstream.ClickStreamUtils;
 import com.amazon.tv.launcher.sale.RecommendationItem;
 import com.amazon.tv.launcher.ui.loading.AppTransitionManager;
@@ -289,7 +289,7 @@ public class CdaGridNodePresenterDI extends FarFieldGridNodePresenterDI {
         if( parent != null && parent.getId() != null) {
             final String nodeId = MetricsUtil.cleanStringForMetricName(parent.getId());
             // Record nav focus
-            mMetricsReporter.recordCounterMetric(LauncherMetrics$Launcher.NavFocusChange.get(nodeId));
+            mMetricsReporter.recordCounterMetric(LauncherMetrics.Launcher.NavFocusChange.get(nodeId));
         }
         // Built here rather than in the constructor; see initLaunchExecutorSelector.
         initLaunchExecutorSelector();

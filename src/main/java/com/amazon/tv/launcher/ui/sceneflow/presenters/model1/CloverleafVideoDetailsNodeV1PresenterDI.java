@@ -24,7 +24,7 @@ import com.amazon.tv.config.DeviceInfo;
 import com.amazon.tv.jarvisuilibrary.motion.InterpolatorFactory;
 import com.amazon.tv.launcher.action.ClickStreamContext;
 import com.amazon.tv.launcher.eventbus.EllipsizedViewEvent;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$DetailPage;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.ui.sceneflow.farfield.FarFieldDetailsPageEventHandler;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.dataprovider.details.browse.BrowseDataProvider;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.dataprovider.details.browse.EmptyBrowseDetailsDataProvider;
@@ -426,7 +426,7 @@ public class CloverleafVideoDetailsNodeV1PresenterDI extends CloverleafVideoDeta
                 dataProviderTypeName = dataProvider.getClass().getSimpleName();
             }
             Log.wtf(TAG, "Unhandled dataProvider type, doing nothing. Type: " + dataProviderTypeName);
-            mMetricsReporter.recordCounterMetric(LauncherMetrics$DetailPage.Detail_Page_Video_Detail_Load_Failure);
+            mMetricsReporter.recordCounterMetric(LauncherMetrics.DetailPage.Detail_Page_Video_Detail_Load_Failure);
             return null;
         }
         mVideoDetailsPageScene = mVideoDetailsPageSceneFactory.createFor(loadSceneView(getNode().getContext()));
@@ -473,7 +473,7 @@ public class CloverleafVideoDetailsNodeV1PresenterDI extends CloverleafVideoDeta
         bindLandingDataProviderToView(mLandingDataProvider, videoDetailsPageSceneView);
 
         mVideoDetailsPageScene.playShow();
-        mMetricsReporter.recordCounterMetric(LauncherMetrics$DetailPage.Detail_Page_Video_Detail_Load_Success);
+        mMetricsReporter.recordCounterMetric(LauncherMetrics.DetailPage.Detail_Page_Video_Detail_Load_Success);
         return videoDetailsPageSceneView;
     }
 

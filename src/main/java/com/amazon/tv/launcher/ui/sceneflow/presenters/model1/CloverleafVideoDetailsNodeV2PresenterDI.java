@@ -18,7 +18,7 @@ import com.amazon.tv.caltrain.cloverleaf.dataprovider.view.ViewFactory;
 import com.amazon.tv.caltrain.widget.HintView;
 import com.amazon.tv.launcher.action.ClickStreamContext;
 import com.amazon.tv.launcher.eventbus.EllipsizedViewEvent;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$DetailPage;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.ui.sceneflow.farfield.FarFieldDetailsPageEventHandler;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.dataprovider.details.browse.BrowseDataProvider;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.dataprovider.details.browse.EmptyBrowseDetailsDataProvider;
@@ -330,7 +330,7 @@ public class CloverleafVideoDetailsNodeV2PresenterDI extends CloverleafVideoDeta
             Log.wtf(TAG, "Unhandled dataProvider type, doing nothing. Type: " + typeMessage);
 
             // Metric for video detail page load failure
-            mMetricsReporter.recordCounterMetric(LauncherMetrics$DetailPage.Detail_Page_Video_Detail_Load_Failure);
+            mMetricsReporter.recordCounterMetric(LauncherMetrics.DetailPage.Detail_Page_Video_Detail_Load_Failure);
             return null;
         }
         mLandingDataProvider = (DetailsLandingDataProvider) dataProvider;
@@ -377,7 +377,7 @@ public class CloverleafVideoDetailsNodeV2PresenterDI extends CloverleafVideoDeta
         mVideoDetailsPageScene.playShow();
 
         // Metric for video detail page load success
-        mMetricsReporter.recordCounterMetric(LauncherMetrics$DetailPage.Detail_Page_Video_Detail_Load_Success);
+        mMetricsReporter.recordCounterMetric(LauncherMetrics.DetailPage.Detail_Page_Video_Detail_Load_Success);
 
         return detailsPageView;
     }

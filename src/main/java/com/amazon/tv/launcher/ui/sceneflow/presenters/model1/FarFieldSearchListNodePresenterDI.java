@@ -11,7 +11,7 @@ import com.amazon.tv.analytics.ScreenAnalyticsTracker;
 import com.amazon.tv.launcher.action.ClickStreamContext;
 import com.amazon.tv.launcher.content.VideoActionContext;
 import com.amazon.tv.launcher.deeplink.loaders.SimpleVoAwareMbRefList;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$FarFieldSearchResults;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.util.Util;
 import com.amazon.tv.leanback.widget.Presenter;
 import com.amazon.tv.mediabrowse.model.CategoryResult;
@@ -144,14 +144,14 @@ public class FarFieldSearchListNodePresenterDI extends FarFieldDenseListNodePres
 
     @Override
     protected void reportVisitMetrics() {
-        getMetricsReporter().recordCounterMetric(LauncherMetrics$FarFieldSearchResults.SearchResultsPageShown);
+        getMetricsReporter().recordCounterMetric(LauncherMetrics.FarFieldSearchResults.SearchResultsPageShown);
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         if (mCategory == null || !(mCategory instanceof ServerCategory)) {
-            getMetricsReporter().recordCounterMetric(LauncherMetrics$FarFieldSearchResults.SearchResultsEmpty);
+            getMetricsReporter().recordCounterMetric(LauncherMetrics.FarFieldSearchResults.SearchResultsEmpty);
         }
 
         // The list analytics object is only created here. The click, focus, pause, resume and

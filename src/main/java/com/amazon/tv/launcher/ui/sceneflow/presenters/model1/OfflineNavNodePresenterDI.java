@@ -15,9 +15,8 @@ import com.amazon.tv.caltrain.util.Util;
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.launcher.action.BaseExecutorSelector;
 import com.amazon.tv.launcher.common.Logger;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$Content;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$Launcher;
-import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2$OfflineScreenV2;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
+import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2;
 import com.amazon.tv.launcher.util.WifiNetUnifiedStatusReceiver;
 import com.amazon.tv.sceneflow.scene.SceneNode;
 import com.amazon.tv.sceneflow.scene.SceneNodePresenter;
@@ -108,14 +107,14 @@ public class OfflineNavNodePresenterDI extends SceneNodePresenter {
                 } else {
                     createHnaT1Ui(contentView);
                 }
-                this.mMetricsReporter.recordCounterMetric(LauncherMetrics$Content.UnregisteredShown);
+                this.mMetricsReporter.recordCounterMetric(LauncherMetrics.Content.UnregisteredShown);
             } else {
                 if (this.mIsHnaT1Enabled) {
                     createHnaT1Ui(contentView);
                 } else {
                     createHnaControlUi(contentView);
                 }
-                this.mMetricsReporter.recordCounterMetric(LauncherMetrics$Content.OfflineShown);
+                this.mMetricsReporter.recordCounterMetric(LauncherMetrics.Content.OfflineShown);
             }
             // Node-level appear is tracked for every variant, besides any screen-specific appear
             // in the setup methods.
@@ -139,7 +138,7 @@ public class OfflineNavNodePresenterDI extends SceneNodePresenter {
             this.mOfflinePageAnalyticsTracker.trackAppear(UNABLE_TO_CONNECT_SCREEN);
             String netUnifiedStatus = WifiNetUnifiedStatusReceiver.getNetUnifiedStatus(TAG);
             // The counter is keyed by the current unified network status string.
-            this.mMetricsReporter.recordCounterMetric(LauncherMetrics$Launcher.HomeUnavailableCount.get(netUnifiedStatus));
+            this.mMetricsReporter.recordCounterMetric(LauncherMetrics.Launcher.HomeUnavailableCount.get(netUnifiedStatus));
             String str = TAG;
             Log.i(str, String.format("Record HomeUnavailableCount metric with netUnifiedStatus: %s", new Object[]{netUnifiedStatus}));
         }
@@ -155,7 +154,7 @@ public class OfflineNavNodePresenterDI extends SceneNodePresenter {
                 intent.setClassName("com.amazon.ssmsys", OfflineNavNodePresenterDI.NSA_CLASS_NAME);
                 intent.putExtra(OfflineNavNodePresenterDI.NSA_INTENT_EXTRA_NAME, OfflineNavNodePresenterDI.NSA_INTENT_EXTRA_VALUE);
                 OfflineNavNodePresenterDI.this.startActivity(intent);
-                OfflineNavNodePresenterDI.this.mMetricsReporter.recordCounterMetric(LauncherMetricsGroup2$OfflineScreenV2.OfflineNsaButtonClickedT1);
+                OfflineNavNodePresenterDI.this.mMetricsReporter.recordCounterMetric(LauncherMetricsGroup2.OfflineScreenV2.OfflineNsaButtonClickedT1);
                 OfflineNavNodePresenterDI.this.mOfflinePageAnalyticsTracker.trackButtonClick(OfflineNavNodePresenterDI.NETWORK_DIAGNOSTICS);
             }
         });
@@ -169,7 +168,7 @@ public class OfflineNavNodePresenterDI extends SceneNodePresenter {
         settingsBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 OfflineNavNodePresenterDI.this.startActivity(new Intent("android.net.wifi.PICK_WIFI_NETWORK"));
-                OfflineNavNodePresenterDI.this.mMetricsReporter.recordCounterMetric(LauncherMetricsGroup2$OfflineScreenV2.OfflineSettingsButtonClickedT1);
+                OfflineNavNodePresenterDI.this.mMetricsReporter.recordCounterMetric(LauncherMetricsGroup2.OfflineScreenV2.OfflineSettingsButtonClickedT1);
                 OfflineNavNodePresenterDI.this.mOfflinePageAnalyticsTracker.trackButtonClick("Network_Settings");
             }
         });
@@ -185,9 +184,9 @@ public class OfflineNavNodePresenterDI extends SceneNodePresenter {
         // label", so the whole page is spoken at once.
         netBtn.setContentDescription(((Object) offlineTitle.getText()) + ". " + ((Object) offlineMsg.getText()) + ". " + ((Object) netBtn.getText()));
         settingsBtn.setContentDescription(settingsBtn.getText());
-        this.mMetricsReporter.recordCounterMetric(LauncherMetricsGroup2$OfflineScreenV2.OfflineShownT1);
+        this.mMetricsReporter.recordCounterMetric(LauncherMetricsGroup2.OfflineScreenV2.OfflineShownT1);
         if (this.mIsFrozenMode) {
-            this.mMetricsReporter.recordCounterMetric(LauncherMetrics$Content.UnregisteredShown);
+            this.mMetricsReporter.recordCounterMetric(LauncherMetrics.Content.UnregisteredShown);
         }
     }
 
@@ -205,7 +204,7 @@ public class OfflineNavNodePresenterDI extends SceneNodePresenter {
         if (!this.mIsProfilePeek) {
             this.mOfflinePageAnalyticsTracker.trackAppear(OFFLINE_SCREEN);
             String netUnifiedStatus = WifiNetUnifiedStatusReceiver.getNetUnifiedStatus(TAG);
-            this.mMetricsReporter.recordCounterMetric(LauncherMetrics$Launcher.HomeUnavailableCount.get(netUnifiedStatus));
+            this.mMetricsReporter.recordCounterMetric(LauncherMetrics.Launcher.HomeUnavailableCount.get(netUnifiedStatus));
             String str = TAG;
             Log.i(str, String.format("Record HomeUnavailableCount metric with netUnifiedStatus: %s", new Object[]{netUnifiedStatus}));
         }
@@ -214,7 +213,7 @@ public class OfflineNavNodePresenterDI extends SceneNodePresenter {
         offlineBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 OfflineNavNodePresenterDI.this.startActivity(new Intent("android.net.wifi.PICK_WIFI_NETWORK"));
-                OfflineNavNodePresenterDI.this.mMetricsReporter.recordCounterMetric(LauncherMetrics$Content.OfflineButtonClicked);
+                OfflineNavNodePresenterDI.this.mMetricsReporter.recordCounterMetric(LauncherMetrics.Content.OfflineButtonClicked);
                 OfflineNavNodePresenterDI.this.mOfflinePageAnalyticsTracker.trackButtonClick(OfflineNavNodePresenterDI.GO_TO_WIFI_BUTTON);
             }
         });
@@ -256,7 +255,7 @@ public class OfflineNavNodePresenterDI extends SceneNodePresenter {
                 // The action is resolved by the injected selector from the clicked view alone; the
                 // other arguments are null.
                 OfflineNavNodePresenterDI.this.mActionExecutorSelector.findAndExecute(v.getContext(), v, null, null, null);
-                OfflineNavNodePresenterDI.this.mMetricsReporter.recordCounterMetric(LauncherMetrics$Content.UnregisteredButtonClicked);
+                OfflineNavNodePresenterDI.this.mMetricsReporter.recordCounterMetric(LauncherMetrics.Content.UnregisteredButtonClicked);
                 OfflineNavNodePresenterDI.this.mOfflinePageAnalyticsTracker.trackButtonClick(OfflineNavNodePresenterDI.GO_TO_OOBE_ACTIVITY);
             }
         });
@@ -267,7 +266,7 @@ public class OfflineNavNodePresenterDI extends SceneNodePresenter {
                 }
             }
         });
-        this.mMetricsReporter.recordCounterMetric(LauncherMetrics$Content.UnregisteredShown);
+        this.mMetricsReporter.recordCounterMetric(LauncherMetrics.Content.UnregisteredShown);
     }
 
     /**

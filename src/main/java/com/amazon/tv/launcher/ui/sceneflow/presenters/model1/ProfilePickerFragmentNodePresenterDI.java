@@ -19,7 +19,7 @@ import com.amazon.tv.launcher.RemoteSettings;
 import com.amazon.tv.launcher.devtools.LeakCanaryAppWatcher;
 import com.amazon.tv.launcher.events.util.GridLTSEventManager;
 import com.amazon.tv.launcher.events.util.TriggerTypeObserver;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$Launcher;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.weblab.Wcap2RefreshFeature;
 import com.amazon.tv.leanback.app.RowsFragment;
 import com.amazon.tv.sceneflow.scene.SceneNode;
@@ -69,7 +69,7 @@ public class ProfilePickerFragmentNodePresenterDI extends SceneNodePresenter {
     public void bind(SceneNode node, SceneNodePresenterStyles styles) {
         super.bind(node, styles);
         final String label = node.getLabel();
-        Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics$Launcher.NavFocusChange.get(label));
+        Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics.Launcher.NavFocusChange.get(label));
     }
 
     @Override

@@ -36,7 +36,7 @@ import com.amazon.tv.launcher.datasource.RecommendationDataSource;
 import com.amazon.tv.launcher.deeplink.activity.ChannelLandingPageDeepLinkActivityDI;
 import com.amazon.tv.launcher.deeplink.activity.PrimeVideoScreenDeepLinkActivityDI;
 import com.amazon.tv.launcher.harmfulapps.HarmfulAppChecker;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$QuickRecents;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.routing.IEndpointConfig;
 import com.amazon.tv.launcher.ui.cmsmodel.IRecentChannelListener;
 import com.amazon.tv.launcher.ui.cmsmodel.RecentChannelItem;
@@ -454,7 +454,7 @@ public class RecentRowNodePresenterDI extends SceneNodePresenter {
                     mMbLaunchItemExecutor.findAndExecute(getActivity(), item, new IExecutorCallback() {
                         @Override
                         public void onSuccess(Object result) {
-                            mMetricsReporter.recordCounterMetric(LauncherMetrics$QuickRecents.QuickRecentsItemLaunched);
+                            mMetricsReporter.recordCounterMetric(LauncherMetrics.QuickRecents.QuickRecentsItemLaunched);
                         }
 
                         @Override
@@ -503,7 +503,7 @@ public class RecentRowNodePresenterDI extends SceneNodePresenter {
         // Each resume counts as one "shown" event, including returning to the overlay after a
         // pause.
         mRecentsOverlayNodePresenterAnalyticsTracker.onScreenAppear(this, getNode(), null);
-        mMetricsReporter.recordCounterMetric(LauncherMetrics$QuickRecents.QuickRecentsShown);
+        mMetricsReporter.recordCounterMetric(LauncherMetrics.QuickRecents.QuickRecentsShown);
 
         // Pass Focus to Rows Fragment
         mRowsFragment.setEnteredState(true);

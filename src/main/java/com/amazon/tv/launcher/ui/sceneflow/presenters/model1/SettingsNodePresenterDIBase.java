@@ -59,7 +59,7 @@ import com.amazon.tv.launcher.action.EmptyClickStreamContext;
 import com.amazon.tv.launcher.devtools.LeakCanaryAppWatcher;
 import com.amazon.tv.launcher.events.util.GridLTSEventManager;
 import com.amazon.tv.launcher.events.util.TriggerTypeObserver;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$Launcher;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.metrics.clickstream.ClickStreamUtils;
 import com.amazon.tv.launcher.parentalcontrols.PCONPermissionsReceiver;
 import com.amazon.tv.launcher.profile.UserIdentityManager;
@@ -343,7 +343,7 @@ public abstract class SettingsNodePresenterDIBase extends SceneNodePresenter {
                     + ", time: " + TimeUnit.NANOSECONDS.toMillis(elapsed) + "ms");
 
             Dependencies.get().getMetrics().recordDurationMetric(
-                    LauncherMetrics$Launcher.SettingsRowCardFetchTime, elapsed);
+                    LauncherMetrics.Launcher.SettingsRowCardFetchTime, elapsed);
             final Context context = BuellerApplication.getApplication();
 
             // An empty result leaves the adapter unchanged and asks both Settings packages to push
@@ -352,7 +352,7 @@ public abstract class SettingsNodePresenterDIBase extends SceneNodePresenter {
             if (cards.size() == 0) {
                 CdaLog.i(TAG,  "no settings cards, requesting settings cards to be pushed");
                 Dependencies.get().getMetrics().recordCounterMetric(
-                        LauncherMetrics$Launcher.SettingsRowFetchedZeroCards);
+                        LauncherMetrics.Launcher.SettingsRowFetchedZeroCards);
                 final Intent intent = new Intent("com.amazon.tv.launcher.intent.action.PROVIDE_CARDS");
                 final Intent intent2 = new Intent("com.amazon.tv.launcher.intent.action.PROVIDE_CARDS");
                 intent.setClassName(SETTINGS_PACKAGE, SETTINGS_TARGET_CLASS);
@@ -692,7 +692,7 @@ public abstract class SettingsNodePresenterDIBase extends SceneNodePresenter {
         // The node must have a parent, whose id names the focus-change metric.
         String parentNodeId = MetricsUtil.cleanStringForMetricName(node.getParent().getId());
         Dependencies.get().getMetrics().recordCounterMetric(
-                LauncherMetrics$Launcher.NavFocusChange.get(parentNodeId));
+                LauncherMetrics.Launcher.NavFocusChange.get(parentNodeId));
 
         getNode().getAdditionalProperty("navbar_profile_icon_removed");
 

@@ -15,7 +15,7 @@ import com.amazon.tv.launcher.content.PlaybackManager;
 import com.amazon.tv.launcher.content.SubscriptionPlaybackContext;
 import com.amazon.tv.launcher.content.VideoActionContext;
 import com.amazon.tv.launcher.content.ViewingOptionUpdater;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$MetricLocation;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.ui.purchase.PurchaseContext;
 import com.amazon.tv.mediabrowse.controller.ServiceController;
 import com.amazon.tv.mediabrowse.model.Item;
@@ -77,7 +77,7 @@ public class SubscriptionPlaybackLoadingScreenNodePresenterDI extends LoadingScr
             public void onViewingOptionUpdateComplete(ViewingOption viewingOption) {
                 FragmentActivity activity = SubscriptionPlaybackLoadingScreenNodePresenterDI.this.getActivity();
                 Item item = SubscriptionPlaybackLoadingScreenNodePresenterDI.this.mSubscriptionPlaybackContext.getItem();
-                LauncherMetrics$MetricLocation playbackLocation = SubscriptionPlaybackLoadingScreenNodePresenterDI.this.mSubscriptionPlaybackContext.getPlaybackLocation();
+                LauncherMetrics.MetricLocation playbackLocation = SubscriptionPlaybackLoadingScreenNodePresenterDI.this.mSubscriptionPlaybackContext.getPlaybackLocation();
                 String refMarker = SubscriptionPlaybackLoadingScreenNodePresenterDI.this.mSubscriptionPlaybackContext.getRefMarker();
                 String pageType = SubscriptionPlaybackLoadingScreenNodePresenterDI.this.mSubscriptionPlaybackContext.getPageType();
                 String subPageType = SubscriptionPlaybackLoadingScreenNodePresenterDI.this.mSubscriptionPlaybackContext.getSubPageType();

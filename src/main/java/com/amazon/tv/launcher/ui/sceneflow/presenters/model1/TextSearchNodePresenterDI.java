@@ -28,8 +28,7 @@ import com.amazon.tv.launcher.content.ProviderMetadataController;
 import com.amazon.tv.launcher.deeplink.activity.SearchResultsDeepLinkActivityDI;
 import com.amazon.tv.launcher.events.util.GridLTSEventManager;
 import com.amazon.tv.launcher.events.util.TriggerTypeObserver;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$Launcher;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$SuggestSearch;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.metrics.LogWrapper;
 import com.amazon.tv.launcher.search.controller.SearchController;
 import com.amazon.tv.launcher.search.models.SearchQuery;
@@ -189,7 +188,7 @@ public class TextSearchNodePresenterDI extends SceneNodePresenter implements Dis
         // The node id is cleaned before it becomes part of a metric name. Each attach records one
         // NavFocusChange count for this node.
         final String metricNodeId = MetricsUtil.cleanStringForMetricName(getNode().getId());
-        mMetricsReporter.recordCounterMetric(LauncherMetrics$Launcher.NavFocusChange.get(
+        mMetricsReporter.recordCounterMetric(LauncherMetrics.Launcher.NavFocusChange.get(
                 metricNodeId));
     }
 
@@ -358,7 +357,7 @@ public class TextSearchNodePresenterDI extends SceneNodePresenter implements Dis
             // from it includes the intent launch.
             mTextSearchUserClickTimeNS = SystemClock.elapsedRealtimeNanos();
 
-            mMetricsReporter.recordCounterMetric(LauncherMetrics$SuggestSearch.SuggestionSelectedCount);
+            mMetricsReporter.recordCounterMetric(LauncherMetrics.SuggestSearch.SuggestionSelectedCount);
             launchSearchIntent(getActivity(), query, referenceMarker);
         }
         Trace.endSection();

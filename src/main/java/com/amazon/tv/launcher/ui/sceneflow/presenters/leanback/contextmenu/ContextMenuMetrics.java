@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.firetvdevicemetricslibrary.MetricDef;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$ContextMenu;
-import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2$ContinueWatchingRow;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
+import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2;
 import com.amazon.tv.util.Utils;
 
 import javax.inject.Inject;
@@ -35,7 +35,7 @@ public class ContextMenuMetrics {
         if (Utils.isSafeLoggable(TAG, Log.DEBUG)) {
             Log.d(TAG, "recordCounterMetricMenuShown() itemType: " + itemTypeString);
         }
-        mMetricsReporter.recordCounterMetric(LauncherMetrics$ContextMenu.ContextMenuShown);
+        mMetricsReporter.recordCounterMetric(LauncherMetrics.ContextMenu.ContextMenuShown);
     }
 
     public void recordCounterMetricMenuOptionPicked(Object itemType) {
@@ -43,21 +43,21 @@ public class ContextMenuMetrics {
         if (Utils.isSafeLoggable(TAG, Log.DEBUG)) {
             Log.d(TAG, "recordCounterMetricMenuOptionPicked() itemType: " + itemTypeString);
         }
-        mMetricsReporter.recordCounterMetric(LauncherMetrics$ContextMenu.ContextMenuOptionPicked);
+        mMetricsReporter.recordCounterMetric(LauncherMetrics.ContextMenu.ContextMenuOptionPicked);
     }
 
     public void recordCounterMetricContextMenuModalBackButton() {
         // This method and the two below record under the ContinueWatchingRow metric group, not the
         // ContextMenu group.
-        mMetricsReporter.recordCounterMetric(LauncherMetricsGroup2$ContinueWatchingRow.ContextMenuModalBackButton);
+        mMetricsReporter.recordCounterMetric(LauncherMetricsGroup2.ContinueWatchingRow.ContextMenuModalBackButton);
     }
 
     public void recordCounterMetricContextMenuModalGoBack() {
-        mMetricsReporter.recordCounterMetric(LauncherMetricsGroup2$ContinueWatchingRow.ContextMenuModalGoBack);
+        mMetricsReporter.recordCounterMetric(LauncherMetricsGroup2.ContinueWatchingRow.ContextMenuModalGoBack);
     }
 
     public void recordCounterMetricContextMenuModalOpenNetflix() {
-        mMetricsReporter.recordCounterMetric(LauncherMetricsGroup2$ContinueWatchingRow.ContextMenuModalOpenNetflix);
+        mMetricsReporter.recordCounterMetric(LauncherMetricsGroup2.ContinueWatchingRow.ContextMenuModalOpenNetflix);
     }
 
     /**
@@ -66,10 +66,10 @@ public class ContextMenuMetrics {
      */
     public void recordCounterMetricLaunchNetflixFailure(boolean failure) {
         if (failure) {
-            mMetricsReporter.recordDiscreteValueMetric(LauncherMetricsGroup2$ContinueWatchingRow.ContextMenuModalLaunchNetflixFailureRate,
+            mMetricsReporter.recordDiscreteValueMetric(LauncherMetricsGroup2.ContinueWatchingRow.ContextMenuModalLaunchNetflixFailureRate,
                     MetricDef.Unit.COUNT, 1.0);
         } else {
-            mMetricsReporter.recordDiscreteValueMetric(LauncherMetricsGroup2$ContinueWatchingRow.ContextMenuModalLaunchNetflixFailureRate,
+            mMetricsReporter.recordDiscreteValueMetric(LauncherMetricsGroup2.ContinueWatchingRow.ContextMenuModalLaunchNetflixFailureRate,
                     MetricDef.Unit.COUNT, 0.0);
         }
     }

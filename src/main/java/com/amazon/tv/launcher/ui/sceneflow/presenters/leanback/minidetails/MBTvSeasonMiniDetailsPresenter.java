@@ -13,7 +13,7 @@ import com.amazon.tv.caltrain.cloverleaf.minidetails.dataprovider.VideoItemMiniD
 import com.amazon.tv.caltrain.cloverleaf.minidetails.presenters.TvSeasonMiniDetailsPresenter;
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.launcher.Dependencies;
-import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2$EntitlementBadgingMetrics;
+import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.leanback.minidetails.dataprovider.MiniDetailsVideoItemDataLoader;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.dataprovider.VideoItemDataLoader;
 import com.amazon.tv.launcher.util.EntitlementBadgingUtils;
@@ -290,7 +290,7 @@ public class MBTvSeasonMiniDetailsPresenter extends TvSeasonMiniDetailsPresenter
             // bind, not only this request.
             EntitlementBadgingUtils.setEntitlementText(viewingOptions, mStyledTextProcessor,
                     mDataProvider, mContext,
-                    mMetricsReporter, LauncherMetricsGroup2$EntitlementBadgingMetrics.SeasonEntitlementBadgingLoadTime,
+                    mMetricsReporter, LauncherMetricsGroup2.EntitlementBadgingMetrics.SeasonEntitlementBadgingLoadTime,
                     mBindStartTimeNano);
 
             // track impressions of viewing option badges for VideoItemMiniDetails

@@ -9,7 +9,7 @@ import com.amazon.tv.caltrain.cloverleaf.minidetails.dataprovider.VideoItemMiniD
 import com.amazon.tv.caltrain.cloverleaf.minidetails.presenters.TvSeriesMiniDetailsPresenter;
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.launcher.Dependencies;
-import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2$EntitlementBadgingMetrics;
+import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.leanback.minidetails.dataprovider.MiniDetailsVideoItemDataLoader;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.dataprovider.VideoItemDataLoader;
 import com.amazon.tv.launcher.util.EntitlementBadgingUtils;
@@ -284,7 +284,7 @@ public class MBTvSeriesMiniDetailsPresenter extends TvSeriesMiniDetailsPresenter
                     mStyledTextProcessor,
                     mVideoItemMiniDetailsDataProvider,
                     mContext,
-                    mMetricsReporter, LauncherMetricsGroup2$EntitlementBadgingMetrics.
+                    mMetricsReporter, LauncherMetricsGroup2.EntitlementBadgingMetrics.
                         SeriesEntitlementBadgingLoadTime,
                     mBindStartTimeNano);
 

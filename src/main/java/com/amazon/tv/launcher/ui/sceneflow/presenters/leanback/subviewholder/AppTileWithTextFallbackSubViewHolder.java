@@ -11,7 +11,7 @@ import com.amazon.tv.caltrain.images.ImageRequest;
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.launcher.R;
 import com.amazon.tv.launcher.common.Logger;
-import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2$BuyboxExpV2;
+import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.leanback.ViewingOptionPrimaryActionsPresenter;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.data.Action;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.data.videoitemaction.GlobalSmartlistToggleAction;
@@ -201,7 +201,7 @@ public class AppTileWithTextFallbackSubViewHolder extends SubViewHolder implemen
         // Re-running the fallback branch also reports tile-load completion, so a failed image
         // still completes the tile before the metric is counted.
         bindImageWithFallback(true);
-        mMetricsReporter.recordCounterMetric(LauncherMetricsGroup2$BuyboxExpV2.BuyBoxAppTileImageNotLoaded);
+        mMetricsReporter.recordCounterMetric(LauncherMetricsGroup2.BuyboxExpV2.BuyBoxAppTileImageNotLoaded);
     }
 
     @Override

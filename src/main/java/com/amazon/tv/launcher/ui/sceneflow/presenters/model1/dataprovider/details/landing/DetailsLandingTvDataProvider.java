@@ -26,7 +26,7 @@ import com.amazon.tv.launcher.action.videoitemexecutor.VideoItemActionExecutorSe
 import com.amazon.tv.launcher.content.ComradeManager;
 import com.amazon.tv.launcher.content.PlaybackManager;
 import com.amazon.tv.launcher.content.ProviderMetadataController;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$DetailPage;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.metrics.clickstream.ClickStreamUtils;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.data.Action;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.data.Actions;
@@ -955,8 +955,8 @@ public class DetailsLandingTvDataProvider extends DetailsLandingVideoItemDataPro
             }
 
             final MetricDef metric = primaryAction != null ?
-                LauncherMetrics$DetailPage.Detail_Page_Play_Button_Available
-                : LauncherMetrics$DetailPage.Detail_Page_Play_Button_Missing;
+                LauncherMetrics.DetailPage.Detail_Page_Play_Button_Available
+                : LauncherMetrics.DetailPage.Detail_Page_Play_Button_Missing;
             // Recorded once per population, so repeated rebinds count again.
             mMetricsReporter.recordCounterMetric(metric);
 
