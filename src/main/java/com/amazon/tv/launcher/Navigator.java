@@ -15,6 +15,7 @@ public final class Navigator {
     private static final String EXTRA_ACTION = "com.amazon.device.navigator.extras.NAVIGATOR_ACTION";
     private static final String EXTRA_MENU = "com.amazon.device.navigator.extras.NAVIGATOR_MENU";
     private static final String EXTRA_OPTION = "com.amazon.device.navigator.extras.NAVIGATOR_OPTION";
+    private static final String EXTRA_STATE = "com.amazon.device.navigator.extras.NAVIGATOR_STATE";
 
     /** Commands the navigation menu service carries out. */
     public enum NavigatorAction {
@@ -81,7 +82,21 @@ public final class Navigator {
         restart(context, false);
     }
 
+    /**
+     * Tells the navigation menu which menu is shown and in which state, so it follows the screen.
+     */
+    public static void sync(final Context context, final String menuId, final MenuState state) {
+        final Intent intent = create(context, NavigatorAction.SYNC, menuId, null);
+        intent.putExtra(EXTRA_STATE, state.toString());
+        context.startService(intent);
+    }
+
     private static void send(final Context context, final NavigatorAction action, final String menuId,
+            final NavigatorOption option) {
+        context.startService(create(context, action, menuId, option));
+    }
+
+    private static Intent create(final Context context, final NavigatorAction action, final String menuId,
             final NavigatorOption option) {
         final Intent intent = new Intent(context, LeftNavOverlayService.class);
         intent.setAction(ACTION);
@@ -92,6 +107,6 @@ public final class Navigator {
         if (option != null) {
             intent.putExtra(EXTRA_OPTION, option.toString());
         }
-        context.startService(intent);
+        return intent;
     }
 }
