@@ -44,4 +44,27 @@ public class HintsConfigBroadcastReceiverTest {
         CuesClientLibrary.shutdown(app);
         assertFalse(CuesClientLibrary.isInitialised());
     }
+
+    @Test
+    public void delayKeysMatchIgnoringCaseAndALaterBroadcastWithoutExtrasClearsTheConfig() {
+        final Application app = RuntimeEnvironment.getApplication();
+        CuesClientLibrary.init(app);
+        final HashMap<String, Long> delays = new HashMap<>();
+        delays.put("FIRST_HINT_DELAY_MILLIS_NF", 900L);
+        app.sendBroadcast(new Intent("com.amazon.instahints.config.updated")
+                .putExtra("isInstaHintsEnabled", true)
+                .putExtra("hintsDelayConfig", delays), "com.amazon.instahints.permission.config.updated");
+        ShadowLooper.idleMainLooper();
+        final HintsConfigProvider config = HintsConfigProvider.getInstance();
+        assertTrue(config.isInstaHintsEnabled());
+        assertFalse(config.hintsContinuationEnabled());
+        assertEquals(900L, config.getHintDelayConfigMap().get(HintDelayConfig.FIRST_HINT_DELAY_MILLIS_NF));
+
+        app.sendBroadcast(new Intent("com.amazon.instahints.config.updated"),
+                "com.amazon.instahints.permission.config.updated");
+        ShadowLooper.idleMainLooper();
+        assertFalse(config.isInstaHintsEnabled());
+        assertTrue(config.getHintDelayConfigMap().isEmpty());
+        CuesClientLibrary.shutdown(app);
+    }
 }
