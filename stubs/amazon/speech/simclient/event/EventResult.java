@@ -6,5 +6,10 @@ public enum EventResult {
     SUCCESS_NO_CONTENT,
     INVALID_EVENT,
     TIMEOUT,
-    INTERNAL_ERROR
+    INTERNAL_ERROR;
+
+    /** Whether sending the event again may succeed. */
+    public boolean isRetryable() {
+        return this == TIMEOUT || this == INTERNAL_ERROR;
+    }
 }

@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.session.MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver$$ExternalSyntheticThrowCCEIfNotNull0;
 import android.util.Log;
 
 import com.amazon.accessoryconfig.AmazonAccessoryConfig;
@@ -160,7 +159,9 @@ public class RemoteIconSelectorV2{
 
     private void invokeOnChanged(RemoteIconSelector.IconType iconType) {
         // The listener type is not available here; a registered listener fails this cast check
-        MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver$$ExternalSyntheticThrowCCEIfNotNull0.m(mListener.get());
+        if (mListener.get() != null) {
+            throw new ClassCastException();
+        }
     }
 
     /**

@@ -858,6 +858,406 @@ public interface IWholeHomeAudioServiceAPI extends IInterface {
                     data.recycle();
                 }
             }
+
+            @Override
+            public void activateTimeSyncServer(String server) {
+                throw new UnsupportedOperationException("activateTimeSyncServer is not a call this client makes");
+            }
+
+            @Override
+            public void addDeviceComponentState(String device, String component, String key, String value) {
+                throw new UnsupportedOperationException("addDeviceComponentState is not a call this client makes");
+            }
+
+            @Override
+            public void adjustBondedDeviceVolume(int delta) {
+                throw new UnsupportedOperationException("adjustBondedDeviceVolume is not a call this client makes");
+            }
+
+            @Override
+            public void amplessPlayback(boolean enabled) {
+                throw new UnsupportedOperationException("amplessPlayback is not a call this client makes");
+            }
+
+            @Override
+            public void changeCalibrationStatus(boolean calibrating) {
+                throw new UnsupportedOperationException("changeCalibrationStatus is not a call this client makes");
+            }
+
+            @Override
+            public boolean createCluster(String clusterId, String clusterName, Map config) {
+                throw new UnsupportedOperationException("createCluster is not a call this client makes");
+            }
+
+            @Override
+            public boolean deleteCluster(String clusterId) {
+                throw new UnsupportedOperationException("deleteCluster is not a call this client makes");
+            }
+
+            @Override
+            public boolean deleteProvisionalCluster(String clusterId) {
+                throw new UnsupportedOperationException("deleteProvisionalCluster is not a call this client makes");
+            }
+
+            @Override
+            public void deprecatedEnqueueAudioBuffer(ParcelableIAudioStream stream, String sessionId, String streamId, String source) {
+                throw new UnsupportedOperationException("deprecatedEnqueueAudioBuffer is not a call this client makes");
+            }
+
+            @Override
+            public String deprecatedGetClusterId() {
+                throw new UnsupportedOperationException("deprecatedGetClusterId is not a call this client makes");
+            }
+
+            @Override
+            public String deprecatedGetClusterName() {
+                throw new UnsupportedOperationException("deprecatedGetClusterName is not a call this client makes");
+            }
+
+            @Override
+            public void deprecatedInitiateFHTSpatialMapping(String clusterId, String deviceId, int phase) {
+                throw new UnsupportedOperationException("deprecatedInitiateFHTSpatialMapping is not a call this client makes");
+            }
+
+            @Override
+            public boolean deprecatedIsAudioDistributionMaster() {
+                throw new UnsupportedOperationException("deprecatedIsAudioDistributionMaster is not a call this client makes");
+            }
+
+            @Override
+            public void deprecatedOnAudioBufferAvailable(ParcelableIAudioStream stream, String sessionId, String streamId, String source, long timestamp) {
+                throw new UnsupportedOperationException("deprecatedOnAudioBufferAvailable is not a call this client makes");
+            }
+
+            @Override
+            public void deprecatedOnAudioBufferReady(ParcelableIAudioStream stream, String sessionId, String streamId, String source) {
+                throw new UnsupportedOperationException("deprecatedOnAudioBufferReady is not a call this client makes");
+            }
+
+            @Override
+            public void deprecatedRequestClientStop(String sessionId, String source) {
+                throw new UnsupportedOperationException("deprecatedRequestClientStop is not a call this client makes");
+            }
+
+            @Override
+            public void deprecatedStopPlayback(String sessionId, boolean immediate) {
+                throw new UnsupportedOperationException("deprecatedStopPlayback is not a call this client makes");
+            }
+
+            @Override
+            public void enqueueAudioBuffer(ParcelableIAudioStream stream, String sessionId, String streamId, String source, String clusterId) {
+                throw new UnsupportedOperationException("enqueueAudioBuffer is not a call this client makes");
+            }
+
+            @Override
+            public List exchangeCapabilities(List capabilities) {
+                throw new UnsupportedOperationException("exchangeCapabilities is not a call this client makes");
+            }
+
+            @Override
+            public AVSyncSeekBarRange getAVSyncSeekBarRange() {
+                throw new UnsupportedOperationException("getAVSyncSeekBarRange is not a call this client makes");
+            }
+
+            @Override
+            public boolean getArcSetting() {
+                throw new UnsupportedOperationException("getArcSetting is not a call this client makes");
+            }
+
+            @Override
+            public GetAudioSettingsResponse getAudioSettings(String deviceId, String settingType) {
+                throw new UnsupportedOperationException("getAudioSettings is not a call this client makes");
+            }
+
+            @Override
+            public AudioStreamHolder getAudioStream(String streamId) {
+                throw new UnsupportedOperationException("getAudioStream is not a call this client makes");
+            }
+
+            @Override
+            public double getAvlsTvSkew() {
+                throw new UnsupportedOperationException("getAvlsTvSkew is not a call this client makes");
+            }
+
+            @Override
+            public ClusterAudioInfo[] getClusterAudioInfo() {
+                throw new UnsupportedOperationException("getClusterAudioInfo is not a call this client makes");
+            }
+
+            @Override
+            public ClusterData[] getClusterData() {
+                throw new UnsupportedOperationException("getClusterData is not a call this client makes");
+            }
+
+            @Override
+            public boolean getDeviceControlAvlsMode() {
+                throw new UnsupportedOperationException("getDeviceControlAvlsMode is not a call this client makes");
+            }
+
+            @Override
+            public boolean getDisableSingletonSpotifyPolicy() {
+                throw new UnsupportedOperationException("getDisableSingletonSpotifyPolicy is not a call this client makes");
+            }
+
+            @Override
+            public boolean getGamingMode() {
+                throw new UnsupportedOperationException("getGamingMode is not a call this client makes");
+            }
+
+            @Override
+            public GroupVolumeUIInfo getGroupVolumeUIInfo() {
+                throw new UnsupportedOperationException("getGroupVolumeUIInfo is not a call this client makes");
+            }
+
+            @Override
+            public Map getHTTHealthReport() {
+                throw new UnsupportedOperationException("getHTTHealthReport is not a call this client makes");
+            }
+
+            @Override
+            public int getHardwareConfiguration() {
+                throw new UnsupportedOperationException("getHardwareConfiguration is not a call this client makes");
+            }
+
+            @Override
+            public ClusterReadiness getHomeTheaterCandidateCluster() {
+                throw new UnsupportedOperationException("getHomeTheaterCandidateCluster is not a call this client makes");
+            }
+
+            @Override
+            public String getLocalDeviceId() {
+                throw new UnsupportedOperationException("getLocalDeviceId is not a call this client makes");
+            }
+
+            @Override
+            public LocalInputAssociationInfo[] getLocalInputAssociationInfo() {
+                throw new UnsupportedOperationException("getLocalInputAssociationInfo is not a call this client makes");
+            }
+
+            @Override
+            public float getQuality() {
+                throw new UnsupportedOperationException("getQuality is not a call this client makes");
+            }
+
+            @Override
+            public String getSupportedClusterTypes() {
+                throw new UnsupportedOperationException("getSupportedClusterTypes is not a call this client makes");
+            }
+
+            @Override
+            public boolean isAvlsuSupported() {
+                throw new UnsupportedOperationException("isAvlsuSupported is not a call this client makes");
+            }
+
+            @Override
+            public boolean isDeviceArcCapable() {
+                throw new UnsupportedOperationException("isDeviceArcCapable is not a call this client makes");
+            }
+
+            @Override
+            public boolean isFtveDevice() {
+                throw new UnsupportedOperationException("isFtveDevice is not a call this client makes");
+            }
+
+            @Override
+            public boolean isInFlexibleHomeTheaterCluster() {
+                throw new UnsupportedOperationException("isInFlexibleHomeTheaterCluster is not a call this client makes");
+            }
+
+            @Override
+            public boolean isSoftApSetupComplete() {
+                throw new UnsupportedOperationException("isSoftApSetupComplete is not a call this client makes");
+            }
+
+            @Override
+            public void onAudioBufferAvailable(ParcelableIAudioStream stream, String sessionId, String streamId, String source, String clusterId, long timestamp) {
+                throw new UnsupportedOperationException("onAudioBufferAvailable is not a call this client makes");
+            }
+
+            @Override
+            public void onMappingListeningPhaseResults(int result, String details) {
+                throw new UnsupportedOperationException("onMappingListeningPhaseResults is not a call this client makes");
+            }
+
+            @Override
+            public void onReadyForGaplessTransition(String sessionId, String currentStreamId, String nextStreamId) {
+                throw new UnsupportedOperationException("onReadyForGaplessTransition is not a call this client makes");
+            }
+
+            @Override
+            public void onReadyForPlayAt(String sessionId, String streamId, String source, long playAt, IPlayAtAvailableCallback callback) {
+                throw new UnsupportedOperationException("onReadyForPlayAt is not a call this client makes");
+            }
+
+            @Override
+            public void registerAsAudioSettingsController() {
+                throw new UnsupportedOperationException("registerAsAudioSettingsController is not a call this client makes");
+            }
+
+            @Override
+            public void registerCandidateClusterReadinessChangeListener(ICandidateClusterReadinessChangeListener listener) {
+                throw new UnsupportedOperationException("registerCandidateClusterReadinessChangeListener is not a call this client makes");
+            }
+
+            @Override
+            public void registerFHTCalibrationEventListener(IFHTCalibrationEventListener listener) {
+                throw new UnsupportedOperationException("registerFHTCalibrationEventListener is not a call this client makes");
+            }
+
+            @Override
+            public void registerHealthFactorObserver(IHealthFactorObserver observer) {
+                throw new UnsupportedOperationException("registerHealthFactorObserver is not a call this client makes");
+            }
+
+            @Override
+            public void registerHomeTheaterAudioConfigChangeListener(IHomeTheaterAudioConfigChangeListener listener) {
+                throw new UnsupportedOperationException("registerHomeTheaterAudioConfigChangeListener is not a call this client makes");
+            }
+
+            @Override
+            public void registerHomeTheaterSoftApSetupChangeListener(IHomeTheaterSoftApSetupChangeListener listener) {
+                throw new UnsupportedOperationException("registerHomeTheaterSoftApSetupChangeListener is not a call this client makes");
+            }
+
+            @Override
+            public void registerVideoSessionListener(IVideoSessionListener listener) {
+                throw new UnsupportedOperationException("registerVideoSessionListener is not a call this client makes");
+            }
+
+            @Override
+            public void removeDeviceComponentState(String device, String component) {
+                throw new UnsupportedOperationException("removeDeviceComponentState is not a call this client makes");
+            }
+
+            @Override
+            public void reportDeviceClusterVolumeChanged(int volume, String clusterId) {
+                throw new UnsupportedOperationException("reportDeviceClusterVolumeChanged is not a call this client makes");
+            }
+
+            @Override
+            public void requestClientSeekTo(String sessionId, String source, long position, String streamId) {
+                throw new UnsupportedOperationException("requestClientSeekTo is not a call this client makes");
+            }
+
+            @Override
+            public void resumePlayback(String sessionId, String source, long position) {
+                throw new UnsupportedOperationException("resumePlayback is not a call this client makes");
+            }
+
+            @Override
+            public void setArcSetting(boolean enabled) {
+                throw new UnsupportedOperationException("setArcSetting is not a call this client makes");
+            }
+
+            @Override
+            public void setAudioTrackVolume(float volume) {
+                throw new UnsupportedOperationException("setAudioTrackVolume is not a call this client makes");
+            }
+
+            @Override
+            public void setAvlsTvSkew(double skew) {
+                throw new UnsupportedOperationException("setAvlsTvSkew is not a call this client makes");
+            }
+
+            @Override
+            public void setBondedDeviceVolume(int volume) {
+                throw new UnsupportedOperationException("setBondedDeviceVolume is not a call this client makes");
+            }
+
+            @Override
+            public void setDeviceControlAvlsMode(boolean enabled) {
+                throw new UnsupportedOperationException("setDeviceControlAvlsMode is not a call this client makes");
+            }
+
+            @Override
+            public void setGamingMode(boolean enabled) {
+                throw new UnsupportedOperationException("setGamingMode is not a call this client makes");
+            }
+
+            @Override
+            public void setHomeTheaterCandidateCluster(List deviceIds, HomeTheaterVersion version) {
+                throw new UnsupportedOperationException("setHomeTheaterCandidateCluster is not a call this client makes");
+            }
+
+            @Override
+            public void setHomeTheaterMonoState(boolean mono) {
+                throw new UnsupportedOperationException("setHomeTheaterMonoState is not a call this client makes");
+            }
+
+            @Override
+            public void setQuality(float quality) {
+                throw new UnsupportedOperationException("setQuality is not a call this client makes");
+            }
+
+            @Override
+            public SetVolumeResponse setVolume(String deviceId, String clusterId, String source, int volume) {
+                throw new UnsupportedOperationException("setVolume is not a call this client makes");
+            }
+
+            @Override
+            public boolean shouldDisableBluetoothDuringPlayback() {
+                throw new UnsupportedOperationException("shouldDisableBluetoothDuringPlayback is not a call this client makes");
+            }
+
+            @Override
+            public void startFHTCalibration() {
+                throw new UnsupportedOperationException("startFHTCalibration is not a call this client makes");
+            }
+
+            @Override
+            public void stopClusterPlayer(String sessionId, String source) {
+                throw new UnsupportedOperationException("stopClusterPlayer is not a call this client makes");
+            }
+
+            @Override
+            public void stopPlayback(String sessionId, String source, boolean immediate, String streamId) {
+                throw new UnsupportedOperationException("stopPlayback is not a call this client makes");
+            }
+
+            @Override
+            public void stopPlaybackTransient(String sessionId, String source, boolean immediate, String streamId) {
+                throw new UnsupportedOperationException("stopPlaybackTransient is not a call this client makes");
+            }
+
+            @Override
+            public void unregisterCandidateClusterReadinessChangeListener(ICandidateClusterReadinessChangeListener listener) {
+                throw new UnsupportedOperationException("unregisterCandidateClusterReadinessChangeListener is not a call this client makes");
+            }
+
+            @Override
+            public void unregisterFHTCalibrationEventListener(IFHTCalibrationEventListener listener) {
+                throw new UnsupportedOperationException("unregisterFHTCalibrationEventListener is not a call this client makes");
+            }
+
+            @Override
+            public void unregisterHealthFactorObserver(IHealthFactorObserver observer) {
+                throw new UnsupportedOperationException("unregisterHealthFactorObserver is not a call this client makes");
+            }
+
+            @Override
+            public void unregisterHomeTheaterAudioConfigChangeListener(IHomeTheaterAudioConfigChangeListener listener) {
+                throw new UnsupportedOperationException("unregisterHomeTheaterAudioConfigChangeListener is not a call this client makes");
+            }
+
+            @Override
+            public void unregisterHomeTheaterSoftApSetupChangeListener(IHomeTheaterSoftApSetupChangeListener listener) {
+                throw new UnsupportedOperationException("unregisterHomeTheaterSoftApSetupChangeListener is not a call this client makes");
+            }
+
+            @Override
+            public void unregisterVideoSessionListener(IVideoSessionListener listener) {
+                throw new UnsupportedOperationException("unregisterVideoSessionListener is not a call this client makes");
+            }
+
+            @Override
+            public boolean updateCluster(String clusterId, String clusterName, Map config) {
+                throw new UnsupportedOperationException("updateCluster is not a call this client makes");
+            }
+
+            @Override
+            public boolean updateProvisionalCluster(String clusterId, List deviceIds) {
+                throw new UnsupportedOperationException("updateProvisionalCluster is not a call this client makes");
+            }
         }
     }
 }
