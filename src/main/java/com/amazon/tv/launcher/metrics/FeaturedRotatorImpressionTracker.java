@@ -129,7 +129,7 @@ public class FeaturedRotatorImpressionTracker extends FeaturedRotatorBaseViewabl
         if (ksoItemType == KsoItemType.RANKER_AD) {
             // Runs after the AdManager impression and only for RANKER_AD. visibleItem is passed as
             // is, so it is null when the type came from a card.
-            WcapMetricsInstrumentationUtils.tryEmittingInlineBannerOrSetuFRMetric(mMetricsReporter, LauncherMetricsGroup2$LauncherWcap.LauncherSetuAdImpression, visibleItem);
+            WcapMetricsInstrumentationUtils.tryEmittingInlineBannerOrSetuFRMetric(mMetricsReporter, LauncherMetricsGroup2.LauncherWcap.LauncherSetuAdImpression, visibleItem);
         }
     }
 }

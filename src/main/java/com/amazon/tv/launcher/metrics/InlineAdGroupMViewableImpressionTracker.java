@@ -80,7 +80,7 @@ public class InlineAdGroupMViewableImpressionTracker extends InlineAdBaseImpress
     protected void reportImpression(final RowPositionVisibility rowPositionVisibility, InlineAd ad) {
         if (mShouldReportToBlackbird) {
             // The counter is recorded for inline ads only, never for tiles.
-            mMetricsReporter.recordCounterMetric(LauncherMetrics$Ads.InlineAdGroupMViewableImpressionReport);
+            mMetricsReporter.recordCounterMetric(LauncherMetrics.Ads.InlineAdGroupMViewableImpressionReport);
             ViewabilityReportEvent viewabilityReportEvent = new ViewabilityReportEvent(ad,
                     ViewabilityType.GROUPM, rowPositionVisibility.getVisibility(), getDebounceDuration());
             FeaturedRotatorUtils.appendAdditionalInfo(viewabilityReportEvent,

@@ -71,7 +71,7 @@ public class InlineAdMRCViewableImpressionTracker extends InlineAdBaseImpression
     protected void reportImpression(RowPositionVisibility rowPositionVisibility, InlineAd ad) {
         if (mShouldReportToBlackbird) {
             // The counter is recorded for inline ads only; tile reports skip it.
-            mMetricsReporter.recordCounterMetric(LauncherMetrics$Ads.InlineAdMRCViewableImpressionReport);
+            mMetricsReporter.recordCounterMetric(LauncherMetrics.Ads.InlineAdMRCViewableImpressionReport);
             ViewabilityReportEvent viewabilityReportEvent = new ViewabilityReportEvent(
                     ad, ViewabilityType.MRC, rowPositionVisibility.getVisibility(), getDebounceDuration());
             FeaturedRotatorUtils.appendAdditionalInfo(viewabilityReportEvent,

@@ -65,7 +65,7 @@ public class InlineAdRegularImpressionTracker extends InlineAdBaseImpressionTrac
     protected void reportImpression(RowPositionVisibility rowPositionVisibility, InlineAd ad) {
         if (mShouldReportToBlackbird) {
             // The counter is recorded for inline ads only.
-            mMetricsReporter.recordCounterMetric(LauncherMetrics$Ads.InlineAdRegularImpressionReport);
+            mMetricsReporter.recordCounterMetric(LauncherMetrics.Ads.InlineAdRegularImpressionReport);
             mPlacementController.reportImpression(ad);
             mInlineAdArray.put(rowPositionVisibility.getPosition(), ad);
         }

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
-import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2$BuyboxView;
+import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2;
 import com.amazon.tv.util.Utils;
 
 public class BuyboxLayoutUtils {
@@ -25,10 +25,10 @@ public class BuyboxLayoutUtils {
                 if (view.canScrollHorizontally(1)) {
                     if (BuyboxScreen.DETAIL_PAGE.equals(screen)) {
                         Log.i(TAG, "Scrollable buybox is shown in Detail Page");
-                        metricsReporter.recordCounterMetric(LauncherMetricsGroup2$BuyboxView.ScrollableBuyboxViewInDetailPage);
+                        metricsReporter.recordCounterMetric(LauncherMetricsGroup2.BuyboxView.ScrollableBuyboxViewInDetailPage);
                     } else {
                         Log.i(TAG, "Scrollable buybox is shown in Seasons and Episodes picker");
-                        metricsReporter.recordCounterMetric(LauncherMetricsGroup2$BuyboxView.ScrollableBuyboxViewInSeasonsAndEpisodes);
+                        metricsReporter.recordCounterMetric(LauncherMetricsGroup2.BuyboxView.ScrollableBuyboxViewInSeasonsAndEpisodes);
                     }
                 }
 

@@ -6,8 +6,8 @@ import android.util.Log;
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.launcher.BuellerApplication;
 import com.amazon.tv.launcher.RemoteSettings;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$Launcher;
-import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2$LauncherCache;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
+import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2;
 import com.amazon.tv.util.BackgroundTaskManager;
 
 import java.io.File;
@@ -164,7 +164,7 @@ public class DiskCleanupTask {
         }
         Log.i(TAG, "Running Cache Cleanup");
         mMetrics.recordCounterMetric(
-                LauncherMetricsGroup2$LauncherCache.LauncherCacheCleanup);
+                LauncherMetricsGroup2.LauncherCache.LauncherCacheCleanup);
 
         for (File file : files) {
             // The length must be read before delete(), because a deleted file reports 0.
@@ -179,7 +179,7 @@ public class DiskCleanupTask {
                 // newer files; each failure adds to the eviction-failure metric.
                 Log.e(TAG, "Could not delete file: " + file.getName());
                 mMetrics.recordCounterMetric(
-                        LauncherMetricsGroup2$LauncherCache.CacheEvictFailureCount);
+                        LauncherMetricsGroup2.LauncherCache.CacheEvictFailureCount);
             }
         }
     }
@@ -192,7 +192,7 @@ public class DiskCleanupTask {
         Log.i(TAG,
                   " Widget database size before Trim: "+ FileUtils.byteCountToDisplaySize(widgetDatabaseSize));
         mMetrics.recordCounterMetric(
-                LauncherMetrics$Launcher.WidgetDatabaseSizeBeforeCleanupInKilobytes,
+                LauncherMetrics.Launcher.WidgetDatabaseSizeBeforeCleanupInKilobytes,
                 Util.convertByteToKilobyte(widgetDatabaseSize)
         );
         // A size at or under the threshold, including a missing file (size 0), deletes nothing and
@@ -207,7 +207,7 @@ public class DiskCleanupTask {
             Log.i(TAG,
                    " Widget database file deleted");
             mMetrics.recordCounterMetric(
-                    LauncherMetrics$Launcher.WidgetDatabaseCleanup);
+                    LauncherMetrics.Launcher.WidgetDatabaseCleanup);
 
             // Restart Fire launcher
             Log.i(TAG, "Launcher is going to restart");

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.amazon.tv.caltrain.cloverleaf.minidetails.dataprovider.VideoItemMiniDetailsDataProvider;
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.firetvdevicemetricslibrary.MetricDef;
-import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2$EntitlementBadgingMetrics;
+import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2;
 import com.amazon.tv.launcher.weblab.SynopsisExperienceExperimentFeature;
 import com.amazon.tv.mediabrowse.model.StyledText;
 import com.amazon.tv.mediabrowse.model.ViewingOptions;
@@ -35,7 +35,7 @@ public class EntitlementBadgingUtils {
         new StyledTextProcessor.InlineImageFetchCallback() {
           @Override
           public void onPrefetchCompleted(Map imageHints) {
-            metrics.recordTimerMetric(LauncherMetricsGroup2$EntitlementBadgingMetrics.EntitlementBadgingImagesPrefetchTime,
+            metrics.recordTimerMetric(LauncherMetricsGroup2.EntitlementBadgingMetrics.EntitlementBadgingImagesPrefetchTime,
                 startTime);
             CharSequence charSequence = styledTextProcessor.getTextWithPrefetchedImages(superText,
                 imageHints);

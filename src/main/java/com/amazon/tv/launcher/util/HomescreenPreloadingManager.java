@@ -8,8 +8,8 @@ import com.amazon.tv.caching.ResourceCachingSystem;
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.launcher.Dependencies;
 import com.amazon.tv.launcher.RemoteSettings;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$MB;
-import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2$HttpRequestWeblab;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
+import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2;
 import com.amazon.tv.launcher.ui.smartlist.SmartlistManager;
 import com.amazon.tv.launcher.util.config.PresentationConfig;
 import com.amazon.tv.launcher.weblab.HttpRequestThreadPriorityFeature;
@@ -128,7 +128,7 @@ public class HomescreenPreloadingManager {
         public void onFatalError() {
             Log.i("MBPreloadAndPFM", "Preload fatal error, a screen failed to return from MB");
             mPreLoadInProgress = false;
-            mMetrics.recordCounterMetric(LauncherMetrics$MB.HomescreenPreloadScreenFailure);
+            mMetrics.recordCounterMetric(LauncherMetrics.MB.HomescreenPreloadScreenFailure);
         }
 
         @Override
@@ -143,9 +143,9 @@ public class HomescreenPreloadingManager {
             // Exactly one timer metric is recorded, under the T2 name when that feature is
             // enabled.
             if (mHttpRequestThreadPriorityFeature.isT2Enabled()) {
-                mMetrics.recordTimerMetric(LauncherMetricsGroup2$HttpRequestWeblab.HomescreenPreloadTimeT2, startTickCount);
+                mMetrics.recordTimerMetric(LauncherMetricsGroup2.HttpRequestWeblab.HomescreenPreloadTimeT2, startTickCount);
             } else {
-                mMetrics.recordTimerMetric(LauncherMetrics$MB.HomescreenPreloadTime, startTickCount);
+                mMetrics.recordTimerMetric(LauncherMetrics.MB.HomescreenPreloadTime, startTickCount);
             }
         }
     };

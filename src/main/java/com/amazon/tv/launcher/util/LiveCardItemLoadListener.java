@@ -3,7 +3,7 @@ package com.amazon.tv.launcher.util;
 import android.util.Log;
 
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$LiveOnNowCard;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.util.Utils;
 
 import java.util.concurrent.TimeUnit;
@@ -29,7 +29,7 @@ public class LiveCardItemLoadListener {
     public void onLiveItemLoadComplete() {
         if (this.mIsFirstTime) {
             this.mIsFirstTime = false;
-            this.mMetricsReporter.recordTimerMetric(LauncherMetrics$LiveOnNowCard.LiveItemLoadTime, this.mStartTime);
+            this.mMetricsReporter.recordTimerMetric(LauncherMetrics.LiveOnNowCard.LiveItemLoadTime, this.mStartTime);
             Log.i(TAG, "live card item loaded in ms " + TimeUnit.MILLISECONDS.convert(System.nanoTime() - this.mStartTime, TimeUnit.NANOSECONDS));
         }
     }

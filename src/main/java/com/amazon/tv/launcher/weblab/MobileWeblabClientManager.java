@@ -13,9 +13,7 @@ import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.launcher.RemoteSettings;
 import com.amazon.tv.launcher.common.Logger;
 import com.amazon.tv.launcher.content.UserAccountManager;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$FeatureFlags;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$Launcher;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$Weblab;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.metrics.LogWrapper;
 import com.amazon.tv.launcher.ui.SleepIntentController;
 import com.amazon.tv.metrics.SessionIdHandler;
@@ -231,7 +229,7 @@ public class MobileWeblabClientManager {
         // apart by cause.
         if (mUserAccountManager.getAmazonAccount() == null) {
             mMetricsReporter.recordCounterMetric(
-                    LauncherMetrics$FeatureFlags.FFlagInitFailedNoAmazonAccount);
+                    LauncherMetrics.FeatureFlags.FFlagInitFailedNoAmazonAccount);
             Logger.e(TAG, () -> "Initialization failed: No Amazon account");
             return null;
         }
@@ -240,7 +238,7 @@ public class MobileWeblabClientManager {
         if (mUserLocationManager.getUserLocation() == null ||
                 mUserLocationManager.getUserLocation().getPreferredMarketplace() == null) {
             mMetricsReporter.recordCounterMetric(
-                    LauncherMetrics$FeatureFlags.FFlagInitFailedNoPreferredMarketplace);
+                    LauncherMetrics.FeatureFlags.FFlagInitFailedNoPreferredMarketplace);
             Logger.e(TAG, () -> "Initialization failed: No MarketplaceId");
             return null;
         }
@@ -250,7 +248,7 @@ public class MobileWeblabClientManager {
         Logger.i(TAG, () -> String.format("Getting the SessionID Client Configuration with session id %s", sessionId));
         if (sessionId == null) {
             mMetricsReporter.recordCounterMetric(
-                    LauncherMetrics$FeatureFlags.FFlagInitFailedNullSessionId);
+                    LauncherMetrics.FeatureFlags.FFlagInitFailedNullSessionId);
             Logger.e(TAG, () -> "Initialization failed: No SessionId found");
             return null;
         }
@@ -560,7 +558,7 @@ public class MobileWeblabClientManager {
                     double durationInMs = (double) initDuration
                             / TimeUnit.MILLISECONDS.toNanos(1);
                     mLogWrapper.i(TAG, "MobileWeblabClient initialization took "
-                            + durationInMs + "ms.", initDuration, LauncherMetrics$Launcher
+                            + durationInMs + "ms.", initDuration, LauncherMetrics.Launcher
                             .MobileWeblabClientInitialization);
                 }
             };
@@ -604,7 +602,7 @@ public class MobileWeblabClientManager {
                                 clientConfiguration.getUpdateAtInit(),
                                 clientConfiguration.getCleanupAtInit());
             } catch (Exception e) {
-                mMetricsReporter.recordCounterMetric(LauncherMetrics$Weblab.WebLabInitializationFailureCount);
+                mMetricsReporter.recordCounterMetric(LauncherMetrics.Weblab.WebLabInitializationFailureCount);
                 // FAILED is final for lazy initialization, because getFeatureTreatment retries
                 // only from UNINITIALIZED.
                 mInitializationStatus = MobileWeblabClientStatus.FAILED;
@@ -656,7 +654,7 @@ public class MobileWeblabClientManager {
                     } catch (Exception e) {
                         Logger.e(TAG, e, () -> "MobileWeblab failed");
 
-                        mMetricsReporter.recordCounterMetric(LauncherMetrics$Weblab.WebLabInitializationFailureCount);
+                        mMetricsReporter.recordCounterMetric(LauncherMetrics.Weblab.WebLabInitializationFailureCount);
                         mInitializationStatus = MobileWeblabClientStatus.FAILED;
                         synchronized (mFeatureFlagsInitListeners) {
                             if (!mFeatureFlagsInitListeners.isEmpty()) {

@@ -5,7 +5,7 @@ import android.os.Process;
 import android.util.Log;
 
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$Weblab;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.ui.SleepIntentController;
 
 /**
@@ -62,7 +62,7 @@ public abstract class WeblabTreatmentRefreshRestartFeature extends WeblabFeature
             doBeforeLauncherHomeRestart();
 
             Log.i(TAG, "Restart Launcher post weblab treatment change for Weblab ID: " + getName());
-            mMetricsReporter.recordCounterMetric(LauncherMetrics$Weblab.WeblabTreatmentRefreshRestartCount);
+            mMetricsReporter.recordCounterMetric(LauncherMetrics.Weblab.WeblabTreatmentRefreshRestartCount);
             // Nothing runs after this. The hook and the metric must come first, and mTreatment is
             // never updated on this path.
             Process.killProcess(Process.myPid());

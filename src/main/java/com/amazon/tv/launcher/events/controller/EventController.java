@@ -7,7 +7,7 @@ import com.amazon.tv.UnhandledException;
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.launcher.application.ProcessLifecycleAdapter;
 import com.amazon.tv.launcher.events.common.ScreenVisibilityEvent;
-import com.amazon.tv.launcher.metrics.LauncherMetrics$LTS;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.metrics.PerfEventFactory;
 import com.amazon.tv.launcher.metrics.RowVisibilityMetricsReporter;
 import com.amazon.tv.leanback.events.IBackgroundFunction;
@@ -106,40 +106,40 @@ public class EventController implements IEventController
         // once.
         if (event instanceof IScreenListItemClickEvent)
         {
-            mMetricsReporter.recordCounterMetric(LauncherMetrics$LTS.ClickEventDispatchCounter);
+            mMetricsReporter.recordCounterMetric(LauncherMetrics.LTS.ClickEventDispatchCounter);
             // Latency is dispatch wall-clock minus the event stamp. For example, stamped at 1000
             // ms and dispatched at 1012 ms gives 12 ms, passed as 12,000,000 ns.
-            mMetricsReporter.recordDurationMetric(LauncherMetrics$LTS.ClickEventDispatchLatency,
+            mMetricsReporter.recordDurationMetric(LauncherMetrics.LTS.ClickEventDispatchLatency,
                                                   TimeUnit.MILLISECONDS.toNanos(eventDispatchTime - event.getEventTimeStampInMillis()));
 
             final IScreenListItemClickEvent clickEvent = (IScreenListItemClickEvent)event;
             if (clickEvent.getItemMetdata() != null &&
                     clickEvent.getItemMetdata().getAdditionalMetadata() != null)
             {
-                mMetricsReporter.recordCounterMetric(LauncherMetrics$LTS.ClickEventWithMetadataCounter);
+                mMetricsReporter.recordCounterMetric(LauncherMetrics.LTS.ClickEventWithMetadataCounter);
             }
         }
         else if (event instanceof IScreenListItemSelectionEvent)
         {
-            mMetricsReporter.recordCounterMetric(LauncherMetrics$LTS.SelectionEventDispatchCounter);
-            mMetricsReporter.recordDurationMetric(LauncherMetrics$LTS.SelectionEventDispatchLatency,
+            mMetricsReporter.recordCounterMetric(LauncherMetrics.LTS.SelectionEventDispatchCounter);
+            mMetricsReporter.recordDurationMetric(LauncherMetrics.LTS.SelectionEventDispatchLatency,
                                                   TimeUnit.MILLISECONDS.toNanos(eventDispatchTime - event.getEventTimeStampInMillis()));
 
             final IScreenListItemSelectionEvent selectEvent = (IScreenListItemSelectionEvent)event;
             if (selectEvent.getItemMetdata() != null &&
                     selectEvent.getItemMetdata().getAdditionalMetadata() != null)
             {
-                mMetricsReporter.recordCounterMetric(LauncherMetrics$LTS.SelectionEventWithMetadataCounter);
+                mMetricsReporter.recordCounterMetric(LauncherMetrics.LTS.SelectionEventWithMetadataCounter);
             }
 
             mRowVisibilityMetricsReporter.processSelectEvent(selectEvent);
         }
         else if (event instanceof ScreenVisibilityEvent)
         {
-            mMetricsReporter.recordCounterMetric(LauncherMetrics$LTS.VisibilityChangeEventDispatchCounter);
+            mMetricsReporter.recordCounterMetric(LauncherMetrics.LTS.VisibilityChangeEventDispatchCounter);
             // Visibility latency uses the oldest pending visibility change rather than the event's
             // own timestamp.
-            mMetricsReporter.recordDurationMetric(LauncherMetrics$LTS.VisibilityChangeEventDispatchLatency,
+            mMetricsReporter.recordDurationMetric(LauncherMetrics.LTS.VisibilityChangeEventDispatchLatency,
                                                   TimeUnit.MILLISECONDS.toNanos(eventDispatchTime -
                                                                                         ((ScreenVisibilityEvent)event).getOldestVisibilityChangeTsMs()));
 
