@@ -133,6 +133,10 @@ object Logger {
         }
     }
 
+    fun logInfo(tag: String, message: () -> String) = i(tag, message)
+
+    fun logDebug(tag: String, message: () -> String) = d(tag, message)
+
     @JvmStatic
     fun wtf(tag: String, message: String) {
         // Always logged, with no level check.
@@ -165,6 +169,8 @@ object Logger {
         return Utils.safeTag(tag)
     }
 
+    inline fun <reified T> safeTag(): String = getTag(T::class.java.simpleName)
+
     object LoggerLevelOverride {
         fun setFromSystemProp() {
             // Cleared before reading the property, so filtering applies afterwards even when the
@@ -173,7 +179,7 @@ object Logger {
             // Locale.ROOT keeps the uppercase mapping independent of the device locale, so "info"
             // always matches "INFO".
             SystemPropertyUtil.getProperty("persist.launcher.logLevel")?.let { systemSetLogLevel ->
-                appLogLevel = when (systemSetLogLevel.toUpperCase(Locale.ROOT)) {
+                appLogLevel = when (systemSetLogLevel.uppercase(Locale.ROOT)) {
                     "DEBUG" -> Log.DEBUG
                     "ERROR" -> Log.ERROR
                     "VERBOSE" -> Log.VERBOSE

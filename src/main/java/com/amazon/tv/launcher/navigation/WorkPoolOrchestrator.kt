@@ -96,8 +96,7 @@ class WorkPoolOrchestrator @Inject constructor(
             activeEntry.launcherContext.coroutineContextProvider.resumeDefault()
 
             val workEvent = activeEntry.launcherContext.workTracker.isWorking()
-            workEvent
-                .combineLatest(keyEvents.map { System.currentTimeMillis() }) { isWorking, keyEventTime ->
+            combineLatest(workEvent, keyEvents.map { System.currentTimeMillis() }) { isWorking, keyEventTime ->
                     // Background work stays paused for two seconds after the latest key event
                     val remainingDelay = keyEventTime - System.currentTimeMillis() + 2000
 

@@ -17,3 +17,16 @@ fun CoroutineContext.toPausable(): CoroutineContext {
         }
     }
 }
+
+/**
+ * The coroutine contexts the launcher runs its work on; callers take them from here rather than
+ * from Dispatchers so that a provider can pause or replace them.
+ */
+interface CoroutineContextProvider {
+    val main: CoroutineContext
+    val io: CoroutineContext
+    val default: CoroutineContext
+
+    /** Background work that may wait while the user is pressing keys. */
+    val defaultDeferrable: CoroutineContext
+}

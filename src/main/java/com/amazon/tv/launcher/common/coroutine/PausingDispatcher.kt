@@ -16,6 +16,7 @@ class PausingDispatcher(private val dispatcher: CoroutineDispatcher) : Coroutine
      * Lets context[PausingDispatcher] find this dispatcher through the ContinuationInterceptor
      * slot.
      */
+    @OptIn(ExperimentalStdlibApi::class)
     companion object Key : AbstractCoroutineContextKey<ContinuationInterceptor, PausingDispatcher>(
         ContinuationInterceptor,
         { it as? PausingDispatcher }

@@ -15,13 +15,13 @@ object FlowExtensions {
     // Internal empty value to help distinguish null items.
     private val EMPTY = Any()
 
-    data class DebounceableItem(
-        val item: Any?,
+    data class DebounceableItem<T>(
+        val item: T,
         val debounceable: Boolean
     )
 
     // Emits an item only while unlocked and only when it differs from the last emitted one
-    fun Flow<Any?>.applyLock(lockState: StateFlow<Boolean>): Flow<Any?> {
+    fun <T> Flow<T>.applyLock(lockState: StateFlow<Boolean>): Flow<T> {
         // Starting from the private EMPTY sentinel rather than null lets the first item through
         // even when it is null.
         var lastItem: Any? = EMPTY
@@ -33,58 +33,59 @@ object FlowExtensions {
     }
 
     // Like combine, but drops values from previous emissions
-    fun combineLatest(
-        flow1: Flow<Any?>,
-        flow2: Flow<Any?>,
-        transform: suspend (a: Any?, b: Any?) -> Any?,
-    ): Flow<Any?> {
+    fun <T1, T2, R> combineLatest(
+        flow1: Flow<T1>,
+        flow2: Flow<T2>,
+        transform: suspend (a: T1, b: T2) -> R,
+    ): Flow<R> {
         return combine(
             flow1,
             flow2
-        ) { a: Any?, b: Any? -> Pair(a, b) }
+        ) { a: T1, b: T2 -> Pair(a, b) }
             .transformLatest { (a, b) -> emit(transform(a, b)) }
     }
 
     // Like combine, but drops values from previous emissions
-    fun combineLatest(
-        flow1: Flow<Any?>,
-        flow2: Flow<Any?>,
-        flow3: Flow<Any?>,
-        transform: suspend (a: Any?, b: Any?, c: Any?) -> Any?,
-    ): Flow<Any?> {
+    fun <T1, T2, T3, R> combineLatest(
+        flow1: Flow<T1>,
+        flow2: Flow<T2>,
+        flow3: Flow<T3>,
+        transform: suspend (a: T1, b: T2, c: T3) -> R,
+    ): Flow<R> {
         return combine(
             flow1,
             flow2,
             flow3
-        ) { a: Any?, b: Any?, c: Any? -> Triple(a, b, c) }
+        ) { a: T1, b: T2, c: T3 -> Triple(a, b, c) }
             .transformLatest { (a, b, c) -> emit(transform(a, b, c)) }
     }
 
     // Like combineTransform, but cancels the previous transform when new values arrive
-    fun combineTransformLatest(
-        flow1: Flow<Any?>,
-        flow2: Flow<Any?>,
-        flow3: Flow<Any?>,
-        flow4: Flow<Any?>,
-        transform: suspend FlowCollector<Any?>.(Any?, Any?, Any?, Any?) -> Unit,
-    ): Flow<Any?> {
+    @Suppress("UNCHECKED_CAST")
+    fun <T1, T2, T3, T4, R> combineTransformLatest(
+        flow1: Flow<T1>,
+        flow2: Flow<T2>,
+        flow3: Flow<T3>,
+        flow4: Flow<T4>,
+        transform: suspend FlowCollector<R>.(T1, T2, T3, T4) -> Unit,
+    ): Flow<R> {
         return combine(
             flow1,
             flow2,
             flow3,
             flow4
         ) { a: Any?, b: Any?, c: Any?, d: Any? -> listOf(a, b, c, d) }
-            .flatMapLatest { flow { transform(it[0], it[1], it[2], it[3]) } }
+            .flatMapLatest { flow { transform(it[0] as T1, it[1] as T2, it[2] as T3, it[3] as T4) } }
     }
 
     // Debounces items by timeoutMillis if debounceable, with a timeout of 0 otherwise,
     // and emits the wrapped item
-    fun Flow<DebounceableItem>.debounceable(timeoutMillis: Long): Flow<Any?> =
+    fun <T> Flow<DebounceableItem<T>>.debounceable(timeoutMillis: Long): Flow<T> =
         debounce { if (it.debounceable) timeoutMillis else 0 }.map { it.item }
 
     // Emits every value, then performs the suspending effect on it. The effect is
     // cancelled when a new value arrives.
-    fun Flow<Any?>.effectOnEach(effect: suspend (Any?) -> Unit): Flow<Any?> =
+    fun <T> Flow<T>.effectOnEach(effect: suspend (T) -> Unit): Flow<T> =
         transformLatest {
             // Emitting before the effect means downstream sees every value even when a newer value
             // cancels the effect.
@@ -93,15 +94,16 @@ object FlowExtensions {
             effect(value)
         }
 
-    fun Flow<Result<Any?>>.mapResult(transform: (Any?) -> Any?): Flow<Result<Any?>> =
-        map { result ->
+    @Suppress("UNCHECKED_CAST")
+    fun <T, R> mapResult(flow: Flow<Result<T>>, transform: (T) -> R): Flow<Result<R>> =
+        flow.map { result ->
             val exception = result.exceptionOrNull()
             // The exception is checked rather than the value, because a success may legitimately
             // hold null.
             if (exception == null) {
                 // An exception thrown by transform is not wrapped in a failure and propagates
                 // through the flow.
-                Result.success(transform(result.getOrNull()))
+                Result.success(transform(result.getOrNull() as T))
             } else {
                 Result.failure(exception)
             }
