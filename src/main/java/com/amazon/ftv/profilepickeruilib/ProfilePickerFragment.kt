@@ -47,7 +47,7 @@ import com.amazon.ftv.profilepickeruilib.analytics.ProfilePickerScreenAnalytics
 import com.amazon.ftv.profilepickeruilib.analytics.ProfilePickerScreenAnalytics.Companion.DEFAULT_POSITION
 import com.amazon.ftv.profilepickeruilib.common.SpacingDecoration
 import com.amazon.ftv.profilepickeruilib.network.Resource
-import com.amazon.ftv.profilepickeruilib.network.retrieveBooleanFromResource
+import com.amazon.ftv.profilepickeruilib.network.NetworkUtilsKt.retrieveBooleanFromResource
 import com.amazon.ftv.profilepickeruilib.utils.runOnMainThread
 import com.amazon.identity.auth.device.api.MAPAccountManager
 import com.amazon.identity.auth.device.api.MAPActorManager

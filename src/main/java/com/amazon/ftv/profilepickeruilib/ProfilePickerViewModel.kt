@@ -7,7 +7,7 @@ import com.amazon.ftv.profilepickersharedlib.domain.ProfilePickerOperationExcept
 import com.amazon.ftv.profilepickersharedlib.receiver.ProfileEventBroadcastReceiver
 import com.amazon.ftv.profilepickersharedlib.utils.safeTag
 import com.amazon.ftv.profilepickeruilib.network.Resource
-import com.amazon.ftv.profilepickeruilib.network.retrieveBooleanFromResource
+import com.amazon.ftv.profilepickeruilib.network.NetworkUtilsKt.retrieveBooleanFromResource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -30,7 +30,7 @@ class ProfilePickerViewModel(
         /**
          * [TAG] for logging purpose
          */
-        internal val TAG = safeTag(ProfilePickerViewModel::class.java.simpleName)
+        internal val TAG = ProfilePickerViewModel::class.java.simpleName.safeTag()
     }
 
     /**
