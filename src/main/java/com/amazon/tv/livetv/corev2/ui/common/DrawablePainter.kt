@@ -31,3 +31,16 @@ class DrawablePainter(
         }
     }
 }
+
+/**
+ * @return The size of the drawable, or [Size.Unspecified] if the drawable has no intrinsic sizes
+ */
+internal fun Drawable?.getIntrinsicSize(): Size {
+    // A negative intrinsic width or height gives Unspecified. Zero counts as a real size, so a 0x0
+    // drawable gives Size(0, 0).
+    return if (this != null && intrinsicWidth >= 0 && intrinsicHeight >= 0) {
+        Size(intrinsicWidth.toFloat(), intrinsicHeight.toFloat())
+    } else {
+        Size.Unspecified
+    }
+}

@@ -3,7 +3,7 @@ package com.amazon.tv.livetv.corev2.ui.guide.stationlist
 /**
  * Header and divider sizes are in station-list coordinates; equality is structural.
  */
-internal data class StationDimension(
+data class StationDimension(
     val stationDirection: StationDirection,
     val stationHeaderSize: StationListCoordinateSize,
     val stationGroupDividerSize: StationListCoordinateSize

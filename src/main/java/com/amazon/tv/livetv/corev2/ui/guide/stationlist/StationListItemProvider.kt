@@ -20,6 +20,8 @@ import com.amazon.tv.livetv.corev2.ui.guide.stationlist.model.Direction
 import com.amazon.tv.livetv.corev2.ui.guide.stationlist.model.StationListBounds
 import com.amazon.tv.livetv.corev2.ui.guide.stationlist.model.toCartesianOffset
 import com.amazon.tv.livetv.corev2.ui.guide.timeline.StationListHeaderManager
+import kotlin.math.abs
+import kotlin.math.sign
 
 /** LazyLayout item provider for StationList items. */
 @ExperimentalFoundationApi
@@ -161,3 +163,9 @@ constructor(
 
   companion object {}
 }
+
+/**
+ * Integer division rounded towards positive infinity. Examples: 7.ceilDiv(2) = 4 and
+ * (-7).ceilDiv(2) = -3. A divisor of zero throws ArithmeticException.
+ */
+fun Int.ceilDiv(divisor: Int): Int = Math.floorDiv(this, divisor) + abs((this % divisor).sign)

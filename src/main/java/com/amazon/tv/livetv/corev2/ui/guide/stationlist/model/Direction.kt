@@ -8,7 +8,7 @@ import com.amazon.tv.livetv.corev2.ui.guide.stationlist.StationListConfiguration
  * SD is the station dimension and PD the program dimension. In a vertical guide, up and down move
  * along stations and left and right move along programs. A horizontal guide swaps these.
  */
-internal enum class Direction {
+enum class Direction {
     FORWARD_SD,
     FORWARD_PD,
     BACKWARD_SD,

@@ -12,7 +12,7 @@ import com.amazon.tv.livetv.corev2.ui.guide.stationlist.StationListCoordinateSiz
  * correspond to different dimensional values, where in a vertical guide, PD = x, and SD = y; and in
  * a horizontal guide, PD = y and SD = x.
  */
-internal class StationListBounds(
+class StationListBounds(
     val programDimensionBegin: Float,
     val stationDimensionBegin: Float,
     val programDimensionEnd: Float,

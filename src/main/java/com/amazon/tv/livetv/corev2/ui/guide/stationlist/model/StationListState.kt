@@ -9,6 +9,7 @@ import androidx.compose.ui.unit.Constraints
 import com.amazon.tv.livetv.corev2.logging.logInfo
 import com.amazon.tv.livetv.corev2.ui.guide.stationlist.StationDirection
 
+import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 
@@ -226,3 +227,8 @@ class StationListState {
         rect.right >= programBlockOffset.x + .5f &&
             rect.bottom >= programBlockOffset.y + .5f
 }
+
+/**
+ * Uses a strict 1e-5 tolerance, and any NaN argument gives false.
+ */
+fun roughEquals(first: Float, second: Float): Boolean = abs(first - second) < 1.0E-5f
