@@ -16,34 +16,34 @@ public abstract class BadgeConversionUtilKt {
     public static final Alignment toAlignment(BadgeLocation $this$toAlignment) {
         Alignment.Companion $this$topCenter;
         if ($this$toAlignment == null) {
-            return Alignment.Companion_3.getTopStart();
+            return Alignment.Companion.getTopStart();
         }
         switch ($this$toAlignment) {
             case TOP_START:
-                return Alignment.Companion_3.getTopStart();
+                return Alignment.Companion.getTopStart();
             case TOP_CENTER:
-                $this$topCenter = Alignment.Companion_3;
+                $this$topCenter = Alignment.Companion;
                 return $this$topCenter.getTopCenter();
             case TOP_END:
-                $this$topCenter = Alignment.Companion_3;
+                $this$topCenter = Alignment.Companion;
                 return $this$topCenter.getTopEnd();
             case CENTER_START:
-                $this$topCenter = Alignment.Companion_3;
+                $this$topCenter = Alignment.Companion;
                 return $this$topCenter.getCenterStart();
             case CENTER_END:
-                $this$topCenter = Alignment.Companion_3;
+                $this$topCenter = Alignment.Companion;
                 return $this$topCenter.getCenterEnd();
             case BOTTOM_START:
-                $this$topCenter = Alignment.Companion_3;
+                $this$topCenter = Alignment.Companion;
                 return $this$topCenter.getBottomStart();
             case BOTTOM_CENTER:
-                $this$topCenter = Alignment.Companion_3;
+                $this$topCenter = Alignment.Companion;
                 return $this$topCenter.getBottomCenter();
             case BOTTOM_END:
-                $this$topCenter = Alignment.Companion_3;
+                $this$topCenter = Alignment.Companion;
                 return $this$topCenter.getBottomEnd();
             default:
-                $this$topCenter = Alignment.Companion_3;
+                $this$topCenter = Alignment.Companion;
                 return $this$topCenter.getTopStart();
         }
     }
