@@ -21,7 +21,7 @@ public final class CharcoalCardAnimations {
      * Decelerate
      * 200ms, after a 66ms delay
      */
-    private static final TweenSpec SCALE_UP = AnimationSpecKt.tween(
+    public static final TweenSpec SCALE_UP = AnimationSpecKt.tween(
         200,
         66,
         CharcoalEasing.INSTANCE.getDECELERATE()
@@ -39,7 +39,7 @@ public final class CharcoalCardAnimations {
      * Decelerate
      * 0 to 200ms
      */
-    private static final TweenSpec SCALE_DOWN = AnimationSpecKt.tween(
+    public static final TweenSpec SCALE_DOWN = AnimationSpecKt.tween(
         200,
         0,
         CharcoalEasing.INSTANCE.getDECELERATE()
@@ -53,7 +53,7 @@ public final class CharcoalCardAnimations {
      * Auto-expand accelerate/decelerate
      * 0 to 200ms
      */
-    private static final TweenSpec SCROLL_HORIZONTAL = AnimationSpecKt.tween(
+    public static final TweenSpec SCROLL_HORIZONTAL = AnimationSpecKt.tween(
         200,
         0,
         CharcoalEasing.INSTANCE.getAUTO_EXPAND_ACCELERATE_DECELERATE()

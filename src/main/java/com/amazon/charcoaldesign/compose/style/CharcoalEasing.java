@@ -25,7 +25,7 @@ public final class CharcoalEasing {
         return AUTO_EXPAND_ACCELERATE_DECELERATE;
     }
 
-    private static final CubicBezierEasing ACCELERATE_DECELERATE;
+    public static final CubicBezierEasing ACCELERATE_DECELERATE;
 
     public final CubicBezierEasing getACCELERATE_DECELERATE() {
         return ACCELERATE_DECELERATE;
@@ -45,13 +45,13 @@ public final class CharcoalEasing {
 
     private static final CubicBezierEasing BORDER_STARTUP_ANIMATION;
 
-    private static final Easing LINEAR;
+    public static final Easing LINEAR;
 
     public final Easing getLINEAR() {
         return LINEAR;
     }
 
-    private static final CubicBezierEasing LINEAR_SMOOTH_SCROLLER;
+    public static final CubicBezierEasing LINEAR_SMOOTH_SCROLLER;
 
     public final CubicBezierEasing getLINEAR_SMOOTH_SCROLLER() {
         return LINEAR_SMOOTH_SCROLLER;

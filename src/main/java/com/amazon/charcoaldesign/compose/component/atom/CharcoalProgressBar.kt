@@ -12,7 +12,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.setProgressBarRangeInfo
+import androidx.compose.ui.semantics.progressBarRangeInfo
 import androidx.compose.ui.unit.Dp
 import com.amazon.charcoaldesign.compose.foundation.layout.height
 import com.amazon.charcoaldesign.compose.style.CharcoalShapeDp
@@ -35,13 +35,12 @@ public fun CharcoalProgressBar(
         .semantics(mergeDescendants = false) {
             // Range info lives in the default modifier, so a caller passing its own modifier loses
             // this semantics and the default height and width.
-            setProgressBarRangeInfo(
+            progressBarRangeInfo =
                 ProgressBarRangeInfo(
                     current = progress,
                     range = 0f..1f,
                     steps = 0
                 )
-            )
         }
 ) {
     Box(

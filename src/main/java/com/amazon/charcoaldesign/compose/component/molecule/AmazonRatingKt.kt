@@ -14,10 +14,10 @@ import com.amazon.charcoaldesign.compose.foundation.layout.padding
 import com.amazon.charcoaldesign.compose.material.CharcoalIcon
 import com.amazon.charcoaldesign.compose.material.CharcoalText
 import com.amazon.charcoaldesign.compose.material.icons.CharcoalIcons
-import com.amazon.charcoaldesign.compose.material.icons.RatingStarEmpty
-import com.amazon.charcoaldesign.compose.material.icons.RatingStarFilled
-import com.amazon.charcoaldesign.compose.material.icons.RatingStarHalfFilledEnd
-import com.amazon.charcoaldesign.compose.material.icons.RatingStarHalfFilledStart
+import com.amazon.charcoaldesign.compose.material.icons.ratingStarEmpty
+import com.amazon.charcoaldesign.compose.material.icons.ratingStarFilled
+import com.amazon.charcoaldesign.compose.material.icons.ratingStarHalfFilledEnd
+import com.amazon.charcoaldesign.compose.material.icons.ratingStarHalfFilledStart
 import com.amazon.charcoaldesign.compose.style.CharcoalSpacing
 import com.amazon.charcoaldesign.compose.style.CharcoalStyleColor
 import com.amazon.charcoaldesign.compose.style.CharcoalTextStyle
@@ -66,20 +66,20 @@ fun AmazonRating(
 private fun EmptyStar() {
     // Gray500 matches the unfilled half of HalfStar, so empty areas look the same on every star.
     CharcoalIcon(
-        imageVector = CharcoalIcons.RatingStarEmpty,
+        imageVector = CharcoalIcons.ratingStarEmpty,
         contentDescription = null,
         modifier = Modifier.height(CharcoalSpacing.SpacingSmall),
-        color = CharcoalStyleColor.Gray500
+        tint = CharcoalStyleColor.Gray500
     )
 }
 
 @Composable
 private fun FilledStar(color: AmazonRatingColor) {
     CharcoalIcon(
-        imageVector = CharcoalIcons.RatingStarFilled,
+        imageVector = CharcoalIcons.ratingStarFilled,
         contentDescription = null,
         modifier = Modifier.height(CharcoalSpacing.SpacingSmall),
-        color = color.charcoalStyleColor
+        tint = color.charcoalStyleColor
     )
 }
 
@@ -90,16 +90,16 @@ private fun HalfStar(color: AmazonRatingColor) {
     // color and the end half uses the empty-star gray. The end half is drawn last, on top.
     Box(modifier = Modifier) {
         CharcoalIcon(
-            imageVector = CharcoalIcons.RatingStarHalfFilledStart,
+            imageVector = CharcoalIcons.ratingStarHalfFilledStart,
             contentDescription = null,
             modifier = Modifier.height(iconHeight),
-            color = color.charcoalStyleColor
+            tint = color.charcoalStyleColor
         )
         CharcoalIcon(
-            imageVector = CharcoalIcons.RatingStarHalfFilledEnd,
+            imageVector = CharcoalIcons.ratingStarHalfFilledEnd,
             contentDescription = null,
             modifier = Modifier.height(iconHeight),
-            color = CharcoalStyleColor.Gray500
+            tint = CharcoalStyleColor.Gray500
         )
     }
 }

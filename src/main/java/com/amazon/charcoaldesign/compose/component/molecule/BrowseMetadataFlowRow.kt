@@ -1,6 +1,7 @@
 package com.amazon.charcoaldesign.compose.component.molecule
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.FlowRowOverflow
 import androidx.compose.foundation.layout.Row
@@ -38,6 +39,7 @@ import kotlinx.coroutines.delay
  * @param flowRowOverflow See [FlowRowOverflow].
  * @param badgeModifier [Modifier] applied to the content rating and badges.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 public fun BrowseMetadataFlowRow(
     modifier: Modifier = Modifier,
@@ -109,7 +111,7 @@ public fun BrowseMetadataFlowRow(
                 // reordering these calls reorders the metadata.
                 configuration.seasonAndEpisodeText?.let { seasonAndEpisodeText ->
                     MetadataGenericText(
-                        text = seasonAndEpisodeText,
+                        genericText = seasonAndEpisodeText,
                     )
                 }
 
@@ -126,7 +128,7 @@ public fun BrowseMetadataFlowRow(
                 }
                 configuration.genericText?.let { genericText ->
                     MetadataGenericText(
-                        text = genericText,
+                        genericText = genericText,
                     )
                 }
                 configuration.releaseYear?.let { releaseYear ->
@@ -149,7 +151,7 @@ public fun BrowseMetadataFlowRow(
                         // Every badge here except DolbyVisionBadge receives badgeModifier.
                         configuration.contentRating?.let { contentRating ->
                             MetadataContentRating(
-                                modifier = badgeModifier,
+                                badgeModifier = badgeModifier,
                                 contentRating = contentRating,
                             )
                         }
@@ -170,7 +172,7 @@ public fun BrowseMetadataFlowRow(
                         configuration.videoQuality?.let { videoQuality ->
                             VideoQualityBadge(
                                 modifier = badgeModifier,
-                                videoQuality = videoQuality,
+                                quality = videoQuality,
                             )
                         }
                         if (configuration.supportsDolbyVision) DolbyVisionBadge()
@@ -179,7 +181,7 @@ public fun BrowseMetadataFlowRow(
                         }
                         configuration.genreList?.let { genreList ->
                             MetadataGenreList(
-                                genreListContent = genreList,
+                                genreList = genreList,
                             )
                         }
                     }

@@ -11,7 +11,7 @@ class BrowseMetadataSectionConfiguration(
     val amazonRating: AmazonRating? = null,
     val imdbRating: ImdbRating? = null,
     val seasonAndEpisodeText: String? = null,
-    val genreList: List<*>? = null,
+    val genreList: List<String>? = null,
     val runtime: Runtime? = null,
     val airDate: Date? = null,
     val airTime: AirTime? = null,
@@ -123,7 +123,7 @@ class BrowseMetadataSectionConfiguration(
         private var amazonRating: AmazonRating? = null
         private var imdbRating: ImdbRating? = null
         private var seasonAndEpisodeText: String? = null
-        private var genreList: List<*>? = null
+        private var genreList: List<String>? = null
         private var runtime: Runtime? = null
         private var airDate: Date? = null
         private var airTime: AirTime? = null
@@ -143,7 +143,7 @@ class BrowseMetadataSectionConfiguration(
          * Setters return Unit, so calls cannot be chained.
          */
         fun setImdbRating(imdbRating: ImdbRating?) { this.imdbRating = imdbRating }
-        fun setGenreList(genreList: List<*>?) { this.genreList = genreList }
+        fun setGenreList(genreList: List<String>?) { this.genreList = genreList }
         fun setRuntime(runtime: Runtime?) { this.runtime = runtime }
         fun setAirDate(airDate: Date?) { this.airDate = airDate }
         fun setAirTime(airTime: AirTime?) { this.airTime = airTime }

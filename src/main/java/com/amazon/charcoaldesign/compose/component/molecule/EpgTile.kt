@@ -109,7 +109,7 @@ fun EpgTile(
             // stays on one line and ends in an ellipsis when it runs out of room.
             CharcoalText(
                 text = text,
-                modifier = Modifier.width(maxWidth - 2 * CharcoalSpacing.SpacingMedium.dp),
+                modifier = Modifier.width(this@BoxWithConstraints.maxWidth - 2 * CharcoalSpacing.SpacingMedium.dp),
                 color = textBackground.value,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,

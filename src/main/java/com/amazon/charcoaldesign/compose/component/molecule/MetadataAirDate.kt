@@ -28,7 +28,7 @@ fun MetadataAirDate(
     // The label is dimmer (Gray200) than the date (Gray50). If the text is too long, the end is
     // cut off with an ellipsis.
     MultiStyleCharcoalText(
-        text = listOf(
+        textSegments = listOf(
             CharcoalTextSegment(
                 text = stringResource(R.string.air_date_label),
                 color = CharcoalStyleColor.Gray200
@@ -38,7 +38,7 @@ fun MetadataAirDate(
                 color = CharcoalStyleColor.Gray50
             )
         ),
-        style = CharcoalTextStyle.BodyMedium,
+        defaultStyle = CharcoalTextStyle.BodyMedium,
         overflow = TextOverflow.Ellipsis
     )
 }

@@ -31,7 +31,7 @@ fun MetadataContentRating(
             // FillHeight scales the image to the given height and keeps its aspect ratio, so the
             // width follows from the drawable.
             AsyncImageFromResource(
-                resId = contentRating.resId,
+                resourceId = contentRating.resId,
                 modifier = badgeModifier.height(height),
                 contentDescription = contentRating.contentDescription,
                 contentScale = ContentScale.FillHeight
@@ -41,7 +41,7 @@ fun MetadataContentRating(
             // The badge gets badgeModifier without a height, so the height parameter has no effect
             // on text ratings.
             RatingBadge(
-                ratingText = contentRating.displayText,
+                rating = contentRating.displayText,
                 modifier = badgeModifier,
                 contentDescription = contentRating.contentDescription
             )

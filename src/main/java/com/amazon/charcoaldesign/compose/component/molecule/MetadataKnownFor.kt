@@ -14,7 +14,7 @@ fun MetadataKnownFor(knownFor: String) {
   // The label and value form one text, so ellipsis truncates them together. No separator is added
   // here, so any spacing must come from the label string.
   MultiStyleCharcoalText(
-    composableTextSegments = listOf(
+    textSegments = listOf(
       CharcoalTextSegment(
         text = stringResource(id = R.string.known_for_label),
         color = CharcoalStyleColor.Gray200
@@ -24,7 +24,7 @@ fun MetadataKnownFor(knownFor: String) {
         color = CharcoalStyleColor.Gray50
       )
     ),
-    style = CharcoalTextStyle.BodyMedium,
+    defaultStyle = CharcoalTextStyle.BodyMedium,
     overflow = TextOverflow.Ellipsis
   )
 }

@@ -20,5 +20,5 @@ fun MetadataReleaseYear(
 
     val displayString = releaseYear.toString()
 
-    MetadataGenericText(modifier = modifier, text = displayString, color = color, style = style)
+    MetadataGenericText(modifier = modifier, genericText = displayString, color = color, style = style)
 }

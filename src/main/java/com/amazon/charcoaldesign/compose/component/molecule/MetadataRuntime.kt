@@ -17,5 +17,5 @@ fun MetadataRuntime(
     // A null result (non-positive duration) renders nothing, but a duration under one minute gives
     // an empty string, which is still rendered.
     val displayString = runtime.getDisplayString(LocalContext.current)
-    displayString?.let { MetadataGenericText(modifier = modifier, text = it, color = color, style = style) }
+    displayString?.let { MetadataGenericText(modifier = modifier, genericText = it, color = color, style = style) }
 }

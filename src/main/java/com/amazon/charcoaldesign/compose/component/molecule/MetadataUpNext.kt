@@ -16,11 +16,11 @@ fun MetadataUpNext(
     // Label and title are segments of one text so they share a line, with the label in Gray200 and
     // the title in Gray50; a long title is cut with an ellipsis.
     MultiStyleCharcoalText(
-        segments = listOf(
+        textSegments = listOf(
             CharcoalTextSegment(stringResource(id = R.string.up_next_label), CharcoalStyleColor.Gray200),
             CharcoalTextSegment(upNext, CharcoalStyleColor.Gray50)
         ),
-        style = CharcoalTextStyle.BodyMedium,
+        defaultStyle = CharcoalTextStyle.BodyMedium,
         overflow = TextOverflow.Ellipsis,
     )
 }

@@ -77,11 +77,11 @@ fun Tombstone(
                 // active state.
                 if (favorite || active || lock) {
                         CharcoalIcon(
-                                icon = painterResource(lockIconId),
+                                painter = painterResource(lockIconId),
                                 contentDescription = lockContentDescription,
                                 modifier = CharcoalModifier(Modifier.align(Alignment.CenterVertically))
                                         .size(PREFIX_ICON_SIZE),
-                                color =
+                                tint =
                                         if (active) CharcoalStyleColor.Gray300
                                         else CharcoalStyleColor.Gray500
                         )
@@ -181,13 +181,13 @@ fun Tombstone(
                         if (encrypted) {
                                 CharcoalSpacer(modifier = CharcoalModifier().padding(paddingModem))
                                 CharcoalIcon(
-                                        icon = painterResource(R.drawable.ic_vpn),
+                                        painter = painterResource(R.drawable.ic_vpn),
                                         contentDescription =
                                                 stringResource(
                                                         R.string.encrypted_icon_content_description
                                                 ),
                                         modifier = CharcoalModifier().size(CharcoalIconSize.SmallX),
-                                        color = CharcoalStyleColor.Gray100
+                                        tint = CharcoalStyleColor.Gray100
                                 )
                         }
                         // The trailing spacer mirrors the leading one; both are counted in the

@@ -1,6 +1,7 @@
 package com.amazon.charcoaldesign.compose.component.organism
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.width
@@ -37,6 +38,7 @@ import kotlinx.coroutines.delay
  * @param maxWidthDp width of the details column
  * @param modifier styling
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun BrowseMiniDetails(
     modifier: Modifier = Modifier.wrapContentHeight(),
@@ -88,7 +90,7 @@ internal fun BrowseMiniDetails(
         if (showMetadata && metadataConfiguration != null) {
             BrowseMetadataFlowRow(
                 modifier = Modifier.fillMaxWidth(),
-                metadataConfiguration = metadataConfiguration,
+                configuration = metadataConfiguration,
             )
         }
         if (showDescription && description != null) {
@@ -114,13 +116,13 @@ internal fun BrowseMiniDetails(
                         ),
                     )
                 },
-                style = CharcoalTextStyle.BodyRegular,
+                defaultStyle = CharcoalTextStyle.BodyRegular,
                 maxLines = 2,
                 overflow = TextOverflow.Ellipsis,
             )
         }
         if (showEntitlement && entitlementText != null) {
-            MetadataEntitlementText(text = entitlementText)
+            MetadataEntitlementText(entitlementText = entitlementText)
         }
     }
 }

@@ -50,7 +50,7 @@ public fun PersonMiniDetails(
             // The title is kept to one line and ends in an ellipsis when too long.
             CharcoalText(
                 text = title,
-                fontStyle = CharcoalTextStyle.Header2Light,
+                style = CharcoalTextStyle.Header2Light,
                 color = CharcoalStyleColor.Gray50,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -61,7 +61,7 @@ public fun PersonMiniDetails(
         description?.let {
             CharcoalText(
                 text = it,
-                fontStyle = CharcoalTextStyle.BodyRegular,
+                style = CharcoalTextStyle.BodyRegular,
                 color = CharcoalStyleColor.Gray200,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,

@@ -54,3 +54,11 @@ public fun CharcoalModifier.padding(
             bottom = (bottom ?: CharcoalDp.NONE).dp,
         )
     )
+
+/**
+ * Apply the same padding to all four sides of a charcoal modifier.
+ *
+ * @param all The distance added on every side.
+ */
+public fun CharcoalModifier.padding(all: CharcoalDp): CharcoalModifier =
+    CharcoalModifier(modifier.composePadding(all = all.dp))
