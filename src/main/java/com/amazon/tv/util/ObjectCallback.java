@@ -1,9 +1,9 @@
 package com.amazon.tv.util;
 
 /**
- * Receives a result as an untyped object.
+ * Receives a result as an object of the type the caller names.
  */
-public interface ObjectCallback
+public interface ObjectCallback<T>
 {
-    public abstract void onCallback(Object obj);
+    public abstract void onCallback(T obj);
 }
