@@ -48,7 +48,7 @@ public final class ContinueWatchingItemDatabase_Impl extends ContinueWatchingIte
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -80,7 +80,7 @@ public final class ContinueWatchingItemDatabase_Impl extends ContinueWatchingIte
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsContinueWatchingItems = new HashMap<String, TableInfo.Column>(7);
         // The fourth argument is the column's position in the primary key (1 to 3), or 0 for
         // non-key columns. It must follow the PRIMARY KEY order in createAllTables or validation

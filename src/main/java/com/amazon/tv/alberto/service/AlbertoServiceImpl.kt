@@ -42,7 +42,7 @@ constructor(
     // through respondToAlberto exactly once.
     private val binder = object : IAlbertoService.Stub() {
 
-        override fun updateContinueWatchingMetadata(payload: List<*>?,
+        override fun updateContinueWatchingMetadata(payload: List<ContinueWatchingItem>?,
                                                     defaultLocale: String,
                                                     albertoServiceResponseHandler: IAlbertoServiceResponseHandler) {
             // Counted on every call, before the feature switch and rate limit, so it tracks calls

@@ -94,22 +94,22 @@ class PayloadValidator @Inject constructor(
                 imageType = "tileImageWidth",
                 imageSize = item.tileImageWidth,
                 max = remoteSettings.ALBERTO_TILE_IMAGE_WIDTH_PX.value,
-            ),
+            ) ||
             !isValid(
                 imageType = "tileImageHeight",
                 imageSize = item.tileImageHeight,
                 max = remoteSettings.ALBERTO_TILE_IMAGE_HEIGHT_PX.value,
-            ),
+            ) ||
             !isValid(
                 imageType = "heroImageWidth",
                 imageSize = item.heroImageWidth,
                 max = remoteSettings.ALBERTO_HERO_IMAGE_WIDTH_PX.value,
-            ),
+            ) ||
             !isValid(
                 imageType = "heroImageHeight",
                 imageSize = item.heroImageHeight,
                 max = remoteSettings.ALBERTO_HERO_IMAGE_HEIGHT_PX.value,
-            ),
+            )
             -> {
                 if (Logger.isLogEnabled(TAG, Log.ERROR)) {
                     Log.e(
@@ -174,13 +174,13 @@ class PayloadValidator @Inject constructor(
                 // Create entities for each item and add to list
                 entityList.add(
                     element = ContinueWatchingEntity(
-                        opaqueId = item.opaqueId,
+                        opaqueID = item.opaqueId,
                         locale = item.locale,
                         defaultLocale = defaultLocale,
                         provider = item.provider,
-                        entityItem = item,
-                        expirationTimestamp = expirationTimestamp,
-                        creationTimestamp = currentTimestamp,
+                        data = item,
+                        ttl = expirationTimestamp,
+                        lastUpdated = currentTimestamp,
                     ),
                 )
             } catch (exp: Exception) {
