@@ -1,26 +1,56 @@
 package com.amazon.tv.launcher.util;
 
+import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
+import android.util.Pair;
 import android.util.TypedValue;
+import android.view.accessibility.AccessibilityManager;
 
 import com.amazon.tv.carousel.CarouselView;
+import com.amazon.tv.launcher.Dependencies;
 import com.amazon.tv.launcher.R;
+import com.amazon.tv.launcher.action.ClickStreamContext;
+import com.amazon.tv.launcher.deeplink.activity.DetailsPageDeepLinkActivityDI;
+import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.mediabrowse.model.Advertisement;
 import com.amazon.tv.mediabrowse.model.AdvertisementV2;
 import com.amazon.tv.mediabrowse.model.BannerAdvertisementChannel;
 import com.amazon.tv.mediabrowse.model.CacheableObject;
+import com.amazon.tv.mediabrowse.model.ContentRating;
 import com.amazon.tv.mediabrowse.model.Filmography;
+import com.amazon.tv.mediabrowse.model.LiveProgram;
+import com.amazon.tv.mediabrowse.model.LiveProgramStation;
 import com.amazon.tv.mediabrowse.model.SpecialOffersChannel;
+import com.amazon.tv.mediabrowse.model.VideoItem;
+import com.amazon.tv.sceneflow.scene.SceneNode;
+import com.amazon.tv.sysappsinternal.SystemPropertyUtil;
+import com.amazon.tv.util.ImageURLHelper;
 import com.amazon.tv.util.Utils;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadLocalRandom;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,6 +67,10 @@ public class Util {
     private static final String TAG = Util.class.getSimpleName();
     private static final int LATCH_TIMEOUT_S = 10;
     private static final int MAX_ELEMENT_ID_LENGTH = 256;
+    /** Scale applied to animation durations while debugging them; 1 is normal speed. */
+    public static final float DEBUG_SLOWMO_ANIMATION = 1f;
+    /** Uptime under which the device counts as recently booted. */
+    private static final long RECENT_BOOT_UPTIME_MS = TimeUnit.MINUTES.toMillis(10);
 
     /**
      * Voice UI element ids are cut to MAX_ELEMENT_ID_LENGTH characters; null stays null.
@@ -295,5 +329,378 @@ public class Util {
                 // Ignore
             }
         }
+    }
+
+    /** Reads the installed version code of this app. */
+    public static class VersionCodeFetcher {
+        public int getVersionCode(final Context context) {
+            return Util.getVersionCode(context);
+        }
+    }
+
+    public static boolean isOnMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+
+    public static void assertMainThread() {
+        if (!isOnMainThread()) {
+            throw new IllegalStateException("Must be called on the main thread");
+        }
+    }
+
+    public static boolean isTiramisuOrHigher() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
+    }
+
+    public static int getVersionCode(final Context context) {
+        return (int) getPackageVersionCode(context, context.getPackageName());
+    }
+
+    /**
+     * The installed version code of packageName, or -1 when the package is not installed.
+     */
+    public static long getPackageVersionCode(final Context context, final String packageName) {
+        try {
+            final PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
+            return info.getLongVersionCode();
+        } catch (final PackageManager.NameNotFoundException e) {
+            Log.w(TAG, "Package not installed: " + packageName);
+            return -1;
+        }
+    }
+
+    /**
+     * The launcher reports its own version code as its OTA version (see LauncherOtaVersionPivot).
+     */
+    public static int getOtaVersionFromVersionCode(final int versionCode) {
+        return versionCode;
+    }
+
+    /**
+     * True when the meta-data entry key of packageName is the boolean true.
+     */
+    public static boolean checkMetaDataCapabilityFlag(final Context context, final String packageName,
+                                                      final String key) {
+        try {
+            final Bundle metaData = context.getPackageManager()
+                    .getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData;
+            return metaData != null && metaData.getBoolean(key, false);
+        } catch (final PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static boolean deviceRecentlyBooted() {
+        return SystemClock.elapsedRealtime() < RECENT_BOOT_UPTIME_MS;
+    }
+
+    public static boolean isAccessibilityEnabled(final Context context) {
+        final AccessibilityManager manager =
+                (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
+        return manager != null && manager.isEnabled();
+    }
+
+    /**
+     * True while one of this process's activities is in the foreground.
+     */
+    public static boolean isApplicationOnTop() {
+        final ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(info);
+        return info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+    }
+
+    /**
+     * Low-RAM devices draw the blur plate opaque.
+     */
+    public static boolean supportsTransparentBlurPlate() {
+        return !SystemPropertyUtil.getBooleanProperty("ro.config.low_ram", false);
+    }
+
+    /** Latency test runs switch animations and hints off through this debug property. */
+    public static boolean disableFeatureForLatTest() {
+        return SystemPropertyUtil.getBooleanProperty("amazon.launcher.debug.latTest", false);
+    }
+
+    public static boolean isMiniDetailsVideoPlaybackDisabledForTest() {
+        return SystemPropertyUtil.getBooleanProperty("amazon.launcher.debug.disableMiniDetailsVideo", false);
+    }
+
+    /** Turns the LTS plugin on locally whatever the remote setting says. */
+    public static boolean getCevicheLtsOverride() {
+        return SystemPropertyUtil.getBooleanProperty("amazon.launcher.debug.cevicheLts", false);
+    }
+
+    /**
+     * True when this device's type id is in the list.
+     */
+    public static boolean isDTIDEligible(final Collection<String> deviceTypeIds) {
+        return deviceTypeIds != null
+                && deviceTypeIds.contains(com.amazon.tv.config.DeviceInfoBase.getInstance().getEncryptedDeviceTypeId());
+    }
+
+    /**
+     * True with a chance of one in n; n of 1 or less always chooses.
+     */
+    public static boolean isRandomlyChosen(final int n) {
+        return n <= 1 || ThreadLocalRandom.current().nextInt(n) == 0;
+    }
+
+    public static int countBooleans(final boolean... values) {
+        int count = 0;
+        for (final boolean value : values) {
+            if (value) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    public static int convertByteToKilobyte(final long bytes) {
+        return (int) (bytes / 1024);
+    }
+
+    /**
+     * Bytes held by the files under path, counted recursively.
+     */
+    public static int getFolderSize(final String path) {
+        return (int) sizeOf(new File(path));
+    }
+
+    private static long sizeOf(final File file) {
+        if (file.isFile()) {
+            return file.length();
+        }
+        long size = 0;
+        final File[] children = file.listFiles();
+        if (children != null) {
+            for (final File child : children) {
+                size += sizeOf(child);
+            }
+        }
+        return size;
+    }
+
+    /** The items in their first-seen order, each once. */
+    public static Collection<String> dedupeList(final Collection<String> items) {
+        return new LinkedHashSet<>(items);
+    }
+
+    public static <T> List<T> removeDuplicates(final List<T> items) {
+        return new ArrayList<>(new LinkedHashSet<>(items));
+    }
+
+    public static Uri appendQueryParamsToUri(final Uri uri, final Map<?, ?> params) {
+        final Uri.Builder builder = uri.buildUpon();
+        if (params != null) {
+            for (final Map.Entry<?, ?> entry : params.entrySet()) {
+                builder.appendQueryParameter(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+            }
+        }
+        return builder.build();
+    }
+
+    /** The query parameter key of the intent's data, else its string extra key. */
+    public static String getParamFromIntent(final Intent intent, final String key) {
+        if (intent == null) {
+            return null;
+        }
+        final String fromData = getParamFromIntentData(intent.getData(), key);
+        return fromData != null ? fromData : intent.getStringExtra(key);
+    }
+
+    public static String getParamFromIntentData(final Uri data, final String key) {
+        return data == null || data.isOpaque() ? null : data.getQueryParameter(key);
+    }
+
+    /**
+     * Runs getter and returns its value, or defaultValue when the value is null or a link of the
+     * chain is missing.
+     */
+    public static Object getDeepValueWithDefault(final Supplier<Object> getter, final Object defaultValue) {
+        try {
+            final Object value = getter.get();
+            return value != null ? value : defaultValue;
+        } catch (final NullPointerException | IndexOutOfBoundsException e) {
+            return defaultValue;
+        }
+    }
+
+    public static String[] getStringArrayFromEnumValues(final Enum<?>[] values) {
+        final String[] names = new String[values.length];
+        for (int i = 0; i < values.length; i++) {
+            names[i] = values[i].name();
+        }
+        return names;
+    }
+
+    public static ContentRating getContentRatingByString(final String rating) {
+        if (rating == null) {
+            return null;
+        }
+        for (final ContentRating contentRating : ContentRating.values()) {
+            if (contentRating.toString().equals(rating)) {
+                return contentRating;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The program on air now and the one after it from the station's schedule; either may be null.
+     */
+    public static Pair<LiveProgram, LiveProgram> getCurrentAndNextLivePrograms(final LiveProgramStation station) {
+        LiveProgram current = null;
+        LiveProgram next = null;
+        if (station != null && station.getSchedule() != null) {
+            final Date now = new Date();
+            for (final LiveProgram program : station.getSchedule()) {
+                if (program.getStartTime() == null || program.getEndTime() == null) {
+                    continue;
+                }
+                if (!now.before(program.getStartTime()) && now.before(program.getEndTime())) {
+                    current = program;
+                } else if (now.before(program.getStartTime())
+                        && (next == null || program.getStartTime().before(next.getStartTime()))) {
+                    next = program;
+                }
+            }
+        }
+        return new Pair<>(current, next);
+    }
+
+    public static boolean isLiveProgramPseudoEquals(final LiveProgram program1, final LiveProgram program2) {
+        if (program1 == null || program2 == null) {
+            return program1 == program2;
+        }
+        return Objects.equals(program1.getLiveItem(), program2.getLiveItem())
+                && Objects.equals(program1.getStartTime(), program2.getStartTime())
+                && Objects.equals(program1.getEndTime(), program2.getEndTime());
+    }
+
+    public static SceneNode getNodeByTag(final SceneNode root, final String tag) {
+        if (root == null) {
+            return null;
+        }
+        if (tag.equals(root.getTag())) {
+            return root;
+        }
+        for (final SceneNode child : root.getChildren()) {
+            final SceneNode found = getNodeByTag(child, tag);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first node of the subtree whose sceneNodeType property is type. */
+    public static SceneNode getNodeByType(final SceneNode root, final String type) {
+        if (root == null) {
+            return null;
+        }
+        if (type.equals(root.getAdditionalProperty("sceneNodeType"))) {
+            return root;
+        }
+        for (final SceneNode child : root.getChildren()) {
+            final SceneNode found = getNodeByType(child, type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A boolean additional property of the node; absent counts as false. */
+    public static boolean getAdditionalProperty(final SceneNode node, final String key) {
+        return node != null && Boolean.TRUE.equals(node.getAdditionalProperty(key));
+    }
+
+    /** The node's isIconWithText property, or defaultValue when it is not set. */
+    public static boolean isNodeIconWithText(final SceneNode node, final boolean defaultValue) {
+        final Object value = node == null ? null : node.getAdditionalProperty("isIconWithText");
+        return value instanceof Boolean ? (Boolean) value : defaultValue;
+    }
+
+    /**
+     * The node's label; a label naming a string resource gives that string.
+     */
+    public static String getLabelFromSceneNode(final SceneNode node, final Context context) {
+        final String label = node == null ? null : node.getLabel();
+        if (label == null) {
+            return null;
+        }
+        final int id = context.getResources().getIdentifier(label, "string", context.getPackageName());
+        return id != 0 ? context.getString(id) : label;
+    }
+
+    /**
+     * Applies MSA processing instructions to an image url; a null url stays null.
+     */
+    public static String getScaledImageMsaUrl(final String url, final String instructions) {
+        return url == null ? null : ImageURLHelper.insertProcessingInstruction(url, instructions);
+    }
+
+    /** An intent opening the launcher's details page for ref. */
+    public static Intent createLauncherDetailsIntent(final String ref, final ClickStreamContext clickStreamContext) {
+        return new Intent(Intent.ACTION_VIEW,
+                DetailsPageDeepLinkActivityDI.getUri().buildUpon().appendQueryParameter("ref", ref).build())
+                .setPackage("com.amazon.tv.launcher")
+                .putExtra("ClickStreamContextKey", clickStreamContext);
+    }
+
+    /**
+     * The details page of item: its own deep link when one is given, else the launcher's page.
+     */
+    public static Intent createLauncherDetailsIntent(final VideoItem item, final ClickStreamContext clickStreamContext,
+                                                     final String deeplinkUri, final Context context) {
+        if (deeplinkUri != null) {
+            return new Intent(Intent.ACTION_VIEW, Uri.parse(deeplinkUri))
+                    .putExtra("ClickStreamContextKey", clickStreamContext);
+        }
+        return createLauncherDetailsIntent(item.getRef(), clickStreamContext);
+    }
+
+    /**
+     * Finishes the oldest search results screens so that at most limit of them stay on the stack.
+     */
+    public static void trimSearchStack(final List<?> activities, final int limit) {
+        final List<Activity> searchScreens = new ArrayList<>();
+        for (final Object activity : activities) {
+            if (activity instanceof Activity
+                    && activity.getClass().getSimpleName().contains("SearchResults")) {
+                searchScreens.add((Activity) activity);
+            }
+        }
+        for (int i = 0; i < searchScreens.size() - limit; i++) {
+            searchScreens.get(i).finish();
+        }
+    }
+
+    public static void recordHomeScreenShownMetric() {
+        Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics.Launcher.HomeScreenCounter);
+    }
+
+    public static String getItemLogString(final Object item) {
+        if (item == null) {
+            return "null";
+        }
+        final String name = item.getClass().getSimpleName();
+        return item instanceof CacheableObject ? name + "[" + ((CacheableObject) item).getRef() + "]" : name;
+    }
+
+    /** Hides a value that may identify the customer; only its length is logged. */
+    public static String redact(final String value) {
+        return value == null ? "null" : "<redacted:" + value.length() + ">";
+    }
+
+    public static void logDebugIfSafe(final String tag, final String message) {
+        if (Utils.isSafeLoggable(tag, Log.DEBUG)) {
+            Log.d(tag, message);
+        }
+    }
+
+    /** Marks a latency checkpoint with its uptime. */
+    public static void logLatency(final String tag, final String event) {
+        Log.i(tag, event + " at " + SystemClock.elapsedRealtime() + " ms");
     }
 }

@@ -33,4 +33,9 @@ public class ItemMetadata implements IItemMetadata {
     public int getItemPositionInList() {
         return this.mItemPosInList;
     }
+
+    @Override
+    public int getDataSourceId() {
+        return this.mDatasourceId;
+    }
 }

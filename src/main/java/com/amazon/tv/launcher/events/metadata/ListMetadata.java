@@ -43,4 +43,19 @@ public class ListMetadata implements IListMetadata {
     public ListType getListType() {
         return this.mListType;
     }
+
+    @Override
+    public Map getAdditionalMetadata() {
+        return this.mAdditionalMetadata;
+    }
+
+    @Override
+    public int getDataSourceId() {
+        return this.mDataSourceId;
+    }
+
+    @Override
+    public int getListSize() {
+        return this.mListSize;
+    }
 }

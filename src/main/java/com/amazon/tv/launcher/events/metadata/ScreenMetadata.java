@@ -31,4 +31,14 @@ public class ScreenMetadata implements IScreenMetadata {
     public ScreenType getScreenType() {
         return this.mScreenType;
     }
+
+    @Override
+    public Map getAdditionalMetadata() {
+        return this.mAdditionalMetadata;
+    }
+
+    @Override
+    public int getDataSourceId() {
+        return this.mDatasourceId;
+    }
 }

@@ -6,12 +6,12 @@ import java.util.Set;
  * An expiry check runs only when isRefreshPolicyConfiguredForItem returns true. A false result
  * vetoes the refresh.
  */
-public interface IRefreshStrategy {
+public interface IRefreshStrategy<T> {
     void cleanup();
 
-    boolean isItemExpiredOnBecomingInvisible(RefreshableItem item, Set refreshPolicies);
+    boolean isItemExpiredOnBecomingInvisible(RefreshableItem item, Set<T> refreshPolicies);
 
-    boolean isItemExpiredOnBecomingVisible(RefreshableItem item, Set refreshPolicies);
+    boolean isItemExpiredOnBecomingVisible(RefreshableItem item, Set<T> refreshPolicies);
 
-    boolean isRefreshPolicyConfiguredForItem(Set refreshPolicies);
+    boolean isRefreshPolicyConfiguredForItem(Set<T> refreshPolicies);
 }

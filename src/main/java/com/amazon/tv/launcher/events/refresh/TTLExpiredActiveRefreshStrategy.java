@@ -15,7 +15,7 @@ import java.util.Set;
  * holds at most one pending runnable per item and container pair, and a key stays in it only while
  * that pair is visible.
  */
-public class TTLExpiredActiveRefreshStrategy implements IRefreshStrategy {
+public class TTLExpiredActiveRefreshStrategy implements IRefreshStrategy<RefreshPolicyTrigger> {
     private final Map<ItemContainerKey, UpdateRunnable> mVisibleUpdateHandlers;
     private final Handler mTimeoutHandler;
 

@@ -8,7 +8,7 @@ import java.util.Set;
 /**
  * Implementation of @{@link RefreshPolicyTrigger#TTL__EXPIRED} without active refreshing of the item when the TTL expires.
  */
-public class TTLExpiredPassiveRefreshStrategy implements IRefreshStrategy {
+public class TTLExpiredPassiveRefreshStrategy implements IRefreshStrategy<RefreshPolicyTrigger> {
 
     /**
      * Nothing is ever scheduled, so there is nothing to release.

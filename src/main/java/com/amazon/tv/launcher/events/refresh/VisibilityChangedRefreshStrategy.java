@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 
-public class VisibilityChangedRefreshStrategy implements IRefreshStrategy {
+public class VisibilityChangedRefreshStrategy implements IRefreshStrategy<RefreshPolicyTrigger> {
 
     /**
      * Only these five event types can make an item expire. An event type missing here never
