@@ -94,7 +94,7 @@ import com.amazon.tv.launcher.navigation.ui.iconColor
 import com.amazon.tv.launcher.sdk.core.ActionExecutor
 import com.amazon.tv.launcher.settings.MyViewInteraction
 import com.amazon.tv.launcher.settings.ui.BurtonDimension
-import com.amazon.tv.launcher.settings.ui.BurtonShape
+import com.amazon.tv.launcher.common.ui.BurtonShape
 import com.amazon.tv.launcher.settings.ui.scaleTileOnInteraction
 import com.amazon.tv.launcher.util.RemoteIconData
 

@@ -48,14 +48,14 @@ import com.amazon.tv.launcher.common.Logger
 import com.amazon.tv.launcher.common.coroutine.CoroutineContextProvider
 import com.amazon.tv.launcher.common.ui.BurtonColors
 import com.amazon.tv.launcher.common.ui.JarvisStyle
-import com.amazon.tv.launcher.common.ui.localAndroidAccessibilityManager
-import com.amazon.tv.launcher.common.ui.localContextMenuOnMenuButtonEnabled
-import com.amazon.tv.launcher.common.ui.localImageLoader
-import com.amazon.tv.launcher.common.ui.localJarvisStyle
-import com.amazon.tv.launcher.common.ui.localLiveTvPreview
-import com.amazon.tv.launcher.common.ui.localMenuButtonRemappingEnabled
-import com.amazon.tv.launcher.common.ui.localSceneNode
-import com.amazon.tv.launcher.common.ui.localSceneNodeLifecycleObservable
+import com.amazon.tv.launcher.common.ui.LocalAndroidAccessibilityManager
+import com.amazon.tv.launcher.common.ui.LocalContextMenuOnMenuButtonEnabled
+import com.amazon.tv.launcher.common.ui.LocalImageLoader
+import com.amazon.tv.launcher.common.ui.LocalJarvisStyle
+import com.amazon.tv.launcher.common.ui.LocalLiveTvPreview
+import com.amazon.tv.launcher.common.ui.LocalMenuButtonRemappingEnabled
+import com.amazon.tv.launcher.common.ui.LocalSceneNode
+import com.amazon.tv.launcher.common.ui.LocalSceneNodeLifecycleObservable
 import com.amazon.tv.launcher.common.ui.compose.menuSpeedBump
 import com.amazon.tv.launcher.navigation.accessibility.ComposeAccessibilityDelegateWrapper
 import com.amazon.tv.launcher.navigation.metrics.NavBarMetricalytics
@@ -216,16 +216,16 @@ class SceneflowShimFragment : SceneNodePresenter() {
         val contextMenuOnMenuButtonEnabled = remember { menuButtonRemapFeatureCheck.isContextMenuEnabled() }
 
         CompositionLocalProvider(
-            localImageLoader provides imageLoader,
-            localSceneNodeLifecycleObservable provides mLifecycleObservable,
-            localLiveTvPreview provides liveTvPreview,
-            localJarvisStyle provides JarvisStyle(context = requireContext()),
-            localSceneNode provides node,
-            localMenuButtonRemappingEnabled provides menuButtonRemappingEnabled,
-            localContextMenuOnMenuButtonEnabled provides contextMenuOnMenuButtonEnabled,
-            localAndroidAccessibilityManager provides accessibilityManager.collectAsStateWithLifecycle().value
+            LocalImageLoader provides imageLoader,
+            LocalSceneNodeLifecycleObservable provides mLifecycleObservable,
+            LocalLiveTvPreview provides liveTvPreview,
+            LocalJarvisStyle provides JarvisStyle(context = requireContext()),
+            LocalSceneNode provides node,
+            LocalMenuButtonRemappingEnabled provides menuButtonRemappingEnabled,
+            LocalContextMenuOnMenuButtonEnabled provides contextMenuOnMenuButtonEnabled,
+            LocalAndroidAccessibilityManager provides accessibilityManager.collectAsStateWithLifecycle().value
         ) {
-            val menuButtonRemap = localMenuButtonRemappingEnabled.current
+            val menuButtonRemap = LocalMenuButtonRemappingEnabled.current
             Box(
                 modifier = modifier
                     .fillMaxSize()

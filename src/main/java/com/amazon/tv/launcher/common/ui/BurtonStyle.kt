@@ -14,6 +14,16 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+/**
+ * Border sizes of focused Burton grid items.
+ */
+object BurtonStyle {
+    val OUTER_BORDER_STROKE_WIDTH = 3.dp
+    val INNER_BORDER_STROKE_WIDTH = 2.dp
+    val BORDER_CORNER_RADIUS = 3.dp
+}
 
 /**
  * Draws the outer border with Modifier.border, then strokes a second, thinner border inside it, on

@@ -14,12 +14,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.amazon.tv.caltrain.images.ImageLoader
-import com.amazon.tv.launcher.common.ui.localImageLoader
-import com.amazon.tv.launcher.common.ui.localNavBarAnimationConfigProvider
-import com.amazon.tv.launcher.common.ui.localSceneNodeLifecycleObservable
+import com.amazon.tv.launcher.common.ui.LocalImageLoader
+import com.amazon.tv.launcher.common.ui.LocalNavBarAnimationConfigProvider
+import com.amazon.tv.launcher.common.ui.LocalSceneNodeLifecycleObservable
 import com.amazon.tv.launcher.navbar.domain.NavBarAnimationConfigProvider
 import com.amazon.tv.launcher.navbar.ui.accessibility.NavBarAccessibilityDelegateImpl
-import com.amazon.tv.launcher.navbar.ui.accessibility.localNavBarAccessibilityDelegate
+import com.amazon.tv.launcher.navbar.ui.accessibility.LocalNavBarAccessibilityDelegate
 import com.amazon.tv.launcher.navbar.util.NavBarScroller
 import com.amazon.tv.launcher.navbar.viewmodel.NavBarViewInteraction
 import com.amazon.tv.launcher.navbar.viewmodel.NavBarViewModel
@@ -80,10 +80,10 @@ class NavBarFragment : SceneNodePresenter() {
 
             setContent {
                 CompositionLocalProvider(
-                    localImageLoader provides imageLoader,
-                    localSceneNodeLifecycleObservable provides mLifecycleObservable,
-                    localNavBarAnimationConfigProvider provides navBarAnimationConfigProvider,
-                    localNavBarAccessibilityDelegate provides a11yDelegate
+                    LocalImageLoader provides imageLoader,
+                    LocalSceneNodeLifecycleObservable provides mLifecycleObservable,
+                    LocalNavBarAnimationConfigProvider provides navBarAnimationConfigProvider,
+                    LocalNavBarAccessibilityDelegate provides a11yDelegate
                 ) {
                     NavBarComponent(viewModel = viewModel)
                 }

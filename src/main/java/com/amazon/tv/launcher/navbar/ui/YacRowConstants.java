@@ -7,7 +7,7 @@ import com.amazon.tv.launcher.common.Logger;
  */
 public final class YacRowConstants {
     public static final YacRowConstants INSTANCE = new YacRowConstants();
-    private static final String YAC_ROW_TAG = Logger.getTag("YacRowComposables");
+    public static final String YAC_ROW_TAG = Logger.getTag("YacRowComposables");
 
     private YacRowConstants() {
     }

@@ -17,8 +17,8 @@ import androidx.core.content.ContextCompat
 import com.amazon.tv.caltrain.images.ImageRequest
 import com.amazon.tv.caltrain.images.cache.ImmediateCacheStrategy
 import com.amazon.tv.launcher.common.Logger
-import com.amazon.tv.launcher.common.ui.localImageLoader
-import com.amazon.tv.launcher.common.ui.localSceneNodeLifecycleObservable
+import com.amazon.tv.launcher.common.ui.LocalImageLoader
+import com.amazon.tv.launcher.common.ui.LocalSceneNodeLifecycleObservable
 import com.amazon.tv.launcher.navbar.domain.entity.IconResource
 import com.amazon.tv.launcher.navbar.ui.NavBarComponentConstants
 import kotlin.math.roundToInt
@@ -38,10 +38,10 @@ fun NavBarItemIcon(
     iconColor: State<Color>? = null
 ) {
     val context = LocalContext.current
-    val imageLoader = localImageLoader.current
+    val imageLoader = LocalImageLoader.current
 
     // Image loads follow the scene node's lifecycle instead of the Activity's.
-    val observable = localSceneNodeLifecycleObservable.current
+    val observable = LocalSceneNodeLifecycleObservable.current
 
     // Remote icons are always downscaled to a standard 48dp size.
     val density = LocalDensity.current
