@@ -49,7 +49,7 @@ class BinderTransactListener(
 
         try {
             val getDeclaredMethod: Method = Class::class.java.getDeclaredMethod(
-                    "getMethod", String::class.java, Array<Class<Any>>::class.java
+                    "getMethod", String::class.java, arrayOf<Class<*>>().javaClass
             )
             val setProxyTransactionListener = getDeclaredMethod.invoke(
                     Binder::class.java, "setProxyTransactListener", arrayOf(Class.forName(ProxyTransactListenerName))

@@ -3,16 +3,16 @@ package com.amazon.sics.internal;
 /**
  * IFactory supplies the create and destroy steps for pooled objects.
  */
-public interface IObjectPool {
+public interface IObjectPool<T> {
 
-  public interface IFactory {
-    public Object create();
+  public interface IFactory<T> {
+    public T create();
 
-    public void destroy(Object obj);
+    public void destroy(T obj);
   }
 
-  public Object obtain();
-  public void release(Object obj);
+  public T obtain();
+  public void release(T obj);
 
   public void destroy();
 }

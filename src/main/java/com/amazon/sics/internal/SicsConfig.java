@@ -7,6 +7,7 @@ import android.util.Log;
 import com.amazon.sics.FileIdentifiers;
 import com.amazon.sics.IFileIdentifier;
 import com.amazon.sics.ISicsConfig;
+import com.amazon.sics.SchemeResolver;
 import com.amazon.sics.SicsLogLevel;
 import com.amazon.sics.SicsMode;
 
@@ -42,7 +43,7 @@ public class SicsConfig implements ISicsConfig {
   private final Context context;
   private final ISicsThreadingModel threadModel;
   private final SicsTransactionErrorResolution transactionResolution;
-  private final Set<IFileIdentifierSchemeResolver> schemeResolvers;
+  private final Set<SchemeResolver> schemeResolvers;
   private final FileIdentifiers.IFactory fileIdFactory;
 
   /**
@@ -63,7 +64,7 @@ public class SicsConfig implements ISicsConfig {
                      final ISicsThreadingModel threadingModel,
                      final FileIdentifiers.IFactory fileIdFactory,
                      final SicsTransactionErrorResolution transactionResolution,
-                     final Set<IFileIdentifierSchemeResolver> schemeResolvers,
+                     final Set<SchemeResolver> schemeResolvers,
                      final Map<SicsMode, Integer> maxPoolSizeMap) {
     this.mode = SicsMode.Auto;
     this.name = name;
@@ -205,7 +206,7 @@ public class SicsConfig implements ISicsConfig {
     return this.name;
   }
 
-  public Set<IFileIdentifierSchemeResolver> getSchemeResolvers() {
+  public Set<SchemeResolver> getSchemeResolvers() {
     return this.schemeResolvers;
   }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.amazon.sics.FileIdentifiers;
 import com.amazon.sics.IFileIdentifier;
 import com.amazon.sics.ISicsConfig;
+import com.amazon.sics.SchemeResolver;
 import com.amazon.sics.SicsLogLevel;
 import com.amazon.sics.SicsMode;
 
@@ -133,7 +134,7 @@ public class SicsInternalConfig {
         return maxWidth;
     }
 
-    public Set getSchemeResolvers() {
+    public Set<SchemeResolver> getSchemeResolvers() {
         return external.getSchemeResolvers();
     }
 

@@ -51,10 +51,10 @@ public class SicsInternalCsrGraph extends SicsInternalGraph {
                 SicsGraph.STATE_COLDSTARTREADY, SicsTransitionBase.Direction.LOAD,
                 getExecutor(ISicsThreadingModel.TransitionType.Mmf), mmfAllocator, mmfCache, true));
 
-        add(new SicsCsrTransitions$NativeDecodedToDownloaded(SicsGraphBase.STATE_NATIVEDECODED,
+        add(new SicsCsrTransitions.NativeDecodedToDownloaded(SicsGraphBase.STATE_NATIVEDECODED,
                 SicsGraph.STATE_DOWNLOADED, SicsTransitionBase.Direction.EVICTION, null, config));
 
-        add(new SicsCsrTransitions$NativeDecodedToNotLoaded(SicsGraphBase.STATE_NATIVEDECODED,
+        add(new SicsCsrTransitions.NativeDecodedToNotLoaded(SicsGraphBase.STATE_NATIVEDECODED,
                 SicsGraph.STATE_NOTLOADED, SicsTransitionBase.Direction.EVICTION,
                 null));
 
@@ -78,20 +78,20 @@ public class SicsInternalCsrGraph extends SicsInternalGraph {
                 SicsGraph.STATE_COLDSTARTREADY, SicsTransitionBase.Direction.EVICTION,
                 null, mmfAllocator, getAvailableImageBuffer(), mmfCache));
 
-        add(new SicsCsrTransitions$AvailableToAvailableCsr(SicsGraph.STATE_AVAILABLE,
+        add(new SicsCsrTransitions.AvailableToAvailableCsr(SicsGraph.STATE_AVAILABLE,
                 SicsGraph.STATE_AVAILABLECSR, SicsTransitionBase.Direction.LOAD,
                 getExecutor(ISicsThreadingModel.TransitionType.Mmf), mmfAllocator, mmfCache,
                 getAvailableImageBuffer()));
 
-        add(new SicsCsrTransitions$AvailableCsrToAvailable(SicsGraph.STATE_AVAILABLECSR,
+        add(new SicsCsrTransitions.AvailableCsrToAvailable(SicsGraph.STATE_AVAILABLECSR,
                 SicsGraph.STATE_AVAILABLE, SicsTransitionBase.Direction.EVICTION, null, mmfCache,
                 getAvailableImageBuffer()));
 
-        add(new SicsCsrTransitions$AvailableCsrToCsr(SicsGraph.STATE_AVAILABLECSR,
+        add(new SicsCsrTransitions.AvailableCsrToCsr(SicsGraph.STATE_AVAILABLECSR,
                 SicsGraph.STATE_COLDSTARTREADY, SicsTransitionBase.Direction.EVICTION, null,
                 mmfCache, getAvailableImageBuffer()));
 
-        add(new SicsCsrTransitions$AvailableCsrToDownloaded(SicsGraph.STATE_AVAILABLECSR,
+        add(new SicsCsrTransitions.AvailableCsrToDownloaded(SicsGraph.STATE_AVAILABLECSR,
                 SicsGraph.STATE_DOWNLOADED, SicsTransitionBase.Direction.EVICTION, null, config,
                 mmfCache, getAvailableImageBuffer()));
 
