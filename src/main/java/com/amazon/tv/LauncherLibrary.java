@@ -3,7 +3,7 @@ package com.amazon.tv;
 import android.content.Context;
 import android.util.Log;
 
-import com.amazon.tv.config.DeviceInfoBase;
+import com.amazon.tv.config.DeviceInfo;
 
 /**
  * Process-wide, one-time initialisation of the launcher library.
@@ -11,6 +11,13 @@ import com.amazon.tv.config.DeviceInfoBase;
 public class LauncherLibrary {
     private static final String TAG = "LauncherLibrary";
     private static Context sContext;
+
+    /**
+     * Initialises with the default policy.
+     */
+    public static void init(Context context) {
+        init(context, new LauncherLibraryInitPolicy.Builder().build());
+    }
 
     public static void init(Context context, LauncherLibraryInitPolicy initPolicy) {
         // A second call is logged and ignored, so the first context and policy win. shutdown does
@@ -22,7 +29,7 @@ public class LauncherLibrary {
         sContext = context;
         LauncherLibrarySettings.getInstance().init(context);
         // This is the only policy field read here.
-        DeviceInfoBase.getInstance().init(context, initPolicy.mWatchForUltraHDChanges);
+        DeviceInfo.getInstance().init(context, initPolicy.mWatchForUltraHDChanges);
     }
 
     public static void shutdown() {
