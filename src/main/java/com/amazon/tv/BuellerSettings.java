@@ -83,7 +83,7 @@ public class BuellerSettings extends SettingsBase {
     public void init(final Context context) {
         // Preferences must be attached before updateSystemProxy() below, because that method reads
         // the stored proxy host and port through them.
-        super.init(PreferenceManager.getDefaultSharedPreferences(context));
+        super.init(context, PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
         mAssetManager = context.getAssets();
         // The application context is kept rather than the one passed in, so this long-lived
         // singleton does not hold on to an activity.

@@ -23,7 +23,7 @@ public class NavBarSettings extends SettingsBase {
     }
 
     public void init(final Context appContext) {
-        super.init(appContext.getSharedPreferences(SETTINGS_NAME, Context.MODE_PRIVATE));
+        super.init(appContext, SETTINGS_NAME, Context.MODE_PRIVATE);
     }
 
     public boolean getDebugMode() {
