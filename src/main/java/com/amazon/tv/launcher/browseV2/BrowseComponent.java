@@ -9,10 +9,10 @@ public final class BrowseComponent {
 
     public static final BrowseComponent INSTANCE = new BrowseComponent();
 
-    private static final String TAG = Logger.getTag("BrowseComponent");
+    public static final String TAG = Logger.getTag("BrowseComponent");
 
-    private static final String VOICE_HINT_TAG = "VOICE_HINT";
-    private static final String SEARCH_TAG = "SEARCH_BUTTON";
+    public static final String VOICE_HINT_TAG = "VOICE_HINT";
+    public static final String SEARCH_TAG = "SEARCH_BUTTON";
 
     private BrowseComponent() { }
 

@@ -7,6 +7,7 @@ import com.amazon.tv.launcher.common.coroutine.CoroutineContextProvider
 import com.amazon.tv.launcher.data.cda.dao.CdaDao
 import com.amazon.tv.launcher.navbar.domain.converter.CardConverter
 import com.amazon.tv.launcher.navbar.domain.repository.ProfileDataRepository
+import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -93,3 +94,17 @@ class SettingsRepository @Inject constructor(
         private const val TAG = "SettingsRepository"
     }
 }
+
+/**
+ * Ampersands become "and" before spaces become hyphens, so "Apps & Games" gives "apps-and-games".
+ */
+fun SettingsItem.sanitizedTitle() = this.title
+    .replace(oldValue = "&", newValue = "and")
+    .replace(oldValue = " ", newValue = "-")
+    .replace(regex = Regex("[^a-zA-Z0-9-_]"), replacement = "")
+    .lowercase(Locale.ROOT)
+
+/**
+ * Test tag in the form {application_id}:id/{id_string}
+ */
+fun SettingsItem.testTag() = "com.amazon.tv.launcher:id/" + this.sanitizedTitle()
