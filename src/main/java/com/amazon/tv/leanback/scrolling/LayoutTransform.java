@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Base for per-item transforms. A distance of 0 means selected and 1 means unselected.
  */
-public abstract class LayoutTransform {
+public abstract class LayoutTransform<T extends LayoutState> {
 
     private static final String TAG = "LayoutTransform";
 
@@ -29,7 +29,7 @@ public abstract class LayoutTransform {
      */
     private final float VICINITY_MAX_FLOAT_DISTANCE = 0.007843138F;
 
-    protected LayoutState mLayoutState;
+    protected T mLayoutState;
     /**
      * Defaults to distance 0, so max(parent, own) in subclasses reduces to the own distance until
      * a parent state is set.
@@ -38,11 +38,11 @@ public abstract class LayoutTransform {
     protected float mMaxVerticalScaleFactor = 1;
     private TransformChangeListener mChangeListener;
 
-    public LayoutTransform(LayoutState layoutState) {
+    public LayoutTransform(T layoutState) {
         mLayoutState = layoutState;
     }
 
-    public LayoutState getLayoutState() {
+    public T getLayoutState() {
         return mLayoutState;
     }
 
@@ -92,7 +92,7 @@ public abstract class LayoutTransform {
         }
     }
 
-    public void setLayoutState(LayoutState layoutState) {
+    public void setLayoutState(T layoutState) {
         mLayoutState = layoutState;
         notifyListener();
     }

@@ -1,0 +1,8 @@
+package com.amazon.tv.leanback.widget;
+
+/**
+ * Hears that a rows fragment has created its view.
+ */
+public interface OnRowsFragmentViewCreatedListener {
+    void OnRowsFragmentViewCreated();
+}
