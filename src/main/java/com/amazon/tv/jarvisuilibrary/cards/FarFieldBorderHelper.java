@@ -1,5 +1,6 @@
 package com.amazon.tv.jarvisuilibrary.cards;
 
+import android.animation.AnimatorSet;
 import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -77,6 +78,14 @@ class FarFieldBorderHelper implements IBorderHelper {
 
     @Override
     public void playClickReleaseAnimation(IBorderedView borderedView, final Runnable endAction) {}
+
+    /**
+     * Far-field cards have no click animation.
+     */
+    @Override
+    public AnimatorSet createClickAnimation(IBorderedView borderedView, Runnable endAction) {
+        return null;
+    }
 
     @Override
     public void startBorderAnimation(IBorderedView borderedView) {}

@@ -1,5 +1,6 @@
 package com.amazon.tv.jarvisuilibrary.cards;
 
+import android.animation.AnimatorSet;
 import android.graphics.Canvas;
 import android.view.View;
 
@@ -45,4 +46,10 @@ public interface IBorderHelper {
     void stopPressedDrawLoop(IBorderedView view);
 
     void cancelClickAnimation(IBorderedView view);
+
+    /**
+     * The whole click, press then release, for the caller to start (e.g. together with its own
+     * animations); null when there is nothing to animate.
+     */
+    AnimatorSet createClickAnimation(IBorderedView view, Runnable action);
 }

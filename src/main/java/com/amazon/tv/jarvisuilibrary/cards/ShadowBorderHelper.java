@@ -291,6 +291,33 @@ public class ShadowBorderHelper implements IBorderHelper {
         return clickAnimator;
     }
 
+    /**
+     * The press runs in the returned set and starts the release when it ends. A view already
+     * pressed gets only the release.
+     */
+    @Override
+    public AnimatorSet createClickAnimation(final IBorderedView mView, final Runnable endAction) {
+        final ValueAnimator pressAnimator = createClickPressAnimation(mView);
+        final ValueAnimator animator;
+        if (pressAnimator != null) {
+            pressAnimator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    playClickReleaseAnimation(mView, endAction);
+                }
+            });
+            animator = pressAnimator;
+        } else {
+            animator = createClickReleaseAnimation(mView, endAction);
+        }
+        if (animator == null) {
+            return null;
+        }
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.play(animator);
+        return animatorSet;
+    }
+
     @Override
     public void cancelClickAnimation(IBorderedView mView) {
         cancelClickPressAnimation(mView);
