@@ -45,7 +45,7 @@ internal fun Parcel.readNonNullString(): String {
     return readString() ?: throw BadParcelableException("Unexpected null string")
 }
 
-internal fun Parcel.writeNonNullParcelable(parcelable: Parcelable, flags: Int) {
+internal fun Parcel.writeNonNullParcelable(parcelable: Parcelable, flags: Int = 0) {
     // Presence marker read back by readNonNullParcelable; it must come before the parcelable body.
     writeInt(1)
     parcelable.writeToParcel(this, flags)

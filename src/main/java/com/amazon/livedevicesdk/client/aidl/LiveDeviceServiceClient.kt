@@ -2,8 +2,11 @@ package com.amazon.livedevicesdk.client.aidl
 
 import com.amazon.livedevicesdk.LogWrapper
 import com.amazon.livedevicesdk.client.aidl.model.station.GetStationCountsRequest
+import com.amazon.livedevicesdk.client.aidl.model.station.GetStationCountsResponse
 import com.amazon.livedevicesdk.client.aidl.model.station.GetStationsRequest
+import com.amazon.livedevicesdk.client.aidl.model.station.GetStationsResponse
 import com.amazon.livedevicesdk.client.aidl.model.stationgroup.GetStationGroupsRequest
+import com.amazon.livedevicesdk.client.aidl.model.stationgroup.GetStationGroupsResponse
 import com.amazon.livedevicesdk.client.model.SDKResult
 
 import java.util.concurrent.CancellationException
@@ -13,13 +16,12 @@ internal class LiveDeviceServiceClient {
     private val logWrapper = LogWrapper()
 
     /**
-     * Returns SDKResult.Success or SDKResult.Failure and only throws on cancellation; the result
-     * is typed Any? so both shapes fit.
+     * Returns SDKResult.Success or SDKResult.Failure and only throws on cancellation.
      */
-    suspend fun executeRequest(
+    suspend fun <T> executeRequest(
         method: String,
-        request: suspend (ILiveDeviceService) -> Any?,
-    ): Any? {
+        request: suspend (ILiveDeviceService) -> T,
+    ): SDKResult<T> {
         val connection =
             clientHelper.awaitConnection(method).getOrElse { e ->
                 logWrapper.logError(TAG, "Failed to get binder in $method: ${e.message}", e)
@@ -47,17 +49,17 @@ internal class LiveDeviceServiceClient {
         }
     }
 
-    suspend fun getStations(request: GetStationsRequest): Any? =
+    suspend fun getStations(request: GetStationsRequest): SDKResult<GetStationsResponse> =
         executeRequest("getstations") {
             it.getStations(request)
         }
 
-    suspend fun getStationCounts(request: GetStationCountsRequest): Any? =
+    suspend fun getStationCounts(request: GetStationCountsRequest): SDKResult<GetStationCountsResponse> =
         executeRequest("getStationCounts") {
             it.getStationCounts(request)
         }
 
-    suspend fun getStationGroups(request: GetStationGroupsRequest): Any? =
+    suspend fun getStationGroups(request: GetStationGroupsRequest): SDKResult<GetStationGroupsResponse> =
         executeRequest("getStationGroups") {
             it.getStationGroups(request)
         }

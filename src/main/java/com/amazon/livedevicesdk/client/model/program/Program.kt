@@ -39,7 +39,7 @@ internal class Program(private val program: API_Program) : IProgram {
      * becoming empty.
      */
     override val title: String
-        get() = program.title.orEmpty().watermark()
+        get() = watermark(program.title.orEmpty())
     override val tvRating: String
         get() = program.tvRating.orEmpty()
     override val widescreenUrl: String

@@ -15,6 +15,8 @@ import kotlin.time.Duration
  * other IStationFilter implementation.
  */
 internal sealed class StationFilter : IStationFilter, IOkidlToAidlConverter {
+    abstract override fun convertFromOKIDLToAIDL(): API_StationFilter
+
 
     data class Attribute(private val attribute: String?) : StationFilter() {
         override fun convertFromOKIDLToAIDL(): API_StationFilter =

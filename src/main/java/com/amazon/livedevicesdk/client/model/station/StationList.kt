@@ -9,6 +9,8 @@ import com.amazon.livedevicesdk.client.converters.IOkidlToAidlConverter
  * filter is not a StationFilter.
  */
 internal sealed class StationList : IStationList, IOkidlToAidlConverter {
+    abstract override fun convertFromOKIDLToAIDL(): API_StationList
+
 
     data class All(private val filter: IStationFilter) : StationList() {
         override fun convertFromOKIDLToAIDL(): API_StationList {

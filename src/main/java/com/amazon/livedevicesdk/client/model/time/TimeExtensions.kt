@@ -14,7 +14,7 @@ import kotlin.time.Duration.Companion.seconds
 fun Duration.toAIDLRealTimeDuration(): RealTimeDuration {
     val totalSeconds = inWholeSeconds
     // Sub-second remainder; 1.5 s gives seconds 1 and nanoseconds 500_000_000.
-    val nanoconds = this.nanosecondsComponent
+    val nanoconds = toComponents { _, nanoseconds -> nanoseconds }
 
     return RealTimeDuration().apply {
         time = RawTimeValue().apply {

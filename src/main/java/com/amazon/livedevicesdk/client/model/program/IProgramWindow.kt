@@ -1,0 +1,6 @@
+package com.amazon.livedevicesdk.client.model.program
+
+/**
+ * Which programs of each station a request returns.
+ */
+interface IProgramWindow

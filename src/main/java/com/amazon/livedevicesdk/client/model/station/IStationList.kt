@@ -1,0 +1,6 @@
+package com.amazon.livedevicesdk.client.model.station
+
+/**
+ * Which stations a request covers.
+ */
+interface IStationList

@@ -1,0 +1,6 @@
+package com.amazon.livedevicesdk.client.model.station
+
+/**
+ * Where in a station list a page begins.
+ */
+interface IStationPagingRef

@@ -1,0 +1,6 @@
+package com.amazon.livedevicesdk.client.model.stationgroup
+
+/**
+ * Names one station group.
+ */
+interface IStationGroupKey
