@@ -80,7 +80,7 @@ class NotificationManager(
 
     internal fun chooseClient(): INotificationClient {
         // Above 33 uses GenericClient; 33 and below use SaleClient.
-        return if (versionWrapper.getSdkInt() > 33) {
+        return if (versionWrapper.sdkInt > 33) {
             GenericClient(context, amazonNotificationManagerOverride)
         } else {
             SaleClient(context)

@@ -92,7 +92,7 @@ class GenericClient(
             appInfo
         )
         val largeIconUri = getIconUri(
-            notification.largeIcon,
+            notification.getLargeIcon(),
             appInfo
         )
 
@@ -108,18 +108,18 @@ class GenericClient(
         return NotificationData(
             id = sbn.key,
             packageName = sbn.packageName,
-            appName = appName,
+            appDisplayName = appName,
             title = extras.getString(Notification.EXTRA_TITLE) ?: "",
-            body = extras.getString(Notification.EXTRA_TEXT) ?: "",
+            text = extras.getString(Notification.EXTRA_TEXT) ?: "",
             smallIconUri = smallIconUri,
             largeIconUri = effectiveLargeIconUri,
-            largeIconDrawable = notification.largeIcon?.loadDrawable(appContext),
-            notificationCategory = notification.category ?: CATEGORY_UNKNOWN,
-            groupKey = sbn.tag ?: sbn.key,
+            largeIconDrawable = notification.getLargeIcon()?.loadDrawable(appContext),
+            category = notification.category ?: CATEGORY_UNKNOWN,
+            tag = sbn.tag ?: sbn.key,
             contentIntent = contentIntent,
             deleteIntent = deleteIntent,
-            receivedTimeMillis = receivedTimeMillis,
-            0
+            timeStamp = receivedTimeMillis,
+            flags = 0
         )
     }
 

@@ -30,7 +30,7 @@ class SaleClient(private val context: Context) : INotificationClient {
     override fun getNotificationList(): List<NotificationData> {
         // Blocked packages are filtered after conversion, so their rows are only hidden here and
         // still exist in the provider.
-        return getNotifications().filterNot { blockedPackages.contains(it.packageName) }
+        return getNotifications().filterNot { getBlockedPackages().contains(it.packageName) }
     }
 
     override fun getBlockedPackages(): Set<String> {
@@ -333,15 +333,14 @@ class SaleClient(private val context: Context) : INotificationClient {
             packageName = packageName!!,
             appDisplayName = appName ?: packageName,
             title = title,
-            body = text,
+            text = text,
             smallIconUri = smallIconUri ?: "",
             largeIconUri = "file://$largeIconUri",
-            audience = null,
             category = category,
             tag = tag,
-            contentPendingIntent = contentIntent,
-            deletePendingIntent = null,
-            timestamp = timestamp,
+            contentIntent = contentIntent,
+            deleteIntent = null,
+            timeStamp = timestamp,
             flags = flags
         )
     }
