@@ -732,7 +732,7 @@ class NavigationController @Inject constructor(
 
         // The package must be a BrowseAreaVMP; any other type fails the cast.
         val vmp = (vmpf.get(viewModelPackageReference)) as BrowseAreaVMP
-        val vm = vmp.instantiateViewModel(launcherContext, viewModelPackageReference.data)
+        val vm = vmp.instantiateViewModel(launcherContext, viewModelPackageReference.reference)
 
         return ViewModelContainer(vmp, vm, launcherContext)
     }

@@ -445,7 +445,7 @@ fun BoxScope.BrowseArea(
 
                 browseAreaTransition, shouldHaveFocus, navState.generationId, hasTextTabs,
                 navbarAnimatableState = NavbarAnimatableState(
-                    updateState = { newValue ->
+                    setNavbarState = { newValue ->
                         if (browseAreaTransition.targetState == NavigationController.Location.ACTIVE) {
                             // Only the slot whose transition is heading to ACTIVE may drive the
                             // navbar, so off-screen neighbours cannot change it.

@@ -64,9 +64,9 @@ object DestinationConverter {
                     return null
                 }
                 NavigationModel.Destination.Internal.Utility(
-                    destinationId = destinationId,
+                    id = destinationId,
                     csId = csId,
-                    destinationText = destinationText,
+                    name = destinationText,
                     icon = destinationIcon,
                     nodeIds = nodeIds,
                     visibilityWindow = visibilityWindow,
@@ -81,16 +81,16 @@ object DestinationConverter {
                 // constant name, so valueOf throws if the names differ. An empty branding URL
                 // gives DEFAULT_LOGO.
                 NavigationModel.Destination.Internal.Standard(
-                    destinationId = destinationId,
+                    id = destinationId,
                     csId = csId,
-                    destinationText = destinationText,
+                    name = destinationText,
                     icon = destinationIcon,
                     nodeIds = nodeIds,
                     visibilityWindow = visibilityWindow,
                     tabs = tabs.mapNotNull { it.toTab() },
                     tabSpacing = NavigationModel.Destination.Internal.Standard.TabSpacing.valueOf(tabSpacing.toString()),
                     isDefault = isDefault,
-                    logo = brandingLogoUrl.takeIf { it.isNotEmpty() }?.let { NavigationModel.Logo.ImageUrl(it) }
+                    brandingLogo = brandingLogoUrl.takeIf { it.isNotEmpty() }?.let { NavigationModel.Logo.ImageUrl(it) }
                         ?: NavigationModel.Logo.DEFAULT_LOGO
                 )
             }
@@ -98,9 +98,9 @@ object DestinationConverter {
             is ExternalDestination -> {
                 val destinationIcon = iconUrl.getIconForDestination(destinationId)
                 NavigationModel.Destination.External(
-                    destinationId = destinationId,
+                    id = destinationId,
                     csId = csId,
-                    destinationText = destinationText,
+                    name = destinationText,
                     icon = destinationIcon,
                     intentUri = intentUri,
                     nodeIds = nodeIds,
@@ -134,7 +134,7 @@ object DestinationConverter {
                     vmpReference = vmpReference.toVmpReference(text, nodeIds),
                     text = text,
                     icon = getIconForTab(iconUrl, tabId),
-                    displayTextOnHover = displayTextOnHover,
+                    textOnHover = displayTextOnHover,
                     isDefault = isDefault,
                     nodeIds = nodeIds,
                     visibilityWindow = visibilityWindow,
@@ -169,24 +169,24 @@ object DestinationConverter {
     ): VMP.Reference {
         return when (vmpId) {
             "standard_browse", "burton_guide_node" -> {
-                // The title comes from the tab text, and actionNodeId is the first node id, or an
+                // The label comes from the tab text, and clickstreamId is the first node id, or an
                 // empty string when nodeIds is empty.
                 VMP.Reference(
-                    id = vmpId,
+                    route = vmpId,
                     reference = NavigationModel.VmpReference.StandardBrowseReference(
-                        frData = vmpReferenceData.frData,
-                        gridData = vmpReferenceData.gridData,
-                        title = text,
-                        actionNodeId = nodeIds.firstOrNull() ?: ""
+                        frReference = vmpReferenceData.frData,
+                        gridReference = vmpReferenceData.gridData,
+                        label = text,
+                        clickstreamId = nodeIds.firstOrNull() ?: ""
                     )
                 )
             }
 
             else -> {
                 VMP.Reference(
-                    id = vmpId,
+                    route = vmpId,
                     reference = NavigationModel.VmpReference.SingleReference(
-                        gridData = vmpReferenceData.gridData
+                        data = vmpReferenceData.gridData
                     )
                 )
             }
@@ -210,7 +210,7 @@ object DestinationConverter {
             else -> R.drawable.no_artwork
         }
         return if (isNotEmpty()) NavigationModel.Icon.ImageUrl(
-            this, defaultResId = defaultIconResId
+            this, fallbackResourceId = defaultIconResId
         ) else {
             defaultIcon
         }
@@ -221,7 +221,7 @@ object DestinationConverter {
      * icon is returned.
      */
     private fun getIconForTab(iconUrl: String, tabId: String): NavigationModel.Icon {
-        val defaultIcon = getLocalIconForTab(tabId)
+        val defaultIcon = tabId.getLocalIconForTab()
 
         val defaultIconResId = when (defaultIcon) {
             is NavigationModel.Icon.LocalVector -> defaultIcon.id
@@ -229,7 +229,7 @@ object DestinationConverter {
             else -> R.drawable.no_artwork
         }
         return if (iconUrl.isNotEmpty()) NavigationModel.Icon.ImageUrl(
-            iconUrl, defaultResId = defaultIconResId
+            iconUrl, fallbackResourceId = defaultIconResId
         ) else {
             if (Logger.isLogEnabled(TAG, Log.INFO)) {
                 Log.i(TAG, "No icon found for tab $tabId, using default $defaultIcon")

@@ -123,30 +123,30 @@ class DestinationRepository @Inject constructor(
             utilityDestinations = listOf(
                 Destination.External(
                     id = "profile_destination",
-                    entryPointId = "profile_id",
-                    title = "Profiles",
+                    csId = "profile_id",
+                    name = "Profiles",
                     icon = NavigationModel.Icon.PROFILE,
                     intentUri = "#Intent;action=com.amazon.tv.action.LAUNCH_PROFILE_PICKER;" +
                         "S.source=Launcher;end"
                 ),
                 NavigationModel.Destination.Internal.Standard(
                     id = "settings_destination",
-                    idDev = "settings_destination",
-                    title = "Settings",
+                    csId = "settings_destination",
+                    name = "Settings",
                     icon = NavigationModel.Icon.SETTINGS,
                     tabs = listOf(
                         NavigationModel.Tab.Text(
-                            id = "settings_tab",
-                            idDev = "settings_tab",
-                            vmp = VMP.Reference(
+                            tabId = "settings_tab",
+                            csId = "settings_tab",
+                            vmpReference = VMP.Reference(
                                 route = "settings_browse",
                                 reference = NavigationModel.VmpReference.SingleReference("")
                             ),
-                            primaryText = "Settings",
+                            text = "Settings",
                             isDefault = true
                         )
                     ),
-                    telemetryTrackers = listOf("l_settings")
+                    nodeIds = listOf("l_settings")
                 )
             ).plus(appendInputsIfApplicable()),
             destinations = offlineDestination
@@ -156,25 +156,25 @@ class DestinationRepository @Inject constructor(
     private val offlineDestination: List<NavigationModel.Destination> = listOf(
         NavigationModel.Destination.Internal.Standard(
             id = "home_destination",
-            idDev = "movies_and_tv_destination",
-            title = "Movies and TV",
+            csId = "movies_and_tv_destination",
+            name = "Movies and TV",
             icon = NavigationModel.Icon.HOME,
-            telemetryTrackers = emptyList(),
+            nodeIds = emptyList(),
             tabs = listOf(
                 NavigationModel.Tab.Icon(
-                    id = "offline_home_tab_id",
-                    idDev = "offline_home_tab_id",
-                    vmp = VMP.Reference(
+                    tabId = "offline_home_tab_id",
+                    csId = "offline_home_tab_id",
+                    vmpReference = VMP.Reference(
                         route = "offline_mode_browse",
                         reference = NavigationModel.VmpReference.SingleReference("network_settings_screen")
                     ),
-                    contentDescription = "Home",
+                    text = "Home",
                     icon = NavigationModel.Icon.HOME,
                     isDefault = true
                 )
             ),
             tabSpacing = NavigationModel.Destination.Internal.Standard.TabSpacing.SMALL,
-            isDefaultDestination = true
+            isDefault = true
         )
     )
 
@@ -185,117 +185,117 @@ class DestinationRepository @Inject constructor(
      */
     private val baseDests: List<NavigationModel.Tab> = listOf(
         Tab.Icon(
-            id = "search_tab",
-            idDev = "search_tab",
-            vmp = VMP.Reference(
+            tabId = "search_tab",
+            csId = "search_tab",
+            vmpReference = VMP.Reference(
                 route = "find",
                 reference = NavigationModel.VmpReference.SingleReference("[reftype=mb/screen,refid=BROWSE_V2]")
             ),
-            contentDescription = "Search",
+            text = "Search",
             icon = NavigationModel.Icon.SEARCH,
-            telemetryTrackers = listOf("KT_NAV_MENU_FIND")
+            nodeIds = listOf("KT_NAV_MENU_FIND")
         ),
         Tab.Text(
-            id = "home_tab",
-            idDev = "home_tab",
-            vmp = VMP.Reference(
+            tabId = "home_tab",
+            csId = "home_tab",
+            vmpReference = VMP.Reference(
                 route = "standard_browse",
                 reference = NavigationModel.VmpReference.StandardBrowseReference(
-                    contentId = "[reftype=bc,refid=GLOBAL_FEATURED_ROTATOR]",
-                    screenId = "[reftype=mb/screen,refid=HOME_DEFAULT]"
+                    frReference = "[reftype=bc,refid=GLOBAL_FEATURED_ROTATOR]",
+                    gridReference = "[reftype=mb/screen,refid=HOME_DEFAULT]"
                 )
             ),
-            primaryText = "Home",
+            text = "Home",
             isDefault = true
         ),
         Tab.Text(
-            id = "live_tab",
-            idDev = "live_tab",
-            vmp = VMP.Reference(
+            tabId = "live_tab",
+            csId = "live_tab",
+            vmpReference = VMP.Reference(
                 route = "standard_browse",
                 reference = NavigationModel.VmpReference.StandardBrowseReference(
-                    contentId = "[reftype=bc,refid=LIVE_FEATURED_ROTATOR]",
-                    screenId = "[reftype=mb/screen,refid=LIVE_DEFAULT]"
+                    frReference = "[reftype=bc,refid=LIVE_FEATURED_ROTATOR]",
+                    gridReference = "[reftype=mb/screen,refid=LIVE_DEFAULT]"
                 )
             ),
-            primaryText = "Live",
-            telemetryTrackers = listOf("KT_NAV_MENU_LIVE")
+            text = "Live",
+            nodeIds = listOf("KT_NAV_MENU_LIVE")
         ),
         Tab.Text(
-            id = "free_tab",
-            idDev = "free_tab",
-            vmp = VMP.Reference(
+            tabId = "free_tab",
+            csId = "free_tab",
+            vmpReference = VMP.Reference(
                 route = "standard_browse",
                 reference = NavigationModel.VmpReference.StandardBrowseReference(
-                    contentId = "[reftype=bc,refid=FREE_FEATURED_ROTATOR]",
-                    screenId = "[reftype=mb/screen,refid=FREE]"
+                    frReference = "[reftype=bc,refid=FREE_FEATURED_ROTATOR]",
+                    gridReference = "[reftype=mb/screen,refid=FREE]"
                 )
             ),
-            primaryText = "Free",
-            telemetryTrackers = listOf("KT_NAV_MENU_FREE")
+            text = "Free",
+            nodeIds = listOf("KT_NAV_MENU_FREE")
         ),
         Tab.Text(
-            id = "library_tab",
-            idDev = "library_tab",
-            vmp = VMP.Reference(
+            tabId = "library_tab",
+            csId = "library_tab",
+            vmpReference = VMP.Reference(
                 route = "standard_browse",
                 reference = NavigationModel.VmpReference.StandardBrowseReference(
-                    contentId = "[reftype=bc,refid=GLOBAL_FEATURED_ROTATOR]",
-                    screenId = "[reftype=mb/screen,refid=LIBRARY]"
+                    frReference = "[reftype=bc,refid=GLOBAL_FEATURED_ROTATOR]",
+                    gridReference = "[reftype=mb/screen,refid=LIBRARY]"
                 )
             ),
-            primaryText = "My Stuff",
-            telemetryTrackers = listOf("KT_NAV_MENU_LIBRARY")
+            text = "My Stuff",
+            nodeIds = listOf("KT_NAV_MENU_LIBRARY")
         )
     )
 
     private val defaultDestinationList: List<NavigationModel.Destination> = listOf(
         NavigationModel.Destination.Internal.Standard(
             id = "home_destination",
-            idDev = "movies_and_tv_destination",
-            title = "Movies and TV",
+            csId = "movies_and_tv_destination",
+            name = "Movies and TV",
             icon = NavigationModel.Icon.HOME,
-            telemetryTrackers = listOf("KT_NAV_MENU_MOVIES", "KT_NAV_MENU_TV"),
+            nodeIds = listOf("KT_NAV_MENU_MOVIES", "KT_NAV_MENU_TV"),
             tabs = baseDests,
             tabSpacing = NavigationModel.Destination.Internal.Standard.TabSpacing.SMALL,
-            isDefaultDestination = true
+            isDefault = true
         ),
         NavigationModel.Destination.Internal.Standard(
             id = "free_destination",
-            idDev = "free_destination",
-            title = "Free",
+            csId = "free_destination",
+            name = "Free",
             icon = NavigationModel.Icon.LIVE,
             tabs = baseDests
         ),
         Destination.Internal.Standard(
             id = "games_destination",
-            idDev = "games_destination",
-            title = "Games",
+            csId = "games_destination",
+            name = "Games",
             icon = NavigationModel.Icon.GAMES,
-            telemetryTrackers = listOf("KT_NAV_MENU_GAMES"),
+            nodeIds = listOf("KT_NAV_MENU_GAMES"),
             tabs = baseDests
         ),
         Destination.Internal.Standard(
             id = "apps_destination",
-            idDev = "apps_destination",
-            title = "Apps",
+            csId = "apps_destination",
+            name = "Apps",
             icon = NavigationModel.Icon.APPS,
             tabs = listOf(
                 Tab.Text(
-                    id = "apps_tab",
-                    idDev = "apps_tab",
-                    vmp = VMP.Reference(
+                    tabId = "apps_tab",
+                    csId = "apps_tab",
+                    vmpReference = VMP.Reference(
                         route = "standard_browse",
                         reference = NavigationModel.VmpReference.StandardBrowseReference(
-                            contentId = "",
-                            screenId = "[reftype=mb/screen,refid=APP_OVERFLOW]"
+                            frReference = "",
+                            gridReference = "[reftype=mb/screen,refid=APP_OVERFLOW]"
                         )
                     ),
-                    primaryText = "Apps",
+                    text = "Apps",
                     isDefault = true
                 )
             ),
-            telemetryTrackers = listOf("l_apps")
+            nodeIds = listOf("l_apps")
         )
     )
 
@@ -306,22 +306,22 @@ class DestinationRepository @Inject constructor(
         return if (inputSupport) listOf(
             Destination.Internal.Standard(
                 id = "inputs_destination",
-                idDev = "Inputs_destination",
-                title = "Inputs",
+                csId = "Inputs_destination",
+                name = "Inputs",
                 icon = NavigationModel.Icon.INPUTS,
                 tabs = listOf(
                     Tab.Icon(
-                        id = "inputs_tab",
-                        idDev = "inputs_tab",
-                        vmp = VMP.Reference(
+                        tabId = "inputs_tab",
+                        csId = "inputs_tab",
+                        vmpReference = VMP.Reference(
                             route = "inputs",
                             reference = NavigationModel.VmpReference.SingleReference(
                                 CardTarget.TARGET_HOME_INPUTS
                             )
                         ),
-                        contentDescription = "Inputs",
+                        text = "Inputs",
                         icon = NavigationModel.Icon.INPUTS,
-                        telemetryTrackers = listOf("KT_NAV_MENU_INPUT"),
+                        nodeIds = listOf("KT_NAV_MENU_INPUT"),
                         isDefault = true
                     )
                 )
@@ -463,19 +463,19 @@ class DestinationRepository @Inject constructor(
                         when (destination) {
                             is NavigationModel.Destination.Internal.Utility -> destination.copy(
                                 icon = NavigationModel.Icon.ImageUrl(
-                                    imageUrl = profileMetadata.avatarUri, id = NavigationModel.Icon.PROFILE.id
+                                    url = profileMetadata.avatarUri, fallbackResourceId = NavigationModel.Icon.PROFILE.id
                                 )
                             )
 
                             is NavigationModel.Destination.Internal.Standard -> destination.copy(
                                 icon = NavigationModel.Icon.ImageUrl(
-                                    imageUrl = profileMetadata.avatarUri, id = NavigationModel.Icon.PROFILE.id
+                                    url = profileMetadata.avatarUri, fallbackResourceId = NavigationModel.Icon.PROFILE.id
                                 )
                             )
 
                             is NavigationModel.Destination.External -> destination.copy(
                                 icon = NavigationModel.Icon.ImageUrl(
-                                    imageUrl = profileMetadata.avatarUri, id = NavigationModel.Icon.PROFILE.id
+                                    url = profileMetadata.avatarUri, fallbackResourceId = NavigationModel.Icon.PROFILE.id
                                 )
                             )
                         }

@@ -1,5 +1,7 @@
 package com.amazon.tv.launcher.navigation.domain
 
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import com.amazon.tv.launcher.data.model.VisibilityWindow
 import com.amazon.tv.launcher.sdk.core.VMP
 
@@ -78,20 +80,84 @@ sealed interface NavigationModel {
     }
 
     sealed interface Destination {
+        val id: String
+        val csId: String
+        val name: String
+        val icon: Icon
+        val nodeIds: List<String>
+        val visibilityWindow: VisibilityWindow?
+
+        fun isProfileDestination() = id == PROFILE_DESTINATION_ID
+
+        fun isNotificationDestination() = id == NOTIFICATION_DESTINATION_ID
+
         sealed interface Internal : Destination {
+            val tabs: List<Tab>
+
+            /**
+             * The tab marked default, or the first tab when none is marked.
+             */
+            fun defaultTab(): Tab = tabs.firstOrNull { it.isDefault } ?: tabs.first()
 
             /**
              * A destination holding a list of [Tab]s, exactly one of which is marked as default
              * using the [Tab.isDefault] property.
              */
-            interface Standard {
+            data class Standard(
+                override val id: String,
+                override val csId: String,
+                override val name: String,
+                override val icon: Icon,
                 /**
                  * Exactly one entry must have isDefault set; DestinationList enforces this for
                  * every Standard it holds.
                  */
-                val tabs: List<Tab>
-                val isDefault: Boolean
+                override val tabs: List<Tab>,
+                override val nodeIds: List<String> = emptyList(),
+                override val visibilityWindow: VisibilityWindow? = null,
+                val tabSpacing: TabSpacing = TabSpacing.LARGE,
+                val isDefault: Boolean = false,
+                val brandingLogo: Logo = Logo.DEFAULT_LOGO,
+            ) : Internal {
+                /**
+                 * Space between the tabs of the nav bar.
+                 */
+                enum class TabSpacing(val dp: Dp) {
+                    SMALL(8.dp),
+                    LARGE(16.dp),
+                }
             }
+
+            /**
+             * A destination of the utility row, shown by its icon, with a single tab.
+             */
+            data class Utility(
+                override val id: String,
+                override val csId: String,
+                override val name: String,
+                override val icon: Icon,
+                override val tabs: List<Tab>,
+                override val nodeIds: List<String> = emptyList(),
+                override val visibilityWindow: VisibilityWindow? = null,
+            ) : Internal
+        }
+
+        /**
+         * A destination outside the launcher: selecting it starts the activity of [intentUri].
+         */
+        data class External(
+            override val id: String,
+            override val csId: String,
+            override val name: String,
+            override val icon: Icon,
+            val intentUri: String,
+            override val nodeIds: List<String> = emptyList(),
+            override val visibilityWindow: VisibilityWindow? = null,
+        ) : Destination
+
+        companion object {
+            const val PROFILE_DESTINATION_ID = "profile_destination"
+            const val NOTIFICATION_DESTINATION_ID = "notifications_destination"
         }
     }
 

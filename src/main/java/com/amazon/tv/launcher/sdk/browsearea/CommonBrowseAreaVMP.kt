@@ -162,8 +162,8 @@ class CommonBrowseAreaVMP @Inject constructor(
         commonBrowseAreaVM.frVM.setContext(LocalContext.current)
 
         val commonTransition = commonBrowseTransition(
-            transitionState = compositionContext.navbarAnimatableState,
-            featuredRotatorViewModel = commonBrowseAreaVM.frVM
+            navbarAnimatableState = compositionContext.navbarAnimatableState,
+            frVM = commonBrowseAreaVM.frVM
         )
 
         val navTransition = compositionContext.navLocationTransition

@@ -60,8 +60,8 @@ fun Modifier.longPressFence(
  * @param lastIndex Index of the last item in the list
  * @return is the [KeyEvent] fenced
  */
-fun KeyEvent.checkFenceForIndex(index: Int, lastIndex: Int): Boolean =
-        when {
+fun KeyEvent.checkFenceForIndex(index: Int, lastIndex: Int): Boolean {
+    return when {
             // Key codes are matched without checking the event type, and longPressFence only gets
             // here with repeated key downs. Only fenced cases are logged; unmatched keys return
             // false silently.
@@ -72,6 +72,7 @@ fun KeyEvent.checkFenceForIndex(index: Int, lastIndex: Int): Boolean =
             this.isLeftDpad() && index < 1 -> "isLeftDpad & index($index) < 1"
             else -> return false
         }.logPropagation(shouldStopPropagation = true)
+}
 
 /**
  * Log, with the receiver as the reason, whether the keyEvent stops or continues propagating.
