@@ -22,7 +22,7 @@ import org.apache.commons.lang3.StringUtils;
  * Fluent builder for one image load. Setters return this so calls chain, and into() or preload()
  * starts the work.
  */
-public abstract class ImageRequest {
+public class ImageRequest {
     private static final String TAG = Util.safeTag(ImageRequest.class.getSimpleName());
 
     private boolean mLifecycleObservableSet = false;
@@ -137,6 +137,34 @@ public abstract class ImageRequest {
         return mLifecycleObservable;
     }
 
+    public Drawable getPlaceholderDrawable() {
+        return mPlaceholderDrawable;
+    }
+
+    public Drawable getErrorDrawable() {
+        return mErrorDrawable;
+    }
+
+    public boolean isUsingOverride() {
+        return mUseImageOverride;
+    }
+
+    public int getOverrideImageWidth() {
+        return mOverrideImageWidth;
+    }
+
+    public int getOverrideImageHeight() {
+        return mOverrideImageHeight;
+    }
+
+    public boolean isCrossFade() {
+        return mCrossFade;
+    }
+
+    public int getFadeInDuration() {
+        return mFadeInDuration;
+    }
+
     public Target getTarget() {
         return mTarget;
     }
@@ -150,7 +178,12 @@ public abstract class ImageRequest {
         return MoreObjects.firstNonNull(mUrlParams, ImageLoaderUrlParams.NONE);
     }
 
-    public abstract void into(ImageView imageView);
+    /**
+     * Loads into the view through a plain ImageViewTarget.
+     */
+    public void into(ImageView imageView) {
+        into(new ImageViewTarget(imageView, mFadeInDuration, mCrossFade, mRequestExecutor));
+    }
 
     public void into(DrawableTarget drawableTarget) {
         if (drawableTarget == null) throw new InvalidParameterException("Target may not be null");

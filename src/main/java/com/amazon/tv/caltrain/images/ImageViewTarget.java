@@ -22,7 +22,7 @@ import java.util.List;
  * Shows request results in an ImageView, fading between drawables. Also counts whether each image
  * was still a placeholder when first seen on screen.
  */
-public abstract class ImageViewTarget implements DrawableTarget {
+public class ImageViewTarget implements DrawableTarget {
     // Fraction of the fade-in duration passed to the crossfade as its grace period.
     private static final float FADE_IN_GRACE_FRACTION = .33333334F;
 
@@ -232,6 +232,10 @@ public abstract class ImageViewTarget implements DrawableTarget {
         return drawable;
     }
 
+    public ImageView getView() {
+        return mImageView;
+    }
+
     @Override
     public Long getId() {
         // Keyed by the view, so targets on the same ImageView share an id.
@@ -276,6 +280,11 @@ public abstract class ImageViewTarget implements DrawableTarget {
     }
 
     public void onResourceReady(Drawable loadedDrawable, String loadedUrl) {
+    }
+
+    @Override
+    public void onResourceReady(Object resource) {
+        onResourceReady((Drawable) resource);
     }
 
     @Override
