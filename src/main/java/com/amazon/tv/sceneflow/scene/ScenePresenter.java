@@ -140,7 +140,7 @@ public class ScenePresenter {
         SceneNodePresenterCriteria.Response response = mResponseMap.get(name);
         if (response == null) {
             try {
-                Class<?> clazz = Class.forName(name);
+                Class<? extends SceneNodePresenter> clazz = (Class<? extends SceneNodePresenter>) Class.forName(name);
                 response = new SceneNodePresenterCriteria.SimpleResponse(clazz);
                 registerResponse(name, response);
             } catch (ClassNotFoundException e) {
