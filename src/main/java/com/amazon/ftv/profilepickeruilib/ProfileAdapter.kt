@@ -147,7 +147,7 @@ class ProfileAdapter(
         }
     }
 
-    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder?) {
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
         when (holder) {
             is ProfileViewHolder -> {
@@ -345,12 +345,12 @@ class ProfileAdapter(
 
         fun bind(item: PickerItem) {
             // Skips setText when the name is unchanged, avoiding a needless relayout on rebind.
-            if (profileGroup.profileName.text != item.name) {
-                profileGroup.profileName.text = item.name
+            if (profileGroup.getProfileName().text != item.name) {
+                profileGroup.getProfileName().text = item.name
             }
             val avatarSize =
                 itemView.resources.getDimensionPixelOffset(R.dimen.profile_avatar_height_selected)
-            val avatarView = profileGroup.avatarView
+            val avatarView = profileGroup.getAvatarView()
             fragmentContext?.let {
                 // Clears the drawable first so a recycled holder doesn't show the previous
                 // profile's avatar while the new one loads.

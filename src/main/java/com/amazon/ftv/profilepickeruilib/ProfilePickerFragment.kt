@@ -191,7 +191,7 @@ class ProfilePickerFragment : Fragment(), PickerViewListener, InfoFragment.OnCon
         val spacing = resources.getDimensionPixelOffset(R.dimen.list_spacing)
         profileList.addItemDecoration(SpacingDecoration(spacing))
 
-        val titleId = if (profilePickerViewModel.isCurrentAccountChild()) {
+        val titleId = if (profilePickerViewModel.isCurrentAccountChild) {
             R.string.freetime_settings
         } else {
             R.string.profile_settings
@@ -202,7 +202,7 @@ class ProfilePickerFragment : Fragment(), PickerViewListener, InfoFragment.OnCon
             profileSettings.text = getString(titleId)
         }
 
-        if (profilePickerViewModel.isCurrentAccountChild()) {
+        if (profilePickerViewModel.isCurrentAccountChild) {
             view.setBackgroundColor(ResourcesCompat.getColor(resources, R.color.freetime_blue, null))
         }
 
@@ -312,10 +312,10 @@ class ProfilePickerFragment : Fragment(), PickerViewListener, InfoFragment.OnCon
                             // while the button stays shown.
                             if(shouldReportSettingButtonAppear){
                                 profilePickerScreenAnalytics.trackOptionAppear(
-                                    profileSettingsBtnUUID = profileSettingsBtnUuid,
+                                    id = profileSettingsBtnUuid,
                                     optionName = OptionName.PROFILE_SETTINGS_BUTTON,
-                                    screenUUID = screenUuid,
-                                    port = DEFAULT_POSITION
+                                    parentName = screenUuid,
+                                    position = DEFAULT_POSITION
                                 )
                                 shouldReportSettingButtonAppear = false
                             }
@@ -360,11 +360,11 @@ class ProfilePickerFragment : Fragment(), PickerViewListener, InfoFragment.OnCon
         }
     }
 
-    override fun onProfileDataChange(resource: Resource<List<Profile>>) {
+    override fun onProfileDataChange(resource: Resource) {
         when(resource) {
             is Resource.Success -> {
                 if (activity != null) {
-                    val data = resource.data
+                    val data = resource.data as List<Profile>
                     var itemSize = data.size
                     // The "Add Profile" slot counts only below 6 profiles. For example, 4 profiles
                     // with displayAdd give 5 slots, and 6 profiles stay at 6.
@@ -410,7 +410,7 @@ class ProfilePickerFragment : Fragment(), PickerViewListener, InfoFragment.OnCon
                                         activeProfileDataSource.setActiveProfile(
                                             profile.id,
                                             profile.isKid,
-                                            !networkDataSource.isNetworkConnected
+                                            !networkDataSource.isNetworkConnected()
                                         )
                                         listAdapter.setInitialFocusPid(profile.id)
                                     }
@@ -424,7 +424,7 @@ class ProfilePickerFragment : Fragment(), PickerViewListener, InfoFragment.OnCon
                         withContext(Dispatchers.Main) {
                             listAdapter.submitList(
                                 data,
-                                retrieveBooleanFromResource(profilePickerViewModel.isKidsModeSupported),
+                                retrieveBooleanFromResource(profilePickerViewModel.isKidsModeSupported()),
                                 profilePickerViewModel.areGaActionsLocked()
                             )
                             profileList.post {
@@ -503,11 +503,11 @@ class ProfilePickerFragment : Fragment(), PickerViewListener, InfoFragment.OnCon
         val currentProfiles = profilePickerViewModel.currentProfiles
         // The disappear event is tracked only when the current profiles loaded successfully.
         if (currentProfiles is Resource.Success) {
-            val count = currentProfiles.data.count { it.isKid }
+            val count = (currentProfiles.data as List<Profile>).count { it.isKid }
             profilePickerScreenAnalytics.trackDisappear(
-                screenUuid = screenUuid,
-                totalCount = currentProfiles.data.size,
-                kidCount = count
+                id = screenUuid,
+                numProfiles = (currentProfiles.data as List<Profile>).size,
+                numKidProfiles = count
             )
         }
     }
@@ -534,14 +534,14 @@ class ProfilePickerFragment : Fragment(), PickerViewListener, InfoFragment.OnCon
         val linearLayoutManager = ProfileAdapter.ProfileLinearLayoutManager(requireActivity())
 
         listAdapter = ProfileAdapter(
-            clickCallback = {
+            onItemClickListener = {
                 checkAvailability {
                     it?.let { pickerItem ->
                         profilePickerScreenAnalytics.trackClick(
-                            profileUUID = pickerItem.iconUuid,
+                            id = pickerItem.iconUuid,
                             optionName = OptionName.PROFILE_ICON,
-                            screenUUID = screenUuid,
-                            port = pickerItem.position
+                            parentName = screenUuid,
+                            position = pickerItem.position
                         )
                     }
                     val gaActionLocked = profilePickerViewModel.areGaActionsLocked()
@@ -562,19 +562,19 @@ class ProfilePickerFragment : Fragment(), PickerViewListener, InfoFragment.OnCon
                     }
                 }
             },
-            addProfileCallback = {
+            onAddItemClickListener = {
                 checkAvailability {
                     it?.let { pickerItem ->
                         profilePickerScreenAnalytics.trackClick(
-                            profileUUID = pickerItem.iconUuid,
+                            id = pickerItem.iconUuid,
                             optionName = OptionName.ADD_PROFILE_BUTTON,
-                            screenUUID = screenUuid,
-                            port = pickerItem.position
+                            parentName = screenUuid,
+                            position = pickerItem.position
                         )
                     }
                     // Adding needs a network connection. Offline, the shared offlineFragment is
                     // shown instead and no activity starts.
-                    if (networkDataSource.isNetworkConnected) {
+                    if (networkDataSource.isNetworkConnected()) {
                         if (profilePickerViewModel.areGaActionsLocked()) {
                             startActivityWithLogging(
                                 "PinActivityForKids - Add",
@@ -589,17 +589,17 @@ class ProfilePickerFragment : Fragment(), PickerViewListener, InfoFragment.OnCon
                     }
                 }
             },
-            editProfileCallback = {
+            onEditIconClickListener = {
                 checkAvailability {
                     it?.let { pickerItem ->
                         profilePickerScreenAnalytics.trackClick(
-                            profileUUID = pickerItem.editButtonUuid,
+                            id = pickerItem.editButtonUuid,
                             optionName = OptionName.EDIT_PROFILE_BUTTON,
-                            screenUUID = screenUuid,
-                            port = pickerItem.position
+                            parentName = screenUuid,
+                            position = pickerItem.position
                         )
                     }
-                    if (networkDataSource.isNetworkConnected) {
+                    if (networkDataSource.isNetworkConnected()) {
                         // In the locked path the PIN is asked before any disabled check. After an
                         // OK result, request code 3 calls editProfile with the pending item
                         // directly.
@@ -641,15 +641,15 @@ class ProfilePickerFragment : Fragment(), PickerViewListener, InfoFragment.OnCon
         profileSettings.setOnClickListener {
             checkAvailability {
                 profilePickerScreenAnalytics.trackClick(
-                    profileUUID = profileSettingsBtnUuid,
+                    id = profileSettingsBtnUuid,
                     optionName = OptionName.PROFILE_SETTINGS_BUTTON,
-                    screenUUID = screenUuid,
-                    port = DEFAULT_POSITION
+                    parentName = screenUuid,
+                    position = DEFAULT_POSITION
                 )
                 // A child account opens kid settings, behind the PIN while GA actions are locked.
                 // Other accounts open the system account settings without a request code, so no
                 // result comes back.
-                if (profilePickerViewModel.isCurrentAccountChild()) {
+                if (profilePickerViewModel.isCurrentAccountChild) {
                     if (profilePickerViewModel.areGaActionsLocked()) {
                         startActivityWithLogging(
                             "PinActivityForKids - Setting",
@@ -839,10 +839,10 @@ class ProfilePickerFragment : Fragment(), PickerViewListener, InfoFragment.OnCon
                 view.isSelected = focused
                 if (focused) {
                     profilePickerScreenAnalytics.trackFocus(
-                        profileSettingsBtnUUID = profileSettingsBtnUuid,
+                        id = profileSettingsBtnUuid,
                         optionName = OptionName.PROFILE_SETTINGS_BUTTON,
-                        screenUUID = screenUuid,
-                        port = DEFAULT_POSITION
+                        parentName = screenUuid,
+                        position = DEFAULT_POSITION
                     )
                     if (lockDrawable != null) {
                         DrawableCompat.setTint(lockDrawable!!, focusedColor)
