@@ -38,4 +38,14 @@ public class ItemMetadata implements IItemMetadata {
     public int getDataSourceId() {
         return this.mDatasourceId;
     }
+
+    @Override
+    public Object getItemObject() {
+        return this.mItem;
+    }
+
+    @Override
+    public ItemType getItemType() {
+        return this.mItemType;
+    }
 }

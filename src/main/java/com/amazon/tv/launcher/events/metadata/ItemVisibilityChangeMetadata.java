@@ -74,4 +74,14 @@ public class ItemVisibilityChangeMetadata
     public long getVisibilityChangeTimeStampInMillis() {
         return this.mVisibilityChangeTimestampMs;
     }
+
+    @Override
+    public Object getItemObject() {
+        return this.mItemObject;
+    }
+
+    @Override
+    public ItemType getItemType() {
+        return this.mItemType;
+    }
 }
