@@ -52,7 +52,8 @@ class RemoteVoiceIconHelper(
                     context,
                     remoteIconSelector = null,
                     remoteIconSelectorV2Future = lazy {
-                        RemoteIconSelectorV2.createWithAsyncInit(context)
+                        @Suppress("UNCHECKED_CAST")
+                        RemoteIconSelectorV2.createWithAsyncInit(context) as CompletableFuture<RemoteIconSelectorV2>
                     }
             )
         }

@@ -9,7 +9,7 @@ import javax.inject.Inject
  */
 class LocalSearchPathFFRequestNFExperienceWeblab @Inject constructor(
         buellerSettings: BuellerSettings,
-        treatmentTaskFactory: AsyncWeblabTreatmentTaskFactory) : SimpleWeblabFeature<FeatureTreatment>(
+        treatmentTaskFactory: AsyncWeblabTreatmentTaskFactory) : SimpleWeblabFeature(
         "FTV_LAUNCHER_1125547", buellerSettings,
         BuellerSettings::setNFExperienceForFFRequestLocalSearchPath,
         BuellerSettings::getNFExperienceForFFRequestLocalSearchPath,

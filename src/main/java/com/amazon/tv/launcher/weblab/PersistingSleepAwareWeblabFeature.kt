@@ -21,7 +21,7 @@ abstract class PersistingSleepAwareWeblabFeature(
 ) : SleepAwareWeblabFeature<FeatureTreatment>(
         weblabId, treatmentTaskFactory, sleepStateObservable, userAccountVerifiedObservable), IStateChangeListener {
 
-    override fun getStateMap(): Map<String, FeatureTreatment> {
+    override fun getStateMap(): Map<String?, FeatureTreatment> {
         return FeatureTreatment.getTreatmentMap()
     }
 

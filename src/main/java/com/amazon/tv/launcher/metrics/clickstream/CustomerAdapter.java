@@ -6,7 +6,7 @@ import com.amazon.tv.launcher.content.UserAccountManager;
  * Answers the reporter's customer questions from UserAccountManager. Each call queries the account
  * state again.
  */
-public class CustomerAdapter implements ClickStreamReporter.ICustomerAdapter {
+public class CustomerAdapter implements ClickStreamReporter.ICustomerAdapter, IClickStreamReporter.ICustomerAdapter {
   @Override public boolean isLoggedIn() {
     return UserAccountManager.getInstance().hasAmazonAccount();
   }

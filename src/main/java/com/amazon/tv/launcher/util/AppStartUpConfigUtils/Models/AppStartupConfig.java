@@ -72,7 +72,7 @@ public class AppStartupConfig {
             // Anything other than the closing brace after the last field is rejected, rather than
             // returning a partly read config.
             if (jp.getCurrentToken() != JsonToken.END_OBJECT) {
-                throw ctxt.wrongTokenException(jp, JsonToken.END_OBJECT, null);
+                throw ctxt.wrongTokenException(jp, AppStartupConfig.class, JsonToken.END_OBJECT, null);
             }
 
             return new AppStartupConfig(territoryConfig);

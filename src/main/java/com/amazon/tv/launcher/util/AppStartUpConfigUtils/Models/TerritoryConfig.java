@@ -125,7 +125,7 @@ public class TerritoryConfig {
             }
 
             if (jp.getCurrentToken() != JsonToken.END_OBJECT) {
-                throw ctxt.wrongTokenException(jp, JsonToken.END_OBJECT, null);
+                throw ctxt.wrongTokenException(jp, TerritoryConfig.class, JsonToken.END_OBJECT, null);
             }
 
             return new TerritoryConfig(avMarketplace, defaultMarketplace, defaultRetailMarketplace,
