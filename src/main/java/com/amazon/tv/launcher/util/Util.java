@@ -433,7 +433,7 @@ public class Util {
     /**
      * True when this device's type id is in the list.
      */
-    public static boolean isDTIDEligible(final Collection<String> deviceTypeIds) {
+    public static boolean isDTIDEligible(final Collection<?> deviceTypeIds) {
         return deviceTypeIds != null
                 && deviceTypeIds.contains(com.amazon.tv.config.DeviceInfoBase.getInstance().getEncryptedDeviceTypeId());
     }

@@ -82,7 +82,7 @@ class FrVideoStreamingFeature @Inject constructor(
      * - If list is ["*"]: Wildcard detected, will permit all.
      * - If list does not contain encrypted DTID: return false.
      */
-    private fun isDeviceEligible(supportedDeviceTypeIds: Collection<String?>?): Boolean {
+    private fun isDeviceEligible(supportedDeviceTypeIds: Collection<*>?): Boolean {
         // The wildcard counts only as the sole entry; ["*", "x"] falls through to the contains
         // check. An empty list is ineligible.
         return if (supportedDeviceTypeIds == null) {
