@@ -20,6 +20,8 @@ import com.amazon.tv.mediabrowse.model.Item;
 import com.amazon.tv.mediabrowse.model.VideoItem;
 import com.amazon.tv.util.FreeTimeUtil;
 
+import dagger.android.AndroidInjection;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,12 +45,27 @@ public class AivPlaybackReceiver extends BroadcastReceiver {
 
     private static String sLastEventRef = null;
 
+    /**
+     * Keeps the ref of the item last played or bought for the details screens.
+     */
+    public interface IAivPlaybackReceiverHelper {
+        void clearLastEventRef();
+
+        String getLastEventRef();
+
+        void setLastEventRef(String lastEventRef);
+    }
+
+    private IAivPlaybackReceiverHelper mAivPlaybackReceiverHelper;
+    private PlaybackManager mPlaybackManager;
+
 	@Override
 	public void onReceive(Context ctx, Intent intent) {
 		if (intent == null) {
 	    	Log.e(TAG, "Null intent received in playback receiver");
 	    	return;
 	    }
+		AndroidInjection.inject(this, ctx);
 		// Events are dropped entirely while FreeTimeUtil reports either free-time state.
 		if (FreeTimeUtil.isInFreeTime(ctx) || FreeTimeUtil.isFreeTimeRebooted(ctx)) {
 	        Log.e(TAG, "onReceive: unexpected call while in KFT mode");
@@ -66,16 +83,20 @@ public class AivPlaybackReceiver extends BroadcastReceiver {
 			// The callback keeps the intent, so the action and fling extra are read only once the
 			// item arrives.
 			MBSystem.getInstance().getReferenceItemFetchController().fetchItemFromMb("aiv",
-					asin, new AivAsinToMBCallback(intent)
+					asin, new AivAsinToMBCallback(intent, mAivPlaybackReceiverHelper, mPlaybackManager)
 			);
 		}
 	}
 	
 	private static class AivAsinToMBCallback implements ItemReturnedCallback {
 		private final Intent mIntent;
+		private final IAivPlaybackReceiverHelper mHelper;
+		private final PlaybackManager mPlaybackManager;
 		
-		public AivAsinToMBCallback(Intent intent) {
+		public AivAsinToMBCallback(Intent intent, IAivPlaybackReceiverHelper helper, PlaybackManager playbackManager) {
 			mIntent = intent;
+			mHelper = helper;
+			mPlaybackManager = playbackManager;
 		}
 
 		@Override
@@ -89,7 +110,7 @@ public class AivPlaybackReceiver extends BroadcastReceiver {
 
 					@Override
 					protected void onReceiveSuccessResult(String origRef, VideoItem vi) {
-						PlaybackManager.getInstance().invalidateItemViewingOptions(vi.getViewingOptionsRef());
+						mPlaybackManager.invalidateItemViewingOptions(vi.getViewingOptionsRef());
 						// A different ref means the request was redirected, so remember it for
 						// onFinish.
 						if(!origRef.equals(vi.getRef())) {
@@ -111,6 +132,7 @@ public class AivPlaybackReceiver extends BroadcastReceiver {
 			}
 	    	// Always records the item's original ref, never a redirected one.
 	    	sLastEventRef = item.getRef();
+	    	mHelper.setLastEventRef(item.getRef());
             // Size is read once before any listener is notified.
             int len = sListeners.size();
             String action = mIntent.getAction();
@@ -149,6 +171,14 @@ public class AivPlaybackReceiver extends BroadcastReceiver {
     public static String getLastEventRef() {
     	return sLastEventRef;
    }
+
+    void setAivPlaybackReceiverHelper(IAivPlaybackReceiverHelper helper) {
+        mAivPlaybackReceiverHelper = helper;
+    }
+
+    void setPlaybackManager(PlaybackManager playbackManager) {
+        mPlaybackManager = playbackManager;
+    }
 
 	public static void addListener(AivPlaybackListener listener) {
 		if(listener != null) {

@@ -466,7 +466,7 @@ public class Util {
         return (int) sizeOf(new File(path));
     }
 
-    private static long sizeOf(final File file) {
+    public static long sizeOf(final File file) {
         if (file.isFile()) {
             return file.length();
         }
