@@ -433,7 +433,7 @@ public class Util {
     /**
      * True when this device's type id is in the list.
      */
-    public static boolean isDTIDEligible(final Collection<String> deviceTypeIds) {
+    public static boolean isDTIDEligible(final Collection<?> deviceTypeIds) {
         return deviceTypeIds != null
                 && deviceTypeIds.contains(com.amazon.tv.config.DeviceInfoBase.getInstance().getEncryptedDeviceTypeId());
     }
@@ -466,7 +466,7 @@ public class Util {
         return (int) sizeOf(new File(path));
     }
 
-    private static long sizeOf(final File file) {
+    public static long sizeOf(final File file) {
         if (file.isFile()) {
             return file.length();
         }
