@@ -75,9 +75,9 @@ class FindPageRepository @Inject constructor(
 
                         autocompleteStateFlow.value =
                             FindPageSearchSuggestionData.Success(
-                                query = query,
-                                suggestions = ImmutableList.copyOf(validatedSuggestions),
-                                suggestionTexts = ImmutableList.copyOf(suggestionTexts)
+                                displayString = query,
+                                autocompleteResults = ImmutableList.copyOf(validatedSuggestions),
+                                autocompleteTitles = ImmutableList.copyOf(suggestionTexts)
                             )
 
                         if (Logger.isLogEnabled(TAG, Log.INFO)) {
@@ -153,7 +153,7 @@ class FindPageRepository @Inject constructor(
             tryEmit(
                 FindPageGridData.Success(
                     metadata = findPageMetadata,
-                    sections = ImmutableList.copyOf(sections)
+                    grids = ImmutableList.copyOf(sections)
                 )
             )
         }.asStateFlow()
@@ -335,12 +335,12 @@ class FindPageRepository @Inject constructor(
                 }
                 metricalytics.reportItemRetrievalSuccess()
                 val scaledImageUrl = getScaledUrl(imageUrl, itemHeight)
-                FindPageGridItem(url = scaledImageUrl, text = resultObject.text, metadata = resultObject)
+                FindPageGridItem(imageUrl = scaledImageUrl, title = resultObject.text, item = resultObject)
             }
             is Tile -> {
                 metricalytics.reportItemRetrievalSuccess()
                 val scaledImageUrl = getScaledUrl(resultObject.coverImage.qualifiedImageUrl, itemHeight)
-                FindPageGridItem(url = scaledImageUrl, text = resultObject.text, metadata = resultObject)
+                FindPageGridItem(imageUrl = scaledImageUrl, title = resultObject.text, item = resultObject)
             }
             else -> {
                 if (Logger.isLogEnabled(TAG, Log.WARN)) {

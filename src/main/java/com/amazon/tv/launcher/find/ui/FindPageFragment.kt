@@ -165,11 +165,11 @@ class FindPageFragment : SceneNodePresenter() {
             when (autocompleteState) {
                 is FindPageSearchSuggestionData.Success -> {
                     FindPageSearchSuggestionList(
-                        userQuery = searchText,
-                        displayString = autocompleteState.displayString,
-                        autocompleteSuggestions = autocompleteState.autocompleteTitles,
-                        onFindPageKeyEvent = onFindPageKeyInteraction,
-                        onFindPageViewInteraction = onFindPageViewInteraction
+                        searchText = searchText,
+                        displayText = autocompleteState.displayString,
+                        results = autocompleteState.autocompleteTitles,
+                        interactionHandler = onFindPageKeyInteraction,
+                        viewInteractionHandler = onFindPageViewInteraction
                     )
                     // SideEffect runs after every successful composition of this branch. The
                     // report therefore repeats on each recomposition while suggestions are shown,
@@ -185,11 +185,12 @@ class FindPageFragment : SceneNodePresenter() {
                         is FindPageGridData.Success -> {
                             // Draw the findpage grid
                             FindPageGrid(
-                                gridData = findPageGridData.grids,
-                                onFindPageKeyEvent = onFindPageKeyInteraction,
-                                onFindPageViewInteraction = onFindPageViewInteraction
+                                grids = findPageGridData.grids,
+                                findPageGridKeyEventHandler = onFindPageKeyInteraction,
+                                viewInteractionHandler = onFindPageViewInteraction
                             )
                         }
+                        else -> {}
                     }
                 }
             }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
@@ -11,10 +12,13 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -26,35 +30,39 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.graphicsLayer
-import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.CollectionItemInfo
+import androidx.compose.ui.semantics.collectionItemInfo
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.setCollectionItemInfo
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import com.amazon.tv.caltrain.images.ImageRequest
+import com.amazon.tv.launcher.common.ui.LocalFindPageTextStyles
 import com.amazon.tv.launcher.common.ui.LocalImageLoader
 import com.amazon.tv.launcher.common.ui.LocalSceneNode
 import com.amazon.tv.launcher.common.ui.LocalSceneNodeLifecycleObservable
 import com.amazon.tv.launcher.common.ui.intoComposePainter
 import com.amazon.tv.launcher.find.model.FindPageGridItem
+import com.amazon.tv.launcher.find.model.Grid
+import com.amazon.tv.launcher.find.viewmodel.FindPageKeyEvent
 import com.amazon.tv.launcher.find.viewmodel.FindPageViewInteraction
 import com.google.common.collect.ImmutableList
+import kotlinx.coroutines.delay
 
 /**
- * Each inner list becomes one FindPageRow, so an empty grids list shows an empty box.
+ * Each grid becomes one FindPageRow, so an empty grids list shows an empty box.
  */
 @Composable
 fun FindPageGrid(
-    grids: ImmutableList<ImmutableList<FindPageGridItem>>,
-    findPageGridKeyEventHandler: (KeyEvent) -> Boolean,
+    grids: ImmutableList<Grid>,
+    findPageGridKeyEventHandler: (FindPageKeyEvent) -> Boolean,
     viewInteractionHandler: (FindPageViewInteraction) -> Unit,
 ) {
     Box(
@@ -89,7 +97,7 @@ fun FindPageGrid(
 @Composable
 private fun Tile(
     item: FindPageGridItem,
-    findPageGridKeyEventHandler: (KeyEvent) -> Boolean,
+    findPageGridKeyEventHandler: (FindPageKeyEvent) -> Boolean,
     viewInteractionHandler: (FindPageViewInteraction) -> Unit,
     itemWidth: Int,
     itemHeight: Int,
@@ -140,9 +148,8 @@ private fun Tile(
                     viewInteractionHandler = viewInteractionHandler,
                 ).semantics {
                     // Expose the tile's row and column position to accessibility services
-                    setCollectionItemInfo(
-                        CollectionItemInfo(rowIndex, 3, columnIndex, 2),
-                    )
+                    collectionItemInfo =
+                        CollectionItemInfo(rowIndex, 3, columnIndex, 2)
                 }.testTag(item.title),
     )
 }
@@ -194,7 +201,7 @@ fun Modifier.focusedTileModifier(): Modifier {
 }
 
 fun Modifier.imageFocusAndClickModifier(
-    findPageGridKeyEventHandler: (KeyEvent) -> Boolean,
+    findPageGridKeyEventHandler: (FindPageKeyEvent) -> Boolean,
     tile: FindPageGridItem,
     viewInteractionHandler: (FindPageViewInteraction) -> Unit,
 ) = composed {
@@ -234,4 +241,66 @@ fun Modifier.imageFocusAndClickModifier(
                 tileState = tileState,
             )(keyEvent)
         }.clip(RoundedCornerShape(2.dp))
+}
+
+/**
+ * One grid of the find page: its title above a row of tiles of the grid's size.
+ */
+@Composable
+private fun FindPageRow(
+    row: Grid,
+    rowIndex: Int,
+    findPageGridKeyEventHandler: (FindPageKeyEvent) -> Boolean,
+    viewInteractionHandler: (FindPageViewInteraction) -> Unit,
+) {
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Text(
+            text = row.gridMetadata.title,
+            color = FindPageColors.TEXT_WHITE,
+            style = LocalFindPageTextStyles.current.gridTitleStyle,
+        )
+        LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            itemsIndexed(items = row.items) { columnIndex, item ->
+                Tile(
+                    item = item,
+                    findPageGridKeyEventHandler = findPageGridKeyEventHandler,
+                    viewInteractionHandler = viewInteractionHandler,
+                    itemWidth = row.gridMetadata.itemWidth,
+                    itemHeight = row.gridMetadata.itemHeight,
+                    rowIndex = rowIndex,
+                    columnIndex = columnIndex,
+                    gridIndex = rowIndex,
+                )
+            }
+        }
+    }
+}
+
+/**
+ * Grids are keyed by their title and their tiles, so an unchanged grid keeps its row state.
+ */
+private fun rowKey(row: Grid): Any = row.gridMetadata.title to row.items.map { it.imageUrl }
+
+private fun defaultTileLayer(scope: GraphicsLayerScope) {
+    scope.scaleX = 1f
+    scope.scaleY = 1f
+}
+
+/**
+ * A focused tile grows by a tenth over the tiles beside it.
+ */
+private fun focusedTileLayer(scope: GraphicsLayerScope) {
+    scope.scaleX = 1.1f
+    scope.scaleY = 1.1f
+}
+
+/**
+ * A click shows the tile unfocused for a moment, then focused again.
+ */
+private suspend fun tileFocusEffect(isClicked: MutableState<Boolean>, tileState: MutableState<TileState>) {
+    if (isClicked.value) {
+        delay(100)
+        tileState.value = TileState.Focused
+        isClicked.value = false
+    }
 }

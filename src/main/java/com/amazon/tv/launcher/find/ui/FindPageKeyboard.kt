@@ -349,9 +349,8 @@ fun Modifier.clickActionAndAnimation(
             nativeKeyEvent.source == InputDevice.SOURCE_KEYBOARD && Character.isDefined(encodedChar) ->
                 interactionHandler(
                     FindPageKeyEvent.FindPageKeyboardKeyEventInput(
-                        event = centerKey,
-                        key = encodedChar.toString(),
-                        currentText = null
+                        keyEvent = centerKey,
+                        keyText = encodedChar.toString()
                     )
                 )
             else -> {
@@ -363,9 +362,8 @@ fun Modifier.clickActionAndAnimation(
                 }
                 interactionHandler(
                     FindPageKeyEvent.FindPageKeyboardKeyEventInput(
-                        event = keyEvent,
-                        key = keyText,
-                        currentText = null
+                        keyEvent = keyEvent,
+                        keyText = keyText
                     )
                 )
             }

@@ -66,3 +66,24 @@ private class ImageFocusClickKeyHandler(
 	}
 
 }
+
+/**
+ * The key handler of a find page tile: DPAD center launches the tile through the grid handler.
+ */
+internal fun imageKeyHandler(
+	viewInteractionHandler: (FindPageViewInteraction) -> Unit,
+	findPageGridKeyEventHandler: (FindPageKeyEvent) -> Boolean,
+	tile: FindPageGridItem,
+	context: Context,
+	currentSceneNode: SceneNode?,
+	isTalkBackEnabled: MutableState<Boolean>,
+	tileState: MutableState<TileState>,
+): (KeyEvent) -> Boolean = ImageFocusClickKeyHandler(
+	viewInteractionHandler,
+	findPageGridKeyEventHandler,
+	tile,
+	context,
+	currentSceneNode,
+	isTalkBackEnabled,
+	tileState,
+)

@@ -94,17 +94,17 @@ class FindPageViewModel @Inject constructor(
                 val hintData = when (state) {
                     RemoteVoiceIconHelper.RemoteVoiceIconState.MICROPHONE -> {
                         HintData(
-                            remoteIconId = remoteIconId,
-                            title = "Press and hold to search with Alexa",
-                            a11yDescription = "Press and hold microphone button to search with Alexa",
+                            icon = remoteIconId,
+                            text = "Press and hold to search with Alexa",
+                            description = "Press and hold microphone button to search with Alexa",
                         )
                     }
 
                     RemoteVoiceIconHelper.RemoteVoiceIconState.ALEXA -> {
                         HintData(
-                            remoteIconId = remoteIconId,
-                            title = "Press and hold to search with Alexa",
-                            a11yDescription = "Press and hold alexa button to search with Alexa",
+                            icon = remoteIconId,
+                            text = "Press and hold to search with Alexa",
+                            description = "Press and hold alexa button to search with Alexa",
                         )
                     }
 
@@ -410,7 +410,7 @@ class FindPageViewModel @Inject constructor(
             )
 
         return AutocompleteSuggestion(
-            suggestion = searchQuery,
+            suggestionSearchQuery = searchQuery,
             refMarker = refMarker,
         )
     }
