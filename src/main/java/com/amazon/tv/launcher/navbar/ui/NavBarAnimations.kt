@@ -397,7 +397,7 @@ fun Transition<NavBarItemStatusState>.navBarIconScaleAnimation(): State<Float> {
     val transitionSpec = getSelectedIconScaleTransitionSpec(targetState)
 
     // The selected check reads the transition's target state, not the evaluated state.
-    val targetState = { state: NavBarItemStatusState ->
+    val targetState: @Composable (NavBarItemStatusState) -> Float = { state: NavBarItemStatusState ->
         if (state.targetFocusState.value) {
             1f
         } else if (!this.targetState.targetSelectedState.value) {
@@ -421,7 +421,7 @@ fun Transition<NavBarItemStatusState>.navBarIconTranslationZAnimation(): State<D
     // shadows it. The lift is delayed 66 ms only for selected and focused, although the lift value
     // depends on focus alone.
     val transitionSpec = getTransitionZSpec(targetState)
-    val targetState = { state: NavBarItemStatusState ->
+    val targetState: @Composable (NavBarItemStatusState) -> Dp = { state: NavBarItemStatusState ->
         if (state.targetFocusState.value) 2.5f.dp else 0f.dp
     }
 
@@ -455,7 +455,7 @@ fun Transition<NavBarItemStatusState>.navbarIconAlphaAnimation(): State<Float> =
 fun Transition<NavBarItemStatusState>.navBarIconBGFocusScaleAnimation(): State<Float> {
     val transitionSpec = getFocusedIconBgScaleTransitionSpec(targetState)
 
-    val targetState = { state: NavBarItemStatusState ->
+    val targetState: @Composable (NavBarItemStatusState) -> Float = { state: NavBarItemStatusState ->
         if (state.targetFocusState.value) {
             // The background scale moves between 1.08 unfocused and 1.2 focused.
             1.2f
@@ -477,7 +477,7 @@ fun Transition<NavBarItemStatusState>.navBarTextFocusAlphaAnimationV2(): State<F
     val transitionSpec =
         getFocusedIconTextAlphaTransitionSpec(targetState)
 
-    val targetState = { state: NavBarItemStatusState ->
+    val targetState: @Composable (NavBarItemStatusState) -> Float = { state: NavBarItemStatusState ->
         if (state.targetFocusState.value) {
             1f
         } else {
