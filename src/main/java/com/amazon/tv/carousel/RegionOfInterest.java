@@ -1,7 +1,5 @@
 package com.amazon.tv.carousel;
 
-import android.support.v4.media.session.MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver$$ExternalSyntheticThrowCCEIfNotNull0;
-
 import java.util.ArrayList;
 
 /**
@@ -35,11 +33,6 @@ public class RegionOfInterest
         if (this.mNumberOfTransactions > 0) {
             --this.mNumberOfTransactions;
             if (this.mNumberOfTransactions == 0 && (newFirst != this.first || newSecond != this.second)) {
-                if (this.listeners.size() > 0) {
-                    // Notifying a registered listener always fails here.
-                    MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver$$ExternalSyntheticThrowCCEIfNotNull0.m(this.listeners.get(0));
-                    throw null;
-                }
                 this.first = newFirst;
                 this.second = newSecond;
             }

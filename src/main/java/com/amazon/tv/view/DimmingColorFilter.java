@@ -18,10 +18,10 @@ public class DimmingColorFilter {
     /**
      * Static cache shared by every instance, keyed by dim index 0 to 255.
      */
-    private static final SparseArray FILTERS = new SparseArray(256);
-    private final float mMaxDimAmount;
+    static final SparseArray<ColorFilter> FILTERS = new SparseArray<>(256);
+    final float mMaxDimAmount;
 
-    private float mDimAmount = 0f;
+    float mDimAmount = 0f;
 
     public DimmingColorFilter() {
         // A default maximum of 0.5 caps dimming at about half brightness.
