@@ -24,11 +24,4 @@ public interface IItemMetadata {
      * @return position of item
      */
     int getItemPositionInList();
-
-    /**
-     * The item itself.
-     */
-    Object getItemObject();
-
-    ItemType getItemType();
 }
