@@ -25,9 +25,9 @@ internal fun Parcel.checkParcelableSize(size: Int) {
 
 @Throws(BadParcelableException::class)
 internal fun Parcel.checkRemainingParcelableSize(sizePosition: Int, size: Int) {
-    // Throws once the bytes read since sizePosition reach size. With sizePosition 8 and size 16,
-    // position 24 throws and 23 does not.
-    if (dataPosition() - sizePosition >= size) {
+    // Throws once the bytes read since sizePosition pass size. With sizePosition 8 and size 16,
+    // position 25 throws and 24 does not, so a variant with no payload still reads.
+    if (dataPosition() - sizePosition > size) {
         throw BadParcelableException("Parcelable size mismatch")
     }
 }

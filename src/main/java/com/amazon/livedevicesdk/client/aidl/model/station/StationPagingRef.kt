@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.amazon.livedevicesdk.checkParcelableOverflow
 import com.amazon.livedevicesdk.checkParcelableSize
 import com.amazon.livedevicesdk.checkRemainingParcelableSize
+import com.amazon.livedevicesdk.readNonNullParcelable
 import com.amazon.livedevicesdk.writeNonNullParcelable
 
 /**
@@ -55,7 +56,7 @@ sealed class StationPagingRef : Parcelable {
                     0 -> First
                     1 -> Last
                     2 -> MostRecent
-                    3 -> Explicit(stationRef = StationRef.createFromParcel(parcel))
+                    3 -> Explicit(stationRef = parcel.readNonNullParcelable(StationRef.CREATOR))
                     else -> throw IllegalArgumentException("Could not create station ref with id $id")
                 }
             } finally {
