@@ -24,4 +24,11 @@ public interface IItemMetadata {
      * @return position of item
      */
     int getItemPositionInList();
+
+    /**
+     * The item itself.
+     */
+    Object getItemObject();
+
+    ItemType getItemType();
 }
