@@ -136,20 +136,12 @@ internal fun NavBarItemGroup(
             NavBarColumn(modifier = columnModifier) {
                 IconWithText(
                     navBarItem = navBarItem,
-                    navBarIconTranslationZ = navBarIconTranslationZAnimation(
-                        navBarItemStatusStateTransition
-                    ),
-                    navBarTextFocusAlpha = navBarTextFocusAlphaAnimationV2(
-                        navBarItemStatusStateTransition
-                    ),
-                    navbarIconAlpha = navbarIconAlphaAnimation(navBarItemStatusStateTransition),
-                    navBarIconBGFocusScale = navBarIconBGFocusScaleAnimation(
-                        navBarItemStatusStateTransition
-                    ),
-                    navBarIconColor = navBarIconColorAnimation(
-                        navBarItemStatusStateTransition
-                    ),
-                    navBarIconScale = navBarIconScaleAnimation(navBarItemStatusStateTransition),
+                    navBarIconTranslationZ = navBarItemStatusStateTransition.navBarIconTranslationZAnimation(),
+                    navBarTextFocusAlpha = navBarItemStatusStateTransition.navBarTextFocusAlphaAnimationV2(),
+                    navbarIconAlpha = navBarItemStatusStateTransition.navbarIconAlphaAnimation(),
+                    navBarIconBGFocusScale = navBarItemStatusStateTransition.navBarIconBGFocusScaleAnimation(),
+                    navBarIconColor = navBarItemStatusStateTransition.navBarIconColorAnimation(),
+                    navBarIconScale = navBarItemStatusStateTransition.navBarIconScaleAnimation(),
                     modifier = itemModifier
                 )
             }
@@ -161,9 +153,9 @@ internal fun NavBarItemGroup(
             NavBarColumn(modifier = columnModifier) {
                 IconWithBottomEndBadge(
                     navBarItem = navBarItem,
-                    badgedIconScale = badgedIconScaleAnimation(navBarItemStatusStateTransition),
-                    badgedIconTranslationZ = badgedIconTranslationZAnimation(navBarItemStatusStateTransition),
-                    badgeIconTint = badgeIconTintAnimation(navBarItemStatusStateTransition),
+                    iconScaleAnimation = navBarItemStatusStateTransition.badgedIconScaleAnimation(),
+                    elevation = navBarItemStatusStateTransition.badgedIconTranslationZAnimation(),
+                    badgedIconTint = navBarItemStatusStateTransition.badgeIconTintAnimation(),
                     modifier = itemModifier.offset(y = 4.dp)
                 )
             }

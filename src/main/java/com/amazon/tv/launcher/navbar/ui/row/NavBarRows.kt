@@ -7,16 +7,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import com.amazon.tv.launcher.navbar.domain.entity.NavBarItem
 import com.amazon.tv.launcher.navbar.ui.NavBarItemGroup
+import com.amazon.tv.launcher.navbar.ui.NavBarItemPosition
 import com.amazon.tv.launcher.navbar.ui.NavBarRow
 import com.amazon.tv.launcher.navbar.ui.common.LauncherList
 import com.amazon.tv.launcher.navbar.ui.icons.BrandingIcon
+import com.amazon.tv.launcher.navbar.viewmodel.SelectedItemIndexWithDirection
 
 @Composable
 fun NavBarRowWithStartConstrainedItems(
     navBarItems: LauncherList<NavBarItem>,
     itemFocusRequesters: LauncherList<FocusRequester>,
-    selectedItemIndexWithDirection: State<IndexWithDirection>,
-    spotLightConfigUpdater: (SpotLightConfig) -> Unit,
+    selectedItemIndexWithDirection: State<SelectedItemIndexWithDirection>,
+    spotLightConfigUpdater: (NavBarItemPosition) -> Unit,
     modifier: Modifier = Modifier
 ) = NavBarRow(modifier) {
     // Requesters are looked up by item.index, so itemFocusRequesters needs an entry for every
@@ -31,8 +33,8 @@ fun NavBarRowWithEndConstrainedItemsAndStartConstrainedBranding(
     navBarItems: LauncherList<NavBarItem>,
     logo: NavBarItem.BrandingNavBarItem,
     itemFocusRequesters: LauncherList<FocusRequester>,
-    selectedItemIndexWithDirection: State<IndexWithDirection>,
-    spotLightConfigUpdater: (SpotLightConfig) -> Unit,
+    selectedItemIndexWithDirection: State<SelectedItemIndexWithDirection>,
+    spotLightConfigUpdater: (NavBarItemPosition) -> Unit,
     modifier: Modifier = Modifier
 ) = NavBarRow(modifier) {
     // Branding comes first so the spacer below pushes the nav items to the end.
@@ -50,8 +52,8 @@ fun NavBarRowWithStartConstrainedItemsAndEndConstrainedBranding(
     navBarItems: LauncherList<NavBarItem>,
     logo: NavBarItem.BrandingNavBarItem,
     itemFocusRequesters: LauncherList<FocusRequester>,
-    selectedItemIndexWithDirection: State<IndexWithDirection>,
-    spotLightConfigUpdater: (SpotLightConfig) -> Unit,
+    selectedItemIndexWithDirection: State<SelectedItemIndexWithDirection>,
+    spotLightConfigUpdater: (NavBarItemPosition) -> Unit,
     modifier: Modifier = Modifier
 ) = NavBarRow(modifier) {
     navBarItems.forEach { item ->
@@ -68,8 +70,8 @@ fun NavBarRowWithStartAndEndConstrainedItems(
     navBarItems: LauncherList<NavBarItem>,
     splitIndex: Int,
     itemFocusRequesters: LauncherList<FocusRequester>,
-    selectedItemIndexWithDirection: State<IndexWithDirection>,
-    spotLightConfigUpdater: (SpotLightConfig) -> Unit,
+    selectedItemIndexWithDirection: State<SelectedItemIndexWithDirection>,
+    spotLightConfigUpdater: (NavBarItemPosition) -> Unit,
     modifier: Modifier = Modifier
 ) = NavBarRow(modifier) {
     // Items before splitIndex sit at the start and the rest after the spacer; each half still
