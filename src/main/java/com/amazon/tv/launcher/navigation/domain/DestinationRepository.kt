@@ -330,10 +330,10 @@ class DestinationRepository @Inject constructor(
     }
 
     fun getDestinationList(): Flow<NavigationModel.DestinationList> {
-        // Switching user mode cancels the previous source. Guests get the fixed offline list and
-        // never reach the media browse request.
-        return userModeManager.userMode.flatMapLatest { isGuest ->
-            if (isGuest) {
+        // Switching user mode cancels the previous source. Basic (non-member) and offline modes
+        // get the fixed offline list and never reach the media browse request.
+        return userModeManager.userMode.flatMapLatest { userMode ->
+            if (userMode != UserModeManager.UserMode.Normal) {
                 flowOf(getOfflineDestination())
             } else {
                 getDestinationFromMediaBrowse()

@@ -46,7 +46,7 @@ class UserModeManager @Inject constructor(
       // collector leaves. callbackFlow fails if the block returns without awaitClose. Until the
       // first callback, collectors see Normal.
       awaitClose { networkMonitor.unregisterListener(listener) }
-    }.stateIn(CoroutineScope(coroutineContextProvider.getDefault()), SharingStarted.WhileSubscribed(), UserMode.Normal)
+    }.stateIn(CoroutineScope(coroutineContextProvider.default), SharingStarted.WhileSubscribed(), UserMode.Normal)
 
   companion object {
     val TAG: String = Utils.safeTag(UserModeManager::class.java.simpleName)
