@@ -31,7 +31,7 @@ public class SceneNodeDeserializer extends StdDeserializer<SceneNode> {
 
     // Instantiates the registered SceneNode subtype named by "@type", falling back to a plain SceneNode.
     private SceneNode constructSceneNode(JsonNode node, DeserializationContext ctxt) {
-        JsonNode atType = node.get_3("@type");
+        JsonNode atType = node.get("@type");
         String atTypeName = atType == null ? "SceneNode" : atType.asText();
         // A missing "@type" and an explicit "SceneNode" both produce a plain SceneNode without
         // touching the subtype map.
@@ -54,27 +54,27 @@ public class SceneNodeDeserializer extends StdDeserializer<SceneNode> {
     private SceneNode parseSceneNode(JsonNode jsonNode, DeserializationContext ctxt) throws IOException {
         SceneNode sceneNode = constructSceneNode(jsonNode, ctxt);
         // Each field is set only when present. A non-text JSON value gives a null textValue.
-        JsonNode id = jsonNode.get_3("id");
+        JsonNode id = jsonNode.get("id");
         if (id != null) {
             sceneNode.setId(id.textValue());
         }
-        JsonNode label = jsonNode.get_3("label");
+        JsonNode label = jsonNode.get("label");
         if (label != null) {
             sceneNode.setLabel(label.textValue());
         }
-        JsonNode ref = jsonNode.get_3("ref");
+        JsonNode ref = jsonNode.get("ref");
         if (ref != null) {
             sceneNode.setRef(ref.textValue());
         }
-        JsonNode tag = jsonNode.get_3("tag");
+        JsonNode tag = jsonNode.get("tag");
         if (tag != null) {
             sceneNode.setTag(tag.textValue());
         }
-        JsonNode contDesc = jsonNode.get_3("cont-desc");
+        JsonNode contDesc = jsonNode.get("cont-desc");
         if (contDesc != null) {
             sceneNode.setContentDescription(contDesc.textValue());
         }
-        JsonNode additionalProperties = jsonNode.get_3("additionalProperties");
+        JsonNode additionalProperties = jsonNode.get("additionalProperties");
         if (additionalProperties != null) {
             // additionalProperties is read as a generic map, and every entry is copied onto the
             // node.
@@ -84,7 +84,7 @@ public class SceneNodeDeserializer extends StdDeserializer<SceneNode> {
         }
         // Children are parsed recursively in array order. A "children" value that is not an array
         // is ignored.
-        JsonNode children = jsonNode.get_3("children");
+        JsonNode children = jsonNode.get("children");
         if (children instanceof ArrayNode) {
             for (JsonNode child : (ArrayNode) children) {
                 sceneNode.addChild(parseSceneNode(child, ctxt));

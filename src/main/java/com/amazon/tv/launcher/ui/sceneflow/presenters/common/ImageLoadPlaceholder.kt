@@ -29,7 +29,7 @@ class ImageLoadPlaceholder {
         val animationDrawable = AnimationDrawable().apply {
             isOneShot = true
             addFrame(
-                ColorDrawable(Color.TRANSPARENT), delayBeforeShowingPlaceholderMs
+                ColorDrawable(Color.TRANSPARENT), delayBeforeShowingPlaceholderMs.toInt()
             )
             addFrame(placeholder, 1)
         }
