@@ -1,4 +1,4 @@
-// Stand-in for the Cloverleaf runtime's scene data (one scene: its name, source file, whether it is a sub scene, and its nodes in tree order), outside code no registry serves:
+// Stand-in for the Cloverleaf runtime's scene data (one scene: its name, source file, whether it is a sub scene, its nodes in tree order and its animation markers), outside code no registry serves:
 // a FlatBuffers table of the scene file format, with the fields its callers in com.amazon.cloverleaf read.
 package Cloverleaf.Data;
 
@@ -46,8 +46,22 @@ public final class Scene extends Table {
         return o != 0 ? __vector_len(o) : 0;
     }
 
+    public Marker markers(int j) {
+        return markers(new Marker(), j);
+    }
+
+    public Marker markers(Marker obj, int j) {
+        int o = __offset(12);
+        return o != 0 ? obj.__assign(__indirect(__vector(o) + j * 4), bb) : null;
+    }
+
+    public int markersLength() {
+        int o = __offset(12);
+        return o != 0 ? __vector_len(o) : 0;
+    }
+
     public static void startScene(FlatBufferBuilder builder) {
-        builder.startTable(4);
+        builder.startTable(5);
     }
 
     public static void addName(FlatBufferBuilder builder, int nameOffset) {
@@ -67,6 +81,18 @@ public final class Scene extends Table {
     }
 
     public static int createNodesVector(FlatBufferBuilder builder, int[] data) {
+        builder.startVector(4, data.length, 4);
+        for (int i = data.length - 1; i >= 0; i--) {
+            builder.addOffset(data[i]);
+        }
+        return builder.endVector();
+    }
+
+    public static void addMarkers(FlatBufferBuilder builder, int markersOffset) {
+        builder.addOffset(4, markersOffset, 0);
+    }
+
+    public static int createMarkersVector(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
             builder.addOffset(data[i]);
