@@ -11,7 +11,7 @@ import com.amazon.tv.config.compat.SettingStringList;
 import com.amazon.tv.launcher.R;
 import com.amazon.tv.launcher.RemoteSettings;
 import com.amazon.tv.util.Utils;
-import com.amazon.tv.view.VerticalImageSpan;
+import com.amazon.tv.view.CenterableDrawableSpan;
 
 import java.util.Locale;
 import java.util.regex.Matcher;
@@ -65,7 +65,7 @@ public class AlexaVoiceSearchViewManager {
                 // Square bounds, with textSize truncated to int: 24.7f gives 24x24. Every match
                 // shares this one Drawable.
                 icon.setBounds(0, 0, (int) textSize, (int) textSize);
-                span.setSpan(new VerticalImageSpan(icon), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                span.setSpan(new CenterableDrawableSpan(icon), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         } else {
             Log.i(TAG, "No unicode characters found to replace. Returning String as is.");

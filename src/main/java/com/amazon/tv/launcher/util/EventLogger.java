@@ -3,6 +3,8 @@ package com.amazon.tv.launcher.util;
 import android.util.Log;
 import android.util.SparseArray;
 
+import com.amazon.tv.mediabrowse.util.Where;
+
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;

@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.amazon.kso.blackbird.util.PausableThreadPoolExecutor;
 import com.amazon.bueller.netmonapi.NetMon;
 import com.amazon.tv.util.Utils;
 

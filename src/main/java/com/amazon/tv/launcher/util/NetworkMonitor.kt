@@ -41,7 +41,7 @@ class NetworkMonitor internal constructor(
     /**
      * Coroutine scope for notification delivery and state checks.
      */
-    private val backgroundScope = CoroutineScope(SupervisorJob() + coroutineContextProvider.getDefault())
+    private val backgroundScope = CoroutineScope(SupervisorJob() + coroutineContextProvider.default)
     /**
      * Serializes checks started through this monitor, so one check's read and publish cannot
      * interleave with another's.

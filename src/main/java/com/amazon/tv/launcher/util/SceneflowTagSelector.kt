@@ -105,7 +105,7 @@ constructor(
 
         // The treatment is read before the gate check, so a trigger is recorded even when the tab
         // gate rejects the screen.
-        val homeGridComposeTreatment = homeGridComposeFeature.treatmentAndRecordTrigger
+        val homeGridComposeTreatment = homeGridComposeFeature.getTreatmentAndRecordTrigger()
 
         // If the key has the tag, and the trigger is T1
         return if (isTabSupported("app_peek_id") && homeGridComposeTreatment == FeatureTreatment.T1) {
@@ -159,7 +159,7 @@ constructor(
     fun selectNavMenuTag(sceneNodeId: String): String {
         // The treatment is read before the tab gate, so the trigger is recorded for every tab,
         // eligible or not.
-        val homeGridComposeTreatment = homeGridComposeFeature.treatmentAndRecordTrigger
+        val homeGridComposeTreatment = homeGridComposeFeature.getTreatmentAndRecordTrigger()
 
         // If the key has the tag, and the trigger is T1
         return if (isTabSupported(sceneNodeId) && homeGridComposeTreatment == FeatureTreatment.T1) {

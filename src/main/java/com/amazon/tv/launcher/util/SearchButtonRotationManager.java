@@ -13,7 +13,7 @@ import android.view.animation.Interpolator;
 import androidx.core.view.animation.PathInterpolatorCompat;
 
 import com.amazon.tv.util.UserLocationManager;
-import com.amazon.tv.view.VerticalImageSpan;
+import com.amazon.tv.view.CenterableDrawableSpan;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -240,9 +240,9 @@ public class SearchButtonRotationManager {
       SpannableStringBuilder builder = new SpannableStringBuilder();
       // When the icon comes first, the prefix is not added at all.
       if (this.shouldPositionIconFirst()) {
-         builder = builder.append(" ", new VerticalImageSpan(icon), 0);
+         builder = builder.append(" ", new CenterableDrawableSpan(icon), 0);
       } else {
-         builder = builder.append(prefix).append("  ").append(" ", new VerticalImageSpan(icon), 0);
+         builder = builder.append(prefix).append("  ").append(" ", new CenterableDrawableSpan(icon), 0);
       }
 
       builder.append("  ").append(suffix);

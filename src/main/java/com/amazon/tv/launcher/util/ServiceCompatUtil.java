@@ -5,14 +5,16 @@ import android.content.Intent;
 import android.os.Build;
 
 /**
- * Starts a service the way the running platform allows. From API 26 a start from the background
- * must be a foreground-service start; the services started here call startForeground themselves.
+ * Starts the launcher's own services, which put themselves in the foreground once started.
  */
 public final class ServiceCompatUtil {
-
     private ServiceCompatUtil() {
     }
 
+    /**
+     * From O on a background app may only start a service in the foreground, so it is started
+     * with startForegroundService there and with startService before.
+     */
     public static void startService(final Context context, final Intent intent) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);

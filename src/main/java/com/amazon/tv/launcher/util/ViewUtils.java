@@ -2,18 +2,27 @@ package com.amazon.tv.launcher.util;
 
 import android.content.Context;
 import android.graphics.Outline;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.view.ViewParent;
 import android.widget.HorizontalScrollView;
 
 /**
- * Small view helpers: screen width, the enclosing horizontal scroll view, and rounded clipping.
+ * View helpers for the details and tile screens.
  */
 public final class ViewUtils {
-
     private ViewUtils() {
+    }
+
+    /**
+     * The nearest HorizontalScrollView above the view, or null when it has none.
+     */
+    public static HorizontalScrollView findParentHorizontalScrollView(final View view) {
+        ViewParent parent = view.getParent();
+        while (parent != null && !(parent instanceof HorizontalScrollView)) {
+            parent = parent.getParent();
+        }
+        return (HorizontalScrollView) parent;
     }
 
     public static int getScreenWidth(final Context context) {
@@ -21,29 +30,13 @@ public final class ViewUtils {
     }
 
     /**
-     * The nearest ancestor that is a HorizontalScrollView, or null when there is none.
+     * Clips the view to a rectangle whose corners are rounded by the given radius in pixels.
      */
-    public static HorizontalScrollView findParentHorizontalScrollView(final View view) {
-        ViewParent parent = view.getParent();
-        while (parent != null) {
-            if (parent instanceof HorizontalScrollView) {
-                return (HorizontalScrollView) parent;
-            }
-            parent = parent.getParent();
-        }
-        return null;
-    }
-
-    /**
-     * Clips the view to a rectangle whose corners are rounded by radiusDp.
-     */
-    public static void roundViewCorner(final View view, final int radiusDp) {
-        final float radiusPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radiusDp,
-                view.getResources().getDisplayMetrics());
+    public static void roundViewCorner(final View view, final int radius) {
         view.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View v, Outline outline) {
-                outline.setRoundRect(0, 0, v.getWidth(), v.getHeight(), radiusPx);
+                outline.setRoundRect(0, 0, v.getWidth(), v.getHeight(), radius);
             }
         });
         view.setClipToOutline(true);

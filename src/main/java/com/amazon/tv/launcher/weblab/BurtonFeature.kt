@@ -143,7 +143,7 @@ class BurtonFeature @Inject constructor(
     private fun checkBurtonEnabled() : Boolean {
         val override = false
         // Enabled needs both an eligible device type and treatment T1.
-        val burtonEnabled = isThisDeviceSupported() && (mTreatment as FeatureTreatment).isT1
+        val burtonEnabled = isThisDeviceSupported() && (mTreatment as FeatureTreatment).isT1()
 
         if (Logger.isLogEnabled(TAG, Log.DEBUG)) {
             Log.d(TAG, "Burton enabled: $burtonEnabled : treatment: ${(mTreatment as FeatureTreatment).name}, override: $override, isDeviceSupported: ${isThisDeviceSupported()}")
@@ -226,7 +226,7 @@ class BurtonFeature @Inject constructor(
             }
         }
         // This runs even on ineligible devices. Wilting is allowed unless the treatment is T2.
-        gridCanWilt.apply { (this as MutableStateFlow<Boolean>).tryEmit(!((mTreatment as FeatureTreatment).isT2)) }
+        gridCanWilt.apply { (this as MutableStateFlow<Boolean>).tryEmit(!((mTreatment as FeatureTreatment).isT2())) }
         // StateFlow ignores an equal value, so applyBurtonEnabled runs only on an actual change.
         _burtonEnabled.tryEmit(checkBurtonEnabled())
     }

@@ -58,8 +58,8 @@ class FrVideoStreamingFeature @Inject constructor(
         }
 
         // Read before the super call, which may replace lastTriggeredTreatment.
-        val wasPreviouslyNotStreaming = lastTriggeredTreatment.isT1.not()
-        val shouldNowBeStreaming = super.getTreatmentAndRecordTrigger().isT1
+        val wasPreviouslyNotStreaming = lastTriggeredTreatment.isT1().not()
+        val shouldNowBeStreaming = super.getTreatmentAndRecordTrigger().isT1()
 
         // Trigger an immediate prune of the cache when switching to T1
         if (wasPreviouslyNotStreaming and shouldNowBeStreaming) {

@@ -1,7 +1,11 @@
 package com.amazon.tv.launcher.metrics.pivot;
 
+import com.amazon.client.metrics.DataPoint;
+import com.amazon.client.metrics.DataPointType;
+
 /**
- * Declares no methods, so holders can rely only on the type itself.
+ * Builds the data points the pivots attach to metric events.
  */
 public interface IDataPointFactory {
+    DataPoint createFrom(String name, String value, int sampleCount, DataPointType type);
 }
