@@ -55,7 +55,7 @@ class AlexaCapabilityReporter @Inject constructor(
                             "621005110",
                             "FireTV Launcher",
                             "FireTV Launcher reports capabilities"),
-                    ApplicationCookie(mapOf()),
+                    ApplicationCookie(mapOf<String, String>()),
                     AuthenticationData("ANDROID_SIGNATURE_PERMISSION", null))
         } catch (e: Exception) {
             Log.e(TAG, "Unable to report capabilities: ", e)

@@ -14,7 +14,7 @@ class SystemPropertyProvider @Inject constructor() {
      * provider.
      */
     companion object {
-        private val TAG = safeTag(SystemPropertyProvider::class)
+        private val TAG = SystemPropertyProvider::class.safeTag()
     }
 
     // Reads the property through the hidden android.os.SystemProperties API

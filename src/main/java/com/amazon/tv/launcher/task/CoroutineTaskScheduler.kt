@@ -64,7 +64,7 @@ class CoroutineTaskScheduler @Inject constructor(
         private val nscRegistrationTask: NSCRegistrationTask) {
 
     companion object {
-        val TAG = safeTag(CoroutineTaskScheduler::class)
+        val TAG = CoroutineTaskScheduler::class.safeTag()
         /**
          * Shared by every instance and every call. Once cancelled in the catch block, any later
          * executeJobs call starts its parent job already cancelled, so its tasks never run and its

@@ -90,6 +90,6 @@ class SyncEventBroadcastReceiver @Inject constructor(
     }
 
     companion object {
-        private val TAG = safeTag(SyncEventBroadcastReceiver::class)
+        private val TAG = SyncEventBroadcastReceiver::class.safeTag()
     }
 }

@@ -35,7 +35,7 @@ class UserLocationChangedBroadcastReceiver @Inject constructor(
     }
 
     companion object {
-        private val TAG = safeTag(UserLocationChangedBroadcastReceiver::class)
+        private val TAG = UserLocationChangedBroadcastReceiver::class.safeTag()
         private const val BROADCAST_IG_OOB = "com.amazon.device.permission.SEND_OOBE_REGISTRATION"
     }
 }

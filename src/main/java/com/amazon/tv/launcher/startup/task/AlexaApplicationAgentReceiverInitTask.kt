@@ -25,6 +25,6 @@ class AlexaApplicationAgentReceiverInitTask @Inject constructor(
 
     companion object {
 
-        private val TAG = safeTag(AlexaApplicationAgentReceiverInitTask::class)
+        private val TAG = AlexaApplicationAgentReceiverInitTask::class.safeTag()
     }
 }

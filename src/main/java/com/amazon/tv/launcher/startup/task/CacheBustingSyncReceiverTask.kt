@@ -33,7 +33,7 @@ class CacheBustingSyncReceiverTask @Inject constructor(
 
     companion object {
 
-        private val TAG = safeTag(CacheBustingSyncReceiverTask::class)
+        private val TAG = CacheBustingSyncReceiverTask::class.safeTag()
     }
 
     /**

@@ -44,7 +44,7 @@ class HomeScreenFullLoadKickStartTask @Inject constructor(
             applicationLevelEventDispatcher.get()
                 .let {
                     // The first-boot check chooses only which message and metric tag are logged.
-                    if (isFirstBootChecker.get().isFirstBoot) {
+                    if (isFirstBootChecker.get().isFirstBoot()) {
                         logWrapper.get().i(TAG, "Launcher Startup was due to reboot or OTA", Launcher.StartupReboot)
                     } else {
                         logWrapper.get().i(TAG, "Launcher Startup was due to application death", Launcher.StartupKill)

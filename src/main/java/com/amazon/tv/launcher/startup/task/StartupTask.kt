@@ -18,7 +18,7 @@ abstract class StartupTask constructor(
         return dependencies ?: LinkedHashSet()
     }
 
-    fun setDependencies(dependencies: MutableSet<ITask>) {
+    override fun setDependencies(dependencies: MutableSet<ITask>) {
         this.dependencies = dependencies
     }
 
