@@ -8,6 +8,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.util.Log
 import androidx.tracing.Trace
+import com.amazon.cues.client.CuesClientLibrary
 import com.amazon.identity.auth.device.api.MAPInit
 import com.amazon.tv.BuellerSettings
 import com.amazon.tv.LauncherSettings
@@ -256,6 +257,8 @@ class LauncherInitTask @Inject constructor(
             DeviceEventEmitter.get().setPackageName("FTVLAUNCHER")
 
             CaltrainCloverleaf.setup(context.get())
+
+            CuesClientLibrary.init(context.get())
 
             // Screen on and off broadcasts are delivered only to receivers registered at runtime,
             // so these cannot be declared in the manifest.
