@@ -87,7 +87,7 @@ class UserLocationRetrievalTask @Inject constructor(private val buellerApplicati
             newLocation = !fromBroadcast
             lastUserLocation = userLocation
 
-            adultContentManagerWrapper.get().getInstance().reset(buellerApplication)
+            adultContentManagerWrapper.get().instance.reset(buellerApplication)
         }
         if (isFullDevice) {
             buellerApplication.mbBootStrap.connectServer()

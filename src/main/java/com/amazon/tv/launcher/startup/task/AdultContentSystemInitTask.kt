@@ -17,7 +17,7 @@ class AdultContentSystemInitTask @Inject constructor(
         Trace.beginSection("FTVL.App.AdultContentSystemInit")
         try {
             // endSection in the finally keeps trace sections balanced even if initialize throws.
-            adultContentManagerWrapper.get().getInstance().initialize(context.get())
+            adultContentManagerWrapper.get().instance.initialize(context.get())
         } finally {
             Trace.endSection()
         }

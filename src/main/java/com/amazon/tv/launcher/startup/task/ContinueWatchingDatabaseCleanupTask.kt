@@ -9,6 +9,7 @@ import com.amazon.tv.launcher.util.Util
 import com.amazon.tv.util.BackgroundTaskManager
 import com.amazon.tv.util.Utils
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import javax.inject.Inject
 
 /**
@@ -35,7 +36,7 @@ class ContinueWatchingDatabaseCleanupTask @Inject constructor(
 
         // A failed read is logged and treated the same as having no item, so nothing is deleted.
         val item = try {
-            continueWatchingItemDatabase.getItemForProvider(provider)
+            runBlocking { continueWatchingItemDatabase.getItemForProvider(provider) }
         } catch (e: Exception) {
             Log.wtf(TAG, "Failed to fetch item for provider ${Util.redact(provider)}", e)
             null

@@ -83,6 +83,6 @@ class MonitorDeviceStateChangesTask @Inject constructor(
     }
 
     companion object {
-        private val TAG = MonitorDeviceStateChangesTask::class.safeTag
+        private val TAG = MonitorDeviceStateChangesTask::class.safeTag()
     }
 }

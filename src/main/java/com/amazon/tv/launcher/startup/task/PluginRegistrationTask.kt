@@ -55,6 +55,6 @@ class PluginRegistrationTask @Inject constructor(
     }
 
     companion object {
-        private val TAG = PluginRegistrationTask::class.safeTag
+        private val TAG = PluginRegistrationTask::class.safeTag()
     }
 }

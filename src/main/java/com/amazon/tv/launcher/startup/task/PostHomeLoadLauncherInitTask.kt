@@ -71,6 +71,6 @@ class PostHomeLoadLauncherInitTask @Inject constructor(
     }
 
     companion object {
-        private val TAG = PostHomeLoadLauncherInitTask::class.safeTag
+        private val TAG = PostHomeLoadLauncherInitTask::class.safeTag()
     }
 }

@@ -44,7 +44,7 @@ class RegisterGlobalCDAListenerForRecentsTask @Inject constructor
     override fun run() = registerGlobalCDAListenerForRecents()
 
     companion object {
-        private val TAG = safeTag<RegisterGlobalCDAListenerForRecentsTask>()
+        private val TAG = RegisterGlobalCDAListenerForRecentsTask::class.safeTag()
         // This is process-wide and starts out null. It is filled once by the first successful
         // compareAndSet and never cleared.
         private val globalConsumerEventForRecents = AtomicReference<GlobalConsumerEventListenerForRecents?>()

@@ -112,6 +112,6 @@ class SearchDataKeyGenerationTask @Inject constructor(
     override fun run() = generateSearchDataKey()
 
     companion object {
-        private val TAG = safeTag<SearchDataKeyGenerationTask>()
+        private val TAG = SearchDataKeyGenerationTask::class.safeTag()
     }
 }
