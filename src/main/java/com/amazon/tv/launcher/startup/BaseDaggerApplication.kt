@@ -186,7 +186,7 @@ abstract class BaseDaggerApplication : CardDeviceAgentApplication(),
      * to everything that follows, including the injected objects.
      */
     init {
-        FosTracing.enable()
+        FosTracing.INSTANCE.enable()
         Logger.LoggerLevelOverride.setFromSystemProp()
     }
 

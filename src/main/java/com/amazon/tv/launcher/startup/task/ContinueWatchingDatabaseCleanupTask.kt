@@ -9,7 +9,6 @@ import com.amazon.tv.launcher.util.Util
 import com.amazon.tv.util.BackgroundTaskManager
 import com.amazon.tv.util.Utils
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.runBlocking
 import javax.inject.Inject
 
 /**
@@ -36,7 +35,7 @@ class ContinueWatchingDatabaseCleanupTask @Inject constructor(
 
         // A failed read is logged and treated the same as having no item, so nothing is deleted.
         val item = try {
-            runBlocking { continueWatchingItemDatabase.getItemForProvider(provider) }
+            continueWatchingItemDatabase.getItemForProvider(provider)
         } catch (e: Exception) {
             Log.wtf(TAG, "Failed to fetch item for provider ${Util.redact(provider)}", e)
             null
