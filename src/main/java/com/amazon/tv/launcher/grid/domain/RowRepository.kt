@@ -106,14 +106,14 @@ class RowRepository @Inject constructor(
                     else DataResult.Success(
                         Row(
                             rowMetadata = rowMetadata,
-                            data = it,
+                            items = it,
                             onRefresh = { globalLock.value = false }
                         )
                     )
                 }
 
             is Row.RowMetadata.ItemSource.SearchResult -> MBPager(
-                itemRefs = itemSource.category.refs,
+                itemRefs = itemSource.category.resultRefs,
                 pagingConfig = ROW_PAGING_CONFIG,
                 contentSource = { specificRefs ->
                     itemRepository.getFromMediabrowse(
@@ -130,7 +130,7 @@ class RowRepository @Inject constructor(
                     else DataResult.Success(
                         Row(
                             rowMetadata = rowMetadata,
-                            data = it,
+                            items = it,
                             onRefresh = { globalLock.value = false },
                         )
                     )
@@ -147,7 +147,7 @@ class RowRepository @Inject constructor(
                         DataResult.Success(
                             Row(
                                 rowMetadata = rowMetadata,
-                                data = snapshotRow,
+                                items = snapshotRow,
                                 onRefresh = { globalLock.value = false }
                             )
                         )
@@ -161,7 +161,7 @@ class RowRepository @Inject constructor(
                 DataResult.Success(
                     Row(
                         rowMetadata = rowMetadata,
-                        data = rowData,
+                        items = rowData,
                         onRefresh = { globalLock.value = false }
                     )
                 )
@@ -180,7 +180,7 @@ class RowRepository @Inject constructor(
                     DataResult.Success(
                         Row(
                             rowMetadata = rowMetadata,
-                            data = rowData,
+                            items = rowData,
                             onRefresh = { globalLock.value = false }
                         )
                     )
@@ -204,7 +204,7 @@ class RowRepository @Inject constructor(
                     DataResult.Success(
                         Row(
                             rowMetadata = rowMetadata,
-                            data = rowData,
+                            items = rowData,
                             onRefresh = { globalLock.value = false },
                         )
                     )
@@ -218,7 +218,7 @@ class RowRepository @Inject constructor(
                 DataResult.Success(
                     Row(
                         rowMetadata = rowMetadata,
-                        data = rowData,
+                        items = rowData,
                         onRefresh = { globalLock.value = false },
                     )
                 )
@@ -241,7 +241,7 @@ class RowRepository @Inject constructor(
                 ) { }
                 val row = Row(
                     rowMetadata = rowMetadata,
-                    data = items,
+                    items = items,
                     onRefresh = { globalLock.value = false }
                 )
                 // This emits a single value and completes, so the search row never updates.
