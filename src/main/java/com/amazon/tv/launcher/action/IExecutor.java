@@ -10,7 +10,7 @@ import com.amazon.tv.launcher.action.metadata.BaseMetadata;
  * multiple inheritance in its implementation but define param
  * types in its implementing classes
  */
-public interface IExecutor {
+public interface IExecutor<T> {
 
     /**
      * This method executes the logic appropriate for the
@@ -20,7 +20,7 @@ public interface IExecutor {
      * @param item - Object item preform the execute logic upon
      * @param callback - callback to notify success or failure of execution
      */
-    void execute(Context context, final Object item, final IExecutorCallback callback, MetricObjectsMap metricObjectsMap, BaseMetadata baseMetadata);
+    void execute(Context context, final T item, final IExecutorCallback callback, MetricObjectsMap metricObjectsMap, BaseMetadata baseMetadata);
 
 
 }
