@@ -17,6 +17,7 @@ public enum MediaBrowseResultCode {
     CODE_FAILED_INVALID_DATA(true, false, false, false, "InvalidData"),
     CODE_FAILED_INVALID_DATA_CACHE_HIT(true, false, false, true, "InvalidDataCacheHit"),
     CODE_FAILED_INVALID_REDIRECT(true, true, false, false, "InvalidRedirect"),
+    CODE_FAILED_REDIRECT_LIMIT_BREACHED(true, true, false, false, "RedirectLimitBreached"),
     CODE_FAILED_INVALID_ITEMS(true, false, true, false, "InvalidItems"),
     CODE_FAILED_INVALID_ITEMS_CACHE_HIT(true, false, true, true, "InvalidItemsCacheHit"),
     CODE_FAILED_ID_NOT_RETURNED(true, false, false, false, "NoId"),

@@ -33,4 +33,25 @@ public interface MediaBrowseCache {
     long maxSize();
 
     Map<String, CacheableObject> snapshot();
+
+    /**
+     * Moves the expiration time of every object earlier by the given seconds; Long.MAX_VALUE
+     * expires them all.
+     */
+    void reduceTtlForAllEntries(long seconds);
+
+    /**
+     * Removes every object whose tags hold one of the given tags.
+     */
+    void removeAllWithTags(List<String> tags);
+
+    /**
+     * Removes every object of the given type.
+     */
+    void removeAllWithType(String type);
+
+    /**
+     * Removes every object stored before the given time (ms since the epoch).
+     */
+    void removeAllStoredBefore(long timestampMs);
 }

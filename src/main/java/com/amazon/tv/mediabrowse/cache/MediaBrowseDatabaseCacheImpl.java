@@ -12,33 +12,37 @@ import android.util.Log;
 
 import com.amazon.tv.concurrent.AsyncTaskManager;
 import com.amazon.tv.concurrent.TaskType;
+import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
+import com.amazon.tv.launcher.RemoteSettings;
+import com.amazon.tv.launcher.eventbus.CacheClearEvent;
+import com.amazon.tv.launcher.metrics.LogWrapper;
+import com.amazon.tv.launcher.profile.UserIdentityManager;
 import com.amazon.tv.launcher.util.Util;
 import com.amazon.tv.mediabrowse.MBContext;
-import com.amazon.tv.mediabrowse.MBSystem;
+import com.amazon.tv.mediabrowse.MBRequestContextManager;
 import com.amazon.tv.mediabrowse.MediaBrowseLogger;
-import com.amazon.tv.mediabrowse.json.FastJacksonCodec;
 import com.amazon.tv.mediabrowse.json.IMediaBrowseCodec;
 import com.amazon.tv.mediabrowse.metrics.MBMetrics;
 import com.amazon.tv.mediabrowse.model.CacheableObject;
-import com.amazon.tv.metrics.IMetricsReporter;
 import com.amazon.tv.util.BackgroundTaskManager;
-import com.fasterxml.jackson.core.JsonFactory;
-import com.fasterxml.jackson.dataformat.smile.SmileFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.io.IOUtils;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Basic SQLITE disk cache to support persisting certain data on disk until it is stale
  */
-class MediaBrowseDatabaseCacheImpl implements MediaBrowsePersistentCache {
+public class MediaBrowseDatabaseCacheImpl implements MediaBrowsePersistentCache, TrimmableCache {
     private static final String TAG = MediaBrowseDatabaseCacheImpl.class.getSimpleName();
     private static final String DEFAULT_DATABASE_NAME = "mbcache.db";
     private static final float TRIM_CACHE_PERCENTAGE = 0.75f;
@@ -48,6 +52,8 @@ class MediaBrowseDatabaseCacheImpl implements MediaBrowsePersistentCache {
     private final IMediaBrowseCodec mJsonCodec;
     private final CountDownLatch mDatabaseInitLatch;
     protected final MBContext mMBContext;
+    private final IMetricsReporter mMetrics;
+    private final EventBus mEventBus;
     private SQLiteDatabase mDatabase;
 
     SQLiteDatabase getDatabase() {
@@ -55,13 +61,24 @@ class MediaBrowseDatabaseCacheImpl implements MediaBrowsePersistentCache {
         return mDatabase;
     }
 
-    public MediaBrowseDatabaseCacheImpl(final MBContext context, final long minCacheableMs) {
-        this(context, minCacheableMs, DEFAULT_DATABASE_NAME, new SmileFactory());
-
+    /**
+     * Objects are stored in the smile codec's form. The log wrapper, identity manager, request
+     * context manager and remote settings are those the graph hands to this level; it uses none of
+     * them. A clear is announced on the bus.
+     */
+    public MediaBrowseDatabaseCacheImpl(final MBContext context, final long minCacheableMs,
+                                        final IMediaBrowseCodec smileCodec, final IMetricsReporter metrics,
+                                        final LogWrapper logWrapper, final UserIdentityManager userIdentityManager,
+                                        final MBRequestContextManager requestContextManager,
+                                        final EventBus eventBus, final RemoteSettings remoteSettings) {
+        this(context, minCacheableMs, DEFAULT_DATABASE_NAME, smileCodec, metrics, eventBus);
     }
 
-    MediaBrowseDatabaseCacheImpl(final MBContext context, final long minCacheableMs, String databaseName, JsonFactory jsonFactory) {
+    MediaBrowseDatabaseCacheImpl(final MBContext context, final long minCacheableMs, String databaseName,
+                                 IMediaBrowseCodec codec, IMetricsReporter metrics, EventBus eventBus) {
         mMBContext = context;
+        mMetrics = metrics;
+        mEventBus = eventBus;
         // The database opens on a background thread. Every access must go through getDatabase,
         // which blocks on this latch until mDatabase is set.
         mDatabaseInitLatch = new CountDownLatch(1);
@@ -77,7 +94,7 @@ class MediaBrowseDatabaseCacheImpl implements MediaBrowsePersistentCache {
         AsyncTaskManager.getExecutor(TaskType.LONG_LIVED).execute(databaseInitializeTask);
         mMinCacheableMs = minCacheableMs;
         mCacheSize = context.getDiskCacheSize();
-        mJsonCodec = new FastJacksonCodec(jsonFactory);
+        mJsonCodec = codec;
 
         // A background trim is scheduled after the configured cleanup delay, keeping the disk
         // cache below its maximum without a caller asking.
@@ -121,10 +138,10 @@ class MediaBrowseDatabaseCacheImpl implements MediaBrowsePersistentCache {
             }
         } catch (IllegalStateException e) {
             Log.e(TAG, "Exception in get", e);
-            MBSystem.getInstance().getMetrics().recordCounterMetric(MBMetrics.ReadFromDiskIllegalStateException);
+            mMetrics.recordCounterMetric(MBMetrics.ReadFromDiskIllegalStateException);
         } catch (IOException e) {
             Log.e(TAG, "Exception in get", e);
-            MBSystem.getInstance().getMetrics().recordCounterMetric(MBMetrics.ReadFromDiskIoException);
+            mMetrics.recordCounterMetric(MBMetrics.ReadFromDiskIoException);
         } finally {
             IOUtils.closeQuietly(cursor);
         }
@@ -176,17 +193,17 @@ class MediaBrowseDatabaseCacheImpl implements MediaBrowsePersistentCache {
             }
         } catch (IllegalStateException e) {
             Log.e(TAG, "Exception in get", e);
-            MBSystem.getInstance().getMetrics().recordCounterMetric(MBMetrics.ReadFromDiskIllegalStateException);
+            mMetrics.recordCounterMetric(MBMetrics.ReadFromDiskIllegalStateException);
         } catch (IOException e) {
             Log.e(TAG, "Exception in get", e);
-            MBSystem.getInstance().getMetrics().recordCounterMetric(MBMetrics.ReadFromDiskIoException);
+            mMetrics.recordCounterMetric(MBMetrics.ReadFromDiskIoException);
         } finally {
             IOUtils.closeQuietly(cursor);
             // Metrics are recorded only when something was read. This also keeps the per-item
             // division from dividing by zero.
             if(cachedItems.size() > 0) {
                 final long readTimeNanos = System.nanoTime() - readStartNanos;
-                final IMetricsReporter metricsReporter = MBSystem.getInstance().getMetrics();
+                final IMetricsReporter metricsReporter = mMetrics;
                 metricsReporter.recordDurationMetric(MBMetrics.ReadFromDiskTime, readTimeNanos);
                 metricsReporter.recordDurationMetric(MBMetrics.ReadFromDiskTimePerItem, readTimeNanos / cachedItems.size());
             }
@@ -220,10 +237,10 @@ class MediaBrowseDatabaseCacheImpl implements MediaBrowsePersistentCache {
                 }
             } catch (IOException e) {
                 Log.e(TAG, "Exception in getObjectFromCursor", e);
-                MBSystem.getInstance().getMetrics().recordCounterMetric(MBMetrics.ReadFromDiskIoException);
+                mMetrics.recordCounterMetric(MBMetrics.ReadFromDiskIoException);
             } catch (IllegalArgumentException e) {
                 Log.e(TAG, "Exception in getObjectFromCursor", e);
-                MBSystem.getInstance().getMetrics().recordCounterMetric(MBMetrics.ReadFromDiskIllegalArgumentException);
+                mMetrics.recordCounterMetric(MBMetrics.ReadFromDiskIllegalArgumentException);
             }
         }
         return result;
@@ -257,14 +274,14 @@ class MediaBrowseDatabaseCacheImpl implements MediaBrowsePersistentCache {
             getDatabase().replace(SQLiteHelper.TABLE_CACHE, null, values);
         } catch (IOException e) {
             Log.e(TAG, "Exception in put", e);
-            MBSystem.getInstance().getMetrics().recordCounterMetric(MBMetrics.WriteToDiskIoException);
+            mMetrics.recordCounterMetric(MBMetrics.WriteToDiskIoException);
         } catch (IllegalArgumentException e) {
             Log.e(TAG, "Exception in put", e);
-            MBSystem.getInstance().getMetrics().recordCounterMetric(MBMetrics.WriteToDiskIllegalArgumentException);
+            mMetrics.recordCounterMetric(MBMetrics.WriteToDiskIllegalArgumentException);
         } finally {
             IOUtils.closeQuietly(outputStream);
             final long writeTimeNanos = System.nanoTime() - writeStartNanos;
-            final IMetricsReporter metricsReporter = MBSystem.getInstance().getMetrics();
+            final IMetricsReporter metricsReporter = mMetrics;
             metricsReporter.recordDurationMetric(MBMetrics.WriteToDiskTime, writeTimeNanos);
             // a single object was written, so the whole duration is also its per-item time
             metricsReporter.recordDurationMetric(MBMetrics.WriteToDiskTimePerItem, writeTimeNanos);
@@ -288,7 +305,7 @@ class MediaBrowseDatabaseCacheImpl implements MediaBrowsePersistentCache {
         } finally {
             tryEndTransaction();
             final long writeTimeNanos = System.nanoTime() - writeStartNanos;
-            final IMetricsReporter metricsReporter = MBSystem.getInstance().getMetrics();
+            final IMetricsReporter metricsReporter = mMetrics;
             metricsReporter.recordDurationMetric(MBMetrics.WriteToDiskTime, writeTimeNanos);
             // objects is non-empty here, so the division is safe. Objects that put skipped still
             // count in the divisor.
@@ -305,7 +322,7 @@ class MediaBrowseDatabaseCacheImpl implements MediaBrowsePersistentCache {
             getDatabase().endTransaction();
         } catch(SQLiteException e) {
             Log.e(TAG, "Exception ending transaction", e);
-            MBSystem.getInstance().getMetrics().recordCounterMetric(MBMetrics.DiskEndTransactionSQLiteException);
+            mMetrics.recordCounterMetric(MBMetrics.DiskEndTransactionSQLiteException);
         }
     }
 
@@ -319,6 +336,53 @@ class MediaBrowseDatabaseCacheImpl implements MediaBrowsePersistentCache {
     public void clear() {
         Log.i(TAG, "Clearing MediaBrowse disk cache");
         getDatabase().delete(SQLiteHelper.TABLE_CACHE, null, null);
+        // Sticky, so a screen that waits for the clear sees it even when it subscribes late.
+        mEventBus.postSticky(new CacheClearEvent());
+    }
+
+    @Override
+    public void expireCacheList(List<String> refs) {
+        final ContentValues values = new ContentValues(1);
+        values.put(SQLiteHelper.COLUMN_EXPIRATION, System.currentTimeMillis());
+        for (String ref : refs) {
+            getDatabase().update(SQLiteHelper.TABLE_CACHE, values, SQLiteHelper.COLUMN_ID + "=?",
+                    new String[]{ Integer.toString(getCacheKey(ref)) });
+        }
+    }
+
+    @Override
+    public void reduceTtlForAllEntries(long seconds) {
+        final long now = System.currentTimeMillis();
+        // Reducing by more than is left expires the row now; the conversion saturates at
+        // Long.MAX_VALUE.
+        final long reductionMs = TimeUnit.SECONDS.toMillis(seconds);
+        getDatabase().execSQL("update " + SQLiteHelper.TABLE_CACHE + " set " + SQLiteHelper.COLUMN_EXPIRATION
+                + " = max(?, " + SQLiteHelper.COLUMN_EXPIRATION + " - ?)", new Object[]{ now, reductionMs });
+    }
+
+    @Override
+    public void removeAllWithTags(List<String> tags) {
+        for (CacheableObject object : snapshot().values()) {
+            if (object.getTags() != null && !Collections.disjoint(object.getTags(), tags)) {
+                remove(object.getRef());
+            }
+        }
+    }
+
+    @Override
+    public void removeAllWithType(String type) {
+        for (CacheableObject object : snapshot().values()) {
+            if (type.equals(object.getType())) {
+                remove(object.getRef());
+            }
+        }
+    }
+
+    @Override
+    public void removeAllStoredBefore(long timestampMs) {
+        // The creation column holds UTC seconds as "yyyy-MM-dd HH:mm:ss".
+        getDatabase().delete(SQLiteHelper.TABLE_CACHE, SQLiteHelper.COLUMN_CREATION_DATE
+                + " < datetime(?, 'unixepoch')", new String[]{ Long.toString(TimeUnit.MILLISECONDS.toSeconds(timestampMs)) });
     }
 
     @Override
@@ -345,7 +409,7 @@ class MediaBrowseDatabaseCacheImpl implements MediaBrowsePersistentCache {
             cursor.moveToFirst();
         } catch (IllegalStateException e) {
             Log.e(TAG, "Exception in trim " + e.toString());
-            MBSystem.getInstance().getMetrics().recordCounterMetric(MBMetrics.DiskTrimIllegalStateException);
+            mMetrics.recordCounterMetric(MBMetrics.DiskTrimIllegalStateException);
         }
 
         getDatabase().beginTransactionNonExclusive();
@@ -415,7 +479,7 @@ class MediaBrowseDatabaseCacheImpl implements MediaBrowsePersistentCache {
             }
         } catch (IllegalStateException e) {
             Log.e(TAG, "Exception in snapshot", e);
-            MBSystem.getInstance().getMetrics().recordCounterMetric(MBMetrics.DiskSnapshotIllegalStateException);
+            mMetrics.recordCounterMetric(MBMetrics.DiskSnapshotIllegalStateException);
         } finally {
             IOUtils.closeQuietly(cursor);
         }

@@ -3,11 +3,16 @@ package com.amazon.tv.mediabrowse.cache;
 public interface MediaBrowseInMemoryCache extends MediaBrowseCache {
 
     /**
-     * The TTL is passed as a string of seconds.
+     * Marks the object of the ref expired and returns its TTL (minutes), or -1 when the ref is
+     * not cached.
      */
-    int expireCacheWithTtlCheck(String expireTtlSeconds);
+    int expireCacheWithTtlCheck(String ref);
 
     MediaBrowseMemoryCacheMetrics getMetrics();
 
-    int removeWithTtlCheck(String ttlTimeSeconds);
+    /**
+     * Removes the object of the ref and returns its TTL (minutes), or -1 when the ref is not
+     * cached.
+     */
+    int removeWithTtlCheck(String ref);
 }

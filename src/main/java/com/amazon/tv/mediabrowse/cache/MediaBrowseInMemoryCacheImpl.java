@@ -6,21 +6,31 @@ import android.os.Looper;
 import android.util.Log;
 import android.util.LruCache;
 
+import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
+import com.amazon.tv.launcher.profile.UserIdentityManager;
 import com.amazon.tv.mediabrowse.MBContext;
-import com.amazon.tv.mediabrowse.MBSystem;
+import com.amazon.tv.mediabrowse.MBRequestContextManager;
 import com.amazon.tv.mediabrowse.metrics.MBMetrics;
 import com.amazon.tv.mediabrowse.model.CacheableObject;
 import com.amazon.tv.util.Utils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Holds a cache of recently expanded items for quick retrieval.
  * <p/>
  */
-class MediaBrowseInMemoryCacheImpl implements MediaBrowseCache {
+@Singleton
+public class MediaBrowseInMemoryCacheImpl implements MediaBrowseInMemoryCache, TrimmableCache {
 
     private static final String TAG = MediaBrowseInMemoryCacheImpl.class.getSimpleName();
     private static final int BUFFER_MSEC = 100;
@@ -29,11 +39,22 @@ class MediaBrowseInMemoryCacheImpl implements MediaBrowseCache {
 
     private final int mCacheSize;
     private final LruCache<String, CacheableObject> mCache;
+    private final IMetricsReporter mMetrics;
+    private final MediaBrowseMemoryCacheMetrics mCacheMetrics;
 
     /**
-     * Construct a cache with the specified maximum capacity.
+     * Construct a cache with the specified maximum capacity. The identity manager, request context
+     * manager and bus are those the graph hands to both cache levels; this level uses none of
+     * them.
      */
-    public MediaBrowseInMemoryCacheImpl(final MBContext context) {
+    @Inject
+    public MediaBrowseInMemoryCacheImpl(final MBContext context, final IMetricsReporter metrics,
+                                        final UserIdentityManager userIdentityManager,
+                                        final MBRequestContextManager requestContextManager,
+                                        final EventBus eventBus,
+                                        final MediaBrowseMemoryCacheMetrics cacheMetrics) {
+        mMetrics = metrics;
+        mCacheMetrics = cacheMetrics;
         mCacheSize = context.getMemoryCacheSize();
         // LruCache's default sizeOf counts each entry as 1, so the capacity is a count of items,
         // not bytes. LruCache rejects a capacity of zero or less here.
@@ -83,16 +104,17 @@ class MediaBrowseInMemoryCacheImpl implements MediaBrowseCache {
             // can be recorded again. Only exact hits count. With capacity 100 the thresholds are
             // 99, 25, 50 and 75.
             final int cacheSize = mCache.size();
+            mCacheMetrics.reportSize(cacheSize);
             // Full is tested first, so it wins when thresholds coincide. With capacity 4, full and
             // three-quarters are both 3, and only full is recorded.
             if (mCacheSize - 1 == cacheSize) {
-                MBSystem.getInstance().getMetrics().recordCounterMetric(MBMetrics.ItemCacheFull);
+                mMetrics.recordCounterMetric(MBMetrics.ItemCacheFull);
             } else if (mCacheSize / 4 == cacheSize) {
-                MBSystem.getInstance().getMetrics().recordCounterMetric(MBMetrics.ItemCacheQuarterFull);
+                mMetrics.recordCounterMetric(MBMetrics.ItemCacheQuarterFull);
             } else if (mCacheSize / 2 == cacheSize) {
-                MBSystem.getInstance().getMetrics().recordCounterMetric(MBMetrics.ItemCacheHalfFull);
+                mMetrics.recordCounterMetric(MBMetrics.ItemCacheHalfFull);
             } else if ((mCacheSize * 3) / 4 == cacheSize) {
-                MBSystem.getInstance().getMetrics().recordCounterMetric(MBMetrics.ItemCacheThreeQuartersFull);
+                mMetrics.recordCounterMetric(MBMetrics.ItemCacheThreeQuartersFull);
             }
         }
     }
@@ -117,7 +139,8 @@ class MediaBrowseInMemoryCacheImpl implements MediaBrowseCache {
      * Removes an item from the cache and returns its ttl.
      * If the item is not in the cache return {@link #ITEM_NOT_FOUND_TTL}
      */
-    int removeWithTtlCheck(String ref) {
+    @Override
+    public int removeWithTtlCheck(String ref) {
         int ttl = ITEM_NOT_FOUND_TTL;
         // A null ref makes LruCache throw NullPointerException here, unlike get and remove. The
         // TTL is returned even if the item has expired.
@@ -127,6 +150,68 @@ class MediaBrowseInMemoryCacheImpl implements MediaBrowseCache {
             ttl = cachedItem.getTtl();
         }
         return ttl;
+    }
+
+    /**
+     * Marks an item expired and returns its ttl; it stays cached, so a caller that does not check
+     * expiration still gets it. If the item is not in the cache return {@link #ITEM_NOT_FOUND_TTL}
+     */
+    @Override
+    public int expireCacheWithTtlCheck(String ref) {
+        int ttl = ITEM_NOT_FOUND_TTL;
+        CacheableObject cachedItem = mCache.get(ref);
+        if (cachedItem != null) {
+            cachedItem.debugSetExpirationTime(System.currentTimeMillis());
+            ttl = cachedItem.getTtl();
+        }
+        return ttl;
+    }
+
+    @Override
+    public MediaBrowseMemoryCacheMetrics getMetrics() {
+        return mCacheMetrics;
+    }
+
+    @Override
+    public void reduceTtlForAllEntries(long seconds) {
+        final long now = System.currentTimeMillis();
+        for (CacheableObject item : mCache.snapshot().values()) {
+            final long remainingMs = item.getExpirationTime() - now;
+            // Reducing by more than is left expires the item now.
+            item.debugSetExpirationTime(TimeUnit.MILLISECONDS.toSeconds(remainingMs) > seconds
+                    ? item.getExpirationTime() - TimeUnit.SECONDS.toMillis(seconds) : now);
+        }
+    }
+
+    @Override
+    public void removeAllWithTags(List<String> tags) {
+        for (CacheableObject item : mCache.snapshot().values()) {
+            final List<String> itemTags = item.getTags();
+            if (itemTags != null && !Collections.disjoint(itemTags, tags)) {
+                mCache.remove(item.getRef());
+            }
+        }
+    }
+
+    @Override
+    public void removeAllWithType(String type) {
+        for (CacheableObject item : mCache.snapshot().values()) {
+            if (type.equals(item.getType())) {
+                mCache.remove(item.getRef());
+            }
+        }
+    }
+
+    /**
+     * An object's store time is taken as its expiration time less its TTL.
+     */
+    @Override
+    public void removeAllStoredBefore(long timestampMs) {
+        for (CacheableObject item : mCache.snapshot().values()) {
+            if (item.getExpirationTime() - TimeUnit.MINUTES.toMillis(item.getTtl()) < timestampMs) {
+                mCache.remove(item.getRef());
+            }
+        }
     }
 
     @Override
@@ -141,7 +226,9 @@ class MediaBrowseInMemoryCacheImpl implements MediaBrowseCache {
         if (Build.VERSION.SDK_INT >= 17) {
             // trimPercent is the share to drop. With capacity 200, 0.5 keeps at most 100 entries,
             // and 1.0 empties the cache.
+            final int sizeBefore = mCache.size();
             mCache.trimToSize((int) (mCacheSize * (1 - trimPercent)));
+            mCacheMetrics.reportTrimEvent(1, sizeBefore - mCache.size());
         }
     }
 

@@ -13,11 +13,11 @@ class MediaBrowseMemoryCacheMetrics @Inject constructor(private val metrics: IMe
         if (peakCount == 0) return
 
         metrics.recordDiscreteValueMetric(
-            metricDef = LauncherMetricsGroup2.MediaBrowseMemoryCache.MbInCacheItems
+            LauncherMetricsGroup2.MediaBrowseMemoryCache.MbInCacheItems
                 .get("peak")
                 .withUnit(MetricDef.Unit.COUNT),
-            unit = MetricDef.Unit.COUNT,
-            value = peakCount
+            MetricDef.Unit.COUNT,
+            peakCount.toDouble()
         )
 
         // Reset so each publish covers its own interval; sizes 3, 7, 5 publish 7.
@@ -33,11 +33,11 @@ class MediaBrowseMemoryCacheMetrics @Inject constructor(private val metrics: IMe
      */
     fun reportTrimEvent(level: Int, count: Int) {
         metrics.recordDiscreteValueMetric(
-            metricDef = LauncherMetricsGroup2.MediaBrowseMemoryCache.MbInCacheItems
+            LauncherMetricsGroup2.MediaBrowseMemoryCache.MbInCacheItems
                 .get("trim_$level")
                 .withUnit(MetricDef.Unit.COUNT),
-            unit = MetricDef.Unit.COUNT,
-            value = count
+            MetricDef.Unit.COUNT,
+            count.toDouble()
         )
     }
 }

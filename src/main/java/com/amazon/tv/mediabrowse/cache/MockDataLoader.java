@@ -51,8 +51,15 @@ public class MockDataLoader implements MediaBrowsePersistentCache {
      * @param backingCache  MediaBrowsePersistentCache that will handle writes and retrieve data that is not mocked
      */
     public MockDataLoader(Context context, MediaBrowsePersistentCache backingCache) {
+        this(context, backingCache, new JsonFactory());
+    }
+
+    /**
+     * Mocks are read with a codec over the given factory.
+     */
+    public MockDataLoader(Context context, MediaBrowsePersistentCache backingCache, JsonFactory jsonFactory) {
         mBackingCache = backingCache;
-        mCodec = new FastJacksonCodec(new JsonFactory());
+        mCodec = new FastJacksonCodec(jsonFactory);
         mMockPath = context.getDir(MOCK_DIR, Context.MODE_PRIVATE);
     }
 
@@ -158,6 +165,31 @@ public class MockDataLoader implements MediaBrowsePersistentCache {
     @Override
     public void clear() {
         mBackingCache.clear();
+    }
+
+    @Override
+    public void expireCacheList(List<String> refs) {
+        mBackingCache.expireCacheList(refs);
+    }
+
+    @Override
+    public void reduceTtlForAllEntries(long seconds) {
+        mBackingCache.reduceTtlForAllEntries(seconds);
+    }
+
+    @Override
+    public void removeAllWithTags(List<String> tags) {
+        mBackingCache.removeAllWithTags(tags);
+    }
+
+    @Override
+    public void removeAllWithType(String type) {
+        mBackingCache.removeAllWithType(type);
+    }
+
+    @Override
+    public void removeAllStoredBefore(long timestampMs) {
+        mBackingCache.removeAllStoredBefore(timestampMs);
     }
 
 

@@ -488,7 +488,7 @@ abstract class BaseControllerImpl implements BaseController {
      * or result alive.
      */
     private static class OnFailureCallbackJob extends BaseCallbackJob  {
-        private static final BoundedPool<OnFailureCallbackJob> sHolderPool = new BoundedPool<OnFailureCallbackJob>(10, 10) {
+        private static final BoundedPool sHolderPool = new BoundedPool(10, 10) {
             @Override
             protected OnFailureCallbackJob create() {
                 return new OnFailureCallbackJob();
@@ -501,7 +501,7 @@ abstract class BaseControllerImpl implements BaseController {
         }
 
         static OnFailureCallbackJob acquire() {
-            return sHolderPool.acquire();
+            return (OnFailureCallbackJob) sHolderPool.acquire();
         }
 
         @Override
@@ -528,7 +528,7 @@ abstract class BaseControllerImpl implements BaseController {
     }
 
     private static class OnInvalidCallbackJob extends BaseCallbackJob {
-        private static final BoundedPool<OnInvalidCallbackJob> sHolderPool = new BoundedPool<OnInvalidCallbackJob>(10, 10) {
+        private static final BoundedPool sHolderPool = new BoundedPool(10, 10) {
             @Override
             protected OnInvalidCallbackJob create() {
                 return new OnInvalidCallbackJob();
@@ -542,7 +542,7 @@ abstract class BaseControllerImpl implements BaseController {
         }
 
         static OnInvalidCallbackJob acquire() {
-            return sHolderPool.acquire();
+            return (OnInvalidCallbackJob) sHolderPool.acquire();
         }
 
         @Override
@@ -568,7 +568,7 @@ abstract class BaseControllerImpl implements BaseController {
     }
 
     private static class OnRedirectCallbackJob extends BaseCallbackJob {
-        private static final BoundedPool<OnRedirectCallbackJob> sHolderPool = new BoundedPool<OnRedirectCallbackJob>(10, 10) {
+        private static final BoundedPool sHolderPool = new BoundedPool(10, 10) {
             @Override
             protected OnRedirectCallbackJob create() {
                 return new OnRedirectCallbackJob();
@@ -581,7 +581,7 @@ abstract class BaseControllerImpl implements BaseController {
         }
 
         static OnRedirectCallbackJob acquire() {
-            return sHolderPool.acquire();
+            return (OnRedirectCallbackJob) sHolderPool.acquire();
         }
 
         @Override
@@ -607,7 +607,7 @@ abstract class BaseControllerImpl implements BaseController {
     }
 
     private static class OnSuccessCallbackJob extends BaseCallbackJob {
-        private static final BoundedPool<OnSuccessCallbackJob> sHolderPool = new BoundedPool<OnSuccessCallbackJob>(10, 200) {
+        private static final BoundedPool sHolderPool = new BoundedPool(10, 200) {
             @Override
             protected OnSuccessCallbackJob create() {
                 return new OnSuccessCallbackJob();
@@ -622,7 +622,7 @@ abstract class BaseControllerImpl implements BaseController {
         }
 
         static OnSuccessCallbackJob acquire() {
-            final OnSuccessCallbackJob pooledItem = sHolderPool.acquire();
+            final OnSuccessCallbackJob pooledItem = (OnSuccessCallbackJob) sHolderPool.acquire();
             // The flag is cleared on acquire and set on recycle, so the log in doWork can show
             // whether a recycled job was run.
             pooledItem.mIsRecycled = false;
@@ -660,7 +660,7 @@ abstract class BaseControllerImpl implements BaseController {
     }
 
     private static class OnRequestCompleteCallbackJob extends BaseCallbackJob {
-        private static final BoundedPool<OnRequestCompleteCallbackJob> sHolderPool = new BoundedPool<OnRequestCompleteCallbackJob>(10, 10) {
+        private static final BoundedPool sHolderPool = new BoundedPool(10, 10) {
             @Override
             protected OnRequestCompleteCallbackJob create() {
                 return new OnRequestCompleteCallbackJob();
@@ -672,7 +672,7 @@ abstract class BaseControllerImpl implements BaseController {
         }
 
         static OnRequestCompleteCallbackJob acquire() {
-            return sHolderPool.acquire();
+            return (OnRequestCompleteCallbackJob) sHolderPool.acquire();
         }
 
         @Override

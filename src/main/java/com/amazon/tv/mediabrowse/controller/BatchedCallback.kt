@@ -21,7 +21,7 @@ internal class BatchedCallback(
     private val metricsReporter: IMetricsReporter,
     private val redirectsAllowed: Boolean,
     private val sendChannel: SendChannel<MediaBrowseResponse>
-) : BaseCallback() {
+) : BaseCallback<CacheableObject>() {
 
     // Maps each redirect target back to the ref that redirected to it.
     private val redirectMap: MutableMap<String, String> = mutableMapOf()

@@ -15,7 +15,7 @@ import kotlin.coroutines.resume
 internal open class Callback(
     private val originalRef: String,
     private val continuation: Continuation<MediaBrowseResponse>
-) : BaseCallback() {
+) : BaseCallback<CacheableObject>() {
 
     /**
      * finalRef keeps the ref that actually failed, which can differ from originalRef.

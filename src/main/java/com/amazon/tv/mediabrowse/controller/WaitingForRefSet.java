@@ -19,8 +19,8 @@ import java.util.Set;
 public class WaitingForRefSet implements Releasable {
 
     /** Pool of waiting for ref set objects to prevent allocating when waiting for metadata */
-    private static final BoundedPool<WaitingForRefSet> sWaitingForRefSetPool =
-            new BoundedPool<WaitingForRefSet>(10, 10) {
+    private static final BoundedPool sWaitingForRefSetPool =
+            new BoundedPool(10, 10) {
 
         @Override
         protected WaitingForRefSet create() {
@@ -184,7 +184,7 @@ public class WaitingForRefSet implements Releasable {
      * does nothing, so an object goes back to the pool only through recycle.
      */
     public static WaitingForRefSet acquire() {
-        return sWaitingForRefSetPool.acquire();
+        return (WaitingForRefSet) sWaitingForRefSetPool.acquire();
     }
 
     /**

@@ -23,7 +23,7 @@ import com.amazon.tv.mediabrowse.service.IMediaBrowseResponseHandler;
 import com.amazon.tv.mediabrowse.service.IMediaBrowseScheduler;
 import com.amazon.tv.mediabrowse.service.MediaBrowseScheduler;
 import com.amazon.tv.mediabrowse.service.ServiceResult;
-import com.amazon.tv.metrics.IMetricsReporter;
+import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.metrics.MetricsUtil;
 import com.amazon.tv.util.Utils;
 import com.fasterxml.jackson.core.JsonFactory;

@@ -14,7 +14,7 @@ import com.amazon.tv.mediabrowse.json.JsonContext;
 import com.amazon.tv.mediabrowse.metrics.MBMetrics;
 import com.amazon.tv.mediabrowse.metrics.SimpleMediaBrowseMetric;
 import com.amazon.tv.mediabrowse.model.ReferenceResponse;
-import com.amazon.tv.metrics.IMetricsReporter;
+import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;

@@ -17,7 +17,7 @@ import com.amazon.tv.mediabrowse.metrics.SimpleMediaBrowseMetric;
 import com.amazon.tv.mediabrowse.model.CacheableObject;
 import com.amazon.tv.mediabrowse.model.Response;
 import com.amazon.tv.mediabrowse.service.ServiceResult;
-import com.amazon.tv.metrics.IMetricsReporter;
+import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.util.Utils;
 
 import java.io.IOException;

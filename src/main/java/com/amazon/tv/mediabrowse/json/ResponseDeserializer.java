@@ -24,6 +24,10 @@ public class ResponseDeserializer {
     private List<CacheableObject> mResponse;
     private List<CacheableObject> mAdditional;
     private JsonParser mParser;
+    // Input and factory of a deserializer that parses only when process() is called.
+    private JsonFactory mJsonFactory;
+    private InputStream mInputStream;
+    private byte[] mData;
 
     /**
      * Creates the Response Deserializer from an input stream.
@@ -46,6 +50,26 @@ public class ResponseDeserializer {
     }
 
     /**
+     * Creates the Response Deserializer from an input stream; the stream is parsed, with the given
+     * factory, by process(). Closing the stream is left to the caller.
+     */
+    public ResponseDeserializer(InputStream in, ObjectCallback<CacheableObject> responseCallback, ObjectCallback<CacheableObject> additionalCallback, JsonFactory factory) {
+        this(responseCallback, additionalCallback);
+        mInputStream = in;
+        mJsonFactory = factory;
+    }
+
+    /**
+     * Creates the Response Deserializer from input buffer; the buffer is parsed, with the given
+     * factory, by process().
+     */
+    public ResponseDeserializer(byte[] data, ObjectCallback<CacheableObject> responseCallback, ObjectCallback<CacheableObject> additionalCallback, JsonFactory factory) {
+        this(responseCallback, additionalCallback);
+        mData = data;
+        mJsonFactory = factory;
+    }
+
+    /**
      * Shared setup for both public constructors. The lists stay null unless the matching field
      * appears in the input.
      */
@@ -56,7 +80,10 @@ public class ResponseDeserializer {
         mAdditional = null;
     }
 
-    private void process() throws IOException {
+    public void process() throws IOException {
+        if (mParser == null) {
+            mParser = mData != null ? mJsonFactory.createParser(mData) : mJsonFactory.createParser(mInputStream);
+        }
         try {
             // The document must start with a JSON object. Fields inside it are matched by name, so
             // their order does not matter.

@@ -1,7 +1,7 @@
 package com.amazon.tv.mediabrowse.metrics;
 
-import com.amazon.tv.metrics.GroupedMetricDef;
-import com.amazon.tv.metrics.MetricDef;
+import com.amazon.tv.firetvdevicemetricslibrary.GroupedMetricDef;
+import com.amazon.tv.firetvdevicemetricslibrary.MetricDef;
 
 /**
  * Lets shared code record count, latency, success and failure for a task without knowing which

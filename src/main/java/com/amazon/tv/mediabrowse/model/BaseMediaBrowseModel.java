@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.amazon.tv.mediabrowse.MBSystem;
 import com.amazon.tv.mediabrowse.metrics.MBMetrics;
-import com.amazon.tv.metrics.IMetricsReporter;
+import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import java.text.ParseException;

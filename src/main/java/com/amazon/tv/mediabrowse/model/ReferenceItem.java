@@ -18,6 +18,10 @@ import com.fasterxml.jackson.databind.SerializerProvider;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.commons.lang3.BooleanUtils;
 
 /**
  * An Item that points at another item through itemRef. Unlike the inherited fields, itemRef is
@@ -48,8 +52,33 @@ public class ReferenceItem extends Item {
             String itemRef = source.readString();
             String csId = source.readString();
             String csIdSource = source.readString();
-            ReferenceItem refItem = new ReferenceItem(type, text, ref, ttl, exp, image, qualifiedImage, backgroundImage,
-                    itemRef, csId, csIdSource);
+            Map<String, String> metaData = SerializationUtils.readStringMapFromParcel(source);
+            List<String> tags = source.createStringArrayList();
+            QualifiedImage widescreenImage = source.readParcelable(QualifiedImage.class.getClassLoader());
+            List<Treatment> treatments = SerializationUtils.createEnumListFromParcel(source, Treatment.class);
+            String description = source.readString();
+            String descriptionHeader = source.readString();
+            List<Attribute> attributes = SerializationUtils.createEnumListFromParcel(source, Attribute.class);
+            ContentRating contentRating = SerializationUtils.readEnumFromParcel(source, ContentRating.class);
+            String enforcementRating = source.readString();
+            String previewVideoUrl = source.readString();
+            String adaptivePreviewVideoUrl = source.readString();
+            String previewVideoId = source.readString();
+            String headerText = source.readString();
+            Float displayAspectRatio = SerializationUtils.readFloatFromParcel(source);
+            String previewVideoProvider = source.readString();
+            Badges badges = source.readParcelable(Badges.class.getClassLoader());
+            Map<String, String> analyticsData = SerializationUtils.readStringMapFromParcel(source);
+            ReferencedType referencedType = SerializationUtils.readEnumFromParcel(source, ReferencedType.class);
+            Map<String, Action> triggers = SerializationUtils.readStringObjectMapFromParcel(source, Action.class);
+            WeblabDeeplinkMetadata weblabDeepLinkMetadata = source.readParcelable(
+                    WeblabDeeplinkMetadata.class.getClassLoader());
+            boolean ignoreImageUrlParams = source.readInt() == 1;
+            ReferenceItem refItem = new ReferenceItem(type, text, ref, ttl, exp, metaData, tags, image, qualifiedImage,
+                    widescreenImage, backgroundImage, csId, csIdSource, treatments, description, descriptionHeader,
+                    attributes, contentRating, enforcementRating, previewVideoUrl, adaptivePreviewVideoUrl,
+                    previewVideoId, headerText, displayAspectRatio, previewVideoProvider, badges, analyticsData,
+                    referencedType, itemRef, triggers, weblabDeepLinkMetadata, ignoreImageUrlParams);
             return refItem;
         }
 
@@ -60,7 +89,20 @@ public class ReferenceItem extends Item {
 
     };
 
-    private final String mItemRef;
+    /**
+     * What kind of thing itemRef points at, written in JSON by name.
+     */
+    public enum ReferencedType {
+        CHANNEL, COLLAGE, EXTERNAL, SCREEN, STACK
+    }
+
+    protected final String mItemRef;
+
+    // All optional: null (false for the flag) when absent.
+    protected final ReferencedType mReferencedType;
+    protected final Map<String, Action> mTriggers;
+    protected final WeblabDeeplinkMetadata mReferenceItemWeblabDeepLinkMetadata;
+    protected final boolean mIgnoreImageUrlParams;
 
     @JsonCreator
     private ReferenceItem(@JsonProperty("type") String type, @JsonProperty("text") String text,
@@ -69,10 +111,51 @@ public class ReferenceItem extends Item {
             @JsonProperty("qualifiedImage") QualifiedImage qualifiedImage,
             @JsonProperty("backgroundImage") String backgroundImage, @JsonProperty("itemRef") String itemRef,
             @JsonProperty("csId") String csId, @JsonProperty("csIdSource") String csIdSource) {
-        super(type, text, ref, ttl, expirationTime, image, qualifiedImage, backgroundImage, csId, csIdSource);
+        this(type, text, ref, ttl, expirationTime, null, null, image, qualifiedImage, null, backgroundImage, csId,
+                csIdSource, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                itemRef, null, null, false);
+    }
+
+    /**
+     * For the item kinds that also carry the Item metadata fields, the referenced type, triggers
+     * and the weblab deep link metadata.
+     */
+    protected ReferenceItem(String type, String text, String ref, int ttl, long expirationTime,
+            Map<String, String> metaData, List<String> tags, String image, QualifiedImage qualifiedImage,
+            QualifiedImage widescreenImage, String backgroundImage, String csId, String csIdSource,
+            List<Treatment> treatments, String description, String descriptionHeader, List<Attribute> attributes,
+            ContentRating contentRating, String enforcementRating, String previewVideoUrl,
+            String adaptivePreviewVideoUrl, String previewVideoId, String headerText, Float displayAspectRatio,
+            String previewVideoProvider, Badges badges, Map<String, String> analyticsData,
+            ReferencedType referencedType, String itemRef, Map<String, Action> triggers,
+            WeblabDeeplinkMetadata referenceItemWeblabDeepLinkMetadata, boolean ignoreImageUrlParams) {
+        super(type, text, ref, ttl, expirationTime, metaData, tags, image, qualifiedImage, widescreenImage,
+                backgroundImage, csId, csIdSource, treatments, description, descriptionHeader, attributes,
+                contentRating, enforcementRating, previewVideoUrl, adaptivePreviewVideoUrl, previewVideoId,
+                headerText, displayAspectRatio, previewVideoProvider, badges, analyticsData);
         // itemRef is checked under its JSON property name, the same constant the serializer and
         // the field map use.
         mItemRef = checkRequired(itemRef, PROP_ITEM_REF);
+        mReferencedType = referencedType;
+        mTriggers = triggers;
+        mReferenceItemWeblabDeepLinkMetadata = referenceItemWeblabDeepLinkMetadata;
+        mIgnoreImageUrlParams = ignoreImageUrlParams;
+    }
+
+    public ReferencedType getReferencedType() {
+        return mReferencedType;
+    }
+
+    public Map<String, Action> getTriggers() {
+        return mTriggers;
+    }
+
+    public WeblabDeeplinkMetadata getReferenceItemWeblabDeepLinkMetadata() {
+        return mReferenceItemWeblabDeepLinkMetadata;
+    }
+
+    public boolean getIgnoreImageUrlParams() {
+        return mIgnoreImageUrlParams;
     }
 
     public String getItemRef() {
@@ -92,6 +175,27 @@ public class ReferenceItem extends Item {
         dest.writeString(mItemRef);
         dest.writeString(mCsId);
         dest.writeString(mCsSource);
+        SerializationUtils.writeStringMapToParcel(dest, mMetaData);
+        dest.writeStringList(mTags);
+        dest.writeParcelable(mWidescreenImage, flags);
+        SerializationUtils.writeEnumLisToParcel(dest, mTreatments);
+        dest.writeString(mDescription);
+        dest.writeString(mDescriptionHeader);
+        SerializationUtils.writeEnumLisToParcel(dest, mAttributes);
+        SerializationUtils.writeEnumToParcel(dest, mContentRating);
+        dest.writeString(mEnforcementRating);
+        dest.writeString(mPreviewVideoUrl);
+        dest.writeString(mAdaptivePreviewVideoUrl);
+        dest.writeString(mPreviewVideoId);
+        dest.writeString(mHeaderText);
+        SerializationUtils.writeFloatToParcel(dest, mDisplayAspectRatio);
+        dest.writeString(mPreviewVideoProvider);
+        dest.writeParcelable(mBadges, flags);
+        SerializationUtils.writeStringMapToParcel(dest, mAnalyticsData);
+        SerializationUtils.writeEnumToParcel(dest, mReferencedType);
+        SerializationUtils.writeStringObjectMapToParcel(dest, mTriggers, Action.class);
+        dest.writeParcelable(mReferenceItemWeblabDeepLinkMetadata, flags);
+        dest.writeInt(mIgnoreImageUrlParams ? 1 : 0);
     }
 
     /**
@@ -153,6 +257,50 @@ public class ReferenceItem extends Item {
             jgen.writeFieldName("csIdSource");
             jgen.writeString(value.mCsSource);
 
+            jgen.writeFieldName("metaData");
+            SerializationUtils.writeStringMap(value.mMetaData, jgen);
+            jgen.writeFieldName("tags");
+            SerializationUtils.writeStringArray(value.mTags, jgen, provider);
+            jgen.writeFieldName("widescreenImage");
+            QualifiedImage.Serializer.getInstance().serialize(value.mWidescreenImage, jgen, provider);
+            jgen.writeFieldName("treatments");
+            SerializationUtils.writeEnumArray(value.mTreatments, jgen, provider);
+            jgen.writeFieldName("description");
+            jgen.writeString(value.mDescription);
+            jgen.writeFieldName("descriptionHeader");
+            jgen.writeString(value.mDescriptionHeader);
+            jgen.writeFieldName("attributes");
+            SerializationUtils.writeEnumArray(value.mAttributes, jgen, provider);
+            jgen.writeFieldName("contentRating");
+            SerializationUtils.writeEnum(value.mContentRating, jgen, provider);
+            jgen.writeFieldName("enforcementRating");
+            jgen.writeString(value.mEnforcementRating);
+            jgen.writeFieldName("previewVideoUrl");
+            jgen.writeString(value.mPreviewVideoUrl);
+            jgen.writeFieldName("adaptivePreviewVideoUrl");
+            jgen.writeString(value.mAdaptivePreviewVideoUrl);
+            jgen.writeFieldName("previewVideoId");
+            jgen.writeString(value.mPreviewVideoId);
+            jgen.writeFieldName("headerText");
+            jgen.writeString(value.mHeaderText);
+            jgen.writeFieldName("displayAspectRatio");
+            SerializationUtils.writeFloat(value.mDisplayAspectRatio, jgen, provider);
+            jgen.writeFieldName("previewVideoProvider");
+            jgen.writeString(value.mPreviewVideoProvider);
+            jgen.writeFieldName("badges");
+            Badges.Serializer.getInstance().serialize(value.mBadges, jgen, provider);
+            jgen.writeFieldName("analyticsData");
+            SerializationUtils.writeStringMap(value.mAnalyticsData, jgen);
+            jgen.writeFieldName("referencedType");
+            SerializationUtils.writeEnum(value.mReferencedType, jgen, provider);
+            jgen.writeFieldName("triggers");
+            SerializationUtils.writeStringObjectMap(value.mTriggers, jgen, Action.Serializer.getInstance(), provider);
+            jgen.writeFieldName("referenceItemWeblabDeepLinkMetadata");
+            WeblabDeeplinkMetadata.Serializer.getInstance().serialize(value.mReferenceItemWeblabDeepLinkMetadata,
+                    jgen, provider);
+            jgen.writeFieldName("ignoreImageUrlParams");
+            jgen.writeBoolean(value.mIgnoreImageUrlParams);
+
             jgen.writeEndObject();
         }
 
@@ -181,6 +329,27 @@ public class ReferenceItem extends Item {
         private static final int PROP_ITEM_REF_IDX = 9;
         private static final int PROP_CS_ID_IDX = 10;
         private static final int PROP_CS_SOURCE_IDX = 11;
+        private static final int PROP_META_DATA_IDX = 12;
+        private static final int PROP_TAGS_IDX = 13;
+        private static final int PROP_WIDESCREEN_IMAGE_IDX = 14;
+        private static final int PROP_TREATMENTS_IDX = 15;
+        private static final int PROP_DESCRIPTION_IDX = 16;
+        private static final int PROP_DESCRIPTION_HEADER_IDX = 17;
+        private static final int PROP_ATTRIBUTES_IDX = 18;
+        private static final int PROP_CONTENT_RATING_IDX = 19;
+        private static final int PROP_ENFORCEMENT_RATING_IDX = 20;
+        private static final int PROP_PREVIEW_VIDEO_URL_IDX = 21;
+        private static final int PROP_ADAPTIVE_PREVIEW_VIDEO_URL_IDX = 22;
+        private static final int PROP_PREVIEW_VIDEO_ID_IDX = 23;
+        private static final int PROP_HEADER_TEXT_IDX = 24;
+        private static final int PROP_DISPLAY_ASPECT_RATIO_IDX = 25;
+        private static final int PROP_PREVIEW_VIDEO_PROVIDER_IDX = 26;
+        private static final int PROP_BADGES_IDX = 27;
+        private static final int PROP_ANALYTICS_DATA_IDX = 28;
+        private static final int PROP_REFERENCED_TYPE_IDX = 29;
+        private static final int PROP_TRIGGERS_IDX = 30;
+        private static final int PROP_WEBLAB_DEEP_LINK_METADATA_IDX = 31;
+        private static final int PROP_IGNORE_IMAGE_URL_PARAMS_IDX = 32;
 
         /**
          * Keys must match the field names the Serializer writes. A name missing from this map is
@@ -200,6 +369,28 @@ public class ReferenceItem extends Item {
             sFullFieldToIndex.put(PROP_ITEM_REF, Integer.valueOf(PROP_ITEM_REF_IDX));
             sFullFieldToIndex.put("csId", Integer.valueOf(PROP_CS_ID_IDX));
             sFullFieldToIndex.put("csIdSource", Integer.valueOf(PROP_CS_SOURCE_IDX));
+            sFullFieldToIndex.put("metaData", Integer.valueOf(PROP_META_DATA_IDX));
+            sFullFieldToIndex.put("tags", Integer.valueOf(PROP_TAGS_IDX));
+            sFullFieldToIndex.put("widescreenImage", Integer.valueOf(PROP_WIDESCREEN_IMAGE_IDX));
+            sFullFieldToIndex.put("treatments", Integer.valueOf(PROP_TREATMENTS_IDX));
+            sFullFieldToIndex.put("description", Integer.valueOf(PROP_DESCRIPTION_IDX));
+            sFullFieldToIndex.put("descriptionHeader", Integer.valueOf(PROP_DESCRIPTION_HEADER_IDX));
+            sFullFieldToIndex.put("attributes", Integer.valueOf(PROP_ATTRIBUTES_IDX));
+            sFullFieldToIndex.put("contentRating", Integer.valueOf(PROP_CONTENT_RATING_IDX));
+            sFullFieldToIndex.put("enforcementRating", Integer.valueOf(PROP_ENFORCEMENT_RATING_IDX));
+            sFullFieldToIndex.put("previewVideoUrl", Integer.valueOf(PROP_PREVIEW_VIDEO_URL_IDX));
+            sFullFieldToIndex.put("adaptivePreviewVideoUrl", Integer.valueOf(PROP_ADAPTIVE_PREVIEW_VIDEO_URL_IDX));
+            sFullFieldToIndex.put("previewVideoId", Integer.valueOf(PROP_PREVIEW_VIDEO_ID_IDX));
+            sFullFieldToIndex.put("headerText", Integer.valueOf(PROP_HEADER_TEXT_IDX));
+            sFullFieldToIndex.put("displayAspectRatio", Integer.valueOf(PROP_DISPLAY_ASPECT_RATIO_IDX));
+            sFullFieldToIndex.put("previewVideoProvider", Integer.valueOf(PROP_PREVIEW_VIDEO_PROVIDER_IDX));
+            sFullFieldToIndex.put("badges", Integer.valueOf(PROP_BADGES_IDX));
+            sFullFieldToIndex.put("analyticsData", Integer.valueOf(PROP_ANALYTICS_DATA_IDX));
+            sFullFieldToIndex.put("referencedType", Integer.valueOf(PROP_REFERENCED_TYPE_IDX));
+            sFullFieldToIndex.put("triggers", Integer.valueOf(PROP_TRIGGERS_IDX));
+            sFullFieldToIndex.put("referenceItemWeblabDeepLinkMetadata",
+                    Integer.valueOf(PROP_WEBLAB_DEEP_LINK_METADATA_IDX));
+            sFullFieldToIndex.put("ignoreImageUrlParams", Integer.valueOf(PROP_IGNORE_IMAGE_URL_PARAMS_IDX));
         }
 
         private static Deserializer sInstance;
@@ -249,6 +440,27 @@ public class ReferenceItem extends Item {
             String itemRef = null;
             String csId = null;
             String csIdSource = null;
+            Map<String, String> metaData = null;
+            List<String> tags = null;
+            QualifiedImage widescreenImage = null;
+            List<Treatment> treatments = null;
+            String description = null;
+            String descriptionHeader = null;
+            List<Attribute> attributes = null;
+            ContentRating contentRating = null;
+            String enforcementRating = null;
+            String previewVideoUrl = null;
+            String adaptivePreviewVideoUrl = null;
+            String previewVideoId = null;
+            String headerText = null;
+            Float displayAspectRatio = null;
+            String previewVideoProvider = null;
+            Badges badges = null;
+            Map<String, String> analyticsData = null;
+            ReferencedType referencedType = null;
+            Map<String, Action> triggers = null;
+            WeblabDeeplinkMetadata weblabDeepLinkMetadata = null;
+            boolean ignoreImageUrlParams = false;
 
             // Each case consumes exactly one value token. The loop update then moves to the next
             // field name, and the loop ends at the first token that is not a FIELD_NAME.
@@ -296,6 +508,72 @@ public class ReferenceItem extends Item {
                 case ReferenceItem.Deserializer.PROP_CS_SOURCE_IDX:
                     csIdSource = jp.nextTextValue();
                     break;
+                case PROP_META_DATA_IDX:
+                    metaData = SerializationUtils.readStringMap(jp, ctxt);
+                    break;
+                case PROP_TAGS_IDX:
+                    tags = SerializationUtils.readStringArray(jp, ctxt);
+                    break;
+                case PROP_WIDESCREEN_IMAGE_IDX:
+                    widescreenImage = SerializationUtils.readObject(jp, ctxt, QualifiedImage.Deserializer
+                            .getInstance());
+                    break;
+                case PROP_TREATMENTS_IDX:
+                    treatments = SerializationUtils.readEnumArray(jp, ctxt, Treatment.class);
+                    break;
+                case PROP_DESCRIPTION_IDX:
+                    description = jp.nextTextValue();
+                    break;
+                case PROP_DESCRIPTION_HEADER_IDX:
+                    descriptionHeader = jp.nextTextValue();
+                    break;
+                case PROP_ATTRIBUTES_IDX:
+                    attributes = SerializationUtils.readEnumArray(jp, ctxt, Attribute.class);
+                    break;
+                case PROP_CONTENT_RATING_IDX:
+                    contentRating = SerializationUtils.readEnum(jp, ctxt, ContentRating.class);
+                    break;
+                case PROP_ENFORCEMENT_RATING_IDX:
+                    enforcementRating = jp.nextTextValue();
+                    break;
+                case PROP_PREVIEW_VIDEO_URL_IDX:
+                    previewVideoUrl = jp.nextTextValue();
+                    break;
+                case PROP_ADAPTIVE_PREVIEW_VIDEO_URL_IDX:
+                    adaptivePreviewVideoUrl = jp.nextTextValue();
+                    break;
+                case PROP_PREVIEW_VIDEO_ID_IDX:
+                    previewVideoId = jp.nextTextValue();
+                    break;
+                case PROP_HEADER_TEXT_IDX:
+                    headerText = jp.nextTextValue();
+                    break;
+                case PROP_DISPLAY_ASPECT_RATIO_IDX:
+                    displayAspectRatio = SerializationUtils.readFloat(jp, ctxt);
+                    break;
+                case PROP_PREVIEW_VIDEO_PROVIDER_IDX:
+                    previewVideoProvider = jp.nextTextValue();
+                    break;
+                case PROP_BADGES_IDX:
+                    badges = SerializationUtils.readObject(jp, ctxt, Badges.Deserializer.getInstance());
+                    break;
+                case PROP_ANALYTICS_DATA_IDX:
+                    analyticsData = SerializationUtils.readStringMap(jp, ctxt);
+                    break;
+                case PROP_REFERENCED_TYPE_IDX:
+                    referencedType = SerializationUtils.readEnum(jp, ctxt, ReferencedType.class);
+                    break;
+                case PROP_TRIGGERS_IDX:
+                    triggers = SerializationUtils.readStringObjectMap(jp, ctxt, Action.class);
+                    break;
+                case PROP_WEBLAB_DEEP_LINK_METADATA_IDX:
+                    weblabDeepLinkMetadata = SerializationUtils.readObject(jp, ctxt,
+                            WeblabDeeplinkMetadata.Deserializer.getInstance());
+                    break;
+                case PROP_IGNORE_IMAGE_URL_PARAMS_IDX:
+                    // Any non-boolean value reads as false.
+                    ignoreImageUrlParams = BooleanUtils.toBoolean(jp.nextBooleanValue());
+                    break;
                 default:
                     break;
                 }
@@ -306,8 +584,11 @@ public class ReferenceItem extends Item {
             if (jp.getCurrentToken() != JsonToken.END_OBJECT) {
                 throw ctxt.wrongTokenException(jp, JsonToken.END_OBJECT, null);
             }
-            return new ReferenceItem(type, text, ref, ttl, expirationTime, image, qualifiedImage, backgroundImage,
-                    itemRef, csId, csIdSource);
+            return new ReferenceItem(type, text, ref, ttl, expirationTime, metaData, tags, image, qualifiedImage,
+                    widescreenImage, backgroundImage, csId, csIdSource, treatments, description, descriptionHeader,
+                    attributes, contentRating, enforcementRating, previewVideoUrl, adaptivePreviewVideoUrl,
+                    previewVideoId, headerText, displayAspectRatio, previewVideoProvider, badges, analyticsData,
+                    referencedType, itemRef, triggers, weblabDeepLinkMetadata, ignoreImageUrlParams);
         }
     }
 

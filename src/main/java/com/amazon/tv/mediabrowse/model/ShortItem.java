@@ -373,24 +373,24 @@ public class ShortItem extends VideoItem
         dest.writeTypedList(mAdditionalContent);
         SerializationUtils.writeIntegerToParcel(dest, mAmazonRating);
         SerializationUtils.writeIntegerToParcel(dest, mAmazonRatingCount);
-        dest.writeString(mRvwRef);
+        dest.writeString(mReviewsRef);
         dest.writeInt(mRuntime);
         dest.writeInt(mRuntimeSecs);
         dest.writeString(mSubtitle);
-        dest.writeString(mSimRef);
-        dest.writeString(mVORef);
-        dest.writeString(mContributors);
+        dest.writeString(mSimilarRef);
+        dest.writeString(mViewingOptionsRef);
+        dest.writeString(mContributorsRef);
         dest.writeStringList(mTopActors);
         dest.writeStringList(mTopDirectors);
         dest.writeString(mStudio);
         dest.writeStringList(mGenreList);
-        SerializationUtils.writeDateToParcel(dest, mReleaseDate);
+        SerializationUtils.writeDateToParcel(dest, mReleaseDateParsed);
         dest.writeInt(mReleaseYear);
         dest.writeString(mLongDescription);
         dest.writeString(mImdbRating);
         SerializationUtils.writeIntegerToParcel(dest, mImdbRatingCount);
         dest.writeString(mSmartlistItemId);
-        dest.writeString(mNURef);
+        dest.writeString(mNextUpRef);
         dest.writeString(mAivSdkId);
         dest.writeString(mAivGti);
         // Paired with the == 1 check in createFromParcel.
@@ -535,7 +535,7 @@ public class ShortItem extends VideoItem
             SerializationUtils.writeInteger(value.mAmazonRatingCount, gen, serializers);
 
             gen.writeFieldName("rvwRef");
-            gen.writeString(value.mRvwRef);
+            gen.writeString(value.mReviewsRef);
 
             gen.writeFieldName("runtime");
             gen.writeNumber(value.mRuntime);
@@ -547,13 +547,13 @@ public class ShortItem extends VideoItem
             gen.writeString(value.mSubtitle);
 
             gen.writeFieldName("simRef");
-            gen.writeString(value.mSimRef);
+            gen.writeString(value.mSimilarRef);
 
             gen.writeFieldName("vORef");
-            gen.writeString(value.mVORef);
+            gen.writeString(value.mViewingOptionsRef);
 
             gen.writeFieldName("contributors");
-            gen.writeString(value.mContributors);
+            gen.writeString(value.mContributorsRef);
 
             gen.writeFieldName("topActors");
             SerializationUtils.writeStringArray(value.mTopActors, gen, serializers);
@@ -568,7 +568,7 @@ public class ShortItem extends VideoItem
             SerializationUtils.writeStringArray(value.mGenreList, gen, serializers);
 
             gen.writeFieldName("releaseDate");
-            SerializationUtils.writeDate(value.mReleaseDate, gen);
+            SerializationUtils.writeDate(value.mReleaseDateParsed, gen);
 
             gen.writeFieldName("releaseYear");
             gen.writeNumber(value.mReleaseYear);
@@ -586,7 +586,7 @@ public class ShortItem extends VideoItem
             gen.writeString(value.mSmartlistItemId);
 
             gen.writeFieldName("nURef");
-            gen.writeString(value.mNURef);
+            gen.writeString(value.mNextUpRef);
 
             gen.writeFieldName("aivSdkId");
             gen.writeString(value.mAivSdkId);

@@ -9,6 +9,7 @@ import com.fasterxml.jackson.annotation.JsonValue;
 import java.text.ParseException;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 /**
  * An abstract class describing a video item.<br>
@@ -112,6 +113,15 @@ public abstract class VideoItem extends Item {
     protected final String mNextUpRef;
     protected final String mAivSdkId;
 
+    // Set only by the constructor of the item kinds that carry the Item metadata fields.
+    protected final int mRuntimeSecs;
+    protected final Integer mImdbRatingCount;
+    protected final String mAivGti;
+    protected final boolean mHasXrayData;
+    protected final String mOffersRef;
+    protected final String mImdbBadge;
+    protected final String mWatchlistRef;
+
     /**
      * Parameters prefixed with j and the cs, background and image values are handed to Item. The
      * rest are stored here.
@@ -185,6 +195,74 @@ public abstract class VideoItem extends Item {
 
         // This runs after mGenreList is assigned and acts on the stored field. What getGenreList
         // returns has been through this step.
+        removeNulls(mGenreList);
+
+        mRuntimeSecs = 0;
+        mImdbRatingCount = null;
+        mAivGti = null;
+        mHasXrayData = false;
+        mOffersRef = null;
+        mImdbBadge = null;
+        mWatchlistRef = null;
+    }
+
+    /**
+     * For the item kinds that also carry the Item metadata fields. No field is required here; the
+     * release date comes already parsed, and the ratings may be absent (null).
+     */
+    protected VideoItem(String type, String text, String ref, int ttl, long expirationTime,
+                        Map<String, String> metaData, List<String> tags, String image,
+                        QualifiedImage qualifiedImage, QualifiedImage widescreenImage, String backgroundImage,
+                        String csId, String csIdSource, List<Treatment> treatments, String description,
+                        String descriptionHeader, List<Attribute> attributes, ContentRating contentRating,
+                        String enforcementRating, String previewVideoUrl, String adaptivePreviewVideoUrl,
+                        String previewVideoId, String headerText, Float displayAspectRatio,
+                        String previewVideoProvider, Badges badges, Map<String, String> analyticsData,
+                        List<AvailableOn> availableOn, List<AdditionalContent> additionalContent,
+                        Integer amazonRating, Integer amazonRatingCount, String rvwRef, int runtime,
+                        int runtimeSecs, String subtitle, String simRef, String vORef, String contributors,
+                        List<String> topActors, List<String> topDirectors, String studio,
+                        List<String> genreList, Date releaseDate, int releaseYear, String longDescription,
+                        String imdbRating, Integer imdbRatingCount, String smartlistItemId, String nURef,
+                        String aivSdkId, String aivGti, boolean hasXrayData, String offersRef,
+                        String imdbBadge, String watchlistRef) {
+        // The video rating kinds differ from Item's, so Item keeps none for these kinds.
+        super(type, text, ref, ttl, expirationTime, metaData, tags, image, qualifiedImage, widescreenImage,
+                backgroundImage, csId, csIdSource, treatments, description, descriptionHeader, attributes, null,
+                enforcementRating, previewVideoUrl, adaptivePreviewVideoUrl, previewVideoId, headerText,
+                displayAspectRatio, previewVideoProvider, badges, analyticsData);
+        mDescription = description;
+        mAvailableOn = availableOn;
+        mAdditionalContent = checkOptional(additionalContent);
+        mAmazonRatingCount = amazonRatingCount != null ? amazonRatingCount : 0;
+        // As above: without any ratings, the average rating is -1.
+        mAmazonRating = (mAmazonRatingCount > 0 && amazonRating != null) ? amazonRating : -1;
+        mReviewsRef = rvwRef;
+        mRuntime = runtime;
+        mRuntimeSecs = runtimeSecs;
+        mSubtitle = subtitle;
+        mSimilarRef = simRef;
+        mViewingOptionsRef = vORef;
+        mContributorsRef = contributors;
+        mTopActors = topActors;
+        mTopDirectors = topDirectors;
+        mContentRating = contentRating;
+        mStudio = studio;
+        mGenreList = genreList;
+        mReleaseDateParsed = releaseDate;
+        mReleaseDate = null;
+        mReleaseYear = releaseYear;
+        mLongDescription = longDescription;
+        mImdbRating = imdbRating;
+        mImdbRatingCount = imdbRatingCount;
+        mSmartlistItemId = smartlistItemId;
+        mNextUpRef = nURef;
+        mAivSdkId = aivSdkId;
+        mAivGti = aivGti;
+        mHasXrayData = hasXrayData;
+        mOffersRef = offersRef;
+        mImdbBadge = imdbBadge;
+        mWatchlistRef = watchlistRef;
         removeNulls(mGenreList);
     }
 

@@ -15,8 +15,8 @@ import com.amazon.tv.mediabrowse.metrics.MBMetrics;
 import com.amazon.tv.mediabrowse.metrics.Trapz;
 import com.amazon.tv.mediabrowse.model.CacheableObject;
 import com.amazon.tv.mediabrowse.util.NetworkAwareExecutorController;
-import com.amazon.tv.mediabrowse.util.PausableThreadPoolExecutor;
-import com.amazon.tv.metrics.IMetricsReporter;
+import com.amazon.kso.blackbird.util.PausableThreadPoolExecutor;
+import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.metrics.MetricsUtil;
 import com.amazon.tv.util.Utils;
 

@@ -6,6 +6,8 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.amazon.tv.launcher.routing.IEndpointConfig;
+import com.amazon.tv.launcher.util.NetworkMonitor;
 import com.amazon.tv.mediabrowse.MBContext;
 import com.amazon.tv.mediabrowse.MBSystem;
 import com.amazon.tv.mediabrowse.MediaBrowseRequestContext;
@@ -28,9 +30,13 @@ public class MediaBrowseServiceImpl extends Service {
     private static final String TAG = MediaBrowseServiceImpl.class.getSimpleName();
 
     /**
-     * An object to share state across instances of the schedulers
+     * An object to share state across instances of the schedulers; set by MBSystem.inject.
      */
-    private SchedulerContext mSchedulerContext = new SchedulerContext();
+    private SchedulerContext mSchedulerContext;
+
+    private IEndpointConfig mEndpointConfig;
+
+    private NetworkMonitor mNetworkMonitor;
 
     /**
      * First layer scheduler
@@ -51,10 +57,23 @@ public class MediaBrowseServiceImpl extends Service {
             Log.e(TAG, "onCreate: unexpected call while in KFT mode");
             stopSelf();
         } else {
+            MBSystem.getInstance().inject(this);
             MBContext mbContext = MBSystem.getInstance().getMBContext();
             mHighPriorityScheduler = MediaBrowseScheduler.createHighPriorityScheduler(mbContext, mSchedulerContext);
             mLowPriorityScheduler = MediaBrowseScheduler.createLowPriorityScheduler(mbContext, mSchedulerContext);
         }
+    }
+
+    void setSchedulerContext(SchedulerContext schedulerContext) {
+        mSchedulerContext = schedulerContext;
+    }
+
+    void setEndpointConfig(IEndpointConfig endpointConfig) {
+        mEndpointConfig = endpointConfig;
+    }
+
+    void setNetworkMonitor(NetworkMonitor networkMonitor) {
+        mNetworkMonitor = networkMonitor;
     }
 
     @Override

@@ -1,7 +1,8 @@
 package com.amazon.tv.mediabrowse.service;
 
-import com.amazon.tv.mediabrowse.MBSystem;
-import com.amazon.tv.mediabrowse.cache.MediaBrowseCacheContext;
+import com.amazon.tv.launcher.RemoteSettings;
+import com.amazon.tv.mediabrowse.SeverErrorRetryStrategyFactory;
+import com.amazon.tv.mediabrowse.http.MBTaskFactory;
 import com.amazon.tv.mediabrowse.http.MediaBrowseTask;
 
 import java.util.Collections;
@@ -22,7 +23,15 @@ public class SchedulerContext {
     private final Set<String> mSharedInProgressRefs;
 
 
-    SchedulerContext() {
+    private final MBTaskFactory mTaskFactory;
+
+    /**
+     * The remote settings and retry strategy factory are those the graph hands to the schedulers'
+     * shared state; the tasks created here use neither.
+     */
+    SchedulerContext(RemoteSettings remoteSettings, SeverErrorRetryStrategyFactory retryStrategyFactory,
+                     MBTaskFactory taskFactory) {
+        mTaskFactory = taskFactory;
 
         // Create an in-progress cache to ensure that only one thread at a time requests information about
         // any ref.
@@ -46,10 +55,6 @@ public class SchedulerContext {
     public MediaBrowseTask createMediaBrowseTask(
             MediaBrowseScheduler scheduler,
             IMediaBrowseResponseHandler responseHandler) {
-        return new MediaBrowseTask(scheduler, responseHandler,
-                scheduler.getMBContext(),
-                MediaBrowseCacheContext.getInstance().getSecondLevelCache(),
-                MBSystem.getInstance().getMetrics(),
-                MBSystem.getInstance().getRequestContext());
+        return mTaskFactory.newMediaBrowseTask(scheduler, responseHandler);
     }
 }

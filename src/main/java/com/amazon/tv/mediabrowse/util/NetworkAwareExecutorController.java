@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.amazon.bueller.netmonapi.NetMon;
+import com.amazon.kso.blackbird.util.PausableThreadPoolExecutor;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -166,6 +167,14 @@ public class NetworkAwareExecutorController {
 
         task.executeOnExecutor(mExecutor, params);
 
+    }
+
+    /**
+     * Runs the task on the executor; while there is no internet it waits in the queue.
+     */
+    public void executeTaskOnBackground(Runnable task) {
+        checkConnectivityIfPaused();
+        mExecutor.execute(task);
     }
 
     private void checkConnectivityIfPaused() {

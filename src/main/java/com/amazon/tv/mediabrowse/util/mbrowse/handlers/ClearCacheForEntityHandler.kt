@@ -15,8 +15,7 @@ constructor(
     private val gson: Gson,
 ) : MediaBrowseCacheActionHandler {
 
-    override val actionType: String
-        get() = "com.amazon.tv.launcher.mediabrowse.CLEAR_CACHE_FOR_ENTITY"
+    override fun getActionType(): String = "com.amazon.tv.launcher.mediabrowse.CLEAR_CACHE_FOR_ENTITY"
 
     // Returns true only when the payload parses and at least one of tags, refs or refTypes is
     // present; a missing extra or any thrown exception gives false.

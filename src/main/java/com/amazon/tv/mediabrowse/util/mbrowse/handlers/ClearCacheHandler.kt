@@ -9,8 +9,7 @@ import javax.inject.Inject
 /** Handler for broadcasts that tell us to clear the entire cache. */
 class ClearCacheHandler @Inject constructor() : MediaBrowseCacheActionHandler {
 
-    override val actionType: String
-        get() = "com.amazon.tv.launcher.mediabrowse.CLEAR_CACHE"
+    override fun getActionType(): String = "com.amazon.tv.launcher.mediabrowse.CLEAR_CACHE"
 
     /**
      * Always reports success, because no result from clearCaches is checked.

@@ -15,8 +15,7 @@ import javax.inject.Inject
  */
 class ExpireCacheByPositionHandler @Inject constructor(private val gson: Gson) : MediaBrowseCacheActionHandler {
 
-    override val actionType: String
-        get() = "com.amazon.tv.launcher.mediabrowse.EXPIRE_CACHE_BY_POSITION"
+    override fun getActionType(): String = "com.amazon.tv.launcher.mediabrowse.EXPIRE_CACHE_BY_POSITION"
 
     companion object {
 
@@ -29,10 +28,17 @@ class ExpireCacheByPositionHandler @Inject constructor(private val gson: Gson) :
      * Only handleError writes these, so once a call fails the code stays RESULT_CANCELED on this
      * instance.
      */
-    override var resultCode: Int = Activity.RESULT_OK
+    private var resultCode: Int = Activity.RESULT_OK
 
-    override var resultData: String? = null
-        private set
+    private var resultData: String? = null
+
+    override fun getResultCode(): Int = resultCode
+
+    override fun setResultCode(resultCode: Int) {
+        this.resultCode = resultCode
+    }
+
+    override fun getResultData(): String? = resultData
 
     override fun handle(intent: Intent, mediaBrowseCacheContext: MediaBrowseCacheContext): Boolean {
         val start = System.currentTimeMillis()

@@ -9,8 +9,7 @@ import javax.inject.Inject
 /** Handler for broadcasts that tell us to expire all cached entries. */
 class ExpireCacheHandler @Inject constructor() : MediaBrowseCacheActionHandler {
 
-    override val actionType: String
-        get() = "com.amazon.tv.launcher.mediabrowse.EXPIRE_CACHE"
+    override fun getActionType(): String = "com.amazon.tv.launcher.mediabrowse.EXPIRE_CACHE"
 
     /**
      * Passes expireAllCache's result straight back. False is logged as an error, not retried.

@@ -12,8 +12,7 @@ import javax.inject.Inject
  */
 class FastForwardCacheHandler @Inject constructor() : MediaBrowseCacheActionHandler {
 
-    override val actionType: String
-        get() = "com.amazon.tv.launcher.mediabrowse.FF_CACHE"
+    override fun getActionType(): String = "com.amazon.tv.launcher.mediabrowse.FF_CACHE"
 
     override fun handle(intent: Intent, mediaBrowseCacheContext: MediaBrowseCacheContext): Boolean {
         // A missing extra defaults to 0, so it is rejected the same way as an explicit 0.

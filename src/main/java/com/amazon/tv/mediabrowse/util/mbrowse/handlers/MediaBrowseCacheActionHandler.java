@@ -7,11 +7,17 @@ import com.amazon.tv.mediabrowse.cache.MediaBrowseCacheContext;
 public interface MediaBrowseCacheActionHandler {
     String getActionType();
 
-    int getResultCode();
+    default int getResultCode() {
+        return DefaultImpls.getResultCode(this);
+    }
 
-    void setResultCode(int resultCode);
+    default void setResultCode(int resultCode) {
+        DefaultImpls.setResultCode(this, resultCode);
+    }
 
-    String getResultData();
+    default String getResultData() {
+        return DefaultImpls.getResultData(this);
+    }
 
     boolean handle(Intent intent, MediaBrowseCacheContext cacheContext);
 
