@@ -33,4 +33,19 @@ public class ItemMetadata implements IItemMetadata {
     public int getItemPositionInList() {
         return this.mItemPosInList;
     }
+
+    @Override
+    public int getDataSourceId() {
+        return this.mDatasourceId;
+    }
+
+    @Override
+    public Object getItemObject() {
+        return this.mItem;
+    }
+
+    @Override
+    public ItemType getItemType() {
+        return this.mItemType;
+    }
 }
