@@ -619,7 +619,7 @@ class NavigationController @Inject constructor(
         }
     }
 
-    private fun computePriorityViewModelDirectory(
+    internal fun computePriorityViewModelDirectory(
         viewModelDirectory: Map<ViewModelDirectoryKey, ViewModelContainer>,
         state: NavigationState,
         fragmentLifeCycleState: Lifecycle.State,
@@ -663,7 +663,7 @@ class NavigationController @Inject constructor(
         return updatedViewModelDirectory
     }
 
-    private fun computeLazyViewModelDirectory(
+    internal fun computeLazyViewModelDirectory(
         viewModelDirectory: Map<ViewModelDirectoryKey, ViewModelContainer>,
         state: NavigationState,
         fragmentLifeCycleState: Lifecycle.State,

@@ -15,8 +15,8 @@ sealed class VisibilityOrchestrationEvent private constructor(val componentId: S
      */
     class ComponentResolvedEvent(
         componentId: String,
-        private val subComponentIds: List<String> = emptyList(),
-        private val waitFirstNSuccessful: Int = subComponentIds.size
+        internal val subComponentIds: List<String> = emptyList(),
+        internal val waitFirstNSuccessful: Int = subComponentIds.size
     ) : VisibilityOrchestrationEvent(componentId) {
 
         fun getSubComponentIds(): List<String> = subComponentIds
@@ -35,7 +35,7 @@ sealed class VisibilityOrchestrationEvent private constructor(val componentId: S
      * @param runnable the runnable that starts observing the component
      * @param timeoutMs timeout for the observation, in milliseconds
      */
-    class ObserveComponentEvent(componentId: String, private val runnable: Runnable, private val timeoutMs: Long)
+    class ObserveComponentEvent(componentId: String, internal val runnable: Runnable, internal val timeoutMs: Long)
         : VisibilityOrchestrationEvent(componentId) {
 
         fun getRunnable(): Runnable = runnable
@@ -44,9 +44,9 @@ sealed class VisibilityOrchestrationEvent private constructor(val componentId: S
     }
 
     class ObserveComponentIfRootEvent(componentId: String,
-                                      private val ifRootRunnable: Runnable,
-                                      private val ifNotRootRunnable: Runnable,
-                                      private val timeoutMs: Long) : VisibilityOrchestrationEvent(componentId) {
+                                      internal val ifRootRunnable: Runnable,
+                                      internal val ifNotRootRunnable: Runnable,
+                                      internal val timeoutMs: Long) : VisibilityOrchestrationEvent(componentId) {
 
         fun getIfNotRootRunnable(): Runnable = ifNotRootRunnable
 
@@ -55,7 +55,7 @@ sealed class VisibilityOrchestrationEvent private constructor(val componentId: S
         fun getTimeoutMs(): Long = timeoutMs
     }
 
-    class TriggerComponentObserversEvent(componentId: String, private val startTimeNanos: Long, private val timeoutMs: Long)
+    class TriggerComponentObserversEvent(componentId: String, internal val startTimeNanos: Long, internal val timeoutMs: Long)
         : VisibilityOrchestrationEvent(componentId) {
 
         fun getStartTimeNanos(): Long = startTimeNanos

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
 data class AlexaHintAnimationConfig(
     val hintFadeInDurationMillis: Int = 667,
     val fadeInEasingFactor: Float = 1.7f,
-    val hintFadeInEasing: Easing = decelerateEasing(fadeInEasingFactor),
+    val hintFadeInEasing: Easing = AlexaHintAnimationsKt.decelerateEasing(fadeInEasingFactor),
     val hintFadeOutDurationMillis: Int = 416,
     val hintFadeOutEasing: Easing = LinearEasing,
     val timePerHintMillis: Long = TimeUnit.SECONDS.toMillis(8),

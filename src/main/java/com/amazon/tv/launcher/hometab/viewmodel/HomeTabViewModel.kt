@@ -82,9 +82,9 @@ class HomeTabViewModel @Inject constructor(
         val mbRef = gridMbRef
         if (mbRef != null) {
             // Only the latest job is kept, and that is the one cleanupGrid cancels.
-            refreshGridJob = viewModelScope.launch(context = coroutineContextProvider.Default + exceptionHandler) {
+            refreshGridJob = viewModelScope.launch(context = coroutineContextProvider.default + exceptionHandler) {
                 homeTabRepo.getGrid(
-                    mbRef = mbRef
+                    nodeRef = mbRef
                 ).onSuccess {
                     _viewCommand.emit(ViewCommand.RefreshRows(grid = it))
                 }

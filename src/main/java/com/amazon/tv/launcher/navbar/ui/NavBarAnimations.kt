@@ -267,12 +267,12 @@ fun Transition<NavBarPositionState>.alphaYac(
 @OptIn(ExperimentalTransitionApi::class)
 @Composable
 fun navBarItemStateTransition(
-    targetIndexState: State<Int>,
-    targetFocusState: State<Boolean>,
+    isSelected: State<Boolean>,
+    isFocused: State<Boolean>,
 ) = updateTransition(
     targetState = NavBarItemStatusState(
-        targetIndexState,
-        targetFocusState,
+        isSelected,
+        isFocused,
     ),
     label = "navBarItemStateTransition",
 )

@@ -77,7 +77,7 @@ fun NavBar(
     interactionHandler: (NavBarViewInteraction) -> Boolean,
     positionState: State<NavBarPositionState>,
     selectedItemIndexWithDirection: State<SelectedItemIndexWithDirection>,
-    focusRequesters: LauncherList,
+    focusRequesters: LauncherList<FocusRequester>,
     modifier: Modifier,
 ) {
     val animationConfigProvider = LocalNavBarAnimationConfigProvider.current
@@ -168,7 +168,7 @@ fun NavBar(
             selectedItemIndexWithDirection,
             animationConfigs,
             itemHasFocus,
-            totalItemCount = navBarState.navBarModel.items.size,
+            totalItemSize = navBarState.navBarModel.items.size,
         )
     }
 }
@@ -342,7 +342,7 @@ fun NavBarRow(
 @Composable
 fun NavBarRowContent(
     navBarModel: NavBarModel,
-    itemFocusRequesters: LauncherList,
+    itemFocusRequesters: LauncherList<FocusRequester>,
     selectedItemIndexWithDirection: State<SelectedItemIndexWithDirection>,
     spotLightConfigUpdater: (NavBarItemPosition) -> Unit,
     modifier: Modifier = Modifier,

@@ -28,6 +28,10 @@ import com.amazon.tv.sceneflow.scene.SceneNodePresenter
 import com.amazon.tv.util.Utils
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 
 class NavBarFragment : SceneNodePresenter() {
@@ -123,6 +127,19 @@ class NavBarFragment : SceneNodePresenter() {
                             // rebuild of the scene nodes.
                             viewModel.setupSceneNodes(mNode, mNavigator)
                         }
+                    }
+                    // A newer settled selection cancels an invalidation that is still running.
+                    launch {
+                        // Only index changes count, so a new direction at the same index is dropped, and an
+                        // index that settles at -1 never triggers invalidation.
+                        viewModel.selectedItemIndex
+                            .distinctUntilChanged { old, new -> old.index == new.index }
+                            // Only invalidate once the selection has settled for 100 ms.
+                            .debounce(100L)
+                            .filter { it.index != -1 }
+                            .collectLatest { update ->
+                                mNavigator?.invalidateNode(mNode, update.direction)
+                            }
                     }
                 }
             }

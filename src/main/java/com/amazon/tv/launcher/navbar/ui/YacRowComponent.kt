@@ -96,7 +96,7 @@ fun YacPeekRow(
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun YacRow(
-    items: LauncherList,
+    items: LauncherList<GridItem>,
     modifier: Modifier = Modifier,
     resourceId: Int? = null
 ) {

@@ -56,9 +56,9 @@ import javax.inject.Inject
 class NavBarViewModel
 @Inject
 constructor(
-    private val coroutineContextProvider: CoroutineContextProvider,
-    private val menuTabsRepository: MenuTabsRepository,
-    private val navBarAnalytics: NavBarAnalytics,
+    internal val coroutineContextProvider: CoroutineContextProvider,
+    internal val menuTabsRepository: MenuTabsRepository,
+    internal val navBarAnalytics: NavBarAnalytics,
     private val yacRowRepository: YacRowRepository,
     private val profileDataRepository: ProfileDataRepository,
     private val frFocusFeatureManager: FRFocusFeatureManager,
@@ -84,9 +84,9 @@ constructor(
     }
 
     /** Scene root node. */
-    private var rootSceneNode: SceneNode? = null
+    internal var rootSceneNode: SceneNode? = null
 
-    private val _parentViewHasFocus = MutableStateFlow(false)
+    internal val _parentViewHasFocus = MutableStateFlow(false)
 
     /** A flow which stores whether parent's nav bar view has focus or not. */
     val parentViewHasFocus: StateFlow<Boolean> = _parentViewHasFocus
@@ -117,7 +117,7 @@ constructor(
             )
 
     // -1 means no tab is selected until the first loaded tab list picks the home tab.
-    private val _selectedItemIndex =
+    internal val _selectedItemIndex =
         MutableStateFlow(
             SelectedItemIndexWithDirection(
                 -1,
@@ -129,14 +129,14 @@ constructor(
     private val _keyEvent = MutableSharedFlow<KeyEvent>(extraBufferCapacity = 5)
     private val keyEvent: Flow<KeyEvent> = _keyEvent
 
-    private val _yacRowData = MutableStateFlow<YacRowState>(YacRowState.Loading("NavBar is loading"))
+    internal val _yacRowData = MutableStateFlow<YacRowState>(YacRowState.Loading("NavBar is loading"))
     val yacRowData: StateFlow<YacRowState> = _yacRowData
 
     private val _positionState: MutableStateFlow<NavBarPositionState> =
         MutableStateFlow(NavBarPositionState.MID)
 
     // Flow of the NavBar visibility as a pair of (previous state, current state)
-    private val lastTwoVisibilityState =
+    internal val lastTwoVisibilityState =
         _positionState.scan(Pair(true, true)) { previousState, currentState ->
             Pair(
                 previousState.second,
@@ -160,7 +160,7 @@ constructor(
     val sceneflowMessage: Flow<NavBarSceneflowMessage> = _sceneflowMessage
 
     /** Paired with viewCommand flow. */
-    private val _viewCommand = MutableSharedFlow<Any>(extraBufferCapacity = 5)
+    internal val _viewCommand = MutableSharedFlow<Any>(extraBufferCapacity = 5)
     val viewCommand: Flow<Any> = _viewCommand
 
     private var tabNavigationDirection: TabNavigationDirection = TabNavigationDirection.UNKNOWN
@@ -176,7 +176,7 @@ constructor(
         }
     }
     private val firstTimeProfileLoad: AtomicBoolean
-    private val profileIDChange: AtomicBoolean
+    internal val profileIDChange: AtomicBoolean
     private val isFirstBootCheckDone: AtomicBoolean
     private val tabSwitchDebouncerJob: TabSwitchDebouncer
     private val sleepStateObserver: SleepIntentController.ISleepStateObserver
@@ -322,7 +322,7 @@ constructor(
         sleepStateObservable.unregisterObserver(sleepStateObserver)
     }
 
-    private fun handleVoiceCommand(data: Any?) {
+    internal fun handleVoiceCommand(data: Any?) {
         when (data) {
             is NavigateToNode -> {
                 val isVoiceCommand = data.isFarFieldNavigation
@@ -401,7 +401,7 @@ constructor(
     /**
      * Records impressions of the given YAC cards.
      */
-    private fun trackImpressions(cards: List<Card>) {
+    internal fun trackImpressions(cards: List<Card>) {
         cards.forEach { card ->
             Util.removeActorIdFromCardId(card.cardId).let { cardId ->
                 metrics.recordCounterMetric(
@@ -434,7 +434,7 @@ constructor(
 
     // Does nothing and returns null until setupSceneNodes has stored a root node. Impressions are
     // recorded only on appearance, one per child that has an id.
-    private suspend fun trackNavBarAppearance(appeared: Boolean): Unit? {
+    internal suspend fun trackNavBarAppearance(appeared: Boolean): Unit? {
         return withContext(coroutineContextProvider.io) {
             val sceneNode = rootSceneNode
             sceneNode?.let {
@@ -451,7 +451,7 @@ constructor(
         }
     }
 
-    private suspend fun trackYACAppearance(appeared: Boolean) {
+    internal suspend fun trackYACAppearance(appeared: Boolean) {
         withContext(coroutineContextProvider.io) {
             navBarAnalytics.trackYACImpression(
                 if (appeared) NavBarAnalytics.AnalyticsAction.APPEAR else
@@ -460,7 +460,7 @@ constructor(
         }
     }
 
-    private suspend fun updateNavBarPosition(state: NavBarPositionState) {
+    internal suspend fun updateNavBarPosition(state: NavBarPositionState) {
         _positionState.emit(state)
     }
 
@@ -801,7 +801,7 @@ constructor(
     }
 
     /** Sends the tab switch event and injects clickstream information into the selected tab node. */
-    private fun sendTabSwitchEventAndUpdateClickstreamContext(
+    internal fun sendTabSwitchEventAndUpdateClickstreamContext(
         oldSelectedItemIndex: Int,
         newSelectedItemIndex: Int,
         clickstreamAttribute: String?
@@ -847,7 +847,7 @@ constructor(
         } ?: "UNKNOWN"
     }
 
-    private fun getYacApps(state: StateFlow<YacRowState>): List<Card> {
+    internal fun getYacApps(state: StateFlow<YacRowState>): List<Card> {
         // Loading and Error both yield no cards.
         return when (state.value) {
             is YacRowState.Error -> emptyList()
@@ -859,7 +859,7 @@ constructor(
     }
 
     companion object {
-        private val TAG = Utils.safeTag(NavBarViewModel::class.java.simpleName)
+        internal val TAG = Utils.safeTag(NavBarViewModel::class.java.simpleName)
 
         /**
          * No position is in both sets, so the bar and the YAC row are never counted as visible

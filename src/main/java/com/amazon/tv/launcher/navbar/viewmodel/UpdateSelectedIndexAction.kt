@@ -12,7 +12,7 @@ internal suspend fun NavBarViewModel.updateSelectedIndexAction(
     // Same index returns early: no sound, event or emission.
     if (newIx == _selectedItemIndex.value.index) return
     _viewCommand.emit(NavBarViewCommand.PlayMovementSound)
-    val tag = TAG
+    val tag = NavBarViewModel.TAG
     if (Logger.isLogEnabled(tag, 3)) {
         Log.d(tag, "Updating selected index: Updating selected index from " + _selectedItemIndex.value + " to " + newIx + " " + direction)
     }

@@ -78,13 +78,13 @@ private fun isVisible(window: VisibilityWindow?, now: Long, id: String): Boolean
 }
 
 class DestinationRepository @Inject constructor(
-    private val mbProxy: MBProxy,
-    private val profileDataRepository: ProfileDataRepository,
+    internal val mbProxy: MBProxy,
+    internal val profileDataRepository: ProfileDataRepository,
     private val userModeManager: UserModeManager,
-    private val sleepStateRepository: SleepStateRepository,
+    internal val sleepStateRepository: SleepStateRepository,
     private val homeScreenFullLoadKickStartTask: HomeScreenFullLoadKickStartTask,
     private val coroutineContextProvider: CoroutineContextProvider,
-    private val localeRepository: LocaleRepository
+    internal val localeRepository: LocaleRepository
 ) {
 
     companion object {
@@ -95,7 +95,7 @@ class DestinationRepository @Inject constructor(
      * Starts enabled, so the first re-evaluation is not held back before the sleep state is known.
      */
     private val _enableVisibilityUpdates = MutableStateFlow(true)
-    private val enableVisibilityUpdates: StateFlow<Boolean> = _enableVisibilityUpdates.asStateFlow()
+    internal val enableVisibilityUpdates: StateFlow<Boolean> = _enableVisibilityUpdates.asStateFlow()
 
     fun enableVisibilityUpdates(enable: Boolean) {
         // A StateFlow accepts tryEmit without suspending, and setting the current value again does

@@ -18,7 +18,7 @@ class MediaBrowseDestinationPoller(
 
         while (true) {
             // A null delay from nextUpdate ends polling after the last emission.
-            val delayTime = repository.nextUpdate(list, now) ?: break
+            val delayTime = with(repository) { list.nextUpdate(now) } ?: break
 
             delay(delayTime)
             // Wait until visibility updates are enabled before re-emitting

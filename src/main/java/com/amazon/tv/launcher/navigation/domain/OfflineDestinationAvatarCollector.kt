@@ -6,13 +6,13 @@ import kotlinx.coroutines.flow.FlowCollector
 class OfflineDestinationAvatarCollector(
     private val collector: FlowCollector<NavigationModel.DestinationList>,
     private val repository: DestinationRepository
-) : FlowCollector<ProfileMetadata> {
+) : FlowCollector<ProfileMetadata?> {
 
     /**
      * Fetches the offline destination anew for each profile update, then applies that profile's
      * avatar before emitting.
      */
-    override suspend fun emit(value: ProfileMetadata) {
+    override suspend fun emit(value: ProfileMetadata?) {
         val result =
             repository.updateProfileAvatar(
                 repository.getOfflineDestination(),

@@ -45,7 +45,7 @@ fun Transition<NavBarAnimatedState>.navBarAlpha(): State<Float> {
                 // Timing depends on the state being left: slow after HIDDEN, short after a fade,
                 // and instant from VISIBLE.
                 NavBarAnimatedState.VISIBLE ->
-                    when (this.currentState) {
+                    when (initialState) {
                         // Starts at 166 ms and ends at 416 ms, inside the 533 ms slide down.
                         NavBarAnimatedState.HIDDEN -> tween(
                             durationMillis = 250,

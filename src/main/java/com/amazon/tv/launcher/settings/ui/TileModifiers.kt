@@ -35,7 +35,7 @@ fun Modifier.scaleTileOnInteraction(interactionSource: MutableInteractionSource)
 
         val jarvisScale by animateFloatAsState(
             targetValue = scale,
-            animationSpec = AnimationSpec.SCALE,
+            animationSpec = AnimationSpec.INSTANCE.getSCALE(),
             label = "jarvis-scale"
         )
 

@@ -78,8 +78,8 @@ fun OfflineModeButton(
         isFocused = it.isFocused
     },
         onClick = onClick,
-        text = {text},
-        isFocused = {isFocused},)
+        textProvider = {text},
+        hasFocusProvider = {isFocused},)
 }
 
 @Composable

@@ -35,6 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.amazon.tv.cardflow.model.ItemCard
+import com.amazon.tv.launcher.grid.model.GridItem
 import com.amazon.tv.launcher.R
 import com.amazon.tv.launcher.common.data.LegacyAction
 import com.amazon.tv.launcher.grid.ui.SmallTileCard
@@ -133,7 +134,7 @@ fun PageUnavailableModeScreen(
 
 @Composable
 private fun YacRow(
-    list: LauncherList,
+    list: LauncherList<GridItem>,
     modifier: Modifier = Modifier,
     onClick: (navAction: LegacyAction) -> Unit = {},
     onFocus: (card: ItemCard) -> Unit = {},

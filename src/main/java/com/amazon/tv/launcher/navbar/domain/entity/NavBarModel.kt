@@ -11,22 +11,22 @@ import org.apache.commons.lang3.StringUtils
  * brandingItem or splitIndex unchanged.
  */
 sealed class NavBarModel {
-    abstract val items: LauncherList
+    abstract val items: LauncherList<NavBarItem>
 
-    data class StartConstrainedNavBarItems(override val items: LauncherList) : NavBarModel()
+    data class StartConstrainedNavBarItems(override val items: LauncherList<NavBarItem>) : NavBarModel()
 
     data class EndConstrainedNavBarItemsWithStartConstrainedBranding(
-        override val items: LauncherList,
+        override val items: LauncherList<NavBarItem>,
         val brandingItem: NavBarItem.BrandingNavBarItem
     ) : NavBarModel()
 
     data class StartConstrainedNavBarItemsWithEndConstrainedBranding(
-        override val items: LauncherList,
+        override val items: LauncherList<NavBarItem>,
         val brandingItem: NavBarItem.BrandingNavBarItem
     ) : NavBarModel()
 
     data class StartAndEndConstrainedNavBarItems(
-        override val items: LauncherList,
+        override val items: LauncherList<NavBarItem>,
         val splitIndex: Int
     ) : NavBarModel()
 

@@ -16,6 +16,6 @@ fun List<NavBarItem>.getBreadCrumbText(): List<String> {
     }
 }
 
-fun NavBarModel.getBreadCrumbTextFromNavBarItemsV2(): LauncherList {
+fun NavBarModel.getBreadCrumbTextFromNavBarItemsV2(): LauncherList<String> {
     return items.getBreadCrumbText().launcherList()
 }

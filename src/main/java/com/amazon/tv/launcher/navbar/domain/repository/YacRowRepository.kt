@@ -233,12 +233,12 @@ class YacRowRepository @Inject constructor(
                     onSuccess = { cards ->
                         YacRowState.Success(
                             YacRowModel(
-                                gridItems = CardExtensions.toGridItems(
+                                items = CardExtensions.toGridItems(
                                     cards = cards.take(takeItems),
                                     analyticsItemFactorySelector = factorySelector.itemAnalyticsFactorySelector,
                                     isCraftEnabled = isCraftExperienceEnabled.value
                                 ).launcherList(),
-                                gridContextualItems = cards.take(takeItems).launcherList()
+                                cards = cards.take(takeItems).launcherList()
                             )
                         )
                     },

@@ -104,7 +104,7 @@ open class NavBarAccessibilityDelegateImpl(val view: View) : AccessibilityDelega
                 return when {
                     virtualViewId == View.NO_ID -> {
                         AccessibilityNodeInfo.obtain().apply {
-                            parent = host.parentForAccessibility as View
+                            setParent(host.parentForAccessibility as View)
 
                             viewIdResourceName = "com.amazon.tv.launcher:id/nav_container"
 
@@ -317,7 +317,7 @@ open class NavBarAccessibilityDelegateImpl(val view: View) : AccessibilityDelega
         sendA11yEvent(key, AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED)
     }
 
-    override fun updateYacRow(alpha: State<*>, boundsInWindow: Rect) {
+    override fun updateYacRow(alpha: State<Float>, boundsInWindow: Rect) {
         // No event is sent; the stored State and bounds are read when the yac node is next
         // created.
         yacData = Pair(alpha, boundsInWindow)

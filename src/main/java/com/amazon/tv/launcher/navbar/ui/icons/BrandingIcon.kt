@@ -27,7 +27,7 @@ fun BrandingIcon(
     ) {
         NavBarItemIcon(
             accessibilityText = branding.accessibilityText,
-            iconRes = branding.iconResource,
+            iconResource = branding.iconResource,
             modifier = Modifier
                 .height(25.dp)
                 .width(46.dp)
