@@ -1,5 +1,6 @@
 package com.amazon.tv.launcher.grid.model
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
@@ -37,7 +38,7 @@ sealed class GridItem : KeyIdentifier {
         val tileType: TileType,
         val cover: Cover = Cover(),
         private val imageUrlParams: ImageUrlParams,
-        val badges: List<BadgeModel> = emptyList(),
+        val badges: List<Badge> = emptyList(),
         override val miniDetails: MiniDetailsModel.MiniDetailsReference = MiniDetailsModel.MiniDetailsPresentationModel.None,
         val contentDescription: String,
         val clickAction: ClickAction,
@@ -55,12 +56,12 @@ sealed class GridItem : KeyIdentifier {
             // The copy replaces only rawImageUrl and keeps the other params. This way the
             // transformer never sees a fragment already present in the raw URL.
             val imageUrlWithoutFragment = imageUrlParams.copy(
-                rawImageUrl = ImageUrlFragmentCodec.removeExistingFragment(imageUrlParams.rawImageUrl),
+                rawImageUrl = with(ImageUrlFragmentCodec) { imageUrlParams.rawImageUrl.removeExistingFragment() },
             )
 
             // The auth type is added after the transformer runs, so it ends up in the final URL.
             // Kotlin's default lazy is synchronized, so this runs at most once per Tile.
-            ImageUrlFragmentCodec.addAuthType(tileType.imageUrlTransformer.invoke(imageUrlWithoutFragment, tileType), imageUrlParams.authType)
+            with(ImageUrlFragmentCodec) { tileType.imageUrlTransformer.invoke(imageUrlWithoutFragment, tileType).addAuthType(imageUrlParams.authType) }
         }
 
         override fun equals(other: Any?) = this === other
@@ -132,7 +133,7 @@ sealed class GridItem : KeyIdentifier {
             }
 
             sealed interface Background {
-                class VerticalGradient(val colors: List<Models.HexColor>) : Background {
+                class VerticalGradient(val colors: List<Color>) : Background {
                     override fun equals(other: Any?): Boolean {
                         if (this === other) return true
                         if (other !is VerticalGradient) return false
@@ -249,7 +250,7 @@ sealed class GridItem : KeyIdentifier {
         val description: String,
         override val imageUrl: String,
         private val contentDescription: String,
-        val buttons: List<BillboardViewModelV2.Button>,
+        val buttons: List<Button>,
         private val clickAction: ClickAction,
         val hasOptIn: Boolean,
         override val miniDetails: MiniDetailsModel.MiniDetailsReference = MiniDetailsModel.MiniDetailsPresentationModel.None,
