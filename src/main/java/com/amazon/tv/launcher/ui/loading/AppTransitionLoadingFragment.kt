@@ -186,7 +186,7 @@ class AppTransitionLoadingFragment : SceneNodePresenter() {
             addView(
                 ComposeView(context).apply {
                     setContent {
-                        AppTransitionLoadingDotAnimation()
+                        AppTransitionLoadingContent()
                     }
                 }
             )
