@@ -135,11 +135,11 @@ class AlexaHintRepository @Inject constructor(
         // remoteSettings.
         return if (context.isFarFieldDevice()) {
             AlexaHintAnimationConfig(
-                delayBetweenHintMillis = hintDelayConfigMap.getOrDefault(
+                delayBetweenHintsMillis = hintDelayConfigMap.getOrDefault(
                     HintDelayConfig.DELAY_BETWEEN_HINT_MILLIS_FF,
                     remoteSettings.ALEXA_NAV_DELAY_BETWEEN_HINTS_MILLIS_FF.value
                 ),
-                firstHintDelayMillis = hintDelayConfigMap.getOrDefault(
+                timeToShowFirstHintMillis = hintDelayConfigMap.getOrDefault(
                     HintDelayConfig.FIRST_HINT_DELAY_MILLIS_FF,
                     remoteSettings.ALEXA_NAV_FIRST_HINT_DELAY_MILLIS_FF.value
                 ),
@@ -150,11 +150,11 @@ class AlexaHintRepository @Inject constructor(
             )
         } else {
             AlexaHintAnimationConfig(
-                delayBetweenHintMillis = hintDelayConfigMap.getOrDefault(
+                delayBetweenHintsMillis = hintDelayConfigMap.getOrDefault(
                     HintDelayConfig.DELAY_BETWEEN_HINT_MILLIS_NF,
                     remoteSettings.ALEXA_NAV_DELAY_BETWEEN_HINTS_MILLIS_NF.value
                 ),
-                firstHintDelayMillis = hintDelayConfigMap.getOrDefault(
+                timeToShowFirstHintMillis = hintDelayConfigMap.getOrDefault(
                     HintDelayConfig.FIRST_HINT_DELAY_MILLIS_NF,
                     remoteSettings.ALEXA_NAV_FIRST_HINT_DELAY_MILLIS_NF.value
                 ),
@@ -235,7 +235,7 @@ class AlexaHintRepository @Inject constructor(
                 HintConfig(
                     hints = hints,
                     hintFormat = hintFormat,
-                    hintDataProvider = hintFetcher,
+                    hintFetcher = hintFetcher,
                     remoteIconData = remoteIconData,
                     animationConfig = animationConfig
                 )

@@ -392,7 +392,7 @@ fun SearchTextButton(
                     colorFilter =
                         ColorFilter.tint(
                             iconColor(
-                                isTintColorSinglePath = false,
+                                isFocused = false,
                                 isSelected = isFocused.value,
                             ),
                         ),

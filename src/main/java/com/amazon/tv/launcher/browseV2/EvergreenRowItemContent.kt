@@ -38,9 +38,9 @@ fun LazyGridItemScope.EvergreenRowItemContent(
 
         BrowseItemTile(
             modifier = evergreenModifier,
-            item = item,
+            browseItemTile = item,
             rowIndex = rowIndex,
-            colIndex = colIndex,
+            columnIndex = colIndex,
             onClick = itemOnClick
         )
     }

@@ -143,11 +143,11 @@ fun InputsItem(
         }
 
     InputsTile(
-        contentDescription = contentDescription,
+        primaryText = contentDescription,
         enabled = enabled,
         modifier = itemModifier,
         interactionSource = interactionSource,
-        onKeyEvent = { keyEvent ->
+        keyEventHandler = { keyEvent ->
             val nativeEvent = keyEvent.nativeKeyEvent
 
             // Long press "Center" will show the context menu if the key has been remapped.

@@ -245,11 +245,11 @@ class NavigationService : Service(), LifecycleOwner, ViewModelStoreOwner, SavedS
                         navigationState?.let { state ->
                             DestinationSlideout(
                                 navigationState = state,
-                                onNavigationInteraction = {
+                                navigationRequester = {
                                     navigationController.onNavigationInteraction(it)
                                 },
                                 unreadNotificationIndicator = navigationController.unreadNotificationIndicator,
-                                destinationMetricalytics = destinationMetricalytics,
+                                destinationAnalytics = destinationMetricalytics,
                                 playNavigationSound = {
                                     navigationController.playNavigationSound()
                                 },

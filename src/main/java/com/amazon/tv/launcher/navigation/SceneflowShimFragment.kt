@@ -189,7 +189,7 @@ class SceneflowShimFragment : SceneNodePresenter() {
             ViewCompat.setAccessibilityDelegate(
                 child,
                 ComposeAccessibilityDelegateWrapper(
-                    existingDelegate = existingDelegate,
+                    wrapped = existingDelegate,
                     context = requireContext(),
                     navigationState = navigationController.navigationState
                 )
@@ -300,11 +300,11 @@ class SceneflowShimFragment : SceneNodePresenter() {
                 // zIndex(1f) draws the navbar above BrowseArea and AlexaHintComponent, even though
                 // they are declared after it.
                 Navbar(
-                    animatedState = transition,
-                    navigationState = navState,
-                    onNavigationInteraction = { navigationController.onNavigationInteraction(it) },
+                    navBarTransition = transition,
+                    navState = navState,
+                    navigationHandler = { navigationController.onNavigationInteraction(it) },
                     navigationController = navigationController,
-                    navBarMetricalytics = navBarMetricalytics,
+                    navBarAnalytics = navBarMetricalytics,
                     modifier = Modifier
                         .align(Alignment.TopCenter)
                         .zIndex(1f)
@@ -337,7 +337,7 @@ class SceneflowShimFragment : SceneNodePresenter() {
                 )
 
                 BrowseArea(
-                    navigationState = navState,
+                    navState = navState,
                     navBarAnimatedState = navBarAnimatedState,
                     browseAreaFocusPropagator = browseAreaFocusPropagator
                 )
@@ -345,7 +345,7 @@ class SceneflowShimFragment : SceneNodePresenter() {
                 // Declared last with the default z-index, so it draws over BrowseArea but under
                 // the navbar.
                 AlexaHintComponent(
-                    alexaHintViewModel = alexaHintViewModel
+                    viewModel = alexaHintViewModel
                 )
             }
         }
@@ -399,9 +399,9 @@ fun BoxScope.BrowseArea(
         }
 
     Precomposer(
-        activeKey = activeKeySerialized,
-        precomposeList = toPrecompose.launcherList(),
-        holdDurationMs = 817L
+        activeSlot = activeKeySerialized,
+        precompSlots = toPrecompose.launcherList(),
+        oldSlotStickDurationMS = 817L
     ) { tabSerializedKey ->
         // Slot keys are serialized as "<destinationId>&<tabId>"
         val (internalDestId, tabId) = tabSerializedKey.toString().split('&')

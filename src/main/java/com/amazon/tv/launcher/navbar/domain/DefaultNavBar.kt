@@ -40,15 +40,15 @@ class DefaultNavBar @Inject constructor(
         // Settings uses a badged icon with an update dot under the badge ID "l_settings".
         return NavBarItem.BadgedNavBarItem(
             screenType = ScreenType.LocalScreenType("settings_row"),
-            icon = IconResource.BadgedLocal(
+            iconResource = IconResource.BadgedLocal(
                 R.drawable.ic_navbar_settings,
                 R.drawable.ic_update_dot_21
             ),
-            badgeId = "l_settings",
-            focusedRows = emptyList<String>().toImmutableList(),
-            location = "TAB_ICON",
+            navKey = "l_settings",
+            navMarkers = emptyList<String>().toImmutableList(),
+            visibility = "TAB_ICON",
             index = index,
-            talkBackItem = context.resources.getString(R.string.navigation_item_settings),
+            accessibilityText = context.resources.getString(R.string.navigation_item_settings),
         )
     }
 

@@ -221,7 +221,7 @@ fun NavBarComponent(
         yacRowData = yacRowData,
         positionState = positionState,
         uiData = uiData,
-        selectedIndex = selectedItemIndex,
+        selectedItemIndexWithDirection = selectedItemIndex,
     )
 
     // Any other state renders nothing here.
@@ -247,8 +247,8 @@ fun NavBarComponent(
                 }.launcherList()
             }
             BreadCrumb(
-                text = state.navBarModel.getBreadCrumbTextFromNavBarItemsV2(),
-                selectedIndex = selectedItemIndex,
+                breadCrumbTexts = state.navBarModel.getBreadCrumbTextFromNavBarItemsV2(),
+                selectedItemIndexWithDirection = selectedItemIndex,
                 positionState = positionState,
             )
             NavBar(

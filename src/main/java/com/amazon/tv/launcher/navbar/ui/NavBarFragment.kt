@@ -89,7 +89,7 @@ class NavBarFragment : SceneNodePresenter() {
                     LocalNavBarAnimationConfigProvider provides navBarAnimationConfigProvider,
                     LocalNavBarAccessibilityDelegate provides a11yDelegate
                 ) {
-                    NavBarComponent(viewModel = viewModel)
+                    NavBarComponent(navBarViewModel = viewModel)
                 }
             }
         }

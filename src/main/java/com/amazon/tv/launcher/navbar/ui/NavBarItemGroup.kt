@@ -115,9 +115,9 @@ internal fun NavBarItemGroup(
                 val offset = it.positionInParent()
                 onPositioned(
                     NavBarItemPosition(
-                        x = offset.x,
-                        width = it.size.width,
-                        index = navBarItem.index,
+                        offset.x,
+                        it.size.width.toFloat(),
+                        navBarItem.index,
                     )
                 )
                 onPositionedCallbackCalled.value = true

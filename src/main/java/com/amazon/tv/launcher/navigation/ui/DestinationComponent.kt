@@ -45,7 +45,6 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
-import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.LocalContext
@@ -424,9 +423,9 @@ public fun DestinationSlideout(
                     // The position and count given here cover only the non-profile utility
                     // destinations.
                     val modifierWithLongPressFence = Modifier.longPressFence(
-                        itemIndex = index,
-                        totalItems = otherUtilityDestinations.size,
-                        fencedDirectionsOrNull = listOf(Key.DirectionRight),
+                        index = index,
+                        itemCount = otherUtilityDestinations.size,
+                        directionsToFence = listOf(Key.DirectionRight),
                     )
                     val modifierWithSemantics = modifierWithLongPressFence.semantics(mergeDescendants = true) {
                         this.testTagsAsResourceId = true
@@ -527,7 +526,7 @@ public fun DestinationSlideout(
                         navigationRequester(
                             NavigationInteraction.NavigationRequest(
                                 destination.id,
-                                isSelectedDestination = isSelected,
+                                isReset = isSelected,
                             )
                         )
                     }

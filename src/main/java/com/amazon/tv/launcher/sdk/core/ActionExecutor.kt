@@ -2,7 +2,7 @@ package com.amazon.tv.launcher.sdk.core
 
 import android.content.Intent
 
-internal interface ActionExecutor {
+interface ActionExecutor {
     sealed interface Action {
         class ActivityStart(val intent: Intent) : Action
         class ServiceStart(val intent: Intent) : Action

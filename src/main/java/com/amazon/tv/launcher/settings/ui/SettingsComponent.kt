@@ -22,7 +22,6 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
-import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
@@ -209,7 +208,7 @@ fun SettingsItemTile(
             .intoComposePainter(lifecycle, onError = {})
     }
     SettingsTile(
-        text = settingsItem.title,
+        primaryText = settingsItem.title,
         modifier = modifier
             .zIndex(
                 if (isFocused) 1f else 0f,
@@ -227,7 +226,7 @@ fun SettingsItemTile(
                     columnSpan = 1,
                 )
             },
-        onKeyEvent = { keyEvent ->
+        keyEventHandler = { keyEvent ->
             if (keyEvent.nativeKeyEvent.keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                 // DPAD_CENTER is consumed and treated as a click.
                 onClick()
@@ -239,7 +238,7 @@ fun SettingsItemTile(
             }
         },
         interactionSource = tileInteractionSource,
-        icon = {
+        content = {
             Image(
                 painter = iconPainter,
                 contentDescription = null,

@@ -56,7 +56,7 @@ class SettingsVMP @Inject constructor(
         data: VmpReference
     ) : VM = SettingsViewModel(
         launcherContext = launcherContext,
-        settingsParentalControl = settingsParentalControl,
+        parentalControls = settingsParentalControl,
         settingsRepository = settingsRepository,
         alexaHintViewInteractionChannel = alexaHintViewInteractionChannel,
         burtonSoundPool = burtonSoundPool

@@ -104,7 +104,7 @@ internal class SettingsViewModel(
                     if (!parentalControls.isPinProtectionEnabled) {
                         launcherContext.actionExecutor.execute(
                             ActionExecutor.Action.ActivityStart(
-                                activityLaunchInfo = viewInteraction.settingsItem.action
+                                intent = viewInteraction.settingsItem.action
                             )
                         )
                         return@launch
@@ -113,13 +113,13 @@ internal class SettingsViewModel(
                     val backingCard = viewInteraction.settingsItem.backingCard
 
                     val authorized =
-                        parentalControls.enforceAuthentication(backingCard = backingCard)
+                        parentalControls.enforceAuthentication(item = backingCard)
 
                     // If authentication is refused, nothing starts and no feedback is given here.
                     if (authorized) {
                         launcherContext.actionExecutor.execute(
                             ActionExecutor.Action.ActivityStart(
-                                activityLaunchInfo = viewInteraction.settingsItem.action
+                                intent = viewInteraction.settingsItem.action
                             )
                         )
                     }

@@ -196,7 +196,7 @@ fun BoxScope.OfflineOnNowRowComponent(
             itemSource = Row.RowMetadata.ItemSource.CDA(CardTarget.TARGET_HOME_ON_NOW),
             uiName = context.getString(R.string.frozen_grid_on_now_header),
             adManagerProps = RowAdManagerProps(hashCode(), ListType.LIST_ROW),
-            analyticsProps = RowAnalyticsProps(featureType = "Carousel", Props()),
+            analyticsProps = RowAnalyticsProps(analyticElementName = "Carousel", Props()),
             constructionContext = Row.RowConstructionContext("OfflineOnNowRef", TileType.Common(isCraft))
         )
     }
@@ -214,7 +214,7 @@ fun BoxScope.OfflineOnNowRowComponent(
     val uiConstants: FRUiConstants = remember { uiConstantsProvider.getLatest(FRComponentConstants.BurtonUiTreatment.IconTab) }
     val row = remember(rowMetadata, pagedTiles) {
         Row(
-            metadata = rowMetadata,
+            rowMetadata = rowMetadata,
             items = pagedTiles
         )
     }

@@ -94,9 +94,9 @@ fun PageUnavailableModeScreen(
             OfflineModeMessage()
             OfflineModeButton(
                 modifier = Modifier.testTag("RetryButton"),
-                retryButtonText = retryButtonLabel,
-                onRetryClick = { viewInteractionHandler(PageUnavailableModeViewInteraction.RetryButtonClicked) },
-                onFocused = { viewInteractionHandler(PageUnavailableModeViewInteraction.RetryButtonFocused) },
+                text = retryButtonLabel,
+                onClick = { viewInteractionHandler(PageUnavailableModeViewInteraction.RetryButtonClicked) },
+                onFocus = { viewInteractionHandler(PageUnavailableModeViewInteraction.RetryButtonFocused) },
             )
         }
 

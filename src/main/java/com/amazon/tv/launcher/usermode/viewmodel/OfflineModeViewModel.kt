@@ -195,7 +195,7 @@ class OfflineModeViewModel(
             miniDetailsViewModel.updateMiniDetailsRef(miniDetailsRef, gridCoordinate)
 
             alexaHintViewInteractionChannel.tryEmit(AlexaHintViewInteraction.ResetAnimation(
-                eventToEmit = "item_selection_new_grid"
+                message = "item_selection_new_grid"
             ))
         }
     }
@@ -220,7 +220,7 @@ class OfflineModeViewModel(
                 }
                 is OfflineModeViewInteraction.NetworkSettingsButtonFocused -> {
                     alexaHintViewInteractionChannel.tryEmit(AlexaHintViewInteraction.ResetAnimation(
-                        eventToEmit = "item_selection_new_grid"
+                        message = "item_selection_new_grid"
                     ))
                 }
                 is OfflineModeViewInteraction.TileFocusChange -> {

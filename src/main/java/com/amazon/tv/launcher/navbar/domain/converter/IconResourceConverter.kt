@@ -75,7 +75,7 @@ class IconResourceConverter @Inject constructor() {
                 // Both ids are required. An unmapped badge drops the whole icon instead of falling
                 // back to an unbadged local icon.
                 if (localResourceId != null && badgedResourceId != null) {
-                    com.amazon.tv.launcher.navbar.domain.entity.IconResource.BadgedLocal(iconId = localResourceId, badgeId = badgedResourceId)
+                    com.amazon.tv.launcher.navbar.domain.entity.IconResource.BadgedLocal(resourceId = localResourceId, badgeResourceId = badgedResourceId)
                 } else {
                     null
                 }
@@ -84,7 +84,7 @@ class IconResourceConverter @Inject constructor() {
                 val localResourceId = selectLocalResourceId(mediaBrowseIconResource.iconKey)
 
                 if (localResourceId != null) {
-                    com.amazon.tv.launcher.navbar.domain.entity.IconResource.Local(iconId = localResourceId)
+                    com.amazon.tv.launcher.navbar.domain.entity.IconResource.Local(resourceId = localResourceId)
                 } else {
                     null
                 }
@@ -93,12 +93,12 @@ class IconResourceConverter @Inject constructor() {
                 // Remote URLs are passed through as given with no lookup, so remote branches never
                 // return null here.
                 com.amazon.tv.launcher.navbar.domain.entity.IconResource.BadgedRemote(
-                    iconUrl = mediaBrowseIconResource.iconUrl,
+                    url = mediaBrowseIconResource.iconUrl,
                     badgeUrl = mediaBrowseIconResource.badgedIconUrl
                 )
             }
             is RemoteIconResource -> {
-                com.amazon.tv.launcher.navbar.domain.entity.IconResource.Remote(iconUrl = mediaBrowseIconResource.iconUrl)
+                com.amazon.tv.launcher.navbar.domain.entity.IconResource.Remote(url = mediaBrowseIconResource.iconUrl)
             }
             else -> {
                 // Any other IconResource subtype yields null.

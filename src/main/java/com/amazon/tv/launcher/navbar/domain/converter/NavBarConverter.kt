@@ -105,7 +105,7 @@ class NavBarConverter @Inject constructor(
                     Log.e(TAG, "createNavBarModel: ${(response.resultObject as BrowseMenu).data.type} is not supported.")
                 }
                 // Unsupported data falls back to an empty start-constrained nav bar.
-                NavBarModel.StartConstrainedNavBarItems(launcherList(listOf()))
+                NavBarModel.StartConstrainedNavBarItems(listOf<com.amazon.tv.launcher.navbar.domain.entity.NavBarItem>().launcherList())
             }
         }
     }

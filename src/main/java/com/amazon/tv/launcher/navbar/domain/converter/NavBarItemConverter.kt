@@ -38,7 +38,7 @@ class NavBarItemConverter @Inject constructor(private val screenTypeConverter: S
                 navBarItems.add(convertedItem)
             }
         }
-        return launcherList(navBarItems)
+        return navBarItems.launcherList()
     }
 
     fun createNavBarBranding(mediaBrowseNavBarItem: MBNavBarItem): NavBarItem.BrandingNavBarItem? {

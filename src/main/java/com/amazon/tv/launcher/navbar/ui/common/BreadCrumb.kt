@@ -38,7 +38,7 @@ internal fun BreadCrumb(
         // instead of throwing. Offset and alpha are read inside lambdas during layout and draw. At
         // density 2, 52dp by 35.5dp becomes 104 by 71 px.
         BreadCrumbText(
-            breadCrumbText = {
+            textProvider = {
                 val index = selectedItemIndex
                 if (index in breadCrumbTexts.indices) breadCrumbTexts[index]
                 else ""
