@@ -149,7 +149,7 @@ class SaleController(
         }
       } else {
         for (rowState in matchingRowStates) {
-          rowState.dataDirty = true
+          rowState.setDataDirty(true)
         }
       }
     }
@@ -164,7 +164,7 @@ class SaleController(
         return
       }
       val rowState = SaleRowState()
-      rowState.dataDirty = true
+      rowState.setDataDirty(true)
 
       // One observer on OBSERVER_URI, with descendants included, serves every row. It is
       // registered only when the first row is added and unregistered when the last is removed. If
@@ -217,12 +217,12 @@ class SaleController(
   private suspend fun registerListenerWithManagerAsync(saleRow: SaleRow) {
     val rowState = SaleRowState()
     rowState.packageName = saleRow.getRowPackageName()
-    rowState.dataDirty = true
+    rowState.setDataDirty(true)
 
     val recommendationConfig = getRowRecommendationConfig(saleRow)
 
     // Waits on the listener's deferred call, when there is one, before the consumer is used.
-    val deferredAdd = recommendationListener?.getDeferredCall()
+    val deferredAdd = recommendationListener?.deferredCall
     deferredAdd?.await()
 
     // The config is added on the main context, not on the io context this coroutine runs on.
@@ -270,7 +270,7 @@ class SaleController(
   }
 
   private suspend fun removeContentAsync(id: UUID) {
-    val deferredAdd = recommendationListener?.getDeferredCall()
+    val deferredAdd = recommendationListener?.deferredCall
     deferredAdd?.await()
 
     saleTaskManager.execute(
@@ -316,13 +316,13 @@ class SaleController(
   fun markDataDirty(saleRow: SaleRow) {
     lock.writeLock().withLock {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-        rowStateMap[saleRow.uniqueRowId]?.let { it.dataDirty = true } ?: run {
+        rowStateMap[saleRow.uniqueRowId]?.let { it.setDataDirty(true) } ?: run {
           if (Logger.isLogEnabled(TAG, Log.ERROR)) {
             Log.e(TAG, "Attempting to mark data as dirty for a saleRow not being tracked")
           }
         }
       } else {
-        rowMap[saleRow]?.let { it.dataDirty = true } ?: run {
+        rowMap[saleRow]?.let { it.setDataDirty(true) } ?: run {
           if (Logger.isLogEnabled(TAG, Log.ERROR)) {
             Log.e(TAG, "Attempting to mark data as dirty for a saleRow not being tracked")
           }
