@@ -1,5 +1,6 @@
 package com.amazon.tv.launcher.mediabrowse;
 
+import com.amazon.tv.mediabrowse.MediaBrowseServerUrlController;
 import android.text.TextUtils;
 
 import com.amazon.tv.launcher.content.UserAccountManager;

@@ -1,11 +1,12 @@
 package com.amazon.tv.launcher.mediabrowse.callbacks;
 
+import com.amazon.tv.mediabrowse.callbacks.BaseCallback;
 import android.util.Log;
 
 import com.amazon.tv.launcher.RemoteSettings;
-import com.amazon.tv.launcher.mediabrowse.MediaBrowseResultCode;
-import com.amazon.tv.launcher.mediabrowse.controller.ServiceController;
-import com.amazon.tv.launcher.mediabrowse.model.CacheableObject;
+import com.amazon.tv.mediabrowse.MediaBrowseResultCode;
+import com.amazon.tv.mediabrowse.controller.ServiceController;
+import com.amazon.tv.mediabrowse.model.CacheableObject;
 import com.amazon.tv.util.Utils;
 
 import java.util.ArrayList;

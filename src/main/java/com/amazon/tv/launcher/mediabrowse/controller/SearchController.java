@@ -2,8 +2,8 @@ package com.amazon.tv.launcher.mediabrowse.controller;
 
 import android.content.Intent;
 
-import com.amazon.tv.launcher.mediabrowse.callbacks.SearchCallback;
-import com.amazon.tv.launcher.mediabrowse.voice.VoiceSearchInputSource;
+import com.amazon.tv.mediabrowse.callbacks.SearchCallback;
+import com.amazon.tv.mediabrowse.voice.VoiceSearchInputSource;
 import com.amazon.tv.launcher.ui.SearchResultsActivity;
 import com.amazon.tv.launcher.ui.view.VoiceSearchCallback;
 

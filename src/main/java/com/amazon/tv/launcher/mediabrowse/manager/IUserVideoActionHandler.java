@@ -2,10 +2,10 @@ package com.amazon.tv.launcher.mediabrowse.manager;
 
 import android.content.DialogInterface;
 
-import com.amazon.tv.launcher.mediabrowse.model.Item;
-import com.amazon.tv.launcher.mediabrowse.model.VideoItem;
-import com.amazon.tv.launcher.mediabrowse.model.ViewingOption;
-import com.amazon.tv.launcher.mediabrowse.model.ViewingOptions;
+import com.amazon.tv.mediabrowse.model.Item;
+import com.amazon.tv.mediabrowse.model.VideoItem;
+import com.amazon.tv.mediabrowse.model.ViewingOption;
+import com.amazon.tv.mediabrowse.model.ViewingOptions;
 import com.amazon.tv.launcher.ui.error.PurchaseError;
 
 import java.util.List;

@@ -1,11 +1,15 @@
 package com.amazon.tv.launcher.mediabrowse.model;
 
+import com.amazon.tv.mediabrowse.model.Advertisement;
+import com.amazon.tv.mediabrowse.model.BasePolymorphicMediaBrowseModel;
+import com.amazon.tv.mediabrowse.model.Item;
+import com.amazon.tv.mediabrowse.model.QualifiedImage;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
 
-import com.amazon.tv.launcher.mediabrowse.json.IPolymorphicDeserializer;
-import com.amazon.tv.launcher.mediabrowse.json.SerializationUtils;
+import com.amazon.tv.mediabrowse.json.IPolymorphicDeserializer;
+import com.amazon.tv.mediabrowse.json.SerializationUtils;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.core.JsonGenerator;

@@ -1,5 +1,6 @@
 package com.amazon.tv.launcher.mediabrowse.service;
 
+import com.amazon.tv.mediabrowse.service.ServiceResult;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
