@@ -35,4 +35,11 @@ public class ResourceSceneNodeLoader implements ISceneNodeLoader {
     public void startLoading(final Object input, final ISceneNodeLoaderListener listener) {
         startLoading((Integer) input, listener);
     }
+
+    /**
+     * Loading finishes inside startLoading, so there is nothing left to stop.
+     */
+    @Override
+    public void stopLoading() {
+    }
 }
