@@ -42,7 +42,7 @@ class CdaProducerReceiverRepository @Inject constructor(
                 // goAsync keeps the broadcast pending after onReceive returns so the coroutine can
                 // run callbacks. finish must be reached on every path, hence the finally.
                 val broadcastResult = goAsync()
-                CoroutineScope(coroutineContextProvider.Default + SupervisorJob()).launch {
+                CoroutineScope(coroutineContextProvider.default + SupervisorJob()).launch {
                     try {
                         // Execute the callback for the listeners registered with the target value
                         targetListeners[target]?.forEach {
