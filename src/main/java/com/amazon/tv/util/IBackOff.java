@@ -9,4 +9,7 @@ public interface IBackOff {
      * value.
      */
     void sleep(int precise);
+
+    /** The wait before the given retry, in milliseconds. */
+    long getDelayMs(int retryCount);
 }
