@@ -25,7 +25,7 @@ class AccountChangeListener @Inject constructor(private val context: Lazy<Contex
         private val cdaProducer: Lazy<CdaProducer>,
         private val userAccountManager: Lazy<UserAccountManager>) : OnAmazonAccountChangeListener {
 
-    override fun onAmazonAccountChanged() {
+    override fun onAmazonAccountChanged(oldAmazonAccount: String?, newAmazonAccount: String?) {
         val newAccount = userAccountManager.get().amazonAccount
         mobileWeblabClientManager.get().reinitialize(null)
         val activeProfileID = userIdentityManager.get().activeProfileID
