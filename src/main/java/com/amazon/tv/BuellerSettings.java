@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 
 import com.amazon.tv.config.DeviceInfo;
+import com.amazon.tv.featureconfiguration.FeatureTreatment;
 import com.amazon.tv.launcher.R;
 import com.amazon.tv.mediabrowse.MBContextBuilder;
 import com.amazon.tv.util.FreeTimeUtil;
@@ -69,6 +70,34 @@ public class BuellerSettings extends SettingsBase {
 
     // Debug
     private static final String SETTING_SERVER_URL_DEBUG = "serverUrlDebug";
+
+    // Weblab treatments, persisted so they can be read before the weblab client is ready
+    private static final String SETTING_APP_ENTITLEMENT_REFRESH_FEATURE = "appEntitlementRefreshFeature";
+    private static final String SETTING_AVOD_DEPRECATION_COHORT0_WEBLAB_TREATMENT = "avodDeprecationCohort0WeblabTreatment";
+    private static final String SETTING_AVOD_DEPRECATION_COHORT1_WEBLAB_TREATMENT = "avodDeprecationCohort1WeblabTreatment";
+    private static final String SETTING_BURTON_FEATURE_WEBLAB_TREATMENT = "burtonFeatureWeblabTreatment";
+    private static final String SETTING_DETAILS_PAGE_OFFERS_ROW_FEATURE_TREATMENT = "detailsPageOffersRowFeatureTreatment";
+    private static final String SETTING_EXPAND_UI_STATE_PUBLISHING_FOR_COMPOSE_GRID_WEBLAB_TREATMENT = "expandUiStatePublishingForComposeGridWeblabTreatment";
+    private static final String SETTING_EXPAND_UI_STATE_PUBLISHING_WEBLAB_TREATMENT = "expandUiStatePublishingWeblabTreatment";
+    private static final String SETTING_EXPAND_UI_STATE_REPORT_FOR_DETAILS_PAGE_TREATMENT = "expandUiStateReportForDetailsPageTreatment";
+    private static final String SETTING_FR_COMPOSE_R20_FEATURE_WEBLAB_TREATMENT = "fRComposeR20FeatureWeblabTreatment";
+    private static final String SETTING_FR_COMPOSE_STREAMING_FEATURE_WEBLAB_TREATMENT = "fRComposeStreamingFeatureWeblabTreatment";
+    private static final String SETTING_FR_AD_IMPRESSION_DEDUPE_WEBLAB_TREATMENT = "frAdImpressionDedupeWeblabTreatment";
+    private static final String SETTING_GRID_COMPOSE_WEBLAB_TREATMENT = "gridComposeWeblabTreatment";
+    private static final String SETTING_HOME_GRID_COMPOSE_WEBLAB_TREATMENT = "homeGridComposeWeblabTreatment";
+    private static final String SETTING_HOME_NOT_AVAILABLE_CODE_ONE_OFFLINE_FEATURE = "homeNotAvailableCodeOneOfflineFeature";
+    private static final String SETTING_HOME_NOT_AVAILABLE_CODE_TWO_SERVERS_FEATURE = "homeNotAvailableCodeTwoServersFeature";
+    private static final String SETTING_JARVIS_TWO_WEBLAB_TREATMENT = "jarvisTwoWeblabTreatment";
+    private static final String SETTING_NF_EXPERIENCE_FOR_FF_REQUEST_LOCAL_SEARCH_PATH = "nFExperienceForFFRequestLocalSearchPath";
+    private static final String SETTING_PV_CHANNEL_DEEPLINK_EXPERIMENT_WEBLAB_TREATMENT = "pVChannelDeeplinkExperimentWeblabTreatment";
+    private static final String SETTING_PRIME_VIDEO_CACHE_IDENTIFIER_WEBLAB_TREATMENT = "primeVideoCacheIdentifierWeblabTreatment";
+    private static final String SETTING_PVDE_AMAZON_ORIGINALS_CW_WEBLAB_TREATMENT = "pvdeAmazonOriginalsCwWeblabTreatment";
+    private static final String SETTING_PVDE_CONTINUE_WATCHING_WEBLAB_TREATMENT = "pvdeContinueWatchingWeblabTreatment";
+    private static final String SETTING_PVDE_DETAILS_PAGE_DEEPLINK_WEBLAB_TREATMENT = "pvdeDetailsPageDeeplinkWeblabTreatment";
+    private static final String SETTING_RECENTLY_USED_APPS_CHANNEL_FEATURE_WEBLAB_TREATMENT = "recentlyUsedAppsChannelFeatureWeblabTreatment";
+    private static final String SETTING_REDIRECT_PLAYBACK_THROUGH_PVDE_WEBLAB_TREATMENT = "redirectPlaybackThroughPvdeWeblabTreatment";
+    private static final String SETTING_REQUEST_PVDE_PLAYBACK_THROUGH_DEEPLINK_WEBLAB_TREATMENT = "requestPVDEPlaybackThroughDeeplinkWeblabTreatment";
+    private static final String SETTING_SETTINGS_SEARCH_FEATURE_WEBLAB_TREATMENT = "settingsSearchFeatureWeblabTreatment";
 
     private Context mContext;
     private AssetManager mAssetManager;
@@ -338,5 +367,236 @@ public class BuellerSettings extends SettingsBase {
 
     public void setEnableTVReviews(boolean value) {
         setBoolean(SETTING_ENABLE_TV_REVIEWS, value);
+    }
+
+    /**
+     * Returns the treatment saved under the weblab ID, or C when none was saved.
+     */
+    public FeatureTreatment getWeblabValue(String weblabId) {
+        return FeatureTreatment.valueOf(getString(weblabId, FeatureTreatment.C.name()));
+    }
+
+    public void setWeblabValue(String weblabId, FeatureTreatment treatment) {
+        setString(weblabId, treatment.name());
+    }
+
+    /**
+     * Null when no treatment was saved under the key.
+     */
+    private FeatureTreatment getTreatment(String key) {
+        final String name = getString(key, null);
+        return name == null ? null : FeatureTreatment.valueOf(name);
+    }
+
+    private void setTreatment(String key, FeatureTreatment treatment) {
+        setString(key, treatment.name());
+    }
+
+    public FeatureTreatment getAppEntitlementRefreshFeature() {
+        return getTreatment(SETTING_APP_ENTITLEMENT_REFRESH_FEATURE);
+    }
+
+    public void setAppEntitlementRefreshFeature(FeatureTreatment treatment) {
+        setTreatment(SETTING_APP_ENTITLEMENT_REFRESH_FEATURE, treatment);
+    }
+
+    public FeatureTreatment getAvodDeprecationCohort0WeblabTreatment() {
+        return getTreatment(SETTING_AVOD_DEPRECATION_COHORT0_WEBLAB_TREATMENT);
+    }
+
+    public void setAvodDeprecationCohort0WeblabTreatment(FeatureTreatment treatment) {
+        setTreatment(SETTING_AVOD_DEPRECATION_COHORT0_WEBLAB_TREATMENT, treatment);
+    }
+
+    public FeatureTreatment getAvodDeprecationCohort1WeblabTreatment() {
+        return getTreatment(SETTING_AVOD_DEPRECATION_COHORT1_WEBLAB_TREATMENT);
+    }
+
+    public void setAvodDeprecationCohort1WeblabTreatment(FeatureTreatment treatment) {
+        setTreatment(SETTING_AVOD_DEPRECATION_COHORT1_WEBLAB_TREATMENT, treatment);
+    }
+
+    public FeatureTreatment getBurtonFeatureWeblabTreatment() {
+        return getTreatment(SETTING_BURTON_FEATURE_WEBLAB_TREATMENT);
+    }
+
+    public void setBurtonFeatureWeblabTreatment(FeatureTreatment treatment) {
+        setTreatment(SETTING_BURTON_FEATURE_WEBLAB_TREATMENT, treatment);
+    }
+
+    public FeatureTreatment getDetailsPageOffersRowFeatureTreatment() {
+        return getTreatment(SETTING_DETAILS_PAGE_OFFERS_ROW_FEATURE_TREATMENT);
+    }
+
+    public void setDetailsPageOffersRowFeatureTreatment(FeatureTreatment treatment) {
+        setTreatment(SETTING_DETAILS_PAGE_OFFERS_ROW_FEATURE_TREATMENT, treatment);
+    }
+
+    public FeatureTreatment getExpandUiStatePublishingForComposeGridWeblabTreatment() {
+        return getTreatment(SETTING_EXPAND_UI_STATE_PUBLISHING_FOR_COMPOSE_GRID_WEBLAB_TREATMENT);
+    }
+
+    public void setExpandUiStatePublishingForComposeGridWeblabTreatment(FeatureTreatment treatment) {
+        setTreatment(SETTING_EXPAND_UI_STATE_PUBLISHING_FOR_COMPOSE_GRID_WEBLAB_TREATMENT, treatment);
+    }
+
+    public FeatureTreatment getExpandUiStatePublishingWeblabTreatment() {
+        return getTreatment(SETTING_EXPAND_UI_STATE_PUBLISHING_WEBLAB_TREATMENT);
+    }
+
+    public void setExpandUiStatePublishingWeblabTreatment(FeatureTreatment treatment) {
+        setTreatment(SETTING_EXPAND_UI_STATE_PUBLISHING_WEBLAB_TREATMENT, treatment);
+    }
+
+    public FeatureTreatment getExpandUiStateReportForDetailsPageTreatment() {
+        return getTreatment(SETTING_EXPAND_UI_STATE_REPORT_FOR_DETAILS_PAGE_TREATMENT);
+    }
+
+    public void setExpandUiStateReportForDetailsPageTreatment(FeatureTreatment treatment) {
+        setTreatment(SETTING_EXPAND_UI_STATE_REPORT_FOR_DETAILS_PAGE_TREATMENT, treatment);
+    }
+
+    public FeatureTreatment getFRComposeR20FeatureWeblabTreatment() {
+        return getTreatment(SETTING_FR_COMPOSE_R20_FEATURE_WEBLAB_TREATMENT);
+    }
+
+    public void setFRComposeR20FeatureWeblabTreatment(FeatureTreatment treatment) {
+        setTreatment(SETTING_FR_COMPOSE_R20_FEATURE_WEBLAB_TREATMENT, treatment);
+    }
+
+    public FeatureTreatment getFRComposeStreamingFeatureWeblabTreatment() {
+        return getTreatment(SETTING_FR_COMPOSE_STREAMING_FEATURE_WEBLAB_TREATMENT);
+    }
+
+    public void setFRComposeStreamingFeatureWeblabTreatment(FeatureTreatment treatment) {
+        setTreatment(SETTING_FR_COMPOSE_STREAMING_FEATURE_WEBLAB_TREATMENT, treatment);
+    }
+
+    public FeatureTreatment getFrAdImpressionDedupeWeblabTreatment() {
+        return getTreatment(SETTING_FR_AD_IMPRESSION_DEDUPE_WEBLAB_TREATMENT);
+    }
+
+    public void setFrAdImpressionDedupeWeblabTreatment(FeatureTreatment treatment) {
+        setTreatment(SETTING_FR_AD_IMPRESSION_DEDUPE_WEBLAB_TREATMENT, treatment);
+    }
+
+    public FeatureTreatment getGridComposeWeblabTreatment() {
+        return getTreatment(SETTING_GRID_COMPOSE_WEBLAB_TREATMENT);
+    }
+
+    public void setGridComposeWeblabTreatment(FeatureTreatment treatment) {
+        setTreatment(SETTING_GRID_COMPOSE_WEBLAB_TREATMENT, treatment);
+    }
+
+    public FeatureTreatment getHomeGridComposeWeblabTreatment() {
+        return getTreatment(SETTING_HOME_GRID_COMPOSE_WEBLAB_TREATMENT);
+    }
+
+    public void setHomeGridComposeWeblabTreatment(FeatureTreatment treatment) {
+        setTreatment(SETTING_HOME_GRID_COMPOSE_WEBLAB_TREATMENT, treatment);
+    }
+
+    public FeatureTreatment getHomeNotAvailableCodeOneOfflineFeature() {
+        return getTreatment(SETTING_HOME_NOT_AVAILABLE_CODE_ONE_OFFLINE_FEATURE);
+    }
+
+    public void setHomeNotAvailableCodeOneOfflineFeature(FeatureTreatment treatment) {
+        setTreatment(SETTING_HOME_NOT_AVAILABLE_CODE_ONE_OFFLINE_FEATURE, treatment);
+    }
+
+    public FeatureTreatment getHomeNotAvailableCodeTwoServersFeature() {
+        return getTreatment(SETTING_HOME_NOT_AVAILABLE_CODE_TWO_SERVERS_FEATURE);
+    }
+
+    public void setHomeNotAvailableCodeTwoServersFeature(FeatureTreatment treatment) {
+        setTreatment(SETTING_HOME_NOT_AVAILABLE_CODE_TWO_SERVERS_FEATURE, treatment);
+    }
+
+    public FeatureTreatment getJarvisTwoWeblabTreatment() {
+        return getTreatment(SETTING_JARVIS_TWO_WEBLAB_TREATMENT);
+    }
+
+    public void setJarvisTwoWeblabTreatment(FeatureTreatment treatment) {
+        setTreatment(SETTING_JARVIS_TWO_WEBLAB_TREATMENT, treatment);
+    }
+
+    public FeatureTreatment getNFExperienceForFFRequestLocalSearchPath() {
+        return getTreatment(SETTING_NF_EXPERIENCE_FOR_FF_REQUEST_LOCAL_SEARCH_PATH);
+    }
+
+    public void setNFExperienceForFFRequestLocalSearchPath(FeatureTreatment treatment) {
+        setTreatment(SETTING_NF_EXPERIENCE_FOR_FF_REQUEST_LOCAL_SEARCH_PATH, treatment);
+    }
+
+    public FeatureTreatment getPVChannelDeeplinkExperimentWeblabTreatment() {
+        return getTreatment(SETTING_PV_CHANNEL_DEEPLINK_EXPERIMENT_WEBLAB_TREATMENT);
+    }
+
+    public void setPVChannelDeeplinkExperimentWeblabTreatment(FeatureTreatment treatment) {
+        setTreatment(SETTING_PV_CHANNEL_DEEPLINK_EXPERIMENT_WEBLAB_TREATMENT, treatment);
+    }
+
+    public FeatureTreatment getPrimeVideoCacheIdentifierWeblabTreatment() {
+        return getTreatment(SETTING_PRIME_VIDEO_CACHE_IDENTIFIER_WEBLAB_TREATMENT);
+    }
+
+    public void setPrimeVideoCacheIdentifierWeblabTreatment(FeatureTreatment treatment) {
+        setTreatment(SETTING_PRIME_VIDEO_CACHE_IDENTIFIER_WEBLAB_TREATMENT, treatment);
+    }
+
+    public FeatureTreatment getPvdeAmazonOriginalsCwWeblabTreatment() {
+        return getTreatment(SETTING_PVDE_AMAZON_ORIGINALS_CW_WEBLAB_TREATMENT);
+    }
+
+    public void setPvdeAmazonOriginalsCwWeblabTreatment(FeatureTreatment treatment) {
+        setTreatment(SETTING_PVDE_AMAZON_ORIGINALS_CW_WEBLAB_TREATMENT, treatment);
+    }
+
+    public FeatureTreatment getPvdeContinueWatchingWeblabTreatment() {
+        return getTreatment(SETTING_PVDE_CONTINUE_WATCHING_WEBLAB_TREATMENT);
+    }
+
+    public void setPvdeContinueWatchingWeblabTreatment(FeatureTreatment treatment) {
+        setTreatment(SETTING_PVDE_CONTINUE_WATCHING_WEBLAB_TREATMENT, treatment);
+    }
+
+    public FeatureTreatment getPvdeDetailsPageDeeplinkWeblabTreatment() {
+        return getTreatment(SETTING_PVDE_DETAILS_PAGE_DEEPLINK_WEBLAB_TREATMENT);
+    }
+
+    public void setPvdeDetailsPageDeeplinkWeblabTreatment(FeatureTreatment treatment) {
+        setTreatment(SETTING_PVDE_DETAILS_PAGE_DEEPLINK_WEBLAB_TREATMENT, treatment);
+    }
+
+    public FeatureTreatment getRecentlyUsedAppsChannelFeatureWeblabTreatment() {
+        return getTreatment(SETTING_RECENTLY_USED_APPS_CHANNEL_FEATURE_WEBLAB_TREATMENT);
+    }
+
+    public void setRecentlyUsedAppsChannelFeatureWeblabTreatment(FeatureTreatment treatment) {
+        setTreatment(SETTING_RECENTLY_USED_APPS_CHANNEL_FEATURE_WEBLAB_TREATMENT, treatment);
+    }
+
+    public FeatureTreatment getRedirectPlaybackThroughPvdeWeblabTreatment() {
+        return getTreatment(SETTING_REDIRECT_PLAYBACK_THROUGH_PVDE_WEBLAB_TREATMENT);
+    }
+
+    public void setRedirectPlaybackThroughPvdeWeblabTreatment(FeatureTreatment treatment) {
+        setTreatment(SETTING_REDIRECT_PLAYBACK_THROUGH_PVDE_WEBLAB_TREATMENT, treatment);
+    }
+
+    public FeatureTreatment getRequestPVDEPlaybackThroughDeeplinkWeblabTreatment() {
+        return getTreatment(SETTING_REQUEST_PVDE_PLAYBACK_THROUGH_DEEPLINK_WEBLAB_TREATMENT);
+    }
+
+    public void setRequestPVDEPlaybackThroughDeeplinkWeblabTreatment(FeatureTreatment treatment) {
+        setTreatment(SETTING_REQUEST_PVDE_PLAYBACK_THROUGH_DEEPLINK_WEBLAB_TREATMENT, treatment);
+    }
+
+    public FeatureTreatment getSettingsSearchFeatureWeblabTreatment() {
+        return getTreatment(SETTING_SETTINGS_SEARCH_FEATURE_WEBLAB_TREATMENT);
+    }
+
+    public void setSettingsSearchFeatureWeblabTreatment(FeatureTreatment treatment) {
+        setTreatment(SETTING_SETTINGS_SEARCH_FEATURE_WEBLAB_TREATMENT, treatment);
     }
 }

@@ -35,27 +35,27 @@ public class Props {
    /**
     * These return the live maps, not copies.
     */
-   Map getBooleanMap() {
+   Map<String, Boolean> getBooleanMap() {
       return this.booleanMap;
    }
 
-   Map getIntegerMap() {
+   Map<String, Integer> getIntegerMap() {
       return this.integerMap;
    }
 
-   Map getLongMap() {
+   Map<String, Long> getLongMap() {
       return this.longMap;
    }
 
-   Map getStringListMap() {
+   Map<String, List<String>> getStringListMap() {
       return this.stringListMap;
    }
 
-   Map getStringMap() {
+   Map<String, String> getStringMap() {
       return this.stringMap;
    }
 
-   Map getStringMapMap() {
+   Map<String, Map<String, String>> getStringMapMap() {
       return this.stringMapMap;
    }
 

@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
 /**
  * Metrics Reporter that records metrics through DCM.
  */
-public class DcmMetricsReporter implements IMetricsReporter {
+public class DcmMetricsReporter implements IDcmMetricsReporter {
 
     private static final String TAG = DcmMetricsReporter.class.getSimpleName();
 

@@ -13,19 +13,19 @@ public class MetricsReporter {
      * Created once when the class loads. Every static call below goes through it, so reporting
      * only writes log lines.
      */
-    private static final IMetricsReporter instance = getMetricsReporterInstance();
+    private static final IDcmMetricsReporter instance = getMetricsReporterInstance();
 
     /**
      * Builds and logs a new NoOpMetricsReporter on each call. It does not return the shared
      * instance.
      */
-    public static IMetricsReporter getMetricsReporterInstance() {
+    public static IDcmMetricsReporter getMetricsReporterInstance() {
         Log.i(TAG, "Creating NoOp Metric Reporter to not emit metrics to DCM");
         return new NoOpMetricsReporter();
     }
 
     /**
-     * see {@link IMetricsReporter#logCounterMetric(String, android.content.Context, String, String)}
+     * see {@link IDcmMetricsReporter#logCounterMetric(String, android.content.Context, String, String)}
      */
     public static void logCounterMetric(String instanceId, Context context, String metricName,
             String metricValue) {
@@ -33,7 +33,7 @@ public class MetricsReporter {
     }
 
     /**
-     * see {@link IMetricsReporter#logTimerMetric(String, android.content.Context, String, double, String)}
+     * see {@link IDcmMetricsReporter#logTimerMetric(String, android.content.Context, String, double, String)}
      */
     public static void logTimerMetric(String instanceId, Context context, String metricName,
             double metricValue, String timeUnit) {

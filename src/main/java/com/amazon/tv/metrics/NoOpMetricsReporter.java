@@ -7,7 +7,7 @@ import android.util.Log;
  * Ignores every argument. Each call writes a single info log line, returns nothing and never
  * throws.
  */
-public class NoOpMetricsReporter implements IMetricsReporter {
+public class NoOpMetricsReporter implements IDcmMetricsReporter {
 
     private static final String TAG = "NoOpMetricsReporter";
     private final String DCM_NOT_SUPPORTED_MESSAGE =

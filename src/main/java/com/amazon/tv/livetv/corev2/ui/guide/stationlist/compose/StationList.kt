@@ -46,7 +46,7 @@ fun StationList(
         .emit()
     val state = rememberStationListState(
         configuration = componentState.configuration,
-        activeFilter = componentState.activeFilter,
+        activeFilter = componentState.currentGuideFilter,
     )
     // initScrollState runs on every composition of StationList and always receives the offset
     // state of the current StationListState.
@@ -54,7 +54,7 @@ fun StationList(
         configuration = componentState.configuration,
         stationInfoRepository = componentState.stationInfoRepository,
         stations = componentState.stations,
-        activeFilter = componentState.activeFilter,
+        activeFilter = componentState.currentGuideFilter,
         componentId = componentState.componentId,
         viewInteractionHandler = viewInteractionHandler,
         interposedOffsetRegistry = componentState.interposedOffsetRegistry,

@@ -1,5 +1,6 @@
 package com.amazon.tv.livetv.corev2.ui.guide.stationlist.model
 
+import com.amazon.tv.livetv.corev2.data.common.StationInfo
 import com.amazon.tv.livetv.corev2.data.guide.GuideFilter
 import com.amazon.tv.livetv.corev2.data.repository.StationInfoRepository
 import com.amazon.tv.livetv.corev2.ui.guide.stationlist.InterposedOffsetRegistry
@@ -12,8 +13,8 @@ import com.amazon.tv.livetv.corev2.ui.guide.stationlist.StationListConfiguration
 data class StationListComponentState(
     val configuration: StationListConfiguration,
     val stationInfoRepository: StationInfoRepository,
-    val stations: List<Station>,
-    val activeFilter: GuideFilter,
+    val stations: List<StationInfo>,
+    val currentGuideFilter: GuideFilter,
     val componentId: String,
     val interposedOffsetRegistry: InterposedOffsetRegistry
 )
