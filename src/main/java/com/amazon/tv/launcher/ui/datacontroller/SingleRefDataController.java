@@ -77,13 +77,13 @@ public abstract class SingleRefDataController extends DataSourceDataController i
     }
 
     @Override
-    public final void onSuccess(Map<Object, List<Object>> resultsMap) {
+    public final void onSuccess(Map resultsMap) {
         // A wrong result count is only logged. Only the entry for mRef is used.
         if (resultsMap.size() != 1) {
             Log.e(TAG, "We expect results for one ref request only");
         }
 
-        final List<Object> cards = resultsMap.get(mRef);
+        final List<Object> cards = (List<Object>) resultsMap.get(mRef);
         // With no entry for mRef, nothing is shown and the loaded state is unchanged.
         if (cards == null ) {
             Log.e(TAG, "resultsMap passed to onSuccess() does not have a result for the mRef requested: "+mRef);
