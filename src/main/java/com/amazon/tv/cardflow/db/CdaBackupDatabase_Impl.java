@@ -44,7 +44,7 @@ public final class CdaBackupDatabase_Impl extends CdaBackupDatabase {
                 }
             }
 
-            protected void onCreate(SupportSQLiteDatabase _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 if (CdaBackupDatabase_Impl.this.mCallbacks != null) {
                     int _size = CdaBackupDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
@@ -75,7 +75,7 @@ public final class CdaBackupDatabase_Impl extends CdaBackupDatabase {
 
             // Compares the table on disk with the expected shape. A mismatch makes opening fail
             // with the Expected/Found text instead of running against the wrong columns.
-            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 HashMap<String, TableInfo.Column> _columnsCdaBackUpItem = new HashMap<>(4);
                 // Arguments are name, type, not-null, primary key position, and default. Only
                 // cardId has a key position, 1.

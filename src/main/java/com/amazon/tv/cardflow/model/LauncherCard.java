@@ -60,11 +60,15 @@ public abstract class LauncherCard implements IRanked, Recentable {
         return false;
     }
 
-    @Override
     public int compareTo(final Recentable other) {
         // Orders by last-accessed time, oldest first. A null time on either side throws
         // NullPointerException.
         return getLastAccessed().compareTo(other.getLastAccessed());
+    }
+
+    @Override
+    public int compareTo(final Object other) {
+        return compareTo((Recentable) other);
     }
 
     /**

@@ -1,0 +1,82 @@
+package com.amazon.tv.launcher.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.amazon.kso.blackbird.service.AdRequestContext;
+import com.amazon.kso.blackbird.service.BlackbirdAd;
+import com.amazon.kso.blackbird.service.BlackbirdServiceImpl;
+import com.amazon.tv.metrics.MockMetricReporter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The launcher's ad client (bound to the ad service the way the application binds it): requests
+ * wait for the service and a request context, answers come back on the main thread, and a new
+ * request context fails what is still outstanding.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdControllerTest {
+    private final List<String> mFailures = new ArrayList<>();
+    private final BaseAdCallback<BlackbirdAd> mCallback = new BaseAdCallback<BlackbirdAd>() {
+        @Override
+        public void onSuccess(BlackbirdAd ad) {
+        }
+
+        @Override
+        public void onFailure(String placementName) {
+            mFailures.add(placementName);
+        }
+    };
+    private AdController mAdController;
+
+    @Before
+    public void bindToAdService() {
+        final Application app = RuntimeEnvironment.getApplication();
+        final BlackbirdServiceImpl service = Robolectric.setupService(BlackbirdServiceImpl.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BlackbirdServiceImpl.class),
+                service.onBind(new Intent()));
+        mAdController = new AdController(new MockMetricReporter());
+        app.bindService(new Intent(app, BlackbirdServiceImpl.class), mAdController, Context.BIND_AUTO_CREATE);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void requestWaitsForContextAndIsAnsweredOnMainThread() {
+        mAdController.requestAd("home", mCallback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(mFailures.isEmpty());
+
+        mAdController.setRequestContext(new AdRequestContext("account", "ATVPDKIKX0DER", "US"));
+        assertTrue(mFailures.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        // The service holds no ad yet, so the caller hears of a failure for its placement.
+        assertEquals(1, mFailures.size());
+        assertEquals("home", mFailures.get(0));
+    }
+
+    @Test
+    public void newContextFailsOutstandingRequestOnce() {
+        mAdController.setRequestContext(new AdRequestContext("account", "ATVPDKIKX0DER", "US"));
+        mAdController.requestAd("home", mCallback);
+        mAdController.setRequestContext(new AdRequestContext("other", "A1F83G8C2ARO7P", "GB"));
+        assertEquals(1, mFailures.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, mFailures.size());
+    }
+}
