@@ -77,7 +77,7 @@ fun NavBar(
     interactionHandler: (NavBarViewInteraction) -> Boolean,
     positionState: State<NavBarPositionState>,
     selectedItemIndexWithDirection: State<SelectedItemIndexWithDirection>,
-    focusRequesters: LauncherList,
+    focusRequesters: LauncherList<FocusRequester>,
     modifier: Modifier,
 ) {
     val animationConfigProvider = LocalNavBarAnimationConfigProvider.current
@@ -168,7 +168,7 @@ fun NavBar(
             selectedItemIndexWithDirection,
             animationConfigs,
             itemHasFocus,
-            totalItemCount = navBarState.navBarModel.items.size,
+            totalItemSize = navBarState.navBarModel.items.size,
         )
     }
 }
@@ -221,7 +221,7 @@ fun NavBarComponent(
         yacRowData = yacRowData,
         positionState = positionState,
         uiData = uiData,
-        selectedIndex = selectedItemIndex,
+        selectedItemIndexWithDirection = selectedItemIndex,
     )
 
     // Any other state renders nothing here.
@@ -247,8 +247,8 @@ fun NavBarComponent(
                 }.launcherList()
             }
             BreadCrumb(
-                text = state.navBarModel.getBreadCrumbTextFromNavBarItemsV2(),
-                selectedIndex = selectedItemIndex,
+                breadCrumbTexts = state.navBarModel.getBreadCrumbTextFromNavBarItemsV2(),
+                selectedItemIndexWithDirection = selectedItemIndex,
                 positionState = positionState,
             )
             NavBar(
@@ -342,7 +342,7 @@ fun NavBarRow(
 @Composable
 fun NavBarRowContent(
     navBarModel: NavBarModel,
-    itemFocusRequesters: LauncherList,
+    itemFocusRequesters: LauncherList<FocusRequester>,
     selectedItemIndexWithDirection: State<SelectedItemIndexWithDirection>,
     spotLightConfigUpdater: (NavBarItemPosition) -> Unit,
     modifier: Modifier = Modifier,
