@@ -3,6 +3,7 @@ package com.amazon.tv.launcher.grid.domain.core
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.channels.Channel
 
 internal fun itemDataCommandCallback(
     scope: CoroutineScope,
@@ -17,5 +18,23 @@ internal fun itemDataCommandCallback(
                 sendDeleteItem(itemUpdateChannel, command)
             }
         }
+    }
+}
+
+private fun itemDataCommandCallback(
+    scope: CoroutineScope,
+    itemUpdateChannel: Channel<CDAItemRepository.CDAItemCommandInternal>,
+    itemDataCommand: ItemDataCommand
+) {
+    // Only MoveCardToFront reaches the channel; every other command is ignored.
+    when (itemDataCommand) {
+        is ItemDataCommand.MoveCardToFront -> {
+            // Launching lets this non-suspending callback send without blocking its caller.
+            scope.launch {
+                itemUpdateChannel.send(CDAItemRepository.CDAItemCommandInternal.MoveCardToFrontAndUpdate(itemDataCommand.cardToMove))
+            }
+        }
+
+        else -> {}
     }
 }
