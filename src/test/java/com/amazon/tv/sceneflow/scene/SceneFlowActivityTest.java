@@ -1,11 +1,15 @@
 package com.amazon.tv.sceneflow.scene;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
 
+import com.amazon.tv.launcher.R;
 import com.amazon.tv.sceneflow.SceneFlowLibrary;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -16,12 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 
 /**
- * J5.1 rests on this: the scene host activity finishes when its intent names a scene key that no node
- * is registered under.
+ * J5.1: the scene host activity, started from the intent its newIntent builds, loads the presentation
+ * resource and navigates the registered scene node tree from its root.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SceneFlowActivityTest {
@@ -37,6 +43,40 @@ public class SceneFlowActivityTest {
     public void tearDown() {
         SceneFlowObjectMapper.clear();
         SceneRegistry.getInstance().clear();
+    }
+
+    private static SceneNode tree() {
+        SceneNode root = new SceneNode("root", "Home", "nav", null);
+        root.addChild(new SceneNode("a", "Apps", "row", null));
+        root.addChild(new SceneNode("b", "Live", "row", null));
+        return root;
+    }
+
+    @Test
+    public void newIntentPresentsTheSceneTreeFromItsRoot() {
+        SceneNode root = tree();
+        Intent intent = SceneFlowActivity.newIntent(mContext, root, R.raw.deeplink_scene_map, null, 0, false,
+                SceneRegistry.getInstance());
+        String key = intent.getStringExtra("scene_key");
+
+        ActivityController<SceneFlowActivity> controller = Robolectric.buildActivity(SceneFlowActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        SceneFlowActivity activity = controller.get();
+
+        assertNotNull(activity.mNavigator);
+        assertSame(root, activity.mNavigator.getRootNode());
+        assertSame(root, activity.mNavigator.getCurrentNode());
+        // The tree was laid out under the root: the second child sits at level 1, index 1.
+        SceneNode live = root.getChildren().get(1);
+        assertEquals(1, live.getLevel());
+        assertEquals(1, live.getIndex());
+        assertSame(mContext, live.getContext());
+
+        // Finishing releases the node's registry key; the navigator is torn down.
+        activity.finish();
+        controller.pause().stop().destroy();
+        assertNull(SceneRegistry.getInstance().getSceneNode(key));
+        assertNull(activity.mNavigator);
     }
 
     @Test
