@@ -2,7 +2,10 @@
 // pages; without the sign-in service it behaves as a plain WebViewClient.
 package com.amazon.identity.auth.device.api;
 
+import android.app.Activity;
 import android.webkit.WebViewClient;
 
 public class MAPAndroidWebViewClient extends WebViewClient {
+    public MAPAndroidWebViewClient(Activity activity) {
+    }
 }
