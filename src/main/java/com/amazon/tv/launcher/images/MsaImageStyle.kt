@@ -6,12 +6,13 @@ import com.amazon.tv.util.ImageURLHelper
 object MsaImageStyle {
     val DEFAULT_MSA_ALLOWLIST = listOf("https://m.media-amazon.com/images/", "http://ecx.images-amazon.com/images/")
 
+    @Suppress("UNCHECKED_CAST")
     private fun getAllowListedMsa(): Collection<String> {
         val remoteSettings =
             RemoteSettings.getInstance()
 
         // Falls back to the defaults when there are no remote settings or no allowlist value.
-        return remoteSettings?.msaAllowlist?.value ?: DEFAULT_MSA_ALLOWLIST
+        return remoteSettings?.msaAllowlist?.value as Collection<String>? ?: DEFAULT_MSA_ALLOWLIST
     }
 
     fun withYuvEncoding(url: String): String {

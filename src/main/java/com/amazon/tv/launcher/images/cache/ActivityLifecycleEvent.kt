@@ -9,7 +9,7 @@ import android.os.Handler
  * Forwards application lifecycle events to registered listeners, posting each dispatch to
  * innerHandler so listeners run on its thread after the framework callback returns.
  */
-internal class ActivityLifecycleEvent(app: Application, private val innerHandler: Handler){
+class ActivityLifecycleEvent(app: Application, private val innerHandler: Handler){
 
     /**
      * Listeners run in registration order and stay registered for this object's lifetime.

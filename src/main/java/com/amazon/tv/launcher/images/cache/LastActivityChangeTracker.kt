@@ -1,6 +1,5 @@
 package com.amazon.tv.launcher.images.cache
 
-import android.app.Activity
 import android.os.SystemClock
 
 /**
@@ -11,7 +10,7 @@ class LastActivityChangeTracker(activityListener: ActivityLifecycleEvent) {
         private set
 
     // Weak reference to the most recently resumed Activity.
-    var lastResumedActivity: WeakRefFuzzyRefEquality<Activity>? = null
+    var lastResumedActivity: WeakRefFuzzyRefEquality? = null
         private set
 
     init {
