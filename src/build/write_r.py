@@ -25,18 +25,19 @@ def write(package, names, final, out):
             f.write('  public static final class %s {\n' % t)
             for key in sorted(types[t]):
                 kind, value = final[key]
-                f.write('    public static final %s %s = %s;\n' % (kind, key[1], value.replace('{', '{ ') if kind == 'int[]' else value))
+                f.write('    public static final %s %s = %s;\n' % (kind, key[1], value))
             f.write('  }\n')
         f.write('}\n')
 
 final_r, app_r, app_packages, aar_dir, out = sys.argv[1:6]
 final = table(final_r)
 app = table(app_r)
-for package in app_packages.split(':'):
+app_packages = app_packages.split(':')
+for package in app_packages:
     write(package, app, final, out)
 for lib in sorted(os.listdir(aar_dir)):
     manifest, symbols = os.path.join(aar_dir, lib, 'AndroidManifest.xml'), os.path.join(aar_dir, lib, 'R.txt')
     if os.path.exists(manifest) and os.path.exists(symbols) and os.path.getsize(symbols):
         package = re.search(r'package="([^"]+)"', open(manifest).read()).group(1)
-        if package not in app_packages.split(':'):
+        if package not in app_packages:
             write(package, table(symbols), final, out)

@@ -2,7 +2,8 @@ package com.amazon.tv.launcher.util;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
+
+import androidx.core.content.ContextCompat;
 
 /**
  * Starts the launcher's own services, which put themselves in the foreground once started.
@@ -16,10 +17,6 @@ public final class ServiceCompatUtil {
      * with startForegroundService there and with startService before.
      */
     public static void startService(final Context context, final Intent intent) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            context.startForegroundService(intent);
-        } else {
-            context.startService(intent);
-        }
+        ContextCompat.startForegroundService(context, intent);
     }
 }
