@@ -276,6 +276,7 @@ import com.amazon.tv.launcher.grid.ui.homeunavailable.HomeUnavailableRetryHandle
 import com.amazon.tv.launcher.grid.ui.homeunavailable.HomeUnavailableRetryHandler_Factory;
 import com.amazon.tv.launcher.grid.ui.homeunavailable.HomeUnavailableViewModel;
 import com.amazon.tv.launcher.grid.ui.homeunavailable.HomeUnavailableViewModel_Factory;
+import com.amazon.tv.launcher.grid.ui.homeunavailable.metrics.HomeUnavailableAnalytics;
 import com.amazon.tv.launcher.grid.ui.homeunavailable.metrics.HomeUnavailableAnalytics_Factory;
 import com.amazon.tv.launcher.grid.viewmodel.GridViewModel;
 import com.amazon.tv.launcher.grid.viewmodel.GridViewModel_Factory;
@@ -342,6 +343,7 @@ import com.amazon.tv.launcher.navigation.SceneflowShimFragment;
 import com.amazon.tv.launcher.navigation.SceneflowShimFragment_MembersInjector;
 import com.amazon.tv.launcher.navigation.domain.DestinationRepository_Factory;
 import com.amazon.tv.launcher.parentalcontrols.ParentalControlsManager;
+import com.amazon.tv.mediabrowse.controller.GTIToMBobjectFetchController;
 import com.amazon.tv.launcher.primefreetrial.PrimeAIVProvider;
 import com.amazon.tv.launcher.primefreetrial.PrimeAIVProvider_MembersInjector;
 import com.amazon.tv.launcher.primefreetrial.PrimeSignupActivityDI;
@@ -386,6 +388,17 @@ import com.amazon.tv.launcher.startup.task.CacheBustingSyncReceiverTask;
 import com.amazon.tv.launcher.startup.task.CleanWidgetDbTask;
 import com.amazon.tv.launcher.startup.task.ComradeServiceStartTask;
 import com.amazon.tv.launcher.startup.task.ContinueWatchingDBCleanupTask;
+import com.amazon.tv.launcher.common.SystemAudioState_Factory;
+import com.amazon.tv.launcher.common.coroutine.CoroutineContextProvider;
+import com.amazon.tv.launcher.common.coroutine.DefaultCoroutineContextProvider;
+import com.amazon.tv.launcher.startup.broadcastreceiver.ScreenOffBroadcastReceiver;
+import com.amazon.tv.launcher.startup.broadcastreceiver.ScreenOnBroadcastReceiver;
+import com.amazon.tv.launcher.startup.broadcastreceiver.SystemAudioStateBroadcastReceiver_Factory;
+import com.amazon.tv.launcher.startup.task.HarmfulAppFetcherTask;
+import com.amazon.tv.launcher.startup.task.HomeScreenFullLoadKickStartTask;
+import com.amazon.tv.launcher.startup.task.LauncherInitTask;
+import com.amazon.tv.launcher.startup.task.LauncherLibraryInitTask;
+import com.amazon.tv.launcher.startup.task.ListenersInitTask;
 import com.amazon.tv.launcher.startup.task.MonitorDeviceStateChangesTask;
 import com.amazon.tv.launcher.startup.task.NSCRegistrationTask;
 import com.amazon.tv.launcher.startup.task.PaginatorInitTask;
@@ -1154,6 +1167,32 @@ public final class DaggerDependencies extends Dependencies {
   private Provider<BuellerApplicationModule_ContributeList1DDeepLinkActivityInjector.List1DDeepLinkActivityDISubcomponent.Factory> list1DDeepLinkActivityDISubcomponentFactoryProvider;
   private Provider<BuellerApplicationModule_ContributeBlurPlateNodePresenterDIInjector.BlurPlateNodePresenterDISubcomponent.Factory> blurPlateNodePresenterDISubcomponentFactoryProvider;
   private Provider<BuellerApplicationModule_ContributeAppOverflowNodePresenterDIInjector.AppOverflowNodePresenterDISubcomponent.Factory> appOverflowNodePresenterDISubcomponentFactoryProvider;
+  private Provider<BuellerApplicationModule_ContributeMBMiniDetailsNodePresenterDIInjector.MBMiniDetailsNodePresenterDISubcomponent.Factory> mBMiniDetailsNodePresenterDISubcomponentFactoryProvider;
+  private Provider<BuellerApplicationModule_ContributesMBRoutingInfoChangedReceiver.MBRoutingInfoChangedReceiverSubcomponent.Factory> mBRoutingInfoChangedReceiverSubcomponentFactoryProvider;
+  private Provider<BuellerApplicationModule_ContributeMBRoutingInfoChangedService.MBRoutingInfoChangedServiceSubcomponent.Factory> mBRoutingInfoChangedServiceSubcomponentFactoryProvider;
+  private Provider<BuellerApplicationModule_ContributeMainSettingsDeepLinkActivity.MainSettingsActivitySubcomponent.Factory> mainSettingsActivitySubcomponentFactoryProvider;
+  private Provider<BuellerApplicationModule_ContributesTriggerCacheExpirationReceiverInjector.MediaBrowseCacheModificationBroadcastReceiverSubcomponent.Factory> mediaBrowseCacheModificationBroadcastReceiverSubcomponentFactoryProvider;
+  private Provider<BuellerApplicationModule_ContributesMediaBrowseSingleListNodePresenterDI.MediaBrowseSingleListNodePresenterDISubcomponent.Factory> mediaBrowseSingleListNodePresenterDISubcomponentFactoryProvider;
+  private Provider<BuellerApplicationModule_ContributeNSCBroadcastReceiver.NSCBroadcastReceiverSubcomponent.Factory> nSCBroadcastReceiverSubcomponentFactoryProvider;
+  private Provider<BuellerApplicationModule_ContributesNavBarFragment.NavBarFragmentSubcomponent.Factory> navBarFragmentSubcomponentFactoryProvider;
+  private Provider<BuellerApplicationModule_ContributeNavMenuScreenDeepLinkActivity.NavMenuScreenDeepLinkActivityDISubcomponent.Factory> navMenuScreenDeepLinkActivityDISubcomponentFactoryProvider;
+  private Provider<BuellerApplicationModule_ContributeNavMenuScreenNodePresenterDIInjector.NavMenuScreenNodePresenterDISubcomponent.Factory> navMenuScreenNodePresenterDISubcomponentFactoryProvider;
+  private Provider<BuellerApplicationModule_ContributeNavigationNodePresenterDIInjector.NavigationNodePresenterDISubcomponent.Factory> navigationNodePresenterDISubcomponentFactoryProvider;
+  private Provider<BuellerApplicationModule_ContributeNavigationService.NavigationServiceSubcomponent.Factory> navigationServiceSubcomponentFactoryProvider;
+  private Provider<BuellerApplicationModule_ContributesNotAiringDialogFragmentDI.NotAiringDialogFragmentDISubcomponent.Factory> notAiringDialogFragmentDISubcomponentFactoryProvider;
+  private Provider<BuellerApplicationModule_ContributesOfflineHeaderNodePresenter.OfflineHeaderNodePresenterSubcomponent.Factory> offlineHeaderNodePresenterSubcomponentFactoryProvider;
+  private Provider<BuellerApplicationModule_ContributesOfflineNavNodePresenterDI.OfflineNavNodePresenterDISubcomponent.Factory> offlineNavNodePresenterDISubcomponentFactoryProvider;
+  private Provider<BuellerApplicationModule_ContributePillsNodePresenterDI.PillsNodePresenterDISubcomponent.Factory> pillsNodePresenterDISubcomponentFactoryProvider;
+  private Provider<BuellerApplicationModule_ContributePrimeAIVProvider.PrimeAIVProviderSubcomponent.Factory> primeAIVProviderSubcomponentFactoryProvider;
+  private Provider<BuellerApplicationModule_ContributePrimeSignupActivityDIInjector.PrimeSignupActivityDISubcomponent.Factory> primeSignupActivityDISubcomponentFactoryProvider;
+  private Provider<BuellerApplicationModule_ContributePrimeVideoScreenDeepLinkActivity.PrimeVideoScreenDeepLinkActivityDISubcomponent.Factory> primeVideoScreenDeepLinkActivityDISubcomponentFactoryProvider;
+  private Provider<BuellerApplicationModule_ContributeProfilePageNodePresenterDIInjector.ProfilePageNodePresenterDISubcomponent.Factory> profilePageNodePresenterDISubcomponentFactoryProvider;
+  private Provider<BuellerApplicationModule_ContributeProfilePickerFragmentNodePresenterDIInjector.ProfilePickerFragmentNodePresenterDISubcomponent.Factory> profilePickerFragmentNodePresenterDISubcomponentFactoryProvider;
+  private Provider<com.amazon.tv.launcher.util.PackageChangeEventReceiver> providePackageChangeEventReceiverProvider;
+  private Provider<com.amazon.tv.launcher.application.ProcessLifecycleAdapter> provideProcessLifecycleAdapterProvider;
+  private Provider<com.amazon.tv.launcher.ui.video.MiniDetailVideoSelectionHelper> provideMiniDetailVideoSelectionHelperProvider;
+  private Provider<com.amazon.tv.launcher.ui.video.PreviewVideosFetchController> providePreviewVideosFetchControllerProvider;
+  private Provider<com.amazon.tv.launcher.content.KenobiCALRequestFactory> provideRequestFactoryProvider;
   private Provider<BuellerApplicationModule_ContributeFarFieldDenseListNodePresenterDIInjector.FarFieldDenseListNodePresenterDISubcomponent.Factory> farFieldDenseListNodePresenterDISubcomponentFactoryProvider;
   /**
    * Fragments, activities, services, receivers, a content provider and node presenters all share
@@ -1865,6 +1904,34 @@ public final class DaggerDependencies extends Dependencies {
   private ContinueWatchingDBCleanupTask getContinueWatchingDBCleanupTask() {
     return new ContinueWatchingDBCleanupTask(
         DoubleCheck.lazy(provideContinueWatchingDatabaseCleanupTaskProvider));
+  }
+
+  private HarmfulAppFetcherTask getHarmfulAppFetcherTask() {
+    return new HarmfulAppFetcherTask(DoubleCheck.lazy(provideHarmfulAppInfoFetcherProvider), DoubleCheck.lazy(remoteSettingsProvider));
+  }
+
+  private HomeScreenFullLoadKickStartTask getHomeScreenFullLoadKickStartTask() {
+    return new HomeScreenFullLoadKickStartTask(DoubleCheck.lazy(provideEventBusProvider), DoubleCheck.lazy(provideMetricsProvider), DoubleCheck.lazy(applicationLevelEventDispatcherProvider), DoubleCheck.lazy(provideLogWrapperProvider), DoubleCheck.lazy(isFirstBootCheckerProvider));
+  }
+
+  private LauncherInitTask getLauncherInitTask() {
+    return new LauncherInitTask(DoubleCheck.lazy(provideApplicationContextProvider), DoubleCheck.lazy(provideApplicationProvider), DoubleCheck.lazy(supportedFeaturesProvider), DoubleCheck.lazy(provideLauncherSettingsProvider), DoubleCheck.lazy(providerBuellerSettingsProvider), DoubleCheck.lazy(jarvisTwoFeatureProvider), DoubleCheck.lazy(burtonFeatureProvider), getVNextLibraryConfigurator(), getScreenOnBroadcastReceiver(), getScreenOffBroadcastReceiver());
+  }
+
+  private LauncherLibraryInitTask getLauncherLibraryInitTask() {
+    return new LauncherLibraryInitTask(DoubleCheck.lazy(provideApplicationProvider), DoubleCheck.lazy(provideNavMenuControllerProvider), DoubleCheck.lazy(provideCdaControllerProvider), DoubleCheck.lazy(preemptivePreloaderProvider), DoubleCheck.lazy(providerBuellerSettingsProvider), DoubleCheck.lazy(provideNetworkMonitorInterfaceProvider), DoubleCheck.lazy(showDetailsDirectiveListenerProvider), DoubleCheck.lazy(showSearchResultsDirectiveListenerProvider), DoubleCheck.lazy(oTAHandlerProvider), DoubleCheck.lazy(provideDirectiveNotificationManagerProvider), DoubleCheck.lazy(provideAlexaClientProvider), DoubleCheck.lazy(provideEndpointConfigProvider), DoubleCheck.lazy(provideEndpointConfigCacheProvider), DoubleCheck.lazy(provideMemoryProfilerProvider), DoubleCheck.lazy(provideDatabaseCleanupTaskProvider), DoubleCheck.lazy(providesUserIdentityManagerProvider), DoubleCheck.lazy(provideMetricsProvider), DoubleCheck.lazy(accountChangeListenerProvider), DoubleCheck.lazy(provideDisplayCapabilitiesProvider), DoubleCheck.lazy(provideUserAccountManagerProvider), DoubleCheck.lazy(provideUserLocationManagerProvider));
+  }
+
+  private ListenersInitTask getListenersInitTask() {
+    return new ListenersInitTask(DoubleCheck.lazy(provideApplicationContextProvider), DoubleCheck.lazy(preemptivePreloaderProvider), DoubleCheck.lazy(storageBroadcastReceiverProvider), DoubleCheck.lazy(accountChangedBroadcastReceiverProvider), DoubleCheck.lazy(syncEventBroadcastReceiverProvider), DoubleCheck.lazy(providePackageChangeEventReceiverProvider), DoubleCheck.lazy(naatyamStatusUpdateBroadcastReceiverProvider), DoubleCheck.lazy(SystemAudioStateBroadcastReceiver_Factory.create(SystemAudioState_Factory.create())), DoubleCheck.lazy(aivFlingListenerProvider), DoubleCheck.lazy(userNavigatedListenerProvider), DoubleCheck.lazy(provideMetricsProvider), DoubleCheck.lazy(oTAHandlerProvider), DoubleCheck.lazy(primeSubscriptionUrlHelperProvider), DoubleCheck.lazy(provideVideoPreviewEnabledObserverProvider), DoubleCheck.lazy(userLocationChangedBroadcastReceiverProvider), DoubleCheck.lazy(provideServiceControllerProvider), DoubleCheck.lazy(imageLoaderProvider), DoubleCheck.lazy(providerBuellerSettingsProvider), DoubleCheck.lazy(provideGlobalSettingsProvider));
+  }
+
+  private ScreenOffBroadcastReceiver getScreenOffBroadcastReceiver() {
+    return new ScreenOffBroadcastReceiver(DoubleCheck.lazy(provideSleepStateObservableProvider));
+  }
+
+  private ScreenOnBroadcastReceiver getScreenOnBroadcastReceiver() {
+    return new ScreenOnBroadcastReceiver(DoubleCheck.lazy(provideHomescreenPreloadingManagerProvider), DoubleCheck.lazy(secureSettingsWrapperProvider), DoubleCheck.lazy(InstanceFactory.create((CoroutineContextProvider) new DefaultCoroutineContextProvider())));
   }
 
   /**
@@ -4854,6 +4921,10 @@ public final class DaggerDependencies extends Dependencies {
         public void inject(final Object o) {
             inject((HomeUnavailableFragment) o);
         }
+
+        private HomeUnavailableAnalytics getHomeUnavailableAnalytics() {
+            return HomeUnavailableAnalytics_Factory.newInstance((Analytics) provideAnalyticsProvider.get(), (IMetricsReporter) provideMetricsProvider.get());
+        }
     }
 
     private final class HomeUnavailableFragmentSubcomponentFactory
@@ -5688,7 +5759,7 @@ public final class DaggerDependencies extends Dependencies {
             // watcher its own subcomponent created, not one shared across presenters.
             this.provideLeakCanaryAppWatcherProvider = SingleCheck.provider(MemoryModule_ProvideLeakCanaryAppWatcherFactory.create(DaggerDependencies.this.memoryModule));
             this.videoItemActionExecutorSelectorProvider = SingleCheck.provider(VideoItemActionExecutorSelector_Factory.create(DaggerDependencies.this.provideEventBusProvider, DaggerDependencies.this.providePlaybackManagerProvider, DaggerDependencies.this.provideMediaBrowseItemDataSourceProvider, DaggerDependencies.this.provideMediaBrowseItemDataSourceProvider, DaggerDependencies.this.provideAlexaClientProvider, DaggerDependencies.this.provideCdaControllerProvider, DaggerDependencies.this.provideCdaProducerProvider, DaggerDependencies.this.provideContentCachingManagerProvider, DaggerDependencies.this.provideGTIToMBobjectFetchControllerProvider, DaggerDependencies.this.gTICacheProvider, DaggerDependencies.this.provideMBSystemProvider, DaggerDependencies.this.remoteSettingsProvider));
-            this.videoItemActionsProvider = SingleCheck.provider(VideoItemActions_Factory.create(this.videoItemActionExecutorSelectorProvider, DaggerDependencies.this.provideSmartlistManagerProvider, DaggerDependencies.this.provideUserAccountManagerProvider, DaggerDependencies.this.multiOfferBuyboxFeatureManagerProvider));
+            this.videoItemActionsProvider = SingleCheck.provider(VideoItemActions_Factory.create(this.videoItemActionExecutorSelectorProvider, DaggerDependencies.this.provideSmartlistManagerProvider, DaggerDependencies.this.provideUserAccountManagerProvider));
             this.contextMenuMetricsProvider = SingleCheck.provider(ContextMenuMetrics_Factory.create(DaggerDependencies.this.provideMetricsProvider));
             this.showChannelGuideActionExecutorProvider = SingleCheck.provider(ShowChannelGuideActionExecutor_Factory.create());
             // Not wrapped in SingleCheck, so every get() builds a new executor. The more-info
@@ -5826,7 +5897,7 @@ public final class DaggerDependencies extends Dependencies {
       this.videoItemActionExecutorSelectorProvider = SingleCheck.provider(VideoItemActionExecutorSelector_Factory.create(provideEventBusProvider, providePlaybackManagerProvider, provideMediaBrowseItemDataSourceProvider, provideMediaBrowseItemDataSourceProvider, DaggerDependencies.this.provideAlexaClientProvider, provideCdaControllerProvider, DaggerDependencies.this.provideCdaProducerProvider, DaggerDependencies.this.provideContentCachingManagerProvider, DaggerDependencies.this.provideGTIToMBobjectFetchControllerProvider, gTICacheProvider, DaggerDependencies.this.provideMBSystemProvider, DaggerDependencies.this.remoteSettingsProvider));
       // Must come before provideContextMenuPresenterSelectorFactoryProvider, which takes this
       // provider as an argument.
-      this.videoItemActionsProvider = SingleCheck.provider(VideoItemActions_Factory.create(videoItemActionExecutorSelectorProvider, DaggerDependencies.this.provideSmartlistManagerProvider, DaggerDependencies.this.provideUserAccountManagerProvider, DaggerDependencies.this.multiOfferBuyboxFeatureManagerProvider));
+      this.videoItemActionsProvider = SingleCheck.provider(VideoItemActions_Factory.create(videoItemActionExecutorSelectorProvider, DaggerDependencies.this.provideSmartlistManagerProvider, DaggerDependencies.this.provideUserAccountManagerProvider));
       this.contextMenuMetricsProvider = SingleCheck.provider(ContextMenuMetrics_Factory.create(DaggerDependencies.this.provideMetricsProvider));
       this.showChannelGuideActionExecutorProvider = SingleCheck.provider(ShowChannelGuideActionExecutor_Factory.create());
       // Not wrapped in SingleCheck, so every get() builds a new executor. Must be assigned before
@@ -5954,7 +6025,7 @@ public final class DaggerDependencies extends Dependencies {
       this.videoItemActionExecutorSelectorProvider =
           SingleCheck.provider(VideoItemActionExecutorSelector_Factory.create(provideEventBusProvider, providePlaybackManagerProvider, provideMediaBrowseItemDataSourceProvider, provideMediaBrowseItemDataSourceProvider, provideAlexaClientProvider, provideCdaControllerProvider, provideCdaProducerProvider, provideContentCachingManagerProvider, provideGTIToMBobjectFetchControllerProvider, gTICacheProvider, provideMBSystemProvider, remoteSettingsProvider));
 
-      this.videoItemActionsProvider = SingleCheck.provider(VideoItemActions_Factory.create(videoItemActionExecutorSelectorProvider, provideSmartlistManagerProvider, provideUserAccountManagerProvider, multiOfferBuyboxFeatureManagerProvider));
+      this.videoItemActionsProvider = SingleCheck.provider(VideoItemActions_Factory.create(videoItemActionExecutorSelectorProvider, provideSmartlistManagerProvider, provideUserAccountManagerProvider));
 
       this.contextMenuMetricsProvider = SingleCheck.provider(ContextMenuMetrics_Factory.create(provideMetricsProvider));
 
@@ -6058,6 +6129,14 @@ public final class DaggerDependencies extends Dependencies {
         public void inject(Object instance) {
             inject((VideoDetailsGridNodePresenterDI) instance);
         }
+
+      private FRAnimationConfigProvider getFRAnimationConfigProvider() {
+          return new FRAnimationConfigProvider((RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get(), (FRFocusFeatureManager) DaggerDependencies.this.fRFocusFeatureManagerProvider.get(), (JarvisTwoFeature) DaggerDependencies.this.jarvisTwoFeatureProvider.get(), (FrVideoStreamingFeature) DaggerDependencies.this.frVideoStreamingFeatureProvider.get());
+      }
+
+      private MBItemLaunchExecutorSelectorFactory getMBItemLaunchExecutorSelectorFactory() {
+          return new MBItemLaunchExecutorSelectorFactory(getRecommendationItemExecutor(), (DirectiveNotificationManager) provideDirectiveNotificationManagerProvider.get(), (RemoteSettings) remoteSettingsProvider.get(), (NetworkMonitor) provideNetworkMonitorInterfaceProvider.get(), DoubleCheck.lazy(musicVideoPlayExecutorProvider), (ParentalControlsManager) provideParentalControlsManagerProvider.get(), (AlexaClient) provideAlexaClientProvider.get(), (IMetricsReporter) provideMetricsProvider.get(), (ServiceController) provideServiceControllerProvider.get(), (PlaybackManager) providePlaybackManagerProvider.get(), (PVDEDetailsPageDeeplinkExperiment) pVDEDetailsPageDeeplinkExperimentProvider.get(), (PVDEContinueWatchingExperiment) pVDEContinueWatchingExperimentProvider.get(), (PVDEAmazonOriginalsCWExperiment) pVDEAmazonOriginalsCWExperimentProvider.get());
+      }
   }
 
   private final class NotAiringDialogFragmentDISubcomponentFactory implements BuellerApplicationModule_ContributesNotAiringDialogFragmentDI.NotAiringDialogFragmentDISubcomponent.Factory {
@@ -6714,7 +6793,7 @@ public final class DaggerDependencies extends Dependencies {
       this.videoItemActionExecutorSelectorProvider = SingleCheck.provider(VideoItemActionExecutorSelector_Factory.create(provideEventBusProvider, providePlaybackManagerProvider, provideMediaBrowseItemDataSourceProvider, provideMediaBrowseItemDataSourceProvider, provideAlexaClientProvider, provideCdaControllerProvider, provideCdaProducerProvider, provideContentCachingManagerProvider, provideGTIToMBobjectFetchControllerProvider, gTICacheProvider, provideMBSystemProvider, remoteSettingsProvider));
       // Must follow the executor selector assignment above, because that provider is captured
       // here.
-      this.videoItemActionsProvider = SingleCheck.provider(VideoItemActions_Factory.create(videoItemActionExecutorSelectorProvider, provideSmartlistManagerProvider, provideUserAccountManagerProvider, multiOfferBuyboxFeatureManagerProvider));
+      this.videoItemActionsProvider = SingleCheck.provider(VideoItemActions_Factory.create(videoItemActionExecutorSelectorProvider, provideSmartlistManagerProvider, provideUserAccountManagerProvider));
       this.provideIImageUrlInstructionBuilderProvider = SingleCheck.provider(FTVModuleBase_ProvideIImageUrlInstructionBuilderFactory.create(fTVModule));
       // The three playback providers form a chain: buy-box winner, then play executor, then
       // selector. Each must be assigned before the next one captures it.
@@ -8184,7 +8263,7 @@ public final class DaggerDependencies extends Dependencies {
       // but only one result is cached. provideMediaBrowseItemDataSourceProvider fills two
       // constructor parameters, so both draw from the same provider.
       this.videoItemActionExecutorSelectorProvider = SingleCheck.provider(VideoItemActionExecutorSelector_Factory.create(provideEventBusProvider, providePlaybackManagerProvider, provideMediaBrowseItemDataSourceProvider, provideMediaBrowseItemDataSourceProvider, provideAlexaClientProvider, provideCdaControllerProvider, provideCdaProducerProvider, provideContentCachingManagerProvider, provideGTIToMBobjectFetchControllerProvider, gTICacheProvider, provideMBSystemProvider, remoteSettingsProvider));
-      this.videoItemActionsProvider = SingleCheck.provider(VideoItemActions_Factory.create(videoItemActionExecutorSelectorProvider, provideSmartlistManagerProvider, provideUserAccountManagerProvider, multiOfferBuyboxFeatureManagerProvider));
+      this.videoItemActionsProvider = SingleCheck.provider(VideoItemActions_Factory.create(videoItemActionExecutorSelectorProvider, provideSmartlistManagerProvider, provideUserAccountManagerProvider));
       this.provideIImageUrlInstructionBuilderProvider = SingleCheck.provider(FTVModuleBase_ProvideIImageUrlInstructionBuilderFactory.create(fTVModule));
       // The buy-box executor must be assigned before the episode play executor factory is built,
       // because that factory captures the field's current value. Swapping these two lines would
@@ -8494,7 +8573,7 @@ public final class DaggerDependencies extends Dependencies {
       // that binding changes both.
       this.videoItemActionExecutorSelectorProvider = SingleCheck.provider(VideoItemActionExecutorSelector_Factory.create(DaggerDependencies.this.provideEventBusProvider, DaggerDependencies.this.providePlaybackManagerProvider, DaggerDependencies.this.provideMediaBrowseItemDataSourceProvider, DaggerDependencies.this.provideMediaBrowseItemDataSourceProvider, DaggerDependencies.this.provideAlexaClientProvider, DaggerDependencies.this.provideCdaControllerProvider, DaggerDependencies.this.provideCdaProducerProvider, DaggerDependencies.this.provideContentCachingManagerProvider, DaggerDependencies.this.provideGTIToMBobjectFetchControllerProvider, DaggerDependencies.this.gTICacheProvider, DaggerDependencies.this.provideMBSystemProvider, DaggerDependencies.this.remoteSettingsProvider));
       // Uses the selector assigned just above.
-      this.videoItemActionsProvider = SingleCheck.provider(VideoItemActions_Factory.create(videoItemActionExecutorSelectorProvider, DaggerDependencies.this.provideSmartlistManagerProvider, DaggerDependencies.this.provideUserAccountManagerProvider, DaggerDependencies.this.multiOfferBuyboxFeatureManagerProvider));
+      this.videoItemActionsProvider = SingleCheck.provider(VideoItemActions_Factory.create(videoItemActionExecutorSelectorProvider, DaggerDependencies.this.provideSmartlistManagerProvider, DaggerDependencies.this.provideUserAccountManagerProvider));
       this.contextMenuMetricsProvider = SingleCheck.provider(ContextMenuMetrics_Factory.create(DaggerDependencies.this.provideMetricsProvider));
       // No dependencies, but still cached so the context-menu factory always sees one executor per
       // subcomponent.
@@ -8578,6 +8657,10 @@ public final class DaggerDependencies extends Dependencies {
     public void inject(Object instance) {
       inject((CdaGridNodePresenterDI) instance);
     }
+
+      private FRAnimationConfigProvider getFRAnimationConfigProvider() {
+          return new FRAnimationConfigProvider((RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get(), (FRFocusFeatureManager) DaggerDependencies.this.fRFocusFeatureManagerProvider.get(), (JarvisTwoFeature) DaggerDependencies.this.jarvisTwoFeatureProvider.get(), (FrVideoStreamingFeature) DaggerDependencies.this.frVideoStreamingFeatureProvider.get());
+      }
   }
 
   /**
@@ -8660,7 +8743,7 @@ public final class DaggerDependencies extends Dependencies {
             this.videoItemActionExecutorSelectorProvider = SingleCheck.provider(VideoItemActionExecutorSelector_Factory.create(DaggerDependencies.this.provideEventBusProvider, DaggerDependencies.this.providePlaybackManagerProvider, DaggerDependencies.this.provideMediaBrowseItemDataSourceProvider, DaggerDependencies.this.provideMediaBrowseItemDataSourceProvider, DaggerDependencies.this.provideAlexaClientProvider, DaggerDependencies.this.provideCdaControllerProvider, DaggerDependencies.this.provideCdaProducerProvider, DaggerDependencies.this.provideContentCachingManagerProvider, DaggerDependencies.this.provideGTIToMBobjectFetchControllerProvider, DaggerDependencies.this.gTICacheProvider, DaggerDependencies.this.provideMBSystemProvider, DaggerDependencies.this.remoteSettingsProvider));
             // Must come after videoItemActionExecutorSelectorProvider, which it takes as its first
             // argument.
-            this.videoItemActionsProvider = SingleCheck.provider(VideoItemActions_Factory.create(this.videoItemActionExecutorSelectorProvider, DaggerDependencies.this.provideSmartlistManagerProvider, DaggerDependencies.this.provideUserAccountManagerProvider, DaggerDependencies.this.multiOfferBuyboxFeatureManagerProvider));
+            this.videoItemActionsProvider = SingleCheck.provider(VideoItemActions_Factory.create(this.videoItemActionExecutorSelectorProvider, DaggerDependencies.this.provideSmartlistManagerProvider, DaggerDependencies.this.provideUserAccountManagerProvider));
             this.contextMenuMetricsProvider = SingleCheck.provider(ContextMenuMetrics_Factory.create(DaggerDependencies.this.provideMetricsProvider));
             this.showChannelGuideActionExecutorProvider = SingleCheck.provider(ShowChannelGuideActionExecutor_Factory.create());
             // Not wrapped in SingleCheck. Each get() on this provider, and on the two below,
@@ -8970,6 +9053,10 @@ public final class DaggerDependencies extends Dependencies {
     public void inject(FrozenGridNodePresenterDI instance) {
       injectFrozenGridNodePresenterDI(instance);
     }
+
+      private FRAnimationConfigProvider getFRAnimationConfigProvider() {
+          return new FRAnimationConfigProvider((RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get(), (FRFocusFeatureManager) DaggerDependencies.this.fRFocusFeatureManagerProvider.get(), (JarvisTwoFeature) DaggerDependencies.this.jarvisTwoFeatureProvider.get(), (FrVideoStreamingFeature) DaggerDependencies.this.frVideoStreamingFeatureProvider.get());
+      }
   }
 
     /**
@@ -9599,7 +9686,7 @@ public final class DaggerDependencies extends Dependencies {
             // The selector provider is assigned inside the argument list, so it is set before
             // VideoItemActions_Factory.create receives it. The same media-browse data source
             // provider fills two parameters, so both get the same provider.
-            videoItemActionsProvider = SingleCheck.provider(VideoItemActions_Factory.create(videoItemActionExecutorSelectorProvider = SingleCheck.provider(VideoItemActionExecutorSelector_Factory.create(provideEventBusProvider, providePlaybackManagerProvider, provideMediaBrowseItemDataSourceProvider, provideMediaBrowseItemDataSourceProvider, provideAlexaClientProvider, provideCdaControllerProvider, provideCdaProducerProvider, provideContentCachingManagerProvider, provideGTIToMBobjectFetchControllerProvider, gTICacheProvider, provideMBSystemProvider, remoteSettingsProvider)), provideSmartlistManagerProvider, provideUserAccountManagerProvider, multiOfferBuyboxFeatureManagerProvider));
+            videoItemActionsProvider = SingleCheck.provider(VideoItemActions_Factory.create(videoItemActionExecutorSelectorProvider = SingleCheck.provider(VideoItemActionExecutorSelector_Factory.create(provideEventBusProvider, providePlaybackManagerProvider, provideMediaBrowseItemDataSourceProvider, provideMediaBrowseItemDataSourceProvider, provideAlexaClientProvider, provideCdaControllerProvider, provideCdaProducerProvider, provideContentCachingManagerProvider, provideGTIToMBobjectFetchControllerProvider, gTICacheProvider, provideMBSystemProvider, remoteSettingsProvider)), provideSmartlistManagerProvider, provideUserAccountManagerProvider));
             contextMenuMetricsProvider = SingleCheck.provider(ContextMenuMetrics_Factory.create(DaggerDependencies.this.provideMetricsProvider));
             showChannelGuideActionExecutorProvider = SingleCheck.provider(ShowChannelGuideActionExecutor_Factory.create());
             // Not wrapped in SingleCheck, so every get builds a new executor; the same holds for
@@ -9774,7 +9861,7 @@ public final class DaggerDependencies extends Dependencies {
       // parameters are filled from the same binding.
       this.videoItemActionExecutorSelectorProvider = SingleCheck.provider(VideoItemActionExecutorSelector_Factory.create(DaggerDependencies.this.provideEventBusProvider, DaggerDependencies.this.providePlaybackManagerProvider, DaggerDependencies.this.provideMediaBrowseItemDataSourceProvider, DaggerDependencies.this.provideMediaBrowseItemDataSourceProvider, DaggerDependencies.this.provideAlexaClientProvider, DaggerDependencies.this.provideCdaControllerProvider, DaggerDependencies.this.provideCdaProducerProvider, DaggerDependencies.this.provideContentCachingManagerProvider, DaggerDependencies.this.provideGTIToMBobjectFetchControllerProvider, DaggerDependencies.this.gTICacheProvider, DaggerDependencies.this.provideMBSystemProvider, DaggerDependencies.this.remoteSettingsProvider));
       // This needs the selector above, so the selector must be assigned first.
-      this.videoItemActionsProvider = SingleCheck.provider(VideoItemActions_Factory.create(this.videoItemActionExecutorSelectorProvider, DaggerDependencies.this.provideSmartlistManagerProvider, DaggerDependencies.this.provideUserAccountManagerProvider, DaggerDependencies.this.multiOfferBuyboxFeatureManagerProvider));
+      this.videoItemActionsProvider = SingleCheck.provider(VideoItemActions_Factory.create(this.videoItemActionExecutorSelectorProvider, DaggerDependencies.this.provideSmartlistManagerProvider, DaggerDependencies.this.provideUserAccountManagerProvider));
       this.contextMenuMetricsProvider = SingleCheck.provider(ContextMenuMetrics_Factory.create(DaggerDependencies.this.provideMetricsProvider));
       this.showChannelGuideActionExecutorProvider = SingleCheck.provider(ShowChannelGuideActionExecutor_Factory.create());
       // This one is not wrapped in SingleCheck, so every get() builds a new executor. The selector
@@ -10705,7 +10792,7 @@ public final class DaggerDependencies extends Dependencies {
             // Must be assigned before the next line, which passes this field. Swapping the two
             // would hand the video item actions factory a null provider.
             this.videoItemActionExecutorSelectorProvider = SingleCheck.provider(VideoItemActionExecutorSelector_Factory.create(provideEventBusProvider, providePlaybackManagerProvider, provideMediaBrowseItemDataSourceProvider, provideMediaBrowseItemDataSourceProvider, provideAlexaClientProvider, provideCdaControllerProvider, provideCdaProducerProvider, provideContentCachingManagerProvider, provideGTIToMBobjectFetchControllerProvider, gTICacheProvider, provideMBSystemProvider, remoteSettingsProvider));
-            this.videoItemActionsProvider = SingleCheck.provider(VideoItemActions_Factory.create(this.videoItemActionExecutorSelectorProvider, provideSmartlistManagerProvider, provideUserAccountManagerProvider, multiOfferBuyboxFeatureManagerProvider));
+            this.videoItemActionsProvider = SingleCheck.provider(VideoItemActions_Factory.create(this.videoItemActionExecutorSelectorProvider, provideSmartlistManagerProvider, provideUserAccountManagerProvider));
             this.contextMenuMetricsProvider = SingleCheck.provider(ContextMenuMetrics_Factory.create(provideMetricsProvider));
             this.showChannelGuideActionExecutorProvider = SingleCheck.provider(ShowChannelGuideActionExecutor_Factory.create());
             this.launcherViewFactoryProvider = SingleCheck.provider(LauncherViewFactory_Factory.create(provideAlexaClientProvider, provideShortLivedSerialExecutorServiceProvider, debouncerFactoryProvider, providePresentationConfigurationProvider, provideImageLoaderProvider, provideFeaturedVideoCacheProvider, newTimerAlphaFeatureProvider, provideDirectiveNotificationManagerProvider, remoteSettingsProvider, provideVizziniClientProvider, provideUiControllerManagerClientProvider, provideEventBusProvider, provideMetricsProvider, fRFocusFeatureManagerProvider, fRAutoplayFeatureManagerProvider, frameworkUtilsProvider, provideAlexaInteractingMonitorProvider));
@@ -10963,7 +11050,7 @@ public final class DaggerDependencies extends Dependencies {
             this.videoItemActionExecutorSelectorProvider = SingleCheck.provider(VideoItemActionExecutorSelector_Factory.create(DaggerDependencies.this.provideEventBusProvider, DaggerDependencies.this.providePlaybackManagerProvider, DaggerDependencies.this.provideMediaBrowseItemDataSourceProvider, DaggerDependencies.this.provideMediaBrowseItemDataSourceProvider, DaggerDependencies.this.provideAlexaClientProvider, DaggerDependencies.this.provideCdaControllerProvider, DaggerDependencies.this.provideCdaProducerProvider, DaggerDependencies.this.provideContentCachingManagerProvider, DaggerDependencies.this.provideGTIToMBobjectFetchControllerProvider, DaggerDependencies.this.gTICacheProvider, DaggerDependencies.this.provideMBSystemProvider, DaggerDependencies.this.remoteSettingsProvider));
             // This must stay after the executor selector provider is assigned, because the factory
             // captures that field's current value. Moved earlier, it would receive null.
-            this.videoItemActionsProvider = SingleCheck.provider(VideoItemActions_Factory.create(this.videoItemActionExecutorSelectorProvider, DaggerDependencies.this.provideSmartlistManagerProvider, DaggerDependencies.this.provideUserAccountManagerProvider, DaggerDependencies.this.multiOfferBuyboxFeatureManagerProvider));
+            this.videoItemActionsProvider = SingleCheck.provider(VideoItemActions_Factory.create(this.videoItemActionExecutorSelectorProvider, DaggerDependencies.this.provideSmartlistManagerProvider, DaggerDependencies.this.provideUserAccountManagerProvider));
             // Context menu metrics depend only on the metrics reporter provider and are cached per
             // subcomponent.
             this.contextMenuMetricsProvider = SingleCheck.provider(ContextMenuMetrics_Factory.create(DaggerDependencies.this.provideMetricsProvider));
@@ -11596,7 +11683,7 @@ public final class DaggerDependencies extends Dependencies {
             // The executor selector is assigned inside the argument list, so it is already set
             // when VideoItemActions_Factory takes it. The selector fills two of its parameters
             // with provideMediaBrowseItemDataSourceProvider.
-            this.videoItemActionsProvider = SingleCheck.provider(VideoItemActions_Factory.create(videoItemActionExecutorSelectorProvider = SingleCheck.provider(VideoItemActionExecutorSelector_Factory.create(provideEventBusProvider, providePlaybackManagerProvider, provideMediaBrowseItemDataSourceProvider, provideMediaBrowseItemDataSourceProvider, provideAlexaClientProvider, provideCdaControllerProvider, provideCdaProducerProvider, provideContentCachingManagerProvider, provideGTIToMBobjectFetchControllerProvider, gTICacheProvider, provideMBSystemProvider, remoteSettingsProvider)), provideSmartlistManagerProvider, provideUserAccountManagerProvider, multiOfferBuyboxFeatureManagerProvider));
+            this.videoItemActionsProvider = SingleCheck.provider(VideoItemActions_Factory.create(videoItemActionExecutorSelectorProvider = SingleCheck.provider(VideoItemActionExecutorSelector_Factory.create(provideEventBusProvider, providePlaybackManagerProvider, provideMediaBrowseItemDataSourceProvider, provideMediaBrowseItemDataSourceProvider, provideAlexaClientProvider, provideCdaControllerProvider, provideCdaProducerProvider, provideContentCachingManagerProvider, provideGTIToMBobjectFetchControllerProvider, gTICacheProvider, provideMBSystemProvider, remoteSettingsProvider)), provideSmartlistManagerProvider, provideUserAccountManagerProvider));
             this.contextMenuMetricsProvider = SingleCheck.provider(ContextMenuMetrics_Factory.create(provideMetricsProvider));
             // This factory takes no dependencies. The wrapper makes one executor shared for this
             // subcomponent.
@@ -11846,7 +11933,7 @@ public final class DaggerDependencies extends Dependencies {
             // VideoItemActions captures it. provideMediaBrowseItemDataSourceProvider is passed
             // twice because two of the selector's parameters are satisfied by the same outer
             // binding.
-            this.videoItemActionsProvider = SingleCheck.provider(VideoItemActions_Factory.create(this.videoItemActionExecutorSelectorProvider = SingleCheck.provider(VideoItemActionExecutorSelector_Factory.create(DaggerDependencies.this.provideEventBusProvider, this.providePlaybackManagerProvider, DaggerDependencies.this.provideMediaBrowseItemDataSourceProvider, DaggerDependencies.this.provideMediaBrowseItemDataSourceProvider, DaggerDependencies.this.provideAlexaClientProvider, DaggerDependencies.this.provideCdaControllerProvider, DaggerDependencies.this.provideCdaProducerProvider, DaggerDependencies.this.provideContentCachingManagerProvider, DaggerDependencies.this.provideGTIToMBobjectFetchControllerProvider, DaggerDependencies.this.gTICacheProvider, DaggerDependencies.this.provideMBSystemProvider, DaggerDependencies.this.remoteSettingsProvider)), DaggerDependencies.this.provideSmartlistManagerProvider, DaggerDependencies.this.provideUserAccountManagerProvider, DaggerDependencies.this.multiOfferBuyboxFeatureManagerProvider));
+            this.videoItemActionsProvider = SingleCheck.provider(VideoItemActions_Factory.create(this.videoItemActionExecutorSelectorProvider = SingleCheck.provider(VideoItemActionExecutorSelector_Factory.create(DaggerDependencies.this.provideEventBusProvider, this.providePlaybackManagerProvider, DaggerDependencies.this.provideMediaBrowseItemDataSourceProvider, DaggerDependencies.this.provideMediaBrowseItemDataSourceProvider, DaggerDependencies.this.provideAlexaClientProvider, DaggerDependencies.this.provideCdaControllerProvider, DaggerDependencies.this.provideCdaProducerProvider, DaggerDependencies.this.provideContentCachingManagerProvider, DaggerDependencies.this.provideGTIToMBobjectFetchControllerProvider, DaggerDependencies.this.gTICacheProvider, DaggerDependencies.this.provideMBSystemProvider, DaggerDependencies.this.remoteSettingsProvider)), DaggerDependencies.this.provideSmartlistManagerProvider, DaggerDependencies.this.provideUserAccountManagerProvider));
             this.contextMenuMetricsProvider = SingleCheck.provider(ContextMenuMetrics_Factory.create(DaggerDependencies.this.provideMetricsProvider));
             this.showChannelGuideActionExecutorProvider = SingleCheck.provider(ShowChannelGuideActionExecutor_Factory.create());
             this.filledAdMBObjectExecutorProvider = FilledAdMBObjectExecutor_Factory.create(DaggerDependencies.this.provideNetworkMonitorInterfaceProvider);
@@ -12138,7 +12225,7 @@ public final class DaggerDependencies extends Dependencies {
       // and the context menu share one PlaybackManager instance.
       this.musicVideoPlayExecutorProvider = MusicVideoPlayExecutor_Factory.create(provideServiceControllerProvider, providePlaybackManagerProvider);
       this.videoItemActionExecutorSelectorProvider = SingleCheck.provider(VideoItemActionExecutorSelector_Factory.create(provideEventBusProvider, providePlaybackManagerProvider, provideMediaBrowseItemDataSourceProvider, provideMediaBrowseItemDataSourceProvider, provideAlexaClientProvider, provideCdaControllerProvider, provideCdaProducerProvider, provideContentCachingManagerProvider, provideGTIToMBobjectFetchControllerProvider, gTICacheProvider, provideMBSystemProvider, remoteSettingsProvider));
-      this.videoItemActionsProvider = SingleCheck.provider(VideoItemActions_Factory.create(videoItemActionExecutorSelectorProvider, provideSmartlistManagerProvider, provideUserAccountManagerProvider, multiOfferBuyboxFeatureManagerProvider));
+      this.videoItemActionsProvider = SingleCheck.provider(VideoItemActions_Factory.create(videoItemActionExecutorSelectorProvider, provideSmartlistManagerProvider, provideUserAccountManagerProvider));
       // ContextMenuMetrics is one cached instance per subcomponent, reused on every
       // getContextMenuPresenterSelector call.
       this.contextMenuMetricsProvider = SingleCheck.provider(ContextMenuMetrics_Factory.create(provideMetricsProvider));
@@ -12309,7 +12396,7 @@ public final class DaggerDependencies extends Dependencies {
       this.cdaItemLaunchExecutorSelectorProvider = SingleCheck.provider(CdaItemLaunchExecutorSelector_Factory.create(provideNetworkMonitorInterfaceProvider, provideAlexaClientProvider, provideVideoRatingRestrictionHelperProvider, provideMetricsProvider, remoteSettingsProvider, provideApplicationProvider));
       this.providePlaybackManagerProvider = SingleCheck.provider(FTVModuleBase_ProvidePlaybackManagerFactory.create(provideAivConnectorManagerProvider, provideMediaBrowseCacheContextProvider));
       this.videoItemActionExecutorSelectorProvider = SingleCheck.provider(VideoItemActionExecutorSelector_Factory.create(provideEventBusProvider, providePlaybackManagerProvider, provideMediaBrowseItemDataSourceProvider, provideMediaBrowseItemDataSourceProvider, provideAlexaClientProvider, provideCdaControllerProvider, provideCdaProducerProvider, provideContentCachingManagerProvider, provideGTIToMBobjectFetchControllerProvider, gTICacheProvider, provideMBSystemProvider, remoteSettingsProvider));
-      this.videoItemActionsProvider = SingleCheck.provider(VideoItemActions_Factory.create(videoItemActionExecutorSelectorProvider, provideSmartlistManagerProvider, provideUserAccountManagerProvider, multiOfferBuyboxFeatureManagerProvider));
+      this.videoItemActionsProvider = SingleCheck.provider(VideoItemActions_Factory.create(videoItemActionExecutorSelectorProvider, provideSmartlistManagerProvider, provideUserAccountManagerProvider));
       this.contextMenuMetricsProvider = SingleCheck.provider(ContextMenuMetrics_Factory.create(provideMetricsProvider));
       this.showChannelGuideActionExecutorProvider = SingleCheck.provider(ShowChannelGuideActionExecutor_Factory.create());
       this.filledAdMBObjectExecutorProvider = FilledAdMBObjectExecutor_Factory.create(provideNetworkMonitorInterfaceProvider);
@@ -12468,7 +12555,7 @@ public final class DaggerDependencies extends Dependencies {
             // before the actions provider that wraps it, and the field and the actions provider
             // share the same memoized instance. It reads providePlaybackManagerProvider, which
             // must already hold this subcomponent's own provider from the line above.
-            videoItemActionsProvider = SingleCheck.provider(VideoItemActions_Factory.create(videoItemActionExecutorSelectorProvider = SingleCheck.provider(VideoItemActionExecutorSelector_Factory.create(provideEventBusProvider, providePlaybackManagerProvider, provideMediaBrowseItemDataSourceProvider, provideMediaBrowseItemDataSourceProvider, provideAlexaClientProvider, provideCdaControllerProvider, provideCdaProducerProvider, provideContentCachingManagerProvider, provideGTIToMBobjectFetchControllerProvider, gTICacheProvider, provideMBSystemProvider, remoteSettingsProvider)), provideSmartlistManagerProvider, provideUserAccountManagerProvider, multiOfferBuyboxFeatureManagerProvider));
+            videoItemActionsProvider = SingleCheck.provider(VideoItemActions_Factory.create(videoItemActionExecutorSelectorProvider = SingleCheck.provider(VideoItemActionExecutorSelector_Factory.create(provideEventBusProvider, providePlaybackManagerProvider, provideMediaBrowseItemDataSourceProvider, provideMediaBrowseItemDataSourceProvider, provideAlexaClientProvider, provideCdaControllerProvider, provideCdaProducerProvider, provideContentCachingManagerProvider, provideGTIToMBobjectFetchControllerProvider, gTICacheProvider, provideMBSystemProvider, remoteSettingsProvider)), provideSmartlistManagerProvider, provideUserAccountManagerProvider));
             contextMenuMetricsProvider = SingleCheck.provider(ContextMenuMetrics_Factory.create(provideMetricsProvider));
             showChannelGuideActionExecutorProvider = SingleCheck.provider(ShowChannelGuideActionExecutor_Factory.create());
             filledAdMBObjectExecutorProvider = FilledAdMBObjectExecutor_Factory.create(provideNetworkMonitorInterfaceProvider);
@@ -12987,5 +13074,9 @@ public final class DaggerDependencies extends Dependencies {
             this.profilesModule = (ProfilesModule) Preconditions.checkNotNull(profilesModule);
             return this;
         }
+    }
+
+    private GTIToMBobjectFetchController getGTIToMBobjectFetchController() {
+        return (GTIToMBobjectFetchController) provideGTIToMBobjectFetchControllerProvider.get();
     }
 }

@@ -78,7 +78,7 @@ import com.amazon.tv.cardflow.db.CdaBackupDatabase;
 import com.amazon.tv.cardflow.model.LiveItemCardCache;
 import com.amazon.tv.concurrent.AsyncTaskManager;
 import com.amazon.tv.concurrent.TaskType;
-import com.amazon.tv.config.DeviceInfoBase;
+import com.amazon.tv.config.DeviceInfo;
 import com.amazon.tv.configuration.BlackbirdAdConfig;
 import com.amazon.tv.configuration.NextUpConfig;
 import com.amazon.tv.csm.AlexaClient;
@@ -490,8 +490,8 @@ public abstract class FTVModuleBase {
     @Provides
     @Singleton
     public static PresentationConfig providePresentationConfiguration() {
-        // DeviceInfoBase.getInstance() is read once, when this singleton is built.
-        return new PresentationConfig(DeviceInfoBase.getInstance());
+        // DeviceInfo.getInstance() is read once, when this singleton is built.
+        return new PresentationConfig(DeviceInfo.getInstance());
     }
 
     /**
@@ -1548,7 +1548,7 @@ public abstract class FTVModuleBase {
                         navMenuSerializationUtils,
                         longLivedParallelExecutor,
                         globalSettings,
-                        DeviceInfoBase.getInstance(),
+                        DeviceInfo.getInstance(),
                         new Handler(Looper.getMainLooper()),
                         new SceneCreatorImpl(),
                         endpointConfig,

@@ -10,7 +10,6 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.amazon.tv.config.DeviceInfo;
-import com.amazon.tv.config.DeviceInfoBase;
 import com.amazon.tv.mediabrowse.http.MBHDRDisplayContext;
 
 /**
@@ -162,7 +161,7 @@ public abstract class DisplayCapabilitiesBase {
      * not tied to one activity.
      */
     public void init(final Context iContext, final boolean isRefreshNeeded) {
-        init(iContext.getApplicationContext(), isRefreshNeeded, DeviceInfoBase.getInstance());
+        init(iContext.getApplicationContext(), isRefreshNeeded, DeviceInfo.getInstance());
     }
 
     public void init(final Context iContext, final boolean isRefreshNeeded, final DeviceInfo iDeviceInfo) {

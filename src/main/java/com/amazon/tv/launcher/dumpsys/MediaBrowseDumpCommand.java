@@ -3,9 +3,9 @@ package com.amazon.tv.launcher.dumpsys;
 import android.util.LruCache;
 
 import com.amazon.tv.launcher.BuellerApplication;
-import com.amazon.tv.launcher.mediabrowse.cache.MediaBrowseCache;
-import com.amazon.tv.launcher.mediabrowse.controller.ServiceControllerImpl;
-import com.amazon.tv.launcher.mediabrowse.model.CacheableObject;
+import com.amazon.tv.mediabrowse.cache.MediaBrowseCache;
+import com.amazon.tv.mediabrowse.controller.ServiceControllerImpl;
+import com.amazon.tv.mediabrowse.model.CacheableObject;
 import com.amazon.tv.util.IndentingPrintWriter;
 
 import java.lang.reflect.Field;
@@ -82,14 +82,14 @@ public class MediaBrowseDumpCommand implements Dumper.IDumpCommand {
             // Walks three private fields by name: the controller's mMediaBrowseCache, then that
             // cache's mCache, then the LruCache's own map. Renaming any of these or their classes
             // turns this into a printed failure, not a compile error.
-            Class<?> cls = Class.forName("com.amazon.tv.launcher.mediabrowse.controller.BaseControllerImpl");
+            Class<?> cls = Class.forName("com.amazon.tv.mediabrowse.controller.BaseControllerImpl");
             Field field = cls.getDeclaredField("mMediaBrowseCache");
             field.setAccessible(true);
             // Field.get throws IllegalArgumentException, which is not caught here, unless the
             // controller is a BaseControllerImpl.
             MediaBrowseCache cache = (MediaBrowseCache) field.get(controller);
             try {
-                Class<?> cls2 = Class.forName("com.amazon.tv.launcher.mediabrowse.cache.MediaBrowseInMemoryCacheImpl");
+                Class<?> cls2 = Class.forName("com.amazon.tv.mediabrowse.cache.MediaBrowseInMemoryCacheImpl");
                 Field field2 = cls2.getDeclaredField("mCache");
                 field2.setAccessible(true);
                 // The cache held by the controller must itself be a MediaBrowseInMemoryCacheImpl

@@ -3,7 +3,7 @@ package com.amazon.tv.launcher.features;
 import android.app.Application;
 import android.content.Context;
 
-import com.amazon.tv.config.DeviceInfoBase;
+import com.amazon.tv.config.DeviceInfo;
 import com.amazon.tv.launcher.metrics.LogWrapper;
 import com.amazon.tv.launcher.util.VoiceRemoteHelper;
 import com.amazon.tv.util.Utils;
@@ -89,10 +89,10 @@ public class RemoteVoiceIconFeature {
         mLegacyMicrophoneIconRemotes.add(1048);
 
         // These pids use the microphone icon on all but the listed device types
-        if (DeviceInfoBase.getInstance().getDeviceType() != DeviceInfoBase.DeviceType.DEVICE_6270204
-            && DeviceInfoBase.getInstance().getDeviceType() != DeviceInfoBase.DeviceType.DEVICE_6270202
-            && DeviceInfoBase.getInstance().getDeviceType() != DeviceInfoBase.DeviceType.DEVICE_5517526
-            && DeviceInfoBase.getInstance().getDeviceType() != DeviceInfoBase.DeviceType.DEVICE_5568214
+        if (DeviceInfo.getInstance().getDeviceType() != DeviceInfo.DeviceType.DEVICE_6270204
+            && DeviceInfo.getInstance().getDeviceType() != DeviceInfo.DeviceType.DEVICE_6270202
+            && DeviceInfo.getInstance().getDeviceType() != DeviceInfo.DeviceType.DEVICE_5517526
+            && DeviceInfo.getInstance().getDeviceType() != DeviceInfo.DeviceType.DEVICE_5568214
         ) {
             mLegacyMicrophoneIconRemotes.add(1044);
             mLegacyMicrophoneIconRemotes.add(1055);

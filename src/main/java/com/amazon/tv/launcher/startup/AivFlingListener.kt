@@ -36,9 +36,9 @@ class AivFlingListener @Inject constructor(
         }
     }
 
-    override fun onFlingEvent(gti: String?) {
-        // gti may be null and is passed on unchanged.
-        serviceController.get().requestCacheableObject(gti, redirectAwareCallback)
+    override fun onFlingEvent(item: Item?) {
+        // The flung item's ref (its gti) may be null and is passed on unchanged.
+        serviceController.get().requestCacheableObject(item?.ref, redirectAwareCallback)
     }
 
     companion object {

@@ -216,7 +216,7 @@ class LauncherInitTask @Inject constructor(
         supportedFeatures.get().putCapability("x-amzn-linear-scr-supported", true)
         supportedFeatures.get().putCapability("x-amzn-conversational-search-supported", true)
         supportedFeatures.get().putCapability("x-amzn-jarvis-two-supported", true)
-        supportedFeatures.get().putCapability("x-amzn-burton-supported", burtonFeature.get().isBurtonEnabled)
+        supportedFeatures.get().putCapability("x-amzn-burton-supported", burtonFeature.get().isBurtonEnabled())
         supportedFeatures.get().putCapability("x-amzn-euclid-patch", true)
         supportedFeatures.get().putCapability("x-amzn-events-supported", true)
         supportedFeatures.get().putCapability("x-amzn-find-page-v2-supported", true)

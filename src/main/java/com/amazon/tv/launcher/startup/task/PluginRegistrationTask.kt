@@ -13,6 +13,7 @@ import com.amazon.tv.launcher.metrics.LauncherMetrics.LTS
 import com.amazon.tv.launcher.util.Util
 import com.amazon.tv.launcher.util.safeTag
 import com.amazon.tv.launcher.weblab.AdManagerMetricsReportingFeature
+import com.amazon.tv.leanback.events.IPlugin
 import dagger.Lazy
 import javax.inject.Inject
 
@@ -27,9 +28,9 @@ class PluginRegistrationTask @Inject constructor(
     override fun run() {
         Trace.beginSection("FTVL.App.PluginRegistrationTask")
         try {
-            // Plugins share no common type here, so they are collected as Any and handed over in
-            // one registerPlugins call. The order is debug, LTS, then InstaHints.
-            val plugins = mutableListOf<Any>()
+            // Plugins are collected and handed over in one registerPlugins call. The order is
+            // debug, LTS, then InstaHints.
+            val plugins = mutableListOf<IPlugin>()
             // The debug plugin is added only when the "LTS" log tag is loggable at DEBUG, for
             // example through a log.tag.LTS system property.
             if (Log.isLoggable("LTS", Log.DEBUG)) {

@@ -108,7 +108,7 @@ public abstract class MbModelPresenter extends DefaultCoverPresenter {
     /**
      * Static, so the holder keeps no reference to the presenter.
      */
-    protected static class ItemViewHolder extends LifecycleAwareViewHolder {
+    public static class ItemViewHolder extends LifecycleAwareViewHolder {
 
         private final MbDwellingState mDwellingState;
 

@@ -11,13 +11,14 @@ import com.amazon.tv.jarvisuilibrary.cards.SimpleBadgedView
 import com.amazon.tv.launcher.Dependencies
 import com.amazon.tv.launcher.R
 import com.amazon.tv.launcher.RemoteSettings
-import com.amazon.tv.launcher.common.coroutine.CoroutineScopeUtil
+import com.amazon.tv.launcher.common.coroutine.CoroutineScopeUtil.cleanupScopeOnDestroy
 import com.amazon.tv.launcher.dwell.MbDwellingState
 import com.amazon.tv.launcher.events.util.LTSUtil
 import com.amazon.tv.launcher.visibilityorchestration.VisibilityOrchestrationEventFactory
 import com.amazon.tv.launcher.visibilityorchestration.VisibilityOrchestrator
 import com.amazon.tv.leanback.widget.Presenter
 import com.amazon.tv.leanback.widget.VisibilityAwarePresenter
+import com.amazon.tv.mediabrowse.model.BaseMediaBrowseModel
 import com.amazon.tv.mediabrowse.model.Tile
 import com.amazon.tv.sceneflow.scene.SceneNodeLifecycleObservable
 import com.amazon.tv.util.ImageURLHelper
@@ -32,7 +33,7 @@ class SimpleTilePresenter(
     sceneNodeLifecycleObservable: SceneNodeLifecycleObservable,
     private val remoteSettings: RemoteSettings,
     private val timeSupplier: () -> Long
-) : MbModelPresenter<Tile>(sceneNodeLifecycleObservable, remoteSettings) {
+) : MbModelPresenter(sceneNodeLifecycleObservable, remoteSettings) {
 
     /**
      * Runs on the main thread so image and view work can touch views. The scope is cancelled when
@@ -43,7 +44,7 @@ class SimpleTilePresenter(
     init {
         // The property above must be declared before this block, because Kotlin runs initializers
         // in order and the scope would otherwise still be null here.
-        CoroutineScopeUtil.cleanupScopeOnDestroy(presenterScope, sceneNodeLifecycleObservable)
+        presenterScope.cleanupScopeOnDestroy(sceneNodeLifecycleObservable)
     }
 
     private val badgeContainerViewId = View.generateViewId()
@@ -77,7 +78,7 @@ class SimpleTilePresenter(
         linearLayout.removeAllViews()
     }
 
-    override fun getModelClass(): Class<Tile> {
+    override fun getModelClass(): Class<*> {
         return Tile::class.java
     }
 
@@ -106,7 +107,8 @@ class SimpleTilePresenter(
         return mbViewHolder
     }
 
-    override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, tile: Tile?) {
+    override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, model: BaseMediaBrowseModel?) {
+        val tile = model as Tile?
         val badgedView = viewHolder.view as SimpleBadgedView
         val mbViewHolder = viewHolder as TileViewHolder
         if (tile == null) {
@@ -193,14 +195,14 @@ class SimpleTilePresenter(
                 object : ImageRequest.OnImageLoadedListener {
                     override fun onImageLoadFailed() {
                         // Notify the orchestrator that this tile's image failed to load.
-                        VisibilityOrchestrator.postEvent(VisibilityOrchestrationEventFactory.failed(item.ref))
+                        VisibilityOrchestrator.INSTANCE.postEvent(VisibilityOrchestrationEventFactory.failed(item.ref))
                     }
 
                     // Lifecycle tracking starts only after a successful load. onUnbindViewHolder
                     // stops it.
                     override fun onImageLoaded() {
                         // Notify the orchestrator that this tile's image has resolved.
-                        VisibilityOrchestrator.postEvent(VisibilityOrchestrationEventFactory.resolved(item))
+                        VisibilityOrchestrator.INSTANCE.postEvent(VisibilityOrchestrationEventFactory.resolved(item))
 
                         if (LTSUtil.isLTSEnabled()) {
                             viewHolder.startTrackingLifecycle()

@@ -27,7 +27,6 @@ class TileAwarePresenterSelector(
     ) { System.currentTimeMillis() }
     private val mComplexTilePresenter: Presenter = TilePresenter(
         lifecycleObservable,
-        tileUtils,
         remoteSettings
     ) { System.currentTimeMillis() }
 

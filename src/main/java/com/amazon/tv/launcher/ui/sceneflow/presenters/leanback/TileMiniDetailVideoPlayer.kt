@@ -67,7 +67,7 @@ class TileMiniDetailVideoPlayer(
         private val eventBus: EventBus,
         private val miniDetailsSoundLevelReduceFeature: MiniDetailsSoundLevelReduceFeature,
         private val remoteSettings: RemoteSettings
-) : MiniDetailVideoPlayer<Tile>(lifecycleObservable, exoPlayerPreview, directiveNotificationManager) {
+) : MiniDetailVideoPlayer(lifecycleObservable, exoPlayerPreview, directiveNotificationManager) {
     companion object {
         val TAG = Utils.safeTag(TileMiniDetailVideoPlayer::class.java.simpleName)
     }
@@ -218,7 +218,8 @@ class TileMiniDetailVideoPlayer(
      *
      * @param host the host.
      */
-    override fun loadVideoPreview(host: VideoPreview.Host, data: Tile) {
+    override fun loadVideoPreview(host: VideoPreview.Host, item: Any) {
+        val data = item as Tile
         // Tiles without a mini details reference load nothing and leave the current state
         // untouched.
         val miniDetailsRef = data.miniDetailsRef ?: return
@@ -231,7 +232,7 @@ class TileMiniDetailVideoPlayer(
         registerStateChangeObserver(mPlayerStateChangeListener)
         mHost = host
 
-        registerLifeCycleObserver(object : SceneNodeLifecycleObserver {
+        registerLifeCycleObserver(object : SceneNodeLifecycleObserver() {
             override fun onDestroy() {
                 notifyDeselected()
             }
@@ -355,7 +356,7 @@ class TileMiniDetailVideoPlayer(
 
         loadingJob?.cancel()
         unregisterStateChangeObserver(mPlayerStateChangeListener)
-        mMetricsTracker.videoItem = null
+        mMetricsTracker.setVideoItem(null)
         mMetricsTracker.setParentAnalyticElement(null)
 
         if (eventBus.isRegistered(this)) {

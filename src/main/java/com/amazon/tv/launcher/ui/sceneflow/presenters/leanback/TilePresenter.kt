@@ -26,7 +26,7 @@ import com.amazon.tv.launcher.RemoteSettings
 import com.amazon.tv.launcher.common.Logger
 import com.amazon.tv.launcher.common.TimeWindowState
 import com.amazon.tv.launcher.common.coroutine.CallbackHelpers
-import com.amazon.tv.launcher.common.coroutine.CoroutineScopeUtil
+import com.amazon.tv.launcher.common.coroutine.CoroutineScopeUtil.cleanupScopeOnDestroy
 import com.amazon.tv.launcher.common.getState
 import com.amazon.tv.launcher.common.isInWindow
 import com.amazon.tv.launcher.dwell.MbDwellingState
@@ -67,7 +67,7 @@ class TilePresenter(
     private val badgeRecycler = BadgeRecycler()
 
     init {
-        CoroutineScopeUtil.cleanupScopeOnDestroy(presenterScope, sceneNodeLifecycleObservable)
+        presenterScope.cleanupScopeOnDestroy(sceneNodeLifecycleObservable)
     }
 
     private val badgeContainerViewId = View.generateViewId()
@@ -239,7 +239,7 @@ class TilePresenter(
         tile.badges?.let { badges ->
             // Split the list by locations
             val badgesByLocation: Map<Badge.BadgeLocation, List<Badge>> = badges.fold(
-                mutableMapOf()
+                mutableMapOf<Badge.BadgeLocation, MutableList<Badge>>()
             ) { acc, next ->
                 val list: MutableList<Badge> = acc.getOrPut(next.badgeLocation) {
                     mutableListOf()
@@ -593,7 +593,7 @@ class TilePresenter(
             .load(imageUrl)
             .listener(object : ImageRequest.OnImageLoadedListener {
                 override fun onImageLoaded() {
-                    VisibilityOrchestrator.postEvent(VisibilityOrchestrationEventFactory.resolved(tile))
+                    VisibilityOrchestrator.INSTANCE.postEvent(VisibilityOrchestrationEventFactory.resolved(tile))
                     // Lifecycle tracking starts only after a successful load, and only when LTS is
                     // enabled.
                     if (LTSUtil.isLTSEnabled()) {
@@ -602,7 +602,7 @@ class TilePresenter(
                 }
 
                 override fun onImageLoadFailed() {
-                    VisibilityOrchestrator.postEvent(VisibilityOrchestrationEventFactory.failed(tile.ref))
+                    VisibilityOrchestrator.INSTANCE.postEvent(VisibilityOrchestrationEventFactory.failed(tile.ref))
                 }
             })
             .fadeIn(0)

@@ -165,7 +165,7 @@ class TileContextMenuPresenter(
                 menu.showLoading()
                 when (
                     val response = CallbackHelpers.cancellableRequestCacheableObject(serviceController, contextMenuRef)) {
-                    is MediaBrowseResponse.Success<*> -> {
+                    is MediaBrowseResponse.Success -> {
                         val contextMenu = response.resultObject as com.amazon.tv.mediabrowse.model.ContextMenu
                         // Each entry sits at the same index as its action in contextMenu.actions,
                         // and addOption receives that index, so a selected option maps straight

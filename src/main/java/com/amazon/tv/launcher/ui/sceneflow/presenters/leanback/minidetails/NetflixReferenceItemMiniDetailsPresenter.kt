@@ -35,7 +35,7 @@ open class NetflixReferenceItemMiniDetailsPresenter(
         super.bindReferenceItemData(refItem, dataProvider)
         if (refItem is NetflixReferenceItem) {
             if (remoteSettings.NETFLIX_ENABLE_ENTITLEMENT_BADGING.value) {
-                dataProvider.setEntitlementText(netflixEntitlementBadgingUtil.netflixEntitlementSpan)
+                dataProvider.setEntitlementText(netflixEntitlementBadgingUtil.getNetflixEntitlementSpan())
                 // Measured from the inherited mBindStartTimeNano, not from the start of this
                 // method, so the logged and recorded time depends on when that field was set.
                 val entitlementBadgingDurationNano = System.nanoTime() - mBindStartTimeNano
