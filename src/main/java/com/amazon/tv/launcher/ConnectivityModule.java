@@ -23,4 +23,9 @@ public class ConnectivityModule {
     }
     return mNetworkMonitor;
   }
+
+  @Provides
+  public NetworkMonitor provideNetworkMonitorInterface() {
+    return provideNetworkMonitor();
+  }
 }

@@ -473,7 +473,7 @@ import com.amazon.tv.launcher.ui.sceneflow.presenters.common.NavigationItemPrese
 import com.amazon.tv.launcher.ui.sceneflow.presenters.common.NavigationItemPresenterSelectorFactory_Factory;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.common.NavigationNodeAdapter;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.common.NavigationNodePresenterDI;
-import com.amazon.tv.launcher.ui.sceneflow.presenters.common.NavigationNodePresenterDIBase_MembersInjector;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.common.NavigationNodePresenterDI_MembersInjector;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.common.ProfilePageItemPresenterSelectorFactory;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.common.ProfilePageItemPresenterSelectorFactory_Factory;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.common.ProfilePageNodeAdapter;
@@ -1193,6 +1193,10 @@ public final class DaggerDependencies extends Dependencies {
   private Provider<com.amazon.tv.launcher.ui.video.MiniDetailVideoSelectionHelper> provideMiniDetailVideoSelectionHelperProvider;
   private Provider<com.amazon.tv.launcher.ui.video.PreviewVideosFetchController> providePreviewVideosFetchControllerProvider;
   private Provider<com.amazon.tv.launcher.content.KenobiCALRequestFactory> provideRequestFactoryProvider;
+  private Provider provideHandlerProvider;
+  private Provider provideJsonFactoryProvider;
+  private Provider providePodiumEngagementClientProvider;
+  private Provider provideRuntimeConfigurationProvider;
   private Provider<BuellerApplicationModule_ContributeFarFieldDenseListNodePresenterDIInjector.FarFieldDenseListNodePresenterDISubcomponent.Factory> farFieldDenseListNodePresenterDISubcomponentFactoryProvider;
   /**
    * Fragments, activities, services, receivers, a content provider and node presenters all share
@@ -1923,7 +1927,7 @@ public final class DaggerDependencies extends Dependencies {
   }
 
   private ListenersInitTask getListenersInitTask() {
-    return new ListenersInitTask(DoubleCheck.lazy(provideApplicationContextProvider), DoubleCheck.lazy(preemptivePreloaderProvider), DoubleCheck.lazy(storageBroadcastReceiverProvider), DoubleCheck.lazy(accountChangedBroadcastReceiverProvider), DoubleCheck.lazy(syncEventBroadcastReceiverProvider), DoubleCheck.lazy(providePackageChangeEventReceiverProvider), DoubleCheck.lazy(naatyamStatusUpdateBroadcastReceiverProvider), DoubleCheck.lazy(SystemAudioStateBroadcastReceiver_Factory.create(SystemAudioState_Factory.create())), DoubleCheck.lazy(aivFlingListenerProvider), DoubleCheck.lazy(userNavigatedListenerProvider), DoubleCheck.lazy(provideMetricsProvider), DoubleCheck.lazy(oTAHandlerProvider), DoubleCheck.lazy(primeSubscriptionUrlHelperProvider), DoubleCheck.lazy(provideVideoPreviewEnabledObserverProvider), DoubleCheck.lazy(userLocationChangedBroadcastReceiverProvider), DoubleCheck.lazy(provideServiceControllerProvider), DoubleCheck.lazy(imageLoaderProvider), DoubleCheck.lazy(providerBuellerSettingsProvider), DoubleCheck.lazy(provideGlobalSettingsProvider));
+    return new ListenersInitTask(DoubleCheck.lazy(provideApplicationContextProvider), DoubleCheck.lazy(preemptivePreloaderProvider), DoubleCheck.lazy(storageBroadcastReceiverProvider), DoubleCheck.lazy(accountChangedBroadcastReceiverProvider), DoubleCheck.lazy(syncEventBroadcastReceiverProvider), DoubleCheck.lazy(providePackageChangeEventReceiverProvider), DoubleCheck.lazy(naatyamStatusUpdateBroadcastReceiverProvider), DoubleCheck.lazy(SystemAudioStateBroadcastReceiver_Factory.create(SystemAudioState_Factory.create())), DoubleCheck.lazy(aivFlingListenerProvider), DoubleCheck.lazy(userNavigatedListenerProvider), DoubleCheck.lazy(provideMetricsProvider), DoubleCheck.lazy(oTAHandlerProvider), DoubleCheck.lazy(primeSubscriptionUrlHelperProvider), DoubleCheck.lazy(provideVideoPreviewEnabledObserverProvider), DoubleCheck.lazy(userLocationChangedBroadcastReceiverProvider), DoubleCheck.lazy(provideServiceControllerProvider), DoubleCheck.lazy(provideImageLoaderProvider), DoubleCheck.lazy(providerBuellerSettingsProvider), DoubleCheck.lazy(provideGlobalSettingsProvider));
   }
 
   private ScreenOffBroadcastReceiver getScreenOffBroadcastReceiver() {
@@ -3526,10 +3530,7 @@ public final class DaggerDependencies extends Dependencies {
     DelegateFactory.setDelegate(
         supportedFeaturesProvider,
         DoubleCheck.provider(
-            SupportedFeatures_Factory.create(
-                multiOfferBuyboxGatingFeatureProvider,
-                multiOfferBuyboxExperimentFeatureProvider,
-                jarvisTwoFeatureProvider)));
+            SupportedFeatures_Factory.create()));
 
     // Takes the supported features provider. It is valid only because that provider's delegate was
     // set on the line before.
@@ -3697,7 +3698,7 @@ public final class DaggerDependencies extends Dependencies {
         this.tabSwitchAndContentClickTrackerProvider = TabSwitchAndContentClickTracker_Factory.create(this.debouncerFactoryProvider, this.provideEventBusProvider, this.provideAdManagerAdsTrackerProvider, AdsTrackerEventFactory_Factory.create(), this.remoteSettingsProvider);
         // Also unscoped; every dispatcher obtained receives its own tracker from the provider
         // above.
-        this.applicationLevelEventDispatcherProvider = ApplicationLevelEventDispatcher_Factory.create(this.tabSwitchAndContentClickTrackerProvider);
+        this.applicationLevelEventDispatcherProvider = ApplicationLevelEventDispatcher_Factory.create();
         this.provideUserLocationManagerProvider = DoubleCheck.provider(FTVModuleBase_ProvideUserLocationManagerFactory.create(ftvModule));
         this.provideAbTestClientProvider = SingleCheck.provider(FeatureFlagsModule_ProvideAbTestClientProviderFactory.create());
         // Most feature bindings from here on are DoubleCheck singletons that share the same async
@@ -12572,36 +12573,36 @@ public final class DaggerDependencies extends Dependencies {
          * order, so a setter that reads another injected field only sees the ones set above it.
          */
         private NavigationNodePresenterDI injectNavigationNodePresenterDI(NavigationNodePresenterDI instance) {
-            NavigationNodePresenterDIBase_MembersInjector.injectSetIsFirstBootChecker(instance, (IsFirstBootChecker) isFirstBootCheckerProvider.get());
-            NavigationNodePresenterDIBase_MembersInjector.injectSetContextualFeatureRotatorFeature(instance, (ContextualFeaturedRotatorFeature) contextualFeaturedRotatorFeatureProvider.get());
-            NavigationNodePresenterDIBase_MembersInjector.injectSetAppWatcher(instance, (LeakCanaryAppWatcher) provideLeakCanaryAppWatcherProvider.get());
-            NavigationNodePresenterDIBase_MembersInjector.injectSetMetrics(instance, (IMetricsReporter) provideMetricsProvider.get());
-            NavigationNodePresenterDIBase_MembersInjector.injectSetCdaSerializer(instance, (CdaSerializationHelper) cdaSerializationHelperProvider.get());
-            NavigationNodePresenterDIBase_MembersInjector.injectSetNavigationItemPresenterSelectorFactory(instance, (NavigationItemPresenterSelectorFactory) navigationItemPresenterSelectorFactoryProvider.get());
-            NavigationNodePresenterDIBase_MembersInjector.injectSetEndpointConfig(instance, (IEndpointConfig) provideEndpointConfigProvider.get());
-            NavigationNodePresenterDIBase_MembersInjector.injectSetNavMenuController(instance, (NavMenuController) provideNavMenuControllerProvider.get());
-            NavigationNodePresenterDIBase_MembersInjector.injectSetCdaItemLaunchExecutorSelector(instance, (CdaItemLaunchExecutorSelector) cdaItemLaunchExecutorSelectorProvider.get());
-            NavigationNodePresenterDIBase_MembersInjector.injectSetEventBus(instance, (EventBus) provideEventBusProvider.get());
+            NavigationNodePresenterDI_MembersInjector.injectSetIsFirstBootChecker(instance, (IsFirstBootChecker) isFirstBootCheckerProvider.get());
+            NavigationNodePresenterDI_MembersInjector.injectSetContextualFeatureRotatorFeature(instance, (ContextualFeaturedRotatorFeature) contextualFeaturedRotatorFeatureProvider.get());
+            NavigationNodePresenterDI_MembersInjector.injectSetAppWatcher(instance, (LeakCanaryAppWatcher) provideLeakCanaryAppWatcherProvider.get());
+            NavigationNodePresenterDI_MembersInjector.injectSetMetrics(instance, (IMetricsReporter) provideMetricsProvider.get());
+            NavigationNodePresenterDI_MembersInjector.injectSetCdaSerializer(instance, (CdaSerializationHelper) cdaSerializationHelperProvider.get());
+            NavigationNodePresenterDI_MembersInjector.injectSetNavigationItemPresenterSelectorFactory(instance, (NavigationItemPresenterSelectorFactory) navigationItemPresenterSelectorFactoryProvider.get());
+            NavigationNodePresenterDI_MembersInjector.injectSetEndpointConfig(instance, (IEndpointConfig) provideEndpointConfigProvider.get());
+            NavigationNodePresenterDI_MembersInjector.injectSetNavMenuController(instance, (NavMenuController) provideNavMenuControllerProvider.get());
+            NavigationNodePresenterDI_MembersInjector.injectSetCdaItemLaunchExecutorSelector(instance, (CdaItemLaunchExecutorSelector) cdaItemLaunchExecutorSelectorProvider.get());
+            NavigationNodePresenterDI_MembersInjector.injectSetEventBus(instance, (EventBus) provideEventBusProvider.get());
             // Only this one line takes its value from a method call rather than a provider field.
-            NavigationNodePresenterDIBase_MembersInjector.injectSetSettingsGlobalWrapper(instance, getSettingsGlobalWrapper());
-            NavigationNodePresenterDIBase_MembersInjector.injectSetAlexaClient(instance, (AlexaClient) provideAlexaClientProvider.get());
-            NavigationNodePresenterDIBase_MembersInjector.injectSetNavigationNodeAdapter(instance, new NavigationNodeAdapter());
-            NavigationNodePresenterDIBase_MembersInjector.injectSetNavBarResizeFeatureManager(instance, (NavBarResizeFeatureManager) navBarResizeFeatureManagerProvider.get());
-            NavigationNodePresenterDIBase_MembersInjector.injectSetMsaInstructionHelper(instance, (MsaInstructionHelper) msaInstructionHelperProvider.get());
-            NavigationNodePresenterDIBase_MembersInjector.injectSetClearNotificationDebouncer(instance, (ClearNotificationDebouncer.Factory) provideClearNotificationDebouncerFactoryProvider.get());
-            NavigationNodePresenterDIBase_MembersInjector.injectSetContextMenuPresenterSelectorFactory(instance, (ContextMenuPresenterSelector.ContextMenuPresenterSelectorFactory) provideContextMenuPresenterSelectorFactoryProvider.get());
-            NavigationNodePresenterDIBase_MembersInjector.injectSetNavBarAnalyticsTracker(instance, getNavBarAnalyticsTracker());
-            NavigationNodePresenterDIBase_MembersInjector.injectSetSystraceMarker(instance, (SystraceMarker) provideSystraceMarkerProvider.get());
-            NavigationNodePresenterDIBase_MembersInjector.injectSetPreloaderFactory(instance, (HomescreensPreloadingUtil.HomescreensPreloadingUtilFactory) providePreloaderFactoryProvider.get());
+            NavigationNodePresenterDI_MembersInjector.injectSetSettingsGlobalWrapper(instance, getSettingsGlobalWrapper());
+            NavigationNodePresenterDI_MembersInjector.injectSetAlexaClient(instance, (AlexaClient) provideAlexaClientProvider.get());
+            NavigationNodePresenterDI_MembersInjector.injectSetNavigationNodeAdapter(instance, new NavigationNodeAdapter());
+            NavigationNodePresenterDI_MembersInjector.injectSetNavBarResizeFeatureManager(instance, (NavBarResizeFeatureManager) navBarResizeFeatureManagerProvider.get());
+            NavigationNodePresenterDI_MembersInjector.injectSetMsaInstructionHelper(instance, (MsaInstructionHelper) msaInstructionHelperProvider.get());
+            NavigationNodePresenterDI_MembersInjector.injectSetClearNotificationDebouncer(instance, (ClearNotificationDebouncer.Factory) provideClearNotificationDebouncerFactoryProvider.get());
+            NavigationNodePresenterDI_MembersInjector.injectSetContextMenuPresenterSelectorFactory(instance, (ContextMenuPresenterSelector.ContextMenuPresenterSelectorFactory) provideContextMenuPresenterSelectorFactoryProvider.get());
+            NavigationNodePresenterDI_MembersInjector.injectSetNavBarAnalyticsTracker(instance, getNavBarAnalyticsTracker());
+            NavigationNodePresenterDI_MembersInjector.injectSetSystraceMarker(instance, (SystraceMarker) provideSystraceMarkerProvider.get());
+            NavigationNodePresenterDI_MembersInjector.injectSetPreloaderFactory(instance, (HomescreensPreloadingUtil.HomescreensPreloadingUtilFactory) providePreloaderFactoryProvider.get());
             // The debouncer factory arrives as a raw Guava Function. The cast checks only the raw
             // type, so a mismatched input or output type shows up only where the function is
             // applied.
-            NavigationNodePresenterDIBase_MembersInjector.injectSetDebouncerFactory(instance, (Function) provideDebouncerFactoryProvider.get());
-            NavigationNodePresenterDIBase_MembersInjector.injectSetLogWrapper(instance, (LogWrapper) provideLogWrapperProvider.get());
-            NavigationNodePresenterDIBase_MembersInjector.injectSetRemoteSettings(instance, (RemoteSettings) remoteSettingsProvider.get());
-            NavigationNodePresenterDIBase_MembersInjector.injectSetPerfEventFactory(instance, new PerfEventFactory());
-            NavigationNodePresenterDIBase_MembersInjector.injectSetFRFocusFeatureManager(instance, (FRFocusFeatureManager) fRFocusFeatureManagerProvider.get());
-            NavigationNodePresenterDIBase_MembersInjector.injectSetSleepStateObservable(instance, (SleepIntentController.SleepStateObservable) provideSleepStateObservableProvider.get());
+            NavigationNodePresenterDI_MembersInjector.injectSetDebouncerFactory(instance, (Function) provideDebouncerFactoryProvider.get());
+            NavigationNodePresenterDI_MembersInjector.injectSetLogWrapper(instance, (LogWrapper) provideLogWrapperProvider.get());
+            NavigationNodePresenterDI_MembersInjector.injectSetRemoteSettings(instance, (RemoteSettings) remoteSettingsProvider.get());
+            NavigationNodePresenterDI_MembersInjector.injectSetPerfEventFactory(instance, new PerfEventFactory());
+            NavigationNodePresenterDI_MembersInjector.injectSetFRFocusFeatureManager(instance, (FRFocusFeatureManager) fRFocusFeatureManagerProvider.get());
+            NavigationNodePresenterDI_MembersInjector.injectSetSleepStateObservable(instance, (SleepIntentController.SleepStateObservable) provideSleepStateObservableProvider.get());
             return instance;
         }
 

@@ -182,7 +182,7 @@ class TilePresenter(
             val currentTime = timeSupplier()
 
             val newCurrentlyActiveBadges = badges.filter {
-                val state = it.visibilityWindow?.getState(currentTime.toLong())
+                val state = it.visibilityWindow?.let { window -> getState(window, currentTime.toLong()) }
                 isInWindow(state)
             }
 
@@ -191,7 +191,7 @@ class TilePresenter(
             if (newCurrentlyActiveBadges == currentlyActiveBadges) {
                 // Then nothing to do for now - wait until the next window transition, if any
                 val soonestUpdateMs = badges.mapNotNull {
-                    it.visibilityWindow?.getState(currentTime.toLong())?.durationUntilTransition
+                    it.visibilityWindow?.let { window -> getState(window, currentTime.toLong()) }?.durationUntilTransition
                 }.minOrNull()
 
                 if (soonestUpdateMs == null) {
@@ -277,7 +277,7 @@ class TilePresenter(
         holder.progressBarJob = presenterScope.launch {
             while (true) {
                 // If the visibility window is absent from the progress info then display it forever
-                val state = window?.getState()
+                val state = window?.let { getState(it) }
 
                 when (state) {
                     is TimeWindowState.Before -> {

@@ -54,7 +54,7 @@ public class VideoItemPresenter extends MbModelPresenter {
     }
 
     @Override
-    protected void onBindViewHolder(final ViewHolder viewHolder, final BaseMediaBrowseModel navigableItemStatic) {
+    protected void onBindViewHolder(final Presenter.ViewHolder viewHolder, final BaseMediaBrowseModel navigableItemStatic) {
         onBindViewHolder(viewHolder, (VideoItem) navigableItemStatic);
     }
 
@@ -62,7 +62,7 @@ public class VideoItemPresenter extends MbModelPresenter {
      * Sizes the card, sets its description and starts the image load. A null item returns before
      * any of that.
      */
-    protected void onBindViewHolder(final ViewHolder viewHolder, final VideoItem navigableItem) {
+    protected void onBindViewHolder(final Presenter.ViewHolder viewHolder, final VideoItem navigableItem) {
         final ImageView imageView = (ImageView) viewHolder.view;
         final MbModelPresenter.ItemViewHolder vh = (MbModelPresenter.ItemViewHolder) viewHolder;
         if (navigableItem == null) {
