@@ -1193,6 +1193,7 @@ public final class DaggerDependencies extends Dependencies {
   private Provider<com.amazon.tv.launcher.ui.video.MiniDetailVideoSelectionHelper> provideMiniDetailVideoSelectionHelperProvider;
   private Provider<com.amazon.tv.launcher.ui.video.PreviewVideosFetchController> providePreviewVideosFetchControllerProvider;
   private Provider<com.amazon.tv.launcher.content.KenobiCALRequestFactory> provideRequestFactoryProvider;
+  private final Provider<CoroutineContextProvider> provideCoroutineContextProvider = InstanceFactory.create((CoroutineContextProvider) new DefaultCoroutineContextProvider());
   private Provider provideHandlerProvider;
   private Provider provideJsonFactoryProvider;
   private Provider providePodiumEngagementClientProvider;
@@ -4313,7 +4314,7 @@ public final class DaggerDependencies extends Dependencies {
     // provideApplicationProvider and provideAlexaHintServiceClientProvider must already be set.
     // This line has to stay ahead of emptyBrowseDetailsDataProviderFactoryProvider, which reads
     // it.
-    this.hintFetcherFactoryProvider = SingleCheck.provider(HintFetcherFactory_Factory.create(this.provideApplicationProvider, this.provideAlexaHintServiceClientProvider, this.provideMetricsProvider, this.provideShortLivedSerialExecutorServiceProvider, this.hintFetcherCacheProvider, this.providesDispatcherProvider));
+    this.hintFetcherFactoryProvider = SingleCheck.provider(HintFetcherFactory_Factory.create(this.provideApplicationProvider, this.provideMetricsProvider, this.provideShortLivedSerialExecutorServiceProvider, DaggerDependencies.this.provideCoroutineContextProvider));
     // This reads launcherViewFactoryProvider, hintFetcherFactoryProvider and
     // primaryViewingOptionActionControllerFactoryProvider, so it must follow all three.
     this.emptyBrowseDetailsDataProviderFactoryProvider = SingleCheck.provider(EmptyBrowseDetailsDataProviderFactory_Factory.create(this.provideImageLoaderProvider, this.launcherViewFactoryProvider, this.hintFetcherFactoryProvider, this.provideMetricsProvider, this.remoteSettingsProvider, this.primaryViewingOptionActionControllerFactoryProvider));
@@ -10582,7 +10583,7 @@ public final class DaggerDependencies extends Dependencies {
             // All six inputs come from the outer component. Their order must match the create
             // signature of HintFetcherFactory_Factory, since the parameters are untyped providers
             // and a swap would only show up as a cast failure.
-            this.hintFetcherFactoryProvider = SingleCheck.provider(HintFetcherFactory_Factory.create(DaggerDependencies.this.provideApplicationProvider, DaggerDependencies.this.provideAlexaHintServiceClientProvider, DaggerDependencies.this.provideMetricsProvider, DaggerDependencies.this.provideShortLivedSerialExecutorServiceProvider, DaggerDependencies.this.hintFetcherCacheProvider, DaggerDependencies.this.providesDispatcherProvider));
+            this.hintFetcherFactoryProvider = SingleCheck.provider(HintFetcherFactory_Factory.create(DaggerDependencies.this.provideApplicationProvider, DaggerDependencies.this.provideMetricsProvider, DaggerDependencies.this.provideShortLivedSerialExecutorServiceProvider, DaggerDependencies.this.provideCoroutineContextProvider));
         }
 
         @Override
@@ -10690,7 +10691,7 @@ public final class DaggerDependencies extends Dependencies {
          */
         private void initialize(final HintNodePresenterDI hintNodePresenterDI) {
             this.provideLeakCanaryAppWatcherProvider = SingleCheck.provider(MemoryModule_ProvideLeakCanaryAppWatcherFactory.create(DaggerDependencies.this.memoryModule));
-            this.hintFetcherFactoryProvider = SingleCheck.provider(HintFetcherFactory_Factory.create(DaggerDependencies.this.provideApplicationProvider, DaggerDependencies.this.provideAlexaHintServiceClientProvider, DaggerDependencies.this.provideMetricsProvider, DaggerDependencies.this.provideShortLivedSerialExecutorServiceProvider, DaggerDependencies.this.hintFetcherCacheProvider, DaggerDependencies.this.providesDispatcherProvider));
+            this.hintFetcherFactoryProvider = SingleCheck.provider(HintFetcherFactory_Factory.create(DaggerDependencies.this.provideApplicationProvider, DaggerDependencies.this.provideMetricsProvider, DaggerDependencies.this.provideShortLivedSerialExecutorServiceProvider, DaggerDependencies.this.provideCoroutineContextProvider));
         }
         
         private HintNodePresenterDI injectHintNodePresenterDI(HintNodePresenterDI instance) {
@@ -10749,7 +10750,7 @@ public final class DaggerDependencies extends Dependencies {
 
         private void initialize(final ContextMenuHintNodePresenterDI instance) {
             this.provideLeakCanaryAppWatcherProvider = SingleCheck.provider(MemoryModule_ProvideLeakCanaryAppWatcherFactory.create(memoryModule));
-            this.hintFetcherFactoryProvider = SingleCheck.provider(HintFetcherFactory_Factory.create(provideApplicationProvider, provideAlexaHintServiceClientProvider, provideMetricsProvider, provideShortLivedSerialExecutorServiceProvider, hintFetcherCacheProvider, providesDispatcherProvider));
+            this.hintFetcherFactoryProvider = SingleCheck.provider(HintFetcherFactory_Factory.create(provideApplicationProvider, provideMetricsProvider, provideShortLivedSerialExecutorServiceProvider, DaggerDependencies.this.provideCoroutineContextProvider));
         }
 
         @Override
