@@ -680,6 +680,8 @@ import com.amazon.tv.launcher.util.SceneflowTagSelector;
 import com.amazon.tv.launcher.util.SceneflowTagSelector_Factory;
 import com.amazon.tv.launcher.util.SecureSettingsWrapper_Factory;
 import com.amazon.tv.launcher.util.StyledTextProcessor;
+import com.amazon.tv.launcher.util.TileUtils;
+import com.amazon.tv.launcher.util.TileUtils_Factory;
 import com.amazon.tv.launcher.util.SystraceMarker;
 import com.amazon.tv.launcher.util.VideoPreviewEnabledObserver;
 import com.amazon.tv.launcher.util.config.PresentationConfig;
@@ -1937,6 +1939,10 @@ public final class DaggerDependencies extends Dependencies {
 
   private ScreenOnBroadcastReceiver getScreenOnBroadcastReceiver() {
     return new ScreenOnBroadcastReceiver(DoubleCheck.lazy(provideHomescreenPreloadingManagerProvider), DoubleCheck.lazy(secureSettingsWrapperProvider), DoubleCheck.lazy(InstanceFactory.create((CoroutineContextProvider) new DefaultCoroutineContextProvider())));
+  }
+
+  private TileUtils getTileUtils() {
+    return TileUtils_Factory.newInstance((StyledTextProcessor) provideStyledTextProcessorProvider.get(), (IMetricsReporter) provideMetricsProvider.get());
   }
 
   /**
@@ -8916,7 +8922,7 @@ public final class DaggerDependencies extends Dependencies {
       // This must run after videoItemActionExecutorSelectorProvider is assigned, or the selector
       // argument is captured as null.
       this.videoItemActionsProvider = SingleCheck.provider(VideoItemActions_Factory
-      .create(videoItemActionExecutorSelectorProvider, provideSmartlistManagerProvider, provideUserAccountManagerProvider, multiOfferBuyboxFeatureManagerProvider));
+      .create(videoItemActionExecutorSelectorProvider, provideSmartlistManagerProvider, provideUserAccountManagerProvider));
 
       this.contextMenuMetricsProvider = SingleCheck.provider(ContextMenuMetrics_Factory
       .create(provideMetricsProvider));
@@ -10431,7 +10437,7 @@ public final class DaggerDependencies extends Dependencies {
                     (LiveItemCardCache) DaggerDependencies.this.liveItemCardCacheProvider.get(),
                     (View.AccessibilityDelegate) DaggerDependencies.this.provideCoverAccessibilityDelegateProvider.get(),
                     (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get(),
-                    getLiveCardItemLoadListenerFactory());
+                    getLiveCardItemLoadListenerFactory(), DaggerDependencies.this.getTileUtils());
         }
 
         /**
@@ -10462,8 +10468,7 @@ public final class DaggerDependencies extends Dependencies {
                     DaggerDependencies.this.gTICacheProvider, DaggerDependencies.this.provideMBSystemProvider,
                     DaggerDependencies.this.remoteSettingsProvider)),
                     DaggerDependencies.this.provideSmartlistManagerProvider,
-                    DaggerDependencies.this.provideUserAccountManagerProvider,
-                    DaggerDependencies.this.multiOfferBuyboxFeatureManagerProvider));
+                    DaggerDependencies.this.provideUserAccountManagerProvider));
             // Memoized per subcomponent, so all context menus built from this subcomponent share
             // one ContextMenuMetrics.
             contextMenuMetricsProvider = SingleCheck.provider(ContextMenuMetrics_Factory.create(DaggerDependencies.this.provideMetricsProvider));
@@ -10845,7 +10850,7 @@ public final class DaggerDependencies extends Dependencies {
          * above, while the other arguments come from the outer providers.
          */
         private MbFarFieldItemPresenterSelectorFactory getMbFarFieldItemPresenterSelectorFactory() {
-            return new MbFarFieldItemPresenterSelectorFactory((AutoPlaybackUtils) autoPlaybackUtilsProvider.get(), (ServiceController) provideServiceControllerProvider.get(), (IDataSource) liveProgramStationDataSourceProvider.get(), (ComradeManager) provideComradeManagerProvider.get(), (LiveItemCardCache) liveItemCardCacheProvider.get(), (View.AccessibilityDelegate) provideCoverAccessibilityDelegateProvider.get(), (RemoteSettings) remoteSettingsProvider.get(), getLiveCardItemLoadListenerFactory());
+            return new MbFarFieldItemPresenterSelectorFactory((AutoPlaybackUtils) autoPlaybackUtilsProvider.get(), (ServiceController) provideServiceControllerProvider.get(), (IDataSource) liveProgramStationDataSourceProvider.get(), (ComradeManager) provideComradeManagerProvider.get(), (LiveItemCardCache) liveItemCardCacheProvider.get(), (View.AccessibilityDelegate) provideCoverAccessibilityDelegateProvider.get(), (RemoteSettings) remoteSettingsProvider.get(), getLiveCardItemLoadListenerFactory(), DaggerDependencies.this.getTileUtils());
         }
 
         @Override
@@ -11037,7 +11042,7 @@ public final class DaggerDependencies extends Dependencies {
          * own instance.
          */
         private MbFarFieldItemPresenterSelectorFactory getMbFarFieldItemPresenterSelectorFactory() {
-            return new MbFarFieldItemPresenterSelectorFactory((AutoPlaybackUtils) DaggerDependencies.this.autoPlaybackUtilsProvider.get(), (ServiceController) DaggerDependencies.this.provideServiceControllerProvider.get(), (IDataSource) DaggerDependencies.this.liveProgramStationDataSourceProvider.get(), (ComradeManager) DaggerDependencies.this.provideComradeManagerProvider.get(), (LiveItemCardCache) DaggerDependencies.this.liveItemCardCacheProvider.get(), (View.AccessibilityDelegate) DaggerDependencies.this.provideCoverAccessibilityDelegateProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get(), getLiveCardItemLoadListenerFactory());
+            return new MbFarFieldItemPresenterSelectorFactory((AutoPlaybackUtils) DaggerDependencies.this.autoPlaybackUtilsProvider.get(), (ServiceController) DaggerDependencies.this.provideServiceControllerProvider.get(), (IDataSource) DaggerDependencies.this.liveProgramStationDataSourceProvider.get(), (ComradeManager) DaggerDependencies.this.provideComradeManagerProvider.get(), (LiveItemCardCache) DaggerDependencies.this.liveItemCardCacheProvider.get(), (View.AccessibilityDelegate) DaggerDependencies.this.provideCoverAccessibilityDelegateProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get(), getLiveCardItemLoadListenerFactory(), DaggerDependencies.this.getTileUtils());
         }
 
         private ReferenceItemShowAppDetailsExecutor getReferenceItemShowAppDetailsExecutor() {
@@ -11359,8 +11364,7 @@ public final class DaggerDependencies extends Dependencies {
               VideoItemActions_Factory.create(
                   videoItemActionExecutorSelectorProvider,
                   provideSmartlistManagerProvider,
-                  provideUserAccountManagerProvider,
-                  multiOfferBuyboxFeatureManagerProvider));
+                  provideUserAccountManagerProvider));
       this.contextMenuMetricsProvider =
           SingleCheck.provider(
               ContextMenuMetrics_Factory.create(provideMetricsProvider));
@@ -12204,7 +12208,7 @@ public final class DaggerDependencies extends Dependencies {
     }
 
     private MbFarFieldItemPresenterSelectorFactory getMbFarFieldItemPresenterSelectorFactory() {
-      return new MbFarFieldItemPresenterSelectorFactory((AutoPlaybackUtils) autoPlaybackUtilsProvider.get(), (ServiceController) provideServiceControllerProvider.get(), (IDataSource) liveProgramStationDataSourceProvider.get(), (ComradeManager) provideComradeManagerProvider.get(), (LiveItemCardCache) liveItemCardCacheProvider.get(), (View.AccessibilityDelegate) provideCoverAccessibilityDelegateProvider.get(), (RemoteSettings) remoteSettingsProvider.get(), getLiveCardItemLoadListenerFactory());
+      return new MbFarFieldItemPresenterSelectorFactory((AutoPlaybackUtils) autoPlaybackUtilsProvider.get(), (ServiceController) provideServiceControllerProvider.get(), (IDataSource) liveProgramStationDataSourceProvider.get(), (ComradeManager) provideComradeManagerProvider.get(), (LiveItemCardCache) liveItemCardCacheProvider.get(), (View.AccessibilityDelegate) provideCoverAccessibilityDelegateProvider.get(), (RemoteSettings) remoteSettingsProvider.get(), getLiveCardItemLoadListenerFactory(), DaggerDependencies.this.getTileUtils());
     }
 
     private VoiceBrowseAnalyticsTracker getVoiceBrowseAnalyticsTracker() {
