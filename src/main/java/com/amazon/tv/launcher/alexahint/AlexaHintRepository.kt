@@ -9,6 +9,7 @@ import com.amazon.tv.launcher.alexahint.ui.AlexaHintAnimationConfig
 import com.amazon.tv.launcher.alexahint.viewmodel.HintConfig
 import com.amazon.tv.launcher.alexahint.viewmodel.HintFormat
 import com.amazon.tv.launcher.common.Logger
+import com.amazon.tv.launcher.util.HintContext
 import com.amazon.tv.launcher.util.HintFetcher
 import com.amazon.tv.launcher.util.HintFetcherFactory
 import com.amazon.tv.launcher.util.RemoteIconData
@@ -83,7 +84,8 @@ class AlexaHintRepository @Inject constructor(
             !SearchButtonRotationManager.getInstance().isHintsProcessStarted()
         ) {
             val hintRequestContext = SearchButtonRotationManager.getInstance().sendHintContext()
-            val hintFetchData = HintFetchData.ListFetchData(hintRequestContext)
+            @Suppress("UNCHECKED_CAST")
+            val hintFetchData = HintFetchData.ListFetchData(hintRequestContext as List<HintContext>)
 
             // This is a separate fetcher from the one updateHints builds, handed to the rotation
             // manager. The isHintsProcessStarted check keeps it from being replaced once the
@@ -127,7 +129,8 @@ class AlexaHintRepository @Inject constructor(
         hintFetchData: HintFetchData,
         hintFetcher: HintFetcher
     ): AlexaHintAnimationConfig {
-        val hintDelayConfigMap = hintFetcher.getHintDelayConfigMap()
+        @Suppress("UNCHECKED_CAST")
+        val hintDelayConfigMap = hintFetcher.getHintDelayConfigMap() as Map<HintDelayConfig, Long>
 
         // Far-field and near-field devices read different keys. A value from the fetcher's delay
         // map wins, and the remote setting is used only when that key is absent. For example, if
@@ -223,7 +226,8 @@ class AlexaHintRepository @Inject constructor(
                             // cancellation, and a second callback for the same fetch. Resuming one
                             // continuation twice throws.
                             if (continuation.isActive) {
-                                continuation.resume(list)
+                                @Suppress("UNCHECKED_CAST")
+                                continuation.resume(list as List<String>)
                             }
                         }
                     })

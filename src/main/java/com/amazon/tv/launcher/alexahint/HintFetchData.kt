@@ -1,5 +1,7 @@
 package com.amazon.tv.launcher.alexahint
 
+import com.amazon.tv.launcher.util.HintContext
+
 /**
  * Sealed class representing different types of hint fetching data.
  */

@@ -12,9 +12,9 @@ import kotlin.reflect.KClass
 internal class GetInternalMapFlow<T>(
         private val source: Flow<Any?>,
         private val clazz: KClass<*>,
-        private val ref: String) : Flow<MediaBrowseResponse<T>> {
+        private val ref: String) : Flow<MediaBrowseResponse> {
 
-    override suspend fun collect(collector: FlowCollector<MediaBrowseResponse<T>>) {
+    override suspend fun collect(collector: FlowCollector<MediaBrowseResponse>) {
         return source.collect(GetInternalMapCollector(collector, clazz, ref))
     }
 }

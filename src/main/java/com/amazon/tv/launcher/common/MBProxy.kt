@@ -51,7 +51,7 @@ class MBProxy @Inject constructor(
                 for ((cacheKey, mediaBrowseResponseFlow) in refCanonicalizingMap.entries) {
                     val oldCacheResponse =
                         when (val oldCacheResponse = mediaBrowseResponseFlow.value) {
-                            is MediaBrowseResponse.Success<*> -> oldCacheResponse.resultObject
+                            is MediaBrowseResponse.Success -> oldCacheResponse.resultObject
                             is MediaBrowseResponse.Redirect -> oldCacheResponse.resultObject
                             is MediaBrowseResponse.Invalid -> oldCacheResponse.resultObject
                             is MediaBrowseResponse.Failure, null -> null
@@ -158,7 +158,7 @@ class MBProxy @Inject constructor(
 
         // Check the model type of each response against the requested one
         return cleanEntry.map { mediaBrowseResponse ->
-            if (mediaBrowseResponse is MediaBrowseResponse.Success<*>) {
+            if (mediaBrowseResponse is MediaBrowseResponse.Success) {
                 // Only Success results are type-checked; a mismatch throws IllegalStateException
                 // to the collector.
                 check(clazz.isInstance(mediaBrowseResponse.resultObject)) { "Unexpected model type for $ref" }

@@ -52,7 +52,7 @@ class InputsViewModel(
      * each restart. Eager sharing with an empty initial list means readers see no items until the
      * first emission.
      */
-    val inputsGridData: StateFlow<List<GridItem>> = itemRepository.getFromCDA(data)
+    val inputsGridData: StateFlow<List<GridItem.Tile>> = itemRepository.getFromCDA(data)
         .map(::ensureGridItemsAreTiles)
         .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
         .stateIn(
@@ -65,7 +65,7 @@ class InputsViewModel(
     /**
      * Inputs Grid should only contain tiles; any other type of items are filtered out here.
      */
-    private fun ensureGridItemsAreTiles(items: List<GridItem>): List<GridItem> {
+    private fun ensureGridItemsAreTiles(items: List<GridItem>): List<GridItem.Tile> {
         return items.filterIsInstance<GridItem.Tile>()
     }
 

@@ -41,13 +41,13 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.savedstate.SavedStateRegistry
 import androidx.savedstate.SavedStateRegistryController
 import androidx.savedstate.SavedStateRegistryOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.amazon.tv.caltrain.images.ImageLoader
 import com.amazon.tv.launcher.common.MBProxy
 import com.amazon.tv.launcher.common.ui.BurtonColors
@@ -126,9 +126,9 @@ class NavigationService : Service(), LifecycleOwner, ViewModelStoreOwner, SavedS
         }
         // ComposeView looks up these owners from an ancestor when attached. A service has none of
         // its own, so this service provides all three.
-        ViewTreeLifecycleOwner.set(frameLayout, this@NavigationService)
-        ViewTreeViewModelStoreOwner.set(frameLayout, this@NavigationService)
-        ViewTreeSavedStateRegistryOwner.set(frameLayout, this@NavigationService)
+        frameLayout.setViewTreeLifecycleOwner(this@NavigationService)
+        frameLayout.setViewTreeViewModelStoreOwner(this@NavigationService)
+        frameLayout.setViewTreeSavedStateRegistryOwner(this@NavigationService)
 
         val composeView = ComposeView(applicationContext)
         composeView.setContent {
@@ -140,7 +140,7 @@ class NavigationService : Service(), LifecycleOwner, ViewModelStoreOwner, SavedS
                 val slideoutState by _slideoutState.collectAsStateWithLifecycle()
                 val transition = updateTransition(targetState = slideoutState)
 
-                val animationState = animateNavigationScrimAlpha(transition)
+                val animationState = transition.animateNavigationScrimAlpha()
                 // Nearly transparent scrim values count as hidden, so the scrim box leaves the
                 // composition and the effect below re-runs.
                 val showView = remember { derivedStateOf { animationState.value > 0.01 } }
@@ -232,7 +232,7 @@ class NavigationService : Service(), LifecycleOwner, ViewModelStoreOwner, SavedS
                                     // short-circuit, so all three checks run on every key event.
                                     event.isDownBackPress() or
                                         event.isDownMenuPress()
-                                        .and(menuButtonRemapFeatureCheck.isEnabled()) -> {
+                                        .and(menuButtonRemapFeatureCheck.isEnabled) -> {
                                         navigationController.onNavigationInteraction(NavigationController.NavigationInteraction.SlideoutInteraction.Hide)
                                         true
                                     }

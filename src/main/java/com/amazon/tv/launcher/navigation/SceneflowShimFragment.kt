@@ -38,12 +38,12 @@ import androidx.core.view.children
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.amazon.tv.caltrain.images.ImageLoader
 import com.amazon.tv.launcher.alexahint.ui.AlexaHintComponent
 import com.amazon.tv.launcher.alexahint.viewmodel.AlexaHintViewModel
@@ -151,9 +151,9 @@ class SceneflowShimFragment : SceneNodePresenter() {
             )
             // The owners are set on the ComposeView itself so lifecycle-aware collection and view
             // models inside the composition resolve before the view is attached.
-            ViewTreeLifecycleOwner.set(this, viewLifecycleOwner)
-            ViewTreeViewModelStoreOwner.set(this, this@SceneflowShimFragment)
-            ViewTreeSavedStateRegistryOwner.set(this, this@SceneflowShimFragment)
+            this.setViewTreeLifecycleOwner(viewLifecycleOwner)
+            this.setViewTreeViewModelStoreOwner(this@SceneflowShimFragment)
+            this.setViewTreeSavedStateRegistryOwner(this@SceneflowShimFragment)
             // Tied to the fragment lifecycle, not the view lifecycle, so the composition is
             // disposed when the fragment is destroyed rather than when the view detaches.
             setViewCompositionStrategy(

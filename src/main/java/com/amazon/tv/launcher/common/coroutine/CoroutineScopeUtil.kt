@@ -7,10 +7,10 @@ import kotlinx.coroutines.cancel
 
 object CoroutineScopeUtil {
     @JvmStatic
-    fun CoroutineScope.cleanupScopeOnDestroy(sceneNodeLifecycleObservable: SceneNodeLifecycleObservable) {
+    fun cleanupScopeOnDestroy(scope: CoroutineScope, sceneNodeLifecycleObservable: SceneNodeLifecycleObservable) {
         val observer = object : ISceneNodeLifeCycleObserver {
             override fun onDestroy() {
-                cancel(null)
+                scope.cancel(null)
                 sceneNodeLifecycleObservable.unregisterObserver(this)
             }
             override fun onCreate() {}

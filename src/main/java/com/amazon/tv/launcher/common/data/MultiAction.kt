@@ -1,8 +1,8 @@
 package com.amazon.tv.launcher.common.data
 
 /**
- * Elements are Any, not ClickAction, so nested items are not type-checked.
+ * Runs each of its actions in order.
  */
 data class MultiAction(
-    val actions: List<Any>
+    val actions: List<ClickAction>
 ): ClickAction()

@@ -51,7 +51,7 @@ class HomeTabRepository @Inject constructor(private val serviceController: Servi
         ).toBatchedResult()
         val rawRows = responses
             .filterValues { it is MediaBrowseResponse.Success }
-            .mapValues { (it.value as MediaBrowseResponse.Success<CacheableObject>).resultObject }
+            .mapValues { (it.value as MediaBrowseResponse.Success).resultObject }
         /**
          * Strips with no successful response, such as failures or invalid refs, end up here.
          */

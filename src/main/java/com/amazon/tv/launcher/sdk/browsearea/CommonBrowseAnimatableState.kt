@@ -39,7 +39,7 @@ fun commonBrowseTransition(
             frVM.videoPlayState,
             frVM.expandState
         ) { videoPlayState, expandState ->
-            val currentAnimatedState = if (videoPlayState.isVideoStreaming() &&
+            val currentAnimatedState = if (videoPlayState.isVideoStreaming &&
                 expandState == ExpandState.FULL_SCREEN) {
                 NavBarAnimatedState.FADE_OUT
             } else {

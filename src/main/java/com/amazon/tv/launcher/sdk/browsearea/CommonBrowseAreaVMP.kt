@@ -121,7 +121,7 @@ class CommonBrowseAreaVMP @Inject constructor(
     private val debouncerProvider: Provider<DebouncerProvider>,
     private val remoteSettings: Provider<RemoteSettings>,
     private val mbProxy: Provider<MBProxy>
-) : BrowseAreaVMP<BrowseAreaCompositionContext, NavigationModel.VmpReference> {
+) : BrowseAreaVMP {
 
     // Last context menu handler shown from this provider. It is shared by every Render call on
     // this instance.

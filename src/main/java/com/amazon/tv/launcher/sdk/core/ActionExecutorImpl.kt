@@ -7,7 +7,7 @@ import com.amazon.tv.launcher.common.Logger
 import com.amazon.tv.util.Utils
 import javax.inject.Inject
 
-internal class ActionExecutorImpl @Inject constructor(
+class ActionExecutorImpl @Inject constructor(
     private val context: Context
 ) : ActionExecutor {
     companion object {

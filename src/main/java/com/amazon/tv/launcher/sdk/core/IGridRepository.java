@@ -1,12 +1,13 @@
 package com.amazon.tv.launcher.sdk.core;
 
 import com.amazon.tv.launcher.data.model.GridReference;
+import com.amazon.tv.launcher.grid.model.GridData;
 
 import kotlinx.coroutines.flow.Flow;
 
 public interface IGridRepository {
   /**
-   * Returns a flow for the grid named by reference; the element type is not declared.
+   * Returns a flow of the grid named by reference.
    */
-  Flow getGridFlow(GridReference reference);
+  Flow<GridData> getGridFlow(GridReference reference);
 }

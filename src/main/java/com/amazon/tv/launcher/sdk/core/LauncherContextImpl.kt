@@ -7,7 +7,7 @@ import com.amazon.tv.launcher.common.coroutine.WorkTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.plus
 
-internal class LauncherContextImpl(
+class LauncherContextImpl(
     override val gridRepository: IGridRepository,
     override val coroutineContextProvider: PausableWorkerCoroutineContextProvider,
     override val actionExecutor: ActionExecutor,

@@ -27,7 +27,7 @@ class SettingsImageCache @Inject constructor(
 ) {
     private val cacheMutex = Mutex()
 
-    private val imageCache: File = settingsImageDirectory.getImageCacheDirectory()
+    private val imageCache: File = settingsImageDirectory.imageCacheDirectory
 
     // Map of Card IDs to the absolute path of cached images
     private val _cachedData: MutableStateFlow<Map<String, String?>> =

@@ -56,7 +56,7 @@ class SettingsRepository @Inject constructor(
         // combine emits only after both flows have emitted once; until then the stateIn initial
         // value stands.
         cardsFromCda: List<ItemCard>?,
-        imagesJsonCache: Map<String, String>,
+        imagesJsonCache: Map<String, String?>,
         ->
         if (Logger.isLogEnabled(TAG, Log.DEBUG)) {
             Log.d(TAG, "Images : ${imagesJsonCache.size}")

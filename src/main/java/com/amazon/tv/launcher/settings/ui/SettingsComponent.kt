@@ -52,7 +52,7 @@ import java.util.concurrent.ThreadLocalRandom
 private const val TAG = "SettingsComponent"
 
 @Composable
-fun SettingsComponent(
+internal fun SettingsComponent(
     viewModel: SettingsViewModel,
     modifier: Modifier = Modifier,
 ) {

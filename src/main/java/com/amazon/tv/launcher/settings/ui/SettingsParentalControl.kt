@@ -45,7 +45,7 @@ class SettingsParentalControl @Inject constructor(
         if (!parentalControlsManager.isParentalControlsOn()) return true
 
         // return true if PIN is not required
-        if (!item.isParentalControlProtected()) return true
+        if (!item.isParentalControlProtected) return true
 
         // return true if PIN is already in the cache
         if (isAuthenticationValid()) return true

@@ -10,7 +10,7 @@ import com.amazon.tv.launcher.sdk.browsearea.BrowseAreaCompositionContext
 import com.amazon.tv.launcher.sdk.browsearea.BrowseAreaVMP
 import com.amazon.tv.launcher.sdk.core.LauncherContext
 import com.amazon.tv.launcher.sdk.core.VM
-import com.amazon.tv.launcher.settings.localMyViewInteractionHandler
+import com.amazon.tv.launcher.settings.LocalMyViewInteractionHandler
 import com.amazon.tv.launcher.settings.data.SettingsRepository
 import com.amazon.tv.launcher.util.BurtonSoundPool
 import com.amazon.tv.util.Utils
@@ -35,9 +35,9 @@ class SettingsVMP @Inject constructor(
         // Unchecked cast: the VM passed in must be the SettingsViewModel from
         // instantiateViewModel, or this throws ClassCastException.
         val model = viewModel as SettingsViewModel
-        // Provides the model as localMyViewInteractionHandler, so composables under
+        // Provides the model as LocalMyViewInteractionHandler, so composables under
         // SettingsComponent can reach it without it being passed down.
-        CompositionLocalProvider(localMyViewInteractionHandler provides model) {
+        CompositionLocalProvider(LocalMyViewInteractionHandler provides model) {
             SettingsComponent(model)
         }
     }

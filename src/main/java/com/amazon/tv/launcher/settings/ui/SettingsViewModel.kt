@@ -101,7 +101,7 @@ internal class SettingsViewModel(
                     launcherContext.coroutineContextProvider.default
                 ) {
                     // With PIN protection off, the activity starts with no authentication.
-                    if (!parentalControls.isPinProtectionEnabled) {
+                    if (!parentalControls.isPinProtectionEnabled()) {
                         launcherContext.actionExecutor.execute(
                             ActionExecutor.Action.ActivityStart(
                                 intent = viewInteraction.settingsItem.action

@@ -142,7 +142,7 @@ sealed class NavBarItem {
     /**
      * Returns the icon resource if this item has one, or null otherwise.
      */
-    fun getIconResourceOrNull(): IconResource? =
+    val iconResourceOrNull: IconResource? get() =
         when (this) {
             is BadgedNavBarItem -> iconResource
             is BrandingNavBarItem -> iconResource

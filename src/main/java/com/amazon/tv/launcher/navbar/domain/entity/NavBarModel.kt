@@ -43,7 +43,7 @@ sealed class NavBarModel {
          */
         val itemList = items.map { item ->
             item.iconResourceOrNull?.run {
-                when (resourceId) {
+                when (getResourceId()) {
                     // the icon with this resource id is replaced by the profile's avatar
                     2131231172 ->
                         item.copyWithNewIcon(updateRemoteOverride(profileMetadata.avatarUri))

@@ -15,7 +15,7 @@ sealed class ScreenType {
     /**
      * Only remote screens carry a reference, and local screens always yield null.
      */
-    fun getScreenRefOrNull() = when (this) {
+    val screenRefOrNull get() = when (this) {
         is RemoteScreenType -> screenRef
         is LocalScreenType -> null
     }

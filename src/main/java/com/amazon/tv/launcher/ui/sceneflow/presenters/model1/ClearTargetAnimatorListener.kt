@@ -9,7 +9,7 @@ internal class ClearTargetAnimatorListener(private val animator: Animator) : Ani
      */
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
-        animator.target = null
+        animator.setTarget(null)
         animator.removeListener(this)
     }
 }

@@ -8,6 +8,6 @@ internal class ReportFullyDrawnCoroutine(
      * Not suspending; forwards directly to reportFullyDrawn on the given activity.
      */
     operator fun invoke() {
-        base.activity.reportFullyDrawn()
+        base.requireActivity().reportFullyDrawn()
     }
 }
