@@ -12,5 +12,5 @@ sealed class HintFetchData {
      *
      * @param hints A list of hints suitable for search button rotation
      */
-    data class ListFetchData(val hints: List<Hint>) : HintFetchData()
+    data class ListFetchData(val hints: List<HintContext>) : HintFetchData()
 }

@@ -336,7 +336,7 @@ fun EvergreenRow(
                         } else {
                             Modifier
                         },
-                    onClick = { viewInteractionHandler(BrowseViewInteraction.ClickTile(item)) },
+                    onClick = { viewInteractionHandler(BrowseViewInteraction.Click(item)) },
                 )
             }
         }

@@ -90,6 +90,13 @@ object Logger {
     }
 
     @JvmStatic
+    fun v(tag: String, message: String) {
+        if (isLogEnabled(tag, Log.VERBOSE)) {
+            Log.v(tag, message)
+        }
+    }
+
+    @JvmStatic
     fun w(tag: String, message: String) {
         // Only the tag's platform level is checked here; appLogLevel and the force flag do not
         // apply.

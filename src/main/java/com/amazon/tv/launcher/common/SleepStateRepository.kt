@@ -6,9 +6,11 @@ import com.amazon.tv.launcher.startup.broadcastreceiver.ScreenOnBroadcastReceive
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 
@@ -47,4 +49,10 @@ class SleepStateRepository @Inject constructor(
         started = SharingStarted.WhileSubscribed(stopTimeoutMillis = 5000),
         replay = 0
     )
+
+    /**
+     * True after the screen turns on, false after it turns off; nothing is emitted before the first
+     * event.
+     */
+    val isAwake: Flow<Boolean> = sleepEvents.map { it == SleepEvent.SCREEN_ON }
 }

@@ -175,7 +175,7 @@ class NavigationController @Inject constructor(
     }
 
     private suspend fun collectDestinationList() {
-        flowWhenAtLeast(destinationRepository.destinationList, fragmentLifeCycle, Lifecycle.State.STARTED)
+        flowWhenAtLeast(destinationRepository.getDestinationList(), fragmentLifeCycle, Lifecycle.State.STARTED)
             .collect { destinations ->
                 _navigationState.update {
                     // The first list that passes the lifecycle filter builds the initial state;
@@ -397,8 +397,8 @@ class NavigationController @Inject constructor(
         override fun hashCode(): Int = System.identityHashCode(this)
 
         companion object {
-            fun NavigationState.activeKey(): ViewModelDirectoryKey {
-                return ViewModelDirectoryKey(activeInternalDestination.id, activeTab.tabId)
+            fun activeKey(state: NavigationState): ViewModelDirectoryKey {
+                return ViewModelDirectoryKey(state.activeInternalDestination.id, state.activeTab.tabId)
             }
         }
     }

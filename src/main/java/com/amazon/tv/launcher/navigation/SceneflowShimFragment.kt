@@ -221,7 +221,7 @@ class SceneflowShimFragment : SceneNodePresenter() {
         modifier: Modifier = Modifier
     ) {
         // Remembered so each feature check runs once per composition, not on every recomposition.
-        val menuButtonRemappingEnabled = remember { menuButtonRemapFeatureCheck.isMenuButtonRemapEnabled() }
+        val menuButtonRemappingEnabled = remember { menuButtonRemapFeatureCheck.isMenuButtonRemapEnabled }
         val contextMenuOnMenuButtonEnabled = remember { menuButtonRemapFeatureCheck.isContextMenuEnabled() }
 
         CompositionLocalProvider(
@@ -467,12 +467,12 @@ fun BoxScope.BrowseArea(
                     Modifier.fillMaxSize()
                 ),
             ) {
-                vmp.Render(
-                    this@Box,
-
-                    compositionContext,
-                    viewModel
-                )
+                with(vmp) {
+                    this@Box.Render(
+                        compositionContext,
+                        viewModel
+                    )
+                }
             }
         }
     }

@@ -73,7 +73,7 @@ class WorkPoolOrchestrator @Inject constructor(
                             // takeWhile ends at the first false, so a batch waits until each
                             // container reports it is not working.
                             container.launcherContext.workTracker
-                                .isWorking()
+                                .isWorking
                                 .takeWhile { it }
                                 .collect()
                         }
@@ -95,7 +95,7 @@ class WorkPoolOrchestrator @Inject constructor(
 
             activeEntry.launcherContext.coroutineContextProvider.resumeDefault()
 
-            val workEvent = activeEntry.launcherContext.workTracker.isWorking()
+            val workEvent = activeEntry.launcherContext.workTracker.isWorking
             combineLatest(workEvent, keyEvents.map { System.currentTimeMillis() }) { isWorking, keyEventTime ->
                     // Background work stays paused for two seconds after the latest key event
                     val remainingDelay = keyEventTime - System.currentTimeMillis() + 2000

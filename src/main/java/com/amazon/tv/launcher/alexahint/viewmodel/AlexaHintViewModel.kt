@@ -246,7 +246,7 @@ class AlexaHintViewModel @Inject constructor(
                         config.animationConfig.hintFadeInDurationMillis,
                 )
                 _visibleState.value = VisibleState.HIDDEN
-                delay(config.animationConfig.hintFadeOutDurationMillis)
+                delay(config.animationConfig.hintFadeOutDurationMillis.toLong())
                 // The index advances only after the fade-out has finished, so the text never
                 // changes while the hint is visible.
                 hintIndex.value = (hintIndex.value + 1) % config.hints.size

@@ -25,7 +25,7 @@ object CallbackHelpers {
     ): MediaBrowseResponse = suspendCoroutine { continuation ->
         controller.requestCacheableObject(
             id,
-            object : BaseCallback() {
+            object : BaseCallback<CacheableObject>() {
                 override fun onReceiveFailureResult(
                     code: MediaBrowseResultCode?,
                     message: String?
@@ -90,7 +90,7 @@ object CallbackHelpers {
     ): MediaBrowseResponse = suspendCancellableCoroutine { continuation ->
         controller.requestCacheableObject(
             id,
-            object : BaseCallback() {
+            object : BaseCallback<CacheableObject>() {
                 override fun onReceiveFailureResult(
                     code: MediaBrowseResultCode?,
                     message: String?

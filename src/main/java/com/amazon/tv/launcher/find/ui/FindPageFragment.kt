@@ -225,7 +225,7 @@ class FindPageFragment : SceneNodePresenter() {
         super.onCreate(savedInstanceState)
         // The view model comes from this fragment's own viewModelStore and is created immediately
         // through viewModelFactory.
-        vm = createViewModelLazy(FindPageViewModel::class, { viewModelStore }, { viewModelFactory })
+        vm = createViewModelLazy(FindPageViewModel::class, { viewModelStore }, factoryProducer = { viewModelFactory })
             .value
         // The view model observes the fragment lifecycle, not the view lifecycle.
         lifecycle.addObserver(vm)

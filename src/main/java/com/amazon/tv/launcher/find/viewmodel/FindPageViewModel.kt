@@ -217,17 +217,11 @@ class FindPageViewModel @Inject constructor(
                     when (item.item) {
                         is ReferenceItem -> {
                             ReferenceItemExecutor(
-                                rootNode = node,
-                                referenceItemExecutorHelper = mReferenceItemExecutorHelper,
-                                pvChannelDeeplinkFeature = mPvChannelDeeplinkFeature,
+                                node,
+                                mReferenceItemExecutorHelper,
+                                mPvChannelDeeplinkFeature,
                             ).runCatching {
-                                execute(
-                                    context = context,
-                                    item = item.item,
-                                    feature = null,
-                                    sectionName = null,
-                                    subSectionName = null,
-                                )
+                                execute(context, item.item, null, null, null)
                             }
                         }
 
@@ -238,13 +232,7 @@ class FindPageViewModel @Inject constructor(
                                 mMBItemLaunchExecutorSelector.getExecutor(item.item)
                                     ?: return false
                             executor.runCatching {
-                                execute(
-                                    context = context,
-                                    item = item.item,
-                                    feature = null,
-                                    sectionName = null,
-                                    subSectionName = null,
-                                )
+                                execute(context, item.item, null, null, null)
                             }
                         }
                     }
@@ -397,16 +385,16 @@ class FindPageViewModel @Inject constructor(
         val searchQuery =
             autocompleteSuggestion?.let { suggestion ->
                 SuggestionSearchQuery(
-                    query = suggestion.text,
-                    source = SearchQuery.SearchSource.TEXT,
-                    actualQueryInputString = suggestion.text,
-                    rsltRef = suggestion.rsltRef,
+                    suggestion.text,
+                    SearchQuery.SearchSource.TEXT,
+                    suggestion.text,
+                    suggestion.resultRef,
                 )
             } ?: SuggestionSearchQuery(
-                query = searchText,
-                source = SearchQuery.SearchSource.TEXT,
-                actualQueryInputString = searchText,
-                rsltRef = "[reftype=mb/searchresult,refid=$searchText]",
+                searchText,
+                SearchQuery.SearchSource.TEXT,
+                searchText,
+                "[reftype=mb/searchresult,refid=$searchText]",
             )
 
         return AutocompleteSuggestion(

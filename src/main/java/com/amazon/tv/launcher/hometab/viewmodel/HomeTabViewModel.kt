@@ -97,8 +97,8 @@ class HomeTabViewModel @Inject constructor(
     }
 
     fun onNodeStateChange(
-        oldState: SceneNode.State,
-        newState: SceneNode.State,
+        oldState: SceneNode.State?,
+        newState: SceneNode.State?,
     ) {
         /** Clean up the grid when home goes from visible to hidden, and refresh it when it becomes visible again. */
         if (oldState == SceneNode.State.VISIBLE && newState == SceneNode.State.HIDDEN) {

@@ -82,7 +82,7 @@ fun NavBar(
 ) {
     val animationConfigProvider = LocalNavBarAnimationConfigProvider.current
     val yacPeekUsageHint = stringResource(id = R.string.yac_peek_usage_hint)
-    val positionStateTransition = positionState.value.navBarPositionTransition()
+    val positionStateTransition = navBarPositionTransition(positionState.value)
 
     val yOffset = positionStateTransition.positionYOffset(
         animationConfig = animationConfigProvider.latest,

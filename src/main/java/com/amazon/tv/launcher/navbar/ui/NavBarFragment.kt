@@ -104,7 +104,7 @@ class NavBarFragment : SceneNodePresenter() {
     override fun onResume() {
         // This runs on every resume, so child views that composition creates after onCreateView
         // also get the child delegate.
-        composeView.children.forEach { it.accessibilityDelegate = a11yDelegate.delegateForChild }
+        composeView.children.forEach { it.accessibilityDelegate = a11yDelegate.getDelegateForChild() }
         super.onResume()
     }
 

@@ -86,7 +86,7 @@ internal fun NavBarItemGroup(
     // The same source is given to focusable and to collectIsFocusedAsState, so focus changes on
     // the item drive the transition.
     val interactionSource = remember { MutableInteractionSource() }
-    val navBarItemStatusStateTransition: Transition<*> =
+    val navBarItemStatusStateTransition: Transition<NavBarItemStatusState> =
         navBarItemStateTransition(
             isSelected = isSelected,
             isFocused = interactionSource.collectIsFocusedAsState()

@@ -238,7 +238,7 @@ constructor(
             override fun onSleep() {
                 // A sleep notice counts only while the app is not interactive. onResume clears the
                 // flag once it is interactive again.
-                if (!frameworkUtils.isAppInteractive) {
+                if (!frameworkUtils.isAppInteractive()) {
                     inSleepMode = true
                 }
                 Logger.logInfo(TAG) { "onSleep is called, set inSleepMode: $inSleepMode" }
@@ -264,7 +264,7 @@ constructor(
         // This check comes after the synthetic key, so the home tab is selected first. Setting
         // inSleepMode before focusOnFr makes it emit "highlight_fr" rather than "fr_focus_first".
         // This path ignores the runFocusOnFr flags.
-        if (!frameworkUtils.isAppInteractive || inSleepMode) {
+        if (!frameworkUtils.isAppInteractive() || inSleepMode) {
             Logger.logInfo(TAG) { "Receive home press when it is sleep." }
             inSleepMode = true
             focusOnFr()
@@ -286,7 +286,7 @@ constructor(
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
         Logger.logInfo(TAG) { "Calling onResume" }
-        if (frameworkUtils.isAppInteractive) {
+        if (frameworkUtils.isAppInteractive()) {
             inSleepMode = false
         }
         viewModelScope.launch {
@@ -609,7 +609,7 @@ constructor(
             // An index of -1 or past the end, or a model still loading, sends nothing.
             val newNode = getNavBarItems(it).getOrNull(newIndex)?.sceneNode ?: return
             val id = newNode.id
-            if (contextualFeaturedRotatorFeature.isEnabled) {
+            if (contextualFeaturedRotatorFeature.isEnabled()) {
                 // The repeat count indicates how many times the arrow key has been pressed, resulting
                 // in successive key events from the user holding the key down.  This should be kept
                 // separate from new KeyEvents, which should always have a repeatCount of 0.

@@ -14,15 +14,15 @@ import kotlinx.coroutines.flow.FlowCollector
  *
  * @param viewModel the view model used to react to profile ID change.
  */
-class ProfileIdChangeCollector(private val viewModel: NavBarViewModel) : FlowCollector<Result> {
+class ProfileIdChangeCollector(private val viewModel: NavBarViewModel) : FlowCollector<Result<*>> {
     /**
      * Only Success sets profileIDChange. Error and None leave the flag as it was, so a failed or
      * empty listen never counts as a change.
      */
-    override suspend fun emit(value: Result) {
+    override suspend fun emit(value: Result<*>) {
         when (value) {
             // Set profile ID change value to true
-            is Result.Success -> viewModel.profileIDChange.set(true)
+            is Result.Success<*> -> viewModel.profileIDChange.set(true)
             // Only log on Error
             is Result.Error -> {
                 // The INFO check comes first, so nothing is logged when this tag is configured

@@ -65,7 +65,7 @@ fun filterByVisibility(
 private fun isVisible(window: VisibilityWindow?, now: Long, id: String): Boolean {
     // A null window, or a null state, counts as visible. Only an explicit out-of-window state
     // hides the item.
-    val hidden = window != null && getState(window, now)?.isInWindow() == false
+    val hidden = window != null && !isInWindow(getState(window, now))
     val visible = !hidden
     if (!visible) {
         val tag = DestinationRepository.TAG
@@ -361,7 +361,7 @@ class DestinationRepository @Inject constructor(
 
         launch(coroutineContextProvider.default) {
             // This collector only logs. A locale change does not re-request or re-emit the list.
-            localeRepository.locale.collect { locale ->
+            localeRepository.activeLocale.collect { locale ->
                 if (Logger.isLogEnabled(TAG, Log.DEBUG)) {
                     Log.d(TAG, "locale changed: $locale")
                 }
@@ -391,7 +391,7 @@ class DestinationRepository @Inject constructor(
         }
             .map { inputList -> inputList.toNavigationModel() }
             .map { destinationList ->
-                updateProfileAvatar(destinationList, profileDataRepository.profileMetadata.value)
+                updateProfileAvatar(destinationList, profileDataRepository.profileData.value)
             }
             .transformLatest { destinationList ->
                 while (true) {

@@ -89,6 +89,11 @@ sealed interface NavigationModel {
 
         fun isProfileDestination() = id == PROFILE_DESTINATION_ID
 
+        /**
+         * The destination id is compared first, then nodeIds, both as exact matches, as a tab does.
+         */
+        fun matchId(id: String) = this.id == id || nodeIds.contains(id)
+
         fun isNotificationDestination() = id == NOTIFICATION_DESTINATION_ID
 
         sealed interface Internal : Destination {

@@ -362,8 +362,8 @@ fun Navbar(
   val isInitialAppear = remember { mutableStateOf(true) }
   val isNavbarFocused = remember { mutableStateOf(false) }
 
-  val navbarAlpha: State<Float> = navBarAlpha(navBarTransition)
-  val navbarOffset: State<Dp> = navBarYOffsetDp(navBarTransition)
+  val navbarAlpha: State<Float> = navBarTransition.navBarAlpha()
+  val navbarOffset: State<Dp> = navBarTransition.navBarYOffsetDp()
 
   // APPEAR fires once per destination. isInitialAppear stops the ON_RESUME handler below from
   // sending a second APPEAR. Disposal, on a destination change or on leaving composition, sends
@@ -501,7 +501,7 @@ fun Navbar(
         // stateChanged reports a change to navState.generationId. SideEffect runs after the
         // composition is applied, so the requester is already attached by the modifier below. Only
         // FocusTarget.DEFAULT moves focus; other targets just update where focus re-enters.
-        if (selected && currentComposer.stateChanged(navState.generationId)) {
+        if (selected && stateChanged(currentComposer, navState.generationId)) {
           SideEffect {
             previouslyFocused.value = focusRequester
             if (navState.focusTarget == NavigationController.FocusTarget.DEFAULT) {
@@ -553,7 +553,7 @@ fun Navbar(
             selected,
             Modifier
               .onPlaced { coordinates ->
-                viewVisibleOnWindow.value = isVisibleInWindow(coordinates)
+                viewVisibleOnWindow.value = coordinates.isVisibleInWindow()
               } // tracks whether the tab is visible in the window
               .focusRequester(focusRequester)
               .onFocusChanged {

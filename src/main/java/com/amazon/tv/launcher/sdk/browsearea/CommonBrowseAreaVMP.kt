@@ -181,9 +181,9 @@ class CommonBrowseAreaVMP @Inject constructor(
         commonBrowseAreaVM.gridVM.positionState.collectAsStateWithLifecycle()
 
         val alpha = gridAlpha(navTransition)
-        val alphaInTab = CommonBrowseAreaAnimations.gridInTabAlpha(commonTransition)
+        val alphaInTab = with(CommonBrowseAreaAnimations) { commonTransition.gridInTabAlpha() }
         val xOffset = gridXOffset(navTransition)
-        val yOffset = CommonBrowseAreaAnimations.gridYOffset(commonTransition, frUiConstants)
+        val yOffset = with(CommonBrowseAreaAnimations) { commonTransition.gridYOffset(frUiConstants) }
 
         // Remembered so the rotator receives the same lambda instance on every recomposition.
         val updateFrMetricsAnalyticsCallback: () -> Unit = remember {{ updateFrMetricsAnalytics() }}
@@ -201,8 +201,8 @@ class CommonBrowseAreaVMP @Inject constructor(
 
         // This is for peek row elements state
         val yacPeekRowManager = remember { YacPeekRowManager(
-            transition = commonTransition,
-            layer = peekRowGraphicsLayer
+            cbaExpandTransition = commonTransition,
+            sharedGraphicsLayer = peekRowGraphicsLayer
         ) }
 
         val isCraft by isCraftExperienceEnabled.collectAsStateWithLifecycle()
@@ -230,18 +230,18 @@ class CommonBrowseAreaVMP @Inject constructor(
 
         CompositionLocalProvider(LocalFRAnimationConfig provides frAnimationConfig) {
             FeaturedRotatorComponent(
-                featuredRotatorVM = commonBrowseAreaVM.frVM,
+                viewModel = commonBrowseAreaVM.frVM,
                 modifier = Modifier
                     .align(Alignment.TopCenter)
                     .offset(y = 28.5.dp),
-                commonBrowseTransition = commonTransition,
+                parentTransition = commonTransition,
                 autoFocus = compositionContext.autoFocus,
-                updateFrMetricsAnalytics = updateFrMetricsAnalyticsCallback,
-                browseVisitId = compositionContext.generationId,
+                updateMetricsAnalytics = updateFrMetricsAnalyticsCallback,
+                generationId = compositionContext.generationId,
                 focusRequester = frFocusRequester,
-                navTransition = navTransition,
-                isText = compositionContext.isTextTab,
-                isCraftExperienceEnabled = isCraft
+                navLocationTransition = navTransition,
+                isTextTab = compositionContext.isTextTab,
+                isCraft = isCraft
             )
         }
 
@@ -257,7 +257,7 @@ class CommonBrowseAreaVMP @Inject constructor(
             val gridViewState = getGridViewState(
                 rememberUpdatedState(false),
                 canWilt,
-                commonBrowseTransition = commonTransition
+                transition = commonTransition
             )
 
             // This box's requester is handed to the grid as its parent requester.
@@ -268,17 +268,17 @@ class CommonBrowseAreaVMP @Inject constructor(
                 contentAlignment = Alignment.TopStart
             ) {
                 CommonBrowseMiniDetails(
-                    viewModel = commonBrowseAreaVM.gridVM.miniDetailsViewModel,
-                    commonBrowseTransition = commonTransition,
-                    isCraftExperienceEnabled = isCraft
+                    miniDetailsViewModel = commonBrowseAreaVM.gridVM.miniDetailsViewModel,
+                    expandTransition = commonTransition,
+                    isCraft = isCraft
                 )
 
-                val headerBloomHeight = headerBloomHeight(gridViewState.gridTransition)
+                val headerBloomHeight = gridViewState.gridTransition.headerBloomHeight()
                 LauncherGrid(
                     viewModel = commonBrowseAreaVM.gridVM,
-                    viewState = gridViewState,
-                    parentFocusRequester = focusRequester,
-                    lazyListState = lazyListState,
+                    gridViewContext = gridViewState,
+                    parentBoxFocusRequester = focusRequester,
+                    lazyColumnListState = lazyListState,
                     modifier = Modifier
                         .align(Alignment.TopCenter)
                         .height(rootContainerHeight)
@@ -323,18 +323,17 @@ class CommonBrowseAreaVMP @Inject constructor(
                                 ViewInteraction.GridFocusChanged(state.hasFocus)
                             )
                         },
-                    isDebouncingClicks = false,
-                    isCraftExperienceEnabled = isCraft,
+                    isCraft = isCraft,
                     yacPeekRowManager = yacPeekRowManager
                 )
 
                 YacPeekOverlayRow(
                     modifier = Modifier,
-                    navTransition = navTransition,
-                    commonTransition = commonTransition,
-                    peekManager = yacPeekRowManager,
-                    canGridWilt = canWilt,
-                    isText = compositionContext.isTextTab
+                    navLocationTransition = navTransition,
+                    expandTransition = commonTransition,
+                    yacPeekSnapshotManager = yacPeekRowManager,
+                    gridCanWilt = canWilt,
+                    isTabTextMode = compositionContext.isTextTab
                 )
             }
 
@@ -401,6 +400,7 @@ class CommonBrowseAreaVMP @Inject constructor(
                                     contextMenuHandler = handler
                                 }
                             }
+                            else -> Unit
                         }
                     }
                     .launchIn(this)
@@ -428,7 +428,7 @@ class CommonBrowseAreaVMP @Inject constructor(
             burtonSoundPool = burtonSoundPool.get(),
             debouncerProvider = debouncerProvider.get(),
             alexaHintViewInteractionChannel = alexaHintViewInteractionChannel,
-            lifecycleCoroutineScope = launcherContext.lifecycleScope,
+            cos = launcherContext.lifecycleScope,
             remoteSettings = remoteSettings.get(),
             mbProxy = mbProxy.get()
         ).apply {
@@ -437,9 +437,9 @@ class CommonBrowseAreaVMP @Inject constructor(
             onViewInteraction(
                 ViewInteraction.SendPageState(
                     PageState(
-                        navigationModelReference = GridReference.MBReference(vmpReference.gridReference),
-                        title = vmpReference.label,
-                        breadcrumb = "navmenu_screen_compose"
+                        ref = GridReference.MBReference(vmpReference.gridReference),
+                        label = vmpReference.label,
+                        tag = "navmenu_screen_compose"
                     )
                 )
             )
@@ -449,7 +449,7 @@ class CommonBrowseAreaVMP @Inject constructor(
 
         return CommonBrowseAreaViewModel(
             launcherContext = launcherContext,
-            vmpReference = vmpReference,
+            ref = vmpReference,
             frVM = frVMProvider.get(),
             gridVM = gridViewModel,
             pageUnavailableModeVM = pageUnavailableModeVMProvider.get(),

@@ -99,10 +99,10 @@ class CommonBrowseAreaViewModel(
                         is FRState.Success -> {
                             frVM.initMetrics(
                                 rootId = metricalytics.rootId,
-                                destinationId = metricalytics.childId,
-                                currentTabClickstreamId = ref.clickstreamId,
-                                assetReference = ref.frReference,
-                                screenClickstreamId = ref.label,
+                                childId = metricalytics.childId,
+                                name = ref.clickstreamId,
+                                ref = ref.frReference,
+                                label = ref.label,
                             )
                             frVM.reportFRVisible()
                         }
@@ -176,9 +176,9 @@ class CommonBrowseAreaViewModel(
                             gridVM.onViewInteraction(
                                 com.amazon.tv.launcher.grid.viewmodel.ViewInteraction.SendPageState(
                                     pageState = PageState(
-                                        screenTitle = ref.label,
-                                        pageCategory = "navmenu_screen_compose",
-                                        reference = ref.gridReference.let { GridReference.MBReference(it) },
+                                        label = ref.label,
+                                        tag = "navmenu_screen_compose",
+                                        ref = ref.gridReference.let { GridReference.MBReference(it) },
                                     )
                                 )
                             )
@@ -247,7 +247,7 @@ class CommonBrowseAreaViewModel(
      */
     override fun reset() {
         frVM.onViewInteraction(ViewInteraction.SetExpandState(ExpandState.SHORT))
-        gridVM.reset(shouldResetFocus = true)
+        gridVM.reset(requestFirstVisibleRow = true)
     }
 
 

@@ -4,7 +4,7 @@ import androidx.tracing.Trace
 import com.amazon.tv.util.Utils
 import java.util.concurrent.atomic.AtomicLong
 
-internal class Metricalytics(
+class Metricalytics(
     private val tracePrefix: String,
     override val destinationId: String,
     private val onFullyDrawn: () -> Unit

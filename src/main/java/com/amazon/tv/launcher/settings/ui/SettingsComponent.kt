@@ -205,7 +205,7 @@ fun SettingsItemTile(
         imageLoader.with(context)
             .load(settingsItem.imageUrl)
             .usingLifecycleObservable(sceneNodeLifecycleObservable)
-            .intoComposePainter(lifecycle, onError = {})
+            .intoComposePainter(lifecycle, onImageLoadFailedCallback = {})
     }
     SettingsTile(
         primaryText = settingsItem.title,

@@ -162,9 +162,9 @@ fun BoxScope.OfflineOnNowRowComponent(
     val gridTransitionState = remember { MutableTransitionState(GridState.Bloomed) }
     val gridTransition = rememberTransition(gridTransitionState)
     val ruffleIsRotating = remember { mutableStateOf(false) }
-    val height = headerBloomHeight(gridTransition)
-    val alpha = headerBloomAlpha(gridTransition)
-    val offset = headerTextOffset(gridTransition)
+    val height = gridTransition.headerBloomHeight()
+    val alpha = gridTransition.headerBloomAlpha()
+    val offset = gridTransition.headerTextOffset()
     // This is recreated only if the transition object changes. The header values are captured when
     // it is created.
     val gridViewContext = remember(gridTransition) { GridViewContext(
@@ -192,12 +192,12 @@ fun BoxScope.OfflineOnNowRowComponent(
     // text is read from the context only at that point.
     val rowMetadata = remember {
         Row.RowMetadata(
-            ref = "OfflineOnNowRef",
+            key = "OfflineOnNowRef",
             itemSource = Row.RowMetadata.ItemSource.CDA(CardTarget.TARGET_HOME_ON_NOW),
-            uiName = context.getString(R.string.frozen_grid_on_now_header),
+            rowHeaderText = context.getString(R.string.frozen_grid_on_now_header),
             adManagerProps = RowAdManagerProps(hashCode(), ListType.LIST_ROW),
             analyticsProps = RowAnalyticsProps(analyticElementName = "Carousel", Props()),
-            constructionContext = Row.RowConstructionContext("OfflineOnNowRef", TileType.Common(isCraft))
+            rowConstructionContext = Row.RowConstructionContext("OfflineOnNowRef", TileType.Common(isCraft))
         )
     }
 

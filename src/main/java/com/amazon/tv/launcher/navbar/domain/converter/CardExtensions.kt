@@ -41,7 +41,7 @@ object CardExtensions {
         return builder.build()
     }
 
-    fun ItemCard.toGridItem(selector: AnalyticsFactorySelector, useSponsorBadge: Boolean): GridItem.Tile? {
+    fun ItemCard.toGridItem(selector: AnalyticsFactorySelector, isCraft: Boolean): GridItem.Tile? {
         // This `when` is an expression over an enum, so adding a TileStyle constant breaks
         // compilation until it is handled here. Only collage tiles become grid tiles.
         return when (tileStyle) {
@@ -49,31 +49,31 @@ object CardExtensions {
             null -> null
             TileStyle.CAROUSEL_COLLAGE_TILE -> {
                 GridItem.Tile(
-                    id = card.cardId,
-                    launcherItem = this,
-                    tileType = TileType.Small(showSponsoredBadge = useSponsorBadge),
-                    imageUrl = ImageUrlParams(imageUrl = imageUrl),
-                    headline = title,
-                    action = LegacyAction(this),
+                    key = card.cardId,
+                    legacyObject = this,
+                    tileType = TileType.Small(isCraft = isCraft),
+                    imageUrlParams = ImageUrlParams(rawImageUrl = imageUrl),
+                    contentDescription = title,
+                    clickAction = LegacyAction(this),
                     adManagerProps = ItemAnalyticUtil.getItemAdManagerProps(card),
-                    itemAnalyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(card, selector),
-                    contextMenuMetadata = ContextMenuModel.ContextMenuLegacy(this, null, Row.ContextMenuMetadata.None)
+                    analyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(card, selector),
+                    contextMenu = ContextMenuModel.ContextMenuLegacy(this, null, Row.ContextMenuMetadata.None)
                 )
             }
         }
     }
 
-    fun List<ItemCard>.toGridItems(selector: AnalyticsFactorySelector, useSponsorBadge: Boolean): List<GridItem.Tile> {
+    fun toGridItems(cards: List<ItemCard>, analyticsItemFactorySelector: AnalyticsFactorySelector, isCraftEnabled: Boolean): List<GridItem.Tile> {
         // Items whose style gives no tile are dropped, so the result may be shorter than the
         // input.
-        return mapNotNull { itemCard ->
-            itemCard.toGridItem(selector, useSponsorBadge)
+        return cards.mapNotNull { itemCard ->
+            itemCard.toGridItem(analyticsItemFactorySelector, isCraftEnabled)
         }
     }
 
-    fun List<Card>.toItemCards(cardConverter: CardConverter, tileStyle: TileStyle): List<ItemCard> {
+    fun toItemCards(cards: List<Card>, cardConverter: CardConverter, tileStyle: TileStyle): List<ItemCard> {
         // Cards that fail to convert are dropped.
-        return mapNotNull { card ->
+        return cards.mapNotNull { card ->
             cardConverter.toItemCard(card, tileStyle)
         }
     }

@@ -114,7 +114,7 @@ class CdaDataSource @Inject constructor(private val cardConsumerClient : CardCon
         // the database or a sleep refresh never registers a second listener.
         emptyCdaLists.computeIfAbsent(keys) {
             val cardListener = object : ConsumerEventListener()  {
-                override fun onAdded(cardJson: MutableList<String>?) {
+                override fun onAdded(cards: MutableList<Card>?) {
                     considerAsNotEmpty(keys, this)
                 }
             }

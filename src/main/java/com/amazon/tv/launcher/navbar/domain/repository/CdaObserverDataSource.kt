@@ -1,7 +1,7 @@
 package com.amazon.tv.launcher.navbar.domain.repository
 
 import android.util.Log
-import com.amazon.firecard.CrimsonCard
+import com.amazon.firecard.Card
 import com.amazon.firecard.consumer.CardConsumerClient
 import com.amazon.firecard.consumer.ConsumerEventListener
 import com.amazon.tv.launcher.common.Logger
@@ -31,7 +31,7 @@ internal class CdaObserverDataSource(
      */
     val observeForChanges: Flow<CdaConsumerEvent> = callbackFlow {
             val listener = object : ConsumerEventListener() {
-                override fun onAdded(newCards: MutableList<CrimsonCard>) {
+                override fun onAdded(newCards: MutableList<Card>) {
                     if (Logger.isLogEnabled(TAG, Log.DEBUG)) {
                         Log.d(TAG, "[$targetString] -> onAdded with ${newCards.toShortString()}")
                     }

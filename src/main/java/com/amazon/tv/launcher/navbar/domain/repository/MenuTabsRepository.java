@@ -1,12 +1,11 @@
 package com.amazon.tv.launcher.navbar.domain.repository;
 
+import com.amazon.tv.launcher.navbar.viewmodel.NavBarState;
+
 import kotlinx.coroutines.flow.Flow;
 
 public interface MenuTabsRepository {
-  /**
-   * Flow is a raw type here, so the element type goes unchecked.
-   */
-  Flow getMenuTabs(String profileId);
+  Flow<NavBarState> getMenuTabs(String profileId);
 
   void refreshMenuTabs(String profileId);
 }

@@ -38,7 +38,7 @@ class MenuTabsRepositoryImpl @Inject constructor(
      */
     override fun getMenuTabs(reference: String): Flow<NavBarState> =
         currentTabs.computeIfAbsent(reference) { MutableStateFlow(REPO_LOADING) }
-            .combine(profileDataRepository.getCurrentProfileData()) { navBarState, result ->
+            .combine(profileDataRepository.currentProfileData) { navBarState, result ->
                 if (navBarState is NavBarState.Success && result is Result.Success<ProfileMetadata>) {
                     // Profile data is applied only when both sides succeed. Otherwise the tab
                     // state passes through unchanged.
@@ -73,7 +73,7 @@ class MenuTabsRepositoryImpl @Inject constructor(
             // The flow is created here too, in case a refresh runs before any getMenuTabs call.
             // The emission replaces the current value.
             currentTabs.computeIfAbsent(reference) { MutableStateFlow(REPO_LOADING) }.tryEmit(
-                navBarConverter.toDomain(response)
+                with(navBarConverter) { response.toDomain() }
             )
         }
     }

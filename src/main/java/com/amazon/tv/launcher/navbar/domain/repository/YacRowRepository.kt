@@ -72,8 +72,7 @@ class YacRowRepository @Inject constructor(
             return
         }
         coroutineScope.launch {
-            FlowExtensions.mapResult(
-                getFromProfileRepository().flatMapLatest { profileIdResult ->
+            getFromProfileRepository().flatMapLatest { profileIdResult ->
                     val profileId = profileIdResult.getOrElse { e ->
                         Logger.e(TAG, "Error getting profileId: ${e.message}")
                         // Throwing ends the observing flow, and onCompletion then clears the
@@ -94,13 +93,12 @@ class YacRowRepository @Inject constructor(
                     val manager = CdaMultiTargetObserverManager(cardConsumerClient, profileId)
                     multiTargetObserverManager = manager
                     manager.observeForChanges()
-                }
-            ) { cdaEvent ->
+                }.map { cdaEvent ->
                 when (cdaEvent) {
                     is CdaConsumerEvent.OnAdded -> {
                         Logger.v(
                             TAG,
-                            "Cda callback for onAdded: ${CardExtensions.toShortString(cdaEvent.addedCards)}"
+                            "Cda callback for onAdded: ${with(CardExtensions) { cdaEvent.addedCards.toShortString() }}"
                         )
                         // Latency ends when the added card arrives in the event, before the cache
                         // applies it.
@@ -250,7 +248,7 @@ class YacRowRepository @Inject constructor(
 
     private fun getAndObserve(): Flow<Result<List<ItemCard>>> =
         FlowExtensions.mapResult(
-            yacRowCache.getCachedData()
+            yacRowCache.cachedData
                 .onSubscription {
                     // Each new subscriber triggers both calls; their own guards stop duplicate
                     // fetches and observers.

@@ -10,9 +10,9 @@ import com.amazon.tv.util.ObjectCallback;
  * given callback.
  */
 public interface BrowseItem {
-    void executeClick(Context context, ObjectCallback callback);
+    void executeClick(Context context, ObjectCallback<Boolean> callback);
 
-    void executePlayButton(Context context, ObjectCallback callback);
+    void executePlayButton(Context context, ObjectCallback<Boolean> callback);
 
     void getBrowseDetailsModel(ObjectCallback callback);
 
@@ -23,7 +23,7 @@ public interface BrowseItem {
      */
     void getCover(ObjectCallback callback, int width, int height, int recyclerViewElementPosition);
 
-    void getCoverDescription(Resources resources, ObjectCallback callback);
+    void getCoverDescription(Resources resources, ObjectCallback<String> callback);
 
-    void getCoverTitle(Resources resources, ObjectCallback callback);
+    void getCoverTitle(Resources resources, ObjectCallback<String> callback);
 }

@@ -215,12 +215,12 @@ abstract class VideoBrowseItem<T extends VideoItem> implements BrowseItem, Viewi
     }
 
     @Override
-    public void executeClick(Context context, ObjectCallback callback) {
+    public void executeClick(Context context, ObjectCallback<Boolean> callback) {
         // Currently does nothing.
     }
 
     @Override
-    public void executePlayButton(Context context, ObjectCallback callback) {
+    public void executePlayButton(Context context, ObjectCallback<Boolean> callback) {
         // Currently does nothing.
     }
 

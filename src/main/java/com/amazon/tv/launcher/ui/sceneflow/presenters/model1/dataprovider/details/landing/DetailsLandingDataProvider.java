@@ -212,7 +212,7 @@ public abstract class DetailsLandingDataProvider extends CommonViewingOptionsIte
     @Override
     public abstract void onViewItemPressed(View view);
 
-    public abstract void preloadData(ObjectCallback item);
+    public abstract void preloadData(ObjectCallback<Boolean> item);
 
     public abstract void refreshData();
 

@@ -1,0 +1,25 @@
+package com.amazon.tv.launcher.find.ui
+
+import androidx.compose.animation.animateColor
+import androidx.compose.animation.core.Transition
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.Color
+
+/**
+ * A focused suggestion tile is white, as a focused key is; otherwise it is the keys' translucent gray.
+ */
+@Composable
+fun Transition<TileState>.outerBorderColor(): State<Color> =
+    animateColor(label = "outerBorderColor") { state ->
+        if (state == TileState.Focused) FindPageColors.KEYBOARD_KEY_BACKGROUND_WHITE else FindPageColors.KEYBOARD_KEY_BACKGROUND_GRAY
+    }
+
+/**
+ * Suggestion text is dark on a focused tile and gray otherwise.
+ */
+@Composable
+fun Transition<TileState>.textColor(): State<Color> =
+    animateColor(label = "textColor") { state ->
+        if (state == TileState.Focused) FindPageColors.SUGGESTION_LIST_TEXT_BLACK else FindPageColors.SUGGESTION_LIST_TEXT_GRAY
+    }
