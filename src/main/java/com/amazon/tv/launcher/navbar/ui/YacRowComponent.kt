@@ -109,8 +109,8 @@ fun YacRow(
         content = {
             itemsIndexed(items) { _, item ->
                 YacTile(
-                    item = item as GridItem.Tile,
-                    rowFirstTileId = resourceId
+                    gridItem = item as GridItem.Tile,
+                    resourceId = resourceId
                 )
             }
         }

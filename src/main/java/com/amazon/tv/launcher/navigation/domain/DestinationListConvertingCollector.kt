@@ -21,8 +21,8 @@ class DestinationListConvertingCollector(
             repository.getOfflineDestination()
         } else {
             // These conversions run outside the try, so exceptions thrown here reach the caller.
-            val utilityDestinations = DestinationConverter.toDestinationList(value.utilityDestinations)
-            val destinations = DestinationConverter.toDestinationList(value.destinations)
+            val utilityDestinations = with(DestinationConverter) { value.utilityDestinations.toDestinationList() }
+            val destinations = with(DestinationConverter) { value.destinations.toDestinationList() }
             // Only construction is guarded; any exception it throws also yields the offline
             // destination.
             try {

@@ -6,6 +6,7 @@ import com.amazon.tv.config.DeviceInfo
 import com.amazon.tv.launcher.common.LocaleRepository
 import com.amazon.tv.launcher.common.Logger
 import com.amazon.tv.launcher.common.MBProxy
+import com.amazon.tv.mediabrowse.controller.MediaBrowseResponse
 import com.amazon.tv.launcher.common.SleepStateRepository
 import com.amazon.tv.launcher.common.coroutine.CoroutineContextProvider
 import com.amazon.tv.launcher.common.getState
@@ -373,14 +374,18 @@ class DestinationRepository @Inject constructor(
                 "[reftype=mb/destinationlist,refid=DESTINATION_LIST_BURTON]",
                 MainDestinationList::class,
                 true
-            ).onEach { destination ->
+            ).map { response ->
+                // Only a successful response carries a list; any other becomes null, which
+                // converts to the offline destination below.
+                (response as? MediaBrowseResponse.Success)?.resultObject as? MainDestinationList
+            }.onEach { destination ->
                 if (Logger.isLogEnabled(TAG, Log.DEBUG)) {
                     Log.d(TAG, "mediabrowse emits: $destination")
                 }
             },
             3
         ) { emptyResponsesLeft, destinationList ->
-            if (destinationList.destinations.isEmpty() && emptyResponsesLeft > 0) {
+            if ((destinationList == null || destinationList.destinations.isEmpty()) && emptyResponsesLeft > 0) {
                 if (Logger.isLogEnabled(TAG, Log.WARN)) {
                     Log.w(TAG, "Something went wrong while parsing MediaBrowse DestinationList response")
                 }
@@ -389,7 +394,7 @@ class DestinationRepository @Inject constructor(
                 emptyResponsesLeft
             }
         }
-            .map { inputList -> inputList.toNavigationModel() }
+            .let { DestinationListFlow(it, this@DestinationRepository) }
             .map { destinationList ->
                 updateProfileAvatar(destinationList, profileDataRepository.profileData.value)
             }

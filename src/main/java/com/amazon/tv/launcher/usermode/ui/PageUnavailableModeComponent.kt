@@ -134,7 +134,7 @@ fun PageUnavailableModeScreen(
 
 @Composable
 private fun YacRow(
-    list: LauncherList<GridItem>,
+    list: LauncherList<GridItem.Tile>,
     modifier: Modifier = Modifier,
     onClick: (navAction: LegacyAction) -> Unit = {},
     onFocus: (card: ItemCard) -> Unit = {},
@@ -178,7 +178,7 @@ private fun YacRow(
         ) { index, item ->
             var isFocused by rememberSaveable { mutableStateOf(false) }
             SmallTileCard(
-                tile = item,
+                gridItem = item,
                 modifier = Modifier
                     .onFocusChanged { focusState ->
                         if (focusState.isFocused) {
@@ -200,7 +200,7 @@ private fun YacRow(
                         scaleY = if (isFocused) 1.20f else 1.0f
                     },
                 painter = painter,
-                onClick = onClick,
+                clickActionHandler = onClick,
             )
             // Runs each time the item enters composition, so a tile scrolled out of view and back
             // is reported as appearing again.

@@ -8,6 +8,6 @@ import com.amazon.tv.launcher.navbar.ui.common.LauncherList
  * Holds the items and cards lists side by side. Equality and copy cover both fields.
  */
 data class YacRowModel(
-    val items: LauncherList<GridItem>,
+    val items: LauncherList<GridItem.Tile>,
     val cards: LauncherList<ItemCard>
 )
