@@ -264,8 +264,8 @@ fun EvergreenRow(
     val isHeaderExpanded = remember { mutableStateOf(false) }
     val gridViewState =
         getGridViewState(
-            isHeaderExpanded = isHeaderExpanded,
-            expandedStateTransition =
+            isHeaderExpanded,
+            transition =
                 updateTransition(
                     targetState = ExpandState.HIDDEN,
                 ),
@@ -276,10 +276,10 @@ fun EvergreenRow(
     val headerOffset = remember { mutableIntStateOf(1) }
     val firstItemFocusRequester = remember { FocusRequester() }
     GridHeader(
-        rowHeaderIconUrl = headerIconUrl,
-        rowHeaderText = headerText,
-        headerOffset,
-        gridViewState,
+        iconUrl = headerIconUrl,
+        headerText = headerText,
+        rowIndex = headerOffset,
+        gridViewContext = gridViewState,
         modifier =
             Modifier
                 .fillMaxWidth()

@@ -15,6 +15,6 @@ internal class GetInternalMapFlow<T>(
         private val ref: String) : Flow<MediaBrowseResponse> {
 
     override suspend fun collect(collector: FlowCollector<MediaBrowseResponse>) {
-        return source.collect(GetInternalMapCollector(collector, clazz, ref))
+        return source.collect(GetInternalMapCollector<T>(collector, clazz, ref))
     }
 }

@@ -85,10 +85,10 @@ fun NavBar(
     val positionStateTransition = navBarPositionTransition(positionState.value)
 
     val yOffset = positionStateTransition.positionYOffset(
-        animationConfig = animationConfigProvider.latest,
+        navBarAnimationConfig = animationConfigProvider.latest,
     )
     val alphaFactor = positionStateTransition.positionStateAlphaTransition(
-        animationConfig = animationConfigProvider.latest,
+        navBarAnimationConfig = animationConfigProvider.latest,
     )
     // captures spot-light position and width
     val density = LocalDensity.current

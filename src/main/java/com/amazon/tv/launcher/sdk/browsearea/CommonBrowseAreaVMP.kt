@@ -180,9 +180,9 @@ class CommonBrowseAreaVMP @Inject constructor(
         // position changes.
         commonBrowseAreaVM.gridVM.positionState.collectAsStateWithLifecycle()
 
-        val alpha = gridAlpha(navTransition)
+        val alpha = navTransition.gridAlpha()
         val alphaInTab = with(CommonBrowseAreaAnimations) { commonTransition.gridInTabAlpha() }
-        val xOffset = gridXOffset(navTransition)
+        val xOffset = navTransition.gridXOffset()
         val yOffset = with(CommonBrowseAreaAnimations) { commonTransition.gridYOffset(frUiConstants) }
 
         // Remembered so the rotator receives the same lambda instance on every recomposition.

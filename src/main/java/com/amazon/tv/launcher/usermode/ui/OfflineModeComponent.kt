@@ -159,7 +159,7 @@ fun BoxScope.OfflineOnNowRowComponent(
 ) {
     // The shown code never sets a new target on this state, so the header height, alpha and offset
     // stay at their Bloomed values.
-    val gridTransitionState = remember { MutableTransitionState(GridState.Bloomed) }
+    val gridTransitionState = remember { MutableTransitionState<GridState>(GridState.Bloomed) }
     val gridTransition = rememberTransition(gridTransitionState)
     val ruffleIsRotating = remember { mutableStateOf(false) }
     val height = gridTransition.headerBloomHeight()
