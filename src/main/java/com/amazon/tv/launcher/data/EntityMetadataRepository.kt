@@ -125,12 +125,12 @@ class EntityMetadataRepository @Inject constructor(
         val legacyItemData =
             ItemMetadata.LegacyItemData(
                 reference = reference,
-                item = this
+                response = this
             )
         return Result.success(
             ItemMetadata.LegacyItem(
                 reference = reference,
-                legacyItemData = legacyItemData
+                response = legacyItemData
             )
         )
     }

@@ -121,9 +121,9 @@ class LiveViewModel(
      */
     private val initialHeroRowState =
         TileRowComponentState(
-            data = TileRowData("Recommended for you", emptyList()),
+            tileRowData = TileRowData("Recommended for you", emptyList()),
             selectedIndex = heroRowSelectedTileIndex.value,
-            updateSelectedStation = { heroRowSelectedTileIndex.value = it },
+            updateSelectedIndex = { heroRowSelectedTileIndex.value = it },
         )
 
     /**
@@ -138,9 +138,9 @@ class LiveViewModel(
                 Log.i(TAG, "Hero data or selected index changed, updating state")
             }
             TileRowComponentState(
-                data = heroRowData,
+                tileRowData = heroRowData,
                 selectedIndex = selectedIndex,
-                updateSelectedStation = { heroRowSelectedTileIndex.value = it },
+                updateSelectedIndex = { heroRowSelectedTileIndex.value = it },
             )
         }.stateIn(
             ioScope,
@@ -157,7 +157,7 @@ class LiveViewModel(
         PillRowComponentState(
             pills = listOf(GuidePill.All),
             selectedPill = GuidePill.All,
-            setPillSelected = { selected -> guidePillRepository.updateSelectedPill(selected) },
+            onPillSelected = { selected -> guidePillRepository.updateSelectedPill(selected) },
             componentId = "pill row",
         )
     val pillRowComponentState =
@@ -166,7 +166,7 @@ class LiveViewModel(
                 PillRowComponentState(
                     pills = it.available,
                     selectedPill = it.selected,
-                    setPillSelected = { selected -> guidePillRepository.updateSelectedPill(selected) },
+                    onPillSelected = { selected -> guidePillRepository.updateSelectedPill(selected) },
                 )
             }.stateIn(
                 ioScope,
@@ -232,9 +232,9 @@ class LiveViewModel(
 
     private val initialBrowseRowData =
         TileRowComponentState(
-            data = TileRowData("Browse row", emptyList()),
+            tileRowData = TileRowData("Browse row", emptyList()),
             selectedIndex = browseRowSelectedTileIndex.value,
-            updateSelectedStation = { browseRowSelectedTileIndex.value = it },
+            updateSelectedIndex = { browseRowSelectedTileIndex.value = it },
         )
     val browseRowTileState =
         browseRowTileRowData
@@ -242,9 +242,9 @@ class LiveViewModel(
                 browseRowSelectedTileIndex,
             ) { newData, selectedIndex ->
                 TileRowComponentState(
-                    data = newData,
+                    tileRowData = newData,
                     selectedIndex = selectedIndex,
-                    updateSelectedStation = { browseRowSelectedTileIndex.value = it },
+                    updateSelectedIndex = { browseRowSelectedTileIndex.value = it },
                 )
             }.stateIn(
                 ioScope,
@@ -281,7 +281,7 @@ class LiveViewModel(
             programWindow = GuideProgramWindow(
                 offset = RawTimeValue.fromNow(),
                 limit = RawTimeValue(86400, 0),
-                minDuration = 1,
+                duration = 1,
             ),
             forceRefresh = false,
             caller = "tile stations",
@@ -354,7 +354,7 @@ class LiveViewModel(
                 return when (
                     programClickedUseCase(
                         isBroadcast = true,
-                        stationId = contentId.toLong(),
+                        stationGroupId = contentId.toLong(),
                         callLetters = "BGN",
                     )
                 ) {
@@ -388,7 +388,7 @@ class LiveViewModel(
                             stationListInteraction.componentId,
                             ActiveComponentLinearSelector.Direction.fromStationListEgressDirection(
                                 stationDirection = stationListInteraction.stationDirection,
-                                movingDirection = stationListInteraction.navigationDirection,
+                                navigationDirection = stationListInteraction.navigationDirection,
                             ),
                         )
                     logInfo {
@@ -405,7 +405,7 @@ class LiveViewModel(
                             stationListInteraction.componentId,
                             ActiveComponentLinearSelector.Direction.fromStationListEgressDirection(
                                 stationDirection = stationListInteraction.stationDirection,
-                                movingDirection = stationListInteraction.navigationDirection,
+                                navigationDirection = stationListInteraction.navigationDirection,
                             ),
                         )
                     logInfo {
@@ -443,7 +443,7 @@ class LiveViewModel(
                 // even when nothing was tuned. contentId must be numeric for toLong.
                 programClickedUseCase(
                     isBroadcast = true,
-                    stationId = tileRowInteraction.tile.contentId.toLong(),
+                    stationGroupId = tileRowInteraction.tile.contentId.toLong(),
                     callLetters = "BGN",
                 )
                 return true
@@ -546,13 +546,13 @@ class LiveViewModel(
             StationListConfiguration(
                 stationDimension =
                 StationDimension(
-                    direction = StationDirection.VERTICAL,
-                    headerSize =
+                    stationDirection = StationDirection.VERTICAL,
+                    stationHeaderSize =
                     StationListCoordinateSize(
                         primaryPx = HEADER_STATION_DIRECTION_COORDINATE_SIZE_PX,
                         secondaryPx = HEADER_PROGRAM_DIRECTION_COORDINATE_SIZE_PX,
                     ),
-                    dividerSize =
+                    stationGroupDividerSize =
                     StationListCoordinateSize(
                         primaryPx = DIVIDER_STATION_DIRECTION_COORDINATE_SIZE_PX,
                         secondaryPx = DIVIDER_PROGRAM_DIRECTION_COORDINATE_SIZE_PX,

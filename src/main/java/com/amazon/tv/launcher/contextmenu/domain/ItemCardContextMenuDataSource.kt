@@ -57,7 +57,7 @@ class ItemCardContextMenuDataSource @Inject constructor(
                     )
                         ?: ItemCardAction(
                             displayText = action.displayText,
-                            action = action,
+                            androidIntentAction = action,
                             itemCard = itemCard,
                         )
                 }
@@ -79,8 +79,8 @@ class ItemCardContextMenuDataSource @Inject constructor(
                             RemoveFromRecentAction(
                                 displayText = context.getString(R.string.remove_from_recent),
                                 itemCard = itemCard,
-                                removeFromRecentIntent = removeIntent,
-                                itemDataCommandListener = itemDataCommandListener,
+                                intent = removeIntent,
+                                itemDataCommandCallback = itemDataCommandListener,
                                 itemDataCommand = ItemDataCommand.DeleteItem(itemCard),
                             )
                         )
@@ -107,9 +107,9 @@ class ItemCardContextMenuDataSource @Inject constructor(
                                 add(
                                     ItemDataCommandAction(
                                         displayText = it.displayText,
-                                        itemDataCommandListener = itemDataCommandListener,
+                                        itemDataCommandCallback = itemDataCommandListener,
                                         itemDataCommand = ItemDataCommand.DeleteItem(itemCard),
-                                        action = intent,
+                                        androidIntentAction = intent,
                                         itemCard = itemCard,
                                     )
                                 )
@@ -117,7 +117,7 @@ class ItemCardContextMenuDataSource @Inject constructor(
                                 add(
                                     ItemCardAction(
                                         displayText = it.displayText,
-                                        action = it,
+                                        androidIntentAction = it,
                                         itemCard = itemCard,
                                     )
                                 )
@@ -159,8 +159,8 @@ class ItemCardContextMenuDataSource @Inject constructor(
             ) {
                 LiveItemToggleAction.ContextMenuOption(
                     itemCard = itemCard,
-                    displayText = context.getString(2131820688),
-                    contextMenuMessage = TvLiveItemTemplate.ContextMenuMessage.RECORD
+                    optionText = context.getString(2131820688),
+                    option = TvLiveItemTemplate.ContextMenuMessage.RECORD
                 ).let { add(it) }
             }
             if (liveItemCardWrapper.shouldShowRecordSeries(0) &&
@@ -169,8 +169,8 @@ class ItemCardContextMenuDataSource @Inject constructor(
             ) {
                 LiveItemToggleAction.ContextMenuOption(
                     itemCard = itemCard,
-                    displayText = context.getString(2131820689),
-                    contextMenuMessage = TvLiveItemTemplate.ContextMenuMessage.RECORD_SERIES
+                    optionText = context.getString(2131820689),
+                    option = TvLiveItemTemplate.ContextMenuMessage.RECORD_SERIES
                 ).let { add(it) }
             }
             if (liveItemCardWrapper.shouldShowRecordingOptions(0) &&
@@ -179,16 +179,16 @@ class ItemCardContextMenuDataSource @Inject constructor(
             ) {
                 LiveItemToggleAction.ContextMenuOption(
                     itemCard = itemCard,
-                    displayText = context.getString(2131820690),
-                    contextMenuMessage = TvLiveItemTemplate.ContextMenuMessage.RECORDING_OPTIONS
+                    optionText = context.getString(2131820690),
+                    option = TvLiveItemTemplate.ContextMenuMessage.RECORDING_OPTIONS
                 ).let { add(it) }
             }
             // Cancel recording has no program-time check.
             if (liveItemCardWrapper.shouldShowCancelRecording(0)) {
                 LiveItemToggleAction.ContextMenuOption(
                     itemCard = itemCard,
-                    displayText = context.getString(2131820683),
-                    contextMenuMessage = TvLiveItemTemplate.ContextMenuMessage.CANCEL_RECORDING
+                    optionText = context.getString(2131820683),
+                    option = TvLiveItemTemplate.ContextMenuMessage.CANCEL_RECORDING
                 ).let { add(it) }
             }
             // Only home recents is handled here. A live card on library recents gets no removal
@@ -209,7 +209,7 @@ class ItemCardContextMenuDataSource @Inject constructor(
                     add(
                         ItemCardAction(
                             displayText = it.displayText,
-                            action = it,
+                            androidIntentAction = it,
                             itemCard = itemCard,
                         )
                     )

@@ -44,7 +44,7 @@ class VideoItemContextMenuDataSourceV2 @Inject constructor(
         if (metadata is Row.ContextMenuMetadata.ContextMenuMetadataData) {
             if (metadata.isNavigateToDetailPageSupported) {
                 val label = context.resources.getString(R.string.see_details_label)
-                contextMenuActionsList.add(NavigateToDetailPageAction(label, item = item))
+                contextMenuActionsList.add(NavigateToDetailPageAction(label, videoItem = item))
             }
         }
     }
@@ -68,7 +68,7 @@ class VideoItemContextMenuDataSourceV2 @Inject constructor(
                         label,
                         channelRef = metadata.channelRef,
                         videoItem = item,
-                        smartlistItemId = item.smartlistItemId,
+                        item = item.smartlistItemId,
                         action = metadata.setRefreshLockState,
                     )
                 )

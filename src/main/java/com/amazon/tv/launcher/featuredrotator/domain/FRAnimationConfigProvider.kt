@@ -25,7 +25,7 @@ class FRAnimationConfigProvider @Inject constructor(
     fun getLatest(): FRAnimationConfig {
         // Every value is read at call time, so two calls can return different configs if the
         // settings change in between.
-        val isJarvisTwoEnabled = jarvisTwoFeature.isJarvisTwoEnabled()
+        val isJarvisTwoEnabled = jarvisTwoFeature.isJarvisTwoEnabled
         val useAutoFocusSpecificConfig = frFocusFeatureManager.shouldFRAutoFocused()
 
         // The auto-focus flag picks between two remote settings, both here and for the trailer
@@ -72,27 +72,27 @@ class FRAnimationConfigProvider @Inject constructor(
         // autoRotateDelayDuringPlay reuses autoRotateDelay, and shouldDisableAutoExpand is the
         // negation of shouldFRAutoExpand.
         return FRAnimationConfig(
-            autoRotateDelay = autoRotateDelayMs,
-            autoRotateDelayDuringPlay = autoRotateDelayMs,
+            autoRotateUnfocusedDelayMillis = autoRotateDelayMs,
+            autoRotateFocusedDelayMillis = autoRotateDelayMs,
             autorotateWithAutoPlayDelayMs = remoteSettings.frComposeAutorotateWithAutoPlayDelayMs.value,
             isAutorotationDuringLiveStreamEnabled = remoteSettings.frComposeIsAutorotationDuringLiveStreamEnabled.value,
-            autoFocusExpandPostFocusDelayMs = remoteSettings.frComposeAutoFocusExpandPostFocusDelayMs.value,
-            manualExpandPostFocusDelayMs = remoteSettings.frComposeManualExpandPostFocusDelayMs.value,
-            playTrailerPostExpandDelayMs = showTrailerPostExpandDelayMs,
-            bgExpandWidthTranslationMs = expandDuration,
-            autoIngressPostExpandDelayMs = remoteSettings.frComposeAutoIngressPostExpandDelayMs.value,
-            livePlaybackTimeoutDelayMs = remoteSettings.frComposeLivePlaybackTimeoutDelayMs.value,
-            liveStreamPlaybackDelayMs = remoteSettings.frComposeLiveStreamPlaybackDelayMs.value,
-            navBarToFullScreenWidthRatio = navBarScale,
-            showNavBarWhenExpandedImage = showNavBarWhenExpand,
+            autoExpandDelayMillis = remoteSettings.frComposeAutoFocusExpandPostFocusDelayMs.value,
+            manualExpandDelayMillis = remoteSettings.frComposeManualExpandPostFocusDelayMs.value,
+            autoPlayDelayMillis = showTrailerPostExpandDelayMs,
+            heroExpandDurationMillis = expandDuration,
+            autoIngressDelayMillis = remoteSettings.frComposeAutoIngressPostExpandDelayMs.value,
+            livePlaybackTimeoutMillis = remoteSettings.frComposeLivePlaybackTimeoutDelayMs.value,
+            liveStreamPlaybackDelayMillis = remoteSettings.frComposeLiveStreamPlaybackDelayMs.value,
+            videoScale = navBarScale,
+            isNavBarPeekEnabled = showNavBarWhenExpand,
             isJarvisTwoEnabled = isJarvisTwoEnabled,
-            soundLevelFactor = soundLevelFactor.toFloat(),
-            videoCoolDownMs = remoteSettings.frComposeVideoCoolDownMs.value,
-            metricEmissionDelayMs = remoteSettings.frComposeMetricEmissionDelayMs.value,
-            contextualFrEmitDelayTimeoutMs = remoteSettings.contextualFrEmitDelayTimeoutMilliseconds.value,
-            autoPlayWithDcsScreenState = autoPlayWithDcsScreenState,
-            shouldDisableAutoExpand = !frFocusFeatureManager.shouldFRAutoExpand(),
-            heroAnimationEasing = easing,
+            frFocusSoundLevelFactor = soundLevelFactor.toFloat(),
+            previewVideoCacheCoolDownMillis = remoteSettings.frComposeVideoCoolDownMs.value,
+            impressionMetricDelay = remoteSettings.frComposeMetricEmissionDelayMs.value,
+            contextualFrEmitDelayTimeoutMillis = remoteSettings.contextualFrEmitDelayTimeoutMilliseconds.value,
+            controlFrAutoPlayWithDcsScreenState = autoPlayWithDcsScreenState,
+            isExpansionManual = !frFocusFeatureManager.shouldFRAutoExpand(),
+            heroExpandEasing = easing,
             videoStreamingStrategy = videoStreamingFeature.strategy,
             isContextualFrEmitDelayed = remoteSettings.isContextualFrEmitDelayed.value
         )

@@ -27,7 +27,7 @@ class FRUiConstantsProvider @Inject constructor(
             burtonUiTreatment == FRComponentConstants.BurtonUiTreatment.TextTab -> burtonFrUiTextConstants()
             //定制Icon样式
             burtonUiTreatment == FRComponentConstants.BurtonUiTreatment.IconTab -> burtonFrUiIconConstants()
-            jarvisTwoFeature.isJarvisTwoEnabled() -> jarvisTwoFrUiConstants()
+            jarvisTwoFeature.isJarvisTwoEnabled -> jarvisTwoFrUiConstants()
             else -> jarvisOneSixFrUiConstants()
         }
     }
@@ -39,27 +39,27 @@ class FRUiConstantsProvider @Inject constructor(
      */
     fun burtonFrUiIconConstants(): FRUiConstants =
         burtonFrUiTextConstants().copy(
-            ContainerStartX = -9f,
-            ContainerStartY = 65f,
-            LogoImageStartX = 133f,
-            LogoImageStartY = 207f,
-            LogoImageWidthExpanded = 320f,
+            logoTranslationYHiddenDp = -9f,
+            logoTranslationYShortDp = 65f,
+            learnMoreHiddenScreenYOffsetDp = 133f,
+            learnMoreShortScreenYOffsetDp = 207f,
+            shortSafeZone1EndDp = 320f,
         )
 
     fun burtonFrUiTextConstants(): FRUiConstants = FRUiConstants(
-        ContainerStartX = -4.5f,
-        ContainerStartY = 69.5f,
-        ContainerAnimationDelay = 135,
-        BackgroundImageStartX = -33.4375f,
-        BackgroundImageStartY = -83.4375f,
-        ExpandAnimationDuration = 450,
-        BackgroundImageHeightExpanded = 369.5f,
-        ContentAnimationDelay = 35,
-        LogoImageStartX = 137.5f,
-        LogoImageStartY = 211.5f,
-        ContentAnimationDuration = 258,
-        LogoImageWidthExpanded = 315.5f,
-        MetadataOffsetY = -28.5f,
+        logoTranslationYHiddenDp = -4.5f,
+        logoTranslationYShortDp = 69.5f,
+        logoTranslationYFullScreenDp = 135,
+        backgroundShortYOffsetDp = -33.4375f,
+        backgroundHiddenYOffsetDp = -83.4375f,
+        maxFeaturedImageHeightDp = 450,
+        learnMoreFullScreenYOffsetDp = 369.5f,
+        learnMoreFullScreenXOffsetDp = 35,
+        learnMoreHiddenScreenYOffsetDp = 137.5f,
+        learnMoreShortScreenYOffsetDp = 211.5f,
+        shortViewportHeightDp = 258,
+        shortSafeZone1EndDp = 315.5f,
+        videoPreviewYOffsetDp = -28.5f,
     )
 
     /**
@@ -71,16 +71,16 @@ class FRUiConstantsProvider @Inject constructor(
         val backgroundImageHeight =
             460f - if (frFocusFeatureManager.showNavBarWhenExpanded()) 58f else 0f
         return FRUiConstants(
-            ContainerStartX = -60f,
-            ContainerStartY = 20f,
-            ContainerAnimationDelay = 100,
-            BackgroundImageStartX = -23f,
-            BackgroundImageStartY = -230f,
-            ExpandAnimationDuration = 450,
-            BackgroundImageHeightExpanded = backgroundImageHeight,
-            ContentAnimationDelay = 30,
-            LogoImageStartY = 186f,
-            ContentAnimationDuration = 263,
+            logoTranslationYHiddenDp = -60f,
+            logoTranslationYShortDp = 20f,
+            logoTranslationYFullScreenDp = 100,
+            backgroundShortYOffsetDp = -23f,
+            backgroundHiddenYOffsetDp = -230f,
+            maxFeaturedImageHeightDp = 450,
+            learnMoreFullScreenYOffsetDp = backgroundImageHeight,
+            learnMoreFullScreenXOffsetDp = 30,
+            learnMoreShortScreenYOffsetDp = 186f,
+            shortViewportHeightDp = 263,
         )
     }
 
@@ -90,16 +90,16 @@ class FRUiConstantsProvider @Inject constructor(
      */
     fun jarvisTwoFrUiConstants(): FRUiConstants {
         return FRUiConstants(
-            ContainerStartX = -188f,
-            ContainerStartY = 36f,
-            ContainerAnimationDelay = 135,
-            BackgroundImageStartX = -23f,
-            BackgroundImageStartY = -117.5f,
-            ExpandAnimationDuration = 450,
-            BackgroundImageHeightExpanded = 394f,
-            ContentAnimationDelay = 35,
-            LogoImageStartY = 186f,
-            ContentAnimationDuration = 258,
+            logoTranslationYHiddenDp = -188f,
+            logoTranslationYShortDp = 36f,
+            logoTranslationYFullScreenDp = 135,
+            backgroundShortYOffsetDp = -23f,
+            backgroundHiddenYOffsetDp = -117.5f,
+            maxFeaturedImageHeightDp = 450,
+            learnMoreFullScreenYOffsetDp = 394f,
+            learnMoreFullScreenXOffsetDp = 35,
+            learnMoreShortScreenYOffsetDp = 186f,
+            shortViewportHeightDp = 258,
         )
     }
 

@@ -76,7 +76,7 @@ class FeaturedRotatorMetricalytics @Inject constructor(
 ) : IMetricalytics by metricalytics {
 
     companion object {
-        private val TAG = Utils.safeTag(FeaturedRotatorMetricalytics::class.java.simpleName)
+        val TAG = Utils.safeTag(FeaturedRotatorMetricalytics::class.java.simpleName)
     }
 
     /**

@@ -256,7 +256,7 @@ fun BottomScrim(
 
                         // The end color follows the target state, so it switches as soon as a
                         // streaming transition starts.
-                        val endColor = if (sharedTargetVideoPlayState.isVideoStreaming()) {
+                        val endColor = if (sharedTargetVideoPlayState.isVideoStreaming) {
                             if (isFullScreenImage) BurtonColors.SUPER_DARK
                             else FRComponentConstants.BACKGROUND_COLOR
                         } else brushColor.copy(alpha = 0.4f)
@@ -397,9 +397,9 @@ private fun BurtonScrimGroup(
         // Alpha is 0 in two cases only: streaming while FULL_SCREEN, or HIDDEN while not
         // streaming. HIDDEN during streaming still gets 1.
         val targetScrimAlpha = when {
-            !videoPlayState.isVideoStreaming() || targetState != ExpandState.FULL_SCREEN -> {
+            !videoPlayState.isVideoStreaming || targetState != ExpandState.FULL_SCREEN -> {
                 when {
-                    videoPlayState.isVideoStreaming() && targetState != ExpandState.FULL_SCREEN ->
+                    videoPlayState.isVideoStreaming && targetState != ExpandState.FULL_SCREEN ->
                         1.0f
                     targetState == ExpandState.FULL_SCREEN ->
                         1.0f
@@ -417,7 +417,7 @@ private fun BurtonScrimGroup(
         // take priority over expand-state changes.
         val animationSpec: AnimationSpec<Float> =
             if (videoPlayStateTransition.currentState != videoPlayStateTransition.targetState) {
-                if (!videoPlayState.isVideoStreaming() || targetState != ExpandState.FULL_SCREEN) {
+                if (!videoPlayState.isVideoStreaming || targetState != ExpandState.FULL_SCREEN) {
                     when {
                         // Waits 233 ms, then fades over 17 ms, so the change finishes about 250 ms
                         // after the target changes.
@@ -432,13 +432,13 @@ private fun BurtonScrimGroup(
                 when {
                     // With no expand change under way, the new alpha applies at once.
                     expandTransition.currentState == targetState -> snap()
-                    videoPlayState.isVideoStreaming() &&
+                    videoPlayState.isVideoStreaming &&
                         (targetState == ExpandState.FULL_SCREEN ||
                             targetState == ExpandState.SHORT) ->
                         tween(249, 0, JarvisEasing.LINEAR)
                     // Fades over 150 ms after an 83 ms delay; it ends at 233 ms, the same moment
                     // as the non-streaming snap(233).
-                    videoPlayState.isVideoStreaming() && targetState == ExpandState.HIDDEN ->
+                    videoPlayState.isVideoStreaming && targetState == ExpandState.HIDDEN ->
                         tween(150, 83, JarvisEasing.LINEAR)
                     targetState == ExpandState.HIDDEN -> snap(233)
                     else -> snap(166)
@@ -535,11 +535,11 @@ fun Carousel(
         CarouselItemGroup(
             parentScope = this,
             items = items,
-            currentCarouselWindow = currentWindow,
+            currentWindow = currentWindow,
             carouselState = carouselState,
             maxBackgroundHeightDp = maxBackgroundHeightDp,
             expandTransition = expandTransition,
-            hasFocusStateProvider = hasFocusState,
+            hasFocusState = hasFocusState,
             interactionHandler = interactionHandler,
             videoPlayStateTransition = videoPlayStateTransition,
             bgImageOffsetX = externalLogoImageXOffset,
@@ -549,7 +549,7 @@ fun Carousel(
             externalBgImageScale = bgImageScale,
             selectedItemProvider = selectedItemProvider,
             isGlobalFR = isGlobalFR,
-            slotStateTransitions = slotStateTransitions,
+            slotTransitions = slotStateTransitions,
             uiConstants = uiConstants,
             isBurton
         )
@@ -570,11 +570,11 @@ fun Carousel(
             uiConstants = uiConstants,
             videoPlayStateTransition = videoPlayStateTransition,
             expandTransition = expandTransition,
-            selectedItemIDProvider = currentSelectedItemID,
+            selectedItemProvider = currentSelectedItemID,
             interactionHandler = interactionHandler,
             shouldVideoBePausedProvider = shouldVideoBePausedProvider,
             voiceViewSpeechState = voiceViewSpeechState,
-            alexaViewState = alexaInteractingState,
+            alexaInteractingState = alexaInteractingState,
             shouldPauseWhenAlexaInteracting = shouldPauseWhenAlexaInteracting,
             isCraft = isCraft,
             isBurtonEnabled = isBurton.value,
@@ -672,7 +672,7 @@ fun BoxScope.CarouselItem(
         // false, no completion is reported at all.
         LaunchedEffect(currentItem, slotState) {
             // Hidden or outgoing slots don't report a completed rotation
-            if (slotState.isHiddenOrOutgoing()) return@LaunchedEffect
+            if (slotState.isHiddenOrOutgoing) return@LaunchedEffect
 
             // Wait for the incoming animation to finish before reporting the rotation as complete
             when {
@@ -765,7 +765,7 @@ private fun BoxWithConstraintsScope.CarouselItemGroup(
 
       // slotTransitions and slotsToItemIndex must each hold at least three entries, one per slot.
       CarouselItem(
-        index = slotIndex,
+        slotIndex = slotIndex,
         item = item,
         uiConstants = uiConstants,
         carouselState = carouselState,
@@ -782,8 +782,8 @@ private fun BoxWithConstraintsScope.CarouselItemGroup(
         externalBgImageXOffset = externalBgImageXOffset,
         selectedItemProvider = selectedItemProvider,
         isGlobalFR = isGlobalFR,
-        itemsCount = items.size,
-        slotTransition = slotTransitions[slotIndex],
+        itemCount = items.size,
+        slotStateTransition = slotTransitions[slotIndex],
         isBurton = isBurton.value,
         minScale = 1f,
         maxScale = 3f,

@@ -15,7 +15,7 @@ import kotlinx.collections.immutable.ImmutableList
  * Keeps three rotating slots, each mapped to an item index. size is replaced on every animateTo,
  * so neighbour indices always use the latest item count.
  */
-internal class CarouselState(initialIndex: Int, private var size: Int) {
+class CarouselState(initialIndex: Int, private var size: Int) {
 
     /**
      * cached [ImmutableList] used to animate to state

@@ -678,7 +678,7 @@ internal fun Transition<VideoPlayState>.videoPreviewOverlayAlpha(expandStateTran
             when {
                 // This branch is checked first, so any streaming target fades the overlay out. The
                 // overlay reaches 0f at 250 + 333 = 583ms.
-                targetState.isVideoStreaming() -> {
+                targetState.isVideoStreaming -> {
                     // If target is streaming, fade out over 333ms with 250ms delay
                     tween(durationMillis = 333, delayMillis = 250, easing = JarvisEasing.LINEAR)
                 }
@@ -689,8 +689,8 @@ internal fun Transition<VideoPlayState>.videoPreviewOverlayAlpha(expandStateTran
                         // The 233ms and 150ms cases only apply when leaving streaming for Stopped,
                         // and they depend on the expand target. A SHORT target, or any other
                         // non-streaming target, uses 17ms.
-                        currentState.isVideoStreaming() && targetState == VideoPlayState.Stopped && expandStateTransition.targetState == ExpandState.FULL_SCREEN -> 233
-                        currentState.isVideoStreaming() && targetState == VideoPlayState.Stopped && expandStateTransition.targetState == ExpandState.HIDDEN -> 150
+                        currentState.isVideoStreaming && targetState == VideoPlayState.Stopped && expandStateTransition.targetState == ExpandState.FULL_SCREEN -> 233
+                        currentState.isVideoStreaming && targetState == VideoPlayState.Stopped && expandStateTransition.targetState == ExpandState.HIDDEN -> 150
                         else -> 17
                     }
                     tween(durationMillis = videoTransitionDurationMillis, easing = JarvisEasing.LINEAR)
@@ -699,7 +699,7 @@ internal fun Transition<VideoPlayState>.videoPreviewOverlayAlpha(expandStateTran
         },
         label = "FRVideoAlpha"
     ) { state ->
-        if (state.isVideoStreaming()) 0f else 1f
+        if (state.isVideoStreaming) 0f else 1f
     }
 }
 
@@ -713,7 +713,7 @@ internal fun Transition<VideoPlayState>.videoBoxAlpha(expandStateTransition: Tra
     return animateFloat(
         transitionSpec = {
             val videoTransitionDurationMillis =
-                if (targetState.isVideoStreaming()) {
+                if (targetState.isVideoStreaming) {
                     // snap(delay) holds the old value and jumps at the end of the delay. When
                     // streaming starts, the box appears at 250ms, the moment the overlay begins
                     // its 333ms fade.
@@ -732,7 +732,7 @@ internal fun Transition<VideoPlayState>.videoBoxAlpha(expandStateTransition: Tra
         },
         label = "FRVideoAlpha"
     ) { state ->
-        if (state.isVideoStreaming()) 1f else 0f
+        if (state.isVideoStreaming) 1f else 0f
     }
 }
 
@@ -749,7 +749,7 @@ internal fun Transition<VideoPlayState>.carouselGroupAlpha(expandStateTransition
     return animateFloat(
         transitionSpec = {
             when {
-                targetState.isVideoStreaming() -> {
+                targetState.isVideoStreaming -> {
                     // Entered video streaming fade out if in video state
                     tween(durationMillis = 250, easing = JarvisEasing.LINEAR)
                 }
@@ -773,7 +773,7 @@ internal fun Transition<VideoPlayState>.carouselGroupAlpha(expandStateTransition
         },
         label = "FRVideoAlpha"
     ) { state ->
-        if (state.isVideoStreaming()) 0f else 1f
+        if (state.isVideoStreaming) 0f else 1f
     }
 }
 
@@ -790,7 +790,7 @@ internal fun Transition<VideoPlayState>.videoPreviewVolumeFadeIn(volume: Float, 
     // next frame.
     return animateFloat(
         transitionSpec = {
-            if (targetState.isVideoStreaming()) {
+            if (targetState.isVideoStreaming) {
                 tween(
                     durationMillis = fadeInDurationMs,
                     easing = videoPreviewVolumeFadeInEasing
@@ -801,7 +801,7 @@ internal fun Transition<VideoPlayState>.videoPreviewVolumeFadeIn(volume: Float, 
         },
         label = "FRVideoVolumeFadeIn"
     ) { videoPlayState ->
-        if (videoPlayState.isVideoStreaming()) volume else 0f
+        if (videoPlayState.isVideoStreaming) volume else 0f
     }
 }
 

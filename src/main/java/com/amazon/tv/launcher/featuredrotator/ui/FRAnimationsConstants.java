@@ -9,16 +9,16 @@ import com.amazon.tv.launcher.common.ui.JarvisEasing;
  * curve, while auto expand and collapse each use a curve of their own.
  */
 public final class FRAnimationsConstants {
-    private static final CubicBezierEasing HERO_AUTO_EXPAND_EASING;
-    private static final CubicBezierEasing HERO_COLLAPSE_EASING;
-    private static final CubicBezierEasing HERO_HIDE_EASING;
+    public static final CubicBezierEasing HERO_AUTO_EXPAND_EASING;
+    public static final CubicBezierEasing HERO_COLLAPSE_EASING;
+    public static final CubicBezierEasing HERO_HIDE_EASING;
     public static final FRAnimationsConstants INSTANCE = new FRAnimationsConstants();
     /**
      * These two initialisers run in the order they are declared. The static block further down
      * then sets the other three, so no getter returns null after the class loads.
      */
-    private static final CubicBezierEasing HERO_MANUAL_EXPAND_EASING = JarvisEasing.INSTANCE.getACCELERATE_DECELERATE();
-    private static final CubicBezierEasing HERO_POP_EASING = JarvisEasing.INSTANCE.getACCELERATE_DECELERATE();
+    public static final CubicBezierEasing HERO_MANUAL_EXPAND_EASING = JarvisEasing.INSTANCE.getACCELERATE_DECELERATE();
+    public static final CubicBezierEasing HERO_POP_EASING = JarvisEasing.INSTANCE.getACCELERATE_DECELERATE();
 
     private FRAnimationsConstants() {
     }

@@ -7,11 +7,11 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import com.amazon.tv.launcher.common.ui.JarvisStyle
-import com.amazon.tv.launcher.common.ui.localFRAnimationConfig
-import com.amazon.tv.launcher.common.ui.localImageLoader
-import com.amazon.tv.launcher.common.ui.localJarvisStyle
-import com.amazon.tv.launcher.common.ui.localLiveTvPreview
-import com.amazon.tv.launcher.common.ui.localSceneNodeLifecycleObservable
+import com.amazon.tv.launcher.common.ui.LocalFRAnimationConfig
+import com.amazon.tv.launcher.common.ui.LocalImageLoader
+import com.amazon.tv.launcher.common.ui.LocalJarvisStyle
+import com.amazon.tv.launcher.common.ui.LocalLiveTvPreview
+import com.amazon.tv.launcher.common.ui.LocalSceneNodeLifecycleObservable
 import com.amazon.tv.launcher.featuredrotator.domain.FRAnimationConfig
 import com.amazon.tv.launcher.featuredrotator.viewmodel.FeaturedRotatorViewModel
 
@@ -30,11 +30,11 @@ private class FeaturedRotatorContent(
         // JarvisStyle is constructed from view.context on every recomposition of this block; every
         // local is readable inside FeaturedRotatorComponent.
         CompositionLocalProvider(
-            localImageLoader provides fragment.imageLoader,
-            localSceneNodeLifecycleObservable provides fragment.mLifecycleObservable,
-            localLiveTvPreview provides fragment.liveTvPreview,
-            localFRAnimationConfig provides animationConfig,
-            localJarvisStyle provides JarvisStyle(view.context),
+            LocalImageLoader provides fragment.imageLoader,
+            LocalSceneNodeLifecycleObservable provides fragment.mLifecycleObservable,
+            LocalLiveTvPreview provides fragment.liveTvPreview,
+            LocalFRAnimationConfig provides animationConfig,
+            LocalJarvisStyle provides JarvisStyle(view.context),
         ) {
             FeaturedRotatorComponent(
                 viewModel = viewModel,

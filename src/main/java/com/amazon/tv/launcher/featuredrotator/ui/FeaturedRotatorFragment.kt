@@ -18,6 +18,7 @@ import com.amazon.tv.launcher.common.ui.getFocusPropagator
 import com.amazon.tv.launcher.featuredrotator.viewmodel.FeaturedRotatorViewModel
 import com.amazon.tv.launcher.featuredrotator.viewmodel.ViewInteraction
 import com.amazon.tv.sceneflow.scene.SceneNodePresenter
+import com.amazon.tv.util.Utils
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -27,7 +28,7 @@ class FeaturedRotatorFragment : SceneNodePresenter() {
     lateinit var imageLoader: ImageLoader
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    private lateinit var vm: FeaturedRotatorViewModel
+    lateinit var vm: FeaturedRotatorViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -92,5 +93,9 @@ class FeaturedRotatorFragment : SceneNodePresenter() {
                 }
             }
         }
+    }
+
+    companion object {
+        val TAG: String = Utils.safeTag(FeaturedRotatorFragment::class.java.simpleName)
     }
 }

@@ -39,7 +39,7 @@ internal suspend fun collectImageSlots(
                 }
                 fragment.eventBus.post(
                     HomePageComponentLoadedEvent(
-                        component = fragment.node
+                        fragment.node
                     )
                 )
             }

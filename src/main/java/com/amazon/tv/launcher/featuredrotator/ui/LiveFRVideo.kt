@@ -131,7 +131,7 @@ fun LiveVideoPreview(
                 // Alpha is read inside the layer block, so changes only redraw the layer. The
                 // hand-off fade is used only when the current and target play states are both live
                 // streaming.
-                alpha = if (videoPlayStateTransition.currentState.isLiveVideoStreaming() && videoPlayStateTransition.targetState.isLiveVideoStreaming()) fadeViewAlpha.value
+                alpha = if (videoPlayStateTransition.currentState.isLiveVideoStreaming && videoPlayStateTransition.targetState.isLiveVideoStreaming) fadeViewAlpha.value
                 else videoOverlayAlpha.value
             }
             .background(videoBlocker)

@@ -58,7 +58,7 @@ internal class LiveVideoPreviewVideoHost(
                 updateVolumeForState(volumeFader.value, liveTvPreview, maxVolume, expandStateTransition.targetState)
             }
             PlayerState.State.ERROR ->
-                interactionHandler(ViewInteraction.LivePlaybackStateChange(item = item, liveTvPreviewState = state, error = error))
+                interactionHandler(ViewInteraction.LivePlaybackStateChange(item = item, livePlaybackState = state, mediaPlayerError = error))
             else -> interactionHandler(ViewInteraction.LivePlaybackStateChange(item = item, liveTvPreviewState = state))
         }
         // The state is written after the handler and volume calls. The write triggers

@@ -3,7 +3,7 @@ package com.amazon.tv.launcher.featuredrotator.ui
 /**
  * An internal state of a [FeaturedContentSlot].
  */
-internal sealed class SlotState {
+sealed class SlotState {
     /**
      * Before we get any real content, the slots remain in the initial load state
      */

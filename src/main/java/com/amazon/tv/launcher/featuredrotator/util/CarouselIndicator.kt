@@ -135,7 +135,7 @@ private data class DrawingState(
     }
 }
 
-private data class DotParameters(
+data class DotParameters(
     val focusedRatio: Float,
     val visibleRatio: Float,
     val width: Float,

@@ -137,7 +137,7 @@ class FeaturedRotatorViewModel @Inject constructor(
     internal val TAG = Utils.safeTag(FeaturedRotatorViewModel::class.java.simpleName).let { it.substring(0, min(it.length, 18)) } +
         "@" + hashCode().toString().take(4)
 
-    private val _uiData = MutableStateFlow<FRState>(FRState.Loading)
+    val _uiData = MutableStateFlow<FRState>(FRState.Loading)
     val uiData: StateFlow<FRState> = _uiData
     val isBurton: StateFlow<Boolean> = burtonFeature.isBurton
     /**
@@ -209,7 +209,7 @@ class FeaturedRotatorViewModel @Inject constructor(
      * when full.
      */
     internal val _viewCommand = MutableSharedFlow<ViewCommand>(0, 5, BufferOverflow.SUSPEND)
-    private val viewCommand : Flow<ViewCommand?> = _viewCommand
+    val viewCommand : Flow<ViewCommand?> = _viewCommand
 
     /**
      * This flow uses no replay, 5 buffered and suspend on overflow, the same as the other event
@@ -241,19 +241,19 @@ class FeaturedRotatorViewModel @Inject constructor(
     /**
      * Only to be used for APIs that require activity context
      */
-    private val activityContext = AtomicReference<Context?>(null)
+    val activityContext = AtomicReference<Context?>(null)
 
     private val _lifecycleStateStarted = MutableStateFlow(false)
     internal val lifecycleStateStarted = _lifecycleStateStarted.asStateFlow()
 
-    private val pendingLocalFrIndexReset = AtomicBoolean(false)
+    val pendingLocalFrIndexReset = AtomicBoolean(false)
 
     var frContext : String? = null
 
     /** The URL of the delayed video playing URL */
     internal var delayVideoPlayingUrl: String? = null
 
-    private val loadedImageSlotStateHolder = LoadedImageSlotStateHolder()
+    val loadedImageSlotStateHolder = LoadedImageSlotStateHolder()
 
     private var focusJob: Job? = null
     private var frLoadedJob: Job? = null
@@ -294,14 +294,14 @@ class FeaturedRotatorViewModel @Inject constructor(
         override fun onVVSpeechStopped() = onVVSpeechEvent(false)
     })
 
-    private val alexaInteractionEventReceiver = AlexaInteractionEventBroadcastReceiver(object : AlexaInteractionEventBroadcastReceiver.AlexaInteractionListener {
+    val alexaInteractionEventReceiver = AlexaInteractionEventBroadcastReceiver(object : AlexaInteractionEventBroadcastReceiver.AlexaInteractionListener {
         override fun onAlexaInteractionStart() = onAlexaInteractingEvent(true)
         override fun onAlexaInteractionStopped() = onAlexaInteractingEvent(false)
     })
 
     /** Cancels the running focus job and launches [block] in its place. */
     @Synchronized
-    private fun assignFocusJob(
+    fun assignFocusJob(
         context: CoroutineContext = coroutineContextProvider.default,
         block: suspend CoroutineScope.() -> Unit,
     ) {
@@ -349,7 +349,7 @@ class FeaturedRotatorViewModel @Inject constructor(
      *
      * @param item The [item] that needs to be cached
      */
-    private fun cachePreviewVideo(item: FeaturedRotatorMetadata.Item) {
+    fun cachePreviewVideo(item: FeaturedRotatorMetadata.Item) {
         // Items with a null or blank clip URL are never cached.
         if (item.videoClipUrl.isNullOrBlank()) return
 
@@ -405,7 +405,7 @@ class FeaturedRotatorViewModel @Inject constructor(
      * @param isUp is focus moving up,
      * @param isVideoStreaming is currently streaming a video
      */
-    private suspend fun changeSelectedIndex(
+    suspend fun changeSelectedIndex(
         index: Int,
         isHorizontal: Boolean,
         isUp: Boolean,
@@ -437,7 +437,7 @@ class FeaturedRotatorViewModel @Inject constructor(
      * @param event The TabSelectedEvent containing information about the selected tab.
      * @param index The index of the item to select.
      */
-    private fun emitNewUIDataAndUpdateState(
+    fun emitNewUIDataAndUpdateState(
         metadata: FeaturedRotatorMetadata,
         event: TabSelectedEvent,
         index: Int
@@ -517,7 +517,7 @@ class FeaturedRotatorViewModel @Inject constructor(
         return targetVolume
     }
 
-    private fun getVideoClipUrls(items: List<FeaturedRotatorMetadata.Item>?): Set<String> {
+    fun getVideoClipUrls(items: List<FeaturedRotatorMetadata.Item>?): Set<String> {
         // Items without a clip URL are dropped and duplicate URLs collapse into one entry. A null
         // list gives an empty set.
         return items?.mapNotNull { it.videoClipUrl }?.toSet() ?: setOf()
@@ -566,7 +566,7 @@ class FeaturedRotatorViewModel @Inject constructor(
      *
      * This function either schedules a playback timeout (if `shouldSkipAutoIngress` is true) or schedules an auto ingress.
      */
-    private fun handleAutoIngress() {
+    fun handleAutoIngress() {
         if (frFocusFeatureManager.shouldSkipAutoIngress()) {
             scheduleLivePlaybackTimeout()
         } else {
@@ -577,7 +577,7 @@ class FeaturedRotatorViewModel @Inject constructor(
     /**
      * Handles general error during fetch items safely
      */
-    private suspend fun handleSafeRefreshGeneralError(
+    suspend fun handleSafeRefreshGeneralError(
         error: Result.Error.General,
         tag: String,
         retriesLeftCount: Int,
@@ -735,7 +735,7 @@ class FeaturedRotatorViewModel @Inject constructor(
         if (Logger.isLogEnabled(TAG, Log.INFO)) Log.i(TAG, "Pagination Indicator Type: $indicatorType")
     }
 
-    private suspend fun moveLeft() {
+    suspend fun moveLeft() {
         metrics.recordCounterMetric(ContextualFeaturedRotator.FrForceLeftClick)
         // This steps back one index, for example 3 to 2. The second argument lets moveLaterally
         // wrap from the first item.
@@ -880,11 +880,11 @@ class FeaturedRotatorViewModel @Inject constructor(
             item = item,
             width = -1,
             height = -1,
-            currentTabRef = currentTabRef.value,
+            currentTab = currentTabRef.value,
             state = state,
             expandState = expandState.value,
             uri = item.liveStreamMetadata.liveStreamPlaybackData,
-            isLive = true,
+            isLiveStream = true,
             e = e,
         )
         when (state) {
@@ -906,8 +906,8 @@ class FeaturedRotatorViewModel @Inject constructor(
                     handleVideoPlaybackStarted()
                     _videoPlayState.emit(
                         VideoPlayState.LivePlayable(
-                            targetVolume = targetVolume,
-                            previewData = VideoPlayState.LiveStreamPreviewDataWrapper(liveStreamData),
+                            maxVolume = targetVolume,
+                            liveStreamPreviewData = VideoPlayState.LiveStreamPreviewDataWrapper(liveStreamData),
                             mutePlayer = true,
                         ),
                     )
@@ -942,11 +942,11 @@ class FeaturedRotatorViewModel @Inject constructor(
             item = item,
             width = width.toInt(),
             height = height.toInt(),
-            currentTabRef = currentTabRef.value,
+            currentTab = currentTabRef.value,
             state = playbackState,
             expandState = expandState.value,
             uri = uri,
-            isLive = false,
+            isLiveStream = false,
             e = e,
         )
 
@@ -1164,7 +1164,7 @@ class FeaturedRotatorViewModel @Inject constructor(
         }
     }
 
-    private fun safeRefresh(numberOfRetry: Int = 3, region: String, onSuccess:(Any)->Unit) {
+    fun safeRefresh(numberOfRetry: Int = 3, region: String, onSuccess:(Any)->Unit) {
         // A count of zero or less ends retrying and records the failure metric. The count is
         // handed on to fetchFrItems.
         if (numberOfRetry <= 0) {
@@ -1192,7 +1192,7 @@ class FeaturedRotatorViewModel @Inject constructor(
         return shouldAutoRotate
     }
 
-    private fun scheduleLiveEventAutoIngress() {
+    fun scheduleLiveEventAutoIngress() {
         if (Logger.isLogEnabled(TAG, Log.INFO)) {
             Log.i(TAG, "LiveEventAutoIngress is scheduled for FR item")
         }
@@ -1254,8 +1254,8 @@ class FeaturedRotatorViewModel @Inject constructor(
                 _videoPlayState.tryEmit(value = VideoPlayState.Stopped)
                 _hasFocus.tryEmit(value = false)
                 requestFocusOnWake.set(false)
-                frFocusFeatureManager.setIsFRLaunchFirstTime(isFRLaunchFirstTime = false)
-                frFocusFeatureManager.setFRFocusedFirstTime(focusedFirstTime = false)
+                frFocusFeatureManager.setIsFRLaunchFirstTime(false)
+                frFocusFeatureManager.setFRFocusedFirstTime(false)
                 focusedByAutoFocus.set(false)
                 cancelJobs()
             }
@@ -1281,7 +1281,7 @@ class FeaturedRotatorViewModel @Inject constructor(
         }
     }
 
-    private suspend fun shouldNotMoveSlotRightCfr(refTag: String?): Boolean {
+    suspend fun shouldNotMoveSlotRightCfr(refTag: String?): Boolean {
         val videoPreviewEnabled = videoPreviewEnabledObserver.videoPreviewEnabled
         val liveStreamData = buildLiveStreamData()
         // The ref tag must equal this exact string. With video preview off, this always returns
@@ -1348,7 +1348,7 @@ class FeaturedRotatorViewModel @Inject constructor(
      * Each counted pass that rotates restarts with numRepetitions - 1. For example, 2 allows two
      * rotations and the pass started with 0 stops.
      */
-    private fun startInFocusWorkWithAutoExpand(numRepetitions: Int) {
+    fun startInFocusWorkWithAutoExpand(numRepetitions: Int) {
 
         if (Logger.isLogEnabled(TAG, Log.INFO)) {
             Log.i(TAG, "Starting in focus work with auto expand")
@@ -1537,7 +1537,7 @@ class FeaturedRotatorViewModel @Inject constructor(
         }
     }
 
-    private fun startInFocusWorkWithManualExpand(attempt: Int = 0) {
+    fun startInFocusWorkWithManualExpand(attempt: Int = 0) {
         if (Logger.isLogEnabled(TAG, Log.INFO)) {
             Log.i(TAG, "Starting in focus work with manual expand")
         }
@@ -1559,7 +1559,7 @@ class FeaturedRotatorViewModel @Inject constructor(
         }
     }
 
-    private fun startLocalFrWork(tabSelectedEvent: TabSelectedEvent) {
+    fun startLocalFrWork(tabSelectedEvent: TabSelectedEvent) {
 
         // A repeated selection of the current tab is ignored. frContext is set before launching,
         // so a second event for the same tab is skipped even while the first is running.
@@ -1577,7 +1577,7 @@ class FeaturedRotatorViewModel @Inject constructor(
      * The isBurton path skips the interactive and on-top checks. Otherwise work only starts when
      * ambient is off and the launcher is on top.
      */
-    private fun startOnResumeJob() = viewModelScope.launch {
+    fun startOnResumeJob() = viewModelScope.launch {
         if (isBurton.value) {
             if (expandState.value != ExpandState.HIDDEN) {
                 startFocusWork(true)
@@ -1612,7 +1612,7 @@ class FeaturedRotatorViewModel @Inject constructor(
      */
     private fun uiDataAsSuccess() = uiData.value as? FRState.Success
 
-    private suspend fun updateGlobalHeroShown() {
+    suspend fun updateGlobalHeroShown() {
         frFocusFeatureManager.setIsGlobalHeroShown(true)
         _animationConfig.emit(frAnimationConfigProvider.getLatest())
     }
@@ -1804,7 +1804,7 @@ class FeaturedRotatorViewModel @Inject constructor(
 
     internal suspend fun handleAutorotationForLiveEvents(liveStreamPreviewData: LiveStreamPreviewData?, isPlayable : Boolean) {
         liveStreamPreviewData?.apply {
-            val isAutorotationDuringLiveStreamEnabled = animationConfig.value.isAutorotationDuringLiveStreamEnabled()
+            val isAutorotationDuringLiveStreamEnabled = animationConfig.value.isAutorotationDuringLiveStreamEnabled
             // Nothing happens when the preview data is null or this check fails. When it passes,
             // the start time is recorded before the delay, and playback is stopped only after the
             // delay.

@@ -24,8 +24,8 @@ class ImageLoadingListener(
     private val failedCallbackDeferred: CompletableDeferred<Unit>
 ) : ImageRequest.OnImageLoadedListener {
     override fun onImageLoadFailed() {
-        if (Logger.isLogEnabled(FeaturedRotatorViewModel.TAG, Log.ERROR)) {
-            Log.e(FeaturedRotatorViewModel.TAG, "OnImageLoadFailure, emit newUIData.")
+        if (Logger.isLogEnabled(viewModel.TAG, Log.ERROR)) {
+            Log.e(viewModel.TAG, "OnImageLoadFailure, emit newUIData.")
         }
 
         failedViewModel.emitNewUIDataAndUpdateState(
@@ -38,8 +38,8 @@ class ImageLoadingListener(
     }
 
     override fun onImageLoaded() {
-        if (Logger.isLogEnabled(FeaturedRotatorViewModel.TAG, Log.INFO)) {
-            Log.i(FeaturedRotatorViewModel.TAG, "OnImageLoaded, emit newUIData.")
+        if (Logger.isLogEnabled(viewModel.TAG, Log.INFO)) {
+            Log.i(viewModel.TAG, "OnImageLoaded, emit newUIData.")
         }
 
         viewModel.emitNewUIDataAndUpdateState(newUIData, tabSelectedEvent, newIndex)

@@ -22,7 +22,7 @@ internal class InFocusWorkWithManualExpandCollector(
         if (!viewModel.frameworkUtils.isAppInteractive()) return
         if (isVideoPreviewEnabled && viewModel.shouldPlayVideo()) {
             // A live stream already playing is not restarted; auto-ingress is scheduled instead.
-            if (viewModel.videoPlayState.value.isLiveVideoStreaming()) {
+            if (viewModel.videoPlayState.value.isLiveVideoStreaming) {
                 viewModel.scheduleLiveEventAutoIngress()
                 return
             }

@@ -7,7 +7,7 @@ package com.amazon.tv.launcher.featuredrotator.viewmodel
 internal class LiveAutoIngressCollector(private val model: FeaturedRotatorViewModel) {
     suspend operator fun invoke(state: ExpandState) {
         // Only a live stream schedules auto-ingress; other play states do nothing.
-        if (model.videoPlayState.value.isLiveVideoStreaming()) {
+        if (model.videoPlayState.value.isLiveVideoStreaming) {
             model.scheduleLiveEventAutoIngress()
         }
     }

@@ -19,8 +19,8 @@ private class LiveStreamAutoRotateCoroutine(private val viewModel: FeaturedRotat
             delay(awaitTime)
             viewModel._videoPlayState.emit(
                 VideoPlayState.LivePlayable(
-                    targetVolume = viewModel.targetVolume,
-                    data = VideoPlayState.LiveStreamPreviewDataWrapper(data)
+                    maxVolume = viewModel.targetVolume,
+                    liveStreamPreviewData = VideoPlayState.LiveStreamPreviewDataWrapper(data)
                 )
             )
             // Playback state is emitted before autorotation for the live event is handled.

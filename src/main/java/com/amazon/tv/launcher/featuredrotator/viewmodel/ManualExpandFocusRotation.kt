@@ -41,7 +41,7 @@ class ManualExpandFocusRotation(
             }
         } else {
             val currentVideoPlayState = model.videoPlayState.value
-            if (currentVideoPlayState.isLiveVideoStreaming()) {
+            if (currentVideoPlayState.isLiveVideoStreaming) {
                 if (!model.shouldAutorotateForLiveEventsWhenFocusChanged(model.hasFocus.value)) {
                     model.handleAutoIngress()
                 }
@@ -64,7 +64,7 @@ class ManualExpandFocusRotation(
                     .collect(livePlaybackCollector(model, liveStreamData))
 
                 // Check if auto rotation should be restarted.
-                if (liveStreamData.shouldAutorotateDuringLiveStream(model.animationConfig.value.isAutorotationDuringLiveStreamEnabled())) {
+                if (liveStreamData.shouldAutorotateDuringLiveStream(model.animationConfig.value.isAutorotationDuringLiveStreamEnabled)) {
                     model.startInFocusWorkWithAutoExpand(autoplayingNumRotations - 1)
                 } else {
                     // autoplayingNumRotations is the remaining rotation budget, decremented on

@@ -20,7 +20,7 @@ internal class ManualExpandFocusWork(
             // Nothing plays or rotates while the app is not interactive.
             if (!model.frameworkUtils.isAppInteractive()) return
             if (isVideoPreviewEnabled && model.shouldPlayVideo()) {
-                if (model.videoPlayState.value.isLiveVideoStreaming()) {
+                if (model.videoPlayState.value.isLiveVideoStreaming) {
                     model.scheduleLiveEventAutoIngress()
                 } else {
                     val liveStreamData = model.buildLiveStreamData()
@@ -56,7 +56,7 @@ internal class ManualExpandFocusWork(
                     model._videoPlayState.emit(VideoPlayState.LivePlaying(model.targetVolume, VideoPlayState.LiveStreamPreviewDataWrapper(liveStreamData)))
                     // Suspend while the live stream keeps playing
                     model.videoPlayState
-                        .takeWhile { it.isLiveVideoStreaming() }
+                        .takeWhile { it.isLiveVideoStreaming }
                         .collect { }
                     // Reached only after the state stops reporting a live stream.
                     if (numRotations <= 0) return

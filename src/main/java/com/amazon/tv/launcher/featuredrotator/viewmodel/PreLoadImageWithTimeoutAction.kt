@@ -57,8 +57,8 @@ class PreLoadImageWithTimeoutAction(
                 PreLoadAwaitCallback(callbackDeferred).invoke(this)
             }
         } catch (e: TimeoutCancellationException) {
-            if (Logger.isLogEnabled(FeaturedRotatorViewModel.TAG, Log.ERROR)) {
-                Log.e(FeaturedRotatorViewModel.TAG, "Image loading timed out.")
+            if (Logger.isLogEnabled(viewModel.TAG, Log.ERROR)) {
+                Log.e(viewModel.TAG, "Image loading timed out.")
             }
             viewModel.metrics.recordCounterMetric(LauncherMetricsGroup2.ContextualFeaturedRotator.CfrAnimationDelayTimeout)
 

@@ -60,7 +60,7 @@ private class SafeRefreshAction(
             viewModel._uiData.emit(FRState.Success(result.data))
 
             val videoStreaming: Boolean =
-                ((viewModel._videoPlayState.value as VideoPlayState).isVideoStreaming())
+                ((viewModel._videoPlayState.value as VideoPlayState).isVideoStreaming)
 
             // After new data arrives, the selection always goes back to index 0, and the current
             // streaming flag is passed along.

@@ -35,8 +35,8 @@ internal class SafeRefreshAttempt(
 
                 // The map was already updated above, so this result is kept even when the tab
                 // check below fails.
-                if (Logger.isLogEnabled(FeaturedRotatorViewModel.TAG, Log.DEBUG)) {
-                    Log.d(FeaturedRotatorViewModel.TAG, "safefresh() ref: '${reference.ref}'")
+                if (Logger.isLogEnabled(model.TAG, Log.DEBUG)) {
+                    Log.d(model.TAG, "safefresh() ref: '${reference.ref}'")
                 }
 
                 // make sure the refresh is still relevant since the user could already have switched to another tab.
@@ -76,8 +76,8 @@ internal class SafeRefreshAttempt(
                     } else {
                         // The fetched metadata stays in the map even though the UI is left
                         // unchanged.
-                        if (Logger.isLogEnabled(FeaturedRotatorViewModel.TAG, Log.INFO)) {
-                            Log.i(FeaturedRotatorViewModel.TAG, "No longer in foreground, no need to update the UI")
+                        if (Logger.isLogEnabled(model.TAG, Log.INFO)) {
+                            Log.i(model.TAG, "No longer in foreground, no need to update the UI")
                         }
                     }
                 }
@@ -95,15 +95,15 @@ internal class SafeRefreshAttempt(
                 (model.uiData.value !is FRState.Success) &&
                 (FeaturedRotatorViewModel.contextualFrMetaDataMap.isEmpty() || totalFailure)
             ) {
-                if (Logger.isLogEnabled(FeaturedRotatorViewModel.TAG, Log.ERROR)) {
-                    Log.e(FeaturedRotatorViewModel.TAG, "emit uidata(failed) with:'$e'")
+                if (Logger.isLogEnabled(model.TAG, Log.ERROR)) {
+                    Log.e(model.TAG, "emit uidata(failed) with:'$e'")
                 }
                 // Failed carries the reference being refreshed, not the current tab's.
                 model._uiData.emit(FRState.Failed(reference))
             }
 
-            if (Logger.isLogEnabled(FeaturedRotatorViewModel.TAG, Log.ERROR)) {
-                Log.e(FeaturedRotatorViewModel.TAG, "We failed to get the FR items: ${e.message}. We will keep trying.")
+            if (Logger.isLogEnabled(model.TAG, Log.ERROR)) {
+                Log.e(model.TAG, "We failed to get the FR items: ${e.message}. We will keep trying.")
             }
             // Waits one second before each retry. For example, if an attempt with tryCount 3
             // fails, the next one starts after 1000 ms with 2.

@@ -41,15 +41,15 @@ internal class StartLocalFrWorkAction(
         )
         // The ref emit and reorder still happen when the tab has no data.
         val newUIData = newClickedTabFrData ?: return
-        if (Logger.isLogEnabled(FeaturedRotatorViewModel.TAG, Log.INFO)) {
+        if (Logger.isLogEnabled(viewModel.TAG, Log.INFO)) {
             Log.i(
-                FeaturedRotatorViewModel.TAG,
+                viewModel.TAG,
                 "Emit uidata as nav_bar_selected: ${newUIData.reference} with ${newUIData.items.size} FR items"
             )
         }
         if (newUIData.items.isEmpty()) {
-            if (Logger.isLogEnabled(FeaturedRotatorViewModel.TAG, Log.INFO)) {
-                Log.i(FeaturedRotatorViewModel.TAG, "Emit uidata with no items for newUIData=$newUIData")
+            if (Logger.isLogEnabled(viewModel.TAG, Log.INFO)) {
+                Log.i(viewModel.TAG, "Emit uidata with no items for newUIData=$newUIData")
             }
         }
 
@@ -65,7 +65,7 @@ internal class StartLocalFrWorkAction(
         // Guards the modulo below against a zero item count.
         if (previousTabItemCount > 0) {
             val indexToBeSet = if (viewModel.shouldNotMoveSlotRightCfr(currentTabRef = previousTabRef)) {
-                Logger.i(FeaturedRotatorViewModel.TAG,"Do not increment slot number by 1 for the last focused FR ref.")
+                Logger.i(viewModel.TAG,"Do not increment slot number by 1 for the last focused FR ref.")
                 viewModel.selectedItem.value.index
             } else {
                 // The saved slot is the next one, wrapping: index 4 of 5 items stores 0.

@@ -2,7 +2,7 @@ package com.amazon.tv.launcher.featuredrotator.viewmodel
 
 import com.amazon.tv.launcher.model.LiveStreamPreviewData
 
-internal sealed class VideoPlayState {
+sealed class VideoPlayState {
 
     data class Playable(
         val maxVolume: Float,

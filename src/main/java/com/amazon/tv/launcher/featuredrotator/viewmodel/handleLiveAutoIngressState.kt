@@ -4,7 +4,7 @@ private suspend fun handleLiveAutoIngressState(
         model: FeaturedRotatorViewModel,
         state: ExpandState
     ) {
-        val isLiveVideoStreaming = model.videoPlayState.value.isLiveVideoStreaming()
+        val isLiveVideoStreaming = model.videoPlayState.value.isLiveVideoStreaming
         // Focus work is scheduled only while live video is streaming; otherwise nothing happens.
         if (isLiveVideoStreaming)
             model.assignFocusJob { handleLiveAutoIngressFocus(model) }

@@ -36,7 +36,7 @@ class GridPageDecorator @Inject constructor(
         // decrypted, so blank model text counts as absent.
         val decryptedDisplayText =
             searchResultsModel.displayText?.takeIf { it.isNotBlank() } ?: searchCryptographyHelper.doRSADecryption(
-                cipherText = searchResult.text
+                searchResult.text
             )
         // Blank counts as missing for both texts. When the breadcrumb is missing, the display text
         // is used as-is even if it is also null or blank.

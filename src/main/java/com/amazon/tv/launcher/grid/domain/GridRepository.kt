@@ -148,8 +148,8 @@ class GridRepository @Inject constructor(
         GridMetadata(
             title = text,
             gridRef = ref,
-            gridAdManagerProps = GridAnalyticUtil.getGridAdManagerProps(this),
-            gridAnalyticsProps = GridAnalyticUtil.getGridAnalyticProps(this),
+            adManagerProps = GridAnalyticUtil.getGridAdManagerProps(this),
+            analyticsProps = GridAnalyticUtil.getGridAnalyticProps(this),
             emptyContentMessage = emptyContentMessage,
             pageDecoration = pageDecoration,
             gridSource = GridSource.MbRefGrid(strips)
@@ -165,8 +165,8 @@ class GridRepository @Inject constructor(
         GridMetadata(
             title = "",
             gridRef = ref,
-            gridAdManagerProps = GridAnalyticUtil.getGridAdManagerProps(this),
-            gridAnalyticsProps = GridAnalyticUtil.getGridAnalyticProps(this),
+            adManagerProps = GridAnalyticUtil.getGridAdManagerProps(this),
+            analyticsProps = GridAnalyticUtil.getGridAnalyticProps(this),
             emptyContentMessage = "",
             pageDecoration = pageDecoration,
             gridSource = GridSource.PreInflatedGrid(generateRowFlowList(this)),

@@ -23,10 +23,10 @@ internal suspend fun FlowCollector<MiniDetailsModel.MiniDetailsPresentationModel
     // gets the unwrapped one.
     val miniDetailsPresentationModel = miniDetailsRepository.miniDetailsFactory.getMiniDetailsData(
         itemHashcode = miniDetailsLegacy.itemHashCode,
-        mediabrowseObject = vo,
-        secondaryData = miniDetailsRepository.getSecondaryData(
-            mediabrowseObject = miniDetailsLegacy.obj,
-            bindingStartTimeNanos = bindingStartTimeNanos,
+        obj = vo,
+        data = miniDetailsRepository.getSecondaryData(
+            obj = miniDetailsLegacy.obj,
+            startTimeInNanos = bindingStartTimeNanos,
         )
     )
     // A null result still emits None, so each call emits exactly once.

@@ -117,7 +117,7 @@ class MiniDetailsRepository @Inject constructor(
         else -> null
     }
 
-    private suspend fun getEntitlementText(
+    suspend fun getEntitlementText(
         styledText: StyledText?,
         metricName: MetricDef,
         loadStartTimeInNanos: Long,
@@ -148,7 +148,7 @@ class MiniDetailsRepository @Inject constructor(
         }
     }
 
-    private suspend fun getEntitlementText(
+    suspend fun getEntitlementText(
         viewingOptions: ViewingOptions,
         metricName: MetricDef,
         loadStartTimeInNanos: Long,

@@ -158,11 +158,11 @@ class MiniDetailsVideoUrlProvider @Inject constructor(
         val hasPrimeAccount = userAccountManager.hasPrimeAccount()
         return suspendCancellableCoroutine { continuation ->
             previewVideosFetchController.fetchRef(
-                request = PreviewVideosRequest(
-                    gti = gti,
-                    isSubscribed = hasPrimeAccount
+                PreviewVideosRequest(
+                    gti,
+                    hasPrimeAccount
                 ),
-                callback = object : PreviewVideosCallback {
+                object : PreviewVideosCallback {
                     override fun onFailure(request: PreviewVideosRequest, code: MediaBrowseResultCode) {
                         if (Logger.isLogEnabled(TAG, Log.ERROR)) {
                             Log.e(TAG, "Failure response from preview videos request $code")
@@ -238,7 +238,7 @@ class MiniDetailsVideoUrlProvider @Inject constructor(
             url.ifBlank { null }
         }?.let { url ->
             MiniDetailsVideoUrl.ExoPlayerUrl(
-                videoUrl = url,
+                url = url,
                 videoMetricMetadata = videoMetricMetadata
             )
         } ?: MiniDetailsVideoUrl.NoUrl
@@ -247,13 +247,13 @@ class MiniDetailsVideoUrlProvider @Inject constructor(
     private fun getUrlForReferenceItem(refItem: ReferenceItem): MiniDetailsVideoUrl {
         val mappedMetadataMap = getMetadataMap(refItem)
         val videoMetricMetadata = VideoMetricMetadata.ReferenceItemVideoMetadata(
-            metricData = mappedMetadataMap
+            metadata = mappedMetadataMap
         )
         return refItem.adaptivePreviewVideoUrl?.let { url ->
             url.ifBlank { null }
         }?.let { url ->
             MiniDetailsVideoUrl.ExoPlayerUrl(
-                videoUrl = url,
+                url = url,
                 videoMetricMetadata = videoMetricMetadata
             )
         } ?: MiniDetailsVideoUrl.NoUrl
@@ -315,10 +315,10 @@ class MiniDetailsVideoUrlProvider @Inject constructor(
                 val (previewVideoUrl, assetId, metaDataMap) =
                     getUrlForGti(previewVideoInfo.videoId)
                 val videoMetricMetadata = VideoMetricMetadata.VideoItemVideoMetadata(
-                    viewId = previewVideoInfo.videoId,
-                    gti = null,
+                    videoPreviewId = previewVideoInfo.videoId,
+                    aivGti = null,
                     assetId = assetId,
-                    tileHashCode = tileHashCode,
+                    itemHash = tileHashCode,
                     metricData = metaDataMap ?: emptyMap()
                 )
                 // A blank URL from the fetch counts the same as no URL.
@@ -333,10 +333,10 @@ class MiniDetailsVideoUrlProvider @Inject constructor(
             // must pass isValidUrl to be returned.
             PreviewVideoInfo.VideoSource.GORDON -> {
                 val videoMetricMetadata = VideoMetricMetadata.VideoItemVideoMetadata(
-                    viewId = previewVideoInfo.videoId,
-                    gti = null,
+                    videoPreviewId = previewVideoInfo.videoId,
+                    aivGti = null,
                     assetId = null,
-                    tileHashCode = tileHashCode,
+                    itemHash = tileHashCode,
                     metricData = emptyMap()
                 )
                 previewVideoInfo.videoId.let { url ->
@@ -358,10 +358,10 @@ class MiniDetailsVideoUrlProvider @Inject constructor(
         return videoItem.aivGti?.ifEmpty { null }?.let { gti ->
             val (previewVideoUrl, assetId, metaDataMap) = getUrlForGti(gti)
             val videoMetricMetadata = VideoMetricMetadata.VideoItemVideoMetadata(
-                viewId = videoItem.previewVideoId,
-                gti = gti,
+                videoPreviewId = videoItem.previewVideoId,
+                aivGti = gti,
                 assetId = assetId,
-                tileHashCode = videoItem.hashCode(),
+                itemHash = videoItem.hashCode(),
                 metricData = metaDataMap ?: emptyMap()
             )
             // If the fetch yields no usable URL, this let returns null and the outer elvis gives
@@ -483,7 +483,7 @@ class MiniDetailsVideoUrlProvider @Inject constructor(
         return if (providerId != null && channelId != null) {
             liveTvURLProvider.toURL(providerId, channelId)?.let {
                 MiniDetailsVideoUrl.LivePlayerUrl(
-                    videoUrl = it,
+                    url = it,
                     videoMetricMetadata = null
                 )
             } ?: MiniDetailsVideoUrl.NoUrl

@@ -89,10 +89,10 @@ class RowRepository @Inject constructor(
         val rowFlow = when (val itemSource = rowMetadata.itemSource) {
             is Row.RowMetadata.ItemSource.Mediabrowse -> MBPager(
                 itemRefs = itemSource.itemRefs,
-                pagingConfig = ROW_PAGING_CONFIG,
-                contentSource = { specificRefs ->
+                config = ROW_PAGING_CONFIG,
+                source = { specificRefs ->
                     itemRepository.getFromMediabrowse(
-                        itemRefs = specificRefs,
+                        refs = specificRefs,
                         rowConstructionContext = rowMetadata.rowConstructionContext,
                         contextMenuMetadata = rowMetadata.contextMenuMetadata
                     )
@@ -114,10 +114,10 @@ class RowRepository @Inject constructor(
 
             is Row.RowMetadata.ItemSource.SearchResult -> MBPager(
                 itemRefs = itemSource.category.resultRefs,
-                pagingConfig = ROW_PAGING_CONFIG,
-                contentSource = { specificRefs ->
+                config = ROW_PAGING_CONFIG,
+                source = { specificRefs ->
                     itemRepository.getFromMediabrowse(
-                        itemRefs = specificRefs,
+                        refs = specificRefs,
                         rowConstructionContext = rowMetadata.rowConstructionContext,
                         contextMenuMetadata = rowMetadata.contextMenuMetadata
                     )
@@ -189,8 +189,8 @@ class RowRepository @Inject constructor(
 
             is Row.RowMetadata.ItemSource.SpecialOffersChannel -> MBPager(
                 itemRefs = itemSource.specialOffersChannel.advertisements.indices.map { it.toString() },
-                pagingConfig = ROW_PAGING_CONFIG,
-                contentSource = { specificRefs ->
+                config = ROW_PAGING_CONFIG,
+                source = { specificRefs ->
                     itemRepository.getFromAdvertisements(
                         advertisements = itemSource.specialOffersChannel.advertisements,
                         indexes = specificRefs.map { it.toInt() },
@@ -233,9 +233,9 @@ class RowRepository @Inject constructor(
                     listOf(
                         GridItem.SearchBar(
                             key = itemSource.channelType.toString(),
-                            label = "",
-                            hint = "",
-                            playlistName = ""
+                            displayText = "",
+                            contentDescription = "",
+                            navMenuRef = ""
                         )
                     ),
                 ) { }

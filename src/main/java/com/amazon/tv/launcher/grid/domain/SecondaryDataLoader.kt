@@ -26,9 +26,9 @@ internal class SecondaryDataLoader constructor(val dataToBind: Any, private val 
                 // it stays null.
                 val options = repository.getViewingOptions(dataToBind)
                 SecondaryMiniDetailsData.MovieItemSecondaryData(
-                    mediaRef = dataToBind.ref,
+                    movieRef = dataToBind.ref,
                     viewingOptions = options,
-                    entitlementString = options
+                    entitlementText = options
                         ?.let { viewingOptions -> repository.getEntitlementText(viewingOptions, EntitlementBadgingMetrics.MovieEntitlementBadgingLoadTime, bindingStartTimeNanos) },
                     mbAdItemOverrides = mbAdItemOverrides
                 )
@@ -36,9 +36,9 @@ internal class SecondaryDataLoader constructor(val dataToBind: Any, private val 
             is TvSeries -> {
                 val options = repository.getViewingOptions(dataToBind)
                 SecondaryMiniDetailsData.SeriesItemSecondaryData(
-                    mediaRef = dataToBind.ref,
+                    seriesRef = dataToBind.ref,
                     viewingOptions = options,
-                    entitlementString = options
+                    entitlementText = options
                         ?.let { viewingOptions -> repository.getEntitlementText(viewingOptions, EntitlementBadgingMetrics.SeriesEntitlementBadgingLoadTime, bindingStartTimeNanos) },
                     mbAdItemOverrides = mbAdItemOverrides
                 )
@@ -65,11 +65,11 @@ internal class SecondaryDataLoader constructor(val dataToBind: Any, private val 
                 // Awaiting the same Deferred twice returns the one result, so the viewing options
                 // are fetched only once.
                 SecondaryMiniDetailsData.SeasonItemSecondaryData(
-                    mediaRef = dataToBind.ref,
+                    seasonRef = dataToBind.ref,
                     viewingOptions = seasonViewingOptionsDeferred.await(),
-                    seriesItem = series,
-                    episodeItem = episode,
-                    entitlementString = seasonViewingOptionsDeferred.await()
+                    tvSeries = series,
+                    tvEpisode = episode,
+                    entitlementText = seasonViewingOptionsDeferred.await()
                         ?.let { viewingOptions -> repository.getEntitlementText(viewingOptions, EntitlementBadgingMetrics.SeasonEntitlementBadgingLoadTime, bindingStartTimeNanos) },
                     mbAdItemOverrides = mbAdItemOverrides
                 )
@@ -94,10 +94,10 @@ internal class SecondaryDataLoader constructor(val dataToBind: Any, private val 
                 SecondaryMiniDetailsData.EpisodeItemSecondaryData(
                     mediaRef = dataToBind.ref,
                     viewingOptions = viewingOptionsForEpisodeDeferred.await(),
-                    entitlementString = viewingOptionsForEpisodeDeferred.await()
+                    entitlementText = viewingOptionsForEpisodeDeferred.await()
                         ?.let { viewingOptions -> repository.getEntitlementText(viewingOptions, EntitlementBadgingMetrics.EpisodeEntitlementBadgingLoadTime, bindingStartTimeNanos) },
-                    seriesItem = series,
-                    seasonItem = season,
+                    tvSeries = series,
+                    tvSeason = season,
                     mbAdItemOverrides = mbAdItemOverrides
                 )
             }
@@ -105,8 +105,8 @@ internal class SecondaryDataLoader constructor(val dataToBind: Any, private val 
                 // No viewing options are fetched here; entitlement text comes only from
                 // footerMessage and is null without it.
                 SecondaryMiniDetailsData.MiniDetailsSecondaryData(
-                    mediaRef = dataToBind.ref,
-                    entitlementString = dataToBind.footerMessage?.let {
+                    miniDetailsRef = dataToBind.ref,
+                    entitlementText = dataToBind.footerMessage?.let {
                         repository.getEntitlementText(it, EntitlementBadgingMetrics.MovieEntitlementBadgingLoadTime, bindingStartTimeNanos)
                     }
                 )
@@ -123,13 +123,13 @@ internal class SecondaryDataLoader constructor(val dataToBind: Any, private val 
                 // text as overrides. Blank text and descriptions are passed as null.
                 repository.getSecondaryData(dataToBind.cacheableObject, bindingStartTimeNanos,
                     MbAdItemOverrides(
-                        textOverride = dataToBind.advertisement.text.takeIf { !it.isBlank() },
-                        subTextOverride = dataToBind.advertisement.descriptionOverride.takeIf { !it.isNullOrBlank() }))
+                        title = dataToBind.advertisement.text.takeIf { !it.isBlank() },
+                        description = dataToBind.advertisement.descriptionOverride.takeIf { !it.isNullOrBlank() }))
             }
             is ReferenceItem -> {
                 // Entitlement text is derived from the reference itself, without viewing options.
                 SecondaryMiniDetailsData.ReferenceItemSecondaryData(
-                    entitlementString = repository.getEntitlementText(dataToBind, bindingStartTimeNanos)
+                    entitlementText = repository.getEntitlementText(dataToBind, bindingStartTimeNanos)
                 )
             }
             else -> {

@@ -7,5 +7,5 @@ internal suspend fun loadViewingOptionsTwo(
     miniDetailsRepository: MiniDetailsRepository,
     mediabrowseObject: Any
 ) = miniDetailsRepository.getViewingOptions(
-    mediabrowseObject = mediabrowseObject
+    obj = mediabrowseObject
 )

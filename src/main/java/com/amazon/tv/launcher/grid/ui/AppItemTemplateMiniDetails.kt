@@ -156,7 +156,7 @@ private fun ImageAndTextComponent(
             modifier = Modifier.size(CharcoalIconSize.Small2X),
         )
 
-        MetadataGenericText(text = text)
+        MetadataGenericText(genericText = text)
     }
 }
 

@@ -43,7 +43,7 @@ import com.amazon.charcoaldesign.compose.style.CharcoalStyleColor
 import com.amazon.tv.launcher.common.ui.BurtonShape
 import com.amazon.tv.launcher.common.ui.JarvisStyle
 import com.amazon.tv.launcher.common.ui.SecondaryTextButton
-import com.amazon.tv.launcher.common.ui.localJarvisStyle
+import com.amazon.tv.launcher.common.ui.LocalJarvisStyle
 import com.amazon.tv.launcher.grid.model.Button
 import com.amazon.tv.launcher.grid.model.GridItem
 import com.amazon.tv.launcher.grid.ui.BillboardItemConstants.BILLBOARD_BUTTON_CONTAINER_HEIGHT
@@ -85,7 +85,7 @@ private fun BillboardButton(
     val isButtonEnabled = rememberSaveable {
         mutableStateOf(!(hasOptIn && !button.mbWritePayload.isNullOrEmpty()))
     }
-    val fontFamily = localJarvisStyle.current.fontFamily.amazonEmberDisplayRegular
+    val fontFamily = LocalJarvisStyle.current.fontFamily.amazonEmberDisplayRegular
     val contentPadding = PaddingValues(horizontal = 8.dp, vertical = 0.dp)
     // The requester and the focusable share this node, and the interaction source is the one
     // isFocused reads. Focus moved by the requester therefore shows up in the button's focused
@@ -174,7 +174,7 @@ fun BillboardItem(
 ) {
     // BillboardButtonContainer takes an ImmutableList, so the model's buttons are converted here.
     val buttons = billboard.buttons.toImmutableList()
-    val styles: JarvisStyle = localJarvisStyle.current
+    val styles: JarvisStyle = LocalJarvisStyle.current
     // hasFocus is true while any descendant, such as a button, holds focus. Every change is
     // reported with this billboard.
     val containerModifier = modifier
@@ -196,7 +196,7 @@ fun BillboardItem(
             BillboardButtonContainer(buttons, billboard.hasOptIn, interactionHandler, modifier = Modifier.padding(start = 8.dp, top = 34.dp))
         }
         LauncherImage(
-            imageUrl = billboard.imageUrl, cacheStrategy = cacheStrategy, interactionHandler = interactionHandler, modifier = Modifier.drawWithContent {
+            url = billboard.imageUrl, cacheStrategy = cacheStrategy, interactionHandler = interactionHandler, modifier = Modifier.drawWithContent {
                 drawContent()
                 // Content is drawn first so the gradient lies on top. It fades from black to
                 // transparent across the left BILLBOARD_GRADIENT_WIDTH of the image, blending into
@@ -213,7 +213,7 @@ fun BillboardItem(
 private fun BillboardTextContainer(
     title: String, subtitle: String, description: String, modifier: Modifier = Modifier
 ) {
-    val styles: JarvisStyle = localJarvisStyle.current
+    val styles: JarvisStyle = LocalJarvisStyle.current
     Column(
         verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start, modifier = modifier
                 .height(BILLBOARD_TEXT_CONTAINER_HEIGHT)

@@ -40,10 +40,10 @@ class BorderDrawBlock(
 
             drawBorder(
                 drawScope = drawScope,
-                brush = borderBrush,
-                stroke = borderStroke,
+                borderBrush = borderBrush,
+                borderStroke = borderStroke,
                 offset = borderOffset,
-                cornerRadius = borderCornerRadius,
+                borderCornerRadius = borderCornerRadius,
             )
         }
     }

@@ -40,7 +40,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.IntOffset
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.amazon.tv.launcher.common.ui.JarvisEasing
-import com.amazon.tv.launcher.common.ui.localFocusChangePassThrough
+import com.amazon.tv.launcher.common.ui.LocalFocusChangePassThrough
 import com.amazon.tv.launcher.featuredrotator.viewmodel.ExpandState
 import com.amazon.tv.launcher.grid.model.PillListData
 import com.amazon.tv.launcher.grid.viewmodel.FarFieldKeyEventCommand
@@ -227,11 +227,11 @@ fun GridComponent(viewModel: GridViewModel) {
         GridViewContext(
             positionState.pageState.canWilt,
             false,
-            isFarField = isFarField,
-            bloomTransition = bloomTransition,
-            bloomHeight = bloomHeight,
-            bloomAlpha = bloomAlpha,
-            textOffset = textOffset,
+            farFieldState = isFarField,
+            gridTransition = bloomTransition,
+            headerBloomHeightState = bloomHeight,
+            headerBloomAlphaState = bloomAlpha,
+            headerBloomOffsetState = textOffset,
         )
     }
 
@@ -244,7 +244,7 @@ fun GridComponent(viewModel: GridViewModel) {
     val prefetchStrategy = remember { LazyListPrefetchStrategy(4) }
     val gridListState = rememberLazyListState(prefetchStrategy = prefetchStrategy)
     val coroutineScope = rememberCoroutineScope()
-    val localFocusChangePassThru = localFocusChangePassThrough.current
+    val localFocusChangePassThru = LocalFocusChangePassThrough.current
 
     val miniDetailsViewState = remember { mutableStateOf(ExpandState.SHORT) }
 
@@ -335,7 +335,7 @@ fun GridComponent(viewModel: GridViewModel) {
     ) {
         JarvisMiniDetails(
             miniDetailsViewModel = viewModel.miniDetailsViewModel,
-            transition = positionTransition,
+            gridPositionTransition = positionTransition,
             expandTransition = updateTransition(
                 targetState = miniDetailsViewState.value,
                 label = "MiniDetailsExpandTransition"
@@ -369,10 +369,10 @@ fun GridComponent(viewModel: GridViewModel) {
                 val selectedPillRef = viewModel.selectedPillRef.collectAsStateWithLifecycle()
 
                 FilterPillComponent(
-                    filterPills = pills.pills,
+                    filterPillList = pills.pills,
                     disabled = false,
-                    onViewInteraction = viewModel::onViewInteraction,
-                    selectedPillResourceId = { selectedPillRef.value },
+                    interactionHandler = viewModel::onViewInteraction,
+                    isSelectedProvider = { selectedPillRef.value },
                     modifier = Modifier
                         .offset { IntOffset(0, pillsYOffset.roundToPx()) }
                         .graphicsLayer {
@@ -401,8 +401,8 @@ fun GridComponent(viewModel: GridViewModel) {
             LauncherGrid(
                 viewModel = viewModel,
                 gridViewContext = gridViewContext,
-                focusRequester = focusRequester,
-                listState = gridListState,
+                parentBoxFocusRequester = focusRequester,
+                lazyColumnListState = gridListState,
                 modifier = Modifier
                     .requiredHeight(gridHeight)
                     .requiredWidth(GridConstants.GRID_WIDTH)
@@ -619,7 +619,7 @@ fun GridItemRow(
             contentType = { "gridTile" },
         ) { index ->
             GridItem(
-                item = row.value.items[index],
+                gridItem = row.value.items[index],
                 index = index,
                 isRowAboveFold = isRowAboveFold,
                 playSound = playSound,
@@ -629,7 +629,7 @@ fun GridItemRow(
                 parentDebouncer = parentDebouncer,
                 rowListState = rowListState,
                 gridViewContext = gridViewContext,
-                onViewInteraction = onViewInteraction,
+                interactionHandler = onViewInteraction,
                 fullyVisibleIndices = fullyVisibleIndices,
                 shouldFadeEdgeTiles = shouldFadeEdgeTiles,
             )
@@ -769,13 +769,13 @@ fun LazyItemScope.GridRow(
         },
         content = {
             PivotOffset(
-                pivotOffsetX = with(LocalDensity.current) { GridConstants.ROW_PADDING_START.toPx() },
-                scroll = debounceScroll
+                pivotPoint = with(LocalDensity.current) { GridConstants.ROW_PADDING_START.toPx() },
+                debounceScroll = debounceScroll
             ) {
                 // The focus and scrolling states are passed down as holders. Updates made inside
                 // the row content drive shouldScale and the header animation above.
                 GridRowContent(
-                    row = rowState.value,
+                    rowState = rowState.value,
                     isCraft = isCraft,
                     shouldScale = shouldScale,
                     rowHasFocus = rowHasFocus,
@@ -791,8 +791,8 @@ fun LazyItemScope.GridRow(
                     isBurton = isBurton,
                     parentDebounceScroll = parentDebounceScroll,
                     yacPeekRowManager = yacPeekRowManager,
-                    isYacRow = isYacRow,
-                    scaleOnFocus = scaleOnFocus,
+                    isYacRowDelegate = isYacRow,
+                    scaleOnFocusDelegate = scaleOnFocus,
                 )
             }
         }
@@ -819,8 +819,8 @@ fun LauncherGrid(
     when (val gridData = gridDataFlow) {
         is GridData.Loading -> LoadingGrid(modifier)
         is GridData.LoadSuccess -> LauncherGridInternal(
-            gridDataState = rememberUpdatedState(newValue = gridData),
-            model = viewModel,
+            gridData = rememberUpdatedState(newValue = gridData),
+            viewModel = viewModel,
             gridViewContext = gridViewContext,
             parentBoxFocusRequester = parentBoxFocusRequester,
             lazyColumnListState = lazyColumnListState,
@@ -1131,14 +1131,14 @@ fun getGridViewState(
 
     return remember(showHeader, isFarFieldEnabled, childTransition) {
         GridViewContext(
-            allowWilt = allowWilt,
-            allowHeader = showHeader,
-            keepFocus = keepFocus,
-            isFarFieldEnabled = isFarFieldEnabled,
-            childTransition = childTransition,
-            headerBloomHeight = bloomHeight,
-            headerBloomAlpha = bloomAlpha,
-            headerTextOffset = textOffset
+            canWilt = allowWilt,
+            canFocusSearchLeft = showHeader,
+            shouldAutofocus = keepFocus,
+            farFieldState = isFarFieldEnabled,
+            gridTransition = childTransition,
+            headerBloomHeightState = bloomHeight,
+            headerBloomAlphaState = bloomAlpha,
+            headerBloomOffsetState = textOffset
         )
     }
 }

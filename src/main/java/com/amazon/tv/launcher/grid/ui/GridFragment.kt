@@ -196,10 +196,10 @@ class GridFragment : SceneNodePresenter() {
             ViewInteraction.SendPageState(
                 PageState(
                     hasNavBar = node?.getAdditionalProperty("hasNavBar") as? Boolean ?: true,
-                    hasRotator = (node as? NavMenuScreenSceneNode)?.hasFeaturedRotator() ?:false,
+                    hasFeaturedRotator = (node as? NavMenuScreenSceneNode)?.hasFeaturedRotator() ?:false,
                     hasPills = pills != null,
-                    gridCanWilt = node?.getAdditionalProperty("gridCanWilt") as? Boolean ?: true,
-                    reference = GridReference.MBReference(node?.ref ?: "[reftype=mb/screen,refid=HOME_DEFAULT]"),
+                    canWilt = node?.getAdditionalProperty("gridCanWilt") as? Boolean ?: true,
+                    ref = GridReference.MBReference(node?.ref ?: "[reftype=mb/screen,refid=HOME_DEFAULT]"),
                     label = node?.label ?: "",
                     tag = node?.tag ?: ""
                 )

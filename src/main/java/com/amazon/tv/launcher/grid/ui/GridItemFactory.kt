@@ -412,7 +412,7 @@ private fun TileItem(
                 }
                 tile.tileTitleAndEntitlementBadge?.let {
                     TileTitleAndEntitlementBadge(
-                        titleAndBadge = it,
+                        tileTitleAndEntitlementBadge = it,
                         modifier = Modifier.padding(
                             start = TileConstants.TILE_NESTED_COMPONENT_PADDING,
                             top = TileConstants.PROGRESS_BAR_DEFAULT_TOP_PADDING,

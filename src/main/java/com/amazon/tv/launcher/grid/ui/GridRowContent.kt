@@ -65,7 +65,7 @@ internal class GridRowContent(
             Modifier
         } else {
             Modifier.jarvisRowStyle(
-                scale = scaleOnFocusDelegate.value,
+                shouldScale = scaleOnFocusDelegate.value,
                 initialScaleAnimationEnabled = shouldScale,
             )
         }
@@ -80,9 +80,9 @@ internal class GridRowContent(
             .onFocusChanged(remember(rowHasFocus) { GridRowFocusChange(rowHasFocus) })
             .handleGridKeyEvents(
                 listState = rowListState,
-                isScrollingState = isScrolling,
-                rowFocusRequester = rowFocusRequester,
-                currentScrollJob = currentScrollJob,
+                scrollState = isScrolling,
+                focusRequester = rowFocusRequester,
+                scrollJob = currentScrollJob,
                 isYacRow = false,
             )
             .focusRequester(rowFocusRequester)
@@ -102,7 +102,7 @@ internal class GridRowContent(
             gridViewContext = gridViewContext,
             rowListState = rowListState,
             shouldFadeEdgeTiles = shouldFadeEdgeTiles,
-            rowModifier = rowModifier,
+            row = rowModifier,
             isCraft = isCraft,
             isBurton = isBurton,
             parentDebounceScroll = parentDebounceScroll,

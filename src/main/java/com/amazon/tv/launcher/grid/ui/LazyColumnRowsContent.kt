@@ -99,10 +99,10 @@ internal class LazyColumnRowsContent(
           rowModel = rowModel,
           row = row,
           shouldFadeEdgeTiles = shouldFadeEdgeTiles,
-          interactionHandler = interactionHandler,
+          onViewInteraction = interactionHandler,
           yacPeekRowManager = yacPeekRowManager,
           gridViewContext = gridViewContext,
-          rowViewState = rowState,
+          rowListState = rowState,
           rowModifier = modifier3
             .onFocusChanged(onRowFocusChanged)
             .focusRequester(rowFocusRequester),

@@ -27,14 +27,14 @@ import com.amazon.tv.launcher.alexahint.ui.AlexaHintComponent
 import com.amazon.tv.launcher.common.ui.BurtonColors
 import com.amazon.tv.launcher.common.ui.JarvisStyle
 import com.amazon.tv.launcher.common.ui.getFocusPropagator
-import com.amazon.tv.launcher.common.ui.localAndroidAccessibilityManager
-import com.amazon.tv.launcher.common.ui.localContextMenuOnMenuButtonEnabled
-import com.amazon.tv.launcher.common.ui.localFocusChangePassThrough
-import com.amazon.tv.launcher.common.ui.localImageLoader
-import com.amazon.tv.launcher.common.ui.localJarvisStyle
-import com.amazon.tv.launcher.common.ui.localLiveTvPreview
-import com.amazon.tv.launcher.common.ui.localMenuButtonRemappingEnabled
-import com.amazon.tv.launcher.common.ui.localSceneNodeLifecycleObservable
+import com.amazon.tv.launcher.common.ui.LocalAndroidAccessibilityManager
+import com.amazon.tv.launcher.common.ui.LocalContextMenuOnMenuButtonEnabled
+import com.amazon.tv.launcher.common.ui.LocalFocusChangePassThrough
+import com.amazon.tv.launcher.common.ui.LocalImageLoader
+import com.amazon.tv.launcher.common.ui.LocalJarvisStyle
+import com.amazon.tv.launcher.common.ui.LocalLiveTvPreview
+import com.amazon.tv.launcher.common.ui.LocalMenuButtonRemappingEnabled
+import com.amazon.tv.launcher.common.ui.LocalSceneNodeLifecycleObservable
 import com.amazon.tv.launcher.featuredrotator.viewmodel.ExpandState
 import com.amazon.tv.launcher.grid.model.GridData
 import com.amazon.tv.launcher.grid.viewmodel.SimpleGridPageViewModel
@@ -53,7 +53,7 @@ internal class SearchResultsContent(
         // Both feature checks are remembered without keys, so they are read once per composition
         // and later changes are not picked up.
         val menuButtonRemapEnabled =
-            remember { fragment.menuButtonRemapFeatureCheck.isMenuButtonRemapEnabled() }
+            remember { fragment.menuButtonRemapFeatureCheck.isMenuButtonRemapEnabled }
         val contextMenuOnMenuButtonEnabled =
             remember { fragment.menuButtonRemapFeatureCheck.isContextMenuEnabled() }
 
@@ -72,14 +72,14 @@ internal class SearchResultsContent(
         val focusPassthrough = remember { view.getFocusPropagator() }
 
         CompositionLocalProvider(
-            localImageLoader provides fragment.imageLoader,
-            localSceneNodeLifecycleObservable provides fragment.mLifecycleObservable,
-            localJarvisStyle provides jarvisStyle,
-            localFocusChangePassThrough provides focusPassthrough,
-            localLiveTvPreview provides fragment.liveTvPreview,
-            localAndroidAccessibilityManager provides fragment.accessibilityManager.collectAsStateWithLifecycle().value,
-            localMenuButtonRemappingEnabled provides menuButtonRemapEnabled,
-            localContextMenuOnMenuButtonEnabled provides contextMenuOnMenuButtonEnabled
+            LocalImageLoader provides fragment.imageLoader,
+            LocalSceneNodeLifecycleObservable provides fragment.mLifecycleObservable,
+            LocalJarvisStyle provides jarvisStyle,
+            LocalFocusChangePassThrough provides focusPassthrough,
+            LocalLiveTvPreview provides fragment.liveTvPreview,
+            LocalAndroidAccessibilityManager provides fragment.accessibilityManager.collectAsStateWithLifecycle().value,
+            LocalMenuButtonRemappingEnabled provides menuButtonRemapEnabled,
+            LocalContextMenuOnMenuButtonEnabled provides contextMenuOnMenuButtonEnabled
         ) {
             Box(
                 modifier = Modifier.background(color = BurtonColors.SUPER_DARK),
@@ -110,9 +110,9 @@ internal class SearchResultsContent(
                 }
                 LauncherGrid(
                     viewModel = viewModel.gridViewModel,
-                    gridViewState = gridViewState,
-                    focusRequester = gridFocusRequester,
-                    gridLazyListState = gridLazyListState,
+                    gridViewContext = gridViewState,
+                    parentBoxFocusRequester = gridFocusRequester,
+                    lazyColumnListState = gridLazyListState,
                     modifier = Modifier
                         .height(SearchResultsFragment.SEARCH_GRID_HEIGHT)
                         .offset {

@@ -103,13 +103,13 @@ class SearchResultsFragment : SceneNodePresenter() {
      * This is created lazily on first access and scoped to the fragment, which makes access before
      * injection fail.
      */
-    private val alexaHintViewModel: AlexaHintViewModel by viewModels { viewModelFactory }
+    val alexaHintViewModel: AlexaHintViewModel by viewModels { viewModelFactory }
 
     /**
      * This stays null until `onCreateView` runs, so lifecycle callbacks reach it only through safe
      * calls.
      */
-    private var pageViewModel: SimpleGridPageViewModel? = null
+    var pageViewModel: SimpleGridPageViewModel? = null
 
     @Inject
     lateinit var menuButtonRemapFeatureCheck: MenuButtonRemapFeatureCheck
@@ -117,9 +117,9 @@ class SearchResultsFragment : SceneNodePresenter() {
     @Inject
     lateinit var imageLoader: ImageLoader
 
-    private lateinit var contextMenuHandler: ContextMenuHandler
+    lateinit var contextMenuHandler: ContextMenuHandler
 
-    private fun getRefMarker(sceneNode: SceneNode): String? {
+    fun getRefMarker(sceneNode: SceneNode): String? {
         // This returns null when the node has no parent, the property is missing, or the property
         // is not a `ClickStreamContext`.
         return (sceneNode.parent?.getAdditionalProperty("ClickStreamContextKey") as? ClickStreamContext)?.refMarker
@@ -128,7 +128,7 @@ class SearchResultsFragment : SceneNodePresenter() {
     /**
      * Only a `SearchResultsNode` adds props; for other nodes `props` is left unchanged.
      */
-    private fun extractSceneNodeProps(sceneNode: SceneNode, props: Props) {
+    fun extractSceneNodeProps(sceneNode: SceneNode, props: Props) {
         (sceneNode as? SearchResultsNode)?.let {
             props.put("experienceMode", it.searchExperienceMode)
             // The string template turns a null `searchSource` into the text "null" instead of
@@ -149,7 +149,7 @@ class SearchResultsFragment : SceneNodePresenter() {
                     verticalAlignment = Alignment.Top
                 ) {
                     // The icon precedes the text, with 10dp between them.
-                    pageHeaderIconRes?.run { PageHeaderIcon(iconRes = this) }
+                    pageHeaderIconRes?.run { PageHeaderIcon(pageHeaderIconRes = this) }
                     SearchText(text = header)
                 }
             }
@@ -481,16 +481,16 @@ class SearchResultsFragment : SceneNodePresenter() {
     }
 
     companion object {
-        private val TAG = Utils.safeTag(SearchResultsFragment::class.java.simpleName)
+        val TAG = Utils.safeTag(SearchResultsFragment::class.java.simpleName)
 
-        private val SEARCH_SCREEN_MARGIN_TOP = 52.dp
-        private val SEARCH_SCREEN_MARGIN_LEFT = 40.dp
+        val SEARCH_SCREEN_MARGIN_TOP = 52.dp
+        val SEARCH_SCREEN_MARGIN_LEFT = 40.dp
 
         private val SEARCH_SCREEN_COLUMN_SPACING = 5.dp
         private val SEARCH_TEXT_ROW_SPACING = 10.dp
 
-        private val SEARCH_GRID_Y_OFFSET = 262.dp
-        private val SEARCH_GRID_HEIGHT = 300.dp
+        val SEARCH_GRID_Y_OFFSET = 262.dp
+        val SEARCH_GRID_HEIGHT = 300.dp
 
         /**
          * The leading FF byte makes this color fully opaque.

@@ -52,8 +52,8 @@ import com.amazon.tv.launcher.R
 import com.amazon.tv.launcher.common.Logger
 import com.amazon.tv.launcher.common.data.LegacyAction
 import com.amazon.tv.launcher.common.ui.intoComposePainter
-import com.amazon.tv.launcher.common.ui.localImageLoader
-import com.amazon.tv.launcher.common.ui.localSceneNodeLifecycleObservable
+import com.amazon.tv.launcher.common.ui.LocalImageLoader
+import com.amazon.tv.launcher.common.ui.LocalSceneNodeLifecycleObservable
 import com.amazon.tv.launcher.grid.model.Badge
 import com.amazon.tv.launcher.grid.model.CompletionPercentage
 import com.amazon.tv.launcher.grid.model.GridCharcoalColor
@@ -197,9 +197,9 @@ fun SmallTileCard(
     painter: Painter? = null,
     clickActionHandler: (LegacyAction) -> Unit = {},
 ) {
-    val imageLoader = localImageLoader.current
+    val imageLoader = LocalImageLoader.current
     val context = LocalContext.current
-    val observable = localSceneNodeLifecycleObservable.current
+    val observable = LocalSceneNodeLifecycleObservable.current
     val lifecycle = LocalLifecycleOwner.current.lifecycle
     val painterToBeUsed =
         painter ?: remember(gridItem.imageUrl) {

@@ -24,7 +24,7 @@ internal suspend fun GridViewModel.advertiseScreenDataToCsm(
     // rows are non-empty.
     val shouldAdvertiseContent = farFieldMetadata.rowUiElements.isEmpty()
         || firstTimeReport.getAndSet(false) || farFieldEnabled
-        || expandUiStatePublishingForComposeGridFeature.isEnabled()
+        || expandUiStatePublishingForComposeGridFeature.isEnabled
 
     if (shouldAdvertiseContent) {
         csmContentAdvertiser.advertiseContent(farFieldMetadata)

@@ -140,7 +140,7 @@ class GridViewModel @Inject constructor(
   }
 
   private var isBurtonEnabled: Boolean = false
-  private val _gridData: MutableStateFlow<GridData> = MutableStateFlow(GridData.Loading)
+  val _gridData: MutableStateFlow<GridData> = MutableStateFlow(GridData.Loading)
   override val gridData: StateFlow<GridData> = _gridData
 
   private val _filterPillState: MutableStateFlow<PillListData> =
@@ -391,7 +391,7 @@ class GridViewModel @Inject constructor(
     return row.items.indexOfFirst { it?.key == itemKey }
   }
 
-  private val nodeLabel: String
+  val nodeLabel: String
     get() = positionState.value.pageState.label
 
   private val tag: String

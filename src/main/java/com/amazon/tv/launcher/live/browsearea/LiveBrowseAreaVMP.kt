@@ -150,7 +150,7 @@ constructor(
         viewModel.frVM.setContext(LocalContext.current)
 
         val cbaStateTransition = commonBrowseTransition(
-            animatableState = compositionContext.navbarAnimatableState,
+            navbarAnimatableState = compositionContext.navbarAnimatableState,
             viewModel.frVM,
         )
 
@@ -198,7 +198,7 @@ constructor(
                         .offset(y = if (compositionContext.isTextTab) 20.dp else 42.dp),
                     animatableState = cbaStateTransition,
                     autoFocus = compositionContext.autoFocus,
-                    updateFrMetricsAnalytics = updateFrMetricsAnalytics,
+                    updateMetricsAnalytics = updateFrMetricsAnalytics,
                     generationId = compositionContext.generationId,
                     focusRequester = frFocusRequester,
                     transition = transition,
@@ -234,7 +234,7 @@ constructor(
                     val offsetValue = if (shouldShowMiniDetails) gridYOffset.value else 0.dp
                     val height = if (shouldShowMiniDetails) 350.dp else 800.dp
                     ExpandableSection(
-                        expanded = shouldShowMiniDetails,
+                        isExpanded = shouldShowMiniDetails,
                     ) {
                         CommonBrowseMiniDetails(
                             miniDetailsViewModel = viewModel.gridVM.miniDetailsViewModel,
@@ -282,7 +282,7 @@ constructor(
                                 } else {
                                     liveViewModel.resetActiveComponent()
                                 }
-                                viewModel.gridVM.onViewInteraction(ViewInteraction.GridFocusChanged(gridHasFocus = it.hasFocus))
+                                viewModel.gridVM.onViewInteraction(ViewInteraction.GridFocusChanged(isFocused = it.hasFocus))
                             },
                         alignFocusRowToTopOfGrid = false,
                         isPillRow = true,
@@ -317,7 +317,7 @@ constructor(
                                     // An empty page name is passed for all grid click actions.
                                     clickActionHandler.invoke(
                                         context = context,
-                                        action = viewCommand.clickAction,
+                                        clickAction = viewCommand.clickAction,
                                         pageName = "",
                                     )
                                 }
@@ -328,14 +328,14 @@ constructor(
                                     if (activity != null) {
                                         val actionHandler = ContextMenuActionHandler(
                                             fragmentActivity = activity,
-                                            executor = contextMenuExecutorSelectorFactory.create(node = sceneNode),
+                                            contextMenuExecutorSelector = contextMenuExecutorSelectorFactory.create(node = sceneNode),
                                             onDestroy = { contextMenuHandler = null },
                                             contextMenuMetrics = contextMenuMetrics,
                                         )
                                         val handler = ContextMenuHandler(
-                                            fragmentActivity = activity,
-                                            repository = contextMenuRepository,
-                                            actionHandler = actionHandler,
+                                            activity = activity,
+                                            contextMenuRepository = contextMenuRepository,
+                                            menuActionHandler = actionHandler,
                                             contextMenuAnalytics = contextMenuAnalytics,
                                             contextMenuMetrics = contextMenuMetrics,
                                         )

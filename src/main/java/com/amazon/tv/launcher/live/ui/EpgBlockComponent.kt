@@ -70,7 +70,7 @@ fun EpgBlockComponent(
                 horizontalAlignment = Alignment.Start,
             ) {
                 PillRow(
-                    state = pillRowComponentState,
+                    componentState = pillRowComponentState,
                     viewModel = viewModel,
                 )
                 ExpandableSection(
@@ -93,7 +93,7 @@ fun EpgBlockComponent(
                     contentAlignment = Alignment.TopStart
                 ) {
                     StationList(
-                        state = stationListComponentState,
+                        componentState = stationListComponentState,
                         viewModel = viewModel,
                         modifier = modifier.focusRequester(stationListFocusRequester),
                     )

@@ -80,7 +80,7 @@ class LiveRowItem(
                     scope.GridRow(
                         row = row,
                         shouldFadeEdgeTiles = shouldFadeEdgeTiles,
-                        interactionHandler = interactionHandler,
+                        onViewInteraction = interactionHandler,
                         yacPeekRowManager = yacPeekRowManager,
                         gridViewContext = gridViewContext,
                         rowListState = rowState,

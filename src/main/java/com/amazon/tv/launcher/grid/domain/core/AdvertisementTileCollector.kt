@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class AdvertisementTileCollector(
     private val ad: Advertisement,
-    private val collector: FlowCollector<DataResult>,
+    private val collector: FlowCollector<DataResult<GridItem>>,
     private val index: Int,
     private val repository: ItemRepository,
     private val contextMenuMetadata: Row.ContextMenuMetadata,
@@ -28,25 +28,25 @@ internal class AdvertisementTileCollector(
         } ?: return
 
         val item = GridItem.Tile(
-            itemId = index.toString(),
-            itemObject = advertisementObject,
-            tileType = TileType.Common(craftExperienceFlag = repository.isCraftExperienceEnabled.value),
-            previewThumbnail = ImageUrlParams(
-                url = ad.image
+            key = index.toString(),
+            legacyObject = advertisementObject,
+            tileType = TileType.Common(isCraft = repository.isCraftExperienceEnabled.value),
+            imageUrlParams = ImageUrlParams(
+                rawImageUrl = ad.image
             ),
             miniDetails = MiniDetailsLegacy(advertisementObject),
             contentDescription = "",
-            launchAction = LegacyAction(advertisementObject),
-            itemAdManagerProps = ItemAnalyticUtil.getItemAdManagerProps(advertisementObject),
-            itemAnalyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(
-                itemObject = advertisementObject,
-                factorySelector = repository.factorySelector.itemAnalyticsFactorySelector
+            clickAction = LegacyAction(advertisementObject),
+            adManagerProps = ItemAnalyticUtil.getItemAdManagerProps(advertisementObject),
+            analyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(
+                mbObject = advertisementObject,
+                selector = repository.factorySelector.itemAnalyticsFactorySelector
             ),
-            contextMenuData = ContextMenuLegacy(
-                itemObject = ad,
-                menuMetadata = contextMenuMetadata
+            contextMenu = ContextMenuLegacy(
+                item = ad,
+                contextMenuMetadata = contextMenuMetadata
             ),
-            rowHashKey = rowConstructionContext?.key,
+            parentKey = rowConstructionContext?.key,
         )
 
         collector.emit(DataResult.Success(item))

@@ -158,7 +158,7 @@ internal class CDAItemCommandCollector(
                             ),
                             observable = liveItemObservable,
                             contentObserver = contentObserver,
-                            dataCommandCallback = dataCommandCallback,
+                            itemDataCommandCallback = dataCommandCallback,
                             wrapper = wrapper
                         )
                         CDAItemRepository.CDAItemCommandInternal.UpdateCard(it.card.cardId)

@@ -73,11 +73,11 @@ import kotlinx.coroutines.launch
  * observers and emits sorted tile lists.
  */
 class CDAItemRepository @Inject constructor(
-    private val context: Context,
-    private val cdaRepository: CDARepository,
+    val context: Context,
+    val cdaRepository: CDARepository,
     private val harmfulAppChecker: HarmfulAppChecker,
     private val remoteSettings: RemoteSettings,
-    private val liveItemCardCache: LiveItemCardCache,
+    val liveItemCardCache: LiveItemCardCache,
     private val factorySelector: ItemAnalyticsFactorySelectorWrapper,
     private val itemCardFactory: ItemCardFactory,
     @Named("IsCraftExperienceEnabled") private val isCraftExperienceEnabled: StateFlow<Boolean>
@@ -86,7 +86,7 @@ class CDAItemRepository @Inject constructor(
      * UpdateCard does not implement this interface; it still passes because the channel carries
      * Any.
      */
-    private interface CDAItemCommandInternal {
+    interface CDAItemCommandInternal {
         data class UpdateCard(
             val cardId: String,
             val invalidateCache: Boolean = false,
@@ -107,7 +107,7 @@ class CDAItemRepository @Inject constructor(
     }
 
 
-    private fun getExpireJob(
+    fun getExpireJob(
         scope: CoroutineScope,
         card: LauncherCard,
         channel: Channel<Any>
@@ -124,7 +124,7 @@ class CDAItemRepository @Inject constructor(
         }
     }
 
-    private fun getLiveCardUpdateJob(
+    fun getLiveCardUpdateJob(
         scope: CoroutineScope,
         card: LauncherCard,
         channel: Channel<Any>,
@@ -138,7 +138,7 @@ class CDAItemRepository @Inject constructor(
         }
     }
 
-    private fun isLiveCard(card: LauncherCard): Boolean {
+    fun isLiveCard(card: LauncherCard): Boolean {
         return "com.amazon.tv.livetv" == card.card.producerId && card is ItemCard &&
             card.templateData is TvLiveItemTemplate
     }
@@ -150,7 +150,7 @@ class CDAItemRepository @Inject constructor(
         return target == CardTarget.TARGET_HOME_RECENTS || target == CardTarget.TARGET_LIBRARY_RECENTS
     }
 
-    private fun shouldUpdateCard(
+    fun shouldUpdateCard(
         target: String,
         oldCard: LauncherCard?,
         newCard: LauncherCard
@@ -168,7 +168,7 @@ class CDAItemRepository @Inject constructor(
      * Both cards must be live, which means isLiveCard has already checked the template type that
      * the casts below rely on.
      */
-    private fun shouldReplaceContentObserver(
+    fun shouldReplaceContentObserver(
         oldCard: LauncherCard,
         newCard: LauncherCard
     ) =
@@ -176,7 +176,7 @@ class CDAItemRepository @Inject constructor(
             ((oldCard.templateData as TvLiveItemTemplate).contentProviderObserverUri !=
                 (newCard.templateData as TvLiveItemTemplate).contentProviderObserverUri)
 
-    private fun getRegisteredContentObserver(
+    fun getRegisteredContentObserver(
         channel: Channel<Any>,
         card: LauncherCard,
         coroutineContext: CoroutineContext
@@ -211,7 +211,7 @@ class CDAItemRepository @Inject constructor(
     /**
      * A null observer means nothing was registered, so there is nothing to undo.
      */
-    private fun unregisterContentObserver(contentObserver: ContentObserver?, scope: Context) {
+    fun unregisterContentObserver(contentObserver: ContentObserver?, scope: Context) {
         contentObserver?.let {
             scope.contentResolver.unregisterContentObserver(contentObserver)
         }
@@ -415,8 +415,8 @@ class CDAItemRepository @Inject constructor(
 
     private val harmfulAppBadgeList = listOf(
         Badge.LocalAssetBadge(
-            location = BadgeLocation.TOP_END,
-            resId = R.drawable.ic_general_warning
+            badgeLocation = BadgeLocation.TOP_END,
+            iconResId = R.drawable.ic_general_warning
         )
     )
 
@@ -436,7 +436,7 @@ class CDAItemRepository @Inject constructor(
     /**
      * Any target containing "livetv" listens by producer; all others listen by target.
      */
-    private fun getCdaListenerType(target: String): CdaListenerType =
+    fun getCdaListenerType(target: String): CdaListenerType =
         if (target.contains("livetv")) CdaListenerType.PRODUCER("com.amazon.tv.livetv") else CdaListenerType.TARGET
 
     /** Sorts the holders in the order used for [target]. */
@@ -466,17 +466,17 @@ class CDAItemRepository @Inject constructor(
             factorySelector.itemAnalyticsFactorySelector
         )
         return GridItem.Tile(
-            id = cardId,
-            data = item,
-            type = tileType,
-            metadata = ImageUrlParams(itemTemplate.imageUrl),
-            miniDetailsModel = miniDetailsModel,
-            accessibilityText = templateName,
-            action = legacyAction,
-            itemAdManagerProps = analyticsProps,
-            itemAnalyticsProps = itemAnalyticsFactorySelector,
-            contextMenuModel = contextMenuModel,
-            rowId = rowId
+            key = cardId,
+            legacyObject = item,
+            tileType = tileType,
+            imageUrlParams = ImageUrlParams(itemTemplate.imageUrl),
+            miniDetails = miniDetailsModel,
+            contentDescription = templateName,
+            clickAction = legacyAction,
+            adManagerProps = analyticsProps,
+            analyticsProps = itemAnalyticsFactorySelector,
+            contextMenu = contextMenuModel,
+            parentKey = rowId
         )
     }
 
@@ -520,8 +520,8 @@ class CDAItemRepository @Inject constructor(
 
                 val isFavoriteBadge = if (activeLiveItemWrapper?.isFavorite() == true) {
                     Badge.LocalAssetBadge(
-                        location = BadgeLocation.BOTTOM_START,
-                        resId = R.drawable.ic_library_tile_badge,
+                        badgeLocation = BadgeLocation.BOTTOM_START,
+                        iconResId = R.drawable.ic_library_tile_badge,
                         size = DpSize(14.dp, 14.dp)
                     )
                 } else {
@@ -529,24 +529,24 @@ class CDAItemRepository @Inject constructor(
                 }
                 // This badge is always present, with empty text when there is no wrapper.
                 val textBadge = Badge.GeneratedBadge(
-                    location = BadgeLocation.BOTTOM_START,
-                    metadata = Badge.TextBadgeMetadata(
+                    badgeLocation = BadgeLocation.BOTTOM_START,
+                    textBadgeMetadata = Badge.TextBadgeMetadata(
                         text = activeLiveItemWrapper?.getDisplayName() ?: "",
                         style = Badge.TextBadgeMetadata.Style(
                             textColor = jarvisColor.liveTileTextColor,
                             backgroundColor = null,
-                            textSize = 12.sp
+                            fontSize = 12.sp
                         ),
                     ),
                 )
 
                 val dvrBadge = if (activeLiveItemWrapper?.shouldShowRecordingBadge(0) == true) {
                     Badge.LocalAssetBadge(
-                        location = BadgeLocation.TOP_START,
-                        resId = R.drawable.ic_overlay_18,
+                        badgeLocation = BadgeLocation.TOP_START,
+                        iconResId = R.drawable.ic_overlay_18,
                         metadata = Badge.TextBadgeMetadata(
                             text = context.getString(R.string.badge_livecard_recording),
-                            description = context.getString(R.string.currently_recording_message),
+                            contentDescription = context.getString(R.string.currently_recording_message),
                             style = Badge.TextBadgeMetadata.Style(
                                 textColor = Color.Black,
                                 backgroundColor = Color.White
@@ -559,11 +559,11 @@ class CDAItemRepository @Inject constructor(
 
                 val cfruBadge = if (activeLiveItemWrapper?.shouldShowScheduledRecordingBadge(0) == true) {
                     Badge.LocalAssetBadge(
-                        location = BadgeLocation.TOP_START,
-                        resId = R.drawable.ic_overlay_16,
+                        badgeLocation = BadgeLocation.TOP_START,
+                        iconResId = R.drawable.ic_overlay_16,
                         metadata = Badge.TextBadgeMetadata(
                             text = context.getString(R.string.badge_livecard_recording),
-                            description = context.getString(R.string.currently_recording_message_single_program),
+                            contentDescription = context.getString(R.string.currently_recording_message_single_program),
                             style = Badge.TextBadgeMetadata.Style(
                                 textColor = Color.Black,
                                 backgroundColor = Color.White
@@ -589,28 +589,28 @@ class CDAItemRepository @Inject constructor(
                 val hasValidProgress = startTime != -1L && endTime != -1L
 
                 return GridItem.Tile(
-                    id = card.card.cardId,
-                    data = observable,
-                    type = TileType.Common(isCraftExperienceEnabled.value),
-                    metadata = ImageUrlParams(fixImageTileSize(imageUrl)),
-                    miniDetailsModel = MiniDetailsModel.MiniDetailsLegacy(observable),
+                    key = card.card.cardId,
+                    legacyObject = observable,
+                    tileType = TileType.Common(isCraftExperienceEnabled.value),
+                    imageUrlParams = ImageUrlParams(fixImageTileSize(imageUrl)),
+                    miniDetails = MiniDetailsModel.MiniDetailsLegacy(observable),
                     badges = badges,
-                    accessibilityText = card.getTitle(),
-                    action = LegacyAction(observable),
-                    itemAdManagerProps = ItemAnalyticUtil.getItemAdManagerProps(card),
-                    itemAnalyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(
+                    contentDescription = card.getTitle(),
+                    clickAction = LegacyAction(observable),
+                    adManagerProps = ItemAnalyticUtil.getItemAdManagerProps(card),
+                    analyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(
                         card,
                         factorySelector.itemAnalyticsFactorySelector
                     ),
-                    contextMenuModel = ContextMenuModel.ContextMenuLegacy(
+                    contextMenu = ContextMenuModel.ContextMenuLegacy(
                         card,
                         itemDataCommandCallback
                     ),
                     progress = if (hasValidProgress) {
                         Progress(
                             completionPercentage = CompletionPercentage.DynamicEpoch(
-                                startTimeMs = startTime,
-                                endTimeMs = endTime
+                                startTime = startTime,
+                                endTime = endTime
                             ),
                             progressColor = jarvisColor.liveItemProgressColor,
                             progressBackgroundColor = jarvisColor.gray300,
@@ -618,26 +618,25 @@ class CDAItemRepository @Inject constructor(
                     } else {
                         null
                     },
-                    rowId = rowId,
+                    parentKey = rowId,
                     bottomScrim = GridItem.Tile.BottomScrim.COMMON,
-                    removable = true,
                 )
             }
             is TvMyRecordingsItemTemplate -> {
                 return GridItem.Tile(
-                    id = card.card.cardId,
-                    data = card,
-                    type = TileType.Common(isCraftExperienceEnabled.value),
-                    metadata = ImageUrlParams(itemTemplate.imageUrl),
-                    miniDetailsModel = MiniDetailsModel.MiniDetailsLegacy(card),
-                    accessibilityText = card.getTitle(),
-                    action = LegacyAction(card),
-                    contextMenuModel = ContextMenuModel.ContextMenuLegacy(
+                    key = card.card.cardId,
+                    legacyObject = card,
+                    tileType = TileType.Common(isCraftExperienceEnabled.value),
+                    imageUrlParams = ImageUrlParams(itemTemplate.imageUrl),
+                    miniDetails = MiniDetailsModel.MiniDetailsLegacy(card),
+                    contentDescription = card.getTitle(),
+                    clickAction = LegacyAction(card),
+                    contextMenu = ContextMenuModel.ContextMenuLegacy(
                         card,
                         itemDataCommandCallback
                     ),
-                    itemAdManagerProps = ItemAnalyticUtil.getItemAdManagerProps(card),
-                    itemAnalyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(
+                    adManagerProps = ItemAnalyticUtil.getItemAdManagerProps(card),
+                    analyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(
                         card,
                         factorySelector.itemAnalyticsFactorySelector
                     ),
@@ -648,7 +647,7 @@ class CDAItemRepository @Inject constructor(
                                 resId = R.drawable.ic_overlay_18,
                                 metadata = Badge.TextBadgeMetadata(
                                     text = context.getString(R.string.badge_livecard_recording),
-                                    description = context.getString(R.string.is_recording_accessibility),
+                                    contentDescription = context.getString(R.string.is_recording_accessibility),
                                     style = Badge.TextBadgeMetadata.Style(
                                         textColor = Color.Black,
                                         backgroundColor = Color.White,
@@ -675,38 +674,38 @@ class CDAItemRepository @Inject constructor(
                             null
                         }
                     ),
-                    rowId = rowId,
+                    parentKey = rowId,
                 )
             }
             is TvButtonItemTemplate -> {
                 return GridItem.Tile(
-                    id = card.card.cardId,
-                    data = card,
-                    type = TileType.Common(isCraftExperienceEnabled.value),
-                    metadata = ImageUrlParams(card.templateData.imageUrl),
-                    miniDetailsModel = MiniDetailsModel.MiniDetailsLegacy(card),
-                    accessibilityText = itemTemplate.displayName,
-                    action = LegacyAction(card),
-                    contextMenuModel = ContextMenuModel.ContextMenuLegacy(
+                    key = card.card.cardId,
+                    legacyObject = card,
+                    tileType = TileType.Common(isCraftExperienceEnabled.value),
+                    imageUrlParams = ImageUrlParams(card.templateData.imageUrl),
+                    miniDetails = MiniDetailsModel.MiniDetailsLegacy(card),
+                    contentDescription = itemTemplate.displayName,
+                    clickAction = LegacyAction(card),
+                    contextMenu = ContextMenuModel.ContextMenuLegacy(
                         card,
                         itemDataCommandCallback
                     ),
-                    itemAdManagerProps = ItemAnalyticUtil.getItemAdManagerProps(card),
-                    itemAnalyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(
+                    adManagerProps = ItemAnalyticUtil.getItemAdManagerProps(card),
+                    analyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(
                         card,
                         factorySelector.itemAnalyticsFactorySelector
                     ),
                     cover = GridItem.Tile.Cover(
-                        framing = GridItem.Tile.Cover.Framing.FIXED(
+                        imageFraming = GridItem.Tile.Cover.Framing.FIXED(
                             width = BUTTON_IMAGE_SIZE,
                             height = BUTTON_IMAGE_SIZE
                         ),
                         background = GridItem.Tile.Cover.Background.VerticalGradient(
-                            backgroundColor = jarvisColor.tileBackgroundColor
+                            colors = jarvisColor.tileBackgroundColor
                         ),
-                        accessibilityText = card.templateData.displayName
+                        displayText = card.templateData.displayName
                     ),
-                    rowId = rowId,
+                    parentKey = rowId,
                 )
             }
             is TvLiveProgramItemTemplate -> {
@@ -730,17 +729,17 @@ class CDAItemRepository @Inject constructor(
                         }
                     listOf(
                         Badge.GeneratedBadge(
-                            location = BadgeLocation.TOP_END,
-                            metadata = Badge.TextBadgeMetadata(
+                            badgeLocation = BadgeLocation.TOP_END,
+                            textBadgeMetadata = Badge.TextBadgeMetadata(
                                 text = itemTemplate.commonBadgeText!!,
                                 style = Badge.TextBadgeMetadata.Style(
                                     textColor = textColor,
                                     backgroundColor = backgroundColor
                                 )
                             ),
-                            visibleWindow = VisibilityWindow.from(
-                                start = itemTemplate.commonBadgeStartTimeMillSec,
-                                end = itemTemplate.commonBadgeEndTimeMillSec
+                            visibilityWindow = VisibilityWindow.from(
+                                startTimeEpochMs = itemTemplate.commonBadgeStartTimeMillSec,
+                                endTimeEpochMs = itemTemplate.commonBadgeEndTimeMillSec
                             )
                         )
                     )
@@ -755,69 +754,69 @@ class CDAItemRepository @Inject constructor(
                 }
 
                 return GridItem.Tile(
-                    id = card.card.cardId,
-                    data = card,
-                    type = TileType.Common(isCraftExperienceEnabled.value),
-                    metadata = ImageUrlParams(itemTemplate.imageUrl),
-                    miniDetailsModel = MiniDetailsModel.MiniDetailsLegacy(card),
-                    accessibilityText = card.getTitle(),
-                    action = LegacyAction(card),
-                    contextMenuModel = ContextMenuModel.ContextMenuLegacy(
+                    key = card.card.cardId,
+                    legacyObject = card,
+                    tileType = TileType.Common(isCraftExperienceEnabled.value),
+                    imageUrlParams = ImageUrlParams(itemTemplate.imageUrl),
+                    miniDetails = MiniDetailsModel.MiniDetailsLegacy(card),
+                    contentDescription = card.getTitle(),
+                    clickAction = LegacyAction(card),
+                    contextMenu = ContextMenuModel.ContextMenuLegacy(
                         card,
                         itemDataCommandCallback
                     ),
-                    itemAdManagerProps = ItemAnalyticUtil.getItemAdManagerProps(card),
-                    itemAnalyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(
+                    adManagerProps = ItemAnalyticUtil.getItemAdManagerProps(card),
+                    analyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(
                         card,
                         factorySelector.itemAnalyticsFactorySelector
                     ),
                     badges = badges,
-                    rowId = rowId
+                    parentKey = rowId
                 )
             }
             is TvAppItemTemplate -> {
                 // Computed once so the warning badge and the accessibility text always agree.
                 val appIsHarmfulFlag = isHarmfulApp(card)
                 return GridItem.Tile(
-                    id = card.card.cardId,
-                    data = card,
-                    type = tileType ?: TileType.Common(isCraftExperienceEnabled.value),
-                    metadata = ImageUrlParams(itemTemplate.imageUrl),
+                    key = card.card.cardId,
+                    legacyObject = card,
+                    tileType = tileType ?: TileType.Common(isCraftExperienceEnabled.value),
+                    imageUrlParams = ImageUrlParams(itemTemplate.imageUrl),
                     badges = getCardAppBadges(appIsHarmfulFlag),
-                    miniDetailsModel = MiniDetailsModel.MiniDetailsLegacy(card),
-                    accessibilityText = getAppAccessibilityText(card, appIsHarmfulFlag),
-                    contextMenuModel = ContextMenuModel.ContextMenuLegacy(
+                    miniDetails = MiniDetailsModel.MiniDetailsLegacy(card),
+                    contentDescription = getAppAccessibilityText(card, appIsHarmfulFlag),
+                    contextMenu = ContextMenuModel.ContextMenuLegacy(
                         cardItem = card,
                         itemDataCommandCallback = itemDataCommandCallback
                     ),
-                    action = LegacyAction(card),
-                    itemAdManagerProps = ItemAnalyticUtil.getItemAdManagerProps(card),
-                    itemAnalyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(
+                    clickAction = LegacyAction(card),
+                    adManagerProps = ItemAnalyticUtil.getItemAdManagerProps(card),
+                    analyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(
                         card,
                         factorySelector.itemAnalyticsFactorySelector
                     ),
-                    rowId = rowId
+                    parentKey = rowId
                 )
             }
             is TvSkillItemTemplate -> {
                 return GridItem.Tile(
-                    id = card.card.cardId,
-                    data = card,
-                    type = TileType.Common(isCraftExperienceEnabled.value),
-                    metadata = ImageUrlParams(itemTemplate.imageUrl),
-                    miniDetailsModel = MiniDetailsModel.MiniDetailsLegacy(card),
-                    accessibilityText = itemTemplate.displayName,
-                    action = LegacyAction(card),
-                    contextMenuModel = ContextMenuModel.ContextMenuLegacy(
+                    key = card.card.cardId,
+                    legacyObject = card,
+                    tileType = TileType.Common(isCraftExperienceEnabled.value),
+                    imageUrlParams = ImageUrlParams(itemTemplate.imageUrl),
+                    miniDetails = MiniDetailsModel.MiniDetailsLegacy(card),
+                    contentDescription = itemTemplate.displayName,
+                    clickAction = LegacyAction(card),
+                    contextMenu = ContextMenuModel.ContextMenuLegacy(
                         card,
                         itemDataCommandCallback
                     ),
-                    itemAdManagerProps = ItemAnalyticUtil.getItemAdManagerProps(card),
-                    itemAnalyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(
+                    adManagerProps = ItemAnalyticUtil.getItemAdManagerProps(card),
+                    analyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(
                         card,
                         factorySelector.itemAnalyticsFactorySelector
                     ),
-                    rowId = rowId
+                    parentKey = rowId
                 )
             }
             is TvInputItemTemplate -> {
@@ -829,7 +828,7 @@ class CDAItemRepository @Inject constructor(
         }
     }
 
-    private fun sortAndMapToGridItems(
+    fun sortAndMapToGridItems(
         updates: List<CardMetadataHolder>,
         target: String
     ): List<GridItem.Tile> {
@@ -848,7 +847,7 @@ class CDAItemRepository @Inject constructor(
             .toList()
     }
 
-    private fun toGridItem(
+    fun toGridItem(
         card: LauncherCard,
         observable: ItemCardObservable? = null,
         rowId: String? = null,
@@ -870,7 +869,7 @@ class CDAItemRepository @Inject constructor(
         }
     }
 
-    private fun toGridItem(
+    fun toGridItem(
         metaData: CardMetadataHolder,
         rowId: String?,
         tileType: TileType?,

@@ -13,7 +13,7 @@ import com.amazon.tv.mediabrowse.model.Advertisement
 import com.amazon.tv.mediabrowse.model.CacheableObject
 import kotlinx.coroutines.flow.FlowCollector
 
-internal suspend fun FlowCollector<DataResult>.emitAdvertisementTile(
+internal suspend fun FlowCollector<DataResult<GridItem>>.emitAdvertisementTile(
     index: Int,
     repository: ItemRepository,
     ad: Advertisement,
@@ -21,25 +21,25 @@ internal suspend fun FlowCollector<DataResult>.emitAdvertisementTile(
     rowConstructionContext: Row.RowConstructionContext?,
 ) {
     GridItem.Tile(
-        itemId = index.toString(),
-        itemObject = ad,
-        tileType = TileType.Common(craftExperienceFlag = repository.isCraftExperienceEnabled.value),
-        previewThumbnail = ImageUrlParams(
-            url = ad.image
+        key = index.toString(),
+        legacyObject = ad,
+        tileType = TileType.Common(isCraft = repository.isCraftExperienceEnabled.value),
+        imageUrlParams = ImageUrlParams(
+            rawImageUrl = ad.image
         ),
         miniDetails = MiniDetailsLegacy(ad),
         contentDescription = "",
-        launchAction = LegacyAction(ad),
-        itemAdManagerProps = ItemAnalyticUtil.getItemAdManagerProps(ad),
-        itemAnalyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(
-            itemObject = ad,
-            factorySelector = repository.factorySelector.itemAnalyticsFactorySelector
+        clickAction = LegacyAction(ad),
+        adManagerProps = ItemAnalyticUtil.getItemAdManagerProps(ad),
+        analyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(
+            mbObject = ad,
+            selector = repository.factorySelector.itemAnalyticsFactorySelector
         ),
-        contextMenuData = ContextMenuLegacy(
-            itemObject = ad,
-            menuMetadata = contextMenuMetadata
+        contextMenu = ContextMenuLegacy(
+            item = ad,
+            contextMenuMetadata = contextMenuMetadata
         ),
-        rowHashKey = rowConstructionContext?.key,
+        parentKey = rowConstructionContext?.key,
     ).also {
         emit(DataResult.Success(it))
     }
@@ -47,7 +47,7 @@ internal suspend fun FlowCollector<DataResult>.emitAdvertisementTile(
     // Re-emit the tile once the referenced item has been resolved
     ad.itemRef?.let { itemRef ->
         repository.mbProxy.getInternal(
-            itemRef = itemRef,
+            ref = itemRef,
             ofType = CacheableObject::class,
             isMiniDetails = true
         ).collect(

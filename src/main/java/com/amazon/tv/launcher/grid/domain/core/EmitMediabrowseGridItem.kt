@@ -1,12 +1,13 @@
 package com.amazon.tv.launcher.grid.domain.core
 
 import com.amazon.tv.launcher.grid.model.DataResult
+import com.amazon.tv.launcher.grid.model.GridItem
 import com.amazon.tv.launcher.grid.model.Row
 import com.amazon.tv.mediabrowse.controller.MediaBrowseResponse
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
-suspend fun FlowCollector<DataResult>.emitMediabrowseGridItem(
+suspend fun FlowCollector<DataResult<GridItem>>.emitMediabrowseGridItem(
     response: MediaBrowseResponse?,
     repository: ItemRepository,
     refs: List<String>,

@@ -70,19 +70,19 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 
 class ItemRepository @Inject constructor(
-    private val mbProxy: MBProxy,
-    private val saleController: SaleController,
-    private val factorySelector: ItemAnalyticsFactorySelectorWrapper,
+    val mbProxy: MBProxy,
+    val saleController: SaleController,
+    val factorySelector: ItemAnalyticsFactorySelectorWrapper,
     private val continueWatchingItemRepository: ContinueWatchingItemRepository,
     private val cdaItemRepository: CDAItemRepository,
     private val saleRowObservableFactory: Function<SaleRow, SaleRowObservable>,
     @Named(
         "IsCraftExperienceEnabled"
     )
-    private val isCraftExperienceEnabled: StateFlow<Boolean>,
+    val isCraftExperienceEnabled: StateFlow<Boolean>,
     private val ldsItemRepository: LDSItemRepository,
-    private val tileUtils: TileUtils,
-    private val context: Context
+    val tileUtils: TileUtils,
+    val context: Context
 ) {
 
     companion object {
@@ -90,7 +90,7 @@ class ItemRepository @Inject constructor(
     }
 
     private suspend fun convertAndEmitReferenceItem(
-        flowCollector: FlowCollector<DataResult>,
+        flowCollector: FlowCollector<DataResult<GridItem>>,
         referenceItem: ReferenceItem,
         key: String,
         tileType: TileType,
@@ -121,20 +121,20 @@ class ItemRepository @Inject constructor(
         flowCollector.emit(
                 DataResult.Success(
                 GridItem.Tile(
-                    id = key,
-                    cacheableObject = referenceItem,
+                    key = key,
+                    legacyObject = referenceItem,
                     tileType = tileType,
                     imageUrlParams = imageUrlParams,
-                    miniDetailsReference = MiniDetailsModel.MiniDetailsLegacy(referenceItem),
-                    title = referenceItem.text ?: "",
+                    miniDetails = MiniDetailsModel.MiniDetailsLegacy(referenceItem),
+                    contentDescription = referenceItem.text ?: "",
                     clickAction = clickAction,
-                    groupId = groupId,
-                    adProps = ItemAnalyticUtil.getItemAdManagerProps(referenceItem),
-                    itemAnalyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(
+                    parentKey = groupId,
+                    adManagerProps = ItemAnalyticUtil.getItemAdManagerProps(referenceItem),
+                    analyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(
                         referenceItem,
                         factorySelector.itemAnalyticsFactorySelector
                     ),
-                    contextMenu = ContextMenuModel.ContextMenuLegacy(referenceItem, contextMenuMetadata = contextMenuMetadata),
+                    contextMenu = ContextMenuModel.ContextMenuLegacy(referenceItem, contextMenuMetadata = contextMenuMetadata ?: Row.ContextMenuMetadata.None),
                 )
             )
         )
@@ -192,8 +192,8 @@ class ItemRepository @Inject constructor(
 
     private fun TimeWindow.convertTimeWindowToVisibilityWindow(): VisibilityWindow {
         return VisibilityWindow.from(
-            start = startTimeEpochMillis,
-            end = endTimeEpochMillis
+            startTimeEpochMs = startTimeEpochMillis,
+            endTimeEpochMs = endTimeEpochMillis
         )
     }
 
@@ -203,9 +203,9 @@ class ItemRepository @Inject constructor(
     ): com.amazon.tv.launcher.grid.model.Badge.GeneratedBadge {
         // Colours go through an opaque ARGB int, so any alpha is discarded.
         return com.amazon.tv.launcher.grid.model.Badge.GeneratedBadge(
-            location = uiLocation,
+            badgeLocation = uiLocation,
             window = uiWindow,
-            metadata = com.amazon.tv.launcher.grid.model.Badge.TextBadgeMetadata(
+            textBadgeMetadata = com.amazon.tv.launcher.grid.model.Badge.TextBadgeMetadata(
                 text = this.badgeText ?: "",
                 style = com.amazon.tv.launcher.grid.model.Badge.TextBadgeMetadata.Style(
                     textColor = this.badgeFontColor?.toColorInt()?.let { ComposeColor(it) }
@@ -220,7 +220,7 @@ class ItemRepository @Inject constructor(
     fun getFromCDA(
         target: String,
         rowConstructionContext: Row.RowConstructionContext? = null
-    ): Flow<DataResult> {
+    ): Flow<DataResult<GridItem>> {
         // Only this exact target string is routed to the "your apps and channels" loader. Every
         // other target uses the general CDA loader.
         return when (target) {
@@ -234,7 +234,7 @@ class ItemRepository @Inject constructor(
         indexes: List<Int>,
         rowConstructionContext: Row.RowConstructionContext?,
         contextMenuMetadata: Row.ContextMenuMetadata
-    ): List<Flow<DataResult>> = indexes.map { index ->
+    ): List<Flow<DataResult<GridItem>>> = indexes.map { index ->
         val advertisement: Advertisement = advertisements[index]
         flow {
             // The flag is read at collection time, not when the list of flows is built.
@@ -278,14 +278,14 @@ class ItemRepository @Inject constructor(
                         itemAnalyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(advertisement,
                             factorySelector.itemAnalyticsFactorySelector
                         ),
-                        contextMenuModel = ContextMenuModel.ContextMenuLegacy(advertisement, null, contextMenuMetadata)
+                        contextMenuModel = ContextMenuModel.ContextMenuLegacy(advertisement, null, contextMenuMetadata ?: Row.ContextMenuMetadata.None)
                     )
                 )
             )
         }
     }
 
-    fun getFromLDS(target: String, rowConstructionContext: Row.RowConstructionContext?): Flow<DataResult> {
+    fun getFromLDS(target: String, rowConstructionContext: Row.RowConstructionContext?): Flow<DataResult<GridItem>> {
         return ldsItemRepository.getLDSItems(target, rowConstructionContext)
     }
 
@@ -294,7 +294,7 @@ class ItemRepository @Inject constructor(
         refs: List<ReferenceItem>,
         rowConstructionContext: Row.RowConstructionContext?,
         contextMenuMetadata: Row.ContextMenuMetadata
-    ): List<Flow<DataResult>> = mbProxy.getBatchInternal(refs, CacheableObject::class)
+    ): List<Flow<DataResult<GridItem>>> = mbProxy.getBatchInternal(refs, CacheableObject::class)
         .mapIndexed { index: Int, mbResultFlow: Flow<MediaBrowseResponse> ->
             mbResultFlow.flatMapLatest { response: MediaBrowseResponse ->
                 toGridItem(response, refs[index].entityId.toString(), rowConstructionContext, contextMenuMetadata)
@@ -306,7 +306,7 @@ class ItemRepository @Inject constructor(
         key: String,
         rowConstructionContext: Row.RowConstructionContext?,
         contextMenuMetadata: Row.ContextMenuMetadata?
-    ): Flow<DataResult> = flow {
+    ): Flow<DataResult<GridItem>> = flow {
         // The tile must be repopulated before any of its fields are read below. Otherwise the
         // cache key, image and click action would come from the stale contents.
         tileUtils.repopulateTileIfNeeded(tile)
@@ -332,10 +332,9 @@ class ItemRepository @Inject constructor(
         emit(
                 DataResult.Success(
                 GridItem.Tile(
-                    id = System.identityHashCode(tile).toString(),
-                    title = tile.title ?: "",
-                    subtitle = tile.subtitle,
-                    cacheableObject = tile,
+                    key = System.identityHashCode(tile).toString(),
+                    contentDescription = tile.title ?: "",
+                    legacyObject = tile,
                     tileType = rowConstructionContext?.tileTypeOverride ?: TileType.Common(isCraftExperienceEnabled.value),
                     imageUrlParams = tile.image?.let {
                         // The plain image is requested with carousel scaling. The widescreen and
@@ -348,32 +347,32 @@ class ItemRepository @Inject constructor(
                         ImageUrlParams(tile.qualifiedImage.qualifiedImageUrl)
                     else
                         null,
-                    miniDetailsReference = getMiniDetailsReference(tile),
+                    miniDetails = getMiniDetailsReference(tile),
                     clickAction = tile.triggers?.get("select")?.let {
                         // An activity takes precedence over a broadcast, and a broadcast over a
                         // URI action. Only the broadcast path passes a tile id, and only when the
                         // tile is a Tile3P. A missing select trigger also yields NoOpAction.
                         when {
                             it.activity != null -> {
-                                DeeplinkAction(launchUrl = it.activity.uri)
+                                DeeplinkAction(deeplinkUrl = it.activity.uri)
                             }
                             it.broadcast != null -> {
                                 DeeplinkAction(launchUrl = it.broadcast.uri, tileId = (tile as? Tile3P)?.tileId)
                             }
                             it.uriAction != null -> {
-                                DeeplinkAction(launchUrl = it.uriAction.uri)
+                                DeeplinkAction(deeplinkUrl = it.uriAction.uri)
                             }
                             else -> NoOpAction
                         }
                     } ?: NoOpAction,
                     progress = toProgress(tile),
-                    badgeAdditionalMetadata = tile.badgeAdditionalMetadata?.map { badge ->
+                    badges = tile.badgeAdditionalMetadata?.map { badge ->
                         convertMediaBrowseBadgeToUiBadge(badge)
                     } ?: emptyList(),
-                    groupId = rowConstructionContext?.key,
-                    adProps = ItemAnalyticUtil.getItemAdManagerProps(tile),
-                    itemAnalyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(tile, factorySelector.itemAnalyticsFactorySelector),
-                    contextMenu = ContextMenuModel.ContextMenuLegacy(tile, null, contextMenuMetadata),
+                    parentKey = rowConstructionContext?.key,
+                    adManagerProps = ItemAnalyticUtil.getItemAdManagerProps(tile),
+                    analyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(tile, factorySelector.itemAnalyticsFactorySelector),
+                    contextMenu = ContextMenuModel.ContextMenuLegacy(tile, null, contextMenuMetadata ?: Row.ContextMenuMetadata.None),
                 )
             )
         )
@@ -382,24 +381,24 @@ class ItemRepository @Inject constructor(
     /**
      * Maps a media browse response, after client filtering, to a flow of DataResult.
      */
-    private fun toGridItem(
+    fun toGridItem(
         mediaBrowseResponse: MediaBrowseResponse,
         itemKey: String,
         constructionContext: Row.RowConstructionContext?,
         contextMenuMetadata: Row.ContextMenuMetadata?
-    ): Flow<DataResult> =
-        runCatching<Flow<DataResult>> {
+    ): Flow<DataResult<GridItem>> =
+        runCatching<Flow<DataResult<GridItem>>> {
             // A missing response and an item removed by client filtering are treated the same way:
             // the row slot gets a single Failure instead of a tile.
             val item = mediaBrowseResponse.getOrNull()?.let { ClientFilterHelper.filterItem(it) }
-                ?: return@runCatching flowOf<DataResult>(DataResult.Failure())
+                ?: return@runCatching flowOf<DataResult<GridItem>>(DataResult.Failure())
             // The craft flag is read once, when this flow is built. A later change to the
             // StateFlow does not re-emit tiles that were already produced.
             val tileType: TileType = constructionContext?.tileTypeOverride ?: TileType.Common(isCraftExperienceEnabled.value)
             // The first matching branch wins. Any type listed here that is also an Item must stay
             // above the Item branch, or it will be rendered through the generic Item path.
             when (item) {
-                is ReferenceItem -> flow<DataResult> {
+                is ReferenceItem -> flow<DataResult<GridItem>> {
                     convertAndEmitReferenceItem(
                         flowCollector = this,
                         referenceItem = item,
@@ -415,17 +414,17 @@ class ItemRepository @Inject constructor(
                     // Music always uses a square tile and ignores any tile type override from the
                     // row.
                     flowOf(DataResult.Success(GridItem.Tile(
-                        id = itemKey,
-                        cacheableObject = music,
+                        key = itemKey,
+                        legacyObject = music,
                         tileType = TileType.Square(isCraftExperienceEnabled.value),
                         imageUrlParams = if (music.hasWidescreenImage()) ImageUrlParams(music.widescreenImage.qualifiedImageUrl) else if (music.hasQualifiedImage()) ImageUrlParams(music.qualifiedImage.qualifiedImageUrl, ImageLoaderUrlParams.FOR_CAROUSEL_SCALED) else ImageUrlParams(music.image, ImageLoaderUrlParams.FOR_CAROUSEL_SCALED),
-                        miniDetailsReference = MiniDetailsModel.MiniDetailsLegacy(music),
-                        title = music.text ?: "",
+                        miniDetails = MiniDetailsModel.MiniDetailsLegacy(music),
+                        contentDescription = music.text ?: "",
                         clickAction = LegacyAction(music),
-                        groupId = constructionContext?.key,
-                        adProps = ItemAnalyticUtil.getItemAdManagerProps(music),
-                        contextMenu = ContextMenuModel.ContextMenuLegacy(music, contextMenuMetadata = contextMenuMetadata),
-                        itemAnalyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(music,
+                        parentKey = constructionContext?.key,
+                        adManagerProps = ItemAnalyticUtil.getItemAdManagerProps(music),
+                        contextMenu = ContextMenuModel.ContextMenuLegacy(music, contextMenuMetadata = contextMenuMetadata ?: Row.ContextMenuMetadata.None),
+                        analyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(music,
                             factorySelector.itemAnalyticsFactorySelector
                         )
                     )))
@@ -433,17 +432,17 @@ class ItemRepository @Inject constructor(
                 is VideoItem -> {
                     val video = item
                     flowOf(DataResult.Success(GridItem.Tile(
-                        id = itemKey,
-                        cacheableObject = video,
+                        key = itemKey,
+                        legacyObject = video,
                         tileType = tileType,
                         imageUrlParams = if (video.hasWidescreenImage()) ImageUrlParams(video.widescreenImage.qualifiedImageUrl) else if (video.hasQualifiedImage()) ImageUrlParams(video.qualifiedImage.qualifiedImageUrl, ImageLoaderUrlParams.FOR_CAROUSEL_SCALED) else ImageUrlParams(video.image, ImageLoaderUrlParams.FOR_CAROUSEL_SCALED),
-                        miniDetailsReference = MiniDetailsModel.MiniDetailsLegacy(video),
-                        title = video.text ?: "",
+                        miniDetails = MiniDetailsModel.MiniDetailsLegacy(video),
+                        contentDescription = video.text ?: "",
                         clickAction = LegacyAction(video),
-                        groupId = constructionContext?.key,
-                        adProps = ItemAnalyticUtil.getItemAdManagerProps(video),
-                        contextMenu = ContextMenuModel.ContextMenuLegacy(video, contextMenuMetadata = contextMenuMetadata),
-                        itemAnalyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(video,
+                        parentKey = constructionContext?.key,
+                        adManagerProps = ItemAnalyticUtil.getItemAdManagerProps(video),
+                        contextMenu = ContextMenuModel.ContextMenuLegacy(video, contextMenuMetadata = contextMenuMetadata ?: Row.ContextMenuMetadata.None),
+                        analyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(video,
                             factorySelector.itemAnalyticsFactorySelector
                         )
                     )))
@@ -453,8 +452,8 @@ class ItemRepository @Inject constructor(
                     val appItem = item
                     flowOf(DataResult.Success(
                         GridItem.Tile(
-                            id = itemKey,
-                            cacheableObject = appItem,
+                            key = itemKey,
+                            legacyObject = appItem,
                             tileType = tileType,
                             imageUrlParams = if (appItem.hasWidescreenImage()) ImageUrlParams(
                                 appItem.widescreenImage.qualifiedImageUrl
@@ -462,13 +461,13 @@ class ItemRepository @Inject constructor(
                                 appItem.qualifiedImage.qualifiedImageUrl,
                                 ImageLoaderUrlParams.FOR_CAROUSEL_SCALED
                             ) else ImageUrlParams(appItem.image, ImageLoaderUrlParams.FOR_CAROUSEL_SCALED),
-                            miniDetailsReference = MiniDetailsModel.MiniDetailsLegacy(appItem),
-                            title = appItem.text ?: "",
+                            miniDetails = MiniDetailsModel.MiniDetailsLegacy(appItem),
+                            contentDescription = appItem.text ?: "",
                             clickAction = LegacyAction(appItem),
-                            groupId = constructionContext?.key,
-                            adProps = ItemAnalyticUtil.getItemAdManagerProps(appItem),
-                            contextMenu = ContextMenuModel.ContextMenuLegacy(appItem, contextMenuMetadata = contextMenuMetadata),
-                            itemAnalyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(appItem, factorySelector.itemAnalyticsFactorySelector)
+                            parentKey = constructionContext?.key,
+                            adManagerProps = ItemAnalyticUtil.getItemAdManagerProps(appItem),
+                            contextMenu = ContextMenuModel.ContextMenuLegacy(appItem, contextMenuMetadata = contextMenuMetadata ?: Row.ContextMenuMetadata.None),
+                            analyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(appItem, factorySelector.itemAnalyticsFactorySelector)
                         )
                     ))
                 }
@@ -476,17 +475,17 @@ class ItemRepository @Inject constructor(
                 is Item -> {
                     flowOf(DataResult.Success(
                         GridItem.Tile(
-                        id = itemKey,
-                        cacheableObject = item,
+                        key = itemKey,
+                        legacyObject = item,
                         tileType = tileType,
                         imageUrlParams = if (item.hasWidescreenImage()) ImageUrlParams(item.widescreenImage.qualifiedImageUrl) else if (item.hasQualifiedImage()) ImageUrlParams(item.qualifiedImage.qualifiedImageUrl, ImageLoaderUrlParams.FOR_CAROUSEL_SCALED) else ImageUrlParams(item.image, ImageLoaderUrlParams.FOR_CAROUSEL_SCALED),
-                        miniDetailsReference = MiniDetailsModel.MiniDetailsLegacy(item),
-                        title = item.text ?: "",
+                        miniDetails = MiniDetailsModel.MiniDetailsLegacy(item),
+                        contentDescription = item.text ?: "",
                         clickAction = LegacyAction(item),
-                        groupId = constructionContext?.key,
-                        adProps = ItemAnalyticUtil.getItemAdManagerProps(item),
-                        contextMenu = ContextMenuModel.ContextMenuLegacy(item, contextMenuMetadata = contextMenuMetadata),
-                        itemAnalyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(item, factorySelector.itemAnalyticsFactorySelector)
+                        parentKey = constructionContext?.key,
+                        adManagerProps = ItemAnalyticUtil.getItemAdManagerProps(item),
+                        contextMenu = ContextMenuModel.ContextMenuLegacy(item, contextMenuMetadata = contextMenuMetadata ?: Row.ContextMenuMetadata.None),
+                        analyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(item, factorySelector.itemAnalyticsFactorySelector)
                     )))
                 }
                 is BillboardChannel -> {
@@ -513,7 +512,7 @@ class ItemRepository @Inject constructor(
                                                 )
                                             },
                                             actionButton.launchUrl?.takeIf { it.isNotEmpty() }?.let {
-                                                DeeplinkAction(launchUrl = it)
+                                                DeeplinkAction(deeplinkUrl = it)
                                             },
                                         )
                                     ),
@@ -534,7 +533,7 @@ class ItemRepository @Inject constructor(
                     ))
                 }
                 is Tile3P -> {
-                    flow<DataResult> {
+                    flow<DataResult<GridItem>> {
                         // A Tile3P is shown through its continue-watching reference item. When no
                         // such item exists, the slot gets a Failure.
                         continueWatchingItemRepository.getContinueWatchingItem(item)
@@ -560,7 +559,7 @@ class ItemRepository @Inject constructor(
             flowOf(DataResult.Failure())
         }
 
-    private fun getMiniDetailsReference(tile: Tile): MiniDetailsModel.MiniDetailsReference {
+    fun getMiniDetailsReference(tile: Tile): MiniDetailsModel.MiniDetailsReference {
         return when {
             // Hydrated details take precedence over a reference. A blank reference counts as
             // absent and yields None.
@@ -595,7 +594,7 @@ class ItemRepository @Inject constructor(
         saleRow: SaleRow,
         rowConstructionContext: Row.RowConstructionContext?,
         contextMenuMetadata: Row.ContextMenuMetadata
-    ): Flow<DataResult> = callbackFlow {
+    ): Flow<DataResult<GridItem>> = callbackFlow {
         // Turns the sale content into grid tiles and forwards them to the flow.
         val callback = object : SaleController.ContentCallback {
             // Every delivery, including each reload triggered by the observer, sends all of its
@@ -606,16 +605,16 @@ class ItemRepository @Inject constructor(
                     trySend(
                         DataResult.Success(
                             GridItem.Tile(
-                                id = item.hashCode().toString(),
-                                cacheableObject = item,
+                                key = item.hashCode().toString(),
+                                legacyObject = item,
                                 tileType = rowConstructionContext?.tileTypeOverride
                                     ?: TileType.Common(isCraftExperienceEnabled.value),
-                                miniDetailsReference = MiniDetailsModel.MiniDetailsLegacy(item),
+                                miniDetails = MiniDetailsModel.MiniDetailsLegacy(item),
                                 clickAction = LegacyAction(item),
-                                groupId = rowConstructionContext?.key,
-                                adProps = ItemAnalyticUtil.getItemAdManagerProps(item),
-                                itemAnalyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(item, factorySelector.itemAnalyticsFactorySelector),
-                                contextMenu = ContextMenuModel.ContextMenuLegacy(item, contextMenuMetadata = contextMenuMetadata)
+                                parentKey = rowConstructionContext?.key,
+                                adManagerProps = ItemAnalyticUtil.getItemAdManagerProps(item),
+                                analyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(item, factorySelector.itemAnalyticsFactorySelector),
+                                contextMenu = ContextMenuModel.ContextMenuLegacy(item, contextMenuMetadata = contextMenuMetadata ?: Row.ContextMenuMetadata.None)
                             )
                         )
                     )
@@ -668,12 +667,12 @@ class ItemRepository @Inject constructor(
         val backgroundColor = progressInfo.progressBarBackgroundColor?.toComposeColor() ?: CharcoalStyleColor.Gray400.color
         Progress(
             completionPercentage = completionPercentage,
-            barColor = barColor,
-            backgroundColor = backgroundColor
+            progressColor = barColor,
+            containerColor = backgroundColor
         )
     }
 
-    fun getPagedSnapshotFromCDA(target: String, rowConstructionContext: Row.RowConstructionContext?): Flow<DataResult> {
+    fun getPagedSnapshotFromCDA(target: String, rowConstructionContext: Row.RowConstructionContext?): Flow<DataResult<GridItem>> {
         return cdaItemRepository.getPagedSnapshotCDAItems(target, rowConstructionContext)
     }
 }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal suspend fun ItemRepository.emitItemTile(
     item: Tile,
-    collector: FlowCollector<DataResult>,
+    collector: FlowCollector<DataResult<GridItem>>,
     originalTile: Tile,
     contextMenuMetadata: Row.ContextMenuMetadata?,
     rowConstructionContext: Row.RowConstructionContext?,
@@ -50,37 +50,37 @@ internal suspend fun ItemRepository.emitItemTile(
     collector.emit(
             DataResult.Success(
                 GridItem.Tile(
-                    id = item.stableId ?: originalTile.ref,
-                    mbItem = item,
+                    key = item.stableId ?: originalTile.ref,
+                    legacyObject = item,
                     tileType = tileTypeOverride,
                     imageUrlParams =
                         ImageUrlParams(
-                            qualifiedImageUrl = item.coverImage.qualifiedImageUrl,
+                            rawImageUrl = item.coverImage.qualifiedImageUrl,
                             authType = item.coverImage.authType
                         ),
-                    trailingSlotBadgesList = badgeList,
+                    badges = badgeList,
                     miniDetails = getMiniDetailsReference(item),
-                    accessibilityText = item.accessibilityText ?: "",
-                    longClick = LegacyAction(item),
+                    contentDescription = item.accessibilityText ?: "",
+                    clickAction = LegacyAction(item),
                     adManagerProps = ItemAnalyticUtil.getItemAdManagerProps(item),
                     analyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(
                         item,
                         factorySelector.itemAnalyticsFactorySelector
                     ),
-                    contextMenuModel = item.contextMenuRef?.let { contextMenuRef ->
+                    contextMenu = item.contextMenuRef?.let { contextMenuRef ->
                         ContextMenuModel.ContextMenuMBRef(
                             contextMenuRef,
                             item,
-                            contextMenuMetadata
+                            contextMenuMetadata ?: Row.ContextMenuMetadata.None
                         )
                     } ?: ContextMenuModel.ContextMenuLegacy(
                         item,
-                        bulletMetadata = contextMenuMetadata
+                        contextMenuMetadata = contextMenuMetadata ?: Row.ContextMenuMetadata.None
                     ),
-                    progressBar = progressBar,
-                    rowKey = rowConstructionContext?.key,
+                    progress = progressBar,
+                    parentKey = rowConstructionContext?.key,
                     bottomScrim = if (bottomScrim) GridItem.Tile.BottomScrim.COMMON else null,
-                    titlingAndEntitlementBadge = titlingAndEntitlementBadge
+                    tileTitleAndEntitlementBadge = titlingAndEntitlementBadge
                 )
             )
         )

@@ -3,6 +3,7 @@ package com.amazon.tv.launcher.grid.domain.core
 import com.amazon.tv.launcher.common.TimeWindowState
 import com.amazon.tv.launcher.common.getState
 import com.amazon.tv.launcher.grid.model.DataResult
+import com.amazon.tv.launcher.grid.model.GridItem
 import com.amazon.tv.launcher.grid.model.Row
 import com.amazon.tv.launcher.grid.model.TileType
 import com.amazon.tv.mediabrowse.model.Tile
@@ -11,7 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun ItemRepository.collectTileFlow(
-    collector: FlowCollector<DataResult>,
+    collector: FlowCollector<DataResult<GridItem>>,
     item: Tile,
     rowConstructionContext: Row.RowConstructionContext?,
     contextMenuMetadata: Row.ContextMenuMetadata?,

@@ -120,11 +120,11 @@ class MiniDetailsFactory @Inject constructor(
                 // Values are used as delivered: the background URL is not passed through the
                 // converter, and its auth type is carried along.
                 ret = MiniDetailsModel.MiniDetailsPresentationModel.BrowseMiniDetailsData(
-                    position = position,
+                    itemHashCode = position,
                     title = obj.title,
                     descriptionHeader = obj.bodyHeader,
-                    descriptionBody = obj.bodyText,
-                    metadataConfiguration = BrowseMetadataSectionConfiguration(bottomRowText = obj.header),
+                    description = obj.bodyText,
+                    metadataConfiguration = BrowseMetadataSectionConfiguration(genericText = obj.header),
                     entitlementText = obj.footer,
                     backgroundImageUrl = obj.backgroundImage,
                     backgroundImageAuthType = obj.backgroundImageAuthType
@@ -137,10 +137,10 @@ class MiniDetailsFactory @Inject constructor(
                 // When present, the ad override title and description replace the item's own text.
                 val mbAdItemOverrides = (data as? SecondaryMiniDetailsData.MovieItemSecondaryData)?.mbAdItemOverrides
                 ret = MiniDetailsModel.MiniDetailsPresentationModel.BrowseMiniDetailsData(
-                    position = position,
+                    itemHashCode = position,
                     backgroundImageUrl = convertBackgroundImageUrl(obj.backgroundImage),
                     title = mbAdItemOverrides?.title ?: obj.text,
-                    descriptionBody = mbAdItemOverrides?.description ?: obj.description,
+                    description = mbAdItemOverrides?.description ?: obj.description,
                     metadataConfiguration = BrowseMetadataSectionConfiguration(
                         imdbRating = ImdbRating.ImdbStarRating.newInstance(obj.imdbRating, obj.imdbRatingCount),
                         genreList = getGenreList(obj.genreList),
@@ -158,10 +158,10 @@ class MiniDetailsFactory @Inject constructor(
                 val viewingOptions = (data as? SecondaryMiniDetailsData.SeriesItemSecondaryData)?.viewingOptions
                 val mbAdItemOverrides = (data as? SecondaryMiniDetailsData.SeriesItemSecondaryData)?.mbAdItemOverrides
                 ret = MiniDetailsModel.MiniDetailsPresentationModel.BrowseMiniDetailsData(
-                    position = position,
+                    itemHashCode = position,
                     backgroundImageUrl = convertBackgroundImageUrl(obj.backgroundImage),
                     title = mbAdItemOverrides?.title ?: obj.text,
-                    descriptionBody = mbAdItemOverrides?.description ?: obj.description,
+                    description = mbAdItemOverrides?.description ?: obj.description,
                     metadataConfiguration = BrowseMetadataSectionConfiguration(
                         imdbRating = ImdbRating.ImdbStarRating.newInstance(obj.imdbRating, obj.imdbRatingCount),
                         genreList = getGenreList(obj.genreList),
@@ -185,11 +185,11 @@ class MiniDetailsFactory @Inject constructor(
                 // year counts as missing. For example, season 0, episode 2019 and series 2015
                 // gives 2019.
                 ret = MiniDetailsModel.MiniDetailsPresentationModel.BrowseMiniDetailsData(
-                    position = position,
+                    itemHashCode = position,
                     title = obj.seriesTitle?.takeUnless(String::isBlank)
                         ?: mbAdItemOverrides?.title ?: seasonData?.tvSeries?.text,
                     descriptionHeader = obj.seasonNumber.toSeasonDisplayString(),
-                    descriptionBody = mbAdItemOverrides?.description ?: obj.description,
+                    description = mbAdItemOverrides?.description ?: obj.description,
                     backgroundImageUrl = convertBackgroundImageUrl(obj.backgroundImage)?.takeUnless(String::isBlank)
                         ?: convertBackgroundImageUrl(seasonData?.tvSeries?.backgroundImage),
                     metadataConfiguration = BrowseMetadataSectionConfiguration(
@@ -218,7 +218,7 @@ class MiniDetailsFactory @Inject constructor(
                 // episode image to the season image to the series image, and a blank URL counts as
                 // missing at each step but the last.
                 ret = MiniDetailsModel.MiniDetailsPresentationModel.BrowseMiniDetailsData(
-                        position = position,
+                        itemHashCode = position,
                         title = obj.text?.takeUnless(String::isBlank)
                             ?: episodeData?.tvSeries?.text ?: mbAdItemOverrides?.title,
                         descriptionHeader = if (obj.treatments.orEmpty().contains(Item.Treatment.LIVE_UX)) obj.descriptionHeader else
@@ -227,7 +227,7 @@ class MiniDetailsFactory @Inject constructor(
                                             .replace(SEASON_TEMPLATE_PLACEHOLDER_REGEX, obj.seasonNumber.toString())
                                             .replace(EPISODE_TEMPLATE_PLACEHOLDER_REGEX, obj.episodeNumberInSeason.toString())
                                 } ?: getSeasonAndEpisodeDisplayString(obj.seasonNumber, obj.episodeNumberInSeason),
-                        descriptionBody = mbAdItemOverrides?.description ?: obj.description,
+                        description = mbAdItemOverrides?.description ?: obj.description,
                         backgroundImageUrl =
                             convertBackgroundImageUrl(obj.episodeImage?.baseUrl)?.takeUnless(String::isBlank)
                                     ?: convertBackgroundImageUrl(episodeData?.tvSeason?.backgroundImage)?.takeUnless(String::isBlank)
@@ -255,29 +255,29 @@ class MiniDetailsFactory @Inject constructor(
             is AppItem -> {
                 val mbAdItemOverrides = (data as? SecondaryMiniDetailsData.AppItemSecondaryData)?.mbAdItemOverrides
                 ret = MiniDetailsModel.MiniDetailsPresentationModel.BrowseMiniDetailsData(
-                    position = position,
+                    itemHashCode = position,
                     backgroundImageUrl = convertBackgroundImageUrl(obj.backgroundImage),
                     title = mbAdItemOverrides?.title ?: obj.text,
-                    descriptionBody = mbAdItemOverrides?.description ?: obj.description,
+                    description = mbAdItemOverrides?.description ?: obj.description,
                     metadataConfiguration = BrowseMetadataSectionConfiguration(amazonRating = AmazonRating.newInstance(obj.rating, obj.ratingCount))
                 )
             }
             is SkillItem -> {
                 val mbAdItemOverrides = (data as? SecondaryMiniDetailsData.SkillItemSecondaryData)?.mbAdItemOverrides
                 ret = MiniDetailsModel.MiniDetailsPresentationModel.BrowseMiniDetailsData(
-                    position = position,
+                    itemHashCode = position,
                     backgroundImageUrl = convertBackgroundImageUrl(obj.backgroundImage),
                     title = mbAdItemOverrides?.title ?: obj.text,
-                    descriptionBody = mbAdItemOverrides?.description ?: obj.description,
+                    description = mbAdItemOverrides?.description ?: obj.description,
                     metadataConfiguration = BrowseMetadataSectionConfiguration(amazonRating = AmazonRating.newInstance(obj.rating, obj.ratingCount))
                 )
             }
             is MusicObject -> {
                 ret = MiniDetailsModel.MiniDetailsPresentationModel.BrowseMiniDetailsData(
-                        position = position,
+                        itemHashCode = position,
                         backgroundImageUrl = convertBackgroundImageUrl(obj.backgroundImage),
                         title = obj.text,
-                        descriptionBody = obj.description
+                        description = obj.description
                 )
             }
             is MiniDetails -> {
@@ -301,11 +301,11 @@ class MiniDetailsFactory @Inject constructor(
                 val videoQuality = if (obj.uhdAvailable == true) VideoQuality.UHD else null
 
                 ret = MiniDetailsModel.MiniDetailsPresentationModel.BrowseMiniDetailsData(
-                        position = position,
+                        itemHashCode = position,
                         backgroundImageUrl = convertBackgroundImageUrl(obj.backgroundImage?.qualifiedImageUrl),
                         backgroundImageAuthType = obj.backgroundImage?.authType,
                         title = obj.title,
-                        descriptionBody = obj.bodyText,
+                        description = obj.bodyText,
                         metadataConfiguration = BrowseMetadataSectionConfiguration(
                                 amazonRating = AmazonRating.newInstance(obj.amazonRating, obj.amazonRatingCount),
                                 imdbRating = ImdbRating.ImdbStarRating.newInstance(obj.imdbRating, obj.imdbRatingCount),
@@ -313,10 +313,10 @@ class MiniDetailsFactory @Inject constructor(
                                 releaseYear = if (obj.miniDetailsPresenter == MiniDetails.MiniDetailsPresenter.LIVE) null else obj.releaseYear,
                                 supportsDolbyVision = obj.hasDolbyVision == true,
                                 contentRating = obj.contentRating.toMetadataContentRating(),
-                                hasXRayFeature = obj.hasXrayData == true,
+                                hasXrayData = obj.hasXrayData == true,
                                 supportsSubtitles = obj.ccAvailable == true,
                                 videoQuality = videoQuality,
-                                bottomRowText = bottomRowText
+                                genericText = bottomRowText
                         ),
                         entitlementText = (data as? SecondaryMiniDetailsData.MiniDetailsSecondaryData)?.entitlementText
                 )
@@ -325,32 +325,32 @@ class MiniDetailsFactory @Inject constructor(
                 // App templates produce a separate model type carrying price, rating and three
                 // image/text pairs, rather than the browse layout.
                 ret = MiniDetailsModel.MiniDetailsPresentationModel.TvAppItemTemplateData(
-                    position = position,
+                    itemHashCode = position,
                     backgroundImageUrl = convertBackgroundImageUrl(obj.miniDetailsBackgroundImageUrl),
                     title = obj.displayName,
-                    descriptionBody = obj.miniDetailsText,
-                    rating = AmazonRating.newInstance(obj.miniDetailsRatings, obj.miniDetailsRatingCount),
+                    description = obj.miniDetailsText,
+                    amazonRating = AmazonRating.newInstance(obj.miniDetailsRatings, obj.miniDetailsRatingCount),
                     priceTexts = PriceTexts.newInstance(obj.miniDetailsListPrice, obj.miniDetailsOurPrice),
-                    imageAndText1 = ImageAndText.newInstance(obj.miniDetailsGameControllerImageUrl, obj.miniDetailsGameControllerText),
-                    imageAndText2 = ImageAndText.newInstance(obj.miniDetailsTrophiesImageUrl, obj.miniDetailsTrophiesCount),
-                    imageAndText3 = ImageAndText.newInstance(obj.miniDetailsFriendsImageUrl, obj.miniDetailsFriendsCount)
+                    gameControllerImageAndText = ImageAndText.newInstance(obj.miniDetailsGameControllerImageUrl, obj.miniDetailsGameControllerText),
+                    trophiesImageAndCount = ImageAndText.newInstance(obj.miniDetailsTrophiesImageUrl, obj.miniDetailsTrophiesCount),
+                    friendsImageAndCount = ImageAndText.newInstance(obj.miniDetailsFriendsImageUrl, obj.miniDetailsFriendsCount)
                 )
             }
             is TvSkillItemTemplate -> {
                 ret = MiniDetailsModel.MiniDetailsPresentationModel.BrowseMiniDetailsData(
-                    position = position,
+                    itemHashCode = position,
                     backgroundImageUrl = convertBackgroundImageUrl(obj.miniDetailsBackgroundImageUrl),
                     title = obj.displayName,
-                    descriptionBody = obj.miniDetailsText,
+                    description = obj.miniDetailsText,
                     metadataConfiguration = BrowseMetadataSectionConfiguration(amazonRating = AmazonRating.newInstance(obj.miniDetailsRatings, obj.miniDetailsRatingCount))
                 )
             }
             is TvButtonItemTemplate -> {
                 ret = MiniDetailsModel.MiniDetailsPresentationModel.BrowseMiniDetailsData(
-                        position = position,
+                        itemHashCode = position,
                         backgroundImageUrl = convertBackgroundImageUrl(obj.miniDetailsBackgroundImageUrl),
                         title = obj.displayName,
-                        descriptionBody = obj.miniDetailsText
+                        description = obj.miniDetailsText
                 )
             }
             is PersonItem -> {
@@ -399,10 +399,10 @@ class MiniDetailsFactory @Inject constructor(
             }
             is RecommendationItem -> {
                 return MiniDetailsModel.MiniDetailsPresentationModel.BrowseMiniDetailsData(
-                        position = position,
+                        itemHashCode = position,
                         backgroundImageUrl = convertBackgroundImageUrl(obj.backgroundImageUrl),
                         title = obj.title,
-                        descriptionBody = obj.text,
+                        description = obj.text,
                         metadataConfiguration = BrowseMetadataSectionConfiguration(
                                 amazonRating = AmazonRating.newInstance(obj.customerRating, obj.customerRatingCount),
                                 imdbRating = ImdbRating.ImdbOutOfTenRating.newInstance(obj.imdbId),
@@ -416,18 +416,18 @@ class MiniDetailsFactory @Inject constructor(
             }
             is Advertisement -> {
                 return MiniDetailsModel.MiniDetailsPresentationModel.BrowseMiniDetailsData(
-                        position = position,
+                        itemHashCode = position,
                         backgroundImageUrl = convertBackgroundImageUrl(obj.backgroundImageOverride),
                         title = obj.text,
-                        descriptionBody = obj.descriptionOverride
+                        description = obj.descriptionOverride
                 )
             }
             is MusicVideoItem -> {
                 return MiniDetailsModel.MiniDetailsPresentationModel.BrowseMiniDetailsData(
-                        position = position,
+                        itemHashCode = position,
                         backgroundImageUrl = convertBackgroundImageUrl(obj.backgroundImage),
                         title = obj.text,
-                        descriptionBody = obj.artist
+                        description = obj.artist
                 )
             }
             is TvLiveProgramItemTemplate -> {
@@ -450,10 +450,10 @@ class MiniDetailsFactory @Inject constructor(
                     }
                 }
                 return MiniDetailsModel.MiniDetailsPresentationModel.BrowseMiniDetailsData(
-                        position = position,
+                        itemHashCode = position,
                         backgroundImageUrl = convertBackgroundImageUrl(obj.backgroundUrl),
                         title = obj.title,
-                        descriptionBody = obj.description,
+                        description = obj.description,
                         metadataConfiguration = metadataBuilder.build()
                 )
             }
@@ -508,9 +508,9 @@ class MiniDetailsFactory @Inject constructor(
             }
             is TvButtonItemCardWrapper -> {
                 return MiniDetailsModel.MiniDetailsPresentationModel.BrowseMiniDetailsData(
-                        position = position,
+                        itemHashCode = position,
                         title = obj.templateData.displayName,
-                        descriptionBody = obj.templateData.miniDetailsText)
+                        description = obj.templateData.miniDetailsText)
             }
             is TvRecordedProgramItemTemplate -> {
                 var airTime: AirTime? = null
@@ -528,11 +528,11 @@ class MiniDetailsFactory @Inject constructor(
                     airTime = airTime)
 
                 return MiniDetailsModel.MiniDetailsPresentationModel.BrowseMiniDetailsData(
-                        position = position,
+                        itemHashCode = position,
                         backgroundImageUrl = convertBackgroundImageUrl(obj.backgroundUrl),
                         title = obj.programTitle,
                         descriptionHeader = getNewRecordingsDescriptionHeader(obj.numOfNewRecordings),
-                        descriptionBody = obj.programDescription,
+                        description = obj.programDescription,
                         metadataConfiguration = metadataConfiguration)
             }
             is TvMyRecordingsItemTemplate -> {
@@ -542,11 +542,11 @@ class MiniDetailsFactory @Inject constructor(
                     videoQuality = toVideoQuality(obj.hdType))
 
                 return MiniDetailsModel.MiniDetailsPresentationModel.BrowseMiniDetailsData(
-                        position = position,
+                        itemHashCode = position,
                         backgroundImageUrl = convertBackgroundImageUrl(obj.backgroundUrl),
                         title = obj.programTitle,
                         descriptionHeader = getNewRecordingsDescriptionHeader(obj.numOfNewRecordings),
-                        descriptionBody = obj.programDescription,
+                        description = obj.programDescription,
                         metadataConfiguration = metadataConfiguration)
             }
             is TvRecordingInstructionItemTemplate -> {
@@ -555,25 +555,25 @@ class MiniDetailsFactory @Inject constructor(
                     airTime = AirTime.newInstance(Date(obj.startTime), Date(obj.endTime)))
 
                 return MiniDetailsModel.MiniDetailsPresentationModel.BrowseMiniDetailsData(
-                        position = position,
+                        itemHashCode = position,
                         backgroundImageUrl = convertBackgroundImageUrl(obj.backgroundUrl),
                         title = obj.programName,
-                        descriptionBody = obj.programDescription,
+                        description = obj.programDescription,
                         metadataConfiguration = metadataConfiguration)
             }
             is TvAlexaDestinationTemplate -> {
                 return MiniDetailsModel.MiniDetailsPresentationModel.BrowseMiniDetailsData(
-                        position = position,
+                        itemHashCode = position,
                         backgroundImageUrl = convertBackgroundImageUrl(obj.miniDetailsImageUrl),
                         title = obj.displayName,
-                        descriptionBody = obj.miniDetailsText)
+                        description = obj.miniDetailsText)
             }
             is TvMiniDetailsAppTemplate -> {
                 return MiniDetailsModel.MiniDetailsPresentationModel.BrowseMiniDetailsData(
-                        position = position,
+                        itemHashCode = position,
                         backgroundImageUrl = convertBackgroundImageUrl(obj.miniDetailsImageUrl),
                         title = obj.displayName,
-                        descriptionBody = obj.miniDetailsText
+                        description = obj.miniDetailsText
                 )
             }
             is TvMockOnNowItemTemplate -> {
@@ -587,11 +587,11 @@ class MiniDetailsFactory @Inject constructor(
                         )
 
                 return MiniDetailsModel.MiniDetailsPresentationModel.BrowseMiniDetailsData(
-                    position = position,
+                    itemHashCode = position,
                     backgroundImageUrl = convertBackgroundImageUrl(obj.imageUrl),
                     title = obj.title,
                     descriptionHeader = getDescriptionHeader(obj),
-                    descriptionBody = obj.programDescription,
+                    description = obj.programDescription,
                     metadataConfiguration = metadataConfiguration
                 )
             }
@@ -607,19 +607,19 @@ class MiniDetailsFactory @Inject constructor(
                     isAudioDescribed = obj.attributes.contains(Item.Attribute.AD)
                 )
                 return MiniDetailsModel.MiniDetailsPresentationModel.BrowseMiniDetailsData(
-                    position = position,
+                    itemHashCode = position,
                     backgroundImageUrl = convertBackgroundImageUrl(obj.backgroundImage),
                     title = obj.text,
                     descriptionHeader = obj.extractDescriptionHeader(),
-                    descriptionBody = obj.description,
+                    description = obj.description,
                     metadataConfiguration = metadataConfiguration
                 )
             }
             is RitaInputCdaItem -> {
                 return MiniDetailsModel.MiniDetailsPresentationModel.BrowseMiniDetailsData(
-                    position = position,
+                    itemHashCode = position,
                     title = obj.title,
-                    descriptionBody = obj.itemCard.templateData.let { if(it is TvInputItemTemplate) it.inputName else null },
+                    description = obj.itemCard.templateData.let { if(it is TvInputItemTemplate) it.inputName else null },
                 )
             }
             is ReferenceItem -> {
@@ -629,16 +629,16 @@ class MiniDetailsFactory @Inject constructor(
                     contentRating = obj.contentRating.toMetadataContentRating(),
                     supportsSubtitles = obj.attributes?.contains(Item.Attribute.CC) ?: false,
                     videoQuality = obj.attributes?.getVideoQuality(),
-                    topRightContent =
+                    genericText =
                         obj.headerText?.takeIf { it.isNotBlank() }
                 )
 
                 return MiniDetailsModel.MiniDetailsPresentationModel.BrowseMiniDetailsData(
-                    position = position,
+                    itemHashCode = position,
                     backgroundImageUrl = if (obj.ignoreImageUrlParams == true) obj.backgroundImage else convertBackgroundImageUrl(obj.backgroundImage),
                     title = obj.text,
                     descriptionHeader = obj.descriptionHeader,
-                    descriptionBody = obj.description,
+                    description = obj.description,
                     metadataConfiguration = metadataConfiguration,
                     entitlementText = (data as? SecondaryMiniDetailsData.ReferenceItemSecondaryData)?.entitlementText
                 )

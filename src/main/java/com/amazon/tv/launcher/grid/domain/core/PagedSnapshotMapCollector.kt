@@ -16,10 +16,10 @@ class PagedSnapshotMapCollector(
     override suspend fun emit(value: List<LauncherGridCardItem>) {
         collector.emit(
             PagedSnapshotList(
-                startIndexOffset = 0,
-                indexBottomInclusive = 0,
-                list = value,
-                windowListener = PagedSnapshotWindowListener(windowUpdates)
+                placeholdersBefore = 0,
+                placeholdersAfter = 0,
+                items = value,
+                bindWindow = PagedSnapshotWindowListener(windowUpdates)
             )
         )
     }

@@ -23,25 +23,25 @@ class SaleTaskCallbackImpl(
             (list ?: emptyList()).mapNotNull { recommendationItem ->
                 recommendationItem?.let {
                     GridItem.Tile(
-                        itemId = recommendationItem.objectId.toString(),
-                        itemObject = recommendationItem,
-                        tileType = TileType.Common(craftExperienceFlag = repository.isCraftExperienceEnabled.value),
-                        previewThumbnail = ImageUrlParams(
-                            url = recommendationItem.largeIconUri,
+                        key = recommendationItem.objectId.toString(),
+                        legacyObject = recommendationItem,
+                        tileType = TileType.Common(isCraft = repository.isCraftExperienceEnabled.value),
+                        imageUrlParams = ImageUrlParams(
+                            rawImageUrl = recommendationItem.largeIconUri,
                         ),
                         miniDetails = MiniDetailsLegacy(recommendationItem),
                         contentDescription = recommendationItem.text,
-                        launchAction = LegacyAction(recommendationItem),
-                        itemAdManagerProps = ItemAnalyticUtil.getItemAdManagerProps(recommendationItem),
-                        itemAnalyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(
-                            itemObject = recommendationItem,
-                            factorySelector = repository.factorySelector.itemAnalyticsFactorySelector
+                        clickAction = LegacyAction(recommendationItem),
+                        adManagerProps = ItemAnalyticUtil.getItemAdManagerProps(recommendationItem),
+                        analyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(
+                            mbObject = recommendationItem,
+                            selector = repository.factorySelector.itemAnalyticsFactorySelector
                         ),
-                        contextMenuData = ContextMenuLegacy(
-                            itemObject = recommendationItem,
-                            menuMetadata = contextMenuMetadata
+                        contextMenu = ContextMenuLegacy(
+                            item = recommendationItem,
+                            contextMenuMetadata = contextMenuMetadata
                         ),
-                        rowHashKey = rowConstructionContext?.key,
+                        parentKey = rowConstructionContext?.key,
                     )
                 }
             }

@@ -21,8 +21,8 @@ import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter
 import com.amazon.tv.launcher.RemoteSettings
 import com.amazon.tv.launcher.common.Logger
 import com.amazon.tv.launcher.common.data.SceneFlowMessage
-import com.amazon.tv.launcher.common.ui.localImageLoader
-import com.amazon.tv.launcher.common.ui.localSceneNodeLifecycleObservable
+import com.amazon.tv.launcher.common.ui.LocalImageLoader
+import com.amazon.tv.launcher.common.ui.LocalSceneNodeLifecycleObservable
 import com.amazon.tv.launcher.grid.ui.homeunavailable.metrics.HomeUnavailableAnalytics
 import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2
 import com.amazon.tv.launcher.util.WifiNetUnifiedStatusReceiver
@@ -125,7 +125,7 @@ class HomeUnavailableFragment : SceneNodePresenter() {
             }
             setContent {
                 // Expose the image loader, the scene node lifecycle and the interaction handler to the composition.
-                CompositionLocalProvider(localImageLoader provides imageLoader, localSceneNodeLifecycleObservable provides mLifecycleObservable, localViewInteractionHandler provides viewInteractionHandler) {
+                CompositionLocalProvider(LocalImageLoader provides imageLoader, LocalSceneNodeLifecycleObservable provides mLifecycleObservable, localViewInteractionHandler provides viewInteractionHandler) {
                     // The logged value and the value passed below come from two separate
                     // getTreatmentAndRecordTrigger calls.
                     Logger.i(TAG, "HOME_NOT_AVAILABLE_CODE_2_REDESIGN_1332253 T1: ${hnaTreatment.getTreatmentAndRecordTrigger().isT1}")

@@ -34,7 +34,7 @@ fun PivotOffset(
                     val computedDistance = offset - pivotPoint
                     // The raw distance is stored before enforceSpeed may change the value that is
                     // returned.
-                    debounceScroll.latestDistance = computedDistance
+                    debounceScroll.setLatestDistance(computedDistance)
 
                     return debounceScroll.enforceSpeed(computedDistance)
                 }

@@ -122,16 +122,16 @@ class LDSItemRepository @Inject constructor(
         } else ""
 
         return GridItem.Tile(
-            itemId = station.stationId,
-            type = TileType.Common(isCraftExperienceEnabled.value),
+            key = station.stationId,
+            legacyObject = station,
+            tileType = TileType.Common(isCraftExperienceEnabled.value),
             imageUrlParams = ImageUrlParams(stationUrl),
-            titleModels = listOf(),
-            miniDetailsModel = MiniDetailsModel.MiniDetailsPresentationModel.None,
-            imageViewLabel = station.displayName ?: "No Description",
-            action = NoOpAction,
+            miniDetails = MiniDetailsModel.MiniDetailsPresentationModel.None,
+            contentDescription = station.displayName ?: "No Description",
+            clickAction = NoOpAction,
             adManagerProps = ItemAnalyticUtil.getItemAdManagerProps(station),
             analyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(station, factorySelector.itemAnalyticsFactorySelector),
-            contextMenuModel = ContextMenuModel.None,
+            contextMenu = ContextMenuModel.None,
             bottomScrim = GridItem.Tile.BottomScrim.COMMON
         )
     }
