@@ -5,6 +5,7 @@ import com.amazon.tv.launcher.common.Logger
 import com.amazon.tv.launcher.contextmenu.domain.ContextMenuModel.ContextMenuLegacy
 import com.amazon.tv.launcher.contextmenu.domain.ContextMenuModel.ContextMenuMBRef
 import com.amazon.tv.launcher.contextmenu.domain.ContextMenuModel.ContextMenuReference
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.data.Action
 import com.amazon.tv.util.Utils
 import javax.inject.Inject
 
@@ -19,7 +20,7 @@ class ContextMenuRepository @Inject constructor(
      */
     suspend fun getContextMenu(
         contextMenuReference: ContextMenuReference
-    ): Result<List<ContextMenuAction>> {
+    ): Result<List<Action>> {
         when (contextMenuReference) {
             is ContextMenuMBRef -> {
                 // A throw from the data source comes back as Result.failure instead of propagating

@@ -17,6 +17,7 @@ import com.amazon.tv.launcher.contextmenu.action.LiveItemToggleAction
 import com.amazon.tv.launcher.contextmenu.action.RemoveFromRecentAction
 import com.amazon.tv.launcher.data.cda.ItemCardExtensions.getAndroidIntentActions
 import com.amazon.tv.launcher.grid.domain.core.ItemDataCommand
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.data.Action
 import com.amazon.tv.util.Utils
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
@@ -38,13 +39,13 @@ class ItemCardContextMenuDataSource @Inject constructor(
     suspend fun getContextMenuActions(
         itemCard: ItemCard,
         itemDataCommandListener: ((ItemDataCommand) -> Unit)? = null,
-    ): List<ContextMenuAction> {
+    ): List<Action> {
 
         // A card without template data gets no menu, even if it carries intent actions or a remove
         // extra.
         if (itemCard.templateData == null) return emptyList()
 
-        return buildList<ContextMenuAction> {
+        return buildList<Action> {
 
             // Each intent action becomes exactly one entry. It is an item command action when
             // convertToItemCommandAction returns one, otherwise a plain ItemCardAction.
@@ -140,7 +141,7 @@ class ItemCardContextMenuDataSource @Inject constructor(
     private suspend fun addLiveItemActions(itemCard: ItemCard) = withContext(coroutineContextProvider.io) {
         val liveItemCardWrapper = liveItemCardCache.getInstance(context, itemCard)
         val isFavorite = liveItemCardWrapper.isFavorite
-        mutableListOf<ContextMenuAction>().apply {
+        mutableListOf<Action>().apply {
             if (!liveItemCardWrapper.shouldHideAddToFavorites(0)) {
                 // The label follows the current favorite state, and the toggle carries that state.
                 add(

@@ -12,6 +12,7 @@ import com.amazon.tv.launcher.contextmenu.action.ShowAppDetailsAction
 import com.amazon.tv.launcher.sale.RecommendationItem
 import com.amazon.tv.launcher.ui.live.RitaInputCdaItem
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.FilledAdMBObject
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.data.Action
 import com.amazon.tv.mediabrowse.model.AppItem
 import com.amazon.tv.mediabrowse.model.DVRItem
 import com.amazon.tv.mediabrowse.model.LiveAiringItem
@@ -41,7 +42,7 @@ class LegacyContextMenuRepository @Inject constructor(
      * An item of an unrecognised type, or a DVRItem, yields a successful empty list rather than a
      * failure.
      */
-    suspend fun getContextMenuActions(legacy: ContextMenuModel.ContextMenuLegacy): Result<List<ContextMenuActionWrapper>> = try {
+    suspend fun getContextMenuActions(legacy: ContextMenuModel.ContextMenuLegacy): Result<List<Action>> = try {
         // Branches are tested top to bottom, so an item matching several types gets the first
         // matching branch.
         val action = when (val item = legacy.item) {

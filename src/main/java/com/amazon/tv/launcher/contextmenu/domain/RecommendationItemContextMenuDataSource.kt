@@ -6,6 +6,7 @@ import com.amazon.tv.keyboardlibrary.R
 import com.amazon.tv.launcher.contextmenu.action.RecommendationItemAction
 import com.amazon.tv.launcher.sale.RecommendationItem
 
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.data.Action
 import javax.inject.Inject
 
 class RecommendationItemContextMenuDataSource @Inject constructor(private val context: Context) {
@@ -14,7 +15,7 @@ class RecommendationItemContextMenuDataSource @Inject constructor(private val co
      * The list is built in order: Play first, then LaunchApp, with both always present. Their
      * labels come from the item's own action texts.
      */
-    fun getContextMenuActions(recommendationItem: RecommendationItem): List<ContextMenuActionWrapper> =
+    fun getContextMenuActions(recommendationItem: RecommendationItem): List<Action> =
         buildList {
             add(
                 RecommendationItemAction.Play(

@@ -7,6 +7,7 @@ import com.amazon.tv.launcher.RemoteSettings
 import com.amazon.tv.launcher.contextmenu.action.DefaultAction
 import com.amazon.tv.launcher.contextmenu.action.ShowAppDetailsAction
 import com.amazon.tv.launcher.contextmenu.action.ThirdPartyCWRemovalAction
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.data.Action
 import com.amazon.tv.mediabrowse.model.ReferenceItem
 
 import javax.inject.Inject
@@ -15,7 +16,7 @@ class ReferenceItemContextMenuDataSource @Inject constructor(
     private val context: Context,
     private val remoteSettings: RemoteSettings
 ) {
-    fun getContextMenuActions(referenceItem: ReferenceItem): List<ContextMenuActionWrapper> =
+    fun getContextMenuActions(referenceItem: ReferenceItem): List<Action> =
         buildList {
             // Exact string match. Only this source gets Show details plus the optional removal
             // entry. Every other source gets a single Show app details entry.

@@ -1,5 +1,7 @@
 package com.amazon.tv.launcher.featuredrotator.ui
 
+import com.amazon.tv.launcher.featuredrotator.ui.CarouselStateKt.getItemIndexToLeft
+import com.amazon.tv.launcher.featuredrotator.ui.CarouselStateKt.getItemIndexToRight
 import android.util.Log
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue

@@ -483,14 +483,14 @@ class FeaturedRotatorViewModel @Inject constructor(
      * The [uiData] must be in success state when items are ready.
      * The value equals to empty list when featured rotator data is not ready
      */
-    private fun getFrItems(): List<FeaturedRotatorMetadata.Item> {
+    val frItems: List<FeaturedRotatorMetadata.Item> get() {
         // This returns an empty list whenever uiData is not Success or carries no items.
         return uiDataAsSuccess()?.featuredRotatorMetadata?.items.orEmpty()
     }
 
     private fun getItem(index: Int): FeaturedRotatorMetadata.Item? {
         // getOrNull returns null for an out-of-range or negative index instead of throwing.
-        return getFrItems().getOrNull(index)
+        return frItems.getOrNull(index)
     }
 
     /**
@@ -611,7 +611,7 @@ class FeaturedRotatorViewModel @Inject constructor(
     private fun handleVideoPlaybackStarted() {
         viewModelScope.launch(coroutineContextProvider.default) {
             val sceneflowMessageStr =
-                if (getExpandState().value == ExpandState.SHORT) "featured_video_started_collapsed_state" else "featured_video_started_with_expansion"
+                if (expandState.value == ExpandState.SHORT) "featured_video_started_collapsed_state" else "featured_video_started_with_expansion"
             _sceneflowMessage.emit(sceneflowMessageStr)
             alexaHintViewInteractionChannel.emit(
                 AlexaHintViewInteraction.DisableAnimation(
@@ -649,7 +649,7 @@ class FeaturedRotatorViewModel @Inject constructor(
     ) {
         // Nothing moves while no item has focus.
         val currentItem = getFocusedItem() ?: return
-        val total = getFrItems().size
+        val total = frItems.size
         // With fewer than two items there is no other index to move to, so no sound, state change
         // or metric happens.
         if (total < 2) return
@@ -679,7 +679,7 @@ class FeaturedRotatorViewModel @Inject constructor(
 
     private fun initLiveAutoIngressCollection(): Job =
         viewModelScope.launch {
-            getExpandState().collectLatest { collectExpandState() }
+            expandState.collectLatest { collectExpandState() }
         }
 
     private fun initIsBurtonCollection() {
@@ -691,7 +691,7 @@ class FeaturedRotatorViewModel @Inject constructor(
         if (!isBurton.value) return
         viewModelScope.launch {
             combine(
-                flow = getCurrentTabRef(),
+                flow = currentTabRef,
                 flow2 = lifecycleStateStarted,
                 transform = { currentTab, lifecycleStateStarted -> currentTab to lifecycleStateStarted })
                 .collectLatest { collectTabRef(it) }
@@ -718,8 +718,8 @@ class FeaturedRotatorViewModel @Inject constructor(
 
                 // Only the first item's background is preloaded, and nothing is preloaded without
                 // an activity context.
-                if (firstImage != null && getActivityContext().get() != null) {
-                    imageLoader.with(getActivityContext().get() as Context)
+                if (firstImage != null && activityContext.get() != null) {
+                    imageLoader.with(activityContext.get() as Context)
                         .load(MsaImageStyle.withYuvEncoding(firstImage))
                         .preload()
                 }
@@ -1318,7 +1318,7 @@ class FeaturedRotatorViewModel @Inject constructor(
         if (Logger.isLogEnabled(TAG, Log.INFO)) {
             Log.i(TAG, "startFocusWork, hasFocus=${hasFocus.value}")
         }
-        val items = getFrItems()
+        val items = frItems
         // An out-of-range selected index gives null metadata rather than throwing.
         val selectedMetadata = items.getOrNull(selectedItem.value.index)
         if (!hasFocus.value) {
@@ -1720,7 +1720,7 @@ class FeaturedRotatorViewModel @Inject constructor(
                     delayVideoPlayingUrl = null
                     Logger.i(TAG, "delayed video play stopped, move right")
                     moveRight(false) // move on to the next item once the delayed video has stopped
-                    val itemCount = getFrItems().size
+                    val itemCount = frItems.size
                     // With 5 items the position is 5, with 1 item it is 0.
                     val initFocusPosition =
                         if (itemCount != 1) itemCount else 0 // always scroll to last
@@ -1755,7 +1755,7 @@ class FeaturedRotatorViewModel @Inject constructor(
         // Nothing is reported when the current state is not a success state.
         tab?.let { frTabData ->
             viewModelScope.launch(coroutineContextProvider.default) {
-                dataRefresher.reportPause(getCurrentTabRef().value, frTabData.featuredRotatorMetadata)
+                dataRefresher.reportPause(currentTabRef.value, frTabData.featuredRotatorMetadata)
             }
         }
 

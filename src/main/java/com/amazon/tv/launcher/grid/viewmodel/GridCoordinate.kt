@@ -11,6 +11,6 @@ data class GridCoordinate(
         /**
          * -1 in both fields marks no position and is never a valid index.
          */
-        val EmptyCoordinate = GridCoordinate(-1, -1)
+        val emptyCoordinate = GridCoordinate(-1, -1)
     }
 }

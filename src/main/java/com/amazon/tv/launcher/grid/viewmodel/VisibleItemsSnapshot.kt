@@ -10,7 +10,7 @@ import com.amazon.tv.launcher.grid.model.GridData
  * @property gridData The complete grid data structure
  */
 data class VisibleItemsSnapshot(
-    val visibleRows: List<*>,
-    val visibleItems: Map<*, *>,
+    val visibleRows: List<VisibleRowInfo>,
+    val visibleItems: Map<Int, Collection<VisibleItemInfo>>,
     val gridData: GridData
 )

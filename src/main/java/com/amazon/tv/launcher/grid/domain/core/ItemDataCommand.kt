@@ -10,3 +10,8 @@ sealed interface ItemDataCommand {
 
   data class DeleteItem(val cardToDelete: ItemCard) : ItemDataCommand
 }
+
+/**
+ * Receives the commands that a tile's context menu sends back to the repository that built the tile.
+ */
+typealias DataCommandCallback = (ItemDataCommand) -> Unit

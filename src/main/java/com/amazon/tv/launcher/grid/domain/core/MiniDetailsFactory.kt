@@ -377,9 +377,9 @@ class MiniDetailsFactory @Inject constructor(
                 // the current live item. Without one, they stay unset even if a current program
                 // supplies the air time.
                 liveProgramStationModel.currentLiveItem?.let { currentLiveItem ->
-                    ret.setBackgroundImageUrl(convertBackgroundImageUrl(currentLiveItem.backgroundImage))
-                    ret.setTitle(currentLiveItem.text)
-                    ret.setDescription(currentLiveItem.description)
+                    ret.backgroundImageUrl = convertBackgroundImageUrl(currentLiveItem.backgroundImage)
+                    ret.title = currentLiveItem.text
+                    ret.description = currentLiveItem.description
                     metadataBuilder.setAirDate(currentLiveItem.releaseDate)
                     metadataBuilder.setHasSignedLanguage(currentLiveItem.attributes.contains(Item.Attribute.SL))
                     metadataBuilder.setAudioDescribed(currentLiveItem.attributes.contains(Item.Attribute.AD))
@@ -393,7 +393,7 @@ class MiniDetailsFactory @Inject constructor(
                     metadataBuilder.setUpNext(upNext.text)
                 }
 
-                ret.setMetadataConfiguration(metadataBuilder.build())
+                ret.metadataConfiguration = metadataBuilder.build()
 
                 return ret.build()
             }
@@ -475,14 +475,14 @@ class MiniDetailsFactory @Inject constructor(
                 // season/episode string if that is non-blank, else the subtitle. Without a title,
                 // the card's own title is used and no header is set.
                 liveItemCard.getTitle(0)?.let { title ->
-                    ret.setTitle(title)
+                    ret.title = title
                     ret.setDescriptionHeader(
                         getSeasonAndEpisodeDisplayString(liveItemCard.getSeasonNumber(0), liveItemCard.getEpisodeNumber(0))
                             .takeUnless { it.isNullOrBlank() }
                             ?: liveItemCard.getSubTitle(0))
                 } ?: ret.setTitle(itemCard.title)
 
-                ret.setDescription(liveItemCard.getDescription(0))
+                ret.description = liveItemCard.getDescription(0)
 
                 metadataBuilder.setUpNext(liveItemCard.getTitle(1))
 
@@ -503,7 +503,7 @@ class MiniDetailsFactory @Inject constructor(
                 metadataBuilder.setAudioDescribed(liveItemCard.isAudioDescribed(0))
                 metadataBuilder.setHasSignedLanguage(liveItemCard.hasSigned(0))
 
-                ret.setMetadataConfiguration(metadataBuilder.build())
+                ret.metadataConfiguration = metadataBuilder.build()
                 return ret.build()
             }
             is TvButtonItemCardWrapper -> {

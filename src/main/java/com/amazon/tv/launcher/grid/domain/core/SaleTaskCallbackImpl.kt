@@ -17,8 +17,10 @@ class SaleTaskCallbackImpl(
     private val contextMenuMetadata: Row.ContextMenuMetadata,
     private val rowConstructionContext: Row.RowConstructionContext?,
     private val scope: ProducerScope<List<GridItem.Tile>>,
-) : SaleTaskCallback<MutableList<RecommendationItem?>> {
-    override fun onComplete(list: MutableList<RecommendationItem?>?) {
+) : SaleTaskCallback {
+    override fun onComplete(result: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val list = result as MutableList<RecommendationItem?>?
         scope.trySend(
             (list ?: emptyList()).mapNotNull { recommendationItem ->
                 recommendationItem?.let {
