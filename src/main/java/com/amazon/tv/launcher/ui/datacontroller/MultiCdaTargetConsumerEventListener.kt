@@ -1,5 +1,6 @@
 package com.amazon.tv.launcher.ui.datacontroller
 
+import com.amazon.firecard.Card
 import com.amazon.firecard.consumer.ConsumerEventListener
 import com.amazon.tv.cardflow.controller.CdaController
 import com.amazon.tv.cardflow.model.LauncherCard
@@ -17,10 +18,10 @@ class MultiCdaTargetConsumerEventListener(
         private val TAG = Utils.safeTag(MultiCdaTargetConsumerEventListener::class.java.simpleName)
     }
 
-    override fun onAdded(newCards: List<*>?) {
+    override fun onAdded(newCards: List<Card>?) {
         // Null or empty batches are dropped, so the callback only gets converted cards.
         if (newCards != null && !newCards.isEmpty()) {
-            val launcherCards = cdaController.getLauncherCards(newCards, tileStyle)
+            val launcherCards = cdaController.getLauncherCards(newCards, tileStyle) as List<LauncherCard>
             multiCdaTargetDataRequestCallback.onAdded(launcherCards)
         }
     }

@@ -1,5 +1,7 @@
 package com.amazon.tv.launcher.ui.datacontroller
 
+import com.amazon.tv.launcher.data.model.VisibilityWindow
+
 /**
  * A way to pack related config for a [PagingDataSourceDataController] on creation.
  *
@@ -7,6 +9,6 @@ package com.amazon.tv.launcher.ui.datacontroller
  * @param imageUrlExtractor A function to get an image url for a mapped windowed item, or null.
  */
 data class PDSDCVisibilityWindowCoordinatorConfig(
-    val windowMapper: ((List<List<*>>).() -> List<Pair<*, *>>?)?,
-    val imageUrlExtractor: ((Any).() -> String?)?
+    val windowMapper: ((Pair<*, *>) -> VisibilityWindow?)?,
+    val imageUrlExtractor: ((Any) -> String?)?
 )

@@ -5,6 +5,7 @@ import android.util.Log
 
 import com.amazon.tv.caltrain.images.ImageLoader
 import com.amazon.tv.launcher.common.Logger
+import com.amazon.tv.launcher.data.model.VisibilityWindow
 import com.amazon.tv.launcher.util.IndexedHashMap
 import com.amazon.tv.sceneflow.scene.SceneNodeLifecycleObservable
 import com.amazon.tv.util.Utils
@@ -20,23 +21,23 @@ private val TAG: String = Utils.safeTag(PagingDataSourceDataController::class.ja
  */
 fun getWindowedVisibilityCoordinator(
     dataSourceScope: CoroutineScope,
-    windowMapper: ((List<List<*>>) -> List<Pair<Any?, Any?>>)?,
-    imageUrlExtractor: (Any.() -> String?),
+    windowMapper: ((Pair<*, *>) -> VisibilityWindow?)?,
+    imageUrlExtractor: ((Any) -> String?)?,
     refsCommunicated: MutableMap<Any?, Any?>,
     boundItems: MutableMap<Any?, Any?>,
-    itemRefs: IndexedHashMap<Any?, Any>,
+    itemRefs: IndexedHashMap,
     displayController: IDisplayController,
     imageLoader: ImageLoader,
     context: Context,
     lifecycleObservable: SceneNodeLifecycleObservable
-): VisibilityWindowCoordinator? {
+): VisibilityWindowCoordinator<Pair<*, *>>? {
 
     // With no window mapper, no coordinator is built and none of the maps are touched.
     return windowMapper?.let {
         VisibilityWindowCoordinator(
-            scope = dataSourceScope,
+            coroutineScope = dataSourceScope,
             windowMapper = it,
-            { mappings ->
+            during = { mappings ->
                 val refs = mutableListOf<Any?>()
                 val items = mutableListOf<Any?>()
                 for ((item, ref) in mappings) {
@@ -53,7 +54,7 @@ fun getWindowedVisibilityCoordinator(
                 displayController.onItemsAdded(items)
                 displayController.onItemsDeleted(refs)
             },
-            { mappings ->
+            after = { mappings ->
                 val refs = mutableListOf<Any?>()
                 for ((item, ref) in mappings) {
                     refsCommunicated.remove(ref)

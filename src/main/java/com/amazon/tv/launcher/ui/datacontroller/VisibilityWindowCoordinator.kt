@@ -73,7 +73,7 @@ class VisibilityWindowCoordinator<T>(
         // All states are read at one instant so the split stays consistent. An item whose mapper
         // now returns null stays in beforeItems.
         val beforeWindowStates = beforeItems.map { windowMapper.invoke(it) }.map {
-            it?.getState(time)
+            it?.let { window -> getState(window, time) }
         }
         val toDuring = mutableListOf<T>()
         val toDuringIndefinite = mutableListOf<T>()
@@ -109,7 +109,7 @@ class VisibilityWindowCoordinator<T>(
     internal suspend fun transitionDuringToAfter(){
         val time = timeProducer()
         val duringDefiniteWindowStates = duringItems.map { windowMapper.invoke(it) }.map {
-            it?.getState(time)
+            it?.let { window -> getState(window, time) }
         }
         val durationDefiniteToAfter = mutableListOf<T>()
         duringItems.forEachIndexed { index, item ->
@@ -130,7 +130,7 @@ class VisibilityWindowCoordinator<T>(
     // Returns null and tracks nothing when the item has no window. DuringIndefinite and After
     // states are returned but not tracked.
     fun submit(item: T): TimeWindowState? {
-        return windowMapper.invoke(item)?.getState(timeProducer())?.also { state ->
+        return windowMapper.invoke(item)?.let { getState(it, timeProducer()) }?.also { state ->
             addToList(item, state)
             scheduleUpdate(state)
         }

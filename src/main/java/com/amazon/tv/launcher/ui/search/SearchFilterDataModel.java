@@ -1,6 +1,6 @@
 package com.amazon.tv.launcher.ui.search;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Model for {@link com.amazon.tv.launcher.ui.search.SearchFilterDialog}. Contains all data needed by SearchFilterDialog to

@@ -19,9 +19,9 @@ import org.apache.commons.lang3.Range
 @Suppress("UNUSED_VARIABLE")
 class TileViewDataExtractor :
   ITitleViewDataExtractor,
-  IImageInfoViewDataExtractor<Tile>,
+  IImageInfoViewDataExtractor,
   IContentDescriptionViewDataExtractor,
-  IBadgeViewDataExtractor<Tile>,
+  IBadgeViewDataExtractor,
   IEntitlementViewDataExtractor {
 
   private val TAG: String = Utils.safeTag(TileViewDataExtractor::class.java.simpleName)
@@ -39,7 +39,8 @@ class TileViewDataExtractor :
   /**
    * Always calls back exactly once, with null when no progress should show.
    */
-  override fun getStaticProgress(item: Tile, callback: ObjectCallback) {
+  override fun getStaticProgress(listItemModel: Any, callback: ObjectCallback<Range<Int>>) {
+    val item = listItemModel as Tile
     val progressInfo = item.progressInfo
 
     // Missing info or a duration of zero or less reports null, which also keeps the range upper
@@ -81,33 +82,35 @@ class TileViewDataExtractor :
     )
   }
 
-  override fun isProgressIndeterminate(item: Tile): Boolean {
+  override fun isProgressIndeterminate(listItemModel: Any): Boolean {
     return false
   }
 
-  override fun getImageInfo(item: Tile): IImageInfoViewDataExtractor.ImageInfo {
+  override fun getImageInfo(listItemModel: Any): IImageInfoViewDataExtractor.ImageInfo {
+    val item = listItemModel as Tile
     val qualifiedImageUrl = item.coverImage.qualifiedImageUrl
     return IImageInfoViewDataExtractor.ImageInfo(qualifiedImageUrl, false)
   }
 
-  override fun getBottomLeftBadgeUri(context: Context, item: Tile): String? {
+  override fun getBottomLeftBadgeUri(context: Context, listItemModel: Any): String? {
     return null
   }
 
-  override fun getBottomLeftSecondBadgeUri(context: Context, item: Tile): String? {
+  override fun getBottomLeftSecondBadgeUri(context: Context, listItemModel: Any): String? {
     // Currently there is no BL2 support on Tile
     return null
   }
 
-  override fun getBottomRightBadgeUri(context: Context, item: Tile): String? {
+  override fun getBottomRightBadgeUri(context: Context, listItemModel: Any): String? {
     // Currently there is no BR support on Tile
     return null
   }
 
   override fun getTopLeftOrRightBadgeTextConfig(
     context: Context,
-    item: Tile
+    listItemModel: Any
   ): IBadgeViewDataExtractor.BadgeTextConfig? {
+    val item = listItemModel as Tile
     val badges = item.badges
     if (badges == null) {
       return null
@@ -138,19 +141,19 @@ class TileViewDataExtractor :
     return null
   }
 
-  override fun getTopLeftBadgeUri(context: Context, item: Tile): String? {
+  override fun getTopLeftBadgeUri(context: Context, listItemModel: Any): String? {
     // Not currently supported on Tile.
     return null
   }
 
-  override fun getTopRightBadgeUri(context: Context, item: Tile): String? {
+  override fun getTopRightBadgeUri(context: Context, listItemModel: Any): String? {
     // Not currently supported on Tile.
     return null
   }
 
   override fun getBottomLeftBadgeTextConfig(
     context: Context,
-    item: Tile
+    listItemModel: Any
   ): IBadgeViewDataExtractor.BadgeTextConfig? {
     // Currently not supported on Tile.
     return null
@@ -160,11 +163,11 @@ class TileViewDataExtractor :
     return getTitle(item, resources)
   }
 
-  override fun getEntitlementBadgeText(context: Context, item: Any, callback: ObjectCallback) {
+  override fun getEntitlementBadgeText(context: Context, item: Any, callback: ObjectCallback<IEntitlementViewDataExtractor.EntitlementResponse>) {
     // Currently not supported on Tile.
   }
 
-  override fun getDownloadId(item: Tile): String? {
+  override fun getDownloadId(listItemModel: Any): String? {
     // Currently not supported on Tile.
     return null
   }
@@ -178,8 +181,8 @@ class TileViewDataExtractor :
   private fun isVisible(tw: Badge): Boolean {
     val w = tw.getVisibilityWindow()
     val windowState =
-      if (w == null) null else getState(timeWindow = w, instant = System.currentTimeMillis())
-    return isInWindow(windowState = windowState)
+      if (w == null) null else getState(w, System.currentTimeMillis())
+    return isInWindow(windowState)
   }
 
   @DrawableRes
