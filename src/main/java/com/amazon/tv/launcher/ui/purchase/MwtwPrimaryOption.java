@@ -15,7 +15,7 @@ import com.amazon.tv.launcher.content.Entitlement;
 import com.amazon.tv.launcher.content.IComrade;
 import com.amazon.tv.launcher.content.UserAccountManager;
 import com.amazon.tv.launcher.content.ViewingOptionsController;
-import com.amazon.tv.launcher.mediabrowse.model.ViewingOption;
+import com.amazon.tv.mediabrowse.model.ViewingOption;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,8 +12,8 @@ import com.amazon.tv.launcher.R;
 import com.amazon.tv.launcher.content.IComrade;
 import com.amazon.tv.launcher.content.UserAccountManager;
 import com.amazon.tv.launcher.content.ViewingOptionsController;
-import com.amazon.tv.launcher.mediabrowse.model.VideoItem;
-import com.amazon.tv.launcher.mediabrowse.model.ViewingOption;
+import com.amazon.tv.mediabrowse.model.VideoItem;
+import com.amazon.tv.mediabrowse.model.ViewingOption;
 
 /**
  * Row of secondary viewing option buttons for the MWTW purchase dialog.
