@@ -24,7 +24,8 @@ class LegolasSession(private val frontEndClientImp: HedwigNewsCIFrontEndServiceV
                      private val triggerType: String?,
                      private val utteranceId: String?) {
     private var initialized: Boolean = false
-    private var authToken: String? = null
+    var authToken: String? = null
+        private set
     /**
      * Handle to the submitted creation task, kept so stop() can cancel it.
      */

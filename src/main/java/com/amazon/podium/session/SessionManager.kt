@@ -101,6 +101,34 @@ class SessionManager (private val context: Context,
         return session?.sessionId
     }
 
+    fun getAuthToken() : String? {
+        return if (hasActiveSession()) legolasSession?.authToken else null
+    }
+
+    fun startContentWatchedTimers() {
+        session?.startContentWatchedTimers()
+    }
+
+    fun stopCurrentContentWatchedTimer() : Long? = session?.stopCurrentContentWatchedTimer()
+
+    fun getCurrentContentWatchedTimeInMs() : Long? = session?.getCurrentContentWatchedTimeInMs()
+
+    fun pauseVideoWatchTimeSinceLastAdTimer() {
+        session?.pauseVideoWatchTimeSinceLastAdTimer()
+    }
+
+    fun getVideoWatchTimeSinceLastAdInMs() : Long? = session?.getVideoWatchTimeSinceLastAdInMs()
+
+    fun getNoOfVideosWatchedSinceLastAd() : Long? = session?.noOfVideosWatchedSinceLastAd
+
+    fun incrementNoOfVideosWatchedSinceLastAd() {
+        session?.incrementNoOfVideosWatchedSinceLastAd()
+    }
+
+    fun resetVideosCountAndTimer() {
+        session?.resetVideosCountAndTimer()
+    }
+
     fun startSession(
         experienceId: String,
         adsId: String,

@@ -46,4 +46,19 @@ class Timer {
         previouslyElapsedTimeInMs = 0
         return totalElapsedTimeInMs
     }
+
+    /** Stops the timer but keeps its time; a later start() goes on from there. */
+    @Synchronized
+    fun pause() {
+        if (isTimerRunning) {
+            previouslyElapsedTimeInMs += System.currentTimeMillis() - startTime
+            isTimerRunning = false
+        }
+    }
+
+    /** Time so far, without stopping the timer. */
+    @Synchronized
+    fun getElapsedTimeInMs(): Long {
+        return previouslyElapsedTimeInMs + if (isTimerRunning) System.currentTimeMillis() - startTime else 0
+    }
 }

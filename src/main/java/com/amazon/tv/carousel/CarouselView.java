@@ -33,7 +33,7 @@ import java.util.Stack;
 /**
  * <b>CarouselView</b> is an abstract base class.
  */
-public abstract class CarouselView extends AdapterView implements View.OnLongClickListener {
+public abstract class CarouselView<T extends CarouselAdapter> extends AdapterView implements View.OnLongClickListener {
 
     private static final String SAVE_STACK =
             CarouselView.class.getSimpleName() + "_STACK";

@@ -6,7 +6,9 @@ import android.util.Log
 import com.amazon.ceviche.Ceviche
 import com.amazon.podium.engagement.network.RecordAppInteractionEventResponse
 import com.amazon.podium.engagement.network.RecordEngagementSessionEventResponse
+import com.amazon.podium.engagement.network.RecordMediaEngagementEventResponse
 import com.amazon.podium.engagement.schema.AppInteractionEvent
+import com.amazon.podium.engagement.schema.MediaEngagementEvent
 import com.amazon.podium.engagement.schema.SessionEvent
 import com.amazon.podium.engagement.utils.MinervaHelper
 import com.amazon.podium.engagement.utils.PodiumEngagementEventMapper
@@ -39,6 +41,24 @@ class CevicheEngagementRecorder(private val context: Context) {
             metric.addLong("responseStatusCode", 500)
             MinervaHelper.record(metric)
             RecordAppInteractionEventResponse(500, setOf(event.eventId))
+        }
+    }
+
+    fun recordMediaEngagementEvent(event: MediaEngagementEvent): RecordMediaEngagementEventResponse {
+        val startTime = System.currentTimeMillis()
+        val metric = MinervaHelper.createMetricEvent("MEDIA_ENGAGEMENT_CEVICHE_METRIC", event.experienceId)
+        return try {
+            ceviche.track(event.eventName.name, PodiumEngagementEventMapper.toCevicheEventProps(event))
+            metric.addLong("latency", System.currentTimeMillis() - startTime)
+            metric.addLong("responseStatusCode", 200)
+            MinervaHelper.record(metric)
+            Log.i(LOGTAG, "Sent MediaEngagementEvent with id ${event.eventId} to Ceviche")
+            RecordMediaEngagementEventResponse(200, null)
+        } catch (ex: Exception) {
+            metric.addLong("latency", System.currentTimeMillis() - startTime)
+            metric.addLong("responseStatusCode", 500)
+            MinervaHelper.record(metric)
+            RecordMediaEngagementEventResponse(500, setOf(event.eventId))
         }
     }
 

@@ -6,7 +6,9 @@ import com.amazon.podium.engagement.impl.CevicheEngagementRecorder
 import com.amazon.podium.engagement.impl.PodiumEngagementServiceRecorder
 import com.amazon.podium.engagement.network.RecordAppInteractionEventResponse
 import com.amazon.podium.engagement.network.RecordEngagementSessionEventResponse
+import com.amazon.podium.engagement.network.RecordMediaEngagementEventResponse
 import com.amazon.podium.engagement.schema.AppInteractionEvent
+import com.amazon.podium.engagement.schema.MediaEngagementEvent
 import com.amazon.podium.engagement.schema.SessionEvent
 import com.amazon.podium.engagement.utils.MinervaHelper
 
@@ -58,5 +60,15 @@ class PodiumEngagementClient constructor(
         // region written.
         event.region = PodiumStage.getServiceRegion(this.marketplaceId)
         return cevicheEngagementRecorder.recordSessionEvent(event)
+    }
+
+    /**
+     * Records media engagement events (playback start, buffering, watch time) into the Podium
+     * Engagements Media Schema
+     *
+     * @return response indicating if the metrics were successfully recorded or not
+     */
+    fun recordMediaEngagementEvent(event: MediaEngagementEvent): RecordMediaEngagementEventResponse {
+        return cevicheEngagementRecorder.recordMediaEngagementEvent(event)
     }
 }

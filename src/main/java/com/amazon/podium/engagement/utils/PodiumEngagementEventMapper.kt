@@ -2,6 +2,7 @@ package com.amazon.podium.engagement.utils
 
 import com.amazon.ceviche.EventProps
 import com.amazon.podium.engagement.schema.AppInteractionEvent
+import com.amazon.podium.engagement.schema.MediaEngagementEvent
 import com.amazon.podium.engagement.schema.SessionEvent
 
 /**
@@ -50,6 +51,25 @@ object PodiumEngagementEventMapper {
                 it
             )
         }
+        return props
+    }
+
+    /**
+     * Map public [MediaEngagementEvent] to Ceviche [EventProps] by adding required fields
+     */
+    fun toCevicheEventProps(event: MediaEngagementEvent): EventProps {
+        val props = EventProps()
+        props.put("experienceSessionId", event.sessionId)
+        props.put("eventId", event.eventId)
+        props.put("name", "MediaEngagementEvent")
+        props.put("eventName", event.eventName.name)
+        event.itemId?.let { props.put("itemId", it) }
+        event.refMarker?.let { props.put("refMarker", it) }
+        event.failureReason?.let { props.put("failureReason", it) }
+        event.failureMetadata?.let { props.put("failureMetadata", it) }
+        event.playbackAttemptId?.let { props.put("playbackAttemptId", it) }
+        event.durationInMs?.let { props.put("durationInMs", it) }
+        event.contentRowId?.let { props.put("contentRowId", it) }
         return props
     }
 

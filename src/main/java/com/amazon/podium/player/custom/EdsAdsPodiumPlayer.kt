@@ -81,7 +81,7 @@ class EdsAdsPodiumPlayer @JvmOverloads constructor(
     /**
      * Network calls run on the shared network executor instead of the main thread.
      */
-    private val networkCoroutineScope: CoroutineScope = CoroutineScope(ExecutorHelper.networkExecutor
+    private val networkCoroutineScope: CoroutineScope = CoroutineScope(ExecutorHelper.getNetworkExecutor()
             .asCoroutineDispatcher())
 
     internal val sessionManager: SessionManager
@@ -102,7 +102,7 @@ class EdsAdsPodiumPlayer @JvmOverloads constructor(
         // while loading feeds adaptive track choice.
         mediaDataSourceFactory = DefaultDataSourceFactory(context, user, this.bandwidthMeter)
 
-        val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory(this.bandwidthMeter)
+        val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
         trackSelector = DefaultTrackSelector(videoTrackSelectionFactory)
 
         player = ExoPlayerFactory.newSimpleInstance(context, trackSelector)
@@ -219,6 +219,7 @@ class EdsAdsPodiumPlayer @JvmOverloads constructor(
         firstFrameTimer.start()
 
         recordMediaStart()
+        sessionManager.startContentWatchedTimers()
 
         isNaturalBufferingEvent = true
         var mediaSource: MediaSource
@@ -265,9 +266,9 @@ class EdsAdsPodiumPlayer @JvmOverloads constructor(
                 val experienceId = sessionManager.getExperienceId()
                 val contentItemResponse: GetPlaybackContentResponse =
                         legolasPlaybackContentApiClient.getPlaybackContent(
-                                GetPlaybackContentRequest(authToken = sessionManager.getAuthToken(),
+                                GetPlaybackContentRequest(token = sessionManager.getAuthToken(),
                                         sessionId = sessionManager.getSessionId(),
-                                        videoId = playbackItem.getId()), experienceId)
+                                        itemId = playbackItem.id), experienceId)
                 contentItemResponse
             }
 
@@ -281,14 +282,14 @@ class EdsAdsPodiumPlayer @JvmOverloads constructor(
                     val experienceId = sessionManager.getExperienceId()
                     val adContentResponse: GetAdResponse =
                             legolasAdApiClient.getAd(
-                                    GetAdRequest(authToken = sessionManager.getAuthToken(),
+                                    GetAdRequest(token = sessionManager.getAuthToken(),
                                             sessionId = sessionManager.getSessionId(),
-                                            videoId = playbackItem.getId(),
-                                            videoDuration = playbackItem.getDurationInSeconds(),
-                                            channelId = playbackItem.getChannelId(),
-                                            watchTimeSinceLastAd = sessionManager.getVideoWatchTimeSinceLastAdInMs()
+                                            nextItemId = playbackItem.id,
+                                            nextItemDurationInSeconds = playbackItem.durationInSeconds,
+                                            channelId = playbackItem.channelId,
+                                            timeSinceLastAdInSeconds = sessionManager.getVideoWatchTimeSinceLastAdInMs()
                                                     ?.div(1000),
-                                            lastWatchedVideosCount = sessionManager.getNoOfVideosWatchedSinceLastAd()),
+                                            numOfVideosSinceLastAd = sessionManager.getNoOfVideosWatchedSinceLastAd()),
                                     experienceId)
                     adContentResponse
                 }
@@ -317,7 +318,7 @@ class EdsAdsPodiumPlayer @JvmOverloads constructor(
     /**
      * Ads are fetched only for VOD items and only when an auth token exists.
      */
-    fun shouldFetchAd(playbackItem: PlaybackItem) = playbackItem.getType() === PlaybackItemType.VOD &&
+    fun shouldFetchAd(playbackItem: PlaybackItem) = playbackItem.type === PlaybackItemType.VOD &&
             isSessionAuthTokenPresent()
 
 
@@ -368,9 +369,9 @@ class EdsAdsPodiumPlayer @JvmOverloads constructor(
             val bufferingEvent = MediaEngagementEvent(
                     MediaEngagementEvent.EventName.BUFFERING_TIME,
                     sessionManager.getSessionId().toString(),
-                    playlist[currentPlaybackItemPosition].getId(),
-                    flowId = playbackAttemptId,
-                    value = bufferingTime.toInt(),
+                    playlist[currentPlaybackItemPosition].id,
+                    playbackAttemptId = playbackAttemptId,
+                    durationInMs = bufferingTime.toInt(),
                     experienceId = sessionManager.getExperienceId()
             )
             podiumEngagementClient.recordMediaEngagementEvent(bufferingEvent)
@@ -384,9 +385,9 @@ class EdsAdsPodiumPlayer @JvmOverloads constructor(
             val watchDurationEvent = MediaEngagementEvent(
                     MediaEngagementEvent.EventName.MEDIA_DURATION_WATCHED,
                     sessionManager.getSessionId().toString(),
-                    playlist[currentPlaybackItemPosition].getId(),
-                    flowId = playbackAttemptId,
-                    value = contentWatchTime.toInt(),
+                    playlist[currentPlaybackItemPosition].id,
+                    playbackAttemptId = playbackAttemptId,
+                    durationInMs = contentWatchTime.toInt(),
                     experienceId = sessionManager.getExperienceId()
             )
             podiumEngagementClient.recordMediaEngagementEvent(watchDurationEvent)
@@ -397,14 +398,14 @@ class EdsAdsPodiumPlayer @JvmOverloads constructor(
     private fun recordMediaStart() {
         val startEvent = MediaEngagementEvent(
             eventName = MediaEngagementEvent.EventName.MEDIA_START,
-            userId = sessionManager.getSessionId().toString(),
-            target = playlist[currentPlaybackItemPosition].getId(),
-            flowId = playbackAttemptId,
+            sessionId = sessionManager.getSessionId().toString(),
+            itemId = playlist[currentPlaybackItemPosition].id,
+            playbackAttemptId = playbackAttemptId,
             experienceId = sessionManager.getExperienceId()
         )
 
         podiumEngagementClient.recordMediaEngagementEvent(startEvent)
-        Log.d(TAG, "Recording MEDIA_START for item: ${playlist[currentPlaybackItemPosition].getId()}")
+        Log.d(TAG, "Recording MEDIA_START for item: ${playlist[currentPlaybackItemPosition].id}")
     }
 
     inner class ExoPlayerEventListener : DefaultAnalyticsListener()

@@ -17,7 +17,7 @@ public interface ICarouselListener {
      * 
      * @param carouselView
      */
-    public void onCarouselEnter(CarouselView carouselView);
+    public void onCarouselEnter(CarouselView<?> carouselView);
 
     /**
      * Called when an item is added to a CarouselAdapter.
@@ -34,7 +34,7 @@ public interface ICarouselListener {
      * @param position
      * @return
      */
-    public boolean onCarouselItemClicked(CarouselView view, View itemView, int position);
+    public boolean onCarouselItemClicked(CarouselView<?> view, View itemView, int position);
 
     /**
      * Called when an item is long clicked on a CarouselView.
@@ -44,7 +44,7 @@ public interface ICarouselListener {
      * @param position
      * @return
      */
-    public boolean onCarouselItemLongClicked(CarouselView view, View itemView, int position);
+    public boolean onCarouselItemLongClicked(CarouselView<?> view, View itemView, int position);
 
     /**
      * Called when an item is removed from a CarouselAdapter.
@@ -60,7 +60,7 @@ public interface ICarouselListener {
      * @param itemView
      * @param index
      */
-    public void onCarouselItemSelected(CarouselView view, View itemView, int index);
+    public void onCarouselItemSelected(CarouselView<?> view, View itemView, int index);
 
     /**
      * Called when an item is set up for a CarouselView.
@@ -71,7 +71,7 @@ public interface ICarouselListener {
      * @param absLocation
      * @param rawLocation
      */
-    public void onCarouselItemSetup(CarouselView view, View child, int absIndex, float absLocation,
+    public void onCarouselItemSetup(CarouselView<?> view, View child, int absIndex, float absLocation,
             float rawLocation);
 
     /**
@@ -81,7 +81,7 @@ public interface ICarouselListener {
      * @param itemView
      * @param index
      */
-    public void onCarouselItemUnSelected(CarouselView view, View itemView, int index);
+    public void onCarouselItemUnSelected(CarouselView<?> view, View itemView, int index);
 
     /**
      * Called when an item is updated for a CarouselView.
@@ -90,7 +90,7 @@ public interface ICarouselListener {
      * @param itemView
      * @param index
      */
-    public void onCarouselItemUpdate(CarouselView view, View itemView, int index);
+    public void onCarouselItemUpdate(CarouselView<?> view, View itemView, int index);
 
     /**
      * Called when an item's view is detached from a CarouselView.
@@ -98,14 +98,14 @@ public interface ICarouselListener {
      * @param view
      * @param itemView
      */
-    public void onCarouselItemViewDetached(CarouselView view, View itemView);
+    public void onCarouselItemViewDetached(CarouselView<?> view, View itemView);
 
     /**
      * Called when items are changed in a CarouselView.
      * 
      * @param view
      */
-    public void onCarouselItemsChanged(CarouselView view);
+    public void onCarouselItemsChanged(CarouselView<?> view);
 
     /**
      * Called when a key is pressed on a CarouselView.
@@ -117,7 +117,7 @@ public interface ICarouselListener {
      * @param event
      * @return
      */
-    public boolean onCarouselKeyDown(CarouselView view, View itemView, int index, int keyCode,
+    public boolean onCarouselKeyDown(CarouselView<?> view, View itemView, int index, int keyCode,
             KeyEvent event);
 
     /**
@@ -125,14 +125,14 @@ public interface ICarouselListener {
      * 
      * @param view
      */
-    public void onCarouselLongScrollEnd(CarouselView view);
+    public void onCarouselLongScrollEnd(CarouselView<?> view);
 
     /**
      * Called when a long scroll starts on a CarouselView.
      * 
      * @param view
      */
-    public void onCarouselLongScrollStart(CarouselView view);
+    public void onCarouselLongScrollStart(CarouselView<?> view);
 
     /**
      * Called when a tap scroll ends on a CarouselView.
@@ -140,7 +140,7 @@ public interface ICarouselListener {
      * @param carouselView
      * @param newSelectionView
      */
-    public void onCarouselTapScrollEnd(CarouselView carouselView, View newSelectionView);
+    public void onCarouselTapScrollEnd(CarouselView<?> carouselView, View newSelectionView);
 
     /**
      * Called when a tap scroll starts on a CarouselView.
@@ -148,20 +148,20 @@ public interface ICarouselListener {
      * @param carouselView
      * @param newSelectionView
      */
-    public void onCarouselTapScrollStart(CarouselView carouselView, View newSelectionView);
+    public void onCarouselTapScrollStart(CarouselView<?> carouselView, View newSelectionView);
 
     /**
      * Called when a CarouselView is added to a CarouselAdapter.
      * 
      * @param carouselView
      */
-    public void onCarouselViewAdded(CarouselView carouselView);
+    public void onCarouselViewAdded(CarouselView<?> carouselView);
 
     /**
      * Called when a CarouselView is removed from a CarouselAdapter.
      * 
      * @param carouselView
      */
-    public void onCarouselViewRemoved(CarouselView carouselView);
+    public void onCarouselViewRemoved(CarouselView<?> carouselView);
 
 }

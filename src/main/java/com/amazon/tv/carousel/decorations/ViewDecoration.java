@@ -1,6 +1,8 @@
 package com.amazon.tv.carousel.decorations;
 
+import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.Rect;
 
 import com.amazon.tv.util.Releasable;
 
@@ -39,5 +41,24 @@ public abstract class ViewDecoration implements Releasable {
     public boolean setSelectAmount(final float selectAmount) {
         // Returning false tells ViewDecorator that this decoration needs no redraw.
         return false;
+    }
+
+    /** Draws the decoration over a cover with the given bounds; the base draws nothing. */
+    public void draw(final Canvas canvas, final Rect coverBounds) {
+        mInvalidated = false;
+    }
+
+    /** Marks the decoration for a redraw. */
+    public void invalidate() {
+        mInvalidated = true;
+    }
+
+    public boolean isDecorationInvalidated() {
+        return mInvalidated;
+    }
+
+    /** Returns the padding the decoration needs around the cover, in rect; the base needs none. */
+    public Rect getViewPadding(final Rect rect) {
+        return rect;
     }
 }

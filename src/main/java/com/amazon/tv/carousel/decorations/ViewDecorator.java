@@ -1,9 +1,11 @@
 package com.amazon.tv.carousel.decorations;
 
+import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Rect;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  *
@@ -65,4 +67,46 @@ public class ViewDecorator {
         return changed;
     }
 
+    public void addDecoration(final ViewDecoration decoration) {
+        decoration.setColorFilter(mColorFilter);
+        mDecorations.add(decoration);
+        mInvalidated = true;
+    }
+
+    public void removeDecoration(final ViewDecoration decoration) {
+        mInvalidated |= mDecorations.remove(decoration);
+    }
+
+    public List<ViewDecoration> getDecorations() {
+        return mDecorations;
+    }
+
+    /** Releases every decoration and removes it. */
+    public void clear() {
+        for (int i = 0; i < mDecorations.size(); i++) {
+            ((ViewDecoration) mDecorations.get(i)).release();
+        }
+        mDecorations.clear();
+        mInvalidated = true;
+    }
+
+    public void draw(final Canvas canvas, final Rect coverBounds) {
+        bounds.set(coverBounds);
+        for (int i = 0; i < mDecorations.size(); i++) {
+            ((ViewDecoration) mDecorations.get(i)).draw(canvas, bounds);
+        }
+        mInvalidated = false;
+    }
+
+    public boolean isInvalidated() {
+        if (mInvalidated) {
+            return true;
+        }
+        for (int i = 0; i < mDecorations.size(); i++) {
+            if (((ViewDecoration) mDecorations.get(i)).isDecorationInvalidated()) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

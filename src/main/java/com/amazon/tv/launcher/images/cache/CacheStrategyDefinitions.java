@@ -9,10 +9,10 @@ public final class CacheStrategyDefinitions {
     private CacheStrategyDefinitions() {
     }
 
-    public final Map getDefaultDefinitions() {
+    public final Map<String, StrategyDefinition> getDefaultDefinitions() {
         // A new LinkedHashMap is built on each call, so callers may modify it freely, and
         // iteration follows insertion order.
-        Map definitions = new LinkedHashMap();
+        Map<String, StrategyDefinition> definitions = new LinkedHashMap<>();
         // Keys are the strategy names used for lookup. Each key may appear only once, since a
         // repeated put would silently replace the earlier entry.
         definitions.put("featured-rotator", new StrategyDefinition(null, 2, 3, 1, Long.MAX_VALUE));

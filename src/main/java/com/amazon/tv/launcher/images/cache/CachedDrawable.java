@@ -21,7 +21,7 @@ public class CachedDrawable extends ReleasableDrawable {
     /**
      * Created once in the constructor, so every caller shares the same reference to this drawable.
      */
-    @NonNull private final WeakReference mWeakReference;
+    @NonNull private final WeakReference<CachedDrawable> mWeakReference;
     @NonNull private final IRequest mRequest;
     @NonNull private final ImageRelease mReleaser;
     private boolean mReleased;
@@ -33,7 +33,7 @@ public class CachedDrawable extends ReleasableDrawable {
 
     public CachedDrawable(Drawable drawable, long sizeInBytes, ImageRelease releaser, @NonNull IRequest request) {
         super(drawable);
-        mWeakReference = new WeakReference(this);
+        mWeakReference = new WeakReference<>(this);
 
         mSizeInBytes = sizeInBytes;
         mFrozen = new AtomicBoolean(false);
@@ -43,7 +43,7 @@ public class CachedDrawable extends ReleasableDrawable {
         mRequest = request;
     }
 
-    public WeakReference getWeakReference() {
+    public WeakReference<CachedDrawable> getWeakReference() {
         return mWeakReference;
     }
 

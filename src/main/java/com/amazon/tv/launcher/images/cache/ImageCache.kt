@@ -42,7 +42,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * This cache wraps around SICS. It uses EvictionPolicy to keep SICS decoded images within its
  * memory budget. It uses CacheStrategy to determine download priorities.
  */
-class ImageCache(
+class ImageCache internal constructor(
         app: Application,
         private val sics: ISicsCache,
         private val innerHandler: Handler,
@@ -143,7 +143,7 @@ class ImageCache(
             if (stateCurrent != SicsImageState.Available || statePending != SicsImageState.Available) {
                 return
             }
-            val data: DataPerSicsImage = img.getData()
+            val data: DataPerSicsImage = img.data
             var drawable: Drawable? = img.getDrawable()
             if (drawable == null) {
                 if (Logger.isLogEnabled(TAG, Log.WARN)) {
@@ -251,7 +251,7 @@ class ImageCache(
                 return@loadImage
             }
             val img = sics[request.fileIdentifier]
-            val data = img.getData()
+            val data = img.data
             val statePending = img.getImageState(SicsOperationProgress.Pending)
             if (img.getImageState(SicsOperationProgress.Current) == SicsImageState.Available
                     && statePending == SicsImageState.Available) {
@@ -353,21 +353,21 @@ class ImageCache(
         }
 
         if (Logger.isLogEnabled(TAG, Log.ERROR)) {
-            Log.e(TAG, "Attempt ${img.getData().continuousLoadErrorCount} to load image failed because " +
+            Log.e(TAG, "Attempt ${img.data.continuousLoadErrorCount} to load image failed because " +
                     "'$errorMessage', fileId: ${getLoggableStr(img.fileIdentifier)}")
         }
         // The count is incremented after logging, so the first failure logs as attempt 0.
-        img.getData().continuousLoadErrorCount++
+        img.data.continuousLoadErrorCount++
         metrics.recordCounterMetric(Launcher.ImageFailureDueToSicsError.get("$errorMessage, ImageUrl: $imageUrl"))
 
         // With no request waiting, no retry is made and nothing is reported.
-        if (img.getData().pendingRequests.isEmpty()) {
+        if (img.data.pendingRequests.isEmpty()) {
             return
         }
 
         // With retryAmount 3, failures one and two (count 1, 2) re-request Available. The third
         // (count 3) fails every pending request.
-        if (img.getData().continuousLoadErrorCount < config.retryAmount) {
+        if (img.data.continuousLoadErrorCount < config.retryAmount) {
             sics.startTransaction()
             try {
                 img.requestImageState(SicsImageState.Available)
@@ -376,8 +376,8 @@ class ImageCache(
             }
         } else {
             // Report failure
-            val pendingRequests = ArrayList(img.getData().pendingRequests)
-            img.getData().pendingRequests.clear()
+            val pendingRequests = ArrayList(img.data.pendingRequests)
+            img.data.pendingRequests.clear()
             for (request in pendingRequests) {
                 onRequestFailed(request, errorMessage)
             }
@@ -607,11 +607,11 @@ class ImageCache(
                     config.sicsDlCacheDir,
                     config.sicsPersistDlCacheDir))
 
-            settings.dlCacheDir = config.sicsDlCacheDir
-            settings.logLevel = SicsLogLevel.Verbose
+            settings.setDlCacheDir(config.sicsDlCacheDir)
+            settings.setLogLevel(SicsLogLevel.Verbose)
             // The DirectTexture pool is given a size of zero.
-            settings.availableCacheMaxPoolSize =
-                    mapOf(Pair(SicsMode.DirectTexture, 0))
+            settings.setAvailableCacheMaxPoolSize(
+                    mapOf(Pair(SicsMode.DirectTexture, 0)))
 
             return SicsCaches.createCache(settings.build(), thread.looper)
         }
@@ -644,7 +644,7 @@ class ImageCache(
             val uiHandler = Handler(Looper.getMainLooper())
 
             val activityLifecycleEvent = ActivityLifecycleEvent(app, innerHandler)
-            val defaultDefinition = CacheStrategyDefinitions.getDefaultDefinitions()
+            val defaultDefinition = CacheStrategyDefinitions.INSTANCE.defaultDefinitions
             // The URL lookup returns null until ImageCache's init replaces it through
             // setFileToUrlMap.
             val imageCacheTasks = ImageCacheTasks(app, sics, { _ ->

@@ -19,7 +19,7 @@ internal class ImageDebugInfo {
       bytesOnlyInCache: Long,
       budget: LongRange,
       availableImages: List<ISicsImage>,
-      perContext: Map<WeakRefFuzzyRefEquality, PerContext>,
+      perContext: Map<WeakRefFuzzyRefEquality<Context>, PerContext>,
   ) {
     OutputStreamWriter(ctx.openFileOutput("image_debug", Context.MODE_PRIVATE)).use { w ->
         w.write("# Metadata\n")
@@ -37,7 +37,7 @@ internal class ImageDebugInfo {
 
   private fun dumpAvailableImagesInfo(
       availableImages: List<ISicsImage>,
-      perContext: Map<WeakRefFuzzyRefEquality, PerContext>,
+      perContext: Map<WeakRefFuzzyRefEquality<Context>, PerContext>,
       w: Writer,
   ) {
     w.write("bytes,use,cached,strategies,cache_priority,url,disk\n")
@@ -57,7 +57,7 @@ internal class ImageDebugInfo {
 
   private fun getCachePriorities(
       image: ISicsImage,
-      perContext: Map<WeakRefFuzzyRefEquality, PerContext>,
+      perContext: Map<WeakRefFuzzyRefEquality<Context>, PerContext>,
   ): List<String> {
     val cachePriorities = mutableListOf<String>()
     // Each image is scanned against every context's lists. The cost grows with images × cached
@@ -79,7 +79,7 @@ internal class ImageDebugInfo {
 
   private fun getStrategies(
       image: ISicsImage,
-      perContext: Map<WeakRefFuzzyRefEquality, PerContext>,
+      perContext: Map<WeakRefFuzzyRefEquality<Context>, PerContext>,
   ): List<String> {
     val strategies = mutableListOf<String>()
     // Possible impl improvement: check if the drawable show be put in another list

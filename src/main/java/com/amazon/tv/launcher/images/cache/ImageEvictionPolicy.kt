@@ -1,5 +1,6 @@
 package com.amazon.tv.launcher.images.cache
 
+import android.content.Context
 import android.os.SystemClock
 import android.util.Log
 import com.amazon.tv.launcher.RemoteSettings
@@ -7,13 +8,13 @@ import com.amazon.tv.launcher.common.Logger
 import com.amazon.tv.util.Utils
 import org.apache.commons.io.FileUtils
 
-class ImageEvictionPolicy(
+internal class ImageEvictionPolicy(
     private val activityTracker: LastActivityChangeTracker, remoteSettings: RemoteSettings
 ) {
-  private fun cleanupContexts(perContext: MutableMap<WeakRefFuzzyRefEquality, PerContext>) {
+  private fun cleanupContexts(perContext: MutableMap<WeakRefFuzzyRefEquality<Context>, PerContext>) {
     // Removals are collected first, because removing from perContext while iterating it would
     // throw ConcurrentModificationException.
-    val toRemove = mutableListOf<WeakRefFuzzyRefEquality>()
+    val toRemove = mutableListOf<WeakRefFuzzyRefEquality<Context>>()
     for ((ref, data) in perContext) {
       val hasData = data.cacheLruPerPriority.any { it.isNotEmpty() }
       val hasAvailable = data.groupInfo.values.any { it.availableItems.isNotEmpty() }
@@ -53,7 +54,7 @@ class ImageEvictionPolicy(
 
   fun evictUpTo(
       bytesToEvict: Long,
-      perContext: MutableMap<WeakRefFuzzyRefEquality, PerContext>,
+      perContext: MutableMap<WeakRefFuzzyRefEquality<Context>, PerContext>,
       requestReleaseAndEvict: (CachedItem) -> Boolean,
   ): Long {
     // The item is removed from its list even when requestReleaseAndEvict returns false. Only
@@ -103,10 +104,10 @@ class ImageEvictionPolicy(
    * deliverItemData returns false to stop the whole walk. cacheLruPerPriority is indexed 0..3.
    */
   private fun iterateByEvictionPriority(
-      perContext: Map<WeakRefFuzzyRefEquality, PerContext>,
+      perContext: Map<WeakRefFuzzyRefEquality<Context>, PerContext>,
       deliverItemData: (MutableList<CachedItem>) -> Boolean,
   ) {
-    val currentActivity = activityTracker.getLastResumedActivity()
+    val currentActivity = activityTracker.lastResumedActivity
     // First all items for any context that is no longer valid
     for ((context, data) in perContext) {
       // A context is dead when its referent was collected or it is marked destroyed. All of its

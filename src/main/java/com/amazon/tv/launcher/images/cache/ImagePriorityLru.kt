@@ -252,13 +252,13 @@ internal class ImagePriorityLru(
         // Keeps the group's cachedItems from holding an entry that is no longer cached, so
         // demotion cannot pick it; demoted items have no group and are skipped.
         item.groupInst?.cachedItems?.apply { remove(item) }
-        getData(item.img).apply {
+        item.img.data.apply {
             cacheRefCount--
         }
 
         // Bytes leave the cache bucket only when no cache entry and no in-use reference remain;
         // otherwise they stay counted where they are.
-        if (getData(item.img).cacheRefCount <= 0 && getData(item.img).inUse.isEmpty()) {
+        if (item.img.data.cacheRefCount <= 0 && item.img.data.inUse.isEmpty()) {
             bytesOnlyInCache -= item.sizeInBytes // was in cache only
             evictHandler(item.img.fileIdentifier)
             didEvict = true
@@ -287,7 +287,7 @@ internal class ImagePriorityLru(
             Log.v(TAG, "Adding to in-use, bytes=${prettyBytes(imgRef.sizeInBytes)}, ${img.fileIdentifier}")
         }
 
-        val data = getData(img)
+        val data = img.data
         // Drops any earlier pending entry for this instance so it is queued at most once; it is
         // queued again below if the strategy is still not ready.
         pendingStrategyResolution.removeAll { it.imgInstance == imgRef }
@@ -343,7 +343,7 @@ internal class ImagePriorityLru(
         pendingStrategyResolution.removeAll { it.imgInstance == imgInstance }
         processPendingMemoryStrategy()
 
-        val data = getData(img)
+        val data = img.data
         val wasInUse = data.inUse.isNotEmpty()
         val wasCached = data.cacheRefCount > 0
         data.inUse.remove(imgInstance.weakReference)

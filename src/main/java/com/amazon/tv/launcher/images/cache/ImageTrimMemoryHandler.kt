@@ -43,9 +43,9 @@ class ImageTrimMemoryHandler(
                 // Higher levels give higher priority numbers. Any level not listed returns before
                 // posting, so no images are released.
                 val cachedPriority = when (level) {
-                    TRIM_MEMORY_UI_HIDDEN, TRIM_MEMORY_BACKGROUND -> 1
-                    TRIM_MEMORY_MODERATE -> 2.also { availablePriority = it }
-                    TRIM_MEMORY_COMPLETE -> 3.also { availablePriority = it }
+                    ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN, ComponentCallbacks2.TRIM_MEMORY_BACKGROUND -> 1
+                    ComponentCallbacks2.TRIM_MEMORY_MODERATE -> 2.also { availablePriority = it }
+                    ComponentCallbacks2.TRIM_MEMORY_COMPLETE -> 3.also { availablePriority = it }
                     else -> {
                         if (Logger.isLogEnabled(TAG, Log.INFO)) Log.i(TAG, "Ignoring trimMemory level=$level")
                         return

@@ -1,5 +1,6 @@
 package com.amazon.tv.launcher.images.cache
 
+import android.content.Context
 import android.os.SystemClock
 
 /**
@@ -10,7 +11,7 @@ class LastActivityChangeTracker(activityListener: ActivityLifecycleEvent) {
         private set
 
     // Weak reference to the most recently resumed Activity.
-    var lastResumedActivity: WeakRefFuzzyRefEquality? = null
+    var lastResumedActivity: WeakRefFuzzyRefEquality<Context>? = null
         private set
 
     init {

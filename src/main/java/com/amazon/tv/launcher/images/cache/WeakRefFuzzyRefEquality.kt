@@ -8,9 +8,9 @@ import java.lang.ref.WeakReference
  * [equals] also checks that both wrappers reference the same object.
  */
 
-class WeakRefFuzzyRefEquality constructor(obj: Any?) {
+class WeakRefFuzzyRefEquality<out T> constructor(obj: T?) {
 
-    private val weakRef: WeakReference<Any?> = WeakReference(obj)
+    private val weakRef: WeakReference<T?> = WeakReference(obj)
     /**
      * Captured at construction, so hashCode stays fixed even after the referent is collected.
      */
@@ -20,7 +20,7 @@ class WeakRefFuzzyRefEquality constructor(obj: Any?) {
      * @return The referenced object; or null if the object is no
      * longer reachable on the memory.
      */
-    fun get(): Any? {
+    fun get(): T? {
         return weakRef.get()
     }
 
@@ -31,7 +31,7 @@ class WeakRefFuzzyRefEquality constructor(obj: Any?) {
     override fun equals(other: Any?): Boolean {
         if(this === other) return true
         if(javaClass != other?.javaClass) return false
-        other as WeakRefFuzzyRefEquality
+        other as WeakRefFuzzyRefEquality<*>
         // Two wrappers whose referents have both been collected still compare equal when their
         // stored identity hashes match.
         return weakRef.get() === other.get() && identity == other.identity

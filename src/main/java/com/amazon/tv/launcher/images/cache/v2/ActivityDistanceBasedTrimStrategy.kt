@@ -1,5 +1,7 @@
 package com.amazon.tv.launcher.images.cache.v2
 
+import com.amazon.tv.launcher.images.cache.ActivityLifecycleEvent
+import com.amazon.tv.launcher.images.cache.MemoryCache
 import android.app.Activity
 import android.os.Handler
 import android.util.Log

@@ -1,5 +1,15 @@
 package com.amazon.tv.launcher.images.cache.v2
 
+import com.amazon.tv.launcher.images.cache.ActivityLifecycleEvent
+import com.amazon.tv.launcher.images.cache.ImageRelease
+import com.amazon.tv.launcher.images.cache.DataPerSicsImage
+import com.amazon.tv.launcher.images.cache.ImageEvictionPolicy
+import com.amazon.tv.launcher.images.cache.ImagePriorityLru
+import com.amazon.tv.launcher.images.cache.ImageTrimMemoryHandler
+import com.amazon.tv.launcher.images.cache.LastActivityChangeTracker
+import com.amazon.tv.launcher.images.cache.SicsMemorySizeEstimator
+import com.amazon.tv.launcher.images.cache.StrategyDefinition
+import com.amazon.tv.launcher.images.cache.data
 import android.app.Application
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -49,7 +59,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * Image cache backed by SICS.
  */
-class ImageCacheV2(
+class ImageCacheV2 internal constructor(
     app: Application,
     private val sics: ISicsCache,
     private val innerHandler: Handler,
@@ -158,7 +168,7 @@ class ImageCacheV2(
                 return
             }
 
-            val imageStateData = getData(sicsImage)
+            val imageStateData = sicsImage.data
             val sicsDrawable = sicsImage.drawable
             if (sicsDrawable == null) {
                 if (Logger.isLogEnabled(TAG, Log.WARN)) {
@@ -275,7 +285,7 @@ class ImageCacheV2(
             }
 
             val sicsImage = sics[request.fileIdentifier]
-            val imageStateData = getData(sicsImage)
+            val imageStateData = sicsImage.data
             val pendingImageState = sicsImage.getImageState(Pending)
             val currentImageState = sicsImage.getImageState(Current)
             if (currentImageState == Available && pendingImageState == Available) {
@@ -395,22 +405,22 @@ class ImageCacheV2(
     private fun onLoadAttemptFailure(sicsImage: ISicsImage, reason: String) {
         if (Logger.isLogEnabled(TAG, Log.ERROR)) {
             // The count is read before the increment below, so the first failure logs "Attempt 0".
-            val attemptsAfter = getData(sicsImage).continuousLoadErrorCount
+            val attemptsAfter = sicsImage.data.continuousLoadErrorCount
             Log.e(TAG, "Attempt $attemptsAfter to load image failed because '$reason', fileId: ${getLoggableStr(sicsImage.fileIdentifier)}")
         }
-        val dataPerSicsImage = getData(sicsImage)
+        val dataPerSicsImage = sicsImage.data
         dataPerSicsImage.continuousLoadErrorCount++
         metrics.recordCounterMetric(LauncherMetrics.Launcher.ImageFailureDueToSicsError[reason])
 
         // With nobody waiting, a failure is only counted and reported, never retried.
-        if (getData(sicsImage).pendingRequests.isEmpty()) {
+        if (sicsImage.data.pendingRequests.isEmpty()) {
             return
         }
 
         // Retries while the error count is below retryAmount. With retryAmount 3, the first and
         // second failures retry and the third fails every waiting request. A new load resets the
         // count to 0.
-        if (getData(sicsImage).continuousLoadErrorCount < config.retryAmount) {
+        if (sicsImage.data.continuousLoadErrorCount < config.retryAmount) {
             sics.startTransaction()
             try {
                 sicsImage.requestImageState(Available)
@@ -421,8 +431,8 @@ class ImageCacheV2(
         }
 
         // Copied before clearing so the failure callbacks work on a snapshot of the list.
-        val pendingRequests = ArrayList(getData(sicsImage).pendingRequests)
-        getData(sicsImage).pendingRequests.clear()
+        val pendingRequests = ArrayList(sicsImage.data.pendingRequests)
+        sicsImage.data.pendingRequests.clear()
         for (request in pendingRequests) {
             onRequestFailed(request, reason)
         }

@@ -1,5 +1,7 @@
 package com.amazon.tv.launcher.images.cache.v2
 
+import com.amazon.tv.launcher.images.cache.PerContext
+import com.amazon.tv.launcher.images.cache.data
 import android.content.Context
 import android.util.Log
 import com.amazon.sics.ISicsImage

@@ -1,5 +1,6 @@
 package com.amazon.tv.launcher.images.cache.v2
 
+import com.amazon.tv.launcher.images.cache.Position
 import android.content.Context
 import android.view.View
 import com.amazon.tv.leanback.widget.HorizontalGridView
