@@ -5,6 +5,7 @@ import android.os.Build;
 import androidx.annotation.Keep;
 
 import com.amazon.cevicheLTSPlugin.util.ClassNameFormatter;
+import com.amazon.kso.log.LogFormattedMessage;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -81,7 +82,7 @@ public class Logger {
             boolean forNonProd,
             final Object... args) {
         if (isInfoEnabled(forNonProd)) {
-            final String formattedMessage = MessageFormatter.format(tag, message, args);
+            final String formattedMessage = LogFormattedMessage.toDPFormat(tag, message, args);
 
             final Throwable throwable = extractThrowable(args);
 
@@ -113,7 +114,7 @@ public class Logger {
 
     public void debug(final String tag, final String message, final Object... args) {
         if (isDebugEnabled()) {
-            final String formattedMessage = MessageFormatter.format(tag, message, args);
+            final String formattedMessage = LogFormattedMessage.toDPFormat(tag, message, args);
             final Throwable throwable = extractThrowable(args);
         }
     }
@@ -129,7 +130,7 @@ public class Logger {
 
     public void error(final String tag, final String message, final Object... args) {
         if (isErrorEnabled()) {
-            final String formattedMessage = MessageFormatter.format(tag, message, args);
+            final String formattedMessage = LogFormattedMessage.toDPFormat(tag, message, args);
 
             final Throwable throwable = extractThrowable(args);
 
@@ -147,7 +148,7 @@ public class Logger {
      */
     public void fatal(final String tag, final String message, final Object... args) {
         if (isFatalEnabled()) {
-            final String formattedMessage = MessageFormatter.format(tag, message, args);
+            final String formattedMessage = LogFormattedMessage.toDPFormat(tag, message, args);
 
             final Throwable throwable = extractThrowable(args);
 
@@ -244,21 +245,21 @@ public class Logger {
 
     public void trace(final String tag, final String message, final Object... args) {
         if (isTraceEnabled()) {
-            final String formattedMessage = MessageFormatter.format(tag, message, args);
+            final String formattedMessage = LogFormattedMessage.toDPFormat(tag, message, args);
             final Throwable throwable = extractThrowable(args);
         }
     }
 
     public void verbose(final String tag, final String message, final Object... args) {
         if (isVerboseEnabled()) {
-            final String formattedMessage = MessageFormatter.format(tag, message, args);
+            final String formattedMessage = LogFormattedMessage.toDPFormat(tag, message, args);
             final Throwable throwable = extractThrowable(args);
         }
     }
 
     public void warn(final String tag, final String message, final Object... args) {
         if (isWarnEnabled()) {
-            final String formattedMessage = MessageFormatter.format(tag, message, args);
+            final String formattedMessage = LogFormattedMessage.toDPFormat(tag, message, args);
 
             final Throwable throwable = extractThrowable(args);
 

@@ -181,11 +181,12 @@ public class ImageRequest {
     /**
      * Loads into the view through a plain ImageViewTarget.
      */
-    public void into(ImageView imageView) {
-        into(new ImageViewTarget(imageView, mFadeInDuration, mCrossFade, mRequestExecutor));
+    public ImageRequest into(ImageView imageView) {
+        return into(new ImageViewTarget(imageView, mFadeInDuration, mCrossFade, mRequestExecutor));
     }
 
-    public void into(DrawableTarget drawableTarget) {
+    /** Returns this request, so the caller can cancel it later. */
+    public ImageRequest into(DrawableTarget drawableTarget) {
         if (drawableTarget == null) throw new InvalidParameterException("Target may not be null");
         // usingLifecycleObservable() must be called first, even if only with null.
         if(!mLifecycleObservableSet) throw new IllegalStateException("Lifecycle observable needs to be set (null is acceptable but not desirable).");
@@ -206,6 +207,7 @@ public class ImageRequest {
 
             mRequestExecutor.startLoading(this);
         }
+        return this;
     }
 
     public boolean isCanceled() {

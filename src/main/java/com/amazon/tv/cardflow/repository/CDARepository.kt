@@ -7,7 +7,6 @@ import com.amazon.tv.cardflow.model.LauncherCard
 import com.amazon.tv.launcher.common.Logger
 import com.amazon.tv.launcher.common.coroutine.WorkTracker
 import com.amazon.tv.launcher.common.data.FlowExtensions
-import com.amazon.tv.launcher.grid.util.getActiveProfile
 import com.amazon.tv.launcher.navbar.domain.converter.CardConverter
 import com.amazon.tv.launcher.navbar.domain.converter.CardExtensions
 import com.amazon.tv.launcher.navbar.domain.repository.CdaConsumerEvent
@@ -124,7 +123,7 @@ class CDARepository @Inject constructor(
     }
 
     private fun getFromProfileRepository(): Flow<Result<String>> =
-        profileDataRepository.getActiveProfile()
+        profileDataRepository.getActiveProfileID()
 
     fun ProducerScope<CdaCardEvent>.launchTargetListener(
         target: String,
@@ -135,8 +134,7 @@ class CDARepository @Inject constructor(
                 result.fold(
                     onSuccess = {
                         with(FlowExtensions) {
-                            getObserverDataSource(it, target)
-                                .mapResult { event ->
+                            mapResult(getObserverDataSource(it, target)) { event ->
                                     when (event) {
                                         is CdaConsumerEvent.OnAdded -> {
                                             Logger.v(TAG) {
@@ -176,7 +174,7 @@ class CDARepository @Inject constructor(
     /**
      * Observes card changes of the given profile for the given target.
      */
-    fun getObserverDataSource(profileId: String, target: String): Flow<Result<CdaConsumerEvent>> =
+    internal fun getObserverDataSource(profileId: String, target: String): Flow<Result<CdaConsumerEvent>> =
         CdaObserverDataSource(cardConsumerClient, profileId, target).observeForChanges
 
     companion object {

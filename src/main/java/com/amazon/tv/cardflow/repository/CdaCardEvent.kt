@@ -5,7 +5,7 @@ import com.amazon.firecard.Card
 /**
  * Sealed class definitions for events and callbacks sent to the CDA Clients
  */
-internal sealed class CdaCardEvent {
+sealed class CdaCardEvent {
     /**
      * Data class for initialization of view targets
      */

@@ -3,7 +3,7 @@ package com.amazon.tv.cardflow.repository
 /**
  * Sealed class definitions for the types of CDA listeners
  */
-internal sealed class CdaListenerType {
+sealed class CdaListenerType {
     /**
      * Data class to identify a listener based on [producerId]
      */

@@ -9,7 +9,7 @@ package com.amazon.tv.cardflow.repository
  * @param transform The transform to be applied lazily
  * @param R The type of results
  */
-class LazyMappedIterable<T, R>(private val source: List<T>, private val transform: (T) -> R) : Iterable<R> {
+class LazyMappedIterable<T, R : Any>(private val source: List<T>, private val transform: (T) -> R?) : Iterable<R> {
 
     /** A list of pre-processed elements for memoization */
     private val cache = ArrayList<R?>()
@@ -17,9 +17,9 @@ class LazyMappedIterable<T, R>(private val source: List<T>, private val transfor
     /**
      * Generic [Iterator] implementation that returns the lazily transformed, non-null elements
      */
-    private class LazyMappedIterator<T, R>(
+    private class LazyMappedIterator<T, R : Any>(
         private val sourceList: List<T>,
-        private val transform: (T) -> R,
+        private val transform: (T) -> R?,
         private val cache: MutableList<R?>
     ) : Iterator<R> {
         private var currentIndex = 0

@@ -10,5 +10,6 @@ class PlaybackModule {
 
     @Singleton
     @Provides
-    fun provideBandwidthMeter(): DefaultBandwidthMeter = DefaultBandwidthMeter.Builder().setInitialBitrateEstimate(5400000L).build()
+    // The module holds no Context; without one the meter starts from the fixed estimate below.
+    fun provideBandwidthMeter(): DefaultBandwidthMeter = DefaultBandwidthMeter.Builder(null).setInitialBitrateEstimate(5400000L).build()
 }

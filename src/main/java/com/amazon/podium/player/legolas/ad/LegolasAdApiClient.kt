@@ -84,9 +84,9 @@ class LegolasAdApiClient {
                 val str = response.body!!.string()
                 Log.d(TAG, "Response: $str")
 
-                Gson().fromJson(str, LegolasAdResponse::class.java)
+                val legolasResponse = Gson().fromJson(str, LegolasAdResponse::class.java)
 
-                return GetAdResponse()
+                return GetAdResponse(legolasResponse?.ads?.firstOrNull()?.url)
             }
             // Any 4xx is recorded as 400 and any 5xx as 500. Other non-2xx codes, such as 3xx,
             // record no metric.

@@ -89,23 +89,23 @@ class LegolasPlaybackContentApiClient {
                 recordGetPlaybackContentOperationMetric(latency, 200, experienceId)
 
                 // string() reads and closes the body, so it can be read only once.
-                val responseJson = response.body().string()
+                val responseJson = response.body!!.string()
                 Log.d(TAG, "Response: $responseJson")
 
-                Gson().fromJson(responseJson, LegolasPlaybackContentResponse::class.java)
-                return GetPlaybackContentResponse(null)
+                val legolasResponse = Gson().fromJson(responseJson, LegolasPlaybackContentResponse::class.java)
+                return GetPlaybackContentResponse(legolasResponse?.playbackUrls?.videoPlayback?.url)
             } else {
 
                 latency = System.currentTimeMillis() - latency
                 // Statuses are bucketed to 400 or 500 for metrics; other non-success codes, such
                 // as 3xx, record nothing.
-                if (response.code() in 400..499) {
+                if (response.code in 400..499) {
                     recordGetPlaybackContentOperationMetric(latency, 400, experienceId)
-                } else if (response.code() in 500..599) {
+                } else if (response.code in 500..599) {
                     recordGetPlaybackContentOperationMetric(latency, 500, experienceId)
                 }
 
-                Log.e(TAG, "Error from Legolas GetPlaybackUrls API. Status code: ${response.code()}. Response: ${response.body()?.string()}")
+                Log.e(TAG, "Error from Legolas GetPlaybackUrls API. Status code: ${response.code}. Response: ${response.body?.string()}")
             }
 
 

@@ -162,7 +162,7 @@ class ImageCache internal constructor(
                         if (drawable == null) {
                             drawable = img.getDrawable()
                         }
-                        onImageAvailableForRequest(request, img, drawable!!, data)
+                        onImageAvailableForRequest(request as Request, img, drawable!!, data)
                         drawable = null
                     }
                 } else {
@@ -213,7 +213,7 @@ class ImageCache internal constructor(
 
     init {
         // Eviction lowers the image to Downloaded, so memory is freed but the file stays on disk.
-        inMemoryTracker.setEvictHandler { fileIdentifier ->
+        inMemoryTracker.evictHandler = { fileIdentifier ->
             sics.startTransaction()
             try {
                 sics[fileIdentifier].requestImageState(SicsImageState.Downloaded)
@@ -379,7 +379,7 @@ class ImageCache internal constructor(
             val pendingRequests = ArrayList(img.data.pendingRequests)
             img.data.pendingRequests.clear()
             for (request in pendingRequests) {
-                onRequestFailed(request, errorMessage)
+                onRequestFailed(request as Request, errorMessage)
             }
         }
     }
@@ -460,7 +460,7 @@ class ImageCache internal constructor(
 
     fun dumpDebugInfo(): Unit {
         innerHandler.post {
-            val sicsImagesInMemory = sics.query(SicsOperationProgress.Current, SicsImageState.Available).toList()
+            val sicsImagesInMemory = sics.query(SicsOperationProgress.Current, SicsImageState.Available).filterIsInstance<ISicsImage>()
             inMemoryTracker.dumpDebugInfo(sicsImagesInMemory)
         }
     }

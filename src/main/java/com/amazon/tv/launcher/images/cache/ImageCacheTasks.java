@@ -245,9 +245,9 @@ public class ImageCacheTasks {
      */
     private void cleanupTempFiles() {
       if (mAppContext.getCacheDir().exists()) {
-        Utils.listFiles(
+        ((Collection<File>) Utils.listFiles(
             mAppContext.getCacheDir(),
-            FileFilterUtils.suffixFileFilter("tmp"), null)
+            FileFilterUtils.suffixFileFilter("tmp"), null))
             .stream()
             .filter((cachedFile) -> System.currentTimeMillis() - cachedFile.lastModified() > TimeUnit.DAYS.toMillis(1)).forEach(File::delete);
       }

@@ -50,7 +50,13 @@ internal class ImagePriorityLru(
         }
     }
 
-    override var numberOfActiveActivities = 1
+    private var numberOfActiveActivities = 1
+
+    override fun getNumberOfActiveActivities(): Int = numberOfActiveActivities
+
+    override fun setNumberOfActiveActivities(numOfActiveActivities: Int) {
+        numberOfActiveActivities = numOfActiveActivities
+    }
 
     private fun addAvailableItemToGroup(context: PerContext, item: CachedDrawable) {
         val groupInfo = getOrPutGroupInfo(context, item) ?: return //no strategy, nothing to cache

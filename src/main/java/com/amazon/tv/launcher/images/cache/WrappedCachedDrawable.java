@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 
 import com.amazon.tv.UnhandledException;
-import com.amazon.tv.caltrain.images.cache.DrawableWrapper;
+import android.graphics.drawable.DrawableWrapper;
 import com.amazon.tv.caltrain.images.cache.Releasable;
 import com.amazon.tv.launcher.images.cache.request.IRequest;
 import com.amazon.tv.sceneflow.scene.ISceneNodeLifeCycleObserver;

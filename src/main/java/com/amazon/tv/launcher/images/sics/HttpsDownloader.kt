@@ -128,7 +128,7 @@ class HttpsDownloader(
         connection.readTimeout = mRemoteSettings.HTTPS_DOWNLOADER_READ_TIMEOUT_MILLIS.value
         // The access token is attached only to URLs that the codec flags, so other hosts never
         // receive it.
-        if (ImageUrlFragmentCodec.shouldAttachMAPToken(mURL.toString())) {
+        if (with(ImageUrlFragmentCodec) { mURL.toString().shouldAttachMAPToken() }) {
             connection.addRequestProperty(
                 "x-amz-access-token",
                 mIdentityManager.actorAccessToken

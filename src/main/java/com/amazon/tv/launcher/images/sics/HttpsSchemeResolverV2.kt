@@ -138,7 +138,7 @@ open class HttpsSchemeResolverV2(
             }
             val targetPath: String = getTargetPath(
                 uri,
-                ImageUrlFragmentCodec.isPersistentCacheUri(uri)
+                with(ImageUrlFragmentCodec) { uri.isPersistentCacheUri() }
             )
             val file = File(targetPath)
             // An existing file is returned without checking for staleness. Only the cache
@@ -174,7 +174,7 @@ open class HttpsSchemeResolverV2(
             val file = File(
                 getTargetPath(
                     uri,
-                    ImageUrlFragmentCodec.isPersistentCacheUri(uri)
+                    with(ImageUrlFragmentCodec) { uri.isPersistentCacheUri() }
                 )
             )
             return if (file.exists()) file.absolutePath else null

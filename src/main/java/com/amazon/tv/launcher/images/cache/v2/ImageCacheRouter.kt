@@ -129,7 +129,7 @@ class ImageCacheRouter(
         return if (initialize()) {
             v2.loadImage(context, fileId, callback, controller, cacheStrategy)
         } else {
-            v1.getImage(fileId, controller, callback)
+            v1.loadImage(context, fileId, callback, controller, cacheStrategy)
         }
     }
 
@@ -171,8 +171,7 @@ class ImageCacheRouter(
             v2.trimMemoryCacheCompletely()
             v2.trimDiskCache(0, 0L, 1f)
         } else {
-            v1.trimMemory(true)
-            v1.clearDiskCache()
+            v1.resetAllImages()
         }
     }
 

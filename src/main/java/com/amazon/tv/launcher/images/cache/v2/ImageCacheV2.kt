@@ -189,7 +189,7 @@ class ImageCacheV2 internal constructor(
                     // Execute any waiting requests and create their ImageReference counts
                     for (request in imageStateData.pendingRequests) {
                         onImageAvailableForRequest(
-                            request = request,
+                            request = request as Request,
                             sicsImage = sicsImage,
                             drawable = drawable ?: sicsImage.getDrawable()!!,
                             imageStateData = imageStateData
@@ -248,7 +248,7 @@ class ImageCacheV2 internal constructor(
 
     init {
         // Eviction from memory drops an image to Downloaded, so its disk copy stays.
-        inMemoryTracker.setEvictHandler { fileIdentifier ->
+        inMemoryTracker.evictHandler = { fileIdentifier ->
             sics.startTransaction()
             try {
                 sics[fileIdentifier].requestImageState(SicsImageState.Downloaded)
@@ -434,7 +434,7 @@ class ImageCacheV2 internal constructor(
         val pendingRequests = ArrayList(sicsImage.data.pendingRequests)
         sicsImage.data.pendingRequests.clear()
         for (request in pendingRequests) {
-            onRequestFailed(request, reason)
+            onRequestFailed(request as Request, reason)
         }
     }
 
@@ -591,7 +591,7 @@ class ImageCacheV2 internal constructor(
             Log.i(TAG, "Disk cleanup requested")
         }
         // Runs on the caller's thread, not posted to the inner handler.
-        diskTasks.triggerCleanupTask(maxFiles, maxSizeInBytes, trimPercentage)
+        diskTasks.triggerCleanupTask(maxFiles, maxSizeInBytes, trimPercentage, false)
     }
 
     fun trimMemoryCacheCompletely() {
@@ -664,17 +664,17 @@ class ImageCacheV2 internal constructor(
             val imageCacheThread = Handler(imageLoadThread.looper)
             val uiHandler = Handler(Looper.getMainLooper())
             val activityLifecycleEvent = ActivityLifecycleEvent(app, imageCacheThread)
-            val cacheStrategies = CacheStrategyDefinitions.defaultDefinitions
+            val cacheStrategies = CacheStrategyDefinitions.INSTANCE.defaultDefinitions
             val imageLru = ImagePriorityLru(
                 app = app,
-                uiHandler = uiHandler,
-                activityLifecycleEvent = activityLifecycleEvent,
-                strategies = cacheStrategies,
+                outerHandler = uiHandler,
+                activityListener = activityLifecycleEvent,
+                groupDefinitions = cacheStrategies,
                 evictionPolicy = ImageEvictionPolicy(
-                    lastActivityChangeTracker = LastActivityChangeTracker(activityLifecycleEvent),
+                    activityTracker = LastActivityChangeTracker(activityLifecycleEvent),
                     remoteSettings = remoteSettings
                 ),
-                imageDebugInfo = ImageDebugInfo(),
+                debugInfo = com.amazon.tv.launcher.images.cache.ImageDebugInfo(),
                 imageMetrics = imageMetrics
             )
             return ImageCacheV2(
@@ -686,13 +686,8 @@ class ImageCacheV2 internal constructor(
                 remoteSettings = remoteSettings,
                 config = config,
                 imageMetrics = imageMetrics,
-                diskTasks = ImageCacheTasks(
-                    app = app,
-                    sics = sics,
-                    fileToUrlMap = { null },
-                    metrics = imageMetrics.reporter,
-                    innerHandler = imageCacheThread,
-                ),
+                diskTasks = ImageCacheTasks(app, sics, { null }, imageMetrics.reporter,
+                    config.sicsPersistDlCacheDir, imageCacheThread),
                 activityLifecycleEvent = activityLifecycleEvent,
                 inMemoryTracker = imageLru,
                 strategyDefinitions = cacheStrategies

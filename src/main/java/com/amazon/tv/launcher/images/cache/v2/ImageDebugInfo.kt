@@ -13,7 +13,7 @@ import kotlin.ranges.LongRange
 /**
  * Writes a snapshot of image memory use to a private app file for inspection.
  */
-class ImageDebugInfo {
+internal class ImageDebugInfo {
     companion object {
         private val TAG = Utils.safeTag(ImageDebugInfo::class.java.simpleName)
     }

@@ -1,4 +1,4 @@
-package com.amazon.cevicheLTSPlugin.a;
+package com.amazon.cevicheLTSPlugin.util;
 
 import com.amazon.admanager.metrics.events.BaseScreenItemEvent;
 import com.amazon.cevicheLTSPlugin.eventPlugins.KsoItemType;
@@ -13,7 +13,7 @@ public abstract class EventUtils
      * Extracts the simple class name from the given canonical class name
      * Does not handle  nested/inner class names (ones containing a $)
      */
-    public static String getSimpleClassName(String canonicalName)
+    public static String formatClassName(String canonicalName)
     {
         // For "com.x.Foo" the last dot is at index 5, so substring(6) gives "Foo". A name with no
         // dot comes back unchanged, a trailing dot gives "", and a null name throws
@@ -29,7 +29,7 @@ public abstract class EventUtils
      * Passes only if all five descriptive fields and the metadata map are non-null and the item
      * type is not the string form of UNKNOWN.
      */
-    public static boolean isValidEvent(BaseScreenItemEvent event)
+    public static boolean shouldTrack(BaseScreenItemEvent event)
     {
         return event.getScreenType() != null &&
                 event.getScreenName() !=null &&
@@ -43,7 +43,7 @@ public abstract class EventUtils
     /**
      * Same rule for the Ceviche event type, so both treatments filter events the same way.
      */
-    public static boolean isValidEvent(com.amazon.ceviche.ads.events.BaseScreenItemEvent event)
+    public static boolean shouldTrack(com.amazon.ceviche.ads.events.BaseScreenItemEvent event)
     {
         return event.getScreenType() != null &&
                 event.getScreenName() !=null &&
