@@ -24,7 +24,7 @@ import java.util.Map;
  * Click Item handler.
  */
 @Keep
-public class ItemClickHandler extends BaseEventHandler<IScreenListItemClickEvent> implements IBackgroundFunction {
+public class ItemClickHandler extends BaseEventHandler<IScreenListItemClickEvent> implements IBackgroundFunction<IScreenListItemClickEvent, Boolean> {
     private static final String TAG = "cevicheLTSPlugin.ItemClickHandler";
     private static final String EVENT_TS_FROM_CLIENT_KEY = "eventTimeStampInMillisFromClient";
 

@@ -24,7 +24,7 @@ import java.util.Map;
  * Selection Item Handler.
  */
 @Keep
-public class ItemSelectionHandler extends BaseEventHandler<IScreenListItemSelectionEvent> implements IBackgroundFunction {
+public class ItemSelectionHandler extends BaseEventHandler<IScreenListItemSelectionEvent> implements IBackgroundFunction<IScreenListItemSelectionEvent, Boolean> {
     private static final String TAG = "cevicheLTSPlugin.ItemSelectionHandler";
     private static final String EVENT_TS_FROM_CLIENT_KEY = "eventTimeStampInMillisFromClient";
 

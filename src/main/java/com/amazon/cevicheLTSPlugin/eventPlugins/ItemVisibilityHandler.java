@@ -33,7 +33,7 @@ import java.util.Objects;
  * It converts the event's metadata and forwards the resulting ScreenVisibilityEvent to AdManager
  */
 @Keep
-public class ItemVisibilityHandler extends BaseEventHandler<IScreenVisibilityEvent> implements IBackgroundFunction {
+public class ItemVisibilityHandler extends BaseEventHandler<IScreenVisibilityEvent> implements IBackgroundFunction<IScreenVisibilityEvent, Boolean> {
     private static final String TAG = "cevicheLTSPlugin"+".ItemVisibilityHandler";
 
     private static final String FIRST_ITEM_CHANGE_TS_KEY = "firstItemChangeTimeStampInMillis";
@@ -82,11 +82,11 @@ public class ItemVisibilityHandler extends BaseEventHandler<IScreenVisibilityEve
             // marketplace and device type dimensions.
             mMinervaMetrics.record(MinervaLTSPluginMetrics.getMetricsWithDimensions(
                     MinervaLTSPluginMetrics.LTSPluginEventsToCevicheCounter.getMetricDef(),
-                    new HashMap<String, String>() {{
+                    new HashMap() {{
                         put(MetricDimensions.CLASS_NAME, className);
                     }
                     },
-                    new HashSet<Object>() {{
+                    new HashSet() {{
                         add(Predefined.MARKETPLACE_ID);
                         add(Predefined.DEVICE_TYPE);
                     }}));

@@ -16,7 +16,6 @@ public class MiniDescriptionTextView extends EllipsizedTextView {
     }
 
     private ReadMoreTextGenerator mGenerator;
-    private boolean mUseGuillemet = true;
 
     public MiniDescriptionTextView(Context context) {
         this(context, null);
@@ -24,6 +23,7 @@ public class MiniDescriptionTextView extends EllipsizedTextView {
 
     public MiniDescriptionTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setUseGuillemet(true);
     }
 
     public void setReadMoreTextGenerator(ReadMoreTextGenerator generator) {
@@ -31,7 +31,6 @@ public class MiniDescriptionTextView extends EllipsizedTextView {
     }
 
     public void setUseGuillemet(boolean useGuillemet) {
-        mUseGuillemet = useGuillemet;
         setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0,
                 useGuillemet ? com.amazon.tv.uilibrary.R.drawable.guillemet : 0, 0);
     }

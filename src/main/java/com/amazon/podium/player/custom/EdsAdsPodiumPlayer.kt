@@ -88,7 +88,7 @@ class EdsAdsPodiumPlayer @JvmOverloads constructor(
     private val podiumEngagementClient: PodiumEngagementClient
 
     init {
-        PlayerInjector.getComponent()?.inject(this)
+        PlayerInjector.getComponent(context)?.inject(this)
         playlist = emptyList()
         currentPlaybackItemPosition = 0
 

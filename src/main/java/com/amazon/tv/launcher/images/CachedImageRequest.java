@@ -13,9 +13,9 @@ public class CachedImageRequest extends ImageRequest {
     }
 
     @Override
-    public void into(ImageView imageView) {
+    public ImageRequest into(ImageView imageView) {
         // Routes every load through CachedImageViewTarget, carrying over this request's fade
         // duration, cross-fade flag and executor.
-        this.into(new CachedImageViewTarget(imageView, this.mFadeInDuration, this.mCrossFade, this.mRequestExecutor));
+        return this.into(new CachedImageViewTarget(imageView, this.mFadeInDuration, this.mCrossFade, this.mRequestExecutor));
     }
 }

@@ -10,7 +10,7 @@ public interface IItemMetadata {
     /**
      * @return additional metadata of the item
      */
-    Map getAdditionalMetadata();
+    Map<String, String> getAdditionalMetadata();
 
     /**
      * Source id uniquely identifying the data source for parent list.

@@ -117,15 +117,15 @@ public final class DaggerPlayerComponent implements PlayerComponent {
     }
 
     /**
-     * A module that was never set defaults to a fresh instance, so build() with no setters still
-     * yields a component.
+     * A network module that was never set defaults to a fresh instance; the playback module needs a
+     * Context and must be set.
      */
     public PlayerComponent build() {
       if (networkModule == null) {
         this.networkModule = new NetworkModule();
       }
       if (playbackModule == null) {
-        this.playbackModule = new PlaybackModule();
+        throw new IllegalStateException(PlaybackModule.class.getCanonicalName() + " must be set");
       }
       return new DaggerPlayerComponent(this);
     }

@@ -1,15 +1,15 @@
 package com.amazon.podium.player.dagger.module
 
+import android.content.Context
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
 
 @Module
-class PlaybackModule {
+class PlaybackModule(private val context: Context) {
 
     @Singleton
     @Provides
-    // The module holds no Context; without one the meter starts from the fixed estimate below.
-    fun provideBandwidthMeter(): DefaultBandwidthMeter = DefaultBandwidthMeter.Builder(null).setInitialBitrateEstimate(5400000L).build()
+    fun provideBandwidthMeter(): DefaultBandwidthMeter = DefaultBandwidthMeter.Builder(context).setInitialBitrateEstimate(5400000L).build()
 }

@@ -53,7 +53,7 @@ public abstract class BaseEventHandler<E>
      * getBlackbirdAdGenericEvent casts the item object to BlackbirdAd, so it must only be called
      * for items this returns true for.
      */
-    private Function mBlackbirdAdPredicate = new Function<IItemMetadata, Boolean>()
+    private Function<IItemMetadata, Boolean> mBlackbirdAdPredicate = new Function<IItemMetadata, Boolean>()
     {
         @Override
         public Boolean apply( IItemMetadata input )
@@ -62,7 +62,7 @@ public abstract class BaseEventHandler<E>
         }
     };
 
-    private Function mRankerAdPredicate = new Function<IItemMetadata, Boolean>()
+    private Function<IItemMetadata, Boolean> mRankerAdPredicate = new Function<IItemMetadata, Boolean>()
     {
         @Override
         public Boolean apply( IItemMetadata input )
@@ -76,7 +76,7 @@ public abstract class BaseEventHandler<E>
      * Handlers test this after the ad predicates, so an item that also has AD_ATTRIBUTION_DATA_KEY
      * is reported as a ranker ad.
      */
-    private Function mRankerMerchPredicate = new Function<IItemMetadata, Boolean>()
+    private Function<IItemMetadata, Boolean> mRankerMerchPredicate = new Function<IItemMetadata, Boolean>()
     {
         @Override
         public Boolean apply( IItemMetadata input )
@@ -271,7 +271,7 @@ public abstract class BaseEventHandler<E>
      * 
      * @return
      */
-    protected Function getBlackbirdAdPredicate()
+    protected Function<IItemMetadata, Boolean> getBlackbirdAdPredicate()
     {
         return this.mBlackbirdAdPredicate;
     }
@@ -313,7 +313,7 @@ public abstract class BaseEventHandler<E>
 
         // The only dimension is the event type string, plus the predefined device type.
         mMinervaMetrics.recordCounterMetric( MinervaPlacementManagerMetrics.getMetricsWithDimensions( MinervaPlacementManagerMetrics.V2RankerAdEvents.getMetricDef(),
-                new HashMap<String, String>()
+                new HashMap<MinervaMetricDimensions, Object>()
                 {{
                         put( MinervaMetricDimensions.EVENT_TYPE, type.toString() );
                     }},
@@ -330,7 +330,7 @@ public abstract class BaseEventHandler<E>
      * 
      * @return
      */
-    protected Function getRankerAdPredicate()
+    protected Function<IItemMetadata, Boolean> getRankerAdPredicate()
     {
         return mRankerAdPredicate;
     }
@@ -361,7 +361,7 @@ public abstract class BaseEventHandler<E>
         mMetrics.recordCounterMetric( PlacementManagerMetrics.LauncherAdMetrics.V2RankerMerchEvents.get( type.toString() ) );
 
         mMinervaMetrics.recordCounterMetric( MinervaPlacementManagerMetrics.getMetricsWithDimensions( MinervaPlacementManagerMetrics.V2RankerMerchEvents.getMetricDef(),
-                new HashMap<String, String>()
+                new HashMap<MinervaMetricDimensions, Object>()
                 {{
                         put( MinervaMetricDimensions.EVENT_TYPE, type.toString() );
                     }},
@@ -389,7 +389,7 @@ public abstract class BaseEventHandler<E>
      * 
      * @return
      */
-    protected Function getRankerMerchPredicate()
+    protected Function<IItemMetadata, Boolean> getRankerMerchPredicate()
     {
         return mRankerMerchPredicate;
     }

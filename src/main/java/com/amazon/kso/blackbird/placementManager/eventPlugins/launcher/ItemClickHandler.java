@@ -18,7 +18,7 @@ import java.util.Objects;
  * processing is not possible or the item matches no category.
  */
 @Keep
-public class ItemClickHandler extends BaseEventHandler<IScreenListItemClickEvent> implements IBackgroundFunction
+public class ItemClickHandler extends BaseEventHandler<IScreenListItemClickEvent> implements IBackgroundFunction<IScreenListItemClickEvent, Boolean>
 {
     private static final String TAG = "kso.PM.ItemClickHandler";
 

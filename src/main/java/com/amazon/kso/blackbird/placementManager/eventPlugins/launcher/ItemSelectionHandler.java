@@ -20,7 +20,7 @@ import java.util.Objects;
  */
 @Keep
 public class ItemSelectionHandler extends BaseEventHandler<IScreenListItemSelectionEvent>
-    implements IBackgroundFunction
+    implements IBackgroundFunction<IScreenListItemSelectionEvent, Boolean>
 {
     private static final String TAG = "kso.PM.ItemSelectionHandler";
 

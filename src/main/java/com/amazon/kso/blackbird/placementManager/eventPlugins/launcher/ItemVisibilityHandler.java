@@ -33,7 +33,7 @@ import java.util.Objects;
  * checks the item against the regular, MRC and GroupM impression standards.
  */
 @Keep
-public class ItemVisibilityHandler extends BaseEventHandler<IScreenVisibilityEvent> implements IBackgroundFunction {
+public class ItemVisibilityHandler extends BaseEventHandler<IScreenVisibilityEvent> implements IBackgroundFunction<IScreenVisibilityEvent, Boolean> {
     private static final String TAG = "kso.PM.ItemVisibilityHandler";
     private final GroupMImpressionStandards groupMImpressionTracker = new GroupMImpressionStandards();
     private final MRCImpressionStandards mrcImpressionTracker = new MRCImpressionStandards();
