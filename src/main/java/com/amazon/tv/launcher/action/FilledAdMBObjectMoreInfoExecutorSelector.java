@@ -7,7 +7,7 @@ import javax.inject.Inject;
 /**
  * Executor selector for filled ad featured item
  */
-public class FilledAdMBObjectMoreInfoExecutorSelector extends BaseExecutorSelector<FilledAdMBObject> {
+public class FilledAdMBObjectMoreInfoExecutorSelector extends BaseExecutorSelector {
 
     private final FilledAdMBObjectShowAppDetailsExecutor mShowAppDetailsExecutor;
     private final FilledAdMBObjectExecutor mDefaultExecutor;
@@ -27,7 +27,7 @@ public class FilledAdMBObjectMoreInfoExecutorSelector extends BaseExecutorSelect
      * declines.
      */
     @Override
-    public IExecutor<FilledAdMBObject> getExecutor(final FilledAdMBObject item) {
+    public IExecutor getExecutor(final Object item) {
         // The order of the checks here will represent the priority truth table of
         // the Apps/Ad item, so if both have valid action targets, then show app details
         // is triggered instead of the launch

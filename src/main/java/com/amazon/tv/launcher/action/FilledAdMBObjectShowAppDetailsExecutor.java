@@ -8,7 +8,7 @@ import com.google.common.base.Optional;
 
 import javax.inject.Inject;
 
-public class FilledAdMBObjectShowAppDetailsExecutor extends BaseShowAppDetailsExecutor<FilledAdMBObject> {
+public class FilledAdMBObjectShowAppDetailsExecutor extends BaseShowAppDetailsExecutor {
 
     @Inject
     public FilledAdMBObjectShowAppDetailsExecutor() { }
@@ -21,7 +21,8 @@ public class FilledAdMBObjectShowAppDetailsExecutor extends BaseShowAppDetailsEx
     }
 
     @Override
-    public boolean canExecute(FilledAdMBObject object) {
+    public boolean canExecute(Object item) {
+        final FilledAdMBObject object = (FilledAdMBObject) item;
         if(!object.getAdvertisement().getUrlType().equals(Advertisement.UrlType.APP_PACKAGE))
             return false;
         if(!getAppAsin(object).isPresent())
@@ -30,8 +31,8 @@ public class FilledAdMBObjectShowAppDetailsExecutor extends BaseShowAppDetailsEx
     }
 
     @Override
-    public Optional<String> getAppAsin(FilledAdMBObject object) {
-        Uri intentUri = getIntentUri(object).orNull();
+    public Optional<String> getAppAsin(Object object) {
+        Uri intentUri = getIntentUri((FilledAdMBObject) object).orNull();
         if(intentUri == null)
             return Optional.absent();
 

@@ -121,7 +121,7 @@ implements IExecutor<LiveProgramStationData> {
      * current item is logged and returns without calling either callback method.
      */
     @Override
-    public void execute(Context context, LiveProgramStationData liveProgramStationData, IExecutorCallback<LiveProgramStationData> iExecutorCallback, MetricObjectsMap metricObjectsMap, BaseMetadata baseMetadata) {
+    public void execute(Context context, LiveProgramStationData liveProgramStationData, IExecutorCallback iExecutorCallback, MetricObjectsMap metricObjectsMap, BaseMetadata baseMetadata) {
         Preconditions.checkNotNull(context, "context must not be null");
         Preconditions.checkNotNull(liveProgramStationData, "liveProgram must not be null");
         LiveItem liveItem = liveProgramStationData.getLiveProgramStationModel().getCurrentLiveItem();

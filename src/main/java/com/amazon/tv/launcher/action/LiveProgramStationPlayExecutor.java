@@ -27,7 +27,7 @@ implements IExecutor<LiveProgramStationData> {
      * The message goes to the unhandled-exception reporter as an IllegalStateException, and then
      * to the callback if one was given.
      */
-    private void reportFailure(String message, LiveProgramStationData liveProgramStationData, IExecutorCallback<LiveProgramStationData> iExecutorCallback) {
+    private void reportFailure(String message, LiveProgramStationData liveProgramStationData, IExecutorCallback iExecutorCallback) {
         UnhandledException.onException(TAG, new IllegalStateException(message));
         if (iExecutorCallback != null) {
             iExecutorCallback.onFailure(liveProgramStationData);
@@ -35,7 +35,7 @@ implements IExecutor<LiveProgramStationData> {
     }
 
     @Override
-    public void execute(Context context, LiveProgramStationData liveProgramStationData, IExecutorCallback<LiveProgramStationData> iExecutorCallback, MetricObjectsMap metricObjectsMap, BaseMetadata baseMetadata) {
+    public void execute(Context context, LiveProgramStationData liveProgramStationData, IExecutorCallback iExecutorCallback, MetricObjectsMap metricObjectsMap, BaseMetadata baseMetadata) {
         String message;
         LiveProgramStationController.LiveProgramStationModel liveProgramStationModel = liveProgramStationData.getLiveProgramStationModel();
         if (liveProgramStationModel == null) {

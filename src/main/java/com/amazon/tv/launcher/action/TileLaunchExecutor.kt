@@ -34,7 +34,7 @@ class TileLaunchExecutor constructor(
 
         // The action depends on the current time, so the same tile can launch different actions at
         // different moments.
-        val action = currentAction(item, System.currentTimeMillis())
+        val action = item.currentAction(System.currentTimeMillis())
 
         // Any other action type launches nothing and the callback is never invoked.
         when (action) {

@@ -14,7 +14,7 @@ public final class VideoItemShowDetailsExecutor implements IExecutor<VideoItem> 
   private final ContentCachingManager mContentCachingManager;
 
   @Override
-	public final void execute(Context context, VideoItem videoItem, IExecutorCallback<VideoItem> callback, MetricObjectsMap map, BaseMetadata baseMetadata) {
+	public final void execute(Context context, VideoItem videoItem, IExecutorCallback callback, MetricObjectsMap map, BaseMetadata baseMetadata) {
     Preconditions.checkNotNull(context, "The Activity context must not be null.");
     Preconditions.checkNotNull(videoItem, "The VideoItem must not be null.");
 

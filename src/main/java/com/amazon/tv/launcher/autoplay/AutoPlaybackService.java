@@ -829,14 +829,14 @@ public class AutoPlaybackService extends Service {
         return shouldAct;
     }
 
-    private class ReferenceItemPlayExecutorListener implements IExecutorCallback<ReferenceItem> {
+    private class ReferenceItemPlayExecutorListener implements IExecutorCallback {
         @Override
-        public void onSuccess(ReferenceItem referenceItem) {
+        public void onSuccess(Object referenceItem) {
             notifyAutoPlaybackSuccess("External reference item playback started.");
         }
 
         @Override
-        public void onFailure(ReferenceItem referenceItem) {
+        public void onFailure(Object referenceItem) {
             notifyAutoPlaybackFailure("Reference item is not playable");
         }
     }

@@ -209,7 +209,7 @@ public class AivComrade extends AmazonFirstPartyComrade {
 
     @Override
     public void playContent(PlaybackContext playbackContext) {
-        final ViewingOption entitledOption = playbackContext.getEntitledOption();
+        final ViewingOption entitledOption = playbackContext.getChosenOption();
         // A null entitled option is ignored without logging.
         if (entitledOption != null) {
             // Plays only options from this provider that getEntitled reports as AVAILABLE, so

@@ -1,17 +1,11 @@
 package com.amazon.tv.launcher.content;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.amazon.avod.sdk.AmazonInstantVideo;
 import com.amazon.avod.sdk.CacheLevel;
-import com.amazon.avod.sdk.CallResponse;
-import com.amazon.avod.sdk.Constants;
-import com.amazon.avod.sdk.ResponseHandler;
-import com.amazon.tv.concurrent.AsyncTaskManager;
-import com.amazon.tv.concurrent.TaskType;
 import com.amazon.tv.launcher.RemoteSettings;
+import com.amazon.tv.launcher.profile.UserIdentityManager;
 import com.amazon.tv.mediabrowse.model.VideoItem;
 import com.amazon.tv.util.BoundedPool;
 import com.amazon.tv.util.IPool;
@@ -20,6 +14,7 @@ import com.amazon.tv.util.Releasable;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 
 /**
  * Simple wrapper class around the AiV SDK. Shared between Prime and Non-Prime.
@@ -29,16 +24,30 @@ public class AivConnector {
 
     private static final boolean ENABLE_INTERCHANGE_LOGGING_FOR_AIV = true;
 
-    private final AmazonInstantVideo mAivLauncher;
+    private static final String TRAILER_VIDEO_MATERIAL_TYPE = "Trailer";
+
+    private final IPlaybackDelegate mPlaybackDelegate;
+    private final RemoteSettings mRemoteSettings;
+    private final UserIdentityManager mUserIdentityManager;
+    private final ExecutorService mShortLivedSerialExecutorService;
+    private final ExecutorService mShortLivedParallelExecutorService;
     private final IPool<CacheTask> mCacheTaskPool;
 
     /**
      * Construct a new AivConnector.  Note that in general a consumer should use the
      * AivConnector instance from the UserAccountManager to ensure correctness
-     * @param context The application context.
+     * @param playbackDelegate The playback app's connection, as AivConnectorFactory builds it.
      */
-    public AivConnector(Context context) {
-        mAivLauncher = new AmazonInstantVideo(context);
+    public AivConnector(IPlaybackDelegate playbackDelegate, RemoteSettings remoteSettings,
+                        UserIdentityManager userIdentityManager,
+                        ExecutorService shortLivedSerialExecutorService,
+                        ExecutorService shortLivedParallelExecutorService) {
+        mPlaybackDelegate = playbackDelegate;
+        mRemoteSettings = remoteSettings;
+        mUserIdentityManager = userIdentityManager;
+        mShortLivedSerialExecutorService = shortLivedSerialExecutorService;
+        mShortLivedParallelExecutorService = shortLivedParallelExecutorService;
+        mPlaybackDelegate.connect();
 
         // Tasks are reused through this pool. Each one returns itself in notifyCallbackAndRelease
         // once the SDK answers or throws, and release() then clears its state.
@@ -69,11 +78,29 @@ public class AivConnector {
         String trailerAsin = ContentUtil.getTrailerId(mbItem);
 
         if (trailerAsin != null) {
-            mAivLauncher.play(trailerAsin, Constants.UrlType.TRAILER)
-                    .withRefMarker(refMarker).start();
+            playTrailer(trailerAsin, refMarker, System.currentTimeMillis());
             success = true;
         }
         return success;
+    }
+
+    /**
+     * Plays the trailer with the given title id for the active profile.
+     */
+    public void playTrailer(String trailerId, String refMarker, long launchTimeMillis) {
+        mPlaybackDelegate.play(trailerId, TRAILER_VIDEO_MATERIAL_TYPE, refMarker, false, null, null,
+                launchTimeMillis, mUserIdentityManager.getActiveProfileID(), null);
+    }
+
+    public boolean isConnected() {
+        return mPlaybackDelegate.isConnected();
+    }
+
+    /**
+     * Disconnects from the playback app; the connector is not used afterwards.
+     */
+    public void cleanUp() {
+        mPlaybackDelegate.cleanup();
     }
 
     /**
@@ -106,8 +133,7 @@ public class AivConnector {
                 // A new task is created for each request because an AsyncTask can only be executed
                 // once.
                 WhisperCacheTask cacheTask = new WhisperCacheTask(source, callback);
-                cacheTask.executeOnExecutor(AsyncTaskManager.getExecutor(TaskType.SHORT_LIVED),
-                    aivSdkIds);
+                cacheTask.executeOnExecutor(mShortLivedParallelExecutorService, aivSdkIds);
             }
         }
     }
@@ -127,7 +153,7 @@ public class AivConnector {
             // releases it.
             CacheTask task = mCacheTaskPool.acquire();
             task.setForPrecache(aivSdkAsin, onPrecache);
-            AsyncTaskManager.getExecutor(TaskType.SHORT_LIVED, true).execute(task);
+            mShortLivedSerialExecutorService.execute(task);
         }
     }
 
@@ -139,7 +165,7 @@ public class AivConnector {
         // Teardown carries no ASIN; run() accepts a null ASIN only for TEARDOWN.
         CacheTask task = mCacheTaskPool.acquire();
         task.setForTeardown(onComplete);
-        AsyncTaskManager.getExecutor(TaskType.SHORT_LIVED, true).execute(task);
+        mShortLivedSerialExecutorService.execute(task);
     }
 
     private final class WhisperCacheTask extends AsyncTask<List<String>, Void, Boolean> {
@@ -159,7 +185,8 @@ public class AivConnector {
             try {
                 Log.i(TAG, "AIV ContentCache: " + mSource.getLevel() + " {" +
                     aivSdkIds[0].toString() + "}");
-                mAivLauncher.whisperCacheContent(aivSdkIds[0], mSource.getLevel());
+                mPlaybackDelegate.cacheContent(aivSdkIds[0], mSource.getLevel().name(),
+                        mUserIdentityManager.getActiveProfileID());
             } catch (Exception e) {
                 Log.e(TAG, "Error tiggering AIV whisperCacheContent", e);
                 return false;
@@ -188,7 +215,8 @@ public class AivConnector {
         ONE_D_LIST(CacheLevel.L1),
         VIDEO_LIBRARY(CacheLevel.L2),
         WATCHLIST(CacheLevel.L2),
-        HOME(CacheLevel.L2);
+        HOME(CacheLevel.L2),
+        AUTOPLAYBACK(CacheLevel.L1);
 
         private final CacheLevel mLevel;
 
@@ -236,15 +264,15 @@ public class AivConnector {
                 final String actionVerb = mAction == CacheAction.TEARDOWN ? TEARDOWN_LOG_VERB
                         : PRECACHE_LOG_VERB;
                 try {
-                    ResponseHandler responseHandler = new ResponseHandler() {
-                        @Override public void handleResponse(CallResponse response) {
+                    IPlaybackDelegate.ResponseHandler responseHandler = new IPlaybackDelegate.ResponseHandler() {
+                        @Override public void handleResponse(PlaybackResponse response) {
 
                             // This must be computed before notifyCallbackAndRelease, because
                             // release() clears mAction and mCacheAsin.
                             final String extraLogDetail = mAction == CacheAction.PRECACHE
                                     ? " on " + mCacheAsin : "";
 
-                            if (response.getType() == Constants.CallResponseType.FAILURE) {
+                            if (response.getResponseType() == PlaybackResponse.ResponseType.FAILURE) {
                                 Log.i(TAG, actionVerb + " failed" + extraLogDetail);
                                 notifyCallbackAndRelease(false);
                             } else {
@@ -256,11 +284,12 @@ public class AivConnector {
 
                     switch (mAction) {
                         case TEARDOWN:
-                            mAivLauncher.teardownPreparedVideo(responseHandler);
+                            mPlaybackDelegate.teardownPreparedVideo(responseHandler);
                             break;
                         case PRECACHE:
                             Log.i(TAG, "Starting PreCache on ASIN " + mCacheAsin);
-                            mAivLauncher.prepareVideo(mCacheAsin, responseHandler);
+                            mPlaybackDelegate.prepareVideo(mCacheAsin, responseHandler,
+                                    mUserIdentityManager.getActiveProfileID());
                             break;
                         default:
                             break;

@@ -77,7 +77,7 @@ class AivFeatureManager(
             // Without the device feature, the experiment is never consulted. No trigger is
             // recorded, and C_DEFAULT is returned.
             return if (supportedFeatures.enabled(WATCH_DEEPLINK_DIRECT_PLAYBACK_FEATURE_FLAG)) {
-                requestPVDEPlaybackThroughDeeplinkFeature.treatmentAndRecordTrigger
+                requestPVDEPlaybackThroughDeeplinkFeature.getTreatmentAndRecordTrigger()
             } else {
                 FeatureTreatment.C_DEFAULT
             }

@@ -1,5 +1,6 @@
 package com.amazon.tv.launcher.content
 
+import android.content.Context
 import com.amazon.avod.sdk.AivPlayback
 import com.amazon.avod.sdk.AppNotConnectedException
 import com.amazon.avod.sdk.CacheLevel
@@ -26,7 +27,7 @@ class AivPlaybackDelegate(private val playback: AivPlayback) : IPlaybackDelegate
         )
     }
 
-    override fun cacheContent(titleIds: MutableList<String>, cacheLevel: String, profileId: String?): Boolean =
+    override fun cacheContent(titleIds: List<String>, cacheLevel: String, profileId: String?): Boolean =
             try {
                 playback.cacheContent(
                         titleIds,
@@ -55,7 +56,8 @@ class AivPlaybackDelegate(private val playback: AivPlayback) : IPlaybackDelegate
             rentalConfirmation: String?,
             resumeTimeCode: Long?,
             launchTimeMillis: Long,
-            profileId: String?
+            profileId: String?,
+            context: Context?
     ) =
             try {
                 val starter = playback.play(titleId, VideoMaterialType.fromValue(videoMaterialType))

@@ -146,7 +146,7 @@ public class AivPrimeComrade extends AmazonFirstPartyComrade {
 
     @Override
     public void playContent(final PlaybackContext context) {
-        ViewingOption option = context.getEntitledOption();
+        ViewingOption option = context.getChosenOption();
         // A null entitled option is ignored without a log.
         if (option != null) {
             // make sure we have a ViewingOption that we're familiar with

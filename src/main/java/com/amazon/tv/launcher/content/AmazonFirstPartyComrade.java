@@ -53,7 +53,7 @@ abstract class AmazonFirstPartyComrade implements IComrade {
     protected void launchAivApp(PlaybackContext playbackContext, boolean isPrimeStream) {
         // The cast assumes the chosen item is a VideoItem.
         VideoItem mbitem = (VideoItem)playbackContext.getChosenItem();
-        String asin = getAsin(playbackContext.getEntitledOption());
+        String asin = getAsin(playbackContext.getChosenOption());
         // With a null or empty ASIN, nothing is recorded and nothing is played.
         if ((asin != null) && !asin.isEmpty()) {
 
@@ -89,7 +89,7 @@ abstract class AmazonFirstPartyComrade implements IComrade {
             // timecode is passed.
             if (playbackContext.getForceRestart()
                     || ViewingOptionsController.watchCompleted(playbackContext
-                            .getEntitledOption())) {
+                            .getChosenOption())) {
                 // If forceRestart is asked or asset is considered watched, then
                 // we pass a resume timecode of 0
                 aivSdkLauncher.play(asin, Constants.UrlType.CONTENT)

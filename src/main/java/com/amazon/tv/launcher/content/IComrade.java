@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.amazon.tv.launcher.ui.purchase.IPurchaseConfirmationHandler;
 import com.amazon.tv.launcher.ui.purchase.PurchaseContext;
 import com.amazon.tv.mediabrowse.model.ProviderItem;
+import com.amazon.tv.mediabrowse.model.PlaybackAction.StreamingType;
 import com.amazon.tv.mediabrowse.model.ViewingOption;
 
 /**
@@ -161,4 +162,36 @@ public interface IComrade {
      */
     void executePurchase(PurchaseContext purchaseContext, IPurchaseConfirmationHandler handler);
 
+    /**
+     * Plays a piece of content straight from a playback action, with no item lookup first. Only
+     * comrades that can do so override this.
+     */
+    default void playContentDirect(PlaybackDirectContext ctx) {
+        android.util.Log.w("IComrade", "playContentDirect not supported by " + getClass().getSimpleName());
+    }
+
+    /** What a playback action names to play, with the caller's metrics context. */
+    class PlaybackDirectContext {
+        public final String provider;
+        public final String contentId;
+        public final String contentRating;
+        public final StreamingType streamingType;
+        public final String enforcementRating;
+        public final String refMarker;
+        public final VideoActionContext.ContentDiscoveryType contentDiscoveryType;
+        public final Context context;
+
+        public PlaybackDirectContext(String provider, String contentId, String contentRating,
+                StreamingType streamingType, String enforcementRating, String refMarker,
+                VideoActionContext.ContentDiscoveryType contentDiscoveryType, Context context) {
+            this.provider = provider;
+            this.contentId = contentId;
+            this.contentRating = contentRating;
+            this.streamingType = streamingType;
+            this.enforcementRating = enforcementRating;
+            this.refMarker = refMarker;
+            this.contentDiscoveryType = contentDiscoveryType;
+            this.context = context;
+        }
+    }
 }

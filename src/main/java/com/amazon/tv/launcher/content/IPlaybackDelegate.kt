@@ -17,16 +17,16 @@ interface IPlaybackDelegate {
     fun isConnected(): Boolean
 
     fun prepareVideo(
-        titleId: String?,
+        titleId: String,
         responseHandler: ResponseHandler,
         profileId: String?
     ): Boolean
 
-    fun teardownPreparedVideo(responseHandler: ResponseHandler?): Boolean
+    fun teardownPreparedVideo(responseHandler: ResponseHandler): Boolean
 
     fun cacheContent(
-        titleIds: MutableList<String>,
-        cacheLevel: String?,
+        titleIds: List<String>,
+        cacheLevel: String,
         profileId: String?
     ): Boolean
 
@@ -36,14 +36,14 @@ interface IPlaybackDelegate {
      * Unlike the other operations, play returns nothing, so callers get no success signal from it.
      */
     fun play(
-        titleId: String?,
-        videoMaterialType: String?,
+        titleId: String,
+        videoMaterialType: String,
         refMarker: String?,
         rentalStarted: Boolean,
         rentalConfirmation: String?,
         resumeTimeCode: Long?,
         launchTimeMillis: Long,
         profileId: String?,
-        context: Context
+        context: Context?
     )
 }

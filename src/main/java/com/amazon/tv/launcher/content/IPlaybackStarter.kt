@@ -34,7 +34,7 @@ interface IPlaybackStarter {
      * @param refMarker the reference marker
      * @return this starter to allow chaining
      */
-    fun withRefMarker(refMarker: String): IPlaybackStarter
+    fun withRefMarker(refMarker: String?): IPlaybackStarter
 
     /**
      * Sets the profile id to be used for playback.
@@ -42,7 +42,7 @@ interface IPlaybackStarter {
      * @param profileId the profile id
      * @return this starter to allow chaining
      */
-    fun withProfileId(profileId: String): IPlaybackStarter
+    fun withProfileId(profileId: String?): IPlaybackStarter
 
     /**
      * Starts playback with the set parameters.

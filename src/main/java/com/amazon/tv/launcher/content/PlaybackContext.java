@@ -1,6 +1,7 @@
 package com.amazon.tv.launcher.content;
 
-import com.amazon.tv.activity.ActivityBase;
+import android.app.Activity;
+
 import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.mediabrowse.model.Item;
 import com.amazon.tv.mediabrowse.model.VideoItem;
@@ -15,13 +16,23 @@ public class PlaybackContext extends VideoActionContext {
             ViewingOption chosenOption, boolean forceRestart) {
 		this(vidActionContext.getActivity(), chosenItem, vidActionContext.getHandler(),
 				vidActionContext.getPlaybackLocation(), vidActionContext.getRefMarker(),
-				vidActionContext.getPageType(), chosenOption, forceRestart);
+				vidActionContext.getPageType(), vidActionContext.getSubPageType(), chosenOption, forceRestart,
+				vidActionContext.getContentDiscoveryType());
     }
 
-    public PlaybackContext(ActivityBase activity, Item item, IUserVideoActionHandler handler,
+    public PlaybackContext(Activity activity, Item item, IUserVideoActionHandler handler,
     		LauncherMetrics.MetricLocation playbackLocation, String refMarker, String pageType,
     		ViewingOption chosenOption, boolean forceRestartPlayback) {
-        super(activity, null /*storeVideoItem*/, handler, playbackLocation, refMarker, pageType);
+        this(activity, item, handler, playbackLocation, refMarker, pageType, null, chosenOption,
+                forceRestartPlayback, ContentDiscoveryType.UNKNOWN);
+    }
+
+    public PlaybackContext(Activity activity, Item item, IUserVideoActionHandler handler,
+    		LauncherMetrics.MetricLocation playbackLocation, String refMarker, String pageType,
+    		String subPageType, ViewingOption chosenOption, boolean forceRestartPlayback,
+    		ContentDiscoveryType contentDiscoveryType) {
+        super(activity, null /*storeVideoItem*/, handler, playbackLocation, refMarker, pageType,
+                subPageType, contentDiscoveryType);
         mChosenItem = item;
         mChosenOption = chosenOption;
         mForceRestart = forceRestartPlayback;
@@ -31,7 +42,7 @@ public class PlaybackContext extends VideoActionContext {
         return mChosenItem;
     }
 
-    public ViewingOption getEntitledOption() {
+    public ViewingOption getChosenOption() {
         return mChosenOption;
     }
 

@@ -104,7 +104,7 @@ public class PlaybackManager {
     public void playItem(final PlaybackContext playbackContext) {
 
         final Item item = playbackContext.getChosenItem();
-        final ViewingOption option = playbackContext.getEntitledOption();
+        final ViewingOption option = playbackContext.getChosenOption();
 
         BuellerApplication.getApplication().getAdRefreshController().onUserInteraction(
                 AdRefreshController.AdRefreshUserAction.PLAY_ITEM);

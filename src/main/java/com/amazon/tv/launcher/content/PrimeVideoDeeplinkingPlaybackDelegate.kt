@@ -29,7 +29,7 @@ class PrimeVideoDeeplinkingPlaybackDelegate(
         resumeTimeCode: Long?,
         launchTimeMillis: Long,
         profileId: String?,
-        activityContext: Context
+        activityContext: Context?
     ) {
         // Required parameters are always sent. appendQueryParameter encodes each value, so a
         // titleId of "a b" is sent as "a%20b".

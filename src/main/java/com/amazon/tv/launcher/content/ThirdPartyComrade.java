@@ -167,7 +167,7 @@ public class ThirdPartyComrade implements IComrade {
 
     @Override
     public void playContent(PlaybackContext playbackContext) {
-        ViewingOption ownedOption = playbackContext.getEntitledOption();
+        ViewingOption ownedOption = playbackContext.getChosenOption();
         Context context = playbackContext.getActivity().getApplicationContext();
         // Only options for this partner are played. A mismatch is logged and nothing is launched.
         if (!ownedOption.getProvider().equals(mPartnerId)) {

@@ -233,6 +233,13 @@ public class UserAccountManager {
   }
 
   /**
+   * Non-member mode: the device is used with no Amazon account signed in.
+   */
+  public boolean isNonMemberMode() {
+    return !hasAmazonAccount();
+  }
+
+  /**
    * Determines whether or not the user has an Amazon Prime account, based on the stored settings value.
    *
    * @return true if the user has an Amazon Prime account

@@ -2,6 +2,9 @@ package com.amazon.tv.launcher.parentalcontrols;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.RestrictionsManager;
+import android.os.PersistableBundle;
+import android.provider.Settings;
 import android.util.Log;
 
 import com.amazon.android.settings.GlobalControlSettingsProvider;
@@ -25,6 +28,12 @@ public final class ParentalControlsManager {
      */
     private static final String TAG = ParentalControlsManager.class.getSimpleName();
 
+    /**
+     * Settings.Global key holding the highest video rating the user allows; 0 means no restriction.
+     */
+    private static final String VIDEO_RATING_RESTRICTION_SETTING = "video_rating_restriction";
+
+    private final Context mContext;
     private final GlobalControlSettingsProvider mSettingsProvider;
 
     /**
@@ -44,6 +53,7 @@ public final class ParentalControlsManager {
      * @param context application context
      */
     public ParentalControlsManager(final Context context) {
+        mContext = context;
         mSettingsProvider = new GlobalControlSettingsProvider(context);
         // Map keys are localized resource strings, so callers must pass ids read from the same
         // resources or the lookup falls through to null.
@@ -189,5 +199,31 @@ public final class ParentalControlsManager {
         // The purchase check above returns its value unchanged, so there true means purchases are
         // blocked.
         return !mSettingsProvider.getPermissionValue("content.apps");
+    }
+
+    /**
+     * Checks whether launching an app needs the parental PIN first.
+     */
+    public boolean isAppLaunchLocked() {
+        return isAppsLocked();
+    }
+
+    /**
+     * The video rating restriction the user set, or 0 when videos are not restricted.
+     */
+    public int getVideoRatingRestrictionValue() {
+        return Settings.Global.getInt(mContext.getContentResolver(), VIDEO_RATING_RESTRICTION_SETTING, 0);
+    }
+
+    /**
+     * Asks the restrictions provider for the parental PIN. The answer comes back as a broadcast to
+     * PCONPermissionsReceiver, which hands it to the callback when its request id matches.
+     */
+    public void sendPermissionRequest(final String requestId, final PersistableBundle request,
+            final PCONPermissionsReceiver.PinResultCallback callback) {
+        new PCONPermissionsReceiver().registerPinResultCallback(requestId, callback);
+        final RestrictionsManager restrictionsManager =
+                (RestrictionsManager) mContext.getSystemService(Context.RESTRICTIONS_SERVICE);
+        restrictionsManager.requestPermission(RestrictionsManager.REQUEST_TYPE_APPROVAL, requestId, request);
     }
 }

@@ -93,14 +93,14 @@ public class FarFieldBannerAdvertisementChannelRowLaunchExecutor implements IExe
 
 
         // Turns the ad-level result back into a row-level result for the caller's callback.
-        IExecutorCallback inlineAdExecutionCallback = new IExecutorCallback<InlineAd>() {
+        IExecutorCallback inlineAdExecutionCallback = new IExecutorCallback() {
             @Override
-            public void onSuccess(InlineAd inlineAd) {
+            public void onSuccess(Object inlineAd) {
                 notifySuccess(callback, mediaBrowseItemRow);
             }
 
             @Override
-            public void onFailure(InlineAd inlineAd) {
+            public void onFailure(Object inlineAd) {
                 Log.e(TAG, "InlineAdLaunchExecutor callback: failed to execute.");
                 notifyFailure(callback, mediaBrowseItemRow);
             }

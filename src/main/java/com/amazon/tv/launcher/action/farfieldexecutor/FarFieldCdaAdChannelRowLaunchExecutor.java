@@ -95,14 +95,14 @@ public class FarFieldCdaAdChannelRowLaunchExecutor implements IExecutor<SceneNod
 
         // Turns the ad-level result back into a row-level result. On either outcome the caller's
         // callback gets the row.
-        IExecutorCallback inlineAdExecutionCallback = new IExecutorCallback<InlineAd>() {
+        IExecutorCallback inlineAdExecutionCallback = new IExecutorCallback() {
             @Override
-            public void onSuccess(InlineAd inlineAd) {
+            public void onSuccess(Object inlineAd) {
                 notifySuccess(sceneNodeDataListRow, callback);
             }
 
             @Override
-            public void onFailure(InlineAd inlineAd) {
+            public void onFailure(Object inlineAd) {
                 Log.e(TAG, "InlineAdLaunchExecutor callback: failed to execute.");
                 notifyFailure(sceneNodeDataListRow, callback);
             }

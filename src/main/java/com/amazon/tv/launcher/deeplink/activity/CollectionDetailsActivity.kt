@@ -44,11 +44,12 @@ import com.amazon.tv.launcher.common.ClickActionHandler
 import com.amazon.tv.launcher.common.Logger
 import com.amazon.tv.launcher.common.ui.BurtonColors
 import com.amazon.tv.launcher.common.ui.JarvisStyle
-import com.amazon.tv.launcher.common.ui.localImageLoader
-import com.amazon.tv.launcher.common.ui.localJarvisStyle
+import com.amazon.tv.launcher.common.ui.LocalImageLoader
+import com.amazon.tv.launcher.common.ui.LocalJarvisStyle
 import com.amazon.tv.launcher.data.model.GridReference
 import com.amazon.tv.launcher.featuredrotator.viewmodel.ExpandState
 import com.amazon.tv.launcher.grid.model.GridData
+import com.amazon.tv.launcher.grid.model.GridItem
 import com.amazon.tv.launcher.grid.model.Row
 import com.amazon.tv.launcher.grid.ui.CommonBrowseMiniDetails
 import com.amazon.tv.launcher.grid.ui.GridRow
@@ -159,16 +160,16 @@ open class CollectionDetailsActivity : ComponentActivity() {
         // Calling setContent again replaces the previous composition with the new collection.
         setContent {
             CompositionLocalProvider(
-                localImageLoader provides imageLoader,
-                localJarvisStyle provides JarvisStyle(this@CollectionDetailsActivity)
+                LocalImageLoader provides imageLoader,
+                LocalJarvisStyle provides JarvisStyle(this@CollectionDetailsActivity)
             ) {
                 val isCraftEnabled by isCraftExperienceEnabled.collectAsStateWithLifecycle()
                 CollectionDetailsScreen(
                     viewModel = viewModel,
                     clickActionHandler = clickActionHandler,
-                    pageKey = TAG,
+                    tag = TAG,
                     collectionRef = collectionRef,
-                    isCraftExperienceEnabled = isCraftEnabled
+                    isCraft = isCraftEnabled
                 )
             }
         }
@@ -213,7 +214,7 @@ open class CollectionDetailsActivity : ComponentActivity() {
         viewModel.onViewInteraction(
             ViewInteraction.SendPageState(
                 PageState(
-                    gridReference = GridReference.MBReference(ref)
+                    ref = GridReference.MBReference(ref)
                 )
             )
         )
@@ -291,9 +292,7 @@ fun CollectionDetailsScreen(
             targetState = expansionState
         )
         val gridViewState = getGridViewState(
-            focused = streamedFocusState,
-            shouldShowTransitionMask = false,
-            showMask = false,
+            isFarFieldEnabled = streamedFocusState,
             transition = transition
         )
 
@@ -311,7 +310,7 @@ fun CollectionDetailsScreen(
             // Render the Mini-Details shell
             CommonBrowseMiniDetails(
                 miniDetailsViewModel = viewModel.miniDetailsViewModel,
-                transition = updateTransition(
+                expandTransition = updateTransition(
                     targetState = expansionState,
                     label = "MiniDetailsExpandTransition"
                 )
@@ -335,12 +334,12 @@ fun CollectionDetailsScreen(
                 item {
                     GridRow(
                         row = row,
-                        isRowCentered = true,
+                        shouldFadeEdgeTiles = false,
                         onViewInteraction = viewModel::onViewInteraction,
-                        gridViewState = gridViewState,
-                        lazyListState = lazyListState,
+                        gridViewContext = gridViewState,
+                        rowListState = lazyListState,
                         modifier = Modifier,
-                        isLightWeightCraftEnabled = isCraft,
+                        isCraft = isCraft,
                     )
                 }
             }
@@ -404,20 +403,20 @@ private fun computeCollectionDetailsVisibleItemsSnapshot(
     // Collection Details page maintains a single row (Row 0)
     val visibleRows = listOf(
         VisibleRowInfo(
-            index = 0,
-            visibilityFactor = 1.0f, // Assuming high visibility in collection details
-            rowId = row.key
+            rowIndex = 0,
+            visibility = 1.0f, // Assuming high visibility in collection details
+            key = row.rowMetadata.key
         )
     )
 
     // Tracking visible columns for the single Row 0
     val map = mapOf(0 to row.items.mapIndexedNotNull { index, gridItem ->
-        gridItem?.let { VisibleItemInfo(index, 1.0f, it.key) }
+        (gridItem as? GridItem)?.let { VisibleItemInfo(index, 1.0f, it.key) }
     }) // Row index in input snapshot is 0 for this screen
 
     return VisibleItemsSnapshot(
-        reportingRows = visibleRows,
-        reportingColumns = map,
+        visibleRows = visibleRows,
+        visibleItems = map,
         gridData = gridData,
     )
 }
@@ -436,5 +435,5 @@ private fun validateAndGetSingleRow(state: State<GridData>, tag: String): Row? {
             if (Logger.isLogEnabled(tag, Log.WARN))
                 Log.w(tag, "Expected 1 row but found ${it.size}")
         }
-    }.firstOrNull()
+    }.firstOrNull() as Row?
 }

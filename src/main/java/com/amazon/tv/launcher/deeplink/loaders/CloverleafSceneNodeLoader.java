@@ -48,6 +48,11 @@ public class CloverleafSceneNodeLoader extends CancelManagedLoader {
                     public void startLoading(Object resourceId, ISceneNodeLoaderListener listener) {
                         startLoading((Integer) resourceId, listener);
                     }
+
+                    @Override
+                    public void stopLoading() {
+                        // Loading a scene from resources is synchronous; there is nothing to stop.
+                    }
                 });
 
 

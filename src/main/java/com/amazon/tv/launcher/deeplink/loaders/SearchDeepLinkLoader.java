@@ -173,7 +173,6 @@ public class SearchDeepLinkLoader implements IDeepLinkLoader {
     /**
      * {@inheritDoc}
      */
-    @Override
     public void startLoading(@NonNull Intent intent, @NonNull final ISceneNodeLoaderListener callback) {
         final long startTimeNano = System.nanoTime();
         // The node tag is fixed once per startLoading call, so every result node from this call
@@ -435,6 +434,12 @@ public class SearchDeepLinkLoader implements IDeepLinkLoader {
                 }
             });
         }
+    }
+
+    @Override
+    public void startLoading(Object input, ISceneNodeLoaderListener callback) {
+        // input must be an Intent; any other type throws ClassCastException.
+        startLoading((Intent) input, callback);
     }
 
     @Override
