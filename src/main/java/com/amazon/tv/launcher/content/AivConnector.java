@@ -31,7 +31,7 @@ public class AivConnector {
     private final UserIdentityManager mUserIdentityManager;
     private final ExecutorService mShortLivedSerialExecutorService;
     private final ExecutorService mShortLivedParallelExecutorService;
-    private final IPool<CacheTask> mCacheTaskPool;
+    private final IPool mCacheTaskPool;
 
     /**
      * Construct a new AivConnector.  Note that in general a consumer should use the
@@ -51,7 +51,7 @@ public class AivConnector {
 
         // Tasks are reused through this pool. Each one returns itself in notifyCallbackAndRelease
         // once the SDK answers or throws, and release() then clears its state.
-        mCacheTaskPool = new BoundedPool<CacheTask>(4, 4) {
+        mCacheTaskPool = new BoundedPool(4, 4) {
             @Override protected CacheTask create() {
                 return new CacheTask();
             }
@@ -151,7 +151,7 @@ public class AivConnector {
         if (aivSdkAsin != null) {
             // The task stays out of the pool until the SDK response handler or the exception path
             // releases it.
-            CacheTask task = mCacheTaskPool.acquire();
+            CacheTask task = (CacheTask) mCacheTaskPool.acquire();
             task.setForPrecache(aivSdkAsin, onPrecache);
             mShortLivedSerialExecutorService.execute(task);
         }
@@ -163,7 +163,7 @@ public class AivConnector {
      */
     void tearDownPreCaching(ObjectCallback<Boolean> onComplete) {
         // Teardown carries no ASIN; run() accepts a null ASIN only for TEARDOWN.
-        CacheTask task = mCacheTaskPool.acquire();
+        CacheTask task = (CacheTask) mCacheTaskPool.acquire();
         task.setForTeardown(onComplete);
         mShortLivedSerialExecutorService.execute(task);
     }

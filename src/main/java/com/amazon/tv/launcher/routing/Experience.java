@@ -9,5 +9,10 @@ public enum Experience {
      */
     CALTRAIN,
     LOADING,
-    OFFLINE
+    OFFLINE,
+    /**
+     * The reduced experience LocalEndpointConfig reports where the country of residence lacks the
+     * full one.
+     */
+    DOZER
 }

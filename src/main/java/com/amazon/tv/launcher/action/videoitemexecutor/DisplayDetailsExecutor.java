@@ -2,7 +2,6 @@ package com.amazon.tv.launcher.action.videoitemexecutor;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.media.session.MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver$$ExternalSyntheticThrowCCEIfNotNull0;
 import android.util.Log;
 
 import com.amazon.superbowltypes.events.localvoiceui.items.LocalVoiceUiIdType;
@@ -91,7 +90,9 @@ public class DisplayDetailsExecutor implements IExecutor {
     @Override
     public void execute(Context context, Object directive, IExecutorCallback executorCallback, MetricObjectsMap metricObjectsMap, BaseMetadata baseMetadata) {
         // Throws ClassCastException for any non-null argument
-        MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver$$ExternalSyntheticThrowCCEIfNotNull0.m(directive);
+        if (directive != null) {
+            throw new ClassCastException();
+        }
         execute(context, (DisplayDetailsDirective) null, executorCallback, metricObjectsMap, baseMetadata);
     }
 
