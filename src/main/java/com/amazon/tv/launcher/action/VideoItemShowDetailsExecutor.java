@@ -26,9 +26,9 @@ public final class VideoItemShowDetailsExecutor implements IExecutor<VideoItem> 
     // With no map, or a map without a clickstream context, the details intent is built with a null
     // context.
     if ((map != null) && (map.getClickstreamContext() != null)) {
-      context.startActivity(Util.createLauncherDetailsIntent(videoItem, map.getClickstreamContext()));
+      context.startActivity(Util.createLauncherDetailsIntent(videoItem, map.getClickstreamContext(), null, null));
     } else {
-      context.startActivity(Util.createLauncherDetailsIntent(videoItem, null));
+      context.startActivity(Util.createLauncherDetailsIntent(videoItem, null, null, null));
     }
     // The callback is optional and only ever hears success, after startActivity has returned.
     if (callback != null) {
