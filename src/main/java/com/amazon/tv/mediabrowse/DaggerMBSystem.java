@@ -11,6 +11,11 @@ import com.amazon.tv.launcher.RemoteSettings;
 import com.amazon.tv.launcher.RemoteSettings_Factory;
 import com.amazon.tv.launcher.deeplink.loaders.BenefitIdToReferenceFetchController;
 import com.amazon.tv.launcher.metrics.LogWrapper_Factory;
+import com.amazon.tv.launcher.metrics.pivot.DataPointFactory_Factory;
+import com.amazon.tv.launcher.metrics.pivot.ExperienceModePivot_Factory;
+import com.amazon.tv.launcher.metrics.pivot.LauncherOtaVersionPivot_Factory;
+import com.amazon.tv.launcher.metrics.pivot.MBUserIdentityPivot_Factory;
+import com.amazon.tv.launcher.metrics.pivot.SoftwareVersionPivot_Factory;
 import com.amazon.tv.launcher.profile.ProfilesModule;
 import com.amazon.tv.launcher.routing.IEndpointConfig;
 import com.amazon.tv.mediabrowse.cache.MediaBrowseCache;
@@ -30,7 +35,9 @@ import com.amazon.tv.mediabrowse.service.SchedulerContext_Factory;
 import com.amazon.tv.mediabrowse.util.NetworkAwareExecutorController;
 import com.amazon.tv.metrics.MetricsModule;
 import com.amazon.tv.metrics.MetricsModule_ProvideMetricsFactory;
+import com.amazon.tv.metrics.MetricsModule_ProvideMetricsServiceFactory;
 import com.amazon.tv.metrics.SharedMetricsModule;
+import com.amazon.tv.metrics.SharedMetricsModule_ProvideIDataPointFactoryFactory;
 import com.amazon.tv.metrics.SharedMetricsModule_ProvideMinervaMetricsServiceFactory;
 import com.amazon.tv.nonmember.NonMemberMode;
 import com.fasterxml.jackson.core.JsonFactory;
@@ -57,16 +64,19 @@ public final class DaggerMBSystem extends MBSystem {
     private Provider provideEventbusProvider;
     private Provider provideFTVRoutingUtilsProvider;
     private Provider provideHttpFactoryProvider;
+    private Provider provideIDataPointFactoryProvider;
     private Provider provideJsonFactoryProvider;
     private Provider provideMBContextProvider;
     private Provider provideMediaBrowseCacheContextProvider;
     private Provider provideMediaBrowseSecondLevelCacheProvider;
     private Provider provideMemoryCacheProvider;
     private Provider provideMetricsProvider;
+    private Provider provideMetricsServiceProvider;
     private Provider provideMinervaMetricsServiceProvider;
     private Provider provideNetworkAwareExecutorProvider;
     private Provider provideNetworkMonitorProvider;
     private Provider provideNonMemberModeProvider;
+    private Provider providePivotsProvider;
     private Provider provideReferenceFetchControllerProvider;
     private Provider provideRequestContextManagerProvider;
     private Provider provideServiceControllerProvider;
@@ -171,9 +181,17 @@ public final class DaggerMBSystem extends MBSystem {
         this.provideApplicationContextProvider = MediaBrowseInternalModule_ProvideApplicationContextFactory.create(mediaBrowseInternalModule);
         this.provideMBContextProvider = DoubleCheck.provider(MediaBrowseInternalModule_ProvideMBContextFactory.create(mediaBrowseInternalModule, this.provideApplicationContextProvider));
         this.provideMinervaMetricsServiceProvider = DoubleCheck.provider(SharedMetricsModule_ProvideMinervaMetricsServiceFactory.create(sharedMetricsModule, this.provideApplicationContextProvider));
-        this.provideMetricsProvider = DoubleCheck.provider(MetricsModule_ProvideMetricsFactory.create(metricsModule, this.provideMinervaMetricsServiceProvider));
         this.provideUserIdentityManagerProvider = DoubleCheck.provider(MediaBrowseInternalModule_ProvideUserIdentityManagerFactory.create(mediaBrowseInternalModule));
         this.provideRequestContextManagerProvider = DoubleCheck.provider(MediaBrowseInternalModule_ProvideRequestContextManagerFactory.create());
+        this.provideNonMemberModeProvider = DoubleCheck.provider(MediaBrowseInternalModule_ProvideNonMemberModeFactory.create(mediaBrowseInternalModule, this.provideApplicationContextProvider));
+        this.provideIDataPointFactoryProvider = SingleCheck.provider(SharedMetricsModule_ProvideIDataPointFactoryFactory.create(sharedMetricsModule, SingleCheck.provider(DataPointFactory_Factory.create())));
+        this.providePivotsProvider = DoubleCheck.provider(MediaBrowseInternalModule_ProvidePivotsFactory.create(
+                SoftwareVersionPivot_Factory.create(this.provideApplicationContextProvider, this.provideIDataPointFactoryProvider),
+                LauncherOtaVersionPivot_Factory.create(this.provideApplicationContextProvider, this.provideIDataPointFactoryProvider),
+                ExperienceModePivot_Factory.create(this.provideApplicationContextProvider, MediaBrowseInternalModule_ProvideGlobalSettingsFactory.create(mediaBrowseInternalModule, this.provideApplicationContextProvider), this.provideIDataPointFactoryProvider),
+                MBUserIdentityPivot_Factory.create(this.provideRequestContextManagerProvider, this.provideNonMemberModeProvider, this.provideIDataPointFactoryProvider)));
+        this.provideMetricsServiceProvider = DoubleCheck.provider(MetricsModule_ProvideMetricsServiceFactory.create(metricsModule, this.provideApplicationContextProvider, this.providePivotsProvider));
+        this.provideMetricsProvider = DoubleCheck.provider(MetricsModule_ProvideMetricsFactory.create(metricsModule, this.provideMetricsServiceProvider, this.provideMinervaMetricsServiceProvider));
         this.provideEventbusProvider = DoubleCheck.provider(MediaBrowseInternalModule_ProvideEventbusFactory.create(mediaBrowseInternalModule));
         this.mediaBrowseMemoryCacheMetricsProvider = DoubleCheck.provider(MediaBrowseMemoryCacheMetrics_Factory.create(this.provideMetricsProvider));
         // One in-memory cache instance is shared by the memory cache binding and the cache
@@ -200,7 +218,6 @@ public final class DaggerMBSystem extends MBSystem {
         this.providesL1CacheTrimmerProvider = SingleCheck.provider(MediaBrowseInternalModule_ProvidesL1CacheTrimmerFactory.create(mediaBrowseInternalModule, this.provideMemoryCacheProvider, this.providesCoroutineContextProvider));
         this.provideMediaBrowseCacheContextProvider = DoubleCheck.provider(MediaBrowseInternalModule_ProvideMediaBrowseCacheContextFactory.create(mediaBrowseInternalModule, this.provideMBContextProvider, this.mediaBrowseInMemoryCacheImplProvider, this.provideMediaBrowseSecondLevelCacheProvider, this.providesL1CacheTrimmerProvider, this.provideServiceControllerProvider, this.providesCoroutineContextProvider));
         this.provideReferenceFetchControllerProvider = DoubleCheck.provider(MediaBrowseInternalModule_ProvideReferenceFetchControllerFactory.create(mediaBrowseInternalModule, this.provideApplicationContextProvider, this.provideRequestContextManagerProvider, this.provideMBContextProvider, this.provideSimpleMediaBrowseTaskFactoryProvider, this.provideNetworkMonitorProvider, this.remoteSettingsProvider));
-        this.provideNonMemberModeProvider = DoubleCheck.provider(MediaBrowseInternalModule_ProvideNonMemberModeFactory.create(mediaBrowseInternalModule, this.provideApplicationContextProvider));
         this.provideBenefitIdToReferenceFetchControllerProvider = DoubleCheck.provider(MediaBrowseInternalModule_ProvideBenefitIdToReferenceFetchControllerFactory.create(mediaBrowseInternalModule, this.provideApplicationContextProvider, this.provideMBContextProvider, this.provideSimpleMediaBrowseTaskFactoryProvider, this.provideNetworkMonitorProvider));
         // Unscoped. Only the endpoint config built from it on the next line is kept as one
         // instance.

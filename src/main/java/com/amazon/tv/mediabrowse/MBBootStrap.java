@@ -112,7 +112,8 @@ public class MBBootStrap {
 
         // The http utils are initialized before the new system is registered. Callers that obtain
         // it through MBSystem.getInstance() therefore find them ready.
-        MediaBrowseHttpUtils.initialize(mContext, mVideoRatingRestrictionHelper);
+        MediaBrowseHttpUtils.initialize(mbSystem.getMBContext());
+        MediaBrowseLogger.initialize(mbSystem.getMBContext());
         // Replaces any instance registered by an earlier call.
         MBSystem.setInstance(mbSystem);
         return mbSystem;

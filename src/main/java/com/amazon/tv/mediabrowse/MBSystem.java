@@ -1,26 +1,28 @@
 package com.amazon.tv.mediabrowse;
 
-import android.content.Context;
-import android.content.Intent;
 import android.util.Log;
 
-import com.amazon.android.trapz.TLogger;
+import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
+import com.amazon.tv.launcher.deeplink.loaders.BenefitIdToReferenceFetchController;
 import com.amazon.tv.mediabrowse.cache.MediaBrowseCache;
 import com.amazon.tv.mediabrowse.cache.MediaBrowseCacheContext;
+import com.amazon.tv.mediabrowse.controller.ReferenceFetchController;
 import com.amazon.tv.mediabrowse.controller.ReferenceItemFetchController;
 import com.amazon.tv.mediabrowse.controller.ServiceController;
-import com.amazon.tv.mediabrowse.controller.ServiceControllerImpl;
-import com.amazon.tv.mediabrowse.http.MediaBrowseHttpUtils;
+import com.amazon.tv.mediabrowse.http.AuthenticatedHttpFactory;
+import com.amazon.tv.mediabrowse.http.SimpleMediaBrowseTaskFactory;
+import com.amazon.tv.mediabrowse.json.IMediaBrowseCodec;
 import com.amazon.tv.mediabrowse.metrics.Trapz;
 import com.amazon.tv.mediabrowse.service.MediaBrowseServiceImpl;
-import com.amazon.tv.metrics.IMetricsReporter;
-import com.amazon.tv.metrics.MockMetricReporter;
+import com.amazon.tv.mediabrowse.util.NetworkAwareExecutorController;
+import com.amazon.tv.nonmember.NonMemberMode;
+import com.fasterxml.jackson.core.JsonFactory;
 
 import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-public class MBSystem {
+public abstract class MBSystem {
 
     private static final String TAG = MBSystem.class.getSimpleName();
 
@@ -31,10 +33,6 @@ public class MBSystem {
         SERVER;
     }
 
-    private final MBContext mMBContext;
-    private final ProcessMode mProcessMode;
-    private final ServiceController mServiceController;
-    private final IMetricsReporter mMetricsReporter;
     private final Trapz mTrapz;
 
     /**
@@ -43,76 +41,25 @@ public class MBSystem {
      */
     private final Set<RequestContextChangedListener> mRequestContextChangedListeners =
             Collections.newSetFromMap(new WeakHashMap<RequestContextChangedListener, Boolean>());
-    private MediaBrowseRequestContext mRequestContext;
 
     private ReferenceItemFetchController mItemFetchController;
 
     private static MBSystem sInstance = null;
 
-    private MBSystem(ProcessMode processMode,
-                    MBContext MBContext,
-                    IMetricsReporter metrics,
-                    TLogger trapzLogger) {
-
-        mProcessMode = processMode;
-        mMBContext = MBContext;
-
-        // Initialize the metrics reporter if custom one is not provided
-        if (metrics != null) {
-            mMetricsReporter = metrics;
-        } else {
-            // A null reporter falls back to a mock, so getMetrics() never returns null.
-            mMetricsReporter = new MockMetricReporter();
-        }
-
-        // Trapz logging is enabled only when a logger is supplied.
-        mTrapz = new Trapz(trapzLogger != null, trapzLogger);
-
-        // Initialize MediaBrowseHttpUtils
-        MediaBrowseHttpUtils.initialize(mMBContext);
-
-        // Initialize internal MediaBrowseLogger
-        MediaBrowseLogger.initialize(mMBContext);
-
-        // Create the media browse cache in the local device process
-        // Do not create the second level cache in client mode
-        boolean createSecondLevelCache = mProcessMode != ProcessMode.CLIENT
-                && mMBContext.isSecondLevelCacheEnabled();
-        MediaBrowseCacheContext.getInstance()
-                .initialize(MBContext, createSecondLevelCache);
-
-        // Create service controller only in STAND_ALONE and CLIENT process execution mode
-        boolean initServiceController = ProcessMode.STAND_ALONE.equals(mProcessMode)
-                || ProcessMode.CLIENT.equals(mProcessMode);
-        // In SERVER mode there is no controller, so getServiceController() returns null there.
-        if (initServiceController) {
-            // This must come after the cache context is initialized above, or there is no
-            // first-level cache to hand over.
-            final MediaBrowseCache cache = MediaBrowseCacheContext.getInstance().getFirstLevelCache();
-            mServiceController = new ServiceControllerImpl(cache, mMBContext);
-            final Context context = mMBContext.getApplicationContext();
-            // BIND_AUTO_CREATE starts the service if it is not running. The controller receives
-            // the connection callbacks.
-            context.bindService(new Intent(context, MediaBrowseServiceImpl.class),
-                    mServiceController,
-                    Context.BIND_AUTO_CREATE);
-        } else {
-            mServiceController = null;
-        }
+    /**
+     * The object graph (DaggerMBSystem) supplies the context, caches, controllers and metrics; it is
+     * built and registered by {@link MBBootStrap#createSystem}.
+     */
+    protected MBSystem() {
+        // Trapz logging is enabled only when a logger is supplied; the graph supplies none.
+        mTrapz = new Trapz(false, null);
     }
 
-    public static MBSystem initializeMB(ProcessMode mode,
-                                        MBContext context,
-                                        IMetricsReporter metricsReporter,
-                                        TLogger trapzLogger) {
-
-        // Only one initialization per process is allowed, and a repeat call throws whatever its
-        // arguments.
-        if (sInstance != null) {
-            throw new IllegalArgumentException("Cannot initialize MediaBrowse twice");
-        }
-        sInstance = new MBSystem(mode, context, metricsReporter, trapzLogger);
-        return sInstance;
+    /**
+     * Registers the system of this process, replacing any earlier one.
+     */
+    public static void setInstance(MBSystem system) {
+        sInstance = system;
     }
 
     public static MBSystem getInstance() {
@@ -126,20 +73,38 @@ public class MBSystem {
         return sInstance != null;
     }
 
-    public MBContext getMBContext() {
-        return mMBContext;
-    }
+    public abstract MBContext getMBContext();
 
-    public ServiceController getServiceController() {
-        return mServiceController;
-    }
+    public abstract ServiceController getServiceController();
 
-    public ProcessMode getProcessMode() {
-        return mProcessMode;
-    }
+    public abstract MediaBrowseCacheContext getMBCacheContext();
 
+    public abstract MBRequestContextManager getRequestContextManager();
+
+    public abstract ReferenceFetchController getReferenceFetchController();
+
+    public abstract BenefitIdToReferenceFetchController getBenefitIdToReferenceFetchController();
+
+    public abstract NetworkAwareExecutorController getNetworkAwareExecutor();
+
+    public abstract NonMemberMode getNonMemberMode();
+
+    public abstract SimpleMediaBrowseTaskFactory getSimpleMediaBrowseTaskFactory();
+
+    public abstract AuthenticatedHttpFactory getHttpFactory();
+
+    public abstract JsonFactory getJsonFactory();
+
+    public abstract IMediaBrowseCodec getSmileCodec();
+
+    public abstract void inject(MediaBrowseServiceImpl mediaBrowseServiceImpl);
+
+    /**
+     * The request context is stored in the graph's request context manager, so the controllers that
+     * read it there see the same value.
+     */
     public MediaBrowseRequestContext getRequestContext() {
-        return mRequestContext;
+        return getRequestContextManager().getRequestContext();
     }
 
     /**
@@ -148,8 +113,8 @@ public class MBSystem {
      */
     public void setRequestContext(MediaBrowseRequestContext requestContext) {
         if (hasRequestContextChanged(requestContext)) {
-            final MediaBrowseRequestContext oldRequestContext = mRequestContext;
-            mRequestContext = requestContext;
+            final MediaBrowseRequestContext oldRequestContext = getRequestContext();
+            getRequestContextManager().setRequestContext(requestContext);
 
             // Callbacks run on a snapshot taken outside the lock, so a listener may add or remove
             // listeners during its callback without a ConcurrentModificationException.
@@ -167,7 +132,7 @@ public class MBSystem {
                     // Weak entries can be cleared between size() and toArray(), which leaves null
                     // slots at the end of the array.
                     if (listener != null) {
-                        listener.onRequestContextChanged(oldRequestContext, mRequestContext);
+                        listener.onRequestContextChanged(oldRequestContext, requestContext);
                     }
                 }
             }
@@ -180,10 +145,11 @@ public class MBSystem {
      */
     public boolean hasRequestContextChanged(MediaBrowseRequestContext requestContext) {
         boolean hasChanged;
-        if (mRequestContext != null && requestContext != null) {
-            hasChanged = requestContext.equals(mRequestContext) ? false : true;
+        final MediaBrowseRequestContext current = getRequestContext();
+        if (current != null && requestContext != null) {
+            hasChanged = requestContext.equals(current) ? false : true;
         } else {
-            hasChanged = (mRequestContext != null || requestContext != null) ? true : false;
+            hasChanged = (current != null || requestContext != null) ? true : false;
         }
 
         return  hasChanged;
@@ -194,14 +160,12 @@ public class MBSystem {
      */
     public ReferenceItemFetchController getReferenceItemFetchController() {
         if (mItemFetchController == null) {
-            mItemFetchController = new ReferenceItemFetchController(mMBContext, getMemoryCache());
+            mItemFetchController = new ReferenceItemFetchController(getMBContext(), getMemoryCache());
         }
         return mItemFetchController;
     }
 
-    public IMetricsReporter getMetrics() {
-        return mMetricsReporter;
-    }
+    public abstract IMetricsReporter getMetrics();
 
     public Trapz getTrapz() {
         return mTrapz;
@@ -233,9 +197,7 @@ public class MBSystem {
         }
     }
 
-    public MediaBrowseCache getMemoryCache() {
-        return MediaBrowseCacheContext.getInstance().getFirstLevelCache();
-    }
+    public abstract MediaBrowseCache getMemoryCache();
 
     public interface RequestContextChangedListener {
         void onRequestContextChanged(

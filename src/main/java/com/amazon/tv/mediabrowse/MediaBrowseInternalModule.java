@@ -9,12 +9,19 @@ import com.amazon.tv.GlobalSettings;
 import com.amazon.tv.concurrent.AsyncTaskManager;
 import com.amazon.tv.concurrent.TaskType;
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
+import com.amazon.tv.firetvdevicemetricslibrary.IPivot;
 import com.amazon.tv.launcher.RemoteSettings;
 import com.amazon.tv.launcher.common.coroutine.CoroutineContextProvider;
 import com.amazon.tv.launcher.common.coroutine.DefaultCoroutineContextProvider;
+import com.amazon.tv.launcher.common.coroutine.DefaultDispatcherProvider;
+import com.amazon.tv.launcher.common.coroutine.DispatcherProvider;
 import com.amazon.tv.launcher.content.UserAccountManager;
 import com.amazon.tv.launcher.deeplink.loaders.BenefitIdToReferenceFetchController;
 import com.amazon.tv.launcher.metrics.LogWrapper;
+import com.amazon.tv.launcher.metrics.pivot.ExperienceModePivot;
+import com.amazon.tv.launcher.metrics.pivot.LauncherOtaVersionPivot;
+import com.amazon.tv.launcher.metrics.pivot.MBUserIdentityPivot;
+import com.amazon.tv.launcher.metrics.pivot.SoftwareVersionPivot;
 import com.amazon.tv.launcher.profile.UserIdentityManager;
 import com.amazon.tv.launcher.util.NetworkMonitor;
 import com.amazon.tv.mediabrowse.cache.MediaBrowseCache;
@@ -42,6 +49,8 @@ import com.fasterxml.jackson.dataformat.smile.SmileFactory;
 import dagger.Provides;
 import dagger.Reusable;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Named;
@@ -180,7 +189,7 @@ class MediaBrowseInternalModule {
             smileCodec, metricsReporter, logWrapper, userIdentityManager, mbRequestContextManager, eventBus , remoteSettings);
 
     // Determine which cache to use
-    if (context.isMockDataEnabled()) {
+    if (MediaBrowseCacheContext.ENABLE_MOCK_DATA) {
       return new MockDataLoader(context.getApplicationContext(), diskCache, jsonFactory);
     }
 
@@ -271,6 +280,19 @@ class MediaBrowseInternalModule {
   @Reusable
   CoroutineContextProvider providesCoroutineContextProvider() {
     return new DefaultCoroutineContextProvider();
+  }
+
+  @Provides
+  @Reusable
+  DispatcherProvider providesDispatcherProvider() {
+    return new DefaultDispatcherProvider();
+  }
+
+  @Provides
+  @Singleton
+  static List<IPivot> providePivots(SoftwareVersionPivot softwareVersionPivot, LauncherOtaVersionPivot launcherOtaVersionPivot,
+                                    ExperienceModePivot experienceModePivot, MBUserIdentityPivot mbUserIdentityPivot) {
+    return Arrays.asList(softwareVersionPivot, launcherOtaVersionPivot, experienceModePivot, mbUserIdentityPivot);
   }
 
   @Provides

@@ -1,10 +1,15 @@
 package com.amazon.tv.mediabrowse;
 
+import com.amazon.tv.firetvdevicemetricslibrary.IPivot;
 import com.amazon.tv.launcher.common.coroutine.CoroutineContextProvider;
 import com.amazon.tv.launcher.datasource.MediaBrowseItemDataSource;
 import com.amazon.tv.launcher.datasource.RecentMediaBrowseItemDataSource;
 import com.amazon.tv.launcher.deeplink.loaders.BenefitIdToReferenceFetchController;
 import com.amazon.tv.launcher.deeplink.loaders.IdsToRefListConverter;
+import com.amazon.tv.launcher.metrics.pivot.ExperienceModePivot;
+import com.amazon.tv.launcher.metrics.pivot.LauncherOtaVersionPivot;
+import com.amazon.tv.launcher.metrics.pivot.SoftwareVersionPivot;
+import com.amazon.tv.launcher.metrics.pivot.UserIdentityPivot;
 import com.amazon.tv.mediabrowse.cache.ICacheContext;
 import com.amazon.tv.mediabrowse.cache.MediaBrowseCacheContext;
 import com.amazon.tv.mediabrowse.cache.TrimmableCache;
@@ -19,6 +24,9 @@ import com.amazon.tv.nonmember.NonMemberMode;
 
 import dagger.Provides;
 import dagger.Reusable;
+
+import java.util.Arrays;
+import java.util.List;
 
 import javax.inject.Named;
 import javax.inject.Singleton;
@@ -158,5 +166,14 @@ public class MediaBrowsePublicModule {
     @Provides
     public SimpleMediaBrowseTaskFactory provideSimpleMediaBrowseTaskFactory() {
         return mMBSystem.getSimpleMediaBrowseTaskFactory();
+    }
+
+    @Singleton
+    @Provides
+    public List<IPivot> providePivots(final SoftwareVersionPivot softwareVersionPivot,
+                                      final LauncherOtaVersionPivot launcherOtaVersionPivot,
+                                      final ExperienceModePivot experienceModePivot,
+                                      final UserIdentityPivot userIdentityPivot) {
+        return Arrays.asList(softwareVersionPivot, launcherOtaVersionPivot, experienceModePivot, userIdentityPivot);
     }
 }

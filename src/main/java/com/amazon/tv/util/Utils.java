@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 import java.util.regex.Pattern;
 
 import org.apache.commons.io.FileUtils;
@@ -163,6 +165,30 @@ public class Utils {
             return Log.isLoggable(tag.substring(0,23), level);
         }
         return Log.isLoggable(tag, level);
+    }
+
+    /**
+     * Waits for the future and returns its value, or null when the wait is interrupted or the task
+     * failed.
+     */
+    public static <T> T getFromFuture(Future<T> future) {
+        try {
+            return future.get();
+        } catch (InterruptedException | ExecutionException e) {
+            Log.e(TAG, "Couldn't get the value of a future", e);
+            return null;
+        }
+    }
+
+    /**
+     * Splits the list into consecutive sublists of at most partitionSize elements, in order.
+     */
+    public static <T> List<List<T>> partitionList(List<T> list, int partitionSize) {
+        List<List<T>> partitions = new ArrayList<>();
+        for (int i = 0; i < list.size(); i += partitionSize) {
+            partitions.add(new ArrayList<>(list.subList(i, Math.min(i + partitionSize, list.size()))));
+        }
+        return partitions;
     }
 
     public static boolean isUserBuild() {

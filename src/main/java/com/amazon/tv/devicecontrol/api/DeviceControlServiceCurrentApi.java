@@ -285,6 +285,31 @@ public abstract class DeviceControlServiceCurrentApi implements DeviceControlSer
     }
 
     @Override
+    public ConfigurationContract.Configuration getDefaultDeviceConfiguration(long deviceId)
+            throws DeviceControlApi.UnboundServiceException {
+        log("getDefaultDeviceConfiguration");
+        AutoParcelable parcelable = null;
+        try {
+            parcelable = this.getDeviceControlApi().getDefaultDeviceConfiguration(deviceId);
+        } catch (DeadObjectException e) {
+            throw new DeviceControlApi.UnboundServiceException(e.getMessage());
+        } catch (RemoteException e) {
+            onException(e);
+        }
+        return parcelable == null ? null : (ConfigurationContract.Configuration) parcelable.getSerializableField();
+    }
+
+    @Override
+    public void pair(Dtos.Emitter emitter, DeviceControlApi.Callback callback) {
+        try {
+            log("pair");
+            this.getDeviceControlApi().pairAsync(new AutoParcelable(emitter), getCallback(callback));
+        } catch (RemoteException e) {
+            onException(e);
+        }
+    }
+
+    @Override
     public void pushToRemote(Dtos.IrCodeSet irCodeSet, List<Dtos.RemoteButtonFunction> functions) {
         try {
             log("pushToRemote");

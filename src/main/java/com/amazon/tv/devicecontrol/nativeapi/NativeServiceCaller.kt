@@ -87,7 +87,7 @@ abstract class NativeServiceCaller {
         // startup and binding.
         val startTimestampMs = currentTimeMillis
 
-        val serviceCallback = object : ServiceCallback {
+        val serviceCallback = object : ServiceCallback() {
             override fun onServiceConnected(
                 name: String,
                 binder: IBinder

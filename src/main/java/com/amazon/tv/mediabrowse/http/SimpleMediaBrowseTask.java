@@ -276,4 +276,38 @@ public class SimpleMediaBrowseTask<T extends CacheableObject, RequestType> exten
             }
         }
     }
+
+    /**
+     * What a {@link SimpleMediaBrowseResponseProcessor} made of a response: its result code, the
+     * parsed result and the objects to put in the cache. A new one reports a failure.
+     */
+    public static class Result {
+        private MediaBrowseResultCode mResultCode = MediaBrowseResultCode.CODE_FAILED;
+        private Object mResult;
+        private List<CacheableObject> mItemsToCache;
+
+        public MediaBrowseResultCode getResultCode() {
+            return mResultCode;
+        }
+
+        public void setResultCode(MediaBrowseResultCode resultCode) {
+            mResultCode = resultCode;
+        }
+
+        public Object getResult() {
+            return mResult;
+        }
+
+        public void setResult(Object result) {
+            mResult = result;
+        }
+
+        public List<CacheableObject> getItemsToCache() {
+            return mItemsToCache;
+        }
+
+        public void setItemsToCache(List<CacheableObject> itemsToCache) {
+            mItemsToCache = itemsToCache;
+        }
+    }
 }

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.amazon.tv.mediabrowse.json.IPolymorphicDeserializer;
 import com.amazon.tv.mediabrowse.json.SerializationUtils;
+import com.amazon.tv.mediabrowse.model.presentation.ViewingOptionPresentation;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.core.JsonGenerator;
@@ -31,8 +32,10 @@ public class ViewingOptions extends CacheableObject {
      */
     public static final String TYPE = "com.amazon.mediabrowse.viewingoptions@2";
     static final String PROP_OPTIONS = "options";
+    static final String PROP_PRESENTATION = "presentation";
 
     private final List<ViewingOption> mViewingOptions;
+    private final ViewingOptionPresentation mPresentation;
 
     /**
      * Constructor
@@ -43,6 +46,7 @@ public class ViewingOptions extends CacheableObject {
      * @param ttl            time to live of the object
      * @param expirationTime expiration time of the object
      * @param options        list of viewing options
+     * @param presentation   presentation of the options, may be null
      */
     @JsonCreator
     private ViewingOptions(@JsonProperty("type") String type,
@@ -50,12 +54,14 @@ public class ViewingOptions extends CacheableObject {
                           @JsonProperty("ref") String ref,
                           @JsonProperty("ttl") int ttl,
                           @JsonProperty("expirationTime") long expirationTime,
-                          @JsonProperty(PROP_OPTIONS) List<ViewingOption> options) {
+                          @JsonProperty(PROP_OPTIONS) List<ViewingOption> options,
+                          @JsonProperty(PROP_PRESENTATION) ViewingOptionPresentation presentation) {
         super(type, text, ref, ttl, expirationTime);
 
         // Jackson, the custom Deserializer and CREATOR all build through this constructor, so
         // every JSON and Parcel path runs the required-options check.
         mViewingOptions = checkRequired(options, PROP_OPTIONS);
+        mPresentation = presentation;
     }
 
     /**
@@ -66,6 +72,11 @@ public class ViewingOptions extends CacheableObject {
     @JsonProperty(PROP_OPTIONS)
     public List<ViewingOption> getViewingOptions() {
         return mViewingOptions;
+    }
+
+    @JsonProperty(PROP_PRESENTATION)
+    public ViewingOptionPresentation getPresentation() {
+        return mPresentation;
     }
 
     @Override
@@ -102,6 +113,7 @@ public class ViewingOptions extends CacheableObject {
         pc.writeInt(mTtl);
         pc.writeLong(mExpirationTime);
         pc.writeTypedList(mViewingOptions);
+        pc.writeParcelable(mPresentation, flags);
     }
 
     /**
@@ -113,7 +125,8 @@ public class ViewingOptions extends CacheableObject {
             // Java evaluates arguments left to right, so these reads run in the same order
             // writeToParcel wrote the fields.
             return new ViewingOptions(pc.readString(), pc.readString(),
-                pc.readString(), pc.readInt(), pc.readLong(), pc.createTypedArrayList(ViewingOption.CREATOR));
+                pc.readString(), pc.readInt(), pc.readLong(), pc.createTypedArrayList(ViewingOption.CREATOR),
+                (ViewingOptionPresentation) pc.readParcelable(ViewingOptionPresentation.class.getClassLoader()));
         }
 
         @Override
@@ -157,6 +170,8 @@ public class ViewingOptions extends CacheableObject {
                 jgen.writeNumber(value.mExpirationTime);
                 jgen.writeFieldName(PROP_OPTIONS);
                 SerializationUtils.writeArray(value.mViewingOptions, jgen, provider, ViewingOption.Serializer.getInstance());
+                jgen.writeFieldName(PROP_PRESENTATION);
+                ViewingOptionPresentation.Serializer.getInstance().serialize(value.mPresentation, jgen, provider);
                 jgen.writeEndObject();
             }
         }
@@ -178,6 +193,7 @@ public class ViewingOptions extends CacheableObject {
         private static final int PROP_TTL_IDX = 4;
         private static final int PROP_EXP_TIME_IDX = 5;
         private static final int PROP_OPTIONS_IDX = 6;
+        private static final int PROP_PRESENTATION_IDX = 7;
 
         private static Deserializer sInstance;
 
@@ -189,6 +205,7 @@ public class ViewingOptions extends CacheableObject {
             sFullFieldToIndex.put("ttl", PROP_TTL_IDX);
             sFullFieldToIndex.put("expirationTime", PROP_EXP_TIME_IDX);
             sFullFieldToIndex.put(PROP_OPTIONS, PROP_OPTIONS_IDX);
+            sFullFieldToIndex.put(PROP_PRESENTATION, PROP_PRESENTATION_IDX);
         }
 
         public static Deserializer getInstance () {
@@ -236,6 +253,7 @@ public class ViewingOptions extends CacheableObject {
             // This stays null if "options" never appears, and checkRequired in the constructor
             // then receives null.
             List<ViewingOption> options = null;
+            ViewingOptionPresentation presentation = null;
 
             while (jp.getCurrentToken() == JsonToken.FIELD_NAME) {
                 String fieldName = jp.getCurrentName();
@@ -265,6 +283,10 @@ public class ViewingOptions extends CacheableObject {
                             options = SerializationUtils.readArray(jp, ctxt,
                                 ViewingOption.Deserializer.getInstance());
                             break;
+                        case PROP_PRESENTATION_IDX:
+                            presentation = SerializationUtils.readObject(jp, ctxt,
+                                ViewingOptionPresentation.Deserializer.getInstance());
+                            break;
                     }
                 }
                 // Each reader above leaves the parser on the last token of its value, so one
@@ -277,7 +299,7 @@ public class ViewingOptions extends CacheableObject {
             if (jp.getCurrentToken() != JsonToken.END_OBJECT) {
                 throw ctxt.wrongTokenException(jp, JsonToken.END_OBJECT, null);
             }
-            return new ViewingOptions(type, text, ref, ttl, expirationTime, options);
+            return new ViewingOptions(type, text, ref, ttl, expirationTime, options, presentation);
         }
     }
 }

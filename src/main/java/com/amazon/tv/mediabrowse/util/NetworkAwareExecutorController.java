@@ -10,6 +10,8 @@ import android.util.Log;
 
 import com.amazon.bueller.netmonapi.NetMon;
 import com.amazon.kso.blackbird.util.PausableThreadPoolExecutor;
+import com.amazon.tv.launcher.util.InternetState;
+import com.amazon.tv.launcher.util.NetworkMonitor;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -91,6 +93,20 @@ public class NetworkAwareExecutorController {
 
     public NetworkAwareExecutorController(Context context) {
         this(context, sDefaultExecutor);
+    }
+
+    /**
+     * Uses the default executor and also follows the network monitor's internet state.
+     */
+    public NetworkAwareExecutorController(Context context, NetworkMonitor networkMonitor) {
+        this(context, sDefaultExecutor);
+        networkMonitor.registerListener(state -> {
+            if (state == InternetState.Unavailable) {
+                mExecutor.pause();
+            } else if (state == InternetState.Available) {
+                resumeIfTimeSane();
+            }
+        });
     }
 
     private void notifyConnectionChange(Intent intent) {

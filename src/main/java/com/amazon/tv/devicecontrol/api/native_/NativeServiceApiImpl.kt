@@ -69,7 +69,7 @@ class NativeServiceApiImpl(private val sharedCapabilityTracker: Lazy<SharedCapab
         val latch = CountDownLatch(1)
         nativeServiceCaller.callNativeService(
             NativeCallData(GetAllPreferences, Optional.empty(), NativeCallData.SerdeSerializationOptions.NO_ANNOTATIONS),
-            { map: Map<String, String> ->
+            { map: LinkedHashMap<String, String> ->
                 preferences.buildFrom(map)
                 latch.countDown()
             },
