@@ -12,6 +12,7 @@ import com.amazon.tv.mediabrowse.MBSystem;
 import com.amazon.tv.mediabrowse.metrics.MBMetrics;
 import com.squareup.okhttp.ConnectionPool;
 import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.OkUrlFactory;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -109,7 +110,7 @@ public class HttpManager {
         // The connection returned by open is not yet connected, so the token header below can
         // still be added.
         final URL url = new URL(uri.toString());
-        final HttpURLConnection conn = sHttpClient.open(url);
+        final HttpURLConnection conn = new OkUrlFactory(sHttpClient).open(url);
         String accessToken = null;
         Exception theTokenIsANoob = null;
 

@@ -17,7 +17,7 @@ public class ProviderReferenceRequest implements ReferenceRequest {
 
     @Override
     public Uri getUri(String mediaBrowseServerUrl) {
-        return HttpManager.getReferenceUri(mediaBrowseServerUrl, mProvider, mProviderId);
+        return MBUrlLibrary.getReferenceUri(mediaBrowseServerUrl, mProvider, mProviderId);
     }
 
     public String getProvider() {

@@ -87,6 +87,10 @@ public abstract class ChannelableObject extends CacheableObject {
         return mTtk;
     }
 
+    public String getCsId() {
+        return mCsId;
+    }
+
     @JsonProperty(PROP_CS_ID)
     public String getClickStreamId() {
         return mCsId;

@@ -237,6 +237,14 @@ public abstract class Item extends CacheableObject
         return mCsSource;
     }
 
+    public String getCsId() {
+        return mCsId;
+    }
+
+    public String getCsIdSource() {
+        return mCsSource;
+    }
+
     /**
      * @return the image url that is used as a background.
      */

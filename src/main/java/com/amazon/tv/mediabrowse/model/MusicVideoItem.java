@@ -85,6 +85,10 @@ public class MusicVideoItem extends Item {
         return mViewingOptionsRef;
     }
 
+    public String getVORef() {
+        return mViewingOptionsRef;
+    }
+
     public double getDuration() {
         return mDuration;
     }

@@ -79,6 +79,10 @@ public class Screen extends CacheableObject {
         return mCsId;
     }
 
+    public String getCsId() {
+        return mCsId;
+    }
+
     // ------------------------------------------ PARCELABLE
 
     @Override

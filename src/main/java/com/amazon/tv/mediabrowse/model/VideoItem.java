@@ -415,4 +415,39 @@ public abstract class VideoItem extends Item {
     public String getAivSdkId() {
         return this.mAivSdkId;
     }
+
+    /** The service reference for the item's viewing options */
+    public String getVORef() {
+        return this.mViewingOptionsRef;
+    }
+
+    /** The service reference for a more-similar-to list */
+    public String getSimRef() {
+        return this.mSimilarRef;
+    }
+
+    /** The service reference for the next video to play */
+    public String getNURef() {
+        return this.mNextUpRef;
+    }
+
+    public String getAivGti() {
+        return this.mAivGti;
+    }
+
+    public String getOffersRef() {
+        return this.mOffersRef;
+    }
+
+    public Integer getImdbRatingCount() {
+        return this.mImdbRatingCount;
+    }
+
+    public String getImdbBadge() {
+        return this.mImdbBadge;
+    }
+
+    public String getWatchlistRef() {
+        return this.mWatchlistRef;
+    }
 }

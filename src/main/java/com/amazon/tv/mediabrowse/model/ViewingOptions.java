@@ -74,6 +74,10 @@ public class ViewingOptions extends CacheableObject {
         return mViewingOptions;
     }
 
+    public List<ViewingOption> getOptions() {
+        return mViewingOptions;
+    }
+
     @JsonProperty(PROP_PRESENTATION)
     public ViewingOptionPresentation getPresentation() {
         return mPresentation;

@@ -68,7 +68,7 @@ class NativeServiceApiImpl(private val sharedCapabilityTracker: Lazy<SharedCapab
         // handlers both count down, so either reply releases it.
         val latch = CountDownLatch(1)
         nativeServiceCaller.callNativeService(
-            NativeCallData(GetAllPreferences, Optional.empty(), NativeCallData.SerdeSerializationOptions.NO_ANNOTATIONS),
+            NativeCallData(GetAllPreferences, Optional.empty<Any>(), NativeCallData.SerdeSerializationOptions.NO_ANNOTATIONS),
             { map: LinkedHashMap<String, String> ->
                 preferences.buildFrom(map)
                 latch.countDown()
