@@ -5,6 +5,8 @@ import android.util.LruCache;
 
 import com.amazon.admanager.metrics.events.EventProps;
 import com.amazon.cevicheLTSPlugin.eventPlugins.KsoItemType;
+import com.amazon.kso.blackbird.service.events.BaseEvent;
+import com.amazon.kso.blackbird.service.utils.JacksonUtil;
 import com.amazon.tv.cardflow.model.ItemCard;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.AdFeaturedItem;
 import com.amazon.tv.launcher.weblab.BurtonFeature;
@@ -17,6 +19,8 @@ import com.amazon.tv.mediabrowse.model.AdRankingData;
 import com.amazon.tv.mediabrowse.model.FeaturedItem;
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -86,6 +90,26 @@ public class FeaturedRotatorUtils {
                         + mFrAdImpressionDedupeFeature.getLastTriggeredTreatment().toString() + "\\\"")
                 ) + "]");
 
+    }
+
+    /**
+     * Adds key:value to the event's JSON additional info, keeping the entries already there:
+     * {"a":"b"} with ("k", "v") becomes {"a":"b","k":"v"}. On a parse or write failure the
+     * additional info is left unchanged.
+     */
+    public static void appendAdditionalInfo(BaseEvent event, String key, String value) {
+        ObjectMapper objectMapper = JacksonUtil.getObjectMapper();
+        String existingAdditionalInfo = event.getAdditionalInfo();
+        Map<String, String> info = new HashMap<>();
+        try {
+            if (existingAdditionalInfo != null && !existingAdditionalInfo.trim().isEmpty()) {
+                info = objectMapper.readValue(existingAdditionalInfo, Map.class);
+            }
+            info.put(key, value);
+            event.setAdditionalInfo(objectMapper.writeValueAsString(info));
+        } catch (JsonProcessingException e) {
+            Log.e(TAG, "Could not add " + key + " to additionalInfo: " + e.getMessage());
+        }
     }
 
     /**

@@ -741,9 +741,9 @@ public final class LauncherMetricsGroup2 {
     }
 
     public static final class ComradePoke {
-        public static final MetricDef PackagePoke = new MetricDef("ComradePoke", "PackagePoke", null, null);
-        public static final MetricDef PackagePokeNoRespond = new MetricDef("ComradePoke", "PackagePokeNoRespond", null, null);
-        public static final MetricDef PackagePokeNotNeeded = new MetricDef("ComradePoke", "PackagePokeNotNeeded", null, null);
+        public static final GroupedMetricDef PackagePoke = new GroupedMetricDef("ComradePoke", "PackagePoke:%1$s", null, null);
+        public static final GroupedMetricDef PackagePokeNoRespond = new GroupedMetricDef("ComradePoke", "PackagePokeNoRespond:%1$s", null, null);
+        public static final GroupedMetricDef PackagePokeNotNeeded = new GroupedMetricDef("ComradePoke", "PackagePokeNotNeeded:%1$s", null, null);
     }
 
     public static final class FeaturedRotatorInFocus {

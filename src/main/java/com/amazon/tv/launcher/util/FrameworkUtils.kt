@@ -23,6 +23,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+private val DCS_RECONNECT_DELAY = 10.seconds
+
 /**
  * The scope and the service lookup are constructor parameters so they can be replaced. The
  * injected constructor supplies an IO scope and the real DeviceControlServiceApi.

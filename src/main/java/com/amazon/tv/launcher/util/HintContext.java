@@ -11,12 +11,12 @@ public class HintContext {
 
     private final String mDomain;
     private final String mApplication;
-    private final List mEvents;
+    private final List<String> mEvents;
 
     /**
      * Creates a hint context.
      */
-    public HintContext(String domain, String application, List events) {
+    public HintContext(String domain, String application, List<String> events) {
         // All three values are required, and a null throws NullPointerException at construction.
         // The events list is stored as given, so later changes made by the caller show through
         // getEvents().
@@ -37,7 +37,7 @@ public class HintContext {
         return mDomain;
     }
 
-    public List getEvents() {
+    public List<String> getEvents() {
         return mEvents;
     }
 }

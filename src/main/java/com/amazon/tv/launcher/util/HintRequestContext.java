@@ -3,6 +3,7 @@ package com.amazon.tv.launcher.util;
 import java.util.List;
 
 import lombok.Builder;
+import lombok.experimental.Accessors;
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
 import lombok.ToString;
@@ -15,6 +16,7 @@ import lombok.ToString;
 @EqualsAndHashCode
 @ToString
 @Builder
+@Accessors(prefix = "m")
 public class HintRequestContext {
     private List mHintContextList;
     private FireTVScreen mFireTVScreen;
@@ -28,6 +30,7 @@ public class HintRequestContext {
     @EqualsAndHashCode
     @ToString
     @Builder
+    @Accessors(prefix = "m")
     public static class HintDisplayConstants {
         private long mTimeToShowFirstHint;
         private long mDelayBetweenHints;

@@ -44,7 +44,7 @@ constructor(
     private fun isTabSupported(tabId: String): Boolean {
         // A missing gate list counts as empty, so no tab is supported. "*" is a wildcard only as
         // the sole entry; in a longer list it is matched like any other ID.
-        val eligibleTabs = remoteSettings.getEligibleComposeGridTabs().value ?: emptyList()
+        val eligibleTabs = remoteSettings.getEligibleComposeGridTabs().value ?: emptyList<String>()
 
         // If the gate list contains only "*", all tabs are supported
         if (eligibleTabs.size == 1 && eligibleTabs.first() == "*") {

@@ -153,7 +153,7 @@ class BurtonFeature @Inject constructor(
 
     private fun isThisDeviceSupported() : Boolean {
         // A missing remote list counts as empty.
-        val list = remoteSettings.getEligibleBurtonDeviceTypes().value ?: emptyList()
+        val list = remoteSettings.getEligibleBurtonDeviceTypes().value ?: emptyList<String>()
 
         if (Logger.isLogEnabled(TAG, Log.DEBUG)) {
             Log.d(TAG, "Eligible list is: $list")

@@ -48,7 +48,7 @@ class ExpandUiStatePublishingFeature @Inject constructor(
      */
     fun isEnabledAndRefresh(): Boolean {
         val eligibleDevices =
-            remoteSettings.getEligibleExpandUiStatePublishingDeviceTypes().value ?: emptyList()
+            remoteSettings.getEligibleExpandUiStatePublishingDeviceTypes().value ?: emptyList<String>()
 
         // The wildcard applies only when "*" is the sole entry. Mixed with other entries, "*" is
         // just compared as a device ID.
@@ -62,7 +62,7 @@ class ExpandUiStatePublishingFeature @Inject constructor(
             }
             // treatmentAndRecordTrigger is read only on the eligible paths. An ineligible device
             // returns false without reading it.
-            return FeatureTreatment.T1 == treatmentAndRecordTrigger
+            return FeatureTreatment.T1 == getTreatmentAndRecordTrigger()
         }
 
         // Entries are compared with the encrypted device type ID, so the remote list must hold IDs
@@ -76,7 +76,7 @@ class ExpandUiStatePublishingFeature @Inject constructor(
                         "eligibleDevices=$eligibleDevices."
                 )
             }
-            return FeatureTreatment.T1 == treatmentAndRecordTrigger
+            return FeatureTreatment.T1 == getTreatmentAndRecordTrigger()
         }
 
         if (Logger.isLogEnabled(TAG, Log.INFO)) {

@@ -48,7 +48,7 @@ class ExpandUiStatePublishingForComposeGridFeature @Inject constructor(
      */
     fun isEnabledAndRefresh(): Boolean {
         val eligibleDevices =
-            remoteSettings.getEligibleExpandUiStatePublishingForComposeGridDeviceTypes().value ?: emptyList()
+            remoteSettings.getEligibleExpandUiStatePublishingForComposeGridDeviceTypes().value ?: emptyList<String>()
 
         // Only a list that is exactly ["*"] enables every device. A "*" next to other IDs is
         // matched literally.
@@ -62,7 +62,7 @@ class ExpandUiStatePublishingForComposeGridFeature @Inject constructor(
             }
             // The treatment is read only once eligibility passes. Ineligible devices return false
             // without touching treatmentAndRecordTrigger.
-            return FeatureTreatment.T1 == treatmentAndRecordTrigger
+            return FeatureTreatment.T1 == getTreatmentAndRecordTrigger()
         }
 
         // Matching uses the encrypted device type ID, so remote entries must use the same
@@ -76,7 +76,7 @@ class ExpandUiStatePublishingForComposeGridFeature @Inject constructor(
                         "eligibleDevices=$eligibleDevices."
                 )
             }
-            return FeatureTreatment.T1 == treatmentAndRecordTrigger
+            return FeatureTreatment.T1 == getTreatmentAndRecordTrigger()
         }
 
         if (Logger.isLogEnabled(TAG, Log.INFO)) {

@@ -67,7 +67,7 @@ class FrVideoStreamingFeature @Inject constructor(
                 Log.i(TAG, "Scheduling a purge of FR video cache due to streaming switch..")
             }
             // An empty keep-list is passed, so no cached id is exempted from the prune.
-            videoCache.pruneExceptProvidedIds(listOf())
+            videoCache.pruneExceptProvidedIds(listOf<String>())
         }
         if (Logger.isLogEnabled(TAG, Log.INFO)) {
             Log.i(TAG, "Returning treatment: $lastTriggeredTreatment")

@@ -25,7 +25,7 @@ class HomeGridComposeFeature @Inject constructor(
    */
   private fun checkGridSupport(): Boolean {
     // Check to ensure eligible list is met
-    val supportedDeviceTypes = remoteSettings.eligibleComposeGridDeviceTypes.value ?: emptyList()
+    val supportedDeviceTypes = remoteSettings.eligibleComposeGridDeviceTypes.value ?: emptyList<String>()
     if (Logger.isLogEnabled(TAG, Log.INFO)) {
       Log.i(TAG, "Eligible list is: $supportedDeviceTypes")
     }

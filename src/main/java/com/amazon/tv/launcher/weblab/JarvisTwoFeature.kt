@@ -76,7 +76,7 @@ class JarvisTwoFeature @Inject constructor(
         // A missing remote value is passed on as an empty list, never as null.
         var eligibleList = remoteSettings.eligibleJarvisTwoDeviceTypes.value
         if (eligibleList == null) {
-            eligibleList = emptyList()
+            eligibleList = emptyList<String>()
         }
         if (Logger.isLogEnabled(TAG, Log.INFO)) {
             Log.i(TAG, "Eligible list is: $eligibleList")

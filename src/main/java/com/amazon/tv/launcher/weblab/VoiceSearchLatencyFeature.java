@@ -1,5 +1,7 @@
 package com.amazon.tv.launcher.weblab;
 
+import android.app.Application;
+
 import com.amazon.tv.featureconfiguration.FeatureTreatment;
 import com.amazon.tv.launcher.BuellerApplication;
 import com.amazon.tv.launcher.ui.SleepIntentController;
@@ -33,6 +35,15 @@ public final class VoiceSearchLatencyFeature extends WeblabFeature {
         super("UPL_ACCURACY_415676", treatmentTaskFactory);
         this.mSleepStateObservable = sleepStateObservable;
         this.mUserAccountVerifiedObservable = userAccountVerifiedObservable;
+    }
+
+    /**
+     * Refreshes the treatment on each sleep and on each verified account.
+     */
+    @Override
+    public void init(Application application) {
+        mSleepStateObservable.registerObserver(new VoiceSearchLatencySleepObserver(this));
+        mUserAccountVerifiedObservable.registerObserver(new VoiceSearchLatencyAccountVerifiedObserver(this));
     }
 
     protected final Map<String, VoiceSearchLatencyViewState> getStateMap() {

@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import android.util.Log
 import android.widget.Toast
 import com.amazon.tv.launcher.images.cache.ImageCache
-import com.amazon.tv.mediabrowse.MBSystem
+import com.amazon.tv.mediabrowse.cache.MediaBrowseCacheContext
 import java.util.Locale
 import kotlin.math.abs
 
@@ -70,7 +70,7 @@ class OverrideReceiver : BroadcastReceiver() {
 
         Log.i(TAG, "Reducing media browse cache TTL for all entries by $absIntervalSeconds seconds...")
 
-        MBSystem.getInstance().mbCacheContext.let {
+        MediaBrowseCacheContext.getInstance().let {
             it.firstLevelCache.reduceTtlForAllEntries(absIntervalSeconds)
             it.secondLevelCache?.reduceTtlForAllEntries(absIntervalSeconds)
         }
