@@ -1,5 +1,7 @@
 package com.amazon.tv.launcher.featuredrotator.ui
 
+import com.amazon.tv.launcher.featuredrotator.ui.CarouselStateKt.getItemIndexToLeft
+import com.amazon.tv.launcher.featuredrotator.ui.CarouselStateKt.getItemIndexToRight
 import android.util.Log
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
@@ -15,7 +17,7 @@ import kotlinx.collections.immutable.ImmutableList
  * Keeps three rotating slots, each mapped to an item index. size is replaced on every animateTo,
  * so neighbour indices always use the latest item count.
  */
-internal class CarouselState(initialIndex: Int, private var size: Int) {
+class CarouselState(initialIndex: Int, private var size: Int) {
 
     /**
      * cached [ImmutableList] used to animate to state
