@@ -42,7 +42,7 @@ public class AutoPlaybackServiceIntentBuilderWithMbRef implements IAutoPlaybackS
         }
         RemoteVideoPlayerEntity contentEntity = null;
         for (RemoteVideoPlayerEntity entity : searchAndPlayDirective.getEntities()) {
-            if (entity.getExternalIds() != null && entity.getExternalIds().get_3(partnerId) != null) {
+            if (entity.getExternalIds() != null && entity.getExternalIds().get(partnerId) != null) {
                 contentEntity = entity;
                 break;
             }
@@ -62,7 +62,7 @@ public class AutoPlaybackServiceIntentBuilderWithMbRef implements IAutoPlaybackS
             return null;
         }
         JsonNode externalIds = contentEntity.getExternalIds();
-        JsonNode itemRefMbrefNode = externalIds.get_3(partnerId);
+        JsonNode itemRefMbrefNode = externalIds.get(partnerId);
         return itemRefMbrefNode.asText();
     }
 
@@ -76,10 +76,10 @@ public class AutoPlaybackServiceIntentBuilderWithMbRef implements IAutoPlaybackS
 
         try {
             JsonNode directiveNode = JsonProcessor.asNode(directiveJson);
-            JsonNode headerNode = directiveNode.get_3("header");
+            JsonNode headerNode = directiveNode.get("header");
 
-            String name = headerNode.get_3("name").asText("");
-            String namespace = headerNode.get_3("namespace").asText("");
+            String name = headerNode.get("name").asText("");
+            String namespace = headerNode.get("namespace").asText("");
 
             Log.i(TAG, "Directive name is : " + name);
             Log.i(TAG, "Directive namespace is :" + namespace);
@@ -89,7 +89,7 @@ public class AutoPlaybackServiceIntentBuilderWithMbRef implements IAutoPlaybackS
                 return null;
             }
 
-            JsonNode payloadNode = directiveNode.get_3("payload");
+            JsonNode payloadNode = directiveNode.get("payload");
             // Only the payload is mapped onto SearchAndPlayDirective. The header serves the check
             // above and is then dropped.
             return JsonProcessor.asObject(JsonProcessor.asNode(payloadNode), SearchAndPlayDirective.class);
