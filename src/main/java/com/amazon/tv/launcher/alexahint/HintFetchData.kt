@@ -1,5 +1,7 @@
 package com.amazon.tv.launcher.alexahint
 
+import com.amazon.tv.launcher.util.HintContext
+
 /**
  * Sealed class representing different types of hint fetching data.
  */
@@ -10,5 +12,5 @@ sealed class HintFetchData {
      *
      * @param hints A list of hints suitable for search button rotation
      */
-    data class ListFetchData(val hints: List<Hint>) : HintFetchData()
+    data class ListFetchData(val hints: List<HintContext>) : HintFetchData()
 }

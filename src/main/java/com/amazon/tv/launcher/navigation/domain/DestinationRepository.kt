@@ -6,6 +6,7 @@ import com.amazon.tv.config.DeviceInfo
 import com.amazon.tv.launcher.common.LocaleRepository
 import com.amazon.tv.launcher.common.Logger
 import com.amazon.tv.launcher.common.MBProxy
+import com.amazon.tv.mediabrowse.controller.MediaBrowseResponse
 import com.amazon.tv.launcher.common.SleepStateRepository
 import com.amazon.tv.launcher.common.coroutine.CoroutineContextProvider
 import com.amazon.tv.launcher.common.getState
@@ -65,7 +66,7 @@ fun filterByVisibility(
 private fun isVisible(window: VisibilityWindow?, now: Long, id: String): Boolean {
     // A null window, or a null state, counts as visible. Only an explicit out-of-window state
     // hides the item.
-    val hidden = window != null && getState(window, now)?.isInWindow() == false
+    val hidden = window != null && !isInWindow(getState(window, now))
     val visible = !hidden
     if (!visible) {
         val tag = DestinationRepository.TAG
@@ -361,7 +362,7 @@ class DestinationRepository @Inject constructor(
 
         launch(coroutineContextProvider.default) {
             // This collector only logs. A locale change does not re-request or re-emit the list.
-            localeRepository.locale.collect { locale ->
+            localeRepository.activeLocale.collect { locale ->
                 if (Logger.isLogEnabled(TAG, Log.DEBUG)) {
                     Log.d(TAG, "locale changed: $locale")
                 }
@@ -373,14 +374,18 @@ class DestinationRepository @Inject constructor(
                 "[reftype=mb/destinationlist,refid=DESTINATION_LIST_BURTON]",
                 MainDestinationList::class,
                 true
-            ).onEach { destination ->
+            ).map { response ->
+                // Only a successful response carries a list; any other becomes null, which
+                // converts to the offline destination below.
+                (response as? MediaBrowseResponse.Success)?.resultObject as? MainDestinationList
+            }.onEach { destination ->
                 if (Logger.isLogEnabled(TAG, Log.DEBUG)) {
                     Log.d(TAG, "mediabrowse emits: $destination")
                 }
             },
             3
         ) { emptyResponsesLeft, destinationList ->
-            if (destinationList.destinations.isEmpty() && emptyResponsesLeft > 0) {
+            if ((destinationList == null || destinationList.destinations.isEmpty()) && emptyResponsesLeft > 0) {
                 if (Logger.isLogEnabled(TAG, Log.WARN)) {
                     Log.w(TAG, "Something went wrong while parsing MediaBrowse DestinationList response")
                 }
@@ -389,9 +394,9 @@ class DestinationRepository @Inject constructor(
                 emptyResponsesLeft
             }
         }
-            .map { inputList -> inputList.toNavigationModel() }
+            .let { DestinationListFlow(it, this@DestinationRepository) }
             .map { destinationList ->
-                updateProfileAvatar(destinationList, profileDataRepository.profileMetadata.value)
+                updateProfileAvatar(destinationList, profileDataRepository.profileData.value)
             }
             .transformLatest { destinationList ->
                 while (true) {
