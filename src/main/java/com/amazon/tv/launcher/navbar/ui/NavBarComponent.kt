@@ -82,13 +82,13 @@ fun NavBar(
 ) {
     val animationConfigProvider = LocalNavBarAnimationConfigProvider.current
     val yacPeekUsageHint = stringResource(id = R.string.yac_peek_usage_hint)
-    val positionStateTransition = positionState.value.navBarPositionTransition()
+    val positionStateTransition = navBarPositionTransition(positionState.value)
 
     val yOffset = positionStateTransition.positionYOffset(
-        animationConfig = animationConfigProvider.latest,
+        navBarAnimationConfig = animationConfigProvider.latest,
     )
     val alphaFactor = positionStateTransition.positionStateAlphaTransition(
-        animationConfig = animationConfigProvider.latest,
+        navBarAnimationConfig = animationConfigProvider.latest,
     )
     // captures spot-light position and width
     val density = LocalDensity.current

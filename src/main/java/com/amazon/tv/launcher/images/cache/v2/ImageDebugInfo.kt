@@ -1,5 +1,7 @@
 package com.amazon.tv.launcher.images.cache.v2
 
+import com.amazon.tv.launcher.images.cache.PerContext
+import com.amazon.tv.launcher.images.cache.data
 import android.content.Context
 import android.util.Log
 import com.amazon.sics.ISicsImage
@@ -11,7 +13,7 @@ import kotlin.ranges.LongRange
 /**
  * Writes a snapshot of image memory use to a private app file for inspection.
  */
-class ImageDebugInfo {
+internal class ImageDebugInfo {
     companion object {
         private val TAG = Utils.safeTag(ImageDebugInfo::class.java.simpleName)
     }
