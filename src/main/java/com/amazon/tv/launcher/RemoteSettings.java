@@ -1569,4 +1569,16 @@ class RemoteSettings
     }
 
     public final SettingLong mWIDGET_DATABASE_SIZE_MAX_THRESHOLD_IN_BYTES = WIDGET_DATABASE_SIZE_MAX_THRESHOLD_IN_BYTES;
+
+    private final SettingBoolean appTransitionEnabled = new SettingBoolean("appTransitionEnabled", true);
+
+    public SettingBoolean getAppTransitionEnabled() {
+        return appTransitionEnabled;
+    }
+
+    public final SettingStringList COMRADE_TIERED_SUBSCRIPTION_PARTNERS_ALLOW_LIST = new SettingStringList("comradeTieredSubscriptionPartnersAllowList", Collections.<String>emptyList());
+
+    public SettingStringList getCOMRADE_TIERED_SUBSCRIPTION_PARTNERS_ALLOW_LIST() {
+        return COMRADE_TIERED_SUBSCRIPTION_PARTNERS_ALLOW_LIST;
+    }
 }
