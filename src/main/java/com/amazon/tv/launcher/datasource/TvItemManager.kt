@@ -35,7 +35,7 @@ class TvItemManager @Inject constructor(private val serviceController: ServiceCo
         val episode = season.episodeRefs.firstOrNull() ?: throw RuntimeException("No episode ref in the season")
         val episodeMaybe = serviceController.getCacheableObject(
             episode,
-            redirectPolicy = RedirectPolicy.RedirectsAllowed()
+            policy = RedirectPolicy.RedirectsAllowed()
         )
 
         // The fetched object is typed again rather than cast, so whatever type comes back is
@@ -51,7 +51,7 @@ class TvItemManager @Inject constructor(private val serviceController: ServiceCo
         val season = series.seasonRefs.firstOrNull() ?: throw RuntimeException("No season ref in the series")
         val tvSeasonMaybe = serviceController.getCacheableObject(
             season,
-            redirectPolicy = RedirectPolicy.RedirectsAllowed()
+            policy = RedirectPolicy.RedirectsAllowed()
         )
 
         // Series to first season, then on to that season's first episode.
@@ -62,7 +62,7 @@ class TvItemManager @Inject constructor(private val serviceController: ServiceCo
         return try {
             val tvSeasonMaybe = serviceController.getCacheableObject(
                 tvEpisode.seasonRef,
-                redirectPolicy = RedirectPolicy.RedirectsAllowed()
+                policy = RedirectPolicy.RedirectsAllowed()
             )
 
             // A null or non-season result makes the cast throw, which is returned as a failure.
@@ -78,7 +78,7 @@ class TvItemManager @Inject constructor(private val serviceController: ServiceCo
         return try {
             val episodeMaybe = serviceController.getCacheableObject(
                 ref,
-                redirectPolicy = RedirectPolicy.RedirectsAllowed()
+                policy = RedirectPolicy.RedirectsAllowed()
             )
             Result.success(handleTvItemResult(episodeMaybe.getOrNull()))
         } catch (e: Exception) {

@@ -128,7 +128,7 @@ class ContextMenuDataSource @Inject constructor(
     suspend fun getContextMenuActions(ref: ContextMenuMBRef) =
         serviceController.getCacheableObject(
             ref.ref,
-            redirectPolicy = RedirectPolicy.RedirectsAllowed()
+            policy = RedirectPolicy.RedirectsAllowed()
         )
             .getOrNull<ContextMenu>()?.let { menu ->
                 menu.actions.mapNotNull { action -> createAction(action, ref.item, ref.contextMenuMetadata) }

@@ -81,7 +81,7 @@ class VideoItemContextMenuDataSourceV2 @Inject constructor(
         // A null ref returns null without a service call.
         voRef?.let {
             val allowed = RedirectPolicy.RedirectsAllowed()
-            val response = serviceController.getCacheableObject(voRef, redirectPolicy = allowed) as MediaBrowseResponse<ViewingOptions>
+            val response = serviceController.getCacheableObject(voRef, policy = allowed) as MediaBrowseResponse<ViewingOptions>
             // A failed response becomes null rather than an exception, so the menu is still built
             // without viewing options.
             return response.getOrNull()

@@ -527,7 +527,7 @@ private fun Transition<SlotState>.jarvisSlotBgImageAlpha(): State<Float> {
     // The when has no else branch, so any new SlotState subtype must be given a value here. Hidden
     // and Outgoing are 0f; Incoming and InitialLoad are 1f.
     return animateFloat(
-        transitionSpec = { jarvisSlotBgImageAlphaSpec(this) },
+        transitionSpec = { JarvisSlotBgImageAlphaSpec(this) },
         label = "FRCarouselSlotBgAlpha"
     ) { state ->
         when (state) {
@@ -573,7 +573,7 @@ private fun Transition<SlotState>.jarvisSlotBgImageXOffset(): State<Dp> {
     // Slots left of the focused slot rest at -30dp and slots to its right at +30dp. Incoming and
     // InitialLoad settle at zero.
     return animateDp(
-        transitionSpec = { jarvisSlotBgImageXOffsetSpec(this) },
+        transitionSpec = { JarvisSlotBgImageXOffsetSpec(this) },
         label = "FRCarouselSlotBgImageXOffset"
     ) { state ->
         when (state) {
@@ -600,7 +600,7 @@ internal fun Transition<SlotState>.slotLogoImageAlpha(isBurton: Boolean): State<
 @Composable
 fun Transition<SlotState>.jarvisSlotLogoImageAlpha(): State<Float> {
     return animateFloat(
-        transitionSpec = { jarvisSlotLogoImageAlphaSpec(this) },
+        transitionSpec = { JarvisSlotLogoImageAlphaSpec(this) },
         label = "FRCarouselSlotLogoAlpha"
     ) { state ->
         when (state) {
@@ -640,7 +640,7 @@ private fun Transition<SlotState>.jarvisSlotLogoImageXOffset(): State<Dp> {
     // The logo travels 300dp, ten times the background's 30dp, with the same sign rule from
     // isToLeftOfFocused.
     return animateDp(
-        transitionSpec = { jarvisSlotLogoImageXOffsetSpec(this) },
+        transitionSpec = { JarvisSlotLogoImageXOffsetSpec(this) },
         label = "FRCarouselSlotLogoImageXOffset"
     ) { state ->
         when (state) {
@@ -793,7 +793,7 @@ internal fun Transition<VideoPlayState>.videoPreviewVolumeFadeIn(volume: Float, 
             if (targetState.isVideoStreaming) {
                 tween(
                     durationMillis = fadeInDurationMs,
-                    easing = videoPreviewVolumeFadeInEasing
+                    easing = VideoPreviewVolumeFadeInEasing
                 )
             } else {
                 snap()
@@ -908,7 +908,7 @@ internal fun Transition<Boolean>.upHintAlpha(frAnimationConfig: FRAnimationConfi
     if (!frAnimationConfig.isExpansionManual) return null
     return animateFloat(
         transitionSpec = {
-            upHintAlphaSpec(this)
+            UpHintAlphaSpec(this)
         },
         label = "FRUpHintAlpha"
     ) { usePreviewLayoutState ->

@@ -135,15 +135,6 @@ private data class DrawingState(
     }
 }
 
-data class DotParameters(
-    val focusedRatio: Float,
-    val visibleRatio: Float,
-    val width: Float,
-    val height: Float,
-    val xPosition: Float,
-    val yOffset: Float
-)
-
 // Dot centres are 31 apart; the focused dot is centred at x = 58.
 private fun calculateDotParameters(targetDotIndex: Int, position: Float): DotParameters {
     val targetDotOffset = targetDotIndex * 31f

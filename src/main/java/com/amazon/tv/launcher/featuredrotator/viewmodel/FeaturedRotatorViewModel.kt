@@ -187,8 +187,8 @@ class FeaturedRotatorViewModel @Inject constructor(
      * There is no replay and room for 5 pending messages. A collector that subscribes late misses
      * earlier messages. Once 5 are queued, emit suspends and tryEmit returns false.
      */
-    private val _sceneflowMessage = MutableSharedFlow<SceneflowMessage>(0, 5, BufferOverflow.SUSPEND)
-    val sceneflowMessage: Flow<SceneflowMessage?> = _sceneflowMessage
+    private val _sceneflowMessage = MutableSharedFlow<String>(0, 5, BufferOverflow.SUSPEND)
+    val sceneflowMessage: Flow<String?> = _sceneflowMessage
 
     private val _selectedItem = MutableStateFlow(SelectedItem(null, false, true))
     val selectedItem: StateFlow<SelectedItem> = _selectedItem
@@ -416,9 +416,9 @@ class FeaturedRotatorViewModel @Inject constructor(
         _selectedItem.emit(
             SelectedItem(
                 item = newItem,
-                isFirstTime = isHorizontal,
-                isUp = isUp,
-                isVideoStreaming = isVideoStreaming
+                isMovingContentRightToLeft = isHorizontal,
+                isManualInput = isUp,
+                wasPlayingVideo = isVideoStreaming
             )
         )
         loadedImageSlotStateHolder.updateCurrentImageSlot(newItem)
@@ -878,14 +878,14 @@ class FeaturedRotatorViewModel @Inject constructor(
     ) {
         frMetricalytics.reportVideoStateChange(
             item = item,
-            width = -1,
-            height = -1,
+            duration = -1,
+            position = -1,
             currentTab = currentTabRef.value,
             state = state,
             expandState = expandState.value,
             uri = item.liveStreamMetadata.liveStreamPlaybackData,
             isLiveStream = true,
-            e = e,
+            error = e,
         )
         when (state) {
             PlayerState.State.PLAYING -> {
@@ -940,14 +940,14 @@ class FeaturedRotatorViewModel @Inject constructor(
 
         frMetricalytics.reportVideoStateChange(
             item = item,
-            width = width.toInt(),
-            height = height.toInt(),
+            duration = width.toInt(),
+            position = height.toInt(),
             currentTab = currentTabRef.value,
             state = playbackState,
             expandState = expandState.value,
             uri = uri,
             isLiveStream = false,
-            e = e,
+            error = e,
         )
 
         // Each state matches at most one branch below. STOPPING and RESET dispose the player;
@@ -1267,7 +1267,7 @@ class FeaturedRotatorViewModel @Inject constructor(
             // Each valid tab is refreshed on reveal. The state and focus lambdas are evaluated by
             // the refresher when it needs them, not here.
             dataRefresher.validTabsRefs.forEach { tab ->
-                safeRefresh(ref = tab) {
+                safeRefresh(region = tab) {
                     dataRefresher.getFrMetadataIfLoadOrUpdateDeferred(
                         tab,
                         { state },
@@ -1356,7 +1356,7 @@ class FeaturedRotatorViewModel @Inject constructor(
 
         // refresh the deferred metadata of every valid tab
         dataRefresher.getValidTabsRefs().forEach { tabName ->
-            safeRefresh(tabRef = tabName) {
+            safeRefresh(region = tabName) {
                 dataRefresher.getFrMetadataIfUpdateDeferred(tabName)
             }
         }
@@ -1500,7 +1500,7 @@ class FeaturedRotatorViewModel @Inject constructor(
             Log.i(TAG, "Starting out of focus work")
         }
         for (tabRef in dataRefresher.getValidTabsRefs()) {
-            safeRefresh(tabRef = tabRef) { dataRefresher.getFrMetadataIfLoadDeferred(tabRef, {}, {}, {}) }
+            safeRefresh(region = tabRef) { dataRefresher.getFrMetadataIfLoadDeferred(tabRef, {}, {}, {}) }
         }
         cancelJobs()
         _videoPlayState.update { prev ->
@@ -1543,7 +1543,7 @@ class FeaturedRotatorViewModel @Inject constructor(
         }
 
         for (tabRef in dataRefresher.getValidTabsRefs()) {
-            safeRefresh(tabRef = tabRef) { dataRefresher.getFrMetadataIfUpdateDeferred(tabRef) }
+            safeRefresh(region = tabRef) { dataRefresher.getFrMetadataIfUpdateDeferred(tabRef) }
         }
 
         cancelJobs()
@@ -1569,7 +1569,7 @@ class FeaturedRotatorViewModel @Inject constructor(
         frContext = tabSelectedEvent.tabId
 
         viewModelScope.launch {
-            startLocalFrWorkAction(tabSelectedEvent, this@FeaturedRotatorViewModel)
+            StartLocalFrWorkAction(tabSelectedEvent, this@FeaturedRotatorViewModel)(this)
         }
     }
 
@@ -1679,7 +1679,7 @@ class FeaturedRotatorViewModel @Inject constructor(
         // Each valid tab is fetched separately. The retry callback gets both the original tab ref
         // and the ref that is current when it runs.
         dataRefresher.getValidTabsRefs().forEach { tabRef ->
-           safeRefresh (tabRef = tabRef) {
+           safeRefresh (region = tabRef) {
                dataRefresher.getFrMetadata(
                    tabRef = tabRef,
                    loaded = ::frMetadataLoaded,

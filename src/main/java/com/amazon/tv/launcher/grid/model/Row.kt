@@ -8,6 +8,9 @@ import com.amazon.tv.mediabrowse.model.ChannelType
  */
 data class Row(val rowMetadata: RowMetadata, val items: PagedSnapshotList, val onRefresh: () -> Unit = {}) {
 
+    /** The row's key, as its metadata holds it. */
+    val key: String get() = rowMetadata.key
+
     /**
      * What a row shows and where its items come from.
      */

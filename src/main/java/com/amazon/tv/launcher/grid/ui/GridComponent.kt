@@ -370,7 +370,7 @@ fun GridComponent(viewModel: GridViewModel) {
 
                 FilterPillComponent(
                     filterPillList = pills.pills,
-                    disabled = false,
+                    shouldRequestFocus = false,
                     interactionHandler = viewModel::onViewInteraction,
                     isSelectedProvider = { selectedPillRef.value },
                     modifier = Modifier

@@ -544,7 +544,7 @@ class CDAItemRepository @Inject constructor(
                     Badge.LocalAssetBadge(
                         badgeLocation = BadgeLocation.TOP_START,
                         iconResId = R.drawable.ic_overlay_18,
-                        metadata = Badge.TextBadgeMetadata(
+                        textBadgeMetadata = Badge.TextBadgeMetadata(
                             text = context.getString(R.string.badge_livecard_recording),
                             contentDescription = context.getString(R.string.currently_recording_message),
                             style = Badge.TextBadgeMetadata.Style(
@@ -561,7 +561,7 @@ class CDAItemRepository @Inject constructor(
                     Badge.LocalAssetBadge(
                         badgeLocation = BadgeLocation.TOP_START,
                         iconResId = R.drawable.ic_overlay_16,
-                        metadata = Badge.TextBadgeMetadata(
+                        textBadgeMetadata = Badge.TextBadgeMetadata(
                             text = context.getString(R.string.badge_livecard_recording),
                             contentDescription = context.getString(R.string.currently_recording_message_single_program),
                             style = Badge.TextBadgeMetadata.Style(
@@ -613,7 +613,7 @@ class CDAItemRepository @Inject constructor(
                                 endTime = endTime
                             ),
                             progressColor = jarvisColor.liveItemProgressColor,
-                            progressBackgroundColor = jarvisColor.gray300,
+                            containerColor = jarvisColor.gray300,
                         )
                     } else {
                         null
@@ -643,9 +643,9 @@ class CDAItemRepository @Inject constructor(
                     badges = listOfNotNull(
                         if (itemTemplate.recordingStatus == TvMyRecordingsItemTemplate.RecordingStatus.ACTIVE_RECORDING) {
                             Badge.LocalAssetBadge(
-                                location = BadgeLocation.TOP_START,
-                                resId = R.drawable.ic_overlay_18,
-                                metadata = Badge.TextBadgeMetadata(
+                                badgeLocation = BadgeLocation.TOP_START,
+                                iconResId = R.drawable.ic_overlay_18,
+                                textBadgeMetadata = Badge.TextBadgeMetadata(
                                     text = context.getString(R.string.badge_livecard_recording),
                                     contentDescription = context.getString(R.string.is_recording_accessibility),
                                     style = Badge.TextBadgeMetadata.Style(
@@ -659,9 +659,9 @@ class CDAItemRepository @Inject constructor(
                         },
                         if (itemTemplate.recordingStatus == TvMyRecordingsItemTemplate.RecordingStatus.NEW_RECORDING_AVAILABLE) {
                             Badge.LocalAssetBadge(
-                                location = BadgeLocation.TOP_START,
-                                resId = R.drawable.ic_overlay_circle_16,
-                                metadata = Badge.TextBadgeMetadata(
+                                badgeLocation = BadgeLocation.TOP_START,
+                                iconResId = R.drawable.ic_overlay_circle_16,
+                                textBadgeMetadata = Badge.TextBadgeMetadata(
                                     text = itemTemplate.numOfNewRecordings.toString(),
                                     description = context.getString(R.string.new_recordings_accessibility),
                                     style = Badge.TextBadgeMetadata.Style(
@@ -786,8 +786,8 @@ class CDAItemRepository @Inject constructor(
                     miniDetails = MiniDetailsModel.MiniDetailsLegacy(card),
                     contentDescription = getAppAccessibilityText(card, appIsHarmfulFlag),
                     contextMenu = ContextMenuModel.ContextMenuLegacy(
-                        cardItem = card,
-                        itemDataCommandCallback = itemDataCommandCallback
+                        item = card,
+                        itemCommandCallback = itemDataCommandCallback
                     ),
                     clickAction = LegacyAction(card),
                     adManagerProps = ItemAnalyticUtil.getItemAdManagerProps(card),

@@ -17,9 +17,9 @@ suspend fun FlowCollector<DataResult<GridItem>>.emitMediabrowseGridItem(
 ) {
     emitAll(
         repository.toGridItem(
-            response = response,
-            itemRef = refs[idx],
-            rowConstructionContext = rowConstructionContext,
+            mediaBrowseResponse = response,
+            itemKey = refs[idx],
+            constructionContext = rowConstructionContext,
             contextMenuMetadata = contextMenuMetadata,
         )
     )

@@ -492,17 +492,17 @@ class ItemRepository @Inject constructor(
                     val cacheableObject = item
                     flowOf(DataResult.Success(
                         GridItem.Billboard(
-                            id = itemKey,
-                            cacheableObject = cacheableObject,
+                            key = itemKey,
+                            legacyObject = cacheableObject,
                             title = cacheableObject.title,
                             subtitle = cacheableObject.subtitle,
                             description = cacheableObject.description,
                             imageUrl = cacheableObject.qualifiedImage.qualifiedImageUrl,
-                            progressBarInfo = cacheableObject.description,
-                            actionButtons = cacheableObject.actionButtons.map { actionButton ->
+                            contentDescription = cacheableObject.description,
+                            buttons = cacheableObject.actionButtons.map { actionButton ->
                                 Button.BillboardButton(
-                                    initText = actionButton.initText,
-                                    telemetryKey = actionButton.telemetryId,
+                                    text = actionButton.initText,
+                                    telemetryId = actionButton.telemetryId,
                                     clickAction = MultiAction(
                                         listOfNotNull(
                                             actionButton.mbWritePayload?.takeIf { it.isNotEmpty() }?.let {
@@ -516,19 +516,19 @@ class ItemRepository @Inject constructor(
                                             },
                                         )
                                     ),
-                                    clickedText = actionButton.clickedText,
-                                    actionProps = actionButton.mbWritePayload,
-                                    contentId = itemKey,
-                                    groupId = constructionContext?.key,
-                                    adProps = ItemAnalyticUtil.getItemAdManagerProps(cacheableObject),
-                                    itemAnalyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(cacheableObject, factorySelector.itemAnalyticsFactorySelector, "BillboardButton")
+                                    postClickedText = actionButton.clickedText,
+                                    mbWritePayload = actionButton.mbWritePayload,
+                                    billboardRef = itemKey,
+                                    parentKey = constructionContext?.key,
+                                    adManagerProps = ItemAnalyticUtil.getItemAdManagerProps(cacheableObject),
+                                    analyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(cacheableObject, factorySelector.itemAnalyticsFactorySelector, "BillboardButton")
                                 )
                             },
                             clickAction = NoOpAction,
-                            optIn = cacheableObject.optIn ?: false,
-                            groupId = constructionContext?.key,
-                            adProps = ItemAnalyticUtil.getItemAdManagerProps(cacheableObject),
-                            itemAnalyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(cacheableObject, factorySelector.itemAnalyticsFactorySelector, "Billboard")
+                            hasOptIn = cacheableObject.optIn ?: false,
+                            parentKey = constructionContext?.key,
+                            adManagerProps = ItemAnalyticUtil.getItemAdManagerProps(cacheableObject),
+                            analyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(cacheableObject, factorySelector.itemAnalyticsFactorySelector, "Billboard")
                         )
                     ))
                 }
