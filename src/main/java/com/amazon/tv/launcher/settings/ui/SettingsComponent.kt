@@ -52,7 +52,7 @@ import java.util.concurrent.ThreadLocalRandom
 private const val TAG = "SettingsComponent"
 
 @Composable
-fun SettingsComponent(
+internal fun SettingsComponent(
     viewModel: SettingsViewModel,
     modifier: Modifier = Modifier,
 ) {
@@ -205,7 +205,7 @@ fun SettingsItemTile(
         imageLoader.with(context)
             .load(settingsItem.imageUrl)
             .usingLifecycleObservable(sceneNodeLifecycleObservable)
-            .intoComposePainter(lifecycle, onError = {})
+            .intoComposePainter(lifecycle, onImageLoadFailedCallback = {})
     }
     SettingsTile(
         primaryText = settingsItem.title,
