@@ -152,7 +152,7 @@ class MiniDetailsRepository @Inject constructor(
         viewingOptions: ViewingOptions,
         metricName: MetricDef,
         loadStartTimeInNanos: Long,
-    ) = getEntitlementText(
+    ): CharSequence? = getEntitlementText(
         viewingOptions.presentation?.entitlementText,
         metricName,
         loadStartTimeInNanos,
