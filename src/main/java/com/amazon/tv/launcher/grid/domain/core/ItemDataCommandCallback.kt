@@ -5,6 +5,21 @@ import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
 
+/**
+ * The callback a card's tile hands its context menu: each command goes to whichever of the two
+ * handlers below takes it (DeleteItem or MoveCardToFront); the others are ignored.
+ */
+internal class ItemDataCommandCallback(
+    private val scope: CoroutineScope,
+    private val itemUpdateChannel: Channel<CDAItemRepository.CDAItemCommandInternal>,
+) : (ItemDataCommand) -> Unit {
+    override fun invoke(command: ItemDataCommand) {
+        val sendChannel: SendChannel<CDAItemRepository.CDAItemCommandInternal> = itemUpdateChannel
+        itemDataCommandCallback(scope, sendChannel, command)
+        itemDataCommandCallback(scope, itemUpdateChannel, command)
+    }
+}
+
 internal fun itemDataCommandCallback(
     scope: CoroutineScope,
     itemUpdateChannel: SendChannel<CDAItemRepository.CDAItemCommandInternal>,
