@@ -26,7 +26,7 @@ class AppTransitionManager @Inject constructor(
         if (!remotesettings.appTransitionEnabled.value) return
 
         // No loading overlay while parental controls lock app launches.
-        if (!parentalControlsManager.isAppsLocked()) {
+        if (!parentalControlsManager.isAppLaunchLocked()) {
             startLoadingTransition(context)
         }
     }
