@@ -6,7 +6,7 @@ import java.util.HashMap;
 /**
  * Picks a presenter by the item's class, walking up its superclasses until one is registered.
  */
-public final class ClassPresenterSelector extends PresenterSelector {
+public class ClassPresenterSelector extends PresenterSelector {
 
     private final ArrayList<Presenter> mPresenters = new ArrayList<>();
     private final HashMap<Class<?>, Object> mClassMap = new HashMap<>();

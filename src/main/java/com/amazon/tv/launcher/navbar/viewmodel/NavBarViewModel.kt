@@ -762,7 +762,7 @@ constructor(
         }
         // getAndSet means the after-OTA check applies only to the first call on this view model.
         // Later calls skip isFirstBootAfterOta and return true.
-        if (!isFirstBootCheckDone.getAndSet(true) && isFirstBootChecker.isFirstBootAfterOta) {
+        if (!isFirstBootCheckDone.getAndSet(true) && isFirstBootChecker.isFirstBootAfterOta()) {
             Logger.logInfo(TAG) {
                 "don't broadcast: fr_focus_first because device is just OTAed"
             }

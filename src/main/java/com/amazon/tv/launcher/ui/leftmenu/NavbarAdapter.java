@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.amazon.bueller.launcher.ui.carousel.CarouselView;
 import com.amazon.bueller.launcher.ui.carousel.adapter.CarouselAdapter1D;
 import com.amazon.bueller.launcher.util.Utils;
-import com.amazon.device.launcher.MenuState;
+import com.amazon.tv.launcher.MenuState;
 import com.amazon.tv.NavBarSettings;
 import com.amazon.tv.launcher.R;
 

@@ -16,8 +16,8 @@ import com.amazon.bueller.launcher.ui.carousel.view.CarouselRow2D;
 import com.amazon.bueller.launcher.ui.list.RegionOfInterest;
 import com.amazon.bueller.launcher.util.DefaultInterpolator;
 import com.amazon.bueller.launcher.util.TrackedRunnable;
-import com.amazon.device.launcher.LauncherMenuActivity;
-import com.amazon.device.launcher.MenuState;
+import com.amazon.tv.launcher.LauncherMenuActivity;
+import com.amazon.tv.launcher.MenuState;
 
 /**
  * Abstract local fragment class designed for defining 2D carousel views.

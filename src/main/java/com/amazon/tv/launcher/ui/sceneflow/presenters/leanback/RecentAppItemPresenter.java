@@ -13,7 +13,7 @@ import com.amazon.tv.jarvisuilibrary.cards.BorderedImageView;
 import com.amazon.tv.launcher.R;
 import com.amazon.tv.launcher.RemoteSettings;
 import com.amazon.tv.launcher.harmfulappchecker.HarmfulAppChecker;
-import com.amazon.tv.launcher.images.cache.v2.TileImageAutoCacheStrategy;
+import com.amazon.tv.launcher.images.cache.TileImageAutoCacheStrategy;
 import com.amazon.tv.launcher.visibilityorchestration.VisibilityOrchestrationEventFactory;
 import com.amazon.tv.launcher.visibilityorchestration.VisibilityOrchestrator;
 import com.amazon.tv.leanback.widget.Presenter;
