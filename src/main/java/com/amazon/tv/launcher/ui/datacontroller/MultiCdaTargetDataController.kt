@@ -115,7 +115,7 @@ class MultiCdaTargetDataController(
             }
         })
         // Cancelling the scope on destroy ends every collector launched from onDataRequest.
-        with(CoroutineScopeUtil) { coroutineScope.cleanupScopeOnDestroy(lifecycleObservable) }
+        CoroutineScopeUtil.cleanupScopeOnDestroy(coroutineScope, lifecycleObservable)
     }
 
     /**

@@ -11,7 +11,7 @@ import com.amazon.tv.jarvisuilibrary.cards.SimpleBadgedView
 import com.amazon.tv.launcher.Dependencies
 import com.amazon.tv.launcher.R
 import com.amazon.tv.launcher.RemoteSettings
-import com.amazon.tv.launcher.common.coroutine.CoroutineScopeUtil.cleanupScopeOnDestroy
+import com.amazon.tv.launcher.common.coroutine.CoroutineScopeUtil
 import com.amazon.tv.launcher.dwell.MbDwellingState
 import com.amazon.tv.launcher.events.util.LTSUtil
 import com.amazon.tv.launcher.visibilityorchestration.VisibilityOrchestrationEventFactory
@@ -44,7 +44,7 @@ class SimpleTilePresenter(
     init {
         // The property above must be declared before this block, because Kotlin runs initializers
         // in order and the scope would otherwise still be null here.
-        presenterScope.cleanupScopeOnDestroy(sceneNodeLifecycleObservable)
+        CoroutineScopeUtil.cleanupScopeOnDestroy(presenterScope, sceneNodeLifecycleObservable)
     }
 
     private val badgeContainerViewId = View.generateViewId()

@@ -26,7 +26,7 @@ import com.amazon.tv.launcher.RemoteSettings
 import com.amazon.tv.launcher.common.Logger
 import com.amazon.tv.launcher.common.TimeWindowState
 import com.amazon.tv.launcher.common.coroutine.CallbackHelpers
-import com.amazon.tv.launcher.common.coroutine.CoroutineScopeUtil.cleanupScopeOnDestroy
+import com.amazon.tv.launcher.common.coroutine.CoroutineScopeUtil
 import com.amazon.tv.launcher.common.getState
 import com.amazon.tv.launcher.common.isInWindow
 import com.amazon.tv.launcher.dwell.MbDwellingState
@@ -67,7 +67,7 @@ class TilePresenter(
     private val badgeRecycler = BadgeRecycler()
 
     init {
-        presenterScope.cleanupScopeOnDestroy(sceneNodeLifecycleObservable)
+        CoroutineScopeUtil.cleanupScopeOnDestroy(presenterScope, sceneNodeLifecycleObservable)
     }
 
     private val badgeContainerViewId = View.generateViewId()
