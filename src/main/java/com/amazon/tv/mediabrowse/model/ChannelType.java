@@ -10,6 +10,9 @@ public enum ChannelType {
     CS("cs"),
     GAMES("games"),
     WHATS_NEXT("whats-next"),
+    WATCHLIST("watchlist"),
+    APPS_LIBRARY("apps-library"),
+    SEARCH_ROW("search-row"),
     MUSIC_SEARCH("music");
 
     private final String mStringValue;
