@@ -1,5 +1,6 @@
 package com.amazon.tv.config;
 
+import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -363,6 +364,14 @@ public class DeviceInfo {
     } finally {
       releaseMediaDrm(mediaDrm);
     }
+  }
+
+  /**
+   * True when the system counts this device as low on RAM. Needs init to have run.
+   */
+  public boolean isLowMemory() {
+    ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
+    return activityManager != null && activityManager.isLowRamDevice();
   }
 
   public boolean isSmartTV() {

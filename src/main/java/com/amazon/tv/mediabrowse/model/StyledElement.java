@@ -50,7 +50,11 @@ public class StyledElement extends BaseMediaBrowseModel {
         /**
          * Styling for an asset id badge.
          */
-        ASSET_ID_BADGE("assetIdBadge");
+        ASSET_ID_BADGE("assetIdBadge"),
+        /**
+         * An image, given by its url.
+         */
+        IMAGE_URL("imageUrl");
 
         /**
          * The JSON name of each style, e.g. ASSET_ID_BADGE maps to "assetIdBadge". Renaming a

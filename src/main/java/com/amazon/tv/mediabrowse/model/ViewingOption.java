@@ -90,7 +90,19 @@ public class ViewingOption extends BaseMediaBrowseModel {
         /**
          * Already rented.
          */
-        RENTED("rented");
+        RENTED("rented"),
+        /**
+         * Offer of a subscription.
+         */
+        SUBSCRIPTION_OFFER("subscriptionOffer"),
+        /**
+         * Rent or purchase.
+         */
+        TRANSACTION("transaction"),
+        /**
+         * Played by a comrade provider.
+         */
+        COMRADE("comrade");
 
         private final String mJsonString;
 
