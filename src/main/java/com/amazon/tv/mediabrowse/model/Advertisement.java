@@ -54,6 +54,10 @@ public class Advertisement extends BaseMediaBrowseModel {
         return mText;
     }
 
+    public String getText() {
+        return mText;
+    }
+
     /**
      * @return The url to the image/thumbnail of the advertisement.
      */

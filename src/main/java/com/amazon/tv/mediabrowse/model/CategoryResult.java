@@ -52,4 +52,8 @@ public abstract class CategoryResult extends BasePolymorphicMediaBrowseModel {
     public Map<String, String> getClickStreamData() {
         return mClickStreamData;
     }
+
+    public Map<String, String> getClickstreamData() {
+        return mClickStreamData;
+    }
 }

@@ -82,6 +82,11 @@ public class ServerCategory extends CategoryResult
         return mResultRefs;
     }
 
+    public List<String> getRefs()
+    {
+        return mResultRefs;
+    }
+
     /**
      * Parcel order is type, display name, category ID, click-stream data, refs. createFromParcel
      * reads in exactly this order because a Parcel carries no field names.
