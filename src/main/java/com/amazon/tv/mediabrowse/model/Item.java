@@ -136,6 +136,10 @@ public abstract class Item extends CacheableObject
         return mTreatments;
     }
 
+    public String getDescription() {
+        return mDescription;
+    }
+
     public String getDescriptionHeader() {
         return mDescriptionHeader;
     }
