@@ -17,6 +17,7 @@ import com.amazon.tv.launcher.contextmenu.action.LiveItemToggleAction
 import com.amazon.tv.launcher.contextmenu.action.RemoveFromRecentAction
 import com.amazon.tv.launcher.data.cda.ItemCardExtensions.getAndroidIntentActions
 import com.amazon.tv.launcher.grid.domain.core.ItemDataCommand
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.data.Action
 import com.amazon.tv.util.Utils
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
@@ -38,13 +39,13 @@ class ItemCardContextMenuDataSource @Inject constructor(
     suspend fun getContextMenuActions(
         itemCard: ItemCard,
         itemDataCommandListener: ((ItemDataCommand) -> Unit)? = null,
-    ): List<ContextMenuAction> {
+    ): List<Action> {
 
         // A card without template data gets no menu, even if it carries intent actions or a remove
         // extra.
         if (itemCard.templateData == null) return emptyList()
 
-        return buildList<ContextMenuAction> {
+        return buildList<Action> {
 
             // Each intent action becomes exactly one entry. It is an item command action when
             // convertToItemCommandAction returns one, otherwise a plain ItemCardAction.
@@ -57,7 +58,7 @@ class ItemCardContextMenuDataSource @Inject constructor(
                     )
                         ?: ItemCardAction(
                             displayText = action.displayText,
-                            action = action,
+                            androidIntentAction = action,
                             itemCard = itemCard,
                         )
                 }
@@ -79,8 +80,8 @@ class ItemCardContextMenuDataSource @Inject constructor(
                             RemoveFromRecentAction(
                                 displayText = context.getString(R.string.remove_from_recent),
                                 itemCard = itemCard,
-                                removeFromRecentIntent = removeIntent,
-                                itemDataCommandListener = itemDataCommandListener,
+                                intent = removeIntent,
+                                itemDataCommandCallback = itemDataCommandListener,
                                 itemDataCommand = ItemDataCommand.DeleteItem(itemCard),
                             )
                         )
@@ -107,9 +108,9 @@ class ItemCardContextMenuDataSource @Inject constructor(
                                 add(
                                     ItemDataCommandAction(
                                         displayText = it.displayText,
-                                        itemDataCommandListener = itemDataCommandListener,
+                                        itemDataCommandCallback = itemDataCommandListener,
                                         itemDataCommand = ItemDataCommand.DeleteItem(itemCard),
-                                        action = intent,
+                                        androidIntentAction = intent,
                                         itemCard = itemCard,
                                     )
                                 )
@@ -117,7 +118,7 @@ class ItemCardContextMenuDataSource @Inject constructor(
                                 add(
                                     ItemCardAction(
                                         displayText = it.displayText,
-                                        action = it,
+                                        androidIntentAction = it,
                                         itemCard = itemCard,
                                     )
                                 )
@@ -140,7 +141,7 @@ class ItemCardContextMenuDataSource @Inject constructor(
     private suspend fun addLiveItemActions(itemCard: ItemCard) = withContext(coroutineContextProvider.io) {
         val liveItemCardWrapper = liveItemCardCache.getInstance(context, itemCard)
         val isFavorite = liveItemCardWrapper.isFavorite
-        mutableListOf<ContextMenuAction>().apply {
+        mutableListOf<Action>().apply {
             if (!liveItemCardWrapper.shouldHideAddToFavorites(0)) {
                 // The label follows the current favorite state, and the toggle carries that state.
                 add(
@@ -159,8 +160,8 @@ class ItemCardContextMenuDataSource @Inject constructor(
             ) {
                 LiveItemToggleAction.ContextMenuOption(
                     itemCard = itemCard,
-                    displayText = context.getString(2131820688),
-                    contextMenuMessage = TvLiveItemTemplate.ContextMenuMessage.RECORD
+                    optionText = context.getString(2131820688),
+                    option = TvLiveItemTemplate.ContextMenuMessage.RECORD
                 ).let { add(it) }
             }
             if (liveItemCardWrapper.shouldShowRecordSeries(0) &&
@@ -169,8 +170,8 @@ class ItemCardContextMenuDataSource @Inject constructor(
             ) {
                 LiveItemToggleAction.ContextMenuOption(
                     itemCard = itemCard,
-                    displayText = context.getString(2131820689),
-                    contextMenuMessage = TvLiveItemTemplate.ContextMenuMessage.RECORD_SERIES
+                    optionText = context.getString(2131820689),
+                    option = TvLiveItemTemplate.ContextMenuMessage.RECORD_SERIES
                 ).let { add(it) }
             }
             if (liveItemCardWrapper.shouldShowRecordingOptions(0) &&
@@ -179,16 +180,16 @@ class ItemCardContextMenuDataSource @Inject constructor(
             ) {
                 LiveItemToggleAction.ContextMenuOption(
                     itemCard = itemCard,
-                    displayText = context.getString(2131820690),
-                    contextMenuMessage = TvLiveItemTemplate.ContextMenuMessage.RECORDING_OPTIONS
+                    optionText = context.getString(2131820690),
+                    option = TvLiveItemTemplate.ContextMenuMessage.RECORDING_OPTIONS
                 ).let { add(it) }
             }
             // Cancel recording has no program-time check.
             if (liveItemCardWrapper.shouldShowCancelRecording(0)) {
                 LiveItemToggleAction.ContextMenuOption(
                     itemCard = itemCard,
-                    displayText = context.getString(2131820683),
-                    contextMenuMessage = TvLiveItemTemplate.ContextMenuMessage.CANCEL_RECORDING
+                    optionText = context.getString(2131820683),
+                    option = TvLiveItemTemplate.ContextMenuMessage.CANCEL_RECORDING
                 ).let { add(it) }
             }
             // Only home recents is handled here. A live card on library recents gets no removal
@@ -209,7 +210,7 @@ class ItemCardContextMenuDataSource @Inject constructor(
                     add(
                         ItemCardAction(
                             displayText = it.displayText,
-                            action = it,
+                            androidIntentAction = it,
                             itemCard = itemCard,
                         )
                     )
