@@ -63,6 +63,8 @@ public class BuellerSettings extends SettingsBase {
 
     // Preferences
     private static final String SETTING_COUNTRY_OF_RESIDENCE = "countryOfResidence";
+    private static final String SETTING_LAST_BUILD_NUMBER = "lastBuildNumber";
+    private static final String SETTING_LAST_LAUNCHER_VERSION_CODE = "lastLauncherVersionCode";
     private static final String SETTING_PREFERRED_MARKETPLACE = "preferredMarketplace";
     private static final String SETTING_SHOW_MUSIC_VIDEO_RECENT_CAROUSEL = "showMusicInRecentCarousel";
     // Family Mode
@@ -335,6 +337,23 @@ public class BuellerSettings extends SettingsBase {
 
     public boolean getMetricUseDiebus() {
         return getBoolean(SETTING_METRIC_USE_DIEBUS, true);
+    }
+
+    /** "-1" until a build number is stored: IsFirstBootChecker counts that as no earlier build. */
+    public String getLastBuildNumber() {
+        return getString(SETTING_LAST_BUILD_NUMBER, "-1");
+    }
+
+    public void setLastBuildNumber(String buildNumber) {
+        setString(SETTING_LAST_BUILD_NUMBER, buildNumber);
+    }
+
+    public int getLastLauncherVersionCode() {
+        return getInt(SETTING_LAST_LAUNCHER_VERSION_CODE, -1);
+    }
+
+    public void setLastLauncherVersionCode(int versionCode) {
+        setInt(SETTING_LAST_LAUNCHER_VERSION_CODE, versionCode);
     }
 
     public String getCountryOfResidence() {
