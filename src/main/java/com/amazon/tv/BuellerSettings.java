@@ -77,6 +77,9 @@ public class BuellerSettings extends SettingsBase {
     private static final String SETTING_APP_ENTITLEMENT_REFRESH_FEATURE = "appEntitlementRefreshFeature";
     private static final String SETTING_AVOD_DEPRECATION_COHORT0_WEBLAB_TREATMENT = "avodDeprecationCohort0WeblabTreatment";
     private static final String SETTING_AVOD_DEPRECATION_COHORT1_WEBLAB_TREATMENT = "avodDeprecationCohort1WeblabTreatment";
+    private static final String SETTING_AVOD_DEPRECATION_COHORT2_WEBLAB_TREATMENT = "avodDeprecationCohort2WeblabTreatment";
+    private static final String SETTING_AVOD_DEPRECATION_COHORT3_WEBLAB_TREATMENT = "avodDeprecationCohort3WeblabTreatment";
+    private static final String SETTING_AVOD_DEPRECATION_COHORT4_WEBLAB_TREATMENT = "avodDeprecationCohort4WeblabTreatment";
     private static final String SETTING_BURTON_FEATURE_WEBLAB_TREATMENT = "burtonFeatureWeblabTreatment";
     private static final String SETTING_DETAILS_PAGE_OFFERS_ROW_FEATURE_TREATMENT = "detailsPageOffersRowFeatureTreatment";
     private static final String SETTING_EXPAND_UI_STATE_PUBLISHING_FOR_COMPOSE_GRID_WEBLAB_TREATMENT = "expandUiStatePublishingForComposeGridWeblabTreatment";
@@ -433,6 +436,30 @@ public class BuellerSettings extends SettingsBase {
 
     public void setAvodDeprecationCohort1WeblabTreatment(FeatureTreatment treatment) {
         setTreatment(SETTING_AVOD_DEPRECATION_COHORT1_WEBLAB_TREATMENT, treatment);
+    }
+
+    public FeatureTreatment getAvodDeprecationCohort2WeblabTreatment() {
+        return getTreatment(SETTING_AVOD_DEPRECATION_COHORT2_WEBLAB_TREATMENT);
+    }
+
+    public void setAvodDeprecationCohort2WeblabTreatment(FeatureTreatment treatment) {
+        setTreatment(SETTING_AVOD_DEPRECATION_COHORT2_WEBLAB_TREATMENT, treatment);
+    }
+
+    public FeatureTreatment getAvodDeprecationCohort3WeblabTreatment() {
+        return getTreatment(SETTING_AVOD_DEPRECATION_COHORT3_WEBLAB_TREATMENT);
+    }
+
+    public void setAvodDeprecationCohort3WeblabTreatment(FeatureTreatment treatment) {
+        setTreatment(SETTING_AVOD_DEPRECATION_COHORT3_WEBLAB_TREATMENT, treatment);
+    }
+
+    public FeatureTreatment getAvodDeprecationCohort4WeblabTreatment() {
+        return getTreatment(SETTING_AVOD_DEPRECATION_COHORT4_WEBLAB_TREATMENT);
+    }
+
+    public void setAvodDeprecationCohort4WeblabTreatment(FeatureTreatment treatment) {
+        setTreatment(SETTING_AVOD_DEPRECATION_COHORT4_WEBLAB_TREATMENT, treatment);
     }
 
     public FeatureTreatment getBurtonFeatureWeblabTreatment() {

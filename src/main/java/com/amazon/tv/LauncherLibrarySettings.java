@@ -96,7 +96,7 @@ public class LauncherLibrarySettings extends SettingsBase {
         }
     }
 
-    public Set getAnimDPKeys() {
+    public Set<String> getAnimDPKeys() {
         return mDefaultAnimPixels.keySet();
     }
 
@@ -151,11 +151,11 @@ public class LauncherLibrarySettings extends SettingsBase {
         return (Float) mDefaultAnimFloats.valueAt(idx);
     }
 
-    public Set getAnimFloatKeys() {
+    public Set<String> getAnimFloatKeys() {
         return mDefaultAnimFloats.keySet();
     }
 
-    public Set getAnimFontPixelKeys() {
+    public Set<String> getAnimFontPixelKeys() {
         return mDefaultAnimFontPixels.keySet();
     }
 
@@ -189,11 +189,11 @@ public class LauncherLibrarySettings extends SettingsBase {
         return (Integer) mDefaultAnimIntegers.valueAt(idx);
     }
 
-    public Set getAnimIntKeys() {
+    public Set<String> getAnimIntKeys() {
         return mDefaultAnimIntegers.keySet();
     }
 
-    public Set getAnimPixelKeys() {
+    public Set<String> getAnimPixelKeys() {
         return mDefaultAnimPixels.keySet();
     }
 
@@ -221,7 +221,7 @@ public class LauncherLibrarySettings extends SettingsBase {
         }
     }
 
-    public Set getAnimSPKeys() {
+    public Set<String> getAnimSPKeys() {
         return mDefaultAnimFontPixels.keySet();
     }
 
