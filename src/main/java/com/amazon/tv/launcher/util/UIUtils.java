@@ -136,7 +136,7 @@ public class UIUtils {
 
             // getDurationString fills sb and returns false when no duration can be shown; the view
             // is then hidden.
-            if (Utils.getDurationString(sb, runtime, context)) {
+            if (com.amazon.tv.caltrain.util.UIUtils.getDurationString(sb, runtime, context)) {
                 holder.txtDuration.setText(sb);
             } else {
                 holder.txtDuration.setVisibility(View.GONE);

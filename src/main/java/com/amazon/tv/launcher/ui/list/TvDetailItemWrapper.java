@@ -584,7 +584,7 @@ public class TvDetailItemWrapper extends TvItemWrapper {
             // runtime and 1,530,000 ms of progress gives 25.5, truncated to 25, leaving 19
             // minutes.
             final int remainingMinutes = runtimeMinutes - (int)(progressMs * MS_TO_MINUTES);
-            Utils.getDurationString(mStringBuilder, remainingMinutes, context);
+            com.amazon.tv.caltrain.util.UIUtils.getDurationString(mStringBuilder, remainingMinutes, context);
             subtitle = context.getString(R.string.tv_zero_time_remaining, mStringBuilder.toString());
         } else {
             subtitle = bestticPair.mIComrade.getTvZeroBannerText(context, bestticPair.mViewingOption);

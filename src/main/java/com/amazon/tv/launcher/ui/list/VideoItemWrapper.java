@@ -747,7 +747,7 @@ public class VideoItemWrapper extends ItemWrapper implements MiniDescriptionText
         FontableTextView runtimeTextView = (FontableTextView) miniDetails.getView(R.id.runtime_text);
         if (runtimeTextView != null) {
             StringBuilder runtimeString = new StringBuilder();
-            if (Utils.getDurationString(runtimeString, runtimeMinutes, miniDetails.getContext())) {
+            if (com.amazon.tv.caltrain.util.UIUtils.getDurationString(runtimeString, runtimeMinutes, miniDetails.getContext())) {
                 runtimeTextView.setText(runtimeString);
                 miniDetails.setViewVisibility(runtimeTextView, true);
             }

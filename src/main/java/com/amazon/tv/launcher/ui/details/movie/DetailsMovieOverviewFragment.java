@@ -364,7 +364,7 @@ public class DetailsMovieOverviewFragment extends ItemDetailsMoreLikeThisDialogF
                     StringBuilder minutes = new StringBuilder();
                     // getRuntime() is treated as minutes, and progress is truncated to whole
                     // minutes, e.g. 120 − (int)(1,830,000 × 1/60,000 = 30.5) = 90.
-                    Utils.getDurationString(minutes, mVideoItem.getRuntime() - (int) (data.mHighestEntitled.mViewingOption.getProgressMS() * MS_TO_MINUTES), getView().getContext());
+                    com.amazon.tv.caltrain.util.UIUtils.getDurationString(minutes, mVideoItem.getRuntime() - (int) (data.mHighestEntitled.mViewingOption.getProgressMS() * MS_TO_MINUTES), getView().getContext());
                     remaining.setText(getActivity().getApplicationContext().getString(R.string.movie_time_remaining, minutes.toString()));
                     if (coverBanner != null) {
                         coverBanner.setVisibility(View.VISIBLE);
