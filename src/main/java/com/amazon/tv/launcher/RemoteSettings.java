@@ -1581,4 +1581,11 @@ class RemoteSettings
     public SettingStringList getCOMRADE_TIERED_SUBSCRIPTION_PARTNERS_ALLOW_LIST() {
         return COMRADE_TIERED_SUBSCRIPTION_PARTNERS_ALLOW_LIST;
     }
+
+    /** Seconds to wait after a cache bust before a preload cycle; negative (the default) leaves it off. */
+    private final SettingLong preloadDelayAfterCacheBustSec = new SettingLong("preloadDelayAfterCacheBustSec", -1L);
+
+    public SettingLong getPreloadDelayAfterCacheBustSec() {
+        return preloadDelayAfterCacheBustSec;
+    }
 }
