@@ -24,5 +24,5 @@ public class CuesResponse {
      */
     @Builder.Default
     @Getter
-    private List hintInfoList = new ArrayList();
+    private List<HintInfo> hintInfoList = new ArrayList<>();
 }

@@ -9,13 +9,13 @@ import lombok.Getter;
  */
 public class HintInfo {
     @Getter
-    private Map localizedHintContent;
+    private Map<String, HintContent> localizedHintContent;
     private String hintId;
 
     /**
      * Keeps the passed map itself, not a copy. Locales added through the getter land in it.
      */
-    public HintInfo(String hintId, Map hintContent) {
+    public HintInfo(String hintId, Map<String, HintContent> hintContent) {
         this.hintId = hintId;
         this.localizedHintContent = hintContent;
     }
