@@ -20,7 +20,6 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.amazon.android.trapz.TLogger;
 import com.amazon.dcp.settings.SettingsCache;
 import com.amazon.identity.auth.device.api.MAPInit;
 import com.amazon.kso.blackbird.service.AdRequestContext;
@@ -86,7 +85,6 @@ import com.amazon.tv.launcher.util.config.ScreenSaverMgr;
 import com.amazon.tv.launcher.util.tracing.TraceUtil;
 import com.amazon.tv.mediabrowse.MBBootStrap;
 import com.amazon.tv.mediabrowse.MBContext;
-import com.amazon.tv.mediabrowse.MBContextBuilder;
 import com.amazon.tv.mediabrowse.MBSystem;
 import com.amazon.tv.mediabrowse.MediaBrowsePublicModule;
 import com.amazon.tv.mediabrowse.MediaBrowseRequestContext;
@@ -186,6 +184,10 @@ public class BuellerApplication extends BaseDaggerApplication implements
     /** Opens once the remote settings are loaded; the startup tasks wait on it. */
     private final CountDownLatch mConfigChangedCountDownLatch = new CountDownLatch(1);
     private MBBootStrap mMBBootStrap;
+    private IEndpointConfig mEndpointConfig;
+    private AuthModule mAuthModule;
+    private ProfilesModule mProfilesModule;
+    private FTVModule mFtvModule;
     private Activity mCurrentActivity;
     private TraceUtil mTraceUtil;
     private VideoLibraryManager mVideoLibraryManager;
@@ -967,37 +969,22 @@ public class BuellerApplication extends BaseDaggerApplication implements
 
     /**
      * Builds the Dagger component from the modules it needs, publishes it through
-     * Dependencies.get() and injects this application. The endpoint config and the user identity
-     * manager are built here, outside the graph, which hands them out as given.
+     * Dependencies.get() and injects this application. Its endpoint, auth, profiles and FTV modules
+     * are the ones setupMediaBrowse built for the MediaBrowse graph.
      */
     private void initializeDependencies() {
-        final IEndpointConfig endpointConfig = isRoutingServiceAvailable()
-                ? new KarmaEndpointConfig(new KarmaWrapper(this), BuellerSettings.getInstance())
-                : new LocalEndpointConfig(new DozerExperience(), BuellerSettings.getInstance());
-        final AuthModule authModule = new AuthModule(this);
-        final ProfilesModule profilesModule = new ProfilesModule(this);
-        final UserIdentityManager userIdentityManager = new UserIdentityManager(
-                profilesModule.provideAmazonProfileManager(), profilesModule.providePrismProfileManager(), this,
-                authModule.provideTokenManagement(), authModule.provideAccountManager(), new PrismRequestFactory(),
-                authModule.provideTokenKeys(), new Handler(Looper.getMainLooper()),
-                new ProfileUtil(new MsaInstructionHelper()), this, endpointConfig,
-                AsyncTaskManager.getExecutor(TaskType.LONG_LIVED), Executors.newSingleThreadScheduledExecutor(),
-                new NonMemberMode(this));
-        final FTVModule ftvModule = new FTVModule(this, userIdentityManager);
         final Dependencies dependencies = DaggerDependencies.builder()
                 .analyticsModule(new AnalyticsModule(this))
-                .endpointModule(new EndpointModule(endpointConfig))
-                .fTVModule(ftvModule)
+                .endpointModule(new EndpointModule(mEndpointConfig))
+                .fTVModule(mFtvModule)
                 .mediaBrowsePublicModule(new MediaBrowsePublicModule(mMBSystem))
                 .connectivityModule(new ConnectivityModule(this))
                 .memoryModule(new MemoryModule(this))
-                .authModule(authModule)
-                .profilesModule(profilesModule)
+                .authModule(mAuthModule)
+                .profilesModule(mProfilesModule)
                 .build();
         Dependencies.initializeDependencies(dependencies);
         dependencies.inject(this);
-        mMBBootStrap = new MBBootStrap(MBBootStrap.ProcessMode.CLIENT, new MetricsModule(), this,
-                userIdentityManager, ftvModule.provideVideoRatingRestrictionHelper());
     }
 
     /**
@@ -1129,23 +1116,34 @@ public class BuellerApplication extends BaseDaggerApplication implements
         resetAndUpdateContext(false, false);
     }
 
+    /**
+     * Builds the MediaBrowse graph through its bootstrap and binds the MediaBrowse service. The
+     * endpoint config and the user identity manager are built here, outside the graph, which hands
+     * them out as given; the launcher's graph is built from the same modules.
+     */
     private void setupMediaBrowse() {
-        final MBSystem.ProcessMode processMode = getMBProcessMode();
+        final MBBootStrap.ProcessMode processMode = getMBProcessMode();
         if (processMode == null) {
             Log.w(TAG, "No MediaBrowse process needed for current process");
         } else {
-            final MBContextBuilder builder = MBContextBuilder
-                    .createDefaultValues()
-                    .setAppContext(getApplicationContext())
-                    .setUserBuild(Utils.isUserBuild()).loadFromRemoteSettings();
-
-            BuellerSettings.getInstance().loadMBConfiguration(builder);
-            mMBContext = builder.createMBContext();
-            Log.i(TAG, "Initialized MB" + mMBContext.toString());
-            final TLogger trapzLogger = null;
-
-            mMBSystem = MBSystem.initializeMB(processMode, mMBContext,
-                    Metrics.getMetrics(), trapzLogger);
+            mEndpointConfig = isRoutingServiceAvailable()
+                    ? new KarmaEndpointConfig(new KarmaWrapper(this), BuellerSettings.getInstance())
+                    : new LocalEndpointConfig(new DozerExperience(), BuellerSettings.getInstance());
+            mAuthModule = new AuthModule(this);
+            mProfilesModule = new ProfilesModule(this);
+            final UserIdentityManager userIdentityManager = new UserIdentityManager(
+                    mProfilesModule.provideAmazonProfileManager(), mProfilesModule.providePrismProfileManager(),
+                    this, mAuthModule.provideTokenManagement(), mAuthModule.provideAccountManager(),
+                    new PrismRequestFactory(), mAuthModule.provideTokenKeys(), new Handler(Looper.getMainLooper()),
+                    new ProfileUtil(new MsaInstructionHelper()), this, mEndpointConfig,
+                    AsyncTaskManager.getExecutor(TaskType.LONG_LIVED), Executors.newSingleThreadScheduledExecutor(),
+                    new NonMemberMode(this));
+            mFtvModule = new FTVModule(this, userIdentityManager);
+            mMBBootStrap = new MBBootStrap(processMode, new MetricsModule(), this,
+                    userIdentityManager, mFtvModule.provideVideoRatingRestrictionHelper());
+            mMBSystem = mMBBootStrap.createSystem(mEndpointConfig);
+            mMBContext = mMBSystem.getMBContext();
+            mMBBootStrap.connectServer();
         }
     }
 
@@ -1320,14 +1318,14 @@ public class BuellerApplication extends BaseDaggerApplication implements
         return getProcessType() == ProcessType.NAV_BAR;
     }
 
-    private MBSystem.ProcessMode getMBProcessMode() {
-        MBSystem.ProcessMode processMode = null;
+    private MBBootStrap.ProcessMode getMBProcessMode() {
+        MBBootStrap.ProcessMode processMode = null;
         switch (getProcessType()) {
         case MEDIA_BROWSE:
-            processMode = MBSystem.ProcessMode.SERVER;
+            processMode = MBBootStrap.ProcessMode.SERVER;
             break;
         case LAUNCHER:
-            processMode = MBSystem.ProcessMode.CLIENT;
+            processMode = MBBootStrap.ProcessMode.CLIENT;
             break;
         default:
             processMode = null;

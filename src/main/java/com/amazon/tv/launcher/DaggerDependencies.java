@@ -1,4 +1,30 @@
 package com.amazon.tv.launcher;
+import com.amazon.tv.launcher.grid.domain.ContinueWatchingItemRepository_Factory;
+import com.amazon.tv.launcher.grid.domain.ContinueWatchingItemRepository;
+import com.amazon.tv.analytics.ItemAnalyticsFactorySelectorWrapper_Factory;
+import com.amazon.tv.launcher.common.ActionButtonActionHandler_Factory;
+import com.amazon.tv.launcher.common.LocaleRepository_Factory;
+import com.amazon.tv.launcher.common.SleepStateRepository_Factory;
+import com.amazon.tv.launcher.content.ComradePokeManager;
+import com.amazon.tv.launcher.grid.domain.HomeUnavailableSharedPreferencesRepositoryJ2_Factory;
+import com.amazon.tv.launcher.startup.broadcastreceiver.ScreenOffBroadcastReceiver_Factory;
+import com.amazon.tv.launcher.startup.broadcastreceiver.ScreenOnBroadcastReceiver_Factory;
+import com.amazon.tv.launcher.startup.task.HomeScreenFullLoadKickStartTask_Factory;
+import com.amazon.tv.launcher.ui.loading.AppTransitionManager;
+import com.amazon.tv.launcher.ui.loading.AppTransitionManager_Factory;
+import com.amazon.tv.launcher.usermode.ui.UserModeManager_Factory;
+import com.amazon.tv.launcher.util.WholeHomeAudioManager_Factory;
+import com.amazon.tv.launcher.weblab.AppEntitlementRefreshFeature_Factory;
+import com.amazon.tv.launcher.weblab.DetailsPageOffersRowAndVideoGridsVoiceEnabledFeature_Factory;
+import com.amazon.tv.launcher.weblab.DynamicallyUpdateContinueWatchingRowFeature_Factory;
+import com.amazon.tv.launcher.weblab.ExpandUiStateForDetailsPageFeature_Factory;
+import com.amazon.tv.launcher.weblab.ExpandUiStatePublishingForComposeGridFeature_Factory;
+import com.amazon.tv.launcher.weblab.FRAdImpressionDedupeFeature_Factory;
+import com.amazon.tv.launcher.weblab.HomeNotAvailableCodeOneOfflineFeature_Factory;
+import com.amazon.tv.launcher.weblab.HomeNotAvailableCodeTwoServersFeature_Factory;
+import com.amazon.tv.launcher.weblab.MiniDetailsSoundLevelReduceFeature_Factory;
+import com.amazon.tv.launcher.weblab.RequestPVDEPlaybackThroughDeeplinkFeature_Factory;
+import com.amazon.tv.parentalcontrols.sdk.VideoRatingRestrictionHelper;
 import android.app.NotificationManager;
 import android.app.job.JobScheduler;
 import android.content.Context;
@@ -1438,6 +1464,31 @@ public final class DaggerDependencies extends Dependencies {
     private Provider applicationLevelEventDispatcherProvider;
     private Provider<AutoPlayLiveStreamFRFeature> autoPlayLiveStreamFRFeatureProvider;
     private Provider burtonFeatureProvider;
+    private Provider appTransitionManagerProvider;
+    private Provider fRAdImpressionDedupeFeatureProvider;
+    private Provider miniDetailsSoundLevelReduceFeatureProvider;
+    private Provider requestPVDEPlaybackThroughDeeplinkFeatureProvider;
+    private Provider dynamicallyUpdateContinueWatchingRowFeatureProvider;
+    private Provider homeNotAvailableCodeOneOfflineFeatureProvider;
+    private Provider expandUiStatePublishingForComposeGridFeatureProvider;
+    private Provider expandUiStateForDetailsPageFeatureProvider;
+    private Provider homeNotAvailableCodeTwoServersFeatureProvider;
+    private Provider appEntitlementRefreshFeatureProvider;
+    private Provider detailsPageOffersRowAndVideoGridsVoiceEnabledFeatureProvider;
+    private Provider wholeHomeAudioManagerProvider;
+    private Provider providesHasImageDecoderSystemLibraryProvider;
+    private Provider provideGridCanWiltEnabledProvider;
+    private Provider provideIsCraftExperienceEnabledProvider;
+    private Provider provideDeviceAttributeManagerProvider;
+    private Provider sleepStateRepositoryProvider;
+    private Provider provideComradePokeManagerProvider;
+    private Provider provideSaleRowUpdateReceiverProvider;
+    private Provider userModeManagerProvider;
+    private Provider homeScreenFullLoadKickStartTaskProvider;
+    private Provider localeRepositoryProvider;
+    private Provider actionButtonActionHandlerProvider;
+    private Provider tileUtilsProvider;
+    private Provider homeUnavailableSharedPreferencesRepositoryJ2Provider;
     private Provider comradeStateSyncControllerProvider;
     private Provider comradeStateSyncPredicateProvider;
     private Provider comradeStateUploaderProvider;
@@ -1829,14 +1880,7 @@ public final class DaggerDependencies extends Dependencies {
    * DoubleCheck.lazy means each task instance constructs at most one client, on first use.
    */
   private CacheBustingSyncReceiverTask getCacheBustingSyncReceiverTask() {
-    return new CacheBustingSyncReceiverTask(
-        DoubleCheck.lazy(provideApplicationContextProvider),
-        DoubleCheck.lazy(provideLongLivedSerialExecutorServiceProvider),
-        DoubleCheck.lazy(provideMetricsProvider),
-        DoubleCheck.lazy(CloudMessagingClientConstructor_Factory.create()),
-        DoubleCheck.lazy(provideMediaBrowseCacheContextProvider),
-        DoubleCheck.lazy(preemptivePreloaderProvider),
-        DoubleCheck.lazy(remoteSettingsProvider));
+    return new CacheBustingSyncReceiverTask(DoubleCheck.lazy(provideApplicationContextProvider), DoubleCheck.lazy(provideLongLivedSerialExecutorServiceProvider), DoubleCheck.lazy(provideMetricsProvider), DoubleCheck.lazy(CloudMessagingClientConstructor_Factory.create()), DoubleCheck.lazy(provideMediaBrowseCacheContextProvider), DoubleCheck.lazy(preemptivePreloaderProvider), DoubleCheck.lazy(remoteSettingsProvider), DoubleCheck.lazy(provideEventBusProvider));
   }
 
   /**
@@ -3314,6 +3358,27 @@ public final class DaggerDependencies extends Dependencies {
         DoubleCheck.provider(
             FTVModuleBase_ProvidesUserIdentityManagerFactory.create(ftvModule));
 
+    // The burton feature and the app transition manager are taken by factories wired before their
+    // own inputs; their delegates are set further down.
+    this.burtonFeatureProvider = new DelegateFactory();
+    this.appTransitionManagerProvider = new DelegateFactory();
+    this.fRAdImpressionDedupeFeatureProvider = DoubleCheck.provider(FRAdImpressionDedupeFeature_Factory.create(providerBuellerSettingsProvider, provideSleepStateObservableProvider, asyncWeblabTreatmentTaskFactoryProvider));
+    this.miniDetailsSoundLevelReduceFeatureProvider = DoubleCheck.provider(MiniDetailsSoundLevelReduceFeature_Factory.create(asyncWeblabTreatmentTaskFactoryProvider, provideSleepStateObservableProvider, provideUserAccountVerifiedObservableProvider));
+    this.requestPVDEPlaybackThroughDeeplinkFeatureProvider = DoubleCheck.provider(RequestPVDEPlaybackThroughDeeplinkFeature_Factory.create(providerBuellerSettingsProvider, asyncWeblabTreatmentTaskFactoryProvider));
+    this.dynamicallyUpdateContinueWatchingRowFeatureProvider = DoubleCheck.provider(DynamicallyUpdateContinueWatchingRowFeature_Factory.create(asyncWeblabTreatmentTaskFactoryProvider, provideSleepStateObservableProvider, provideUserAccountVerifiedObservableProvider));
+    this.homeNotAvailableCodeOneOfflineFeatureProvider = DoubleCheck.provider(HomeNotAvailableCodeOneOfflineFeature_Factory.create(providerBuellerSettingsProvider, asyncWeblabTreatmentTaskFactoryProvider));
+    this.expandUiStatePublishingForComposeGridFeatureProvider = DoubleCheck.provider(ExpandUiStatePublishingForComposeGridFeature_Factory.create(providerBuellerSettingsProvider, asyncWeblabTreatmentTaskFactoryProvider, remoteSettingsProvider));
+    this.expandUiStateForDetailsPageFeatureProvider = DoubleCheck.provider(ExpandUiStateForDetailsPageFeature_Factory.create(providerBuellerSettingsProvider, asyncWeblabTreatmentTaskFactoryProvider));
+    this.homeNotAvailableCodeTwoServersFeatureProvider = DoubleCheck.provider(HomeNotAvailableCodeTwoServersFeature_Factory.create(providerBuellerSettingsProvider, asyncWeblabTreatmentTaskFactoryProvider));
+    this.appEntitlementRefreshFeatureProvider = DoubleCheck.provider(AppEntitlementRefreshFeature_Factory.create(providerBuellerSettingsProvider, asyncWeblabTreatmentTaskFactoryProvider));
+    this.detailsPageOffersRowAndVideoGridsVoiceEnabledFeatureProvider = DoubleCheck.provider(DetailsPageOffersRowAndVideoGridsVoiceEnabledFeature_Factory.create(providerBuellerSettingsProvider, asyncWeblabTreatmentTaskFactoryProvider));
+    this.wholeHomeAudioManagerProvider = DoubleCheck.provider(WholeHomeAudioManager_Factory.create(provideApplicationContextProvider, provideCoroutineContextProvider));
+    this.providesHasImageDecoderSystemLibraryProvider = FTVModule_ProvidesHasImageDecoderSystemLibraryFactory.create(ftvModule, provideApplicationContextProvider);
+    this.provideGridCanWiltEnabledProvider = DoubleCheck.provider(FTVModule_ProvideGridCanWiltEnabledFactory.create());
+    this.provideIsCraftExperienceEnabledProvider = DoubleCheck.provider(FTVModule_ProvideIsCraftExperienceEnabledFactory.create());
+    this.provideDeviceAttributeManagerProvider = DoubleCheck.provider(FTVModule_ProvideDeviceAttributeManagerFactory.create(ftvModule, provideApplicationContextProvider));
+    this.homeUnavailableSharedPreferencesRepositoryJ2Provider = HomeUnavailableSharedPreferencesRepositoryJ2_Factory.create(provideApplicationContextProvider);
+
     // Unscoped, so the nav menu loader and the nav menu controller may each receive their own
     // instance.
     this.navMenuSerializationUtilsProvider =
@@ -3384,8 +3449,7 @@ public final class DaggerDependencies extends Dependencies {
     // Must precede the FR focus feature manager, which takes it as an input.
     this.fRAutoplayFeatureManagerProvider =
         DoubleCheck.provider(
-            FRAutoplayFeatureManager_Factory.create(
-                remoteSettingsProvider, provideApplicationContextProvider));
+            FRAutoplayFeatureManager_Factory.create(remoteSettingsProvider, provideApplicationContextProvider, burtonFeatureProvider));
 
     this.fRFocusSoundLevelReduceFeatureProvider =
         DoubleCheck.provider(
@@ -3419,23 +3483,13 @@ public final class DaggerDependencies extends Dependencies {
     // Needs remote settings, the window and power managers and the ambient wrapper.
     this.frameworkUtilsProvider =
         DoubleCheck.provider(
-            FrameworkUtils_Factory.create(
-                remoteSettingsProvider,
-                providesWindowManagerProvider,
-                providesPowerManagerProvider,
-                provideAmbientWrapperProvider,
-                provideApplicationContextProvider));
+            FrameworkUtils_Factory.create(remoteSettingsProvider, providesWindowManagerProvider, providesPowerManagerProvider, provideAmbientWrapperProvider, provideApplicationContextProvider, provideMetricsProvider, wholeHomeAudioManagerProvider));
 
     // Combines the autoplay manager, both FR focus weblab features and the framework utilities, so
     // all of them have to be set first.
     this.fRFocusFeatureManagerProvider =
         DoubleCheck.provider(
-            FRFocusFeatureManager_Factory.create(
-                remoteSettingsProvider,
-                fRAutoplayFeatureManagerProvider,
-                fRFocusSoundLevelReduceFeatureProvider,
-                fRFocusAndAutoExpandFeatureProvider,
-                frameworkUtilsProvider));
+            FRFocusFeatureManager_Factory.create(remoteSettingsProvider, fRAutoplayFeatureManagerProvider, fRFocusSoundLevelReduceFeatureProvider, fRFocusAndAutoExpandFeatureProvider, burtonFeatureProvider, frameworkUtilsProvider));
 
     // A placeholder breaks the loop between the Jarvis feature, the nav menu controller and the
     // sceneflow tag selector. The selector needs Jarvis, the controller needs the selector, and
@@ -3465,7 +3519,8 @@ public final class DaggerDependencies extends Dependencies {
     this.fRComposeFeatureProvider =
         SingleCheck.provider(
             FRComposeFeature_Factory.create(
-                fRComposeR20FeatureProvider, providesHasSicsSystemFeatureProvider));
+                fRComposeR20FeatureProvider, providesHasSicsSystemFeatureProvider,
+                providesHasImageDecoderSystemLibraryProvider));
 
     this.gridComposeFeatureProvider =
         DoubleCheck.provider(
@@ -3476,12 +3531,7 @@ public final class DaggerDependencies extends Dependencies {
     // only valid as long as nothing calls get() on the selector before the delegate is set.
     this.sceneflowTagSelectorProvider =
         DoubleCheck.provider(
-            SceneflowTagSelector_Factory.create(
-                jarvisTwoFeatureProvider,
-                contextualFeaturedRotatorFeatureProvider,
-                fRComposeFeatureProvider,
-                gridComposeFeatureProvider,
-                remoteSettingsProvider));
+            SceneflowTagSelector_Factory.create(jarvisTwoFeatureProvider, contextualFeaturedRotatorFeatureProvider, fRComposeFeatureProvider, gridComposeFeatureProvider, remoteSettingsProvider, burtonFeatureProvider));
 
     this.secureSettingsWrapperProvider =
         SingleCheck.provider(
@@ -3597,28 +3647,12 @@ public final class DaggerDependencies extends Dependencies {
     // Unscoped: each get() builds a new feature manager. The features it wraps are cached by
     // DoubleCheck, so those instances are still shared.
     this.aivFeatureManagerProvider =
-        AivFeatureManager_Factory.create(
-            provideApplicationContextProvider,
-            remoteSettingsProvider,
-            redirectPlaybackThroughPvdeFeatureProvider,
-            avodDeprecationCohort0FeatureProvider,
-            avodDeprecationCohort1FeatureProvider,
-            avodDeprecationCohort2FeatureProvider,
-            avodDeprecationCohort3FeatureProvider,
-            avodDeprecationCohort4FeatureProvider,
-            providesDispatcherProvider);
+        AivFeatureManager_Factory.create(provideApplicationContextProvider, requestPVDEPlaybackThroughDeeplinkFeatureProvider, supportedFeaturesProvider, provideCoroutineContextProvider);
 
     // Unscoped too. It needs the feature manager and both short-lived executors, which are set
     // above.
     this.aivConnectorFactoryProvider =
-        AivConnectorFactory_Factory.create(
-            provideApplicationContextProvider,
-            remoteSettingsProvider,
-            providesUserIdentityManagerProvider,
-            provideShortLivedSerialExecutorServiceProvider,
-            provideShortLivedExecutorServiceProvider,
-            aivFeatureManagerProvider,
-            provideMetricsProvider);
+        AivConnectorFactory_Factory.create(provideApplicationContextProvider, remoteSettingsProvider, providesUserIdentityManagerProvider, provideShortLivedSerialExecutorServiceProvider, provideShortLivedExecutorServiceProvider, aivFeatureManagerProvider, provideMetricsProvider, appTransitionManagerProvider);
 
     // Caches a single connector manager built from the uncached connector factory.
     this.provideAivConnectorManagerProvider =
@@ -3634,6 +3668,9 @@ public final class DaggerDependencies extends Dependencies {
         DoubleCheck.provider(
             FTVModuleBase_ProvideParentalControlsManagerFactory.create(
                 ftvModule, provideApplicationContextProvider));
+
+    DelegateFactory.setDelegate(this.appTransitionManagerProvider, DoubleCheck.provider(AppTransitionManager_Factory.create(remoteSettingsProvider, provideParentalControlsManagerProvider)));
+    this.sleepStateRepositoryProvider = DoubleCheck.provider(SleepStateRepository_Factory.create(ScreenOffBroadcastReceiver_Factory.create(provideSleepStateObservableProvider), ScreenOnBroadcastReceiver_Factory.create(provideHomescreenPreloadingManagerProvider, secureSettingsWrapperProvider, provideCoroutineContextProvider), provideCoroutineContextProvider));
 
     this.provideLongLivedSerialExecutorServiceProvider =
         DoubleCheck.provider(
@@ -3796,7 +3833,7 @@ public final class DaggerDependencies extends Dependencies {
         // This feature and the next one put the task factory third, after the Bueller settings and
         // the sleep-state observable.
         this.frVideoStreamingFeatureProvider = DoubleCheck.provider(FrVideoStreamingFeature_Factory.create(this.providerBuellerSettingsProvider, this.provideSleepStateObservableProvider, this.asyncWeblabTreatmentTaskFactoryProvider, this.remoteSettingsProvider, this.provideFeaturedVideoCacheProvider));
-        this.burtonFeatureProvider = DoubleCheck.provider(BurtonFeature_Factory.create(this.providerBuellerSettingsProvider, this.provideSleepStateObservableProvider, this.asyncWeblabTreatmentTaskFactoryProvider, this.provideApplicationProvider, this.providesDispatcherProvider));
+        DelegateFactory.setDelegate(this.burtonFeatureProvider, DoubleCheck.provider(BurtonFeature_Factory.create(this.providerBuellerSettingsProvider, this.sleepStateRepositoryProvider, this.asyncWeblabTreatmentTaskFactoryProvider, this.provideApplicationProvider, this.remoteSettingsProvider, this.provideMediaBrowseCacheContextProvider, this.supportedFeaturesProvider, this.secureSettingsWrapperProvider, this.provideCoroutineContextProvider, this.provideGridCanWiltEnabledProvider)));
         this.settingsSearchFeatureProvider = DoubleCheck.provider(SettingsSearchFeature_Factory.create(this.providerBuellerSettingsProvider, this.asyncWeblabTreatmentTaskFactoryProvider));
         this.expandUiStatePublishingFeatureProvider = DoubleCheck.provider(ExpandUiStatePublishingFeature_Factory.create(this.providerBuellerSettingsProvider, this.asyncWeblabTreatmentTaskFactoryProvider, this.remoteSettingsProvider));
         this.localSearchPathFFRequestNFExperienceWeblabProvider = DoubleCheck.provider(LocalSearchPathFFRequestNFExperienceWeblab_Factory.create(this.providerBuellerSettingsProvider, this.asyncWeblabTreatmentTaskFactoryProvider));
@@ -3807,7 +3844,7 @@ public final class DaggerDependencies extends Dependencies {
         // this line runs, including those not assigned in this method, such as the five
         // avodDeprecation cohorts and the multiOfferBuybox pair. The factory keeps the reference
         // it is given, so a null one only fails later, inside get().
-        this.provideFeatureSetProvider = DoubleCheck.provider(FeatureFlagsModule_ProvideFeatureSetFactory.create(this.provideApplicationProvider, this.newTimerAlphaFeatureProvider, this.farfieldListViewFeatureProvider, this.farfieldListViewExperimentFeatureProvider, this.sISINearFieldLaunchFeatureProvider, this.sISINearFieldFeatureProvider, this.sISIOffScreenLaunchFeatureProvider, this.sISIContextualAppLaunchFixFeatureProvider, this.imdbRatingFeatureProvider, this.imdbRatingGatingFeatureProvider, this.genreBadgingFeatureProvider, this.genreMiniDpBadgingFeatureProvider, this.genreBadgingGatingFeatureProvider, this.accidentalPurchasesFeatureProvider, this.wcap2RefreshFeatureProvider, this.autoPlayLiveStreamFRFeatureProvider, this.plutoSearchFeatureProvider, this.plutoCategoryFeatureProvider, this.polishKeyboardSupportFeatureProvider, this.findTabAlexaHintFeatureProvider, this.tieredSubscriptionsUploadFeatureProvider, this.findTabAlexaRotatingPromptsFeatureProvider, this.findTabAlexaRotatingPromptsParentFeatureProvider, this.findTabAlexaRotatingPromptsPhaseOneFeatureProvider, this.contextualHintsFeatureProvider, this.onboardNFUniversalSearchToHintsFeatureProvider, this.onboardDetailsPageToHintsFeatureProvider, this.onboardPagesToHintsViewGatingFeatureProvider, this.multiOfferBuyboxGatingFeatureProvider, this.multiOfferBuyboxExperimentFeatureProvider, this.httpRequestThreadPriorityFeatureProvider, this.linearScrFeatureProvider, this.textSearchUpdateHintContextFeatureProvider, this.nonVisibleTTKEnabledRowsAdRedrawFeatureProvider, this.tvViewingOptionOptimizationFeatureProvider, this.searchBackStackTrimmingExperimentFeatureProvider, this.adManagerMetricsReportingFeatureProvider, this.adManagerDeviceAttributesFeatureProvider, this.jarvisTwoFeatureProvider, this.fRFocusSoundLevelReduceFeatureProvider, this.accidentalPurchaseMitigationFeatureProvider, this.fRFocusAndAutoExpandFeatureProvider, this.fRComposeR20FeatureProvider, this.gridComposeFeatureProvider, this.continuousScrollMotionFeatureProvider, this.redirectPlaybackThroughPvdeFeatureProvider, this.primeVideoCacheIdentifierFeatureProvider, this.avodDeprecationCohort0FeatureProvider, this.avodDeprecationCohort1FeatureProvider, this.avodDeprecationCohort2FeatureProvider, this.avodDeprecationCohort3FeatureProvider, this.avodDeprecationCohort4FeatureProvider, this.pvChannelDeeplinkFeatureProvider, this.pVDEDetailsPageDeeplinkExperimentProvider, this.pVDEContinueWatchingExperimentProvider, this.pVDEAmazonOriginalsCWExperimentProvider, this.synopsisExperienceExperimentFeatureProvider, this.recentlyUsedAppsChannelFeatureProvider, this.contextualFeaturedRotatorFeatureProvider, this.dCMDeprecationFeatureProvider, this.frVideoStreamingFeatureProvider, this.burtonFeatureProvider, this.settingsSearchFeatureProvider, this.expandUiStatePublishingFeatureProvider, this.localSearchPathFFRequestNFExperienceWeblabProvider));
+        this.provideFeatureSetProvider = DoubleCheck.provider(FeatureFlagsModule_ProvideFeatureSetFactory.create(this.provideApplicationProvider, this.newTimerAlphaFeatureProvider, this.farfieldListViewFeatureProvider, this.farfieldListViewExperimentFeatureProvider, this.sISINearFieldLaunchFeatureProvider, this.sISINearFieldFeatureProvider, this.sISIOffScreenLaunchFeatureProvider, this.sISIContextualAppLaunchFixFeatureProvider, this.imdbRatingFeatureProvider, this.imdbRatingGatingFeatureProvider, this.genreBadgingFeatureProvider, this.genreMiniDpBadgingFeatureProvider, this.genreBadgingGatingFeatureProvider, this.accidentalPurchasesFeatureProvider, this.wcap2RefreshFeatureProvider, this.polishKeyboardSupportFeatureProvider, this.findTabAlexaHintFeatureProvider, this.tieredSubscriptionsUploadFeatureProvider, this.findTabAlexaRotatingPromptsFeatureProvider, this.findTabAlexaRotatingPromptsParentFeatureProvider, this.findTabAlexaRotatingPromptsPhaseOneFeatureProvider, this.contextualHintsFeatureProvider, this.onboardNFUniversalSearchToHintsFeatureProvider, this.onboardDetailsPageToHintsFeatureProvider, this.onboardPagesToHintsViewGatingFeatureProvider, this.httpRequestThreadPriorityFeatureProvider, this.linearScrFeatureProvider, this.textSearchUpdateHintContextFeatureProvider, this.nonVisibleTTKEnabledRowsAdRedrawFeatureProvider, this.tvViewingOptionOptimizationFeatureProvider, this.searchBackStackTrimmingExperimentFeatureProvider, this.adManagerMetricsReportingFeatureProvider, this.jarvisTwoFeatureProvider, this.fRFocusSoundLevelReduceFeatureProvider, this.accidentalPurchaseMitigationFeatureProvider, this.fRFocusAndAutoExpandFeatureProvider, this.fRComposeR20FeatureProvider, this.gridComposeFeatureProvider, this.continuousScrollMotionFeatureProvider, this.primeVideoCacheIdentifierFeatureProvider, this.pvChannelDeeplinkFeatureProvider, this.pVDEDetailsPageDeeplinkExperimentProvider, this.pVDEContinueWatchingExperimentProvider, this.pVDEAmazonOriginalsCWExperimentProvider, this.synopsisExperienceExperimentFeatureProvider, this.recentlyUsedAppsChannelFeatureProvider, this.contextualFeaturedRotatorFeatureProvider, this.frVideoStreamingFeatureProvider, this.burtonFeatureProvider, this.settingsSearchFeatureProvider, this.expandUiStatePublishingFeatureProvider, this.localSearchPathFFRequestNFExperienceWeblabProvider, dynamicallyUpdateContinueWatchingRowFeatureProvider, homeNotAvailableCodeOneOfflineFeatureProvider, expandUiStatePublishingForComposeGridFeatureProvider, expandUiStateForDetailsPageFeatureProvider, homeNotAvailableCodeTwoServersFeatureProvider, appEntitlementRefreshFeatureProvider, requestPVDEPlaybackThroughDeeplinkFeatureProvider, detailsPageOffersRowAndVideoGridsVoiceEnabledFeatureProvider, miniDetailsSoundLevelReduceFeatureProvider, fRAdImpressionDedupeFeatureProvider));
         this.provideRuntimeConfigurationProvider = SingleCheck.provider(FeatureFlagsModule_ProvideRuntimeConfigurationProviderFactory.create());
         this.provideFeatureFlagsInitListenersListProvider = SingleCheck.provider(FTVModuleBase_ProvideFeatureFlagsInitListenersListFactory.create(ftvModule));
         // Reads provideFeatureSetProvider, so this line must follow the feature set. It also needs
@@ -3851,7 +3888,7 @@ public final class DaggerDependencies extends Dependencies {
         // Reads primeVideoCacheIdentifierFeatureProvider, so it must stay after the feature block.
         // The caching manager on the next line is a DoubleCheck singleton that wraps this
         // SingleCheck one.
-        this.provideAivContentCachingManagerProvider = SingleCheck.provider(FTVModuleBase_ProvideAivContentCachingManagerFactory.create(ftvModule, this.provideAivConnectorManagerProvider, this.remoteSettingsProvider, this.provideServiceControllerProvider, this.primeVideoCacheIdentifierFeatureProvider));
+        this.provideAivContentCachingManagerProvider = SingleCheck.provider(FTVModuleBase_ProvideAivContentCachingManagerFactory.create(ftvModule, this.provideAivConnectorManagerProvider, this.remoteSettingsProvider, this.provideServiceControllerProvider));
         this.provideContentCachingManagerProvider = DoubleCheck.provider(FTVModuleBase_ProvideContentCachingManagerFactory.create(ftvModule, this.provideAivContentCachingManagerProvider));
         this.detailsPageLauncherProvider = DoubleCheck.provider(DetailsPageLauncher_Factory.create());
         // The unscoped executor factory is kept in a local so the same object is stored in the
@@ -3927,7 +3964,8 @@ public final class DaggerDependencies extends Dependencies {
     // Must follow alexaCapabilityReporterProvider and provideLauncherLibrarySettingsProvider, both
     // of which it captures.
     accountChangedBroadcastReceiverProvider = AccountChangedBroadcastReceiver_Factory.create(alexaCapabilityReporterProvider,
-        provideUserAccountManagerProvider, provideLauncherLibrarySettingsProvider, adManagerDeviceAttributesFeatureProvider);
+        provideUserAccountManagerProvider, provideUserLocationManagerProvider, provideDeviceAttributeManagerProvider,
+        provideLauncherLibrarySettingsProvider, provideCoroutineContextProvider);
     provideNextUpConfigProvider = DoubleCheck.provider(FTVModuleBase_ProvideNextUpConfigFactory.create(module2));
     // Unscoped receiver. It captures nine providers, including provideNextUpConfigProvider, which
     // is assigned just before.
@@ -3997,6 +4035,10 @@ public final class DaggerDependencies extends Dependencies {
         provideShortLivedExecutorServiceProvider, provideAivConnectorManagerProvider, provideMetricsProvider,
         provideMediaBrowseCacheContextProvider, provideCdaProducerProvider, remoteSettingsProvider,
         provideReferenceFetchControllerProvider, provideServiceControllerProvider, linearScrFeatureProvider));
+    provideComradePokeManagerProvider = DoubleCheck.provider(FTVModule_ProvideComradePokeManagerFactory.create(module2,
+        provideComradeManagerProvider, provideMetricsProvider, appEntitlementRefreshFeatureProvider, remoteSettingsProvider));
+    provideSaleRowUpdateReceiverProvider = DoubleCheck.provider(FTVModule_ProvideSaleRowUpdateReceiverFactory.create(module2,
+        provideApplicationContextProvider));
     provideSearchSuggestionControllerProvider = DoubleCheck.provider(FTVModuleBase_ProvideSearchSuggestionControllerFactory.create(module2,
         provideRequestContextManagerProvider, providesMBContextProvider, provideMetricsProvider,
         provideNetworkAwareExecutorProvider, provideSimpleMediaBrowseTaskFactoryProvider));
@@ -4014,8 +4056,7 @@ public final class DaggerDependencies extends Dependencies {
     provideSaleControllerProvider = DoubleCheck.provider(FTVModuleBase_ProvideSaleControllerFactory.create(provideApplicationContextProvider,
         remoteSettingsProvider));
     // Comes from FTVModule rather than FTVModuleBase, but it is still invoked on module2.
-    provideSaleRowObservableFactoryProvider = SingleCheck.provider(FTVModule_ProvideSaleRowObservableFactoryFactory.create(module2,
-        provideApplicationContextProvider));
+    provideSaleRowObservableFactoryProvider = SingleCheck.provider(FTVModule_ProvideSaleRowObservableFactoryFactory.create(module2, provideSaleRowUpdateReceiverProvider, provideApplicationContextProvider));
     provideActionButtonControllerProvider = DoubleCheck.provider(FTVModuleBase_ProvideActionButtonControllerFactory.create(module2,
         provideRequestContextManagerProvider, providesMBContextProvider,
         provideSimpleMediaBrowseTaskFactoryProvider, provideNetworkMonitorInterfaceProvider,
@@ -4027,8 +4068,7 @@ public final class DaggerDependencies extends Dependencies {
     provideClickStreamReporterProvider = DoubleCheck.provider(FTVModuleBase_ProvideClickStreamReporterFactory.create(module2));
     // The data sources below are SingleCheck and all feed dataControllerFactoryProvider, so each
     // must be assigned before that call.
-    recommendationDataSourceProvider = SingleCheck.provider(RecommendationDataSource_Factory.create(provideSaleControllerProvider,
-        provideClickStreamReporterProvider, provideMetricsProvider, dCMDeprecationFeatureProvider));
+    recommendationDataSourceProvider = SingleCheck.provider(RecommendationDataSource_Factory.create(provideSaleControllerProvider, provideClickStreamReporterProvider));
     mediaBrowseItemDataSourceProvider = SingleCheck.provider(MediaBrowseItemDataSource_Factory.create(provideServiceControllerProvider,
         provideContinueWatchingItemDatabaseProvider, provideMetricsProvider, providesDispatcherProvider));
     cdaDataSourceProvider = SingleCheck.provider(CdaDataSource_Factory.create(provideCdaControllerProvider));
@@ -4047,32 +4087,22 @@ public final class DaggerDependencies extends Dependencies {
         provideApplicationContextProvider));
     // Fully qualified because CdaDataSource_Factory is already imported from the datasource
     // package.
-    cdaDataSourceProvider2 = SingleCheck.provider(com.amazon.tv.launcher.navbar.domain.repository.CdaDataSource_Factory.create(provideCardConsumerClientProvider));
+    cdaDataSourceProvider2 = SingleCheck.provider(com.amazon.tv.launcher.navbar.domain.repository.CdaDataSource_Factory.create(provideCardConsumerClientProvider, sleepStateRepositoryProvider, provideLauncherPersistentDatabaseProvider));
     // Unscoped, so yacRowRepositoryProvider's single instance receives whatever instance exists
     // when it is created.
-    profileDataRepositoryProvider = ProfileDataRepository_Factory.create(provideNavMenuControllerProvider,
-        providesUserIdentityManagerProvider);
+    profileDataRepositoryProvider = ProfileDataRepository_Factory.create(provideNavMenuControllerProvider, providesUserIdentityManagerProvider, provideCoroutineContextProvider);
     // Must precede yacRowRepositoryProvider, which captures this cache together with
     // cardConverterProvider and cdaDataSourceProvider2.
     yacRowCacheProvider = DoubleCheck.provider(YacRowCache_Factory.create(providesDispatcherProvider));
     cardConverterProvider = SingleCheck.provider(CardConverter_Factory.create(cdaSerializationHelperProvider));
     yacRowRepositoryProvider = DoubleCheck.provider(YacRowRepository_Factory.create(cdaDataSourceProvider2,
         profileDataRepositoryProvider, provideCardConsumerClientProvider, yacRowCacheProvider, cardConverterProvider,
-        provideMetricsProvider, providesDispatcherProvider));
+        provideMetricsProvider, ItemAnalyticsFactorySelectorWrapper_Factory.create(), provideCoroutineContextProvider,
+        provideIsCraftExperienceEnabledProvider));
     // Captures 29 providers. Every field passed here must already be assigned, which is why this
     // call sits after all the data sources and the YAC repository. CdaRequestFactory and
     // MbItemDataControllerFactory are created inline and unscoped.
-    dataControllerFactoryProvider = SingleCheck.provider(DataControllerFactory_Factory.create(recommendationDataSourceProvider,
-        mediaBrowseItemDataSourceProvider, cdaDataSourceProvider, cdaObservableDataSourceProvider,
-        liveProgramStationDataSourceProvider, globalListDataSourceProvider,
-        provideSaleRowObservableFactoryProvider, provideNextUpConfigProvider, providePvRecentsConfigProvider,
-        builderFactoryProvider, provideEventBusProvider, debouncerFactoryProvider, provideCdaControllerProvider,
-        provideEndpointConfigProvider, provideServiceControllerProvider, provideCdaProducerProvider,
-        recentItemLoadMetricsListenerProvider, CdaRequestFactory_Factory.create(),
-        provideGTIToMBobjectFetchControllerProvider, gTICacheProvider, provideMBSystemProvider,
-        provideMetricsProvider, remoteSettingsProvider, provideGlobalSettingsProvider,
-        MbItemDataControllerFactory_Factory.create(), provideImageLoaderProvider,
-        recentlyUsedAppsChannelFeatureProvider, yacRowRepositoryProvider, providesDispatcherProvider));
+    dataControllerFactoryProvider = SingleCheck.provider(DataControllerFactory_Factory.create(recommendationDataSourceProvider, mediaBrowseItemDataSourceProvider, cdaDataSourceProvider, cdaObservableDataSourceProvider, liveProgramStationDataSourceProvider, globalListDataSourceProvider, provideSaleRowObservableFactoryProvider, provideNextUpConfigProvider, builderFactoryProvider, provideEventBusProvider, debouncerFactoryProvider, provideCdaControllerProvider, provideEndpointConfigProvider, provideServiceControllerProvider, provideCdaProducerProvider, recentItemLoadMetricsListenerProvider, CdaRequestFactory_Factory.create(), provideGTIToMBobjectFetchControllerProvider, gTICacheProvider, provideMBSystemProvider, provideMetricsProvider, remoteSettingsProvider, provideGlobalSettingsProvider, MbItemDataControllerFactory_Factory.create(), provideImageLoaderProvider, recentlyUsedAppsChannelFeatureProvider, yacRowRepositoryProvider, provideCoroutineContextProvider));
     provideAlexaHintServiceClientProvider = DoubleCheck.provider(FTVModuleBase_ProvideAlexaHintServiceClientFactory.create(module2,
         provideApplicationContextProvider));
     provideXMLLoaderCollectionProvider = DoubleCheck.provider(FTVModuleBase_ProvideXMLLoaderCollectionFactory.create(module2));
@@ -4099,12 +4129,7 @@ public final class DaggerDependencies extends Dependencies {
     provideVideoRatingRestrictionHelperProvider = FTVModuleBase_ProvideVideoRatingRestrictionHelperFactory.create(module2);
     // Must follow the directive notification manager, selection helper, preview fetch controller,
     // request factory and rating helper providers. AdsTrackerEventFactory is created inline.
-    miniDetailVideoPlayerSelectorFactoryProvider = SingleCheck.provider(MiniDetailVideoPlayerSelectorFactory_Factory.create(provideDirectiveNotificationManagerProvider,
-        provideVideoPreviewEnabledObserverProvider, provideMiniDetailVideoSelectionHelperProvider,
-        providePreviewVideosFetchControllerProvider, provideUserAccountManagerProvider,
-        provideGetRequestFactoryProvider, provideLongLivedSerialExecutorServiceProvider,
-        provideAdManagerAdsTrackerProvider, AdsTrackerEventFactory_Factory.create(), remoteSettingsProvider,
-        provideParentalControlsManagerProvider, provideVideoRatingRestrictionHelperProvider));
+    miniDetailVideoPlayerSelectorFactoryProvider = SingleCheck.provider(MiniDetailVideoPlayerSelectorFactory_Factory.create(provideDirectiveNotificationManagerProvider, provideVideoPreviewEnabledObserverProvider, provideMiniDetailVideoSelectionHelperProvider, providePreviewVideosFetchControllerProvider, provideUserAccountManagerProvider, provideGetRequestFactoryProvider, provideLongLivedSerialExecutorServiceProvider, provideAdManagerAdsTrackerProvider, AdsTrackerEventFactory_Factory.create(), remoteSettingsProvider, provideParentalControlsManagerProvider, provideVideoRatingRestrictionHelperProvider, provideCoroutineContextProvider, serviceControllerV2Provider, provideEventBusProvider, miniDetailsSoundLevelReduceFeatureProvider));
     // The database is double-checked, so both DAOs below are built from one database instance.
     providesWidgetDatabaseProvider = DoubleCheck.provider(CardWidgetModule_ProvidesWidgetDatabaseFactory.create(provideApplicationContextProvider));
     providesCardWidgetDaoProvider = DoubleCheck.provider(CardWidgetModule_ProvidesCardWidgetDaoFactory.create(providesWidgetDatabaseProvider));
@@ -4130,9 +4155,7 @@ public final class DaggerDependencies extends Dependencies {
     // Unscoped: the double-checked notification manager below fetches a new notification factory
     // through this provider on each get().
     cacheBustingNotificationFactoryProvider = CacheBustingNotificationFactory_Factory.create(provideMetricsProvider);
-    cacheBustingNotificationManagerProvider = DoubleCheck.provider(CacheBustingNotificationManager_Factory.create(cacheBustingNotificationFactoryProvider,
-        provideCacheContextProvider, provideMetricsProvider, preemptivePreloaderProvider,
-        remoteSettingsProvider));
+    cacheBustingNotificationManagerProvider = DoubleCheck.provider(CacheBustingNotificationManager_Factory.create(provideCacheContextProvider, provideMetricsProvider, preemptivePreloaderProvider, remoteSettingsProvider, provideEventBusProvider, cacheBustingNotificationFactoryProvider));
     // Static provides method. Must precede provideComradeActionHandlerProvider, which captures it.
     provideComradeIntentAnalyticsProvider = DoubleCheck.provider(FTVModuleBase_ProvideComradeIntentAnalyticsFactory.create(provideApplicationContextProvider));
     // Must follow provideComradeManagerProvider, providesProviderMetadataControllerProvider and
@@ -4182,7 +4205,7 @@ public final class DaggerDependencies extends Dependencies {
     this.sISIFarFieldFeatureUtilProvider = DoubleCheck.provider(SISIFarFieldFeatureUtil_Factory.create(this.farfieldListViewFeatureProvider, this.farfieldListViewExperimentFeatureProvider));
     this.provideAlexaInteractingMonitorProvider = DoubleCheck.provider(FTVModule_ProvideAlexaInteractingMonitorFactory.create(ftvModuleParam));
     this.provideAnalyticElementProvider = DoubleCheck.provider(ViewingOptionsScreenAnalyticsTrackerModule_ProvideAnalyticElementFactory.create(viewingOptionsScreenAnalyticsTrackerModuleParam));
-    this.referenceItemExecutorHelperProvider = DoubleCheck.provider(ReferenceItemExecutorHelper_Factory.create(this.searchCryptographyHelperProvider));
+    this.referenceItemExecutorHelperProvider = DoubleCheck.provider(ReferenceItemExecutorHelper_Factory.create(this.searchCryptographyHelperProvider, appTransitionManagerProvider));
     // The resource loader, notification manager and accessibility manager all take
     // provideApplicationContextProvider, which must already be assigned.
     this.provideResourceLoaderProvider = DoubleCheck.provider(FTVModuleBase_ProvideResourceLoaderFactory.create(ftvModuleParam, this.provideApplicationContextProvider));
@@ -4200,12 +4223,12 @@ public final class DaggerDependencies extends Dependencies {
     this.musicVideoPlayExecutorProvider = MusicVideoPlayExecutor_Factory.create(this.provideServiceControllerProvider, this.providePlaybackManagerProvider);
     // This factory is unscoped. It takes the same thirteen dependencies, in the same order, as
     // mBItemLaunchExecutorSelectorProvider further down.
-    this.mBItemLaunchExecutorSelectorFactoryProvider = MBItemLaunchExecutorSelectorFactory_Factory.create(this.recommendationItemExecutorProvider, this.provideDirectiveNotificationManagerProvider, this.remoteSettingsProvider, this.provideNetworkMonitorInterfaceProvider, this.musicVideoPlayExecutorProvider, this.provideParentalControlsManagerProvider, this.provideAlexaClientProvider, this.provideMetricsProvider, this.provideServiceControllerProvider, this.providePlaybackManagerProvider, this.pVDEDetailsPageDeeplinkExperimentProvider, this.pVDEContinueWatchingExperimentProvider, this.pVDEAmazonOriginalsCWExperimentProvider);
+    this.mBItemLaunchExecutorSelectorFactoryProvider = MBItemLaunchExecutorSelectorFactory_Factory.create(this.recommendationItemExecutorProvider, this.provideDirectiveNotificationManagerProvider, this.remoteSettingsProvider, this.provideNetworkMonitorInterfaceProvider, this.musicVideoPlayExecutorProvider, this.provideParentalControlsManagerProvider, this.provideAlexaClientProvider, this.provideMetricsProvider, this.provideServiceControllerProvider, this.providePlaybackManagerProvider, this.pVDEDetailsPageDeeplinkExperimentProvider, this.pVDEContinueWatchingExperimentProvider, this.pVDEAmazonOriginalsCWExperimentProvider, this.appTransitionManagerProvider);
     // This line needs voiceBrowseAnalyticsTrackerProvider,
     // mBItemLaunchExecutorSelectorFactoryProvider and referenceItemExecutorHelperProvider, so it
     // has to stay after the lines that assign them. pvChannelDeeplinkFeatureProvider and
     // plutoCategoryFeatureProvider must already be set.
-    this.farFieldNavScreenHelperProvider = DoubleCheck.provider(FarFieldNavScreenHelper_Factory.create(this.provideDirectiveNotificationManagerProvider, this.provideAlexaClientProvider, this.provideMetricsProvider, this.voiceBrowseAnalyticsTrackerProvider, this.provideVizziniClientProvider, this.provideUiControllerManagerClientProvider, this.provideEventBusProvider, this.farfieldListViewFeatureProvider, this.mBItemLaunchExecutorSelectorFactoryProvider, this.referenceItemExecutorHelperProvider, this.plutoCategoryFeatureProvider, this.pvChannelDeeplinkFeatureProvider));
+    this.farFieldNavScreenHelperProvider = DoubleCheck.provider(FarFieldNavScreenHelper_Factory.create(this.provideDirectiveNotificationManagerProvider, this.provideAlexaClientProvider, this.provideMetricsProvider, this.voiceBrowseAnalyticsTrackerProvider, this.provideVizziniClientProvider, this.provideUiControllerManagerClientProvider, this.provideEventBusProvider, this.farfieldListViewFeatureProvider, this.mBItemLaunchExecutorSelectorFactoryProvider, this.referenceItemExecutorHelperProvider, this.pvChannelDeeplinkFeatureProvider));
     this.onNowSelectedItemManagerFactoryProvider = SingleCheck.provider(OnNowSelectedItemManagerFactory_Factory.create());
     this.provideAdultContentManagerProvider = DoubleCheck.provider(FTVModuleBase_ProvideAdultContentManagerFactory.create(ftvModuleParam));
     // This checker is unscoped, so a new HarmfulAppChecker is built on every request over the
@@ -4220,12 +4243,12 @@ public final class DaggerDependencies extends Dependencies {
     // The six featured rotator trackers below all take featuredRotatorUtilsProvider as their first
     // argument, so this line has to come before them. It also needs the JSON factory from the
     // previous line.
-    this.featuredRotatorUtilsProvider = DoubleCheck.provider(FeaturedRotatorUtils_Factory.create(this.provideJsonFactoryProvider, this.fRComposeFeatureProvider, this.contextualFeaturedRotatorFeatureProvider));
+    this.featuredRotatorUtilsProvider = DoubleCheck.provider(FeaturedRotatorUtils_Factory.create(this.provideJsonFactoryProvider, this.fRComposeFeatureProvider, this.contextualFeaturedRotatorFeatureProvider, fRComposeR20FeatureProvider, burtonFeatureProvider, fRAdImpressionDedupeFeatureProvider));
     // AdsTrackerEventFactory_Factory.create() is passed inline to each tracker, so no tracker
     // shares its event factory provider with another.
-    this.featuredRotatorGroupMViewabilityTrackerProvider = DoubleCheck.provider(FeaturedRotatorGroupMViewabilityTracker_Factory.create(this.featuredRotatorUtilsProvider, this.provideShortLivedExecutorServiceProvider, this.provideEventBusProvider, this.provideAdManagerAdsTrackerProvider, AdsTrackerEventFactory_Factory.create(), this.remoteSettingsProvider));
-    this.featuredRotatorImpressionTrackerProvider = DoubleCheck.provider(FeaturedRotatorImpressionTracker_Factory.create(this.featuredRotatorUtilsProvider, this.provideShortLivedExecutorServiceProvider, this.provideEventBusProvider, this.provideAdManagerAdsTrackerProvider, AdsTrackerEventFactory_Factory.create(), this.remoteSettingsProvider, this.provideMetricsProvider));
-    this.featuredRotatorMRCViewabilityTrackerProvider = DoubleCheck.provider(FeaturedRotatorMRCViewabilityTracker_Factory.create(this.featuredRotatorUtilsProvider, this.provideShortLivedExecutorServiceProvider, this.provideEventBusProvider, this.provideAdManagerAdsTrackerProvider, AdsTrackerEventFactory_Factory.create(), this.remoteSettingsProvider));
+    this.featuredRotatorGroupMViewabilityTrackerProvider = DoubleCheck.provider(FeaturedRotatorGroupMViewabilityTracker_Factory.create(this.featuredRotatorUtilsProvider, this.provideShortLivedExecutorServiceProvider, this.provideEventBusProvider, this.provideAdManagerAdsTrackerProvider, AdsTrackerEventFactory_Factory.create(), this.remoteSettingsProvider, fRAdImpressionDedupeFeatureProvider));
+    this.featuredRotatorImpressionTrackerProvider = DoubleCheck.provider(FeaturedRotatorImpressionTracker_Factory.create(this.featuredRotatorUtilsProvider, this.provideShortLivedExecutorServiceProvider, this.provideEventBusProvider, this.provideAdManagerAdsTrackerProvider, AdsTrackerEventFactory_Factory.create(), this.remoteSettingsProvider, this.provideMetricsProvider, fRAdImpressionDedupeFeatureProvider));
+    this.featuredRotatorMRCViewabilityTrackerProvider = DoubleCheck.provider(FeaturedRotatorMRCViewabilityTracker_Factory.create(this.featuredRotatorUtilsProvider, this.provideShortLivedExecutorServiceProvider, this.provideEventBusProvider, this.provideAdManagerAdsTrackerProvider, AdsTrackerEventFactory_Factory.create(), this.remoteSettingsProvider, fRAdImpressionDedupeFeatureProvider));
     // The click, selection and video trackers use SingleCheck, while the GroupM viewability,
     // impression and MRC viewability trackers use DoubleCheck. Under concurrent first access, the
     // SingleCheck trackers may be built more than once.
@@ -4247,14 +4270,14 @@ public final class DaggerDependencies extends Dependencies {
     // This must follow all six tracker providers and metricalyticsProvider, because it reads them.
     // DoubleCheck gives one FeaturedRotatorMetricalytics, which the data refresher and the view
     // model both receive.
-    this.featuredRotatorMetricalyticsProvider = DoubleCheck.provider(FeaturedRotatorMetricalytics_Factory.create(FeaturedRotatorAnalytics_Factory.create(), this.featuredRotatorGroupMViewabilityTrackerProvider, this.featuredRotatorImpressionTrackerProvider, this.featuredRotatorMRCViewabilityTrackerProvider, this.featuredRotatorClickTrackerProvider, this.featuredRotatorSelectionTrackerProvider, this.featuredRotatorVideoMetricsTrackerProvider, this.metricalyticsProvider, this.frameworkUtilsProvider, this.provideEventBusProvider, this.contextualFeaturedRotatorFeatureProvider, this.frVideoStreamingFeatureProvider));
+    this.featuredRotatorMetricalyticsProvider = DoubleCheck.provider(FeaturedRotatorMetricalytics_Factory.create(FeaturedRotatorAnalytics_Factory.create(), this.featuredRotatorGroupMViewabilityTrackerProvider, this.featuredRotatorImpressionTrackerProvider, this.featuredRotatorMRCViewabilityTrackerProvider, this.featuredRotatorClickTrackerProvider, this.featuredRotatorVideoMetricsTrackerProvider, this.metricalyticsProvider, this.frameworkUtilsProvider, this.provideEventBusProvider, this.contextualFeaturedRotatorFeatureProvider, this.frVideoStreamingFeatureProvider));
     // DoubleCheck gives one EntityMetadataRepository, which the featured rotator, grid and context
     // menu repositories below all share. It must precede those three lines.
     this.entityMetadataRepositoryProvider = DoubleCheck.provider(EntityMetadataRepository_Factory.create(this.provideServiceControllerProvider));
     this.featuredRotatorRepositoryProvider = DoubleCheck.provider(FeaturedRotatorRepository_Factory.create(this.entityMetadataRepositoryProvider, this.provideServiceControllerProvider));
     // The data refresher is unscoped, so each FeaturedRotatorViewModel built gets its own
     // refresher over the shared repository and metricalytics.
-    this.featuredRotatorDataRefresherProvider = FeaturedRotatorDataRefresher_Factory.create(this.featuredRotatorRepositoryProvider, this.featuredRotatorMetricalyticsProvider, this.frameworkUtilsProvider, this.contextualFeaturedRotatorFeatureProvider, this.remoteSettingsProvider);
+    this.featuredRotatorDataRefresherProvider = FeaturedRotatorDataRefresher_Factory.create(this.featuredRotatorRepositoryProvider, this.featuredRotatorMetricalyticsProvider, this.frameworkUtilsProvider, this.contextualFeaturedRotatorFeatureProvider, this.remoteSettingsProvider, burtonFeatureProvider);
     // This provider is unscoped, so each lookup through the view-model map builds a new
     // FeaturedRotatorViewModel. provideVideoPreviewEnabledObserverProvider,
     // provideImageLoaderProvider and provideFeaturedVideoCacheProvider must already be set.
@@ -4279,13 +4302,13 @@ public final class DaggerDependencies extends Dependencies {
     this.findPageRepositoryProvider = DoubleCheck.provider(FindPageRepository_Factory.create(this.provideServiceControllerProvider));
     // This SingleCheck selector is separate from the unscoped selector factory above, even though
     // both take identical arguments. The find page view model uses this one.
-    this.mBItemLaunchExecutorSelectorProvider = SingleCheck.provider(MBItemLaunchExecutorSelector_Factory.create(this.recommendationItemExecutorProvider, this.provideDirectiveNotificationManagerProvider, this.remoteSettingsProvider, this.provideNetworkMonitorInterfaceProvider, this.musicVideoPlayExecutorProvider, this.provideParentalControlsManagerProvider, this.provideAlexaClientProvider, this.provideMetricsProvider, this.provideServiceControllerProvider, this.providePlaybackManagerProvider, this.pVDEDetailsPageDeeplinkExperimentProvider, this.pVDEContinueWatchingExperimentProvider, this.pVDEAmazonOriginalsCWExperimentProvider));
-    this.findPageViewModelProvider = FindPageViewModel_Factory.create(this.providesDispatcherProvider, this.providesRemoteVoiceIconHelperProvider, this.findPageRepositoryProvider, this.mBItemLaunchExecutorSelectorProvider, this.referenceItemExecutorHelperProvider, this.plutoCategoryFeatureProvider, this.pvChannelDeeplinkFeatureProvider);
+    this.mBItemLaunchExecutorSelectorProvider = SingleCheck.provider(MBItemLaunchExecutorSelector_Factory.create(this.recommendationItemExecutorProvider, this.provideDirectiveNotificationManagerProvider, this.remoteSettingsProvider, this.provideNetworkMonitorInterfaceProvider, this.musicVideoPlayExecutorProvider, this.provideParentalControlsManagerProvider, this.provideAlexaClientProvider, this.provideMetricsProvider, this.provideServiceControllerProvider, this.providePlaybackManagerProvider, this.pVDEDetailsPageDeeplinkExperimentProvider, this.pVDEContinueWatchingExperimentProvider, this.pVDEAmazonOriginalsCWExperimentProvider, appTransitionManagerProvider));
+    this.findPageViewModelProvider = FindPageViewModel_Factory.create(provideCoroutineContextProvider, this.providesRemoteVoiceIconHelperProvider, this.findPageRepositoryProvider, this.mBItemLaunchExecutorSelectorProvider, this.referenceItemExecutorHelperProvider, this.pvChannelDeeplinkFeatureProvider);
     this.homeUnavailableAnalyticsProvider = HomeUnavailableAnalytics_Factory.create(this.provideAnalyticsProvider, this.provideMetricsProvider);
-    this.homeUnavailableViewModelProvider = HomeUnavailableViewModel_Factory.create(this.providesDispatcherProvider, this.yacRowRepositoryProvider, this.homeUnavailableAnalyticsProvider, this.provideMetricsProvider);
+    this.homeUnavailableViewModelProvider = HomeUnavailableViewModel_Factory.create(provideCoroutineContextProvider, this.yacRowRepositoryProvider, this.homeUnavailableAnalyticsProvider, this.provideMetricsProvider, this.homeUnavailableSharedPreferencesRepositoryJ2Provider);
     // This must be assigned before homeTabRepositoryProvider and mBProxyProvider, because both
     // read it.
-    this.serviceControllerV2Provider = SingleCheck.provider(ServiceControllerV2_Factory.create(this.provideServiceControllerProvider, this.provideMetricsProvider));
+    this.serviceControllerV2Provider = SingleCheck.provider(ServiceControllerV2_Factory.create(this.provideServiceControllerProvider, this.provideMetricsProvider, provideCoroutineContextProvider));
     this.homeTabRepositoryProvider = HomeTabRepository_Factory.create(this.serviceControllerV2Provider);
     this.homeTabViewModelProvider = HomeTabViewModel_Factory.create(this.providesDispatcherProvider, this.homeTabRepositoryProvider);
     // All six view-model providers must be assigned above this line. The 6 passed to builder
@@ -4305,11 +4328,16 @@ public final class DaggerDependencies extends Dependencies {
     this.provideScreenAnalyticsTrackerProvider = AnalyticsModule_ProvideScreenAnalyticsTrackerFactory.create(analyticsModuleParam, this.provideAnalyticsProvider);
     this.provideAmazonNotificationManagerProvider = DoubleCheck.provider(FTVModuleBase_ProvideAmazonNotificationManagerFactory.create(ftvModuleParam));
     this.externalReferenceItemPlayExecutorProvider = DoubleCheck.provider(ExternalReferenceItemPlayExecutor_Factory.create(this.referenceItemExecutorHelperProvider));
+    // This reads serviceControllerV2Provider, which is assigned above.
+    this.mBProxyProvider = DoubleCheck.provider(MBProxy_Factory.create(this.serviceControllerV2Provider, provideMediaBrowseCacheContextProvider, providesUserIdentityManagerProvider, provideRequestContextManagerProvider, provideCoroutineContextProvider));
+    this.userModeManagerProvider = DoubleCheck.provider(UserModeManager_Factory.create(this.provideNetworkMonitorInterfaceProvider, this.provideNonMemberModeProvider, provideCoroutineContextProvider));
+    this.homeScreenFullLoadKickStartTaskProvider = HomeScreenFullLoadKickStartTask_Factory.create(this.provideEventBusProvider, this.provideMetricsProvider, this.applicationLevelEventDispatcherProvider, this.provideLogWrapperProvider, this.isFirstBootCheckerProvider);
+    this.localeRepositoryProvider = LocaleRepository_Factory.create(this.provideApplicationContextProvider);
+    this.actionButtonActionHandlerProvider = ActionButtonActionHandler_Factory.create(this.mBProxyProvider, this.provideActionButtonControllerProvider, this.provideMediaBrowseCacheContextProvider, provideCoroutineContextProvider);
+    this.tileUtilsProvider = TileUtils_Factory.create(this.provideStyledTextProcessorProvider, this.provideMetricsProvider);
     // DoubleCheck runs the factory once, so the single NavigationController gets one
     // DestinationRepository.
-    this.navigationControllerProvider = DoubleCheck.provider(NavigationController_Factory.create(this.providesDispatcherProvider, DestinationRepository_Factory.create()));
-    // This reads serviceControllerV2Provider, which is assigned above.
-    this.mBProxyProvider = DoubleCheck.provider(MBProxy_Factory.create(this.serviceControllerV2Provider));
+    this.navigationControllerProvider = DoubleCheck.provider(NavigationController_Factory.create(this.providesDispatcherProvider, DestinationRepository_Factory.create(mBProxyProvider, profileDataRepositoryProvider, userModeManagerProvider, sleepStateRepositoryProvider, homeScreenFullLoadKickStartTaskProvider, provideCoroutineContextProvider, localeRepositoryProvider)));
     this.provideAivPlaybackReceiverHelperProvider = DoubleCheck.provider(FTVModuleBase_ProvideAivPlaybackReceiverHelperFactory.create(ftvModuleParam));
     this.provideTvBrowseAnalyticsTrackerProvider = AnalyticsModule_ProvideTvBrowseAnalyticsTrackerFactory.create(analyticsModuleParam, this.provideAnalyticsProvider);
     this.primaryViewingOptionActionControllerFactoryProvider = DoubleCheck.provider(PrimaryViewingOptionActionControllerFactory_Factory.create());
@@ -4394,6 +4422,7 @@ public final class DaggerDependencies extends Dependencies {
         BaseDaggerApplication_MembersInjector.injectAdManagerDeviceAttributesFeature(instance, DoubleCheck.lazy(adManagerDeviceAttributesFeatureProvider));
         BaseDaggerApplication_MembersInjector.injectL2CacheTrimmer(instance, DoubleCheck.lazy(provideL2CacheTrimmerProvider));
         BaseDaggerApplication_MembersInjector.injectSetRemoteSettings(instance, DoubleCheck.lazy(remoteSettingsProvider));
+        BaseDaggerApplication_MembersInjector.injectWholeHomeAudioManager(instance, (WholeHomeAudioManager) wholeHomeAudioManagerProvider.get());
         return instance;
     }
 
@@ -4466,6 +4495,21 @@ public final class DaggerDependencies extends Dependencies {
     @Override
     public ContentCachingManager getContentCache() {
         return (ContentCachingManager) provideContentCachingManagerProvider.get();
+    }
+
+    @Override
+    public ComradePokeManager getComradePokeManager() {
+        return (ComradePokeManager) provideComradePokeManagerProvider.get();
+    }
+
+    @Override
+    public ContinueWatchingItemRepository getContinueWatchingItemRepository() {
+        return ContinueWatchingItemRepository_Factory.newInstance((ContinueWatchingItemDatabase) provideContinueWatchingItemDatabaseProvider.get(), (IMetricsReporter) provideMetricsProvider.get());
+    }
+
+    @Override
+    public CoroutineContextProvider getCoroutineContextProvider() {
+        return provideCoroutineContextProvider.get();
     }
 
     @Override
@@ -4892,7 +4936,7 @@ public final class DaggerDependencies extends Dependencies {
         private ItemCardLaunchAppExecutorDI getItemCardLaunchAppExecutorDI() {
             // Builds a new executor each time the action handler is built, using the outer
             // parental controls and Alexa client providers.
-            return new ItemCardLaunchAppExecutorDI((ParentalControlsManager) provideParentalControlsManagerProvider.get(), (AlexaClient) provideAlexaClientProvider.get());
+            return new ItemCardLaunchAppExecutorDI((ParentalControlsManager) provideParentalControlsManagerProvider.get(), (AlexaClient) provideAlexaClientProvider.get(), (AppTransitionManager) appTransitionManagerProvider.get(), (ComradePokeManager) provideComradePokeManagerProvider.get());
         }
 
         private void initialize(final HomeUnavailableFragment homeUnavailableFragment) {
@@ -4918,6 +4962,7 @@ public final class DaggerDependencies extends Dependencies {
             HomeUnavailableFragment_MembersInjector.injectHomeUnavailableAnalytics(homeUnavailableFragment, getHomeUnavailableAnalytics());
             HomeUnavailableFragment_MembersInjector.injectHomeUnavailableRetryHandler(homeUnavailableFragment, (HomeUnavailableRetryHandler) homeUnavailableRetryHandlerProvider.get());
             HomeUnavailableFragment_MembersInjector.injectMetrics(homeUnavailableFragment, (IMetricsReporter) provideMetricsProvider.get());
+            HomeUnavailableFragment_MembersInjector.injectHnaTreatment(homeUnavailableFragment, (HomeNotAvailableCodeTwoServersFeature) homeNotAvailableCodeTwoServersFeatureProvider.get());
             return homeUnavailableFragment;
         }
 
@@ -5043,6 +5088,21 @@ public final class DaggerDependencies extends Dependencies {
             // outer providers.
             GridFragment_MembersInjector.injectViewModelFactory(gridFragment, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
             GridFragment_MembersInjector.injectImageLoader(gridFragment, (ImageLoader) provideImageLoaderProvider.get());
+            GridFragment_MembersInjector.injectEventBus(gridFragment, (EventBus) provideEventBusProvider.get());
+            GridFragment_MembersInjector.injectPvChannelDeeplinkFeature(gridFragment, (PvChannelDeeplinkFeature) pvChannelDeeplinkFeatureProvider.get());
+            GridFragment_MembersInjector.injectLiveTvPreview(gridFragment, (LiveTvPreview) liveTvPreviewProvider.get());
+            GridFragment_MembersInjector.injectCoroutineContextProvider(gridFragment, (CoroutineContextProvider) provideCoroutineContextProvider.get());
+            GridFragment_MembersInjector.injectApplicationContext(gridFragment, (Context) provideApplicationContextProvider.get());
+            GridFragment_MembersInjector.injectClickActionHandler(gridFragment, (ClickActionHandler) clickActionHandlerProvider.get());
+            GridFragment_MembersInjector.injectSceneFlowTagSelector(gridFragment, (SceneflowTagSelector) sceneflowTagSelectorProvider.get());
+            GridFragment_MembersInjector.injectReferenceItemExecutorHelper(gridFragment, (ReferenceItemExecutorHelper) referenceItemExecutorHelperProvider.get());
+            GridFragment_MembersInjector.injectMbItemLaunchExecutorSelector(gridFragment, (MBItemLaunchExecutorSelector) mBItemLaunchExecutorSelectorProvider.get());
+            GridFragment_MembersInjector.injectDirectiveNotificationManager(gridFragment, (DirectiveNotificationManager) provideDirectiveNotificationManagerProvider.get());
+            GridFragment_MembersInjector.injectSimClientDataExtractorSelector(gridFragment, (ISimClientDataExtractorSelector) provideISimClientDataExtractorSelectorProvider.get());
+            GridFragment_MembersInjector.injectContextMenuRepository(gridFragment, (ContextMenuRepository) contextMenuRepositoryProvider.get());
+            GridFragment_MembersInjector.injectContextMenuMetrics(gridFragment, (ContextMenuMetrics) contextMenuMetricsProvider.get());
+            GridFragment_MembersInjector.injectContextMenuAnalytics(gridFragment, (ContextMenuAnalytics) provideContextMenuAnalyticsProvider.get());
+            GridFragment_MembersInjector.injectVoiceBrowseAnalyticsTracker(gridFragment, (VoiceBrowseAnalyticsTracker) voiceBrowseAnalyticsTrackerProvider.get());
             return gridFragment;
         }
 
@@ -5098,7 +5158,6 @@ public final class DaggerDependencies extends Dependencies {
          */
         private LiveTvPreview injectLiveTvPreview(LiveTvPreview preview) {
             LiveTvPreview_MembersInjector.injectSetMetricsReporter(preview, (IMetricsReporter) DaggerDependencies.this.provideMetricsProvider.get());
-            LiveTvPreview_MembersInjector.injectSetAivFeatureManager(preview, getAivFeatureManager());
             return preview;
         }
 
@@ -5111,6 +5170,7 @@ public final class DaggerDependencies extends Dependencies {
             SceneflowShimFragment_MembersInjector.injectImageLoader(fragment, (ImageLoader) provideImageLoaderProvider.get());
             SceneflowShimFragment_MembersInjector.injectLiveTvPreview(fragment, getLiveTvPreview());
             SceneflowShimFragment_MembersInjector.injectBrowseAreaVMPF(fragment, getBrowseAreaVMPF());
+            SceneflowShimFragment_MembersInjector.injectCoroutineContextProvider(fragment, (CoroutineContextProvider) provideCoroutineContextProvider.get());
             return fragment;
         }
     }
@@ -5177,7 +5237,7 @@ public final class DaggerDependencies extends Dependencies {
         private void initialize(FeaturedRotatorFragment fragment) {
             // SingleCheck keeps the first instance it builds and returns it on later get() calls.
             // Under concurrent first access it may build more than one instance.
-            this.clickActionHandlerProvider = SingleCheck.provider(ClickActionHandler_Factory.create(metricalyticsProvider));
+            this.clickActionHandlerProvider = SingleCheck.provider(ClickActionHandler_Factory.create(metricalyticsProvider, mBItemLaunchExecutorSelectorProvider, actionButtonActionHandlerProvider));
             this.fRActionHandlerProvider = SingleCheck.provider(FRActionHandler_Factory.create(clickActionHandlerProvider, featuredRotatorMetricalyticsProvider));
         }
 
@@ -5193,7 +5253,6 @@ public final class DaggerDependencies extends Dependencies {
          */
         private LiveTvPreview injectLiveTvPreview(LiveTvPreview preview) {
             LiveTvPreview_MembersInjector.injectSetMetricsReporter(preview, (IMetricsReporter) DaggerDependencies.this.provideMetricsProvider.get());
-            LiveTvPreview_MembersInjector.injectSetAivFeatureManager(preview, getAivFeatureManager());
             return preview;
         }
 
@@ -5265,7 +5324,6 @@ public final class DaggerDependencies extends Dependencies {
             RecentRowNodePresenterDI_MembersInjector.injectSetRecommendationDataSource(di, (RecommendationDataSource) recommendationDataSourceProvider.get());
             RecentRowNodePresenterDI_MembersInjector.injectSetRecentMediaBrowseItemDataSource(di, (IDataSource) provideMediaBrowseItemDataSourceProvider.get());
             RecentRowNodePresenterDI_MembersInjector.injectSetNextUpConfig(di, (NextUpConfig) provideNextUpConfigProvider.get());
-            RecentRowNodePresenterDI_MembersInjector.injectSetPrimeVideoRecentsConfig(di, (PrimeVideoRecentsConfig) providePvRecentsConfigProvider.get());
             RecentRowNodePresenterDI_MembersInjector.injectSetCdaController(di, (CdaController) provideCdaControllerProvider.get());
             RecentRowNodePresenterDI_MembersInjector.injectSetEventBus(di, (EventBus) provideEventBusProvider.get());
             RecentRowNodePresenterDI_MembersInjector.injectSetLauncherViewFactory(di, (LauncherViewFactory) launcherViewFactoryProvider.get());
@@ -5291,10 +5349,11 @@ public final class DaggerDependencies extends Dependencies {
             RecentRowNodePresenterDI_MembersInjector.injectSetGTICache(di, (GTICache) gTICacheProvider.get());
             RecentRowNodePresenterDI_MembersInjector.injectSetHarmfulAppChecker(di, getHarmfulAppChecker());
             RecentRowNodePresenterDI_MembersInjector.injectSetFindTabAlexaHintFeature(di, (FindTabAlexaHintFeature) findTabAlexaHintFeatureProvider.get());
-            RecentRowNodePresenterDI_MembersInjector.injectSetRemoteVoiceIconFeature(di, (RemoteVoiceIconHelper) providesRemoteVoiceIconHelperProvider.get());
+            RecentRowNodePresenterDI_MembersInjector.injectMRemoteVoiceIconHelper(di, (RemoteVoiceIconHelper) providesRemoteVoiceIconHelperProvider.get());
             RecentRowNodePresenterDI_MembersInjector.injectSetFindTabAlexaRotatingPromptsFeature(di, (FindTabAlexaRotatingPromptsFeature) findTabAlexaRotatingPromptsFeatureProvider.get());
             RecentRowNodePresenterDI_MembersInjector.injectSetFindTabAlexaRotatingPromptsParentFeature(di, (FindTabAlexaRotatingPromptsParentFeature) findTabAlexaRotatingPromptsParentFeatureProvider.get());
             RecentRowNodePresenterDI_MembersInjector.injectSetFindTabAlexaRotatingPromptsPhaseOneFeature(di, (FindTabAlexaRotatingPromptsPhaseOneFeature) findTabAlexaRotatingPromptsPhaseOneFeatureProvider.get());
+            RecentRowNodePresenterDI_MembersInjector.injectSetTileUtils(di, (TileUtils) tileUtilsProvider.get());
             return di;
         }
     }
@@ -5394,19 +5453,17 @@ public final class DaggerDependencies extends Dependencies {
             MBBackgroundImageNodePresenterDI_MembersInjector.injectSetGlobalSettings(instance, (GlobalSettings) DaggerDependencies.this.provideGlobalSettingsProvider.get());
             // A fresh tracker factory is created for each injected presenter, so presenters never
             // share one.
-            MBBackgroundImageNodePresenterDI_MembersInjector.injectSetBackgroundImageRenderingTrackerFactory(instance, new BackgroundImageRenderingTrackerFactory());
             MBBackgroundImageNodePresenterDI_MembersInjector.injectSetSafeLoggableHelper(instance, (SafeLoggableHelper) DaggerDependencies.this.provideSafeLoggableHelperProvider.get());
             MBBackgroundImageNodePresenterDI_MembersInjector.injectSetMbBackgroundImageDataSelectorFactory(instance, (MbBackgroundImageDataSelectorFactory) DaggerDependencies.this.provideMbBackgroundImageDataSelectorFactoryProvider.get());
             MBBackgroundImageNodePresenterDI_MembersInjector.injectSetPresentationConfiguration(instance, (PresentationConfig) DaggerDependencies.this.providePresentationConfigurationProvider.get());
             // getInlineAdBackgroundImageRenderListener builds a new instance here. Calling inject
             // twice on one presenter therefore replaces the listener with a different object.
-            MBBackgroundImageNodePresenterDI_MembersInjector.injectSetInlineAdBackgroundImageRenderListener(instance, this.getInlineAdBackgroundImageRenderListener());
-            MBBackgroundImageNodePresenterDI_MembersInjector.injectSetReferenceItemBackgroundImageRenderListener(instance, this.getReferenceItemBackgroundImageRenderListener());
             MBBackgroundImageNodePresenterDI_MembersInjector.injectSetMainLooperHandler(instance, (Handler) DaggerDependencies.this.provideMainLooperHandlerProvider.get());
             // This calls the module directly with no provider in between, so the module method
             // runs once per injection. Any reuse of the helper is up to the module.
             MBBackgroundImageNodePresenterDI_MembersInjector.injectSetVideoRatingRestrictionHelper(instance, FTVModuleBase_ProvideVideoRatingRestrictionHelperFactory.provideVideoRatingRestrictionHelper(DaggerDependencies.this.fTVModule));
             MBBackgroundImageNodePresenterDI_MembersInjector.injectSetParentalControlsManager(instance, (ParentalControlsManager) DaggerDependencies.this.provideParentalControlsManagerProvider.get());
+            MBBackgroundImageNodePresenterDI_MembersInjector.injectSetRemoteSettings(instance, (RemoteSettings) remoteSettingsProvider.get());
             return instance;
         }
 
@@ -5683,8 +5740,7 @@ public final class DaggerDependencies extends Dependencies {
             TextSearchNodePresenterDI_MembersInjector.injectSetDefaultLanguageEngine(textSearchNodePresenterDI, (DefaultLanguageEngine) this.provideDefaultLanguageEngineProvider.get());
             TextSearchNodePresenterDI_MembersInjector.injectSetLogWrapper(textSearchNodePresenterDI, (LogWrapper) DaggerDependencies.this.provideLogWrapperProvider.get());
             TextSearchNodePresenterDI_MembersInjector.injectSetPresentationConfig(textSearchNodePresenterDI, (PresentationConfig) DaggerDependencies.this.providePresentationConfigurationProvider.get());
-            TextSearchNodePresenterDI_MembersInjector.injectSetRemoteVoiceIconHelper(textSearchNodePresenterDI, (RemoteVoiceIconHelper) DaggerDependencies.this.providesRemoteVoiceIconHelperProvider.get());
-            TextSearchNodePresenterDI_MembersInjector.injectSetPlutoSearchFeature(textSearchNodePresenterDI, (PlutoSearchFeature) DaggerDependencies.this.plutoSearchFeatureProvider.get());
+            TextSearchNodePresenterDI_MembersInjector.injectMRemoteVoiceIconHelper(textSearchNodePresenterDI, (RemoteVoiceIconHelper) DaggerDependencies.this.providesRemoteVoiceIconHelperProvider.get());
             TextSearchNodePresenterDI_MembersInjector.injectSetWcap2RefreshFeature(textSearchNodePresenterDI, (Wcap2RefreshFeature) DaggerDependencies.this.wcap2RefreshFeatureProvider.get());
             TextSearchNodePresenterDI_MembersInjector.injectSetDebouncerFactory(textSearchNodePresenterDI, (DebouncerFactory) DaggerDependencies.this.debouncerFactoryProvider.get());
             TextSearchNodePresenterDI_MembersInjector.injectSetPolishKeyboardSupportFeature(textSearchNodePresenterDI, (PolishKeyboardSupportFeature) DaggerDependencies.this.polishKeyboardSupportFeatureProvider.get());
@@ -5817,6 +5873,7 @@ public final class DaggerDependencies extends Dependencies {
             GridNodePresenterDI_MembersInjector.injectSetPVDEDContinueWatchingExperiment(filmographyGridNodePresenterDI, (PVDEContinueWatchingExperiment) DaggerDependencies.this.pVDEContinueWatchingExperimentProvider.get());
             GridNodePresenterDI_MembersInjector.injectSetPvdeAmazonOriginalsCWExperiment(filmographyGridNodePresenterDI, (PVDEAmazonOriginalsCWExperiment) DaggerDependencies.this.pVDEAmazonOriginalsCWExperimentProvider.get());
             GridNodePresenterDI_MembersInjector.injectSetExpandUiStatePublishingFeature(filmographyGridNodePresenterDI, (ExpandUiStatePublishingFeature) DaggerDependencies.this.expandUiStatePublishingFeatureProvider.get());
+            GridNodePresenterDI_MembersInjector.injectSetImageLoader(filmographyGridNodePresenterDI, (ImageLoader) provideImageLoaderProvider.get());
             return filmographyGridNodePresenterDI;
         }
 
@@ -5923,7 +5980,7 @@ public final class DaggerDependencies extends Dependencies {
       this.provideContextMenuPresenterSelectorFactoryProvider = SingleCheck.provider(FTVModuleBase_ProvideContextMenuPresenterSelectorFactoryFactory.create(fTVModule, videoItemActionsProvider, contextMenuMetricsProvider, liveItemCardCacheProvider, showChannelGuideActionExecutorProvider, DaggerDependencies.this.provideContextMenuAnalyticsProvider, DaggerDependencies.this.provideNetworkMonitorInterfaceProvider, DaggerDependencies.this.providePlaybackManagerProvider, DaggerDependencies.this.provideCdaProducerProvider, DaggerDependencies.this.provideParentalControlsManagerProvider, AppItemShowAppDetailsExecutor_Factory.create(), filledAdMBObjectMoreInfoExecutorSelectorProvider, referenceItemShowAppDetailsExecutorProvider, DaggerDependencies.this.provideVideoRatingRestrictionHelperProvider, DaggerDependencies.this.jarvisTwoFeatureProvider, DaggerDependencies.this.yacRowRepositoryProvider, DaggerDependencies.this.remoteSettingsProvider));
       // The module instance passed here is the per-subcomponent one from the constructor. The
       // cached selector is therefore scoped to this presenter.
-      this.provideMBItemLaunchExecutorSelectorProvider = SingleCheck.provider(PlaybackSelectorModule_ProvideMBItemLaunchExecutorSelectorFactory.create(playbackSelectorModuleParam, recommendationItemExecutorProvider, DaggerDependencies.this.provideDirectiveNotificationManagerProvider, DaggerDependencies.this.remoteSettingsProvider, DaggerDependencies.this.provideNetworkMonitorInterfaceProvider, musicVideoPlayExecutorProvider, DaggerDependencies.this.provideParentalControlsManagerProvider, DaggerDependencies.this.provideAlexaClientProvider, DaggerDependencies.this.provideMetricsProvider, DaggerDependencies.this.provideServiceControllerProvider, DaggerDependencies.this.providePlaybackManagerProvider, DaggerDependencies.this.pVDEDetailsPageDeeplinkExperimentProvider, DaggerDependencies.this.pVDEContinueWatchingExperimentProvider, DaggerDependencies.this.pVDEAmazonOriginalsCWExperimentProvider));
+      this.provideMBItemLaunchExecutorSelectorProvider = SingleCheck.provider(PlaybackSelectorModule_ProvideMBItemLaunchExecutorSelectorFactory.create(playbackSelectorModuleParam, recommendationItemExecutorProvider, DaggerDependencies.this.provideDirectiveNotificationManagerProvider, DaggerDependencies.this.remoteSettingsProvider, DaggerDependencies.this.provideNetworkMonitorInterfaceProvider, musicVideoPlayExecutorProvider, DaggerDependencies.this.provideParentalControlsManagerProvider, DaggerDependencies.this.provideAlexaClientProvider, DaggerDependencies.this.provideMetricsProvider, DaggerDependencies.this.provideServiceControllerProvider, DaggerDependencies.this.providePlaybackManagerProvider, DaggerDependencies.this.pVDEDetailsPageDeeplinkExperimentProvider, DaggerDependencies.this.pVDEContinueWatchingExperimentProvider, DaggerDependencies.this.pVDEAmazonOriginalsCWExperimentProvider, appTransitionManagerProvider));
     }
 
     /**
@@ -5976,6 +6033,9 @@ public final class DaggerDependencies extends Dependencies {
       // Setters run in a fixed order. Every value except PillRowAnalytics comes from an outer
       // provider, so each has whatever sharing that provider gives.
       PillsNodePresenterDI_MembersInjector.injectSetDataControllerFactory(instance, (DataControllerFactory) dataControllerFactoryProvider.get());PillsNodePresenterDI_MembersInjector.injectSetServiceController(instance, (ServiceController) provideServiceControllerProvider.get());PillsNodePresenterDI_MembersInjector.injectSetEventBus(instance, (EventBus) provideEventBusProvider.get());PillsNodePresenterDI_MembersInjector.injectSetPillRowAnalytics(instance, getPillRowAnalytics());PillsNodePresenterDI_MembersInjector.injectSetRemoteSettings(instance, (RemoteSettings) remoteSettingsProvider.get());
+      PillsNodePresenterDI_MembersInjector.injectSetServiceController(instance, (ServiceController) provideServiceControllerProvider.get());
+      PillsNodePresenterDI_MembersInjector.injectSetEventBus(instance, (EventBus) provideEventBusProvider.get());
+      PillsNodePresenterDI_MembersInjector.injectSetRemoteSettings(instance, (RemoteSettings) remoteSettingsProvider.get());
       return instance;
     }
 
@@ -6063,7 +6123,7 @@ public final class DaggerDependencies extends Dependencies {
       // This must come after the recent data source, live card listener and settings wrapper
       // providers set above. Changing the argument list means changing the order of that factory's
       // parameters to match.
-      this.channelPresenterSelectorFactoryProvider = SingleCheck.provider(ChannelPresenterSelectorFactory_Factory.create(recentMediaBrowseItemDataSourceProvider, cdaDataSourceProvider, cdaObservableDataSourceProvider, liveProgramStationDataSourceProvider, recommendationDataSourceProvider, provideNextUpConfigProvider, providePvRecentsConfigProvider, onNowSelectedItemManagerFactoryProvider, launcherViewFactoryProvider, provideCdaControllerProvider, provideCoverAccessibilityDelegateProvider, provideEndpointConfigProvider, provideEventBusProvider, dataControllerFactoryProvider, provideCdaProducerProvider, remoteSettingsProvider, liveCardItemLoadListenerFactoryProvider, recentItemLoadMetricsListenerProvider, provideAdultContentManagerProvider, provideMetricsProvider, CdaRequestFactory_Factory.create(), provideGTIToMBobjectFetchControllerProvider, gTICacheProvider, provideMBSystemProvider, harmfulAppCheckerProvider, settingsGlobalWrapperProvider, findTabAlexaHintFeatureProvider, providesRemoteVoiceIconHelperProvider, findTabAlexaRotatingPromptsFeatureProvider, findTabAlexaRotatingPromptsParentFeatureProvider, findTabAlexaRotatingPromptsPhaseOneFeatureProvider, recentlyUsedAppsChannelFeatureProvider, yacRowRepositoryProvider, providesDispatcherProvider));
+      this.channelPresenterSelectorFactoryProvider = SingleCheck.provider(ChannelPresenterSelectorFactory_Factory.create(recentMediaBrowseItemDataSourceProvider, cdaDataSourceProvider, cdaObservableDataSourceProvider, liveProgramStationDataSourceProvider, recommendationDataSourceProvider, provideNextUpConfigProvider, onNowSelectedItemManagerFactoryProvider, launcherViewFactoryProvider, provideCdaControllerProvider, provideCoverAccessibilityDelegateProvider, provideEndpointConfigProvider, provideEventBusProvider, dataControllerFactoryProvider, provideCdaProducerProvider, remoteSettingsProvider, liveCardItemLoadListenerFactoryProvider, recentItemLoadMetricsListenerProvider, provideAdultContentManagerProvider, provideMetricsProvider, CdaRequestFactory_Factory.create(), provideGTIToMBobjectFetchControllerProvider, gTICacheProvider, provideMBSystemProvider, harmfulAppCheckerProvider, settingsGlobalWrapperProvider, findTabAlexaHintFeatureProvider, providesRemoteVoiceIconHelperProvider, findTabAlexaRotatingPromptsFeatureProvider, findTabAlexaRotatingPromptsParentFeatureProvider, findTabAlexaRotatingPromptsPhaseOneFeatureProvider, recentlyUsedAppsChannelFeatureProvider, dynamicallyUpdateContinueWatchingRowFeatureProvider, yacRowRepositoryProvider, provideCoroutineContextProvider, tileUtilsProvider));
 
       this.provideRowListAdapterFactoryProvider = SingleCheck.provider(FTVModuleBase_ProvideRowListAdapterFactoryFactory.create(fTVModule));
     }
@@ -6118,7 +6178,6 @@ public final class DaggerDependencies extends Dependencies {
             VideoDetailsGridNodePresenterDI_MembersInjector.injectSetItemSelectorFactory(di, getMBItemLaunchExecutorSelectorFactory());
             VideoDetailsGridNodePresenterDI_MembersInjector.injectSetRowListAdapterFactory(di, (Function) provideRowListAdapterFactoryProvider.get());
             VideoDetailsGridNodePresenterDI_MembersInjector.injectSetMetricsReporter(di, (IMetricsReporter) provideMetricsProvider.get());
-            VideoDetailsGridNodePresenterDI_MembersInjector.injectSetPlutoCategoryFeature(di, (PlutoCategoryFeature) plutoCategoryFeatureProvider.get());
             VideoDetailsGridNodePresenterDI_MembersInjector.injectSetPvChannelDeeplinkFeature(di, (PvChannelDeeplinkFeature) pvChannelDeeplinkFeatureProvider.get());
             // Returns the argument itself, not a copy, so callers can chain on the injected
             // instance.
@@ -6143,7 +6202,7 @@ public final class DaggerDependencies extends Dependencies {
       }
 
       private MBItemLaunchExecutorSelectorFactory getMBItemLaunchExecutorSelectorFactory() {
-          return new MBItemLaunchExecutorSelectorFactory(getRecommendationItemExecutor(), (DirectiveNotificationManager) provideDirectiveNotificationManagerProvider.get(), (RemoteSettings) remoteSettingsProvider.get(), (NetworkMonitor) provideNetworkMonitorInterfaceProvider.get(), DoubleCheck.lazy(musicVideoPlayExecutorProvider), (ParentalControlsManager) provideParentalControlsManagerProvider.get(), (AlexaClient) provideAlexaClientProvider.get(), (IMetricsReporter) provideMetricsProvider.get(), (ServiceController) provideServiceControllerProvider.get(), (PlaybackManager) providePlaybackManagerProvider.get(), (PVDEDetailsPageDeeplinkExperiment) pVDEDetailsPageDeeplinkExperimentProvider.get(), (PVDEContinueWatchingExperiment) pVDEContinueWatchingExperimentProvider.get(), (PVDEAmazonOriginalsCWExperiment) pVDEAmazonOriginalsCWExperimentProvider.get());
+          return new MBItemLaunchExecutorSelectorFactory((RecommendationItemExecutor) recommendationItemExecutorProvider.get(), (DirectiveNotificationManager) provideDirectiveNotificationManagerProvider.get(), (RemoteSettings) remoteSettingsProvider.get(), (NetworkMonitor) provideNetworkMonitorInterfaceProvider.get(), DoubleCheck.lazy(musicVideoPlayExecutorProvider), (ParentalControlsManager) provideParentalControlsManagerProvider.get(), (AlexaClient) provideAlexaClientProvider.get(), (IMetricsReporter) provideMetricsProvider.get(), (ServiceController) provideServiceControllerProvider.get(), (PlaybackManager) providePlaybackManagerProvider.get(), (PVDEDetailsPageDeeplinkExperiment) pVDEDetailsPageDeeplinkExperimentProvider.get(), (PVDEContinueWatchingExperiment) pVDEContinueWatchingExperimentProvider.get(), (PVDEAmazonOriginalsCWExperiment) pVDEAmazonOriginalsCWExperimentProvider.get(), (AppTransitionManager) appTransitionManagerProvider.get());
       }
   }
 
@@ -6371,11 +6430,11 @@ public final class DaggerDependencies extends Dependencies {
             // module's provide method runs at most once here. The argument order has to match the
             // factory's create() signature. Several arguments are providers of the same raw type,
             // so the compiler will not catch a swap.
-            provideFarFieldDetailsPageEventHandlerFactoryProvider = DoubleCheck.provider(CloverleafVideoDetailsNodePresenterModule_ProvideFarFieldDetailsPageEventHandlerFactoryFactory.create(module, DaggerDependencies.this.provideMetricsProvider, farFieldItemSimClientDataExtractorSelectorProvider, DaggerDependencies.this.provideAlexaClientProvider, DaggerDependencies.this.provideDirectiveNotificationManagerProvider, DaggerDependencies.this.provideVizziniClientProvider, DaggerDependencies.this.provideUiControllerManagerClientProvider, DaggerDependencies.this.provideEventBusProvider, DaggerDependencies.this.sISIFarFieldFeatureUtilProvider));
+            provideFarFieldDetailsPageEventHandlerFactoryProvider = DoubleCheck.provider(CloverleafVideoDetailsNodePresenterModule_ProvideFarFieldDetailsPageEventHandlerFactoryFactory.create(module, DaggerDependencies.this.provideMetricsProvider, farFieldItemSimClientDataExtractorSelectorProvider, DaggerDependencies.this.provideAlexaClientProvider, DaggerDependencies.this.provideDirectiveNotificationManagerProvider, DaggerDependencies.this.provideVizziniClientProvider, DaggerDependencies.this.provideUiControllerManagerClientProvider, DaggerDependencies.this.provideEventBusProvider, DaggerDependencies.this.sISIFarFieldFeatureUtilProvider, expandUiStateForDetailsPageFeatureProvider));
             // Also DoubleCheck-scoped per subcomponent. Its arguments appear in a different order
             // from the call above, so each must be matched against its own factory's create()
             // signature.
-            provideFarFieldDetailsPageDirectiveHandlerProvider = DoubleCheck.provider(CloverleafVideoDetailsNodePresenterModule_ProvideFarFieldDetailsPageDirectiveHandlerFactory.create(module, DaggerDependencies.this.provideDirectiveNotificationManagerProvider, DaggerDependencies.this.provideAlexaClientProvider, DaggerDependencies.this.provideMetricsProvider, DaggerDependencies.this.provideVizziniClientProvider, DaggerDependencies.this.provideUiControllerManagerClientProvider));
+            provideFarFieldDetailsPageDirectiveHandlerProvider = DoubleCheck.provider(CloverleafVideoDetailsNodePresenterModule_ProvideFarFieldDetailsPageDirectiveHandlerFactory.create(module, DaggerDependencies.this.provideDirectiveNotificationManagerProvider, DaggerDependencies.this.provideAlexaClientProvider, DaggerDependencies.this.provideMetricsProvider, DaggerDependencies.this.provideVizziniClientProvider, DaggerDependencies.this.provideUiControllerManagerClientProvider, detailsPageOffersRowAndVideoGridsVoiceEnabledFeatureProvider));
         }
 
     private CloverleafVideoDetailsNodeBasePresenterDI
@@ -6401,8 +6460,6 @@ public final class DaggerDependencies extends Dependencies {
       CloverleafVideoDetailsNodeBasePresenterDI_MembersInjector.injectMAccidentalPurchaseMitigationFeature(
           instance, (AccidentalPurchaseMitigationFeature) DaggerDependencies.this.accidentalPurchaseMitigationFeatureProvider.get());
 
-      CloverleafVideoDetailsNodeBasePresenterDI_MembersInjector.injectMMultiOfferBuyboxFeatureManager(
-          instance, (MultiOfferBuyboxFeatureManager) DaggerDependencies.this.multiOfferBuyboxFeatureManagerProvider.get());
 
       CloverleafVideoDetailsNodeBasePresenterDI_MembersInjector.injectMImdbRatingFeature(
           instance, (ImdbRatingFeature) DaggerDependencies.this.imdbRatingFeatureProvider.get());
@@ -6527,16 +6584,14 @@ public final class DaggerDependencies extends Dependencies {
       // never share one.
       this.provideFarFieldDetailsPageEventHandlerFactoryProvider =
           DoubleCheck.provider(
-              CloverleafVideoDetailsNodePresenterModule_ProvideFarFieldDetailsPageEventHandlerFactoryFactory.create(
-                  cloverleafVideoDetailsNodePresenterModuleParam, DaggerDependencies.this.provideMetricsProvider, farFieldItemSimClientDataExtractorSelectorProvider, DaggerDependencies.this.provideAlexaClientProvider, DaggerDependencies.this.provideDirectiveNotificationManagerProvider, DaggerDependencies.this.provideVizziniClientProvider, DaggerDependencies.this.provideUiControllerManagerClientProvider, DaggerDependencies.this.provideEventBusProvider, DaggerDependencies.this.sISIFarFieldFeatureUtilProvider));
+              CloverleafVideoDetailsNodePresenterModule_ProvideFarFieldDetailsPageEventHandlerFactoryFactory.create(cloverleafVideoDetailsNodePresenterModuleParam, DaggerDependencies.this.provideMetricsProvider, farFieldItemSimClientDataExtractorSelectorProvider, DaggerDependencies.this.provideAlexaClientProvider, DaggerDependencies.this.provideDirectiveNotificationManagerProvider, DaggerDependencies.this.provideVizziniClientProvider, DaggerDependencies.this.provideUiControllerManagerClientProvider, DaggerDependencies.this.provideEventBusProvider, DaggerDependencies.this.sISIFarFieldFeatureUtilProvider, expandUiStateForDetailsPageFeatureProvider));
 
       // Also wrapped in DoubleCheck, giving one directive handler per subcomponent. Unlike the
       // event handler factory, it takes no extractor selector, so it does not depend on the
       // assignment at 203.
       this.provideFarFieldDetailsPageDirectiveHandlerProvider =
           DoubleCheck.provider(
-              CloverleafVideoDetailsNodePresenterModule_ProvideFarFieldDetailsPageDirectiveHandlerFactory.create(
-                  cloverleafVideoDetailsNodePresenterModuleParam, DaggerDependencies.this.provideDirectiveNotificationManagerProvider, DaggerDependencies.this.provideAlexaClientProvider, DaggerDependencies.this.provideMetricsProvider, DaggerDependencies.this.provideVizziniClientProvider, DaggerDependencies.this.provideUiControllerManagerClientProvider));
+              CloverleafVideoDetailsNodePresenterModule_ProvideFarFieldDetailsPageDirectiveHandlerFactory.create(cloverleafVideoDetailsNodePresenterModuleParam, DaggerDependencies.this.provideDirectiveNotificationManagerProvider, DaggerDependencies.this.provideAlexaClientProvider, DaggerDependencies.this.provideMetricsProvider, DaggerDependencies.this.provideVizziniClientProvider, DaggerDependencies.this.provideUiControllerManagerClientProvider, detailsPageOffersRowAndVideoGridsVoiceEnabledFeatureProvider));
     }
 
     private CloverleafVideoDetailsNodeV2PresenterDI
@@ -6562,8 +6617,6 @@ public final class DaggerDependencies extends Dependencies {
       CloverleafVideoDetailsNodeBasePresenterDI_MembersInjector.injectMAccidentalPurchaseMitigationFeature(
           instance, (AccidentalPurchaseMitigationFeature) DaggerDependencies.this.accidentalPurchaseMitigationFeatureProvider.get());
 
-      CloverleafVideoDetailsNodeBasePresenterDI_MembersInjector.injectMMultiOfferBuyboxFeatureManager(
-          instance, (MultiOfferBuyboxFeatureManager) DaggerDependencies.this.multiOfferBuyboxFeatureManagerProvider.get());
 
       CloverleafVideoDetailsNodeBasePresenterDI_MembersInjector.injectMImdbRatingFeature(
           instance, (ImdbRatingFeature) DaggerDependencies.this.imdbRatingFeatureProvider.get());
@@ -6676,13 +6729,11 @@ public final class DaggerDependencies extends Dependencies {
       // call, so both presenter kinds get handlers built from the same shared clients.
       this.provideFarFieldDetailsPageEventHandlerFactoryProvider =
           DoubleCheck.provider(
-              CloverleafVideoDetailsNodePresenterModule_ProvideFarFieldDetailsPageEventHandlerFactoryFactory.create(
-                  cloverleafVideoDetailsNodePresenterModuleParam, DaggerDependencies.this.provideMetricsProvider, farFieldItemSimClientDataExtractorSelectorProvider, DaggerDependencies.this.provideAlexaClientProvider, DaggerDependencies.this.provideDirectiveNotificationManagerProvider, DaggerDependencies.this.provideVizziniClientProvider, DaggerDependencies.this.provideUiControllerManagerClientProvider, DaggerDependencies.this.provideEventBusProvider, DaggerDependencies.this.sISIFarFieldFeatureUtilProvider));
+              CloverleafVideoDetailsNodePresenterModule_ProvideFarFieldDetailsPageEventHandlerFactoryFactory.create(cloverleafVideoDetailsNodePresenterModuleParam, DaggerDependencies.this.provideMetricsProvider, farFieldItemSimClientDataExtractorSelectorProvider, DaggerDependencies.this.provideAlexaClientProvider, DaggerDependencies.this.provideDirectiveNotificationManagerProvider, DaggerDependencies.this.provideVizziniClientProvider, DaggerDependencies.this.provideUiControllerManagerClientProvider, DaggerDependencies.this.provideEventBusProvider, DaggerDependencies.this.sISIFarFieldFeatureUtilProvider, expandUiStateForDetailsPageFeatureProvider));
 
       this.provideFarFieldDetailsPageDirectiveHandlerProvider =
           DoubleCheck.provider(
-              CloverleafVideoDetailsNodePresenterModule_ProvideFarFieldDetailsPageDirectiveHandlerFactory.create(
-                  cloverleafVideoDetailsNodePresenterModuleParam, DaggerDependencies.this.provideDirectiveNotificationManagerProvider, DaggerDependencies.this.provideAlexaClientProvider, DaggerDependencies.this.provideMetricsProvider, DaggerDependencies.this.provideVizziniClientProvider, DaggerDependencies.this.provideUiControllerManagerClientProvider));
+              CloverleafVideoDetailsNodePresenterModule_ProvideFarFieldDetailsPageDirectiveHandlerFactory.create(cloverleafVideoDetailsNodePresenterModuleParam, DaggerDependencies.this.provideDirectiveNotificationManagerProvider, DaggerDependencies.this.provideAlexaClientProvider, DaggerDependencies.this.provideMetricsProvider, DaggerDependencies.this.provideVizziniClientProvider, DaggerDependencies.this.provideUiControllerManagerClientProvider, detailsPageOffersRowAndVideoGridsVoiceEnabledFeatureProvider));
     }
 
     /**
@@ -6700,7 +6751,6 @@ public final class DaggerDependencies extends Dependencies {
       CloverleafVideoDetailsNodeBasePresenterDI_MembersInjector.injectMOnboardPagesToHintsViewGatingFeature(instance, getOnboardPagesToHintsViewGatingFeature());
       CloverleafVideoDetailsNodeBasePresenterDI_MembersInjector.injectMOnboardDetailsPageToHintsFeature(instance, getOnboardDetailsPageToHintsFeature());
       CloverleafVideoDetailsNodeBasePresenterDI_MembersInjector.injectMAccidentalPurchaseMitigationFeature(instance, (AccidentalPurchaseMitigationFeature) accidentalPurchaseMitigationFeatureProvider.get());
-      CloverleafVideoDetailsNodeBasePresenterDI_MembersInjector.injectMMultiOfferBuyboxFeatureManager(instance, (MultiOfferBuyboxFeatureManager) multiOfferBuyboxFeatureManagerProvider.get());
       CloverleafVideoDetailsNodeBasePresenterDI_MembersInjector.injectMImdbRatingFeature(instance, (ImdbRatingFeature) imdbRatingFeatureProvider.get());
       CloverleafVideoDetailsNodeBasePresenterDI_MembersInjector.injectMImdbRatingGatingFeature(instance, (ImdbRatingGatingFeature) imdbRatingGatingFeatureProvider.get());
       CloverleafVideoDetailsNodeBasePresenterDI_MembersInjector.injectMStyledTextProcessor(instance, (StyledTextProcessor) provideStyledTextProcessorProvider.get());
@@ -6775,7 +6825,7 @@ public final class DaggerDependencies extends Dependencies {
       // play executor and selector is not built until the loader first calls get() on it. After
       // that it is cached. The video rating restriction helper is requested from fTVModule
       // directly on each build, with no caching at this level.
-      return injectDetailsSceneLoaderFactory(DetailsSceneLoaderFactory_Factory.newInstance((Context) provideActivityContextProvider.get(), (ServiceController) provideServiceControllerProvider.get(), (ReferenceFetchController) provideReferenceFetchControllerProvider.get(), (ImageLoader) provideImageLoaderProvider.get(), (ContentCachingManager) provideContentCachingManagerProvider.get(), (VideoItemActions) videoItemActionsProvider.get(), (IMetricsReporter) provideMetricsProvider.get(), (ComradeManager) provideComradeManagerProvider.get(), (ProviderMetadataController) providesProviderMetadataControllerProvider.get(), (PresentationConfig) providePresentationConfigurationProvider.get(), (EventBus) provideEventBusProvider.get(), (AivPlaybackReceiver.IAivPlaybackReceiverHelper) provideAivPlaybackReceiverHelperProvider.get(), (Analytics) provideAnalyticsProvider.get(), (IUrlInstructionBuilder) provideIImageUrlInstructionBuilderProvider.get(), (VideoItemActionExecutorSelector) videoItemActionExecutorSelectorProvider.get(), (RemoteSettings) remoteSettingsProvider.get(), (PlaybackManager) providePlaybackManagerProvider.get(), DoubleCheck.lazy(provideVideoItemPlayExecutorSelectorProvider), (ResourceCachingSystem) provideFeaturedVideoCacheProvider.get(), FTVModuleBase_ProvideVideoRatingRestrictionHelperFactory.provideVideoRatingRestrictionHelper(fTVModule), (ImdbRatingFeature) imdbRatingFeatureProvider.get(), (ImdbRatingGatingFeature) imdbRatingGatingFeatureProvider.get(), (GenreBadgingFeature) genreBadgingFeatureProvider.get(), (GenreBadgingGatingFeature) genreBadgingGatingFeatureProvider.get(), (MultiOfferBuyboxFeatureManager) multiOfferBuyboxFeatureManagerProvider.get(), (StyledTextProcessor) provideStyledTextProcessorProvider.get()));
+      return injectDetailsSceneLoaderFactory(DetailsSceneLoaderFactory_Factory.newInstance((Context) provideActivityContextProvider.get(), (ServiceController) provideServiceControllerProvider.get(), (ReferenceFetchController) provideReferenceFetchControllerProvider.get(), (ImageLoader) provideImageLoaderProvider.get(), (ContentCachingManager) provideContentCachingManagerProvider.get(), (VideoItemActions) videoItemActionsProvider.get(), (IMetricsReporter) provideMetricsProvider.get(), (ComradeManager) provideComradeManagerProvider.get(), (ProviderMetadataController) providesProviderMetadataControllerProvider.get(), (PresentationConfig) providePresentationConfigurationProvider.get(), (EventBus) provideEventBusProvider.get(), (AivPlaybackReceiver.IAivPlaybackReceiverHelper) provideAivPlaybackReceiverHelperProvider.get(), (Analytics) provideAnalyticsProvider.get(), (IUrlInstructionBuilder) provideIImageUrlInstructionBuilderProvider.get(), (VideoItemActionExecutorSelector) videoItemActionExecutorSelectorProvider.get(), (RemoteSettings) remoteSettingsProvider.get(), (PlaybackManager) providePlaybackManagerProvider.get(), DoubleCheck.lazy(provideVideoItemPlayExecutorSelectorProvider), (ResourceCachingSystem) provideFeaturedVideoCacheProvider.get(), (VideoRatingRestrictionHelper) provideVideoRatingRestrictionHelperProvider.get(), (ImdbRatingFeature) imdbRatingFeatureProvider.get(), (ImdbRatingGatingFeature) imdbRatingGatingFeatureProvider.get(), (GenreBadgingFeature) genreBadgingFeatureProvider.get(), (GenreBadgingGatingFeature) genreBadgingGatingFeatureProvider.get(), (StyledTextProcessor) provideStyledTextProcessorProvider.get()));
     }
 
     /**
@@ -8173,7 +8223,6 @@ public final class DaggerDependencies extends Dependencies {
             // Each injection gets its own Lazy. Its first get() calls the provider once, and later
             // calls return that same object under a lock, even when the provider itself builds a
             // new object per call.
-            HomeActivity_vNext_MembersInjector.injectSetEndpointConfig(instance, DoubleCheck.lazy(provideEndpointConfigProvider));
             HomeActivity_vNext_MembersInjector.injectSetNavMenuController(instance, DoubleCheck.lazy(provideNavMenuControllerProvider));
             HomeActivity_vNext_MembersInjector.injectSetEventBus(instance, DoubleCheck.lazy(provideEventBusProvider));
 
@@ -8192,6 +8241,8 @@ public final class DaggerDependencies extends Dependencies {
             HomeActivity_vNext_MembersInjector.injectSetPerfEventFactory(instance, new PerfEventFactory());
             HomeActivity_vNext_MembersInjector.injectSetHarmfulAppInfoFetcher(instance, DoubleCheck.lazy(provideHarmfulAppInfoFetcherProvider));
             HomeActivity_vNext_MembersInjector.injectSetBurtonFeature(instance, (BurtonFeature) burtonFeatureProvider.get());
+            HomeActivity_vNext_MembersInjector.injectSetAppTransitionManager(instance, (AppTransitionManager) appTransitionManagerProvider.get());
+            HomeActivity_vNext_MembersInjector.injectSetFrFocusFeatureManager(instance, (FRFocusFeatureManager) fRFocusFeatureManagerProvider.get());
             return instance;
         }
 
@@ -8319,6 +8370,7 @@ public final class DaggerDependencies extends Dependencies {
     private NavigationService injectNavigationService(NavigationService instance) {
       NavigationService_MembersInjector.injectNavigationController(instance, (NavigationController) navigationControllerProvider.get());
       NavigationService_MembersInjector.injectMbProxy(instance, (MBProxy) mBProxyProvider.get());
+      NavigationService_MembersInjector.injectImageLoader(instance, (ImageLoader) provideImageLoaderProvider.get());
       return instance;
     }
 
@@ -8649,6 +8701,8 @@ public final class DaggerDependencies extends Dependencies {
       CdaGridNodePresenterDI_MembersInjector.injectSetNetworkMonitor(instance, (NetworkMonitor) DaggerDependencies.this.provideNetworkMonitorInterfaceProvider.get());
       CdaGridNodePresenterDI_MembersInjector.injectSetVideoRatingRestrictionHelper(instance, FTVModuleBase_ProvideVideoRatingRestrictionHelperFactory.provideVideoRatingRestrictionHelper(DaggerDependencies.this.fTVModule));
       CdaGridNodePresenterDI_MembersInjector.injectSetRecentlyUsedAppsChannelFeature(instance, (RecentlyUsedAppsChannelFeature) DaggerDependencies.this.recentlyUsedAppsChannelFeatureProvider.get());
+      CdaGridNodePresenterDI_MembersInjector.injectSetAppTransitionManager(instance, (AppTransitionManager) appTransitionManagerProvider.get());
+      CdaGridNodePresenterDI_MembersInjector.injectSetComradePokeManager(instance, (ComradePokeManager) provideComradePokeManagerProvider.get());
       // Returns the same instance it was given, after all setters have run.
       return instance;
     }
@@ -8806,6 +8860,9 @@ public final class DaggerDependencies extends Dependencies {
             GridNodePresenterDI_MembersInjector.injectSetPVDEDContinueWatchingExperiment(frozenGridWithFRNodePresenterDI, (PVDEContinueWatchingExperiment) DaggerDependencies.this.pVDEContinueWatchingExperimentProvider.get());
             GridNodePresenterDI_MembersInjector.injectSetPvdeAmazonOriginalsCWExperiment(frozenGridWithFRNodePresenterDI, (PVDEAmazonOriginalsCWExperiment) DaggerDependencies.this.pVDEAmazonOriginalsCWExperimentProvider.get());
             GridNodePresenterDI_MembersInjector.injectSetExpandUiStatePublishingFeature(frozenGridWithFRNodePresenterDI, (ExpandUiStatePublishingFeature) DaggerDependencies.this.expandUiStatePublishingFeatureProvider.get());
+            GridNodePresenterDI_MembersInjector.injectSetEndpointConfig(frozenGridWithFRNodePresenterDI, (IEndpointConfig) provideEndpointConfigProvider.get());
+            GridNodePresenterDI_MembersInjector.injectSetEventBus(frozenGridWithFRNodePresenterDI, (EventBus) provideEventBusProvider.get());
+            GridNodePresenterDI_MembersInjector.injectSetImageLoader(frozenGridWithFRNodePresenterDI, (ImageLoader) provideImageLoaderProvider.get());
             // The provider fields are raw Provider types, so each value is cast at the point of
             // use. A provider bound to the wrong type fails here with a ClassCastException while
             // the presenter is being injected, not when the graph is built.
@@ -8817,7 +8874,6 @@ public final class DaggerDependencies extends Dependencies {
             FrozenGridNodePresenterDI_MembersInjector.injectSetMediaBrowseItemDataSource(frozenGridWithFRNodePresenterDI, (MediaBrowseItemDataSource) DaggerDependencies.this.provideMediaBrowseItemDataSourceProvider.get());
             FrozenGridNodePresenterDI_MembersInjector.injectSetRecentMediaBrowseItemDataSource(frozenGridWithFRNodePresenterDI, (RecentMediaBrowseItemDataSource) this.provideRecentMediaBrowseItemDataSourceProvider.get());
             FrozenGridNodePresenterDI_MembersInjector.injectSetNextUpConfig(frozenGridWithFRNodePresenterDI, (NextUpConfig) DaggerDependencies.this.provideNextUpConfigProvider.get());
-            FrozenGridNodePresenterDI_MembersInjector.injectSetPrimeVideoRecentConfig(frozenGridWithFRNodePresenterDI, (PrimeVideoRecentsConfig) DaggerDependencies.this.providePvRecentsConfigProvider.get());
             // The inner launcherViewFactoryProvider hides the outer field of the same name. Calls
             // prefixed with "this." read the subcomponent's own providers, and calls through
             // DaggerDependencies.this read the shared ones. Renaming either field changes which
@@ -8843,6 +8899,10 @@ public final class DaggerDependencies extends Dependencies {
             FrozenGridNodePresenterDI_MembersInjector.injectSetGTICache(frozenGridWithFRNodePresenterDI, (GTICache) DaggerDependencies.this.gTICacheProvider.get());
             FrozenGridNodePresenterDI_MembersInjector.injectSetHarmfulAppChecker(frozenGridWithFRNodePresenterDI, DaggerDependencies.this.getHarmfulAppChecker());
             FrozenGridNodePresenterDI_MembersInjector.injectSetRecentlyUsedAppsChannelFeature(frozenGridWithFRNodePresenterDI, (RecentlyUsedAppsChannelFeature) DaggerDependencies.this.recentlyUsedAppsChannelFeatureProvider.get());
+            FrozenGridNodePresenterDI_MembersInjector.injectSetAppTransitionManager(frozenGridWithFRNodePresenterDI, (AppTransitionManager) appTransitionManagerProvider.get());
+            FrozenGridNodePresenterDI_MembersInjector.injectSetHomeNotAvailableCodeOneOfflineFeature(frozenGridWithFRNodePresenterDI, (HomeNotAvailableCodeOneOfflineFeature) homeNotAvailableCodeOneOfflineFeatureProvider.get());
+            FrozenGridNodePresenterDI_MembersInjector.injectSetRemoteSettings(frozenGridWithFRNodePresenterDI, (RemoteSettings) remoteSettingsProvider.get());
+            FrozenGridNodePresenterDI_MembersInjector.injectSetTileUtils(frozenGridWithFRNodePresenterDI, (TileUtils) tileUtilsProvider.get());
             return frozenGridWithFRNodePresenterDI;
         }
 
@@ -9033,7 +9093,6 @@ public final class DaggerDependencies extends Dependencies {
       FrozenGridNodePresenterDI_MembersInjector.
       injectSetRecentMediaBrowseItemDataSource(instance, (RecentMediaBrowseItemDataSource) provideRecentMediaBrowseItemDataSourceProvider.get());
       FrozenGridNodePresenterDI_MembersInjector.injectSetNextUpConfig(instance, (NextUpConfig) provideNextUpConfigProvider.get());
-      FrozenGridNodePresenterDI_MembersInjector.injectSetPrimeVideoRecentConfig(instance, (PrimeVideoRecentsConfig) providePvRecentsConfigProvider.get());
       // This reads the inner launcherViewFactoryProvider assigned in initialize.
       FrozenGridNodePresenterDI_MembersInjector.injectSetViewFactory(instance, (LauncherViewFactory) launcherViewFactoryProvider.get());
       FrozenGridNodePresenterDI_MembersInjector.injectSetCdaController(instance, (CdaController) provideCdaControllerProvider.get());
@@ -9053,6 +9112,12 @@ public final class DaggerDependencies extends Dependencies {
       FrozenGridNodePresenterDI_MembersInjector.injectSetGTICache(instance, (GTICache) gTICacheProvider.get());
       FrozenGridNodePresenterDI_MembersInjector.injectSetHarmfulAppChecker(instance, getHarmfulAppChecker());
       FrozenGridNodePresenterDI_MembersInjector.injectSetRecentlyUsedAppsChannelFeature(instance, (RecentlyUsedAppsChannelFeature) recentlyUsedAppsChannelFeatureProvider.get());
+      FrozenGridNodePresenterDI_MembersInjector.injectSetAppTransitionManager(instance, (AppTransitionManager) appTransitionManagerProvider.get());
+      FrozenGridNodePresenterDI_MembersInjector.injectSetHomeNotAvailableCodeOneOfflineFeature(instance, (HomeNotAvailableCodeOneOfflineFeature) homeNotAvailableCodeOneOfflineFeatureProvider.get());
+      FrozenGridNodePresenterDI_MembersInjector.injectSetMBSystem(instance, (MBSystem) provideMBSystemProvider.get());
+      FrozenGridNodePresenterDI_MembersInjector.injectSetRecentMediaBrowseItemDataSource(instance, (RecentMediaBrowseItemDataSource) recentMediaBrowseItemDataSourceProvider.get());
+      FrozenGridNodePresenterDI_MembersInjector.injectSetRemoteSettings(instance, (RemoteSettings) remoteSettingsProvider.get());
+      FrozenGridNodePresenterDI_MembersInjector.injectSetTileUtils(instance, (TileUtils) tileUtilsProvider.get());
       // The caller's instance is returned after mutation, not a copy.
       return instance;
     }
@@ -9150,6 +9215,7 @@ public final class DaggerDependencies extends Dependencies {
       ProfilePickerFragmentNodePresenterDI_MembersInjector.injectSetWcap2RefreshFeature(instance, wcap2RefreshFeatureProvider.get());
       ProfilePickerFragmentNodePresenterDI_MembersInjector.injectSetRemoteSettings(instance, remoteSettingsProvider.get());
       ProfilePickerFragmentNodePresenterDI_MembersInjector.injectSetMetricsReporter(instance, provideMetricsProvider.get());
+      ProfilePickerFragmentNodePresenterDI_MembersInjector.injectSetImageLoader(instance, (ImageLoader) provideImageLoaderProvider.get());
       return instance;
     }
   }
@@ -9712,7 +9778,7 @@ public final class DaggerDependencies extends Dependencies {
             launcherViewFactoryProvider = SingleCheck.provider(LauncherViewFactory_Factory.create(DaggerDependencies.this.provideAlexaClientProvider, DaggerDependencies.this.provideShortLivedSerialExecutorServiceProvider, DaggerDependencies.this.debouncerFactoryProvider, DaggerDependencies.this.providePresentationConfigurationProvider, DaggerDependencies.this.provideImageLoaderProvider, DaggerDependencies.this.provideFeaturedVideoCacheProvider, DaggerDependencies.this.newTimerAlphaFeatureProvider, DaggerDependencies.this.provideDirectiveNotificationManagerProvider, remoteSettingsProvider, DaggerDependencies.this.provideVizziniClientProvider, DaggerDependencies.this.provideUiControllerManagerClientProvider, DaggerDependencies.this.provideEventBusProvider, provideMetricsProvider, DaggerDependencies.this.fRFocusFeatureManagerProvider, DaggerDependencies.this.fRAutoplayFeatureManagerProvider, frameworkUtilsProvider, DaggerDependencies.this.provideAlexaInteractingMonitorProvider));
             // The module instance passed in is the one given to initialize, so the selector is
             // tied to that PlaybackSelectorModule.
-            provideMBItemLaunchExecutorSelectorProvider = SingleCheck.provider(PlaybackSelectorModule_ProvideMBItemLaunchExecutorSelectorFactory.create(playbackSelectorModule, DaggerDependencies.this.recommendationItemExecutorProvider, provideDirectiveNotificationManagerProvider, remoteSettingsProvider, provideNetworkMonitorInterfaceProvider, DaggerDependencies.this.musicVideoPlayExecutorProvider, provideParentalControlsManagerProvider, provideAlexaClientProvider, provideMetricsProvider, provideServiceControllerProvider, providePlaybackManagerProvider, DaggerDependencies.this.pVDEDetailsPageDeeplinkExperimentProvider, DaggerDependencies.this.pVDEContinueWatchingExperimentProvider, DaggerDependencies.this.pVDEAmazonOriginalsCWExperimentProvider));
+            provideMBItemLaunchExecutorSelectorProvider = SingleCheck.provider(PlaybackSelectorModule_ProvideMBItemLaunchExecutorSelectorFactory.create(playbackSelectorModule, DaggerDependencies.this.recommendationItemExecutorProvider, provideDirectiveNotificationManagerProvider, remoteSettingsProvider, provideNetworkMonitorInterfaceProvider, DaggerDependencies.this.musicVideoPlayExecutorProvider, provideParentalControlsManagerProvider, provideAlexaClientProvider, provideMetricsProvider, provideServiceControllerProvider, providePlaybackManagerProvider, DaggerDependencies.this.pVDEDetailsPageDeeplinkExperimentProvider, DaggerDependencies.this.pVDEContinueWatchingExperimentProvider, DaggerDependencies.this.pVDEAmazonOriginalsCWExperimentProvider, appTransitionManagerProvider));
             // Must come before the channel presenter selector factory, which takes this provider
             // as its first argument.
             recentMediaBrowseItemDataSourceProvider = SingleCheck.provider(RecentMediaBrowseItemDataSource_Factory.create(provideServiceControllerProvider));
@@ -9721,7 +9787,7 @@ public final class DaggerDependencies extends Dependencies {
             // The unqualified launcherViewFactoryProvider here is the subcomponent's field set at
             // 57, not the outer field of the same name. This call also depends on 59, 60 and 61
             // having run; the CDA request factory is created inline.
-            channelPresenterSelectorFactoryProvider = SingleCheck.provider(ChannelPresenterSelectorFactory_Factory.create(recentMediaBrowseItemDataSourceProvider, DaggerDependencies.this.cdaDataSourceProvider, DaggerDependencies.this.cdaObservableDataSourceProvider, DaggerDependencies.this.liveProgramStationDataSourceProvider, DaggerDependencies.this.recommendationDataSourceProvider, DaggerDependencies.this.provideNextUpConfigProvider, DaggerDependencies.this.providePvRecentsConfigProvider, DaggerDependencies.this.onNowSelectedItemManagerFactoryProvider, launcherViewFactoryProvider, provideCdaControllerProvider, DaggerDependencies.this.provideCoverAccessibilityDelegateProvider, DaggerDependencies.this.provideEndpointConfigProvider, DaggerDependencies.this.provideEventBusProvider, DaggerDependencies.this.dataControllerFactoryProvider, provideCdaProducerProvider, remoteSettingsProvider, liveCardItemLoadListenerFactoryProvider, DaggerDependencies.this.recentItemLoadMetricsListenerProvider, DaggerDependencies.this.provideAdultContentManagerProvider, provideMetricsProvider, CdaRequestFactory_Factory.create(), provideGTIToMBobjectFetchControllerProvider, gTICacheProvider, provideMBSystemProvider, DaggerDependencies.this.harmfulAppCheckerProvider, settingsGlobalWrapperProvider, DaggerDependencies.this.findTabAlexaHintFeatureProvider, DaggerDependencies.this.providesRemoteVoiceIconHelperProvider, DaggerDependencies.this.findTabAlexaRotatingPromptsFeatureProvider, DaggerDependencies.this.findTabAlexaRotatingPromptsParentFeatureProvider, DaggerDependencies.this.findTabAlexaRotatingPromptsPhaseOneFeatureProvider, DaggerDependencies.this.recentlyUsedAppsChannelFeatureProvider, DaggerDependencies.this.yacRowRepositoryProvider, DaggerDependencies.this.providesDispatcherProvider));
+            channelPresenterSelectorFactoryProvider = SingleCheck.provider(ChannelPresenterSelectorFactory_Factory.create(recentMediaBrowseItemDataSourceProvider, DaggerDependencies.this.cdaDataSourceProvider, DaggerDependencies.this.cdaObservableDataSourceProvider, DaggerDependencies.this.liveProgramStationDataSourceProvider, DaggerDependencies.this.recommendationDataSourceProvider, DaggerDependencies.this.provideNextUpConfigProvider, DaggerDependencies.this.onNowSelectedItemManagerFactoryProvider, launcherViewFactoryProvider, provideCdaControllerProvider, DaggerDependencies.this.provideCoverAccessibilityDelegateProvider, DaggerDependencies.this.provideEndpointConfigProvider, DaggerDependencies.this.provideEventBusProvider, DaggerDependencies.this.dataControllerFactoryProvider, provideCdaProducerProvider, remoteSettingsProvider, liveCardItemLoadListenerFactoryProvider, DaggerDependencies.this.recentItemLoadMetricsListenerProvider, DaggerDependencies.this.provideAdultContentManagerProvider, provideMetricsProvider, CdaRequestFactory_Factory.create(), provideGTIToMBobjectFetchControllerProvider, gTICacheProvider, provideMBSystemProvider, DaggerDependencies.this.harmfulAppCheckerProvider, settingsGlobalWrapperProvider, DaggerDependencies.this.findTabAlexaHintFeatureProvider, DaggerDependencies.this.providesRemoteVoiceIconHelperProvider, DaggerDependencies.this.findTabAlexaRotatingPromptsFeatureProvider, DaggerDependencies.this.findTabAlexaRotatingPromptsParentFeatureProvider, DaggerDependencies.this.findTabAlexaRotatingPromptsPhaseOneFeatureProvider, DaggerDependencies.this.recentlyUsedAppsChannelFeatureProvider, dynamicallyUpdateContinueWatchingRowFeatureProvider, DaggerDependencies.this.yacRowRepositoryProvider, provideCoroutineContextProvider, tileUtilsProvider));
         }
 
         /**
@@ -9758,6 +9824,11 @@ public final class DaggerDependencies extends Dependencies {
             GridNodePresenterDI_MembersInjector.injectSetPVDEDContinueWatchingExperiment(farFieldSearchGridNodePresenterDI, (PVDEContinueWatchingExperiment) DaggerDependencies.this.pVDEContinueWatchingExperimentProvider.get());
             GridNodePresenterDI_MembersInjector.injectSetPvdeAmazonOriginalsCWExperiment(farFieldSearchGridNodePresenterDI, (PVDEAmazonOriginalsCWExperiment) DaggerDependencies.this.pVDEAmazonOriginalsCWExperimentProvider.get());
             GridNodePresenterDI_MembersInjector.injectSetExpandUiStatePublishingFeature(farFieldSearchGridNodePresenterDI, (ExpandUiStatePublishingFeature) DaggerDependencies.this.expandUiStatePublishingFeatureProvider.get());
+            GridNodePresenterDI_MembersInjector.injectSetAnalytics(farFieldSearchGridNodePresenterDI, (Analytics) provideAnalyticsProvider.get());
+            GridNodePresenterDI_MembersInjector.injectSetImageLoader(farFieldSearchGridNodePresenterDI, (ImageLoader) provideImageLoaderProvider.get());
+            GridNodePresenterDI_MembersInjector.injectSetMetricsReporter(farFieldSearchGridNodePresenterDI, (IMetricsReporter) provideMetricsProvider.get());
+            GridNodePresenterDI_MembersInjector.injectSetPlaybackManager(farFieldSearchGridNodePresenterDI, (PlaybackManager) providePlaybackManagerProvider.get());
+            GridNodePresenterDI_MembersInjector.injectSetServiceController(farFieldSearchGridNodePresenterDI, (ServiceController) provideServiceControllerProvider.get());
             FarFieldGridNodePresenterDI_MembersInjector.injectSetFarFieldNavScreenHelper(farFieldSearchGridNodePresenterDI, (FarFieldNavScreenHelper) DaggerDependencies.this.farFieldNavScreenHelperProvider.get());
             // Second fetch of the data-extractor selector, this time for the far-field grid
             // setter.
@@ -9770,20 +9841,11 @@ public final class DaggerDependencies extends Dependencies {
             FarFieldGridNodePresenterDI_MembersInjector.injectSetMetricsReporter(farFieldSearchGridNodePresenterDI, (IMetricsReporter) DaggerDependencies.this.provideMetricsProvider.get());
             // The launch executor selector and, below, the channel presenter selector factory come
             // from this subcomponent's providers.
-            MbTwoDNodePresenterDI_MembersInjector.injectSetMBItemLaunchExecutorSelector(farFieldSearchGridNodePresenterDI, (MBItemLaunchExecutorSelector) this.provideMBItemLaunchExecutorSelectorProvider.get());
-            MbTwoDNodePresenterDI_MembersInjector.injectSetPlaybackManager(farFieldSearchGridNodePresenterDI, (PlaybackManager) DaggerDependencies.this.providePlaybackManagerProvider.get());
-            MbTwoDNodePresenterDI_MembersInjector.injectSetReferenceItemExecutorHelper(farFieldSearchGridNodePresenterDI, (ReferenceItemExecutorHelper) DaggerDependencies.this.referenceItemExecutorHelperProvider.get());
-            MbTwoDNodePresenterDI_MembersInjector.injectSetServiceController(farFieldSearchGridNodePresenterDI, (ServiceController) DaggerDependencies.this.provideServiceControllerProvider.get());
-            MbTwoDNodePresenterDI_MembersInjector.injectSetChannelPresenterSelectorFactory(farFieldSearchGridNodePresenterDI, (ChannelPresenterSelectorFactory) this.channelPresenterSelectorFactoryProvider.get());
-            MbTwoDNodePresenterDI_MembersInjector.injectSetPlutoCategoryFeature(farFieldSearchGridNodePresenterDI, (PlutoCategoryFeature) DaggerDependencies.this.plutoCategoryFeatureProvider.get());
-            MbTwoDNodePresenterDI_MembersInjector.injectSetPvChannelDeeplinkFeature(farFieldSearchGridNodePresenterDI, (PvChannelDeeplinkFeature) DaggerDependencies.this.pvChannelDeeplinkFeatureProvider.get());
-            MbTwoDNodePresenterDI_MembersInjector.injectSetNonVisibleTTKEnabledRowsAdRedrawFeature(farFieldSearchGridNodePresenterDI, (NonVisibleTTKEnabledRowsAdRedrawFeature) DaggerDependencies.this.nonVisibleTTKEnabledRowsAdRedrawFeatureProvider.get());
-            MbTwoDNodePresenterDI_MembersInjector.injectSetSceneFlowTagSelector(farFieldSearchGridNodePresenterDI, (SceneflowTagSelector) DaggerDependencies.this.sceneflowTagSelectorProvider.get());
             FarFieldSearchGridNodePresenterDI_MembersInjector.injectSetAnalytics(farFieldSearchGridNodePresenterDI, (Analytics) DaggerDependencies.this.provideAnalyticsProvider.get());
             // The setter named for a presentation config is given the RemoteVoiceIconHelper
             // instance.
-            FarFieldSearchGridNodePresenterDI_MembersInjector.injectSetPresentationConfig(farFieldSearchGridNodePresenterDI, (RemoteVoiceIconHelper) DaggerDependencies.this.providesRemoteVoiceIconHelperProvider.get());
-            FarFieldSearchGridNodePresenterDI_MembersInjector.injectSetDcmDeprecationFeature(farFieldSearchGridNodePresenterDI, (DCMDeprecationFeature) DaggerDependencies.this.dCMDeprecationFeatureProvider.get());
+            FarFieldSearchGridNodePresenterDI_MembersInjector.injectMRemoteVoiceIconHelper(farFieldSearchGridNodePresenterDI, (RemoteVoiceIconHelper) DaggerDependencies.this.providesRemoteVoiceIconHelperProvider.get());
+            FarFieldSearchGridNodePresenterDI_MembersInjector.injectSetTileUtils(farFieldSearchGridNodePresenterDI, (TileUtils) tileUtilsProvider.get());
             return farFieldSearchGridNodePresenterDI;
         }
 
@@ -9889,7 +9951,7 @@ public final class DaggerDependencies extends Dependencies {
       this.launcherViewFactoryProvider = SingleCheck.provider(LauncherViewFactory_Factory.create(DaggerDependencies.this.provideAlexaClientProvider, DaggerDependencies.this.provideShortLivedSerialExecutorServiceProvider, DaggerDependencies.this.debouncerFactoryProvider, DaggerDependencies.this.providePresentationConfigurationProvider, DaggerDependencies.this.provideImageLoaderProvider, DaggerDependencies.this.provideFeaturedVideoCacheProvider, DaggerDependencies.this.newTimerAlphaFeatureProvider, DaggerDependencies.this.provideDirectiveNotificationManagerProvider, DaggerDependencies.this.remoteSettingsProvider, DaggerDependencies.this.provideVizziniClientProvider, DaggerDependencies.this.provideUiControllerManagerClientProvider, DaggerDependencies.this.provideEventBusProvider, DaggerDependencies.this.provideMetricsProvider, DaggerDependencies.this.fRFocusFeatureManagerProvider, DaggerDependencies.this.fRAutoplayFeatureManagerProvider, DaggerDependencies.this.frameworkUtilsProvider, DaggerDependencies.this.provideAlexaInteractingMonitorProvider));
       // playbackSelectorModuleParam is the module instance passed in by the caller, so the
       // selector it provides comes from that module and not from the outer component.
-      this.provideMBItemLaunchExecutorSelectorProvider = SingleCheck.provider(PlaybackSelectorModule_ProvideMBItemLaunchExecutorSelectorFactory.create(playbackSelectorModuleParam, DaggerDependencies.this.recommendationItemExecutorProvider, DaggerDependencies.this.provideDirectiveNotificationManagerProvider, DaggerDependencies.this.remoteSettingsProvider, DaggerDependencies.this.provideNetworkMonitorInterfaceProvider, DaggerDependencies.this.musicVideoPlayExecutorProvider, DaggerDependencies.this.provideParentalControlsManagerProvider, DaggerDependencies.this.provideAlexaClientProvider, DaggerDependencies.this.provideMetricsProvider, DaggerDependencies.this.provideServiceControllerProvider, DaggerDependencies.this.providePlaybackManagerProvider, DaggerDependencies.this.pVDEDetailsPageDeeplinkExperimentProvider, DaggerDependencies.this.pVDEContinueWatchingExperimentProvider, DaggerDependencies.this.pVDEAmazonOriginalsCWExperimentProvider));
+      this.provideMBItemLaunchExecutorSelectorProvider = SingleCheck.provider(PlaybackSelectorModule_ProvideMBItemLaunchExecutorSelectorFactory.create(playbackSelectorModuleParam, DaggerDependencies.this.recommendationItemExecutorProvider, DaggerDependencies.this.provideDirectiveNotificationManagerProvider, DaggerDependencies.this.remoteSettingsProvider, DaggerDependencies.this.provideNetworkMonitorInterfaceProvider, DaggerDependencies.this.musicVideoPlayExecutorProvider, DaggerDependencies.this.provideParentalControlsManagerProvider, DaggerDependencies.this.provideAlexaClientProvider, DaggerDependencies.this.provideMetricsProvider, DaggerDependencies.this.provideServiceControllerProvider, DaggerDependencies.this.providePlaybackManagerProvider, DaggerDependencies.this.pVDEDetailsPageDeeplinkExperimentProvider, DaggerDependencies.this.pVDEContinueWatchingExperimentProvider, DaggerDependencies.this.pVDEAmazonOriginalsCWExperimentProvider, appTransitionManagerProvider));
       this.recentMediaBrowseItemDataSourceProvider = SingleCheck.provider(RecentMediaBrowseItemDataSource_Factory.create(DaggerDependencies.this.provideServiceControllerProvider));
       // Not cached, so the channel presenter selector factory gets a new listener factory on each
       // get(). The same applies to settingsGlobalWrapperProvider below.
@@ -9899,7 +9961,7 @@ public final class DaggerDependencies extends Dependencies {
       // launcherViewFactoryProvider, liveCardItemLoadListenerFactoryProvider and
       // settingsGlobalWrapperProvider, which are all assigned above. CdaRequestFactory is created
       // inline and is not cached.
-      this.channelPresenterSelectorFactoryProvider = SingleCheck.provider(ChannelPresenterSelectorFactory_Factory.create(this.recentMediaBrowseItemDataSourceProvider, DaggerDependencies.this.cdaDataSourceProvider, DaggerDependencies.this.cdaObservableDataSourceProvider, DaggerDependencies.this.liveProgramStationDataSourceProvider, DaggerDependencies.this.recommendationDataSourceProvider, DaggerDependencies.this.provideNextUpConfigProvider, DaggerDependencies.this.providePvRecentsConfigProvider, DaggerDependencies.this.onNowSelectedItemManagerFactoryProvider, this.launcherViewFactoryProvider, DaggerDependencies.this.provideCdaControllerProvider, DaggerDependencies.this.provideCoverAccessibilityDelegateProvider, DaggerDependencies.this.provideEndpointConfigProvider, DaggerDependencies.this.provideEventBusProvider, DaggerDependencies.this.dataControllerFactoryProvider, DaggerDependencies.this.provideCdaProducerProvider, DaggerDependencies.this.remoteSettingsProvider, this.liveCardItemLoadListenerFactoryProvider, DaggerDependencies.this.recentItemLoadMetricsListenerProvider, DaggerDependencies.this.provideAdultContentManagerProvider, DaggerDependencies.this.provideMetricsProvider, CdaRequestFactory_Factory.create(), DaggerDependencies.this.provideGTIToMBobjectFetchControllerProvider, DaggerDependencies.this.gTICacheProvider, DaggerDependencies.this.provideMBSystemProvider, DaggerDependencies.this.harmfulAppCheckerProvider, this.settingsGlobalWrapperProvider, DaggerDependencies.this.findTabAlexaHintFeatureProvider, DaggerDependencies.this.providesRemoteVoiceIconHelperProvider, DaggerDependencies.this.findTabAlexaRotatingPromptsFeatureProvider, DaggerDependencies.this.findTabAlexaRotatingPromptsParentFeatureProvider, DaggerDependencies.this.findTabAlexaRotatingPromptsPhaseOneFeatureProvider, DaggerDependencies.this.recentlyUsedAppsChannelFeatureProvider, DaggerDependencies.this.yacRowRepositoryProvider, DaggerDependencies.this.providesDispatcherProvider));
+      this.channelPresenterSelectorFactoryProvider = SingleCheck.provider(ChannelPresenterSelectorFactory_Factory.create(this.recentMediaBrowseItemDataSourceProvider, DaggerDependencies.this.cdaDataSourceProvider, DaggerDependencies.this.cdaObservableDataSourceProvider, DaggerDependencies.this.liveProgramStationDataSourceProvider, DaggerDependencies.this.recommendationDataSourceProvider, DaggerDependencies.this.provideNextUpConfigProvider, DaggerDependencies.this.onNowSelectedItemManagerFactoryProvider, this.launcherViewFactoryProvider, DaggerDependencies.this.provideCdaControllerProvider, DaggerDependencies.this.provideCoverAccessibilityDelegateProvider, DaggerDependencies.this.provideEndpointConfigProvider, DaggerDependencies.this.provideEventBusProvider, DaggerDependencies.this.dataControllerFactoryProvider, DaggerDependencies.this.provideCdaProducerProvider, DaggerDependencies.this.remoteSettingsProvider, this.liveCardItemLoadListenerFactoryProvider, DaggerDependencies.this.recentItemLoadMetricsListenerProvider, DaggerDependencies.this.provideAdultContentManagerProvider, DaggerDependencies.this.provideMetricsProvider, CdaRequestFactory_Factory.create(), DaggerDependencies.this.provideGTIToMBobjectFetchControllerProvider, DaggerDependencies.this.gTICacheProvider, DaggerDependencies.this.provideMBSystemProvider, DaggerDependencies.this.harmfulAppCheckerProvider, this.settingsGlobalWrapperProvider, DaggerDependencies.this.findTabAlexaHintFeatureProvider, DaggerDependencies.this.providesRemoteVoiceIconHelperProvider, DaggerDependencies.this.findTabAlexaRotatingPromptsFeatureProvider, DaggerDependencies.this.findTabAlexaRotatingPromptsParentFeatureProvider, DaggerDependencies.this.findTabAlexaRotatingPromptsPhaseOneFeatureProvider, DaggerDependencies.this.recentlyUsedAppsChannelFeatureProvider, dynamicallyUpdateContinueWatchingRowFeatureProvider, DaggerDependencies.this.yacRowRepositoryProvider, provideCoroutineContextProvider, tileUtilsProvider));
     }
 
     /**
@@ -9939,6 +10001,7 @@ public final class DaggerDependencies extends Dependencies {
       GridNodePresenterDI_MembersInjector.injectSetPVDEDContinueWatchingExperiment(instance, (PVDEContinueWatchingExperiment) DaggerDependencies.this.pVDEContinueWatchingExperimentProvider.get());
       GridNodePresenterDI_MembersInjector.injectSetPvdeAmazonOriginalsCWExperiment(instance, (PVDEAmazonOriginalsCWExperiment) DaggerDependencies.this.pVDEAmazonOriginalsCWExperimentProvider.get());
       GridNodePresenterDI_MembersInjector.injectSetExpandUiStatePublishingFeature(instance, (ExpandUiStatePublishingFeature) DaggerDependencies.this.expandUiStatePublishingFeatureProvider.get());
+      GridNodePresenterDI_MembersInjector.injectSetImageLoader(instance, (ImageLoader) provideImageLoaderProvider.get());
       // The far-field group starts here and relies on the grid group above having completed.
       FarFieldGridNodePresenterDI_MembersInjector.injectSetFarFieldNavScreenHelper(instance, (FarFieldNavScreenHelper) DaggerDependencies.this.farFieldNavScreenHelperProvider.get());
       FarFieldGridNodePresenterDI_MembersInjector.injectSetSimClientDataExtractorSelector(instance, (ISimClientDataExtractorSelector) DaggerDependencies.this.provideISimClientDataExtractorSelectorProvider.get());
@@ -9950,34 +10013,23 @@ public final class DaggerDependencies extends Dependencies {
       FarFieldGridNodePresenterDI_MembersInjector.injectSetMetricsReporter(instance, (IMetricsReporter) DaggerDependencies.this.provideMetricsProvider.get());
       // Executor selectors come from the subcomponent's provider, built with the
       // PlaybackSelectorModule passed in by the factory.
-      MbTwoDNodePresenterDI_MembersInjector.injectSetMBItemLaunchExecutorSelector(instance, (MBItemLaunchExecutorSelector) provideMBItemLaunchExecutorSelectorProvider.get());
-      MbTwoDNodePresenterDI_MembersInjector.injectSetPlaybackManager(instance, (PlaybackManager) DaggerDependencies.this.providePlaybackManagerProvider.get());
-      MbTwoDNodePresenterDI_MembersInjector.injectSetReferenceItemExecutorHelper(instance, (ReferenceItemExecutorHelper) DaggerDependencies.this.referenceItemExecutorHelperProvider.get());
-      MbTwoDNodePresenterDI_MembersInjector.injectSetServiceController(instance, (ServiceController) DaggerDependencies.this.provideServiceControllerProvider.get());
-      MbTwoDNodePresenterDI_MembersInjector.injectSetChannelPresenterSelectorFactory(instance, (ChannelPresenterSelectorFactory) channelPresenterSelectorFactoryProvider.get());
-      MbTwoDNodePresenterDI_MembersInjector.injectSetPlutoCategoryFeature(instance, (PlutoCategoryFeature) DaggerDependencies.this.plutoCategoryFeatureProvider.get());
-      MbTwoDNodePresenterDI_MembersInjector.injectSetPvChannelDeeplinkFeature(instance, (PvChannelDeeplinkFeature) DaggerDependencies.this.pvChannelDeeplinkFeatureProvider.get());
-      MbTwoDNodePresenterDI_MembersInjector.injectSetNonVisibleTTKEnabledRowsAdRedrawFeature(instance, (NonVisibleTTKEnabledRowsAdRedrawFeature) DaggerDependencies.this.nonVisibleTTKEnabledRowsAdRedrawFeatureProvider.get());
-      MbTwoDNodePresenterDI_MembersInjector.injectSetSceneFlowTagSelector(instance, (SceneflowTagSelector) DaggerDependencies.this.sceneflowTagSelectorProvider.get());
       // The search-results group runs last, so these setters may rely on all grid, far-field and
       // 2D fields already being set.
-      SearchResultsNodePresenterDI_MembersInjector.injectMRemoteSettings(instance, (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get());
       SearchResultsNodePresenterDI_MembersInjector.injectMVoiceBrowseAnalyticsTracker(instance, DaggerDependencies.this.getVoiceBrowseAnalyticsTracker());
       SearchResultsNodePresenterDI_MembersInjector.injectMOnboardPagesToHintsViewGatingFeature(instance, DaggerDependencies.this.getOnboardPagesToHintsViewGatingFeature());
       SearchResultsNodePresenterDI_MembersInjector.injectMOnboardNFUniversalSearchToHintsFeature(instance, (OnboardNFUniversalSearchToHintsFeature) DaggerDependencies.this.onboardNFUniversalSearchToHintsFeatureProvider.get());
       SearchResultsNodePresenterDI_MembersInjector.injectMTextSearchUpdateHintContextFeature(instance, DaggerDependencies.this.getTextSearchUpdateHintContextFeature());
-      SearchResultsNodePresenterDI_MembersInjector.injectMDcmDeprecationFeature(instance, (DCMDeprecationFeature) DaggerDependencies.this.dCMDeprecationFeatureProvider.get());
       SearchResultsNodePresenterDI_MembersInjector.injectMSearchCryptographyHelper(instance, DaggerDependencies.this.getSearchCryptographyHelper());
       SearchResultsNodePresenterDI_MembersInjector.injectSetUiControllerManagerClient(instance, (UIControllerManagerClient) DaggerDependencies.this.provideUiControllerManagerClientProvider.get());
       SearchResultsNodePresenterDI_MembersInjector.injectSetVizziniClient(instance, (VizziniClient) DaggerDependencies.this.provideVizziniClientProvider.get());
       // Takes no dependency and is called only for its effect on the instance. Moving it above the
       // setters it relies on would change what it sees.
-      SearchResultsNodePresenterDI_MembersInjector.injectGetActionOnUIElementDirectiveListener(instance);
       SearchResultsNodePresenterDI_MembersInjector.injectSetDirectiveNotificationManager(instance, (DirectiveNotificationManager) DaggerDependencies.this.provideDirectiveNotificationManagerProvider.get());
       SearchResultsNodePresenterDI_MembersInjector.injectSetItemSelectorFactory(instance, DaggerDependencies.this.getMBItemLaunchExecutorSelectorFactory());
       SearchResultsNodePresenterDI_MembersInjector.injectSetAnalytics(instance, (Analytics) DaggerDependencies.this.provideAnalyticsProvider.get());
-      SearchResultsNodePresenterDI_MembersInjector.injectSetPresentationConfig(instance, (RemoteVoiceIconHelper) DaggerDependencies.this.providesRemoteVoiceIconHelperProvider.get());
+      SearchResultsNodePresenterDI_MembersInjector.injectMRemoteVoiceIconHelper(instance, (RemoteVoiceIconHelper) DaggerDependencies.this.providesRemoteVoiceIconHelperProvider.get());
       SearchResultsNodePresenterDI_MembersInjector.injectSetSearchResultsScreenUIStateBuilder(instance, DaggerDependencies.this.getSearchResultScreenUIStateBuilder());
+      SearchResultsNodePresenterDI_MembersInjector.injectSetTileUtils(instance, (TileUtils) tileUtilsProvider.get());
       // Returns the same object that was passed in; the instance is filled in place.
       return instance;
     }
@@ -10205,11 +10257,11 @@ public final class DaggerDependencies extends Dependencies {
             // gets a new one.
             this.launcherViewFactoryProvider = SingleCheck.provider(LauncherViewFactory_Factory.create(DaggerDependencies.this.provideAlexaClientProvider, DaggerDependencies.this.provideShortLivedSerialExecutorServiceProvider, DaggerDependencies.this.debouncerFactoryProvider, DaggerDependencies.this.providePresentationConfigurationProvider, DaggerDependencies.this.provideImageLoaderProvider, DaggerDependencies.this.provideFeaturedVideoCacheProvider, DaggerDependencies.this.newTimerAlphaFeatureProvider, DaggerDependencies.this.provideDirectiveNotificationManagerProvider, DaggerDependencies.this.remoteSettingsProvider, DaggerDependencies.this.provideVizziniClientProvider, DaggerDependencies.this.provideUiControllerManagerClientProvider, DaggerDependencies.this.provideEventBusProvider, DaggerDependencies.this.provideMetricsProvider, DaggerDependencies.this.fRFocusFeatureManagerProvider, DaggerDependencies.this.fRAutoplayFeatureManagerProvider, DaggerDependencies.this.frameworkUtilsProvider, DaggerDependencies.this.provideAlexaInteractingMonitorProvider));
             this.provideOfflinePageAnalyticsTrackerProvider = SingleCheck.provider(FTVModuleBase_ProvideOfflinePageAnalyticsTrackerFactory.create(DaggerDependencies.this.provideAnalyticsProvider));
-            this.featuredItemLaunchExecutorSelectorProvider = SingleCheck.provider(FeaturedItemLaunchExecutorSelector_Factory.create(DaggerDependencies.this.provideMetricsProvider, DaggerDependencies.this.provideAlexaClientProvider, DaggerDependencies.this.provideApplicationProvider));
+            this.featuredItemLaunchExecutorSelectorProvider = SingleCheck.provider(FeaturedItemLaunchExecutorSelector_Factory.create(DaggerDependencies.this.provideMetricsProvider, DaggerDependencies.this.provideAlexaClientProvider, DaggerDependencies.this.provideApplicationProvider, appTransitionManagerProvider, provideComradePokeManagerProvider));
             // This provider is not wrapped in SingleCheck, so each get() builds a fresh
             // LiveTvPreview. The presenter receives the provider itself and can create previews on
             // demand rather than holding one instance.
-            this.liveTvPreviewProvider = LiveTvPreview_Factory.create(DaggerDependencies.this.remoteSettingsProvider, DaggerDependencies.this.provideMetricsProvider, DaggerDependencies.this.aivFeatureManagerProvider);
+            this.liveTvPreviewProvider = LiveTvPreview_Factory.create(DaggerDependencies.this.remoteSettingsProvider, DaggerDependencies.this.provideMetricsProvider);
         }
 
         /**
@@ -10228,6 +10280,7 @@ public final class DaggerDependencies extends Dependencies {
             RotatorNodePresenter_MembersInjector.injectSetFRFocusFeatureManager(instance, (FRFocusFeatureManager) DaggerDependencies.this.fRFocusFeatureManagerProvider.get());
             RotatorNodePresenter_MembersInjector.injectSetAlexaInteractingMonitor(instance, (AlexaInteractingMonitor) DaggerDependencies.this.provideAlexaInteractingMonitorProvider.get());
             RotatorNodePresenter_MembersInjector.injectSetFRAutoplayFeatureManager(instance, (FRAutoplayFeatureManager) DaggerDependencies.this.fRAutoplayFeatureManagerProvider.get());
+            RotatorNodePresenter_MembersInjector.injectSetPowerManager(instance, (PowerManager) providesPowerManagerProvider.get());
             // From here on the setters belong to the base rotator presenter, and the last three
             // belong to the featured variant.
             BaseItemRotatorNodePresenterDI_MembersInjector.injectSetRemoteSettings(instance, (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get());
@@ -10237,10 +10290,8 @@ public final class DaggerDependencies extends Dependencies {
             BaseItemRotatorNodePresenterDI_MembersInjector.injectSetLogWrapper(instance, (LogWrapper) DaggerDependencies.this.provideLogWrapperProvider.get());
             BaseItemRotatorNodePresenterDI_MembersInjector.injectSetViewFactory(instance, (LauncherViewFactory) launcherViewFactoryProvider.get());
             BaseItemRotatorNodePresenterDI_MembersInjector.injectSetBuellerSettings(instance, (BuellerSettings) DaggerDependencies.this.providerBuellerSettingsProvider.get());
-            BaseItemRotatorNodePresenterDI_MembersInjector.injectSetDebugAdProvider(instance, (DebugAdProvider) DaggerDependencies.this.debugAdProvider.get());
             BaseItemRotatorNodePresenterDI_MembersInjector.injectSetFeaturedRotatorVideoMetricsTracker(instance, (FeaturedRotatorVideoMetricsTracker) DaggerDependencies.this.featuredRotatorVideoMetricsTrackerProvider.get());
             BaseItemRotatorNodePresenterDI_MembersInjector.injectSetFeaturedRotatorClickTracker(instance, (FeaturedRotatorClickTracker) DaggerDependencies.this.featuredRotatorClickTrackerProvider.get());
-            BaseItemRotatorNodePresenterDI_MembersInjector.injectSetFeaturedRotatorSelectionTracker(instance, (FeaturedRotatorSelectionTracker) DaggerDependencies.this.featuredRotatorSelectionTrackerProvider.get());
             BaseItemRotatorNodePresenterDI_MembersInjector.injectSetEndpointConfig(instance, (IEndpointConfig) DaggerDependencies.this.provideEndpointConfigProvider.get());
             BaseItemRotatorNodePresenterDI_MembersInjector.injectSetFeaturedRotatorImpressionTracker(instance, (FeaturedRotatorImpressionTracker) DaggerDependencies.this.featuredRotatorImpressionTrackerProvider.get());
             BaseItemRotatorNodePresenterDI_MembersInjector.injectSetFeaturedRotatorMRCViewabilityTracker(instance, (FeaturedRotatorMRCViewabilityTracker) DaggerDependencies.this.featuredRotatorMRCViewabilityTrackerProvider.get());
@@ -10250,7 +10301,6 @@ public final class DaggerDependencies extends Dependencies {
             BaseItemRotatorNodePresenterDI_MembersInjector.injectSetOfflinePageAnalyticsTracker(instance, (OfflinePageAnalyticsTracker) provideOfflinePageAnalyticsTrackerProvider.get());
             BaseItemRotatorNodePresenterDI_MembersInjector.injectSetVideoPreviewEnabledObserver(instance, (VideoPreviewEnabledObserver) DaggerDependencies.this.provideVideoPreviewEnabledObserverProvider.get());
             BaseItemRotatorNodePresenterDI_MembersInjector.injectSetServiceController(instance, (ServiceController) DaggerDependencies.this.provideServiceControllerProvider.get());
-            BaseItemRotatorNodePresenterDI_MembersInjector.injectSetAutoPlayLiveStreamFRFeature(instance, (AutoPlayLiveStreamFRFeature) DaggerDependencies.this.autoPlayLiveStreamFRFeatureProvider.get());
             // A new PerfEventFactory is made for each injected presenter. It is never shared
             // through a provider.
             BaseItemRotatorNodePresenterDI_MembersInjector.injectSetPerfEventFactory(instance, new PerfEventFactory());
@@ -10530,7 +10580,6 @@ public final class DaggerDependencies extends Dependencies {
             FarFieldBaseNodePresenterDI_MembersInjector.injectSetSimClientDataExtractorSelector(instance, (ISimClientDataExtractorSelector) DaggerDependencies.this.provideISimClientDataExtractorSelectorProvider.get());
             FarFieldBaseNodePresenterDI_MembersInjector.injectSetWcap2RefreshFeature(instance, (Wcap2RefreshFeature) DaggerDependencies.this.wcap2RefreshFeatureProvider.get());
             FarFieldHorizontalGridViewNodePresenterDI_MembersInjector.injectSetReferenceItemExecutorHelper(instance, (ReferenceItemExecutorHelper) DaggerDependencies.this.referenceItemExecutorHelperProvider.get());
-            FarFieldHorizontalGridViewNodePresenterDI_MembersInjector.injectSetPlutoCategoryFeature(instance, (PlutoCategoryFeature) DaggerDependencies.this.plutoCategoryFeatureProvider.get());
             FarFieldHorizontalGridViewNodePresenterDI_MembersInjector.injectSetPvChannelDeeplinkFeature(instance, (PvChannelDeeplinkFeature) DaggerDependencies.this.pvChannelDeeplinkFeatureProvider.get());
             FarFieldEpisodesListNodePresenterDI_MembersInjector.injectSetServiceController(instance, (ServiceController) DaggerDependencies.this.provideServiceControllerProvider.get());
             FarFieldEpisodesListNodePresenterDI_MembersInjector.injectSetAutoPlaybackUtils(instance, (AutoPlaybackUtils) DaggerDependencies.this.autoPlaybackUtilsProvider.get());
@@ -10608,7 +10657,7 @@ public final class DaggerDependencies extends Dependencies {
             HintNodePresenterDI_MembersInjector.injectSetFindTabAlexaRotatingPromptsParentFeature(instance, (FindTabAlexaRotatingPromptsParentFeature) findTabAlexaRotatingPromptsParentFeatureProvider.get());
             HintNodePresenterDI_MembersInjector.injectSetFindTabAlexaRotatingPromptsFeature(instance, (FindTabAlexaRotatingPromptsFeature) findTabAlexaRotatingPromptsFeatureProvider.get());
             AlexaNavHintNodePresenterDI_MembersInjector.injectSetRemoteSettings(instance, (RemoteSettings) remoteSettingsProvider.get());
-            AlexaNavHintNodePresenterDI_MembersInjector.injectSetRemoteVoiceIconHelper(instance, (RemoteVoiceIconHelper) providesRemoteVoiceIconHelperProvider.get());
+            AlexaNavHintNodePresenterDI_MembersInjector.injectMRemoteVoiceIconHelper(instance, (RemoteVoiceIconHelper) providesRemoteVoiceIconHelperProvider.get());
             AlexaNavHintNodePresenterDI_MembersInjector.injectSetAlexaInteractionStateObserver(instance, getAlexaInteractionStateObserver());
             return instance;
         }
@@ -10897,7 +10946,6 @@ public final class DaggerDependencies extends Dependencies {
       FarFieldBaseNodePresenterDI_MembersInjector.injectSetSimClientDataExtractorSelector(instance, (ISimClientDataExtractorSelector) provideISimClientDataExtractorSelectorProvider.get());
       FarFieldBaseNodePresenterDI_MembersInjector.injectSetWcap2RefreshFeature(instance, (Wcap2RefreshFeature) wcap2RefreshFeatureProvider.get());
       FarFieldHorizontalGridViewNodePresenterDI_MembersInjector.injectSetReferenceItemExecutorHelper(instance, (ReferenceItemExecutorHelper) referenceItemExecutorHelperProvider.get());
-      FarFieldHorizontalGridViewNodePresenterDI_MembersInjector.injectSetPlutoCategoryFeature(instance, (PlutoCategoryFeature) plutoCategoryFeatureProvider.get());
       FarFieldHorizontalGridViewNodePresenterDI_MembersInjector.injectSetPvChannelDeeplinkFeature(instance, (PvChannelDeeplinkFeature) pvChannelDeeplinkFeatureProvider.get());
       // Only the seasons-list presenter receives these three members, so they come after all
       // inherited ones.
@@ -11017,7 +11065,7 @@ public final class DaggerDependencies extends Dependencies {
     private ClassExecutorSelector getClassExecutorSelector() {
       // DoubleCheck.lazy defers creating the music-video play executor until the selector first
       // calls Lazy.get(). After that the same Lazy returns the same instance.
-      return FarFieldDenseListNodePresenterModule_ProvideLaunchExecutorSelectorFactory.provideLaunchExecutorSelector(farFieldDenseListNodePresenterModule, DaggerDependencies.this.getRecommendationItemExecutor(), (DirectiveNotificationManager) provideDirectiveNotificationManagerProvider.get(), (RemoteSettings) remoteSettingsProvider.get(), (NetworkMonitor) provideNetworkMonitorInterfaceProvider.get(), DoubleCheck.lazy(musicVideoPlayExecutorProvider), (ParentalControlsManager) provideParentalControlsManagerProvider.get(), (AlexaClient) provideAlexaClientProvider.get(), (IMetricsReporter) provideMetricsProvider.get(), (ServiceController) provideServiceControllerProvider.get(), (PlaybackManager) providePlaybackManagerProvider.get(), (PVDEDetailsPageDeeplinkExperiment) pVDEDetailsPageDeeplinkExperimentProvider.get(), (PVDEContinueWatchingExperiment) pVDEContinueWatchingExperimentProvider.get(), (PVDEAmazonOriginalsCWExperiment) pVDEAmazonOriginalsCWExperimentProvider.get());
+      return FarFieldDenseListNodePresenterModule_ProvideLaunchExecutorSelectorFactory.provideLaunchExecutorSelector(farFieldDenseListNodePresenterModule, (RecommendationItemExecutor) recommendationItemExecutorProvider.get(), (DirectiveNotificationManager) provideDirectiveNotificationManagerProvider.get(), (RemoteSettings) remoteSettingsProvider.get(), (NetworkMonitor) provideNetworkMonitorInterfaceProvider.get(), DoubleCheck.lazy(musicVideoPlayExecutorProvider), (ParentalControlsManager) provideParentalControlsManagerProvider.get(), (AlexaClient) provideAlexaClientProvider.get(), (IMetricsReporter) provideMetricsProvider.get(), (ServiceController) provideServiceControllerProvider.get(), (PlaybackManager) providePlaybackManagerProvider.get(), (PVDEDetailsPageDeeplinkExperiment) pVDEDetailsPageDeeplinkExperimentProvider.get(), (PVDEContinueWatchingExperiment) pVDEContinueWatchingExperimentProvider.get(), (PVDEAmazonOriginalsCWExperiment) pVDEAmazonOriginalsCWExperimentProvider.get(), (AppTransitionManager) appTransitionManagerProvider.get());
     }
 
     /**
@@ -11105,7 +11153,6 @@ public final class DaggerDependencies extends Dependencies {
             // The dense-list presenter's members follow the base presenter's members.
             FarFieldDenseListNodePresenterDI_MembersInjector.injectSetReferenceItemExecutorHelper(di, (ReferenceItemExecutorHelper) DaggerDependencies.this.referenceItemExecutorHelperProvider.get());
             FarFieldDenseListNodePresenterDI_MembersInjector.injectSetSISIOffScreenLaunchFeature(di, (SISIOffScreenLaunchFeature) DaggerDependencies.this.sISIOffScreenLaunchFeatureProvider.get());
-            FarFieldDenseListNodePresenterDI_MembersInjector.injectSetPlutoCategoryFeature(di, (PlutoCategoryFeature) DaggerDependencies.this.plutoCategoryFeatureProvider.get());
             FarFieldDenseListNodePresenterDI_MembersInjector.injectSetPvChannelDeeplinkFeature(di, (PvChannelDeeplinkFeature) DaggerDependencies.this.pvChannelDeeplinkFeatureProvider.get());
             // The search-list presenter's own member is set last, after all inherited members.
             FarFieldSearchListNodePresenterDI_MembersInjector.injectSetAnalytics(di, (Analytics) DaggerDependencies.this.provideAnalyticsProvider.get());
@@ -11152,6 +11199,7 @@ public final class DaggerDependencies extends Dependencies {
             // the Lazy. After that it returns the same EventBus for that Lazy. Contrast this with
             // the eager get used for the search presenter.
             DirectiveSearchResultsActivityDI_MembersInjector.injectSetEventBus(di, DoubleCheck.lazy(DaggerDependencies.this.provideEventBusProvider));
+            DirectiveSearchResultsActivityDI_MembersInjector.injectMBurtonFeature(di, (BurtonFeature) burtonFeatureProvider.get());
             return di;
         }
 
@@ -11427,21 +11475,7 @@ public final class DaggerDependencies extends Dependencies {
       // or memoryModule.
       this.provideMBItemLaunchExecutorSelectorProvider =
           SingleCheck.provider(
-              PlaybackSelectorModule_ProvideMBItemLaunchExecutorSelectorFactory.create(
-                  playbackSelectorModuleParam,
-                  recommendationItemExecutorProvider,
-                  provideDirectiveNotificationManagerProvider,
-                  remoteSettingsProvider,
-                  provideNetworkMonitorInterfaceProvider,
-                  musicVideoPlayExecutorProvider,
-                  provideParentalControlsManagerProvider,
-                  provideAlexaClientProvider,
-                  provideMetricsProvider,
-                  provideServiceControllerProvider,
-                  providePlaybackManagerProvider,
-                  pVDEDetailsPageDeeplinkExperimentProvider,
-                  pVDEContinueWatchingExperimentProvider,
-                  pVDEAmazonOriginalsCWExperimentProvider));
+              PlaybackSelectorModule_ProvideMBItemLaunchExecutorSelectorFactory.create(playbackSelectorModuleParam, recommendationItemExecutorProvider, provideDirectiveNotificationManagerProvider, remoteSettingsProvider, provideNetworkMonitorInterfaceProvider, musicVideoPlayExecutorProvider, provideParentalControlsManagerProvider, provideAlexaClientProvider, provideMetricsProvider, provideServiceControllerProvider, providePlaybackManagerProvider, pVDEDetailsPageDeeplinkExperimentProvider, pVDEContinueWatchingExperimentProvider, pVDEAmazonOriginalsCWExperimentProvider, appTransitionManagerProvider));
       this.recentMediaBrowseItemDataSourceProvider =
           SingleCheck.provider(
               RecentMediaBrowseItemDataSource_Factory.create(provideServiceControllerProvider));
@@ -11456,41 +11490,7 @@ public final class DaggerDependencies extends Dependencies {
       // arguments come from the root graph.
       this.channelPresenterSelectorFactoryProvider =
           SingleCheck.provider(
-              ChannelPresenterSelectorFactory_Factory.create(
-                  recentMediaBrowseItemDataSourceProvider,
-                  cdaDataSourceProvider,
-                  cdaObservableDataSourceProvider,
-                  liveProgramStationDataSourceProvider,
-                  recommendationDataSourceProvider,
-                  provideNextUpConfigProvider,
-                  providePvRecentsConfigProvider,
-                  onNowSelectedItemManagerFactoryProvider,
-                  launcherViewFactoryProvider,
-                  provideCdaControllerProvider,
-                  provideCoverAccessibilityDelegateProvider,
-                  provideEndpointConfigProvider,
-                  provideEventBusProvider,
-                  dataControllerFactoryProvider,
-                  provideCdaProducerProvider,
-                  remoteSettingsProvider,
-                  liveCardItemLoadListenerFactoryProvider,
-                  recentItemLoadMetricsListenerProvider,
-                  provideAdultContentManagerProvider,
-                  provideMetricsProvider,
-                  CdaRequestFactory_Factory.create(),
-                  provideGTIToMBobjectFetchControllerProvider,
-                  gTICacheProvider,
-                  provideMBSystemProvider,
-                  DaggerDependencies.this.harmfulAppCheckerProvider,
-                  settingsGlobalWrapperProvider,
-                  DaggerDependencies.this.findTabAlexaHintFeatureProvider,
-                  DaggerDependencies.this.providesRemoteVoiceIconHelperProvider,
-                  DaggerDependencies.this.findTabAlexaRotatingPromptsFeatureProvider,
-                  DaggerDependencies.this.findTabAlexaRotatingPromptsParentFeatureProvider,
-                  DaggerDependencies.this.findTabAlexaRotatingPromptsPhaseOneFeatureProvider,
-                  DaggerDependencies.this.recentlyUsedAppsChannelFeatureProvider,
-                  DaggerDependencies.this.yacRowRepositoryProvider,
-                  DaggerDependencies.this.providesDispatcherProvider));
+              ChannelPresenterSelectorFactory_Factory.create(recentMediaBrowseItemDataSourceProvider, cdaDataSourceProvider, cdaObservableDataSourceProvider, liveProgramStationDataSourceProvider, recommendationDataSourceProvider, provideNextUpConfigProvider, onNowSelectedItemManagerFactoryProvider, launcherViewFactoryProvider, provideCdaControllerProvider, provideCoverAccessibilityDelegateProvider, provideEndpointConfigProvider, provideEventBusProvider, dataControllerFactoryProvider, provideCdaProducerProvider, remoteSettingsProvider, liveCardItemLoadListenerFactoryProvider, recentItemLoadMetricsListenerProvider, provideAdultContentManagerProvider, provideMetricsProvider, CdaRequestFactory_Factory.create(), provideGTIToMBobjectFetchControllerProvider, gTICacheProvider, provideMBSystemProvider, DaggerDependencies.this.harmfulAppCheckerProvider, settingsGlobalWrapperProvider, DaggerDependencies.this.findTabAlexaHintFeatureProvider, DaggerDependencies.this.providesRemoteVoiceIconHelperProvider, DaggerDependencies.this.findTabAlexaRotatingPromptsFeatureProvider, DaggerDependencies.this.findTabAlexaRotatingPromptsParentFeatureProvider, DaggerDependencies.this.findTabAlexaRotatingPromptsPhaseOneFeatureProvider, DaggerDependencies.this.recentlyUsedAppsChannelFeatureProvider, dynamicallyUpdateContinueWatchingRowFeatureProvider, DaggerDependencies.this.yacRowRepositoryProvider, provideCoroutineContextProvider, tileUtilsProvider));
     }
 
         private LandingScreenTwoDNodePresenterDI injectLandingScreenTwoDNodePresenterDI(LandingScreenTwoDNodePresenterDI landingScreenTwoDNodePresenterDI) {
@@ -11528,25 +11528,21 @@ public final class DaggerDependencies extends Dependencies {
             GridNodePresenterDI_MembersInjector.injectSetPVDEDContinueWatchingExperiment(landingScreenTwoDNodePresenterDI, (PVDEContinueWatchingExperiment) DaggerDependencies.this.pVDEContinueWatchingExperimentProvider.get());
             GridNodePresenterDI_MembersInjector.injectSetPvdeAmazonOriginalsCWExperiment(landingScreenTwoDNodePresenterDI, (PVDEAmazonOriginalsCWExperiment) DaggerDependencies.this.pVDEAmazonOriginalsCWExperimentProvider.get());
             GridNodePresenterDI_MembersInjector.injectSetExpandUiStatePublishingFeature(landingScreenTwoDNodePresenterDI, (ExpandUiStatePublishingFeature) DaggerDependencies.this.expandUiStatePublishingFeatureProvider.get());
+            GridNodePresenterDI_MembersInjector.injectSetImageLoader(landingScreenTwoDNodePresenterDI, (ImageLoader) provideImageLoaderProvider.get());
+            GridNodePresenterDI_MembersInjector.injectSetMetricsReporter(landingScreenTwoDNodePresenterDI, (IMetricsReporter) provideMetricsProvider.get());
+            GridNodePresenterDI_MembersInjector.injectSetPlaybackManager(landingScreenTwoDNodePresenterDI, (PlaybackManager) providePlaybackManagerProvider.get());
+            GridNodePresenterDI_MembersInjector.injectSetServiceController(landingScreenTwoDNodePresenterDI, (ServiceController) provideServiceControllerProvider.get());
             FarFieldGridNodePresenterDI_MembersInjector.injectSetFarFieldNavScreenHelper(landingScreenTwoDNodePresenterDI, (FarFieldNavScreenHelper) DaggerDependencies.this.farFieldNavScreenHelperProvider.get());
             FarFieldGridNodePresenterDI_MembersInjector.injectSetSimClientDataExtractorSelector(landingScreenTwoDNodePresenterDI, (ISimClientDataExtractorSelector) DaggerDependencies.this.provideISimClientDataExtractorSelectorProvider.get());
             FarFieldGridNodePresenterDI_MembersInjector.injectSetSISIOffScreenLaunchFeature(landingScreenTwoDNodePresenterDI, (SISIOffScreenLaunchFeature) DaggerDependencies.this.sISIOffScreenLaunchFeatureProvider.get());
             FarFieldGridNodePresenterDI_MembersInjector.injectSetLauncherViewFactory(landingScreenTwoDNodePresenterDI, (LauncherViewFactory) this.launcherViewFactoryProvider.get());
             FarFieldGridNodePresenterDI_MembersInjector.injectSetVoiceBrowseAnalyticsTracker(landingScreenTwoDNodePresenterDI, DaggerDependencies.this.getVoiceBrowseAnalyticsTracker());
             FarFieldGridNodePresenterDI_MembersInjector.injectSetMetricsReporter(landingScreenTwoDNodePresenterDI, (IMetricsReporter) DaggerDependencies.this.provideMetricsProvider.get());
-            MbTwoDNodePresenterDI_MembersInjector.injectSetMBItemLaunchExecutorSelector(landingScreenTwoDNodePresenterDI, (MBItemLaunchExecutorSelector) this.provideMBItemLaunchExecutorSelectorProvider.get());
-            MbTwoDNodePresenterDI_MembersInjector.injectSetPlaybackManager(landingScreenTwoDNodePresenterDI, (PlaybackManager) DaggerDependencies.this.providePlaybackManagerProvider.get());
-            MbTwoDNodePresenterDI_MembersInjector.injectSetReferenceItemExecutorHelper(landingScreenTwoDNodePresenterDI, (ReferenceItemExecutorHelper) DaggerDependencies.this.referenceItemExecutorHelperProvider.get());
-            MbTwoDNodePresenterDI_MembersInjector.injectSetServiceController(landingScreenTwoDNodePresenterDI, (ServiceController) DaggerDependencies.this.provideServiceControllerProvider.get());
-            MbTwoDNodePresenterDI_MembersInjector.injectSetChannelPresenterSelectorFactory(landingScreenTwoDNodePresenterDI, (ChannelPresenterSelectorFactory) this.channelPresenterSelectorFactoryProvider.get());
-            MbTwoDNodePresenterDI_MembersInjector.injectSetPlutoCategoryFeature(landingScreenTwoDNodePresenterDI, (PlutoCategoryFeature) DaggerDependencies.this.plutoCategoryFeatureProvider.get());
-            MbTwoDNodePresenterDI_MembersInjector.injectSetPvChannelDeeplinkFeature(landingScreenTwoDNodePresenterDI, (PvChannelDeeplinkFeature) DaggerDependencies.this.pvChannelDeeplinkFeatureProvider.get());
-            MbTwoDNodePresenterDI_MembersInjector.injectSetNonVisibleTTKEnabledRowsAdRedrawFeature(landingScreenTwoDNodePresenterDI, (NonVisibleTTKEnabledRowsAdRedrawFeature) DaggerDependencies.this.nonVisibleTTKEnabledRowsAdRedrawFeatureProvider.get());
-            MbTwoDNodePresenterDI_MembersInjector.injectSetSceneFlowTagSelector(landingScreenTwoDNodePresenterDI, (SceneflowTagSelector) DaggerDependencies.this.sceneflowTagSelectorProvider.get());
             LandingScreenTwoDNodePresenterDI_MembersInjector.injectSetLiveProgramStationDataSource(landingScreenTwoDNodePresenterDI, (IDataSource) DaggerDependencies.this.liveProgramStationDataSourceProvider.get());
             LandingScreenTwoDNodePresenterDI_MembersInjector.injectSetLiveCardItemLoadListenerFactory(landingScreenTwoDNodePresenterDI, DaggerDependencies.this.getLiveCardItemLoadListenerFactory());
             LandingScreenTwoDNodePresenterDI_MembersInjector.injectSetAdultContentManager(landingScreenTwoDNodePresenterDI, (AdultContentManager) DaggerDependencies.this.provideAdultContentManagerProvider.get());
             LandingScreenTwoDNodePresenterDI_MembersInjector.injectSetHarmfulAppChecker(landingScreenTwoDNodePresenterDI, DaggerDependencies.this.getHarmfulAppChecker());
+            LandingScreenTwoDNodePresenterDI_MembersInjector.injectSetTileUtils(landingScreenTwoDNodePresenterDI, (TileUtils) tileUtilsProvider.get());
             // The same instance passed in is returned after all setters have run. Nothing here
             // replaces or copies it.
             return landingScreenTwoDNodePresenterDI;
@@ -11709,7 +11705,7 @@ public final class DaggerDependencies extends Dependencies {
             // component's. The channel presenter selector below receives this one.
             this.launcherViewFactoryProvider = SingleCheck.provider(LauncherViewFactory_Factory.create(provideAlexaClientProvider, provideShortLivedSerialExecutorServiceProvider, debouncerFactoryProvider, providePresentationConfigurationProvider, provideImageLoaderProvider, provideFeaturedVideoCacheProvider, newTimerAlphaFeatureProvider, provideDirectiveNotificationManagerProvider, remoteSettingsProvider, provideVizziniClientProvider, provideUiControllerManagerClientProvider, provideEventBusProvider, provideMetricsProvider, fRFocusFeatureManagerProvider, fRAutoplayFeatureManagerProvider, frameworkUtilsProvider, provideAlexaInteractingMonitorProvider));
             // The module method runs once for this subcomponent, on the first get.
-            this.provideMBItemLaunchExecutorSelectorProvider = SingleCheck.provider(PlaybackSelectorModule_ProvideMBItemLaunchExecutorSelectorFactory.create(playbackSelectorModule, recommendationItemExecutorProvider, provideDirectiveNotificationManagerProvider, remoteSettingsProvider, provideNetworkMonitorInterfaceProvider, musicVideoPlayExecutorProvider, provideParentalControlsManagerProvider, provideAlexaClientProvider, provideMetricsProvider, provideServiceControllerProvider, providePlaybackManagerProvider, pVDEDetailsPageDeeplinkExperimentProvider, pVDEContinueWatchingExperimentProvider, pVDEAmazonOriginalsCWExperimentProvider));
+            this.provideMBItemLaunchExecutorSelectorProvider = SingleCheck.provider(PlaybackSelectorModule_ProvideMBItemLaunchExecutorSelectorFactory.create(playbackSelectorModule, recommendationItemExecutorProvider, provideDirectiveNotificationManagerProvider, remoteSettingsProvider, provideNetworkMonitorInterfaceProvider, musicVideoPlayExecutorProvider, provideParentalControlsManagerProvider, provideAlexaClientProvider, provideMetricsProvider, provideServiceControllerProvider, providePlaybackManagerProvider, pVDEDetailsPageDeeplinkExperimentProvider, pVDEContinueWatchingExperimentProvider, pVDEAmazonOriginalsCWExperimentProvider, appTransitionManagerProvider));
             this.recentMediaBrowseItemDataSourceProvider = SingleCheck.provider(RecentMediaBrowseItemDataSource_Factory.create(provideServiceControllerProvider));
             // This provider is not cached, so each get returns a new listener factory. The same
             // applies to the settings wrapper on the next line.
@@ -11719,7 +11715,7 @@ public final class DaggerDependencies extends Dependencies {
             // and the settings wrapper from this subcomponent must be assigned before this line.
             // All other arguments come from the enclosing component. The inline CdaRequestFactory
             // provider is not cached.
-            this.channelPresenterSelectorFactoryProvider = SingleCheck.provider(ChannelPresenterSelectorFactory_Factory.create(recentMediaBrowseItemDataSourceProvider, cdaDataSourceProvider, cdaObservableDataSourceProvider, liveProgramStationDataSourceProvider, recommendationDataSourceProvider, provideNextUpConfigProvider, providePvRecentsConfigProvider, onNowSelectedItemManagerFactoryProvider, launcherViewFactoryProvider, provideCdaControllerProvider, provideCoverAccessibilityDelegateProvider, provideEndpointConfigProvider, provideEventBusProvider, dataControllerFactoryProvider, provideCdaProducerProvider, remoteSettingsProvider, liveCardItemLoadListenerFactoryProvider, recentItemLoadMetricsListenerProvider, provideAdultContentManagerProvider, provideMetricsProvider, CdaRequestFactory_Factory.create(), provideGTIToMBobjectFetchControllerProvider, gTICacheProvider, provideMBSystemProvider, harmfulAppCheckerProvider, settingsGlobalWrapperProvider, findTabAlexaHintFeatureProvider, providesRemoteVoiceIconHelperProvider, findTabAlexaRotatingPromptsFeatureProvider, findTabAlexaRotatingPromptsParentFeatureProvider, findTabAlexaRotatingPromptsPhaseOneFeatureProvider, recentlyUsedAppsChannelFeatureProvider, yacRowRepositoryProvider, providesDispatcherProvider));
+            this.channelPresenterSelectorFactoryProvider = SingleCheck.provider(ChannelPresenterSelectorFactory_Factory.create(recentMediaBrowseItemDataSourceProvider, cdaDataSourceProvider, cdaObservableDataSourceProvider, liveProgramStationDataSourceProvider, recommendationDataSourceProvider, provideNextUpConfigProvider, onNowSelectedItemManagerFactoryProvider, launcherViewFactoryProvider, provideCdaControllerProvider, provideCoverAccessibilityDelegateProvider, provideEndpointConfigProvider, provideEventBusProvider, dataControllerFactoryProvider, provideCdaProducerProvider, remoteSettingsProvider, liveCardItemLoadListenerFactoryProvider, recentItemLoadMetricsListenerProvider, provideAdultContentManagerProvider, provideMetricsProvider, CdaRequestFactory_Factory.create(), provideGTIToMBobjectFetchControllerProvider, gTICacheProvider, provideMBSystemProvider, harmfulAppCheckerProvider, settingsGlobalWrapperProvider, findTabAlexaHintFeatureProvider, providesRemoteVoiceIconHelperProvider, findTabAlexaRotatingPromptsFeatureProvider, findTabAlexaRotatingPromptsParentFeatureProvider, findTabAlexaRotatingPromptsPhaseOneFeatureProvider, recentlyUsedAppsChannelFeatureProvider, dynamicallyUpdateContinueWatchingRowFeatureProvider, yacRowRepositoryProvider, provideCoroutineContextProvider, tileUtilsProvider));
         }
 
         /**
@@ -11758,6 +11754,10 @@ public final class DaggerDependencies extends Dependencies {
             GridNodePresenterDI_MembersInjector.injectSetPVDEDContinueWatchingExperiment(fragment, (PVDEContinueWatchingExperiment)DaggerDependencies.this.pVDEContinueWatchingExperimentProvider.get());
             GridNodePresenterDI_MembersInjector.injectSetPvdeAmazonOriginalsCWExperiment(fragment, (PVDEAmazonOriginalsCWExperiment)DaggerDependencies.this.pVDEAmazonOriginalsCWExperimentProvider.get());
             GridNodePresenterDI_MembersInjector.injectSetExpandUiStatePublishingFeature(fragment, (ExpandUiStatePublishingFeature)DaggerDependencies.this.expandUiStatePublishingFeatureProvider.get());
+            GridNodePresenterDI_MembersInjector.injectSetImageLoader(fragment, (ImageLoader) provideImageLoaderProvider.get());
+            GridNodePresenterDI_MembersInjector.injectSetMetricsReporter(fragment, (IMetricsReporter) provideMetricsProvider.get());
+            GridNodePresenterDI_MembersInjector.injectSetPlaybackManager(fragment, (PlaybackManager) providePlaybackManagerProvider.get());
+            GridNodePresenterDI_MembersInjector.injectSetServiceController(fragment, (ServiceController) provideServiceControllerProvider.get());
             FarFieldGridNodePresenterDI_MembersInjector.injectSetFarFieldNavScreenHelper(fragment, (FarFieldNavScreenHelper)DaggerDependencies.this.farFieldNavScreenHelperProvider.get());
             FarFieldGridNodePresenterDI_MembersInjector.injectSetSimClientDataExtractorSelector(fragment, (ISimClientDataExtractorSelector)DaggerDependencies.this.provideISimClientDataExtractorSelectorProvider.get());
             FarFieldGridNodePresenterDI_MembersInjector.injectSetSISIOffScreenLaunchFeature(fragment, (SISIOffScreenLaunchFeature)DaggerDependencies.this.sISIOffScreenLaunchFeatureProvider.get());
@@ -11769,15 +11769,6 @@ public final class DaggerDependencies extends Dependencies {
             // The metrics provider is also read for the nav menu group. Both reads are separate
             // get() calls.
             FarFieldGridNodePresenterDI_MembersInjector.injectSetMetricsReporter(fragment, (IMetricsReporter)DaggerDependencies.this.provideMetricsProvider.get());
-            MbTwoDNodePresenterDI_MembersInjector.injectSetMBItemLaunchExecutorSelector(fragment, (MBItemLaunchExecutorSelector)this.provideMBItemLaunchExecutorSelectorProvider.get());
-            MbTwoDNodePresenterDI_MembersInjector.injectSetPlaybackManager(fragment, (PlaybackManager)DaggerDependencies.this.providePlaybackManagerProvider.get());
-            MbTwoDNodePresenterDI_MembersInjector.injectSetReferenceItemExecutorHelper(fragment, (ReferenceItemExecutorHelper)DaggerDependencies.this.referenceItemExecutorHelperProvider.get());
-            MbTwoDNodePresenterDI_MembersInjector.injectSetServiceController(fragment, (ServiceController)DaggerDependencies.this.provideServiceControllerProvider.get());
-            MbTwoDNodePresenterDI_MembersInjector.injectSetChannelPresenterSelectorFactory(fragment, (ChannelPresenterSelectorFactory)this.channelPresenterSelectorFactoryProvider.get());
-            MbTwoDNodePresenterDI_MembersInjector.injectSetPlutoCategoryFeature(fragment, (PlutoCategoryFeature)DaggerDependencies.this.plutoCategoryFeatureProvider.get());
-            MbTwoDNodePresenterDI_MembersInjector.injectSetPvChannelDeeplinkFeature(fragment, (PvChannelDeeplinkFeature)DaggerDependencies.this.pvChannelDeeplinkFeatureProvider.get());
-            MbTwoDNodePresenterDI_MembersInjector.injectSetNonVisibleTTKEnabledRowsAdRedrawFeature(fragment, (NonVisibleTTKEnabledRowsAdRedrawFeature)DaggerDependencies.this.nonVisibleTTKEnabledRowsAdRedrawFeatureProvider.get());
-            MbTwoDNodePresenterDI_MembersInjector.injectSetSceneFlowTagSelector(fragment, (SceneflowTagSelector)DaggerDependencies.this.sceneflowTagSelectorProvider.get());
             NavMenuScreenNodePresenterDI_MembersInjector.injectSetRowHeaderPresenter(fragment, getRowHeaderPresenter());
             NavMenuScreenNodePresenterDI_MembersInjector.injectSetLiveProgramStationDataSource(fragment, (IDataSource)DaggerDependencies.this.liveProgramStationDataSourceProvider.get());
             NavMenuScreenNodePresenterDI_MembersInjector.injectSetLiveCardItemLoadListenerFactory(fragment, getLiveCardItemLoadListenerFactory());
@@ -11789,13 +11780,14 @@ public final class DaggerDependencies extends Dependencies {
             NavMenuScreenNodePresenterDI_MembersInjector.injectSetPerfEventFactory(fragment, new PerfEventFactory());
             NavMenuScreenNodePresenterDI_MembersInjector.injectSetDebouncerFactory(fragment, (DebouncerFactory)DaggerDependencies.this.debouncerFactoryProvider.get());
             NavMenuScreenNodePresenterDI_MembersInjector.injectSetFindTabAlexaHintFeature(fragment, (FindTabAlexaHintFeature)DaggerDependencies.this.findTabAlexaHintFeatureProvider.get());
-            NavMenuScreenNodePresenterDI_MembersInjector.injectSetRemoteVoiceIconFeature(fragment, (RemoteVoiceIconHelper)DaggerDependencies.this.providesRemoteVoiceIconHelperProvider.get());
+            NavMenuScreenNodePresenterDI_MembersInjector.injectMRemoteVoiceIconHelper(fragment, (RemoteVoiceIconHelper)DaggerDependencies.this.providesRemoteVoiceIconHelperProvider.get());
             NavMenuScreenNodePresenterDI_MembersInjector.injectSetFindTabAlexaRotatingPromptsFeature(fragment, (FindTabAlexaRotatingPromptsFeature)DaggerDependencies.this.findTabAlexaRotatingPromptsFeatureProvider.get());
             NavMenuScreenNodePresenterDI_MembersInjector.injectSetFindTabAlexaRotatingPromptsParentFeature(fragment, (FindTabAlexaRotatingPromptsParentFeature)DaggerDependencies.this.findTabAlexaRotatingPromptsParentFeatureProvider.get());
             NavMenuScreenNodePresenterDI_MembersInjector.injectSetFindTabAlexaRotatingPromptsPhaseOneFeature(fragment, (FindTabAlexaRotatingPromptsPhaseOneFeature)DaggerDependencies.this.findTabAlexaRotatingPromptsPhaseOneFeatureProvider.get());
             NavMenuScreenNodePresenterDI_MembersInjector.injectSetFRFocusFeatureManager(fragment, (FRFocusFeatureManager)DaggerDependencies.this.fRFocusFeatureManagerProvider.get());
             NavMenuScreenNodePresenterDI_MembersInjector.injectSetSearchResultsScreenUIStateBuilder(fragment, DaggerDependencies.this.getSearchResultScreenUIStateBuilder());
-            NavMenuScreenNodePresenterDI_MembersInjector.injectSetDcmDeprecationFeature(fragment, (DCMDeprecationFeature)DaggerDependencies.this.dCMDeprecationFeatureProvider.get());
+            NavMenuScreenNodePresenterDI_MembersInjector.injectSetDynamicallyUpdateContinueWatchingRowFeature(fragment, (DynamicallyUpdateContinueWatchingRowFeature) dynamicallyUpdateContinueWatchingRowFeatureProvider.get());
+            NavMenuScreenNodePresenterDI_MembersInjector.injectSetTileUtils(fragment, (TileUtils) tileUtilsProvider.get());
             // Set last, after every presenter dependency above has been assigned.
             HomeTabFragment_MembersInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory)DaggerDependencies.this.viewModelFactoryProvider.get());
             return fragment;
@@ -11914,7 +11906,7 @@ public final class DaggerDependencies extends Dependencies {
          * lifecycle observable.
          */
         private RowHeaderPresenter getRowHeaderPresenter() {
-            return NavMenuScreenNodePresenterModule_ProvideRowHeaderPresenterFactory.provideRowHeaderPresenter(navMenuScreenNodePresenterModule, getSceneNodeLifecycleObservable());
+            return NavMenuScreenNodePresenterModule_ProvideRowHeaderPresenterFactory.provideRowHeaderPresenter(navMenuScreenNodePresenterModule, getSceneNodeLifecycleObservable(), imageLoaderProvider);
         }
 
         private SceneNodeLifecycleObservable getSceneNodeLifecycleObservable() {
@@ -11949,12 +11941,12 @@ public final class DaggerDependencies extends Dependencies {
             this.referenceItemShowAppDetailsExecutorProvider = ReferenceItemShowAppDetailsExecutor_Factory.create(DaggerDependencies.this.provideMetricsProvider);
             this.provideContextMenuPresenterSelectorFactoryProvider = SingleCheck.provider(FTVModuleBase_ProvideContextMenuPresenterSelectorFactoryFactory.create(DaggerDependencies.this.fTVModule, this.videoItemActionsProvider, this.contextMenuMetricsProvider, DaggerDependencies.this.liveItemCardCacheProvider, this.showChannelGuideActionExecutorProvider, DaggerDependencies.this.provideContextMenuAnalyticsProvider, DaggerDependencies.this.provideNetworkMonitorInterfaceProvider, this.providePlaybackManagerProvider, DaggerDependencies.this.provideCdaProducerProvider, DaggerDependencies.this.provideParentalControlsManagerProvider, AppItemShowAppDetailsExecutor_Factory.create(), this.filledAdMBObjectMoreInfoExecutorSelectorProvider, this.referenceItemShowAppDetailsExecutorProvider, DaggerDependencies.this.provideVideoRatingRestrictionHelperProvider, DaggerDependencies.this.jarvisTwoFeatureProvider, DaggerDependencies.this.yacRowRepositoryProvider, DaggerDependencies.this.remoteSettingsProvider));
             this.launcherViewFactoryProvider = SingleCheck.provider(LauncherViewFactory_Factory.create(DaggerDependencies.this.provideAlexaClientProvider, DaggerDependencies.this.provideShortLivedSerialExecutorServiceProvider, DaggerDependencies.this.debouncerFactoryProvider, DaggerDependencies.this.providePresentationConfigurationProvider, DaggerDependencies.this.provideImageLoaderProvider, DaggerDependencies.this.provideFeaturedVideoCacheProvider, DaggerDependencies.this.newTimerAlphaFeatureProvider, DaggerDependencies.this.provideDirectiveNotificationManagerProvider, DaggerDependencies.this.remoteSettingsProvider, DaggerDependencies.this.provideVizziniClientProvider, DaggerDependencies.this.provideUiControllerManagerClientProvider, DaggerDependencies.this.provideEventBusProvider, DaggerDependencies.this.provideMetricsProvider, DaggerDependencies.this.fRFocusFeatureManagerProvider, DaggerDependencies.this.fRAutoplayFeatureManagerProvider, DaggerDependencies.this.frameworkUtilsProvider, DaggerDependencies.this.provideAlexaInteractingMonitorProvider));
-            this.provideMBItemLaunchExecutorSelectorProvider = SingleCheck.provider(PlaybackSelectorModule_ProvideMBItemLaunchExecutorSelectorFactory.create(playbackSelectorModule, DaggerDependencies.this.recommendationItemExecutorProvider, DaggerDependencies.this.provideDirectiveNotificationManagerProvider, DaggerDependencies.this.remoteSettingsProvider, DaggerDependencies.this.provideNetworkMonitorInterfaceProvider, DaggerDependencies.this.musicVideoPlayExecutorProvider, DaggerDependencies.this.provideParentalControlsManagerProvider, DaggerDependencies.this.provideAlexaClientProvider, DaggerDependencies.this.provideMetricsProvider, DaggerDependencies.this.provideServiceControllerProvider, this.providePlaybackManagerProvider, DaggerDependencies.this.pVDEDetailsPageDeeplinkExperimentProvider, DaggerDependencies.this.pVDEContinueWatchingExperimentProvider, DaggerDependencies.this.pVDEAmazonOriginalsCWExperimentProvider));
+            this.provideMBItemLaunchExecutorSelectorProvider = SingleCheck.provider(PlaybackSelectorModule_ProvideMBItemLaunchExecutorSelectorFactory.create(playbackSelectorModule, DaggerDependencies.this.recommendationItemExecutorProvider, DaggerDependencies.this.provideDirectiveNotificationManagerProvider, DaggerDependencies.this.remoteSettingsProvider, DaggerDependencies.this.provideNetworkMonitorInterfaceProvider, DaggerDependencies.this.musicVideoPlayExecutorProvider, DaggerDependencies.this.provideParentalControlsManagerProvider, DaggerDependencies.this.provideAlexaClientProvider, DaggerDependencies.this.provideMetricsProvider, DaggerDependencies.this.provideServiceControllerProvider, this.providePlaybackManagerProvider, DaggerDependencies.this.pVDEDetailsPageDeeplinkExperimentProvider, DaggerDependencies.this.pVDEContinueWatchingExperimentProvider, DaggerDependencies.this.pVDEAmazonOriginalsCWExperimentProvider, appTransitionManagerProvider));
             this.recentMediaBrowseItemDataSourceProvider = SingleCheck.provider(RecentMediaBrowseItemDataSource_Factory.create(DaggerDependencies.this.provideServiceControllerProvider));
             this.liveCardItemLoadListenerFactoryProvider = LiveCardItemLoadListenerFactory_Factory.create(DaggerDependencies.this.provideMetricsProvider);
             // Not cached. Each get() wraps the application context from the outer provider anew.
             this.settingsGlobalWrapperProvider = SettingsGlobalWrapper_Factory.create(DaggerDependencies.this.provideApplicationContextProvider);
-            this.channelPresenterSelectorFactoryProvider = SingleCheck.provider(ChannelPresenterSelectorFactory_Factory.create(this.recentMediaBrowseItemDataSourceProvider, DaggerDependencies.this.cdaDataSourceProvider, DaggerDependencies.this.cdaObservableDataSourceProvider, DaggerDependencies.this.liveProgramStationDataSourceProvider, DaggerDependencies.this.recommendationDataSourceProvider, DaggerDependencies.this.provideNextUpConfigProvider, DaggerDependencies.this.providePvRecentsConfigProvider, DaggerDependencies.this.onNowSelectedItemManagerFactoryProvider, this.launcherViewFactoryProvider, DaggerDependencies.this.provideCdaControllerProvider, DaggerDependencies.this.provideCoverAccessibilityDelegateProvider, DaggerDependencies.this.provideEndpointConfigProvider, DaggerDependencies.this.provideEventBusProvider, DaggerDependencies.this.dataControllerFactoryProvider, DaggerDependencies.this.provideCdaProducerProvider, DaggerDependencies.this.remoteSettingsProvider, this.liveCardItemLoadListenerFactoryProvider, DaggerDependencies.this.recentItemLoadMetricsListenerProvider, DaggerDependencies.this.provideAdultContentManagerProvider, DaggerDependencies.this.provideMetricsProvider, CdaRequestFactory_Factory.create(), DaggerDependencies.this.provideGTIToMBobjectFetchControllerProvider, DaggerDependencies.this.gTICacheProvider, DaggerDependencies.this.provideMBSystemProvider, DaggerDependencies.this.harmfulAppCheckerProvider, this.settingsGlobalWrapperProvider, DaggerDependencies.this.findTabAlexaHintFeatureProvider, DaggerDependencies.this.providesRemoteVoiceIconHelperProvider, DaggerDependencies.this.findTabAlexaRotatingPromptsFeatureProvider, DaggerDependencies.this.findTabAlexaRotatingPromptsParentFeatureProvider, DaggerDependencies.this.findTabAlexaRotatingPromptsPhaseOneFeatureProvider, DaggerDependencies.this.recentlyUsedAppsChannelFeatureProvider, DaggerDependencies.this.yacRowRepositoryProvider, DaggerDependencies.this.providesDispatcherProvider));
+            this.channelPresenterSelectorFactoryProvider = SingleCheck.provider(ChannelPresenterSelectorFactory_Factory.create(this.recentMediaBrowseItemDataSourceProvider, DaggerDependencies.this.cdaDataSourceProvider, DaggerDependencies.this.cdaObservableDataSourceProvider, DaggerDependencies.this.liveProgramStationDataSourceProvider, DaggerDependencies.this.recommendationDataSourceProvider, DaggerDependencies.this.provideNextUpConfigProvider, DaggerDependencies.this.onNowSelectedItemManagerFactoryProvider, this.launcherViewFactoryProvider, DaggerDependencies.this.provideCdaControllerProvider, DaggerDependencies.this.provideCoverAccessibilityDelegateProvider, DaggerDependencies.this.provideEndpointConfigProvider, DaggerDependencies.this.provideEventBusProvider, DaggerDependencies.this.dataControllerFactoryProvider, DaggerDependencies.this.provideCdaProducerProvider, DaggerDependencies.this.remoteSettingsProvider, this.liveCardItemLoadListenerFactoryProvider, DaggerDependencies.this.recentItemLoadMetricsListenerProvider, DaggerDependencies.this.provideAdultContentManagerProvider, DaggerDependencies.this.provideMetricsProvider, CdaRequestFactory_Factory.create(), DaggerDependencies.this.provideGTIToMBobjectFetchControllerProvider, DaggerDependencies.this.gTICacheProvider, DaggerDependencies.this.provideMBSystemProvider, DaggerDependencies.this.harmfulAppCheckerProvider, this.settingsGlobalWrapperProvider, DaggerDependencies.this.findTabAlexaHintFeatureProvider, DaggerDependencies.this.providesRemoteVoiceIconHelperProvider, DaggerDependencies.this.findTabAlexaRotatingPromptsFeatureProvider, DaggerDependencies.this.findTabAlexaRotatingPromptsParentFeatureProvider, DaggerDependencies.this.findTabAlexaRotatingPromptsPhaseOneFeatureProvider, DaggerDependencies.this.recentlyUsedAppsChannelFeatureProvider, dynamicallyUpdateContinueWatchingRowFeatureProvider, DaggerDependencies.this.yacRowRepositoryProvider, provideCoroutineContextProvider, tileUtilsProvider));
         }
 
     /**
@@ -12023,27 +12015,6 @@ public final class DaggerDependencies extends Dependencies {
       // so the reporter is handed over twice.
       FarFieldGridNodePresenterDI_MembersInjector.injectSetMetricsReporter(di,
           (IMetricsReporter) DaggerDependencies.this.provideMetricsProvider.get());
-      MbTwoDNodePresenterDI_MembersInjector.injectSetMBItemLaunchExecutorSelector(di,
-          (MBItemLaunchExecutorSelector) provideMBItemLaunchExecutorSelectorProvider.get());
-      // Local providePlaybackManagerProvider, not the enclosing one of the same name.
-      MbTwoDNodePresenterDI_MembersInjector.injectSetPlaybackManager(di,
-          (PlaybackManager) providePlaybackManagerProvider.get());
-      MbTwoDNodePresenterDI_MembersInjector.injectSetReferenceItemExecutorHelper(di,
-          (ReferenceItemExecutorHelper) DaggerDependencies.this.referenceItemExecutorHelperProvider.get());
-      MbTwoDNodePresenterDI_MembersInjector.injectSetServiceController(di,
-          (ServiceController) DaggerDependencies.this.provideServiceControllerProvider.get());
-      // Local provider. Every other MbTwoD setter here except the MBItem selector and playback
-      // manager reads from the enclosing instance.
-      MbTwoDNodePresenterDI_MembersInjector.injectSetChannelPresenterSelectorFactory(di,
-          (ChannelPresenterSelectorFactory) channelPresenterSelectorFactoryProvider.get());
-      MbTwoDNodePresenterDI_MembersInjector.injectSetPlutoCategoryFeature(di,
-          (PlutoCategoryFeature) DaggerDependencies.this.plutoCategoryFeatureProvider.get());
-      MbTwoDNodePresenterDI_MembersInjector.injectSetPvChannelDeeplinkFeature(di,
-          (PvChannelDeeplinkFeature) DaggerDependencies.this.pvChannelDeeplinkFeatureProvider.get());
-      MbTwoDNodePresenterDI_MembersInjector.injectSetNonVisibleTTKEnabledRowsAdRedrawFeature(di,
-          (NonVisibleTTKEnabledRowsAdRedrawFeature) DaggerDependencies.this.nonVisibleTTKEnabledRowsAdRedrawFeatureProvider.get());
-      MbTwoDNodePresenterDI_MembersInjector.injectSetSceneFlowTagSelector(di,
-          (SceneflowTagSelector) DaggerDependencies.this.sceneflowTagSelectorProvider.get());
       NavMenuScreenNodePresenterDI_MembersInjector.injectSetRowHeaderPresenter(di, getRowHeaderPresenter());
       NavMenuScreenNodePresenterDI_MembersInjector.injectSetLiveProgramStationDataSource(di,
           (IDataSource) DaggerDependencies.this.liveProgramStationDataSourceProvider.get());
@@ -12062,7 +12033,7 @@ public final class DaggerDependencies extends Dependencies {
           (DebouncerFactory) DaggerDependencies.this.debouncerFactoryProvider.get());
       NavMenuScreenNodePresenterDI_MembersInjector.injectSetFindTabAlexaHintFeature(di,
           (FindTabAlexaHintFeature) DaggerDependencies.this.findTabAlexaHintFeatureProvider.get());
-      NavMenuScreenNodePresenterDI_MembersInjector.injectSetRemoteVoiceIconFeature(di,
+      NavMenuScreenNodePresenterDI_MembersInjector.injectMRemoteVoiceIconHelper(di,
           (RemoteVoiceIconHelper) DaggerDependencies.this.providesRemoteVoiceIconHelperProvider.get());
       NavMenuScreenNodePresenterDI_MembersInjector.injectSetFindTabAlexaRotatingPromptsFeature(di,
           (FindTabAlexaRotatingPromptsFeature) DaggerDependencies.this.findTabAlexaRotatingPromptsFeatureProvider.get());
@@ -12074,8 +12045,6 @@ public final class DaggerDependencies extends Dependencies {
           (FRFocusFeatureManager) DaggerDependencies.this.fRFocusFeatureManagerProvider.get());
       NavMenuScreenNodePresenterDI_MembersInjector.injectSetSearchResultsScreenUIStateBuilder(di,
           DaggerDependencies.this.getSearchResultScreenUIStateBuilder());
-      NavMenuScreenNodePresenterDI_MembersInjector.injectSetDcmDeprecationFeature(di,
-          (DCMDeprecationFeature) DaggerDependencies.this.dCMDeprecationFeatureProvider.get());
       // Returned for chaining. inject() below ignores the result, because members are set on the
       // object passed in.
       return di;
@@ -12163,21 +12132,7 @@ public final class DaggerDependencies extends Dependencies {
       // subcomponent's own field. The PVDE experiments are read from the same outer providers that
       // the nav-menu presenter uses.
       return FarFieldDenseListNodePresenterModule_ProvideLaunchExecutorSelectorFactory
-          .provideLaunchExecutorSelector(
-              farFieldDenseListNodePresenterModule,
-              getRecommendationItemExecutor(),
-              (DirectiveNotificationManager) DaggerDependencies.this.provideDirectiveNotificationManagerProvider.get(),
-              (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get(),
-              (NetworkMonitor) DaggerDependencies.this.provideNetworkMonitorInterfaceProvider.get(),
-              DoubleCheck.lazy(musicVideoPlayExecutorProvider),
-              (ParentalControlsManager) DaggerDependencies.this.provideParentalControlsManagerProvider.get(),
-              (AlexaClient) DaggerDependencies.this.provideAlexaClientProvider.get(),
-              (IMetricsReporter) DaggerDependencies.this.provideMetricsProvider.get(),
-              (ServiceController) DaggerDependencies.this.provideServiceControllerProvider.get(),
-              (PlaybackManager) providePlaybackManagerProvider.get(),
-              (PVDEDetailsPageDeeplinkExperiment) DaggerDependencies.this.pVDEDetailsPageDeeplinkExperimentProvider.get(),
-              (PVDEContinueWatchingExperiment) DaggerDependencies.this.pVDEContinueWatchingExperimentProvider.get(),
-              (PVDEAmazonOriginalsCWExperiment) DaggerDependencies.this.pVDEAmazonOriginalsCWExperimentProvider.get());
+          .provideLaunchExecutorSelector(farFieldDenseListNodePresenterModule, (RecommendationItemExecutor) recommendationItemExecutorProvider.get(), (DirectiveNotificationManager) DaggerDependencies.this.provideDirectiveNotificationManagerProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get(), (NetworkMonitor) DaggerDependencies.this.provideNetworkMonitorInterfaceProvider.get(), DoubleCheck.lazy(musicVideoPlayExecutorProvider), (ParentalControlsManager) DaggerDependencies.this.provideParentalControlsManagerProvider.get(), (AlexaClient) DaggerDependencies.this.provideAlexaClientProvider.get(), (IMetricsReporter) DaggerDependencies.this.provideMetricsProvider.get(), (ServiceController) DaggerDependencies.this.provideServiceControllerProvider.get(), (PlaybackManager) providePlaybackManagerProvider.get(), (PVDEDetailsPageDeeplinkExperiment) DaggerDependencies.this.pVDEDetailsPageDeeplinkExperimentProvider.get(), (PVDEContinueWatchingExperiment) DaggerDependencies.this.pVDEContinueWatchingExperimentProvider.get(), (PVDEAmazonOriginalsCWExperiment) DaggerDependencies.this.pVDEAmazonOriginalsCWExperimentProvider.get(), (AppTransitionManager) appTransitionManagerProvider.get());
     }
 
     private FilledAdMBObjectMoreInfoExecutorSelector getFilledAdMBObjectMoreInfoExecutorSelector() {
@@ -12200,7 +12155,7 @@ public final class DaggerDependencies extends Dependencies {
       // DoubleCheck.lazy defers building the unscoped MusicVideoPlayExecutor until the factory
       // first calls get(), then caches that one instance. Every call to this method still creates
       // a new selector factory and a new RecommendationItemExecutor.
-      return new MBItemLaunchExecutorSelectorFactory(getRecommendationItemExecutor(), (DirectiveNotificationManager) provideDirectiveNotificationManagerProvider.get(), (RemoteSettings) remoteSettingsProvider.get(), (NetworkMonitor) provideNetworkMonitorInterfaceProvider.get(), DoubleCheck.lazy(musicVideoPlayExecutorProvider), (ParentalControlsManager) provideParentalControlsManagerProvider.get(), (AlexaClient) provideAlexaClientProvider.get(), (IMetricsReporter) provideMetricsProvider.get(), (ServiceController) provideServiceControllerProvider.get(), (PlaybackManager) providePlaybackManagerProvider.get(), (PVDEDetailsPageDeeplinkExperiment) pVDEDetailsPageDeeplinkExperimentProvider.get(), (PVDEContinueWatchingExperiment) pVDEContinueWatchingExperimentProvider.get(), (PVDEAmazonOriginalsCWExperiment) pVDEAmazonOriginalsCWExperimentProvider.get());
+      return new MBItemLaunchExecutorSelectorFactory((RecommendationItemExecutor) recommendationItemExecutorProvider.get(), (DirectiveNotificationManager) provideDirectiveNotificationManagerProvider.get(), (RemoteSettings) remoteSettingsProvider.get(), (NetworkMonitor) provideNetworkMonitorInterfaceProvider.get(), DoubleCheck.lazy(musicVideoPlayExecutorProvider), (ParentalControlsManager) provideParentalControlsManagerProvider.get(), (AlexaClient) provideAlexaClientProvider.get(), (IMetricsReporter) provideMetricsProvider.get(), (ServiceController) provideServiceControllerProvider.get(), (PlaybackManager) providePlaybackManagerProvider.get(), (PVDEDetailsPageDeeplinkExperiment) pVDEDetailsPageDeeplinkExperimentProvider.get(), (PVDEContinueWatchingExperiment) pVDEContinueWatchingExperimentProvider.get(), (PVDEAmazonOriginalsCWExperiment) pVDEAmazonOriginalsCWExperimentProvider.get(), (AppTransitionManager) appTransitionManagerProvider.get());
     }
 
     private LiveCardItemLoadListenerFactory getLiveCardItemLoadListenerFactory() {
@@ -12270,9 +12225,9 @@ public final class DaggerDependencies extends Dependencies {
       FarFieldBaseNodePresenterDI_MembersInjector.injectSetClickStreamReporter(di, (IClickStreamReporter) DaggerDependencies.this.provideClickStreamReporterProvider.get());
       FarFieldBaseNodePresenterDI_MembersInjector.injectSetSimClientDataExtractorSelector(di, (ISimClientDataExtractorSelector) DaggerDependencies.this.provideISimClientDataExtractorSelectorProvider.get());
       FarFieldBaseNodePresenterDI_MembersInjector.injectSetWcap2RefreshFeature(di, (Wcap2RefreshFeature) DaggerDependencies.this.wcap2RefreshFeatureProvider.get());
+      FarFieldBaseNodePresenterDI_MembersInjector.injectSetSISIOffScreenLaunchFeature(di, (SISIOffScreenLaunchFeature) sISIOffScreenLaunchFeatureProvider.get());
       FarFieldDenseListNodePresenterDI_MembersInjector.injectSetReferenceItemExecutorHelper(di, (ReferenceItemExecutorHelper) DaggerDependencies.this.referenceItemExecutorHelperProvider.get());
       FarFieldDenseListNodePresenterDI_MembersInjector.injectSetSISIOffScreenLaunchFeature(di, (SISIOffScreenLaunchFeature) DaggerDependencies.this.sISIOffScreenLaunchFeatureProvider.get());
-      FarFieldDenseListNodePresenterDI_MembersInjector.injectSetPlutoCategoryFeature(di, (PlutoCategoryFeature) DaggerDependencies.this.plutoCategoryFeatureProvider.get());
       FarFieldDenseListNodePresenterDI_MembersInjector.injectSetPvChannelDeeplinkFeature(di, (PvChannelDeeplinkFeature) DaggerDependencies.this.pvChannelDeeplinkFeatureProvider.get());
       // Returns the same instance it was given, with its members now set. inject() ignores the
       // return value.
@@ -12333,6 +12288,8 @@ public final class DaggerDependencies extends Dependencies {
       MBMiniDetailsNodePresenterDI_MembersInjector.injectSetGenreBadgingGatingFeature(di, (GenreBadgingGatingFeature) DaggerDependencies.this.genreBadgingGatingFeatureProvider.get());
       MBMiniDetailsNodePresenterDI_MembersInjector.injectSetTvViewingOptionOptimizationFeature(di, (TvViewingOptionOptimizationFeature) DaggerDependencies.this.tvViewingOptionOptimizationFeatureProvider.get());
       MBMiniDetailsNodePresenterDI_MembersInjector.injectSetServiceController(di, (ServiceController) DaggerDependencies.this.provideServiceControllerProvider.get());
+      MBMiniDetailsNodePresenterDI_MembersInjector.injectSetRemoteSettings(di, (RemoteSettings) remoteSettingsProvider.get());
+      MBMiniDetailsNodePresenterDI_MembersInjector.injectSetTileUtils(di, (TileUtils) tileUtilsProvider.get());
       return di;
     }
 
@@ -12399,7 +12356,7 @@ public final class DaggerDependencies extends Dependencies {
       // This watcher is cached per subcomponent. A second subcomponent gets its own instance
       // rather than one from the outer graph.
       this.provideLeakCanaryAppWatcherProvider = SingleCheck.provider(MemoryModule_ProvideLeakCanaryAppWatcherFactory.create(DaggerDependencies.this.memoryModule));
-      this.cdaItemLaunchExecutorSelectorProvider = SingleCheck.provider(CdaItemLaunchExecutorSelector_Factory.create(provideNetworkMonitorInterfaceProvider, provideAlexaClientProvider, provideVideoRatingRestrictionHelperProvider, provideMetricsProvider, remoteSettingsProvider, provideApplicationProvider));
+      this.cdaItemLaunchExecutorSelectorProvider = SingleCheck.provider(CdaItemLaunchExecutorSelector_Factory.create(provideNetworkMonitorInterfaceProvider, provideAlexaClientProvider, provideVideoRatingRestrictionHelperProvider, provideMetricsProvider, remoteSettingsProvider, provideApplicationProvider, appTransitionManagerProvider, provideComradePokeManagerProvider));
       this.providePlaybackManagerProvider = SingleCheck.provider(FTVModuleBase_ProvidePlaybackManagerFactory.create(provideAivConnectorManagerProvider, provideMediaBrowseCacheContextProvider));
       this.videoItemActionExecutorSelectorProvider = SingleCheck.provider(VideoItemActionExecutorSelector_Factory.create(provideEventBusProvider, providePlaybackManagerProvider, provideMediaBrowseItemDataSourceProvider, provideMediaBrowseItemDataSourceProvider, provideAlexaClientProvider, provideCdaControllerProvider, provideCdaProducerProvider, provideContentCachingManagerProvider, provideGTIToMBobjectFetchControllerProvider, gTICacheProvider, provideMBSystemProvider, remoteSettingsProvider));
       this.videoItemActionsProvider = SingleCheck.provider(VideoItemActions_Factory.create(videoItemActionExecutorSelectorProvider, provideSmartlistManagerProvider, provideUserAccountManagerProvider));
@@ -12551,7 +12508,7 @@ public final class DaggerDependencies extends Dependencies {
             // calls the factory may run more than once, but later calls return the stored value.
             provideLeakCanaryAppWatcherProvider = SingleCheck.provider(MemoryModule_ProvideLeakCanaryAppWatcherFactory.create(memoryModule));
             navigationItemPresenterSelectorFactoryProvider = SingleCheck.provider(NavigationItemPresenterSelectorFactory_Factory.create(provideImageLoaderProvider, provideMetricsProvider, remoteSettingsProvider));
-            cdaItemLaunchExecutorSelectorProvider = SingleCheck.provider(CdaItemLaunchExecutorSelector_Factory.create(provideNetworkMonitorInterfaceProvider, provideAlexaClientProvider, provideVideoRatingRestrictionHelperProvider, provideMetricsProvider, remoteSettingsProvider, provideApplicationProvider));
+            cdaItemLaunchExecutorSelectorProvider = SingleCheck.provider(CdaItemLaunchExecutorSelector_Factory.create(provideNetworkMonitorInterfaceProvider, provideAlexaClientProvider, provideVideoRatingRestrictionHelperProvider, provideMetricsProvider, remoteSettingsProvider, provideApplicationProvider, appTransitionManagerProvider, provideComradePokeManagerProvider));
             provideClearNotificationDebouncerFactoryProvider = SingleCheck.provider(FTVModuleBase_ProvideClearNotificationDebouncerFactoryFactory.create());
             // This field shadows the outer providePlaybackManagerProvider. Each subcomponent
             // instance memoizes its own playback manager, so two injected presenters get separate
@@ -12608,6 +12565,8 @@ public final class DaggerDependencies extends Dependencies {
             NavigationNodePresenterDI_MembersInjector.injectSetPerfEventFactory(instance, new PerfEventFactory());
             NavigationNodePresenterDI_MembersInjector.injectSetFRFocusFeatureManager(instance, (FRFocusFeatureManager) fRFocusFeatureManagerProvider.get());
             NavigationNodePresenterDI_MembersInjector.injectSetSleepStateObservable(instance, (SleepIntentController.SleepStateObservable) provideSleepStateObservableProvider.get());
+            NavigationNodePresenterDI_MembersInjector.injectSetImageLoader(instance, (ImageLoader) provideImageLoaderProvider.get());
+            NavigationNodePresenterDI_MembersInjector.injectSetSceneflowTagSelector(instance, (SceneflowTagSelector) sceneflowTagSelectorProvider.get());
             return instance;
         }
 

@@ -459,7 +459,7 @@ public class AppOverflowNodePresenterDI
                                 // Forwarded only when both the action type and the card id are
                                 // present.
                                 broadcastMessage("app_overflow_optimistic_update", this,
-                                        new NavigationNodePresenterDIBase.OptimisticUpdateContext(actionType, cardId));
+                                        new NavigationNodePresenterDI.OptimisticUpdateContext(actionType, cardId));
                             }
                         }
                 );
