@@ -1,7 +1,12 @@
 package com.amazon.tv.launcher;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.amazon.tv.launcher.util.ConnectivityManagerNetworkChecker;
+import com.amazon.tv.launcher.util.NetworkChecker;
 import com.amazon.tv.launcher.util.NetworkMonitor;
 
 import dagger.Provides;
@@ -9,6 +14,7 @@ import dagger.Provides;
 public class ConnectivityModule {
   private final Context mContext;
   private NetworkMonitor mNetworkMonitor;
+  private NetworkChecker mNetworkChecker;
 
   public ConnectivityModule(Context context) {
     mContext = context;
@@ -27,5 +33,18 @@ public class ConnectivityModule {
   @Provides
   public NetworkMonitor provideNetworkMonitorInterface() {
     return provideNetworkMonitor();
+  }
+
+  /**
+   * The checker follows the system's default network; like the monitor, one instance per module.
+   */
+  @Provides
+  public NetworkChecker provideNetworkCheckerInterface() {
+    if (mNetworkChecker == null) {
+      mNetworkChecker = new ConnectivityManagerNetworkChecker(
+          (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE),
+          new Handler(Looper.getMainLooper()));
+    }
+    return mNetworkChecker;
   }
 }

@@ -1588,4 +1588,10 @@ class RemoteSettings
     public SettingLong getPreloadDelayAfterCacheBustSec() {
         return preloadDelayAfterCacheBustSec;
     }
+
+    private final SettingBoolean useAsyncAnalyticsImpl = new SettingBoolean("useAsyncAnalyticsImpl", false);
+
+    public SettingBoolean getUseAsyncAnalyticsImpl() {
+        return useAsyncAnalyticsImpl;
+    }
 }

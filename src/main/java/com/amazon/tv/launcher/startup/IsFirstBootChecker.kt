@@ -17,7 +17,7 @@ class IsFirstBootChecker @Inject constructor(
 
     private val TAG = IsFirstBootChecker::class.safeTag()
     private var isVersionChanged: Boolean
-    private val isFirstBootAfterOta: Boolean
+    private val firstBootAfterOta: Boolean
 
     init {
         val oldBuild = buellerSettings.getLastBuildNumber()
@@ -32,10 +32,10 @@ class IsFirstBootChecker @Inject constructor(
         }
         // When the stored build is "-1", a change counts for isFirstBoot but not as a first boot
         // after OTA.
-        isFirstBootAfterOta = "-1" != oldBuild && isVersionChanged
+        firstBootAfterOta = "-1" != oldBuild && isVersionChanged
 
         Log.i(TAG,
-                "buildProps=$newBuild, buellerSettings=$oldBuild, afterOta=$isFirstBootAfterOta")
+                "buildProps=$newBuild, buellerSettings=$oldBuild, afterOta=$firstBootAfterOta")
     }
 
     /**
@@ -44,5 +44,5 @@ class IsFirstBootChecker @Inject constructor(
      */
     fun isFirstBoot() = Util.deviceRecentlyBooted() || isVersionChanged
 
-    fun isFirstBootAfterOta() = isFirstBootAfterOta
+    fun isFirstBootAfterOta() = firstBootAfterOta
 }
