@@ -30,9 +30,9 @@ public abstract class BuellerApplicationModule_ContributeMBForceSyncMessageRecei
      */
     @Subcomponent
     public interface MBForceSyncMessageReceiverSubcomponent
-        extends AndroidInjector {
+        extends AndroidInjector<MBForceSyncMessageReceiver> {
         @Subcomponent.Factory
-        interface Factory extends AndroidInjector.Factory {
+        interface Factory extends AndroidInjector.Factory<MBForceSyncMessageReceiver> {
         }
 
         @Subcomponent.Builder

@@ -1,4 +1,5 @@
 package com.amazon.tv.launcher;
+import com.amazon.tv.launcher.weblab.RequestPVDEPlaybackThroughDeeplinkFeature;
 import com.amazon.tv.launcher.grid.domain.ContinueWatchingItemRepository_Factory;
 import com.amazon.tv.launcher.grid.domain.ContinueWatchingItemRepository;
 import com.amazon.tv.analytics.ItemAnalyticsFactorySelectorWrapper_Factory;
@@ -1814,20 +1815,14 @@ public final class DaggerDependencies extends Dependencies {
 
   /**
    * Unlike the startup tasks, every dependency here is resolved right away. Each call returns a
-   * new AivFeatureManager. The five cohort features are passed in cohort order 0 to 4, matching
-   * the constructor's parameter order; they are told apart only by type.
+   * new AivFeatureManager.
    */
   private AivFeatureManager getAivFeatureManager() {
-    return new AivFeatureManager(
+    return AivFeatureManager_Factory.newInstance(
         FTVModuleBase_ProvideApplicationContextFactory.provideApplicationContext(fTVModule),
-        (RemoteSettings) remoteSettingsProvider.get(),
-        (RedirectPlaybackThroughPvdeFeature) redirectPlaybackThroughPvdeFeatureProvider.get(),
-        (AvodDeprecationCohort0Feature) avodDeprecationCohort0FeatureProvider.get(),
-        (AvodDeprecationCohort1Feature) avodDeprecationCohort1FeatureProvider.get(),
-        (AvodDeprecationCohort2Feature) avodDeprecationCohort2FeatureProvider.get(),
-        (AvodDeprecationCohort3Feature) avodDeprecationCohort3FeatureProvider.get(),
-        (AvodDeprecationCohort4Feature) avodDeprecationCohort4FeatureProvider.get(),
-        (DispatcherProvider) providesDispatcherProvider.get());
+        (RequestPVDEPlaybackThroughDeeplinkFeature) requestPVDEPlaybackThroughDeeplinkFeatureProvider.get(),
+        (SupportedFeatures) supportedFeaturesProvider.get(),
+        provideCoroutineContextProvider.get());
   }
 
   /**
@@ -2059,7 +2054,7 @@ public final class DaggerDependencies extends Dependencies {
     // repeated callers holding separate but equal maps.
     return ImmutableMap
         .<Class<?>, Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(103)
-        .put(FarFieldDenseListActivityDI.class, farFieldDenseListActivityDISubcomponentFactoryProvider)
+        .put(FarFieldDenseListActivityDI.class, (Provider) farFieldDenseListActivityDISubcomponentFactoryProvider)
         .put(FarFieldCdaDenseListActivityDI.class, farFieldCdaDenseListActivityDISubcomponentFactoryProvider)
         .put(List1DDeepLinkActivityDI.class, list1DDeepLinkActivityDISubcomponentFactoryProvider)
         .put(VideoActionDialogActivityDI.class, videoActionDialogActivityDISubcomponentFactoryProvider)
@@ -3895,7 +3890,7 @@ public final class DaggerDependencies extends Dependencies {
         // field and passed to the directive listener. Each get() on it builds a new executor.
         ShowDetailsExecutor_Factory showDetailsExecutorFactory = ShowDetailsExecutor_Factory.create(this.provideServiceControllerProvider, this.autoPlaybackUtilsProvider, this.provideContentCachingManagerProvider, this.provideShortLivedSerialExecutorServiceProvider, this.provideMediaBrowseCacheContextProvider, this.provideEventBusProvider, this.detailsPageLauncherProvider);
         this.showDetailsExecutorProvider = showDetailsExecutorFactory;
-        this.showDetailsDirectiveListenerProvider = SingleCheck.provider(ShowDetailsDirectiveListener_Factory.create(this.provideApplicationContextProvider, this.provideMetricsProvider, this.provideAlexaClientProvider, showDetailsExecutorFactory));
+        this.showDetailsDirectiveListenerProvider = SingleCheck.provider(ShowDetailsDirectiveListener_Factory.create(this.provideApplicationContextProvider, this.provideMetricsProvider, this.provideAlexaClientProvider, (Provider) showDetailsExecutorFactory));
         // The search-results executor factory is created inline and stored in no field, so no
         // other binding here refers to it.
         this.showSearchResultsDirectiveListenerProvider = SingleCheck.provider(ShowSearchResultsDirectiveListener_Factory.create(this.provideApplicationContextProvider, this.provideMetricsProvider, this.provideAlexaClientProvider, ShowSearchResultsExecutor_Factory.create()));
@@ -4442,7 +4437,6 @@ public final class DaggerDependencies extends Dependencies {
         return (ActionButtonController) provideActionButtonControllerProvider.get();
     }
 
-    @Override
     public AdManagerDeviceAttributesFeature getAdManagerDeviceAttributesFeature() {
         return (AdManagerDeviceAttributesFeature) adManagerDeviceAttributesFeatureProvider.get();
     }
@@ -4512,7 +4506,6 @@ public final class DaggerDependencies extends Dependencies {
         return provideCoroutineContextProvider.get();
     }
 
-    @Override
     public ContinueWatchingItemDatabase getContinueWatchingItemDatabase() {
         return (ContinueWatchingItemDatabase) provideContinueWatchingItemDatabaseProvider.get();
     }
@@ -4539,7 +4532,6 @@ public final class DaggerDependencies extends Dependencies {
         return (DirectiveNotificationManager) provideDirectiveNotificationManagerProvider.get();
     }
 
-    @Override
     public DispatcherProvider getDispatcherProvider() {
         return (DispatcherProvider) providesDispatcherProvider.get();
     }
@@ -4601,7 +4593,6 @@ public final class DaggerDependencies extends Dependencies {
         return (IMetricsReporter) provideMetricsProvider.get();
     }
 
-    @Override
     public IDiebusMetricRecorder getMetricsService() {
         return (IDiebusMetricRecorder) provideMetricsServiceProvider.get();
     }
@@ -8298,7 +8289,7 @@ public final class DaggerDependencies extends Dependencies {
             // the DetailsSceneLoader constructor. Every get() here runs again on each call, while
             // the play executor selector is passed as a Lazy and resolved only when the loader
             // first uses it.
-            return new DetailsSceneLoader((Context) bindActivityContextProvider.get(), (ServiceController) provideServiceControllerProvider.get(), (ReferenceFetchController) provideReferenceFetchControllerProvider.get(), (ImageLoader) provideImageLoaderProvider.get(), (ContentCachingManager) provideContentCachingManagerProvider.get(), (VideoItemActions) videoItemActionsProvider.get(), (IMetricsReporter) provideMetricsProvider.get(), (ComradeManager) provideComradeManagerProvider.get(), (ProviderMetadataController) providesProviderMetadataControllerProvider.get(), (PresentationConfig) providePresentationConfigurationProvider.get(), (EventBus) provideEventBusProvider.get(), (AivPlaybackReceiver.IAivPlaybackReceiverHelper) provideAivPlaybackReceiverHelperProvider.get(), (Analytics) provideAnalyticsProvider.get(), (IUrlInstructionBuilder) provideIImageUrlInstructionBuilderProvider.get(), (VideoItemActionExecutorSelector) videoItemActionExecutorSelectorProvider.get(), (RemoteSettings) remoteSettingsProvider.get(), (PlaybackManager) providePlaybackManagerProvider.get(), DoubleCheck.lazy(videoItemPlayExecutorSelectorProvider), (ResourceCachingSystem) provideFeaturedVideoCacheProvider.get(), FTVModuleBase_ProvideVideoRatingRestrictionHelperFactory.provideVideoRatingRestrictionHelper(DaggerDependencies.this.fTVModule), DaggerDependencies.this.getOnboardPagesToHintsViewGatingFeature(), DaggerDependencies.this.getOnboardDetailsPageToHintsFeature(), (ImdbRatingFeature) imdbRatingFeatureProvider.get(), (ImdbRatingGatingFeature) imdbRatingGatingFeatureProvider.get(), (GenreBadgingFeature) genreBadgingFeatureProvider.get(), (GenreBadgingGatingFeature) genreBadgingGatingFeatureProvider.get(), (MultiOfferBuyboxFeatureManager) multiOfferBuyboxFeatureManagerProvider.get(), (StyledTextProcessor) provideStyledTextProcessorProvider.get());
+            return new DetailsSceneLoader((Context) bindActivityContextProvider.get(), (ServiceController) provideServiceControllerProvider.get(), (ReferenceFetchController) provideReferenceFetchControllerProvider.get(), (ImageLoader) provideImageLoaderProvider.get(), (ContentCachingManager) provideContentCachingManagerProvider.get(), (VideoItemActions) videoItemActionsProvider.get(), (IMetricsReporter) provideMetricsProvider.get(), (ComradeManager) provideComradeManagerProvider.get(), (ProviderMetadataController) providesProviderMetadataControllerProvider.get(), (PresentationConfig) providePresentationConfigurationProvider.get(), (EventBus) provideEventBusProvider.get(), (AivPlaybackReceiver.IAivPlaybackReceiverHelper) provideAivPlaybackReceiverHelperProvider.get(), (Analytics) provideAnalyticsProvider.get(), (IUrlInstructionBuilder) provideIImageUrlInstructionBuilderProvider.get(), (VideoItemActionExecutorSelector) videoItemActionExecutorSelectorProvider.get(), (RemoteSettings) remoteSettingsProvider.get(), (PlaybackManager) providePlaybackManagerProvider.get(), DoubleCheck.lazy(videoItemPlayExecutorSelectorProvider), (ResourceCachingSystem) provideFeaturedVideoCacheProvider.get(), FTVModuleBase_ProvideVideoRatingRestrictionHelperFactory.provideVideoRatingRestrictionHelper(DaggerDependencies.this.fTVModule), DaggerDependencies.this.getOnboardPagesToHintsViewGatingFeature(), DaggerDependencies.this.getOnboardDetailsPageToHintsFeature(), (ImdbRatingFeature) imdbRatingFeatureProvider.get(), (ImdbRatingGatingFeature) imdbRatingGatingFeatureProvider.get(), (GenreBadgingFeature) genreBadgingFeatureProvider.get(), (GenreBadgingGatingFeature) genreBadgingGatingFeatureProvider.get(), (StyledTextProcessor) provideStyledTextProcessorProvider.get());
         }
 
         /**
@@ -9386,7 +9377,7 @@ public final class DaggerDependencies extends Dependencies {
       // class and a related class each need their own put. For example, AutoPlaybackActivity and
       // AutoPlaybackService are separate keys with separate providers.
       return ImmutableMap.builderWithExpectedSize(104)
-          .put(FarFieldDenseListActivityDI.class, farFieldDenseListActivityDISubcomponentFactoryProvider)
+          .put(FarFieldDenseListActivityDI.class, (Provider) farFieldDenseListActivityDISubcomponentFactoryProvider)
           .put(FarFieldCdaDenseListActivityDI.class, farFieldCdaDenseListActivityDISubcomponentFactoryProvider)
           .put(List1DDeepLinkActivityDI.class, list1DDeepLinkActivityDISubcomponentFactoryProvider)
           .put(VideoActionDialogActivityDI.class, videoActionDialogActivityDISubcomponentFactoryProvider)
@@ -9584,11 +9575,6 @@ public final class DaggerDependencies extends Dependencies {
         return new SPSNPDIM_CFIRFI_FeaturedItemRotatorFragmentSubcomponentImpl(
             new FeaturedItemRotatorFragmentModule(), fragment);
       }
-
-      @Override
-      public AndroidInjector create(Object instance) {
-        return create((FeaturedItemRotatorFragment) instance);
-      }
     }
 
     private final class SPSNPDIM_CFIRFI_FeaturedItemRotatorFragmentSubcomponentImpl
@@ -9669,11 +9655,6 @@ public final class DaggerDependencies extends Dependencies {
 
       public void inject(FeaturedItemRotatorFragment fragment) {
         injectFeaturedItemRotatorFragment(fragment);
-      }
-
-      @Override
-      public void inject(Object instance) {
-        this.inject((FeaturedItemRotatorFragment) instance);
       }
     }
   }
@@ -10116,7 +10097,7 @@ public final class DaggerDependencies extends Dependencies {
       // entry count when adding or removing classes. The built map keeps this insertion order when
       // iterated, so reordering the puts changes iteration order but not lookups by key.
       return ImmutableMap.builderWithExpectedSize(104)
-          .put(FarFieldDenseListActivityDI.class, farFieldDenseListActivityDISubcomponentFactoryProvider)
+          .put(FarFieldDenseListActivityDI.class, (Provider) farFieldDenseListActivityDISubcomponentFactoryProvider)
           .put(FarFieldCdaDenseListActivityDI.class, farFieldCdaDenseListActivityDISubcomponentFactoryProvider)
           .put(List1DDeepLinkActivityDI.class, list1DDeepLinkActivityDISubcomponentFactoryProvider)
           .put(VideoActionDialogActivityDI.class, videoActionDialogActivityDISubcomponentFactoryProvider)
@@ -10308,7 +10289,7 @@ public final class DaggerDependencies extends Dependencies {
             FeaturedItemRotatorNodePresenterDI_MembersInjector.injectSetLaunchExecutorSelector(instance, (FeaturedItemLaunchExecutorSelector) featuredItemLaunchExecutorSelectorProvider.get());
             // The unscoped SurfacePreview factory is handed over as a provider, not as an
             // instance, so the presenter decides when and how often a preview is created.
-            FeaturedItemRotatorNodePresenterDI_MembersInjector.injectSetVideoPreview(instance, SurfacePreview_Factory.create());
+            FeaturedItemRotatorNodePresenterDI_MembersInjector.injectSetVideoPreview(instance, (Provider) SurfacePreview_Factory.create());
             FeaturedItemRotatorNodePresenterDI_MembersInjector.injectSetLiveVideoPreview(instance, liveTvPreviewProvider);
             return instance;
         }
