@@ -1,4 +1,6 @@
 package com.amazon.tv.launcher;
+import com.amazon.tv.launcher.util.FRVideoCacheManagerImpl_Factory;
+import com.amazon.tv.launcher.util.BurtonSoundPool_Factory;
 import com.amazon.tv.launcher.weblab.RequestPVDEPlaybackThroughDeeplinkFeature;
 import com.amazon.tv.launcher.grid.domain.ContinueWatchingItemRepository_Factory;
 import com.amazon.tv.launcher.grid.domain.ContinueWatchingItemRepository;
@@ -1465,6 +1467,13 @@ public final class DaggerDependencies extends Dependencies {
     private Provider applicationLevelEventDispatcherProvider;
     private Provider<AutoPlayLiveStreamFRFeature> autoPlayLiveStreamFRFeatureProvider;
     private Provider burtonFeatureProvider;
+    private Provider clickActionHandlerProvider;
+    private Provider fRActionHandlerProvider;
+    private Provider burtonSoundPoolProvider;
+    private Provider provideAlexaHintViewInteractionChannelProvider;
+    private Provider provideViewModelScopeProvider;
+    private Provider provideChoreographerProvider;
+    private Provider provideFRVideoCacheManagerProvider;
     private Provider appTransitionManagerProvider;
     private Provider fRAdImpressionDedupeFeatureProvider;
     private Provider miniDetailsSoundLevelReduceFeatureProvider;
@@ -4276,7 +4285,9 @@ public final class DaggerDependencies extends Dependencies {
     // This provider is unscoped, so each lookup through the view-model map builds a new
     // FeaturedRotatorViewModel. provideVideoPreviewEnabledObserverProvider,
     // provideImageLoaderProvider and provideFeaturedVideoCacheProvider must already be set.
-    this.featuredRotatorViewModelProvider = FeaturedRotatorViewModel_Factory.create(this.fRFocusFeatureManagerProvider, this.autoPlayLiveStreamFRFeatureProvider, this.provideVideoPreviewEnabledObserverProvider, this.providesDispatcherProvider, this.fRAnimationConfigProvider, this.fRUiConstantsProvider, this.featuredRotatorMetricalyticsProvider, this.frameworkUtilsProvider, this.featuredRotatorDataRefresherProvider, this.provideImageLoaderProvider, this.provideFeaturedVideoCacheProvider, this.provideMetricsProvider, this.remoteSettingsProvider);
+    // The view model takes the FR action handler, whose click handler needs the MB proxy wired
+    // below; its delegate is set there.
+    this.featuredRotatorViewModelProvider = new DelegateFactory();
     // This provider is unscoped, so each GridViewModel receives a fresh GridRepository over the
     // shared entity metadata repository.
     this.gridRepositoryProvider = GridRepository_Factory.create(this.entityMetadataRepositoryProvider);
@@ -4330,6 +4341,14 @@ public final class DaggerDependencies extends Dependencies {
     this.localeRepositoryProvider = LocaleRepository_Factory.create(this.provideApplicationContextProvider);
     this.actionButtonActionHandlerProvider = ActionButtonActionHandler_Factory.create(this.mBProxyProvider, this.provideActionButtonControllerProvider, this.provideMediaBrowseCacheContextProvider, provideCoroutineContextProvider);
     this.tileUtilsProvider = TileUtils_Factory.create(this.provideStyledTextProcessorProvider, this.provideMetricsProvider);
+    this.clickActionHandlerProvider = ClickActionHandler_Factory.create(this.metricalyticsProvider, this.mBItemLaunchExecutorSelectorProvider, this.actionButtonActionHandlerProvider);
+    this.fRActionHandlerProvider = FRActionHandler_Factory.create(this.clickActionHandlerProvider, this.featuredRotatorMetricalyticsProvider);
+    this.burtonSoundPoolProvider = DoubleCheck.provider(BurtonSoundPool_Factory.create(this.provideApplicationProvider, this.remoteSettingsProvider, this.burtonFeatureProvider));
+    this.provideAlexaHintViewInteractionChannelProvider = DoubleCheck.provider(FTVModule_ProvideAlexaHintViewInteractionChannelFactory.create());
+    this.provideViewModelScopeProvider = FTVModule_ProvideViewModelScopeFactory.create(ftvModuleParam);
+    this.provideChoreographerProvider = DoubleCheck.provider(FTVModule_ProvideChoreographerFactory.create(ftvModuleParam));
+    this.provideFRVideoCacheManagerProvider = DoubleCheck.provider(FTVModule_ProvideFRVideoCacheManagerFactory.create(ftvModuleParam, FRVideoCacheManagerImpl_Factory.create()));
+    DelegateFactory.setDelegate(this.featuredRotatorViewModelProvider, FeaturedRotatorViewModel_Factory.create(this.fRFocusFeatureManagerProvider, this.provideVideoPreviewEnabledObserverProvider, provideCoroutineContextProvider, this.fRAnimationConfigProvider, this.fRUiConstantsProvider, this.featuredRotatorMetricalyticsProvider, this.frameworkUtilsProvider, this.featuredRotatorDataRefresherProvider, this.provideImageLoaderProvider, this.provideFeaturedVideoCacheProvider, this.provideFRVideoCacheManagerProvider, this.provideMetricsProvider, this.fRActionHandlerProvider, this.remoteSettingsProvider, this.burtonSoundPoolProvider, this.burtonFeatureProvider, this.provideAlexaHintViewInteractionChannelProvider, this.provideViewModelScopeProvider, this.provideChoreographerProvider));
     // DoubleCheck runs the factory once, so the single NavigationController gets one
     // DestinationRepository.
     this.navigationControllerProvider = DoubleCheck.provider(NavigationController_Factory.create(this.providesDispatcherProvider, DestinationRepository_Factory.create(mBProxyProvider, profileDataRepositoryProvider, userModeManagerProvider, sleepStateRepositoryProvider, homeScreenFullLoadKickStartTaskProvider, provideCoroutineContextProvider, localeRepositoryProvider)));
@@ -4935,7 +4954,7 @@ public final class DaggerDependencies extends Dependencies {
             // subcomponent, and every factory create call makes a new subcomponent. So each
             // HomeUnavailableFragment injection gets its own retry handler, shared only by that
             // fragment and its action handler.
-            homeUnavailableRetryHandlerProvider = SingleCheck.provider(HomeUnavailableRetryHandler_Factory.create(remoteSettingsProvider, provideMetricsProvider, provideEventBusProvider));
+            homeUnavailableRetryHandlerProvider = SingleCheck.provider(HomeUnavailableRetryHandler_Factory.create(remoteSettingsProvider, provideMetricsProvider, provideEventBusProvider, homeNotAvailableCodeTwoServersFeatureProvider, homeUnavailableSharedPreferencesRepositoryJ2Provider, homeUnavailableAnalyticsProvider));
         }
 
         private HomeUnavailableFragment injectHomeUnavailableFragment(final HomeUnavailableFragment homeUnavailableFragment) {
@@ -7497,11 +7516,6 @@ public final class DaggerDependencies extends Dependencies {
         public void inject(MBForceSyncMessageReceiver instance) {
             injectMBForceSyncMessageReceiver(instance);
         }
-
-        @Override
-        public void inject(Object receiver) {
-            inject((MBForceSyncMessageReceiver)receiver);
-        }
     }
 
     private final class MediaBrowseCacheModificationBroadcastReceiverSubcomponentFactory implements com.amazon.tv.launcher.BuellerApplicationModule_ContributesTriggerCacheExpirationReceiverInjector.MediaBrowseCacheModificationBroadcastReceiverSubcomponent.Factory {
@@ -7735,11 +7749,6 @@ public final class DaggerDependencies extends Dependencies {
         public BuellerApplicationModule_ContributeMBForceSyncMessageReceiverInjector.MBForceSyncMessageReceiverSubcomponent create(MBForceSyncMessageReceiver receiver) {
             Preconditions.checkNotNull(receiver);
             return new MBForceSyncMessageReceiverSubcomponentImpl(receiver);
-        }
-
-        @Override
-        public AndroidInjector create(Object receiver) {
-            return create((MBForceSyncMessageReceiver)receiver);
         }
     }
 
