@@ -33,7 +33,7 @@ class HomeTabRepository @Inject constructor(private val serviceController: Servi
     suspend fun getGrid(nodeRef: String): Result<Grid> = coroutineScope {
         val navMenuResponse = serviceController.getCacheableObject(
             nodeRef,
-            redirectPolicy = RedirectPolicy.RedirectsAllowed(),
+            policy = RedirectPolicy.RedirectsAllowed(),
         )
         if (navMenuResponse !is MediaBrowseResponse.Success) {
             return@coroutineScope Result.failure(
@@ -46,8 +46,7 @@ class HomeTabRepository @Inject constructor(private val serviceController: Servi
          */
         val navMenu = navMenuResponse.resultObject as NavMenuScreen
         val responses = serviceController.getCacheableObjects(
-            objectRefs = navMenu.strips,
-            treatEmptyAsError = true
+            refs = navMenu.strips,
         ).toBatchedResult()
         val rawRows = responses
             .filterValues { it is MediaBrowseResponse.Success }
@@ -90,8 +89,7 @@ class HomeTabRepository @Inject constructor(private val serviceController: Servi
         val remainingRefs = row.refs.drop(limit)
 
         val responses = serviceController.getCacheableObjects(
-            objectRefs = initialRefs,
-            treatEmptyAsError = true
+            refs = initialRefs,
         ).toBatchedResult()
 
         val results = responses.values.filter { response ->

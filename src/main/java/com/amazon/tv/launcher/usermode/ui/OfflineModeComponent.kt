@@ -161,20 +161,19 @@ fun BoxScope.OfflineOnNowRowComponent(
     // stay at their Bloomed values.
     val gridTransitionState = remember { MutableTransitionState<GridState>(GridState.Bloomed) }
     val gridTransition = rememberTransition(gridTransitionState)
-    val ruffleIsRotating = remember { mutableStateOf(false) }
+    // Offline mode never shows the far-field grid.
+    val isFarField = remember { mutableStateOf(false) }
     val height = gridTransition.headerBloomHeight()
     val alpha = gridTransition.headerBloomAlpha()
     val offset = gridTransition.headerTextOffset()
     // This is recreated only if the transition object changes. The header values are captured when
     // it is created.
     val gridViewContext = remember(gridTransition) { GridViewContext(
-        isRemergePlayback = false,
-        isGridFocused = false,
-        ruffleIsRotating = ruffleIsRotating,
+        farFieldState = isFarField,
         gridTransition = gridTransition,
-        headerBloomHeight = height,
-        headerBloomAlpha = alpha,
-        headerTextOffset = offset
+        headerBloomHeightState = height,
+        headerBloomAlphaState = alpha,
+        headerBloomOffsetState = offset
     ) }
 
     // The list prefetches up to 6 items ahead of the visible ones.

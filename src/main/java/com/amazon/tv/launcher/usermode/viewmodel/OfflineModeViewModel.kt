@@ -179,7 +179,7 @@ class OfflineModeViewModel(
     private fun onRowFocusChange(isFocused: Boolean) {
         _gridPositionState.tryEmit(
             GridPositionState(
-                x = GridPosition.CENTER,
+                position = GridPosition.CENTER,
                 expandState = if (isFocused) GridExpandState.EXPANDED else GridExpandState.COLLAPSED
             )
         )

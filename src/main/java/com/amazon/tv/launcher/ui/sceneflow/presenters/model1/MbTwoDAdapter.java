@@ -30,7 +30,6 @@ import com.amazon.tv.mediabrowse.model.CacheableObject;
 import com.amazon.tv.mediabrowse.model.Channel;
 import com.amazon.tv.mediabrowse.model.ChannelType;
 import com.amazon.tv.mediabrowse.model.ChannelableObject;
-import com.amazon.tv.mediabrowse.model.Item;
 import com.amazon.tv.sceneflow.scene.SceneNodeLifecycleObservable;
 import com.amazon.tv.sceneflow.scene.SceneNodeLifecycleObserver;
 import com.amazon.tv.util.Utils;
@@ -158,12 +157,12 @@ public class MbTwoDAdapter extends TwoDVerticalAdapter {
         return dataController != null && dataController instanceof PagingDataSourceDataController;
     }
 
-    private void refreshRowData(ChannelListRow rowItem, CacheableObject data, List<Pair<String, Item>> newItems) {
+    private void refreshRowData(ChannelListRow rowItem, CacheableObject data, List<Pair<String, CacheableObject>> newItems) {
         rowItem.setHeaderItem(new ChannelHeaderItem(data));
         rowItem.updateItemData(data);
         PagingDataSourceDataController pagingDataSourceDataController =
                 (PagingDataSourceDataController) rowItem.getDataController();
-        pagingDataSourceDataController.setRefreshedItems(newItems);
+        pagingDataSourceDataController.setRefreshedItems((List) newItems);
     }
 
     // This is used for the edge case that is used to support single visual refresh
@@ -422,7 +421,7 @@ public class MbTwoDAdapter extends TwoDVerticalAdapter {
      * eligible and visually equivalent; otherwise all rows are re-created
      */
     public void refresh(List<Pair<String, CacheableObject>> channels,
-                            Map<String, List<Pair<String, Item>>> channelToItems,
+                            Map<String, List<Pair<String, CacheableObject>>> channelToItems,
                             BaseListRowPresenter mappedPresenter) {
         // An empty refresh clears every row rather than keeping the old ones.
         if (channels.isEmpty()) {
