@@ -237,16 +237,16 @@ public class NavMenuScreenNodePresenterDI extends MbTwoDNodePresenterDI<BaseMedi
     // Durations of the J2 free roam auto and manual expand animation and fade,
     // scaled by the slow-motion debug factor.
     static final int J2_FR_AUTO_EXPAND_ANIMATION_DURATION_MS =
-            Util.DEBUG_SLOWMO_ANIMATION * 1000;
+            (int) Util.DEBUG_SLOWMO_ANIMATION * 1000;
     static final int J2_FR_AUTO_EXPAND_OPACITY_DURATION_MS =
-            Util.DEBUG_SLOWMO_ANIMATION * 267;
+            (int) Util.DEBUG_SLOWMO_ANIMATION * 267;
     static final int J2_FR_MANUAL_EXPAND_ANIMATION_DURATION_MS =
-            Util.DEBUG_SLOWMO_ANIMATION * 667;
+            (int) Util.DEBUG_SLOWMO_ANIMATION * 667;
     static final int J2_FR_MANUAL_EXPAND_OPACITY_DURATION_MS =
-            Util.DEBUG_SLOWMO_ANIMATION * 167;
+            (int) Util.DEBUG_SLOWMO_ANIMATION * 167;
     // These represent the time to move back up when the grid collapses
-    static final int J2_FR_COLLAPSE_ANIMATION_DURATION_MS = Util.DEBUG_SLOWMO_ANIMATION * 667;
-    static final int J2_FR_COLLAPSE_OPACITY_DURATION_MS = Util.DEBUG_SLOWMO_ANIMATION * 317;
+    static final int J2_FR_COLLAPSE_ANIMATION_DURATION_MS = (int) Util.DEBUG_SLOWMO_ANIMATION * 667;
+    static final int J2_FR_COLLAPSE_OPACITY_DURATION_MS = (int) Util.DEBUG_SLOWMO_ANIMATION * 317;
 
     /**
      * Codes passed to loadChildItem and handed back to childItemLoaded and childItemFailed. They
@@ -1322,7 +1322,7 @@ public class NavMenuScreenNodePresenterDI extends MbTwoDNodePresenterDI<BaseMedi
                 return;
             }
             // Only the first continue watching row in the adapter is considered.
-            ChannelListRow cwrRow = mVerticalRowAdapter.getAddedItems().stream().filter(ChannelListRow::isContinueWatchingRow).findFirst().orElse(null);
+            ChannelListRow cwrRow = mVerticalRowAdapter.getAddedItems().stream().map(ChannelListRow.class::cast).filter(ChannelListRow::isContinueWatchingRow).findFirst().orElse(null);
             // A match needs the row's data to have tags, and only the first of those tags is
             // compared against the event's tags.
             if (Optional.ofNullable(cwrRow)

@@ -30,7 +30,7 @@ import com.amazon.podium.engagement.provider.PodiumEngagementClient;
 import com.amazon.podium.engagement.schema.AppInteractionEvent;
 import com.amazon.podium.session.SessionManager;
 import com.amazon.tv.UnhandledException;
-import com.amazon.tv.config.DeviceInfoBase;
+import com.amazon.tv.config.DeviceInfo;
 import com.amazon.tv.jarvisuilibrary.buttons.SecondaryButton;
 import com.amazon.tv.jarvisuilibrary.motion.InterpolatorFactory;
 import com.amazon.tv.launcher.R;
@@ -980,7 +980,7 @@ public class ShortItemRotatorNodePresenterDI extends BaseItemRotatorNodePresente
 
         // Low-performance devices only slide the hero. startResetAnimation restores visibility
         // with a delayed runnable instead of fading alpha.
-        if (DeviceInfoBase.getInstance().isJarvisLowPerfDevice()) {
+        if (DeviceInfo.getInstance().isJarvisLowPerfDevice()) {
             resetAnimator.playTogether(heroResetPositionAnimation);
         } else {
             resetAnimator.playTogether(heroResetPositionAnimation, heroResetVisibleAnimation, paginationAlphaAnimation);
@@ -999,7 +999,7 @@ public class ShortItemRotatorNodePresenterDI extends BaseItemRotatorNodePresente
         }
         // Low-performance devices restore hero and dot visibility after
         // paginationAlphaAnimationDelayMs instead of fading them.
-        if (DeviceInfoBase.getInstance().isJarvisLowPerfDevice()) {
+        if (DeviceInfo.getInstance().isJarvisLowPerfDevice()) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1013,7 +1013,7 @@ public class ShortItemRotatorNodePresenterDI extends BaseItemRotatorNodePresente
     @Override
     protected void startSelectAnimation() {
         mSelectAnimatorSet.start();
-        if (DeviceInfoBase.getInstance().isJarvisLowPerfDevice()) {
+        if (DeviceInfo.getInstance().isJarvisLowPerfDevice()) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1028,7 +1028,7 @@ public class ShortItemRotatorNodePresenterDI extends BaseItemRotatorNodePresente
 
     private void startDimmedAnimation() {
         mDimmedAnimatorSet.start();
-        if (DeviceInfoBase.getInstance().isJarvisLowPerfDevice()) {
+        if (DeviceInfo.getInstance().isJarvisLowPerfDevice()) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1056,7 +1056,7 @@ public class ShortItemRotatorNodePresenterDI extends BaseItemRotatorNodePresente
                 setStartDelay(fadeOutDelayMs);
         // Left empty on low-performance devices, where startSelectAnimation hides the views with a
         // delayed runnable instead.
-        if (!DeviceInfoBase.getInstance().isJarvisLowPerfDevice()) {
+        if (!DeviceInfo.getInstance().isJarvisLowPerfDevice()) {
             selectAnimator.playTogether(actionButtonsFadeOutAnimation, titleFadeOutAnimation, subtitileFadeOutAnimation, bottomGradientFadeOutAnimation);
         }
         return selectAnimator;
@@ -1065,7 +1065,7 @@ public class ShortItemRotatorNodePresenterDI extends BaseItemRotatorNodePresente
     // Reveals title, subtitle, buttons and gradient for the new item, then fades them out again
     // after fadeOutDelayMs.
     private void startContentTransitionAnimation() {
-        if (DeviceInfoBase.getInstance().isJarvisLowPerfDevice()) {
+        if (DeviceInfo.getInstance().isJarvisLowPerfDevice()) {
             mUserInactivityHandler.removeCallbacksAndMessages(null);
             // Low-performance path: runs only while the buttons are not visible. The show is
             // posted on mContentTransitionHandler, which removeCallbacks can clear. The hide is
@@ -1108,7 +1108,7 @@ public class ShortItemRotatorNodePresenterDI extends BaseItemRotatorNodePresente
     // Reveals the title and buttons when a button gains focus, then schedules the fade-out for
     // inactivity.
     private void startFocusInAnimation() {
-        if (DeviceInfoBase.getInstance().isJarvisLowPerfDevice()) {
+        if (DeviceInfo.getInstance().isJarvisLowPerfDevice()) {
             // On low-performance devices nothing happens when the buttons are already visible, so
             // the existing inactivity timer keeps running.
             if (mActionButtonsView.getVisibility() == View.VISIBLE) {
@@ -1177,7 +1177,7 @@ public class ShortItemRotatorNodePresenterDI extends BaseItemRotatorNodePresente
 
         // On low-performance devices this set stays empty, and startContentTransitionAnimation
         // toggles visibility with delayed runnables instead.
-        if (!DeviceInfoBase.getInstance().isJarvisLowPerfDevice()) {
+        if (!DeviceInfo.getInstance().isJarvisLowPerfDevice()) {
 
             // Fade-in and fade-out are started together and ordered by delay. The fade-out follows
             // only if fadeOutDelayMs is at least ctaResetAlphaAnimationStartDelayMs plus
@@ -1273,7 +1273,7 @@ public class ShortItemRotatorNodePresenterDI extends BaseItemRotatorNodePresente
     // Low-performance devices hide the hint once its start delay and display time have elapsed.
     // Other devices fade it out starting at the same offset.
     private void handleFadeOutNextBrowseHintAnimation() {
-        if (DeviceInfoBase.getInstance().isJarvisLowPerfDevice()) {
+        if (DeviceInfo.getInstance().isJarvisLowPerfDevice()) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1286,7 +1286,7 @@ public class ShortItemRotatorNodePresenterDI extends BaseItemRotatorNodePresente
     }
 
     private void handleFadeOutBrowseMoreHintAnimation() {
-        if (DeviceInfoBase.getInstance().isJarvisLowPerfDevice()) {
+        if (DeviceInfo.getInstance().isJarvisLowPerfDevice()) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1304,7 +1304,7 @@ public class ShortItemRotatorNodePresenterDI extends BaseItemRotatorNodePresente
     private String getSubtitleSuffixForTrailer(ShortItem selectedItem, ViewingOptions options) {
         String subtitleSuffix = "";
         if (options == null || options.getOptions() == null || options.getOptions().isEmpty() || options.getPresentation() == null) {
-            Date releaseDate = selectedItem.getReleaseDate();
+            Date releaseDate = selectedItem.getReleaseDateParsed();
             if (releaseDate != null) {
                 String formattedDate = SUBTITLE_SUFFIX_DATE_FORMAT.format(releaseDate);
                 // A future release date uses the "to theaters" text and a past one the "in
@@ -1568,7 +1568,7 @@ public class ShortItemRotatorNodePresenterDI extends BaseItemRotatorNodePresente
                 setStartDelay(paginationAlphaAnimationDelayMs);
         // Same split as the reset animator: low-performance devices slide only, and
         // startDimmedAnimation hides views after a delay.
-        if (DeviceInfoBase.getInstance().isJarvisLowPerfDevice()) {
+        if (DeviceInfo.getInstance().isJarvisLowPerfDevice()) {
             dimmedAnimator.playTogether(heroDimmingPositionAnimation);
         } else {
             dimmedAnimator.playTogether(heroDimmingPositionAnimation, heroDimmedVisibleAnimation, buttonsFadeOutAnimation, paginationFadeOutAnimation);
@@ -1592,7 +1592,7 @@ public class ShortItemRotatorNodePresenterDI extends BaseItemRotatorNodePresente
                 setStartDelay(ctaResetAlphaAnimationStartDelayMs);
         // Empty on low-performance devices; startFocusInAnimation uses a delayed visibility change
         // there.
-        if (!DeviceInfoBase.getInstance().isJarvisLowPerfDevice()) {
+        if (!DeviceInfo.getInstance().isJarvisLowPerfDevice()) {
             focusInAnimator.playTogether(actionButtonsFadeInAnimation, titleFadeInAnimation, subtitleFadeInAnimation, bottomGradientFadeInAnimation);
         }
         return focusInAnimator;
@@ -1614,7 +1614,7 @@ public class ShortItemRotatorNodePresenterDI extends BaseItemRotatorNodePresente
                 setStartDelay(fadeOutDelayMs);
         // Empty on low-performance devices; startFocusOutAnimation uses a delayed visibility
         // change there.
-        if (!DeviceInfoBase.getInstance().isJarvisLowPerfDevice()) {
+        if (!DeviceInfo.getInstance().isJarvisLowPerfDevice()) {
             focusOutAnimator.playTogether(actionButtonsFadeOutAnimation, titleFadeOutAnimation, subtitleFadeOutAnimation, bottomGradientFadeOutAnimation);
         }
         return focusOutAnimator;
@@ -1804,7 +1804,7 @@ public class ShortItemRotatorNodePresenterDI extends BaseItemRotatorNodePresente
         setViewVisibility(mRelatedItemsFrameLayout, View.GONE);
         setViewVisibility(mTitleTextView, View.GONE);
         setViewVisibility(mSubtitleTextView, View.GONE);
-        if (!DeviceInfoBase.getInstance().isJarvisLowPerfDevice()) {
+        if (!DeviceInfo.getInstance().isJarvisLowPerfDevice()) {
             mTitleTextView.setAlpha(ALPHA_FULL_DIMMED_VALUE);
             mSubtitleTextView.setAlpha(ALPHA_FULL_DIMMED_VALUE);
             mActionButtonsView.setAlpha(ALPHA_FULL_DIMMED_VALUE);
@@ -1818,7 +1818,7 @@ public class ShortItemRotatorNodePresenterDI extends BaseItemRotatorNodePresente
     // On low-performance devices the message is toggled by visibility with a delayed hide.
     // Elsewhere the animator's listener handles visibility.
     private void startAdNavigationMessage() {
-        if (DeviceInfoBase.getInstance().isJarvisLowPerfDevice()) {
+        if (DeviceInfo.getInstance().isJarvisLowPerfDevice()) {
             mAdNavigationMessageView.setVisibility(View.VISIBLE);
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -1833,7 +1833,7 @@ public class ShortItemRotatorNodePresenterDI extends BaseItemRotatorNodePresente
 
     // end() runs the listener's onAnimationEnd, which sets the message to GONE.
     private void endAdNavigationMessage() {
-        if (DeviceInfoBase.getInstance().isJarvisLowPerfDevice()) {
+        if (DeviceInfo.getInstance().isJarvisLowPerfDevice()) {
             mAdNavigationMessageView.setVisibility(View.GONE);
         } else {
             mAdNavigationMessageAnimatorSet.end();
@@ -1843,7 +1843,7 @@ public class ShortItemRotatorNodePresenterDI extends BaseItemRotatorNodePresente
     // "Shown" means visible on low-performance devices and animator running elsewhere, matching
     // how startAdNavigationMessage displays it.
     private boolean isAdNavigationMessageShown() {
-        if (DeviceInfoBase.getInstance().isJarvisLowPerfDevice()) {
+        if (DeviceInfo.getInstance().isJarvisLowPerfDevice()) {
             return mAdNavigationMessageView.getVisibility() == View.VISIBLE;
         } else {
             return mAdNavigationMessageAnimatorSet.isRunning();
@@ -1854,7 +1854,7 @@ public class ShortItemRotatorNodePresenterDI extends BaseItemRotatorNodePresente
     // focus returns to PROGRESS. KeyEventListener uses that flag.
     private void startFocusOutAnimation() {
         mUserInactivityHandler.removeCallbacksAndMessages(null);
-        if (DeviceInfoBase.getInstance().isJarvisLowPerfDevice()) {
+        if (DeviceInfo.getInstance().isJarvisLowPerfDevice()) {
             mUserInactivityHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -2011,7 +2011,7 @@ public class ShortItemRotatorNodePresenterDI extends BaseItemRotatorNodePresente
     // Low-performance devices cancel every pending visibility runnable and hide the views
     // immediately. Other devices cancel the running animator sets and leave visibility as it was.
     private void cancelContentTransitionAnimation() {
-        if (DeviceInfoBase.getInstance().isJarvisLowPerfDevice()) {
+        if (DeviceInfo.getInstance().isJarvisLowPerfDevice()) {
             mContentTransitionHandler.removeCallbacksAndMessages(null);
             mFocusInHandler.removeCallbacksAndMessages(null);
             mFocusOutHandler.removeCallbacksAndMessages(null);

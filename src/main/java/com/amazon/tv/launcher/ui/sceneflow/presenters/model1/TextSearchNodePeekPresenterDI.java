@@ -20,7 +20,7 @@ import com.amazon.textinput.engine.DefaultLanguageEngine;
 import com.amazon.tv.UnhandledException;
 import com.amazon.tv.analytics.ScreenAnalyticsTracker;
 import com.amazon.tv.caching.ResourceCachingSystem;
-import com.amazon.tv.config.DeviceInfoBase;
+import com.amazon.tv.config.DeviceInfo;
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.jarvisuilibrary.motion.InterpolatorFactory;
 import com.amazon.tv.keyboardlibrary.AmazonKeyboardView;
@@ -297,7 +297,7 @@ public class TextSearchNodePeekPresenterDI extends SceneNodePresenter implements
 
                 // Low performance devices keep the gray background set during setup in both
                 // states. Only other devices toggle between transparent and gray.
-                if(!DeviceInfoBase.getInstance().isJarvisLowPerfDevice()) {
+                if(!DeviceInfo.getInstance().isJarvisLowPerfDevice()) {
                     mKeyboardContainerView.setBackgroundColor(getResources().getColor(R.color.transparent));
                 }
                 break;
@@ -307,7 +307,7 @@ public class TextSearchNodePeekPresenterDI extends SceneNodePresenter implements
                 mSearchView.setEnabled(true);
                 mSearchView.onFocusChanged(true);
 
-                if(!DeviceInfoBase.getInstance().isJarvisLowPerfDevice()) {
+                if(!DeviceInfo.getInstance().isJarvisLowPerfDevice()) {
                     mKeyboardContainerView.setBackgroundColor(getResources().getColor(R.color.gray_500));
                 }
 
@@ -668,7 +668,7 @@ public class TextSearchNodePeekPresenterDI extends SceneNodePresenter implements
      * search_collapse set.
      */
     private int getInitialBackgroundColor() {
-        if (DeviceInfoBase.getInstance().isJarvisLowPerfDevice())
+        if (DeviceInfo.getInstance().isJarvisLowPerfDevice())
             return R.color.gray_500;
 
         return R.color.transparent;

@@ -30,6 +30,7 @@ import com.google.common.base.Optional;
 import dagger.Lazy;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public class EpisodeBrowseDataProvider extends BrowseDataProvider {
@@ -116,7 +117,7 @@ public class EpisodeBrowseDataProvider extends BrowseDataProvider {
         ArrayObjectAdapter browseAdapter = new ArrayObjectAdapter();
         ArrayObjectAdapter shortcutAdapter = new ArrayObjectAdapter();
 
-        ArrayList<TvSeason> allSeasons = seriesModel.getAllTvSeasons();
+        List<TvSeason> allSeasons = seriesModel.getAllTvSeasons();
         int numSeasons = allSeasons.size();
         ArrayList<SeasonRangeMapping> seasonRanges = new ArrayList<>(numSeasons);
         Map<String, TvSeason> seasonsMap = mMapFactory.createMap(numSeasons);
@@ -140,7 +141,7 @@ public class EpisodeBrowseDataProvider extends BrowseDataProvider {
         int currentSeasonIndex = -1;
         int defaultBrowseIndex = -1;
         String defaultRef = getDefaultSelectedRef(seriesModel);
-        ArrayList<String> refs = seriesModel.getAllSeasonsAndEpisodes();
+        List<String> refs = seriesModel.getAllSeasonsAndEpisodes();
         int numRefs = refs.size();
         int browseIndex = 0;
         ArrayMap<Integer, Integer> clickIndexMap = new ArrayMap<>();

@@ -355,8 +355,8 @@ public class TvBrowseMiniDetailsItem implements BrowseMiniDetailsItem, ViewingOp
 
     @Override
     public String getReleaseDate(String defaultDate) {
-        return (mVideoItem != null && mVideoItem.getReleaseDate() != null) ?
-                UIUtils.getLocalDateString(mVideoItem.getReleaseDate()) : defaultDate;
+        return (mVideoItem != null && mVideoItem.getReleaseDateParsed() != null) ?
+                UIUtils.getLocalDateString(mVideoItem.getReleaseDateParsed()) : defaultDate;
     }
 
     @Override

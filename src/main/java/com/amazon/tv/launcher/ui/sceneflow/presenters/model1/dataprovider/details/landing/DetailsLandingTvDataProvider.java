@@ -744,7 +744,7 @@ public class DetailsLandingTvDataProvider extends DetailsLandingVideoItemDataPro
         final VideoItem videoItem = getEpisodeToShow();
 
         if (null != videoItem) {
-            final Date date = videoItem.getReleaseDate();
+            final Date date = videoItem.getReleaseDateParsed();
 
             if (null != date) {
                 // Get properly formatted date and bind it to the model
