@@ -32,7 +32,7 @@ class ContinueWatchingManager(private val continueWatchingItemRepository: Contin
     private val scope = CoroutineScope(SupervisorJob() + coroutineContextProvider.io)
     private val jobs = mutableListOf<Job>()
 
-    private suspend fun onFailure(callback: IDataSource.IDataRequestCallback, originalRef: String) {
+    private suspend fun onFailure(callback: IDataSource.IDataRequestCallback<ReferenceItem>, originalRef: String) {
         // Callbacks are always delivered on the main context.
         withContext(coroutineContextProvider.main) {
             callback.onFailure(listOf(originalRef))
@@ -40,7 +40,7 @@ class ContinueWatchingManager(private val continueWatchingItemRepository: Contin
     }
 
     private suspend fun onSuccess(
-        callback: IDataSource.IDataRequestCallback,
+        callback: IDataSource.IDataRequestCallback<ReferenceItem>,
         originalRef: String,
         item: ReferenceItem
     ) {
@@ -55,7 +55,7 @@ class ContinueWatchingManager(private val continueWatchingItemRepository: Contin
     private suspend fun processWatchingItem(
         originalRef: String,
         resultObject: Tile3P,
-        callback: IDataSource.IDataRequestCallback
+        callback: IDataSource.IDataRequestCallback<ReferenceItem>
     ) {
         val item: ReferenceItem? = continueWatchingItemRepository.getContinueWatchingItem(resultObject)
         // A null item from the repository counts as a failure, not an error.
@@ -72,7 +72,7 @@ class ContinueWatchingManager(private val continueWatchingItemRepository: Contin
         }
     }
 
-    fun getContinueWatchingItem(originalRef: String, resultObject: Tile3P, callback: IDataSource.IDataRequestCallback)
+    fun getContinueWatchingItem(originalRef: String, resultObject: Tile3P, callback: IDataSource.IDataRequestCallback<ReferenceItem>)
     {
         val job = scope.launch {
 

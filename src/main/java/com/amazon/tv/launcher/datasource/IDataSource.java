@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * The launcher interface for requesting items from a data source.
  */
-public interface IDataSource {
+public interface IDataSource<T> {
 
   /**
    * Call this method to request data from the underlying data source.
@@ -15,7 +15,7 @@ public interface IDataSource {
    * @param callback An {@link IDataRequestCallback} for the results of the request
    */
   void requestItems(List requests,
-                    IDataRequestCallback callback);
+                    IDataRequestCallback<T> callback);
 
   /**
    * Start receiving update notifications for a list of items.
@@ -24,7 +24,7 @@ public interface IDataSource {
    * @param requestCallback An {@link IDataRequestCallback} that will be called when the item was
    *                        updated
    */
-  void startUpdate(List items, IDataRequestCallback requestCallback);
+  void startUpdate(List items, IDataRequestCallback<T> requestCallback);
 
   /**
    * Stops receiving update notifications for a list of items that was previously requested.
@@ -38,12 +38,12 @@ public interface IDataSource {
    *
    * @param callback A callback to cancel all requests for.
    */
-  void cancelRequestForCallback(IDataRequestCallback callback);
+  void cancelRequestForCallback(IDataRequestCallback<T> callback);
 
   /**
    * Receives the results of a data request.
    */
-  interface IDataRequestCallback {
+  interface IDataRequestCallback<T> {
 
     /**
      * Called when the data request succeeded. If the data request failed then {@link #onFailure}
@@ -51,14 +51,14 @@ public interface IDataSource {
      *
      * @param items A map from request to the resulting items
      */
-    void onSuccess(Map items);
+    void onSuccess(Map<String, List<T>> items);
 
     /**
      * Called when the data request failed.
      *
      * @param items A {@link List} of requests that failed
      */
-    void onFailure(List items);
+    void onFailure(List<String> items);
 
     /**
      * Called when all callbacks by the data source have been signaled and the operation was done.

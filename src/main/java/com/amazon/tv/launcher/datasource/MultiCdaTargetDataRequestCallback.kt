@@ -21,7 +21,7 @@ class MultiCdaTargetDataRequestCallback(
   private val cdaRequests: List<String>,
   private val mainScope: CoroutineScope,
   private val metricsReporter: IMetricsReporter,
-) : IDataSource.IDataRequestCallback {
+) : IDataSource.IDataRequestCallback<LauncherCard> {
 
   companion object {
     private val TAG = Utils.safeTag(MultiCdaTargetDataRequestCallback::class.java.simpleName)

@@ -1,5 +1,7 @@
 package com.amazon.tv.launcher.datasource
 
+import com.amazon.tv.cardflow.model.LauncherCard
+
 import androidx.tracing.Trace
 import com.amazon.tv.cardflow.controller.CdaController
 import com.amazon.tv.cardflow.model.TileStyle
@@ -13,12 +15,12 @@ class MultiCdaTargetDataSource(
   private val cdaController: CdaController,
   private val traceToken: Int,
   private val tileStyle: TileStyle,
-) : IDataSource {
+) : IDataSource<LauncherCard> {
   /**
    * The trace section name and token must match the ones MultiCdaTargetGetCardsCallback uses to
    * close it once every ref is answered.
    */
-  override fun requestItems(refs: List<String>, callback: IDataSource.IDataRequestCallback) {
+  override fun requestItems(refs: List<String>, callback: IDataSource.IDataRequestCallback<LauncherCard>) {
     Trace.beginAsyncSection("FTVL.Cda#${refs}", traceToken)
     // A new callback per request, so each batch counts only its own answers.
     val multiCdaTargetGetCardsCallback = MultiCdaTargetGetCardsCallback(
@@ -34,10 +36,10 @@ class MultiCdaTargetDataSource(
   /**
    * No-op: requests cannot be cancelled, and no live updates are started or stopped.
    */
-  override fun cancelRequestForCallback(callback: IDataSource.IDataRequestCallback) {
+  override fun cancelRequestForCallback(callback: IDataSource.IDataRequestCallback<LauncherCard>) {
   }
 
-  override fun startUpdate(refs: List<String>, dataRequestCallback: IDataSource.IDataRequestCallback) {}
+  override fun startUpdate(refs: List<String>, dataRequestCallback: IDataSource.IDataRequestCallback<LauncherCard>) {}
 
   override fun stopUpdate(refs: List<String>) {}
 }

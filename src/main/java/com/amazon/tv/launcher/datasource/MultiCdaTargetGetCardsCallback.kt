@@ -19,7 +19,7 @@ import com.amazon.tv.util.Utils
  */
 class MultiCdaTargetGetCardsCallback(
   private val cdaRequests: List<String>,
-  private val dataRequestCallback: IDataSource.IDataRequestCallback,
+  private val dataRequestCallback: IDataSource.IDataRequestCallback<LauncherCard>,
   private val traceToken: Int,
   private val cdaController: CdaController,
   private val tileStyle: TileStyle,

@@ -253,38 +253,29 @@ class LiveViewModel(
             )
 
     /**
-     * Loads the first 100 stations with forceRefresh set and no program window, for the full
-     * station list.
+     * Loads the first 100 stations with no program window, for the full station list.
      */
     private suspend fun loadStationsWithFilter(filter: GuideFilter): List<StationInfo> =
         stationLoader.load(
             guideFilter = filter,
-            stationWindow = GuideStationWindow(
-                offset = 0,
-                limit = 100,
-            ),
-            forceRefresh = true,
-            caller = "stations",
+            stationWindow = GuideStationWindow(0, 100),
+            stationTypeName = "stations",
         )
 
     /**
-     * Loads at most 10 stations, with a program window starting at the time of each call.
-     * forceRefresh is false, so the loader may reuse earlier results.
+     * Loads at most 10 stations, with a program window of one program over the next day,
+     * starting at the time of each call.
      */
     private suspend fun loadTileStationsWithFilter(filter: GuideFilter): List<StationInfo> =
         stationLoader.load(
             guideFilter = filter,
-            stationWindow = GuideStationWindow(
-                offset = 0,
-                limit = 10,
-            ),
+            stationWindow = GuideStationWindow(0, 10),
             programWindow = GuideProgramWindow(
-                offset = RawTimeValue.fromNow(),
-                limit = RawTimeValue(86400, 0),
-                duration = 1,
+                start = RawTimeValue.fromNow(),
+                duration = RawTimeValue(86400, 0),
+                limit = 1,
             ),
-            forceRefresh = false,
-            caller = "tile stations",
+            stationTypeName = "tile stations",
         )
 
     /**
@@ -351,16 +342,10 @@ class LiveViewModel(
                 // A station without a contentId is reported as not handled. contentId must be
                 // numeric, because toLong throws otherwise.
                 val contentId = stationListInteraction.stationInfo.contentId ?: return false
-                return when (
-                    programClickedUseCase(
-                        isBroadcast = true,
-                        stationGroupId = contentId.toLong(),
-                        callLetters = "BGN",
-                    )
-                ) {
+                return when (programClickedUseCase(true, contentId.toLong(), "BGN")) {
                     // The click counts as consumed only when the channel actually tuned.
-                    ProgramClickResult.Tuned -> true
-                    ProgramClickResult.NotAiring -> false
+                    is ProgramClickResult.Tuned -> true
+                    else -> false
                 }
             }
 
@@ -441,11 +426,7 @@ class LiveViewModel(
                 logInfo { "Tile clicked: ${tileRowInteraction.tile.displayName}" }
                 // The click result is not checked, so a tile click is always reported as consumed,
                 // even when nothing was tuned. contentId must be numeric for toLong.
-                programClickedUseCase(
-                    isBroadcast = true,
-                    stationGroupId = tileRowInteraction.tile.contentId.toLong(),
-                    callLetters = "BGN",
-                )
+                programClickedUseCase(true, tileRowInteraction.tile.contentId.toLong(), "BGN")
                 return true
             }
             is TileRowInteraction.TileRowEgress -> {
@@ -549,19 +530,19 @@ class LiveViewModel(
                     stationDirection = StationDirection.VERTICAL,
                     stationHeaderSize =
                     StationListCoordinateSize(
-                        primaryPx = HEADER_STATION_DIRECTION_COORDINATE_SIZE_PX,
-                        secondaryPx = HEADER_PROGRAM_DIRECTION_COORDINATE_SIZE_PX,
+                        HEADER_STATION_DIRECTION_COORDINATE_SIZE_PX,
+                        HEADER_PROGRAM_DIRECTION_COORDINATE_SIZE_PX,
                     ),
                     stationGroupDividerSize =
                     StationListCoordinateSize(
-                        primaryPx = DIVIDER_STATION_DIRECTION_COORDINATE_SIZE_PX,
-                        secondaryPx = DIVIDER_PROGRAM_DIRECTION_COORDINATE_SIZE_PX,
+                        DIVIDER_STATION_DIRECTION_COORDINATE_SIZE_PX,
+                        DIVIDER_PROGRAM_DIRECTION_COORDINATE_SIZE_PX,
                     ),
                 ),
                 programDimension =
                 CountProgramDimension(
                     RawTimeValue.fromNow(),
-                    numOfPrograms = 2,
+                    count = 2,
                 ),
             )
     }

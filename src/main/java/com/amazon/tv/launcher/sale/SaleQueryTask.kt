@@ -38,7 +38,7 @@ class SaleQueryTask(
     private val isRowEmpty: Boolean,
     private val handler: Handler = Handler(Looper.getMainLooper()),
     private val cancellationSignal: CancellationSignal = CancellationSignal(),
-) : SaleTask {
+) : SaleTask<SaleParam, List<RecommendationItem>?> {
 
     /**
      * Secondary constructor for when RecommendationConsumer is not required, which is the case
@@ -114,7 +114,8 @@ class SaleQueryTask(
      * configured report rate.
      */
     private var reportSaleQueryTimeMetrics = Util.isRandomlyChosen(
-        remoteSettings.SALE_QUERY_TIME_METRICS_REPORT_RATE.value
+        // The rate is a fraction (0.1 = one task in ten); isRandomlyChosen takes the "one in n".
+        (1 / remoteSettings.SALE_QUERY_TIME_METRICS_REPORT_RATE.value).toInt()
     )
 
     /**
@@ -456,7 +457,7 @@ class SaleQueryTask(
         // The sampling decision is made per call here, while the database path uses the one drawn
         // when the task was created.
         val reportQueryTime = Util.isRandomlyChosen(
-            remoteSettings.SALE_QUERY_TIME_METRICS_REPORT_RATE.value
+            (1 / remoteSettings.SALE_QUERY_TIME_METRICS_REPORT_RATE.value).toInt()
         )
         val startTime = System.nanoTime()
         val recommendations = recommendationConsumer?.getRecommendations(rowId)

@@ -3,20 +3,20 @@ package com.amazon.tv.launcher.sale;
 /**
  * An abstraction of the SALE-related tasks.
  */
-public interface SaleTask {
+public interface SaleTask<P, R> {
     /**
      * Execute a block of work through the manager.
      */
-    Object executeFromManager(Object params);
+    R executeFromManager(P params);
 
     /**
      * Execute a block of work against the database.
      * @param cpRequest the request to run
      */
-    Object executeFromDatabase(Object cpRequest);
+    R executeFromDatabase(P cpRequest);
 
     /**
      * What happens upon the task complete
      */
-    void onComplete(Object result);
+    void onComplete(R result);
 }

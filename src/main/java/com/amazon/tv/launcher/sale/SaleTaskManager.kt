@@ -96,7 +96,7 @@ class SaleTaskManager {
      * @param task The SaleTask to execute
      * @param param The parameter to pass to the task
      */
-    fun execute(task: SaleTask, param: Any?) {
+    fun <P, R> execute(task: SaleTask<P, R>, param: P) {
         // Use new Handler mechanism for Android 14+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             executeWithHandler(task, param)
@@ -106,7 +106,7 @@ class SaleTaskManager {
         }
     }
 
-    private fun executeWithHandler(task: SaleTask, param: Any?) {
+    private fun <P, R> executeWithHandler(task: SaleTask<P, R>, param: P) {
         // The handler is bound to the main looper, so onComplete runs on the main thread, as
         // AsyncTask's onPostExecute does.
         val handler = Handler(Looper.getMainLooper())
@@ -118,11 +118,11 @@ class SaleTaskManager {
         }
     }
 
-    private fun executeWithAsyncTask(task: SaleTask, param: Any?, executor: Executor) {
+    private fun <P, R> executeWithAsyncTask(task: SaleTask<P, R>, param: P, executor: Executor) {
         SaleAsyncTask(task).executeOnExecutor(executor, param)
     }
 
-    private class SaleAsyncTask(private val saleTask: SaleTask) :
+    private class SaleAsyncTask<P, R>(private val saleTask: SaleTask<P, R>) :
         AsyncTask<Any?, Any?, Any?>() {
 
         /**
@@ -138,7 +138,7 @@ class SaleTaskManager {
 
             try {
                 // Only the first vararg is used; execute always passes exactly one param.
-                result = saleTask.executeFromDatabase(params[0])
+                result = saleTask.executeFromDatabase(params[0] as P)
 
             } catch (e: OperationCanceledException) {
                 if (Logger.isLogEnabled(TAG, Log.ERROR)) {
@@ -167,7 +167,7 @@ class SaleTaskManager {
         }
 
         override fun onPostExecute(result: Any?) {
-            saleTask.onComplete(result)
+            saleTask.onComplete(result as R)
         }
     }
 

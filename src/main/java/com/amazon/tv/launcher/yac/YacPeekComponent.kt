@@ -23,23 +23,25 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.zIndex
+import com.amazon.tv.launcher.featuredrotator.viewmodel.ExpandState
 import com.amazon.tv.launcher.grid.model.TileType
 import com.amazon.tv.launcher.grid.ui.GridConstants
+import com.amazon.tv.launcher.navigation.NavigationController
 import kotlin.math.roundToInt
 
 @Composable
 fun YacPeekOverlayRow(
     modifier: Modifier = Modifier,
-    navLocationTransition: Transition<MutableState<Boolean>>,
-    expandTransition: Transition<Boolean>,
+    navLocationTransition: Transition<NavigationController.Location>,
+    expandTransition: Transition<ExpandState>,
     yacPeekSnapshotManager: YacPeekRowManager,
     gridCanWilt: Boolean,
     isTabTextMode: Boolean
 ) {
 
-    val yacRowTabSwitchAlpha by yacRowTabSwitchAlpha(navLocationTransition)
-    val yacRowYOffset by yacPeekYOffset(expandTransition, isTabTextMode, gridCanWilt)
-    val yacRowAlpha by yacPeekOverlayAlpha(expandTransition)
+    val yacRowTabSwitchAlpha by navLocationTransition.yacRowTabSwitchAlpha()
+    val yacRowYOffset by expandTransition.yacPeekYOffset(isTabTextMode, gridCanWilt)
+    val yacRowAlpha by expandTransition.yacPeekOverlayAlpha()
 
     // The derived state changes only when alpha crosses 0.01, so the early return re-runs on those
     // crossings rather than every animation frame; below it the overlay is not composed at all.
@@ -82,7 +84,7 @@ fun YacPeekOverlayRow(
 fun Modifier.yacRowCopy(yacPeekRowManager: YacPeekRowManager): Modifier = composed {
     val yacPeekSharedGraphicsLayer = yacPeekRowManager.sharedGraphicsLayer
     val isInFocus = remember { mutableStateOf(false) }
-    val rowAlpha by yacGridRowAlpha(yacPeekRowManager.cbaExpandTransition)
+    val rowAlpha by yacPeekRowManager.cbaExpandTransition.yacGridRowAlpha()
     this.onFocusEvent { isInFocus.value = it.hasFocus }
         .graphicsLayer { alpha = rowAlpha.toFloat() }
         // records the content into the shared snapshot layer

@@ -1,5 +1,6 @@
 package com.amazon.tv.launcher.yac
 
+import com.amazon.tv.launcher.featuredrotator.viewmodel.ExpandState
 import androidx.compose.animation.core.Transition
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 
@@ -8,6 +9,6 @@ import androidx.compose.ui.graphics.layer.GraphicsLayer
  * graphics layer.
  */
 class YacPeekRowManager(
-    val cbaExpandTransition: Transition<*>,
+    val cbaExpandTransition: Transition<ExpandState>,
     val sharedGraphicsLayer: GraphicsLayer
 )

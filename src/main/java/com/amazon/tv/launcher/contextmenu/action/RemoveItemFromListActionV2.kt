@@ -4,13 +4,13 @@ import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.data.Action
 import com.amazon.tv.mediabrowse.model.CacheableObject
 
 /**
- * smartlistId is optional while channelRef is required; setRefreshLockState is supplied by the
- * creator.
+ * smartlistId and channelRef come from the row metadata and may be null; setRefreshLockState is
+ * supplied by the creator.
  */
 class RemoveItemFromListActionV2(
     actionPrimaryText: String?,
     actionSecondaryText: String?,
-    val channelRef: String,
+    val channelRef: String?,
     val item: CacheableObject,
     val smartlistId: String?,
     val setRefreshLockState: (Boolean) -> Unit

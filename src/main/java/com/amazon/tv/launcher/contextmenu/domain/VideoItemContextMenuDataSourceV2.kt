@@ -44,7 +44,7 @@ class VideoItemContextMenuDataSourceV2 @Inject constructor(
         if (metadata is Row.ContextMenuMetadata.ContextMenuMetadataData) {
             if (metadata.isNavigateToDetailPageSupported) {
                 val label = context.resources.getString(R.string.see_details_label)
-                contextMenuActionsList.add(NavigateToDetailPageAction(label, videoItem = item))
+                contextMenuActionsList.add(NavigateToDetailPageAction(label, null, item))
             }
         }
     }
@@ -66,10 +66,11 @@ class VideoItemContextMenuDataSourceV2 @Inject constructor(
                 contextMenuActionsList.add(
                     RemoveItemFromListActionV2(
                         label,
+                        null,
                         channelRef = metadata.channelRef,
-                        videoItem = item,
-                        item = item.smartlistItemId,
-                        action = metadata.setRefreshLockState,
+                        item = item,
+                        smartlistId = item.smartlistItemId,
+                        setRefreshLockState = metadata.setRefreshLockState,
                     )
                 )
             }

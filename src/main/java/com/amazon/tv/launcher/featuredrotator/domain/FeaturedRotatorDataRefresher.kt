@@ -89,7 +89,7 @@ class FeaturedRotatorDataRefresher @Inject constructor(
     private suspend fun refresh(reference: String,
                                 expandState: () -> ExpandState,
                                 isFocusedState: () -> Boolean,
-                                hasAnyItemsYet: () ->Boolean): Result {
+                                hasAnyItemsYet: () ->Boolean): Result<FeaturedRotatorMetadata> {
         // Try and fetch data.
         if (Logger.isLogEnabled(TAG, Log.INFO)) Log.i(TAG, "refresh() on ref: '$reference'")
         // The repository may suspend here, so the UI state can change before data arrives.
@@ -144,8 +144,8 @@ class FeaturedRotatorDataRefresher @Inject constructor(
      * A helper method to check if the lock is available and execute the given block.
      */
     private suspend fun tryLockSafely(reference: String,
-                                      block: suspend () -> Result
-    ): Result {
+                                      block: suspend () -> Result<FeaturedRotatorMetadata>
+    ): Result<FeaturedRotatorMetadata> {
         // Each reference has its own mutex, so refreshes of different references do not block each
         // other.
         val mutex = refreshMutexes.getOrPut(reference) { Mutex() }
@@ -218,7 +218,7 @@ class FeaturedRotatorDataRefresher @Inject constructor(
                               expandState: () -> ExpandState,
                               isFocusedState: () -> Boolean,
                               hasAnyItemsYet: () ->Boolean,
-    ): Result {
+    ): Result<FeaturedRotatorMetadata> {
         return tryLockSafely(reference) {
             if (Logger.isLogEnabled(TAG, Log.INFO)) Log.i(TAG, "getFrMetadata $reference")
 
@@ -245,7 +245,7 @@ class FeaturedRotatorDataRefresher @Inject constructor(
                                             expandState: () -> ExpandState,
                                             isFocusedState: () -> Boolean,
                                             hasAnyItemsYet: () ->Boolean,
-    ): Result {
+    ): Result<FeaturedRotatorMetadata> {
         // When deferred refresh is not allowed, the call returns None and leaves the deferred flag
         // as it is.
         if (isDeferredRefreshNotAllowed()) return Result.None() //don't defer if not allowed
@@ -279,7 +279,7 @@ class FeaturedRotatorDataRefresher @Inject constructor(
     suspend fun getFrMetadataIfLoadOrUpdateDeferred(reference: String,
                                                     expandState: () -> ExpandState,
                                                     isFocusedState: () -> Boolean,
-                                                    hasAnyItemsYet: () ->Boolean,): Result {
+                                                    hasAnyItemsYet: () ->Boolean,): Result<FeaturedRotatorMetadata> {
         if (Logger.isLogEnabled(TAG, Log.DEBUG))
             Log.d(TAG, "getFrMetadataIfLoadOrUpdateDeferred $reference")
 
@@ -295,7 +295,7 @@ class FeaturedRotatorDataRefresher @Inject constructor(
      * of calling getFrMetadata for the given reference, and are no longer met
      * when the data reception occurred.
      */
-    suspend fun getFrMetadataIfUpdateDeferred(reference: String): Result {
+    suspend fun getFrMetadataIfUpdateDeferred(reference: String): Result<FeaturedRotatorMetadata> {
         return tryLockSafely(reference) {
             if (Logger.isLogEnabled(TAG, Log.INFO)) Log.i(TAG, "getFrMetadataIfUpdateDeferred $reference")
             deferredMetadataToPublishMap[reference]?.let {

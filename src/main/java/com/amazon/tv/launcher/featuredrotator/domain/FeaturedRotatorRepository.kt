@@ -28,7 +28,7 @@ class FeaturedRotatorRepository @Inject constructor(
      * Requests FR content for [ref] from MediaBrowse.
      * Any failure is returned as [Result.Error.General].
      */
-    suspend fun getOrAwaitFeaturedRotator(ref: String?): Result =
+    suspend fun getOrAwaitFeaturedRotator(ref: String?): Result<FeaturedRotatorMetadata> =
         try {
             // Both the fetch and the conversion run inside the try, so a failed cast in toResult
             // also comes back as a General error instead of being thrown.
@@ -55,7 +55,7 @@ class FeaturedRotatorRepository @Inject constructor(
      * @receiver MediabrowseClient response, either Success, Invalid or Unknown
      * @return [Result.Success] holding the converted metadata, or an error result
      */
-    fun MediaBrowseResponse.toResult(): Result {
+    fun MediaBrowseResponse.toResult(): Result<FeaturedRotatorMetadata> {
         // The channelId in the metadata comes from the response's originalRef, not from the ref
         // that was requested. Invalid maps to Error.Invalid, and every other response type becomes
         // General, with its class name in the message. In the converted items, an empty url gives
@@ -81,14 +81,14 @@ class FeaturedRotatorRepository @Inject constructor(
      */
     private fun FeaturedRotator.toMetadata(channelId: String): FeaturedRotatorMetadata =
         FeaturedRotatorMetadata(
-            channelId = channelId,
+            reference = channelId,
             items = items.mapIndexed { index, it ->
                 Item(
-                    position = index,
+                    index = index,
                     backgroundImageUrl = it.backgroundImage.qualifiedImageUrl,
                     logoImage = it.logoImage?.qualifiedImageUrl,
-                    videoClip = it.videoClip,
-                    urlText = if (it.urlText?.trim()?.isEmpty() == true) {
+                    videoClipUrl = it.videoClip,
+                    ctaText = if (it.urlText?.trim()?.isEmpty() == true) {
                         // Text that is empty after trimming (for example "   ") becomes null, so
                         // callers only ever see null or non-empty trimmed text.
                         null
@@ -97,9 +97,9 @@ class FeaturedRotatorRepository @Inject constructor(
                         it.urlText?.trim()
                     },
                     csId = it.csId,
-                    primaryText = it.contentDescription,
+                    contentDescription = it.contentDescription,
                     action = if (it.url.isEmpty()) NoOpAction else DeeplinkAction(it.url),
-                    originalFeaturedItem = it,
+                    mbReference = it,
                     liveStreamMetadata = Item.LiveStreamMetadata(
                         liveStreamPlaybackData = it.liveStreamPlaybackData,
                         playbackWindowStart = it.playbackWindowStart,
@@ -107,11 +107,11 @@ class FeaturedRotatorRepository @Inject constructor(
                         showLiveStream = it.showLiveStream,
                         allowAutorotationDuringLiveStream = it.allowAutorotationDuringLiveStream
                     ),
-                    metaData = it.metaData.orEmpty().toImmutableMap(),
+                    metadata = it.metaData.orEmpty().toImmutableMap(),
                     itemRenderType = it.itemRenderType ?: FeaturedItem.ItemRenderType.NORMAL
                 )
             }.toImmutableList(),
             weblabValues = weblabTreatmentValues?.toImmutableMap() ?: emptyMap<String, String>().toImmutableMap(),
-            originalFr = this
+            featuredRotatorDataObject = this
         )
 }

@@ -94,19 +94,19 @@ private fun BoxScope.BackgroundImage(
     val imageLoader = LocalImageLoader.current
     val sceneNodeLifecycleObservable = LocalSceneNodeLifecycleObservable.current
     val config = LocalFRAnimationConfig.current
-    val slotImageAlpha by slotBgImageAlpha(slotTransition, isBurton)
-    val backgroundXOffsetForSlot by slotBgImageXOffset(slotTransition, isBurton)
-    val slotImageScale by slotBgImageScale(slotTransition, isBurton)
-    val expandOverlayAlpha by frExpandAlpha(expandTransition, config, isBurton)
-    val backgroundScale by backgroundScale(expandTransition, config, isBurton)
+    val slotImageAlpha by slotTransition.slotBgImageAlpha(isBurton)
+    val backgroundXOffsetForSlot by slotTransition.slotBgImageXOffset(isBurton)
+    val slotImageScale by slotTransition.slotBgImageScale(isBurton)
+    val expandOverlayAlpha by expandTransition.frExpandAlpha(config, isBurton)
+    val backgroundScale by expandTransition.backgroundScale(config, isBurton)
     val backgroundYOffset by if (isFullScreenLayout)
-        backgroundYOffsetFS(expandTransition, config, uiConstants)
+        expandTransition.backgroundYOffsetFS(config, uiConstants)
     else
-        backgroundYOffset(expandTransition, config, uiConstants, isBurton)
+        expandTransition.backgroundYOffset(config, uiConstants, isBurton)
     val backgroundXOffsetForExpand by if (isFullScreenLayout)
-        bgImageExpandXOffsetFS(expandTransition, config, uiConstants)
+        expandTransition.bgImageExpandXOffsetFS(config, uiConstants)
     else
-        bgImageExpandXOffset(expandTransition, isBurton)
+        expandTransition.bgImageExpandXOffset(isBurton)
 
     // Compute xOffset for the background image
     var xOffset: Float = 0.0f
@@ -367,7 +367,7 @@ fun BottomScrimJarvisTwo(
         // A 96 dp drawn edge sits above a 297 dp solid black block, 393 dp tall in total.
         Box(
             Modifier.height(96.dp).fillMaxWidth().drawBehind {
-                drawJarvisTwoBottomScrim(this, bottomScrimColorValue.value, bottomScrimEdgeAlpha.value)
+                this.drawJarvisTwoBottomScrim(bottomScrimColorValue.value, bottomScrimEdgeAlpha.value)
             }
         )
         Box(
@@ -750,7 +750,7 @@ private fun BoxWithConstraintsScope.CarouselItemGroup(
   uiConstants: FRUiConstants,
   isBurton: State<Boolean>,
 ) {
-  val carouselGroupAlpha = carouselGroupAlpha(videoPlayStateTransition, expandTransition)
+  val carouselGroupAlpha = videoPlayStateTransition.carouselGroupAlpha(expandTransition)
 
   Box(
     modifier = Modifier.graphicsLayer { alpha = carouselGroupAlpha.value },
@@ -852,7 +852,7 @@ private fun LogoImage(
     val liveVideoLogoAlphaAnim by liveLogoAnimatedAlpha(expandTransition, animationConstants)
     val logoImageAlphaAfterSlotAnim by slotLogoImageAlpha(slotTransition, isBurton)
     val logoImageAlphaAfterExpandAnim by
-        frExpandAlpha(expandTransition, animationConstants, isBurton)
+        expandTransition.frExpandAlpha(animationConstants, isBurton)
     val logoImageOffsetYAnimated by
         logoYOffset(expandTransition, animationConstants, uiConstants, isBurton)
     val logoImageOffsetXAnimated by slotLogoImageXOffset(slotTransition, isBurton)

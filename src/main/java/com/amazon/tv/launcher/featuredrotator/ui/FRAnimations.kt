@@ -136,7 +136,7 @@ internal fun Transition<ExpandState>.backgroundScale(animationConfig: FRAnimatio
     // When isBurton flips, a different composable runs here, and the animation state held by the
     // other branch is dropped.
     return if (isBurton) {
-        burtonBgImageScale(this)
+        this.burtonBgImageScale()
     } else {
         jarvisBackgroundScale(animationConfig)
     }
@@ -170,7 +170,7 @@ internal fun Transition<ExpandState>.backgroundYOffset(
     isBurton: Boolean
 ): State<Dp> {
     return if (isBurton) {
-        burtonBgImageYOffset(this, uiConstants)
+        this.burtonBgImageYOffset(uiConstants)
     } else {
         jarvisBackgroundYOffset(animationConfig, uiConstants)
     }
@@ -223,7 +223,7 @@ internal fun Transition<ExpandState>.backgroundYOffsetFS(
 @Composable
 internal fun Transition<ExpandState>.bgImageExpandXOffset(isBurton: Boolean): State<Dp> =
     if (isBurton) {
-        burtonBgImageExpandXOffset(this)
+        this.burtonBgImageExpandXOffset()
     } else {
         // This is a constant state that never changes. Reading it never schedules recomposition.
         object : State<Dp> {
@@ -262,7 +262,7 @@ internal fun Transition<ExpandState>.logoYOffset(
     isBurton: Boolean
 ): State<Dp> {
     return if (isBurton) {
-        burtonLogoYOffset(this, uiConstants)
+        this.burtonLogoYOffset(uiConstants)
     } else {
         jarvisLogoYOffset(animationConfig, uiConstants)
     }
@@ -295,7 +295,7 @@ internal fun Transition<ExpandState>.learnMoreXOffset(
     isBurton: Boolean
 ): State<Dp>? {
     return if (isBurton) {
-        burtonLearnMoreXOffset(this, animationConfig, uiConstants)
+        this.burtonLearnMoreXOffset(animationConfig, uiConstants)
     } else {
         jarvisLearnMoreXOffset(animationConfig, uiConstants)
     }
@@ -333,7 +333,7 @@ internal fun Transition<ExpandState>.learnMoreYOffset(
     isBurton: Boolean
 ): State<Dp> {
     return if (isBurton) {
-        burtonLearnMoreYOffset(this, uiConstants)
+        this.burtonLearnMoreYOffset(uiConstants)
     } else {
         jarvisLearnMoreYOffset(animationConfig, uiConstants)
     }
@@ -368,7 +368,7 @@ private fun Transition<ExpandState>.jarvisLearnMoreYOffset(
 @Composable
 internal fun Transition<ExpandState>.frExpandAlpha(animationConfig: FRAnimationConfig, isBurton: Boolean): State<Float> {
     return if (isBurton) {
-        burtonFrExpandAlpha(this)
+        this.burtonFrExpandAlpha()
     } else {
         jarvisFrExpandAlpha(animationConfig)
     }
@@ -516,7 +516,7 @@ internal fun Transition<ExpandState>.jarvisScrimAlphaIfStreaming(animationConfig
 @Composable
 internal fun Transition<SlotState>.slotBgImageAlpha(isBurton: Boolean): State<Float> {
     return if (isBurton) {
-        burtonSlotBgImageAlpha(this)
+        this.burtonSlotBgImageAlpha()
     } else {
         jarvisSlotBgImageAlpha()
     }
@@ -546,7 +546,7 @@ private fun Transition<SlotState>.jarvisSlotBgImageAlpha(): State<Float> {
 @Composable
 internal fun Transition<SlotState>.slotBgImageScale(isBurton: Boolean): State<Float> {
     return if (isBurton) {
-        burtonSlotBgImageScale(this)
+        this.burtonSlotBgImageScale()
     } else {
         // FloatState's value reads floatValue, so the scale is always 1f and never recomposes.
         object : FloatState {
@@ -562,7 +562,7 @@ internal fun Transition<SlotState>.slotBgImageScale(isBurton: Boolean): State<Fl
 @Composable
 internal fun Transition<SlotState>.slotBgImageXOffset(isBurton: Boolean): State<Dp> {
     return if (isBurton) {
-        burtonSlotBgImageXOffset(this)
+        this.burtonSlotBgImageXOffset()
     } else {
         jarvisSlotBgImageXOffset()
     }
@@ -591,7 +591,7 @@ private fun Transition<SlotState>.jarvisSlotBgImageXOffset(): State<Dp> {
 @Composable
 internal fun Transition<SlotState>.slotLogoImageAlpha(isBurton: Boolean): State<Float> {
     return if (isBurton) {
-        burtonSlotLogoImageAlpha(this)
+        this.burtonSlotLogoImageAlpha()
     } else {
         jarvisSlotLogoImageAlpha()
     }
@@ -629,7 +629,7 @@ internal fun carouselSlotStateTransition(targetState: SlotState): Transition<Slo
 @Composable
 internal fun Transition<SlotState>.slotLogoImageXOffset(isBurton: Boolean): State<Dp> {
     return if (isBurton) {
-        burtonSlotLogoImageXOffset(this)
+        this.burtonSlotLogoImageXOffset()
     } else {
         jarvisSlotLogoImageXOffset()
     }
@@ -817,7 +817,7 @@ internal fun Transition<ExpandState>.liveVideoYOffset(
     isBurton: Boolean,
 ): State<Dp> =
     if (isBurton) {
-        burtonLiveVideoYOffset(this)
+        this.burtonLiveVideoYOffset()
     } else {
         // Jarvis hero video does not slide with a Y offset.
         object : State<Dp> {
@@ -843,7 +843,7 @@ internal fun Transition<ExpandState>.videoBottomClip(
     uiConstants: FRUiConstants
 ): State<Dp> {
     return if (isBurton) {
-        burtonVideoBottomClip(this)
+        this.burtonVideoBottomClip()
     } else {
         animateDp(
             transitionSpec = { frAnimationSpecProvider(animationConfig, currentState, this.targetState) },

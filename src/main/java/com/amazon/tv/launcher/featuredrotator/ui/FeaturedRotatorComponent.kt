@@ -405,7 +405,7 @@ fun BoxScope.UpHint(
     expandStateProvider: () -> ExpandState,
 ) {
     val transition = frHasFocusTransition(isFocusedProvider())
-    val alphaAnimationBlock = upHintAlpha(transition, animationConfig)
+    val alphaAnimationBlock = transition.upHintAlpha(animationConfig)
     // A null block means no hint is composed at all.
     if (alphaAnimationBlock != null) {
         Column(

@@ -53,7 +53,7 @@ class FeaturedRotatorFragment : SceneNodePresenter() {
                 ) {
                     FeaturedRotatorComponent(
                         vm,
-                        getFocusPropagator(view)
+                        view.getFocusPropagator()
                     )
                 }
             }

@@ -149,12 +149,12 @@ private fun calculateDotParameters(targetDotIndex: Int, position: Float): DotPar
     val width = lerpFloat(28f, 10f, focusRatio)
     val height = lerpFloat(12f, 10f, focusRatio)
     return DotParameters(
-        focusedRatio = focusRatio,
-        visibleRatio = visibleRatio,
-        width = width,
-        height = height,
-        xPosition = -position + 58f + targetDotOffset - 0.5f * width,
-        yOffset = (12f - height) / 2f
+        focusRatio,
+        visibleRatio,
+        width,
+        height,
+        -position + 58f + targetDotOffset - 0.5f * width,
+        (12f - height) / 2f
     )
 }
 

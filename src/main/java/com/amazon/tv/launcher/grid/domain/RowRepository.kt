@@ -88,9 +88,9 @@ class RowRepository @Inject constructor(
         // Success even with no items.
         val rowFlow = when (val itemSource = rowMetadata.itemSource) {
             is Row.RowMetadata.ItemSource.Mediabrowse -> MBPager(
-                itemRefs = itemSource.itemRefs,
+                source = itemSource.itemRefs,
                 config = ROW_PAGING_CONFIG,
-                source = { specificRefs ->
+                pagable = { specificRefs ->
                     itemRepository.getFromMediabrowse(
                         refs = specificRefs,
                         rowConstructionContext = rowMetadata.rowConstructionContext,
@@ -98,7 +98,7 @@ class RowRepository @Inject constructor(
                     )
                 },
             )
-                .paginate(dataBuffer = presentation)
+                .paginate(presentation)
                 .map {
                     // If the paged list is empty, the row is a Failure rather than a row with
                     // nothing in it.
@@ -113,9 +113,9 @@ class RowRepository @Inject constructor(
                 }
 
             is Row.RowMetadata.ItemSource.SearchResult -> MBPager(
-                itemRefs = itemSource.category.resultRefs,
+                source = itemSource.category.resultRefs,
                 config = ROW_PAGING_CONFIG,
-                source = { specificRefs ->
+                pagable = { specificRefs ->
                     itemRepository.getFromMediabrowse(
                         refs = specificRefs,
                         rowConstructionContext = rowMetadata.rowConstructionContext,
@@ -123,7 +123,7 @@ class RowRepository @Inject constructor(
                     )
                 },
             )
-                .paginate(dataBuffer = presentation)
+                .paginate(presentation)
                 .map {
                     // This follows the same empty-list rule as the Mediabrowse branch.
                     if (it.size == 0) DataResult.Failure()
@@ -161,7 +161,7 @@ class RowRepository @Inject constructor(
                 DataResult.Success(
                     Row(
                         rowMetadata = rowMetadata,
-                        items = rowData,
+                        items = PagedSnapshotList(0, 0, rowData) { },
                         onRefresh = { globalLock.value = false }
                     )
                 )
@@ -180,7 +180,7 @@ class RowRepository @Inject constructor(
                     DataResult.Success(
                         Row(
                             rowMetadata = rowMetadata,
-                            items = rowData,
+                            items = PagedSnapshotList(0, 0, rowData) { },
                             onRefresh = { globalLock.value = false }
                         )
                     )
@@ -188,9 +188,9 @@ class RowRepository @Inject constructor(
             }
 
             is Row.RowMetadata.ItemSource.SpecialOffersChannel -> MBPager(
-                itemRefs = itemSource.specialOffersChannel.advertisements.indices.map { it.toString() },
+                source = itemSource.specialOffersChannel.advertisements.indices.map { it.toString() },
                 config = ROW_PAGING_CONFIG,
-                source = { specificRefs ->
+                pagable = { specificRefs ->
                     itemRepository.getFromAdvertisements(
                         advertisements = itemSource.specialOffersChannel.advertisements,
                         indexes = specificRefs.map { it.toInt() },
@@ -199,7 +199,7 @@ class RowRepository @Inject constructor(
                     )
                 },
             )
-                .paginate(dataBuffer = presentation)
+                .paginate(presentation)
                 .map { rowData ->
                     DataResult.Success(
                         Row(
@@ -218,7 +218,7 @@ class RowRepository @Inject constructor(
                 DataResult.Success(
                     Row(
                         rowMetadata = rowMetadata,
-                        items = rowData,
+                        items = PagedSnapshotList(0, 0, rowData) { },
                         onRefresh = { globalLock.value = false },
                     )
                 )

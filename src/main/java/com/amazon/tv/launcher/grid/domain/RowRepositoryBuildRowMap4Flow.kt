@@ -1,6 +1,7 @@
 package com.amazon.tv.launcher.grid.domain
 
 import com.amazon.tv.launcher.grid.model.DataResult
+import com.amazon.tv.launcher.grid.model.GridItem
 import com.amazon.tv.launcher.grid.model.Row
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -8,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 // Flow for RowRepository.buildRow(): maps item lists to row results
 class RowRepositoryBuildRowMap4Flow(
-    private val upstream: Flow<List<Any>>,
+    private val upstream: Flow<List<GridItem>>,
     private val metadata: Row.RowMetadata,
     private val refreshLock: MutableStateFlow<Int>
 ) : Flow<DataResult<Row>> {

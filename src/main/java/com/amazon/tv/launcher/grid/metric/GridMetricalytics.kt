@@ -45,7 +45,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.consumeEach
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 import org.greenrobot.eventbus.EventBus
@@ -130,7 +130,7 @@ class GridMetricalytics @Inject constructor(
         containerPos: Int,
         itemAdManagerProps: ItemAdManagerProps,
         itemPos: Int,
-        additionalMetadata: MutableMap<String, @JvmSuppressWildcards Any>,
+        additionalMetadata: MutableMap<Any?, Any?>,
         eventOrigTime: Long,
     ) {
         /**
@@ -148,56 +148,56 @@ class GridMetricalytics @Inject constructor(
         if (triggerEventType == TriggerEventType.SELECT) {
             telemetryRepository.submitMetric(
                 ScreenListItemSelectionEvent(
-                    screenMetadata = ScreenMetadata(
-                        screenType = screenInfo.screenType,
-                        screenName = screenInfo.label,
-                        screenHash = screenInfo.screenHash,
-                        additionalMetadata = null,
+                    ScreenMetadata(
+                        screenInfo.screenType,
+                        screenInfo.label,
+                        screenInfo.screenHash,
+                        null,
                     ),
-                    listMetadata = ListMetadata(
-                        listType = rowAdManagerProps.listType,
-                        listName = row.rowMetadata.rowHeaderText,
-                        listSize = row.items.size,
-                        listPosition = containerPos + 1, // listPosition starts from 1
-                        listHash = row.rowMetadata.adManagerProps.rowHash,
-                        additionalMetadata = rowAdManagerProps.additionalMetadata,
+                    ListMetadata(
+                        rowAdManagerProps.listType,
+                        row.rowMetadata.rowHeaderText,
+                        row.items.size,
+                        containerPos + 1, // listPosition starts from 1
+                        row.rowMetadata.adManagerProps.rowHash,
+                        rowAdManagerProps.additionalMetadata,
                     ),
-                    itemMetadata = ItemMetadata(
-                        itemType = itemAdManagerProps.itemType,
-                        isSelected = false,
-                        itemPosition = itemPos + 1, // itemPosition starts from 1
-                        itemHash = itemAdManagerProps.itemHash,
-                        additionalMetadata = additionalMetadata,
+                    ItemMetadata(
+                        itemAdManagerProps.itemType,
+                        null,
+                        itemPos + 1, // itemPosition starts from 1
+                        itemAdManagerProps.itemHash,
+                        additionalMetadata,
                     ),
-                    eventOrigTime = eventOrigTime,
-                    eventOrigBootTime = SystemClock.elapsedRealtime(),
+                    eventOrigTime,
+                    SystemClock.elapsedRealtime(),
                 ),
             )
         } else if (triggerEventType == TriggerEventType.CLICK) {
             telemetryRepository.submitMetric(
                 ScreenListItemClickEvent(
-                    screenMetadata = ScreenMetadata(
-                        screenType = screenInfo.screenType,
-                        screenName = screenInfo.label,
-                        screenHash = screenInfo.screenHash,
-                        additionalMetadata = null,
+                    ScreenMetadata(
+                        screenInfo.screenType,
+                        screenInfo.label,
+                        screenInfo.screenHash,
+                        null,
                     ),
-                    listMetadata = ListMetadata(
-                        listType = rowAdManagerProps.listType,
-                        listName = row.rowMetadata.rowHeaderText,
-                        listSize = row.items.size,
-                        listPosition = containerPos + 1, // listPosition starts from 1
-                        listHash = row.rowMetadata.adManagerProps.rowHash,
-                        additionalMetadata = rowAdManagerProps.additionalMetadata,
+                    ListMetadata(
+                        rowAdManagerProps.listType,
+                        row.rowMetadata.rowHeaderText,
+                        row.items.size,
+                        containerPos + 1, // listPosition starts from 1
+                        row.rowMetadata.adManagerProps.rowHash,
+                        rowAdManagerProps.additionalMetadata,
                     ),
-                    itemMetadata = ItemMetadata(
-                        itemType = itemAdManagerProps.itemType,
-                        isSelected = false,
-                        itemPosition = itemPos + 1,
-                        itemHash = itemAdManagerProps.itemHash,
-                        additionalMetadata = additionalMetadata,
+                    ItemMetadata(
+                        itemAdManagerProps.itemType,
+                        null,
+                        itemPos + 1,
+                        itemAdManagerProps.itemHash,
+                        additionalMetadata,
                     ),
-                    eventOrigTime = eventOrigTime,
+                    eventOrigTime,
                 ),
             )
         }
@@ -209,7 +209,7 @@ class GridMetricalytics @Inject constructor(
      * Overwrites any existing "weblab_info" entry with a JSON-style array string. Example, with
      * names grid and burton and treatments T1 and C: ["grid:T1","burton:C"].
      */
-    private fun appendWeblabInfoToMetadata(additionalMetadata: MutableMap<String, Any>) {
+    private fun appendWeblabInfoToMetadata(additionalMetadata: MutableMap<in String, in String>) {
         additionalMetadata["weblab_info"] = listOf(
             "\"$gridWeblabName:$gridTreatmentValue\"",
             "\"$burtonWeblabName:$burtonTreatmentValue\"",
@@ -301,7 +301,7 @@ class GridMetricalytics @Inject constructor(
         }
     }
 
-    private fun setAdMetadataFieldsToProps(additionalMetadata: Map<String, Any>, props: Props) {
+    private fun setAdMetadataFieldsToProps(additionalMetadata: Map<*, *>, props: Props) {
         val adMetadataFields = LTSUtil.getAdMetadataFields(additionalMetadata)
         adMetadataFields.setAdMetadataFieldsToProps(props)
     }
@@ -387,15 +387,15 @@ class GridMetricalytics @Inject constructor(
                 )
                 itemVisibilityMetadata.add(
                     ItemVisibilityChangeMetadata(
-                        isCarouselItem = false,
-                        itemType = itemMetadata.value.adManagerProps.itemType,
-                        itemPosition = itemMetadata.value.itemPosition,
-                        prevVisibility = itemMetadata.value.prevReportedVisibility,
-                        currVisibilityPercentage = itemMetadata.value.currVisibility,
-                        visibilityStateChangeTs = itemMetadata.value.visibilityChangeTimeStamp,
-                        itemHash = itemMetadata.value.adManagerProps.itemHash,
-                        additionalMetadata = mergedAdditionalMetadata,
-                        unifiedTs = SystemClock.elapsedRealtime(),
+                        null,
+                        itemMetadata.value.adManagerProps.itemType,
+                        itemMetadata.value.itemPosition,
+                        itemMetadata.value.prevReportedVisibility,
+                        itemMetadata.value.currVisibility,
+                        itemMetadata.value.visibilityChangeTimeStamp,
+                        itemMetadata.value.adManagerProps.itemHash,
+                        mergedAdditionalMetadata,
+                        SystemClock.elapsedRealtime(),
                     ),
                 )
                 if (itemMetadata.value.visibilityChangeTimeStamp < eventOrigTime) {
@@ -404,34 +404,34 @@ class GridMetricalytics @Inject constructor(
             }
             listVisibilityMetadata.add(
                 ListVisibilityChangeMetadata(
-                    listType = entry.value.adManagerProps.listType,
-                    listName = entry.value.rowName,
-                    listSize = entry.value.rowSize,
-                    listPosition = entry.value.rowPosition,
-                    prevVisibility = entry.value.prevReportedVisibility,
-                    currVisibilityPercentage = entry.value.currVisibility,
-                    visibilityStateChangeTs = entry.value.visibilityChangeTimeStamp,
-                    listHash = entry.value.adManagerProps.rowHash,
-                    additionalMetadata = entry.value.adManagerProps.additionalMetadata,
-                    itemVisibilityMetadata = itemVisibilityMetadata,
-                    unifiedTs = SystemClock.elapsedRealtime(),
+                    entry.value.adManagerProps.listType,
+                    entry.value.rowName,
+                    entry.value.rowSize,
+                    entry.value.rowPosition,
+                    entry.value.prevReportedVisibility,
+                    entry.value.currVisibility,
+                    entry.value.visibilityChangeTimeStamp,
+                    entry.value.adManagerProps.rowHash,
+                    entry.value.adManagerProps.additionalMetadata,
+                    itemVisibilityMetadata,
+                    SystemClock.elapsedRealtime(),
                 ),
             )
         }
         val metric = ScreenVisibilityEvent(
-            screenVisibilityChangeMetadata = ScreenVisibilityChangeMetadata(
-                listVisibilityMetadata = listVisibilityMetadata.toList(),
-                screenType = screenInfo.screenType,
-                screenName = screenName,
-                screenHash = screenInfo.screenHash,
-                additionalMetadata = additionalMetadata,
-                prevVisibility = 0f,
-                currVisibilityPercentage = 1f,
-                visibilityStateChangeTs = screenVisibilityChangedTsMs,
+            ScreenVisibilityChangeMetadata(
+                listVisibilityMetadata.toList(),
+                screenInfo.screenType,
+                screenName,
+                screenInfo.screenHash,
+                additionalMetadata,
+                0f,
+                1f,
+                screenVisibilityChangedTsMs,
             ),
-            eventPostTime = System.currentTimeMillis(),
-            eventOrigTime = eventOrigTime,
-            eventOrigBootTime = SystemClock.elapsedRealtime(),
+            System.currentTimeMillis(),
+            eventOrigTime,
+            SystemClock.elapsedRealtime(),
         )
         val s = metric
         val u = metric
@@ -478,7 +478,7 @@ class GridMetricalytics @Inject constructor(
      */
     private val metricEventChannel = Channel<MetricEvent>(64)
 
-    override fun emit(metric: MetricDef<*>, value: Long?) {
+    override fun emit(metric: MetricDef, value: Long?) {
         metricalytics.emit(metric, value)
     }
 
@@ -500,7 +500,7 @@ class GridMetricalytics @Inject constructor(
         HashMap<Int, ListVisibilityMetadataContainer> {
             val snapshot = HashMap<Int, ListVisibilityMetadataContainer>()
             visibleItemsSnapshot.visibleRows.map { Pair(it.rowIndex, it.key) }.forEach { (rowIndex, rowRef) ->
-                rowRef.getRowWithKey(gridData)?.let { (row, indexInRow) ->
+                getRowWithKey(rowRef, gridData)?.let { (row, indexInRow) ->
                     addRowToSnapshot(snapshot, row, indexInRow, eventOrigTime)
                     visibleItemsSnapshot.visibleItems[rowIndex]?.forEach { itemState ->
                         row.items.withIndex().find { it.value?.key == itemState.key }?.let { (indexInList, item) ->
@@ -935,48 +935,48 @@ class GridMetricalytics @Inject constructor(
                 )
                 itemVisibilityMetadata.add(
                     ItemVisibilityChangeMetadata(
-                        isCarouselItem = false,
-                        itemType = itemMetadata.value.adManagerProps.itemType,
-                        itemPosition = itemMetadata.value.itemPosition,
-                        prevVisibility = itemMetadata.value.prevReportedVisibility,
-                        currVisibilityPercentage = 0f,
-                        visibilityStateChangeTs = itemMetadata.value.visibilityChangeTimeStamp,
-                        itemHash = itemMetadata.value.adManagerProps.itemHash,
-                        additionalMetadata = mergedAdditionalMetadata,
-                        unifiedTs = SystemClock.elapsedRealtime(),
+                        null,
+                        itemMetadata.value.adManagerProps.itemType,
+                        itemMetadata.value.itemPosition,
+                        itemMetadata.value.prevReportedVisibility,
+                        0f,
+                        itemMetadata.value.visibilityChangeTimeStamp,
+                        itemMetadata.value.adManagerProps.itemHash,
+                        mergedAdditionalMetadata,
+                        SystemClock.elapsedRealtime(),
                     ),
                 )
             }
             listVisibilityMetadata.add(
                 ListVisibilityChangeMetadata(
-                    listType = entry.value.adManagerProps.listType,
-                    listName = entry.value.rowName,
-                    listSize = entry.value.rowSize,
-                    listPosition = entry.value.rowPosition,
-                    prevVisibility = entry.value.prevReportedVisibility,
-                    currVisibilityPercentage = 0f,
-                    visibilityStateChangeTs = entry.value.visibilityChangeTimeStamp,
-                    listHash = entry.value.adManagerProps.rowHash,
-                    additionalMetadata = entry.value.adManagerProps.additionalMetadata,
-                    itemVisibilityMetadata = itemVisibilityMetadata,
-                    unifiedTs = SystemClock.elapsedRealtime(),
+                    entry.value.adManagerProps.listType,
+                    entry.value.rowName,
+                    entry.value.rowSize,
+                    entry.value.rowPosition,
+                    entry.value.prevReportedVisibility,
+                    0f,
+                    entry.value.visibilityChangeTimeStamp,
+                    entry.value.adManagerProps.rowHash,
+                    entry.value.adManagerProps.additionalMetadata,
+                    itemVisibilityMetadata,
+                    SystemClock.elapsedRealtime(),
                 ),
             )
         }
         val metric = ScreenVisibilityEvent(
-            screenVisibilityChangeMetadata = ScreenVisibilityChangeMetadata(
-                listVisibilityMetadata = listVisibilityMetadata.toList(),
-                screenType = screenInfo.screenType,
-                screenName = screenName,
-                screenHash = screenInfo.screenHash,
-                additionalMetadata = additionalMetadata,
-                prevVisibility = 1f,
-                currVisibilityPercentage = 0f,
-                visibilityStateChangeTs = screenVisibilityChangedTsMs,
+            ScreenVisibilityChangeMetadata(
+                listVisibilityMetadata.toList(),
+                screenInfo.screenType,
+                screenName,
+                screenInfo.screenHash,
+                additionalMetadata,
+                1f,
+                0f,
+                screenVisibilityChangedTsMs,
             ),
-            eventPostTime = System.currentTimeMillis(),
-            eventOrigTime = System.currentTimeMillis(),
-            eventOrigBootTime = SystemClock.elapsedRealtime(),
+            System.currentTimeMillis(),
+            System.currentTimeMillis(),
+            SystemClock.elapsedRealtime(),
         )
         val s = metric
         val u = metric
@@ -1075,19 +1075,19 @@ class GridMetricalytics @Inject constructor(
     }
 
     suspend fun waitUntilGridLoaded(
-        gridDataStateFlow: StateFlow<GridData>,
-        paginationManger: StateFlow<PaginationManager>,
+        loadedUrls: Flow<Set<String>>,
+        gridData: Flow<VisibleItemsSnapshot>,
     ) {
         // Wall-clock time from the call until the grid and pagination report loaded. If both are
         // already loaded, this is close to 0.
         val startTimestamp = System.currentTimeMillis()
-        gridLoadTracker.waitUntilGridLoaded(gridDataStateFlow, paginationManger.map { it.isLoading })
+        gridLoadTracker.waitUntilGridLoaded(loadedUrls, gridData)
         val endTimestamp = System.currentTimeMillis()
         val duration = endTimestamp - startTimestamp
 
         eventBus.post(
             PageVisibleGridLoadedEvent(
-                durationMillis = duration,
+                duration,
             ),
         )
     }
@@ -1095,26 +1095,26 @@ class GridMetricalytics @Inject constructor(
     /**
      * The remaining overrides forward unchanged to metricalytics.
      */
-    override fun recordCounterMetric(metricToRecord: MetricDef<*>) = metricalytics.recordCounterMetric(metricToRecord)
+    override fun recordCounterMetric(metricToRecord: MetricDef) = metricalytics.recordCounterMetric(metricToRecord)
 
     override fun recordCounterMetric(
-        metricToRecord: MetricDef<*>,
+        metricToRecord: MetricDef,
         count: Int
     ) = metricalytics.recordCounterMetric(metricToRecord, count)
 
     override fun recordDiscreteValueMetric(
-        metricToRecord: MetricDef<*>,
+        metricToRecord: MetricDef,
         metricUnit: MetricDef.Unit,
         discreteValue: Double
     ) = metricalytics.recordDiscreteValueMetric(metricToRecord, metricUnit, discreteValue)
 
     override fun recordDurationMetric(
-        metricToRecord: MetricDef<*>,
+        metricToRecord: MetricDef,
         durationMillis: Long
     ) = metricalytics.recordDurationMetric(metricToRecord, durationMillis)
 
     override fun recordTimerMetric(
-        metricToRecord: MetricDef<*>,
+        metricToRecord: MetricDef,
         durationMillis: Long
     ) = metricalytics.recordTimerMetric(metricToRecord, durationMillis)
 
@@ -1123,7 +1123,7 @@ class GridMetricalytics @Inject constructor(
     ) = metricalytics.setMetricChannel(channel)
 
     override fun setMetricSamplingRanges(
-        samplingRanges: HashMap<MetricDef<*>, Any>
+        samplingRanges: HashMap<*, *>?
     ) = metricalytics.setMetricSamplingRanges(samplingRanges)
 
     override fun shutdown() = metricalytics.shutdown()

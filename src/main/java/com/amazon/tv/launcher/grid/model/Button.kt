@@ -6,12 +6,16 @@ import com.amazon.tv.launcher.common.data.ClickAction
  * Sealed, so a `when` over Button needs no else branch.
  */
 sealed class Button{
+    abstract val text: String
+    abstract val adManagerProps: ItemAdManagerProps
+    abstract val analyticsProps: ItemAnalyticsProps
+
     data class BillboardButton(
-        val text: String,
+        override val text: String,
         private val telemetryId: String,
         val clickAction: ClickAction,
-        val adManagerProps: ItemAdManagerProps,
-        val analyticsProps: ItemAnalyticsProps,
+        override val adManagerProps: ItemAdManagerProps,
+        override val analyticsProps: ItemAnalyticsProps,
         val billboardRef: String,
         val postClickedText: String?,
         val mbWritePayload: String?,

@@ -35,7 +35,7 @@ sealed class GridData {
      */
     data class LoadSuccess internal constructor(
         val gridMetaData: GridMetadata,
-        val rows: PagedSnapshotList
+        val rows: PagedSnapshotList<Row>
     ) : GridData() {
         // Compared by identity rather than by value.
         override fun equals(other: Any?): Boolean = other === this

@@ -13,6 +13,6 @@ sealed class GridState {
 
     data class LoadSuccess(
         private val gridMetaData: GridMetadata,
-        val rows: PagedSnapshotList
+        val rows: PagedSnapshotList<Row>
     ) : GridState()
 }

@@ -6,7 +6,7 @@ import com.amazon.tv.mediabrowse.model.ChannelType
 /**
  * A row of the grid.
  */
-data class Row(val rowMetadata: RowMetadata, val items: PagedSnapshotList, val onRefresh: () -> Unit = {}) {
+data class Row(val rowMetadata: RowMetadata, val items: PagedSnapshotList<GridItem>, val onRefresh: () -> Unit = {}) {
 
     /** The row's key, as its metadata holds it. */
     val key: String get() = rowMetadata.key

@@ -1,20 +1,21 @@
 package com.amazon.tv.launcher.grid.paging
 
+import com.amazon.tv.launcher.grid.domain.core.IPager
 import kotlin.collections.AbstractList
 
 /**
  * Read-only list view over [items], padded with null placeholders before and after.
  */
-class PagedSnapshotList(
+class PagedSnapshotList<out T>(
     private val placeholdersBefore: Int,
     private val placeholdersAfter: Int,
-    val items: List<Any?>,
-    val bindWindow: (Int) -> Unit
-) : AbstractList<Any?>() {
+    val items: List<T?>,
+    val bindWindow: (IPager.Window) -> Unit
+) : AbstractList<T?>() {
 
-    override fun get(index: Int): Any? = getInternal(index)
+    override fun get(index: Int): T? = getInternal(index)
 
-    private fun getInternal(index: Int): Any? {
+    private fun getInternal(index: Int): T? {
         return when {
             index in 0 until placeholdersBefore -> null
             // Shifts past the leading padding, so with 2 placeholders before, index 2 reads

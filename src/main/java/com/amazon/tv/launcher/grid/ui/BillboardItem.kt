@@ -108,7 +108,7 @@ private fun BillboardButton(
             // ensure focused when clicked
             focusRequester.requestFocus()
             interactionHandler(ViewInteraction.ButtonClicked(button))
-        }, buttonText = { renderText.value }, isFocused = { isFocused.value }, isEnabled = { isButtonEnabled.value }, buttonPadding = contentPadding, fontFamily = fontFamily
+        }, textProvider = { renderText.value }, hasFocusProvider = { isFocused.value }, isEnabledProvider = { isButtonEnabled.value }, contentPadding = contentPadding, fontFamily = fontFamily
     )
 }
 
@@ -173,7 +173,7 @@ fun BillboardItem(
     isCraft: Boolean = false,
 ) {
     // BillboardButtonContainer takes an ImmutableList, so the model's buttons are converted here.
-    val buttons = billboard.buttons.toImmutableList()
+    val buttons = billboard.buttons.filterIsInstance<Button.BillboardButton>().toImmutableList()
     val styles: JarvisStyle = LocalJarvisStyle.current
     // hasFocus is true while any descendant, such as a button, holds focus. Every change is
     // reported with this billboard.
@@ -196,7 +196,7 @@ fun BillboardItem(
             BillboardButtonContainer(buttons, billboard.hasOptIn, interactionHandler, modifier = Modifier.padding(start = 8.dp, top = 34.dp))
         }
         LauncherImage(
-            url = billboard.imageUrl, cacheStrategy = cacheStrategy, interactionHandler = interactionHandler, modifier = Modifier.drawWithContent {
+            url = billboard.imageUrl, cacheStrategy = cacheStrategy, interactionHandler = { interactionHandler(it); true }, modifier = Modifier.drawWithContent {
                 drawContent()
                 // Content is drawn first so the gradient lies on top. It fades from black to
                 // transparent across the left BILLBOARD_GRADIENT_WIDTH of the image, blending into

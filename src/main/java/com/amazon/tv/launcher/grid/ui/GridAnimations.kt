@@ -17,6 +17,11 @@ import com.amazon.tv.launcher.grid.viewmodel.GridPositionState
 import com.amazon.tv.launcher.grid.viewmodel.GridVisibilityState
 import com.amazon.tv.launcher.grid.viewmodel.PillsRowVisibilityState
 
+object GridAnimations {
+    // The bloomed row header is as tall as the grid's row header.
+    val ROW_HEADER_HEIGHT_EXPANDED: Dp = GridConstants.ROW_HEADER_HEIGHT
+}
+
 @Composable
 internal fun gridPositionTransition(targetState: GridPositionState): Transition<GridPositionState> = updateTransition(
     targetState = targetState,

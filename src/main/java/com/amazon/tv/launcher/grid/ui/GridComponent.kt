@@ -115,6 +115,8 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.TileMode
 import com.amazon.tv.launcher.grid.paging.PagedSnapshotList
+import com.amazon.tv.launcher.images.cache.Position
+import com.amazon.tv.launcher.images.cache.TileCacheStrategyHelper
 import com.amazon.tv.launcher.grid.ui.GridConstants.SCROLL_SPEED_HORIZONTAL_OVERRIDE
 import com.amazon.tv.launcher.grid.ui.GridConstants.SCROLL_SPEED_VERTICAL_OVERRIDE
 import com.amazon.tv.launcher.grid.ui.GridConstants.SPOTLIGHT_CENTER_COLOR
@@ -615,23 +617,17 @@ fun GridItemRow(
     val content: LazyListScope.() -> Unit = {
         items(
             count = row.value.items.size,
-            key = { index -> row.value.items[index].key },
+            key = { index -> row.value.items[index]?.key ?: index },
             contentType = { "gridTile" },
         ) { index ->
-            GridItem(
-                gridItem = row.value.items[index],
-                index = index,
-                isRowAboveFold = isRowAboveFold,
-                playSound = playSound,
-                isBurton = isBurton,
+            com.amazon.tv.launcher.grid.ui.GridItem(
+                gridItem = row.value.items[index] ?: return@items,
+                cacheStrategy = TileCacheStrategyHelper.getStrategyForPosition(
+                    Position(gridViewContext.getRowIndex(row.value.key).intValue, index),
+                    null
+                ),
+                interactionHandler = { onViewInteraction(it); true },
                 isCraft = isCraft,
-                rowFocusTracker = focusTracker,
-                parentDebouncer = parentDebouncer,
-                rowListState = rowListState,
-                gridViewContext = gridViewContext,
-                interactionHandler = onViewInteraction,
-                fullyVisibleIndices = fullyVisibleIndices,
-                shouldFadeEdgeTiles = shouldFadeEdgeTiles,
             )
         }
     }
@@ -1201,7 +1197,7 @@ private fun getScrollSpeed(isVertical: Boolean, isLongPress: Boolean, isPageScro
 fun handleFocusRestorationWhenFocusedItemRemoved(
     lastKnownIndex: Int,
     selectedMedia: String,
-    snapshotList: PagedSnapshotList,
+    snapshotList: PagedSnapshotList<Row>,
     gridLog: FocusTracker,
     fr: FocusRequester
 ) {

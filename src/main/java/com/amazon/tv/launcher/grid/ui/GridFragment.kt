@@ -282,7 +282,7 @@ class GridFragment : SceneNodePresenter() {
                     // remember builds the propagator once per composition instead of on every
                     // recomposition.
                     val focusChangePassthrough =
-                        remember { getFocusPropagator(it) }
+                        remember { it.getFocusPropagator() }
 
                     CompositionLocalProvider(
                         LocalImageLoader provides imageLoader,

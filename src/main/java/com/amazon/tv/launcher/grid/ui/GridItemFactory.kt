@@ -170,7 +170,7 @@ fun LazyItemScope.GridItem(
     // Any other item type renders nothing.
     when (gridItem) {
         is GridItem.Tile -> TileItem(gridItem, cacheStrategy, interactionHandler, modifier, isCraft)
-        is GridItem.Billboard -> BillboardItem(gridItem, cacheStrategy, interactionHandler, modifier, isCraft)
+        is GridItem.Billboard -> BillboardItem(gridItem, cacheStrategy, { interactionHandler(it) }, modifier, isCraft)
         else -> {}
     }
 }

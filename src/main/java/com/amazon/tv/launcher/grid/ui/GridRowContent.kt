@@ -54,7 +54,7 @@ internal class GridRowContent(
 
         // YAC rows get a copy of the peek row manager's row modifier.
         val yacRowModifier = if (isYacRowDelegate.value && yacPeekRowManager != null) {
-            yacRowCopy(baseRowModifier, yacPeekRowManager)
+            baseRowModifier.yacRowCopy(yacPeekRowManager)
         } else {
             baseRowModifier
         }

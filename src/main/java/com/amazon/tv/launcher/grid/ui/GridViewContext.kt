@@ -24,7 +24,7 @@ class GridViewContext(
     val canFocusSearchLeft: Boolean = true,
     var shouldAutofocus: Boolean = false,
     val farFieldState: State<Boolean>,
-    val gridTransition: Transition<GridStateTransition>,
+    val gridTransition: Transition<GridState>,
     private val headerBloomHeightState: State<Dp>,
     private val headerBloomAlphaState: State<Float>,
     private val headerBloomOffsetState: State<Dp>

@@ -46,7 +46,7 @@ fun fixImageTileSize(imgUrl: String): String = if (!imgUrl.contains("amazon.com"
 
 // Returns a flow used to watch for profileID changes.
 // Emits updates as kotlin Result objects.
-fun getActiveProfile(profileDataRepository: ProfileDataRepository): Flow<Result<Any>?> = profileDataRepository
+fun getActiveProfile(profileDataRepository: ProfileDataRepository): Flow<Result<String>> = profileDataRepository
     .getActiveProfileID()
     .map {
         // Maps the repository's Result onto kotlin.Result, and None becomes a failure carrying its

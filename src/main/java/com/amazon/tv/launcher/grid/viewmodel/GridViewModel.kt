@@ -59,6 +59,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import javax.inject.Inject
@@ -162,13 +163,13 @@ class GridViewModel @Inject constructor(
   val sceneflowMessage: Flow<Pair<String, Any?>> = _sceneflowMessage
 
   @VisibleForTesting
-  internal val _focusedItem: MutableSharedFlow<Pair<Any, Any?>> =
+  internal val _focusedItem: MutableSharedFlow<Pair<GridItem, GridData>> =
     MutableSharedFlow(
       replay = 0,
       extraBufferCapacity = 5,
       onBufferOverflow = BufferOverflow.SUSPEND,
     )
-  private val focusedItem: Flow<Pair<Any, Any?>> = _focusedItem
+  private val focusedItem: Flow<Pair<GridItem, GridData>> = _focusedItem
 
   private val _positionState: MutableStateFlow<GridPositionState> =
     MutableStateFlow(GridPositionState())
@@ -220,7 +221,7 @@ class GridViewModel @Inject constructor(
    * it runs. The coroutines started here may already be running by then.
    */
   init {
-    miniDetailsViewModel.setGridMetricalytics(gridMetricalytics)
+    miniDetailsViewModel.gridMetricalytics = gridMetricalytics
     viewModelScope.launch(coroutineContextProvider.default) {
       miniDetailsViewModel.initialize()
     }
@@ -237,8 +238,7 @@ class GridViewModel @Inject constructor(
   override fun getObjectAtPosition(position: Int, trackId: Int?): Any? =
     getGridObjectAtPosition(_gridData.value, position, trackId)
 
-  override val sceneId: String
-    get() = positionState.value.pageState.elementId
+  override fun getSceneId(): String = positionState.value.pageState.elementId
 
   /**
    * Re-advertises only when the far-field flag or the list state changes. Visible items that move
@@ -276,7 +276,7 @@ class GridViewModel @Inject constructor(
       screenMetadata,
     ) { enabled, metadata -> Pair(enabled, metadata) }
       .collectLatest { (farFieldEnabled, screenMetadata) ->
-        debouncer.debounce {
+        debouncer.debounce({
           val screenDataGridData = screenMetadata.visibleItemsSnapshot.gridData
           if (screenDataGridData !is GridData.LoadSuccess) {
             return@debounce
@@ -290,7 +290,7 @@ class GridViewModel @Inject constructor(
             farFieldEnabled,
           )
           csmContentAdvertiser.advertiseContent(farFieldMetadata)
-        }
+        })
       }
   }
 
@@ -404,10 +404,10 @@ class GridViewModel @Inject constructor(
   private fun initFocusedGridItemCollection() {
     viewModelScope.launch(coroutineContextProvider.default) {
       launch {
-        focusedItemCollectionA()
+        onFocusedItemDebounced()
       }
       launch {
-        focusedItemCollectionB()
+        collectFocusedItemResets()
       }
     }
   }
@@ -417,10 +417,10 @@ class GridViewModel @Inject constructor(
       // The sample period is read once, when collection starts.
       val samplePeriod = remoteSettings.composeSnapshotSamplePeriodMillis.value
       launch {
-        impressionCollectionA(samplePeriod)
+        collectImpressions(samplePeriod)
       }
       launch {
-        impressionCollectionB()
+        collectDebouncedScreenMetadata()
       }
     }
   }
@@ -499,7 +499,7 @@ class GridViewModel @Inject constructor(
     }
 
     viewModelScope.launch(coroutineContextProvider.main) {
-      farFieldUiUpdatedBody(farFieldEnabled)
+      applyFarFieldUiUpdate(farFieldEnabled)
     }
   }
 
@@ -531,13 +531,13 @@ class GridViewModel @Inject constructor(
       )
     }
     viewModelScope.launch(coroutineContextProvider.main) {
-      gridFocusChangedBody(farFieldEnabled)
+      applyGridFocusChange(farFieldEnabled)
     }
   }
 
   fun onGridItemFocused(item: GridItem, gridData: GridData) {
     viewModelScope.launch(coroutineContextProvider.default) {
-      gridItemFocusedBody(item, gridData)
+      trackGridItemFocus(item, gridData)
     }
   }
 
@@ -552,7 +552,7 @@ class GridViewModel @Inject constructor(
     }
 
     viewModelScope.launch(coroutineContextProvider.default) {
-      gridRepository.getGridFlow(updatedPageState.ref).collectLatest(pageStateCollector())
+      gridRepository.getGridFlow(updatedPageState.ref).collectLatest { collectPageState(it) }
     }
 
     viewModelScope.launch(coroutineContextProvider.default) {
@@ -571,7 +571,7 @@ class GridViewModel @Inject constructor(
       Log.d(TAG, "onRowFocusChanged isFocused:$isFocused, rowIndex:$rowIndex")
     }
     viewModelScope.launch(coroutineContextProvider.main) {
-      rowFocusChangedBody(rowIndex)
+      focusRowChanged(rowIndex)
     }
   }
 
@@ -581,7 +581,7 @@ class GridViewModel @Inject constructor(
     }
 
     viewModelScope.launch(coroutineContextProvider.main) {
-      sceneflowMessageBody(message, data)
+      handleSceneflowMessage(message, data)
     }
   }
 
@@ -591,7 +591,7 @@ class GridViewModel @Inject constructor(
     }
 
     viewModelScope.launch(coroutineContextProvider.default) {
-      tileClickedBody(interaction)
+      processTileClick(interaction)
     }
   }
 
@@ -757,8 +757,7 @@ class GridViewModel @Inject constructor(
   }
 
   // FarFieldViewActionProvider
-  override val isViewValid: Boolean
-    get() = screenMetadata.value.listState != ListState.UNDEFINED
+  override fun isViewValid(): Boolean = screenMetadata.value.listState != ListState.UNDEFINED
 
   /**
    * With far field off, a scroll request only asks the view to enable far field, and
@@ -969,7 +968,7 @@ class GridViewModel @Inject constructor(
     // Launched in the owner's lifecycleScope, so this work stops with the owner rather than with
     // the ViewModel.
     owner.lifecycleScope.launch(coroutineContextProvider.default) {
-      onCreateBody(owner)
+      observeStartedLifecycle(owner)
     }
   }
 
@@ -998,7 +997,7 @@ class GridViewModel @Inject constructor(
   override fun onStart(owner: LifecycleOwner) {
     super.onStart(owner)
     owner.lifecycleScope.launch(coroutineContextProvider.default) {
-      onStartBody(owner)
+      repeatAdvertisingWhileResumed(owner)
     }
   }
 
@@ -1028,7 +1027,7 @@ class GridViewModel @Inject constructor(
   suspend fun waitUntilFullyDrawn() {
     gridMetricalytics.waitUntilGridLoaded(
       imageLoads,
-      screenMetadata,
+      screenMetadata.map { it.visibleItemsSnapshot },
     )
   }
 }

@@ -107,7 +107,7 @@ constructor(
     private val guidePillRepository: GuidePillRepository,
     private val programClickedUseCase: ProgramClickedUseCase,
     private val liveTvLauncher: LiveTvLauncher,
-) : BrowseAreaVMP<BrowseAreaCompositionContext, NavigationModel.VmpReference> {
+) : BrowseAreaVMP {
 
     private val TAG = "LiveBrowseAreaVMP"
     private var contextMenuHandler: ContextMenuHandler? = null
@@ -167,12 +167,9 @@ constructor(
         // The returned state is never read. The call only keeps the flow collected while the
         // lifecycle is at least STARTED.
         viewModel.gridVM.positionState.collectAsStateWithLifecycle()
-        val gridAlpha = gridAlpha(transition)
-        val gridXOffset = gridXOffset(transition)
-        val gridYOffset = CommonBrowseAreaAnimations.gridYOffset(
-            cbaStateTransition,
-            frUiConstants.value,
-        )
+        val gridAlpha = transition.gridAlpha()
+        val gridXOffset = transition.gridXOffset()
+        val gridYOffset = with(CommonBrowseAreaAnimations) { cbaStateTransition.gridYOffset(frUiConstants.value) }
         // Remembered so the lambda keeps one identity across recompositions and does not count as
         // a changed argument to FeaturedRotatorComponent.
         val updateFrMetricsAnalytics: () -> Unit = remember { { this@LiveBrowseAreaVMP.updateFrMetricsAnalytics() } }
@@ -196,14 +193,13 @@ constructor(
                     viewModel = viewModel.frVM,
                     modifier = Modifier.align(Alignment.TopCenter)
                         .offset(y = if (compositionContext.isTextTab) 20.dp else 42.dp),
-                    animatableState = cbaStateTransition,
+                    parentTransition = cbaStateTransition,
                     autoFocus = compositionContext.autoFocus,
                     updateMetricsAnalytics = updateFrMetricsAnalytics,
                     generationId = compositionContext.generationId,
                     focusRequester = frFocusRequester,
-                    transition = transition,
+                    navLocationTransition = transition,
                     isTextTab = compositionContext.isTextTab,
-                    applyTransform = true,
                 )
             }
 
@@ -238,8 +234,7 @@ constructor(
                     ) {
                         CommonBrowseMiniDetails(
                             miniDetailsViewModel = viewModel.gridVM.miniDetailsViewModel,
-                            animatableState = cbaStateTransition,
-                            isLive = true,
+                            expandTransition = cbaStateTransition,
                         )
                     }
                     LiveLauncherGrid(
@@ -284,8 +279,6 @@ constructor(
                                 }
                                 viewModel.gridVM.onViewInteraction(ViewInteraction.GridFocusChanged(isFocused = it.hasFocus))
                             },
-                        alignFocusRowToTopOfGrid = false,
-                        isPillRow = true,
                         liveViewModel = liveViewModel
                     )
                 }
@@ -315,11 +308,7 @@ constructor(
                             when (viewCommand) {
                                 is ViewCommand.HandleAction -> {
                                     // An empty page name is passed for all grid click actions.
-                                    clickActionHandler.invoke(
-                                        context = context,
-                                        clickAction = viewCommand.clickAction,
-                                        pageName = "",
-                                    )
+                                    clickActionHandler(context, viewCommand.clickAction, "")
                                 }
                                 is ViewCommand.ShowContextMenu -> {
                                     // Walks the ContextWrapper chain. With no FragmentActivity
@@ -327,17 +316,17 @@ constructor(
                                     val activity = context.getActivity()
                                     if (activity != null) {
                                         val actionHandler = ContextMenuActionHandler(
-                                            fragmentActivity = activity,
-                                            contextMenuExecutorSelector = contextMenuExecutorSelectorFactory.create(node = sceneNode),
-                                            onDestroy = { contextMenuHandler = null },
-                                            contextMenuMetrics = contextMenuMetrics,
+                                            activity,
+                                            contextMenuExecutorSelectorFactory.create(sceneNode),
+                                            { contextMenuHandler = null },
+                                            contextMenuMetrics,
                                         )
                                         val handler = ContextMenuHandler(
-                                            activity = activity,
-                                            contextMenuRepository = contextMenuRepository,
-                                            menuActionHandler = actionHandler,
-                                            contextMenuAnalytics = contextMenuAnalytics,
-                                            contextMenuMetrics = contextMenuMetrics,
+                                            activity,
+                                            contextMenuRepository,
+                                            actionHandler,
+                                            contextMenuAnalytics,
+                                            contextMenuMetrics,
                                         )
                                         handler.showMenu(viewCommand.contextMenu)
                                         // Stored after showMenu, and a later ShowContextMenu
@@ -373,9 +362,9 @@ constructor(
         val mbRef = data as NavigationModel.VmpReference.StandardBrowseReference
         val gridVM = gridVMProvider.get()
         val sendPageState = PageState(
-            reference = GridReference.MBReference(mbRef.gridReference),
+            ref = GridReference.MBReference(mbRef.gridReference),
             label = mbRef.label,
-            screenName = "navmenu_screen_compose",
+            tag = "navmenu_screen_compose",
         )
         // The page state goes to the grid VM before the other view models are built.
         gridVM.onViewInteraction(ViewInteraction.SendPageState(sendPageState))

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow;
  */
 public interface GuidePillRepository {
 
-    StateFlow<GuidePill> getPillState();
+    StateFlow<PillState> getPillState();
 
     void updateSelectedPill(GuidePill selectedPill);
 }

@@ -1,6 +1,7 @@
 package com.amazon.tv.launcher.live.data
 
 import com.amazon.tv.launcher.common.coroutine.CoroutineContextProvider
+import com.amazon.tv.livetv.corev2.data.guide.GuideFilter
 import com.amazon.tv.livetv.corev2.data.repository.GuideFiltersRepository
 import com.amazon.tv.livetv.corev2.ui.guide.model.GuidePill
 import java.util.concurrent.CancellationException
@@ -38,7 +39,8 @@ class GuidePillRepositoryImpl @Inject constructor(
      * Falls back to the default pills on error.
      */
     private val availablePills: Flow<List<GuidePill>> =
-        availableGuideFiltersRepository.availableGuideFilters
+        // The repository's interface declares a raw Flow; its implementation emits filter lists.
+        (availableGuideFiltersRepository.availableGuideFilters as Flow<List<GuideFilter>>)
             .map { filters -> filters.map { GuidePill.fromGuideFilter(it) } }
             .map { withDefaults(it) }
             .catch { e ->

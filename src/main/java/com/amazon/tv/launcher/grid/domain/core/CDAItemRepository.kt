@@ -25,6 +25,7 @@ import com.amazon.tv.cardflow.model.LiveItemCardCache
 import com.amazon.tv.cardflow.model.LiveItemCardWrapper
 import com.amazon.tv.cardflow.model.NavCard
 import com.amazon.tv.cardflow.repository.CDARepository
+import com.amazon.tv.cardflow.repository.CdaCardEvent
 import com.amazon.tv.cardflow.repository.CdaListenerType
 import com.amazon.tv.cardflow.repository.sortForCDATarget
 import com.amazon.tv.launcher.R
@@ -65,7 +66,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
+import com.amazon.tv.launcher.grid.paging.PagedSnapshotList
 import kotlinx.coroutines.launch
 
 /**
@@ -240,10 +243,14 @@ class CDAItemRepository @Inject constructor(
             anchor = IPager.Window.Anchor.Start,
             range = 0..5
         )
-    ): Flow<List<GridItem.Tile>> {
+    ): Flow<PagedSnapshotList<GridItem.Tile>> {
         val windowFlow = MutableStateFlow(initialWindow)
         return getCDAItems(target, rowConstructionContext, windowFlow)
-            .map { items -> items.filterIndexed { index, _ -> index in windowFlow.value.range } }
+            .map { items ->
+                PagedSnapshotList(0, 0, items.filterIndexed { index, _ -> index in windowFlow.value.range }) {
+                    windowFlow.value = it
+                }
+            }
     }
 
     /**
@@ -305,12 +312,11 @@ class CDAItemRepository @Inject constructor(
                         commandChannel.send(CDAItemCommandInternal.HydrateCards(window))
                     }
                 }
-                // Each emission is the full card set for the target, so it is handled as a
-                // refresh, not an add.
+                // Each card event becomes its own command: initial and added cards are added,
+                // a refresh replaces the set and deleted ids are removed.
                 launch {
-                    cdaRepository.getCards(getCdaListenerType(target), target).collect { cards ->
-                        commandChannel.send(CDAItemCommandInternal.RefreshCards(cards))
-                    }
+                    cdaRepository.get(target, getCdaListenerType(target))
+                        .collect(CardEventCommandCollector { commandChannel.send(it) })
                 }
                 launch {
                     for (command in commandChannel) {
@@ -373,7 +379,8 @@ class CDAItemRepository @Inject constructor(
 
             launch {
                 launch {
-                    cdaRepository.getCards(getCdaListenerType(target), target).first().forEach { card ->
+                    cdaRepository.get(target, getCdaListenerType(target))
+                        .filterIsInstance<CdaCardEvent.OnCardsInitialized>().first().initialCards.forEach { card ->
                         cardProcessingChannel.send(card)
                     }
                     // Closing the channel ends the for loop below once the queued cards are

@@ -1,5 +1,6 @@
 package com.amazon.tv.launcher.grid.domain.core
 
+import com.amazon.tv.launcher.grid.paging.PagedSnapshotList
 import kotlin.ranges.IntRange
 
 import kotlinx.coroutines.flow.Flow
@@ -17,7 +18,7 @@ interface IPager {
 					0..5
 				)
 			)
-	): Flow<Window>
+	): Flow<PagedSnapshotList<*>>
 
 	data class PagingConfig(
 		val pageSize: Int = 3,

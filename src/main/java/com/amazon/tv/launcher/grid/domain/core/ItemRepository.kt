@@ -1,7 +1,6 @@
 package com.amazon.tv.launcher.grid.domain.core
 
 import android.content.Context
-import android.database.DataSetObserver
 import android.util.Log
 
 import androidx.compose.ui.graphics.Color as ComposeColor
@@ -26,6 +25,7 @@ import com.amazon.tv.launcher.grid.model.BadgeLocation
 import com.amazon.tv.launcher.grid.model.Button
 import com.amazon.tv.launcher.grid.model.CompletionPercentage
 import com.amazon.tv.launcher.grid.model.DataResult
+import com.amazon.tv.launcher.grid.paging.PagedSnapshotList
 import com.amazon.tv.launcher.grid.model.GridItem
 import com.amazon.tv.launcher.grid.model.ImageUrlParams
 import com.amazon.tv.launcher.grid.model.ItemAnalyticsProps
@@ -34,6 +34,7 @@ import com.amazon.tv.launcher.grid.model.Progress
 import com.amazon.tv.launcher.grid.model.Row
 import com.amazon.tv.launcher.grid.model.TileType
 import com.amazon.tv.launcher.sale.SaleController
+import com.amazon.tv.launcher.sale.SaleTaskCallback
 import com.amazon.tv.launcher.sale.SaleRow
 import com.amazon.tv.launcher.sale.SaleRowObservable
 import com.amazon.tv.launcher.util.TileUtils
@@ -220,7 +221,7 @@ class ItemRepository @Inject constructor(
     fun getFromCDA(
         target: String,
         rowConstructionContext: Row.RowConstructionContext? = null
-    ): Flow<DataResult<GridItem>> {
+    ): Flow<List<GridItem.Tile>> {
         // Only this exact target string is routed to the "your apps and channels" loader. Every
         // other target uses the general CDA loader.
         return when (target) {
@@ -285,7 +286,7 @@ class ItemRepository @Inject constructor(
         }
     }
 
-    fun getFromLDS(target: String, rowConstructionContext: Row.RowConstructionContext?): Flow<DataResult<GridItem>> {
+    fun getFromLDS(target: String, rowConstructionContext: Row.RowConstructionContext?): Flow<List<GridItem.Tile>> {
         return ldsItemRepository.getLDSItems(target, rowConstructionContext)
     }
 
@@ -594,16 +595,16 @@ class ItemRepository @Inject constructor(
         saleRow: SaleRow,
         rowConstructionContext: Row.RowConstructionContext?,
         contextMenuMetadata: Row.ContextMenuMetadata
-    ): Flow<DataResult<GridItem>> = callbackFlow {
+    ): Flow<List<GridItem>> = callbackFlow {
         // Turns the sale content into grid tiles and forwards them to the flow.
-        val callback = object : SaleController.ContentCallback {
+        val callback = object : SaleTaskCallback {
             // Every delivery, including each reload triggered by the observer, sends all of its
-            // items again. Nothing is cleared between deliveries. trySend ignores its result, so
-            // items are lost if the channel buffer is full.
-            override fun onContentReceived(content: List<CacheableObject>) {
-                content.forEach { item ->
-                    trySend(
-                        DataResult.Success(
+            // items again as the whole row. trySend ignores its result, so a row is lost if the
+            // channel buffer is full.
+            override fun onComplete(result: Any?) {
+                val content = (result as? List<*>)?.filterNotNull() ?: return
+                trySend(
+                    content.map { item ->
                             GridItem.Tile(
                                 key = item.hashCode().toString(),
                                 legacyObject = item,
@@ -616,10 +617,13 @@ class ItemRepository @Inject constructor(
                                 analyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(item, factorySelector.itemAnalyticsFactorySelector),
                                 contextMenu = ContextMenuModel.ContextMenuLegacy(item, contextMenuMetadata = contextMenuMetadata ?: Row.ContextMenuMetadata.None)
                             )
-                        )
-                    )
-                }
+                    }
+                )
             }
+
+            override fun onError() {}
+
+            override fun onTimeout() {}
         }
 
         // The listener is registered before the first fetch so that the row is tracked while its
@@ -629,10 +633,10 @@ class ItemRepository @Inject constructor(
 
         val observable = saleRowObservableFactory.apply(saleRow)
         // Reloads the row content whenever the sale row changes.
-        val observer = object : DataSetObserver() {
+        val observer = object : SaleRowObservable.ISaleRowObserver {
             // A change to the sale row refetches everything through the same callback, which emits
             // a fresh set of tiles.
-            override fun onChanged() {
+            override fun onContentChanged() {
                 saleController.getContent(saleRow, callback, true)
             }
         }
@@ -672,7 +676,7 @@ class ItemRepository @Inject constructor(
         )
     }
 
-    fun getPagedSnapshotFromCDA(target: String, rowConstructionContext: Row.RowConstructionContext?): Flow<DataResult<GridItem>> {
+    fun getPagedSnapshotFromCDA(target: String, rowConstructionContext: Row.RowConstructionContext?): Flow<PagedSnapshotList<GridItem.Tile>> {
         return cdaItemRepository.getPagedSnapshotCDAItems(target, rowConstructionContext)
     }
 }

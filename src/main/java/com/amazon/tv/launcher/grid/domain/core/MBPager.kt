@@ -79,7 +79,7 @@ class MBPager<T : KeyIdentifier>(
     internal fun collapse(
         array: SparseArray<DataResult<T>?>,
         windowBindCallback: (IPager.Window) -> Unit
-    ): PagedSnapshotList {
+    ): PagedSnapshotList<T> {
         if (array.size() == 0) {
             return PagedSnapshotList(0, 0, emptyList(), windowBindCallback)
         }
@@ -232,7 +232,7 @@ class MBPager<T : KeyIdentifier>(
 
     override fun paginate(
         windowCommand: MutableStateFlow<IPager.Window>
-    ): Flow<PagedSnapshotList> = channelFlow {
+    ): Flow<PagedSnapshotList<T>> = channelFlow {
         // An empty source yields one empty snapshot and completes.
         if (filteredSource.isEmpty()) {
             send(
@@ -274,7 +274,7 @@ class MBPager<T : KeyIdentifier>(
             .onEach { commandChannel.send(it) }
             .launchIn(this)
 
-        suspend fun ProducerScope<PagedSnapshotList>.evaluate() {
+        suspend fun ProducerScope<PagedSnapshotList<T>>.evaluate() {
             val computedWindow = computeWindow(visibleWindow, itemData, itemJobs) ?: return
             if (!workAcquired && computedWindow.isNotEmpty()) {
                 workAcquired = true

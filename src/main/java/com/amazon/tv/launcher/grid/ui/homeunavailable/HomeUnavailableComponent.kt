@@ -27,6 +27,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
@@ -247,7 +248,7 @@ fun HomeUnavailableGridControlHelper(
     ) {
         Text(
             text = title,
-            fontSize = toSp(dimensionResource(id = R.dimen.font_xl)),
+            fontSize = with(LocalDensity.current) { dimensionResource(id = R.dimen.font_xl).toSp() },
             textAlign = TextAlign.Center,
             color = HomeUnavailableConstants.TITLE_TEXT_COLOR,
             modifier = Modifier
