@@ -12,6 +12,12 @@ import com.amazon.avod.sdk.Constants;
 import com.amazon.avod.sdk.ResponseHandler;
 import com.amazon.client.metrics.ClickStreamMetricsEvent;
 import com.amazon.tv.launcher.R;
+import com.amazon.tv.cardflow.controller.CdaProducer;
+import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
+import com.amazon.tv.launcher.ui.loading.AppTransitionManager;
+import com.amazon.tv.mediabrowse.cache.MediaBrowseCacheContext;
+import com.amazon.tv.mediabrowse.controller.ReferenceFetchController;
+import com.amazon.tv.mediabrowse.controller.ServiceController;
 import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.metrics.Metrics;
 import com.amazon.tv.launcher.ui.error.PurchaseError;
@@ -50,6 +56,23 @@ public class AivComrade extends AmazonFirstPartyComrade {
     AivComrade(final Context applicationContext, final UserAccountManager signInManager) {
         super(applicationContext);
         mUserAccountManager = signInManager;
+    }
+
+    AivComrade(final UserAccountManager signInManager, AivConnectorManager aivConnectorManager,
+            IMetricsReporter metricsReporter, MediaBrowseCacheContext mbCacheContext, CdaProducer cdaProducer,
+            ReferenceFetchController referenceFetchController, ServiceController serviceController,
+            AppTransitionManager appTransitionManager) {
+        super(aivConnectorManager, metricsReporter, mbCacheContext, cdaProducer, referenceFetchController,
+                serviceController, appTransitionManager);
+        mUserAccountManager = signInManager;
+    }
+
+    /**
+     * AIV movies and episodes are what auto playback plays and precaches.
+     */
+    @Override
+    public boolean isAutoPlayEnabled(String itemType) {
+        return true;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.amazon.tv.launcher.BuellerApplication;
+import com.amazon.tv.mediabrowse.controller.ServiceController;
 import com.amazon.tv.mediabrowse.model.VideoItem;
 import com.amazon.tv.util.ISingleTaskScheduler;
 import com.amazon.tv.util.ObjectCallback;
@@ -53,6 +54,15 @@ public class AivContentCachingManager extends VideoResourceContentCaching {
         mAivConnector = UserAccountManager.getInstance().getAivConnector();
     }
 
+    /**
+     * The injector's form; the content caching manager schedules the initial release. The
+     * connector is the one the account manager holds, as in the other form.
+     */
+    public AivContentCachingManager(BuellerApplication app, AivConnectorManager aivConnectorManager,
+            ServiceController serviceController) {
+        this(app);
+    }
+
     @Override
     public void onStartCachingItem() {
         cancelInitialRelease();
@@ -80,7 +90,7 @@ public class AivContentCachingManager extends VideoResourceContentCaching {
     }
 
 
-    private void scheduleInitialRelease() {
+    void scheduleInitialRelease() {
         // new Handler() binds to the calling thread's Looper, so releaseControl() later runs on
         // that thread.
         mInitialReleaseScheduler = new SingleTaskScheduler(new Handler());

@@ -12,11 +12,19 @@ import android.view.ViewGroup;
 import com.amazon.tv.UnhandledException;
 import com.amazon.tv.launcher.BuellerApplication;
 import com.amazon.tv.launcher.R;
+import com.amazon.tv.cardflow.controller.CdaProducer;
+import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
+import com.amazon.tv.launcher.ui.loading.AppTransitionManager;
+import com.amazon.tv.mediabrowse.cache.MediaBrowseCacheContext;
+import com.amazon.tv.mediabrowse.controller.ReferenceFetchController;
+import com.amazon.tv.mediabrowse.controller.ServiceController;
 import com.amazon.tv.launcher.ui.purchase.IPurchaseConfirmationHandler;
 import com.amazon.tv.launcher.ui.purchase.PurchaseContext;
 import com.amazon.tv.launcher.ui.view.MovieDetailBuyButton;
 import com.amazon.tv.mediabrowse.model.ProviderItem;
 import com.amazon.tv.mediabrowse.model.ViewingOption;
+
+import javax.inject.Inject;
 
 /**
  * AIV prime comrade will handle AIV prime content
@@ -44,6 +52,24 @@ public class AivPrimeComrade extends AmazonFirstPartyComrade {
     AivPrimeComrade(Context context, UserAccountManager uam) {
         super(context);
         mUserAccountManager = uam;
+    }
+
+    @Inject
+    AivPrimeComrade(AivConnectorManager aivConnectorManager, IMetricsReporter metricsReporter,
+            MediaBrowseCacheContext mbCacheContext, CdaProducer cdaProducer,
+            ReferenceFetchController referenceFetchController, ServiceController serviceController,
+            AppTransitionManager appTransitionManager) {
+        super(aivConnectorManager, metricsReporter, mbCacheContext, cdaProducer, referenceFetchController,
+                serviceController, appTransitionManager);
+        mUserAccountManager = UserAccountManager.getInstance();
+    }
+
+    /**
+     * Prime movies and episodes are what auto playback plays and precaches.
+     */
+    @Override
+    public boolean isAutoPlayEnabled(String itemType) {
+        return true;
     }
 
     @Override

@@ -6,11 +6,17 @@ import android.util.Log;
 import com.amazon.avod.sdk.AmazonInstantVideo;
 import com.amazon.avod.sdk.Constants;
 import com.amazon.client.metrics.ClickStreamMetricsEvent;
+import com.amazon.tv.cardflow.controller.CdaProducer;
+import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.launcher.cms.CmsItemFactory;
 import com.amazon.tv.launcher.cms.CmsProducer;
 import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.metrics.Metrics;
+import com.amazon.tv.launcher.ui.loading.AppTransitionManager;
+import com.amazon.tv.launcher.ui.purchase.PurchaseContext;
 import com.amazon.tv.mediabrowse.cache.MediaBrowseCacheContext;
+import com.amazon.tv.mediabrowse.controller.ReferenceFetchController;
+import com.amazon.tv.mediabrowse.controller.ServiceController;
 import com.amazon.tv.mediabrowse.model.ProviderItem;
 import com.amazon.tv.mediabrowse.model.VideoItem;
 import com.amazon.tv.mediabrowse.model.ViewingOption;
@@ -28,10 +34,50 @@ abstract class AmazonFirstPartyComrade implements IComrade {
     private static final String CS_PRIME_PLAY_PAGE_TYPE = "ktb_prime_play";
     private static final String CS_PAGE_ACTION = "PlayStream";
 
-    private final AmazonInstantVideo mAivLauncher;
+    private AmazonInstantVideo mAivLauncher;
 
     protected AmazonFirstPartyComrade(Context context) {
         mAivLauncher = new AmazonInstantVideo(context);
+    }
+
+    /**
+     * The form the comrade manager and the injector build. Playback goes through the same launch
+     * as the context form, which reaches these pieces through their shared instances.
+     */
+    protected AmazonFirstPartyComrade(AivConnectorManager aivConnectorManager, IMetricsReporter metricsReporter,
+            MediaBrowseCacheContext mbCacheContext, CdaProducer cdaProducer,
+            ReferenceFetchController referenceFetchController, ServiceController serviceController,
+            AppTransitionManager appTransitionManager) {
+    }
+
+    /**
+     * First-party purchases run through executePurchase, not through a purchase activity.
+     */
+    @Override
+    public PurchaseActivityInfo getPurchaseInformation(PurchaseContext purchaseContext) {
+        return null;
+    }
+
+    @Override
+    public boolean isComradeContentEntitled(ViewingOption viewingOption) {
+        return Entitlement.AVAILABLE.equals(getEntitled(viewingOption.getOptionType()));
+    }
+
+    /**
+     * First-party content is what the AIV caching manager caches ahead of playback.
+     */
+    @Override
+    public boolean isCachingEnabled() {
+        return true;
+    }
+
+    @Override
+    public void preloadOffer(ViewingOption chosenOption, Context context) {
+    }
+
+    @Override
+    public boolean isAutoPlayEnabled(String itemType) {
+        return false;
     }
 
     @Override
@@ -48,6 +94,10 @@ abstract class AmazonFirstPartyComrade implements IComrade {
     @Override
     public String getPackageName(){
         return null;
+    }
+
+    protected void launchAivApp(PlaybackContext playbackContext) {
+        launchAivApp(playbackContext, false);
     }
 
     protected void launchAivApp(PlaybackContext playbackContext, boolean isPrimeStream) {

@@ -61,7 +61,7 @@ public abstract class BaseThirdPartyComrade implements IComrade {
         // Do nothing by default
     }
 
-    abstract String getPackageName();
+    public abstract String getPackageName();
 
     @Override
     public String getPartnerId() {

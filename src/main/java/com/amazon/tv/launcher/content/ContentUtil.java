@@ -51,4 +51,11 @@ public class ContentUtil {
 
         return availableOnAmazon;
     }
+
+    /**
+     * Plays the content the user chose once the subscription it waited for is signed up.
+     */
+    public static void performPlaybackAfterSubscribe(PlaybackContext playbackContext) {
+        PlaybackManager.getInstance().playItem(playbackContext);
+    }
 }

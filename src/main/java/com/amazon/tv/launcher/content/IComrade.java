@@ -48,8 +48,10 @@ public interface IComrade {
      * @param parent parent of this view
      * @return view to display this option
      */
-    View getMovieBuyButton(Context context,
-            ViewingOptionsController.ComradeViewingOptionEntitlement viewingOptionEntitlement, final ViewGroup parent);
+    default View getMovieBuyButton(Context context,
+            ViewingOptionsController.ComradeViewingOptionEntitlement viewingOptionEntitlement, final ViewGroup parent) {
+        return null;
+    }
 
     /**
      * Similar to {@link #getMovieBuyButton(Context,
@@ -63,8 +65,10 @@ public interface IComrade {
      * @return the viewing option comrade banner or null if this comrade does yet have a banner for
      * this viewing option
      */
-    View getMovieDetailBanner(Context context, ViewingOption viewingOption,
-            final ViewGroup parent);
+    default View getMovieDetailBanner(Context context, ViewingOption viewingOption,
+            final ViewGroup parent) {
+        return null;
+    }
 
     /**
      * For the given viewing option and provide a human readable name.  The state of the viewing
@@ -73,7 +77,9 @@ public interface IComrade {
      * @param viewingOption the viewing option to display
      * @return The string for display.
      */
-    String getDisplayName(Context context, ViewingOption viewingOption);
+    default String getDisplayName(Context context, ViewingOption viewingOption) {
+        return null;
+    }
 
     /**
      * For the given viewing option return the display name of the button, is only called for
@@ -83,7 +89,9 @@ public interface IComrade {
      * @return The string for display.  Return null if there is no button text to display for this
      * viewing option.
      */
-    String getAvailableButtonText(Context context, ViewingOption viewingOption);
+    default String getAvailableButtonText(Context context, ViewingOption viewingOption) {
+        return null;
+    }
 
     /**
      * For the given viewing option return the the action (ex. Subscribe, Buy, etc.) for MWTW.
@@ -92,7 +100,9 @@ public interface IComrade {
      * @return The string for display.  Return null if there is no button text to display for this
      * viewing option.
      */
-    String getMwtwCallToActionText(Context context, ViewingOption viewingOption);
+    default String getMwtwCallToActionText(Context context, ViewingOption viewingOption) {
+        return null;
+    }
 
     /**
      * Gets the text for a subscribe button for subscribing or signing onto subscription.  This is
@@ -101,7 +111,9 @@ public interface IComrade {
      * @param viewingOption the viewing option to generate text from
      * @param actionable if the string will be used as a button ({@code true}) or as text
      */
-    String getSubscribeButtonText(Context context, ViewingOption viewingOption, boolean actionable);
+    default String getSubscribeButtonText(Context context, ViewingOption viewingOption, boolean actionable) {
+        return null;
+    }
 
     /**
      * Provides simple text display for the two tv zero banner cases (unentitled and entitled).  The state of the viewing
@@ -111,7 +123,9 @@ public interface IComrade {
      * @param viewingOption the viewing option to display
      * @return The string for display.  This may be null.
      */
-    public String getTvZeroBannerText(Context context, ViewingOption viewingOption);
+    public default String getTvZeroBannerText(Context context, ViewingOption viewingOption) {
+        return null;
+    }
 
     /**
      * The name of the package for the comrade (used to determine which comrade holds a particular item
@@ -120,7 +134,9 @@ public interface IComrade {
      * @return Fully qualified package name.
      * @see #isThirdParty()
      */
-    String getPackageName();
+    default String getPackageName() {
+        return null;
+    }
 
     /**
      * The partner Id of the comrade.
@@ -134,7 +150,9 @@ public interface IComrade {
      *
      * @return The comrade treatment.
      */
-    ProviderItem.Treatment getTreatment();
+    default ProviderItem.Treatment getTreatment() {
+        return null;
+    }
 
     /**
      * Allow state for package and treatment to be updated via the home screen provider treatment.
@@ -143,7 +161,8 @@ public interface IComrade {
      * @param treatment   Defines the treatment home screen panels should show for this comrade.
      * @param className   The third party comrade app's entry point class name
      */
-    void updateFromProviderScreen(final String displayName, final ProviderItem.Treatment treatment, final String className);
+    default void updateFromProviderScreen(final String displayName, final ProviderItem.Treatment treatment, final String className) {
+    }
 
     /**
      * Is this comrade a third party developed app or a software primitive.
@@ -160,7 +179,34 @@ public interface IComrade {
      * @param purchaseContext parameters for the purchase
      * @param handler callback handler for result
      */
-    void executePurchase(PurchaseContext purchaseContext, IPurchaseConfirmationHandler handler);
+    default void executePurchase(PurchaseContext purchaseContext, IPurchaseConfirmationHandler handler) {
+        android.util.Log.w("IComrade", "executePurchase not supported by " + getClass().getSimpleName());
+    }
+
+    /**
+     * What starts the purchase of the context's item, or null where this comrade has no purchase flow.
+     */
+    PurchaseActivityInfo getPurchaseInformation(PurchaseContext purchaseContext);
+
+    /**
+     * Whether the option is both entitled for the user and playable.
+     */
+    boolean isComradeContentEntitled(ViewingOption viewingOption);
+
+    /**
+     * Whether this comrade's content may be cached ahead of playback.
+     */
+    boolean isCachingEnabled();
+
+    /**
+     * Loads the offer of the chosen option ahead of a signup, where the comrade has one.
+     */
+    void preloadOffer(ViewingOption chosenOption, Context context);
+
+    /**
+     * Whether the comrade plays the next item of the given kind on its own.
+     */
+    boolean isAutoPlayEnabled(String itemType);
 
     /**
      * Plays a piece of content straight from a playback action, with no item lookup first. Only

@@ -2,7 +2,10 @@ package com.amazon.tv.launcher.content;
 
 import android.util.Log;
 
+import com.amazon.tv.activity.ActivityBase;
+
 import com.amazon.tv.launcher.BuellerApplication;
+import com.amazon.tv.launcher.action.videoitemexecutor.FireChannelExecutorUtils;
 import com.amazon.tv.launcher.ads.AdRefreshController;
 import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.metrics.Metrics;
@@ -11,6 +14,7 @@ import com.amazon.tv.launcher.ui.purchase.VideoActionDialogFragment;
 import com.amazon.tv.launcher.util.MgrFactory;
 import com.amazon.tv.launcher.util.Util;
 import com.amazon.tv.launcher.util.config.PlayVideoItemMgr;
+import com.amazon.tv.mediabrowse.cache.ICacheContext;
 import com.amazon.tv.mediabrowse.cache.MediaBrowseCacheContext;
 import com.amazon.tv.mediabrowse.callbacks.RedirectAwareCallback;
 import com.amazon.tv.mediabrowse.controller.ServiceController;
@@ -21,6 +25,8 @@ import com.amazon.tv.mediabrowse.model.ViewingOption;
 import com.amazon.tv.util.AnimationUtils;
 import com.amazon.tv.util.ObjectCallback;
 import com.amazon.tv.util.Utils;
+
+import java.util.List;
 
 public class PlaybackManager {
 
@@ -36,16 +42,40 @@ public class PlaybackManager {
         return sInstance;
     }
 
+    private PlaybackManager() {
+    }
+
+    /**
+     * The injector's form. The connector and the caches are the shared instances this manager
+     * reaches through the account manager and the cache context.
+     */
+    public PlaybackManager(AivConnectorManager aivConnectorManager, MediaBrowseCacheContext mbCacheContext) {
+    }
+
     // ---------------------------------------------------------------------------------------------
 
     public void invalidateItemViewingOptions(String itemRef) {
         MediaBrowseCacheContext.getInstance().removeFromCaches(itemRef);
     }
 
+    /**
+     * Drops every ref from the caches, then calls the callback.
+     */
+    public void invalidateItemViewingOptions(List<String> itemRefs, ICacheContext.Callback callback) {
+        MediaBrowseCacheContext.getInstance().removeListFromCaches(itemRefs, callback);
+    }
+
     // ---------------------------------------------------------------------------------------------
 
     public boolean hasTrailer(VideoItem item) {
         return UserAccountManager.getInstance().getAivConnector().hasTrailer(item);
+    }
+
+    /**
+     * An AIV trailer, or a trailer intent a Fire channel put in the item's metadata.
+     */
+    public boolean hasTrailerFromAnyProvider(VideoItem item) {
+        return hasTrailer(item) || "lahey".equals(FireChannelExecutorUtils.getTrailerProvider(item));
     }
 
     public boolean playTrailer(VideoItem item, String refMarker) {
@@ -128,12 +158,14 @@ public class PlaybackManager {
 
             final IComrade comrade = UserAccountManager.getInstance().getComrade(option);
             if (playbackContext.getHandler() != null) {
-                playbackContext.getActivity().addPostResumeListener(new Runnable() {
+                // A handler is only given with an ActivityBase, whose resume runs the listener.
+                final ActivityBase activity = (ActivityBase) playbackContext.getActivity();
+                activity.addPostResumeListener(new Runnable() {
                     @Override
                     public void run() {
                         Log.i(TAG, "Return from playback of "+item);
                         playbackContext.getHandler().onPlaybackReturn(item, option);
-                        playbackContext.getActivity().removePostResumeListener(this);
+                        activity.removePostResumeListener(this);
                     }
                 });
             }

@@ -36,7 +36,7 @@ public class ProviderScreenComrade extends BaseThirdPartyComrade {
     }
 
     @Override
-    String getPackageName() {
+    public String getPackageName() {
         return null;
     }
 

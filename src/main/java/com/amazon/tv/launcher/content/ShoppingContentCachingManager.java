@@ -12,7 +12,7 @@ import com.amazon.tv.util.Utils;
 
 import org.apache.commons.lang.Validate;
 
-public class ShoppingContentCachingManager implements IContentCaching {
+public class ShoppingContentCachingManager implements IContentCaching<Item> {
 
     private final static String TAG = "ShoppingContentCaching";
 
@@ -27,7 +27,24 @@ public class ShoppingContentCachingManager implements IContentCaching {
         return sInstance;
     }
 
-    private ShoppingContentCachingManager() {
+    ShoppingContentCachingManager() {
+    }
+
+    @Override
+    public Class<?> getItemClass() {
+        return ShoppingItem.class;
+    }
+
+    @Override
+    public void transitionToApplication() {
+        releaseControlForPlayback();
+    }
+
+    /**
+     * The preload broadcast needs no hand-over between launcher screens.
+     */
+    @Override
+    public void transitionWithinLauncher() {
     }
 
     @Override

@@ -10,11 +10,13 @@ import android.view.ViewGroup;
 
 import com.amazon.client.metrics.ClickStreamMetricsEvent;
 import com.amazon.tv.BuellerSettings;
+import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.launcher.R;
 import com.amazon.tv.launcher.cms.CmsItemFactory;
 import com.amazon.tv.launcher.cms.CmsProducer;
 import com.amazon.tv.launcher.parentalcontrols.ParentalControlsLauncher;
 import com.amazon.tv.launcher.parentalcontrols.ParentalControlsManager;
+import com.amazon.tv.launcher.ui.loading.AppTransitionManager;
 import com.amazon.tv.launcher.ui.purchase.IPurchaseConfirmationHandler;
 import com.amazon.tv.launcher.ui.purchase.PurchaseContext;
 import com.amazon.tv.launcher.util.Util;
@@ -22,13 +24,17 @@ import com.amazon.tv.mediabrowse.model.AppItem;
 import com.amazon.tv.mediabrowse.model.ProviderItem;
 import com.amazon.tv.mediabrowse.model.ViewingOption;
 import com.amazon.tv.metrics.ClickStreamReporter;
+import com.amazon.tv.parentalcontrols.sdk.VideoRatingRestrictionHelper;
 import com.amazon.tv.util.AnimationUtils;
 import com.amazon.tv.util.ObjectCallback;
+
+import java.util.Collections;
+import java.util.Set;
 
 /**
  * Implements the business logic for playback and purchase with a Third-Party apps.
  */
-public class ThirdPartyComrade implements IComrade {
+public class ThirdPartyComrade extends BaseThirdPartyComrade {
 
     private static final String TAG = ThirdPartyComrade.class.getSimpleName();
 
@@ -53,6 +59,11 @@ public class ThirdPartyComrade implements IComrade {
     private final UserAccountManager mUserAccountManager;
     private String mTrialString;
     private ProviderItem.Treatment mTreatment = null;
+    /**
+     * What the partner app last broadcast, for a comrade built by the comrade state events; null
+     * for one built from the receiver.
+     */
+    private Capabilities mCapabilities;
 
     private static final String CS_PAGE_TYPE = "ktb_3p_play";
     private static final String CS_PAGE_ACTION_WATCH = "PlayStream";
@@ -65,6 +76,7 @@ public class ThirdPartyComrade implements IComrade {
      * @param userAccountManager A reference to the UserAccountManager.
      */
     public ThirdPartyComrade(String displayName, UserAccountManager userAccountManager) {
+        super(displayName);
         // A placeholder has no intent factory or package until a capabilities broadcast arrives.
         // Its SIGNUP entitlement is only reported after a provider-screen or capabilities update.
         Log.i(TAG, "Placeholder comrade for " + displayName);
@@ -91,6 +103,7 @@ public class ThirdPartyComrade implements IComrade {
     ThirdPartyComrade(String displayName, String partnerId,
                       ComradeReceiver.IntentFactory intentFactory, Entitlement entitled,
                       String packageName, UserAccountManager userAccountManager) {
+        super(partnerId);
         mDisplayName = displayName;
         mPartnerId = partnerId;
         mEntitled = entitled;
@@ -100,6 +113,53 @@ public class ThirdPartyComrade implements IComrade {
 
         mUserAccountManager = userAccountManager;
         mIsPlaceHolder = false;
+    }
+
+    /**
+     * Built by the comrade state events from the capabilities the partner app broadcast. The
+     * partner id stands in as display name until the provider screen names it.
+     */
+    ThirdPartyComrade(String partnerId, Capabilities capabilities,
+                      VideoRatingRestrictionHelper videoRatingRestrictionHelper,
+                      ProviderMetadataController providerMetadataController, IMetricsReporter metricsReporter,
+                      AppTransitionManager appTransitionManager, ComradePokeManager comradePokeManager) {
+        this(partnerId, partnerId,
+                new ComradeReceiver.IntentFactory(capabilities.getIntentAction(), capabilities.getPackageName(),
+                        capabilities.getClassName(), capabilities.getDataExtraName(), capabilities.getFlags()),
+                capabilities.getEntitlement(), capabilities.getPackageName(), UserAccountManager.getInstance());
+        mCapabilities = capabilities;
+    }
+
+    /**
+     * @return The capabilities the partner app broadcast, or null for a comrade built from the receiver.
+     */
+    public Capabilities getCapabilities() {
+        return mCapabilities;
+    }
+
+    /**
+     * The intent that opens the content in the partner app.
+     */
+    public Intent getNewIntent(String contentId, String contentDiscoveryType) {
+        return mIntentFactory.getNewIntent(contentId);
+    }
+
+    @Override
+    public Set<String> getSubscriptions(ViewingOption.OptionType optionType) {
+        if (mCapabilities != null && ViewingOption.OptionType.COMRADE.equals(optionType)) {
+            return mCapabilities.getSubscriptions();
+        }
+        return Collections.emptySet();
+    }
+
+    @Override
+    public boolean isAutoPlayEnabled(String mediaSource) {
+        return false;
+    }
+
+    @Override
+    BaseThirdPartyComrade processEvent(IComradeStateChangeEvent event) {
+        return event.processTransition(this);
     }
 
     @Override
@@ -291,8 +351,9 @@ public class ThirdPartyComrade implements IComrade {
      */
     @Override
     public Entitlement getEntitled(final ViewingOption.OptionType optionType) {
-        // Only SUBSCRIPTION is handled, and only once this comrade is no longer a bare placeholder
-        if (optionType.equals(ViewingOption.OptionType.SUBSCRIPTION) && (mCapabilitiesReceived || !mIsPlaceHolder)) {
+        // Only SUBSCRIPTION and COMRADE options are handled, and only once this comrade is no longer a bare placeholder
+        if ((optionType.equals(ViewingOption.OptionType.SUBSCRIPTION) || optionType.equals(ViewingOption.OptionType.COMRADE))
+                && (mCapabilitiesReceived || !mIsPlaceHolder)) {
              return mEntitled;
         }
         Log.w(TAG, "Don't know how to handled entitlement for option type \"" + optionType + "\" for 3P!");

@@ -35,7 +35,7 @@ public class UnknownComrade extends BaseThirdPartyComrade {
      * Callers must handle a null package name for this state.
      */
     @Override
-    String getPackageName() {
+    public String getPackageName() {
         // Not enough information to determine the package name, so return no package name.
         return null;
     }

@@ -46,7 +46,7 @@ class UnsanctionedComrade extends BaseThirdPartyComrade {
     }
 
     @Override
-    String getPackageName() {
+    public String getPackageName() {
         // The capabilities must be non-null, because the constructor stores them without a check.
         return mCapabilities.getPackageName();
     }

@@ -10,12 +10,15 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.amazon.identity.auth.device.api.AuthenticationMethodFactory;
+import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.LauncherLibrarySettings;
 import com.amazon.tv.concurrent.AsyncTaskManager;
 import com.amazon.tv.concurrent.TaskType;
 import com.amazon.tv.launcher.BuellerApplication;
+import com.amazon.tv.launcher.Dependencies;
 import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.metrics.Metrics;
+import com.amazon.tv.launcher.util.NetworkMonitor;
 import com.amazon.tv.launcher.util.OnAmazonAccountChangeListener;
 import com.amazon.tv.launcher.util.Util;
 import com.amazon.tv.mediabrowse.model.ViewingOption;
@@ -61,7 +64,6 @@ public class UserAccountManager {
   private static final String TAG = UserAccountManager.class.getSimpleName();
 
   private static UserAccountManager sInstance;
-  private AivConnector mAivConnector;
   private NetworkAwareExecutorController mNetworkController;
 
   private long mLastPrimeCheck;
@@ -135,6 +137,15 @@ public class UserAccountManager {
     return sInstance;
   }
 
+  /**
+   * The startup task's form: the monitor, reporter and resources it hands in are the ones this
+   * manager reaches through the application, so only the context is used.
+   */
+  public void initialize(Context context, NetworkMonitor networkMonitor, IMetricsReporter metrics,
+      ResourceMgr resourceMgr) {
+    initialize(context);
+  }
+
   public void initialize(Context context) {
     // Starting the timer here means the first navigation check waits a full timeout.
     mLastPrimeCheck = SystemClock.uptimeMillis();
@@ -147,7 +158,6 @@ public class UserAccountManager {
     comrade = new AivPrimeComrade(context, this);
     mComradeMap.put(comrade.getPartnerId(), comrade);
 
-    mAivConnector = new AivConnector(context);
     mNetworkController = new NetworkAwareExecutorController(context);
 
     mInitAmazonAccountTask.executeOnExecutor(AsyncTaskManager.getExecutor(TaskType.LONG_LIVED));
@@ -203,7 +213,9 @@ public class UserAccountManager {
   }
 
   public AivConnector getAivConnector() {
-    return mAivConnector;
+    // The connector is built and kept connected by the injected connector manager; null while it
+    // is not connected.
+    return Dependencies.get().getAivConnectionManager().getAivConnector();
   }
 
   /**

@@ -14,7 +14,7 @@ import com.amazon.tv.util.Utils;
  * Content caching that holds a video resource for one item and releases it when an activity pauses, unless control
  * is being passed to the next activity.
  */
-public abstract class VideoResourceContentCaching implements IContentCaching {
+public abstract class VideoResourceContentCaching implements IContentCaching<VideoItem> {
   /**
    * When set, the next activity pause keeps the cached item. It is cleared by the next resume or
    * by either release.
@@ -161,6 +161,21 @@ public abstract class VideoResourceContentCaching implements IContentCaching {
       mPassActivity = false;
       mCurrentlyCachedItem = null;
     }
+  }
+
+  @Override
+  public Class<?> getItemClass() {
+    return VideoItem.class;
+  }
+
+  @Override
+  public void transitionToApplication() {
+    releaseControlForPlayback();
+  }
+
+  @Override
+  public void transitionWithinLauncher() {
+    passControlToNextActivity();
   }
 
   public final void passControlToNextActivity() {

@@ -11,12 +11,21 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.util.Log;
 
+import com.amazon.android.amazonprofile.AmazonProfileManager;
+import com.amazon.identity.auth.device.api.AuthenticationMethodFactory;
+import com.amazon.identity.auth.device.api.MAPAccountManager;
+import com.amazon.identity.auth.device.api.MultipleAccountManager;
+import com.amazon.identity.auth.device.api.TokenManagement;
 import com.amazon.tv.UnhandledException;
 import com.amazon.tv.launcher.BuellerApplication;
+import com.amazon.tv.launcher.util.NetworkMonitor;
 import com.amazon.tv.util.ObjectCallback;
 import com.amazon.tv.util.PrimeDetectionTask;
 import com.amazon.tv.util.ResourceMgr;
 import com.amazon.tv.util.Utils;
+import com.amazon.tv.utils.AccountTypeMapper;
+import com.amazon.tv.utils.AuthenticatedUrlConnectionFactory;
+import com.amazon.tv.utils.identity.AuthUtil;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -24,6 +33,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import javax.inject.Inject;
+
+import dagger.Lazy;
 
 import org.apache.commons.io.IOUtils;
 
@@ -116,6 +129,18 @@ public class PrimeAIVProvider extends ContentProvider {
     // The single offer currently served by this provider.
     private Offer mCurrentOffer;
 
+    // Network and sign-in pieces the injector hands in (see the setters below).
+    private Lazy<NetworkMonitor> mNetworkMonitor;
+    private Lazy<MAPAccountManager> mAccountManager;
+    private Lazy<TokenManagement> mTokenManagement;
+    private Lazy<AuthUtil.TokenKeysShim> mTokenKeys;
+    private Lazy<MultipleAccountManager> mMultipleAccountManager;
+    private Lazy<AccountTypeMapper> mAccountTypeMapper;
+    private Lazy<AuthenticatedUrlConnectionFactory> mAuthenticatedUrlConnectionFactory;
+    private Lazy<AuthenticationMethodFactory> mAuthenticationMethodFactory;
+    private Lazy<AuthUtil.ActorAccessTokenShim> mActorAccessTokenShim;
+    private Lazy<AmazonProfileManager> mAmazonProfileManager;
+
     /**
      * <code>OfferContract</code> defines an contract between the Offer content provider and user
      * apps.
@@ -165,6 +190,56 @@ public class PrimeAIVProvider extends ContentProvider {
     }
 
     private static final String AIV_PRIME_API_MSG_SEPARATOR = "\n<br>\n";
+
+    @Inject
+    void setNetworkMonitor(Lazy<NetworkMonitor> networkMonitor) {
+        mNetworkMonitor = networkMonitor;
+    }
+
+    @Inject
+    void setAccountManager(Lazy<MAPAccountManager> accountManager) {
+        mAccountManager = accountManager;
+    }
+
+    @Inject
+    void setTokenManagement(Lazy<TokenManagement> tokenManagement) {
+        mTokenManagement = tokenManagement;
+    }
+
+    @Inject
+    void setTokenKeys(Lazy<AuthUtil.TokenKeysShim> tokenKeys) {
+        mTokenKeys = tokenKeys;
+    }
+
+    @Inject
+    void setMultipleAccountManager(Lazy<MultipleAccountManager> multipleAccountManager) {
+        mMultipleAccountManager = multipleAccountManager;
+    }
+
+    @Inject
+    void setAccountTypeMapper(Lazy<AccountTypeMapper> accountTypeMapper) {
+        mAccountTypeMapper = accountTypeMapper;
+    }
+
+    @Inject
+    void setAuthenticatedUrlConnectionFactory(Lazy<AuthenticatedUrlConnectionFactory> authenticatedUrlConnectionFactory) {
+        mAuthenticatedUrlConnectionFactory = authenticatedUrlConnectionFactory;
+    }
+
+    @Inject
+    void setAuthenticationMethodFactory(Lazy<AuthenticationMethodFactory> authenticationMethodFactory) {
+        mAuthenticationMethodFactory = authenticationMethodFactory;
+    }
+
+    @Inject
+    void setActorAccessTokenShim(Lazy<AuthUtil.ActorAccessTokenShim> actorAccessTokenShim) {
+        mActorAccessTokenShim = actorAccessTokenShim;
+    }
+
+    @Inject
+    void setAmazonProfileManager(Lazy<AmazonProfileManager> amazonProfileManager) {
+        mAmazonProfileManager = amazonProfileManager;
+    }
 
     @Override
     public boolean onCreate() {

@@ -13,7 +13,7 @@ import com.amazon.tv.launcher.mediabrowse.MediaBrowseRequestContext;
 import com.amazon.tv.launcher.mediabrowse.MediaBrowseResultCode;
 import com.amazon.tv.launcher.mediabrowse.http.MediaBrowseTask;
 import com.amazon.tv.launcher.mediabrowse.model.CacheableObject;
-import com.amazon.tv.launcher.metrics.IMetricsReporter;
+import com.amazon.tv.metrics.IMetricsReporter;
 import com.amazon.tv.launcher.metrics.MetricsUtil;
 import com.amazon.tv.launcher.util.NetworkAwareExecutorController;
 import com.amazon.tv.launcher.util.PausableThreadPoolExecutor;
