@@ -3,11 +3,8 @@ package com.amazon.tv.mediabrowse;
 import android.content.Context;
 import android.util.Log;
 
-import com.amazon.admanager.attributes.DeviceAttributeManager;
 import com.amazon.tv.BuellerSettings;
 import com.amazon.tv.GlobalSettings;
-import com.amazon.tv.concurrent.AsyncTaskManager;
-import com.amazon.tv.concurrent.TaskType;
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.firetvdevicemetricslibrary.IPivot;
 import com.amazon.tv.launcher.RemoteSettings;
@@ -15,7 +12,6 @@ import com.amazon.tv.launcher.common.coroutine.CoroutineContextProvider;
 import com.amazon.tv.launcher.common.coroutine.DefaultCoroutineContextProvider;
 import com.amazon.tv.launcher.common.coroutine.DefaultDispatcherProvider;
 import com.amazon.tv.launcher.common.coroutine.DispatcherProvider;
-import com.amazon.tv.launcher.content.UserAccountManager;
 import com.amazon.tv.launcher.deeplink.loaders.BenefitIdToReferenceFetchController;
 import com.amazon.tv.launcher.metrics.LogWrapper;
 import com.amazon.tv.launcher.metrics.pivot.ExperienceModePivot;
@@ -41,7 +37,6 @@ import com.amazon.tv.mediabrowse.json.IMediaBrowseCodec;
 import com.amazon.tv.mediabrowse.util.MbCacheTrimmer;
 import com.amazon.tv.mediabrowse.util.NetworkAwareExecutorController;
 import com.amazon.tv.nonmember.NonMemberMode;
-import com.amazon.tv.util.UserLocationManager;
 import com.amazon.tv.util.Utils;
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.dataformat.smile.SmileFactory;
@@ -242,9 +237,9 @@ class MediaBrowseInternalModule {
                                              NetworkMonitor networkMonitor, NetworkAwareExecutorController executorController,
                                              SimpleMediaBrowseTaskFactory simpleMediaBrowseTaskFactory, RemoteSettings remoteSettings) {
     mProfile.start(ServiceController.class);
-    ServiceControllerImpl instance = new ServiceControllerImpl(memoryCache, persistentCache, mbRequestContextManager, metricsReporter,
-            mbContext, networkMonitor, executorController, simpleMediaBrowseTaskFactory, remoteSettings, AsyncTaskManager.getExecutor(TaskType.LONG_LIVED, true),
-            UserAccountManager.getInstance(), UserLocationManager.getInstance(), DeviceAttributeManager.getInstance(mContext));
+    // Requests go through the bound MediaBrowse service, which holds the persistent cache; this side
+    // reads the memory cache.
+    ServiceControllerImpl instance = new ServiceControllerImpl(memoryCache, mbContext);
     mProfile.end(ServiceController.class);
 
     return instance;

@@ -4,7 +4,9 @@ import com.amazon.tv.mediabrowse.model.CacheableObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * The generic get methods cast stored objects to the caller's type, so a type mismatch surfaces as
@@ -54,4 +56,45 @@ public interface MediaBrowseCache {
      * Removes every object stored before the given time (ms since the epoch).
      */
     void removeAllStoredBefore(long timestampMs);
+
+    /**
+     * Identifies a cached response by the profile and locale it was fetched for and its ref.
+     */
+    final class MediaBrowseCacheKey {
+        private final String mProfileId;
+        private final Locale mLocale;
+        private final String mRef;
+
+        public MediaBrowseCacheKey(String profileId, Locale locale, String ref) {
+            mProfileId = profileId;
+            mLocale = locale;
+            mRef = ref;
+        }
+
+        public String getProfileId() {
+            return mProfileId;
+        }
+
+        public Locale getLocale() {
+            return mLocale;
+        }
+
+        public String getRef() {
+            return mRef;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) return true;
+            if (!(o instanceof MediaBrowseCacheKey)) return false;
+            MediaBrowseCacheKey that = (MediaBrowseCacheKey) o;
+            return Objects.equals(mProfileId, that.mProfileId) && Objects.equals(mLocale, that.mLocale)
+                    && Objects.equals(mRef, that.mRef);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(mProfileId, mLocale, mRef);
+        }
+    }
 }

@@ -175,6 +175,13 @@ public class MediaBrowseCacheContext implements ICacheContext {
         }
     }
 
+    public void removeAllWithType(String type, @Nullable Callback callback) {
+        removeAllWithType(type);
+        if (callback != null) {
+            callback.onFinished();
+        }
+    }
+
     /**
      * Removes every object stored before the timestamp, so content older than a sync is fetched
      * again.

@@ -222,7 +222,7 @@ public abstract class BaseCallback<T extends CacheableObject> {
      *
      * @return true if the expired item should be received through the callback, false otherwise
      */
-    public final boolean onCachedItemExpired(CacheableObject result) {
+    public boolean onCachedItemExpired(CacheableObject result) {
         final T item = (T) result;
         boolean success = false;
         try {

@@ -48,6 +48,19 @@ public abstract class RedirectAwareCallback<T extends CacheableObject> extends B
     }
 
     @Override
+    protected boolean onReceiveExpiredItemFromCache(T resultObject) {
+        return onReceiveExpiredItemFromCache(getOriginalRef(resultObject.getRef()), resultObject);
+    }
+
+    /**
+     * Called with the originally requested ref when the cached item is expired.
+     * @return true - expired item should be received through callback, false - otherwise.
+     */
+    protected boolean onReceiveExpiredItemFromCache(String originalRef, T resultObject) {
+        return false;
+    }
+
+    @Override
     protected final void onReceiveRedirectResult(Redirect resultObject) {
         final String source = resultObject.getRef();
         final String target = resultObject.getRedirect();

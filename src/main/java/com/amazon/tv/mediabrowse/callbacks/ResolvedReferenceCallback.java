@@ -49,7 +49,7 @@ public abstract class ResolvedReferenceCallback {
      * and a response [Y->m2, X->m1] give [m1, m2]. The array is sized by the number of resolved
      * references.
      */
-    private List orderMediaBrowseIds(final ResolvedReferenceList referenceList, final Map orderingMap) {
+    private List<String> orderMediaBrowseIds(final ResolvedReferenceList referenceList, final Map orderingMap) {
         final int size = referenceList.getResolvedReferences().size();
 
         final String[] mediaBrowseIds = new String[size];
@@ -61,14 +61,14 @@ public abstract class ResolvedReferenceCallback {
         }
 
         // Copied into an ArrayList because Arrays.asList returns a fixed-size view.
-        return new ArrayList(Arrays.asList(mediaBrowseIds));
+        return new ArrayList<String>(Arrays.asList(mediaBrowseIds));
     }
 
     /**
      * method to fetch MediaBrowseIds from ASINs (which are ReferenceKeys)
      * @param keys list of ReferenceKeys that are ASINs
      */
-    public void fetchMediaBrowseGroup(List keys) {
+    public void fetchMediaBrowseGroup(List<ReferenceKey> keys) {
         // Built before the fetch and captured by the callback, so it reflects the keys as passed
         // in.
         final Map orderingMap = orderAsins(keys);
@@ -90,7 +90,7 @@ public abstract class ResolvedReferenceCallback {
         });
     }
 
-    public abstract void onMediaBrowseIdsFetchedSuccess(List mediaBrowseIds);
+    public abstract void onMediaBrowseIdsFetchedSuccess(List<String> mediaBrowseIds);
 
     public abstract void onMediaBrowseIdsFetchedFailure();
 }

@@ -6,7 +6,7 @@ import com.amazon.tv.mediabrowse.http.SimpleMBRequestParams;
 /**
  * Receives the outcome of a request together with the params it was sent with.
  */
-public interface SimpleMBCallback {
-    public void onSuccess(final SimpleMBRequestParams params, final Object response);
-    public void onFailure(final SimpleMBRequestParams params, final MediaBrowseResultCode reason);
+public interface SimpleMBCallback<P extends SimpleMBRequestParams, R> {
+    public void onSuccess(final P params, final R response);
+    public void onFailure(final P params, final MediaBrowseResultCode reason);
 }

@@ -373,6 +373,22 @@ abstract class BaseControllerImpl implements BaseController {
         }
     }
 
+    /**
+     * Reads the given refs from the cache only; misses are left out of the result.
+     */
+    public List<CacheableObject> requestCachedObjects(List<String> refs) {
+        final List<CacheableObject> cached = new ArrayList<CacheableObject>();
+        if (mMediaBrowseCache != null && refs != null) {
+            for (String ref : refs) {
+                final CacheableObject item = ref == null ? null : mMediaBrowseCache.<CacheableObject>get(ref, false);
+                if (item != null) {
+                    cached.add(item);
+                }
+            }
+        }
+        return cached;
+    }
+
     protected void makeRequest(final List<String> refs,
                                long priority,
                                final BaseCallback<? extends CacheableObject> callback,

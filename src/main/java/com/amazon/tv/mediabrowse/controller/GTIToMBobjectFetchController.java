@@ -16,11 +16,13 @@ import com.amazon.tv.mediabrowse.http.SimpleMediaBrowseResponseHandler;
 import com.amazon.tv.mediabrowse.http.SimpleMediaBrowseTask;
 import com.amazon.tv.mediabrowse.http.SimpleMediaBrowseTaskFactory;
 import com.amazon.tv.mediabrowse.metrics.MBMetrics;
+import com.amazon.tv.mediabrowse.model.CacheableObject;
 import com.amazon.tv.mediabrowse.model.ReferenceRequestV3;
 import com.amazon.tv.mediabrowse.util.NetworkAwareExecutorController;
 import com.amazon.tv.util.Utils;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Resolves a list of GTI ids to MediaBrowse items. Requests are held until a request context
@@ -53,7 +55,7 @@ public class GTIToMBobjectFetchController extends MBRequestContextAwareControlle
      * Adds nothing to SimpleMediaBrowseResponseHandler; it only names the callback type for this
      * controller.
      */
-    public interface MultiRefCallback extends SimpleMediaBrowseResponseHandler {
+    public interface MultiRefCallback extends SimpleMediaBrowseResponseHandler<ReferenceRequestV3, Map<String, CacheableObject>> {
     }
 
     /**

@@ -11,7 +11,6 @@ import com.amazon.tv.mediabrowse.cache.MediaBrowseCache;
 import com.amazon.tv.mediabrowse.callbacks.ItemReturnedCallback;
 import com.amazon.tv.mediabrowse.http.SimpleMediaBrowseResponseHandler;
 import com.amazon.tv.mediabrowse.http.SimpleMediaBrowseTask;
-import com.amazon.tv.mediabrowse.http.SimpleMediaBrowseTaskFactory;
 import com.amazon.tv.mediabrowse.model.Item;
 import com.amazon.tv.mediabrowse.util.NetworkAwareExecutorController;
 
@@ -136,10 +135,10 @@ public class ReferenceItemFetchController implements MBSystem.RequestContextChan
 
     private void fetchImpl(final String provider, final String providerId, final ItemReturnedCallback callback) {
         @SuppressWarnings("unchecked")
-        SimpleMediaBrowseResponseHandler<Item, ArrayList<String>> responseHandler = new SimpleMediaBrowseResponseHandler<Item, ArrayList<String>>() {
+        SimpleMediaBrowseResponseHandler<ArrayList<String>, List<Item>> responseHandler = new SimpleMediaBrowseResponseHandler<ArrayList<String>, List<Item>>() {
 
             @Override
-            protected void onReceiveSuccessResult(ArrayList<String> requested, List<Item> resultItems, String oMBRef) {
+            public void onSuccess(ArrayList<String> requested, List<Item> resultItems, String oMBRef) {
                 // The response echoes the request data, with index 0 as the provider and index 1
                 // as the providerId. A mismatch means the result belongs to another item.
                 if (!requested.get(0).equals(provider)) {
@@ -157,7 +156,7 @@ public class ReferenceItemFetchController implements MBSystem.RequestContextChan
             }
 
             @Override
-            public void onReceiveFailureResult(MediaBrowseResultCode resultCode, ArrayList<String> requested, String oMBRef) {
+            public void onFailure(MediaBrowseResultCode resultCode, ArrayList<String> requested, String oMBRef) {
                 // Every failure code from the task is reported to the caller as CODE_FAILED.
                 callback.onFailure(provider, providerId, MediaBrowseResultCode.CODE_FAILED);
             }
@@ -169,7 +168,7 @@ public class ReferenceItemFetchController implements MBSystem.RequestContextChan
         requestData.add(provider);
         requestData.add(providerId);
 
-        SimpleMediaBrowseTask<Item, ArrayList<String>> itemFetchTask = SimpleMediaBrowseTaskFactory.newReferenceItemFetchTask(mMBContext, mMediaBrowseCache, provider, providerId, requestData, responseHandler);
+        SimpleMediaBrowseTask itemFetchTask = mMBSystem.getSimpleMediaBrowseTaskFactory().newReferenceItemFetchTask(provider, providerId, requestData, responseHandler);
         mController.executeTask(itemFetchTask);
     }
 

@@ -40,6 +40,12 @@ public interface ServiceController extends BaseController {
                                  boolean fullyAsync);
 
     /**
+     * Returns the objects already held in the cache for the given refs, without any request; refs
+     * that are not cached are left out.
+     */
+    List<? extends CacheableObject> requestCachedObjects(List<String> refs);
+
+    /**
      * Sets the request context used for later requests, with notify passed on as given.
      */
     void setRequestContext(MediaBrowseRequestContext requestContext, boolean notify);

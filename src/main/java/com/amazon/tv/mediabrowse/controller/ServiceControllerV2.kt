@@ -31,10 +31,10 @@ class ServiceControllerV2 @Inject constructor(
         priority: ServiceRequestPriority = ServiceRequestPriority.HIGH,
         fullyAsync: Boolean = false,
         policy: RedirectPolicy = RedirectPolicy.NoRedirects,
-    ): Any? {
+    ): MediaBrowseResponse {
         // Runs at suspension; the callback receives the continuation, which must be resumed
         // exactly once.
-        val block: (Continuation<Any?>) -> Unit = {
+        val block: (Continuation<MediaBrowseResponse>) -> Unit = {
             val callback = when (policy) {
                 is RedirectPolicy.NoRedirects -> Callback(ref, it)
                 is RedirectPolicy.RedirectsAllowed -> RedirectAwareCallback(
@@ -61,7 +61,7 @@ class ServiceControllerV2 @Inject constructor(
         priority: ServiceRequestPriority = ServiceRequestPriority.HIGH,
         fullyAsync: Boolean = false,
         areRedirectsAllowed: Boolean = false,
-    ): Flow<MediaBrowseResponse?> = if (refs.isEmpty()) emptyFlow() else callbackFlow<MediaBrowseResponse?> {
+    ): Flow<MediaBrowseResponse> = if (refs.isEmpty()) emptyFlow() else callbackFlow<MediaBrowseResponse> {
         // BatchedCallback gets this producer scope; the unlimited buffer keeps its responses from
         // being dropped or held back.
         val callback = BatchedCallback(serviceController, metricsReporter, areRedirectsAllowed, this)
@@ -76,7 +76,7 @@ class ServiceControllerV2 @Inject constructor(
         awaitClose()
     }.buffer(capacity = Channel.UNLIMITED)
 
-    suspend fun removeFromCaches(ref: String) {
+    suspend fun removeFromCaches(ref: String?) {
         withContext(coroutineContextProvider.io) {
             serviceController.removeFromCaches(ref)
         }

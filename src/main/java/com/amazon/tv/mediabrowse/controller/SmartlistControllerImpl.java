@@ -1,8 +1,13 @@
 package com.amazon.tv.mediabrowse.controller;
 
+import android.os.Handler;
 import android.util.Log;
 
+import com.amazon.tv.launcher.util.NetworkMonitor;
+
 import com.amazon.tv.mediabrowse.MBContext;
+import com.amazon.tv.mediabrowse.MBRequestContextManager;
+import com.amazon.tv.mediabrowse.MBSystem;
 import com.amazon.tv.mediabrowse.MediaBrowseResultCode;
 import com.amazon.tv.mediabrowse.cache.MediaBrowseCache;
 import com.amazon.tv.mediabrowse.callbacks.BaseCallback;
@@ -22,7 +27,7 @@ import java.util.List;
  * Adds or removes one channel ref on a smartlist. The request runs as a task on a network-aware
  * pool, and the outcome is reported only through the callback passed in.
  */
-public class SmartlistControllerImpl implements SmartlistController {
+public class SmartlistControllerImpl extends MBRequestContextAwareController implements SmartlistController {
     private static final String TAG =
             SmartlistControllerImpl.class.getSimpleName();
 
@@ -33,19 +38,33 @@ public class SmartlistControllerImpl implements SmartlistController {
     private static final String SMART_LIST_REMOVE_ACTION = "Remove";
 
 
-    private final MediaBrowseCache mMediaBrowseCache;
-
-    private final MBContext mMBContext;
+    private final SimpleMediaBrowseTaskFactory mTaskFactory;
 
     private final NetworkAwareExecutorController mSmartlistThreadPool;
 
 
+    /**
+     * Responses are cached by the tasks in the media browse memory cache, which is the cache given
+     * here.
+     */
     public SmartlistControllerImpl(final MediaBrowseCache mediaBrowseCache,
             final MBContext context) {
-        mMediaBrowseCache = mediaBrowseCache;
-        mMBContext = context;
+        this(MBSystem.getInstance().getRequestContextManager(), context,
+                MBSystem.getInstance().getSimpleMediaBrowseTaskFactory(),
+                new NetworkAwareExecutorController(context.getApplicationContext()));
+    }
 
-        mSmartlistThreadPool = new NetworkAwareExecutorController(context.getApplicationContext());
+    public SmartlistControllerImpl(final MBRequestContextManager requestContextManager, final MBContext context,
+            final SimpleMediaBrowseTaskFactory taskFactory, final NetworkMonitor networkMonitor) {
+        this(requestContextManager, context, taskFactory,
+                new NetworkAwareExecutorController(context.getApplicationContext(), networkMonitor));
+    }
+
+    private SmartlistControllerImpl(final MBRequestContextManager requestContextManager, final MBContext context,
+            final SimpleMediaBrowseTaskFactory taskFactory, final NetworkAwareExecutorController threadPool) {
+        super(requestContextManager, new Handler(context.getApplicationContext().getMainLooper()));
+        mTaskFactory = taskFactory;
+        mSmartlistThreadPool = threadPool;
     }
 
 
@@ -58,6 +77,23 @@ public class SmartlistControllerImpl implements SmartlistController {
             final SmartlistIdentifier smartlistId, final String channelRef,
             final BaseCallback<? extends CacheableObject> callback) {
 
+        // The task is sent to the server of the current request context, so without one the update
+        // waits for it, and fails if none comes.
+        if (!isReadyForRequests()) {
+            waitForRequestContext(new IPendingRequest() {
+                @Override
+                public void process() {
+                    updateSmartlist(action, smartlistId, channelRef, callback);
+                }
+
+                @Override
+                public void error() {
+                    callback.onFailure(MediaBrowseResultCode.CODE_FAILED, channelRef);
+                }
+            });
+            return;
+        }
+
         // Notify listeners of the request before it is sent.
         final List<String> channelList = new ArrayList<String>();
         channelList.add(channelRef);
@@ -65,11 +101,11 @@ public class SmartlistControllerImpl implements SmartlistController {
         // a single ref.
         callback.onRequestStarting(channelList, 0, true);
 
-        SimpleMediaBrowseResponseHandler<ChannelableObject, SmartlistRequestData> handler =
+        SimpleMediaBrowseResponseHandler<SmartlistRequestData, List<ChannelableObject>> handler =
 
-                new SimpleMediaBrowseResponseHandler<ChannelableObject, SmartlistRequestData>() {
+                new SimpleMediaBrowseResponseHandler<SmartlistRequestData, List<ChannelableObject>>() {
             @Override
-            protected void onReceiveSuccessResult(
+            public void onSuccess(
                     SmartlistRequestData requested,
                     List<ChannelableObject> output, String coralId) {
 
@@ -86,16 +122,14 @@ public class SmartlistControllerImpl implements SmartlistController {
             }
 
             @Override
-            public void onReceiveFailureResult(MediaBrowseResultCode result,
+            public void onFailure(MediaBrowseResultCode result,
                     SmartlistRequestData requested, String coralId) {
                 callback.onFailure(result, requested.getChannelRef());
             }
         };
 
 
-        SimpleMediaBrowseTask<ChannelableObject, SmartlistRequestData> task
-                = SimpleMediaBrowseTaskFactory.newSmartlistTask(smartlistId, mMBContext,
-                        mMediaBrowseCache, channelRef, action, handler);
+        SimpleMediaBrowseTask task = mTaskFactory.newSmartlistTask(smartlistId, channelRef, action, handler);
 
 
 

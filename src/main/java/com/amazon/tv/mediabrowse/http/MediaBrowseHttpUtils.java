@@ -7,7 +7,10 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.amazon.naatyam.Naatyam;
+import com.amazon.tv.launcher.RemoteSettings;
 import com.amazon.tv.mediabrowse.MBContext;
+import com.amazon.tv.mediabrowse.MediaBrowseRequestContext;
 import com.amazon.tv.metrics.SessionIdManager;
 import com.amazon.tv.util.Utils;
 
@@ -80,6 +83,9 @@ public class MediaBrowseHttpUtils {
 
     private static Context sAppContext = null;
 
+    // The device's partner configuration, set at start-up on devices that have it.
+    private static Naatyam sNaatyam = null;
+
     // Cache the device info for a short while, and refresh periodically.
     private static String sAppStoreDeviceInfo = null;
     private static long sAppStoreLoadTime = 0;
@@ -93,7 +99,10 @@ public class MediaBrowseHttpUtils {
         HttpManager.init(context);
     }
 
-    
+    public static void setNaatyam(final Naatyam naatyam) {
+        sNaatyam = naatyam;
+    }
+
     /**
      * Update HttpURLConnection by adding request headers that are needed by the MediaBrowse server.
      * @param connection connection the headers are added to
@@ -115,11 +124,29 @@ public class MediaBrowseHttpUtils {
     }
 
     /**
+     * The headers of {@link #addMediaBrowseHeaders(HttpURLConnection)}, with the language taken
+     * from the request context's locale when it has one.
+     */
+    public static void addMediaBrowseHeaders(final HttpURLConnection connection,
+                                             final MediaBrowseRequestContext requestContext,
+                                             final MBRequestPriority priority,
+                                             final RemoteSettings remoteSettings) {
+        addMediaBrowseHeaders(connection);
+        if (requestContext != null && requestContext.getLocale() != null) {
+            connection.setRequestProperty(ACCEPT_LANGUAGE, getLanguageHeaderValue(requestContext.getLocale()));
+        }
+    }
+
+    /**
      * Retrieve the value of Locale key used as a header value
      */
     public static String getLanguageHeaderValue() {
+        return getLanguageHeaderValue(Locale.getDefault());
+    }
+
+    public static String getLanguageHeaderValue(final Locale locale) {
         // Underscores become hyphens, so "en_US" is sent as "en-US".
-        return Locale.getDefault().toString().replaceAll("_", "-");
+        return locale.toString().replaceAll("_", "-");
     }
 
     /**

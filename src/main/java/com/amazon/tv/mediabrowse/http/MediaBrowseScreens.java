@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Reference strings for the top-level screens.
@@ -20,6 +21,9 @@ public class MediaBrowseScreens {
     public static final String PROVIDER_SCREEN = "[reftype=mb/screen,refid=providers]";
 
     private static List<String> sScreenRefs;
+
+    // The ref ids of the screens the navigation menu names; empty until a menu has been read.
+    private static volatile Set<String> sMbStaticScreenRefIds = Collections.emptySet();
 
     /**
      * Must be called before getAllScreens. The order is: home, prime video, movies, TV, watchlist,
@@ -47,5 +51,13 @@ public class MediaBrowseScreens {
             throw new UnsupportedOperationException("Must call init() first");
         }
         return sScreenRefs;
+    }
+
+    public static Set<String> getMbStaticScreenRefIds() {
+        return sMbStaticScreenRefIds;
+    }
+
+    public static void setMbStaticScreenRefIds(Set<String> refIds) {
+        sMbStaticScreenRefIds = Collections.unmodifiableSet(refIds);
     }
 }

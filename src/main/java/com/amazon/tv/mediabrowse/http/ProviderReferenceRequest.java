@@ -6,7 +6,7 @@ import android.net.Uri;
  * Names a reference item by provider and provider id. It is used as a cache key, so equals and
  * hashCode must stay in step.
  */
-public class ProviderReferenceRequest implements ReferenceRequest {
+public class ProviderReferenceRequest extends SimpleMBRequestParams implements ReferenceRequest {
     private final String mProvider;
     private final String mProviderId;
 

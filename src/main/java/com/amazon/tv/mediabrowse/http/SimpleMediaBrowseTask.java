@@ -6,17 +6,16 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.amazon.tv.UnhandledException;
+import com.amazon.tv.launcher.RemoteSettings;
+import com.amazon.tv.launcher.util.NetworkMonitor;
 import com.amazon.tv.mediabrowse.MBContext;
 import com.amazon.tv.mediabrowse.MBSystem;
 import com.amazon.tv.mediabrowse.MediaBrowseRequestContext;
 import com.amazon.tv.mediabrowse.MediaBrowseResultCode;
 import com.amazon.tv.mediabrowse.cache.MediaBrowseCache;
 import com.amazon.tv.mediabrowse.json.JsonContext;
-import com.amazon.tv.mediabrowse.json.ResponseDeserializer;
 import com.amazon.tv.mediabrowse.metrics.SimpleMediaBrowseMetric;
 import com.amazon.tv.mediabrowse.model.CacheableObject;
-import com.amazon.tv.mediabrowse.model.Response;
-import com.amazon.tv.mediabrowse.service.ServiceResult;
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.util.Utils;
 
@@ -24,15 +23,16 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URL;
 import java.net.URLConnection;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runs one MediaBrowse request in the background, retrying retryable statuses. On success the
- * response items are cached, then the handler is called on the main thread in onPostExecute.
+ * Runs one MediaBrowse request in the background, retrying retryable statuses. The response is
+ * read by the task's response processor. On success the items it names are cached, then the
+ * handler is called on the main thread in onPostExecute.
  */
-public class SimpleMediaBrowseTask<T extends CacheableObject, RequestType> extends AsyncTask<Void, ServiceResult, Void> {
+public class SimpleMediaBrowseTask<RequestType, ResultType> extends AsyncTask<Void, Void, Void> {
 
     private static final String TAG = SimpleMediaBrowseTask.class.getSimpleName();
 
@@ -42,8 +42,11 @@ public class SimpleMediaBrowseTask<T extends CacheableObject, RequestType> exten
     private final IMetricsReporter mMetricsReporter;
     private final SimpleMediaBrowseMetric mMetrics;
 
+    private final MBSystem mSystem;
+    private final boolean mIsPostRequest;
     private final RequestType mRequestData;
-    private final SimpleMediaBrowseResponseHandler<T, RequestType> mResponseHandler;
+    private final SimpleMediaBrowseResponseHandler<RequestType, ResultType> mResponseHandler;
+    private final SimpleMediaBrowseResponseProcessor mResponseProcessor;
     private final MediaBrowseRequestContext mRequestContext;
 
     // request results
@@ -51,7 +54,7 @@ public class SimpleMediaBrowseTask<T extends CacheableObject, RequestType> exten
     /**
      * Set only by processResponse on a valid response, and otherwise null.
      */
-    private List<CacheableObject> mResultList;
+    private Object mResult;
     private List<CacheableObject> mItemsToCache;
     private final HttpRequest mHttpRequest;
     /**
@@ -59,20 +62,27 @@ public class SimpleMediaBrowseTask<T extends CacheableObject, RequestType> exten
      */
     private int mRetryAttempts;
 
-    SimpleMediaBrowseTask(final Uri uri, final MBContext mbContext, final MediaBrowseCache mediaBrowseCache,
-            final RequestType req,
+    @SuppressWarnings("unchecked")
+    public SimpleMediaBrowseTask(final MBSystem system, final SimpleMediaBrowseRequest request,
+            final SimpleMediaBrowseResponseHandler<RequestType, ResultType> rsphandler,
             final SimpleMediaBrowseMetric metrics,
-            final SimpleMediaBrowseResponseHandler<T, RequestType> rsphandler) {
-        mUri = uri;
-        mMBContext = mbContext;
-        mMediaBrowseCache = mediaBrowseCache;
-        mRequestData = req;
+            final String mediaBrowseServerUrl,
+            final SimpleMediaBrowseResponseProcessor responseProcessor,
+            final NetworkMonitor networkMonitor,
+            final RemoteSettings remoteSettings) {
+        mSystem = system;
+        mUri = request.getUri(mediaBrowseServerUrl);
+        mIsPostRequest = request.isPostRequest();
+        mMBContext = system.getMBContext();
+        mMediaBrowseCache = system.getMemoryCache();
+        mRequestData = (RequestType) request.getRequestData();
         mMetrics = metrics;
         mResponseHandler = rsphandler;
-        mMetricsReporter = MBSystem.getInstance().getMetrics();
+        mResponseProcessor = responseProcessor;
+        mMetricsReporter = system.getMetrics();
         // Captured at construction. It is compared later to detect a MediaBrowse reset between
         // creating the task and handling the response.
-        mRequestContext = MBSystem.getInstance().getRequestContext();
+        mRequestContext = system.getRequestContextManager().getRequestContext();
 
         // An inner class, so connections come from this task's createConnection, which subclasses
         // override.
@@ -100,7 +110,7 @@ public class SimpleMediaBrowseTask<T extends CacheableObject, RequestType> exten
                     withNs);
 
             // Just in case it changed while waiting to execute the Task.
-            if (MBSystem.getInstance().hasRequestContextChanged(mRequestContext)) {
+            if (mSystem.getRequestContextManager().hasRequestContextChanged(mRequestContext)) {
                 // This code only survives when the status is 0. A non-zero status below replaces
                 // it with a failure code.
                 mResultCode = MediaBrowseResultCode.CODE_FAILED_CLIENT_RESET;
@@ -164,9 +174,10 @@ public class SimpleMediaBrowseTask<T extends CacheableObject, RequestType> exten
                 onFailure(mResultCode);
             } else {
                 // On success add all entries into the cache from response.
-                mMediaBrowseCache.put(mItemsToCache);
-                onSuccess(
-                        new ServiceResult(mResultCode, mHttpRequest.getCoralRequestId(), mResultList, null));
+                if (mItemsToCache != null && mMediaBrowseCache != null) {
+                    mMediaBrowseCache.put(mItemsToCache);
+                }
+                onSuccess((ResultType) mResult);
             }
             if (mResultCode != null) {
                 mMetrics.getResultCountByReturnCode().get(
@@ -179,8 +190,8 @@ public class SimpleMediaBrowseTask<T extends CacheableObject, RequestType> exten
         }
     }
 
-    public void onSuccess(ServiceResult result) {
-        mResponseHandler.onSuccess(mRequestData, result);
+    public void onSuccess(ResultType result) {
+        mResponseHandler.onSuccess(mRequestData, result, mHttpRequest.getCoralRequestId());
     }
 
     public void onFailure(MediaBrowseResultCode resultCode) {
@@ -193,7 +204,10 @@ public class SimpleMediaBrowseTask<T extends CacheableObject, RequestType> exten
     }
 
     protected HttpURLConnection createConnection(final Uri uri) throws IOException {
-        final HttpURLConnection connection = HttpManager.createHttpPostConnection(uri, getAmazonAccount());
+        final URL url = new URL(uri.toString());
+        final HttpURLConnection connection = mIsPostRequest
+                ? mSystem.getHttpFactory().createHttpPostConnection(url, getAmazonAccount())
+                : mSystem.getHttpFactory().createHttpGetConnection(url, getAmazonAccount());
         MediaBrowseHttpUtils.addMediaBrowseHeaders(connection);
         return connection;
     }
@@ -239,39 +253,19 @@ public class SimpleMediaBrowseTask<T extends CacheableObject, RequestType> exten
         @Override
         protected void processResponse(InputStream inputStream) {
             // Is the request still from the current session?
-            if (MBSystem.getInstance().hasRequestContextChanged(mRequestContext)) {
+            if (mSystem.getRequestContextManager().hasRequestContextChanged(mRequestContext)) {
                 // On a reset the body is not parsed, so nothing is cached or delivered.
                 mResultCode = MediaBrowseResultCode.CODE_FAILED_CLIENT_RESET;
             }else {
-                final Response<CacheableObject> mbResponse;
-                try{
-                    final ResponseDeserializer deserializer = new ResponseDeserializer(inputStream, null, null);
-                    mbResponse = deserializer.getResponseObject();
+                // The processor reads the body; a null Result counts as an empty, failed one.
+                Result result = mResponseProcessor.process(inputStream);
+                if (result == null) {
+                    result = new Result();
                 }
-                catch(IOException e){
-                    Log.e(SimpleMediaBrowseTask.TAG, "Error processing JSON: " + e.getMessage(), e);
-                    // A parse error returns before the result or cache lists are set.
-                    mResultCode = MediaBrowseResultCode.CODE_FAILED_INVALID_DATA;
-                    return;
-                }
-
-                if (!mbResponse.isValid()) {
-                    mResultCode = MediaBrowseResultCode.CODE_FAILED_INVALID_DATA;
-                } else {
-                    // Both the response list and the additional objects are cached, but only the
-                    // response list reaches the handler. Either may be null.
-                    mResultCode = MediaBrowseResultCode.CODE_SUCCEEDED;
-                    mResultList = mbResponse.getResponse();
-
-                    mItemsToCache = new ArrayList<CacheableObject>();
-                    if (mResultList != null) {
-                        mItemsToCache.addAll(mResultList);
-                    }
-
-                    final List<CacheableObject> additinalObjects = mbResponse.getAdditional();
-                    if (additinalObjects != null) {
-                        mItemsToCache.addAll(additinalObjects);
-                    }
+                mResultCode = result.getResultCode();
+                if (!mResultCode.isError()) {
+                    mResult = result.getResult();
+                    mItemsToCache = result.getItemsToCache();
                 }
             }
         }

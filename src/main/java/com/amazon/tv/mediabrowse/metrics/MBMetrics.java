@@ -414,6 +414,88 @@ public class MBMetrics {
      }
 
      /**
+      * Metrics of one simple task, named after it the way the tasks above name theirs: source
+      * "<task>" and metric names starting with "T<task>".
+      */
+     private abstract static class NamedTaskMetric implements SimpleMediaBrowseMetric {
+         private final MetricDef mRequestCount;
+         private final MetricDef mRequestLatency;
+         private final MetricDef mRequestFailureCount;
+         private final MetricDef mRequestSuccessCount;
+         private final GroupedMetricDef mRequestFailureCountByType;
+         private final GroupedMetricDef mResultCountByReturnCode;
+
+         NamedTaskMetric(String task) {
+             mRequestCount = new MetricDef(task, "T" + task + "Count", null, null);
+             mRequestLatency = new MetricDef(task, "T" + task + "Latency", null, null);
+             mRequestFailureCount = new MetricDef(task, "T" + task + "FailureCount", null, null);
+             mRequestSuccessCount = new MetricDef(task, "T" + task + "SuccessCount", null, null);
+             mRequestFailureCountByType = new GroupedMetricDef(task, "T" + task + "FailType%1$s", null, null);
+             mResultCountByReturnCode = new GroupedMetricDef(task, "T" + task + "MbResultCode%1$s", null, null);
+         }
+
+         @Override
+         public MetricDef getRequestCount() {
+             return mRequestCount;
+         }
+
+         @Override
+         public MetricDef getRequestLatency() {
+             return mRequestLatency;
+         }
+
+         @Override
+         public MetricDef getRequestFailureCount() {
+             return mRequestFailureCount;
+         }
+
+         @Override
+         public MetricDef getRequestSuccessCount() {
+             return mRequestSuccessCount;
+         }
+
+         @Override
+         public GroupedMetricDef getRequestFailureCountByType() {
+             return mRequestFailureCountByType;
+         }
+
+         @Override
+         public GroupedMetricDef getResultCountByReturnCode() {
+             return mResultCountByReturnCode;
+         }
+     }
+
+     public static class GTIItemFetchTask extends NamedTaskMetric {
+         public GTIItemFetchTask() {
+             super("GTIItemFetchTask");
+         }
+     }
+
+     public static class RefreshRequestTask extends NamedTaskMetric {
+         public RefreshRequestTask() {
+             super("RefreshRequestTask");
+         }
+     }
+
+     public static class ActionButtonTask extends NamedTaskMetric {
+         public ActionButtonTask() {
+             super("ActionButtonTask");
+         }
+     }
+
+     public static class PreviewVideosTask extends NamedTaskMetric {
+         public PreviewVideosTask() {
+             super("PreviewVideosTask");
+         }
+     }
+
+     public static class BenefitIdToReferenceTask extends NamedTaskMetric {
+         public BenefitIdToReferenceTask() {
+             super("BenefitIdToReferenceTask");
+         }
+     }
+
+     /**
       * Metrics for the force sync messages that clear cached entitlement content.
       */
      public static class ForceSync {

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.amazon.tv.mediabrowse.json.SerializationUtils;
 import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonValue;
 import com.fasterxml.jackson.core.JsonGenerator;
@@ -64,6 +65,14 @@ public class Advertisement extends BaseMediaBrowseModel {
     @JsonProperty(PROP_IMAGE)
     public String getImageUrl() {
         // @JsonProperty maps this getter to the "image" key, not to "imageUrl".
+        return mImage;
+    }
+
+    /**
+     * @return The url to the image of the advertisement, as {@link #getImageUrl()}.
+     */
+    @JsonIgnore
+    public String getImage() {
         return mImage;
     }
 

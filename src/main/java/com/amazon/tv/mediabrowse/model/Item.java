@@ -132,6 +132,30 @@ public abstract class Item extends CacheableObject
         return mWidescreenImage;
     }
 
+    public boolean hasWidescreenImage() {
+        return mWidescreenImage != null;
+    }
+
+    public boolean hasQualifiedImage() {
+        return mQualifiedImage != null;
+    }
+
+    /**
+     * @return the plain image url.
+     */
+    @JsonIgnore
+    public String getImage() {
+        return mImage;
+    }
+
+    /**
+     * @return the background image url, as {@link #getBackgroundImageUrl()}.
+     */
+    @JsonIgnore
+    public String getBackgroundImage() {
+        return mBackgroundImageUrl;
+    }
+
     public List<Treatment> getTreatments() {
         return mTreatments;
     }
