@@ -94,12 +94,14 @@ public class MediaBrowseRequestContext implements Parcelable {
         return mMediaBrowseServerUrl;
     }
 
-    public boolean equals(MediaBrowseRequestContext item) {
+    @Override
+    public boolean equals(Object o) {
 
-        if (this == item)
+        if (this == o)
             return true;
-        if (item == null)
+        if (!(o instanceof MediaBrowseRequestContext))
             return false;
+        final MediaBrowseRequestContext item = (MediaBrowseRequestContext) o;
         // TextUtils.equals treats two nulls as equal.
         if (TextUtils.equals(this.mAccount, item.getAmazonAccount()) &&
             TextUtils.equals(this.mMediaBrowseServerUrl, item.getMediaBrowseServerUrl()) &&
@@ -114,6 +116,13 @@ public class MediaBrowseRequestContext implements Parcelable {
             return true;
 
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(mAccount, mMediaBrowseServerUrl, mProfileId, mLocale, mDisplayContext,
+                mDeviceSubscriptions, mOtaVersion, mDeviceMarketplace, mSearchDataPublicKey, mSearchDataKeyVersion,
+                mDeviceCapabilities, mWeblabTreatmentsOverride);
     }
 
     @Override

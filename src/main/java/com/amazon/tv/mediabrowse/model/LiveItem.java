@@ -7,6 +7,7 @@ import android.util.Log;
 import com.amazon.tv.mediabrowse.json.IPolymorphicDeserializer;
 import com.amazon.tv.mediabrowse.json.SerializationUtils;
 import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
@@ -176,6 +177,11 @@ public class LiveItem extends Item {
     @JsonProperty(PROP_SUBTITLE_LANGUAGES)
     public List<String> getSubtitleLanguages() {
         return mSubtitleLanguages;
+    }
+
+    @JsonIgnore
+    public ContentRating getContentRating() {
+        return mContentRating;
     }
     
     /**

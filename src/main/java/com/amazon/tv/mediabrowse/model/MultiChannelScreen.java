@@ -7,6 +7,7 @@ import android.util.Log;
 import com.amazon.tv.mediabrowse.json.IPolymorphicDeserializer;
 import com.amazon.tv.mediabrowse.json.SerializationUtils;
 import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
@@ -93,6 +94,14 @@ public class MultiChannelScreen extends Screen {
      */
     @JsonProperty(PROP_STRIPS)
     public List<String> getContentStripRefs() {
+        return mStrips;
+    }
+
+    /**
+     * @return list of strip refs, as {@link #getContentStripRefs()}.
+     */
+    @JsonIgnore
+    public List<String> getStrips() {
         return mStrips;
     }
 

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.amazon.tv.mediabrowse.json.IPolymorphicDeserializer;
 import com.amazon.tv.mediabrowse.json.SerializationUtils;
 import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
@@ -62,6 +63,12 @@ public class Suggestion extends CacheableObject {
 
     @JsonProperty(PROP_RESULTS_REF)
     public String getResultRef() {
+        return mResultsRef;
+    }
+
+    /** The results ref, as {@link #getResultRef()} */
+    @JsonIgnore
+    public String getRsltRef() {
         return mResultsRef;
     }
 

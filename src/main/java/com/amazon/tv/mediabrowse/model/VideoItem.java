@@ -421,6 +421,12 @@ public abstract class VideoItem extends Item {
         return this.mViewingOptionsRef;
     }
 
+    /** The service reference for the contributors list, as {@link #getContributorsRef()} */
+    @JsonIgnore
+    public String getContributors() {
+        return this.mContributorsRef;
+    }
+
     /** The service reference for a more-similar-to list */
     public String getSimRef() {
         return this.mSimilarRef;

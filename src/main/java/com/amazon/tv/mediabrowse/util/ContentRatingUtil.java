@@ -42,10 +42,10 @@ public class ContentRatingUtil {
     }
 
     /**
-     * Converts a ContentRating --> VideoItemContentRating
+     * Converts a ContentRating (or a VideoItem.ContentRating) --> VideoItemContentRating
      */
     public static VideoItemContentRating getVideoItemContentRating(
-            ContentRating contentRating) {
+            Enum<?> contentRating) {
         VideoItemContentRating videoItemContentRating = null;
 
         if (contentRating != null) {
