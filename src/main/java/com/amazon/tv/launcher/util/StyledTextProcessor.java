@@ -423,6 +423,6 @@ public class StyledTextProcessor {
     }
 
     public interface InlineImageFetchCallback {
-        void onPrefetchCompleted(Map prefetchedImages);
+        void onPrefetchCompleted(Map<String, Drawable> prefetchedImages);
     }
 }

@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.text.TextUtils;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -18,20 +19,31 @@ import android.util.Pair;
 import android.util.TypedValue;
 import android.view.accessibility.AccessibilityManager;
 
+import com.amazon.firecard.template.TvInputItemTemplate;
+import com.amazon.firecard.template.TvItemTemplate;
+import com.amazon.firecard.template.TvLiveItemTemplate;
+import com.amazon.firecard.template.TvLiveProgramItemTemplate;
+import com.amazon.tv.cardflow.model.ItemCard;
+import com.amazon.tv.cardflow.model.LiveItemCardWrapper;
 import com.amazon.tv.carousel.CarouselView;
 import com.amazon.tv.launcher.Dependencies;
 import com.amazon.tv.launcher.R;
 import com.amazon.tv.launcher.action.ClickStreamContext;
 import com.amazon.tv.launcher.deeplink.activity.DetailsPageDeepLinkActivityDI;
 import com.amazon.tv.launcher.metrics.LauncherMetrics;
+import com.amazon.tv.launcher.ui.live.ITvInputWrapper;
 import com.amazon.tv.mediabrowse.model.Advertisement;
 import com.amazon.tv.mediabrowse.model.AdvertisementV2;
+import com.amazon.tv.mediabrowse.http.MediaBrowseScreens;
 import com.amazon.tv.mediabrowse.model.BannerAdvertisementChannel;
 import com.amazon.tv.mediabrowse.model.CacheableObject;
+import com.amazon.tv.mediabrowse.model.ChannelType;
+import com.amazon.tv.mediabrowse.model.ClientChannel;
 import com.amazon.tv.mediabrowse.model.ContentRating;
 import com.amazon.tv.mediabrowse.model.Filmography;
 import com.amazon.tv.mediabrowse.model.LiveProgram;
 import com.amazon.tv.mediabrowse.model.LiveProgramStation;
+import com.amazon.tv.mediabrowse.model.PersonItem;
 import com.amazon.tv.mediabrowse.model.SpecialOffersChannel;
 import com.amazon.tv.mediabrowse.model.VideoItem;
 import com.amazon.tv.sceneflow.scene.SceneNode;
@@ -117,6 +129,69 @@ public class Util {
 
     public static boolean isReferenceItem(final CacheableObject item) {
         return item != null && item.getType().equals("com.amazon.mediabrowse.referenceitem@1");
+    }
+
+    public static boolean isPersonItem(final CacheableObject item) {
+        return item instanceof PersonItem;
+    }
+
+    /** A live channel, tv input or live programme card, bare or wrapped. */
+    public static boolean isLiveItem(final Object item) {
+        if (item instanceof LiveItemCardWrapper.LiveItemCardObservable || item instanceof ITvInputWrapper) {
+            return true;
+        }
+        if (item instanceof ItemCard) {
+            final TvItemTemplate template = ((ItemCard) item).getTemplateData();
+            return template instanceof TvLiveItemTemplate || template instanceof TvInputItemTemplate
+                    || template instanceof TvLiveProgramItemTemplate;
+        }
+        return false;
+    }
+
+    /** A client channel of the search row type. */
+    public static boolean isSearchRow(final Object item) {
+        return item instanceof ClientChannel && ((ClientChannel) item).getChannelType() == ChannelType.SEARCH_ROW;
+    }
+
+    /** A video item carrying a preview video to play in its mini details. */
+    public static boolean miniDetailVideoAvailable(final Object item) {
+        return item instanceof VideoItem && (!TextUtils.isEmpty(((VideoItem) item).getPreviewVideoUrl())
+                || !TextUtils.isEmpty(((VideoItem) item).getAdaptivePreviewVideoUrl()));
+    }
+
+    /** The nav key of the find tab. */
+    public static boolean isFindScreen(final String navKey) {
+        return "KT_NAV_MENU_FIND".equals(navKey);
+    }
+
+    /** The find screen, in its first or second version. */
+    public static boolean isFindScreenRef(final String ref) {
+        return "[reftype=mb/screen,refid=FIND]".equals(ref) || "[reftype=mb/screen,refid=FIND_PAGE_V2]".equals(ref);
+    }
+
+    /** The library screen; its ref id comes lower case from older menus and upper case from newer ones. */
+    public static boolean isLibraryRef(final String ref) {
+        return MediaBrowseScreens.LIBRARY_SCREEN.equalsIgnoreCase(ref);
+    }
+
+    /**
+     * The refid of a screen ref, e.g. "home" for "[reftype=mb/screen,refid=home]"; null when the ref has none.
+     */
+    public static String getRefIdFromScreenRef(final String screenRef) {
+        final String key = "refid=";
+        final int start = screenRef == null ? -1 : screenRef.indexOf(key);
+        if (start < 0) {
+            return null;
+        }
+        int end = screenRef.length();
+        for (final char c : new char[] {',', ']'}) {
+            final int i = screenRef.indexOf(c, start);
+            if (i >= 0 && i < end) {
+                end = i;
+            }
+        }
+        final String refId = screenRef.substring(start + key.length(), end);
+        return refId.isEmpty() ? null : refId;
     }
 
     public static boolean isChannelableObject(final CacheableObject item) {
@@ -613,6 +688,11 @@ public class Util {
     /** A boolean additional property of the node; absent counts as false. */
     public static boolean getAdditionalProperty(final SceneNode node, final String key) {
         return node != null && Boolean.TRUE.equals(node.getAdditionalProperty(key));
+    }
+
+    /** Whether the node is shown as an icon with its label. */
+    public static boolean isNodeIcon(final SceneNode node) {
+        return isNodeIconWithText(node, false);
     }
 
     /** The node's isIconWithText property, or defaultValue when it is not set. */

@@ -1,13 +1,26 @@
 package com.amazon.tv.launcher.metrics.clickstream;
 
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
 import com.amazon.client.metrics.ClickStreamMetricsEvent;
+import com.amazon.tv.activity.ActivityBase;
+import com.amazon.tv.launcher.action.ClickStreamContext;
+import com.amazon.tv.launcher.parentalcontrols.ParentalControlsLauncher;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.ChannelListRow;
+import com.amazon.tv.launcher.util.Util;
+import com.amazon.tv.leanback.widget.Row;
+import com.amazon.tv.mediabrowse.model.CacheableObject;
+import com.amazon.tv.mediabrowse.model.ChannelableObject;
+import com.amazon.tv.mediabrowse.model.LiveChannel;
 import com.amazon.tv.mediabrowse.model.Item;
 import com.amazon.tv.mediabrowse.model.TvEpisode;
 import com.amazon.tv.mediabrowse.model.TvSeason;
 import com.amazon.tv.mediabrowse.model.VideoItem;
 import com.amazon.tv.mediabrowse.model.ViewingOption;
+import com.amazon.tv.sceneflow.scene.SceneNode;
 
 /**
  * Container class for utility functions regarding Clickstream events.
@@ -36,6 +49,48 @@ public class ClickStreamUtils {
     private static final String BOOLEAN_FALSE = "N";
 
     public static final String SOURCE_ASIN = "ASIN";
+
+    private static final String CLICK_STREAM_CONTEXT_KEY = "ClickStreamContextKey";
+
+    /**
+     * @return the ref marker of the click stream context the node holds, or null if there is none.
+     */
+    public static String getRefMarkerForNode(final SceneNode node) {
+        final Object context = node == null ? null : node.getAdditionalProperty(CLICK_STREAM_CONTEXT_KEY);
+        return context instanceof ClickStreamContext ? ((ClickStreamContext) context).getRefMarker() : null;
+    }
+
+    /**
+     * The row's clickstream id with its position appended, or null if the row carries no clickstream id.
+     */
+    public static String generateRowRefMarker(final Row row, final int rowPosition) {
+        String csId = null;
+        if (row instanceof ChannelListRow && ((ChannelListRow) row).getItemData() != null) {
+            final CacheableObject data = ((ChannelListRow) row).getItemData().getData();
+            if (data instanceof ChannelableObject) {
+                csId = ((ChannelableObject) data).getCsId();
+            } else if (data instanceof LiveChannel) {
+                csId = ((LiveChannel) data).getCsId();
+            }
+        }
+        return generateRefMarker(csId, rowPosition);
+    }
+
+    /**
+     * Puts the context's ref marker under each key the possible recipients read: launcher activities, the parental
+     * controls launcher and the app store. The context itself goes along only when the intent stays in this app.
+     */
+    public static void addRefMarkersForUnknownRecipient(final Context context, final Intent intent,
+                                                        final ClickStreamContext clickStreamContext) {
+        final String refMarker = clickStreamContext.getRefMarker();
+        intent.putExtra(ActivityBase.EXTRA_REF_MARKER, refMarker);
+        intent.putExtra(ParentalControlsLauncher.CS_REF_MARKER_EXTRA, refMarker);
+        intent.putExtra(Util.APPSTORE_INTENT_EXTRA_REFMARKER, refMarker);
+        final ComponentName target = intent.resolveActivity(context.getPackageManager());
+        if (target != null && context.getPackageName().equals(target.getPackageName())) {
+            intent.putExtra(CLICK_STREAM_CONTEXT_KEY, clickStreamContext);
+        }
+    }
 
     /**
      * @param index - Zero-based index of the actual item position. Will be incremented by one when appending to
