@@ -1,5 +1,8 @@
 package com.amazon.tv.launcher.util;
 
+import android.util.Pair;
+
+import com.amazon.tv.caltrain.images.ImageLoaderUrlParams;
 import com.amazon.tv.mediabrowse.model.Item;
 import com.amazon.tv.mediabrowse.model.QualifiedImage;
 import com.amazon.tv.mediabrowse.model.TvEpisode;
@@ -73,6 +76,19 @@ public class ItemImageUtil {
             }
         }
         return shouldDownloadImageForItem(item);
+    }
+
+    /**
+     * The url showing the item on a wide screen card, with the loader params for it: the widescreen image as given
+     * when the item has one, else the item's image sized for the carousel.
+     */
+    public static Pair<String, ImageLoaderUrlParams> getWideScreenImageUrl(final Item item) {
+        final QualifiedImage widescreenImage = item.getWidescreenImage();
+        if (widescreenImage != null && widescreenImage.getQualifiedImageUrl() != null
+                && !widescreenImage.getQualifiedImageUrl().isEmpty()) {
+            return new Pair<>(widescreenImage.getQualifiedImageUrl(), ImageLoaderUrlParams.NONE);
+        }
+        return new Pair<>(item.getImageUrl(), ImageLoaderUrlParams.FOR_CAROUSEL);
     }
 
     /**

@@ -6,10 +6,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.amazon.tv.launcher.Dependencies;
 import com.amazon.tv.launcher.RemoteSettings;
 import com.amazon.tv.launcher.ads.AdController;
 import com.amazon.tv.launcher.metrics.LauncherMetrics;
-import com.amazon.tv.launcher.metrics.Metrics;
 import com.amazon.tv.mediabrowse.controller.ServiceController;
 import com.amazon.tv.mediabrowse.service.MediaBrowseServiceImpl;
 import com.amazon.tv.sics.ImageManager;
@@ -35,6 +35,11 @@ public class PreemptivePreloader {
 
     private AdController mAdController;
     private ImageManager mImageManager;
+
+    /**
+     * The periodic preload runs only while this is set; {@link #preloadNow()} does not look at it.
+     */
+    private volatile boolean mBackgroundRefreshEnabled = true;
 
     /**
      * Don't create objects of this class.  Use getInstance() instead.
@@ -69,10 +74,34 @@ public class PreemptivePreloader {
         //Bind to MediaBrowse service.
         mContext.bindService(new Intent(mContext, MediaBrowseServiceImpl.class), mPreemptiveController, Context.BIND_AUTO_CREATE);
         // Both the initial delay and the period come from remote settings.
-        BackgroundTaskManager.getInstance().registerBackgroundTask(mPreemptivePreloaderRunnable,
+        BackgroundTaskManager.getInstance().registerBackgroundTask(mBackgroundRefreshRunnable,
                 RemoteSettings.PREEMPTIVE_PRELOAD_DELAY_MSEC.getValue(),
                 RemoteSettings.PREEMPTIVE_PRELOAD_PERIOD_MSEC.getValue());
     }
+
+    /**
+     * Turns the periodic background preload on or off.
+     */
+    public void enableBackgroundRefresh(final boolean enabled) {
+        mBackgroundRefreshEnabled = enabled;
+    }
+
+    /**
+     * Preloads right away, outside the periodic schedule, and waits on the calling thread for the preload to
+     * complete, so it must not be called on the main thread.
+     */
+    public void preloadNow() {
+        mPreemptivePreloaderRunnable.run();
+    }
+
+    private final Runnable mBackgroundRefreshRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (mBackgroundRefreshEnabled) {
+                mPreemptivePreloaderRunnable.run();
+            }
+        }
+    };
 
     /**
      * Runnable to kick of preloading process and wait for the preloading completed callback.
@@ -86,9 +115,9 @@ public class PreemptivePreloader {
             @Override
             public void onPreloadComplete(long requestStartTime, int totalRequested, int numCacheHits, int numReceived) {
                 Log.i(TAG, "Preemptive Preload Complete.  Requested " + totalRequested + " Received " + numReceived + " Cache Hits " + numCacheHits);
-                Metrics.getMetrics().recordTimerMetric(LauncherMetrics.MB.PreemptivePreloadTime, requestStartTime);
-                Metrics.getMetrics().recordCounterMetric(LauncherMetrics.MB.PreemptivePreloadRequestCount, totalRequested);
-                Metrics.getMetrics().recordCounterMetric(LauncherMetrics.MB.PreemptivePreloadHitCount, numCacheHits);
+                Dependencies.get().getMetrics().recordTimerMetric(LauncherMetrics.MB.PreemptivePreloadTime, requestStartTime);
+                Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics.MB.PreemptivePreloadRequestCount, totalRequested);
+                Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics.MB.PreemptivePreloadHitCount, numCacheHits);
 
                 // Home screen data is preloaded into cache. So pass the service controller instance
                 // to trigger content cache process.
@@ -106,7 +135,7 @@ public class PreemptivePreloader {
             @Override
             public void onFatalError() {
                 Log.i(TAG, "Preload fatal error, a screen failed to return from MB");
-                Metrics.getMetrics().recordCounterMetric(LauncherMetrics.MB.PreemptivePreloadScreenFailure);
+                Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics.MB.PreemptivePreloadScreenFailure);
             }
         };
         @Override

@@ -103,14 +103,15 @@ class FrVideoStreamingFeature @Inject constructor(
      * Reads the last triggered treatment without triggering again. C and any treatment other than
      * T1 or T2 map to USE_CACHE.
      */
-    fun getStrategy(): FrVideoStreamingStrategy {
-        val treatment = lastTriggeredTreatment
-        return when (treatment) {
-            FeatureTreatment.T1 -> FrVideoStreamingStrategy.USE_STREAMING
-            FeatureTreatment.T2 -> FrVideoStreamingStrategy.USE_CACHE_WITH_PRUNING
-            else -> FrVideoStreamingStrategy.USE_CACHE
+    val strategy: FrVideoStreamingStrategy
+        get() {
+            val treatment = lastTriggeredTreatment
+            return when (treatment) {
+                FeatureTreatment.T1 -> FrVideoStreamingStrategy.USE_STREAMING
+                FeatureTreatment.T2 -> FrVideoStreamingStrategy.USE_CACHE_WITH_PRUNING
+                else -> FrVideoStreamingStrategy.USE_CACHE
+            }
         }
-    }
 
     /**
      * Routed through the override so a refresh also applies the eligibility check and the purge.

@@ -71,8 +71,10 @@ public class ClickstreamData {
 
 
     // Refmarkers
-    private static final String REF_DP_MOVIE = ClickStreamUtils.generateRefMarker(REFMARKER_DP, "mv");
+    public static final String REF_DP_MOVIE = ClickStreamUtils.generateRefMarker(REFMARKER_DP, "mv");
     private static final String REF_DP_TV = ClickStreamUtils.generateRefMarker(REFMARKER_DP, "tv");
+    /** The series detail page carries the plain tv marker, as the movie page carries the plain movie marker. */
+    public static final String REF_DP_TV_SERIES = REF_DP_TV;
     private static final String REF_DP_PEOPLE = ClickStreamUtils.generateRefMarker(REFMARKER_DP, "imdb");
     /**
      * Built by concatenation, giving "ktb_rbtn_hm".

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.amazon.client.metrics.ClickStreamMetricsEvent;
 import com.amazon.client.metrics.DataPointType;
 import com.amazon.client.metrics.MetricsException;
+import com.amazon.tv.launcher.search.models.SearchQuery;
 import com.amazon.tv.metrics.ClickStreamReporter;
 
 import java.io.UnsupportedEncodingException;
@@ -22,6 +23,34 @@ public class SearchAction extends ModelAction {
     private static final String KEYWORDS_KEY = "keywords";
     private static final String ASIN_IMPRESSION_KEY = "da";
     private static final String ASIN_IMPRESSION_WIDGET_CODE = "main";
+
+    private final String mSearchText;
+    private final SearchQuery.SearchSource mSearchSource;
+    private final Map<String, String> mAdditionalCsData;
+    private String mQid;
+
+    public SearchAction(final String searchText, final SearchQuery.SearchSource searchSource,
+                        final Map<String, String> additionalCsData) {
+        mSearchText = searchText;
+        mSearchSource = searchSource;
+        mAdditionalCsData = additionalCsData;
+    }
+
+    /**
+     * Starts a search action under a new query id, the current time in milliseconds as the search results carousel
+     * makes them, and returns the id.
+     */
+    public String begin() {
+        mQid = String.valueOf(System.currentTimeMillis());
+        return mQid;
+    }
+
+    /**
+     * Logs the action begun last with the number of results found and the impressions seen.
+     */
+    public void commit(final int totalFound, final List<AsinImpression> asinImpressions) {
+        logClickStreamEvent(mQid, mSearchText, totalFound, asinImpressions, mAdditionalCsData);
+    }
 
     /**
      * Builds a single "da" value in which impressions are joined by ",da=". e.g. (0,"A1") and
