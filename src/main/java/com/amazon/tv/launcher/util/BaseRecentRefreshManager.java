@@ -127,7 +127,7 @@ public abstract class BaseRecentRefreshManager {
                 }
 
                 @Override
-                public void onResult(@NonNull final List cardsList) {
+                public void onCardsReceived(@NonNull final List cardsList) {
                     // Only the first result is used. The query asks for CREATE_TIME_DESC order, so
                     // it is the most recently created card.
                     if (cardsList.size() > 0) {
@@ -273,7 +273,7 @@ public abstract class BaseRecentRefreshManager {
             }
 
             @Override
-            public void onResult(@NonNull final List cardsList) {
+            public void onCardsReceived(@NonNull final List cardsList) {
                 if (cardsList.size() > 0) {
                     final Card oldCard = (Card) cardsList.get(0);
                     if (oldCard == null) {

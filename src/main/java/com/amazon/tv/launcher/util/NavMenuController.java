@@ -1137,7 +1137,7 @@ public class NavMenuController implements OnAdultContentSettingChangedListener {
 
     private class AmazonAccountChangeListener implements OnAmazonAccountChangeListener{
         @Override
-        public void onAmazonAccountChanged() {
+        public void onAmazonAccountChanged(String oldAmazonAccount, String newAmazonAccount) {
                 Log.i(TAG, "Received account change intent");
                 mBackgroundService.execute(new Runnable() {
                     @Override

@@ -7,8 +7,8 @@ import com.amazon.tv.launcher.RemoteSettings;
 import com.amazon.tv.launcher.ui.SleepIntentController;
 import com.google.common.collect.ImmutableMap;
 
+import java.util.Collection;
 import java.util.Map;
-import java.util.Set;
 
 import javax.inject.Inject;
 
@@ -77,13 +77,13 @@ public class SkipGoHomeFeature extends SleepAwareWeblabFeature<SkipGoHomeFeature
     private boolean isInAllowList() {
         // Both lists are read from RemoteSettings on every call, so a settings change applies on
         // the next getState. They are matched against the encrypted device type id.
-        Set deviceTypeIdAllowList =
+        Collection deviceTypeIdAllowList =
                 mRemoteSettings.getNOT_GOHOME_ON_FIRST_HOME_BUTTON_PRESS_ALLOW_LIST().getValue();
         return deviceTypeIdAllowList.contains(DeviceInfoBase.getInstance().getEncryptedDeviceTypeId());
     }
 
     private boolean isInBlockList() {
-        Set deviceTypeIdBlockList =
+        Collection deviceTypeIdBlockList =
                 mRemoteSettings.getNOT_GOHOME_ON_FIRST_HOME_BUTTON_PRESS_WEBLAB_BLOCK_LIST().getValue();
         return deviceTypeIdBlockList.contains(DeviceInfoBase.getInstance().getEncryptedDeviceTypeId());
     }

@@ -86,7 +86,7 @@ public class UserIdentityPivot implements IPivot, OnAmazonAccountChangeListener 
     }
 
     @Override
-    public void onAmazonAccountChanged() {
+    public void onAmazonAccountChanged(String oldAmazonAccount, String newAmazonAccount) {
         updateUserIdentity(mAccountManager.getAmazonAccount(), mAccountManager.isNonMemberMode());
     }
 }

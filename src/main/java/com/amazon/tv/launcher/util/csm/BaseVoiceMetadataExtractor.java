@@ -86,7 +86,7 @@ public abstract class BaseVoiceMetadataExtractor<T> implements ISimClientDataExt
         return Entity.EntityType.THING;
     }
 
-    public String[] getEntityNameVariants(Object item) {
+    public String[] getEntityNameVariants(final T item) {
         return null;
     }
 

@@ -28,11 +28,6 @@ public class ReferenceItemSimClientDataExtractor extends ItemSimClientDataExtrac
     }
 
     @Override
-    public String getElementId(Object object) {
-        return getElementId((Item) object);
-    }
-
-    @Override
     protected String getEntityType(Item item) {
         // Only EXTERNAL reference items whose triggers contain a "play" key count as video. A null
         // trigger map means no play trigger. Every other Item uses the parent's logic.
@@ -45,16 +40,6 @@ public class ReferenceItemSimClientDataExtractor extends ItemSimClientDataExtrac
             }
         }
         return super.getEntityType(item);
-    }
-
-    @Override
-    protected String getEntityType(Object object) {
-        return getEntityType((Item) object);
-    }
-
-    @Override
-    protected Entity.EntityType getUIElementEntityType(Object object) {
-        return getUIElementEntityType((Item) object);
     }
 
     @Override
