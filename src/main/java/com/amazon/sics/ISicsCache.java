@@ -35,7 +35,7 @@ public interface ISicsCache {
      *
      * @return true of the transaction has been started, false otherwise.
      */
-    public boolean startTransaction();
+    public boolean startTransaction() throws SicsNotReadyException;
 
     /**
      * Starts a named transaction on this cache.
@@ -45,14 +45,15 @@ public interface ISicsCache {
      *
      * @return true of the transaction has been started, false otherwise.
      */
-    public boolean startTransaction(String uiPagePoint);
+    public boolean startTransaction(String uiPagePoint) throws SicsNotReadyException;
 
     /**
      * Commits the active transaction.
      *
      * @return true if the transaction was committed, false otherwise.
      */
-    public boolean commitTransaction();
+    public boolean commitTransaction()
+            throws SicsTransactionException, SicsIllegalStateException, SicsNotReadyException;
 
     /**
      * Returns the image identified by imageId.
@@ -60,7 +61,7 @@ public interface ISicsCache {
      * @param imageId The image identifier
      * @return the image.
      */
-    public ISicsImage get(IFileIdentifier imageId);
+    public ISicsImage get(IFileIdentifier imageId) throws SicsNotReadyException;
 
     /**
      * Passively query the cache with the given filter.
@@ -69,7 +70,7 @@ public interface ISicsCache {
      * @param state    select only those entries at this image state
      * @return The matching entries.
      */
-    public Iterable query(SicsOperationProgress progress, SicsImageState state);
+    public Iterable<ISicsImage> query(SicsOperationProgress progress, SicsImageState state) throws SicsNotReadyException;
 
     /**
      * Registers an observer on this cache.
@@ -79,6 +80,6 @@ public interface ISicsCache {
     /**
      * Purge images that can be purged without interfering with onscreen rendering.
      */
-    public void trimMemory();
+    public void trimMemory() throws SicsNotReadyException;
 
 }

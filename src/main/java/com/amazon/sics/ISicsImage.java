@@ -62,4 +62,9 @@ public interface ISicsImage {
      * Return this ISicsImage in the form of a drawable.
      */
     public Drawable getDrawable();
+
+    /**
+     * @return false once the image was given back to the cache's pool.
+     */
+    public boolean isValid();
 }

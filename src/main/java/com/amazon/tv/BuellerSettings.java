@@ -67,11 +67,25 @@ public class BuellerSettings extends SettingsBase {
     private static final String SETTING_LAST_LAUNCHER_VERSION_CODE = "lastLauncherVersionCode";
     private static final String SETTING_PREFERRED_MARKETPLACE = "preferredMarketplace";
     private static final String SETTING_SHOW_MUSIC_VIDEO_RECENT_CAROUSEL = "showMusicInRecentCarousel";
+    private static final String SETTING_NUM_TIPS_SHOWN = "numTipsShown";
+    private static final String SETTING_TIP_LAST_SHOWN_DATE = "tipLastShownDate";
+    private static final String SETTING_HOME_ACTIVITY_RESUMED_BROADCAST_LAST_SENT_MILLIS = "homeActivityResumedBroadcastLastSentMillis";
+    private static final String SETTING_COMRADE_STATE_UPLOADER_JOB_PERIODIC_INTERVAL_MILLIS = "comradeStateUploaderJobPeriodicIntervalMillis";
+    private static final String SETTING_COMRADE_STATE_UPLOADER_JOB_JITTER_MILLIS = "comradeStateUploaderJobJitterMillis";
+    private static final String SETTING_PRIME_SUBSCRIPTION_URL = "primeSubscriptionUrl";
+    private static final String SETTING_PRIME_SUBSCRIPTION_BASE_URL = "primeSubscriptionBaseUrl";
+    /**
+     * At most one broadcast of a resumed home activity to the app store a day.
+     */
+    private static final long HOME_ACTIVITY_RESUMED_BROADCAST_THROTTLE_SECS = 24L * 60 * 60;
     // Family Mode
     private static final String SETTING_STICKY_KIDS = "stickyKids";
 
     // Debug
     private static final String SETTING_SERVER_URL_DEBUG = "serverUrlDebug";
+    private static final String SETTING_PRIME_URL_DEBUG = "primeUrlDebug";
+    private static final String SETTING_LOG_JSON = "logJson";
+    private static final String SETTING_AD_TAG_FEATURED_ROTATOR_SLOT_1 = "adTagForFeaturedRotatorSlot1";
 
     // Weblab treatments, persisted so they can be read before the weblab client is ready
     private static final String SETTING_APP_ENTITLEMENT_REFRESH_FEATURE = "appEntitlementRefreshFeature";
@@ -349,6 +363,78 @@ public class BuellerSettings extends SettingsBase {
 
     public void setLastBuildNumber(String buildNumber) {
         setString(SETTING_LAST_BUILD_NUMBER, buildNumber);
+    }
+
+    public long getNumTipsShown() {
+        return getLong(SETTING_NUM_TIPS_SHOWN, 0);
+    }
+
+    public void setNumTipsShown(long numTipsShown) {
+        setLong(SETTING_NUM_TIPS_SHOWN, numTipsShown);
+    }
+
+    public long getTipLastShownDate() {
+        return getLong(SETTING_TIP_LAST_SHOWN_DATE, 0);
+    }
+
+    public void setTipLastShownDate(long date) {
+        setLong(SETTING_TIP_LAST_SHOWN_DATE, date);
+    }
+
+    public long getHomeActivityResumedBroadcastLastSentMillis() {
+        return getLong(SETTING_HOME_ACTIVITY_RESUMED_BROADCAST_LAST_SENT_MILLIS, 0);
+    }
+
+    public void setHomeActivityResumedBroadcastLastSentMillis(long millis) {
+        setLong(SETTING_HOME_ACTIVITY_RESUMED_BROADCAST_LAST_SENT_MILLIS, millis);
+    }
+
+    public long getHomeActivityResumedBroadcastThrottleSecs() {
+        return HOME_ACTIVITY_RESUMED_BROADCAST_THROTTLE_SECS;
+    }
+
+    /** The comrade state upload job's settings last scheduled with (0 before the first). */
+    public long getComradeStateUploaderJobPeriodicIntervalMillis() {
+        return getLong(SETTING_COMRADE_STATE_UPLOADER_JOB_PERIODIC_INTERVAL_MILLIS, 0);
+    }
+
+    public void setComradeStateUploaderJobPeriodicIntervalMillis(long millis) {
+        setLong(SETTING_COMRADE_STATE_UPLOADER_JOB_PERIODIC_INTERVAL_MILLIS, millis);
+    }
+
+    public long getComradeStateUploaderJobJitterMillis() {
+        return getLong(SETTING_COMRADE_STATE_UPLOADER_JOB_JITTER_MILLIS, 0);
+    }
+
+    public void setComradeStateUploaderJobJitterMillis(long millis) {
+        setLong(SETTING_COMRADE_STATE_UPLOADER_JOB_JITTER_MILLIS, millis);
+    }
+
+    /** A Prime sign-up URL set for debugging, or null. */
+    public String getDebugPrimeUrl() {
+        return getString(SETTING_PRIME_URL_DEBUG, null);
+    }
+
+    /** The stored Prime sign-up URL, or defaultUrl before one is stored. */
+    public String getPrimeSubscriptionUrl(String defaultUrl) {
+        return getString(SETTING_PRIME_SUBSCRIPTION_URL, defaultUrl);
+    }
+
+    public void setPrimeSubscriptionUrl(String url) {
+        setString(SETTING_PRIME_SUBSCRIPTION_URL, url);
+    }
+
+    public void setPrimeSubscriptionBaseUrl(String baseUrl) {
+        setString(SETTING_PRIME_SUBSCRIPTION_BASE_URL, baseUrl);
+    }
+
+    public boolean getLogJson() {
+        return getBoolean(SETTING_LOG_JSON, false);
+    }
+
+    /** Debug: tag the first featured rotator slot as an ad. */
+    public boolean getAdTagForFeaturedRotatorSlot1() {
+        return getBoolean(SETTING_AD_TAG_FEATURED_ROTATOR_SLOT_1, false);
     }
 
     public int getLastLauncherVersionCode() {

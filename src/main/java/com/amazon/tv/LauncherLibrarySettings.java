@@ -7,6 +7,7 @@ import android.util.Log;
 import com.amazon.identity.auth.device.api.AuthenticationMethodFactory;
 import com.amazon.identity.auth.device.api.MAPAccountManager;
 import com.amazon.tv.config.DeviceInfo;
+import com.amazon.tv.launcher.R;
 import com.amazon.tv.util.SettingsBase;
 
 import java.util.Set;
@@ -18,6 +19,17 @@ import java.util.Set;
 public class LauncherLibrarySettings extends SettingsBase {
 
     private static final String TAG = "LauncherLibrarySettings";
+
+    private static final String SETTING_PRIME_ACCOUNT = "primeAccount";
+    private static final String SETTING_PRIME_FREE_TRIAL_ELIGIBILITY = "primeFreeTrialEligibility";
+    private static final String SETTING_NAV_LEFT_IS_BACK = "navLeftBehaviorIsBack";
+    private static final String SETTING_NAV_UP_IS_BACK = "navUpBehaviorIsBack";
+    private static final String SETTING_UP_GOES_BACK_IN_1D = "upButtonGoingBackIn1d";
+    private static final String SETTING_UP_GOES_BACK_IN_SEARCH_RESULTS = "upButtonGoingBackInSearchResults";
+    private static final String SETTING_VOICE_CUE_ACTIVATED = "voiceCueActivated";
+    private static final String SETTING_SHOW_LOADING_TILES = "showLoadingTiles";
+    private static final String SETTING_LOAD_LEFT_TO_RIGHT = "loadLeftToRight";
+    private static final String SETTING_USE_SHRUNKEN_BACKGROUND = "useShrunkenBackground";
 
     //static reference to the singleton
     private static final LauncherLibrarySettings sInstance = new LauncherLibrarySettings();
@@ -270,7 +282,91 @@ public class LauncherLibrarySettings extends SettingsBase {
 
     public boolean getNavLeftBehaviorIsBack() {
 
-        return true;
+        return getBoolean(SETTING_NAV_LEFT_IS_BACK, true);
+    }
+
+    public void setNavLeftBehaviorIsBack(boolean value) {
+        setBoolean(SETTING_NAV_LEFT_IS_BACK, value);
+    }
+
+    public boolean getNavUpBehaviorIsBack() {
+        return getBoolean(SETTING_NAV_UP_IS_BACK, false);
+    }
+
+    public void setNavUpBehaviorIsBack(boolean value) {
+        setBoolean(SETTING_NAV_UP_IS_BACK, value);
+    }
+
+    public boolean isUpButtonGoingBackInSearchResults() {
+        return getBoolean(SETTING_UP_GOES_BACK_IN_SEARCH_RESULTS, false);
+    }
+
+    public void setUpButtonGoingBackInSearchResults(boolean value) {
+        setBoolean(SETTING_UP_GOES_BACK_IN_SEARCH_RESULTS, value);
+    }
+
+    public void setUpButtonGoingBackIn1d(boolean value) {
+        setBoolean(SETTING_UP_GOES_BACK_IN_1D, value);
+    }
+
+    public boolean isVoiceCueActivated() {
+        return getBoolean(SETTING_VOICE_CUE_ACTIVATED, false);
+    }
+
+    public void setVoiceCueActivated(boolean value) {
+        setBoolean(SETTING_VOICE_CUE_ACTIVATED, value);
+    }
+
+    public boolean getShowLoadingTiles() {
+        return getBoolean(SETTING_SHOW_LOADING_TILES, false);
+    }
+
+    public void setShowLoadingTiles(boolean value) {
+        setBoolean(SETTING_SHOW_LOADING_TILES, value);
+    }
+
+    public boolean getLoadLeftToRight() {
+        return getBoolean(SETTING_LOAD_LEFT_TO_RIGHT, false);
+    }
+
+    public void setLoadLeftToRight(boolean value) {
+        setBoolean(SETTING_LOAD_LEFT_TO_RIGHT, value);
+    }
+
+    public boolean getUseShrunkenBackground() {
+        return getBoolean(SETTING_USE_SHRUNKEN_BACKGROUND, false);
+    }
+
+    /**
+     * Prime status last detected for the account; false with no account.
+     */
+    public boolean hasPrimeAccount() {
+        return getBoolean(SETTING_PRIME_ACCOUNT, false);
+    }
+
+    public void setHasPrimeAccount(boolean isPrime) {
+        setBoolean(SETTING_PRIME_ACCOUNT, isPrime);
+    }
+
+    public boolean hasPrimeFreeTrialEligibility() {
+        return getBoolean(SETTING_PRIME_FREE_TRIAL_ELIGIBILITY, false);
+    }
+
+    public int getMaxImageCacheInMemoryCountResourceId() {
+        return DeviceInfo.getInstance().getDeviceType() == DeviceInfo.DeviceType.DEVICE_148
+                ? R.integer.max_image_cache_in_memory_148 : R.integer.max_image_cache_in_memory_default;
+    }
+
+    public int getMaxImageCacheOnDiskCountResourceId() {
+        return R.integer.max_image_cache_on_disk_default;
+    }
+
+    public boolean shouldUseMovieDetailsOverlayGradient() {
+        return shouldUseItemDetailsBackgroundImage();
+    }
+
+    public boolean shouldUseTvDetailsOverlayGradient() {
+        return shouldUseItemDetailsBackgroundImage();
     }
 
     public boolean hasAmazonAccount() {
@@ -293,6 +389,7 @@ public class LauncherLibrarySettings extends SettingsBase {
 
         //save
         mContext = context;
+        super.init(context, "launcher_library_settings", Context.MODE_PRIVATE);
 
         // Calling init again replaces both the context and the account manager.
         mAcctManager = new MAPAccountManager(context);
@@ -300,7 +397,7 @@ public class LauncherLibrarySettings extends SettingsBase {
 
     public boolean isUpButtonGoingBackIn1d() {
 
-        return true;
+        return getBoolean(SETTING_UP_GOES_BACK_IN_1D, true);
     }
 
     /**

@@ -40,14 +40,14 @@ import timber.log.Timber;
  */
 public class DetailPageAnalyticsTracker {
 
-    private final Analytics mAnalytics;
+    public final Analytics mAnalytics;
     /**
      * Keyed by action analytic element id. It holds the element an action appeared under, and
      * mActionItemProps holds the props sent with it. Entries are never removed.
      */
     private final Map mTrackedImpressions = new HashMap();
     private final Map mActionItemProps = new HashMap();
-    private final AnalyticElement mParentAnalyticElement;
+    public final AnalyticElement mParentAnalyticElement;
     /**
      * Passed to ViewingOptionAnalyticsUtil on every call, so the set lives as long as this
      * tracker.

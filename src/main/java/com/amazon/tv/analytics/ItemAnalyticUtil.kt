@@ -11,7 +11,8 @@ object ItemAnalyticUtil {
      */
     private fun getProps(mbObject: Any, selector: AnalyticsFactorySelector): Props = (selector.getFactory(mbObject) as ItemAnalyticsFactory?)?.createProps(mbObject) ?: Props()
 
-    fun getItemAdManagerProps(mbObject: Any) = ItemAdManagerProps(mbObject.hashCode(), LTSUtil.getItemType(mbObject), LTSUtil.getAdditionalMetadata(mbObject, null))
+    @Suppress("UNCHECKED_CAST")
+    fun getItemAdManagerProps(mbObject: Any) = ItemAdManagerProps(mbObject.hashCode(), LTSUtil.getItemType(mbObject), LTSUtil.getAdditionalMetadata(mbObject, null) as Map<String?, String?>)
 
     /**
      * Without an itemName the item is named CarouselItem.

@@ -122,6 +122,19 @@ class NavBarAnalytics @Inject constructor(private val analytics: Analytics, priv
         cards.forEachIndexed { index, item -> trackAppItem(item, index, action) }
     }
 
+    /**
+     * The row of apps and channels below the nav bar, tracked as one element.
+     */
+    private val yacRowAnalyticElement: AnalyticElement = AnalyticElement("YacRow", navBarAnalyticElementId, 0)
+
+    private val yacRowProps: Props = Props().apply {
+        put("nodeId", "YacRow")
+    }
+
+    fun trackYACImpression(action: AnalyticsAction) {
+        track(action, yacRowAnalyticElement, yacRowProps)
+    }
+
     fun trackNoYacItems() {
         metricsReporter.recordCounterMetric(LauncherMetricsGroup2.YACRow.NoYacItemsFound)
     }

@@ -48,8 +48,9 @@ object RowAnalyticUtil {
         // We use the hashcode of the channel node as the ref instead of actual ref.
         val ref = mbObject.hashCode()
         val listType = getListType(mbObject)
-        val ltsMetadata = LTSUtil.getAdditionalMetadata(mbObject, null)
-        return RowAdManagerProps(ref = ref, listType = listType, ltsMetadata = ltsMetadata)
+        @Suppress("UNCHECKED_CAST")
+        val ltsMetadata = LTSUtil.getAdditionalMetadata(mbObject, null) as Map<String?, String?>
+        return RowAdManagerProps(rowHash = ref, listType = listType, additionalMetadata = ltsMetadata)
     }
 
     /**
@@ -58,7 +59,7 @@ object RowAnalyticUtil {
      */
     fun getRowAnalyticProps(mbObject: Any, rowName: String? = null): RowAnalyticsProps {
         val rowPosition = rowName ?: "Carousel"
-        return RowAnalyticsProps(rowPosition = rowPosition, props = getProps(mbObject))
+        return RowAnalyticsProps(analyticElementName = rowPosition, props = getProps(mbObject))
     }
 
     private fun getProps(mbObject: Any): Props {

@@ -4,7 +4,11 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.Window;
 
+import com.amazon.sics.IFileIdentifier;
+import com.amazon.sics.SicsImageState;
+import com.amazon.tv.util.ServiceRequestPriority;
 import com.amazon.tv.util.SicsObserver;
+import com.amazon.tv.view.DimmingColorFilter;
 import com.amazon.tv.view.FadeInBackgroundDrawable;
 
 /**
@@ -33,8 +37,43 @@ public class WindowBackgroundManager extends AppBackgroundManager {
             Log.w (TAG, "WindowBackgroundManager created with no ImageManager instance set. Disabling.");
             mEnabled = false;
         }
-        // Gets a null ImageManager, since none is available here.
-        mPageBackground = new Background (null);
+        mPageBackground = new Background (ImageManager.getInstance());
+    }
+
+    /**
+     * Shows image (loaded through the image manager) behind the page, or drawable while the image
+     * isn't ready.
+     *
+     * @param useFadeIn fade the image in over the app-wide background.
+     * @param dimBackground dim the image by default.
+     * @param releaseOnActivityDestroy move the image out of memory when the activity is destroyed.
+     */
+    public void setPageBackground(IFileIdentifier image, Drawable drawable, boolean useFadeIn,
+            boolean dimBackground, boolean releaseOnActivityDestroy) {
+        if (!mEnabled) return;
+        mUseBackgroundFadeIn = useFadeIn;
+        mPageBackground.mBackgroundDrawable = drawable;
+        mPageBackground.mDimBackground = dimBackground;
+        mPageBackground.mReleaseBackgroundOnActivityDestroy = releaseOnActivityDestroy;
+        if (mVisible) {
+            mPageBackground.unpin();
+        }
+        if (image != null) {
+            ImageManager.getInstance().loadImage(image);
+        }
+        mPageBackground.observeImageState(image);
+        if (mVisible) {
+            mPageBackground.pin();
+            updateBackground();
+        }
+    }
+
+    /**
+     * Dims the page image by dimmedAmount (0 for none).
+     */
+    public void dimBackground(float dimmedAmount) {
+        if (!mEnabled) return;
+        mPageBackground.dim(dimmedAmount);
     }
 
     public void onActivityDestroy() {
@@ -91,6 +130,7 @@ public class WindowBackgroundManager extends AppBackgroundManager {
         private FadeInBackgroundDrawable mFadeInBackgroundDrawable;
         private boolean mDimBackground;
         private boolean mShown;
+        private final DimmingColorFilter mDimmingColorFilter = new DimmingColorFilter(1f);
 
         /**
          * Constructor.
@@ -104,10 +144,9 @@ public class WindowBackgroundManager extends AppBackgroundManager {
          */
         public void destroy() {
             if (mReleaseBackgroundOnActivityDestroy && (getObservingImageId() != null)){
-                // There is no ImageManager instance to release the image with.
-                getObservingImageId();
-                throw new NullPointerException();
+                mImageManager.loadImage(getObservingImageId(), SicsImageState.Downloaded, ServiceRequestPriority.LOW);
             }
+            deregisterImageObservation();
             // Releases the fade drawable created by showWithFadeIn.
             if (mFadeInBackgroundDrawable != null) {
                 mFadeInBackgroundDrawable.release();
@@ -138,9 +177,32 @@ public class WindowBackgroundManager extends AppBackgroundManager {
          */
         public void pin() {
             if (getObservingImageId() != null) {
-                // There is no ImageManager instance to pin the image with.
-                getObservingImageId();
-                throw new NullPointerException();
+                mImageManager.pinImage(getObservingImageId());
+            }
+        }
+
+        /**
+         * Dims the observed image's drawable.
+         */
+        public void dim(float dimmedAmount) {
+            mDimmingColorFilter.setDimmedAmount(dimmedAmount);
+            if (isDrawableReady() && getObservingImage().getDrawable() != null) {
+                getObservingImage().getDrawable().setColorFilter(mDimmingColorFilter.getColorFilter());
+            }
+        }
+
+        @Override
+        protected boolean showImage() {
+            if (mVisible) {
+                updateBackground();
+            }
+            return true;
+        }
+
+        @Override
+        protected void hideImage() {
+            if (mVisible) {
+                updateBackground();
             }
         }
 
@@ -176,9 +238,8 @@ public class WindowBackgroundManager extends AppBackgroundManager {
                     mFadeInBackgroundDrawable.release();
                 }
                 mFadeInBackgroundDrawable =
-                        new FadeInBackgroundDrawable(drawableToFadeInFrom, getObservingImage().getDrawable(), mDimBackground, 1000);
+                        new FadeInBackgroundDrawable(drawableToFadeInFrom, getObservingImage().getDrawable(), mDimBackground);
                 setBackground(mFadeInBackgroundDrawable);
-                mFadeInBackgroundDrawable.startFadeIn();
             } else {
                 setBackground(mBackgroundDrawable);
             }
@@ -192,9 +253,7 @@ public class WindowBackgroundManager extends AppBackgroundManager {
          */
         public void unpin() {
             if (getObservingImageId() != null) {
-                // There is no ImageManager instance to unpin the image with.
-                getObservingImageId();
-                throw new NullPointerException();
+                mImageManager.unPinImage(getObservingImageId());
             }
         }
     }

@@ -38,6 +38,36 @@ public abstract class SicsObserver implements ImageManagerObserver {
     mImageManager = imageManager;
   }
 
+  public final IFileIdentifier getObservingImageId() {
+    return mObservingImage;
+  }
+
+  /**
+   * Starts watching image (in place of the one watched before) and shows or hides it as it is
+   * ready now.
+   */
+  public final void observeImageState(final IFileIdentifier image) {
+    deregisterImageObservation();
+    mObservingImage = image;
+    if (image != null) {
+      mImageManager.getImageData(image).observers.add(this);
+    }
+    refreshImageDisplay();
+  }
+
+  /**
+   * Stops watching the current image.
+   */
+  public final void deregisterImageObservation() {
+    if (mObservingImage != null) {
+      final ImageManager.ImageData data = mImageManager.mImageData.get(mObservingImage);
+      if (data != null) {
+        data.observers.remove(this);
+      }
+      mObservingImage = null;
+    }
+  }
+
   public final ISicsImage getObservingImage() {
     return mImageManager.getSicsImage(mObservingImage);
   }

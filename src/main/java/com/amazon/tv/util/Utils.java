@@ -198,14 +198,14 @@ public class Utils {
     /**
      * Returns an empty list when FileUtils rejects the arguments.
      */
-    public static Collection listFiles(File root, IOFileFilter fileFilter, IOFileFilter dirFilter) {
+    public static Collection<File> listFiles(File root, IOFileFilter fileFilter, IOFileFilter dirFilter) {
         try {
             return FileUtils.listFiles(root, fileFilter, dirFilter);
         } catch(IllegalArgumentException e) {
             Log.e(TAG, "Encounter Exception while listing files for directory " + e);
         }
 
-        return new ArrayList();
+        return new ArrayList<File>();
     }
 
     /**

@@ -14,7 +14,7 @@ import com.amazon.tv.launcher.grid.model.Row
 import com.amazon.tv.launcher.metrics.clickstream.ClickStreamUtils
 import com.amazon.tv.util.Utils
 
-internal class FarFieldInteractionHandler(
+class FarFieldInteractionHandler(
     private val contextProvider: () -> Context?,
     private val itemLaunchExecutorSelector: BaseExecutorSelector,
     private val rowLaunchExecutor: FarFieldRowLaunchExecutor,

@@ -14,7 +14,7 @@ import kotlin.time.Duration
  * Filter tree that is converted recursively. Every node must be one of these subclasses, not some
  * other IStationFilter implementation.
  */
-internal sealed class StationFilter : IStationFilter, IOkidlToAidlConverter {
+sealed class StationFilter : IStationFilter, IOkidlToAidlConverter {
     abstract override fun convertFromOKIDLToAIDL(): API_StationFilter
 
 

@@ -8,7 +8,7 @@ import com.amazon.livedevicesdk.client.converters.IOkidlToAidlConverter
  * Selects which stations a request covers. All fails with an IllegalArgumentException if its
  * filter is not a StationFilter.
  */
-internal sealed class StationList : IStationList, IOkidlToAidlConverter {
+sealed class StationList : IStationList, IOkidlToAidlConverter {
     abstract override fun convertFromOKIDLToAIDL(): API_StationList
 
 

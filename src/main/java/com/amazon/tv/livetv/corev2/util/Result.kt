@@ -7,13 +7,13 @@ package com.amazon.tv.livetv.corev2.util
  * - Data: Operation completed successfully, contains the result data
  * - Error: Operation failed with an exception
  */
-sealed class Result {
+sealed class Result<out T> {
     /** Operation in progress */
-    class Loading : Result()
+    class Loading<out T> : Result<T>()
 
     /** Operation failed with error */
-    data class Error(private val throwable: Throwable) : Result()
+    data class Error(private val throwable: Throwable) : Result<Nothing>()
 
     /** Operation completed successfully */
-    data class Data(val data: Any?) : Result()
+    data class Data<out T>(val data: T) : Result<T>()
 }

@@ -36,7 +36,7 @@ class GuideFiltersRepositoryImpl
              */
             val countBasedStationFilters =
                 listOf<StationFilter>(
-                    StationFilter.Recent(30.toDuration(DurationUnit.DAYS), null),
+                    StationFilter.Recent(30.toDuration(DurationUnit.DAYS)),
                     StationFilter.Genre("com.amazon.live.genre.sports"),
                     StationFilter.Genre("com.amazon.live.genre.news"),
                     StationFilter.Attribute("hdtv"),

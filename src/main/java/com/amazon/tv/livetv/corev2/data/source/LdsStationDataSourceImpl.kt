@@ -56,9 +56,9 @@ internal class LdsStationDataSourceImpl(
             )
         val stationPage =
             StationPage(
-                listRpageRef = listRef,
-                fIndex = guideStationWindow.startIndex,
-                fLimit = guideStationWindow.windowSize
+                stationPagingRef = listRef,
+                offset = guideStationWindow.startIndex,
+                count = guideStationWindow.windowSize
             )
         // A null program window is passed on as null.
         val programWindow =
@@ -88,7 +88,7 @@ internal class LdsStationDataSourceImpl(
         val catalog = ldsClient.makeCatalog(profileId)
         val stationGroups = catalog.getStationGroups(filter)
         val stationFilter = filter.toStationFilter(stationGroups)
-        return StationList.All(stationFilter = stationFilter)
+        return StationList.All(filter = stationFilter)
     }
 
     /**
@@ -129,9 +129,9 @@ internal class LdsStationDataSourceImpl(
             shortDescription = shortDescription,
             genres = genres.asList(),
             title = title,
-            subTitle = subtitle,
-            ratingId = tvRating,
-            ratingText = parentalGuidanceText,
+            subtitle = subtitle,
+            tvRating = tvRating,
+            parentalGuidanceText = parentalGuidanceText,
             backgroundUrl = backgroundUrl,
             widescreenUrl = widescreenUrl
         )
@@ -148,8 +148,8 @@ internal class LdsStationDataSourceImpl(
             attributes = attributes.asList(),
             programs = programs.toProgramInfos(),
             contentId = contentId,
-            playbackDeeplinkUri = playbackDeeplinkUri,
-            groupName = this.sourceGroup.displayName
+            playbackInputId = playbackDeeplinkUri,
+            stationGroupDisplayName = this.sourceGroup.displayName
         )
         return stationInfo
     }

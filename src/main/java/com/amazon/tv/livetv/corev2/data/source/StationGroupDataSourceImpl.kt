@@ -7,7 +7,7 @@ import com.amazon.livedevicesdk.client.model.station.StationFilter
 import com.amazon.tv.livetv.corev2.data.common.StationGroupInfo
 import javax.inject.Inject
 
-internal class StationGroupDataSourceImpl @Inject constructor(
+class StationGroupDataSourceImpl @Inject constructor(
     private val ldsClient: ILiveDeviceClient,
 ) : StationGroupDataSource {
 
@@ -15,7 +15,7 @@ internal class StationGroupDataSourceImpl @Inject constructor(
      * Counts come back in the same order as the filters given. A Failure is rethrown rather than
      * giving empty counts.
      */
-    override suspend fun getStationCounts(profileId: String, stationFilters: List<IStationFilter>, maxStationsToCount: Int): List<Any> {
+    override suspend fun getStationCounts(profileId: String, stationFilters: List<IStationFilter>, maxStationsToCount: Int): List<Int> {
         val catalog = ldsClient.makeCatalog(profileId)
         // The SDK call takes an array, so the list is copied to one first.
         val filtersArray = stationFilters.toTypedArray()
@@ -32,11 +32,11 @@ internal class StationGroupDataSourceImpl @Inject constructor(
         return when (val result = catalog.getStationGroups(filter)) {
             is SDKResult.Success -> result.result.map {
                 StationGroupInfo(
-                    id = it.groupId,
+                    groupId = it.groupId,
                     category = it.category,
                     displayName = it.displayName,
                     logoUrl = it.logoUrl,
-                    stationCount = it.count
+                    count = it.count
                 )
             }
             is SDKResult.Failure -> throw result.throwable

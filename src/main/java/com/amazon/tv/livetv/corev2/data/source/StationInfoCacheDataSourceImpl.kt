@@ -7,7 +7,7 @@ import javax.inject.Inject
 /**
  *  In-memory cache of station info models.
  */
-internal class StationInfoCacheDataSourceImpl @Inject constructor() : StationInfoCacheDataSource {
+class StationInfoCacheDataSourceImpl @Inject constructor() : StationInfoCacheDataSource {
     /**
      * Holds at most 50 entries. The least recently used one is evicted when a new one is added.
      */

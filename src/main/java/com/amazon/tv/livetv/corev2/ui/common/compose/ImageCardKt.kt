@@ -73,13 +73,13 @@ fun ImageCard(
         contentAlignment = Alignment.TopStart
     ) {
         GlideImage(
-            resource = cardImageUrl,
+            url = cardImageUrl,
             contentDescription = contentDescription,
             modifier = Modifier.clip(RoundedCornerShape(2.dp)),
-            placeHolderCallback = fallbackImage,
+            fallbackImage = fallbackImage,
             contentScale = ContentScale.FillBounds,
-            height = 270,
-            width = 480
+            maxHeight = 270,
+            maxWidth = 480
         )
 
         // Drawn after the image, so overlay content sits on top of it, anchored top-start.

@@ -71,13 +71,13 @@ fun LiveCard(
 
     ImageCard(
         contentDescription = contentDescription,
-        imageUrl = cardData.widescreenImageUrl,
-        placeholderContent = {
+        cardImageUrl = cardData.widescreenImageUrl,
+        fallbackImage = {
             LiveCardFallback(contentDescription = cardData.displayName)
         },
         selected = selected,
-        scaleSelected = scale,
-        imageContent = {
+        scale = scale,
+        content = {
             LaunchedEffect(selected) {
                 if (selected) {
                     focusRequester.requestFocus()
@@ -174,7 +174,7 @@ internal fun LiveChannelInfo(
                 // left edge with no gap.
                 if (isFavorite) {
                     CharcoalIcon(
-                        icon = painterResource(CharcoalIsolationR.drawable.ic_favorite_on),
+                        painter = painterResource(CharcoalIsolationR.drawable.ic_favorite_on),
                         contentDescription = stringResource(R.string.favorite_icon_content_description),
                         modifier = Modifier.size(CharcoalIconSize.Small2X.dp),
                         tint = CharcoalStyleColor.Gray50

@@ -18,7 +18,7 @@ import com.amazon.tv.livetv.corev2.ui.guide.stationlist.compose.StationListCheck
 import com.amazon.tv.livetv.corev2.ui.guide.stationlist.model.StationListBounds
 import com.amazon.tv.livetv.corev2.util.Result
 
-import java.time.LocalDate
+import com.amazon.tv.livetv.corev2.data.common.StationInfo
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -32,10 +32,10 @@ internal class ProgramBlockComponent(private val key: String,
                                      private val guideProgramWindow: GuideProgramWindow,
                                      internal val stationInfoRepository: StationInfoRepository,
                                      private val viewInteractionHandler: ViewInteractionHandler,
-                                     private val onActiveDateChanged: (LocalDate) -> Unit,
+                                     private val onActiveDateChanged: (RawTimeValue) -> Unit,
                                      private val programAxisIndex: Int,
                                      internal val guideFilter: GuideFilter,
-                                     private val absoluteFirstAndLastStationPair: Pair<Int, Int>,
+                                     private val absoluteFirstAndLastStationPair: Pair<StationInfo?, StationInfo?>,
                                      private val componentId: String,
                                      private val interposedOffsetRegistry: InterposedOffsetRegistry) : ComposableGuideItem {
 
@@ -46,21 +46,21 @@ internal class ProgramBlockComponent(private val key: String,
     }
 
     @Composable
-    private fun retrieveProgramData(): State<Result<*>> {
+    private fun retrieveProgramData(): State<Result<List<StationInfo>>> {
         val programDimension = configuration.programDimension
         // Count-based dimensions start the program window at the current minute
         val programWindow = if (programDimension is CountProgramDimension) {
             GuideProgramWindow(
-                time = RawTimeValue.fromNow().floorToMinute(),
+                start = RawTimeValue.fromNow().floorToMinute(),
                 duration = guideProgramWindow.duration,
-                programCount = programDimension.count
+                limit = programDimension.count
             )
         } else {
             guideProgramWindow
         }
         // Shows Loading until the first fetch finishes, and fetches again when the station window,
         // program window or filter changes.
-        return produceState<Result<*>>(Result.Loading(), guideStationWindow, programWindow, guideFilter) {
+        return produceState<Result<List<StationInfo>>>(Result.Loading(), guideStationWindow, programWindow, guideFilter) {
             // The repository call runs on the IO dispatcher, off the composition thread.
             value = withContext(Dispatchers.IO) {
                 try {
@@ -101,10 +101,10 @@ internal class ProgramBlockComponent(private val key: String,
         // positions 10 to 15. The program axis gets the viewport size minus the station header
         // size.
         return bounds ?: StationListBounds(
-            programAxisTopOffset = 0f,
-            stationAxisTopOffset = offset + getStationDimensionPosition(guideStationWindow.startIndex, configuration),
-            programAxisSize = worldViewport.programDimensionSize() - configuration.stationDimension.stationHeaderSize.programDirectionSizePx,
-            stationAxisBottomOffset = offset + getStationDimensionPosition(guideStationWindow.startIndex + guideStationWindow.windowSize, configuration)
+            programDimensionBegin = 0f,
+            stationDimensionBegin = offset + getStationDimensionPosition(guideStationWindow.startIndex, configuration),
+            programDimensionEnd = worldViewport.programDimensionSize() - configuration.stationDimension.stationHeaderSize.programDirectionSizePx,
+            stationDimensionEnd = offset + getStationDimensionPosition(guideStationWindow.startIndex + guideStationWindow.windowSize, configuration)
         )
     }
 

@@ -5,7 +5,7 @@ import com.amazon.charcoaldesign.compose.interaction.ViewInteractionHandler
 import com.amazon.tv.livetv.corev2.data.common.RawTimeValue
 import com.amazon.tv.livetv.corev2.data.guide.GuideFilter
 import com.amazon.tv.livetv.corev2.data.guide.GuideProgramWindow
-import com.amazon.tv.livetv.corev2.data.guide.GuideStationInfo
+import com.amazon.tv.livetv.corev2.data.common.StationInfo
 import com.amazon.tv.livetv.corev2.data.guide.GuideStationWindow
 import com.amazon.tv.livetv.corev2.data.repository.StationInfoRepository
 import com.amazon.tv.livetv.corev2.logging.logInfo
@@ -13,7 +13,6 @@ import com.amazon.tv.livetv.corev2.ui.guide.compose.ComposableGuideItem
 import com.amazon.tv.livetv.corev2.ui.guide.stationlist.compose.ComposableStationListItemManager
 import com.amazon.tv.livetv.corev2.ui.guide.stationlist.model.Direction
 import com.amazon.tv.livetv.corev2.ui.guide.stationlist.model.StationListBounds
-import java.time.LocalDate
 import kotlin.math.max
 import kotlin.math.min
 
@@ -27,9 +26,9 @@ internal class ProgramBlockManager(
     private val stationCount: Int,
     private val stationInfoRepository: StationInfoRepository,
     private val viewInteractionHandler: ViewInteractionHandler,
-    private val onActiveDateChanged: (LocalDate?) -> Unit,
+    private val onActiveDateChanged: (RawTimeValue) -> Unit,
     private val guideFilter: GuideFilter,
-    private val absoluteFirstAndLastStationPair: Pair<GuideStationInfo?, GuideStationInfo?>,
+    private val absoluteFirstAndLastStationPair: Pair<StationInfo?, StationInfo?>,
     private val componentId: String,
     private val interposedOffsetRegistry: InterposedOffsetRegistry
 ) : ComposableStationListItemManager {
@@ -90,7 +89,7 @@ internal class ProgramBlockManager(
         worldViewport: StationListBounds,
         configuration: StationListConfiguration,
         direction: Direction
-    ): Map<Int, StationListBounds?> {
+    ): Map<Int, StationListBounds> {
 
         // Pads three blocks in the direction of travel and one otherwise; with one row both clamp
         // to row 0.
@@ -113,7 +112,7 @@ internal class ProgramBlockManager(
         val lastProgramBuffer = min(lastProgramIndex + forwardBuffer, programBlocks.size - 1)
         val programRange = (startProgramBuffer..lastProgramBuffer).toSet()
 
-        val result = mutableMapOf<Int, StationListBounds?>()
+        val result = mutableMapOf<Int, StationListBounds>()
         for (programIndex in programRange) {
             for (stationIndex in stationRange) {
                 // Uses the same key as getProgramBlock, so ComposeItem resolves the same block.
@@ -138,29 +137,29 @@ internal class ProgramBlockManager(
         val blockSizeStations = 1
         val rowCount = 1
         // With one station per block this equals stationCount.
-        val columnCount = ceilDiv(stationCount, blockSizeStations)
+        val columnCount = stationCount.ceilDiv(blockSizeStations)
         // Row r starts r windows after the dimension start time.
         programBlocks = Array(rowCount) { row ->
             val programRange = GuideProgramWindow(
-                programStartTime = configuration.programDimension.startTime.plus(programWindowSize.times(row)),
-                programWindowSize = programWindowSize,
-                windowItems = numberOfProgramItems
+                start = configuration.programDimension.startTime.plus(programWindowSize.times(row)),
+                duration = programWindowSize,
+                limit = numberOfProgramItems
             )
             Array(columnCount) { column ->
                 lazy {
                     val stationRange = GuideStationWindow(
-                        startIndex = column * blockSizeStations,
-                        count = blockSizeStations.coerceAtMost(stationCount - column * blockSizeStations)
+                        column * blockSizeStations,
+                        blockSizeStations.coerceAtMost(stationCount - column * blockSizeStations)
                     )
                     ProgramBlockComponent(
-                        id = "(${stationRange.startIndex},${programRange.start.asMinutes})",
+                        key = "(${stationRange.startIndex},${programRange.start.asMinutes})",
                         configuration = configuration,
-                        stationWindow = stationRange,
-                        programWindow = programRange,
+                        guideStationWindow = stationRange,
+                        guideProgramWindow = programRange,
                         stationInfoRepository = stationInfoRepository,
-                        interactionHandler = viewInteractionHandler,
+                        viewInteractionHandler = viewInteractionHandler,
                         onActiveDateChanged = onActiveDateChanged,
-                        rowIndex = row,
+                        programAxisIndex = row,
                         guideFilter = guideFilter,
                         absoluteFirstAndLastStationPair = absoluteFirstAndLastStationPair,
                         componentId = componentId,

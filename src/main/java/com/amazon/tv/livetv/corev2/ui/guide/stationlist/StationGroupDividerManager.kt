@@ -22,7 +22,7 @@ class StationGroupDividerManager(
     private val interposedOffsetRegistry: InterposedOffsetRegistry
 ) : ComposableStationListItemManager {
 
-    private var interposedSpaces = interposedOffsetRegistry.interposedSpaces
+    private var interposedSpaces = interposedOffsetRegistry.getInterposedSpaces()
 
     /**
      * Find the inclusive range of interposed space indices whose station index
@@ -113,15 +113,15 @@ class StationGroupDividerManager(
         direction: Direction
     ): Map<Int, StationListBounds> {
         val startIndex = getIndexForStationDimensionOffset(
-            position =  worldViewport.stationDimensionBegin,
+            stationDimensionOffset =  worldViewport.stationDimensionBegin,
             configuration = configuration,
-            stationCount = stations.size,
+            itemCount = stations.size,
             interposedOffsetRegistry = interposedOffsetRegistry
         )
         val endIndex = getIndexForStationDimensionOffset(
-            position =  worldViewport.stationDimensionEnd,
+            stationDimensionOffset =  worldViewport.stationDimensionEnd,
             configuration = configuration,
-            stationCount = stations.size,
+            itemCount = stations.size,
             interposedOffsetRegistry =  interposedOffsetRegistry
         )
         val dividerRange = findVisibleComponentRange(
@@ -137,7 +137,7 @@ class StationGroupDividerManager(
                 // Adds the offsets of spaces before this station, so the divider sits just above
                 // its station.
                 val position = getStationDimensionPosition(
-                    stationIndex =  stationIndex,
+                    index =  stationIndex,
                     configuration = configuration
                 ) + interposedOffsetRegistry.getOffsetAtStationIndex(stationIndex - 1)
                 // A divider starting above the viewport's begin edge is left out, even if part of
@@ -148,8 +148,8 @@ class StationGroupDividerManager(
                         stationDimensionBegin = position,
                         programDimensionEnd = worldViewport.programDimensionEnd,
                         stationDimensionEnd = position + configuration.stationDimension.stationGroupDividerSize.stationDirectionSizePx,
-                        interactive = true,
-                        hasFocus = false
+                        lockedProgramDimension = true,
+                        lockedStationDimension = false
                     )
                 }
             }

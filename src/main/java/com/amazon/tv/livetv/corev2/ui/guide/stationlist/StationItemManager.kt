@@ -101,8 +101,8 @@ class StationItemManager(
             begin + interposedOffset,
             programDimensionSize,
             end,
-            isFocusable = true,
-            isSelected = false
+            lockedProgramDimension = true,
+            lockedStationDimension = false
         )
     }
 
@@ -135,7 +135,7 @@ class StationItemManager(
                 enableUiActions.value
             }
             Box(Modifier.fillMaxSize().zIndex(1f), contentAlignment = Alignment.TopStart) {
-                StationTombstone(station = stations[index], interactionHandler = viewInteractionHandler)
+                StationTombstone(info = stations[index], viewInteractionHandler = viewInteractionHandler)
             }
         }
     }

@@ -54,7 +54,7 @@ constructor(
     stationGroupDividerManager =
       StationGroupDividerManager(
         configuration,
-        itemSize = StationListCoordinateSize(programHeaderSizePx, 0f),
+        originOffset = StationListCoordinateSize(programHeaderSizePx, 0f),
         stations,
         interposedOffsetRegistry,
       )
@@ -62,7 +62,7 @@ constructor(
     stationItemManager =
       StationItemManager(
         configuration,
-        itemSize = StationListCoordinateSize(programHeaderSizePx, 0f),
+        originOffset = StationListCoordinateSize(programHeaderSizePx, 0f),
         stations,
         viewInteractionHandler,
         interposedOffsetRegistry,
@@ -75,14 +75,14 @@ constructor(
           configuration.stationDimension.stationHeaderSize.programDirectionSizePx,
         ),
         configuration,
-        stationItemCount = stations.size,
+        stationCount = stations.size,
         stationInfoRepository = stationInfoRepository,
         viewInteractionHandler,
-        activeDateChangeListener = groupHeaderManager::onActiveDateChanged,
-        filters = activeFilter,
-        stationIds = stations.firstOrNull() to stations.lastOrNull(),
+        onActiveDateChanged = groupHeaderManager::onActiveDateChanged,
+        guideFilter = activeFilter,
+        absoluteFirstAndLastStationPair = stations.firstOrNull() to stations.lastOrNull(),
         componentId = componentId,
-        registry = interposedOffsetRegistry,
+        interposedOffsetRegistry = interposedOffsetRegistry,
       )
 
     // Interval order fixes the global index layout: group headers, then dividers, then station
@@ -91,14 +91,14 @@ constructor(
     intervalList.addInterval(groupHeaderManager.itemCount, groupHeaderManager)
     intervalList.addInterval(stationGroupDividerManager.itemCount, stationGroupDividerManager)
     intervalList.addInterval(stationItemManager.itemCount, stationItemManager)
-    intervalList.addInterval(programBlockManager.itemCount, programBlockManager)
+    intervalList.addInterval(programBlockManager.getItemCount(), programBlockManager)
   }
 
   @Composable
   override fun Item(index: Int, key: Any) {
     // index must lie in 0 until itemCount.
     val interval = intervalList[index]
-    interval.value.ComposeItem(itemIndex = index - interval.startIndex)
+    interval.value.ComposeItem(index - interval.startIndex)
   }
 
   override fun getContentType(index: Int): Any? {
@@ -157,7 +157,7 @@ constructor(
     }
   }
 
-  fun initScrollState(scrollState: MutableState<Float>) {
+  fun initScrollState(scrollState: MutableState<Offset>) {
     stationItemManager.initScrollState(scrollState)
   }
 

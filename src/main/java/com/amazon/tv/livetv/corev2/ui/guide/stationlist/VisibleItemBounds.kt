@@ -8,7 +8,7 @@ import com.amazon.tv.livetv.corev2.ui.guide.stationlist.model.StationListBounds
  * Visible area in screen (x, y) terms, with the station-list lock flags mapped onto the screen
  * axes.
  */
-internal data class VisibleItemBounds(
+data class VisibleItemBounds(
     val bounds: Rect,
     val lockedXCoordinates: Boolean,
     val lockedYCoordinates: Boolean,

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 
 import com.amazon.tv.livetv.corev2.data.common.RawTimeValue
+import com.amazon.tv.livetv.corev2.data.common.StationInfo
 import com.amazon.tv.livetv.corev2.logging.logInfo
 import com.amazon.tv.livetv.corev2.ui.common.compose.retrieveCurrentTime
 import com.amazon.tv.livetv.corev2.ui.guide.compose.ComposableGuideItem
@@ -22,7 +23,7 @@ import com.amazon.tv.livetv.corev2.ui.guide.timeline.compose.getSegmentSize
 class StationListHeaderManager(
     private val headerSizeStationDimension: Float,
     configuration: StationListConfiguration,
-    private val stations: List<LiveTVStation>,
+    private val stations: List<StationInfo>,
     interposedOffsetRegistry: InterposedOffsetRegistry
 ) : ComposableStationListItemManager {
     private val segments: List<Int> = when (val programDimension = configuration.programDimension) {

@@ -5,6 +5,7 @@ import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.ContentTransform
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
@@ -75,7 +76,7 @@ import com.amazon.tv.livetv.corev2.ui.util.horizontalCardMotionTweenSpec
 private fun menuKeyHandler(view: ViewInteractionHandler, allData: List<StationTileData>, selectedIndex: Int): Boolean {
     view.onViewInteraction(
         TileRowInteraction.TileMenuButtonInteraction(
-            clickedStationData = allData[selectedIndex]
+            tile = allData[selectedIndex]
         )
     )
     return true
@@ -130,7 +131,8 @@ fun LiveCardTileRow(
         scrollState.animateScrollTo(
             targetScrollPosition,
             animationSpec = if (isCraftUx) {
-                CharcoalCardAnimations.SCROLL_HORIZONTAL
+                @Suppress("UNCHECKED_CAST")
+                (CharcoalCardAnimations.SCROLL_HORIZONTAL as AnimationSpec<Float>)
             } else {
                 horizontalCardMotionTweenSpec
             }
@@ -172,7 +174,7 @@ fun LiveCardTileRow(
                         if (rowHasFocus) {
                             interactionHandler.onViewInteraction(
                                 TileRowInteraction.TileFocusChanged(
-                                    tileData = allTileData[selectedIndex],
+                                    tile = allTileData[selectedIndex],
                                     hasFocus = true,
                                     componentId = componentId
                                 )
@@ -258,7 +260,7 @@ fun LiveCardTileRow(
                                     // runs.
                                     return@onKeyEvent interactionHandler.onViewInteraction(
                                         TileRowInteraction.TileRowEgress(
-                                            egressDirection = TileRowEgressDirection.UP,
+                                            direction = TileRowEgressDirection.UP,
                                             componentId = componentId
                                         )
                                     )
@@ -267,7 +269,7 @@ fun LiveCardTileRow(
                                 (keyEvent.key == Key.DirectionDown) -> {
                                     return@onKeyEvent interactionHandler.onViewInteraction(
                                         TileRowInteraction.TileRowEgress(
-                                            egressDirection = TileRowEgressDirection.DOWN,
+                                            direction = TileRowEgressDirection.DOWN,
                                             componentId = componentId
                                         )
                                     )
@@ -276,8 +278,8 @@ fun LiveCardTileRow(
                                 (keyEvent.key == Key.DirectionCenter) -> {
                                     interactionHandler.onViewInteraction(
                                         TileRowInteraction.TileClicked(
-                                            clickContext = context,
-                                            clickedStationData = allTileData[selectedIndex]
+                                            context = context,
+                                            tile = allTileData[selectedIndex]
                                         )
                                     )
                                     view.playSoundEffect(SoundEffectConstants.CLICK)
@@ -330,7 +332,8 @@ fun LiveCardTileRow(
                     val scale = animateFloatAsState(
                         targetValue = if (isFocused) 1.33f else 1f,
                         animationSpec = if (isCraftUx) {
-                            if (isFocused) CharcoalCardAnimations.SCALE_UP else CharcoalCardAnimations.SCALE_DOWN
+                            @Suppress("UNCHECKED_CAST")
+                            ((if (isFocused) CharcoalCardAnimations.SCALE_UP else CharcoalCardAnimations.SCALE_DOWN) as AnimationSpec<Float>)
                         } else {
                             horizontalCardMotionTweenSpec
                         },
@@ -340,17 +343,17 @@ fun LiveCardTileRow(
                         if (isCraftUx) {
                             val imagePainter = com.amazon.tv.livetv.corev2.ui.common.compose.rememberGlidePainter(
                                 url = tileData.widescreenImageUrl,
-                                width = com.amazon.charcoaldesign.compose.component.molecule.CardDimensions.StandardWidth,
-                                height = com.amazon.charcoaldesign.compose.component.molecule.CardDimensions.StandardHeight
+                                targetWidth = com.amazon.charcoaldesign.compose.component.molecule.CardDimensions.StandardWidth,
+                                targetHeight = com.amazon.charcoaldesign.compose.component.molecule.CardDimensions.StandardHeight
                             )
 
                             com.amazon.charcoaldesign.compose.component.molecule.StandardCard(
                                 painter = imagePainter,
                                 contentDescription = tileData.contentDescription,
-                                interactionHandler = interactionHandler,
+                                viewInteractionHandler = interactionHandler,
                                 modifier = Modifier
                                     .card(
-                                        itemHasFocus = isFocused
+                                        isFocused = isFocused
                                     )
                                     .semantics {
                                         focused = isFocused
@@ -396,15 +399,15 @@ fun LiveCardTileRow(
                         } else {
                             // Legacy card path
                             LiveCard(
-                                tileData = tileData,
-                                focused = isFocused,
+                                cardData = tileData,
+                                selected = isFocused,
                                 modifier = Modifier
                                     .semantics {
                                         collectionItemInfo = CollectionItemInfo(1, 1, index, 1)
                                     },
                                 scale = scale.value,
-                                requestFocus = { focusRequester.requestFocus() },
-                                itemIndex = index
+                                onFocus = { focusRequester.requestFocus() },
+                                index = index
                             )
                         }
                     }

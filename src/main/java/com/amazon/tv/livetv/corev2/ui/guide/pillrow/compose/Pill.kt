@@ -1,7 +1,6 @@
 package com.amazon.tv.livetv.corev2.ui.guide.pillrow.compose
 
-import android.os.Trace
-
+import androidx.compose.ui.util.trace
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -22,9 +21,7 @@ fun Pill(
     focusRequester: FocusRequester,
     componentId: String
 ) {
-    // endSection sits in finally so the trace section closes even if composition throws.
-    Trace.beginSection("Pill.Compose")
-    try {
+    trace("Pill.Compose") {
         // The test tag is the prefixed id, e.g. "Basic:HD", so tests can tell pills of different
         // kinds apart.
         CharcoalFilterPill(
@@ -56,7 +53,5 @@ fun Pill(
                 }
             }
         )
-    } finally {
-        Trace.endSection()
     }
 }

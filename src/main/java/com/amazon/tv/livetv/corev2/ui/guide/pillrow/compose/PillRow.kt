@@ -1,6 +1,6 @@
 package com.amazon.tv.livetv.corev2.ui.guide.pillrow.compose
 
-import android.os.Trace
+import androidx.compose.ui.util.trace
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -42,9 +42,7 @@ public fun PillRow(
     viewInteractionHandler: ViewInteractionHandler,
     modifier: Modifier = Modifier,
 ) {
-    // Ended in the finally block so the early return on an empty list still closes the section.
-    Trace.beginSection("PillRow.Compose")
-    try {
+    trace("PillRow.Compose") {
         // With no pills nothing is drawn, so the row offers no focus target.
         if (componentState.pills.isEmpty()) return
 
@@ -59,12 +57,12 @@ public fun PillRow(
                 .onFocusChanged { focusState ->
                     pillRowHasFocus = focusState.hasFocus
                     // hasFocus is also true when a child pill holds focus, so moving between pills
-                    // inside the row reports the selected pill again with hardNavigation set.
+                    // inside the row reports the selected pill again as focused.
                     if (focusState.hasFocus) {
                         viewInteractionHandler.onViewInteraction(
                             PillRowInteraction.PillFocusChanged(
                                 pill = selectedPill,
-                                hardNavigation = true,
+                                hasFocus = true,
                                 componentId = componentState.componentId,
                             )
                         )
@@ -131,7 +129,7 @@ public fun PillRow(
                     // The divider only sits between the first and second pill, setting the first
                     // pill apart. With three pills: P0, spacer, divider, spacer, P1, spacer, P2.
                     if (index == 1) {
-                        CharcoalDivider(height = CharcoalFilterPillDp.Height)
+                        CharcoalDivider(length = CharcoalFilterPillDp.Height)
                         CharcoalSpacer(
                             modifier = CharcoalModifier().padding(start = CharcoalSpacing.SpacingXSmall)
                         )
@@ -139,9 +137,9 @@ public fun PillRow(
                 }
 
                 Pill(
-                    pill = pill,
+                    guidePill = pill,
                     viewInteractionHandler = viewInteractionHandler,
-                    isSelected = pill == selectedPill,
+                    pillSelected = pill == selectedPill,
                     focusRequester = pillFocusRequester,
                     componentId = componentState.componentId
                 )
@@ -162,8 +160,6 @@ public fun PillRow(
                 }
             }
         }
-    } finally {
-        Trace.endSection()
     }
 }
 
@@ -193,7 +189,7 @@ private fun handleHorizontalNavigation(
     return viewInteractionHandler.onViewInteraction(
         PillRowInteraction.PillFocusChanged(
             pill = nextPill,
-            hardNavigation = true,
+            hasFocus = true,
             componentId = currentPillId
         )
     )

@@ -48,8 +48,8 @@ internal fun NoProgramTile(
                 focusRect
             ),
         viewInteractionHandler = viewInteractionHandler,
-        contentText = stringResource(id = R.string.no_program_information),
+        alternativeTitle = stringResource(id = R.string.no_program_information),
         configuration = configuration,
-        testTag = "undefined"
+        componentId = "undefined"
     )
 }

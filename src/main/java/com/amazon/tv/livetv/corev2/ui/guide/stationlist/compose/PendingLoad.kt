@@ -65,7 +65,7 @@ internal fun PendingLoad(
                                 )
                                 .zIndex(-1f),
                             viewInteractionHandler = viewInteractionHandler,
-                            text = itemText ?: stringResource(R.string.station_loading),
+                            alternativeTitle = itemText ?: stringResource(R.string.station_loading),
                             configuration = configuration,
                             componentId = componentId
                         )

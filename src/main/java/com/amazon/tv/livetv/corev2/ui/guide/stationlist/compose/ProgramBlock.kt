@@ -1,7 +1,6 @@
 package com.amazon.tv.livetv.corev2.ui.guide.stationlist.compose
 
-import android.os.Trace
-
+import androidx.compose.ui.util.trace
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.onFocusedBoundsChanged
 import androidx.compose.runtime.Composable
@@ -39,10 +38,7 @@ fun ProgramBlock(
     absoluteFirstAndLastStationPair: Pair<StationInfo?, StationInfo?>,
     componentId: String
 ) {
-    // The section is closed in the finally block, so it stays balanced even when composition
-    // throws, such as the IllegalArgumentException from getProgramTileCount.
-    Trace.beginSection("ProgramBlock.Compose")
-    try {
+    trace("ProgramBlock.Compose") {
         // Both coordinates survive recomposition, but only PendingLoad's modifier writes them. The
         // data branch reuses whatever was captured while the pending view was shown.
         val coordinates = remember { mutableStateOf<LayoutCoordinates?>(null) }
@@ -64,10 +60,10 @@ fun ProgramBlock(
                     .onFocusedBoundsChanged { pendingItemCoordinates.value = it },
 
                 configuration = configuration,
-                pendingMessage = pendingMessage,
-                positionInList = stationWindowSize,
-                stationWindowDurationAsMinutes = guideProgramWindow.duration.asMinutes,
-                windowInteractionHandler = viewInteractionHandler,
+                itemText = pendingMessage,
+                stationWindowSize = stationWindowSize,
+                programWindowDurationMinutes = guideProgramWindow.duration.asMinutes,
+                viewInteractionHandler = viewInteractionHandler,
                 componentId = componentId
             )
         } else {
@@ -93,10 +89,10 @@ fun ProgramBlock(
                                     guideProgramWindow.start, constraints, localBounds
                                 ),
                             configuration = configuration,
-                            pendingMessage = stringResource(R.string.no_program_information),
-                            positionInList = 1,
-                            stationWindowDurationAsMinutes = guideProgramWindow.duration.asMinutes,
-                            windowInteractionHandler = viewInteractionHandler,
+                            itemText = stringResource(R.string.no_program_information),
+                            stationWindowSize = 1,
+                            programWindowDurationMinutes = guideProgramWindow.duration.asMinutes,
+                            viewInteractionHandler = viewInteractionHandler,
                             componentId = componentId
                         )
                     }
@@ -154,13 +150,13 @@ fun ProgramBlock(
                                             onActiveDateChanged(curProgramInfo.startTime)
                                         }
                                     },
-                                stationInfo = createSingleProgramStationInfo(
+                                info = createSingleProgramStationInfo(
                                     stationInfos.data[stationIdx],
                                     curProgramInfo
                                 ),
-                                windowInteractionHandler = viewInteractionHandler,
+                                viewInteractionHandler = viewInteractionHandler,
                                 configuration = configuration,
-                                stationBoundaryConditions = boundaryConditions,
+                                conditions = boundaryConditions,
                                 componentId = componentId
                             )
                         }
@@ -168,8 +164,6 @@ fun ProgramBlock(
                 }
             }
         }
-    } finally {
-        Trace.endSection()
     }
 }
 
@@ -232,8 +226,7 @@ private fun getProgramTileCount(
 }
 
 /**
- * The programs list is left empty so the tile sees just the single program in
- * visibleProgramWindow.
+ * The programs list holds just the one program, so the tile sees only it.
  */
 private fun createSingleProgramStationInfo(
     stationInfo: StationInfo,
@@ -243,8 +236,8 @@ private fun createSingleProgramStationInfo(
     displayNumber = stationInfo.displayNumber,
     displayName = stationInfo.displayName,
     logoUrl = stationInfo.logoUrl,
-    programs = emptyList(),
-    visibleProgramWindow = listOf(programInfo),
+    attributes = stationInfo.attributes,
+    programs = listOf(programInfo),
     contentId = stationInfo.contentId,
     playbackInputId = stationInfo.playbackInputId,
     stationGroupDisplayName = stationInfo.stationGroupDisplayName

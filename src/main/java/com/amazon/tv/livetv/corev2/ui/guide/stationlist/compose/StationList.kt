@@ -20,6 +20,7 @@ import com.amazon.charcoaldesign.compose.interaction.ViewInteractionHandler
 import com.amazon.ftv.testemetry.Testemetry
 import com.amazon.ftv.testemetry.toCheckpointData
 import com.amazon.tv.livetv.corev2.data.guide.GuideFilter
+import com.amazon.tv.livetv.corev2.data.common.StationInfo
 import com.amazon.tv.livetv.corev2.data.repository.StationInfoRepository
 import com.amazon.tv.livetv.corev2.ui.guide.stationlist.InterposedOffsetRegistry
 import com.amazon.tv.livetv.corev2.ui.guide.stationlist.StationListConfiguration
@@ -82,7 +83,7 @@ fun StationList(
                     val relativeBounds =
                         lazyLayoutCoordsVal.localBoundingBoxOf(newFocusedCellCoords, false)
                     state.onItemFocused(
-                        bounds = relativeBounds,
+                        boundsInStationList = relativeBounds,
                         stationDirection = componentState.configuration.stationDimension.stationDirection,
                     )
                 }
@@ -122,8 +123,8 @@ fun StationList(
                 // so the state always sees the current viewport size.
                 state.updateConstraints(
                     constraints = constraints,
-                    programBlockOffset = itemProvider.programBlockOffset,
-                    stationItemsOffset = itemProvider.stationItemsOffset,
+                    programBlockOffset = itemProvider.getProgramBlockOffset(),
+                    headerOffset = itemProvider.getStationItemsOffset(),
                 )
                 // This is the viewport in content coordinates. For example, an offset of (100, 50)
                 // with a 1920x1080 maximum gives Rect(100, 50, 2020, 1130).
@@ -134,7 +135,7 @@ fun StationList(
                     bottom = offsetY + constraints.maxHeight,
                 )
                 val placeables = itemProvider.getVisibleItems(
-                    visibleBounds = visibleBounds,
+                    cartesianWorldViewport = visibleBounds,
                     direction = state.direction.value,
                 )
                     .map { (index, item: VisibleItemBounds) ->

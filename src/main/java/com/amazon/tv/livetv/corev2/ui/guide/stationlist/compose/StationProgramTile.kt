@@ -1,6 +1,6 @@
 package com.amazon.tv.livetv.corev2.ui.guide.stationlist.compose
 
-import android.os.Trace
+import androidx.compose.ui.util.trace
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
@@ -66,10 +66,7 @@ fun StationProgramTile(
         .wrapContentSize(Alignment.TopStart, unbounded = true)
         .then(modifier)
 
-    // The section is closed in the finally block, so begin and end stay paired even if composition
-    // throws.
-    Trace.beginSection("${TRACE_PREFIX}.Compose")
-    try {
+    trace("${TRACE_PREFIX}.Compose") {
         BoxWithConstraints(
             modifier = localModifier
                 .padding(
@@ -169,9 +166,8 @@ fun StationProgramTile(
             }
 
             EpgTile(
-                title = currentProgram?.title ?: alternativeTitle,
+                text = currentProgram?.title ?: alternativeTitle,
                 progress = currentProgress.value,
-                isFocused = isInFocus.value,
                 viewInteractionHandler = epgTileViewInteractionHandler,
                 modifier = Modifier
                     .width(maxTileWidth)
@@ -211,8 +207,6 @@ fun StationProgramTile(
                     },
             )
         }
-    } finally {
-        Trace.endSection()
     }
 }
 

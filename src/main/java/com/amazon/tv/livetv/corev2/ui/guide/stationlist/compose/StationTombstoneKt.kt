@@ -1,6 +1,5 @@
 package com.amazon.tv.livetv.corev2.ui.guide.stationlist.compose
 
-import android.os.Trace
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -8,6 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.util.trace
 import com.amazon.charcoaldesign.compose.component.molecule.Tombstone
 import com.amazon.charcoaldesign.compose.component.molecule.TombstoneInteraction
 import com.amazon.charcoaldesign.compose.interaction.ViewInteraction
@@ -27,10 +27,7 @@ internal fun StationTombstone(
     info: StationInfo? = null,
     viewInteractionHandler: ViewInteractionHandler,
 ) {
-    // The section is closed in finally so that an exception thrown during composition still pairs
-    // each beginSection with an endSection.
-    Trace.beginSection("StationTombstone.Compose")
-    try {
+    trace("StationTombstone.Compose") {
         val isActive = remember { mutableStateOf(false) }
         // With no info the tile shows the loading string, and every flag below defaults to false.
         val stationName = info?.displayName ?: stringResource(id = R.string.station_loading)
@@ -45,9 +42,9 @@ internal fun StationTombstone(
         else @Composable {
             // The !! holds because this lambda is only built when logoUrl was neither null nor
             // empty.
-            GlideImage(imageUrl = info?.logoUrl!!,
+            GlideImage(url = info?.logoUrl!!,
                 contentDescription = stationName,
-                placeholder = {
+                fallbackImage = {
                     CharcoalText(modifier = Modifier.fillMaxWidth(),
                         text = stationName,
                         overflow = TextOverflow.Ellipsis,
@@ -57,13 +54,13 @@ internal fun StationTombstone(
                 })
         }
         Tombstone(
-            text = stationName,
-            isFavorite = isFavorite,
-            isActive = isActive.value,
-            false,
+            channelName = stationName,
+            favorite = isFavorite,
+            active = isActive.value,
+            focusable = false,
             channelNumber = channelNumber,
-            isEncrypted = isEncrypted,
-            isLocked = isLocked,
+            encrypted = isEncrypted,
+            lock = isLocked,
             viewInteractionHandler = object : ViewInteractionHandler {
                 override fun onViewInteraction(viewInteraction: ViewInteraction): Boolean {
                     return when (viewInteraction) {
@@ -98,8 +95,6 @@ internal fun StationTombstone(
                     }
                 }
             },
-            imagePainter = imagePainter)
-    } finally {
-        Trace.endSection()
+            content = imagePainter)
     }
 }

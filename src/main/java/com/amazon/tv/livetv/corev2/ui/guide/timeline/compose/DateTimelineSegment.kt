@@ -76,10 +76,9 @@ fun DateTimelineSegment(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
             ) {
-                // The bar is determinate with zero progress, so it always shows only an empty
-                // track as wide as the segment.
+                // With zero progress the bar always shows only an empty track as wide as the
+                // segment.
                 CharcoalProgressBar(
-                    indeterminate = false,
                     progress = 0f,
                     modifier = Modifier
                         .width(size.width.dp)
@@ -99,8 +98,8 @@ fun DateTimelineSegment(
                 }
             CharcoalText(
                 text = shortStr,
-                textStyle = CharcoalTextStyle.SubtitleBold,
-                textColor = CharcoalStyleColor.Gray50,
+                style = CharcoalTextStyle.SubtitleBold,
+                color = CharcoalStyleColor.Gray50,
                 modifier = textModifier
             )
         }

@@ -1,6 +1,6 @@
 package com.amazon.tv.livetv.corev2.ui.guide.timeline.compose
 
-import android.os.Trace
+import androidx.compose.ui.util.trace
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
@@ -29,13 +29,12 @@ class NamedTimelineSegmentComponent(
 
     @Composable
     override fun Compose() {
-        Trace.beginSection("NamedTimelineSegmentComposable.Compose")
-        try {
+        trace("NamedTimelineSegmentComposable.Compose") {
             val bounds = remember { mutableStateOf<StationListBounds?>(null) }
             // The effect is keyed on the current bounds, so it reruns when they change; a null
             // result leaves the last stored bounds in place.
-            LaunchedEffect(getBounds()) {
-                getBounds()?.let {
+            LaunchedEffect(this@NamedTimelineSegmentComponent.bounds) {
+                this@NamedTimelineSegmentComponent.bounds?.let {
                     bounds.value = it
                 }
             }
@@ -67,10 +66,6 @@ class NamedTimelineSegmentComponent(
                     )
                 }
             }
-        } finally {
-            // Ending the section in finally keeps the trace balanced even when the missing-bounds
-            // branch returns early.
-            Trace.endSection()
         }
     }
 }

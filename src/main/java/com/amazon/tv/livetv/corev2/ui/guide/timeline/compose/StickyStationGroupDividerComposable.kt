@@ -1,6 +1,6 @@
 package com.amazon.tv.livetv.corev2.ui.guide.timeline.compose
 
-import android.os.Trace
+import androidx.compose.ui.util.trace
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
@@ -44,9 +44,7 @@ class StickyStationGroupDividerComposable(
 
     @Composable
     override fun Compose() {
-        // The section is ended in finally, so a throwing composition still closes it.
-        Trace.beginSection("StickyStationGroupDivider.Compose")
-        try {
+        trace("StickyStationGroupDivider.Compose") {
             // Track the hosting overlay size (viewport size)
             val overlaySize = remember { mutableStateOf(Size.Zero) }
 
@@ -69,8 +67,6 @@ class StickyStationGroupDividerComposable(
                 // Render the divider bar with the current group name
                 StationGroupDivider(stationGroupText.value)
             }
-        } finally {
-            Trace.endSection()
         }
     }
 
@@ -145,14 +141,13 @@ class StickyStationGroupDividerComposable(
             stationDimensionBegin = 0f,
             programDimensionEnd = worldViewport.programDimensionEnd,
             stationDimensionEnd = configuration.stationDimension.stationGroupDividerSize.stationDirectionSizePx,
-            isSticky = true,
-            isShown = true
+            lockedProgramDimension = true,
+            lockedStationDimension = true
         )
     }
 
-    override fun getContentType(): Any {
-        return ComposableGuideItem.Type.HEADER_STATION_GROUP_DIVIDER
-    }
+    override val contentType: Any
+        get() = ComposableGuideItem.Type.HEADER_STATION_GROUP_DIVIDER
 
     companion object
 }

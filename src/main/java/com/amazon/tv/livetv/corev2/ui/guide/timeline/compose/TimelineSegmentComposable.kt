@@ -32,7 +32,6 @@ abstract class TimelineSegmentComposable(
         return bounds!!
     }
 
-    override fun getContentType(): Any {
-        return ComposableGuideItem.Type.HEADER_TIMELINE
-    }
+    override val contentType: Any
+        get() = ComposableGuideItem.Type.HEADER_TIMELINE
 }

@@ -26,8 +26,8 @@ internal fun getBoundsForSegmentIndex(
         stationDimensionBegin = configuration.stationDimension.stationGroupDividerSize.stationDirectionSizePx,
         programDimensionEnd = beginX + segmentSize,
         stationDimensionEnd = configuration.stationDimension.stationGroupDividerSize.stationDirectionSizePx + headerSizeStationDimension,
-        isSticky = false,
-        isShown = true
+        lockedProgramDimension = false,
+        lockedStationDimension = true
     )
 }
 

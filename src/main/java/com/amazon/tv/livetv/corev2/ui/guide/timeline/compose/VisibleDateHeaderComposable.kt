@@ -1,6 +1,7 @@
 package com.amazon.tv.livetv.corev2.ui.guide.timeline.compose
 
-import android.os.Trace
+import androidx.compose.ui.util.trace
+import com.amazon.tv.livetv.corev2.data.common.RawTimeValue
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
@@ -31,7 +32,7 @@ import com.amazon.tv.livetv.corev2.ui.guide.stationlist.model.StationListBounds
 internal class VisibleDateHeaderComposable(
     height: Float,
     configuration: StationListConfiguration,
-    private val activeDate: MutableState<Size>
+    private val activeDate: MutableState<RawTimeValue>
 ) : ComposableGuideItem {
     override val contentType: Any
         get() = ComposableGuideItem.Type.HEADER_DATE_TIME
@@ -43,8 +44,8 @@ internal class VisibleDateHeaderComposable(
         0F, configuration.stationDimension.stationGroupDividerSize.stationDirectionSizePx,
         configuration.stationDimension.stationHeaderSize.programDirectionSizePx,
         configuration.stationDimension.stationGroupDividerSize.stationDirectionSizePx + height,
-        absoluteCoordinates = true,
-        infinite = true
+        lockedProgramDimension = true,
+        lockedStationDimension = true
     )
     private val programDimension = configuration.programDimension
 
@@ -59,11 +60,8 @@ internal class VisibleDateHeaderComposable(
 
     @Composable
     override fun Compose() {
-        // Trace sections must be balanced, so the finally block ends this one even when
-        // composition throws.
-        Trace.beginSection("VisibleDateHeaderComposable.Compose")
-        try {
-            val rememberedActiveDate: MutableState<Size> = remember { activeDate }
+        trace("VisibleDateHeaderComposable.Compose") {
+            val rememberedActiveDate: MutableState<RawTimeValue> = remember { activeDate }
             // Starts at Size.Zero, so DateTimelineSegment first composes with a zero size.
             // Updating it from onSizeChanged then triggers a recomposition.
             var size: Size by remember { mutableStateOf(Size.Zero) }
@@ -79,12 +77,10 @@ internal class VisibleDateHeaderComposable(
                 content = {
                     DateTimelineSegment(
                         size = size,
-                        activeDate = rememberedActiveDate,
+                        displayTimeValue = rememberedActiveDate,
                     )
                 }
             )
-        } finally {
-            Trace.endSection()
         }
     }
 }
