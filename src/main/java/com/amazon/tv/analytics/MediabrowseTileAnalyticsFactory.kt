@@ -37,7 +37,7 @@ class MediabrowseTileAnalyticsFactory : ItemAnalyticsFactory {
             // The first badge whose visibility window contains now wins; if none does, null is
             // put.
             val badgeType = tile.badges?.find {
-                it.visibilityWindow?.getState(now).isInWindow()
+                isInWindow(it.visibilityWindow?.let { window -> getState(window, now) })
             }?.badgeType
             put("tileBadgeType", badgeType)
             // These entries are put after the fixed keys, so a same-named key is put last.

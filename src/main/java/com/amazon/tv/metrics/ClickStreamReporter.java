@@ -1,6 +1,7 @@
 package com.amazon.tv.metrics;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.amazon.client.metrics.AndroidMetricsFactoryImpl;
@@ -136,6 +137,18 @@ public class ClickStreamReporter {
         }
         for (Map.Entry<String, String> entry : data.entrySet()) {
             addDataPoint(event, entry.getKey(), entry.getValue());
+        }
+    }
+
+    /**
+     * Adds each entry of the bundle as a data point, its value as a string.
+     */
+    public void addArbitraryData(ClickStreamMetricsEvent event, Bundle data) {
+        if (event == null || data == null) {
+            return;
+        }
+        for (String key : data.keySet()) {
+            addDataPoint(event, key, String.valueOf(data.get(key)));
         }
     }
 

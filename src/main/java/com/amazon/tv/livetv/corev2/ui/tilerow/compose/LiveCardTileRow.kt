@@ -205,7 +205,7 @@ fun LiveCardTileRow(
                                     view.playSoundEffect(SoundEffectConstants.NAVIGATION_LEFT)
                                     interactionHandler.onViewInteraction(
                                         TileRowInteraction.TileFocusChanged(
-                                            tileData = allTileData[newIndex],
+                                            tile = allTileData[newIndex],
                                             hasFocus = true,
                                             componentId = componentId
                                         )
@@ -225,7 +225,7 @@ fun LiveCardTileRow(
                                     view.playSoundEffect(SoundEffectConstants.NAVIGATION_LEFT)
                                     interactionHandler.onViewInteraction(
                                         TileRowInteraction.TileFocusChanged(
-                                            tileData = allTileData[0],
+                                            tile = allTileData[0],
                                             hasFocus = true,
                                             componentId = componentId
                                         )
@@ -245,7 +245,7 @@ fun LiveCardTileRow(
                                     state.updateSelectedIndex(newIndex)
                                     interactionHandler.onViewInteraction(
                                         TileRowInteraction.TileFocusChanged(
-                                            tileData = allTileData[newIndex],
+                                            tile = allTileData[newIndex],
                                             hasFocus = true,
                                             componentId = componentId
                                         )

@@ -27,7 +27,7 @@ fun Pill(
         CharcoalFilterPill(
             modifier = Modifier.testTag(guidePill.guidePillId),
             text = guidePill.name,
-            isSelected = pillSelected,
+            selected = pillSelected,
             focusRequester = focusRequester,
             viewInteractionHandler = remember(viewInteractionHandler) {
                 // Translates filter pill interactions into pill row interactions; focus and click are always consumed

@@ -39,7 +39,7 @@ internal fun StationTombstone(
         // shows the station name on one ellipsized line.
         val imagePainter: @Composable (() -> Unit)? = if (info?.logoUrl.isNullOrEmpty())
             null
-        else @Composable {
+        else ({
             // The !! holds because this lambda is only built when logoUrl was neither null nor
             // empty.
             GlideImage(url = info?.logoUrl!!,
@@ -52,7 +52,7 @@ internal fun StationTombstone(
                         style = CharcoalTextStyle.Header4Regular,
                         color = CharcoalStyleColor.Gray100)
                 })
-        }
+        })
         Tombstone(
             channelName = stationName,
             favorite = isFavorite,
