@@ -895,8 +895,7 @@ public abstract class CarouselView<T extends CarouselAdapter> extends AdapterVie
      * adapter the first time this happens.
      */
     public void onEnter() {
-        // The adapter's onCarouselEnter is called only on the first entry; mIsEntered is never
-        // cleared in this class.
+        // The adapter's onCarouselEnter is called only on entry, until onLeave clears the flag.
         if (!mIsEntered) {
             mIsEntered = true;
             if (getAdapter() != null) {
@@ -907,6 +906,16 @@ public abstract class CarouselView<T extends CarouselAdapter> extends AdapterVie
         mKeyDown.clear();
         mClickConsumed = true;
         onFocusOrEnterChanged();
+    }
+
+    /**
+     * Leaves the carousel view, so it is no longer entered (selected).
+     */
+    public void onLeave() {
+        if (mIsEntered) {
+            mIsEntered = false;
+            onFocusOrEnterChanged();
+        }
     }
 
     /**

@@ -105,6 +105,16 @@ public class FontUtils {
     }
 
     /**
+     * Returns the Typeface of a font family name such as "sans-serif", or null without a name.
+     */
+    public static Typeface getTypeface(final String fontName) {
+        if (fontName == null) {
+            return null;
+        }
+        return Typeface.create(fontName, Typeface.NORMAL);
+    }
+
+    /**
      * Utility method to handle TextView font style settings. This
      * method covers the frequent use cases of setting a font and subpixel
      * text rendering for a TextView.

@@ -14,6 +14,10 @@ public class FrameLayoutLTR extends FrameLayout {
         super(context, attrs);
     }
 
+    public FrameLayoutLTR(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
     /**
      * Always true, paired with the fixed direction below.
      */

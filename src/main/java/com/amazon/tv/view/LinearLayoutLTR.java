@@ -9,6 +9,10 @@ import android.widget.LinearLayout;
  */
 public class LinearLayoutLTR extends LinearLayout {
 
+    public LinearLayoutLTR(Context context) {
+        super(context);
+    }
+
     public LinearLayoutLTR(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -122,7 +122,7 @@ public class CdaBackupController {
     /**
      * Same retry rule as deleteAll; the list is passed through unchanged.
      */
-    public void deleteBackUpItems(List<CdaBackUpItem> targetItems) {
+    public void deleteBackUpItems(List<String> targetItems) {
         for (int ii = 0; ii < SQL_RETRY_ATTEMPTS; ++ii) {
             try {
                 mCdaBackupDatabase.deleteItems(targetItems);

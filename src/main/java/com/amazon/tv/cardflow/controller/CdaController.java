@@ -436,7 +436,7 @@ public class CdaController {
                     CdaLog.i(TAG, "Received Zero non-expired card for the target " + target + " of type "
                             + cardType);
                 }
-                final List launcherCards = new ArrayList<LauncherCard>();
+                final ArrayList<LauncherCard> launcherCards = new ArrayList<LauncherCard>();
                 // Cards are converted with the default carousel tile style.
                 launcherCards.addAll(getLauncherCards(timeFilteredCdaCards));
                 mHandler.post(new Runnable() {

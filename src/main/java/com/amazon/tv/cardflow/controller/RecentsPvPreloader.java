@@ -46,7 +46,7 @@ public class RecentsPvPreloader
      * inputs must not be null, since its size is read before the loop. If no card is PV, nothing
      * is requested.
      */
-    public void preloadPvItems(List<Recentable> inputs)
+    public void preloadPvItems(List<? extends Recentable> inputs)
     {
         Log.i(TAG, " Recents preload starts, number of cards added is " + inputs.size());
         final List<ReferenceKey> referenceKeys = new ArrayList<>(inputs.size());

@@ -7,6 +7,7 @@ import com.amazon.tv.cardflow.model.LauncherCard
 import com.amazon.tv.launcher.common.Logger
 import com.amazon.tv.launcher.common.coroutine.WorkTracker
 import com.amazon.tv.launcher.common.data.FlowExtensions
+import com.amazon.tv.launcher.common.entity.Result as EntityResult
 import com.amazon.tv.launcher.navbar.domain.converter.CardConverter
 import com.amazon.tv.launcher.navbar.domain.converter.CardExtensions
 import com.amazon.tv.launcher.navbar.domain.repository.CdaConsumerEvent
@@ -28,6 +29,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
@@ -123,7 +125,9 @@ class CDARepository @Inject constructor(
     }
 
     private fun getFromProfileRepository(): Flow<Result<String>> =
-        profileDataRepository.getActiveProfileID()
+        profileDataRepository.getActiveProfileID().map {
+            if (it is EntityResult.Success) Result.success(it.data) else Result.failure(IllegalStateException("$it"))
+        }
 
     fun ProducerScope<CdaCardEvent>.launchTargetListener(
         target: String,
@@ -175,7 +179,7 @@ class CDARepository @Inject constructor(
      * Observes card changes of the given profile for the given target.
      */
     internal fun getObserverDataSource(profileId: String, target: String): Flow<Result<CdaConsumerEvent>> =
-        CdaObserverDataSource(cardConsumerClient, profileId, target).observeForChanges
+        CdaObserverDataSource(cardConsumerClient, profileId, target).observeForChanges.map { Result.success(it) }
 
     companion object {
         val TAG: String = Utils.safeTag(CDARepository::class.java.simpleName)

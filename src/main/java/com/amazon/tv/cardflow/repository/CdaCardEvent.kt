@@ -1,6 +1,6 @@
 package com.amazon.tv.cardflow.repository
 
-import com.amazon.firecard.Card
+import com.amazon.tv.cardflow.model.LauncherCard
 
 /**
  * Sealed class definitions for events and callbacks sent to the CDA Clients
@@ -10,27 +10,27 @@ sealed class CdaCardEvent {
      * Data class for initialization of view targets
      */
     data class OnCardsInitialized(
-        val initialCards: Iterable<Card>,
+        val initialCards: Iterable<LauncherCard>,
     ) : CdaCardEvent()
 
     /**
      * Data class for notification of refreshed list of cards
      */
     data class OnCardsRefreshed(
-        val newCards: Iterable<Card>,
+        val newCards: Iterable<LauncherCard>,
     ) : CdaCardEvent()
 
     /**
      * Data class for notification of newly added cards
      */
     data class OnCardsAdded(
-        val addedCards: Iterable<Card>,
+        val addedCards: Iterable<LauncherCard>,
     ) : CdaCardEvent()
 
     /**
-     * Data class for notification of deleted / removed cards
+     * Data class for notification of deleted / removed cards, by card id
      */
     data class OnCardsDeleted(
-        val deletedCards: List<Card>,
+        val deletedCards: List<String>,
     ) : CdaCardEvent()
 }

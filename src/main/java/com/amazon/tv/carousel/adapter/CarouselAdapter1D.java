@@ -10,8 +10,9 @@ import com.amazon.tv.util.ObjectCallback;
  * This is a base class for an implementation of a CarouselAdapter in which the layout
  * is 1- or pseudo-2-D.
  *
+ * @param <V> the type of the item views it hands out
  */
-public abstract class CarouselAdapter1D extends CarouselAdapter {
+public abstract class CarouselAdapter1D<V> extends CarouselAdapter {
     
     /**
      * Dimming is on in ONE_D and off in TWO_D, as set by setMode.

@@ -31,6 +31,7 @@ public class Icon extends FrameLayout {
     private ImageView mBadgeImageView;
     private ViewStub mBadgeStub;
     private ViewStub mNotifStub;
+    private View mNotifView;
     private Shape mShape;
 
     private float mFocusedHeight;
@@ -190,6 +191,22 @@ public class Icon extends FrameLayout {
     public void showBadge() {
         if (mBadgeImageView != null) {
             mBadgeImageView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * The stub inflates once; later calls show the cached dot again.
+     */
+    public void showNotification() {
+        if (mNotifView == null) {
+            mNotifView = mNotifStub.inflate();
+        }
+        mNotifView.setVisibility(VISIBLE);
+    }
+
+    public void clearNotification() {
+        if (mNotifView != null) {
+            mNotifView.setVisibility(INVISIBLE);
         }
     }
 

@@ -194,6 +194,13 @@ public class BorderedFrameLayout extends FrameLayout implements IBorderedView {
         mSelectionLevel = level;
     }
 
+    /**
+     * Cancels a pending start and stops a running border animation.
+     */
+    protected void stopBorderAnimation() {
+        cleanUpAnimations();
+    }
+
     protected void startBorderAnimation() {
         // Without focus nothing is scheduled and hasBorderAnimation stays unchanged.
         if (!hasFocus()) {

@@ -175,6 +175,13 @@ public class BorderedImageView extends ImageView implements IBorderedView {
         mSelectionLevel = level;
     }
 
+    /**
+     * Cancels a pending start and stops a running border animation.
+     */
+    protected void stopBorderAnimation() {
+        cleanUpAnimations();
+    }
+
     protected void startBorderAnimation() {
         // Without focus nothing is scheduled and hasBorderAnimation stays unchanged.
         if (!hasFocus()) {

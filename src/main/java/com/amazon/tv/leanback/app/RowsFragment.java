@@ -72,6 +72,7 @@ public class RowsFragment extends Fragment {
             RowPresenter.ViewHolder rowVh = rowPresenter.getRowViewHolder(vh.getViewHolder());
             rowVh.setOnItemViewSelectedListener(mOnItemViewSelectedListener);
             rowVh.setOnItemViewClickedListener(mOnItemViewClickedListener);
+            rowVh.setOnSelectedItemUpdatedListener(mOnSelectedItemUpdatedListener);
             rowPresenter.setRowViewExpanded(vh.getViewHolder(), true);
             if (rowVh instanceof ListRowPresenter.ViewHolder) {
                 watchRowItems(vh, (ListRowPresenter.ViewHolder) rowVh);
@@ -90,6 +91,7 @@ public class RowsFragment extends Fragment {
                 RowPresenter.ViewHolder rowVh = ((RowPresenter) vh.getPresenter()).getRowViewHolder(vh.getViewHolder());
                 rowVh.setOnItemViewSelectedListener(null);
                 rowVh.setOnItemViewClickedListener(null);
+                rowVh.setOnSelectedItemUpdatedListener(null);
             }
         }
     };
@@ -99,7 +101,7 @@ public class RowsFragment extends Fragment {
      * fragment's listeners.
      */
     private void watchRowItems(final ItemBridgeAdapter.ViewHolder rowBridgeVh, final ListRowPresenter.ViewHolder rowVh) {
-        if (mOnRowItemViewVisibilityChangedListener == null && mOnSelectedItemUpdatedListener == null) {
+        if (mOnRowItemViewVisibilityChangedListener == null && rowVh.getOnSelectedItemUpdatedListener() == null) {
             return;
         }
         rowVh.getBridgeAdapter().setAdapterListener(new ItemBridgeAdapter.AdapterListener() {
@@ -119,9 +121,10 @@ public class RowsFragment extends Fragment {
                     });
                     visibilityVh.onStartTrackingVisibility();
                 }
-                if (mOnSelectedItemUpdatedListener != null && rowVh.isSelected()
+                final OnSelectedItemUpdatedListener updatedListener = rowVh.getOnSelectedItemUpdatedListener();
+                if (updatedListener != null && rowVh.isSelected()
                         && itemVh.getAdapterPosition() == rowVh.getSelectedPosition()) {
-                    mOnSelectedItemUpdatedListener.onSelectedItemUpdated(itemVh.getViewHolder(), itemVh.getItem(),
+                    updatedListener.onSelectedItemUpdated(itemVh.getViewHolder(), itemVh.getItem(),
                             rowVh, rowVh.getRow());
                 }
             }

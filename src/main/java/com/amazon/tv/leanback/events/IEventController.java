@@ -13,7 +13,7 @@ public interface IEventController {
      * @param eventClass - event that listener interested in
      * @param filter - allows listener to filter out events which are not relevant for listener
      */
-    void addEventListener(IPlugin eventListener, Class<? extends IEvent> eventClass,
-                          IBackgroundFunction<IEvent, Boolean> filter);
+    <T extends IEvent> void addEventListener(IPlugin eventListener, Class<T> eventClass,
+                          IBackgroundFunction<T, Boolean> filter);
 
 }

@@ -114,6 +114,13 @@ public class ListRowPresenter extends RowPresenter {
         this(null, 0, false);
     }
 
+    /**
+     * Items are not zoomed on focus by this presenter; the only factor callers pass is 0 (none).
+     */
+    public ListRowPresenter(int focusZoomFactor) {
+        this(null, 0, false);
+    }
+
     public ListRowPresenter(boolean clickOnActionDown) {
         this(null, 0, clickOnActionDown);
     }

@@ -52,6 +52,7 @@ public abstract class RowPresenter extends Presenter {
         private View.OnKeyListener mOnKeyListener;
         OnItemViewSelectedListener mOnItemViewSelectedListener;
         private OnItemViewClickedListener mOnItemViewClickedListener;
+        private OnSelectedItemUpdatedListener mOnSelectedItemUpdatedListener;
 
         public ViewHolder(View view) {
             super(view);
@@ -118,6 +119,14 @@ public abstract class RowPresenter extends Presenter {
 
         public final OnItemViewClickedListener getOnItemViewClickedListener() {
             return mOnItemViewClickedListener;
+        }
+
+        public final void setOnSelectedItemUpdatedListener(OnSelectedItemUpdatedListener listener) {
+            mOnSelectedItemUpdatedListener = listener;
+        }
+
+        public final OnSelectedItemUpdatedListener getOnSelectedItemUpdatedListener() {
+            return mOnSelectedItemUpdatedListener;
         }
 
         public Presenter.ViewHolder getSelectedItemViewHolder() {

@@ -2,7 +2,7 @@ package com.amazon.tv.launcher.ui.list;
 
 import android.view.View;
 
-import com.amazon.tv.launcher.mediabrowse.model.Item;
+import com.amazon.tv.mediabrowse.model.Item;
 import com.amazon.tv.launcher.mediabrowse.model.UrlItem;
 import com.amazon.tv.launcher.util.UrlLauncher;
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.amazon.bueller.UnhandledException;
+import com.amazon.tv.UnhandledException;
 import com.amazon.tv.launcher.R;
 import com.amazon.tv.launcher.content.Entitlement;
 import com.amazon.tv.launcher.content.IComrade;

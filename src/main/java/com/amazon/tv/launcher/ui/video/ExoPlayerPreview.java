@@ -90,6 +90,25 @@ public class ExoPlayerPreview implements VideoPreview {
     }
 
     @Override
+    public void forward(final long ms) {
+        postToExoPlayerHandler(() -> seekByInternal(ms));
+    }
+
+    @Override
+    public void rewind(final long ms) {
+        postToExoPlayerHandler(() -> seekByInternal(-ms));
+    }
+
+    /**
+     * Moves the playback position by the offset, not before the start.
+     */
+    private void seekByInternal(long ms) {
+        if (mSimpleExoPlayer != null) {
+            mSimpleExoPlayer.seekTo(Math.max(0, mSimpleExoPlayer.getCurrentPosition() + ms));
+        }
+    }
+
+    @Override
     public void play() {
         postToExoPlayerHandler(() -> playInternal());
     }

@@ -282,6 +282,18 @@ public class LiveTvPreview implements VideoPreview {
         this.mMetricsReporter = reporter;
     }
 
+    /**
+     * A live channel has no position to move, so forward and rewind leave it playing as it is.
+     */
+    @Override
+    public void forward(long ms) {
+    }
+
+    @Override
+    public void rewind(long ms) {
+    }
+
+    @Override
     public void setVolume(float volume) {
         if (mTvTuneAudioManager != null) {
             mTvTuneAudioManager.setVolume(volume);

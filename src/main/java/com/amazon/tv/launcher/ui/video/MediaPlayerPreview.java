@@ -221,6 +221,23 @@ abstract class MediaPlayerPreview implements VideoPreview {
         }
     }
 
+    public void forward(long ms) {
+        seekBy(ms);
+    }
+
+    public void rewind(long ms) {
+        seekBy(-ms);
+    }
+
+    /**
+     * Moves the playback position by the offset, not before the start.
+     */
+    private void seekBy(long ms) {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.seekTo((int) Math.max(0, mMediaPlayer.getCurrentPosition() + ms));
+        }
+    }
+
     public void setVolume(float volume) {
         if (mMediaPlayer != null) {
             mMediaPlayer.setVolume(volume, volume);

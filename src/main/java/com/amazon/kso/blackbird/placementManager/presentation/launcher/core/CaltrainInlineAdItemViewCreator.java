@@ -24,7 +24,7 @@ public class CaltrainInlineAdItemViewCreator<ExtractorType extends IImageInfoVie
     public CaltrainInlineAdItemViewCreator(ImageRequest.OnImageLoadedListener listener) {
         // This lookup always returns null, so inline images load with load(url) and no URL params.
         // This constructor also makes the inline default drawable serve as the image background.
-        super(new InlineAdViewDataExtractor(), new Function() {
+        super((ExtractorType) new InlineAdViewDataExtractor(), new Function() {
             @Override
             public ImageLoaderUrlParams apply(Object input) {
                 return null;

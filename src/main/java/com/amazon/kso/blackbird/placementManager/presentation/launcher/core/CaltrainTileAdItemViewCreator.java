@@ -25,7 +25,7 @@ public class CaltrainTileAdItemViewCreator<ExtractorType extends IImageInfoViewD
     {
         // Uses the default background color and the parent's URL param lookup, which is based on
         // wide-screen images.
-        super(new TileAdViewDataExtractor());
+        super((ExtractorType) new TileAdViewDataExtractor());
         mImageLoadedListener = listener;
     }
 
