@@ -1,5 +1,7 @@
 package com.amazon.tv.launcher.contextmenu.domain
 
+import com.amazon.tv.launcher.grid.domain.core.ItemDataCommand
+
 import com.amazon.tv.launcher.grid.model.Row.ContextMenuMetadata
 
 /**
@@ -22,7 +24,7 @@ sealed class ContextMenuModel {
      */
     data class ContextMenuLegacy(
         override val item: Any?,
-        val itemCommandCallback: ((Any?) -> Unit)? = null,
+        val itemCommandCallback: ((ItemDataCommand) -> Unit)? = null,
         val contextMenuMetadata: ContextMenuMetadata = ContextMenuMetadata.None
     ) : ContextMenuReference
 

@@ -51,13 +51,12 @@ class ItemCardContextMenuDataSource @Inject constructor(
             // convertToItemCommandAction returns one, otherwise a plain ItemCardAction.
             addAll(
                 itemCard.getAndroidIntentActions().map { action ->
-                    convertToItemCommandAction(
-                        action,
+                    action.convertToItemCommandAction(
                         itemDataCommandListener,
                         itemCard
                     )
                         ?: ItemCardAction(
-                            displayText = action.displayText,
+                            actionPrimaryText = action.displayText,
                             androidIntentAction = action,
                             itemCard = itemCard,
                         )
@@ -78,7 +77,7 @@ class ItemCardContextMenuDataSource @Inject constructor(
                         )
                         add(
                             RemoveFromRecentAction(
-                                displayText = context.getString(R.string.remove_from_recent),
+                                actionPrimaryText = context.getString(R.string.remove_from_recent),
                                 itemCard = itemCard,
                                 intent = removeIntent,
                                 itemDataCommandCallback = itemDataCommandListener,
@@ -107,7 +106,7 @@ class ItemCardContextMenuDataSource @Inject constructor(
                             if (itemDataCommandListener != null) {
                                 add(
                                     ItemDataCommandAction(
-                                        displayText = it.displayText,
+                                        actionPrimaryText = it.displayText,
                                         itemDataCommandCallback = itemDataCommandListener,
                                         itemDataCommand = ItemDataCommand.DeleteItem(itemCard),
                                         androidIntentAction = intent,
@@ -117,7 +116,7 @@ class ItemCardContextMenuDataSource @Inject constructor(
                             } else {
                                 add(
                                     ItemCardAction(
-                                        displayText = it.displayText,
+                                        actionPrimaryText = it.displayText,
                                         androidIntentAction = it,
                                         itemCard = itemCard,
                                     )
@@ -209,7 +208,7 @@ class ItemCardContextMenuDataSource @Inject constructor(
                 )?.let {
                     add(
                         ItemCardAction(
-                            displayText = it.displayText,
+                            actionPrimaryText = it.displayText,
                             androidIntentAction = it,
                             itemCard = itemCard,
                         )

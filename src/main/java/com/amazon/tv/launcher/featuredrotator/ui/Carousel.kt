@@ -208,11 +208,11 @@ fun BottomScrim(
         animationSpec = tween(durationMillis = 100, delayMillis = 300)
     )
 
-    val scrimColor = bottomScrimColor(expandTransition, animationConfig)
+    val scrimColor = expandTransition.bottomScrimColor(animationConfig)
     val baseScrimBackgroundAlpha =
-        jarvisScrimAlphaIfStreaming(expandTransition, animationConfig)
+        expandTransition.jarvisScrimAlphaIfStreaming(animationConfig)
     val bottomScrimYOffset =
-        bottomScrimOffset(expandTransition, animationConfig)
+        expandTransition.bottomScrimOffset(animationConfig)
     val fmtMaxHeight =
         maxBackgroundHeightDp - 70
 
@@ -302,7 +302,7 @@ fun BottomScrimBurton(
     isCraft: Boolean = false,
     zIndex: Float,
 ) {
-    val bottomScrimOffset by burtonBottomScrimYOffset(expandTransition)
+    val bottomScrimOffset by expandTransition.burtonBottomScrimYOffset()
 
     Column(
         modifier = Modifier
@@ -344,10 +344,10 @@ fun BottomScrimJarvisTwo(
     videoPlayStateTransition: Transition<VideoPlayState>,
     zIndex: Float
 ) {
-    val bottomScrimOffsetValue = bottomScrimOffsetJarvisTwo(expandTransition, animationConfig)
-    val bottomScrimColorValue = bottomScrimColor(expandTransition, animationConfig)
-    val scrimAlphaValue = jarvisScrimAlphaIfStreaming(expandTransition, animationConfig)
-    val bottomScrimEdgeAlpha = bottomScrimEdgeColorAlpha(expandTransition, animationConfig)
+    val bottomScrimOffsetValue = expandTransition.bottomScrimOffsetJarvisTwo(animationConfig)
+    val bottomScrimColorValue = expandTransition.bottomScrimColor(animationConfig)
+    val scrimAlphaValue = expandTransition.jarvisScrimAlphaIfStreaming(animationConfig)
+    val bottomScrimEdgeAlpha = expandTransition.bottomScrimEdgeColorAlpha(animationConfig)
     Column(
         modifier =
             Modifier.zIndex(zIndex).fillMaxWidth().graphicsLayer {
@@ -800,7 +800,7 @@ fun FullScreenScrim(
   videoPlayStateTransition: Transition<*>,
   zIndex: Float,
 ) {
-  val scrimAlpha = fullScreenScrimAlpha(expandTransition, animationConfig)
+  val scrimAlpha = expandTransition.fullScreenScrimAlpha(animationConfig)
 
   // The scrim overlaps the background by 20dp and reaches down to 540dp. For example,
   // maxBackgroundHeightDp = 400 gives a height of 160dp at y = 380dp.
@@ -849,13 +849,13 @@ private fun LogoImage(
 
     // These are delegated states, so the graphicsLayer block reads their current values each time
     // it runs.
-    val liveVideoLogoAlphaAnim by liveLogoAnimatedAlpha(expandTransition, animationConstants)
-    val logoImageAlphaAfterSlotAnim by slotLogoImageAlpha(slotTransition, isBurton)
+    val liveVideoLogoAlphaAnim by expandTransition.liveLogoAnimatedAlpha(animationConstants)
+    val logoImageAlphaAfterSlotAnim by slotTransition.slotLogoImageAlpha(isBurton)
     val logoImageAlphaAfterExpandAnim by
         expandTransition.frExpandAlpha(animationConstants, isBurton)
     val logoImageOffsetYAnimated by
-        logoYOffset(expandTransition, animationConstants, uiConstants, isBurton)
-    val logoImageOffsetXAnimated by slotLogoImageXOffset(slotTransition, isBurton)
+        expandTransition.logoYOffset(animationConstants, uiConstants, isBurton)
+    val logoImageOffsetXAnimated by slotTransition.slotLogoImageXOffset(isBurton)
 
     // Keying on the logo source makes a new source discard this view, so onRelease clears the old
     // image and the factory loads the new one.
@@ -927,7 +927,7 @@ fun TopScrimBurton(
     isCraft: Boolean,
     zIndex: Float,
 ) {
-    val scrimYOffset by burtonTopScrimYOffset(expandTransition)
+    val scrimYOffset by expandTransition.burtonTopScrimYOffset()
     val scrimModifier =
         Modifier
             .height(150.dp)
@@ -1020,12 +1020,10 @@ fun VideoView(
 
         // These alpha states are read only inside graphicsLayer lambdas, so fades are applied at
         // draw time without recomposition.
-        val videoBoxAlpha = videoBoxAlpha(
-            videoPlayStateTransition,
+        val videoBoxAlpha = videoPlayStateTransition.videoBoxAlpha(
             expandTransition
         )
-        val videoPreviewOverlayAlpha = videoPreviewOverlayAlpha(
-            videoPlayStateTransition,
+        val videoPreviewOverlayAlpha = videoPlayStateTransition.videoPreviewOverlayAlpha(
             expandTransition
         )
 
@@ -1033,8 +1031,7 @@ fun VideoView(
         // emits nothing here.
         when (val targetPlayState = cachedVideoPlayState) {
             is VideoPlayState.LivePlayable -> {
-                val liveVideoBottomClip = videoBottomClip(
-                    expandTransition,
+                val liveVideoBottomClip = expandTransition.videoBottomClip(
                     isBurton,
                     animationConfig,
                     uiConstants
@@ -1042,8 +1039,7 @@ fun VideoView(
                 // The live preview keeps full screen width and 540dp height regardless of
                 // videoScale; the bottom clip shape trims it instead.
                 val liveVideoSize = DpSize(screenWidth, 540.dp)
-                val liveVideoYOffset = liveVideoYOffset(
-                    expandTransition,
+                val liveVideoYOffset = expandTransition.liveVideoYOffset(
                     isBurton
                 )
                 VideoBox(

@@ -81,8 +81,7 @@ fun VideoPreview(
 
     // The preview volume fades in over 4000 ms toward maxVolume.
     val previewVolume =
-        videoPreviewVolumeFadeIn(
-            videoPlayStateTransition,
+        videoPlayStateTransition.videoPreviewVolumeFadeIn(
             maxVolume,
             4000
         )

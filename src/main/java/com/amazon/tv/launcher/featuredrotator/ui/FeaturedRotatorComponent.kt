@@ -144,11 +144,11 @@ fun FeaturedRotatorComponent(
     val hasFocusState = viewModel.hasFocus.collectAsStateWithLifecycle()
     val carouselState = remember { CarouselState(0, numChildren) }
 
-    val externalLogoImageXOffsetValue = externalLogoImageXOffset(navLocationTransition)
-    val externalLogoImageAlphaValue = externalLogoImageAlpha(navLocationTransition)
+    val externalLogoImageXOffsetValue = navLocationTransition.externalLogoImageXOffset()
+    val externalLogoImageAlphaValue = navLocationTransition.externalLogoImageAlpha()
 
     // Alpha of the lower hint arrow, driven by the expand transition
-    val downArrowAlpha by downArrowAlpha(transition, animationConfigState.value)
+    val downArrowAlpha by transition.downArrowAlpha(animationConfigState.value)
 
     FeaturedRotatorBase(
         viewModel = viewModel,
@@ -304,9 +304,9 @@ private fun FeaturedRotatorBase(
     val view = LocalView.current
     // These are read inside graphicsLayer, so their animation redraws the layer without
     // recomposing.
-    val learnMoreYOffset = learnMoreYOffset(expandTransition, animationConfig, uiConstants, isBurton.value)
-    val learnMoreXOffset = learnMoreXOffset(expandTransition, animationConfig, uiConstants, isBurton.value)
-    val learnMoreAlpha = frExpandAlpha(expandTransition, animationConfig, isBurton.value)
+    val learnMoreYOffset = expandTransition.learnMoreYOffset(animationConfig, uiConstants, isBurton.value)
+    val learnMoreXOffset = expandTransition.learnMoreXOffset(animationConfig, uiConstants, isBurton.value)
+    val learnMoreAlpha = expandTransition.frExpandAlpha(animationConfig, isBurton.value)
 
     Box(
         modifier = drawContainerBackground(

@@ -87,11 +87,11 @@ fun CommonBrowseMiniDetails(
     expandTransition: Transition<ExpandState>,
     isCraft: Boolean = false,
 ) {
-    val backgroundImageAndVideoAlpha: State<Float> = miniDetailsBackgroundAlpha(expandTransition)
-    val scrimContainerAlpha: State<Float> = miniDetailsScrimAlpha(expandTransition)
+    val backgroundImageAndVideoAlpha: State<Float> = expandTransition.miniDetailsBackgroundAlpha()
+    val scrimContainerAlpha: State<Float> = expandTransition.miniDetailsScrimAlpha()
     // This is a lambda rather than a value, so the transition state is read inside snapshotFlow
     // and each target change is tracked there.
-    val shouldBeVisible = { shouldMiniDetailsBeVisible(expandTransition.targetState) }
+    val shouldBeVisible = { expandTransition.targetState.shouldMiniDetailsBeVisible() }
     MiniDetailsComponent(
         modifier = modifier,
         miniDetailsViewModel = miniDetailsViewModel,
@@ -130,10 +130,10 @@ fun JarvisMiniDetails(
     expandTransition: Transition<ExpandState>,
 ) {
     // Jarvis fades the background media and the scrims with this same alpha.
-    val foregroundAlpha: State<Float> = miniDetailsForegroundAlpha(gridPositionTransition)
-    val backgroundYOffset: State<Dp> = miniDetailsBackgroundYOffset(gridPositionTransition)
-    val topScrimAlpha: State<Float> = miniDetailsTopScrimAlpha(gridPositionTransition)
-    val shouldBeVisible = { shouldMiniDetailsBeVisible(gridPositionTransition.targetState) }
+    val foregroundAlpha: State<Float> = gridPositionTransition.miniDetailsForegroundAlpha()
+    val backgroundYOffset: State<Dp> = gridPositionTransition.miniDetailsBackgroundYOffset()
+    val topScrimAlpha: State<Float> = gridPositionTransition.miniDetailsTopScrimAlpha()
+    val shouldBeVisible = { gridPositionTransition.targetState.shouldMiniDetailsBeVisible() }
     MiniDetailsComponent(
         modifier = modifier,
         miniDetailsViewModel = miniDetailsViewModel,

@@ -71,16 +71,15 @@ fun EpgBlockComponent(
             ) {
                 PillRow(
                     componentState = pillRowComponentState,
-                    viewModel = viewModel,
+                    viewInteractionHandler = viewModel,
                 )
                 ExpandableSection(
-                    visible = isBrowseRowVisible,
+                    isExpanded = isBrowseRowVisible,
                 ) {
                     LiveCardTileRow(
                         state = browseRowComponentState,
                         modifier = Modifier.semantics { testTag = "EpgBlock:BrowseRow" },
-                        viewModel = viewModel,
-                        isVideoPlayerHostActive = true,
+                        interactionHandler = viewModel,
                     )
                 }
                 // The fixed height and width bound the station list, whatever the browse row above
@@ -94,7 +93,7 @@ fun EpgBlockComponent(
                 ) {
                     StationList(
                         componentState = stationListComponentState,
-                        viewModel = viewModel,
+                        viewInteractionHandler = viewModel,
                         modifier = modifier.focusRequester(stationListFocusRequester),
                     )
                 }
@@ -125,8 +124,7 @@ fun RecommendedForYouRowComponent(
         ) {
             LiveCardTileRow(
                 state = heroRowComponentState,
-                viewModel = viewModel,
-                isVideoPlayerHostActive = true,
+                interactionHandler = viewModel,
             )
         }
     }

@@ -70,13 +70,13 @@ fun HomeUnavailableComponent(
 
     // The vertical offset follows the view model's position state through
     // homeUnavailablePositionTransition.
-    val yOffsetComputedValue by yOffset(homeUnavailablePositionTransition(positionState))
+    val yOffsetComputedValue by (homeUnavailablePositionTransition(positionState)).yOffset()
 
     val yacRowState = viewModel.yacRowData
         .collectAsStateWithLifecycle()
 
-    val errorRetryClicked = viewModel.retryClickedJ2
-    val errorRestartClicked = viewModel.restartClickedJ2
+    val errorRetryClicked = viewModel.getRetryClickedJ2()
+    val errorRestartClicked = viewModel.getRestartClickedJ2()
 
     HomeUnavailableGrid(
         yacRowState = yacRowState,
@@ -191,7 +191,7 @@ fun HomeUnavailableGrid(
                 subTitleStrId = R.string.hna_t2_restart_subtitle
                 buttonStrId = R.string.help
                 // The button width follows the label it holds. This value, 93 and 120 are passed
-                // on as textFieldViewWidth.
+                // on as btnErrorWidth.
                 btnWidth = 68
                 buttonAction = { helpActionHandler() }
             } else if (retryClicked) {
@@ -280,7 +280,7 @@ fun HomeUnavailableGridControlHelper(
                 }
                 .testTag("HomeUnavailableErrorBtn"),
             hnaTreatment = hnaTreatment,
-            textFieldViewWidth = 162,
+            btnErrorWidth = 162,
         ) {
             Text(
                 text = stringResource(buttonStringId),
@@ -344,7 +344,7 @@ fun HomeUnavailableGridT1Helper(
                 }
                 .testTag("HomeUnavailableErrorBtn"),
             hnaTreatment = hnaTreatment,
-            textFieldViewWidth = btnWidth,
+            btnErrorWidth = btnWidth,
         ) {
             Text(
                 text = stringResource(buttonStringId),
