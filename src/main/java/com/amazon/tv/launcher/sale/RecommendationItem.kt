@@ -134,8 +134,9 @@ data class RecommendationItem(
      * Orders by last accessed time, oldest first, and ignores objectId, so a result of 0 does not
      * imply equals is true.
      */
-    override fun compareTo(other: Recentable): Int {
-        return getLastAccessed().compareTo(other.getLastAccessed())
+    override fun compareTo(other: Any?): Int {
+        // Recentable extends the raw Comparable, so the other side arrives untyped.
+        return getLastAccessed().compareTo((other as Recentable).getLastAccessed())
     }
 
     override fun equals(other: Any?): Boolean {
