@@ -217,6 +217,20 @@ object VisibilityOrchestrationEventFactory {
         )
     }
 
+    /**
+     * The "inlineAd" child that ad rows report resolves into its image URLs, each resolved when
+     * its image loads.
+     */
+    @JvmStatic
+    fun adSucceeded(imageUrls: List<String>): VisibilityOrchestrationEvent.ComponentResolvedEvent {
+        return VisibilityOrchestrationEvent.ComponentResolvedEvent("inlineAd", imageUrls)
+    }
+
+    @JvmStatic
+    fun adFailed(): VisibilityOrchestrationEvent.ComponentFailedResolutionEvent {
+        return VisibilityOrchestrationEvent.ComponentFailedResolutionEvent("inlineAd")
+    }
+
     @JvmStatic
     fun failed(ref: String): VisibilityOrchestrationEvent.ComponentFailedResolutionEvent {
         return VisibilityOrchestrationEvent.ComponentFailedResolutionEvent(ref)
