@@ -136,7 +136,7 @@ object VisibilityOrchestrationEventFactory {
         // The cap is applied before mapping, so at most seven icon URIs are sent.
         return VisibilityOrchestrationEvent.ComponentResolvedEvent(
             row,
-            items.take(7).map { it.largeIconUri },
+            items.take(7).map { it.getLargeIconUri() },
             6
         )
     }

@@ -8,36 +8,38 @@ import dagger.Lazy;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import javax.inject.Provider;
 
 /**
- * The constructor takes the Boolean provider last, not in field order, so arguments must follow
+ * The constructor takes the AtomicBoolean provider last, not in field order, so arguments must follow
  * the parameter list.
  */
 public final class Metricalytics_Factory implements Factory<Metricalytics> {
     private final Provider<IMetricsReporter> metricsReporterProvider;
-    private final Provider<Boolean> _isPerfStatsInstalledProvider;
+    private final Provider<AtomicBoolean> _isPerfStatsInstalledProvider;
     private final Provider<LogWrapper> logWrapperProvider;
     private final Provider<PerfEventFactory> perfEventFactoryProvider;
 
-    public Metricalytics_Factory(Provider<IMetricsReporter> provider, Provider<LogWrapper> provider2, Provider<PerfEventFactory> provider3, Provider<Boolean> provider4) {
+    public Metricalytics_Factory(Provider<IMetricsReporter> provider, Provider<LogWrapper> provider2, Provider<PerfEventFactory> provider3, Provider<AtomicBoolean> provider4) {
         this.metricsReporterProvider = provider;
         this.logWrapperProvider = provider2;
         this.perfEventFactoryProvider = provider3;
         this._isPerfStatsInstalledProvider = provider4;
     }
 
-    public static Metricalytics_Factory create(Provider<IMetricsReporter> provider, Provider<LogWrapper> provider2, Provider<PerfEventFactory> provider3, Provider<Boolean> provider4) {
+    public static Metricalytics_Factory create(Provider<IMetricsReporter> provider, Provider<LogWrapper> provider2, Provider<PerfEventFactory> provider3, Provider<AtomicBoolean> provider4) {
         return new Metricalytics_Factory(provider, provider2, provider3, provider4);
     }
 
-    public static Metricalytics newInstance(IMetricsReporter metricsReporter, LogWrapper logWrapper, PerfEventFactory perfEventFactory, Lazy<Boolean> lazy) {
+    public static Metricalytics newInstance(IMetricsReporter metricsReporter, LogWrapper logWrapper, PerfEventFactory perfEventFactory, Lazy<AtomicBoolean> lazy) {
         return new Metricalytics(metricsReporter, logWrapper, perfEventFactory, lazy);
     }
 
     @Override // javax.inject.Provider
     public Metricalytics get() {
-        // The Boolean is wrapped in DoubleCheck.lazy, so it is not read until first needed. It is
+        // The AtomicBoolean is wrapped in DoubleCheck.lazy, so it is not read until first needed. It is
         // then read at most once per Metricalytics, and each get() creates a fresh Lazy.
         return newInstance(this.metricsReporterProvider.get(), this.logWrapperProvider.get(), this.perfEventFactoryProvider.get(), DoubleCheck.lazy(this._isPerfStatsInstalledProvider));
     }

@@ -1,7 +1,7 @@
 package com.amazon.tv.launcher.navbar.domain.repository;
 
 import com.amazon.tv.launcher.common.ResourceLoader;
-import com.amazon.tv.launcher.common.coroutine.CoroutineContextProvider;
+import com.amazon.tv.launcher.common.coroutine.DispatcherProvider;
 import com.amazon.tv.launcher.navbar.domain.converter.NavBarConverter;
 import com.amazon.tv.mediabrowse.controller.ServiceController;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * repository.
  */
 public final class MenuTabsRepositoryImpl_Factory implements Factory<MenuTabsRepositoryImpl> {
-  private final Provider<CoroutineContextProvider> coroutineContextProvider;
+  private final Provider<DispatcherProvider> coroutineContextProvider;
 
   /**
    * Holds the ServiceController provider under the name mbDataSource, matching the repository
@@ -28,7 +28,7 @@ public final class MenuTabsRepositoryImpl_Factory implements Factory<MenuTabsRep
 
   private final Provider<ResourceLoader> resourceLoaderProvider;
 
-  public MenuTabsRepositoryImpl_Factory(Provider<CoroutineContextProvider> coroutineContextProvider,
+  public MenuTabsRepositoryImpl_Factory(Provider<DispatcherProvider> coroutineContextProvider,
       Provider<ServiceController> mbDataSourceProvider,
       Provider<NavBarConverter> navBarConverterProvider,
       Provider<ProfileDataRepository> profileDataRepositoryProvider,
@@ -48,7 +48,7 @@ public final class MenuTabsRepositoryImpl_Factory implements Factory<MenuTabsRep
   }
 
   public static MenuTabsRepositoryImpl_Factory create(
-      Provider<CoroutineContextProvider> coroutineContextProvider,
+      Provider<DispatcherProvider> coroutineContextProvider,
       Provider<ServiceController> mbDataSourceProvider,
       Provider<NavBarConverter> navBarConverterProvider,
       Provider<ProfileDataRepository> profileDataRepositoryProvider,
@@ -60,7 +60,7 @@ public final class MenuTabsRepositoryImpl_Factory implements Factory<MenuTabsRep
    * Argument order must match MenuTabsRepositoryImpl's constructor exactly. All five types differ,
    * so a mismatch shows up at compile time.
    */
-  public static MenuTabsRepositoryImpl newInstance(CoroutineContextProvider coroutineContextProvider,
+  public static MenuTabsRepositoryImpl newInstance(DispatcherProvider coroutineContextProvider,
       ServiceController mbDataSource, NavBarConverter navBarConverter,
       ProfileDataRepository profileDataRepository, ResourceLoader resourceLoader) {
     return new MenuTabsRepositoryImpl(coroutineContextProvider, mbDataSource, navBarConverter, profileDataRepository, resourceLoader);
