@@ -856,6 +856,6 @@ public class UserIdentityManager {
          * The exception is null when no access token could be obtained.
          */
         void onFailure(ProfileOperationException exception);
-        void onSuccess(List enrolledProfiles);
+        void onSuccess(List<EnrolledProfile> enrolledProfiles);
     }
 }
