@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.amazon.tv.launcher.BuellerApplication;
 import com.amazon.tv.mediabrowse.controller.ServiceController;
+import com.amazon.tv.mediabrowse.model.Item;
 import com.amazon.tv.mediabrowse.model.VideoItem;
 import com.amazon.tv.util.ISingleTaskScheduler;
 import com.amazon.tv.util.ObjectCallback;
@@ -34,6 +35,14 @@ public class AivContentCachingManager extends VideoResourceContentCaching {
         } else {
             Log.w(TAG, "Asked to initialize more than once, doing nothing");
         }
+    }
+
+    /**
+     * Whether this manager caches the item: a video item that AIV knows by its SDK id, the only
+     * kind a precache request is sent for.
+     */
+    public static boolean useAivContentCachingManager(Item item) {
+        return item instanceof VideoItem && ((VideoItem) item).getAivSdkId() != null;
     }
 
     /**

@@ -41,7 +41,8 @@ public interface IUserVideoActionHandler {
      * @param videoItem already updated video item
      * @param updatedViewingOptions viewing options provided by the service.
      */
-    void onUpdatedViewingOption(VideoItem videoItem, ViewingOptions updatedViewingOptions);
+    default void onUpdatedViewingOption(VideoItem videoItem, ViewingOptions updatedViewingOptions) {
+    }
 
     /**
      * If additional items should be considered for updating the viewing options on completion of
@@ -61,8 +62,10 @@ public interface IUserVideoActionHandler {
      * @return items to update on purchase; null means that only the purchased items should be
      * refreshed.
      */
-    List<VideoItem> additionalItemsToUpdateOnPurchase(VideoItem purchasedItem,
-            ViewingOption chosenOption);
+    default List<VideoItem> additionalItemsToUpdateOnPurchase(VideoItem purchasedItem,
+            ViewingOption chosenOption) {
+        return null;
+    }
 
     /**
      * Called if the user cancels the purchase or backs out of the flow.
@@ -76,7 +79,8 @@ public interface IUserVideoActionHandler {
      * @param item the item that was played.
      * @param viewingOption the chosen viewing option.
      */
-    void onPlaybackReturn(Item item, ViewingOption viewingOption);
+    default void onPlaybackReturn(Item item, ViewingOption viewingOption) {
+    }
 
     /**
      * Called if an item is selected but an error occurs.
@@ -84,8 +88,9 @@ public interface IUserVideoActionHandler {
      * @param chosenOption the option the user is interested in.
      * @param purchaseError the error that occurs.
      */
-    void onPurchaseError(VideoItem videoItem, ViewingOption chosenOption,
-            PurchaseError purchaseError);
+    default void onPurchaseError(VideoItem videoItem, ViewingOption chosenOption,
+            PurchaseError purchaseError) {
+    }
 
     /**
      * The click handler for displaying the error dialog.

@@ -27,6 +27,18 @@ public class PlaybackContext extends VideoActionContext {
                 forceRestartPlayback, ContentDiscoveryType.UNKNOWN);
     }
 
+    /**
+     * The auto playback form, which also names the partner and whether a rental is to be
+     * confirmed; the playback here reads neither.
+     */
+    public PlaybackContext(Activity activity, Item item, IUserVideoActionHandler handler,
+    		LauncherMetrics.MetricLocation playbackLocation, String refMarker, String pageType,
+    		String subPageType, ViewingOption chosenOption, String partnerId, boolean forceRestartPlayback,
+    		String startRentalConfirmation, ContentDiscoveryType contentDiscoveryType) {
+        this(activity, item, handler, playbackLocation, refMarker, pageType, subPageType, chosenOption,
+                forceRestartPlayback, contentDiscoveryType);
+    }
+
     public PlaybackContext(Activity activity, Item item, IUserVideoActionHandler handler,
     		LauncherMetrics.MetricLocation playbackLocation, String refMarker, String pageType,
     		String subPageType, ViewingOption chosenOption, boolean forceRestartPlayback,

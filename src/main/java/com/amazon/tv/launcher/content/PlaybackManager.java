@@ -22,6 +22,7 @@ import com.amazon.tv.mediabrowse.model.Item;
 import com.amazon.tv.mediabrowse.model.SingleChannelScreen;
 import com.amazon.tv.mediabrowse.model.VideoItem;
 import com.amazon.tv.mediabrowse.model.ViewingOption;
+import com.amazon.tv.mediabrowse.model.presentation.Action;
 import com.amazon.tv.util.AnimationUtils;
 import com.amazon.tv.util.ObjectCallback;
 import com.amazon.tv.util.Utils;
@@ -109,6 +110,15 @@ public class PlaybackManager {
 
     // ---------------------------------------------------------------------------------------------
 
+    /**
+     * Plays from the beginning where the presentation action asks for it.
+     */
+    public void purchaseAndPlayImmediate(
+            VideoActionContext context, final ViewingOption chosenOption, Action presentationAction) {
+        purchaseAndPlayImmediate(context, chosenOption,
+                presentationAction != null && Boolean.TRUE.equals(presentationAction.getForceFromBeginning()));
+    }
+
     public void purchaseAndPlayImmediate(
             VideoActionContext context, final ViewingOption chosenOption, boolean forceRestart) {
 
@@ -131,7 +141,11 @@ public class PlaybackManager {
 
     // ---------------------------------------------------------------------------------------------
 
-    public void playItem(final PlaybackContext playbackContext) {
+    /**
+     * @return whether playback was started: false for an unsupported item or when the handler
+     * declines it.
+     */
+    public boolean playItem(final PlaybackContext playbackContext) {
 
         final Item item = playbackContext.getChosenItem();
         final ViewingOption option = playbackContext.getChosenOption();
@@ -142,7 +156,7 @@ public class PlaybackManager {
         if (!canPlayItem(item)) {
             Log.w(TAG, "Request to play unsupported item " + item);
             getPlayVideoItemManager().handlePlayUnsupported();
-            return;
+            return false;
         }
 
         Log.i(TAG, "playing item " + item);
@@ -195,6 +209,7 @@ public class PlaybackManager {
                 Log.d(TAG, "Skipping playback at request of handler");
             }
         }
+        return playItem;
     }
 
     // ---------------------------------------------------------------------------------------------
