@@ -53,6 +53,18 @@ public class ContentUtil {
     }
 
     /**
+     * Whether AIV Prime is in the item's available on list.
+     */
+    public static boolean isAvailableOnAmazonPrime(VideoItem item) {
+        for (AvailableOn availableOn : item.getAvailableOn()) {
+            if ("aivprime".equals(availableOn.getProvider())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * Plays the content the user chose once the subscription it waited for is signed up.
      */
     public static void performPlaybackAfterSubscribe(PlaybackContext playbackContext) {

@@ -21,6 +21,8 @@ public interface IEndpointConfig {
      */
     boolean isFullExperience();
 
+    boolean isDozerExperience();
+
     /**
      * Gets the home region.
      *

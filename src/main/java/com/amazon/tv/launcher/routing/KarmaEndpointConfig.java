@@ -71,6 +71,10 @@ public class KarmaEndpointConfig implements IEndpointConfig {
         return getExperience() == Experience.CALTRAIN;
     }
 
+    public boolean isDozerExperience() {
+        return getExperience() == Experience.DOZER;
+    }
+
     /**
      * Gets the home region.
      *
