@@ -336,7 +336,7 @@ public class BuellerApplication extends BaseDaggerApplication implements
                             + nodesRequestedForLoading + " Received "
                             + nodesLoaded + " Cache Hits " + numCacheHits);
             mPreLoadInProgress = false;
-            Metrics.getMetrics().recordTimerMetric(
+            getMetrics().get().recordTimerMetric(
                     LauncherMetrics.MB.HomescreenPreloadTime, startTimeNanos);
             PreemptiveAivContentCache
                     .triggerCachingProcess(mMBSystem.getServiceController());
@@ -347,7 +347,7 @@ public class BuellerApplication extends BaseDaggerApplication implements
             Log.i(MB_PRELOAD_AND_PFM_TAG,
                     "Preload fatal error, a screen failed to return from MB");
             mPreLoadInProgress = false;
-            Metrics.getMetrics().recordCounterMetric(
+            getMetrics().get().recordCounterMetric(
                     LauncherMetrics.MB.HomescreenPreloadScreenFailure);
         }
     };
@@ -949,11 +949,11 @@ public class BuellerApplication extends BaseDaggerApplication implements
 
         AsyncTaskManager.getExecutor(TaskType.SHORT_LIVED).execute(configureScreenSaver);
 
-        Metrics.getMetrics().recordCounterMetric(
+        getMetrics().get().recordCounterMetric(
                 LauncherMetrics.Launcher.Startup);
 
         final long nanoseconds = System.nanoTime() - mStartOnCreateNano;
-        Metrics.getMetrics().recordDurationMetric(
+        getMetrics().get().recordDurationMetric(
                 LauncherMetrics.Launcher.ApplicationCreate, nanoseconds);
 
         double milliseconds = ((double) nanoseconds)

@@ -1826,6 +1826,14 @@ public final class DaggerDependencies extends Dependencies {
    * Unlike the startup tasks, every dependency here is resolved right away. Each call returns a
    * new AivFeatureManager.
    */
+  private FRAnimationConfigProvider getFRAnimationConfigProvider() {
+    return new FRAnimationConfigProvider((RemoteSettings) remoteSettingsProvider.get(), (FRFocusFeatureManager) fRFocusFeatureManagerProvider.get(), (JarvisTwoFeature) jarvisTwoFeatureProvider.get(), (FrVideoStreamingFeature) frVideoStreamingFeatureProvider.get());
+  }
+
+  private MBItemLaunchExecutorSelectorFactory getMBItemLaunchExecutorSelectorFactory() {
+    return (MBItemLaunchExecutorSelectorFactory) mBItemLaunchExecutorSelectorFactoryProvider.get();
+  }
+
   private AivFeatureManager getAivFeatureManager() {
     return AivFeatureManager_Factory.newInstance(
         FTVModuleBase_ProvideApplicationContextFactory.provideApplicationContext(fTVModule),
@@ -3874,10 +3882,10 @@ public final class DaggerDependencies extends Dependencies {
         this.providesIsFarFieldDeviceProvider = DoubleCheck.provider(FTVModuleBase_ProvidesIsFarFieldDeviceFactory.create(ftvModule));
         this.providesIsPerfStatsInstalledProvider = DoubleCheck.provider(FTVModuleBase_ProvidesIsPerfStatsInstalledFactory.create(ftvModule));
         this.provideImageCacheRouterProvider = FTVModuleBase_ProvideImageCacheRouterFactory.create(ftvModule);
-        // The image cache router is unscoped, but the loader built from it is a DoubleCheck
+        // The image cache is unscoped, but the loader built from it is a DoubleCheck
         // singleton. The local lets the preloader factory below receive the same cached loader
         // that is stored in the field.
-        Provider imageLoaderProvider = DoubleCheck.provider(FTVModule_ProvideImageLoaderFactory.create(ftvModule, this.provideImageCacheRouterProvider));
+        Provider imageLoaderProvider = DoubleCheck.provider(FTVModule_ProvideImageLoaderFactory.create(ftvModule, FTVModule_ProvideImageCacheFactory.create(ftvModule)));
         this.provideImageLoaderProvider = imageLoaderProvider;
         this.providePreloaderFactoryProvider = SingleCheck.provider(FTVModuleBase_ProvidePreloaderFactoryFactory.create(ftvModule, this.provideServiceControllerProvider, imageLoaderProvider, this.remoteSettingsProvider, this.provideFeaturedVideoCacheProvider, this.providePresentationConfigurationProvider, this.provideMetricsProvider));
         // The trimmer and the preloader factory must both be assigned before the preemptive
@@ -4304,7 +4312,7 @@ public final class DaggerDependencies extends Dependencies {
     this.navBarAnalyticsProvider = DoubleCheck.provider(NavBarAnalytics_Factory.create(this.provideAnalyticsProvider, this.provideMetricsProvider));
     // yacRowRepositoryProvider, isFirstBootCheckerProvider and provideSleepStateObservableProvider
     // are read here but not assigned in this method, so they must be set beforehand.
-    this.navBarViewModelProvider = NavBarViewModel_Factory.create(this.providesDispatcherProvider, this.menuTabsRepositoryImplProvider, this.navBarAnalyticsProvider, this.yacRowRepositoryProvider, this.profileDataRepositoryProvider, this.fRFocusFeatureManagerProvider, this.contextualFeaturedRotatorFeatureProvider, this.isFirstBootCheckerProvider, this.frameworkUtilsProvider, this.provideAlexaClientProvider, this.provideEventBusProvider, this.provideSleepStateObservableProvider, this.provideMetricsProvider);
+    this.navBarViewModelProvider = NavBarViewModel_Factory.create(this.provideCoroutineContextProvider, this.menuTabsRepositoryImplProvider, this.navBarAnalyticsProvider, this.yacRowRepositoryProvider, this.profileDataRepositoryProvider, this.fRFocusFeatureManagerProvider, this.contextualFeaturedRotatorFeatureProvider, this.isFirstBootCheckerProvider, this.frameworkUtilsProvider, this.provideAlexaClientProvider, this.provideEventBusProvider, this.provideSleepStateObservableProvider, this.provideMetricsProvider);
     this.findPageRepositoryProvider = DoubleCheck.provider(FindPageRepository_Factory.create(this.provideServiceControllerProvider));
     // This SingleCheck selector is separate from the unscoped selector factory above, even though
     // both take identical arguments. The find page view model uses this one.

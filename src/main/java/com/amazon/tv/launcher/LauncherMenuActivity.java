@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.amazon.tv.audio.LauncherAudioManager;
 import com.amazon.tv.metrics.IClickStreamGenerator;
 import com.amazon.tv.sics.ImageManager;
 import com.amazon.tv.util.FreeTimeUtil;
@@ -33,6 +34,7 @@ public abstract class LauncherMenuActivity extends Activity {
     private int mContainerId;
     private MenuState mNavBarState = MenuState.MINIMIZED;
     private boolean mSkipSync;
+    private LauncherAudioManager mAudioManager;
 
     /** Id of the menu this activity stands for. */
     protected abstract String getMenuId();
@@ -140,6 +142,24 @@ public abstract class LauncherMenuActivity extends Activity {
 
     public Handler getMainHandler() {
         return mMainHandler;
+    }
+
+    /** Id of the view that holds the shown page. */
+    public int getContainerViewId() {
+        return mContainerId;
+    }
+
+    /** The navigation menu is on screen, expanded or minimized. */
+    public boolean isLeftNavShowing() {
+        return !mNavBarState.isHidden();
+    }
+
+    public void initAudioManager() {
+        mAudioManager = new LauncherAudioManager(this);
+    }
+
+    public LauncherAudioManager getAudioManager() {
+        return mAudioManager;
     }
 
     @Override

@@ -86,12 +86,10 @@ class LauncherLibraryInitTask @Inject constructor(
 
     private fun setupAccountAndLocationManagers() {
         // The cast throws ClassCastException if the application does not implement
-        // AmazonAccountCheckListener. The listener is set before initialize() runs.
+        // AmazonAccountCheckListener. The account lookup itself was started once by the
+        // application's setupAllProcess (an AsyncTask runs only once).
         userAccountManager.get()
             .setAmazonAccountCheckListener(buellerApplication.get() as UserAccountManager.AmazonAccountCheckListener)
-        userAccountManager.get()
-            .initialize(buellerApplication.get(), networkMonitor.get(), metrics.get(),
-        ResourceMgr.getInstance(buellerApplication.get()))
         // The flag lives in the companion object, so it is shared by every instance of this task.
         // Only the first run adds the account change listener; a repeated run logs instead of
         // adding a duplicate.

@@ -91,9 +91,8 @@ class ListenersInitTask @Inject constructor(
     }
 
     override fun run() {
-        // The preloader is initialized first because the video quality observer registered below
-        // is given this same instance.
-        preemptivePreloader.get().init(context.get(), serviceController.get(), imageLoader.get(), globalSettings.get())
+        // The preloader was initialized once by the application's setupLauncher, before these tasks
+        // run; the video quality observer registered below is given that same instance.
         context.get().let {
             userLocationChangedBroadcastReceiver.get().registerReceiver(it)
             storageBroadcastReceiver.get().registerReceiver(it)

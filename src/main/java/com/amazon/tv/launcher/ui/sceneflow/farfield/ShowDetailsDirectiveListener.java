@@ -39,8 +39,8 @@ public class ShowDetailsDirectiveListener implements IDirectiveListener {
     public void onReceiveDirective(ShowDetailsDirective directive, final IReceiveDirectiveCallback receiveDirectiveCallback) {
         // The executor decides success or failure and reports it through this callback; both
         // trailing arguments are passed as null.
-        this.mShowDetailsExecutor.execute(this.mAppContext, directive, new IExecutorCallback<ShowDetailsDirective>() {
-            public void onSuccess(ShowDetailsDirective directive) {
+        this.mShowDetailsExecutor.execute(this.mAppContext, directive, new IExecutorCallback() {
+            public void onSuccess(Object directive) {
                 // The callback may be null; success then goes unreported.
                 if (receiveDirectiveCallback != null) {
                     receiveDirectiveCallback.onSuccess();
@@ -49,7 +49,7 @@ public class ShowDetailsDirectiveListener implements IDirectiveListener {
 
             // A failure reports INVALID_DIRECTIVE to Alexa before the caller hears of it; this is
             // the listener's only use of the Lazy AlexaClient.
-            public void onFailure(ShowDetailsDirective directive) {
+            public void onFailure(Object directive) {
                 ((AlexaClient) ShowDetailsDirectiveListener.this.mAlexaClient.get()).sendError(AlexaClient.ErrorType.INVALID_DIRECTIVE, "Can't execute DisplayDetailsDirective. Check Payload IdType.");
                 if (receiveDirectiveCallback != null) {
                     receiveDirectiveCallback.onFailure();

@@ -120,7 +120,7 @@ public class MBItemListRowPresenter extends ListRowPresenter {
      * Returns null, not an empty requester, when there are no references, so callers must check
      * for null. A null list throws NullPointerException here.
      */
-    public IDataSourceRequester createDataSourceRequester(List<ReferenceItem> list, ArrayObjectAdapter arrayObjectAdapter) {
+    public IDataSourceRequester createDataSourceRequester(List<String> list, ArrayObjectAdapter arrayObjectAdapter) {
         if (list.isEmpty()) {
             return null;
         }
