@@ -136,7 +136,7 @@ object VisibilityOrchestrationEventFactory {
         // The cap is applied before mapping, so at most seven icon URIs are sent.
         return VisibilityOrchestrationEvent.ComponentResolvedEvent(
             row,
-            items.take(7).map { it.largeIconUri },
+            items.take(7).map { it.getLargeIconUri() },
             6
         )
     }
@@ -215,6 +215,20 @@ object VisibilityOrchestrationEventFactory {
             screenNodeId,
             listOf("inlineAd")
         )
+    }
+
+    /**
+     * The "inlineAd" child that ad rows report resolves into its image URLs, each resolved when
+     * its image loads.
+     */
+    @JvmStatic
+    fun adSucceeded(imageUrls: List<String>): VisibilityOrchestrationEvent.ComponentResolvedEvent {
+        return VisibilityOrchestrationEvent.ComponentResolvedEvent("inlineAd", imageUrls)
+    }
+
+    @JvmStatic
+    fun adFailed(): VisibilityOrchestrationEvent.ComponentFailedResolutionEvent {
+        return VisibilityOrchestrationEvent.ComponentFailedResolutionEvent("inlineAd")
     }
 
     @JvmStatic
