@@ -38,7 +38,7 @@ class EntityMetadataRepository @Inject constructor(
         reference: Reference,
         it: MediaBrowseResponse,
     ): Result<EntityMetadata> = when (it) {
-        is MediaBrowseResponse.Success<*> -> {
+        is MediaBrowseResponse.Success -> {
             // Only Item, NavMenuScreen and FeaturedRotator results succeed; any other object type
             // fails with a RuntimeException that has no message.
             when (val resultObject = it.resultObject) {

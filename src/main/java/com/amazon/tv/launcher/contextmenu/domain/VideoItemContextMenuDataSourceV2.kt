@@ -82,10 +82,10 @@ class VideoItemContextMenuDataSourceV2 @Inject constructor(
         // A null ref returns null without a service call.
         voRef?.let {
             val allowed = RedirectPolicy.RedirectsAllowed()
-            val response = serviceController.getCacheableObject(voRef, policy = allowed) as MediaBrowseResponse<ViewingOptions>
+            val response = serviceController.getCacheableObject(voRef, policy = allowed) as MediaBrowseResponse
             // A failed response becomes null rather than an exception, so the menu is still built
             // without viewing options.
-            return response.getOrNull()
+            return response.getOrNull() as? ViewingOptions
         }
         return null
     }
@@ -118,9 +118,9 @@ class VideoItemContextMenuDataSourceV2 @Inject constructor(
         // failed load yields null.
         return if (Util.isTvItem(item)) {
             // Load the full TvEpisode to get its viewing options ref.
-            tvItemManager.loadTvEpisode(item.ref).getOrNull()?.vORef
+            tvItemManager.loadTvEpisode(item.ref).getOrNull()?.voRef
         } else {
-            item.vORef
+            item.voRef
         }
     }
 
@@ -184,13 +184,13 @@ class VideoItemContextMenuDataSourceV2 @Inject constructor(
                        // Every field is copied from the original action except refreshLockAction,
                        // which forwards to the row's lock state.
                        GlobalSmartlistToggleAction(
-                           initItem = action.videoItem,
-                           presentationAction = action.presentationAction,
-                           manager = action.manager,
-                           smartlistIdentifier = action.smartlistIdentifier,
-                           globalList = action.globalList,
-                           resources = action.resources,
-                           refreshLockAction = { refreshLockLambda(it) }
+                           action.videoItem,
+                           action.presentationAction,
+                           action.manager,
+                           action.smartlistIdentifier,
+                           action.globalList,
+                           action.resources,
+                           { refreshLockLambda(it) }
                        )
                    }
                    else -> action

@@ -338,7 +338,8 @@ public class HintNodePresenterDI extends SceneNodePresenter implements IHintFade
             mHintFetcher = hintFetcher;
             mHintFetcher.fetchHints(new HintFetcher.IHintDataReadyCallback() {
                 @Override
-                public void onHintsReady(ArrayList<String> hints) {
+                public void onHintsReady(ArrayList rawHints) {
+                    final ArrayList<String> hints = rawHints;
                     // A callback from a fetch that a newer GetHintsRunnable has replaced is
                     // dropped, so only the latest request's hints reach the view.
                     if (mHintFetcher != hintFetcher) {

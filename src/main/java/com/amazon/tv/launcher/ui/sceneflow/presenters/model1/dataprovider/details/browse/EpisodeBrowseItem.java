@@ -110,15 +110,15 @@ public class EpisodeBrowseItem extends VideoBrowseItem<TvEpisode> {
                         mVideoActionExecutorSelector.findAndExecute(
                             context,
                             primaryViewingOptionAction,
-                            new IExecutorCallback<ViewingOptionAction>() {
+                            new IExecutorCallback() {
                                 @Override
-                                public void onFailure(ViewingOptionAction action) {
+                                public void onFailure(Object action) {
                                     if (callback != null) {
                                         callback.onCallback(false);
                                     }
                                 }
                                 @Override
-                                public void onSuccess(ViewingOptionAction action) {
+                                public void onSuccess(Object action) {
                                     if (callback != null) {
                                         callback.onCallback(true);
                                     }
@@ -147,15 +147,15 @@ public class EpisodeBrowseItem extends VideoBrowseItem<TvEpisode> {
                     mVideoItemPlayExecutorSelector.get().findAndExecute(
                         context,
                         videoItem,
-                        new IExecutorCallback<VideoItem>() {
+                        new IExecutorCallback() {
                             @Override
-                                public void onFailure(VideoItem videoItem) {
+                                public void onFailure(Object videoItem) {
                                 if (callback != null) {
                                     callback.onCallback(false);
                                 }
                             }
                             @Override
-                            public void onSuccess(VideoItem action) {
+                            public void onSuccess(Object action) {
                                 if (callback != null) {
                                     callback.onCallback(true);
                                 }

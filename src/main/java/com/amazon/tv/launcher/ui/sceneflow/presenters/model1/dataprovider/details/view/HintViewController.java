@@ -215,10 +215,11 @@ public class HintViewController extends ViewProvider.ViewController implements I
            * each hint that fades in is marked as shown. Results from an outdated fetcher are
            * ignored.
            *
-           * @param hints the fetched hints
+           * @param rawHints the fetched hints
            */
           @Override
-          public void onHintsReady(ArrayList<String> hints) {
+          public void onHintsReady(ArrayList rawHints) {
+            final ArrayList<String> hints = rawHints;
             // An older fetch may finish after a newer update. Only the fetcher stored last may set
             // hints.
             if (mHintFetcher != hintFetcher) {
