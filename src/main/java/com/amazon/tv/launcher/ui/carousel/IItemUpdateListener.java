@@ -12,4 +12,11 @@ public interface IItemUpdateListener {
      * @param reference The item reference that has been updated
      */
     void onItemUpdate(String reference);
+
+    /**
+     * Called when the viewing options of every item may have changed (e.g. after a subscription
+     * signup).
+     */
+    default void onViewingOptionsRefresh() {
+    }
 }

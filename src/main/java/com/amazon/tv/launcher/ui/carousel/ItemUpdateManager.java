@@ -104,4 +104,20 @@ public class ItemUpdateManager {
             Log.e(TAG, "Tried to send an updateItem on a null or empty ref");
         }
     }
+
+    /**
+     * Tells every registered listener that the viewing options of all items may have changed.
+     */
+    public void refreshViewingOptions() {
+        ArrayList<WeakReference<IItemUpdateListener>> clonedWeakListeners;
+        synchronized (mUpdatedListeners) {
+            clonedWeakListeners = new ArrayList<WeakReference<IItemUpdateListener>>(mUpdatedListeners);
+        }
+        for (WeakReference<IItemUpdateListener> weakListener : clonedWeakListeners) {
+            IItemUpdateListener listener = weakListener.get();
+            if (listener != null) {
+                listener.onViewingOptionsRefresh();
+            }
+        }
+    }
 }

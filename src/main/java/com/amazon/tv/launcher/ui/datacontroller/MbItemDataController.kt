@@ -11,7 +11,7 @@ import com.amazon.tv.launcher.ui.sceneflow.presenters.paging.Paginator
 import com.amazon.tv.mediabrowse.model.Tile
 import com.amazon.tv.sceneflow.scene.SceneNodeLifecycleObservable
 
-class MbItemDataController(mbRefs: Collection<*>, sceneTag: String?, dataSource: IDataSource, displayController: IDisplayController, lifecycleObservable: SceneNodeLifecycleObservable, handler: Handler, paginatorBuilderFactory: Paginator.BuilderFactory, metricsReporter: IMetricsReporter, imageLoader: ImageLoader, context: Context) : RefreshablePagingDataSourceDataController(mbRefs, sceneTag, dataSource, displayController, lifecycleObservable, handler, paginatorBuilderFactory, metricsReporter, imageLoader, context) {
+class MbItemDataController(mbRefs: Collection<*>, sceneTag: String?, dataSource: IDataSource<*>, displayController: IDisplayController, lifecycleObservable: SceneNodeLifecycleObservable, handler: Handler, paginatorBuilderFactory: Paginator.BuilderFactory, metricsReporter: IMetricsReporter, imageLoader: ImageLoader, context: Context) : RefreshablePagingDataSourceDataController(mbRefs, sceneTag, dataSource, displayController, lifecycleObservable, handler, paginatorBuilderFactory, metricsReporter, imageLoader, context) {
     override fun getConfig(): PDSDCVisibilityWindowCoordinatorConfig {
         // The first lambda gives each item's visibility window and the second its image URL. Both
         // yield null for anything that is not a Tile.

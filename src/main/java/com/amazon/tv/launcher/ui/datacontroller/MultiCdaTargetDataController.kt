@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
  */
 class MultiCdaTargetDataController(
     lifecycleObservable: SceneNodeLifecycleObservable,
-    multiCdaTargetDataSource: IDataSource,
+    multiCdaTargetDataSource: IDataSource<*>,
     private val tileStyle: TileStyle, private val requests: List<*>,
     private val multiCdaTargetDataRequestCallback: MultiCdaTargetDataRequestCallback,
     internal val displayController: IDisplayController,
@@ -123,7 +123,7 @@ class MultiCdaTargetDataController(
      * once it is. Each ready call registers the receiver and starts another collector on the
      * scope.
      */
-    override fun onDataRequest(requests: List<*>, callback: IDataSource.IDataRequestCallback) {
+    override fun onDataRequest(requests: List<*>, callback: IDataSource.IDataRequestCallback<*>) {
         if (displayController.isReadyForData) {
             registerForUpdates()
             coroutineScope.launch {

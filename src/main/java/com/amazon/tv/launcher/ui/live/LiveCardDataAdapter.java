@@ -5,10 +5,10 @@ import com.amazon.tv.cardflow.model.LiveItemCardWrapper;
 /**
  * Converts a row item to a live item card observable.
  */
-public interface LiveCardDataAdapter {
+public interface LiveCardDataAdapter<T> {
 
   /**
    * Called both on refresh pool threads and on the handler thread.
    */
-  LiveItemCardWrapper.LiveItemCardObservable convert(Object rowItem);
+  LiveItemCardWrapper.LiveItemCardObservable convert(T rowItem);
 }

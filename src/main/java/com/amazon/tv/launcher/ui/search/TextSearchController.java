@@ -7,10 +7,10 @@ import android.view.View;
 import com.amazon.client.metrics.AndroidMetricsFactoryImpl;
 import com.amazon.client.metrics.MetricEvent;
 import com.amazon.client.metrics.MetricsFactory;
-import com.amazon.tv.launcher.mediabrowse.MediaBrowseResultCode;
-import com.amazon.tv.launcher.mediabrowse.callbacks.SearchCallback;
-import com.amazon.tv.launcher.mediabrowse.controller.SearchController;
-import com.amazon.tv.launcher.mediabrowse.model.Suggestion;
+import com.amazon.tv.mediabrowse.MediaBrowseResultCode;
+import com.amazon.tv.mediabrowse.callbacks.SearchCallback;
+import com.amazon.tv.launcher.search.SearchController;
+import com.amazon.tv.mediabrowse.model.Suggestion;
 import com.amazon.tv.launcher.metrics.MetricsUtil;
 
 import java.util.List;

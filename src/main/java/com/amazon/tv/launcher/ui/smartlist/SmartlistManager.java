@@ -141,6 +141,16 @@ public class SmartlistManager {
     }
 
     /**
+     * Delete all cached known smartlists and fetch them again.
+     */
+    public void refreshSmartlistCaches() {
+        clearSmartlistCaches();
+        for (final GlobalSmartlist smartlist : mSmartlists.values()) {
+            smartlist.getList(null);
+        }
+    }
+
+    /**
      * Retrieve the current clickstream id associated with this screen.
      * @param smartlist   The smartlist to query for the id.
      * @return The clickstream id, or null if no request has ever completed.
