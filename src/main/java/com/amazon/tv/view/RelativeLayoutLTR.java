@@ -9,8 +9,16 @@ import android.widget.RelativeLayout;
  */
 public class RelativeLayoutLTR extends RelativeLayout {
 
+    public RelativeLayoutLTR(Context context) {
+        super(context);
+    }
+
     public RelativeLayoutLTR(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public RelativeLayoutLTR(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     @Override

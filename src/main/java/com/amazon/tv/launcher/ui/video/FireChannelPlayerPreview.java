@@ -121,14 +121,14 @@ public class FireChannelPlayerPreview implements VideoPreview {
             // query the metadata getter see the new type.
             mPlaybackContentType = toMediaPlayerContentType(playbackContentType);
             mState.update(PlayerState.State.PLAYING);
-            Log.d(TAG, "onPlaybackStarted. Updated player state to " + mState.mState.name());
+            Log.d(TAG, "onPlaybackStarted. Updated player state to " + mState.getState().name());
             setVideoViewKeepScreenOn(FireChannelPlayerPreview.this, true);
         }
 
         public final void onPlaybackStopped$396fe3a7(PlaybackContentType playbackContentType) {
             mPlaybackContentType = toMediaPlayerContentType(playbackContentType);
             mState.update(PlayerState.State.PAUSED);
-            Log.d(TAG, "onPlaybackStopped. Updated player state to " + mState.mState.name());
+            Log.d(TAG, "onPlaybackStopped. Updated player state to " + mState.getState().name());
             setVideoViewKeepScreenOn(FireChannelPlayerPreview.this, false);
         }
 
@@ -151,7 +151,7 @@ public class FireChannelPlayerPreview implements VideoPreview {
                     break;
             }
 
-            Log.d(TAG, "onPlaybackEnded. Updated player state to " + mState.mState.name());
+            Log.d(TAG, "onPlaybackEnded. Updated player state to " + mState.getState().name());
             setVideoViewKeepScreenOn(FireChannelPlayerPreview.this, false);
         }
 
@@ -165,7 +165,7 @@ public class FireChannelPlayerPreview implements VideoPreview {
             // The failure callback carries no cause, so every failure is recorded as UNEXPECTED.
             mLatestMediaPlayerError = new MediaPlayerError(MediaPlayerError.Type.UNEXPECTED);
             mState.update(PlayerState.State.ERROR);
-            Log.d(TAG, "onPlaybackFailure. Updated player state to " + mState.mState.name());
+            Log.d(TAG, "onPlaybackFailure. Updated player state to " + mState.getState().name());
             setVideoViewKeepScreenOn(FireChannelPlayerPreview.this, false);
         }
     };
@@ -351,8 +351,8 @@ public class FireChannelPlayerPreview implements VideoPreview {
     }
 
     public final PlayerState.State getPlayerState() {
-        Log.d(TAG, "getPlayerState : " + this.mState.mState.name());
-        return this.mState.mState;
+        Log.d(TAG, "getPlayerState : " + this.mState.getState().name());
+        return this.mState.getState();
     }
 
     static final class VerticallyClippedSurfaceView extends SurfaceView {
