@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.amazon.firecard.template.TvSettingsItemTemplate;
 import com.amazon.tv.cardflow.model.ItemCard;
+import com.amazon.tv.cardflow.model.LauncherCard;
 import com.amazon.tv.util.Utils;
 
 import java.io.File;
@@ -169,7 +170,7 @@ public class SettingsImageCopierTask extends AsyncTask<Void, Object, Void> {
      * Delegate back interface for the SettingsImageCopierTask
      */
     public interface SettingsImagesReadyCallback {
-        public void onSettingsImagesReady(final List cards);
+        public void onSettingsImagesReady(final List<LauncherCard> cards);
     }
 
 }

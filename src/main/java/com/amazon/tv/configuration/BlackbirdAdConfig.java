@@ -201,4 +201,15 @@ public abstract class BlackbirdAdConfig {
         }
         sJsonConfig = ArcusConfigurationManager.getRemoteConfiguration(configFeature);
     }
+
+    /**
+     * Syncs the blackbird configuration when its sync interval has passed.
+     */
+    public static void syncIfNeeded(Context context) {
+        ArcusConfigurationManager.syncIfNeeded(context, ArcusConfigFeatureMap.BLACKBIRD_ADS);
+    }
+
+    public static JSONObject getConfig() {
+        return sJsonConfig;
+    }
 }

@@ -199,7 +199,7 @@ class MultiCdaTargetDataRequestCallback(
         Log.e(TAG, "onFailure occurred for $failedOriginalRefs")
       }
       debouncer.debounce {
-        displayController.onItemsReplaced(emptyList())
+        displayController.onItemsReplaced(emptyList<LauncherCard>())
       }
     }
   }

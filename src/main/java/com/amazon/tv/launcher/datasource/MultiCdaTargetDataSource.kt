@@ -20,11 +20,12 @@ class MultiCdaTargetDataSource(
    * The trace section name and token must match the ones MultiCdaTargetGetCardsCallback uses to
    * close it once every ref is answered.
    */
-  override fun requestItems(refs: List<String>, callback: IDataSource.IDataRequestCallback<LauncherCard>) {
+  override fun requestItems(refs: List<*>, callback: IDataSource.IDataRequestCallback<LauncherCard>) {
     Trace.beginAsyncSection("FTVL.Cda#${refs}", traceToken)
     // A new callback per request, so each batch counts only its own answers.
+    @Suppress("UNCHECKED_CAST")
     val multiCdaTargetGetCardsCallback = MultiCdaTargetGetCardsCallback(
-      refs,
+      refs as List<String>,
       callback,
       traceToken,
       cdaController,
@@ -39,7 +40,7 @@ class MultiCdaTargetDataSource(
   override fun cancelRequestForCallback(callback: IDataSource.IDataRequestCallback<LauncherCard>) {
   }
 
-  override fun startUpdate(refs: List<String>, dataRequestCallback: IDataSource.IDataRequestCallback<LauncherCard>) {}
+  override fun startUpdate(refs: List<*>, dataRequestCallback: IDataSource.IDataRequestCallback<LauncherCard>) {}
 
-  override fun stopUpdate(refs: List<String>) {}
+  override fun stopUpdate(refs: List<*>) {}
 }

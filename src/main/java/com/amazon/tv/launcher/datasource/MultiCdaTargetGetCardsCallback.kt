@@ -2,6 +2,7 @@ package com.amazon.tv.launcher.datasource
 
 import android.util.Log
 import androidx.tracing.Trace
+import com.amazon.firecard.Card
 import com.amazon.firecard.consumer.GetCardsCallback
 import com.amazon.tv.cardflow.controller.CdaController
 import com.amazon.tv.cardflow.model.LauncherCard
@@ -35,9 +36,10 @@ class MultiCdaTargetGetCardsCallback(
    * Synchronized so the map and counter stay consistent when several answers arrive.
    */
   @Synchronized
-  override fun onCardsReceived(list: List<String>) {
+  override fun onCardsReceived(list: List<Card>) {
     // Convert card ids to LauncherCards
-    val launcherCards = cdaController.getLauncherCards(list, tileStyle)
+    @Suppress("UNCHECKED_CAST")
+    val launcherCards = cdaController.getLauncherCards(list, tileStyle) as List<LauncherCard>
 
     // The first card's target decides which request this answer belongs to. If it matches no
     // request, the answer counts toward neither total.

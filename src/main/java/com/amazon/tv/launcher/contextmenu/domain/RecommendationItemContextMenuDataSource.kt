@@ -19,13 +19,13 @@ class RecommendationItemContextMenuDataSource @Inject constructor(private val co
         buildList {
             add(
                 RecommendationItemAction.Play(
-                    recommendationItem.primaryActionText,
+                    recommendationItem.getPrimaryActionText(),
                     recommendationItem
                 )
             )
             add(
                 RecommendationItemAction.LaunchApp(
-                    recommendationItem.secondaryActionText,
+                    recommendationItem.getSecondaryActionText(),
                     recommendationItem
                 )
             )

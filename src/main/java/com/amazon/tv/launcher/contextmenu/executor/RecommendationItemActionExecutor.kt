@@ -44,7 +44,7 @@ class RecommendationItemActionExecutor @Inject constructor(
         } else if (action is RecommendationItemAction.RemoveFromRecent) {
             // Read once into a local, so the null check below and removeContent see the same row.
             val nextUpSaleRow = saleController.nextUpSaleRow
-            val objectId = action.recommendationItem.objectId
+            val objectId = action.recommendationItem.getObjectId()
 
             // Both the row and the id must be present. Otherwise nothing is removed and only an
             // error is logged. Other action types do nothing at all.

@@ -19,7 +19,7 @@ class ShowAppDetailsExecutor(
     private val appItemShowAppDetailsExecutor: AppItemShowAppDetailsExecutor,
     private val referenceItemShowAppDetailsExecutor: ReferenceItemShowAppDetailsExecutor,
     private val filledAdMBObjectShowAppDetailsExecutor: FilledAdMBObjectShowAppDetailsExecutor
-) : IExecutor {
+) : IExecutor<Any> {
 
     fun execute(
         context: Context,

@@ -12,7 +12,7 @@ import javax.inject.Inject
 
 class ThirdPartyCWRemovalExecutor @Inject constructor(
     private val contextMenuMetrics: ContextMenuMetrics
-) : IExecutor {
+) : IExecutor<Any> {
 
     fun execute(context: Context, item: ThirdPartyCWRemovalAction, callback: IExecutorCallback?,
                 metricsObjectReporter: MetricObjectsMap?, metadata: BaseMetadata?) {

@@ -144,7 +144,7 @@ class FeaturedRotatorViewModel @Inject constructor(
      * This is seeded from the provider's value at construction time. Later provider changes show
      * up here only when this flow is set.
      */
-    private val _animationConfig = MutableStateFlow(frAnimationConfigProvider.latest)
+    private val _animationConfig = MutableStateFlow(frAnimationConfigProvider.getLatest())
     val animationConfig : StateFlow<FRAnimationConfig> = _animationConfig
     private val _remoteSettingsState = MutableStateFlow(remoteSettings)
     val remoteSettingsState = _remoteSettingsState.asStateFlow()
@@ -425,7 +425,7 @@ class FeaturedRotatorViewModel @Inject constructor(
         // The selection emit and image slot update happen before this launch, so collectors see
         // the new item before the follow-up work runs off the main dispatcher.
         viewModelScope.launch(coroutineContextProvider.default) {
-            changeSelectedIndexWork(newItem, this@FeaturedRotatorViewModel)
+            ChangeSelectedIndexAction(newItem, this@FeaturedRotatorViewModel).run()
         }
     }
 
@@ -679,11 +679,11 @@ class FeaturedRotatorViewModel @Inject constructor(
 
     private fun initLiveAutoIngressCollection(): Job =
         viewModelScope.launch {
-            expandState.collectLatest { collectExpandState() }
+            expandState.collectLatest { LiveAutoIngressCollector(this@FeaturedRotatorViewModel)(it) }
         }
 
     private fun initIsBurtonCollection() {
-        viewModelScope.launch { isBurton().collectLatest { collectBurton() } }
+        viewModelScope.launch { isBurton.collectLatest { ignoreBurtonInteractiveCheck(this@FeaturedRotatorViewModel, it) } }
     }
 
     private fun initTabRefCollection() {
@@ -694,7 +694,7 @@ class FeaturedRotatorViewModel @Inject constructor(
                 flow = currentTabRef,
                 flow2 = lifecycleStateStarted,
                 transform = { currentTab, lifecycleStateStarted -> currentTab to lifecycleStateStarted })
-                .collectLatest { collectTabRef(it) }
+                .collectLatest { handleTabRefPair(this@FeaturedRotatorViewModel, it) }
         }
     }
 
@@ -710,7 +710,7 @@ class FeaturedRotatorViewModel @Inject constructor(
 
     private fun localFrPreloadImage() {
         viewModelScope.launch(coroutineContextProvider.main) {
-            dataRefresher.validTabsRefs.forEach { tabRef ->
+            dataRefresher.getValidTabsRefs().forEach { tabRef ->
                 val items = contextualFrMetaDataMap[tabRef]?.items
                 // Empty or missing item lists are skipped before index 0 is read.
                 if (items.isNullOrEmpty()) return@forEach
@@ -995,7 +995,7 @@ class FeaturedRotatorViewModel @Inject constructor(
 
         // Sent off the caller's thread, so the message is emitted after this method returns.
         viewModelScope.launch(coroutineContextProvider.default) {
-            sendSceneflowMessage(eventKey, message)
+            SceneflowMessageHandler(eventKey, this@FeaturedRotatorViewModel, message)()
         }
     }
 
@@ -1266,7 +1266,7 @@ class FeaturedRotatorViewModel @Inject constructor(
         if (wasHidden) {
             // Each valid tab is refreshed on reveal. The state and focus lambdas are evaluated by
             // the refresher when it needs them, not here.
-            dataRefresher.validTabsRefs.forEach { tab ->
+            dataRefresher.getValidTabsRefs().forEach { tab ->
                 safeRefresh(region = tab) {
                     dataRefresher.getFrMetadataIfLoadOrUpdateDeferred(
                         tab,
@@ -1438,7 +1438,7 @@ class FeaturedRotatorViewModel @Inject constructor(
                 }
 
             } else {
-                val preview = focusedItem
+                val preview = getFocusedItem()
                 // With nothing focused, the job ends without rotating.
                 if (preview == null) {
                     return@assignFocusJob
@@ -1592,7 +1592,7 @@ class FeaturedRotatorViewModel @Inject constructor(
                 }
                 // The focus request runs on the default dispatcher, apart from the resume job.
                 viewModelScope.launch(coroutineContextProvider.default) {
-                    requestFocusAction(viewModelScope = this@FeaturedRotatorViewModel)
+                    RequestFocusCoroutine(this@FeaturedRotatorViewModel)(this)
                 }
             } else if (expandState.value != ExpandState.HIDDEN) {
                 startFocusWork(true)
@@ -1903,7 +1903,7 @@ class FeaturedRotatorViewModel @Inject constructor(
             }
         } else {
             viewModelScope.launch {
-                preLoadImageWithTimeoutWork(index, timeout, newUIData, tabSelectedEvent, completedDataPreload)
+                PreLoadImageWithTimeoutAction(index, timeout, this@FeaturedRotatorViewModel, newUIData, tabSelectedEvent, completedDataPreload)(this)
             }
         }
     }
@@ -1912,7 +1912,7 @@ class FeaturedRotatorViewModel @Inject constructor(
         newUIData: FeaturedRotatorMetadata, index: Int?, tabSelectedEvent: TabSelectedEvent
     ) {
         viewModelScope.launch {
-            preLoadImageWithoutTimeoutWork(index, newUIData, tabSelectedEvent)
+            PreLoadImageWithoutTimeoutAction(index, this@FeaturedRotatorViewModel, newUIData, tabSelectedEvent)(this)
         }
     }
 

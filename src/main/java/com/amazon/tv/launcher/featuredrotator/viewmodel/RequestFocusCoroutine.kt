@@ -2,7 +2,7 @@ package com.amazon.tv.launcher.featuredrotator.viewmodel
 
 import kotlinx.coroutines.CoroutineScope
 
-private class RequestFocusCoroutine(private val viewModel: FeaturedRotatorViewModel) {
+internal class RequestFocusCoroutine(private val viewModel: FeaturedRotatorViewModel) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // This sends a one-off focus request through the view command flow.
         viewModel._viewCommand.emit(ViewCommand.RequestFocus)

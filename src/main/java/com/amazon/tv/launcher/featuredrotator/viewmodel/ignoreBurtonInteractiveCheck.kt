@@ -3,6 +3,6 @@ package com.amazon.tv.launcher.featuredrotator.viewmodel
 /**
  * Passes the flag straight to dataRefresher and changes no state of its own.
  */
-private suspend fun ignoreBurtonInteractiveCheck(model: FeaturedRotatorViewModel, ignore: Boolean) {
+internal suspend fun ignoreBurtonInteractiveCheck(model: FeaturedRotatorViewModel, ignore: Boolean) {
         model.dataRefresher.ignoreInteractiveCheck(ignore)
     }

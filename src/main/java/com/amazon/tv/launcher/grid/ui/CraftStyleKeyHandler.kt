@@ -34,11 +34,11 @@ class CraftStyleKeyHandler(
     fun handleKey(keyEvent: KeyEvent): Boolean {
         // Long-press is checked first. Setting wasCenterLongPressed stops the KeyUp that follows
         // from also firing onClick.
-        return if (centerLongPressEnabled && keyEvent.isCenterLongPress) {
+        return if (centerLongPressEnabled && keyEvent.isCenterLongPress()) {
             wasCenterLongPressed.value = true
             onMenuClick(keyEvent)
             true
-        } else if (!centerLongPressEnabled && keyEvent.isMenuButtonUp && contextMenuButtonEnabled) {
+        } else if (!centerLongPressEnabled && keyEvent.isMenuButtonUp() && contextMenuButtonEnabled) {
             onMenuClick(keyEvent)
             true
         } else {

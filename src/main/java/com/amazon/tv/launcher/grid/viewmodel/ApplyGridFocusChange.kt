@@ -2,7 +2,7 @@ package com.amazon.tv.launcher.grid.viewmodel
 
 internal suspend fun GridViewModel.applyGridFocusChange(isFocused: Boolean) {
     if (!isFocused) {
-        setGridPositionState(state = GridExpandState.COLLAPSED)
+        setGridPositionState(expandState = GridExpandState.COLLAPSED)
         // With a featured rotator, focus changes update the grid state but emit no sceneflow
         // message.
         if (!hasFeaturedRotator) {
@@ -10,7 +10,7 @@ internal suspend fun GridViewModel.applyGridFocusChange(isFocused: Boolean) {
             _sceneflowMessage.emit(Pair(event, null))
         }
     } else {
-        setGridPositionState(state = GridExpandState.EXPANDED)
+        setGridPositionState(expandState = GridExpandState.EXPANDED)
         if (!hasFeaturedRotator) {
             val event = "primary_full_screen_multi_row_grid_active"
             _sceneflowMessage.emit(Pair(event, null))

@@ -143,7 +143,7 @@ class MiniDetailsViewModel @Inject constructor(
         systemAudioState.alexaIsInteracting,
         systemAudioState.voiceViewIsSpeaking
     ) { asrInteracting, voiceViewIsSpeaking ->
-        getVolumeFactor(asrInteracting, voiceViewIsSpeaking)
+        getVolumeFactor(asrInteracting as Boolean, voiceViewIsSpeaking as Boolean)
     }.flowOn(coroutineContextProvider.default)
 
     /**

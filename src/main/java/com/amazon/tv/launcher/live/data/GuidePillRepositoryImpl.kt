@@ -61,7 +61,7 @@ class GuidePillRepositoryImpl @Inject constructor(
      * StateFlow of [PillState] combining available pills and the currently selected pill.
      * Emits a new [PillState] when [updateSelectedPill] changes the selection.
      */
-    override val pillState: StateFlow<PillState> =
+    private val pillState: StateFlow<PillState> =
         combine(availablePills, mutableSelectedPill) { available, selected ->
             // Use the default pills if none are available, and reset the selection to All
             // when the requested pill is not among the available ones.
@@ -75,6 +75,8 @@ class GuidePillRepositoryImpl @Inject constructor(
             started = SharingStarted.WhileSubscribed(),
             initialValue = PillState.Initial,
         )
+
+    override fun getPillState(): StateFlow<PillState> = pillState
 
     override fun updateSelectedPill(pill: GuidePill) {
         mutableSelectedPill.value = pill

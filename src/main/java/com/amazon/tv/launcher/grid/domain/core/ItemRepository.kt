@@ -358,7 +358,7 @@ class ItemRepository @Inject constructor(
                                 DeeplinkAction(deeplinkUrl = it.activity.uri)
                             }
                             it.broadcast != null -> {
-                                DeeplinkAction(launchUrl = it.broadcast.uri, tileId = (tile as? Tile3P)?.tileId)
+                                DeeplinkAction(deeplinkUrl = it.broadcast.uri, tileId = (tile as? Tile3P)?.tileId)
                             }
                             it.uriAction != null -> {
                                 DeeplinkAction(deeplinkUrl = it.uriAction.uri)

@@ -40,7 +40,7 @@ internal suspend fun CoroutineScope.liveCardUpdateJob(
             1_000L // 1s minimum delay
         }
         // Ping after end delay, with a minimum delay in case the end time is already passed/soon
-        return max(programEndTime-repository.currentTimeMillis, fallbackOffsetMillis)
+        return max(programEndTime-repository.getCurrentTimeMillis(), fallbackOffsetMillis)
     }
 
     delay(nextDelay())

@@ -25,14 +25,14 @@ class SaleTaskCallbackImpl(
             (list ?: emptyList()).mapNotNull { recommendationItem ->
                 recommendationItem?.let {
                     GridItem.Tile(
-                        key = recommendationItem.objectId.toString(),
+                        key = recommendationItem.getObjectId().toString(),
                         legacyObject = recommendationItem,
                         tileType = TileType.Common(isCraft = repository.isCraftExperienceEnabled.value),
                         imageUrlParams = ImageUrlParams(
-                            rawImageUrl = recommendationItem.largeIconUri,
+                            rawImageUrl = recommendationItem.getLargeIconUri(),
                         ),
                         miniDetails = MiniDetailsLegacy(recommendationItem),
-                        contentDescription = recommendationItem.text,
+                        contentDescription = recommendationItem.getText(),
                         clickAction = LegacyAction(recommendationItem),
                         adManagerProps = ItemAnalyticUtil.getItemAdManagerProps(recommendationItem),
                         analyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(

@@ -51,8 +51,8 @@ class HomeUnavailableActionHandler @Inject constructor(
     if (itemCard != null) {
       homeUnavailableAnalytics.trackCardMetrics(itemCard.card, AnalyticsAction.CARD_CLICK)
       itemCardLaunchAppExecutorDI.execute(context, itemCard,
-        object : IExecutorCallback<ItemCard> {
-          override fun onSuccess(itemCard: ItemCard) {
+        object : IExecutorCallback {
+          override fun onSuccess(itemCard: Any?) {
             if (Logger.isLogEnabled(TAG, Log.INFO)) {
               Log.i(
                 TAG,
@@ -61,7 +61,7 @@ class HomeUnavailableActionHandler @Inject constructor(
             }
           }
 
-          override fun onFailure(itemCard: ItemCard) {
+          override fun onFailure(itemCard: Any?) {
             if (Logger.isLogEnabled(TAG, Log.WARN)) {
               Log.w(
                 TAG,
@@ -95,7 +95,7 @@ class HomeUnavailableActionHandler @Inject constructor(
       is ViewInteraction.HandleRetryAction -> {
         // The non-T1 arm runs the old retry flow and returns. T1 records its own metric and retry
         // flag, then falls through to the node switch at the end.
-        if (!homeNotAvailableCodeTwoServersFeature.treatmentAndRecordTrigger.isT1()) {
+        if (!homeNotAvailableCodeTwoServersFeature.getTreatmentAndRecordTrigger().isT1()) {
           if (Logger.isLogEnabled(TAG, Log.DEBUG)) {
             Log.d(
               TAG, "HandleRetryAction clicked with HOME_NOT_AVAILABLE_CODE_2_REDESIGN_1332253: C "
@@ -120,7 +120,7 @@ class HomeUnavailableActionHandler @Inject constructor(
             HomeUnavailableJ2V2.ServerErrorRetryButtonClickedWithType
               .get(sceneNodePresenter?.get()?.node?.label)
           )
-          sharedPrefsRepository.setRetryClickedJ2(true)
+          sharedPrefsRepository.retryClickedJ2 = true
         }
       }
 
@@ -133,7 +133,7 @@ class HomeUnavailableActionHandler @Inject constructor(
           HomeUnavailableJ2V2.NoConnectionHelpButtonClickedWithType
             .get(sceneNodePresenter?.get()?.node?.label)
         )
-        sharedPrefsRepository.setHelpClickedJ2(true)
+        sharedPrefsRepository.helpClickedJ2 = true
       }
 
       is ViewInteraction.HandleClickAction -> {
@@ -147,9 +147,9 @@ class HomeUnavailableActionHandler @Inject constructor(
         }
         // The flags are set before the reboot call, so they stay set even when the permission
         // check fails and no reboot happens.
-        sharedPrefsRepository.setRetryClickedJ2(false)
-        sharedPrefsRepository.setRestartClickedJ2(true)
-        sharedPrefsRepository.setRestartClickedMetricJ2(true)
+        sharedPrefsRepository.retryClickedJ2 = false
+        sharedPrefsRepository.restartClickedJ2 = true
+        sharedPrefsRepository.restartClickedMetricJ2 = true
 
         val pm = context.getSystemService(Context.POWER_SERVICE) as PowerManager
         // PowerManager.reboot throws SecurityException without the REBOOT permission, so it is
