@@ -128,8 +128,8 @@ class HomeUnavailableFragment : SceneNodePresenter() {
                 CompositionLocalProvider(LocalImageLoader provides imageLoader, LocalSceneNodeLifecycleObservable provides mLifecycleObservable, localViewInteractionHandler provides viewInteractionHandler) {
                     // The logged value and the value passed below come from two separate
                     // getTreatmentAndRecordTrigger calls.
-                    Logger.i(TAG, "HOME_NOT_AVAILABLE_CODE_2_REDESIGN_1332253 T1: ${hnaTreatment.getTreatmentAndRecordTrigger().isT1}")
-                    HomeUnavailableComponent(viewModel, focusRequester, hnaTreatment.getTreatmentAndRecordTrigger().isT1)
+                    Logger.i(TAG, "HOME_NOT_AVAILABLE_CODE_2_REDESIGN_1332253 T1: ${hnaTreatment.getTreatmentAndRecordTrigger().isT1()}")
+                    HomeUnavailableComponent(viewModel, focusRequester, hnaTreatment.getTreatmentAndRecordTrigger().isT1())
                 }
             }
         }
@@ -159,7 +159,7 @@ class HomeUnavailableFragment : SceneNodePresenter() {
         // Reads lastTriggeredTreatment rather than calling getTreatmentAndRecordTrigger. T1 uses
         // the V2 analytics and ServerErrorScreenCount; otherwise the HomeUnavailableCount metric
         // is used.
-        val screenAppearGroupedMetricDef: GroupedMetricDef = if (hnaTreatment.lastTriggeredTreatment.isT1) {
+        val screenAppearGroupedMetricDef: GroupedMetricDef = if (hnaTreatment.lastTriggeredTreatment.isT1()) {
             homeUnavailableAnalytics.trackScreenAppearV2(node)
             LauncherMetricsGroup2.HomeUnavailableJ2V2.ServerErrorScreenCount
         } else {

@@ -163,7 +163,7 @@ class HomeUnavailableRetryHandler @Inject constructor(
 
       // Under treatment T1 the J2V2 counter is recorded, otherwise the legacy HomeUnavailable
       // counter.
-      if (mHomeNotAvailableCodeTwoServersFeature.lastTriggeredTreatment.isT1){
+      if (mHomeNotAvailableCodeTwoServersFeature.lastTriggeredTreatment.isT1()){
         metrics.recordCounterMetric(HomeUnavailableJ2V2.ActiveRetryInRetryErrorScreensWithType.get(retryNodeLabel))
       } else {
         metrics.recordCounterMetric(HomeUnavailable.RetryScreenShownWithType.get(retryNodeLabel))
@@ -255,9 +255,9 @@ class HomeUnavailableRetryHandler @Inject constructor(
 
 
   private fun trackScreenMetrics() {
-    // Reading treatmentAndRecordTrigger here records the experiment trigger each time screen
+    // Reading getTreatmentAndRecordTrigger() here records the experiment trigger each time screen
     // metrics are tracked.
-    val isTreatmentOne = mHomeNotAvailableCodeTwoServersFeature.treatmentAndRecordTrigger.isT1
+    val isTreatmentOne = mHomeNotAvailableCodeTwoServersFeature.getTreatmentAndRecordTrigger().isT1()
     val retryClicked = sharedPrefsRepository.retryClickedJ2
     val restartClicked = sharedPrefsRepository.restartClickedJ2
 

@@ -59,7 +59,7 @@ class HomeUnavailableViewModel @Inject constructor(
                 Log.d(TAG, "positionState new position $it")
             }
         }
-        viewModelScope.launch(coroutineContextProvider.getDefault()) {
+        viewModelScope.launch(coroutineContextProvider.default) {
             yacRowRepository
                 .get(pageSize = 10).onEach {
                     // An empty Success is still forwarded to the UI. It is only logged and
@@ -86,7 +86,7 @@ class HomeUnavailableViewModel @Inject constructor(
      * buffer is full.
      */
     fun emitViewInteraction(viewInteraction: ViewInteraction) {
-        viewModelScope.launch(coroutineContextProvider.getDefault()) {
+        viewModelScope.launch(coroutineContextProvider.default) {
             _viewInteractions.emit(viewInteraction)
         }
     }
