@@ -406,7 +406,8 @@ public class LauncherMetrics {
         AUTO_PLAYBACK_STARTED("auto_playback_started"),
         CAST_DETAIL("cast_detail"),
         CAST_MOVIE_LIST("cast_title_list"),
-        COMRADE_PURCHASE_ACTIVITY("comrade_purchase_activity");
+        COMRADE_PURCHASE_ACTIVITY("comrade_purchase_activity"),
+        AFTER_PURCHASE("after_purchase");
 
         /**
          * Cleaned once when the enum is loaded, and returned for null locations.
@@ -877,7 +878,6 @@ public class LauncherMetrics {
      */
     public static final class Prime {
         /** Count the number of times that the hasPrimeAccount data provider has been hit **/
-        public static final MetricDef HasPrimeAccountCallCount = new MetricDef("Prime", "hasPrimeAccountCallCount", "tczdf03r", "ajbw/2/02330400");
 
         /** Create a new Prime Free Trial offer if possible (for non Prime Account) **/
         public static final MetricDef CreateFreeTrialOffer = new MetricDef("Prime", "createFreeTrialOffer", "tczdf03r", "ajbw/2/02330400");
@@ -892,6 +892,9 @@ public class LauncherMetrics {
                 SOURCE_NAME, "hasPrimeAccountTrueCount");
         public final static com.amazon.tv.metrics.MetricDef HasPrimeAccountFalseCount = new com.amazon.tv.metrics.MetricDef(
                 SOURCE_NAME, "hasPrimeAccountFalseCount");
+        /** Count the number of times that the hasPrimeAccount data provider has been hit **/
+        public final static com.amazon.tv.metrics.MetricDef HasPrimeAccountCallCount = new com.amazon.tv.metrics.MetricDef(
+                SOURCE_NAME, "hasPrimeAccountCallCount");
     }
 
     /**

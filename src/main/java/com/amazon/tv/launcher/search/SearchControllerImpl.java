@@ -7,6 +7,8 @@ import android.util.Log;
 
 import com.amazon.bueller.netmonapi.NetMon;
 import com.amazon.tv.config.DeviceInfo;
+import com.amazon.tv.launcher.search.models.KeywordSearchQuery;
+import com.amazon.tv.launcher.search.models.SearchQuery;
 import com.amazon.tv.launcher.search.voice.VoiceSearchTask;
 import com.amazon.tv.launcher.ui.SearchResultsActivity;
 import com.amazon.tv.launcher.ui.view.VoiceSearchCallback;
@@ -53,6 +55,7 @@ public class SearchControllerImpl implements SearchController, ComponentCallback
     private final MBContext mMBContext;
     private final MediaBrowseCache mMediaBrowseCache;
     private final NetworkAwareExecutorController mNetworkAwareController;
+    private final SimpleMediaBrowseTaskFactory mTaskFactory;
 
     // lock for voice search task and buffers
     private final Object mVoiceLock = new Object();
@@ -80,8 +83,10 @@ public class SearchControllerImpl implements SearchController, ComponentCallback
     private final Map<String, SearchCallback> mActiveTextSuggestionRequest = new HashMap<String, SearchCallback>();
     private final Map<SearchCallback, String> mActiveTextSuggestionCallbacks = new HashMap<SearchCallback, String>();
 
-    public SearchControllerImpl(MediaBrowseCache mediaBrowseCache, MBContext mbContext) {
+    public SearchControllerImpl(MediaBrowseCache mediaBrowseCache, MBContext mbContext,
+            SimpleMediaBrowseTaskFactory taskFactory) {
         mMBContext = mbContext;
+        mTaskFactory = taskFactory;
         mMediaBrowseCache = mediaBrowseCache;
         mNetworkAwareController = new NetworkAwareExecutorController(mMBContext.getApplicationContext());
     }
@@ -133,8 +138,8 @@ public class SearchControllerImpl implements SearchController, ComponentCallback
         // verify we don't have this search in progress
         if (!mActiveTextSearchRequest.containsKey(term)) {
             // instantiate new task
-            SimpleMediaBrowseTask<Suggestion, String> textSearchTask = SimpleMediaBrowseTaskFactory.newTextSearchTask(
-                    term, mMBContext, mMediaBrowseCache, mTextSearchResposeHandler);
+            SimpleMediaBrowseTask<KeywordSearchQuery, List<Suggestion>> textSearchTask = mTaskFactory.newKeywordSearchTask(
+                    new KeywordSearchQuery(term, SearchQuery.SearchSource.TEXT, term), mTextSearchResposeHandler);
             mNetworkAwareController.executeTask(textSearchTask);
 
             // send individual task started callback
@@ -166,8 +171,8 @@ public class SearchControllerImpl implements SearchController, ComponentCallback
     public void textSuggestions(String term, SearchCallback cb) {
         // verify we don't have this search in progress
         if (!mActiveTextSuggestionRequest.containsKey(term)) {
-            SimpleMediaBrowseTask<Suggestion, String> textSearchTask = SimpleMediaBrowseTaskFactory
-                    .newSuggestionSearchTask(term, mMBContext, mMediaBrowseCache, mTextSuggestionResposeHandler);
+            SimpleMediaBrowseTask<String, List<Suggestion>> textSearchTask = mTaskFactory
+                    .newSuggestionSearchTask(term, mTextSuggestionResposeHandler);
             mNetworkAwareController.executeTask(textSearchTask);
 
             // send individual task started callback
@@ -319,29 +324,29 @@ public class SearchControllerImpl implements SearchController, ComponentCallback
         mOutBuffer = null;
     }
 
-    private final SimpleMediaBrowseResponseHandler<Suggestion, String> mTextSearchResposeHandler = 
-            new SimpleMediaBrowseResponseHandler<Suggestion, String>() {
+    private final SimpleMediaBrowseResponseHandler<KeywordSearchQuery, List<Suggestion>> mTextSearchResposeHandler = 
+            new SimpleMediaBrowseResponseHandler<KeywordSearchQuery, List<Suggestion>>() {
         @Override
-        public void onReceiveSuccessResult(final String context, final List<Suggestion> items, final String transactionId) {
-            onTextSearchSuccess(context, items, mActiveTextSearchRequest, mActiveTextSearchCallbacks);
+        public void onSuccess(final KeywordSearchQuery context, final List<Suggestion> items, final String transactionId) {
+            onTextSearchSuccess(context.getSearchTerm(), items, mActiveTextSearchRequest, mActiveTextSearchCallbacks);
         }
 
         @Override
-        public void onReceiveFailureResult(final MediaBrowseResultCode errorCode, final String context,
+        public void onFailure(final MediaBrowseResultCode errorCode, final KeywordSearchQuery context,
                 final String transactionId) {
-            onTextSearchFailure(context, errorCode, mActiveTextSearchRequest, mActiveTextSearchCallbacks);
+            onTextSearchFailure(context.getSearchTerm(), errorCode, mActiveTextSearchRequest, mActiveTextSearchCallbacks);
         }
     };
 
-    private final SimpleMediaBrowseResponseHandler<Suggestion, String>  mTextSuggestionResposeHandler = 
-            new SimpleMediaBrowseResponseHandler<Suggestion, String>()  {
+    private final SimpleMediaBrowseResponseHandler<String, List<Suggestion>>  mTextSuggestionResposeHandler = 
+            new SimpleMediaBrowseResponseHandler<String, List<Suggestion>>()  {
         @Override
-        public void onReceiveSuccessResult(final String context, final List<Suggestion> items, final String transactionId) {
+        public void onSuccess(final String context, final List<Suggestion> items, final String transactionId) {
             onTextSearchSuccess(context, items, mActiveTextSuggestionRequest, mActiveTextSuggestionCallbacks);
         }
 
         @Override
-        public void onReceiveFailureResult(final MediaBrowseResultCode errorCode, final String context,
+        public void onFailure(final MediaBrowseResultCode errorCode, final String context,
                 final String transactionId) {
             onTextSearchFailure(context, errorCode, mActiveTextSuggestionRequest, mActiveTextSuggestionCallbacks);
         }

@@ -29,6 +29,7 @@ import com.amazon.tv.carousel.CarouselView;
 import com.amazon.tv.launcher.Dependencies;
 import com.amazon.tv.launcher.R;
 import com.amazon.tv.launcher.action.ClickStreamContext;
+import com.amazon.tv.launcher.content.ProviderAppItemController;
 import com.amazon.tv.launcher.deeplink.activity.DetailsPageDeepLinkActivityDI;
 import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.ui.live.ITvInputWrapper;
@@ -337,6 +338,25 @@ public class Util {
         }
 
         return intent;
+    }
+
+    /**
+     * Opens the app store detail page of the partner's app, once its AppItem is known.
+     */
+    public static void launchAppStoreToComradeApp(final Activity activity, final String partnerId, final String refMarker,
+            final Map additionalAppLaunchData, final Map appIntentExtrasData) {
+        ProviderAppItemController.getInstance().getAppItemForProvider(appItem -> {
+            if (appItem != null) {
+                activity.startActivity(new AppstoreIntentBuilder()
+                        .withAsin(appItem.getAsin())
+                        .withRefMarker(refMarker)
+                        .withAdditionalAppLaunchData(additionalAppLaunchData)
+                        .withAppIntentExtrasData(appIntentExtrasData)
+                        .build());
+            } else {
+                Log.e(TAG, "install asin for " + partnerId + " not found, can't launch install page");
+            }
+        }, partnerId);
     }
 
     public static boolean isAppInstalled(final Context context, final String appAsin) {
