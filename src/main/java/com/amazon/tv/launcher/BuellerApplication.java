@@ -888,7 +888,7 @@ public class BuellerApplication extends BaseDaggerApplication implements
 
         VoiceSearchManager.init(mMBContext);
         final SearchControllerImpl searchController = new SearchControllerImpl(
-                mMBSystem.getMemoryCache(), mMBContext);
+                mMBSystem.getMemoryCache(), mMBContext, mMBSystem.getSimpleMediaBrowseTaskFactory());
         if (!DeviceInfo.getInstance().isLowMemory()) {
             searchController.initVoiceBuffers();
         }
