@@ -58,6 +58,13 @@ public enum MediaBrowseResultCode {
     }
 
     /**
+     * Only the transport failures (timeout, connection) may pass on a new attempt.
+     */
+    public boolean isRetryable() {
+        return this == CODE_TIMEOUT || this == CODE_CONNECTION_ERROR;
+    }
+
+    /**
      * Returns the short label, such as "Timeout", not the enum constant name.
      */
     public String getCodeName() {

@@ -13,7 +13,11 @@ public enum ChannelType {
     WATCHLIST("watchlist"),
     APPS_LIBRARY("apps-library"),
     SEARCH_ROW("search-row"),
-    MUSIC_SEARCH("music");
+    MUSIC_SEARCH("music"),
+    LIBRARY("library"),
+    ON_NOW("on-now"),
+    TV_INPUTS("tv-inputs"),
+    ALEXA_PANEL_ANCHOR_ROW("alexa-panel-anchor-row");
 
     private final String mStringValue;
 

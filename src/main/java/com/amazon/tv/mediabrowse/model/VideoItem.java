@@ -277,8 +277,13 @@ public abstract class VideoItem extends Item {
     }
 
     /** The Amazon average rating for the video, or -1 if there are no ratings */
-    public int getAmazonRating() {
+    public Integer getAmazonRating() {
         return this.mAmazonRating;
+    }
+
+    /** Whether the video carries X-Ray data. */
+    public boolean getHasXrayData() {
+        return this.mHasXrayData;
     }
 
     /** The number of ratings for this video. */

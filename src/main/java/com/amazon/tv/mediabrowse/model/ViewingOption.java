@@ -102,7 +102,11 @@ public class ViewingOption extends BaseMediaBrowseModel {
         /**
          * Played by a comrade provider.
          */
-        COMRADE("comrade");
+        COMRADE("comrade"),
+        /**
+         * Live broadcast.
+         */
+        LIVE("live");
 
         private final String mJsonString;
 
