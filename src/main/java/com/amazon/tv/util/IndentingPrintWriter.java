@@ -67,4 +67,9 @@ public class IndentingPrintWriter
 
         mWriter.println(str);
     }
+
+    public void printStackTrace(Throwable throwable)
+    {
+        throwable.printStackTrace(mWriter);
+    }
 }

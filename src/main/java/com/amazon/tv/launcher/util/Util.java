@@ -530,7 +530,7 @@ public class Util {
      */
     public static boolean isDTIDEligible(final Collection<?> deviceTypeIds) {
         return deviceTypeIds != null
-                && deviceTypeIds.contains(com.amazon.tv.config.DeviceInfoBase.getInstance().getEncryptedDeviceTypeId());
+                && deviceTypeIds.contains(com.amazon.tv.config.DeviceInfo.getInstance().getEncryptedDeviceTypeId());
     }
 
     /**
