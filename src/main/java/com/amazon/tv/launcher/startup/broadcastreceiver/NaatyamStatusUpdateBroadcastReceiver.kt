@@ -56,7 +56,7 @@ class NaatyamStatusUpdateBroadcastReceiver @Inject constructor(
         if (endpointConfig.get().isFullExperience) {
             mediaBrowseCacheContext.get().clearCaches()
             referenceFetchController.get().clearCaches()
-            smartlistManager.get().clearSmartlistCaches()
+            smartlistManager.get().refreshSmartlistCaches()
         }
     }
 

@@ -81,7 +81,7 @@ class SyncEventBroadcastReceiver @Inject constructor(
         if (endpointConfig.get().isFullExperience) {
             mediaBrowseCacheContext.get().clearCaches()
             referenceFetchController.get().clearCaches()
-            smartlistManager.get().clearSmartlistCaches()
+            smartlistManager.get().refreshSmartlistCaches()
         }
     }
 
