@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.amazon.identity.auth.device.api.AuthenticationMethodFactory;
-import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.LauncherLibrarySettings;
 import com.amazon.tv.concurrent.AsyncTaskManager;
 import com.amazon.tv.concurrent.TaskType;
@@ -18,7 +17,6 @@ import com.amazon.tv.launcher.BuellerApplication;
 import com.amazon.tv.launcher.Dependencies;
 import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.metrics.Metrics;
-import com.amazon.tv.launcher.util.NetworkMonitor;
 import com.amazon.tv.launcher.util.OnAmazonAccountChangeListener;
 import com.amazon.tv.launcher.util.Util;
 import com.amazon.tv.mediabrowse.model.ViewingOption;
@@ -135,15 +133,6 @@ public class UserAccountManager {
       sInstance = new UserAccountManager();
     }
     return sInstance;
-  }
-
-  /**
-   * The startup task's form: the monitor, reporter and resources it hands in are the ones this
-   * manager reaches through the application, so only the context is used.
-   */
-  public void initialize(Context context, NetworkMonitor networkMonitor, IMetricsReporter metrics,
-      ResourceMgr resourceMgr) {
-    initialize(context);
   }
 
   public void initialize(Context context) {
