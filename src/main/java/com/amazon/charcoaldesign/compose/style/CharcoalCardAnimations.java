@@ -21,7 +21,7 @@ public final class CharcoalCardAnimations {
      * Decelerate
      * 200ms, after a 66ms delay
      */
-    public static final TweenSpec SCALE_UP = AnimationSpecKt.tween(
+    public static final TweenSpec<Float> SCALE_UP = AnimationSpecKt.tween(
         200,
         66,
         CharcoalEasing.INSTANCE.getDECELERATE()
@@ -30,7 +30,7 @@ public final class CharcoalCardAnimations {
      * Starts after a 66 ms delay and runs 200 ms, so it ends 266 ms after starting; SCALE_DOWN
      * starts at once and ends at 200 ms.
      */
-    public final TweenSpec getSCALE_UP() {
+    public final TweenSpec<Float> getSCALE_UP() {
         return SCALE_UP;
     }
 
@@ -39,12 +39,12 @@ public final class CharcoalCardAnimations {
      * Decelerate
      * 0 to 200ms
      */
-    public static final TweenSpec SCALE_DOWN = AnimationSpecKt.tween(
+    public static final TweenSpec<Float> SCALE_DOWN = AnimationSpecKt.tween(
         200,
         0,
         CharcoalEasing.INSTANCE.getDECELERATE()
     );
-    public final TweenSpec getSCALE_DOWN() {
+    public final TweenSpec<Float> getSCALE_DOWN() {
         return SCALE_DOWN;
     }
 
@@ -53,12 +53,12 @@ public final class CharcoalCardAnimations {
      * Auto-expand accelerate/decelerate
      * 0 to 200ms
      */
-    public static final TweenSpec SCROLL_HORIZONTAL = AnimationSpecKt.tween(
+    public static final TweenSpec<Float> SCROLL_HORIZONTAL = AnimationSpecKt.tween(
         200,
         0,
         CharcoalEasing.INSTANCE.getAUTO_EXPAND_ACCELERATE_DECELERATE()
     );
-    public final TweenSpec getSCROLL_HORIZONTAL() {
+    public final TweenSpec<Float> getSCROLL_HORIZONTAL() {
         return SCROLL_HORIZONTAL;
     }
 

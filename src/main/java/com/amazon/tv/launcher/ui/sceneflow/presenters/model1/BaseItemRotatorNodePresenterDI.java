@@ -855,13 +855,13 @@ public abstract class BaseItemRotatorNodePresenterDI extends RotatorNodePresente
                 Log.i(tag, "Clear DataAdapter for re-bind.");
                 this.mDataAdapter.clear();
             }
-            this.mItemCallback = new IDataSource.IDataRequestCallback() {
+            this.mItemCallback = new IDataSource.IDataRequestCallback<Object>() {
                 @Override
                 public void onFinished() {
                     if (BaseItemRotatorNodePresenterDI.this.mUpdateCallback != null) {
                         BaseItemRotatorNodePresenterDI.this.mDataSource.cancelRequestForCallback(BaseItemRotatorNodePresenterDI.this.mUpdateCallback);
                     }
-                    BaseItemRotatorNodePresenterDI.this.mUpdateCallback = new IDataSource.IDataRequestCallback() {
+                    BaseItemRotatorNodePresenterDI.this.mUpdateCallback = new IDataSource.IDataRequestCallback<Object>() {
                         @Override
                         public void onFinished() {
                         }

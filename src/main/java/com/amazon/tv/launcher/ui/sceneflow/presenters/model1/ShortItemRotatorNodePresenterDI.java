@@ -528,6 +528,10 @@ public class ShortItemRotatorNodePresenterDI extends BaseItemRotatorNodePresente
     }
 
     @Override
+    public void onItemPressed(Presenter.ViewHolder viewHolder) {
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         if (mFeaturedItemRotatorFragment != null) {
@@ -805,7 +809,7 @@ public class ShortItemRotatorNodePresenterDI extends BaseItemRotatorNodePresente
                     mDataSource.cancelRequestForCallback(mItemCallback);
                 }
 
-                mItemCallback = new IDataSource.IDataRequestCallback() {
+                mItemCallback = new IDataSource.IDataRequestCallback<ShortItem>() {
                     @Override
                     public void onSuccess(Map<String, List<ShortItem>> cardResults) {
                         for (List<ShortItem> subList : cardResults.values()) {

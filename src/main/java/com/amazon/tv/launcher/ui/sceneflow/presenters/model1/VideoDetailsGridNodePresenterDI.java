@@ -701,7 +701,7 @@ public class VideoDetailsGridNodePresenterDI extends FarFieldGridNodePresenterDI
             }
 
             // now resolve the contributor list items
-            IDataSource.IDataRequestCallback listener = new IDataSource.IDataRequestCallback() {
+            IDataSource.IDataRequestCallback listener = new IDataSource.IDataRequestCallback<CacheableObject>() {
                 @Override
                 public void onSuccess(Map<String, List<CacheableObject>> dataItems) {
                     // castList index i becomes the contributor's position in PersonData, so the
@@ -840,7 +840,7 @@ public class VideoDetailsGridNodePresenterDI extends FarFieldGridNodePresenterDI
      * are merged into mResultsMap and replayed by onCreateView. When two batches use the same ref,
      * the later one replaces the earlier one.
      */
-    private final IDataSource.IDataRequestCallback mDataRequestCallback = new IDataSource.IDataRequestCallback() {
+    private final IDataSource.IDataRequestCallback mDataRequestCallback = new IDataSource.IDataRequestCallback<CacheableObject>() {
 
         @Override
         public void onSuccess(Map<String, List<CacheableObject>> dataItems) {
