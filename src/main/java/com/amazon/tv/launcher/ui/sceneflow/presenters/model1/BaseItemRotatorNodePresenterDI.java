@@ -730,7 +730,7 @@ public abstract class BaseItemRotatorNodePresenterDI extends RotatorNodePresente
         switch (state) {
             case PREPARING:
                 FeaturedRotatorBaseViewableImpressionTracker.ItemVisibility itemVisibility = null;
-                Reference<FeaturedRotatorBaseViewableImpressionTracker> reference = this.mVisibleItemFetcherRef;
+                Reference<FeaturedRotatorBaseViewableImpressionTracker.IVisibleItemFetcher> reference = this.mVisibleItemFetcherRef;
                 if (reference != null && reference.get() != null) {
                     itemVisibility = this.mVisibleItemFetcherRef.get().getItemVisibility();
                 }

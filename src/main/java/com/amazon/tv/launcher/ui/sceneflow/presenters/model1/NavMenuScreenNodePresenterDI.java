@@ -349,7 +349,7 @@ public class NavMenuScreenNodePresenterDI extends MbTwoDNodePresenterDI<BaseMedi
      * Returns the first added row whose channel ref equals ref, or null. ref must not be null.
      */
     protected ChannelListRow getRowFromRef(final String ref) {
-        return mVerticalRowAdapter.getAddedItems().stream()
+        return mVerticalRowAdapter.getAddedItems().stream().map(ChannelListRow.class::cast)
                 .filter(listRow -> ref.equals(listRow.getChannelRef()))
                 .findFirst()
                 .orElse(null);
