@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.amazon.sics.IFileIdentifier;
 import com.amazon.tv.LauncherLibrarySettings;
 import com.amazon.tv.launcher.BuellerApplication;
 import com.amazon.tv.launcher.R;
@@ -138,7 +139,7 @@ public class ItemLoadingActivity extends LoadingActivity
         {
             final ImageManager imageManager = BuellerApplication.getApplication().getImageManager();
             final String backgroundImageUrl = resultObject.getBackgroundImageUrl();
-            final String imageId = imageManager.getImageId(backgroundImageUrl);
+            final IFileIdentifier imageId = imageManager.getImageId(backgroundImageUrl);
             imageManager.loadImage(imageId);
         }
     }

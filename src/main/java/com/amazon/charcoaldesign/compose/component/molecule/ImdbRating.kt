@@ -18,7 +18,7 @@ import com.amazon.charcoaldesign.compose.style.CharcoalSpacing
 import com.amazon.charcoaldesign.compose.style.CharcoalStyleColor
 import com.amazon.charcoaldesign.compose.style.CharcoalTextStyle
 
-interface ImdbRating {
+sealed interface ImdbRating {
     fun getDisplayString(context: Context): String
 
     /**

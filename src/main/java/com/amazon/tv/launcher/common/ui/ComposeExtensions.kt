@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Dp
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 
@@ -43,3 +44,10 @@ fun ComposeView.getFocusPropagator(): FocusChangePassthrough {
  */
 @Composable
 fun Float.toSp() = with(LocalDensity.current) { this@toSp.toSp() }
+
+/**
+ * Converts dp to sp using the current LocalDensity font scale; for example, 26dp at fontScale
+ * 2 gives 13sp.
+ */
+@Composable
+fun Dp.toSp() = with(LocalDensity.current) { this@toSp.toSp() }

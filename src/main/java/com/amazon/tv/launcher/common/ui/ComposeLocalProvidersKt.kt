@@ -26,7 +26,7 @@ val LocalImageLoader: ProvidableCompositionLocal<ImageLoader> =
             object : ImageLoader {
                 override fun with(context: Context): ImageRequest? = null
                 override fun clear(view: ImageView) = Unit
-                override fun clear(target: Target) = Unit
+                override fun clear(target: Target<*>) = Unit
             }
         }
 

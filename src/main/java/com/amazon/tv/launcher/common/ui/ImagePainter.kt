@@ -206,9 +206,7 @@ class ImagePainter(
     /**
      * resolved is set before the tracker is called, so a draw after this counts as on time.
      */
-    override fun onResourceReady(resource: Any?) = onResourceReady(resource as Drawable?)
-
-    fun onResourceReady(drawable: Drawable?) {
+    override fun onResourceReady(drawable: Drawable?) {
         // Clean up the animated placeholder, if any, before swapping in the loaded drawable
         (imageDrawable as? AnimatedPlaceHolderDrawable)?.cleanup()
         imageDrawable = drawable
@@ -223,10 +221,10 @@ class ImagePainter(
     /**
      * Only the single-argument overload swaps the drawable; this one does nothing.
      */
-    override fun onResourceReady(resource: Any?, placeHolderName: String?) {
+    override fun onResourceReady(drawable: Drawable?, placeHolderName: String?) {
     }
 
-    override fun getId(): Long? = null
+    override val id: Long? = null
 
     /**
      * Unspecified when there is no drawable or its width or height is negative.
@@ -238,7 +236,8 @@ class ImagePainter(
      * Also returns the placeholder or error drawable; the tracker treats any non-null value as
      * something to wait on.
      */
-    override fun getResource(): Drawable? = imageDrawable
+    override val resource: Drawable?
+        get() = imageDrawable
 
     /**
      * Only a released CachedDrawable is re-requested, with this painter as the callback, so the

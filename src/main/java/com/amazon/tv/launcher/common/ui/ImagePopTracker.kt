@@ -91,7 +91,7 @@ object ImagePopTracker {
             val timeoutReached = currentTime > (current.creationTimeMs + 3000L)
             // Kept only while unresolved, younger than 3 seconds and holding a drawable, where a
             // placeholder counts.
-            if (!current.resolved && !timeoutReached && current.getResource() != null) {
+            if (!current.resolved && !timeoutReached && current.resource != null) {
                 count += 1
                 continue
             }

@@ -19,6 +19,15 @@ class JarvisColor {
     /** Darkens the bottom of a tile, from transparent at the top to 60 % black at the bottom. */
     val commonTileBottomScrimColor = listOf(Color.Transparent, Color.Black.copy(alpha = 0.6f))
 
+    /** Text of a live tile's badge, as the live_txt_color resource. */
+    val liveTileTextColor = Color(0xFFDFF0E1)
+
+    /** Watched part of a live item's progress bar, as the progress_bar_watched resource. */
+    val liveItemProgressColor = Color(0xFF6C6EC0)
+
+    /** Top-to-bottom gradient behind a button tile's image. */
+    val tileBackgroundColor = listOf(gray300, gray500)
+
     /** ARGB colors of the focus border gradient, spread evenly along it. */
     val borderColorInt = intArrayOf(0xFFF0F0F0.toInt(), 0xFF8F8F8F.toInt())
 }

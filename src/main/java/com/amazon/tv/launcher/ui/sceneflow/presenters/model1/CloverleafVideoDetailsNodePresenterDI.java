@@ -355,7 +355,7 @@ public class CloverleafVideoDetailsNodePresenterDI extends CloverleafNodePresent
 
     @Subscribe
     public void onDetailsPageVisibleGridLoadedEvent(final DetailsPageVisibleGridLoadedEvent event) {
-        videoDetailsGridEndTime = event.getmCurrentTime();
+        videoDetailsGridEndTime = event.getCurrentTime();
         isVideoGridFinished = true;
         calculateLoadDuration();
     }

@@ -38,7 +38,7 @@ public final class TextSearchNodePeekPresenterDI_MembersInjector implements Memb
     private final Provider<FridaySearchFeature> fridaySearchFeatureProvider;
     private final Provider<Wcap2RefreshFeature> wcap2RefreshFeatureProvider;
     private final Provider<ScreenAnalyticsTracker> screenAnalyticsTrackerProvider;
-    private final Provider<ResourceCachingSystem<String>> videoUrlCacheProvider;
+    private final Provider<ResourceCachingSystem> videoUrlCacheProvider;
     private final Provider<DefaultLanguageEngine> defaultLanguageEngineProvider;
     private final Provider<RemoteVoiceIconFeature> remoteVoiceIconFeatureProvider;
     private final Provider<PolishKeyboardSupportFeature> polishKeyboardSupportFeatureProvider;
@@ -52,7 +52,7 @@ public final class TextSearchNodePeekPresenterDI_MembersInjector implements Memb
                                                          Provider<ProviderMetadataController> providerMetadataControllerProvider,
                                                          Provider<ScreenAnalyticsTracker> screenAnalyticsTrackerProvider,
                                                          Provider<IMetricsReporter> metricsReporterProvider,
-                                                         Provider<ResourceCachingSystem<String>> videoUrlCacheProvider,
+                                                         Provider<ResourceCachingSystem> videoUrlCacheProvider,
                                                          Provider<RemoteSettings> remoteSettingsProvider,
                                                          Provider<Function<String, ILanguageEngine>> languageEngineFactoryProvider,
                                                          Provider<DefaultLanguageEngine> defaultLanguageEngineProvider,
@@ -111,7 +111,7 @@ public final class TextSearchNodePeekPresenterDI_MembersInjector implements Memb
                                                                         Provider<ProviderMetadataController> providerMetadataControllerProvider,
                                                                         Provider<ScreenAnalyticsTracker> screenAnalyticsTrackerProvider,
                                                                         Provider<IMetricsReporter> metricsReporterProvider,
-                                                                        Provider<ResourceCachingSystem<String>> videoUrlCacheProvider,
+                                                                        Provider<ResourceCachingSystem> videoUrlCacheProvider,
                                                                         Provider<RemoteSettings> remoteSettingsProvider,
                                                                         Provider<Function<String, ILanguageEngine>> languageEngineFactoryProvider,
                                                                         Provider<DefaultLanguageEngine> defaultLanguageEngineProvider,
@@ -145,7 +145,7 @@ public final class TextSearchNodePeekPresenterDI_MembersInjector implements Memb
         instance.setMetricsReporter(metricsReporter);
     }
 
-    public static void injectSetResourceCachingSystem(TextSearchNodePeekPresenterDI instance, ResourceCachingSystem<String> resourceCachingSystem) {
+    public static void injectSetResourceCachingSystem(TextSearchNodePeekPresenterDI instance, ResourceCachingSystem resourceCachingSystem) {
         instance.setResourceCachingSystem(resourceCachingSystem);
     }
 

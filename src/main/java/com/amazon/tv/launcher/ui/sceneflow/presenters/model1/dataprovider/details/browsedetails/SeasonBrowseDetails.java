@@ -66,8 +66,7 @@ public class SeasonBrowseDetails  implements BrowseDetailsItem{
     public String getAmazonRatingCount(Context context, String defaultValue) {
         // Same -1 rule as the rating.
         return mSeriesModel == null || mSeriesModel.getSeasonToShow() == null
-                || mSeriesModel.getSeasonToShow().getAmazonRatingCount() == null
-                || mSeriesModel.getSeasonToShow().getAmazonRatingCount().intValue() == -1 ? defaultValue :
+                || mSeriesModel.getSeasonToShow().getAmazonRatingCount() == -1 ? defaultValue :
                 String.format(mContextShim.getString(context, 2131821187), mSeriesModel.getSeasonToShow().getAmazonRatingCount());
     }
 
