@@ -759,7 +759,7 @@ abstract class SettingsNodePresenterDIBase : SceneNodePresenter {
                         .setInterpolator(InterpolatorFactory.create(InterpolatorFactory.InterpolatorType.ACCELERATE_DECELERATE))
             }
             // In Jarvis 1, both collapse directions return the grid to originalGridTranslateY.
-            message.equals("hero_collapsed_up"), message.equals("hero_collapsed_down") -> {
+            message.equals("hero_collapsed_up") || message.equals("hero_collapsed_down") -> {
                 val view = view ?: return
                 view.animate().translationY(originalGridTranslateY.toFloat())
                         .setDuration(HERO_STATE_CHANGED_DURATION_MS)
@@ -796,7 +796,7 @@ abstract class SettingsNodePresenterDIBase : SceneNodePresenter {
                             .setInterpolator(InterpolatorFactory.create(InterpolatorFactory.InterpolatorType.ACCELERATE_DECELERATE))
                 }
             }
-            message.equals("hero_collapsed_up"), message.equals("hero_collapsed_down") -> {
+            message.equals("hero_collapsed_up") || message.equals("hero_collapsed_down") -> {
                 // In Jarvis 2, only "hero_collapsed_up" moves the grid back, and only when it sits
                 // below its original Y. "hero_collapsed_down" leaves it where it is.
                 if (!moveUpWhenGridCollapse() || !message.equals("hero_collapsed_up")) {
@@ -1139,7 +1139,7 @@ abstract class SettingsNodePresenterDIBase : SceneNodePresenter {
                     context, styles, sceneNodeLifecycleObservable, remoteSettings,
                     notificationManager)
             mainPresenter = SettingsItemPresenter(
-                    context, styles, sceneNodeLifecycleObservable, remoteSettings)
+                    context, styles, remoteSettings)
             presenters = arrayOf<Presenter>(mainPresenter, notificationCenterPresenter)
         }
 
