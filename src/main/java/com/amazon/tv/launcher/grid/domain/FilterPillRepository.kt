@@ -1,6 +1,9 @@
 package com.amazon.tv.launcher.grid.domain
 
+import com.amazon.tv.launcher.data.model.GridReference
+import com.amazon.tv.launcher.grid.model.GridItem
 import com.amazon.tv.launcher.util.GridCreationUtil
+import com.google.common.collect.ImmutableList
 import com.amazon.tv.mediabrowse.controller.ServiceController
 import javax.inject.Inject
 
@@ -15,13 +18,13 @@ class FilterPillRepository @Inject constructor(
      * Currently returns the test filter pills regardless of the arguments.
      */
     suspend fun getOrAwaitFilterPillList(
-        fetchableData: List<Result<TileSlotRenderable>>,
+        fetchableData: List<GridReference.MBReference>,
         forceRefresh: Boolean
-    ): Result<List<TileSlotRenderable>> {
+    ): Result<ImmutableList<GridItem.FilterPill>> {
         // This always succeeds. fetchableData and forceRefresh do not change the result, so
         // callers never see a failed Result from here.
         return Result.success(
-            GridCreationUtil.getTestFilterPills()
+            GridCreationUtil.testFilterPills
         )
     }
 }

@@ -13,6 +13,6 @@ internal value class GetRowMappedCollector(private val downstream: FlowCollector
     FlowCollector<MediaBrowseResponse> {
     override suspend fun emit(value: MediaBrowseResponse) {
         // Responses without data still emit, as null, so downstream gets one value per response.
-        downstream.emit(value.orNull)
+        downstream.emit(value.getOrNull())
     }
 }

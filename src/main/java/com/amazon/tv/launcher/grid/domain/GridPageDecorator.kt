@@ -43,7 +43,7 @@ class GridPageDecorator @Inject constructor(
         return when {
             !decryptedBreadcrumbText.isNullOrBlank() && decryptedDisplayText.isNullOrBlank() -> {
                 // The breadcrumb is available and the display text is not. Use the breadcrumb text.
-                PageDecoration(decryptedSubtitle = decryptedBreadcrumbText)
+                PageDecoration(breadcrumb = decryptedBreadcrumbText)
             }
             !decryptedBreadcrumbText.isNullOrBlank() && !decryptedDisplayText.isNullOrBlank() -> {
                 // The breadcrumb is available and the display text is available. Use both (prepending icon to signify the
@@ -52,14 +52,14 @@ class GridPageDecorator @Inject constructor(
                 // With both present, the breadcrumb becomes the title with the search-return icon
                 // and the display text becomes the subtitle.
                 PageDecoration(
-                    decryptedTitle = decryptedSubtitle,
-                    decryptedSubtitle = decryptedDisplayText,
-                    decryptedTitleIconResId = R.drawable.ic_pi_search_arrow_return
+                    pageHeader = decryptedSubtitle,
+                    breadcrumb = decryptedDisplayText,
+                    pageHeaderIconRes = R.drawable.ic_pi_search_arrow_return
                 )
             }
             else -> {
                 // The breadcrumb is not available. We use the display text.
-                PageDecoration(decryptedSubtitle = decryptedDisplayText)
+                PageDecoration(breadcrumb = decryptedDisplayText)
             }
         }
     }

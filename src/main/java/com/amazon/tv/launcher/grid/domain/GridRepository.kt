@@ -6,6 +6,7 @@ import com.amazon.tv.launcher.data.model.GridReference
 import com.amazon.tv.launcher.grid.domain.core.IPager
 import com.amazon.tv.launcher.grid.domain.core.MBPager
 import com.amazon.tv.launcher.grid.model.CSMMetadata
+import com.amazon.tv.launcher.grid.model.DataResult
 import com.amazon.tv.launcher.grid.model.GridData
 import com.amazon.tv.launcher.grid.model.GridMetadata
 import com.amazon.tv.launcher.grid.model.GridSource
@@ -37,7 +38,7 @@ class GridRepository @Inject constructor(
         // The pager asks for rows ten keys at a time and passes each page's keys to the mapping
         // function.
         val mbPager =
-            MBPager(rowFlowList, IPager.PagingConfig(pageSize = 10, prefetchDistance = 0), generateRowFlowsFromSource)
+            MBPager(rowFlowList, IPager.PagingConfig(pageSize = 10), generateRowFlowsFromSource)
 
         return mbPager.paginate().map { snapshotList ->
             // A grid counts as empty only when every row is present and has no items
@@ -55,7 +56,7 @@ class GridRepository @Inject constructor(
      * Only ServerCategory entries become rows; other category types are dropped. Each category is
      * wrapped in a single-value flow, so the row is built without fetching.
      */
-    private fun generateRowFlowList(searchResultData: SearchResult): List<Flow<Row?>> {
+    private fun generateRowFlowList(searchResultData: SearchResult): List<Flow<DataResult<Row>>> {
         val searchResultCategories = searchResultData.searchResultCategories
         return searchResultCategories.filterIsInstance<ServerCategory>()
             .map { serverCategory ->
@@ -68,7 +69,7 @@ class GridRepository @Inject constructor(
      * load each row lazily through the row repository, while pre-inflated grids reuse the flows
      * they already hold.
      */
-    private fun getRowFlowMapping(gridSource: GridSource): Pair<List<String>, (List<String>) -> List<Flow<Row?>>> {
+    private fun getRowFlowMapping(gridSource: GridSource): Pair<List<String>, (List<String>) -> List<Flow<DataResult<Row>>>> {
         return when (gridSource) {
             is GridSource.MbRefGrid -> gridSource.strips to { refs: List<String> ->
                 refs.map { ref ->
@@ -91,7 +92,7 @@ class GridRepository @Inject constructor(
      */
     private fun getSearchResultGridFlow(reference: GridReference.SearchResultShim): Flow<GridData> =
         if (reference.wrappedResult != null) {
-            flowOf(reference.wrappedResult)
+            flowOf<CacheableObject>(reference.wrappedResult)
                 .transformLatest {
                     val decoratedGrid = when (it) {
                         is NavMenuScreen -> {
@@ -115,7 +116,7 @@ class GridRepository @Inject constructor(
                 }
         } else {
             mbProxy.getInternal(reference.searchResultsModel.ref, SearchResult::class, true)
-                .map { mbResponse -> mbResponse.orNull }
+                .map { mbResponse -> mbResponse.getOrNull() }
                 .transformLatest {
                     val decoratedGrid = when (it) {
                         is NavMenuScreen -> {
@@ -147,7 +148,7 @@ class GridRepository @Inject constructor(
     ): GridMetadata =
         GridMetadata(
             title = text,
-            gridRef = ref,
+            mbReference = ref,
             adManagerProps = GridAnalyticUtil.getGridAdManagerProps(this),
             analyticsProps = GridAnalyticUtil.getGridAnalyticProps(this),
             emptyContentMessage = emptyContentMessage,
@@ -164,7 +165,7 @@ class GridRepository @Inject constructor(
     ): GridMetadata =
         GridMetadata(
             title = "",
-            gridRef = ref,
+            mbReference = ref,
             adManagerProps = GridAnalyticUtil.getGridAdManagerProps(this),
             analyticsProps = GridAnalyticUtil.getGridAnalyticProps(this),
             emptyContentMessage = "",
@@ -180,7 +181,7 @@ class GridRepository @Inject constructor(
     override fun getGridFlow(reference: GridReference): Flow<GridData> = when (reference) {
         is GridReference.MBReference ->
             mbProxy.getInternal(reference.ref, CacheableObject::class, true)
-                .map { mbResponse -> mbResponse.orNull }
+                .map { mbResponse -> mbResponse.getOrNull() }
                 .transformLatest {
                     val decoratedGrid = when (it) {
                         is NavMenuScreen -> {

@@ -22,7 +22,7 @@ internal suspend fun FlowCollector<MiniDetailsModel.MiniDetailsPresentationModel
     // Secondary data is looked up from the original obj, ad wrapper included, while the factory
     // gets the unwrapped one.
     val miniDetailsPresentationModel = miniDetailsRepository.miniDetailsFactory.getMiniDetailsData(
-        itemHashcode = miniDetailsLegacy.itemHashCode,
+        position = miniDetailsLegacy.itemHashCode,
         obj = vo,
         data = miniDetailsRepository.getSecondaryData(
             obj = miniDetailsLegacy.obj,

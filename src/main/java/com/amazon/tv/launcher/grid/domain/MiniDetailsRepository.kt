@@ -63,7 +63,7 @@ class MiniDetailsRepository @Inject constructor(
                 legacyServiceController,
                 episodeRef,
                 IncrementingPriorityProvider(legacyServiceController, ServiceRequestPriority.HIGH),
-                EpisodeRefToShowLoaderCallback(it, episodeRef),
+                EpisodeRefToShowRequester(it, episodeRef),
                 true,
                 true,
                 false,
@@ -85,10 +85,10 @@ class MiniDetailsRepository @Inject constructor(
                     // throwing.
                     mbProxy.getInternal(it, TvEpisode::class, true)
                         .first()
-                        .successResultOrNull()?.vORef
+                        .successResultOrNull<TvEpisode>()?.viewingOptionsRef
                 }
         } else {
-            item.vORef
+            item.viewingOptionsRef
         }
 
     /**
@@ -163,48 +163,8 @@ class MiniDetailsRepository @Inject constructor(
         startTimeInNanos: Long,
         mbAds: MbAdItemOverrides? = null,
     ): SecondaryMiniDetailsData? = coroutineScope {
-        // Types that are not listed give null secondary data. coroutineScope waits for both async
-        // children and cancels the other one if either fails.
-        when (obj) {
-            is VideoItem -> {
-                val amps = async {
-                    getViewingOptions(obj)?.let {
-                        getEntitlementText(
-                            it,
-                            EntitlementBadgingMetrics.VideoItemEntitlementBadgingLoadTime,
-                            startTimeInNanos,
-                        )
-                    }
-                }
-                val secondaryMiniDetailsData = SecondaryMiniDetailsData().apply {
-                    metadata = amps.await()
-                }
-                secondaryMiniDetailsData
-            }
-
-            is ReferenceItem -> SecondaryMiniDetailsData().apply {
-                metadata = getEntitlementText(obj, startTimeInNanos)
-                // Comparison ignores case, and a missing mbAds or adLabel gives false. The
-                // VideoItem branch never sets adLabel.
-                adLabel = mbAds?.adLabel.equals("true", true)
-            }
-
-            is MiniDetails -> {
-                val amps = async {
-                    getEntitlementText(
-                        obj.viewingOptions,
-                        EntitlementBadgingMetrics.MiniDetailsEntitlementBadgingLoadTime,
-                        startTimeInNanos,
-                    )
-                }
-                SecondaryMiniDetailsData().apply {
-                    metadata = amps.await()
-                    adLabel = mbAds?.adLabel.equals("true", true)
-                }
-            }
-
-            else -> null
-        }
+        // Types that are not listed give null secondary data.
+        SecondaryDataLoader(obj, this@MiniDetailsRepository, startTimeInNanos, mbAds)(this)
     }
 
     internal suspend fun getViewingOptions(obj: Any?): ViewingOptions? {
@@ -224,19 +184,7 @@ class MiniDetailsRepository @Inject constructor(
         obj: ItemCardObservable,
     ): Flow<MiniDetailsPresentationModel> =
         callbackFlow {
-            obj.observe(object : ItemCardObservable.Observer {
-                override fun onMetadataChange(metadata: ItemCardObservable.PresentableItemCard?) {
-                    // The result of trySend is ignored. A metadata change that arrives after the
-                    // channel closes is simply lost.
-                    trySend(miniDetailsFactory.getMiniDetailData(hashCode, metadata))
-                }
-            })
-            // Runs when the collector cancels or the channel closes. It detaches the observer so
-            // the observable does not keep calling into a finished flow.
-            awaitClose {
-                obj.unobserve()
-                trySend(MiniDetailsPresentationModel.None)
-            }
+            observeMiniDetailsProducer(obj, this@MiniDetailsRepository, hashCode)
         }.buffer(1, BufferOverflow.DROP_OLDEST)
 
     fun getMiniDetailsFlow(ref: MiniDetailsReference, startTimeInNanos: Long): Flow<MiniDetailsPresentationModel> = when (ref) {
@@ -277,7 +225,7 @@ class MiniDetailsRepository @Inject constructor(
                 val miniDetails = mbProxy
                     .getInternal(ref.ref, MiniDetails::class, true)
                     .first()
-                    .successResultOrNull()
+                    .successResultOrNull<MiniDetails>()
                     ?: run {
                         // return@flow ends the builder, so the later emit is skipped and the
                         // collector never sees a second value.

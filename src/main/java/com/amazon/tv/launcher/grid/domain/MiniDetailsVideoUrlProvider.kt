@@ -78,9 +78,9 @@ class MiniDetailsVideoUrlProvider @Inject constructor(
      * Returns an empty map when the item has no metadata or when parsing or re-serializing fails.
      * Otherwise all eight keys are present, and any missing value becomes an empty string.
      */
-    private fun getMetadataMap(item: ReferenceItem): Map<String, Any> {
+    private fun getMetadataMap(item: ReferenceItem): Map<String, String> {
 
-        val metadataMap: MutableMap<String, Any> = mutableMapOf()
+        val metadataMap: MutableMap<String, String> = mutableMapOf()
         if (item.metaData == null) return metadataMap
 
         val adMetadata = item.metaData["com.amazon.mediabrowse.metadata.AdMetadata@1"] as String?
@@ -177,7 +177,7 @@ class MiniDetailsVideoUrlProvider @Inject constructor(
                             continuation.resume(
                                 Triple(
                                     miniDetailVideoSelectionHelper.getBestFitPreviewVideoUrl(
-                                        previewVideos = data
+                                        data
                                     ),
                                     data.assetId,
                                     data.trackingEvents
@@ -203,9 +203,9 @@ class MiniDetailsVideoUrlProvider @Inject constructor(
 
                 val miniDetails: MiniDetails? = serviceControllerV2.getCacheableObject(
                     reference.ref,
-                    redirectPolicy = policy
+                    policy = policy
                 )
-                    .successResultOrNull() as MiniDetails?
+                    .successResultOrNull<MiniDetails>()
                 miniDetails?.let {
                     // The wrapper keeps the tile's hash code with the fetched details, so metrics
                     // refer to the tile and not the shared cached object.
@@ -231,7 +231,7 @@ class MiniDetailsVideoUrlProvider @Inject constructor(
 
     private fun getUrlForHydratedMiniDetails(hydratedMiniDetails: HydratedMiniDetails): MiniDetailsVideoUrl {
         val videoMetricMetadata = VideoMetricMetadata.HydratedMiniDetailsVideoMetadata(
-            emptyMap()
+            emptyMap<String, Any>()
         )
         // A null or blank preview URL gives NoUrl, never an empty ExoPlayer URL.
         return hydratedMiniDetails.previewVideoUrl?.let { url ->
@@ -319,7 +319,7 @@ class MiniDetailsVideoUrlProvider @Inject constructor(
                     aivGti = null,
                     assetId = assetId,
                     itemHash = tileHashCode,
-                    metricData = metaDataMap ?: emptyMap()
+                    trackingEvents = metaDataMap ?: emptyMap<String, Any>()
                 )
                 // A blank URL from the fetch counts the same as no URL.
                 previewVideoUrl?.ifBlank {
@@ -337,7 +337,7 @@ class MiniDetailsVideoUrlProvider @Inject constructor(
                     aivGti = null,
                     assetId = null,
                     itemHash = tileHashCode,
-                    metricData = emptyMap()
+                    trackingEvents = emptyMap<String, Any>()
                 )
                 previewVideoInfo.videoId.let { url ->
                     if (liveTvURLProvider.isValidUrl(url)) url else null
@@ -362,7 +362,7 @@ class MiniDetailsVideoUrlProvider @Inject constructor(
                 aivGti = gti,
                 assetId = assetId,
                 itemHash = videoItem.hashCode(),
-                metricData = metaDataMap ?: emptyMap()
+                trackingEvents = metaDataMap ?: emptyMap<String, Any>()
             )
             // If the fetch yields no usable URL, this let returns null and the outer elvis gives
             // NoUrl.

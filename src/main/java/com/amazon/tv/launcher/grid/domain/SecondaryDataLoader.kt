@@ -3,6 +3,7 @@ package com.amazon.tv.launcher.grid.domain
 import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2.EntitlementBadgingMetrics
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.FilledAdMBObject
 import com.amazon.tv.mediabrowse.model.AppItem
+import com.amazon.tv.mediabrowse.model.CacheableObject
 import com.amazon.tv.mediabrowse.model.MiniDetails
 import com.amazon.tv.mediabrowse.model.Movie
 import com.amazon.tv.mediabrowse.model.ReferenceItem
@@ -16,7 +17,7 @@ import kotlinx.coroutines.async
 
 import kotlin.text.isBlank
 
-internal class SecondaryDataLoader constructor(val dataToBind: Any, private val repository: MiniDetailsRepository, val bindingStartTimeNanos: Long, val mbAdItemOverrides: MbAdItemOverrides) {
+internal class SecondaryDataLoader constructor(val dataToBind: Any?, private val repository: MiniDetailsRepository, val bindingStartTimeNanos: Long, val mbAdItemOverrides: MbAdItemOverrides?) {
 
     suspend operator fun invoke(scope: CoroutineScope): SecondaryMiniDetailsData? {
         // Bound to a local so that each branch below can smart-cast it to the matched type.
@@ -47,7 +48,7 @@ internal class SecondaryDataLoader constructor(val dataToBind: Any, private val 
                 // load asynchronously the seasons viewing options here
                 val seasonViewingOptionsDeferred = scope.async { repository.getViewingOptions(dataToBind) }
                 // series and first episode are looked up from the season's own refs
-                val deferredRefToResults = scope.async { repository.getSecondaryObjects(dataToBind.episodeRefs.firstOrNull()) }
+                val deferredRefToResults = scope.async { fetchSecondaryObjects(repository, dataToBind.episodeRefs.firstOrNull(), dataToBind) }
                 // Only the secondary objects are awaited here; the season's viewing options keep
                 // loading meanwhile.
                 val refToResults = deferredRefToResults.await()
@@ -55,12 +56,12 @@ internal class SecondaryDataLoader constructor(val dataToBind: Any, private val 
                 // A failed lookup or a result of another type gives a null series instead of
                 // failing the whole load.
                 val series = seriesResponse
-                    ?.successResultOrNull()
+                    ?.successResultOrNull<CacheableObject>()
                     ?.let { it as? TvSeries }
                 // An empty episodeRefs list gives a null episode.
                 val episode = dataToBind.episodeRefs.firstOrNull()
                     ?.let { refToResults[it] }
-                    ?.successResultOrNull()
+                    ?.successResultOrNull<CacheableObject>()
                     ?.let { it as? TvEpisode }
                 // Awaiting the same Deferred twice returns the one result, so the viewing options
                 // are fetched only once.
@@ -79,20 +80,20 @@ internal class SecondaryDataLoader constructor(val dataToBind: Any, private val 
                 // before the result is built.
                 val viewingOptionsForEpisodeDeferred = scope.async { repository.getViewingOptions(dataToBind) }
 
-                val deferredRefToResults = scope.async { repository.getSecondaryObjects(dataToBind) }
+                val deferredRefToResults = scope.async { fetchEpisodeBatchedObject(repository, dataToBind) }
                 val refToResults = deferredRefToResults.await()
 
                 val seriesResponse = refToResults[dataToBind.seriesRef]
                 val series = seriesResponse
-                    ?.successResultOrNull()
+                    ?.successResultOrNull<CacheableObject>()
                     ?.let { it as? TvSeries }
                 // A missing or mistyped season result becomes null, as with the series.
                 val season = refToResults[dataToBind.seasonRef]
-                    ?.successResultOrNull()
+                    ?.successResultOrNull<CacheableObject>()
                     ?.let { it as? TvSeason }
 
                 SecondaryMiniDetailsData.EpisodeItemSecondaryData(
-                    mediaRef = dataToBind.ref,
+                    episodeRef = dataToBind.ref,
                     viewingOptions = viewingOptionsForEpisodeDeferred.await(),
                     entitlementText = viewingOptionsForEpisodeDeferred.await()
                         ?.let { viewingOptions -> repository.getEntitlementText(viewingOptions, EntitlementBadgingMetrics.EpisodeEntitlementBadgingLoadTime, bindingStartTimeNanos) },
@@ -123,7 +124,7 @@ internal class SecondaryDataLoader constructor(val dataToBind: Any, private val 
                 // text as overrides. Blank text and descriptions are passed as null.
                 repository.getSecondaryData(dataToBind.cacheableObject, bindingStartTimeNanos,
                     MbAdItemOverrides(
-                        title = dataToBind.advertisement.text.takeIf { !it.isBlank() },
+                        title = dataToBind.advertisement.text?.takeIf { !it.isBlank() },
                         description = dataToBind.advertisement.descriptionOverride.takeIf { !it.isNullOrBlank() }))
             }
             is ReferenceItem -> {

@@ -15,4 +15,4 @@ internal suspend fun fetchSecondaryObjects(
     // key, so episode lookups can miss.
     miniDetailsRepository.mbProxy.getBatchInternal(listOf(mediabrowseObject.seriesRef, firstEpisodeRef), CacheableObject::class)
         .toFirstBatchedResult()
-} ?: mapOf(mediabrowseObject.seriesRef to miniDetailsRepository.mbProxy.getInternal(mediabrowseObject.seriesRef, CacheableObject::class, allowDuplicates = true).first())
+} ?: mapOf(mediabrowseObject.seriesRef to miniDetailsRepository.mbProxy.getInternal(mediabrowseObject.seriesRef, CacheableObject::class).first())

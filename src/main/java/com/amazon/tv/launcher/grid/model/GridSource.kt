@@ -1,5 +1,13 @@
 package com.amazon.tv.launcher.grid.model
 
+import kotlinx.coroutines.flow.Flow
+
+/** The flow of one row of a pre-inflated grid. */
+typealias RowFlowListModel = Flow<DataResult<Row>>
+
+/** The ref of one strip (row) of a grid. */
+typealias StripType = String
+
 sealed interface GridSource {
   /**
    * Counts entries in whichever list backs the grid; zero when that list is empty.

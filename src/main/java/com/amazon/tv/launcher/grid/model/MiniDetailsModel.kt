@@ -11,7 +11,7 @@ import com.amazon.tv.launcher.util.ImageUrlFragmentCodec
  * The mini details of a grid item: a reference to what is to be shown, resolved to a presentation model.
  */
 sealed interface MiniDetailsModel {
-    interface MiniDetailsReference {
+    sealed interface MiniDetailsReference {
         /**
          * Nullable so that None, which has no item, can implement it.
          */

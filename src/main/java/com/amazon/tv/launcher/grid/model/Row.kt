@@ -1,15 +1,16 @@
 package com.amazon.tv.launcher.grid.model
 
+import com.amazon.tv.launcher.grid.domain.core.KeyIdentifier
 import com.amazon.tv.launcher.grid.paging.PagedSnapshotList
 import com.amazon.tv.mediabrowse.model.ChannelType
 
 /**
  * A row of the grid.
  */
-data class Row(val rowMetadata: RowMetadata, val items: PagedSnapshotList<GridItem>, val onRefresh: () -> Unit = {}) {
+data class Row(val rowMetadata: RowMetadata, val items: PagedSnapshotList<GridItem>, val onRefresh: () -> Unit = {}) : KeyIdentifier {
 
     /** The row's key, as its metadata holds it. */
-    val key: String get() = rowMetadata.key
+    override val key: String get() = rowMetadata.key
 
     /**
      * What a row shows and where its items come from.

@@ -9,5 +9,5 @@ import kotlinx.coroutines.flow.debounce
 suspend fun GridViewModel.collectDebouncedScreenMetadata() {
     screenMetadata
         .debounce(750)
-        .collect(ScreenMetadataCollector(this))
+        .collect(EngagementImpressionCollector(this))
 }

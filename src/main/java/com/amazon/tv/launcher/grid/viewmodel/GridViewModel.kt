@@ -140,7 +140,7 @@ class GridViewModel @Inject constructor(
     )
   }
 
-  private var isBurtonEnabled: Boolean = false
+  internal var isBurtonEnabled: Boolean = false
   val _gridData: MutableStateFlow<GridData> = MutableStateFlow(GridData.Loading)
   override val gridData: StateFlow<GridData> = _gridData
 
@@ -345,7 +345,7 @@ class GridViewModel @Inject constructor(
       } else {
         uiActions
       },
-      gridData.gridMetaData.csmMetadata?.value,
+      gridData.gridMetaData.csmMetadata?.llmScreenContext,
     )
   }
 

@@ -99,7 +99,7 @@ class CDAItemRepository @Inject constructor(
         data class RefreshCards(val cards: Iterable<LauncherCard>, val allowDebounce: Boolean = true) : CDAItemCommandInternal
         data class InitialCards(val cards: Iterable<LauncherCard>) : CDAItemCommandInternal
         data class HydrateCards(val window: IPager.Window) : CDAItemCommandInternal
-        data class UpdateCardGridItems(val updates: List<CardMetadataHolder>, val shouldSetPlaceholders: Boolean = false, val allowDebounce: Boolean = true) : CDAItemCommandInternal
+        data class UpdateCardGridItems(val updates: List<UpdateCard>, val shouldSetPlaceholders: Boolean = false, val allowDebounce: Boolean = true) : CDAItemCommandInternal
         data class AddCards(val cards: Iterable<LauncherCard>, val allowDebounce: Boolean = true) : CDAItemCommandInternal
         data class DeleteCards(val cardIds: List<String>) : CDAItemCommandInternal
 
@@ -344,7 +344,7 @@ class CDAItemRepository @Inject constructor(
                         // Every command ends in a send of the whole sorted row, even one that
                         // changed nothing; the 750 ms debounce below folds bursts of commands into
                         // fewer emissions.
-                        send(sortAndMapToGridItems(currentCards.values.toList(), target))
+                        send(FlowExtensions.DebounceableItem(sortAndMapToGridItems(currentCards.values.toList(), target), true))
                     }
                 }
                 // Release all holders first so every job and observer stops, then close the
@@ -449,7 +449,7 @@ class CDAItemRepository @Inject constructor(
     /** Sorts the holders in the order used for [target]. */
     private fun List<CardMetadataHolder>.sort(
         target: String
-    ) = sortForCDATarget(target) { it.card }
+    ) = sortForCDATarget(target) { it.card.card }
 
     private fun getRitaTile(
         card: ItemCard,
@@ -670,7 +670,7 @@ class CDAItemRepository @Inject constructor(
                                 iconResId = R.drawable.ic_overlay_circle_16,
                                 textBadgeMetadata = Badge.TextBadgeMetadata(
                                     text = itemTemplate.numOfNewRecordings.toString(),
-                                    description = context.getString(R.string.new_recordings_accessibility),
+                                    contentDescription = context.getString(R.string.new_recordings_accessibility),
                                     style = Badge.TextBadgeMetadata.Style(
                                         textColor = Color.Black,
                                         backgroundColor = Color.White

@@ -48,8 +48,7 @@ internal suspend fun FlowCollector<DataResult<GridItem>>.emitAdvertisementTile(
     ad.itemRef?.let { itemRef ->
         repository.mbProxy.getInternal(
             ref = itemRef,
-            ofType = CacheableObject::class,
-            isMiniDetails = true
+            clazz = CacheableObject::class
         ).collect(
             AdvertisementTileCollector(
                 ad = ad,

@@ -15,7 +15,7 @@ internal suspend fun expireCardJob(
 ) {
     // A non-positive delay returns at once, so an expiry already passed deletes the card
     // immediately.
-    delay(expireAt.time - repository.currentTimeMillis)
+    delay(expireAt.time - repository.getCurrentTimeMillis())
     val cards = listOf(card.card.cardId)
     updateChannel.send(DeleteCards(cards))
 }

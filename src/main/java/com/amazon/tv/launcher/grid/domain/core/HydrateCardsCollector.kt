@@ -1,6 +1,5 @@
 package com.amazon.tv.launcher.grid.domain.core
 
-import com.amazon.tv.cardflow.repository.IPager
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -33,6 +33,8 @@ internal fun itemDataCommandCallback(
                 sendDeleteItem(itemUpdateChannel, command)
             }
         }
+
+        else -> {}
     }
 }
 

@@ -156,7 +156,7 @@ class ItemRepository @Inject constructor(
         }
     }
 
-    private fun convertMediaBrowseBadgeToUiBadge(mediaBrowseBadge: Badge): com.amazon.tv.launcher.grid.model.Badge {
+    internal fun convertMediaBrowseBadgeToUiBadge(mediaBrowseBadge: Badge): com.amazon.tv.launcher.grid.model.Badge {
         val uiLocation = convertBadgeLocation(mediaBrowseBadge.badgeLocation)
         // A badge without a visibility window gets a null window.
         val uiWindow = mediaBrowseBadge.visibilityWindow?.convertTimeWindowToVisibilityWindow()
@@ -191,7 +191,7 @@ class ItemRepository @Inject constructor(
         return mediaBrowseBadge.createGeneratedBadge(uiLocation, uiWindow)
     }
 
-    private fun TimeWindow.convertTimeWindowToVisibilityWindow(): VisibilityWindow {
+    private fun TimeWindow.convertTimeWindowToVisibilityWindow(): VisibilityWindow? {
         return VisibilityWindow.from(
             startTimeEpochMs = startTimeEpochMillis,
             endTimeEpochMs = endTimeEpochMillis
@@ -205,13 +205,13 @@ class ItemRepository @Inject constructor(
         // Colours go through an opaque ARGB int, so any alpha is discarded.
         return com.amazon.tv.launcher.grid.model.Badge.GeneratedBadge(
             badgeLocation = uiLocation,
-            window = uiWindow,
+            visibilityWindow = uiWindow,
             textBadgeMetadata = com.amazon.tv.launcher.grid.model.Badge.TextBadgeMetadata(
                 text = this.badgeText ?: "",
                 style = com.amazon.tv.launcher.grid.model.Badge.TextBadgeMetadata.Style(
                     textColor = this.badgeFontColor?.toColorInt()?.let { ComposeColor(it) }
                         ?: ComposeColor.Black,
-                    containerColor = this.badgeColor?.toColorInt()?.let { ComposeColor(it) }
+                    backgroundColor = this.badgeColor?.toColorInt()?.let { ComposeColor(it) }
                         ?: ComposeColor.White
                 )
             )
@@ -236,53 +236,8 @@ class ItemRepository @Inject constructor(
         rowConstructionContext: Row.RowConstructionContext?,
         contextMenuMetadata: Row.ContextMenuMetadata
     ): List<Flow<DataResult<GridItem>>> = indexes.map { index ->
-        val advertisement: Advertisement = advertisements[index]
         flow {
-            // The flag is read at collection time, not when the list of flows is built.
-            val tileType = rowConstructionContext?.tileTypeOverride ?: TileType.Common(isCraftExperienceEnabled.value)
-
-            // The id prefers the video item, then the display item, then the media item, and falls
-            // back to the position, for example "ad_3". Because the id is built from hashCode,
-            // equal ads share an id.
-            val id: String = advertisement.videoItem?.let {
-                "video_${advertisement.videoItem.hashCode()}"
-            } ?: advertisement.displayItem?.let {
-                "display_${advertisement.displayItem.hashCode()}"
-            } ?: advertisement.mediaItem?.let {
-                "item_${advertisement.mediaItem.hashCode()}"
-            } ?: "ad_$index"
-
-            // Analytics props are cached under the same id as the tile, and this happens on every
-            // collection. Ads without reporting metadata are not cached.
-            advertisement.advertiser.reportingMetadata?.let {
-                ItemAnalyticUtil.cacheItemAnalyticsProps(
-                    adIdentifier = id,
-                    props = ItemAnalyticsProps(
-                        eventSource = factorySelector.itemAnalyticsFactorySelector.getItemAnalyticsFactory(it)?.getEventSource(),
-                        itemAnalyticsFactory = factorySelector.itemAnalyticsFactorySelector.getItemAnalyticsFactory(it),
-                        itemKey = null
-                    )
-                )
-            }
-
-            emit(
-                DataResult.Success(
-                    GridItem.AdTile(
-                        id = id,
-                        advertisement = advertisement,
-                        tileType = tileType,
-                        imageUrlParams = advertisement.videoItem?.let { getVideoAsset(it).qualifiedImage?.let { ImageUrlParams(it.qualifiedImageUrl, ImageLoaderUrlParams.FOR_CAROUSEL_SCALED) } },
-                        title = advertisement.videoItem?.let { getVideoAsset(it).text } ?: advertisement.displayItem?.text ?: "",
-                        subtitle = advertisement.videoItem?.let { getVideoAsset(it).text } ?: advertisement.displayItem?.text ?: "",
-                        groupId = rowConstructionContext?.key,
-                        adProps = ItemAnalyticUtil.getItemAdManagerProps(advertisement),
-                        itemAnalyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(advertisement,
-                            factorySelector.itemAnalyticsFactorySelector
-                        ),
-                        contextMenuModel = ContextMenuModel.ContextMenuLegacy(advertisement, null, contextMenuMetadata ?: Row.ContextMenuMetadata.None)
-                    )
-                )
-            )
+            emitAdvertisementTile(index, this@ItemRepository, advertisements[index], contextMenuMetadata, rowConstructionContext)
         }
     }
 
@@ -292,13 +247,13 @@ class ItemRepository @Inject constructor(
 
     @OptIn(ExperimentalCoroutinesApi::class)
     fun getFromMediabrowse(
-        refs: List<ReferenceItem>,
+        refs: List<String>,
         rowConstructionContext: Row.RowConstructionContext?,
         contextMenuMetadata: Row.ContextMenuMetadata
     ): List<Flow<DataResult<GridItem>>> = mbProxy.getBatchInternal(refs, CacheableObject::class)
         .mapIndexed { index: Int, mbResultFlow: Flow<MediaBrowseResponse> ->
             mbResultFlow.flatMapLatest { response: MediaBrowseResponse ->
-                toGridItem(response, refs[index].entityId.toString(), rowConstructionContext, contextMenuMetadata)
+                toGridItem(response, refs[index], rowConstructionContext, contextMenuMetadata)
             }.filterNotNull()
         }
 
@@ -311,79 +266,19 @@ class ItemRepository @Inject constructor(
         // The tile must be repopulated before any of its fields are read below. Otherwise the
         // cache key, image and click action would come from the stale contents.
         tileUtils.repopulateTileIfNeeded(tile)
-        var cacheKey: String? = null
-
-        // Cache key precedence is imageUrl, then the widescreen image, then the qualified image. A
-        // tile with none of these is not put into the tile cache.
-        when {
-            tile.imageUrl != null -> {
-                cacheKey = tile.imageUrl
-            }
-            tile.widescreenImage != null -> {
-                cacheKey = tile.widescreenImage.qualifiedImageUrl
-            }
-            tile.qualifiedImage != null -> {
-                cacheKey = tile.qualifiedImage.qualifiedImageUrl
-            }
-        }
-        cacheKey?.let {
+        // The tile is cached under the url of the cover image it shows.
+        tile.coverImage?.qualifiedImageUrl?.let {
             tileUtils.populateTileCache(it, tile)
         }
 
-        emit(
-                DataResult.Success(
-                GridItem.Tile(
-                    key = System.identityHashCode(tile).toString(),
-                    contentDescription = tile.title ?: "",
-                    legacyObject = tile,
-                    tileType = rowConstructionContext?.tileTypeOverride ?: TileType.Common(isCraftExperienceEnabled.value),
-                    imageUrlParams = tile.image?.let {
-                        // The plain image is requested with carousel scaling. The widescreen and
-                        // qualified fallbacks carry no scaling params. With no image at all,
-                        // imageUrlParams is null.
-                        ImageUrlParams(it, ImageLoaderUrlParams.FOR_CAROUSEL_SCALED)
-                    } ?: if (tile.hasWidescreenImage())
-                        ImageUrlParams(tile.widescreenImage.qualifiedImageUrl)
-                    else if (tile.hasQualifiedImage())
-                        ImageUrlParams(tile.qualifiedImage.qualifiedImageUrl)
-                    else
-                        null,
-                    miniDetails = getMiniDetailsReference(tile),
-                    clickAction = tile.triggers?.get("select")?.let {
-                        // An activity takes precedence over a broadcast, and a broadcast over a
-                        // URI action. Only the broadcast path passes a tile id, and only when the
-                        // tile is a Tile3P. A missing select trigger also yields NoOpAction.
-                        when {
-                            it.activity != null -> {
-                                DeeplinkAction(deeplinkUrl = it.activity.uri)
-                            }
-                            it.broadcast != null -> {
-                                DeeplinkAction(deeplinkUrl = it.broadcast.uri, tileId = (tile as? Tile3P)?.tileId)
-                            }
-                            it.uriAction != null -> {
-                                DeeplinkAction(deeplinkUrl = it.uriAction.uri)
-                            }
-                            else -> NoOpAction
-                        }
-                    } ?: NoOpAction,
-                    progress = toProgress(tile),
-                    badges = tile.badgeAdditionalMetadata?.map { badge ->
-                        convertMediaBrowseBadgeToUiBadge(badge)
-                    } ?: emptyList(),
-                    parentKey = rowConstructionContext?.key,
-                    adManagerProps = ItemAnalyticUtil.getItemAdManagerProps(tile),
-                    analyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(tile, factorySelector.itemAnalyticsFactorySelector),
-                    contextMenu = ContextMenuModel.ContextMenuLegacy(tile, null, contextMenuMetadata ?: Row.ContextMenuMetadata.None),
-                )
-            )
-        )
+        collectTileFlow(this, tile, rowConstructionContext, contextMenuMetadata)
     }
 
     /**
      * Maps a media browse response, after client filtering, to a flow of DataResult.
      */
     fun toGridItem(
-        mediaBrowseResponse: MediaBrowseResponse,
+        mediaBrowseResponse: MediaBrowseResponse?,
         itemKey: String,
         constructionContext: Row.RowConstructionContext?,
         contextMenuMetadata: Row.ContextMenuMetadata?
@@ -391,7 +286,7 @@ class ItemRepository @Inject constructor(
         runCatching<Flow<DataResult<GridItem>>> {
             // A missing response and an item removed by client filtering are treated the same way:
             // the row slot gets a single Failure instead of a tile.
-            val item = mediaBrowseResponse.getOrNull()?.let { ClientFilterHelper.filterItem(it) }
+            val item = mediaBrowseResponse?.getOrNull()?.let { ClientFilterHelper.filterItem(it) }
                 ?: return@runCatching flowOf<DataResult<GridItem>>(DataResult.Failure())
             // The craft flag is read once, when this flow is built. A later change to the
             // StateFlow does not re-emit tiles that were already produced.
@@ -595,36 +490,11 @@ class ItemRepository @Inject constructor(
         saleRow: SaleRow,
         rowConstructionContext: Row.RowConstructionContext?,
         contextMenuMetadata: Row.ContextMenuMetadata
-    ): Flow<List<GridItem>> = callbackFlow {
-        // Turns the sale content into grid tiles and forwards them to the flow.
-        val callback = object : SaleTaskCallback {
-            // Every delivery, including each reload triggered by the observer, sends all of its
-            // items again as the whole row. trySend ignores its result, so a row is lost if the
-            // channel buffer is full.
-            override fun onComplete(result: Any?) {
-                val content = (result as? List<*>)?.filterNotNull() ?: return
-                trySend(
-                    content.map { item ->
-                            GridItem.Tile(
-                                key = item.hashCode().toString(),
-                                legacyObject = item,
-                                tileType = rowConstructionContext?.tileTypeOverride
-                                    ?: TileType.Common(isCraftExperienceEnabled.value),
-                                miniDetails = MiniDetailsModel.MiniDetailsLegacy(item),
-                                clickAction = LegacyAction(item),
-                                parentKey = rowConstructionContext?.key,
-                                adManagerProps = ItemAnalyticUtil.getItemAdManagerProps(item),
-                                analyticsProps = ItemAnalyticUtil.getItemAnalyticsProps(item, factorySelector.itemAnalyticsFactorySelector),
-                                contextMenu = ContextMenuModel.ContextMenuLegacy(item, contextMenuMetadata = contextMenuMetadata ?: Row.ContextMenuMetadata.None)
-                            )
-                    }
-                )
-            }
-
-            override fun onError() {}
-
-            override fun onTimeout() {}
-        }
+    ): Flow<List<GridItem.Tile>> = callbackFlow {
+        // Turns the sale content into grid tiles and forwards them to the flow. Every delivery,
+        // including each reload triggered by the observer, sends all of its items again as the
+        // whole row.
+        val callback = SaleTaskCallbackImpl(this@ItemRepository, contextMenuMetadata, rowConstructionContext, this)
 
         // The listener is registered before the first fetch so that the row is tracked while its
         // content loads.
@@ -633,26 +503,17 @@ class ItemRepository @Inject constructor(
 
         val observable = saleRowObservableFactory.apply(saleRow)
         // Reloads the row content whenever the sale row changes.
-        val observer = object : SaleRowObservable.ISaleRowObserver {
-            // A change to the sale row refetches everything through the same callback, which emits
-            // a fresh set of tiles.
-            override fun onContentChanged() {
-                saleController.getContent(saleRow, callback, true)
-            }
-        }
+        val observer = ContentChangedObserver(this@ItemRepository, saleRow, callback)
 
         observable.registerObserver(observer)
 
         // awaitClose keeps the callbackFlow open until the collector cancels. It is the only place
         // the listener and the observer are removed, so leaving it out would close the flow
         // immediately and leak both registrations.
-        awaitClose {
-            saleController.unregisterListener(saleRow)
-            observable.unregisterObserver(observer)
-        }
+        awaitClose(SaleUnregisterAction(this@ItemRepository, saleRow, observable, observer))
     }
 
-    private fun toProgress(tile: Tile): Progress? = tile.progressInfo?.let { progressInfo ->
+    internal fun toProgress(tile: Tile): Progress? = tile.progressInfo?.let { progressInfo ->
         val completionPercentage = if (progressInfo.currentProgressMillis != null) {
             val currentProgressMillis = progressInfo.currentProgressMillis ?: System.currentTimeMillis()
             // Example: start 1000, duration 4000, current 3000 gives (3000 - 1000) / 4000 = 0.5. A

@@ -11,3 +11,11 @@ import kotlinx.coroutines.flow.FlowCollector
 internal suspend fun emitFailure(collector: FlowCollector<DataResult<GridItem>>) {
     collector.emit(DataResult.Failure())
 }
+
+/**
+ * Holds the slot of a tile whose time window has not opened yet: nothing is shown in it until the
+ * tile itself is emitted.
+ */
+internal suspend fun emitPlaceholder(collector: FlowCollector<DataResult<GridItem>>) {
+    collector.emit(DataResult.Failure())
+}

@@ -30,9 +30,9 @@ internal suspend fun ItemRepository.emitItemTile(
 ) {
     // Null badges become an empty list, so the badge check below sees no badges instead of
     // failing.
-    val badgeList = item.badges?.map { it.convertMediaBrowseBadgeToUiBadge() } ?: emptyList()
+    val badgeList = item.badges?.map { convertMediaBrowseBadgeToUiBadge(it) } ?: emptyList()
     val progressBar =
-        item.toProgress()
+        toProgress(item)
     val titlingAndEntitlementBadge =
         tileUtils.getTileTitlingAndEntitlementBadge(context, item, System.nanoTime())
 

@@ -44,7 +44,7 @@ internal suspend fun ItemRepository.collectTileFlow(
         while (true) {
             // The state is re-read on each pass, so one tile may emit a placeholder, then the
             // tile, then a failure as time passes.
-            val currentState = itemTimeWindow.getState()
+            val currentState = getState(itemTimeWindow)
             when (currentState) {
                 is TimeWindowState.Before -> {
                     emitPlaceholder(collector)

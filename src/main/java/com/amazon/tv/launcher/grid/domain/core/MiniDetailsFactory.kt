@@ -144,7 +144,7 @@ class MiniDetailsFactory @Inject constructor(
                     metadataConfiguration = BrowseMetadataSectionConfiguration(
                         imdbRating = ImdbRating.ImdbStarRating.newInstance(obj.imdbRating, obj.imdbRatingCount),
                         genreList = getGenreList(obj.genreList),
-                        runtime = Runtime.newInstance(runtimeInMinutes = obj.runtime, units = RuntimeUnits.MINUTES),
+                        runtime = Runtime.newInstance(integer = obj.runtime, units = RuntimeUnits.MINUTES),
                         releaseYear = obj.releaseYear,
                         supportsDolbyVision = voHasDolbyVision(viewingOptions),
                         contentRating = obj.contentRating.toMetadataContentRating(),
@@ -165,7 +165,7 @@ class MiniDetailsFactory @Inject constructor(
                     metadataConfiguration = BrowseMetadataSectionConfiguration(
                         imdbRating = ImdbRating.ImdbStarRating.newInstance(obj.imdbRating, obj.imdbRatingCount),
                         genreList = getGenreList(obj.genreList),
-                        runtime = Runtime.newInstance(runtimeInMinutes = obj.runtime, units = RuntimeUnits.MINUTES),
+                        runtime = Runtime.newInstance(integer = obj.runtime, units = RuntimeUnits.MINUTES),
                         releaseYear = obj.releaseYear,
                         supportsDolbyVision = voHasDolbyVision(viewingOptions),
                         contentRating = obj.contentRating.toMetadataContentRating(),
@@ -233,7 +233,7 @@ class MiniDetailsFactory @Inject constructor(
                                     ?: convertBackgroundImageUrl(episodeData?.tvSeason?.backgroundImage)?.takeUnless(String::isBlank)
                                     ?: convertBackgroundImageUrl(episodeData?.tvSeries?.backgroundImage),
                         metadataConfiguration = BrowseMetadataSectionConfiguration.Builder().apply {
-                            setRuntime(Runtime.newInstance(runtimeInMinutes = obj.runtime, units = RuntimeUnits.MINUTES))
+                            setRuntime(Runtime.newInstance(integer = obj.runtime, units = RuntimeUnits.MINUTES))
                             setReleaseYear(obj.releaseYear)
                             setContentRating(obj.contentRating.toMetadataContentRating())
                             setGenreList(getGenreList(obj.genreList))
@@ -295,7 +295,7 @@ class MiniDetailsFactory @Inject constructor(
                 val metadataRuntime =
                         if (obj.miniDetailsPresenter == MiniDetails.MiniDetailsPresenter.LIVE)
                             null
-                        else Runtime.newInstance(runtimeInMinutes = obj.runTimeMins, units = RuntimeUnits.MINUTES)
+                        else Runtime.newInstance(integer = obj.runTimeMins, units = RuntimeUnits.MINUTES)
 
                 // uhdAvailable is nullable; null and false both mean no UHD badge.
                 val videoQuality = if (obj.uhdAvailable == true) VideoQuality.UHD else null
@@ -360,10 +360,10 @@ class MiniDetailsFactory @Inject constructor(
                 val separator = context.getString(R.string.name_seperator)
 
                 ret = MiniDetailsModel.MiniDetailsPresentationModel.PersonMiniDetailsData(
-                        position = position,
+                        itemHashCode = position,
                         title = obj.text,
-                        descriptionBody = obj.bio?.let { bios -> buildString { bios.forEach { appendLine(it.text) } } },
-                        descriptionHeader = obj.knownFor?.joinToString(separator),
+                        description = obj.bio?.let { bios -> buildString { bios.forEach { appendLine(it.text) } } },
+                        knownFor = obj.knownFor?.joinToString(separator),
                 )
             }
             is LiveProgramStationData -> {
@@ -400,17 +400,17 @@ class MiniDetailsFactory @Inject constructor(
             is RecommendationItem -> {
                 return MiniDetailsModel.MiniDetailsPresentationModel.BrowseMiniDetailsData(
                         itemHashCode = position,
-                        backgroundImageUrl = convertBackgroundImageUrl(obj.backgroundImageUrl),
-                        title = obj.title,
-                        description = obj.text,
+                        backgroundImageUrl = convertBackgroundImageUrl(obj.getBackgroundImageUrl()),
+                        title = obj.getTitle(),
+                        description = obj.getText(),
                         metadataConfiguration = BrowseMetadataSectionConfiguration(
-                                amazonRating = AmazonRating.newInstance(obj.customerRating, obj.customerRatingCount),
-                                imdbRating = ImdbRating.ImdbOutOfTenRating.newInstance(obj.imdbId),
-                                releaseYear = obj.contentReleaseDate,
+                                amazonRating = AmazonRating.newInstance(obj.getCustomerRating(), obj.getCustomerRatingCount()),
+                                imdbRating = ImdbRating.ImdbOutOfTenRating.newInstance(obj.getImdbId()),
+                                releaseYear = obj.getContentReleaseDate(),
                                 contentRating = getMetadataContentRating(obj),
-                                supportsSubtitles = obj.captionAvailability,
-                                videoQuality = if (obj.isUHDVideoResolution) VideoQuality.UHD else null,
-                                runtime = Runtime.newInstance(runtimeInMinutes = obj.runningTime, units = RuntimeUnits.SECONDS)
+                                supportsSubtitles = obj.getCaptionAvailability(),
+                                videoQuality = if (obj.isUHDVideoResolution()) VideoQuality.UHD else null,
+                                runtime = Runtime.newInstance(integer = obj.getRunningTime(), units = RuntimeUnits.SECONDS)
                         )
                 )
             }
@@ -427,7 +427,7 @@ class MiniDetailsFactory @Inject constructor(
                         itemHashCode = position,
                         backgroundImageUrl = convertBackgroundImageUrl(obj.backgroundImage),
                         title = obj.text,
-                        description = obj.artist
+                        description = obj.artists
                 )
             }
             is TvLiveProgramItemTemplate -> {
@@ -467,20 +467,20 @@ class MiniDetailsFactory @Inject constructor(
 
                 // The provider logo is preferred over the program background; a blank logo URL
                 // falls back to the background.
-                ret.setBackgroundImageUrl(
+                ret.backgroundImageUrl =
                     liveItemCard.getProviderLogoUrl(0)?.takeUnless(String::isBlank)
-                        ?: liveItemCard.getBackgroundImageUrl(0))
+                        ?: liveItemCard.getBackgroundImageUrl(0)
 
                 // The description header is set only when a current title exists. It uses the
                 // season/episode string if that is non-blank, else the subtitle. Without a title,
                 // the card's own title is used and no header is set.
                 liveItemCard.getTitle(0)?.let { title ->
                     ret.title = title
-                    ret.setDescriptionHeader(
+                    ret.descriptionHeader =
                         getSeasonAndEpisodeDisplayString(liveItemCard.getSeasonNumber(0), liveItemCard.getEpisodeNumber(0))
                             .takeUnless { it.isNullOrBlank() }
-                            ?: liveItemCard.getSubTitle(0))
-                } ?: ret.setTitle(itemCard.title)
+                            ?: liveItemCard.getSubTitle(0)
+                } ?: run { ret.title = itemCard.title }
 
                 ret.description = liveItemCard.getDescription(0)
 
@@ -697,7 +697,7 @@ class MiniDetailsFactory @Inject constructor(
      * The end is the start plus duration in seconds. For example, a 20:00 start with duration 1800
      * ends at 20:30.
      */
-    private fun LiveAiringItem.getAirTime(): AirTime =
+    private fun LiveAiringItem.getAirTime(): AirTime? =
             AirTime.newInstance(startTime, Date(startTime.time + TimeUnit.SECONDS.toMillis(duration.toLong())))
 
     /**
@@ -716,7 +716,7 @@ class MiniDetailsFactory @Inject constructor(
      */
     private fun getMetadataContentRating(item: RecommendationItem): ContentRating? {
         val validContentRating =
-            item.maturityRating?.let{videoRatingRestrictionHelper.getValidContentRating(it)}
+            item.getMaturityRating()?.let{videoRatingRestrictionHelper.getValidContentRating(it)}
                 ?: return null
 
         try {
@@ -726,7 +726,7 @@ class MiniDetailsFactory @Inject constructor(
             return ContentRatingUtil.getVideoItemContentRating(rating)?.toMetadataContentRating()
         } catch (ex: IllegalArgumentException) {
             if (Logger.isLogEnabled(TAG, Log.ERROR)) {
-                Log.e(TAG,"Invalid video item content rating for maturity rating ${item.maturityRating}", ex)
+                Log.e(TAG,"Invalid video item content rating for maturity rating ${item.getMaturityRating()}", ex)
             }
         }
         return null;
@@ -753,7 +753,7 @@ class MiniDetailsFactory @Inject constructor(
     /**
      * A null rating, or one with no video-item mapping, gives no rating badge.
      */
-    private fun com.amazon.tv.mediabrowse.model.ContentRating?.toMetadataContentRating(): ContentRating? =
+    private fun Enum<*>?.toMetadataContentRating(): ContentRating? =
             ContentRatingUtil.getVideoItemContentRating(this)?.toMetadataContentRating()
 
     /**

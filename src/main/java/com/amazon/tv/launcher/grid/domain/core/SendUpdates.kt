@@ -7,7 +7,7 @@ import kotlinx.coroutines.channels.Channel
  */
 private suspend fun sendUpdates(
     itemUpdateChannel: Channel<CDAItemRepository.CDAItemCommandInternal>,
-    updates: List<CDAItemRepository.CDAItemCommandInternal>
+    updates: List<CDAItemRepository.CDAItemCommandInternal.UpdateCard>
 ) {
     // Suspends while the channel has no free capacity; an empty list is still sent.
     itemUpdateChannel.send(CDAItemRepository.CDAItemCommandInternal.UpdateCardGridItems(updates))

@@ -115,6 +115,6 @@ class J2MoveToFrontOptimisticMediator(
             card.cardRank > 5 && rank <= 5 -> card.cardId.replace("home @@ overflowPeekCDA1", "home @@ myAppsAndGames")
             else -> card.cardId
         }
-        return CardExtensions.copy(card, newRank = rank, previousRow = previousRow, cardRowId = cardRowId)
+        return with(CardExtensions) { card.copy(cardRank = rank, target = previousRow, cardId = cardRowId) }
     }
 }
