@@ -25,10 +25,10 @@ internal suspend fun GridViewModel.processTileClick(viewInteraction: ViewInterac
             // A result of -1 means the tile's key is not in that row, so no click is tracked.
             if (itemIndex > -1) {
                 gridMetricalytics.trackItemClicked(
-                    row = pair.first,
-                    indexOfRow = pair.second,
-                    tile = item,
-                    itemIndex = itemIndex
+                    container = pair.first,
+                    containerPosition = pair.second,
+                    gridItem = item,
+                    itemPosition = itemIndex
                 )
             }
         }
