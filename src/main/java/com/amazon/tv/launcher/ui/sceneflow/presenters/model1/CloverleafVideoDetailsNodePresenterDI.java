@@ -1145,7 +1145,7 @@ public class CloverleafVideoDetailsNodePresenterDI extends CloverleafNodePresent
             = new DetailsLandingDataProvider.IActionsUpdateListener() {
         @Override
         public void onUpdate(ArrayObjectAdapter adapter) {
-            mDetailsPageDirectiveHandler.setVisibleActionObjects(adapter);
+            mDetailsPageDirectiveHandler.setExtraActionsAdapter(adapter);
             for (int i = 0; i < adapter.size(); i++) {
                 Object obj = adapter.get(i);
                 if (obj instanceof GlobalSmartlistToggleAction) {
