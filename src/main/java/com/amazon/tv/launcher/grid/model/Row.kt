@@ -2,7 +2,9 @@ package com.amazon.tv.launcher.grid.model
 
 import com.amazon.tv.launcher.grid.domain.core.KeyIdentifier
 import com.amazon.tv.launcher.grid.paging.PagedSnapshotList
+import com.amazon.tv.launcher.sale.SaleRow
 import com.amazon.tv.mediabrowse.model.ChannelType
+import com.amazon.tv.mediabrowse.model.ServerCategory
 
 /**
  * A row of the grid.
@@ -35,6 +37,9 @@ data class Row(val rowMetadata: RowMetadata, val items: PagedSnapshotList<GridIt
             data class LDS(val target: String) : ItemSource()
             data class YAC(val target: String) : ItemSource()
             data class Search(val channelType: ChannelType) : ItemSource()
+            data class SearchResult(val category: ServerCategory) : ItemSource()
+            data class SpecialOffersChannel(val specialOffersChannel: com.amazon.tv.mediabrowse.model.SpecialOffersChannel) : ItemSource()
+            data class Sale(val saleRow: SaleRow) : ItemSource()
             object None : ItemSource()
         }
     }
