@@ -17,6 +17,7 @@ import com.amazon.tv.launcher.ui.loading.AppTransitionManager;
 import com.amazon.tv.launcher.ui.loading.AppTransitionManager_Factory;
 import com.amazon.tv.launcher.usermode.ui.UserModeManager_Factory;
 import com.amazon.tv.launcher.util.WholeHomeAudioManager_Factory;
+import com.amazon.tv.launcher.util.WholeHomeAudioManager;
 import com.amazon.tv.launcher.weblab.AppEntitlementRefreshFeature_Factory;
 import com.amazon.tv.launcher.weblab.DetailsPageOffersRowAndVideoGridsVoiceEnabledFeature_Factory;
 import com.amazon.tv.launcher.weblab.DynamicallyUpdateContinueWatchingRowFeature_Factory;
@@ -838,6 +839,9 @@ import com.amazon.tv.launcher.weblab.TieredSubscriptionsUploadFeature;
 import com.amazon.tv.launcher.weblab.TieredSubscriptionsUploadFeature_Factory;
 import com.amazon.tv.launcher.weblab.TvViewingOptionOptimizationFeature;
 import com.amazon.tv.launcher.weblab.TvViewingOptionOptimizationFeature_Factory;
+import com.amazon.tv.launcher.weblab.DynamicallyUpdateContinueWatchingRowFeature;
+import com.amazon.tv.launcher.weblab.HomeNotAvailableCodeOneOfflineFeature;
+import com.amazon.tv.launcher.weblab.HomeNotAvailableCodeTwoServersFeature;
 import com.amazon.tv.launcher.weblab.Wcap2RefreshFeature;
 import com.amazon.tv.launcher.weblab.Wcap2RefreshFeature_Factory;
 import com.amazon.tv.leanback.util.VisibilityCalculator;
@@ -849,6 +853,7 @@ import com.amazon.tv.mediabrowse.CacheBustingNotificationManager;
 import com.amazon.tv.mediabrowse.CacheBustingNotificationManager_Factory;
 import com.amazon.tv.mediabrowse.IMBForceSyncManager;
 import com.amazon.tv.mediabrowse.MBContext;
+import com.amazon.tv.mediabrowse.MBSystem;
 import com.amazon.tv.mediabrowse.MBForceSyncManager_Factory;
 import com.amazon.tv.mediabrowse.MBForceSyncMessageReceiver;
 import com.amazon.tv.mediabrowse.MBForceSyncMessageReceiver_MembersInjector;
@@ -2029,7 +2034,7 @@ public final class DaggerDependencies extends Dependencies {
         getRegisterGlobalCDAListenerForRecentsTask(),
         getArcus2PConfigInitTask(),
         getCacheBustingSyncReceiverTask(),
-        (DispatcherProvider) providesDispatcherProvider.get(),
+        (CoroutineContextProvider) provideCoroutineContextProvider.get(),
         getContinueWatchingDBCleanupTask(),
         getHarmfulAppFetcherTask(),
         (NSCRegistrationTask) provideNSCRegistrationTaskProvider.get());
@@ -5108,7 +5113,7 @@ public final class DaggerDependencies extends Dependencies {
             GridFragment_MembersInjector.injectImageLoader(gridFragment, (ImageLoader) provideImageLoaderProvider.get());
             GridFragment_MembersInjector.injectEventBus(gridFragment, (EventBus) provideEventBusProvider.get());
             GridFragment_MembersInjector.injectPvChannelDeeplinkFeature(gridFragment, (PvChannelDeeplinkFeature) pvChannelDeeplinkFeatureProvider.get());
-            GridFragment_MembersInjector.injectLiveTvPreview(gridFragment, (LiveTvPreview) liveTvPreviewProvider.get());
+            GridFragment_MembersInjector.injectLiveTvPreview(gridFragment, (LiveTvPreview) LiveTvPreview_Factory.create(remoteSettingsProvider, provideMetricsProvider).get());
             GridFragment_MembersInjector.injectCoroutineContextProvider(gridFragment, (CoroutineContextProvider) provideCoroutineContextProvider.get());
             GridFragment_MembersInjector.injectApplicationContext(gridFragment, (Context) provideApplicationContextProvider.get());
             GridFragment_MembersInjector.injectClickActionHandler(gridFragment, (ClickActionHandler) clickActionHandlerProvider.get());
@@ -5118,7 +5123,7 @@ public final class DaggerDependencies extends Dependencies {
             GridFragment_MembersInjector.injectDirectiveNotificationManager(gridFragment, (DirectiveNotificationManager) provideDirectiveNotificationManagerProvider.get());
             GridFragment_MembersInjector.injectSimClientDataExtractorSelector(gridFragment, (ISimClientDataExtractorSelector) provideISimClientDataExtractorSelectorProvider.get());
             GridFragment_MembersInjector.injectContextMenuRepository(gridFragment, (ContextMenuRepository) contextMenuRepositoryProvider.get());
-            GridFragment_MembersInjector.injectContextMenuMetrics(gridFragment, (ContextMenuMetrics) contextMenuMetricsProvider.get());
+            GridFragment_MembersInjector.injectContextMenuMetrics(gridFragment, ContextMenuMetrics_Factory.newInstance((IMetricsReporter) provideMetricsProvider.get()));
             GridFragment_MembersInjector.injectContextMenuAnalytics(gridFragment, (ContextMenuAnalytics) provideContextMenuAnalyticsProvider.get());
             GridFragment_MembersInjector.injectVoiceBrowseAnalyticsTracker(gridFragment, (VoiceBrowseAnalyticsTracker) voiceBrowseAnalyticsTrackerProvider.get());
             return gridFragment;
@@ -9123,7 +9128,7 @@ public final class DaggerDependencies extends Dependencies {
       FrozenGridNodePresenterDI_MembersInjector.injectSetAppTransitionManager(instance, (AppTransitionManager) appTransitionManagerProvider.get());
       FrozenGridNodePresenterDI_MembersInjector.injectSetHomeNotAvailableCodeOneOfflineFeature(instance, (HomeNotAvailableCodeOneOfflineFeature) homeNotAvailableCodeOneOfflineFeatureProvider.get());
       FrozenGridNodePresenterDI_MembersInjector.injectSetMBSystem(instance, (MBSystem) provideMBSystemProvider.get());
-      FrozenGridNodePresenterDI_MembersInjector.injectSetRecentMediaBrowseItemDataSource(instance, (RecentMediaBrowseItemDataSource) recentMediaBrowseItemDataSourceProvider.get());
+      FrozenGridNodePresenterDI_MembersInjector.injectSetRecentMediaBrowseItemDataSource(instance, RecentMediaBrowseItemDataSource_Factory.newInstance((ServiceController) provideServiceControllerProvider.get()));
       FrozenGridNodePresenterDI_MembersInjector.injectSetRemoteSettings(instance, (RemoteSettings) remoteSettingsProvider.get());
       FrozenGridNodePresenterDI_MembersInjector.injectSetTileUtils(instance, (TileUtils) tileUtilsProvider.get());
       // The caller's instance is returned after mutation, not a copy.
@@ -9815,9 +9820,7 @@ public final class DaggerDependencies extends Dependencies {
             GridNodePresenterDI_MembersInjector.injectSetSISINearFieldFeatureUtil(farFieldSearchGridNodePresenterDI, (SISINearFieldFeatureUtil) DaggerDependencies.this.sISINearFieldFeatureUtilProvider.get());
             GridNodePresenterDI_MembersInjector.injectSetWcap2RefreshFeature(farFieldSearchGridNodePresenterDI, (Wcap2RefreshFeature) DaggerDependencies.this.wcap2RefreshFeatureProvider.get());
             GridNodePresenterDI_MembersInjector.injectSetRemoteSettings(farFieldSearchGridNodePresenterDI, (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get());
-            // The outer component's tracker is used here. The search-results subcomponent has a
-            // helper with the same name that builds its own tracker.
-            GridNodePresenterDI_MembersInjector.injectSetUsedTriggerImpressionTracker(farFieldSearchGridNodePresenterDI, DaggerDependencies.this.getUsedTriggerImpressionTracker());
+            GridNodePresenterDI_MembersInjector.injectSetUsedTriggerImpressionTracker(farFieldSearchGridNodePresenterDI, getUsedTriggerImpressionTracker());
             GridNodePresenterDI_MembersInjector.injectSetPVDEDetailsPageDeeplinkExperiment(farFieldSearchGridNodePresenterDI, (PVDEDetailsPageDeeplinkExperiment) DaggerDependencies.this.pVDEDetailsPageDeeplinkExperimentProvider.get());
             GridNodePresenterDI_MembersInjector.injectSetPVDEDContinueWatchingExperiment(farFieldSearchGridNodePresenterDI, (PVDEContinueWatchingExperiment) DaggerDependencies.this.pVDEContinueWatchingExperimentProvider.get());
             GridNodePresenterDI_MembersInjector.injectSetPvdeAmazonOriginalsCWExperiment(farFieldSearchGridNodePresenterDI, (PVDEAmazonOriginalsCWExperiment) DaggerDependencies.this.pVDEAmazonOriginalsCWExperimentProvider.get());
@@ -11521,7 +11524,7 @@ public final class DaggerDependencies extends Dependencies {
             GridNodePresenterDI_MembersInjector.injectSetSISINearFieldFeatureUtil(landingScreenTwoDNodePresenterDI, (SISINearFieldFeatureUtil) DaggerDependencies.this.sISINearFieldFeatureUtilProvider.get());
             GridNodePresenterDI_MembersInjector.injectSetWcap2RefreshFeature(landingScreenTwoDNodePresenterDI, (Wcap2RefreshFeature) DaggerDependencies.this.wcap2RefreshFeatureProvider.get());
             GridNodePresenterDI_MembersInjector.injectSetRemoteSettings(landingScreenTwoDNodePresenterDI, (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get());
-            GridNodePresenterDI_MembersInjector.injectSetUsedTriggerImpressionTracker(landingScreenTwoDNodePresenterDI, DaggerDependencies.this.getUsedTriggerImpressionTracker());
+            GridNodePresenterDI_MembersInjector.injectSetUsedTriggerImpressionTracker(landingScreenTwoDNodePresenterDI, getUsedTriggerImpressionTracker());
             GridNodePresenterDI_MembersInjector.injectSetPVDEDetailsPageDeeplinkExperiment(landingScreenTwoDNodePresenterDI, (PVDEDetailsPageDeeplinkExperiment) DaggerDependencies.this.pVDEDetailsPageDeeplinkExperimentProvider.get());
             GridNodePresenterDI_MembersInjector.injectSetPVDEDContinueWatchingExperiment(landingScreenTwoDNodePresenterDI, (PVDEContinueWatchingExperiment) DaggerDependencies.this.pVDEContinueWatchingExperimentProvider.get());
             GridNodePresenterDI_MembersInjector.injectSetPvdeAmazonOriginalsCWExperiment(landingScreenTwoDNodePresenterDI, (PVDEAmazonOriginalsCWExperiment) DaggerDependencies.this.pVDEAmazonOriginalsCWExperimentProvider.get());
@@ -11537,7 +11540,7 @@ public final class DaggerDependencies extends Dependencies {
             FarFieldGridNodePresenterDI_MembersInjector.injectSetVoiceBrowseAnalyticsTracker(landingScreenTwoDNodePresenterDI, DaggerDependencies.this.getVoiceBrowseAnalyticsTracker());
             FarFieldGridNodePresenterDI_MembersInjector.injectSetMetricsReporter(landingScreenTwoDNodePresenterDI, (IMetricsReporter) DaggerDependencies.this.provideMetricsProvider.get());
             LandingScreenTwoDNodePresenterDI_MembersInjector.injectSetLiveProgramStationDataSource(landingScreenTwoDNodePresenterDI, (IDataSource) DaggerDependencies.this.liveProgramStationDataSourceProvider.get());
-            LandingScreenTwoDNodePresenterDI_MembersInjector.injectSetLiveCardItemLoadListenerFactory(landingScreenTwoDNodePresenterDI, DaggerDependencies.this.getLiveCardItemLoadListenerFactory());
+            LandingScreenTwoDNodePresenterDI_MembersInjector.injectSetLiveCardItemLoadListenerFactory(landingScreenTwoDNodePresenterDI, getLiveCardItemLoadListenerFactory());
             LandingScreenTwoDNodePresenterDI_MembersInjector.injectSetAdultContentManager(landingScreenTwoDNodePresenterDI, (AdultContentManager) DaggerDependencies.this.provideAdultContentManagerProvider.get());
             LandingScreenTwoDNodePresenterDI_MembersInjector.injectSetHarmfulAppChecker(landingScreenTwoDNodePresenterDI, DaggerDependencies.this.getHarmfulAppChecker());
             LandingScreenTwoDNodePresenterDI_MembersInjector.injectSetTileUtils(landingScreenTwoDNodePresenterDI, (TileUtils) tileUtilsProvider.get());
@@ -11649,7 +11652,7 @@ public final class DaggerDependencies extends Dependencies {
          */
         private RowHeaderPresenter getRowHeaderPresenter() {
             return HomeTabFragmentModule_ProvideRowHeaderPresenterFactory.provideRowHeaderPresenter(this.homeTabFragmentModule,
-                    getSceneNodeLifecycleObservable());
+                    getSceneNodeLifecycleObservable(), (ImageLoader) DaggerDependencies.this.provideImageLoaderProvider.get());
         }
 
         /**
@@ -11904,7 +11907,7 @@ public final class DaggerDependencies extends Dependencies {
          * lifecycle observable.
          */
         private RowHeaderPresenter getRowHeaderPresenter() {
-            return NavMenuScreenNodePresenterModule_ProvideRowHeaderPresenterFactory.provideRowHeaderPresenter(navMenuScreenNodePresenterModule, getSceneNodeLifecycleObservable(), imageLoaderProvider);
+            return NavMenuScreenNodePresenterModule_ProvideRowHeaderPresenterFactory.provideRowHeaderPresenter(navMenuScreenNodePresenterModule, getSceneNodeLifecycleObservable(), (ImageLoader) DaggerDependencies.this.provideImageLoaderProvider.get());
         }
 
         private SceneNodeLifecycleObservable getSceneNodeLifecycleObservable() {

@@ -68,8 +68,10 @@ abstract class BaseDaggerApplication : CardDeviceAgentApplication(),
     @Named("L2Trimmer")
     lateinit var l2CacheTrimmer: Lazy<MbCacheTrimmer>
 
+    // Internal: the getter gets a module-mangled JVM name, so it does not clash with the
+    // application's own getServiceController(), which returns the controller itself.
     @Inject
-    lateinit var serviceController: Lazy<ServiceController>
+    internal lateinit var serviceController: Lazy<ServiceController>
 
     @Inject
     lateinit var aivConnectorManager: Lazy<AivConnectorManager>
