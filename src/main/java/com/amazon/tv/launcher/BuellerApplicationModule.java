@@ -42,10 +42,10 @@ public abstract class BuellerApplicationModule {
 
     /**
      * Dagger keys on the full generic type, so this and the LauncherCard data source below are
-     * separate bindings despite sharing CdaRequest.
+     * separate bindings.
      */
     @Binds
-    abstract IDataSource<CdaRequest, LiveItemCardWrapper.LiveItemCardObservable> bindCdaRequestLiveItemCardObservableIDataSource(CdaObservableDataSource dataSource);
+    abstract IDataSource<LiveItemCardWrapper.LiveItemCardObservable> bindCdaRequestLiveItemCardObservableIDataSource(CdaObservableDataSource dataSource);
 
     /**
      * Scoped to the application component, so every consumer shares one MBForceSyncManager.
@@ -55,26 +55,26 @@ public abstract class BuellerApplicationModule {
     abstract IMBForceSyncManager bindMBForceSyncManager(MBForceSyncManager mbForceSyncManager);
 
     @Binds
-    abstract IDataSource<CdaRequest, LauncherCard> bindCdaRequestLauncherCardIDataSource(CdaDataSource dataSource);
+    abstract IDataSource<LauncherCard> bindCdaRequestLauncherCardIDataSource(CdaDataSource dataSource);
 
     /**
-     * Three data sources are keyed by String and differ only in value type; an injection site must
-     * name the full generic type to get the right one.
+     * The data sources differ only in value type; an injection site must name the full generic
+     * type to get the right one.
      */
     @Binds
-    abstract IDataSource<String, ItemCard> bindStringItemCardIDataSource(CdaItemDataSource dataSource);
+    abstract IDataSource<ItemCard> bindStringItemCardIDataSource(CdaItemDataSource dataSource);
 
     @Binds
     abstract ISelectedItemManagerFactory bindSelectedItemManagerFactory(OnNowSelectedItemManagerFactory dataSource);
 
     @Binds
-    abstract IDataSource<LiveProgramStation, LiveProgramStationData> bindLiveProgramStationLiveProgramStationDataIDataSource(LiveProgramStationDataSource dataSource);
+    abstract IDataSource<LiveProgramStationData> bindLiveProgramStationLiveProgramStationDataIDataSource(LiveProgramStationDataSource dataSource);
 
     @Binds
-    abstract IDataSource<String, FeaturedItemWrapper> bindStringFeaturedItemIDataSource(MBFeaturedRotatorDataSource dataSource);
+    abstract IDataSource<FeaturedItemWrapper> bindStringFeaturedItemIDataSource(MBFeaturedRotatorDataSource dataSource);
 
     @Binds
-    abstract IDataSource<String, CacheableObject> bindStringCacheableObjectIDataSource(MediaBrowseItemDataSource dataSource);
+    abstract IDataSource<CacheableObject> bindStringCacheableObjectIDataSource(MediaBrowseItemDataSource dataSource);
 
     @Binds
     abstract ISanctionedActivityLauncher bindDetailPageLauncher(DetailsPageLauncher detailsPageLauncher);

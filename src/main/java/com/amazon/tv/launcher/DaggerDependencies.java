@@ -5,6 +5,43 @@ import com.amazon.tv.launcher.weblab.RequestPVDEPlaybackThroughDeeplinkFeature;
 import com.amazon.tv.launcher.grid.domain.ContinueWatchingItemRepository_Factory;
 import com.amazon.tv.launcher.grid.domain.ContinueWatchingItemRepository;
 import com.amazon.tv.analytics.ItemAnalyticsFactorySelectorWrapper_Factory;
+import com.amazon.tv.csm.CSMContentAdvertiser_Factory;
+import com.amazon.tv.launcher.common.TelemetryRepository;
+import com.amazon.tv.launcher.common.TelemetryRepository_Factory;
+import com.amazon.tv.launcher.grid.domain.FilterPillRepository_Factory;
+import com.amazon.tv.launcher.grid.domain.MiniDetailsContentDescriptionProvider_Factory;
+import com.amazon.tv.launcher.grid.domain.MiniDetailsRepository_Factory;
+import com.amazon.tv.launcher.grid.domain.MiniDetailsVideoUrlProvider_Factory;
+import com.amazon.tv.launcher.grid.domain.core.MiniDetailsFactory_Factory;
+import com.amazon.tv.launcher.grid.domain.core.MiniDetailsImageUrlConverter_Factory;
+import com.amazon.tv.launcher.grid.load.GridLoadTracker;
+import com.amazon.tv.launcher.grid.metric.GridMetricalytics;
+import com.amazon.tv.launcher.grid.metric.MiniDetailsPreviewVideoMetricalytics;
+import com.amazon.tv.launcher.grid.metric.MiniDetailsStaticContentMetricalytics;
+import com.amazon.tv.launcher.grid.viewmodel.MiniDetailsViewModel_Factory;
+import com.amazon.tv.launcher.util.DebouncerProvider_Factory;
+import com.amazon.tv.launcher.util.ObjectMapperFactory;
+import com.amazon.tv.launcher.weblab.HomeGridComposeFeature;
+import com.amazon.tv.launcher.weblab.HomeGridComposeFeature_Factory;
+import android.view.Choreographer;
+import com.amazon.tv.analytics.ItemAnalyticsFactorySelectorWrapper;
+import com.amazon.tv.cardflow.CdaProducerReceiverRepository_Factory;
+import com.amazon.tv.cardflow.repository.CDARepository_Factory;
+import com.amazon.tv.launcher.contextmenu.domain.ContextMenuDataSource_Factory;
+import com.amazon.tv.launcher.contextmenu.domain.ItemCardContextMenuDataSource_Factory;
+import com.amazon.tv.launcher.contextmenu.domain.LegacyContextMenuRepository_Factory;
+import com.amazon.tv.launcher.contextmenu.domain.RecommendationItemContextMenuDataSource_Factory;
+import com.amazon.tv.launcher.contextmenu.domain.ReferenceItemContextMenuDataSource_Factory;
+import com.amazon.tv.launcher.contextmenu.domain.VideoItemContextMenuDataSourceV2_Factory;
+import com.amazon.tv.launcher.data.cda.ItemCardFactory;
+import com.amazon.tv.launcher.datasource.TvItemManager_Factory;
+import com.amazon.tv.launcher.grid.domain.GridPageDecorator_Factory;
+import com.amazon.tv.launcher.grid.domain.RowRepository_Factory;
+import com.amazon.tv.launcher.grid.domain.core.CDAItemRepository_Factory;
+import com.amazon.tv.launcher.grid.domain.core.ItemRepository_Factory;
+import com.amazon.tv.launcher.grid.domain.core.lds.LDSItemRepository;
+import com.amazon.tv.launcher.navbar.domain.repository.ProfileDataRepository;
+import kotlinx.coroutines.flow.StateFlow;
 import com.amazon.tv.launcher.common.ActionButtonActionHandler_Factory;
 import com.amazon.tv.launcher.common.LocaleRepository_Factory;
 import com.amazon.tv.launcher.common.SleepStateRepository_Factory;
@@ -18,6 +55,8 @@ import com.amazon.tv.launcher.ui.loading.AppTransitionManager_Factory;
 import com.amazon.tv.launcher.usermode.ui.UserModeManager_Factory;
 import com.amazon.tv.launcher.util.WholeHomeAudioManager_Factory;
 import com.amazon.tv.launcher.util.WholeHomeAudioManager;
+import com.amazon.tv.launcher.util.NetflixEntitlementBadgingUtil;
+import com.amazon.tv.launcher.featuredrotator.util.AmbientWrapper_Factory;
 import com.amazon.tv.launcher.weblab.AppEntitlementRefreshFeature_Factory;
 import com.amazon.tv.launcher.weblab.DetailsPageOffersRowAndVideoGridsVoiceEnabledFeature_Factory;
 import com.amazon.tv.launcher.weblab.DynamicallyUpdateContinueWatchingRowFeature_Factory;
@@ -170,6 +209,7 @@ import com.amazon.tv.launcher.common.AlexaInteractionStateObserver;
 import com.amazon.tv.launcher.common.AlexaInteractionStateObserverKt;
 import com.amazon.tv.launcher.common.AlexaInteractionStateObserverKt_Factory;
 import com.amazon.tv.launcher.common.BuildProps_Factory;
+import com.amazon.tv.launcher.common.ClickActionHandler;
 import com.amazon.tv.launcher.common.ClickActionHandler_Factory;
 import com.amazon.tv.launcher.common.MBProxy;
 import com.amazon.tv.launcher.common.MBProxy_Factory;
@@ -1641,6 +1681,11 @@ public final class DaggerDependencies extends Dependencies {
   private Provider alexaInteractionStateObserverKtProvider;
   private Provider cdaItemDataSourceProvider;
   private Provider contextMenuRepositoryProvider;
+  /**
+   * One SystemAudioState for the graph: the broadcast receiver sets it and the mini details view
+   * model reads it.
+   */
+  private final Provider systemAudioStateProvider = DoubleCheck.provider(SystemAudioState_Factory.create());
   private Provider defaultNavBarProvider;
   private Provider draperVideoMetricsTrackerHelperProvider;
   private Provider emptyBrowseDetailsDataProviderFactoryProvider;
@@ -1991,7 +2036,7 @@ public final class DaggerDependencies extends Dependencies {
   }
 
   private ListenersInitTask getListenersInitTask() {
-    return new ListenersInitTask(DoubleCheck.lazy(provideApplicationContextProvider), DoubleCheck.lazy(preemptivePreloaderProvider), DoubleCheck.lazy(storageBroadcastReceiverProvider), DoubleCheck.lazy(accountChangedBroadcastReceiverProvider), DoubleCheck.lazy(syncEventBroadcastReceiverProvider), DoubleCheck.lazy(providePackageChangeEventReceiverProvider), DoubleCheck.lazy(naatyamStatusUpdateBroadcastReceiverProvider), DoubleCheck.lazy(SystemAudioStateBroadcastReceiver_Factory.create(SystemAudioState_Factory.create())), DoubleCheck.lazy(aivFlingListenerProvider), DoubleCheck.lazy(userNavigatedListenerProvider), DoubleCheck.lazy(provideMetricsProvider), DoubleCheck.lazy(oTAHandlerProvider), DoubleCheck.lazy(primeSubscriptionUrlHelperProvider), DoubleCheck.lazy(provideVideoPreviewEnabledObserverProvider), DoubleCheck.lazy(userLocationChangedBroadcastReceiverProvider), DoubleCheck.lazy(provideServiceControllerProvider), DoubleCheck.lazy(provideImageLoaderProvider), DoubleCheck.lazy(providerBuellerSettingsProvider), DoubleCheck.lazy(provideGlobalSettingsProvider));
+    return new ListenersInitTask(DoubleCheck.lazy(provideApplicationContextProvider), DoubleCheck.lazy(preemptivePreloaderProvider), DoubleCheck.lazy(storageBroadcastReceiverProvider), DoubleCheck.lazy(accountChangedBroadcastReceiverProvider), DoubleCheck.lazy(syncEventBroadcastReceiverProvider), DoubleCheck.lazy(providePackageChangeEventReceiverProvider), DoubleCheck.lazy(naatyamStatusUpdateBroadcastReceiverProvider), DoubleCheck.lazy(SystemAudioStateBroadcastReceiver_Factory.create(systemAudioStateProvider)), DoubleCheck.lazy(aivFlingListenerProvider), DoubleCheck.lazy(userNavigatedListenerProvider), DoubleCheck.lazy(provideMetricsProvider), DoubleCheck.lazy(oTAHandlerProvider), DoubleCheck.lazy(primeSubscriptionUrlHelperProvider), DoubleCheck.lazy(provideVideoPreviewEnabledObserverProvider), DoubleCheck.lazy(userLocationChangedBroadcastReceiverProvider), DoubleCheck.lazy(provideServiceControllerProvider), DoubleCheck.lazy(provideImageLoaderProvider), DoubleCheck.lazy(providerBuellerSettingsProvider), DoubleCheck.lazy(provideGlobalSettingsProvider));
   }
 
   private ScreenOffBroadcastReceiver getScreenOffBroadcastReceiver() {
@@ -3494,8 +3539,8 @@ public final class DaggerDependencies extends Dependencies {
 
     this.provideAmbientWrapperProvider =
         DoubleCheck.provider(
-            FTVModule_ProvideAmbientWrapperFactory.create(
-                ftvModule, provideApplicationContextProvider));
+            AmbientWrapper_Factory.create(
+                provideApplicationContextProvider, provideCoroutineContextProvider));
 
     // Needs remote settings, the window and power managers and the ambient wrapper.
     this.frameworkUtilsProvider =
@@ -4022,7 +4067,7 @@ public final class DaggerDependencies extends Dependencies {
     // database instance.
     provideHarmfulAppInfoFetcherProvider = DoubleCheck.provider(FTVModuleBase_ProvideHarmfulAppInfoFetcherFactory.create(module2,
         provideLauncherPersistentDatabaseProvider, remoteSettingsProvider, provideMetricsProvider,
-        providesDispatcherProvider, provideApplicationContextProvider));
+        provideCoroutineContextProvider, provideApplicationContextProvider));
     // Validator and rate limiter are unscoped. Each AlbertoServiceImpl built from them gets fresh
     // instances.
     payloadValidatorProvider = PayloadValidator_Factory.create(provideMetricsProvider, remoteSettingsProvider);
@@ -4071,7 +4116,7 @@ public final class DaggerDependencies extends Dependencies {
         provideNetworkAwareExecutorProvider, provideSimpleMediaBrowseTaskFactoryProvider));
     // Static provides method. Must precede recommendationDataSourceProvider, which captures it.
     provideSaleControllerProvider = DoubleCheck.provider(FTVModuleBase_ProvideSaleControllerFactory.create(provideApplicationContextProvider,
-        remoteSettingsProvider));
+        remoteSettingsProvider, provideCoroutineContextProvider));
     // Comes from FTVModule rather than FTVModuleBase, but it is still invoked on module2.
     provideSaleRowObservableFactoryProvider = SingleCheck.provider(FTVModule_ProvideSaleRowObservableFactoryFactory.create(module2, provideSaleRowUpdateReceiverProvider, provideApplicationContextProvider));
     provideActionButtonControllerProvider = DoubleCheck.provider(FTVModuleBase_ProvideActionButtonControllerFactory.create(module2,
@@ -4301,11 +4346,9 @@ public final class DaggerDependencies extends Dependencies {
     // The view model takes the FR action handler, whose click handler needs the MB proxy wired
     // below; its delegate is set there.
     this.featuredRotatorViewModelProvider = new DelegateFactory();
-    // This provider is unscoped, so each GridViewModel receives a fresh GridRepository over the
-    // shared entity metadata repository.
-    this.gridRepositoryProvider = GridRepository_Factory.create(this.entityMetadataRepositoryProvider);
-    this.contextMenuRepositoryProvider = DoubleCheck.provider(ContextMenuRepository_Factory.create(this.entityMetadataRepositoryProvider));
-    this.gridViewModelProvider = GridViewModel_Factory.create(this.gridRepositoryProvider, this.providesDispatcherProvider, this.contextMenuRepositoryProvider);
+    // The grid view model reads the MB proxy and other providers wired further down; its
+    // delegate is set there.
+    this.gridViewModelProvider = new DelegateFactory();
     // The screen type and icon resource converters are created inline and are unscoped, so they
     // are not shared with any other consumer.
     this.navBarItemConverterProvider = NavBarItemConverter_Factory.create(ScreenTypeConverter_Factory.create(), IconResourceConverter_Factory.create());
@@ -4362,6 +4405,54 @@ public final class DaggerDependencies extends Dependencies {
     this.provideChoreographerProvider = DoubleCheck.provider(FTVModule_ProvideChoreographerFactory.create(ftvModuleParam));
     this.provideFRVideoCacheManagerProvider = DoubleCheck.provider(FTVModule_ProvideFRVideoCacheManagerFactory.create(ftvModuleParam, FRVideoCacheManagerImpl_Factory.create()));
     DelegateFactory.setDelegate(this.featuredRotatorViewModelProvider, FeaturedRotatorViewModel_Factory.create(this.fRFocusFeatureManagerProvider, this.provideVideoPreviewEnabledObserverProvider, provideCoroutineContextProvider, this.fRAnimationConfigProvider, this.fRUiConstantsProvider, this.featuredRotatorMetricalyticsProvider, this.frameworkUtilsProvider, this.featuredRotatorDataRefresherProvider, this.provideImageLoaderProvider, this.provideFeaturedVideoCacheProvider, this.provideFRVideoCacheManagerProvider, this.provideMetricsProvider, this.fRActionHandlerProvider, this.remoteSettingsProvider, this.burtonSoundPoolProvider, this.burtonFeatureProvider, this.provideAlexaHintViewInteractionChannelProvider, this.provideViewModelScopeProvider, this.provideChoreographerProvider));
+    // The grid and context menu repositories read the MB proxy, the tile utils and the service
+    // controller V2 wired above. The grid repository is unscoped, so each GridViewModel receives a
+    // fresh one; its row and item repositories are unscoped too.
+    Provider ldsItemRepositoryProvider = new Provider<LDSItemRepository>() {
+      @Override
+      public LDSItemRepository get() {
+        return new LDSItemRepository((Context) provideApplicationContextProvider.get(), (ProfileDataRepository) profileDataRepositoryProvider.get(), new ItemAnalyticsFactorySelectorWrapper(), (StateFlow) provideIsCraftExperienceEnabledProvider.get());
+      }
+    };
+    Provider itemCardFactoryProvider = new Provider<ItemCardFactory>() {
+      @Override
+      public ItemCardFactory get() {
+        return new ItemCardFactory((CdaSerializationHelper) cdaSerializationHelperProvider.get());
+      }
+    };
+    Provider cDAItemRepositoryProvider = CDAItemRepository_Factory.create(this.provideApplicationContextProvider, CDARepository_Factory.create(this.cdaDataSourceProvider2, this.profileDataRepositoryProvider, this.provideCardConsumerClientProvider, this.cardConverterProvider, CdaProducerReceiverRepository_Factory.create(this.provideApplicationContextProvider, this.provideCoroutineContextProvider)), this.harmfulAppCheckerProvider, this.remoteSettingsProvider, this.liveItemCardCacheProvider, ItemAnalyticsFactorySelectorWrapper_Factory.create(), itemCardFactoryProvider, this.provideIsCraftExperienceEnabledProvider);
+    Provider itemRepositoryProvider = ItemRepository_Factory.create(this.mBProxyProvider, this.provideSaleControllerProvider, ItemAnalyticsFactorySelectorWrapper_Factory.create(), ContinueWatchingItemRepository_Factory.create(this.provideContinueWatchingItemDatabaseProvider, this.provideMetricsProvider), cDAItemRepositoryProvider, this.provideSaleRowObservableFactoryProvider, this.provideIsCraftExperienceEnabledProvider, ldsItemRepositoryProvider, this.tileUtilsProvider, this.provideApplicationContextProvider);
+    this.gridRepositoryProvider = GridRepository_Factory.create(RowRepository_Factory.create(this.mBProxyProvider, itemRepositoryProvider, this.provideMetricsProvider, this.provideIsCraftExperienceEnabledProvider), this.mBProxyProvider, GridPageDecorator_Factory.create(this.searchCryptographyHelperProvider));
+    Provider contextMenuVideoItemActionsProvider = VideoItemActions_Factory.create(SingleCheck.provider(VideoItemActionExecutorSelector_Factory.create(this.provideEventBusProvider, this.providePlaybackManagerProvider, this.provideMediaBrowseItemDataSourceProvider, this.provideMediaBrowseItemDataSourceProvider, this.provideAlexaClientProvider, this.provideCdaControllerProvider, this.provideCdaProducerProvider, this.provideContentCachingManagerProvider, this.provideGTIToMBobjectFetchControllerProvider, this.gTICacheProvider, this.provideMBSystemProvider, this.remoteSettingsProvider)), this.provideSmartlistManagerProvider, this.provideUserAccountManagerProvider);
+    this.contextMenuRepositoryProvider = DoubleCheck.provider(ContextMenuRepository_Factory.create(ContextMenuDataSource_Factory.create(this.provideApplicationContextProvider, this.serviceControllerV2Provider, this.provideSmartlistManagerProvider), LegacyContextMenuRepository_Factory.create(this.provideApplicationContextProvider, VideoItemContextMenuDataSourceV2_Factory.create(this.provideApplicationContextProvider, this.serviceControllerV2Provider, TvItemManager_Factory.create(this.serviceControllerV2Provider), this.providePlaybackManagerProvider, contextMenuVideoItemActionsProvider), ReferenceItemContextMenuDataSource_Factory.create(this.provideApplicationContextProvider, this.remoteSettingsProvider), RecommendationItemContextMenuDataSource_Factory.create(this.provideApplicationContextProvider), ItemCardContextMenuDataSource_Factory.create(this.provideApplicationContextProvider, this.liveItemCardCacheProvider, this.provideCoroutineContextProvider))));
+    Provider miniDetailsPreviewVideoMetricalyticsProvider = new Provider<MiniDetailsPreviewVideoMetricalytics>() {
+      @Override
+      public MiniDetailsPreviewVideoMetricalytics get() {
+        return new MiniDetailsPreviewVideoMetricalytics((Function) provideGetRequestFactoryProvider.get(), (IMetricsReporter) provideMetricsProvider.get(), new AdsTrackerEventFactory(), (TrackAds) provideAdManagerAdsTrackerProvider.get(), (CoroutineContextProvider) provideCoroutineContextProvider.get());
+      }
+    };
+    Provider miniDetailsStaticContentMetricalyticsProvider = new Provider<MiniDetailsStaticContentMetricalytics>() {
+      @Override
+      public MiniDetailsStaticContentMetricalytics get() {
+        return new MiniDetailsStaticContentMetricalytics((Analytics) provideAnalyticsProvider.get());
+      }
+    };
+    Provider miniDetailsNetflixEntitlementBadgingUtilProvider = new Provider<NetflixEntitlementBadgingUtil>() {
+      @Override
+      public NetflixEntitlementBadgingUtil get() {
+        return new NetflixEntitlementBadgingUtil((Context) provideApplicationContextProvider.get());
+      }
+    };
+    Provider homeGridComposeFeatureProvider = DoubleCheck.provider(HomeGridComposeFeature_Factory.create(this.providerBuellerSettingsProvider, this.asyncWeblabTreatmentTaskFactoryProvider, this.remoteSettingsProvider));
+    Provider telemetryRepositoryProvider = TelemetryRepository_Factory.create(this.provideCoroutineContextProvider, this.provideEventBusProvider, this.provideApplicationProvider);
+    Provider gridMetricalyticsProvider = new Provider<GridMetricalytics>() {
+      @Override
+      public GridMetricalytics get() {
+        return new GridMetricalytics((Metricalytics) metricalyticsProvider.get(), (EventBus) provideEventBusProvider.get(), (Analytics) provideAnalyticsProvider.get(), (HomeGridComposeFeature) homeGridComposeFeatureProvider.get(), (BurtonFeature) burtonFeatureProvider.get(), (TelemetryRepository) telemetryRepositoryProvider.get(), new GridLoadTracker((Choreographer) provideChoreographerProvider.get()));
+      }
+    };
+    Provider miniDetailsViewModelProvider = MiniDetailsViewModel_Factory.create(miniDetailsPreviewVideoMetricalyticsProvider, miniDetailsStaticContentMetricalyticsProvider, MiniDetailsRepository_Factory.create(this.mBProxyProvider, this.provideServiceControllerProvider, MiniDetailsFactory_Factory.create(this.provideApplicationContextProvider, this.genreBadgingGatingFeatureProvider, this.genreMiniDpBadgingFeatureProvider, this.provideVideoRatingRestrictionHelperProvider, this.liveItemCardCacheProvider, MiniDetailsImageUrlConverter_Factory.create(), MiniDetailsContentDescriptionProvider_Factory.create(this.provideApplicationContextProvider)), this.provideStyledTextProcessorProvider, this.remoteSettingsProvider, miniDetailsNetflixEntitlementBadgingUtilProvider, this.provideMetricsProvider, this.provideApplicationContextProvider), MiniDetailsVideoUrlProvider_Factory.create(this.providePreviewVideosFetchControllerProvider, this.provideMiniDetailVideoSelectionHelperProvider, this.provideUserAccountManagerProvider, this.serviceControllerV2Provider, this.provideVideoPreviewEnabledObserverProvider, this.provideParentalControlsManagerProvider, this.provideVideoRatingRestrictionHelperProvider, InstanceFactory.create(new ObjectMapperFactory())), this.remoteSettingsProvider, this.provideVideoPreviewEnabledObserverProvider, this.provideAlexaHintViewInteractionChannelProvider, this.systemAudioStateProvider, this.provideCoroutineContextProvider);
+    DelegateFactory.setDelegate(this.gridViewModelProvider, GridViewModel_Factory.create(miniDetailsViewModelProvider, this.provideCoroutineContextProvider, this.gridRepositoryProvider, FilterPillRepository_Factory.create(this.provideServiceControllerProvider), CSMContentAdvertiser_Factory.create(this.provideCoroutineContextProvider, this.sISINearFieldFeatureUtilProvider, this.sISIFarFieldFeatureUtilProvider, this.provideUiControllerManagerClientProvider, this.provideDirectiveNotificationManagerProvider, this.remoteSettingsProvider, this.provideISimClientDataExtractorSelectorProvider), this.sISIFarFieldFeatureUtilProvider, this.voiceBrowseAnalyticsTrackerProvider, gridMetricalyticsProvider, this.expandUiStatePublishingForComposeGridFeatureProvider, this.burtonSoundPoolProvider, DebouncerProvider_Factory.create(), this.provideAlexaHintViewInteractionChannelProvider, this.provideViewModelScopeProvider, this.remoteSettingsProvider, this.mBProxyProvider));
     // DoubleCheck runs the factory once, so the single NavigationController gets one
     // DestinationRepository.
     this.navigationControllerProvider = DoubleCheck.provider(NavigationController_Factory.create(this.providesDispatcherProvider, DestinationRepository_Factory.create(mBProxyProvider, profileDataRepositoryProvider, userModeManagerProvider, sleepStateRepositoryProvider, homeScreenFullLoadKickStartTaskProvider, provideCoroutineContextProvider, localeRepositoryProvider)));
@@ -4450,6 +4541,9 @@ public final class DaggerDependencies extends Dependencies {
         BaseDaggerApplication_MembersInjector.injectL2CacheTrimmer(instance, DoubleCheck.lazy(provideL2CacheTrimmerProvider));
         BaseDaggerApplication_MembersInjector.injectSetRemoteSettings(instance, DoubleCheck.lazy(remoteSettingsProvider));
         BaseDaggerApplication_MembersInjector.injectWholeHomeAudioManager(instance, (WholeHomeAudioManager) wholeHomeAudioManagerProvider.get());
+        BaseDaggerApplication_MembersInjector.injectUserAccountManager(instance, DoubleCheck.lazy(provideUserAccountManagerProvider));
+        BaseDaggerApplication_MembersInjector.injectDeviceAttributeManager(instance, DoubleCheck.lazy(provideDeviceAttributeManagerProvider));
+        BaseDaggerApplication_MembersInjector.injectNetflixEntitlementBadgingUtil(instance, new NetflixEntitlementBadgingUtil((Context) provideApplicationContextProvider.get()));
         return instance;
     }
 
@@ -6015,7 +6109,7 @@ public final class DaggerDependencies extends Dependencies {
       // Each setter takes a fresh get(), so outer bindings follow their own scoping, while
       // subcomponent ones (app watcher, context menu factory, launch selector) are cached per
       // presenter. The presenter is mutated in place.
-      GridNodePresenterDI_MembersInjector.injectMContextualHintsFeature(instance, (ContextualHintsFeature) contextualHintsFeatureProvider.get());GridNodePresenterDI_MembersInjector.injectSetISimClientDataExtractorSelector(instance, (ISimClientDataExtractorSelector) provideISimClientDataExtractorSelectorProvider.get());GridNodePresenterDI_MembersInjector.injectSetFRAnimationConfig(instance, DaggerDependencies.this.getFRAnimationConfigProvider());GridNodePresenterDI_MembersInjector.injectSetResourceLoader(instance, (ResourceLoader) provideResourceLoaderProvider.get());GridNodePresenterDI_MembersInjector.injectSetPowerManager(instance, (PowerManager) providesPowerManagerProvider.get());GridNodePresenterDI_MembersInjector.injectSetNotificationManager(instance, (NotificationManager) provideNotificationManagerProvider.get());GridNodePresenterDI_MembersInjector.injectSetAccessibilityManager(instance, (AccessibilityManager) providesAccessibilityMangerProvider.get());GridNodePresenterDI_MembersInjector.injectSetAppWatcher(instance, (LeakCanaryAppWatcher) provideLeakCanaryAppWatcherProvider.get());GridNodePresenterDI_MembersInjector.injectSetEndpointConfig(instance, (IEndpointConfig) provideEndpointConfigProvider.get());GridNodePresenterDI_MembersInjector.injectSetAnalytics(instance, (Analytics) provideAnalyticsProvider.get());GridNodePresenterDI_MembersInjector.injectSetContextMenuPresenterSelectorFactory(instance, (ContextMenuPresenterSelector.ContextMenuPresenterSelectorFactory) provideContextMenuPresenterSelectorFactoryProvider.get());GridNodePresenterDI_MembersInjector.injectSetEventBus(instance, (EventBus) provideEventBusProvider.get());GridNodePresenterDI_MembersInjector.injectSetSISIFarFieldFeatureUtil(instance, (SISIFarFieldFeatureUtil) sISIFarFieldFeatureUtilProvider.get());GridNodePresenterDI_MembersInjector.injectSetSISINearFieldFeatureUtil(instance, (SISINearFieldFeatureUtil) sISINearFieldFeatureUtilProvider.get());GridNodePresenterDI_MembersInjector.injectSetWcap2RefreshFeature(instance, (Wcap2RefreshFeature) wcap2RefreshFeatureProvider.get());GridNodePresenterDI_MembersInjector.injectSetMetricsReporter(instance, (IMetricsReporter) provideMetricsProvider.get());GridNodePresenterDI_MembersInjector.injectSetUsedTriggerImpressionTracker(instance, getUsedTriggerImpressionTracker());GridNodePresenterDI_MembersInjector.injectSetServiceController(instance, (ServiceController) provideServiceControllerProvider.get());GridNodePresenterDI_MembersInjector.injectSetPlaybackManager(instance, (PlaybackManager) providePlaybackManagerProvider.get());GridNodePresenterDI_MembersInjector.injectSetPVDEDetailsPageDeeplinkExperiment(instance, (PVDEDetailsPageDeeplinkExperiment) pVDEDetailsPageDeeplinkExperimentProvider.get());GridNodePresenterDI_MembersInjector.injectSetPVDEDContinueWatchingExperiment(instance, (PVDEContinueWatchingExperiment) pVDEContinueWatchingExperimentProvider.get());GridNodePresenterDI_MembersInjector.injectSetPvdeAmazonOriginalsCWExperiment(instance, (PVDEAmazonOriginalsCWExperiment) pVDEAmazonOriginalsCWExperimentProvider.get());GridNodePresenterDI_MembersInjector.injectSetExpandUiStatePublishingFeature(instance, (ExpandUiStatePublishingFeature) expandUiStatePublishingFeatureProvider.get());MediaBrowseSingleListNodePresenterDI_MembersInjector.injectSetReferenceItemExecutorHelper(instance, (MBItemLaunchExecutorSelector) provideMBItemLaunchExecutorSelectorProvider.get());MediaBrowseSingleListNodePresenterDI_MembersInjector.injectSetReferenceItemExecutorHelper2(instance, (ReferenceItemExecutorHelper) referenceItemExecutorHelperProvider.get());MediaBrowseSingleListNodePresenterDI_MembersInjector.injectSetMusicVideoPlayExecutor(instance, DaggerDependencies.this.getMusicVideoPlayExecutor());MediaBrowseSingleListNodePresenterDI_MembersInjector.injectSetRemoteSettings(instance, (RemoteSettings) remoteSettingsProvider.get());MediaBrowseSingleListNodePresenterDI_MembersInjector.injectSetPlutoCategoryFeature(instance, (PlutoCategoryFeature) plutoCategoryFeatureProvider.get());MediaBrowseSingleListNodePresenterDI_MembersInjector.injectSetPvChannelDeeplinkFeature(instance, (PvChannelDeeplinkFeature) pvChannelDeeplinkFeatureProvider.get());
+      GridNodePresenterDI_MembersInjector.injectMContextualHintsFeature(instance, (ContextualHintsFeature) contextualHintsFeatureProvider.get());GridNodePresenterDI_MembersInjector.injectSetISimClientDataExtractorSelector(instance, (ISimClientDataExtractorSelector) provideISimClientDataExtractorSelectorProvider.get());GridNodePresenterDI_MembersInjector.injectSetFRAnimationConfig(instance, DaggerDependencies.this.getFRAnimationConfigProvider());GridNodePresenterDI_MembersInjector.injectSetResourceLoader(instance, (ResourceLoader) provideResourceLoaderProvider.get());GridNodePresenterDI_MembersInjector.injectSetPowerManager(instance, (PowerManager) providesPowerManagerProvider.get());GridNodePresenterDI_MembersInjector.injectSetNotificationManager(instance, (NotificationManager) provideNotificationManagerProvider.get());GridNodePresenterDI_MembersInjector.injectSetAccessibilityManager(instance, (AccessibilityManager) providesAccessibilityMangerProvider.get());GridNodePresenterDI_MembersInjector.injectSetAppWatcher(instance, (LeakCanaryAppWatcher) provideLeakCanaryAppWatcherProvider.get());GridNodePresenterDI_MembersInjector.injectSetEndpointConfig(instance, (IEndpointConfig) provideEndpointConfigProvider.get());GridNodePresenterDI_MembersInjector.injectSetAnalytics(instance, (Analytics) provideAnalyticsProvider.get());GridNodePresenterDI_MembersInjector.injectSetContextMenuPresenterSelectorFactory(instance, (ContextMenuPresenterSelector.ContextMenuPresenterSelectorFactory) provideContextMenuPresenterSelectorFactoryProvider.get());GridNodePresenterDI_MembersInjector.injectSetEventBus(instance, (EventBus) provideEventBusProvider.get());GridNodePresenterDI_MembersInjector.injectSetSISIFarFieldFeatureUtil(instance, (SISIFarFieldFeatureUtil) sISIFarFieldFeatureUtilProvider.get());GridNodePresenterDI_MembersInjector.injectSetSISINearFieldFeatureUtil(instance, (SISINearFieldFeatureUtil) sISINearFieldFeatureUtilProvider.get());GridNodePresenterDI_MembersInjector.injectSetWcap2RefreshFeature(instance, (Wcap2RefreshFeature) wcap2RefreshFeatureProvider.get());GridNodePresenterDI_MembersInjector.injectSetMetricsReporter(instance, (IMetricsReporter) provideMetricsProvider.get());GridNodePresenterDI_MembersInjector.injectSetUsedTriggerImpressionTracker(instance, getUsedTriggerImpressionTracker());GridNodePresenterDI_MembersInjector.injectSetServiceController(instance, (ServiceController) provideServiceControllerProvider.get());GridNodePresenterDI_MembersInjector.injectSetPlaybackManager(instance, (PlaybackManager) providePlaybackManagerProvider.get());GridNodePresenterDI_MembersInjector.injectSetPVDEDetailsPageDeeplinkExperiment(instance, (PVDEDetailsPageDeeplinkExperiment) pVDEDetailsPageDeeplinkExperimentProvider.get());GridNodePresenterDI_MembersInjector.injectSetPVDEDContinueWatchingExperiment(instance, (PVDEContinueWatchingExperiment) pVDEContinueWatchingExperimentProvider.get());GridNodePresenterDI_MembersInjector.injectSetPvdeAmazonOriginalsCWExperiment(instance, (PVDEAmazonOriginalsCWExperiment) pVDEAmazonOriginalsCWExperimentProvider.get());GridNodePresenterDI_MembersInjector.injectSetExpandUiStatePublishingFeature(instance, (ExpandUiStatePublishingFeature) expandUiStatePublishingFeatureProvider.get());MediaBrowseSingleListNodePresenterDI_MembersInjector.injectSetReferenceItemExecutorHelper(instance, (MBItemLaunchExecutorSelector) provideMBItemLaunchExecutorSelectorProvider.get());MediaBrowseSingleListNodePresenterDI_MembersInjector.injectSetReferenceItemExecutorHelper2(instance, (ReferenceItemExecutorHelper) referenceItemExecutorHelperProvider.get());MediaBrowseSingleListNodePresenterDI_MembersInjector.injectSetMusicVideoPlayExecutor(instance, DaggerDependencies.this.getMusicVideoPlayExecutor());MediaBrowseSingleListNodePresenterDI_MembersInjector.injectSetRemoteSettings(instance, (RemoteSettings) remoteSettingsProvider.get());MediaBrowseSingleListNodePresenterDI_MembersInjector.injectSetPvChannelDeeplinkFeature(instance, (PvChannelDeeplinkFeature) pvChannelDeeplinkFeatureProvider.get());
       return instance;
     }
 

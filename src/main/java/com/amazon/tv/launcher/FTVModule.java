@@ -72,6 +72,7 @@ import com.amazon.tv.caching.HttpResourceLoader;
 import com.amazon.tv.caching.IStorageInfoProvider;
 import com.amazon.tv.caching.ResourceCachingSystem;
 import com.amazon.tv.caltrain.images.ImageLoader;
+import com.amazon.tv.caltrain.images.glide.GlideImageLoader;
 import com.amazon.tv.cardflow.CdaBroadcastManager;
 import com.amazon.tv.cardflow.CdaSerializationHelper;
 import com.amazon.tv.cardflow.controller.CdaBackupController;
@@ -93,6 +94,7 @@ import com.amazon.tv.featureconfiguration.IFeatureFlagsInitListener;
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.jarvisuilibrary.cards.BorderHelperProvider;
 import com.amazon.tv.jarvisuilibrary.cards.ShadowBorderHelper;
+import com.amazon.tv.launcher.cms.CmsProducer;
 import com.amazon.tv.launcher.action.AppItemShowAppDetailsExecutor;
 import com.amazon.tv.launcher.action.BaseExecutorSelector;
 import com.amazon.tv.launcher.action.FilledAdMBObjectMoreInfoExecutorSelector;
@@ -1209,6 +1211,11 @@ public class FTVModule extends FTVModuleBase {
     }
 
     @Provides
+    public GlideImageLoader provideGlideImageLoader() {
+        return new GlideImageLoader();
+    }
+
+    @Provides
     @Singleton
     public ImageLoader provideImageLoader(ImageCache imageCache) {
         BuellerApplication application = BuellerApplication.getApplication();
@@ -1792,9 +1799,9 @@ public class FTVModule extends FTVModuleBase {
             ServiceController serviceController,
             MBProxy mbProxy) {
         mProfile.start(SmartlistManager.class);
-        SmartlistManager manager = new SmartlistManager(smartlistController,
+        SmartlistManager manager = SmartlistManager.initManager(smartlistController,
                 serviceController,
-                mbProxy);
+                CmsProducer.getInstance(mBuellerApplication));
         mProfile.end(SmartlistManager.class);
         return manager;
     }

@@ -89,6 +89,7 @@ import com.amazon.tv.featureconfiguration.IFeatureFlagsInitListener;
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.jarvisuilibrary.cards.BorderHelperProvider;
 import com.amazon.tv.jarvisuilibrary.cards.ShadowBorderHelper;
+import com.amazon.tv.launcher.cms.CmsProducer;
 import com.amazon.tv.launcher.action.AppItemShowAppDetailsExecutor;
 import com.amazon.tv.launcher.action.FilledAdMBObjectMoreInfoExecutorSelector;
 import com.amazon.tv.launcher.action.ReferenceItemShowAppDetailsExecutor;
@@ -98,6 +99,7 @@ import com.amazon.tv.launcher.appstore.AppstoreServiceConnectionManager;
 import com.amazon.tv.launcher.cloverleaf.XMLLoaderCollection;
 import com.amazon.tv.launcher.common.ResourceLoader;
 import com.amazon.tv.launcher.common.coroutine.DefaultDispatcherProvider;
+import com.amazon.tv.launcher.common.coroutine.CoroutineContextProvider;
 import com.amazon.tv.launcher.common.coroutine.DispatcherProvider;
 import com.amazon.tv.launcher.content.AdultContentManager;
 import com.amazon.tv.launcher.content.AivConnectorFactory;
@@ -503,8 +505,9 @@ public abstract class FTVModuleBase {
      */
     @Provides
     @Singleton
-    public static SaleController provideSaleController(final Context context, final RemoteSettings remoteSettings) {
-        return new SaleController(context, remoteSettings);
+    public static SaleController provideSaleController(final Context context, final RemoteSettings remoteSettings,
+                                                       final CoroutineContextProvider coroutineContextProvider) {
+        return new SaleController(context, remoteSettings, coroutineContextProvider);
     }
 
     /**
@@ -712,8 +715,8 @@ public abstract class FTVModuleBase {
     @Provides
     @Singleton
     public ApplicationAgentClient provideApplicationAgentClient() {
-        // The agent client gets a Handler bound to the main looper.
-        return new ApplicationAgentClient(new Handler(Looper.getMainLooper()));
+        // Synchronous mode: the agent client posts its work on a Handler bound to the main looper.
+        return new ApplicationAgentClient(false);
     }
 
     /**
@@ -1255,9 +1258,9 @@ public abstract class FTVModuleBase {
     public HarmfulAppInfoFetcher provideHarmfulAppInfoFetcher(final LauncherPersistentDatabase launcherPersistentDatabase,
                                                               final RemoteSettings remoteSettings,
                                                               final IMetricsReporter metricsReporter,
-                                                              final DispatcherProvider dispatcherProvider,
+                                                              final CoroutineContextProvider coroutineContextProvider,
                                                               final Context context) {
-        return new HarmfulAppInfoFetcher(launcherPersistentDatabase, remoteSettings, metricsReporter, dispatcherProvider, context);
+        return new HarmfulAppInfoFetcher(launcherPersistentDatabase, remoteSettings, metricsReporter, coroutineContextProvider, context);
     }
 
     /**
@@ -2028,7 +2031,7 @@ public abstract class FTVModuleBase {
     @Singleton
     public SmartlistManager provideSmartlistManager(final SmartlistController smartlistController, final ServiceController serviceController) {
         mProfile.start(SmartlistManager.class);
-        final SmartlistManager smartlistManager = new SmartlistManager(smartlistController, serviceController);
+        final SmartlistManager smartlistManager = SmartlistManager.initManager(smartlistController, serviceController, CmsProducer.getInstance(mBuellerApplication));
         mProfile.end(SmartlistManager.class);
         return smartlistManager;
     }

@@ -3,7 +3,7 @@ package com.amazon.tv.launcher;
 import android.content.Context;
 
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
-import com.amazon.tv.launcher.common.coroutine.DispatcherProvider;
+import com.amazon.tv.launcher.common.coroutine.CoroutineContextProvider;
 import com.amazon.tv.launcher.database.LauncherPersistentDatabase;
 import com.amazon.tv.launcher.harmfulapps.HarmfulAppInfoFetcher;
 
@@ -25,7 +25,7 @@ public final class FTVModuleBase_ProvideHarmfulAppInfoFetcherFactory implements 
 
   private final Provider<IMetricsReporter> metricsReporterProvider;
 
-  private final Provider<DispatcherProvider> dispatcherProvider;
+  private final Provider<CoroutineContextProvider> dispatcherProvider;
 
   private final Provider<Context> contextProvider;
 
@@ -33,7 +33,7 @@ public final class FTVModuleBase_ProvideHarmfulAppInfoFetcherFactory implements 
       Provider<LauncherPersistentDatabase> launcherPersistentDBProvider,
       Provider<RemoteSettings> remoteSettingsProvider,
       Provider<IMetricsReporter> metricsReporterProvider,
-      Provider<DispatcherProvider> dispatcherProvider, Provider<Context> contextProvider) {
+      Provider<CoroutineContextProvider> dispatcherProvider, Provider<Context> contextProvider) {
     this.module = module;
     this.launcherPersistentDBProvider = launcherPersistentDBProvider;
     this.remoteSettingsProvider = remoteSettingsProvider;
@@ -54,7 +54,7 @@ public final class FTVModuleBase_ProvideHarmfulAppInfoFetcherFactory implements 
       Provider<LauncherPersistentDatabase> launcherPersistentDBProvider,
       Provider<RemoteSettings> remoteSettingsProvider,
       Provider<IMetricsReporter> metricsReporterProvider,
-      Provider<DispatcherProvider> dispatcherProvider, Provider<Context> contextProvider) {
+      Provider<CoroutineContextProvider> dispatcherProvider, Provider<Context> contextProvider) {
     return new FTVModuleBase_ProvideHarmfulAppInfoFetcherFactory(module, launcherPersistentDBProvider, remoteSettingsProvider, metricsReporterProvider, dispatcherProvider, contextProvider);
   }
 
@@ -64,7 +64,7 @@ public final class FTVModuleBase_ProvideHarmfulAppInfoFetcherFactory implements 
    */
   public static HarmfulAppInfoFetcher provideHarmfulAppInfoFetcher(FTVModuleBase instance,
       LauncherPersistentDatabase launcherPersistentDB, RemoteSettings remoteSettings,
-      IMetricsReporter metricsReporter, DispatcherProvider dispatcherProvider, Context context) {
+      IMetricsReporter metricsReporter, CoroutineContextProvider dispatcherProvider, Context context) {
     return Preconditions.checkNotNull(instance.provideHarmfulAppInfoFetcher(launcherPersistentDB, remoteSettings, metricsReporter, dispatcherProvider, context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,6 +2,7 @@ package com.amazon.tv.launcher;
 
 import android.content.Context;
 
+import com.amazon.tv.launcher.common.coroutine.CoroutineContextProvider;
 import com.amazon.tv.launcher.sale.SaleController;
 
 import dagger.internal.Factory;
@@ -10,33 +11,36 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Holds no module instance because FTVModuleBase.provideSaleController is static. Only the context
- * and remote settings providers are kept.
+ * Holds no module instance because FTVModuleBase.provideSaleController is static. Only the context,
+ * remote settings and coroutine context providers are kept.
  */
 public final class FTVModuleBase_ProvideSaleControllerFactory implements Factory<SaleController> {
   private final Provider<Context> contextProvider;
 
   private final Provider<RemoteSettings> remoteSettingsProvider;
 
-  public FTVModuleBase_ProvideSaleControllerFactory(Provider<Context> contextProvider, Provider<RemoteSettings> remoteSettingsProvider) {
+  private final Provider<CoroutineContextProvider> coroutineContextProvider;
+
+  public FTVModuleBase_ProvideSaleControllerFactory(Provider<Context> contextProvider, Provider<RemoteSettings> remoteSettingsProvider, Provider<CoroutineContextProvider> coroutineContextProvider) {
     this.contextProvider = contextProvider;
     this.remoteSettingsProvider = remoteSettingsProvider;
+    this.coroutineContextProvider = coroutineContextProvider;
   }
 
   @Override
   public SaleController get() {
     // Context is resolved before remote settings on every call. Nothing is cached here, so each
     // get() runs the module method again.
-    return provideSaleController(contextProvider.get(), remoteSettingsProvider.get());
+    return provideSaleController(contextProvider.get(), remoteSettingsProvider.get(), coroutineContextProvider.get());
   }
 
-  public static FTVModuleBase_ProvideSaleControllerFactory create(Provider<Context> contextProvider, Provider<RemoteSettings> remoteSettingsProvider) {
-    return new FTVModuleBase_ProvideSaleControllerFactory(contextProvider, remoteSettingsProvider);
+  public static FTVModuleBase_ProvideSaleControllerFactory create(Provider<Context> contextProvider, Provider<RemoteSettings> remoteSettingsProvider, Provider<CoroutineContextProvider> coroutineContextProvider) {
+    return new FTVModuleBase_ProvideSaleControllerFactory(contextProvider, remoteSettingsProvider, coroutineContextProvider);
   }
 
-  public static SaleController provideSaleController(Context context, RemoteSettings remoteSettings) {
+  public static SaleController provideSaleController(Context context, RemoteSettings remoteSettings, CoroutineContextProvider coroutineContextProvider) {
     // If the module method returns null, checkNotNull throws NullPointerException with this
     // message.
-    return Preconditions.checkNotNull(FTVModuleBase.provideSaleController(context, remoteSettings), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(FTVModuleBase.provideSaleController(context, remoteSettings, coroutineContextProvider), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

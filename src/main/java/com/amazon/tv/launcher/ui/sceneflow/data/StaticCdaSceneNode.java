@@ -52,9 +52,9 @@ abstract class StaticCdaSceneNode extends SceneNode {
         mDataController = new SingleRefDataController(getCdaRequest(), dataSource,
                 new StaticCdaNodeDisplayController(), sceneNodeLifecycleObservable) {
             @Override
-            public void onFailure(final List<CdaRequest> requests) {
-                // Assumes a non-empty list and logs only the first request's target.
-                CdaLog.e(TAG,"Failed to fetch results for " + requests.get(0).getTarget());
+            public void onFailure(final List requests) {
+                // Assumes a non-empty list of CdaRequests and logs only the first request's target.
+                CdaLog.e(TAG,"Failed to fetch results for " + ((CdaRequest) requests.get(0)).getTarget());
             }
 
             @Override

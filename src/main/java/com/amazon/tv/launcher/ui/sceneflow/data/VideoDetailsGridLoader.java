@@ -84,7 +84,7 @@ public class VideoDetailsGridLoader {
         mTvLoaderFactory = tvLoaderFactory;
     }
 
-    private class ChildRefsCallback implements IDataSource.IDataRequestCallback {
+    private class ChildRefsCallback implements IDataSource.IDataRequestCallback<CacheableObject> {
         @Override
         public void onFailure(List<String> failedRefs) {
             Log.w(TAG, "Failure to fetch the Video Item Details");

@@ -175,7 +175,7 @@ public class AppOverflowNodePresenterDI
                 }
 
                 SceneNode node = (SceneNode) item;
-                LauncherCard card = node.getAdditionalProperty("tvAppItemCard");
+                LauncherCard card = (LauncherCard) node.getAdditionalProperty("tvAppItemCard");
                 if (card == null) {
                     Log.e(TAG, "Card not set for item: " + node.description());
                     return;
@@ -207,7 +207,7 @@ public class AppOverflowNodePresenterDI
             public void onItemFocusChange(Presenter.ViewHolder holder, Object item, boolean gainedFocus) {
                 // The ItemCard is looked up again on each focus change, so focus changes are
                 // tracked with the card currently attached to the node.
-                final ItemCard itemCard = ((SceneNode) item).getAdditionalProperty("tvAppItemCard");
+                final ItemCard itemCard = (ItemCard) ((SceneNode) item).getAdditionalProperty("tvAppItemCard");
                 if (itemCard == null) {
                     Log.e(TAG, "item card is null");
                     return;
@@ -324,7 +324,7 @@ public class AppOverflowNodePresenterDI
         // renumbering, so reported positions can have gaps.
         for (int position = 0; position < mAdapter.size(); position++) {
             SceneNode sceneNode = ((SceneNode) mAdapter.get(position));
-            LauncherCard itemCard = sceneNode.getAdditionalProperty("tvAppItemCard");
+            LauncherCard itemCard = (LauncherCard) sceneNode.getAdditionalProperty("tvAppItemCard");
             if (itemCard != null && itemCard.getCard() != null) {
                 mNavBarAnalyticsTracker.trackNavBarAppCarouselItemAppear(position,
                         itemCard.getCard().getCardId(), itemCard.getCard().getProducerId(), true);
@@ -426,7 +426,7 @@ public class AppOverflowNodePresenterDI
                     return false;
                 }
 
-                ItemCard selectedItemCard = selectedItem.getAdditionalProperty("tvAppItemCard");
+                ItemCard selectedItemCard = (ItemCard) selectedItem.getAdditionalProperty("tvAppItemCard");
                 if (selectedItemCard == null) {
                     Log.e(TAG, "selectedItemCard is null");
                     return false;
@@ -486,7 +486,7 @@ public class AppOverflowNodePresenterDI
 
         // Check for notifications.
         for (SceneNode child : mNode.getChildren()) {
-            ItemCard childItemCard = child.getAdditionalProperty("tvAppItemCard");
+            ItemCard childItemCard = (ItemCard) child.getAdditionalProperty("tvAppItemCard");
             if (childItemCard != null &&
                     childItemCard.getTemplateData() instanceof TvAppItemTemplate) {
                 TvAppItemTemplate itemInfo = (TvAppItemTemplate) childItemCard.getTemplateData();

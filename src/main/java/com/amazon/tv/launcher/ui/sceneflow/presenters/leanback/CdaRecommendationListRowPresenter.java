@@ -55,7 +55,7 @@ public class CdaRecommendationListRowPresenter extends RecommendationListRowPres
     }
 
     @Override
-    public boolean rowDataChanged(final DataListRow dataListRow, final ArrayObjectAdapter<Object> dataAdapter) {
+    public boolean rowDataChanged(final DataListRow dataListRow, final ArrayObjectAdapter dataAdapter) {
         // Only the first item is read, and it must be a RecommendationItem or the cast fails.
         // Returns true only when the header was replaced.
         if (dataAdapter.size() > 0) {

@@ -162,7 +162,7 @@ public class ItemCardContextMenuPresenter implements IContextMenuPresenter {
                                                final ArrayList<IItemCardAction> menuActions,
                                                final IOptimisticActionListener optimisticActionListener) {
         // The "remove from target list" option is created as an AndroidIntentAction
-        final List<String> cardIds = new ArrayList<>();
+        final ArrayList<String> cardIds = new ArrayList<>();
         cardIds.add(selectedItemCard.getCard().getCardId());
         CdaLog.i(TAG, "adding remove from list for " + selectedItemCard.getTitle());
         final Action removeFromTargetListAction = CardUtil.getRemoveFromTargetListIntentAction(fromTargetListIntentAction, displayText,

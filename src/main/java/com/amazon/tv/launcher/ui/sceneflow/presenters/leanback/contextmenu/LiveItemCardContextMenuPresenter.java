@@ -152,7 +152,7 @@ public class LiveItemCardContextMenuPresenter implements IContextMenuPresenter {
         // Checks if the One Platform card target is TARGET_HOME_RECENTS. We only want to display
         //"Remove Recent" on the Home Recent rail.
         if (CardTarget.TARGET_HOME_RECENTS.equals(itemCard.getCard().getTarget())) {
-            List<String> cardIds = new ArrayList<>();
+            ArrayList<String> cardIds = new ArrayList<>();
             cardIds.add(itemCard.getCard().getCardId());
             // Uses the id right after the last live item option, which is the range the handler
             // treats as "Remove Recent".

@@ -215,9 +215,9 @@ public class BadgedSubViewHolder extends SubViewHolder {
             } else {
                 // For example, a Range of 30..100 sets max to 100 and progress to 30. Both bounds
                 // are cast to int.
-                mDataExtractor.getStaticProgress(item, new ObjectCallback<Range>() {
+                mDataExtractor.getStaticProgress(item, new ObjectCallback<Range<Integer>>() {
                     @Override
-                    public void onCallback(Range progressBounds) {
+                    public void onCallback(Range<Integer> progressBounds) {
                         // RecommendationItem never shows static progress, even when bounds are
                         // given.
                         if (null != progressBounds && !(item instanceof RecommendationItem)) {

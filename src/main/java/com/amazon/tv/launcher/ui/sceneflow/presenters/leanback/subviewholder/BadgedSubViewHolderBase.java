@@ -211,9 +211,9 @@ public abstract class BadgedSubViewHolderBase extends SubViewHolder {
         } else {
             // The callback may arrive after bind returns. It therefore updates the gradient
             // itself, because the bar's visibility may change after the call at the end of bind.
-            mDataExtractor.getStaticProgress(item, new ObjectCallback<Range>() {
+            mDataExtractor.getStaticProgress(item, new ObjectCallback<Range<Integer>>() {
                 @Override
-                public void onCallback(Range progress) {
+                public void onCallback(Range<Integer> progress) {
                     // A null range and any RecommendationItem both hide the bar.
                     if (null != progress && !(item instanceof RecommendationItem)) {
                         mBadgedView.showProgressBar(false);

@@ -18,6 +18,7 @@ import lombok.Builder;
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
 import lombok.ToString;
+import lombok.experimental.Accessors;
 
 /**
  * NonActionableTileSubViewHolder inflates the non actionable tile template and
@@ -69,6 +70,7 @@ public class NonActionableTileSubViewHolder extends SubViewHolder {
     @ToString
     @Getter
     @EqualsAndHashCode
+    @Accessors(prefix = "m")
     public static class NonActionableTileData {
         private StyledText mText;
         private String mAccessibilityDescription;
