@@ -3182,10 +3182,12 @@ public final class DaggerDependencies extends Dependencies {
     // users.
     this.provideVideoPreviewEnabledObserverProvider =
         DoubleCheck.provider(
-            FTVModuleBase_ProvideVideoPreviewEnabledObserverFactory.create(
+            FTVModule_ProvideVideoPreviewEnabledObserverFactory.create(
                 ftvModule,
                 provideApplicationContextProvider =
-                    FTVModuleBase_ProvideApplicationContextFactory.create(ftvModule)));
+                    FTVModuleBase_ProvideApplicationContextFactory.create(ftvModule),
+                provideFRVideoCacheManagerProvider =
+                    DoubleCheck.provider(FTVModule_ProvideFRVideoCacheManagerFactory.create(ftvModule, FRVideoCacheManagerImpl_Factory.create()))));
 
     // SingleCheck caches the first value it sees, but under concurrent first calls it may build
     // more than one instance; DoubleCheck guarantees a single instance. The data point factory
@@ -3603,7 +3605,7 @@ public final class DaggerDependencies extends Dependencies {
     // Jarvis delegate is set.
     this.provideNavMenuControllerProvider =
         DoubleCheck.provider(
-            FTVModuleBase_ProvideNavMenuControllerFactory.create(
+            FTVModule_ProvideNavMenuControllerFactory.create(
                 ftvModule,
                 provideApplicationContextProvider,
                 navMenuLoaderProvider,
@@ -3625,7 +3627,8 @@ public final class DaggerDependencies extends Dependencies {
                 navBarResizeFeatureManagerProvider,
                 fRFocusFeatureManagerProvider,
                 sceneflowTagSelectorProvider,
-                secureSettingsWrapperProvider));
+                secureSettingsWrapperProvider,
+                homeNotAvailableCodeOneOfflineFeatureProvider));
 
     // A delegate can be set only once; a second setDelegate on the same placeholder throws
     // IllegalStateException. Jarvis also takes the supported features placeholder, which is still
@@ -4092,11 +4095,12 @@ public final class DaggerDependencies extends Dependencies {
         provideMediaBrowseCacheContextProvider));
     // Must follow provideComradeChangeListenerProvider. The manager is double-checked, so the
     // action handler and autoplay builder below share one instance.
-    provideComradeManagerProvider = DoubleCheck.provider(FTVModuleBase_ProvideComradeManagerFactory.create(module2,
+    provideComradeManagerProvider = DoubleCheck.provider(FTVModule_ProvideComradeManagerFactory.create(module2,
         provideApplicationContextProvider, provideComradeChangeListenerProvider, provideComradePersistManagerProvider,
-        provideShortLivedExecutorServiceProvider, provideAivConnectorManagerProvider, provideMetricsProvider,
-        provideMediaBrowseCacheContextProvider, provideCdaProducerProvider, remoteSettingsProvider,
-        provideReferenceFetchControllerProvider, provideServiceControllerProvider, linearScrFeatureProvider));
+        provideAivConnectorManagerProvider, provideMetricsProvider,
+        provideMediaBrowseCacheContextProvider, provideCdaProducerProvider,
+        provideReferenceFetchControllerProvider, provideServiceControllerProvider, linearScrFeatureProvider,
+        appTransitionManagerProvider));
     provideComradePokeManagerProvider = DoubleCheck.provider(FTVModule_ProvideComradePokeManagerFactory.create(module2,
         provideComradeManagerProvider, provideMetricsProvider, appEntitlementRefreshFeatureProvider, remoteSettingsProvider));
     provideSaleRowUpdateReceiverProvider = DoubleCheck.provider(FTVModule_ProvideSaleRowUpdateReceiverFactory.create(module2,
@@ -4104,8 +4108,8 @@ public final class DaggerDependencies extends Dependencies {
     provideSearchSuggestionControllerProvider = DoubleCheck.provider(FTVModuleBase_ProvideSearchSuggestionControllerFactory.create(module2,
         provideRequestContextManagerProvider, providesMBContextProvider, provideMetricsProvider,
         provideNetworkAwareExecutorProvider, provideSimpleMediaBrowseTaskFactoryProvider));
-    providesProviderMetadataControllerProvider = DoubleCheck.provider(FTVModuleBase_ProvidesProviderMetadataControllerFactory.create(module2,
-        provideServiceControllerProvider, provideMetricsProvider));
+    providesProviderMetadataControllerProvider = DoubleCheck.provider(FTVModule_ProvidesProviderMetadataControllerFactory.create(module2,
+        provideServiceControllerProvider, provideMetricsProvider, appTransitionManagerProvider, provideComradePokeManagerProvider));
     // Static provides method with no module argument. Must follow
     // providesProviderMetadataControllerProvider, which it captures.
     provideDwellControllerProvider = DoubleCheck.provider(FTVModuleBase_ProvideDwellControllerFactory.create(provideServiceControllerProvider,
@@ -4222,10 +4226,11 @@ public final class DaggerDependencies extends Dependencies {
     provideComradeIntentAnalyticsProvider = DoubleCheck.provider(FTVModuleBase_ProvideComradeIntentAnalyticsFactory.create(provideApplicationContextProvider));
     // Must follow provideComradeManagerProvider, providesProviderMetadataControllerProvider and
     // provideVideoRatingRestrictionHelperProvider.
-    provideComradeActionHandlerProvider = DoubleCheck.provider(FTVModuleBase_ProvideComradeActionHandlerFactory.create(module2,
+    provideComradeActionHandlerProvider = DoubleCheck.provider(FTVModule_ProvideComradeActionHandlerFactory.create(module2,
         provideComradeIntentAnalyticsProvider, provideComradeManagerProvider,
         provideVideoRatingRestrictionHelperProvider, remoteSettingsProvider,
-        providesProviderMetadataControllerProvider, provideMetricsProvider));
+        providesProviderMetadataControllerProvider, provideMetricsProvider, appTransitionManagerProvider,
+        provideComradePokeManagerProvider));
     provideDirectiveClientProvider = DoubleCheck.provider(FTVModuleBase_ProvideDirectiveClientFactory.create(module2,
         provideApplicationContextProvider));
     // Must follow provideComradeManagerProvider. It shares that double-checked manager with the
@@ -4403,7 +4408,6 @@ public final class DaggerDependencies extends Dependencies {
     this.provideAlexaHintViewInteractionChannelProvider = DoubleCheck.provider(FTVModule_ProvideAlexaHintViewInteractionChannelFactory.create());
     this.provideViewModelScopeProvider = FTVModule_ProvideViewModelScopeFactory.create(ftvModuleParam);
     this.provideChoreographerProvider = DoubleCheck.provider(FTVModule_ProvideChoreographerFactory.create(ftvModuleParam));
-    this.provideFRVideoCacheManagerProvider = DoubleCheck.provider(FTVModule_ProvideFRVideoCacheManagerFactory.create(ftvModuleParam, FRVideoCacheManagerImpl_Factory.create()));
     DelegateFactory.setDelegate(this.featuredRotatorViewModelProvider, FeaturedRotatorViewModel_Factory.create(this.fRFocusFeatureManagerProvider, this.provideVideoPreviewEnabledObserverProvider, provideCoroutineContextProvider, this.fRAnimationConfigProvider, this.fRUiConstantsProvider, this.featuredRotatorMetricalyticsProvider, this.frameworkUtilsProvider, this.featuredRotatorDataRefresherProvider, this.provideImageLoaderProvider, this.provideFeaturedVideoCacheProvider, this.provideFRVideoCacheManagerProvider, this.provideMetricsProvider, this.fRActionHandlerProvider, this.remoteSettingsProvider, this.burtonSoundPoolProvider, this.burtonFeatureProvider, this.provideAlexaHintViewInteractionChannelProvider, this.provideViewModelScopeProvider, this.provideChoreographerProvider));
     // The grid and context menu repositories read the MB proxy, the tile utils and the service
     // controller V2 wired above. The grid repository is unscoped, so each GridViewModel receives a

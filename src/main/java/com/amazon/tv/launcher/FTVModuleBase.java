@@ -871,21 +871,6 @@ public abstract class FTVModuleBase {
     }
 
     /**
-     * Provides the ComradeActionHandler instance.
-     */
-    @Provides
-    @Singleton
-    public ComradeActionHandler provideComradeActionHandler(final ComradeIntentAnalytics comradeIntentAnalytics,
-                                                            final ComradeManager comradeManager,
-                                                            final VideoRatingRestrictionHelper videoRatingRestrictionHelper,
-                                                            final RemoteSettings remoteSettings,
-                                                            final ProviderMetadataController providerMetadataController,
-                                                            final IMetricsReporter metricsReporter) {
-        return new ComradeActionHandler(comradeIntentAnalytics, comradeManager, videoRatingRestrictionHelper,
-                remoteSettings, providerMetadataController, metricsReporter);
-    }
-
-    /**
      * Provides the ComradeChangeListener instance.
      * @param mediaBrowseCacheContext {@link MediaBrowseCacheContext} instance.
      */
@@ -898,47 +883,6 @@ public abstract class FTVModuleBase {
         final ComradeChangeListener comradeChangeListener = new ComradeChangeListener(mBuellerApplication, ItemUpdateManager.getInstance(), mediaBrowseCacheContext);
         mProfile.end(ComradeChangeListener.class);
         return comradeChangeListener;
-    }
-
-    /**
-     * Provides the {@link ComradeManager} instance
-     *
-     * @param comradeChangeListener        {@link ComradeChangeListener} instance
-     * @param comradePersistManager        {@link ComradePersistManager} instance
-     * @param executorService              {@link ExecutorService} instance for the short-lived parallel tasks.
-     * @param aivConnectorManager          {@link AivConnectorManager} instance
-     * @param mediaBrowseCacheContext      {@link MediaBrowseCacheContext} instance
-     * @param cdaProducer                  {@link CdaProducer} instance
-     * @param remoteSettings               {@link RemoteSettings} instance
-     * @param referenceFetchController     {@link ReferenceFetchController} instance
-     * @param serviceController            {@link ServiceController} instance
-     * @param linearScrFeature             {@link LinearScrFeature} instance.
-     *
-     * @return ComradeManager object
-     */
-    @Provides
-    @Singleton
-    public ComradeManager provideComradeManager(final Context context,
-                                                final ComradeChangeListener comradeChangeListener,
-                                                final ComradePersistManager comradePersistManager,
-                                                @Named("ShortLivedParallel") final ExecutorService executorService,
-                                                final AivConnectorManager aivConnectorManager,
-                                                final IMetricsReporter metricsReporter,
-                                                final MediaBrowseCacheContext mediaBrowseCacheContext,
-                                                final CdaProducer cdaProducer,
-                                                final RemoteSettings remoteSettings,
-                                                final ReferenceFetchController referenceFetchController,
-                                                final ServiceController serviceController,
-                                                final LinearScrFeature linearScrFeature) {
-        mProfile.start(ComradeManager.class);
-        // UserAccountManager comes from getInstance() directly, as in provideUserAccountManager,
-        // rather than as a parameter.
-        final ComradeManager comradeManager = new ComradeManager(
-                context, comradeChangeListener, comradePersistManager, UserAccountManager.getInstance(),
-                executorService, aivConnectorManager, metricsReporter, mediaBrowseCacheContext, cdaProducer, remoteSettings,
-                referenceFetchController, serviceController, linearScrFeature);
-        mProfile.end(ComradeManager.class);
-        return comradeManager;
     }
 
     /**
@@ -1495,89 +1439,6 @@ public abstract class FTVModuleBase {
     }
 
     /**
-     * Provides the {@link NavMenuController} instance.
-     *
-     * @param context                       The application's context.
-     * @param navMenuLoader                 The navMenuLoader object.
-     * @param navServerMenuLoaderLazy       {@link Lazy} <NavServerMenuLoader>
-     * @param longLivedParallelExecutor     {@link ExecutorService} instance for the long-lived parallel tasks.
-     * @param globalSettings                {@link GlobalSettings} instance
-     * @param endpointConfig                {@link IEndpointConfig} instance
-     * @param networkMonitor                {@link NetworkMonitor} instance
-     * @param remoteSettings                {@link RemoteSettings} instance
-     * @param cdaController                 {@link CdaController} instance
-     * @param userIdentityManager           {@link UserIdentityManager} instance
-     * @param navMenuSerializationUtils     {@link NavMenuSerializationUtils} instance
-     * @param profilesAvatarPreloader       {@link ProfilesAvatarPreloader} instance
-     * @param logWrapper                    {@link LogWrapper} instance
-     * @param mbCacheContext                {@link MediaBrowseCacheContext} instance
-     * @param buellerSettings                {@link BuellerSettings} instance
-     * @param nonMemberMode                 {@link NonMemberMode} instance
-     * @param iMetricsReporter              {@link IMetricsReporter} instance
-     * @param navBarResizeFeatureManager    {@link NavBarResizeFeatureManager} instance
-     * @param frFocusFeatureManager         {@link FRFocusFeatureManager} instance
-     * @return NavMenuController object
-     */
-    @Provides
-    @Singleton
-    public NavMenuController provideNavMenuController(final Context context,
-                                                      final NavMenuLoader navMenuLoader,
-                                                      final dagger.Lazy<NavServerMenuLoader> navServerMenuLoaderLazy,
-                                                      @Named("LongLivedParallel") final ExecutorService longLivedParallelExecutor,
-                                                      final GlobalSettings globalSettings,
-                                                      final IEndpointConfig endpointConfig,
-                                                      final NetworkMonitor networkMonitor,
-                                                      final RemoteSettings remoteSettings,
-                                                      final CdaController cdaController,
-                                                      final UserIdentityManager userIdentityManager,
-                                                      final NavMenuSerializationUtils navMenuSerializationUtils,
-                                                      final ProfilesAvatarPreloader profilesAvatarPreloader,
-                                                      final LogWrapper logWrapper,
-                                                      final MediaBrowseCacheContext mbCacheContext,
-                                                      final BuellerSettings buellerSettings,
-                                                      final NonMemberMode nonMemberMode,
-                                                      final IMetricsReporter iMetricsReporter,
-                                                      final NavBarResizeFeatureManager navBarResizeFeatureManager,
-                                                      final FRFocusFeatureManager frFocusFeatureManager,
-                                                      final SceneflowTagSelector sceneflowTagSelector,
-                                                      final SecureSettingsWrapper secureSettingsWrapper) {
-        // Arguments follow the constructor's order, not this method's. navMenuSerializationUtils
-        // moves up to fourth place, and the device info, a main-looper Handler, a new
-        // SceneCreatorImpl and a new VersionCodeFetcher are filled in here rather than injected.
-        final NavMenuController navMenuController =
-                new NavMenuController(context,
-                        navMenuLoader,
-                        navServerMenuLoaderLazy,
-                        navMenuSerializationUtils,
-                        longLivedParallelExecutor,
-                        globalSettings,
-                        DeviceInfo.getInstance(),
-                        new Handler(Looper.getMainLooper()),
-                        new SceneCreatorImpl(),
-                        endpointConfig,
-                        networkMonitor,
-                        remoteSettings,
-                        cdaController,
-                        userIdentityManager,
-                        profilesAvatarPreloader,
-                        logWrapper,
-                        mbCacheContext,
-                        buellerSettings,
-                        new Util.VersionCodeFetcher(),
-                        nonMemberMode,
-                        iMetricsReporter,
-                        navBarResizeFeatureManager,
-                        frFocusFeatureManager,
-                        sceneflowTagSelector,
-                        secureSettingsWrapper);
-        // init() runs before the controller is handed out, so no consumer ever sees an
-        // uninitialized NavMenuController. init runs on whichever thread first resolves this
-        // singleton.
-        navMenuController.init();
-        return navMenuController;
-    }
-
-    /**
      * Provides the {@link NextUpConfig} instance.
      *
      * @return {@link NextUpConfig} instance.
@@ -2125,20 +1986,6 @@ public abstract class FTVModuleBase {
     }
 
     /**
-     *  Provides the VideoPreviewEnabledObserver that wraps observing the
-     *  global setting for video preview.
-     *
-     * @return VideoPreviewEnabledObserver that wraps observing the global
-     * setting for video preview
-     */
-    @Provides
-    @Singleton
-    public VideoPreviewEnabledObserver provideVideoPreviewEnabledObserver(Context context) {
-        // The observer gets its own main-looper Handler, not the shared @Named one.
-        return new VideoPreviewEnabledObserver(new Handler(Looper.getMainLooper()), context);
-    }
-
-    /**
      * Provides the {@link VideoRatingRestrictionHelper} instance.
      */
     @Provides
@@ -2257,33 +2104,13 @@ public abstract class FTVModuleBase {
     }
 
     /**
-     * Provides the {@link ProviderMetadataController} instance.
-     *
-     * @return {@link ProviderMetadataController} instance.
-     */
-    @Provides
-    @Singleton
-    public ProviderMetadataController providesProviderMetadataController(final ServiceController serviceController,
-                                                                         final IMetricsReporter metricsReporter) {
-        mProfile.start(ProviderMetadataController.class);
-        // provideVideoRatingRestrictionHelper() is called directly instead of being taken as a
-        // parameter. That provider is unscoped and only returns getInstance(), so this controller
-        // gets whatever getInstance() gives at build time.
-        final ProviderMetadataController providerMetadataController = new ProviderMetadataController(serviceController,
-                provideVideoRatingRestrictionHelper(),
-                metricsReporter);
-        mProfile.end(ProviderMetadataController.class);
-        return providerMetadataController;
-    }
-
-    /**
      * Provides the {@link RemoteVoiceIconHelper} instance.
      */
     @Provides
     @Singleton
     public RemoteVoiceIconHelper providesRemoteVoiceIconHelper(final Context context, final DispatcherProvider dispatcherProvider) {
-        // Each helper gets a RemoteIconSelector built here, not an injected one.
-        return new RemoteVoiceIconHelper(context, new RemoteIconSelector(context), dispatcherProvider);
+        // Sync form: the helper builds its own RemoteIconSelector on first use, not an injected one.
+        return RemoteVoiceIconHelper.createSync(context);
     }
 
 

@@ -1589,6 +1589,13 @@ class RemoteSettings
         return preloadDelayAfterCacheBustSec;
     }
 
+    /** Seconds a grid row waits for its data before it is shown as failed; read once per process. */
+    private final SettingLong rowDataTimeoutSeconds = new SettingLong("rowDataTimeoutSeconds", 10L);
+
+    public SettingLong getRowDataTimeoutSeconds() {
+        return rowDataTimeoutSeconds;
+    }
+
     private final SettingBoolean useAsyncAnalyticsImpl = new SettingBoolean("useAsyncAnalyticsImpl", false);
 
     public SettingBoolean getUseAsyncAnalyticsImpl() {
