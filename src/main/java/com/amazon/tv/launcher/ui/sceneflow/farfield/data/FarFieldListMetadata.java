@@ -11,8 +11,8 @@ import org.apache.commons.lang3.Range;
  * set once.
  */
 public class FarFieldListMetadata {
-    private final Range mAccessibleRange;
-    private final Range mActionableRange;
+    private final Range<Integer> mAccessibleRange;
+    private final Range<Integer> mActionableRange;
     private final Context mContext;
     private final String mElementId;
     private final boolean mIsFarFieldSearch;
@@ -24,7 +24,7 @@ public class FarFieldListMetadata {
      * Far-field mode on, no acknowledge broadcast, and no Context, so getContext() returns null
      * for these instances.
      */
-    public FarFieldListMetadata(Range actionableRange, Range accessibleRange, ListState state, String elementId, boolean isFarFieldSearch) {
+    public FarFieldListMetadata(Range<Integer> actionableRange, Range<Integer> accessibleRange, ListState state, String elementId, boolean isFarFieldSearch) {
         this(actionableRange, accessibleRange, state, true, false, null, elementId, isFarFieldSearch);
     }
 
@@ -32,7 +32,7 @@ public class FarFieldListMetadata {
      * Far-field mode is always true here; only the broadcast flag and Context come from the
      * caller.
      */
-    public FarFieldListMetadata(Range actionableRange, Range accessibleRange, ListState state, boolean shouldBroadcastAcknowledgeDirective, Context context, String elementId, boolean isFarFieldSearch) {
+    public FarFieldListMetadata(Range<Integer> actionableRange, Range<Integer> accessibleRange, ListState state, boolean shouldBroadcastAcknowledgeDirective, Context context, String elementId, boolean isFarFieldSearch) {
         this(actionableRange, accessibleRange, state, true, shouldBroadcastAcknowledgeDirective, context, elementId, isFarFieldSearch);
     }
 
@@ -40,7 +40,7 @@ public class FarFieldListMetadata {
      * All other constructors delegate here; ranges, state and Context are stored as given, neither
      * checked nor copied.
      */
-    public FarFieldListMetadata(Range actionableRange, Range accessibleRange, ListState state, boolean isInFarFieldMode, boolean shouldBroadcastAcknowledgeDirective, Context context, String elementId, boolean isFarFieldSearch) {
+    public FarFieldListMetadata(Range<Integer> actionableRange, Range<Integer> accessibleRange, ListState state, boolean isInFarFieldMode, boolean shouldBroadcastAcknowledgeDirective, Context context, String elementId, boolean isFarFieldSearch) {
         this.mActionableRange = actionableRange;
         this.mAccessibleRange = accessibleRange;
         this.mListState = state;
@@ -67,11 +67,11 @@ public class FarFieldListMetadata {
         return this.mElementId;
     }
 
-    public Range getActionableRange() {
+    public Range<Integer> getActionableRange() {
         return this.mActionableRange;
     }
 
-    public Range getAccessibleRange() {
+    public Range<Integer> getAccessibleRange() {
         return this.mAccessibleRange;
     }
 
