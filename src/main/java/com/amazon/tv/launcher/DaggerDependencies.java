@@ -5,6 +5,43 @@ import com.amazon.tv.launcher.weblab.RequestPVDEPlaybackThroughDeeplinkFeature;
 import com.amazon.tv.launcher.grid.domain.ContinueWatchingItemRepository_Factory;
 import com.amazon.tv.launcher.grid.domain.ContinueWatchingItemRepository;
 import com.amazon.tv.analytics.ItemAnalyticsFactorySelectorWrapper_Factory;
+import com.amazon.tv.csm.CSMContentAdvertiser_Factory;
+import com.amazon.tv.launcher.common.TelemetryRepository;
+import com.amazon.tv.launcher.common.TelemetryRepository_Factory;
+import com.amazon.tv.launcher.grid.domain.FilterPillRepository_Factory;
+import com.amazon.tv.launcher.grid.domain.MiniDetailsContentDescriptionProvider_Factory;
+import com.amazon.tv.launcher.grid.domain.MiniDetailsRepository_Factory;
+import com.amazon.tv.launcher.grid.domain.MiniDetailsVideoUrlProvider_Factory;
+import com.amazon.tv.launcher.grid.domain.core.MiniDetailsFactory_Factory;
+import com.amazon.tv.launcher.grid.domain.core.MiniDetailsImageUrlConverter_Factory;
+import com.amazon.tv.launcher.grid.load.GridLoadTracker;
+import com.amazon.tv.launcher.grid.metric.GridMetricalytics;
+import com.amazon.tv.launcher.grid.metric.MiniDetailsPreviewVideoMetricalytics;
+import com.amazon.tv.launcher.grid.metric.MiniDetailsStaticContentMetricalytics;
+import com.amazon.tv.launcher.grid.viewmodel.MiniDetailsViewModel_Factory;
+import com.amazon.tv.launcher.util.DebouncerProvider_Factory;
+import com.amazon.tv.launcher.util.ObjectMapperFactory;
+import com.amazon.tv.launcher.weblab.HomeGridComposeFeature;
+import com.amazon.tv.launcher.weblab.HomeGridComposeFeature_Factory;
+import android.view.Choreographer;
+import com.amazon.tv.analytics.ItemAnalyticsFactorySelectorWrapper;
+import com.amazon.tv.cardflow.CdaProducerReceiverRepository_Factory;
+import com.amazon.tv.cardflow.repository.CDARepository_Factory;
+import com.amazon.tv.launcher.contextmenu.domain.ContextMenuDataSource_Factory;
+import com.amazon.tv.launcher.contextmenu.domain.ItemCardContextMenuDataSource_Factory;
+import com.amazon.tv.launcher.contextmenu.domain.LegacyContextMenuRepository_Factory;
+import com.amazon.tv.launcher.contextmenu.domain.RecommendationItemContextMenuDataSource_Factory;
+import com.amazon.tv.launcher.contextmenu.domain.ReferenceItemContextMenuDataSource_Factory;
+import com.amazon.tv.launcher.contextmenu.domain.VideoItemContextMenuDataSourceV2_Factory;
+import com.amazon.tv.launcher.data.cda.ItemCardFactory;
+import com.amazon.tv.launcher.datasource.TvItemManager_Factory;
+import com.amazon.tv.launcher.grid.domain.GridPageDecorator_Factory;
+import com.amazon.tv.launcher.grid.domain.RowRepository_Factory;
+import com.amazon.tv.launcher.grid.domain.core.CDAItemRepository_Factory;
+import com.amazon.tv.launcher.grid.domain.core.ItemRepository_Factory;
+import com.amazon.tv.launcher.grid.domain.core.lds.LDSItemRepository;
+import com.amazon.tv.launcher.navbar.domain.repository.ProfileDataRepository;
+import kotlinx.coroutines.flow.StateFlow;
 import com.amazon.tv.launcher.common.ActionButtonActionHandler_Factory;
 import com.amazon.tv.launcher.common.LocaleRepository_Factory;
 import com.amazon.tv.launcher.common.SleepStateRepository_Factory;
@@ -17,6 +54,9 @@ import com.amazon.tv.launcher.ui.loading.AppTransitionManager;
 import com.amazon.tv.launcher.ui.loading.AppTransitionManager_Factory;
 import com.amazon.tv.launcher.usermode.ui.UserModeManager_Factory;
 import com.amazon.tv.launcher.util.WholeHomeAudioManager_Factory;
+import com.amazon.tv.launcher.util.WholeHomeAudioManager;
+import com.amazon.tv.launcher.util.NetflixEntitlementBadgingUtil;
+import com.amazon.tv.launcher.featuredrotator.util.AmbientWrapper_Factory;
 import com.amazon.tv.launcher.weblab.AppEntitlementRefreshFeature_Factory;
 import com.amazon.tv.launcher.weblab.DetailsPageOffersRowAndVideoGridsVoiceEnabledFeature_Factory;
 import com.amazon.tv.launcher.weblab.DynamicallyUpdateContinueWatchingRowFeature_Factory;
@@ -169,6 +209,7 @@ import com.amazon.tv.launcher.common.AlexaInteractionStateObserver;
 import com.amazon.tv.launcher.common.AlexaInteractionStateObserverKt;
 import com.amazon.tv.launcher.common.AlexaInteractionStateObserverKt_Factory;
 import com.amazon.tv.launcher.common.BuildProps_Factory;
+import com.amazon.tv.launcher.common.ClickActionHandler;
 import com.amazon.tv.launcher.common.ClickActionHandler_Factory;
 import com.amazon.tv.launcher.common.MBProxy;
 import com.amazon.tv.launcher.common.MBProxy_Factory;
@@ -838,6 +879,9 @@ import com.amazon.tv.launcher.weblab.TieredSubscriptionsUploadFeature;
 import com.amazon.tv.launcher.weblab.TieredSubscriptionsUploadFeature_Factory;
 import com.amazon.tv.launcher.weblab.TvViewingOptionOptimizationFeature;
 import com.amazon.tv.launcher.weblab.TvViewingOptionOptimizationFeature_Factory;
+import com.amazon.tv.launcher.weblab.DynamicallyUpdateContinueWatchingRowFeature;
+import com.amazon.tv.launcher.weblab.HomeNotAvailableCodeOneOfflineFeature;
+import com.amazon.tv.launcher.weblab.HomeNotAvailableCodeTwoServersFeature;
 import com.amazon.tv.launcher.weblab.Wcap2RefreshFeature;
 import com.amazon.tv.launcher.weblab.Wcap2RefreshFeature_Factory;
 import com.amazon.tv.leanback.util.VisibilityCalculator;
@@ -849,6 +893,7 @@ import com.amazon.tv.mediabrowse.CacheBustingNotificationManager;
 import com.amazon.tv.mediabrowse.CacheBustingNotificationManager_Factory;
 import com.amazon.tv.mediabrowse.IMBForceSyncManager;
 import com.amazon.tv.mediabrowse.MBContext;
+import com.amazon.tv.mediabrowse.MBSystem;
 import com.amazon.tv.mediabrowse.MBForceSyncManager_Factory;
 import com.amazon.tv.mediabrowse.MBForceSyncMessageReceiver;
 import com.amazon.tv.mediabrowse.MBForceSyncMessageReceiver_MembersInjector;
@@ -1636,6 +1681,11 @@ public final class DaggerDependencies extends Dependencies {
   private Provider alexaInteractionStateObserverKtProvider;
   private Provider cdaItemDataSourceProvider;
   private Provider contextMenuRepositoryProvider;
+  /**
+   * One SystemAudioState for the graph: the broadcast receiver sets it and the mini details view
+   * model reads it.
+   */
+  private final Provider systemAudioStateProvider = DoubleCheck.provider(SystemAudioState_Factory.create());
   private Provider defaultNavBarProvider;
   private Provider draperVideoMetricsTrackerHelperProvider;
   private Provider emptyBrowseDetailsDataProviderFactoryProvider;
@@ -1986,7 +2036,7 @@ public final class DaggerDependencies extends Dependencies {
   }
 
   private ListenersInitTask getListenersInitTask() {
-    return new ListenersInitTask(DoubleCheck.lazy(provideApplicationContextProvider), DoubleCheck.lazy(preemptivePreloaderProvider), DoubleCheck.lazy(storageBroadcastReceiverProvider), DoubleCheck.lazy(accountChangedBroadcastReceiverProvider), DoubleCheck.lazy(syncEventBroadcastReceiverProvider), DoubleCheck.lazy(providePackageChangeEventReceiverProvider), DoubleCheck.lazy(naatyamStatusUpdateBroadcastReceiverProvider), DoubleCheck.lazy(SystemAudioStateBroadcastReceiver_Factory.create(SystemAudioState_Factory.create())), DoubleCheck.lazy(aivFlingListenerProvider), DoubleCheck.lazy(userNavigatedListenerProvider), DoubleCheck.lazy(provideMetricsProvider), DoubleCheck.lazy(oTAHandlerProvider), DoubleCheck.lazy(primeSubscriptionUrlHelperProvider), DoubleCheck.lazy(provideVideoPreviewEnabledObserverProvider), DoubleCheck.lazy(userLocationChangedBroadcastReceiverProvider), DoubleCheck.lazy(provideServiceControllerProvider), DoubleCheck.lazy(provideImageLoaderProvider), DoubleCheck.lazy(providerBuellerSettingsProvider), DoubleCheck.lazy(provideGlobalSettingsProvider));
+    return new ListenersInitTask(DoubleCheck.lazy(provideApplicationContextProvider), DoubleCheck.lazy(preemptivePreloaderProvider), DoubleCheck.lazy(storageBroadcastReceiverProvider), DoubleCheck.lazy(accountChangedBroadcastReceiverProvider), DoubleCheck.lazy(syncEventBroadcastReceiverProvider), DoubleCheck.lazy(providePackageChangeEventReceiverProvider), DoubleCheck.lazy(naatyamStatusUpdateBroadcastReceiverProvider), DoubleCheck.lazy(SystemAudioStateBroadcastReceiver_Factory.create(systemAudioStateProvider)), DoubleCheck.lazy(aivFlingListenerProvider), DoubleCheck.lazy(userNavigatedListenerProvider), DoubleCheck.lazy(provideMetricsProvider), DoubleCheck.lazy(oTAHandlerProvider), DoubleCheck.lazy(primeSubscriptionUrlHelperProvider), DoubleCheck.lazy(provideVideoPreviewEnabledObserverProvider), DoubleCheck.lazy(userLocationChangedBroadcastReceiverProvider), DoubleCheck.lazy(provideServiceControllerProvider), DoubleCheck.lazy(provideImageLoaderProvider), DoubleCheck.lazy(providerBuellerSettingsProvider), DoubleCheck.lazy(provideGlobalSettingsProvider));
   }
 
   private ScreenOffBroadcastReceiver getScreenOffBroadcastReceiver() {
@@ -2029,7 +2079,7 @@ public final class DaggerDependencies extends Dependencies {
         getRegisterGlobalCDAListenerForRecentsTask(),
         getArcus2PConfigInitTask(),
         getCacheBustingSyncReceiverTask(),
-        (DispatcherProvider) providesDispatcherProvider.get(),
+        (CoroutineContextProvider) provideCoroutineContextProvider.get(),
         getContinueWatchingDBCleanupTask(),
         getHarmfulAppFetcherTask(),
         (NSCRegistrationTask) provideNSCRegistrationTaskProvider.get());
@@ -3132,10 +3182,12 @@ public final class DaggerDependencies extends Dependencies {
     // users.
     this.provideVideoPreviewEnabledObserverProvider =
         DoubleCheck.provider(
-            FTVModuleBase_ProvideVideoPreviewEnabledObserverFactory.create(
+            FTVModule_ProvideVideoPreviewEnabledObserverFactory.create(
                 ftvModule,
                 provideApplicationContextProvider =
-                    FTVModuleBase_ProvideApplicationContextFactory.create(ftvModule)));
+                    FTVModuleBase_ProvideApplicationContextFactory.create(ftvModule),
+                provideFRVideoCacheManagerProvider =
+                    DoubleCheck.provider(FTVModule_ProvideFRVideoCacheManagerFactory.create(ftvModule, FRVideoCacheManagerImpl_Factory.create()))));
 
     // SingleCheck caches the first value it sees, but under concurrent first calls it may build
     // more than one instance; DoubleCheck guarantees a single instance. The data point factory
@@ -3489,8 +3541,8 @@ public final class DaggerDependencies extends Dependencies {
 
     this.provideAmbientWrapperProvider =
         DoubleCheck.provider(
-            FTVModule_ProvideAmbientWrapperFactory.create(
-                ftvModule, provideApplicationContextProvider));
+            AmbientWrapper_Factory.create(
+                provideApplicationContextProvider, provideCoroutineContextProvider));
 
     // Needs remote settings, the window and power managers and the ambient wrapper.
     this.frameworkUtilsProvider =
@@ -3553,7 +3605,7 @@ public final class DaggerDependencies extends Dependencies {
     // Jarvis delegate is set.
     this.provideNavMenuControllerProvider =
         DoubleCheck.provider(
-            FTVModuleBase_ProvideNavMenuControllerFactory.create(
+            FTVModule_ProvideNavMenuControllerFactory.create(
                 ftvModule,
                 provideApplicationContextProvider,
                 navMenuLoaderProvider,
@@ -3575,7 +3627,8 @@ public final class DaggerDependencies extends Dependencies {
                 navBarResizeFeatureManagerProvider,
                 fRFocusFeatureManagerProvider,
                 sceneflowTagSelectorProvider,
-                secureSettingsWrapperProvider));
+                secureSettingsWrapperProvider,
+                homeNotAvailableCodeOneOfflineFeatureProvider));
 
     // A delegate can be set only once; a second setDelegate on the same placeholder throws
     // IllegalStateException. Jarvis also takes the supported features placeholder, which is still
@@ -4017,7 +4070,7 @@ public final class DaggerDependencies extends Dependencies {
     // database instance.
     provideHarmfulAppInfoFetcherProvider = DoubleCheck.provider(FTVModuleBase_ProvideHarmfulAppInfoFetcherFactory.create(module2,
         provideLauncherPersistentDatabaseProvider, remoteSettingsProvider, provideMetricsProvider,
-        providesDispatcherProvider, provideApplicationContextProvider));
+        provideCoroutineContextProvider, provideApplicationContextProvider));
     // Validator and rate limiter are unscoped. Each AlbertoServiceImpl built from them gets fresh
     // instances.
     payloadValidatorProvider = PayloadValidator_Factory.create(provideMetricsProvider, remoteSettingsProvider);
@@ -4042,11 +4095,12 @@ public final class DaggerDependencies extends Dependencies {
         provideMediaBrowseCacheContextProvider));
     // Must follow provideComradeChangeListenerProvider. The manager is double-checked, so the
     // action handler and autoplay builder below share one instance.
-    provideComradeManagerProvider = DoubleCheck.provider(FTVModuleBase_ProvideComradeManagerFactory.create(module2,
+    provideComradeManagerProvider = DoubleCheck.provider(FTVModule_ProvideComradeManagerFactory.create(module2,
         provideApplicationContextProvider, provideComradeChangeListenerProvider, provideComradePersistManagerProvider,
-        provideShortLivedExecutorServiceProvider, provideAivConnectorManagerProvider, provideMetricsProvider,
-        provideMediaBrowseCacheContextProvider, provideCdaProducerProvider, remoteSettingsProvider,
-        provideReferenceFetchControllerProvider, provideServiceControllerProvider, linearScrFeatureProvider));
+        provideAivConnectorManagerProvider, provideMetricsProvider,
+        provideMediaBrowseCacheContextProvider, provideCdaProducerProvider,
+        provideReferenceFetchControllerProvider, provideServiceControllerProvider, linearScrFeatureProvider,
+        appTransitionManagerProvider));
     provideComradePokeManagerProvider = DoubleCheck.provider(FTVModule_ProvideComradePokeManagerFactory.create(module2,
         provideComradeManagerProvider, provideMetricsProvider, appEntitlementRefreshFeatureProvider, remoteSettingsProvider));
     provideSaleRowUpdateReceiverProvider = DoubleCheck.provider(FTVModule_ProvideSaleRowUpdateReceiverFactory.create(module2,
@@ -4054,8 +4108,8 @@ public final class DaggerDependencies extends Dependencies {
     provideSearchSuggestionControllerProvider = DoubleCheck.provider(FTVModuleBase_ProvideSearchSuggestionControllerFactory.create(module2,
         provideRequestContextManagerProvider, providesMBContextProvider, provideMetricsProvider,
         provideNetworkAwareExecutorProvider, provideSimpleMediaBrowseTaskFactoryProvider));
-    providesProviderMetadataControllerProvider = DoubleCheck.provider(FTVModuleBase_ProvidesProviderMetadataControllerFactory.create(module2,
-        provideServiceControllerProvider, provideMetricsProvider));
+    providesProviderMetadataControllerProvider = DoubleCheck.provider(FTVModule_ProvidesProviderMetadataControllerFactory.create(module2,
+        provideServiceControllerProvider, provideMetricsProvider, appTransitionManagerProvider, provideComradePokeManagerProvider));
     // Static provides method with no module argument. Must follow
     // providesProviderMetadataControllerProvider, which it captures.
     provideDwellControllerProvider = DoubleCheck.provider(FTVModuleBase_ProvideDwellControllerFactory.create(provideServiceControllerProvider,
@@ -4066,7 +4120,7 @@ public final class DaggerDependencies extends Dependencies {
         provideNetworkAwareExecutorProvider, provideSimpleMediaBrowseTaskFactoryProvider));
     // Static provides method. Must precede recommendationDataSourceProvider, which captures it.
     provideSaleControllerProvider = DoubleCheck.provider(FTVModuleBase_ProvideSaleControllerFactory.create(provideApplicationContextProvider,
-        remoteSettingsProvider));
+        remoteSettingsProvider, provideCoroutineContextProvider));
     // Comes from FTVModule rather than FTVModuleBase, but it is still invoked on module2.
     provideSaleRowObservableFactoryProvider = SingleCheck.provider(FTVModule_ProvideSaleRowObservableFactoryFactory.create(module2, provideSaleRowUpdateReceiverProvider, provideApplicationContextProvider));
     provideActionButtonControllerProvider = DoubleCheck.provider(FTVModuleBase_ProvideActionButtonControllerFactory.create(module2,
@@ -4172,10 +4226,11 @@ public final class DaggerDependencies extends Dependencies {
     provideComradeIntentAnalyticsProvider = DoubleCheck.provider(FTVModuleBase_ProvideComradeIntentAnalyticsFactory.create(provideApplicationContextProvider));
     // Must follow provideComradeManagerProvider, providesProviderMetadataControllerProvider and
     // provideVideoRatingRestrictionHelperProvider.
-    provideComradeActionHandlerProvider = DoubleCheck.provider(FTVModuleBase_ProvideComradeActionHandlerFactory.create(module2,
+    provideComradeActionHandlerProvider = DoubleCheck.provider(FTVModule_ProvideComradeActionHandlerFactory.create(module2,
         provideComradeIntentAnalyticsProvider, provideComradeManagerProvider,
         provideVideoRatingRestrictionHelperProvider, remoteSettingsProvider,
-        providesProviderMetadataControllerProvider, provideMetricsProvider));
+        providesProviderMetadataControllerProvider, provideMetricsProvider, appTransitionManagerProvider,
+        provideComradePokeManagerProvider));
     provideDirectiveClientProvider = DoubleCheck.provider(FTVModuleBase_ProvideDirectiveClientFactory.create(module2,
         provideApplicationContextProvider));
     // Must follow provideComradeManagerProvider. It shares that double-checked manager with the
@@ -4296,11 +4351,9 @@ public final class DaggerDependencies extends Dependencies {
     // The view model takes the FR action handler, whose click handler needs the MB proxy wired
     // below; its delegate is set there.
     this.featuredRotatorViewModelProvider = new DelegateFactory();
-    // This provider is unscoped, so each GridViewModel receives a fresh GridRepository over the
-    // shared entity metadata repository.
-    this.gridRepositoryProvider = GridRepository_Factory.create(this.entityMetadataRepositoryProvider);
-    this.contextMenuRepositoryProvider = DoubleCheck.provider(ContextMenuRepository_Factory.create(this.entityMetadataRepositoryProvider));
-    this.gridViewModelProvider = GridViewModel_Factory.create(this.gridRepositoryProvider, this.providesDispatcherProvider, this.contextMenuRepositoryProvider);
+    // The grid view model reads the MB proxy and other providers wired further down; its
+    // delegate is set there.
+    this.gridViewModelProvider = new DelegateFactory();
     // The screen type and icon resource converters are created inline and are unscoped, so they
     // are not shared with any other consumer.
     this.navBarItemConverterProvider = NavBarItemConverter_Factory.create(ScreenTypeConverter_Factory.create(), IconResourceConverter_Factory.create());
@@ -4355,8 +4408,55 @@ public final class DaggerDependencies extends Dependencies {
     this.provideAlexaHintViewInteractionChannelProvider = DoubleCheck.provider(FTVModule_ProvideAlexaHintViewInteractionChannelFactory.create());
     this.provideViewModelScopeProvider = FTVModule_ProvideViewModelScopeFactory.create(ftvModuleParam);
     this.provideChoreographerProvider = DoubleCheck.provider(FTVModule_ProvideChoreographerFactory.create(ftvModuleParam));
-    this.provideFRVideoCacheManagerProvider = DoubleCheck.provider(FTVModule_ProvideFRVideoCacheManagerFactory.create(ftvModuleParam, FRVideoCacheManagerImpl_Factory.create()));
     DelegateFactory.setDelegate(this.featuredRotatorViewModelProvider, FeaturedRotatorViewModel_Factory.create(this.fRFocusFeatureManagerProvider, this.provideVideoPreviewEnabledObserverProvider, provideCoroutineContextProvider, this.fRAnimationConfigProvider, this.fRUiConstantsProvider, this.featuredRotatorMetricalyticsProvider, this.frameworkUtilsProvider, this.featuredRotatorDataRefresherProvider, this.provideImageLoaderProvider, this.provideFeaturedVideoCacheProvider, this.provideFRVideoCacheManagerProvider, this.provideMetricsProvider, this.fRActionHandlerProvider, this.remoteSettingsProvider, this.burtonSoundPoolProvider, this.burtonFeatureProvider, this.provideAlexaHintViewInteractionChannelProvider, this.provideViewModelScopeProvider, this.provideChoreographerProvider));
+    // The grid and context menu repositories read the MB proxy, the tile utils and the service
+    // controller V2 wired above. The grid repository is unscoped, so each GridViewModel receives a
+    // fresh one; its row and item repositories are unscoped too.
+    Provider ldsItemRepositoryProvider = new Provider<LDSItemRepository>() {
+      @Override
+      public LDSItemRepository get() {
+        return new LDSItemRepository((Context) provideApplicationContextProvider.get(), (ProfileDataRepository) profileDataRepositoryProvider.get(), new ItemAnalyticsFactorySelectorWrapper(), (StateFlow) provideIsCraftExperienceEnabledProvider.get());
+      }
+    };
+    Provider itemCardFactoryProvider = new Provider<ItemCardFactory>() {
+      @Override
+      public ItemCardFactory get() {
+        return new ItemCardFactory((CdaSerializationHelper) cdaSerializationHelperProvider.get());
+      }
+    };
+    Provider cDAItemRepositoryProvider = CDAItemRepository_Factory.create(this.provideApplicationContextProvider, CDARepository_Factory.create(this.cdaDataSourceProvider2, this.profileDataRepositoryProvider, this.provideCardConsumerClientProvider, this.cardConverterProvider, CdaProducerReceiverRepository_Factory.create(this.provideApplicationContextProvider, this.provideCoroutineContextProvider)), this.harmfulAppCheckerProvider, this.remoteSettingsProvider, this.liveItemCardCacheProvider, ItemAnalyticsFactorySelectorWrapper_Factory.create(), itemCardFactoryProvider, this.provideIsCraftExperienceEnabledProvider);
+    Provider itemRepositoryProvider = ItemRepository_Factory.create(this.mBProxyProvider, this.provideSaleControllerProvider, ItemAnalyticsFactorySelectorWrapper_Factory.create(), ContinueWatchingItemRepository_Factory.create(this.provideContinueWatchingItemDatabaseProvider, this.provideMetricsProvider), cDAItemRepositoryProvider, this.provideSaleRowObservableFactoryProvider, this.provideIsCraftExperienceEnabledProvider, ldsItemRepositoryProvider, this.tileUtilsProvider, this.provideApplicationContextProvider);
+    this.gridRepositoryProvider = GridRepository_Factory.create(RowRepository_Factory.create(this.mBProxyProvider, itemRepositoryProvider, this.provideMetricsProvider, this.provideIsCraftExperienceEnabledProvider), this.mBProxyProvider, GridPageDecorator_Factory.create(this.searchCryptographyHelperProvider));
+    Provider contextMenuVideoItemActionsProvider = VideoItemActions_Factory.create(SingleCheck.provider(VideoItemActionExecutorSelector_Factory.create(this.provideEventBusProvider, this.providePlaybackManagerProvider, this.provideMediaBrowseItemDataSourceProvider, this.provideMediaBrowseItemDataSourceProvider, this.provideAlexaClientProvider, this.provideCdaControllerProvider, this.provideCdaProducerProvider, this.provideContentCachingManagerProvider, this.provideGTIToMBobjectFetchControllerProvider, this.gTICacheProvider, this.provideMBSystemProvider, this.remoteSettingsProvider)), this.provideSmartlistManagerProvider, this.provideUserAccountManagerProvider);
+    this.contextMenuRepositoryProvider = DoubleCheck.provider(ContextMenuRepository_Factory.create(ContextMenuDataSource_Factory.create(this.provideApplicationContextProvider, this.serviceControllerV2Provider, this.provideSmartlistManagerProvider), LegacyContextMenuRepository_Factory.create(this.provideApplicationContextProvider, VideoItemContextMenuDataSourceV2_Factory.create(this.provideApplicationContextProvider, this.serviceControllerV2Provider, TvItemManager_Factory.create(this.serviceControllerV2Provider), this.providePlaybackManagerProvider, contextMenuVideoItemActionsProvider), ReferenceItemContextMenuDataSource_Factory.create(this.provideApplicationContextProvider, this.remoteSettingsProvider), RecommendationItemContextMenuDataSource_Factory.create(this.provideApplicationContextProvider), ItemCardContextMenuDataSource_Factory.create(this.provideApplicationContextProvider, this.liveItemCardCacheProvider, this.provideCoroutineContextProvider))));
+    Provider miniDetailsPreviewVideoMetricalyticsProvider = new Provider<MiniDetailsPreviewVideoMetricalytics>() {
+      @Override
+      public MiniDetailsPreviewVideoMetricalytics get() {
+        return new MiniDetailsPreviewVideoMetricalytics((Function) provideGetRequestFactoryProvider.get(), (IMetricsReporter) provideMetricsProvider.get(), new AdsTrackerEventFactory(), (TrackAds) provideAdManagerAdsTrackerProvider.get(), (CoroutineContextProvider) provideCoroutineContextProvider.get());
+      }
+    };
+    Provider miniDetailsStaticContentMetricalyticsProvider = new Provider<MiniDetailsStaticContentMetricalytics>() {
+      @Override
+      public MiniDetailsStaticContentMetricalytics get() {
+        return new MiniDetailsStaticContentMetricalytics((Analytics) provideAnalyticsProvider.get());
+      }
+    };
+    Provider miniDetailsNetflixEntitlementBadgingUtilProvider = new Provider<NetflixEntitlementBadgingUtil>() {
+      @Override
+      public NetflixEntitlementBadgingUtil get() {
+        return new NetflixEntitlementBadgingUtil((Context) provideApplicationContextProvider.get());
+      }
+    };
+    Provider homeGridComposeFeatureProvider = DoubleCheck.provider(HomeGridComposeFeature_Factory.create(this.providerBuellerSettingsProvider, this.asyncWeblabTreatmentTaskFactoryProvider, this.remoteSettingsProvider));
+    Provider telemetryRepositoryProvider = TelemetryRepository_Factory.create(this.provideCoroutineContextProvider, this.provideEventBusProvider, this.provideApplicationProvider);
+    Provider gridMetricalyticsProvider = new Provider<GridMetricalytics>() {
+      @Override
+      public GridMetricalytics get() {
+        return new GridMetricalytics((Metricalytics) metricalyticsProvider.get(), (EventBus) provideEventBusProvider.get(), (Analytics) provideAnalyticsProvider.get(), (HomeGridComposeFeature) homeGridComposeFeatureProvider.get(), (BurtonFeature) burtonFeatureProvider.get(), (TelemetryRepository) telemetryRepositoryProvider.get(), new GridLoadTracker((Choreographer) provideChoreographerProvider.get()));
+      }
+    };
+    Provider miniDetailsViewModelProvider = MiniDetailsViewModel_Factory.create(miniDetailsPreviewVideoMetricalyticsProvider, miniDetailsStaticContentMetricalyticsProvider, MiniDetailsRepository_Factory.create(this.mBProxyProvider, this.provideServiceControllerProvider, MiniDetailsFactory_Factory.create(this.provideApplicationContextProvider, this.genreBadgingGatingFeatureProvider, this.genreMiniDpBadgingFeatureProvider, this.provideVideoRatingRestrictionHelperProvider, this.liveItemCardCacheProvider, MiniDetailsImageUrlConverter_Factory.create(), MiniDetailsContentDescriptionProvider_Factory.create(this.provideApplicationContextProvider)), this.provideStyledTextProcessorProvider, this.remoteSettingsProvider, miniDetailsNetflixEntitlementBadgingUtilProvider, this.provideMetricsProvider, this.provideApplicationContextProvider), MiniDetailsVideoUrlProvider_Factory.create(this.providePreviewVideosFetchControllerProvider, this.provideMiniDetailVideoSelectionHelperProvider, this.provideUserAccountManagerProvider, this.serviceControllerV2Provider, this.provideVideoPreviewEnabledObserverProvider, this.provideParentalControlsManagerProvider, this.provideVideoRatingRestrictionHelperProvider, InstanceFactory.create(new ObjectMapperFactory())), this.remoteSettingsProvider, this.provideVideoPreviewEnabledObserverProvider, this.provideAlexaHintViewInteractionChannelProvider, this.systemAudioStateProvider, this.provideCoroutineContextProvider);
+    DelegateFactory.setDelegate(this.gridViewModelProvider, GridViewModel_Factory.create(miniDetailsViewModelProvider, this.provideCoroutineContextProvider, this.gridRepositoryProvider, FilterPillRepository_Factory.create(this.provideServiceControllerProvider), CSMContentAdvertiser_Factory.create(this.provideCoroutineContextProvider, this.sISINearFieldFeatureUtilProvider, this.sISIFarFieldFeatureUtilProvider, this.provideUiControllerManagerClientProvider, this.provideDirectiveNotificationManagerProvider, this.remoteSettingsProvider, this.provideISimClientDataExtractorSelectorProvider), this.sISIFarFieldFeatureUtilProvider, this.voiceBrowseAnalyticsTrackerProvider, gridMetricalyticsProvider, this.expandUiStatePublishingForComposeGridFeatureProvider, this.burtonSoundPoolProvider, DebouncerProvider_Factory.create(), this.provideAlexaHintViewInteractionChannelProvider, this.provideViewModelScopeProvider, this.remoteSettingsProvider, this.mBProxyProvider));
     // DoubleCheck runs the factory once, so the single NavigationController gets one
     // DestinationRepository.
     this.navigationControllerProvider = DoubleCheck.provider(NavigationController_Factory.create(this.providesDispatcherProvider, DestinationRepository_Factory.create(mBProxyProvider, profileDataRepositoryProvider, userModeManagerProvider, sleepStateRepositoryProvider, homeScreenFullLoadKickStartTaskProvider, provideCoroutineContextProvider, localeRepositoryProvider)));
@@ -4445,6 +4545,9 @@ public final class DaggerDependencies extends Dependencies {
         BaseDaggerApplication_MembersInjector.injectL2CacheTrimmer(instance, DoubleCheck.lazy(provideL2CacheTrimmerProvider));
         BaseDaggerApplication_MembersInjector.injectSetRemoteSettings(instance, DoubleCheck.lazy(remoteSettingsProvider));
         BaseDaggerApplication_MembersInjector.injectWholeHomeAudioManager(instance, (WholeHomeAudioManager) wholeHomeAudioManagerProvider.get());
+        BaseDaggerApplication_MembersInjector.injectUserAccountManager(instance, DoubleCheck.lazy(provideUserAccountManagerProvider));
+        BaseDaggerApplication_MembersInjector.injectDeviceAttributeManager(instance, DoubleCheck.lazy(provideDeviceAttributeManagerProvider));
+        BaseDaggerApplication_MembersInjector.injectNetflixEntitlementBadgingUtil(instance, new NetflixEntitlementBadgingUtil((Context) provideApplicationContextProvider.get()));
         return instance;
     }
 
@@ -5108,7 +5211,7 @@ public final class DaggerDependencies extends Dependencies {
             GridFragment_MembersInjector.injectImageLoader(gridFragment, (ImageLoader) provideImageLoaderProvider.get());
             GridFragment_MembersInjector.injectEventBus(gridFragment, (EventBus) provideEventBusProvider.get());
             GridFragment_MembersInjector.injectPvChannelDeeplinkFeature(gridFragment, (PvChannelDeeplinkFeature) pvChannelDeeplinkFeatureProvider.get());
-            GridFragment_MembersInjector.injectLiveTvPreview(gridFragment, (LiveTvPreview) liveTvPreviewProvider.get());
+            GridFragment_MembersInjector.injectLiveTvPreview(gridFragment, (LiveTvPreview) LiveTvPreview_Factory.create(remoteSettingsProvider, provideMetricsProvider).get());
             GridFragment_MembersInjector.injectCoroutineContextProvider(gridFragment, (CoroutineContextProvider) provideCoroutineContextProvider.get());
             GridFragment_MembersInjector.injectApplicationContext(gridFragment, (Context) provideApplicationContextProvider.get());
             GridFragment_MembersInjector.injectClickActionHandler(gridFragment, (ClickActionHandler) clickActionHandlerProvider.get());
@@ -5118,7 +5221,7 @@ public final class DaggerDependencies extends Dependencies {
             GridFragment_MembersInjector.injectDirectiveNotificationManager(gridFragment, (DirectiveNotificationManager) provideDirectiveNotificationManagerProvider.get());
             GridFragment_MembersInjector.injectSimClientDataExtractorSelector(gridFragment, (ISimClientDataExtractorSelector) provideISimClientDataExtractorSelectorProvider.get());
             GridFragment_MembersInjector.injectContextMenuRepository(gridFragment, (ContextMenuRepository) contextMenuRepositoryProvider.get());
-            GridFragment_MembersInjector.injectContextMenuMetrics(gridFragment, (ContextMenuMetrics) contextMenuMetricsProvider.get());
+            GridFragment_MembersInjector.injectContextMenuMetrics(gridFragment, ContextMenuMetrics_Factory.newInstance((IMetricsReporter) provideMetricsProvider.get()));
             GridFragment_MembersInjector.injectContextMenuAnalytics(gridFragment, (ContextMenuAnalytics) provideContextMenuAnalyticsProvider.get());
             GridFragment_MembersInjector.injectVoiceBrowseAnalyticsTracker(gridFragment, (VoiceBrowseAnalyticsTracker) voiceBrowseAnalyticsTrackerProvider.get());
             return gridFragment;
@@ -6010,7 +6113,7 @@ public final class DaggerDependencies extends Dependencies {
       // Each setter takes a fresh get(), so outer bindings follow their own scoping, while
       // subcomponent ones (app watcher, context menu factory, launch selector) are cached per
       // presenter. The presenter is mutated in place.
-      GridNodePresenterDI_MembersInjector.injectMContextualHintsFeature(instance, (ContextualHintsFeature) contextualHintsFeatureProvider.get());GridNodePresenterDI_MembersInjector.injectSetISimClientDataExtractorSelector(instance, (ISimClientDataExtractorSelector) provideISimClientDataExtractorSelectorProvider.get());GridNodePresenterDI_MembersInjector.injectSetFRAnimationConfig(instance, DaggerDependencies.this.getFRAnimationConfigProvider());GridNodePresenterDI_MembersInjector.injectSetResourceLoader(instance, (ResourceLoader) provideResourceLoaderProvider.get());GridNodePresenterDI_MembersInjector.injectSetPowerManager(instance, (PowerManager) providesPowerManagerProvider.get());GridNodePresenterDI_MembersInjector.injectSetNotificationManager(instance, (NotificationManager) provideNotificationManagerProvider.get());GridNodePresenterDI_MembersInjector.injectSetAccessibilityManager(instance, (AccessibilityManager) providesAccessibilityMangerProvider.get());GridNodePresenterDI_MembersInjector.injectSetAppWatcher(instance, (LeakCanaryAppWatcher) provideLeakCanaryAppWatcherProvider.get());GridNodePresenterDI_MembersInjector.injectSetEndpointConfig(instance, (IEndpointConfig) provideEndpointConfigProvider.get());GridNodePresenterDI_MembersInjector.injectSetAnalytics(instance, (Analytics) provideAnalyticsProvider.get());GridNodePresenterDI_MembersInjector.injectSetContextMenuPresenterSelectorFactory(instance, (ContextMenuPresenterSelector.ContextMenuPresenterSelectorFactory) provideContextMenuPresenterSelectorFactoryProvider.get());GridNodePresenterDI_MembersInjector.injectSetEventBus(instance, (EventBus) provideEventBusProvider.get());GridNodePresenterDI_MembersInjector.injectSetSISIFarFieldFeatureUtil(instance, (SISIFarFieldFeatureUtil) sISIFarFieldFeatureUtilProvider.get());GridNodePresenterDI_MembersInjector.injectSetSISINearFieldFeatureUtil(instance, (SISINearFieldFeatureUtil) sISINearFieldFeatureUtilProvider.get());GridNodePresenterDI_MembersInjector.injectSetWcap2RefreshFeature(instance, (Wcap2RefreshFeature) wcap2RefreshFeatureProvider.get());GridNodePresenterDI_MembersInjector.injectSetMetricsReporter(instance, (IMetricsReporter) provideMetricsProvider.get());GridNodePresenterDI_MembersInjector.injectSetUsedTriggerImpressionTracker(instance, getUsedTriggerImpressionTracker());GridNodePresenterDI_MembersInjector.injectSetServiceController(instance, (ServiceController) provideServiceControllerProvider.get());GridNodePresenterDI_MembersInjector.injectSetPlaybackManager(instance, (PlaybackManager) providePlaybackManagerProvider.get());GridNodePresenterDI_MembersInjector.injectSetPVDEDetailsPageDeeplinkExperiment(instance, (PVDEDetailsPageDeeplinkExperiment) pVDEDetailsPageDeeplinkExperimentProvider.get());GridNodePresenterDI_MembersInjector.injectSetPVDEDContinueWatchingExperiment(instance, (PVDEContinueWatchingExperiment) pVDEContinueWatchingExperimentProvider.get());GridNodePresenterDI_MembersInjector.injectSetPvdeAmazonOriginalsCWExperiment(instance, (PVDEAmazonOriginalsCWExperiment) pVDEAmazonOriginalsCWExperimentProvider.get());GridNodePresenterDI_MembersInjector.injectSetExpandUiStatePublishingFeature(instance, (ExpandUiStatePublishingFeature) expandUiStatePublishingFeatureProvider.get());MediaBrowseSingleListNodePresenterDI_MembersInjector.injectSetReferenceItemExecutorHelper(instance, (MBItemLaunchExecutorSelector) provideMBItemLaunchExecutorSelectorProvider.get());MediaBrowseSingleListNodePresenterDI_MembersInjector.injectSetReferenceItemExecutorHelper2(instance, (ReferenceItemExecutorHelper) referenceItemExecutorHelperProvider.get());MediaBrowseSingleListNodePresenterDI_MembersInjector.injectSetMusicVideoPlayExecutor(instance, DaggerDependencies.this.getMusicVideoPlayExecutor());MediaBrowseSingleListNodePresenterDI_MembersInjector.injectSetRemoteSettings(instance, (RemoteSettings) remoteSettingsProvider.get());MediaBrowseSingleListNodePresenterDI_MembersInjector.injectSetPlutoCategoryFeature(instance, (PlutoCategoryFeature) plutoCategoryFeatureProvider.get());MediaBrowseSingleListNodePresenterDI_MembersInjector.injectSetPvChannelDeeplinkFeature(instance, (PvChannelDeeplinkFeature) pvChannelDeeplinkFeatureProvider.get());
+      GridNodePresenterDI_MembersInjector.injectMContextualHintsFeature(instance, (ContextualHintsFeature) contextualHintsFeatureProvider.get());GridNodePresenterDI_MembersInjector.injectSetISimClientDataExtractorSelector(instance, (ISimClientDataExtractorSelector) provideISimClientDataExtractorSelectorProvider.get());GridNodePresenterDI_MembersInjector.injectSetFRAnimationConfig(instance, DaggerDependencies.this.getFRAnimationConfigProvider());GridNodePresenterDI_MembersInjector.injectSetResourceLoader(instance, (ResourceLoader) provideResourceLoaderProvider.get());GridNodePresenterDI_MembersInjector.injectSetPowerManager(instance, (PowerManager) providesPowerManagerProvider.get());GridNodePresenterDI_MembersInjector.injectSetNotificationManager(instance, (NotificationManager) provideNotificationManagerProvider.get());GridNodePresenterDI_MembersInjector.injectSetAccessibilityManager(instance, (AccessibilityManager) providesAccessibilityMangerProvider.get());GridNodePresenterDI_MembersInjector.injectSetAppWatcher(instance, (LeakCanaryAppWatcher) provideLeakCanaryAppWatcherProvider.get());GridNodePresenterDI_MembersInjector.injectSetEndpointConfig(instance, (IEndpointConfig) provideEndpointConfigProvider.get());GridNodePresenterDI_MembersInjector.injectSetAnalytics(instance, (Analytics) provideAnalyticsProvider.get());GridNodePresenterDI_MembersInjector.injectSetContextMenuPresenterSelectorFactory(instance, (ContextMenuPresenterSelector.ContextMenuPresenterSelectorFactory) provideContextMenuPresenterSelectorFactoryProvider.get());GridNodePresenterDI_MembersInjector.injectSetEventBus(instance, (EventBus) provideEventBusProvider.get());GridNodePresenterDI_MembersInjector.injectSetSISIFarFieldFeatureUtil(instance, (SISIFarFieldFeatureUtil) sISIFarFieldFeatureUtilProvider.get());GridNodePresenterDI_MembersInjector.injectSetSISINearFieldFeatureUtil(instance, (SISINearFieldFeatureUtil) sISINearFieldFeatureUtilProvider.get());GridNodePresenterDI_MembersInjector.injectSetWcap2RefreshFeature(instance, (Wcap2RefreshFeature) wcap2RefreshFeatureProvider.get());GridNodePresenterDI_MembersInjector.injectSetMetricsReporter(instance, (IMetricsReporter) provideMetricsProvider.get());GridNodePresenterDI_MembersInjector.injectSetUsedTriggerImpressionTracker(instance, getUsedTriggerImpressionTracker());GridNodePresenterDI_MembersInjector.injectSetServiceController(instance, (ServiceController) provideServiceControllerProvider.get());GridNodePresenterDI_MembersInjector.injectSetPlaybackManager(instance, (PlaybackManager) providePlaybackManagerProvider.get());GridNodePresenterDI_MembersInjector.injectSetPVDEDetailsPageDeeplinkExperiment(instance, (PVDEDetailsPageDeeplinkExperiment) pVDEDetailsPageDeeplinkExperimentProvider.get());GridNodePresenterDI_MembersInjector.injectSetPVDEDContinueWatchingExperiment(instance, (PVDEContinueWatchingExperiment) pVDEContinueWatchingExperimentProvider.get());GridNodePresenterDI_MembersInjector.injectSetPvdeAmazonOriginalsCWExperiment(instance, (PVDEAmazonOriginalsCWExperiment) pVDEAmazonOriginalsCWExperimentProvider.get());GridNodePresenterDI_MembersInjector.injectSetExpandUiStatePublishingFeature(instance, (ExpandUiStatePublishingFeature) expandUiStatePublishingFeatureProvider.get());MediaBrowseSingleListNodePresenterDI_MembersInjector.injectSetReferenceItemExecutorHelper(instance, (MBItemLaunchExecutorSelector) provideMBItemLaunchExecutorSelectorProvider.get());MediaBrowseSingleListNodePresenterDI_MembersInjector.injectSetReferenceItemExecutorHelper2(instance, (ReferenceItemExecutorHelper) referenceItemExecutorHelperProvider.get());MediaBrowseSingleListNodePresenterDI_MembersInjector.injectSetMusicVideoPlayExecutor(instance, DaggerDependencies.this.getMusicVideoPlayExecutor());MediaBrowseSingleListNodePresenterDI_MembersInjector.injectSetRemoteSettings(instance, (RemoteSettings) remoteSettingsProvider.get());MediaBrowseSingleListNodePresenterDI_MembersInjector.injectSetPvChannelDeeplinkFeature(instance, (PvChannelDeeplinkFeature) pvChannelDeeplinkFeatureProvider.get());
       return instance;
     }
 
@@ -9123,7 +9226,7 @@ public final class DaggerDependencies extends Dependencies {
       FrozenGridNodePresenterDI_MembersInjector.injectSetAppTransitionManager(instance, (AppTransitionManager) appTransitionManagerProvider.get());
       FrozenGridNodePresenterDI_MembersInjector.injectSetHomeNotAvailableCodeOneOfflineFeature(instance, (HomeNotAvailableCodeOneOfflineFeature) homeNotAvailableCodeOneOfflineFeatureProvider.get());
       FrozenGridNodePresenterDI_MembersInjector.injectSetMBSystem(instance, (MBSystem) provideMBSystemProvider.get());
-      FrozenGridNodePresenterDI_MembersInjector.injectSetRecentMediaBrowseItemDataSource(instance, (RecentMediaBrowseItemDataSource) recentMediaBrowseItemDataSourceProvider.get());
+      FrozenGridNodePresenterDI_MembersInjector.injectSetRecentMediaBrowseItemDataSource(instance, RecentMediaBrowseItemDataSource_Factory.newInstance((ServiceController) provideServiceControllerProvider.get()));
       FrozenGridNodePresenterDI_MembersInjector.injectSetRemoteSettings(instance, (RemoteSettings) remoteSettingsProvider.get());
       FrozenGridNodePresenterDI_MembersInjector.injectSetTileUtils(instance, (TileUtils) tileUtilsProvider.get());
       // The caller's instance is returned after mutation, not a copy.
@@ -9815,9 +9918,7 @@ public final class DaggerDependencies extends Dependencies {
             GridNodePresenterDI_MembersInjector.injectSetSISINearFieldFeatureUtil(farFieldSearchGridNodePresenterDI, (SISINearFieldFeatureUtil) DaggerDependencies.this.sISINearFieldFeatureUtilProvider.get());
             GridNodePresenterDI_MembersInjector.injectSetWcap2RefreshFeature(farFieldSearchGridNodePresenterDI, (Wcap2RefreshFeature) DaggerDependencies.this.wcap2RefreshFeatureProvider.get());
             GridNodePresenterDI_MembersInjector.injectSetRemoteSettings(farFieldSearchGridNodePresenterDI, (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get());
-            // The outer component's tracker is used here. The search-results subcomponent has a
-            // helper with the same name that builds its own tracker.
-            GridNodePresenterDI_MembersInjector.injectSetUsedTriggerImpressionTracker(farFieldSearchGridNodePresenterDI, DaggerDependencies.this.getUsedTriggerImpressionTracker());
+            GridNodePresenterDI_MembersInjector.injectSetUsedTriggerImpressionTracker(farFieldSearchGridNodePresenterDI, getUsedTriggerImpressionTracker());
             GridNodePresenterDI_MembersInjector.injectSetPVDEDetailsPageDeeplinkExperiment(farFieldSearchGridNodePresenterDI, (PVDEDetailsPageDeeplinkExperiment) DaggerDependencies.this.pVDEDetailsPageDeeplinkExperimentProvider.get());
             GridNodePresenterDI_MembersInjector.injectSetPVDEDContinueWatchingExperiment(farFieldSearchGridNodePresenterDI, (PVDEContinueWatchingExperiment) DaggerDependencies.this.pVDEContinueWatchingExperimentProvider.get());
             GridNodePresenterDI_MembersInjector.injectSetPvdeAmazonOriginalsCWExperiment(farFieldSearchGridNodePresenterDI, (PVDEAmazonOriginalsCWExperiment) DaggerDependencies.this.pVDEAmazonOriginalsCWExperimentProvider.get());
@@ -11521,7 +11622,7 @@ public final class DaggerDependencies extends Dependencies {
             GridNodePresenterDI_MembersInjector.injectSetSISINearFieldFeatureUtil(landingScreenTwoDNodePresenterDI, (SISINearFieldFeatureUtil) DaggerDependencies.this.sISINearFieldFeatureUtilProvider.get());
             GridNodePresenterDI_MembersInjector.injectSetWcap2RefreshFeature(landingScreenTwoDNodePresenterDI, (Wcap2RefreshFeature) DaggerDependencies.this.wcap2RefreshFeatureProvider.get());
             GridNodePresenterDI_MembersInjector.injectSetRemoteSettings(landingScreenTwoDNodePresenterDI, (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get());
-            GridNodePresenterDI_MembersInjector.injectSetUsedTriggerImpressionTracker(landingScreenTwoDNodePresenterDI, DaggerDependencies.this.getUsedTriggerImpressionTracker());
+            GridNodePresenterDI_MembersInjector.injectSetUsedTriggerImpressionTracker(landingScreenTwoDNodePresenterDI, getUsedTriggerImpressionTracker());
             GridNodePresenterDI_MembersInjector.injectSetPVDEDetailsPageDeeplinkExperiment(landingScreenTwoDNodePresenterDI, (PVDEDetailsPageDeeplinkExperiment) DaggerDependencies.this.pVDEDetailsPageDeeplinkExperimentProvider.get());
             GridNodePresenterDI_MembersInjector.injectSetPVDEDContinueWatchingExperiment(landingScreenTwoDNodePresenterDI, (PVDEContinueWatchingExperiment) DaggerDependencies.this.pVDEContinueWatchingExperimentProvider.get());
             GridNodePresenterDI_MembersInjector.injectSetPvdeAmazonOriginalsCWExperiment(landingScreenTwoDNodePresenterDI, (PVDEAmazonOriginalsCWExperiment) DaggerDependencies.this.pVDEAmazonOriginalsCWExperimentProvider.get());
@@ -11537,7 +11638,7 @@ public final class DaggerDependencies extends Dependencies {
             FarFieldGridNodePresenterDI_MembersInjector.injectSetVoiceBrowseAnalyticsTracker(landingScreenTwoDNodePresenterDI, DaggerDependencies.this.getVoiceBrowseAnalyticsTracker());
             FarFieldGridNodePresenterDI_MembersInjector.injectSetMetricsReporter(landingScreenTwoDNodePresenterDI, (IMetricsReporter) DaggerDependencies.this.provideMetricsProvider.get());
             LandingScreenTwoDNodePresenterDI_MembersInjector.injectSetLiveProgramStationDataSource(landingScreenTwoDNodePresenterDI, (IDataSource) DaggerDependencies.this.liveProgramStationDataSourceProvider.get());
-            LandingScreenTwoDNodePresenterDI_MembersInjector.injectSetLiveCardItemLoadListenerFactory(landingScreenTwoDNodePresenterDI, DaggerDependencies.this.getLiveCardItemLoadListenerFactory());
+            LandingScreenTwoDNodePresenterDI_MembersInjector.injectSetLiveCardItemLoadListenerFactory(landingScreenTwoDNodePresenterDI, getLiveCardItemLoadListenerFactory());
             LandingScreenTwoDNodePresenterDI_MembersInjector.injectSetAdultContentManager(landingScreenTwoDNodePresenterDI, (AdultContentManager) DaggerDependencies.this.provideAdultContentManagerProvider.get());
             LandingScreenTwoDNodePresenterDI_MembersInjector.injectSetHarmfulAppChecker(landingScreenTwoDNodePresenterDI, DaggerDependencies.this.getHarmfulAppChecker());
             LandingScreenTwoDNodePresenterDI_MembersInjector.injectSetTileUtils(landingScreenTwoDNodePresenterDI, (TileUtils) tileUtilsProvider.get());
@@ -11649,7 +11750,7 @@ public final class DaggerDependencies extends Dependencies {
          */
         private RowHeaderPresenter getRowHeaderPresenter() {
             return HomeTabFragmentModule_ProvideRowHeaderPresenterFactory.provideRowHeaderPresenter(this.homeTabFragmentModule,
-                    getSceneNodeLifecycleObservable());
+                    getSceneNodeLifecycleObservable(), (ImageLoader) DaggerDependencies.this.provideImageLoaderProvider.get());
         }
 
         /**
@@ -11904,7 +12005,7 @@ public final class DaggerDependencies extends Dependencies {
          * lifecycle observable.
          */
         private RowHeaderPresenter getRowHeaderPresenter() {
-            return NavMenuScreenNodePresenterModule_ProvideRowHeaderPresenterFactory.provideRowHeaderPresenter(navMenuScreenNodePresenterModule, getSceneNodeLifecycleObservable(), imageLoaderProvider);
+            return NavMenuScreenNodePresenterModule_ProvideRowHeaderPresenterFactory.provideRowHeaderPresenter(navMenuScreenNodePresenterModule, getSceneNodeLifecycleObservable(), (ImageLoader) DaggerDependencies.this.provideImageLoaderProvider.get());
         }
 
         private SceneNodeLifecycleObservable getSceneNodeLifecycleObservable() {
