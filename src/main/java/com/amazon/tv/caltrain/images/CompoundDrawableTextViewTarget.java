@@ -35,11 +35,6 @@ public class CompoundDrawableTextViewTarget implements DrawableTarget {
     }
 
 
-    @Override
-    public void onResourceReady(Object resource, String url) {
-        onResourceReady((Drawable) resource, url);
-    }
-
     public void onResourceReady(Drawable bitmapDrawable, final String url) {
         // Only a load whose url matches the last setUrl is shown. A late result for another url,
         // or one that arrives when no url is set, clears the header instead.
@@ -51,11 +46,6 @@ public class CompoundDrawableTextViewTarget implements DrawableTarget {
         }
     }
 
-
-    @Override
-    public void onResourceReady(Object resource) {
-        onResourceReady((Drawable) resource);
-    }
 
     public void onResourceReady(Drawable bitmapDrawable) {
 

@@ -282,16 +282,6 @@ public class ImageViewTarget implements DrawableTarget {
     public void onResourceReady(Drawable loadedDrawable, String loadedUrl) {
     }
 
-    @Override
-    public void onResourceReady(Object resource) {
-        onResourceReady((Drawable) resource);
-    }
-
-    @Override
-    public void onResourceReady(Object resource, String url) {
-        onResourceReady((Drawable) resource, url);
-    }
-
     /**
      * Polls unresolved targets on the main looper every 100 ms until the list empties.
      */

@@ -577,6 +577,15 @@ class ImageCache internal constructor(
             return instance
         }
 
+        /**
+         * This cache always serves https through the V2 resolvers; a cache built with the V2
+         * resolvers switched off falls back to the plain https resolver.
+         */
+        @JvmStatic
+        fun shouldUseHttpsResolver(remoteSettings: () -> RemoteSettings): Boolean {
+            return !remoteSettings().httpsV2ResolverEnabled.value
+        }
+
         private fun instantiateSics(
                 thread: HandlerThread,
                 config: ImageCacheConfig,

@@ -83,7 +83,7 @@ class TileImageAutoCacheStrategy constructor(
         view.getLocationOnScreen(array)
         val isOnScreen : Boolean = array[1] + bottom >= 1080
         if(isOnScreen) {
-            VisibilityOrchestrator.postEvent(VisibilityOrchestrationEvent.IdentifiedVisibilityScopeEvent(scope))
+            VisibilityOrchestrator.INSTANCE.postEvent(VisibilityOrchestrationEvent.IdentifiedVisibilityScopeEvent(scope))
         }
     }
 

@@ -13,6 +13,7 @@ import com.amazon.tv.launcher.images.cache.ImageCacheDiskMetricsUtil
 import com.amazon.tv.launcher.images.cache.ImageMetrics
 import com.amazon.tv.launcher.images.cache.config.ImageCacheConfig
 import com.amazon.tv.launcher.images.cache.request.IRequest
+import com.amazon.tv.launcher.profile.UserIdentityManager
 import com.amazon.tv.sceneflow.scene.SceneNodeLifecycleObservable
 import dagger.Lazy
 import kotlin.LazyThreadSafetyMode
@@ -26,6 +27,7 @@ class ImageCacheRouter(
     val config: ImageCacheConfig,
     private val metrics: ImageMetrics,
     private val remoteSettings: Lazy<RemoteSettings>,
+    private val userIdentityManager: Lazy<UserIdentityManager>,
     private val app: Application
 ) {
     companion object {
@@ -45,6 +47,7 @@ class ImageCacheRouter(
             config: ImageCacheConfig,
             metrics: IMetricsReporter,
             remoteSettings: Lazy<RemoteSettings>,
+            userIdentityManager: Lazy<UserIdentityManager>,
             app: Application
         ) {
             // Only the first call creates the router
@@ -56,6 +59,7 @@ class ImageCacheRouter(
                 config,
                 ImageMetrics(ImageCacheDiskMetricsUtil(app, remoteSettings), metrics),
                 remoteSettings,
+                userIdentityManager,
                 app
             )
         }
@@ -80,16 +84,14 @@ class ImageCacheRouter(
         if (useV2) {
             if (::v2.isInitialized) return true
 
-            v2 = ImageCacheV2.initialize(config, metrics, remoteSettings.get(), app)
+            v2 = ImageCacheV2.initialize(config, metrics, remoteSettings.get(), userIdentityManager.get(), app)
         } else {
             if (::v1.isInitialized) return false
 
             // The legacy cache is a process-wide singleton that may already exist, so it is reused
-            // instead of initialized twice.
-            if (!ImageCache.isInitialized()) {
-                ImageCache.initialize(config, metrics, remoteSettings)
-            }
-            v1 = ImageCache.getInstance()
+            // instead of initialized twice (initialize does nothing then).
+            ImageCache.initialize(config, metrics.reporter, remoteSettings, userIdentityManager, app)
+            v1 = ImageCache.get()
         }
         return useV2
     }
@@ -111,7 +113,9 @@ class ImageCacheRouter(
         if (initialize()) {
             v2
         } else {
-            v1.trimMemory(appInBackground)
+            // The legacy cache trims itself on the system's trim callbacks; in the background
+            // it lets go of every image.
+            if (appInBackground) v1.trimMemoryCacheCompletely()
         }
     }
 

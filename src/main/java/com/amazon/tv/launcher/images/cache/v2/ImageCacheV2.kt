@@ -52,6 +52,7 @@ import com.amazon.tv.launcher.images.sics.HttpsSchemeResolverV2
 import com.amazon.tv.launcher.images.sics.LocalAssetSchemeResolver
 import com.amazon.tv.launcher.metrics.LauncherMetrics
 import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2
+import com.amazon.tv.launcher.profile.UserIdentityManager
 import com.amazon.tv.sceneflow.scene.SceneNodeLifecycleObservable
 import com.amazon.tv.util.Utils
 import java.util.concurrent.atomic.AtomicBoolean
@@ -610,6 +611,7 @@ class ImageCacheV2 internal constructor(
             config: ImageCacheConfig,
             metrics: IMetricsReporter,
             remoteSettings: RemoteSettings,
+            identityManager: UserIdentityManager,
             application: Application,
         ): ISicsCache {
             val builder = SicsConfigs.Builder(
@@ -627,14 +629,18 @@ class ImageCacheV2 internal constructor(
             when {
                 remoteSettings.httpsV2ResolverEnabled.value -> {
                     builder.addSchemeResolver(HttpsSchemeResolverV2(
-                        reporter = metrics,
-                        remoteSettings = remoteSettings,
-                        dlCacheDir = config.sicsDlCacheDir,
+                        metrics,
+                        remoteSettings,
+                        identityManager,
+                        config.sicsDlCacheDir,
+                        config.sicsPersistDlCacheDir,
                     ))
                     builder.addSchemeResolver(HttpSchemeResolverV2(
-                        reporter = metrics,
-                        remoteSettings = remoteSettings,
-                        dlCacheDir = config.sicsDlCacheDir,
+                        metrics,
+                        remoteSettings,
+                        identityManager,
+                        config.sicsDlCacheDir,
+                        config.sicsPersistDlCacheDir,
                     ))
                 }
                 ImageCache.shouldUseHttpsResolver { remoteSettings } -> {
@@ -654,13 +660,14 @@ class ImageCacheV2 internal constructor(
             config: ImageCacheConfig,
             imageMetrics: ImageMetrics,
             remoteSettings: RemoteSettings,
+            identityManager: UserIdentityManager,
             app: Application
         ): ImageCacheV2 {
             val imageLoadThread = HandlerThread(config.name, Process.THREAD_PRIORITY_BACKGROUND)
             // The thread must be started before its looper is read.
             imageLoadThread.start()
 
-            val sics = instantiateSics(imageLoadThread, config, imageMetrics.reporter, remoteSettings, app)
+            val sics = instantiateSics(imageLoadThread, config, imageMetrics.reporter, remoteSettings, identityManager, app)
             val imageCacheThread = Handler(imageLoadThread.looper)
             val uiHandler = Handler(Looper.getMainLooper())
             val activityLifecycleEvent = ActivityLifecycleEvent(app, imageCacheThread)
