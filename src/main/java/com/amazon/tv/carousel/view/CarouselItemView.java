@@ -32,6 +32,23 @@ public abstract class CarouselItemView extends RelativeLayout implements ICarous
         setWillNotDraw(false);
     }
 
+    /**
+     * The margins a cover of this size needs around it for its shadow, as positive values. The
+     * returned Rect is shared and overwritten by the next call.
+     */
+    public static Rect getViewPadding(Context context, int contentWidth, int contentHeight) {
+        if (mDummyShadowDecoration == null) {
+            mDummyShadowDecoration = new ShadowDecoration(context);
+        }
+        mCachedContentBounds.set(0, 0, contentWidth, contentHeight);
+        mViewPadding.set(mDummyShadowDecoration.getViewPadding(mCachedContentBounds));
+        mViewPadding.right -= contentWidth;
+        mViewPadding.bottom -= contentHeight;
+        mViewPadding.top *= -1;
+        mViewPadding.left *= -1;
+        return mViewPadding;
+    }
+
     public ViewDecorator getDecorator() {
         return this.mDecorator;
     }

@@ -52,21 +52,21 @@ public class CloverleafShortItemView extends FrameLayout implements IRotatingVie
     private static boolean sIsAutoRotateInFullScreen = false;
 
     private final FeaturedItemDataProvider mDataProvider = new FeaturedItemDataProvider();
-    private final SceneNodeLifecycleObservable mSceneNodeLifecycleObservable;
+    public final SceneNodeLifecycleObservable mSceneNodeLifecycleObservable;
     private final FeatureContentSceneLayer mFeatureContentSceneLayer;
     private final PresentationConfig mPresentationConfig;
     private final MiniDetailVideoPlayer.VolumeFader mVolumeFader;
     private final ImageLoader mImageLoader;
     private final LauncherViewFactory mViewFactory;
     private final VideoPreview mVideoPreview;
-    private final Handler mHandler;
+    public final Handler mHandler;
     private final Context mContext;
     private final Debouncer mDebouncer;
     private final VideoPreviewEnabledObserver mVideoPreviewEnabledObserver;
 
     private int mAttemptedDirection = 0;
     private FeatureContentScene mFeatureContentScene;
-    private ShortItem mShortItem;
+    public ShortItem mShortItem;
     private final AtomicBoolean mGoInvisibleAfterAnimateOut = new AtomicBoolean(false);
     private final PlayerStateObservable mObservable = new PlayerStateObservable();
     private final Runnable mDispatchIdleRunnable = new DispatchIdleRunnable();
@@ -76,13 +76,13 @@ public class CloverleafShortItemView extends FrameLayout implements IRotatingVie
     private IAutoAdvanceableView.IIdleListener mIdleListener;
     private FocusState mState = FocusState.OFFSCREEN_UNKNOWN;
     private FullScreenState mFullScreenState = FullScreenState.NORMAL;
-    private final VideoLifeCycleObserver mVideoLifeCycleObserver = new VideoLifeCycleObserver();
+    public final VideoLifeCycleObserver mVideoLifeCycleObserver = new VideoLifeCycleObserver();
     private InternalViewState mInternalViewState = InternalViewState.OFFSCREEN_UNKNOWN;
     private EventBus mEventBus;
     private ShortItemRotatorNodePresenterDI.KeyEventListener mKeyEventListener;
     private boolean mIsLocalHero = false;
 
-    private final Runnable mPlayRunnable = new PlayRunnable();
+    public final Runnable mPlayRunnable = new PlayRunnable();
 
     @Override
     public boolean shouldNotAutoRotate() {
@@ -279,8 +279,8 @@ public class CloverleafShortItemView extends FrameLayout implements IRotatingVie
         }
     }
 
-    class VideoLifeCycleObserver extends SceneNodeLifecycleObserver {
-        boolean mIsObserverRegistered = false;
+    public class VideoLifeCycleObserver extends SceneNodeLifecycleObserver {
+        public boolean mIsObserverRegistered = false;
 
         /**
          * On pause, any pending or running preview is reset and the listener is told the view is
