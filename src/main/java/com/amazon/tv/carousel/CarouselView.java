@@ -57,7 +57,7 @@ public abstract class CarouselView<T extends CarouselAdapter> extends AdapterVie
     private boolean mIsEntered = false;
 
     // A list of services that can receive info via a listener
-    private final Set mItemListListeners = new HashSet();
+    private final Set<ItemListListener> mItemListListeners = new HashSet<ItemListListener>();
 
     // Handles adapter change notifications.
     private final DataSetObserver mDataSetObserver = new CarouselDataSetObserver();
@@ -1205,14 +1205,8 @@ public abstract class CarouselView<T extends CarouselAdapter> extends AdapterVie
     private void positionViews() {
         // Notify item list listeners that the display list has changed.
         if (mListChanged) {
-            Iterator iter = mItemListListeners.iterator();
-            if (iter.hasNext()) {
-                // No listener type is supported, so any registered entry fails here.
-                Object listener = iter.next();
-                if (listener != null) {
-                    throw new ClassCastException();
-                }
-                throw new NullPointerException();
+            for (ItemListListener listener : mItemListListeners) {
+                listener.onItemListChanged(this);
             }
             mListChanged = false;
         }
@@ -1566,6 +1560,14 @@ public abstract class CarouselView<T extends CarouselAdapter> extends AdapterVie
      *
      * @return Region of interest
      */
+    public void addItemListListener(final ItemListListener listener) {
+        mItemListListeners.add(listener);
+    }
+
+    public void addRegionOfInterestListener(final RegionOfInterestListener listener) {
+        getRegionOfInterest().addListener(listener);
+    }
+
     public RegionOfInterest getRegionOfInterest() {
         return mScroller.getRegionOfInterest();
     }
@@ -1680,6 +1682,13 @@ public abstract class CarouselView<T extends CarouselAdapter> extends AdapterVie
     public void notifyListChanged() {
         mListChanged = true;
         mScroller.updateVisibleItems();
+    }
+
+    /**
+     * Tells the view that it is hidden; the next onShow tells the adapter again.
+     */
+    public void onHide() {
+        mIsShown = false;
     }
 
     /**

@@ -8,14 +8,14 @@ import java.util.ArrayList;
 public class RegionOfInterest
 {
     public int first;
-    private final ArrayList listeners;
+    private final ArrayList<RegionOfInterestListener> listeners;
     private int mNumberOfTransactions;
     public int second;
 
     public RegionOfInterest() {
         this.first = 0;
         this.second = 0;
-        this.listeners = new ArrayList();
+        this.listeners = new ArrayList<RegionOfInterestListener>();
         this.mNumberOfTransactions = 0;
     }
 
@@ -33,10 +33,17 @@ public class RegionOfInterest
         if (this.mNumberOfTransactions > 0) {
             --this.mNumberOfTransactions;
             if (this.mNumberOfTransactions == 0 && (newFirst != this.first || newSecond != this.second)) {
+                for (int i = 0; i < this.listeners.size(); i++) {
+                    this.listeners.get(i).onRegionOfInterestChanged(newFirst, newSecond);
+                }
                 this.first = newFirst;
                 this.second = newSecond;
             }
         }
+    }
+
+    public void addListener(final RegionOfInterestListener listener) {
+        this.listeners.add(listener);
     }
 
     public void startTransaction() {

@@ -118,6 +118,18 @@ public class DecoratedCoverView extends CarouselItemView {
     }
 
     /**
+     * Lets go of the image (false) or loads it again (true); the item stays.
+     */
+    public void setSicsEnabled(final boolean enabled) {
+        if (enabled) {
+            setItem(mItem, mPosition);
+        } else {
+            mObserver.deregisterImageObservation();
+            setCover(null);
+        }
+    }
+
+    /**
      * Lets go of the item and its image.
      */
     public void clearItem() {
