@@ -437,7 +437,7 @@ class CarouselScroller implements Releasable
         }
     }
 
-    private void resetScroll()
+    void resetScroll()
     {
         releaseScrollAnimation();
         mScrollIndex = mSelectedIndex;

@@ -1560,6 +1560,14 @@ public abstract class CarouselView<T extends CarouselAdapter> extends AdapterVie
      *
      * @return Region of interest
      */
+    /**
+     * Drops a running scroll; the view rests on its selection.
+     */
+    public void resetScroll() {
+        mScroller.resetScroll();
+        requestUpdate();
+    }
+
     public void addItemListListener(final ItemListListener listener) {
         mItemListListeners.add(listener);
     }

@@ -76,6 +76,10 @@ public abstract class CarouselAdapter1D<V> extends CarouselAdapter {
         }
     }
 
+    public void setEnableDimming(boolean enableDimming) {
+        mEnableDimming = enableDimming;
+    }
+
     public void setMode(CarouselAdapter1DMode mode) {
 
         // Any other mode keeps the previous dimming setting but is still stored.

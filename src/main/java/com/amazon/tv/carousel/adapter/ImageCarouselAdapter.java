@@ -118,13 +118,19 @@ public abstract class ImageCarouselAdapter<IdentifierType, ItemType, ViewType> e
 
     /**
      * Shows a new list of identifiers; items of identifiers no longer listed are dropped.
+     *
+     * @return true when the list differs from the one shown
      */
-    public void replaceList(final List<IdentifierType> identifiers) {
-        mIdentifiers.clear();
-        if (identifiers != null) {
-            mIdentifiers.addAll(identifiers);
+    public boolean replaceList(final List<IdentifierType> identifiers) {
+        final List<IdentifierType> newIdentifiers =
+                identifiers != null ? identifiers : new ArrayList<IdentifierType>();
+        if (mIdentifiers.equals(newIdentifiers)) {
+            return false;
         }
+        mIdentifiers.clear();
+        mIdentifiers.addAll(newIdentifiers);
         mItems.keySet().retainAll(mIdentifiers);
         notifyDataSetChanged();
+        return true;
     }
 }

@@ -1,4 +1,4 @@
-package com.amazon.bueller.launcher.ui.carousel.fragment;
+package com.amazon.tv.carousel.fragment;
 
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -7,15 +7,14 @@ import android.view.KeyEvent;
 import android.view.SoundEffectConstants;
 import android.view.View;
 
-import com.amazon.bueller.launcher.R;
-import com.amazon.bueller.launcher.ui.carousel.CarouselView;
-import com.amazon.bueller.launcher.ui.carousel.adapter.CarouselAdapter;
-import com.amazon.bueller.launcher.ui.carousel.adapter.CarouselAdapter1D;
-import com.amazon.bueller.launcher.ui.carousel.adapter.CarouselAdapter2D;
-import com.amazon.bueller.launcher.ui.carousel.view.CarouselRow2D;
-import com.amazon.bueller.launcher.ui.list.RegionOfInterest;
-import com.amazon.bueller.launcher.util.DefaultInterpolator;
-import com.amazon.bueller.launcher.util.TrackedRunnable;
+import com.amazon.tv.uilibrary.R;
+import com.amazon.tv.carousel.CarouselView;
+import com.amazon.tv.carousel.adapter.CarouselAdapter;
+import com.amazon.tv.carousel.adapter.CarouselAdapter1D;
+import com.amazon.tv.carousel.adapter.CarouselAdapter2D;
+import com.amazon.tv.carousel.adapter.CarouselRow2D;
+import com.amazon.tv.carousel.RegionOfInterest;
+import com.amazon.tv.util.DefaultInterpolator;
 import com.amazon.tv.launcher.LauncherMenuActivity;
 import com.amazon.tv.launcher.MenuState;
 

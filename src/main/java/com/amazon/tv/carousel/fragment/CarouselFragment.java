@@ -1,0 +1,147 @@
+package com.amazon.tv.carousel.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.amazon.tv.carousel.CarouselView;
+import com.amazon.tv.launcher.LauncherMenuActivity;
+import com.amazon.tv.launcher.LauncherMenuFragment;
+import com.amazon.tv.sics.ImageManager;
+
+/**
+ * A launcher menu page built around one carousel: the fragment's layout holds the carousel, which
+ * is shown, hidden, entered and left with the fragment, and keeps its selection across a
+ * recreation (subclasses save and check more through onSavedInstanceState and
+ * onRestoredInstanceState).
+ */
+public abstract class CarouselFragment extends LauncherMenuFragment {
+    protected static final String TAG = CarouselFragment.class.getSimpleName();
+    protected static final String SAVE_SELECTION_ITEM_ID = "SAVE_SELECTION_ITEM_ID";
+    protected static final String SAVE_SELECTION_ITEM_INDEX = "SAVE_SELECTION_ITEM_INDEX";
+
+    private final int mLayoutId;
+    private final int mCarouselId;
+    /**
+     * Dimension of the carousel's resting x offset, or 0 for none.
+     */
+    private final int mCarouselXPosId;
+    private CarouselView<?> mCarousel;
+
+    protected CarouselFragment(final int layoutId, final int carouselId, final int carouselXPosId) {
+        mLayoutId = layoutId;
+        mCarouselId = carouselId;
+        mCarouselXPosId = carouselXPosId;
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        final View view = inflater.inflate(mLayoutId, container, false);
+        mCarousel = (CarouselView<?>) view.findViewById(mCarouselId);
+        if (mCarousel != null && mCarouselXPosId != 0) {
+            mCarousel.setTranslationX(getResources().getDimension(mCarouselXPosId));
+        }
+        return view;
+    }
+
+    @Override
+    public void onViewStateRestored(final Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        if (savedInstanceState != null && mCarousel != null && mCarousel.getAdapter() != null) {
+            onRestoredInstanceState(savedInstanceState);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCarousel != null && mCarousel.getAdapter() != null) {
+            outState.putInt(SAVE_SELECTION_ITEM_INDEX, mCarousel.getSelectedItemPosition());
+            onSavedInstanceState(outState);
+        }
+    }
+
+    /**
+     * Saves what the subclass needs to restore its selection.
+     */
+    protected void onSavedInstanceState(final Bundle outState) {
+    }
+
+    /**
+     * Restores the selection saved by onSavedInstanceState, once the carousel has its adapter.
+     */
+    protected void onRestoredInstanceState(final Bundle savedInstanceState) {
+    }
+
+    public CarouselView<?> getCarousel() {
+        return mCarousel;
+    }
+
+    public ImageManager getImageManager() {
+        final LauncherMenuActivity activity = getLauncherMenuActivity();
+        return activity != null ? activity.getImageManager() : null;
+    }
+
+    @Override
+    public void onFragmentShow() {
+        super.onFragmentShow();
+        if (mCarousel != null) {
+            mCarousel.onShow();
+        }
+    }
+
+    @Override
+    public void onFragmentHide() {
+        if (mCarousel != null) {
+            mCarousel.onHide();
+        }
+        super.onFragmentHide();
+    }
+
+    @Override
+    public void onFragmentEntered() {
+        super.onFragmentEntered();
+        if (mCarousel != null) {
+            mCarousel.onEnter();
+        }
+    }
+
+    @Override
+    public void onFragmentLeave() {
+        if (mCarousel != null) {
+            mCarousel.onLeave();
+        }
+        super.onFragmentLeave();
+    }
+
+    @Override
+    public void requestFocus() {
+        if (mCarousel != null) {
+            mCarousel.requestFocus();
+        } else {
+            super.requestFocus();
+        }
+    }
+
+    /**
+     * The carousel's data started loading.
+     */
+    protected void onListLoadStarted() {
+    }
+
+    /**
+     * The carousel's data is loaded; text is the list's title, or null.
+     */
+    protected void onListLoaded(final String text) {
+    }
+
+    /**
+     * One list of several has loaded.
+     */
+    protected void onSingleListLoaded() {
+    }
+
+    protected void onListLoadFailed() {
+    }
+}
