@@ -161,6 +161,10 @@ public abstract class LinearLayoutWithFocusEffect extends LinearLayout implement
         mSelectionLevel = selectionLevel;
     }
 
+    protected void stopBorderAnimation() {
+        cleanUpAnimations();
+    }
+
     /**
      * The runnable is created once and reused so removeCallbacks can cancel it. Each call posts
      * another start 5 s later, and the runnable checks focus again when it runs.

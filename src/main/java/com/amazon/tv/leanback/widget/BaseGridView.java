@@ -139,6 +139,41 @@ public abstract class BaseGridView extends RecyclerView {
         return getLayoutManager() == mLayoutManager;
     }
 
+    /**
+     * Whether focus may leave the grid past its first (front) and last (end) item along its axis;
+     * it may until told otherwise.
+     */
+    private boolean mFocusOutFront = true;
+    private boolean mFocusOutEnd = true;
+
+    public void setFocusOutAllowed(boolean throughFront, boolean throughEnd) {
+        mFocusOutFront = throughFront;
+        mFocusOutEnd = throughEnd;
+    }
+
+    @Override
+    public View focusSearch(View focused, int direction) {
+        final View next = super.focusSearch(focused, direction);
+        if (next != null && !isDescendantView(next)) {
+            final boolean horizontal = isHorizontal();
+            final boolean front = direction == (horizontal ? View.FOCUS_LEFT : View.FOCUS_UP);
+            final boolean end = direction == (horizontal ? View.FOCUS_RIGHT : View.FOCUS_DOWN);
+            if (front && !mFocusOutFront || end && !mFocusOutEnd) {
+                return focused;
+            }
+        }
+        return next;
+    }
+
+    private boolean isDescendantView(View view) {
+        for (android.view.ViewParent parent = view.getParent(); parent != null; parent = parent.getParent()) {
+            if (parent == this) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private boolean isHorizontal() {
         LayoutManager lm = getLayoutManager();
         return !(lm instanceof LinearLayoutManager)

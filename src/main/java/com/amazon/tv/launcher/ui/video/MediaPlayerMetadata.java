@@ -62,6 +62,10 @@ public class MediaPlayerMetadata {
         return mDuration;
     }
 
+    public PlaybackContentType getPlaybackContentType() {
+        return mPlaybackContentType;
+    }
+
     public PlaybackContentState getPlaybackContentState() {
         return this.mPlaybackContentState;
     }

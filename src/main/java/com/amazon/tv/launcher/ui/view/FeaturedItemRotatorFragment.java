@@ -230,6 +230,15 @@ public class FeaturedItemRotatorFragment extends Fragment implements IRotatingVi
     refreshPageDots();
   }
 
+  /**
+   * Items were added before the selection, which now stands at position: the page count and the
+   * dots follow.
+   */
+  public void resetPagePosition(int position) {
+    setPageCount();
+    setPagePosition(position, mRotatorView.getIsAutoRotatingFlag());
+  }
+
   private void setPagePosition(int position, boolean isInitialization) {
     // Converts the 0-based adapter position to the 1-based index the dots animation works with.
     // The auto-rotating flag is read by the caller as isInitialization before it is cleared here,
