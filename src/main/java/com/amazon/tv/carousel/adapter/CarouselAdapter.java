@@ -206,7 +206,7 @@ public abstract class CarouselAdapter extends BaseAdapter implements ICarouselLi
      * 
      * @param carouselView
      */
-    public void onCarouselEnter(final CarouselView carouselView) {
+    public void onCarouselEnter(final CarouselView<?> carouselView) {
         // Each dispatch loop re-reads size() on every pass. A listener added during dispatch
         // receives the same event. A listener removed during dispatch shifts later ones down one
         // index, so the one after it is not called for this event.
@@ -233,7 +233,7 @@ public abstract class CarouselAdapter extends BaseAdapter implements ICarouselLi
      * @param itemView
      * @param index
      */
-    public boolean onCarouselItemClicked(final CarouselView view, final View itemView,
+    public boolean onCarouselItemClicked(final CarouselView<?> view, final View itemView,
             final int index) {
         // The first listener that returns true consumes the click, and later listeners are not
         // called. With no listeners this returns false.
@@ -252,7 +252,7 @@ public abstract class CarouselAdapter extends BaseAdapter implements ICarouselLi
      * @param itemView
      * @param index
      */
-    public boolean onCarouselItemLongClicked(final CarouselView view, final View itemView,
+    public boolean onCarouselItemLongClicked(final CarouselView<?> view, final View itemView,
             final int index) {
         // The first listener that returns true consumes the long click, and the rest are skipped.
         for (int i = 0; i < mCarouselListeners.size(); i++) {
@@ -281,7 +281,7 @@ public abstract class CarouselAdapter extends BaseAdapter implements ICarouselLi
      * @param itemView
      * @param index
      */
-    public void onCarouselItemSelected(final CarouselView view, final View itemView,
+    public void onCarouselItemSelected(final CarouselView<?> view, final View itemView,
             final int index) {
         for (int i = 0; i < mCarouselListeners.size(); i++) {
             mCarouselListeners.get(i).onCarouselItemSelected(view, itemView, index);
@@ -297,7 +297,7 @@ public abstract class CarouselAdapter extends BaseAdapter implements ICarouselLi
      * @param absLocation
      * @param rawLocation
      */
-    public void onCarouselItemSetup(CarouselView view, View child, int absIndex,
+    public void onCarouselItemSetup(CarouselView<?> view, View child, int absIndex,
             float absLocation, float rawLocation) {
         for (int i = 0; i < mCarouselListeners.size(); i++) {
             mCarouselListeners.get(i).onCarouselItemSetup(view, child, absIndex, absLocation,
@@ -312,7 +312,7 @@ public abstract class CarouselAdapter extends BaseAdapter implements ICarouselLi
      * @param itemView
      * @param index
      */
-    public void onCarouselItemUnSelected(final CarouselView view, final View itemView,
+    public void onCarouselItemUnSelected(final CarouselView<?> view, final View itemView,
             final int index) {
         for (int i = 0; i < mCarouselListeners.size(); i++) {
             mCarouselListeners.get(i).onCarouselItemUnSelected(view, itemView, index);
@@ -326,7 +326,7 @@ public abstract class CarouselAdapter extends BaseAdapter implements ICarouselLi
      * @param itemView
      * @param index
      */
-    public void onCarouselItemUpdate(final CarouselView view, final View itemView, final int index) {
+    public void onCarouselItemUpdate(final CarouselView<?> view, final View itemView, final int index) {
         for (int i = 0; i < mCarouselListeners.size(); i++) {
             mCarouselListeners.get(i).onCarouselItemUpdate(view, itemView, index);
         }
@@ -338,7 +338,7 @@ public abstract class CarouselAdapter extends BaseAdapter implements ICarouselLi
      * @param carouselView
      * @param itemView
      */
-    public void onCarouselItemViewDetached(final CarouselView carouselView, final View itemView) {
+    public void onCarouselItemViewDetached(final CarouselView<?> carouselView, final View itemView) {
         for (int i = 0; i < mCarouselListeners.size(); i++) {
             mCarouselListeners.get(i).onCarouselItemViewDetached(carouselView, itemView);
         }
@@ -349,7 +349,7 @@ public abstract class CarouselAdapter extends BaseAdapter implements ICarouselLi
      * 
      * @param carouselView
      */
-    public void onCarouselItemsChanged(final CarouselView carouselView) {
+    public void onCarouselItemsChanged(final CarouselView<?> carouselView) {
         for (int i = 0; i < mCarouselListeners.size(); i++) {
             mCarouselListeners.get(i).onCarouselItemsChanged(carouselView);
         }
@@ -364,7 +364,7 @@ public abstract class CarouselAdapter extends BaseAdapter implements ICarouselLi
      * @param keyCode
      * @param event
      */
-    public boolean onCarouselKeyDown(final CarouselView carouselView, final View itemView,
+    public boolean onCarouselKeyDown(final CarouselView<?> carouselView, final View itemView,
             final int index, final int keyCode, final KeyEvent event) {
         // The first listener that returns true consumes the key, and the rest are skipped. With no
         // listeners this returns false.
@@ -382,7 +382,7 @@ public abstract class CarouselAdapter extends BaseAdapter implements ICarouselLi
      * 
      * @param carouselView
      */
-    public void onCarouselLongScrollEnd(final CarouselView carouselView) {
+    public void onCarouselLongScrollEnd(final CarouselView<?> carouselView) {
         for (int i = 0; i < mCarouselListeners.size(); i++) {
             mCarouselListeners.get(i).onCarouselLongScrollEnd(carouselView);
         }
@@ -393,7 +393,7 @@ public abstract class CarouselAdapter extends BaseAdapter implements ICarouselLi
      * 
      * @param carouselView
      */
-    public void onCarouselLongScrollStart(final CarouselView carouselView) {
+    public void onCarouselLongScrollStart(final CarouselView<?> carouselView) {
         for (int i = 0; i < mCarouselListeners.size(); i++) {
             mCarouselListeners.get(i).onCarouselLongScrollStart(carouselView);
         }
@@ -405,7 +405,7 @@ public abstract class CarouselAdapter extends BaseAdapter implements ICarouselLi
      * @param carouselView
      * @param newSelectionView
      */
-    public void onCarouselTapScrollEnd(final CarouselView carouselView, final View newSelectionView) {
+    public void onCarouselTapScrollEnd(final CarouselView<?> carouselView, final View newSelectionView) {
         for (int i = 0; i < mCarouselListeners.size(); i++) {
             mCarouselListeners.get(i).onCarouselTapScrollEnd(carouselView, newSelectionView);
         }
@@ -417,7 +417,7 @@ public abstract class CarouselAdapter extends BaseAdapter implements ICarouselLi
      * @param carouselView
      * @param newSelectionView
      */
-    public void onCarouselTapScrollStart(final CarouselView carouselView,
+    public void onCarouselTapScrollStart(final CarouselView<?> carouselView,
             final View newSelectionView) {
         for (int i = 0; i < mCarouselListeners.size(); i++) {
             mCarouselListeners.get(i).onCarouselTapScrollStart(carouselView, newSelectionView);
@@ -429,7 +429,7 @@ public abstract class CarouselAdapter extends BaseAdapter implements ICarouselLi
      * 
      * @param carouselView
      */
-    public void onCarouselViewAdded(final CarouselView carouselView) {
+    public void onCarouselViewAdded(final CarouselView<?> carouselView) {
         // This is reached from attachToView after the view has joined the set.
         for (int i = 0; i < mCarouselListeners.size(); i++) {
             mCarouselListeners.get(i).onCarouselViewAdded(carouselView);
@@ -441,7 +441,7 @@ public abstract class CarouselAdapter extends BaseAdapter implements ICarouselLi
      * 
      * @param carouselView
      */
-    public void onCarouselViewRemoved(final CarouselView carouselView) {
+    public void onCarouselViewRemoved(final CarouselView<?> carouselView) {
         // This is reached from detachFromView after the view has left the set.
         for (int i = 0; i < mCarouselListeners.size(); i++) {
             mCarouselListeners.get(i).onCarouselViewRemoved(carouselView);
@@ -453,7 +453,7 @@ public abstract class CarouselAdapter extends BaseAdapter implements ICarouselLi
      * 
      * @param carouselView The carousel view that is displaying this adapter
      */
-    public void onShow(CarouselView carouselView) {
+    public void onShow(CarouselView<?> carouselView) {
 
     }
 

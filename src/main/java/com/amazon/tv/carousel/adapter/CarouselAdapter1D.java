@@ -40,7 +40,7 @@ public abstract class CarouselAdapter1D<V> extends CarouselAdapter {
     }
 
     @Override
-    public void onCarouselItemSetup(CarouselView view, View child,
+    public void onCarouselItemSetup(CarouselView<?> view, View child,
             int absIndex, float absLocation, float rawLocation) {        
         // A child that is not an ICarouselItemView throws ClassCastException here. A null child
         // passes the cast and is skipped below.
@@ -68,7 +68,7 @@ public abstract class CarouselAdapter1D<V> extends CarouselAdapter {
      *
      * @param callback a callback that is called when the data is loaded
      */
-    public void setOnStackDataLoadedCallback(ObjectCallback callback) {
+    public void setOnStackDataLoadedCallback(ObjectCallback<Void> callback) {
         // By default the callback runs at once on the calling thread with null. A null callback is
         // ignored.
         if (callback != null) {

@@ -60,6 +60,11 @@ public class CarouselAdapter2D extends CarouselAdapter {
         }
     }
 
+    public void clear() {
+        mRows.clear();
+        notifyDataSetChanged();
+    }
+
     public void showAllRows() {
         setRowsShown(true);
     }

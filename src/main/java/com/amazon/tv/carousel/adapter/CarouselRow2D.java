@@ -60,6 +60,14 @@ public class CarouselRow2D<T> {
      * The row's view, built on first call.
      */
     public View getView(final ViewGroup parent) {
+        return createView(parent, false);
+    }
+
+    /**
+     * Builds the row's view if it is not built yet; a row of a shown 2D carousel shows its 1D
+     * carousel.
+     */
+    public View createView(final ViewGroup parent, final boolean shown) {
         if (mContainer == null) {
             mContainer = new RelativeLayout(mContext);
             mContainer.setTag(R.id.carousel_row_2D_view_tag, this);
@@ -76,6 +84,9 @@ public class CarouselRow2D<T> {
             onViewCreated(mContainer, carousel, mRowHeight);
             setupTombstoneLayout();
             refreshTombstone();
+        }
+        if (shown) {
+            mCarousel.onShow();
         }
         return mContainer;
     }

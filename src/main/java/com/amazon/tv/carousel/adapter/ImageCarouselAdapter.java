@@ -94,6 +94,20 @@ public abstract class ImageCarouselAdapter<IdentifierType, ItemType, ViewType> e
     }
 
     /**
+     * Puts a new identifier at every position of an old one; the old one's item goes with it
+     * unless the new one has its own.
+     */
+    public void swapItem(final IdentifierType oldId, final IdentifierType newId) {
+        for (final int position : getPositions(oldId)) {
+            mIdentifiers.set(position, newId);
+        }
+        final ItemType item = mItems.remove(oldId);
+        if (item != null && !mItems.containsKey(newId)) {
+            mItems.put(newId, item);
+        }
+    }
+
+    /**
      * Appends an identifier with its item.
      */
     public void addItem(final IdentifierType id, final ItemType item) {

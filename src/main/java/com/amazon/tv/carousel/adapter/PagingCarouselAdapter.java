@@ -85,7 +85,7 @@ public abstract class PagingCarouselAdapter<IdentifierType, ItemType, ViewType>
     }
 
     @Override
-    public void onShow(final CarouselView carouselView) {
+    public void onShow(final CarouselView<?> carouselView) {
         super.onShow(carouselView);
         if (mReloadItemsOnShow) {
             resetRequestedPages();
@@ -94,24 +94,55 @@ public abstract class PagingCarouselAdapter<IdentifierType, ItemType, ViewType>
     }
 
     @Override
-    public void onCarouselItemSelected(final CarouselView view, final View itemView, final int index) {
+    public void onCarouselItemSelected(final CarouselView<?> view, final View itemView, final int index) {
         super.onCarouselItemSelected(view, itemView, index);
         setPosition(index);
     }
 
     private void requestPage(final int page) {
-        final int start = page * mPageSize;
-        if (page < 0 || start >= getCount() || !mRequestedPages.add(page)) {
+        if (page < 0 || page * mPageSize >= getCount() || !mRequestedPages.add(page)) {
             return;
         }
+        requestItemDataImpl(getPageIdentifiers(page, new ArrayList<IdentifierType>()));
+    }
+
+    /**
+     * Adds the identifiers of a page (each once) to the list.
+     */
+    private List<IdentifierType> getPageIdentifiers(final int page, final List<IdentifierType> identifiers) {
+        final int start = page * mPageSize;
         final int end = Math.min(start + mPageSize, getCount());
-        final List<IdentifierType> identifiers = new ArrayList<IdentifierType>(end - start);
-        for (int position = start; position < end; position++) {
+        for (int position = Math.max(0, start); position < end; position++) {
             final IdentifierType id = getIdentifier(position);
             if (!identifiers.contains(id)) {
                 identifiers.add(id);
             }
         }
-        requestItemDataImpl(identifiers);
+        return identifiers;
+    }
+
+    /**
+     * The identifiers of the page of a position, and of the pages prefetched around it when asked.
+     */
+    protected List<IdentifierType> getPageIdentifiersForPosition(final int position, final boolean withPrefetchPages) {
+        final List<IdentifierType> identifiers = new ArrayList<IdentifierType>();
+        if (mPageSize <= 0) {
+            return identifiers;
+        }
+        final int page = Math.max(0, position) / mPageSize;
+        final int prefetch = withPrefetchPages ? mPagePrefetchCount : 0;
+        for (int p = page - prefetch; p <= page + prefetch; p++) {
+            getPageIdentifiers(p, identifiers);
+        }
+        return identifiers;
+    }
+
+    /**
+     * Asks again for the data of these identifiers.
+     */
+    protected void requestItemData(final List<IdentifierType> identifiers) {
+        if (!identifiers.isEmpty()) {
+            requestItemDataImpl(identifiers);
+        }
     }
 }

@@ -1,10 +1,12 @@
 package com.amazon.tv.carousel.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.amazon.tv.audio.LauncherAudioManager;
 import com.amazon.tv.carousel.CarouselView;
 import com.amazon.tv.launcher.LauncherMenuActivity;
 import com.amazon.tv.launcher.LauncherMenuFragment;
@@ -28,6 +30,7 @@ public abstract class CarouselFragment extends LauncherMenuFragment {
      */
     private final int mCarouselXPosId;
     private CarouselView<?> mCarousel;
+    private boolean mPaused = true;
 
     protected CarouselFragment(final int layoutId, final int carouselId, final int carouselXPosId) {
         mLayoutId = layoutId;
@@ -72,6 +75,57 @@ public abstract class CarouselFragment extends LauncherMenuFragment {
      * Restores the selection saved by onSavedInstanceState, once the carousel has its adapter.
      */
     protected void onRestoredInstanceState(final Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mPaused = false;
+    }
+
+    @Override
+    public void onPause() {
+        mPaused = true;
+        super.onPause();
+    }
+
+    public boolean isPaused() {
+        return mPaused;
+    }
+
+    /**
+     * True when the activity is gone or finishing, so loaded data has nowhere to go.
+     */
+    public boolean isFinishing() {
+        final Activity activity = getActivity();
+        return activity == null || activity.isFinishing();
+    }
+
+    /**
+     * True while the fragment is resumed, not hidden and its activity stays.
+     */
+    public boolean isActive() {
+        return isResumed() && !isHidden() && !isFinishing();
+    }
+
+    /**
+     * True when this is the activity's current fragment.
+     */
+    public boolean hasControl() {
+        final LauncherMenuActivity activity = getLauncherMenuActivity();
+        return activity != null && activity.getFragment() == this;
+    }
+
+    public LauncherAudioManager getAudioManager() {
+        final LauncherMenuActivity activity = getLauncherMenuActivity();
+        return activity != null ? activity.getAudioManager() : null;
+    }
+
+    /**
+     * The position selected when the list first loads.
+     */
+    protected int getDefaultSelectionIndex() {
+        return 0;
     }
 
     public CarouselView<?> getCarousel() {

@@ -433,6 +433,7 @@ public abstract class CarouselFragment2D extends CarouselFragment {
         CarouselFragment1D.NestedData data = new CarouselFragment1D.NestedData(getFragmentId(),
           adapter, title, endX, endY, posToRestore);
         childFragment.attachNestedData(data, this, getCarousel().getSelectedItemPosition());
+        onFragment1DLoaded(row);
         // Puts the 2D list back to its resting state after the data is handed over, so it is
         // intact when the user navigates back. Passing false leaves the menu state alone, because
         // the switch below sets it anyway.
@@ -442,6 +443,12 @@ public abstract class CarouselFragment2D extends CarouselFragment {
             getLauncherMenuActivity().switchFragment(fragment1DId);
             getLauncherMenuActivity().findFragment(fragment1DId).onFragmentEntered();
         }
+    }
+
+    /**
+     * The row's 1D fragment has its data.
+     */
+    protected void onFragment1DLoaded(CarouselRow2D row) {
     }
 
     /**
