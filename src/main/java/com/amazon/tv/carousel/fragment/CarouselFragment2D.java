@@ -1,4 +1,4 @@
-package com.amazon.bueller.launcher.ui.carousel.fragment;
+package com.amazon.tv.carousel.fragment;
 
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -7,15 +7,14 @@ import android.view.KeyEvent;
 import android.view.SoundEffectConstants;
 import android.view.View;
 
-import com.amazon.bueller.launcher.R;
-import com.amazon.bueller.launcher.ui.carousel.CarouselView;
-import com.amazon.bueller.launcher.ui.carousel.adapter.CarouselAdapter;
-import com.amazon.bueller.launcher.ui.carousel.adapter.CarouselAdapter1D;
-import com.amazon.bueller.launcher.ui.carousel.adapter.CarouselAdapter2D;
-import com.amazon.bueller.launcher.ui.carousel.view.CarouselRow2D;
-import com.amazon.bueller.launcher.ui.list.RegionOfInterest;
-import com.amazon.bueller.launcher.util.DefaultInterpolator;
-import com.amazon.bueller.launcher.util.TrackedRunnable;
+import com.amazon.tv.uilibrary.R;
+import com.amazon.tv.carousel.CarouselView;
+import com.amazon.tv.carousel.adapter.CarouselAdapter;
+import com.amazon.tv.carousel.adapter.CarouselAdapter1D;
+import com.amazon.tv.carousel.adapter.CarouselAdapter2D;
+import com.amazon.tv.carousel.adapter.CarouselRow2D;
+import com.amazon.tv.carousel.RegionOfInterest;
+import com.amazon.tv.util.DefaultInterpolator;
 import com.amazon.tv.launcher.LauncherMenuActivity;
 import com.amazon.tv.launcher.MenuState;
 
@@ -434,6 +433,7 @@ public abstract class CarouselFragment2D extends CarouselFragment {
         CarouselFragment1D.NestedData data = new CarouselFragment1D.NestedData(getFragmentId(),
           adapter, title, endX, endY, posToRestore);
         childFragment.attachNestedData(data, this, getCarousel().getSelectedItemPosition());
+        onFragment1DLoaded(row);
         // Puts the 2D list back to its resting state after the data is handed over, so it is
         // intact when the user navigates back. Passing false leaves the menu state alone, because
         // the switch below sets it anyway.
@@ -443,6 +443,12 @@ public abstract class CarouselFragment2D extends CarouselFragment {
             getLauncherMenuActivity().switchFragment(fragment1DId);
             getLauncherMenuActivity().findFragment(fragment1DId).onFragmentEntered();
         }
+    }
+
+    /**
+     * The row's 1D fragment has its data.
+     */
+    protected void onFragment1DLoaded(CarouselRow2D row) {
     }
 
     /**
