@@ -336,16 +336,6 @@ public class StyledTextProcessor {
                 }
 
                 @Override
-                public void onResourceReady(Object resource) {
-                    onResourceReady((Drawable) resource);
-                }
-
-                @Override
-                public void onResourceReady(Object resource, String tag) {
-                    onResourceReady((Drawable) resource, tag);
-                }
-
-                @Override
                 public void onLoadStarted(Drawable arg0) {
                     // Not needed
                 }

@@ -19,6 +19,7 @@ import android.util.Pair;
 import android.util.TypedValue;
 import android.view.accessibility.AccessibilityManager;
 
+import com.amazon.firecard.card.CardTarget;
 import com.amazon.firecard.template.TvInputItemTemplate;
 import com.amazon.firecard.template.TvItemTemplate;
 import com.amazon.firecard.template.TvLiveItemTemplate;
@@ -37,6 +38,7 @@ import com.amazon.tv.mediabrowse.model.Advertisement;
 import com.amazon.tv.mediabrowse.model.AdvertisementV2;
 import com.amazon.tv.mediabrowse.http.MediaBrowseScreens;
 import com.amazon.tv.mediabrowse.model.BannerAdvertisementChannel;
+import com.amazon.tv.mediabrowse.model.BrowseMenu;
 import com.amazon.tv.mediabrowse.model.CacheableObject;
 import com.amazon.tv.mediabrowse.model.ChannelType;
 import com.amazon.tv.mediabrowse.model.ClientChannel;
@@ -80,6 +82,8 @@ public class Util {
     private static final String TAG = Util.class.getSimpleName();
     private static final int LATCH_TIMEOUT_S = 10;
     private static final int MAX_ELEMENT_ID_LENGTH = 256;
+    /** Separator between the elements of a card id, as CardTarget.createTargetPath writes it. */
+    private static final String CARD_ID_SEPARATOR = " @@ ";
     /** Scale applied to animation durations while debugging them; 1 is normal speed. */
     public static final float DEBUG_SLOWMO_ANIMATION = 1f;
     /** Uptime under which the device counts as recently booted. */
@@ -93,6 +97,25 @@ public class Util {
             return elementId;
         }
         return elementId.substring(0, MAX_ELEMENT_ID_LENGTH);
+    }
+
+    /**
+     * A card built for an actor has the actor id as the first element of its id, as in
+     * "actor @@ library @@ recents @@ com.example.app"; the id without it is the target path that
+     * follows. Ids that start with a top level nav id carry no actor and come back unchanged.
+     */
+    public static String removeActorIdFromCardId(final String cardId) {
+        final int end = cardId.indexOf(CARD_ID_SEPARATOR);
+        if (end < 0) {
+            return cardId;
+        }
+        final String first = cardId.substring(0, end);
+        for (final CardTarget.TopLevelNavId navId : CardTarget.TopLevelNavId.values()) {
+            if (navId.equals(first)) {
+                return cardId;
+            }
+        }
+        return cardId.substring(end + CARD_ID_SEPARATOR.length());
     }
 
     /**
@@ -520,6 +543,16 @@ public class Util {
         return SystemPropertyUtil.getBooleanProperty("amazon.launcher.debug.disableMiniDetailsVideo", false);
     }
 
+    /** Debug switch that keeps the featured rotator from taking focus by itself. */
+    public static boolean disableFRAutoFocusForTest() {
+        return SystemPropertyUtil.getBooleanProperty("amazon.launcher.debug.disableFRAutoFocus", false);
+    }
+
+    /** Debug switch for the time-to-kill refresh logs. */
+    public static boolean getIsTTKDebug() {
+        return SystemPropertyUtil.getBooleanProperty("amazon.launcher.debug.ttk", false);
+    }
+
     /** Turns the LTS plugin on locally whatever the remote setting says. */
     public static boolean getCevicheLtsOverride() {
         return SystemPropertyUtil.getBooleanProperty("amazon.launcher.debug.cevicheLts", false);
@@ -786,6 +819,12 @@ public class Util {
         }
         final String name = item.getClass().getSimpleName();
         return item instanceof CacheableObject ? name + "[" + ((CacheableObject) item).getRef() + "]" : name;
+    }
+
+    /** The browse menu with the weblab treatments it triggered, for the log. */
+    public static String getLogForBrowseMenu(final BrowseMenu browseMenu) {
+        return getItemLogString(browseMenu)
+                + (browseMenu == null ? "" : " weblabs=" + browseMenu.getWeblabTreatmentsTriggered());
     }
 
     /** Hides a value that may identify the customer; only its length is logged. */

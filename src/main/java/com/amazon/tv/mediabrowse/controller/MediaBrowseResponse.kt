@@ -34,10 +34,19 @@ public sealed class MediaBrowseResponse {
         val timestamp: Long = System.currentTimeMillis()
     ) : MediaBrowseResponse()
 
-    public fun successResultOrNull(): CacheableObject? =
-        (this as? Success)?.resultObject
+    /** The result of a success as the model type the caller asks for; null otherwise or for another type. */
+    public inline fun <reified T : CacheableObject> successResultOrNull(): T? =
+        (this as? Success)?.resultObject as? T
 
     public fun getOrNull(): CacheableObject? {
         return (this as? Success)?.resultObject
     }
+
+    /** As [getOrNull], typed; a result of another type gives null. */
+    @JvmName("getOrNullAs")
+    public inline fun <reified T : CacheableObject> getOrNull(): T? = (this as? Success)?.resultObject as? T
+
+    /** As [getOrNull]. */
+    public val orNull: CacheableObject?
+        @JvmName("orNull") get() = getOrNull()
 }

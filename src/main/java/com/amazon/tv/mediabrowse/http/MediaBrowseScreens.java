@@ -23,7 +23,7 @@ public class MediaBrowseScreens {
     private static List<String> sScreenRefs;
 
     // The ref ids of the screens the navigation menu names; empty until a menu has been read.
-    private static volatile Set<String> sMbStaticScreenRefIds = Collections.emptySet();
+    public static volatile Set<String> mbStaticScreenRefIds = Collections.emptySet();
 
     /**
      * Must be called before getAllScreens. The order is: home, prime video, movies, TV, watchlist,
@@ -54,10 +54,10 @@ public class MediaBrowseScreens {
     }
 
     public static Set<String> getMbStaticScreenRefIds() {
-        return sMbStaticScreenRefIds;
+        return mbStaticScreenRefIds;
     }
 
     public static void setMbStaticScreenRefIds(Set<String> refIds) {
-        sMbStaticScreenRefIds = Collections.unmodifiableSet(refIds);
+        mbStaticScreenRefIds = Collections.unmodifiableSet(refIds);
     }
 }

@@ -151,7 +151,10 @@ public class SearchDeepLinkLoader implements IDeepLinkLoader {
         if (mSearchQuery != null && mSearchQuery.getSearchSource() == SearchQuery.SearchSource.FAR_FIELD_VOICE) {
             mMetricsReporter.recordCounterMetric(FarFieldSearchResults.SearchResultsPageFailed);
         } else {
-            mMetricsReporter.recordCounterMetric(SearchResults.RequestFailureCount);
+            // SearchResults.RequestFailureCount is defined for the application reporter; this
+            // reporter takes the device metrics form of the same source and name.
+            mMetricsReporter.recordCounterMetric(new com.amazon.tv.firetvdevicemetricslibrary.MetricDef(
+                    SearchResults.SOURCE_NAME, SearchResults.RequestFailureCount.mMetricName, null, null));
         }
         callback.onFailure();
     }

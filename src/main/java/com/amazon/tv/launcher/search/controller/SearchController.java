@@ -228,7 +228,11 @@ public class SearchController extends MBRequestContextAwareController {
                     // An empty result list is counted as a metric and reported to the caller as a
                     // failure.
                     String searchTerm = searchQuery.getSearchTerm();
-                    mMetrics.recordCounterMetric(LauncherMetrics.SearchResults.SearchResultsEmpty);
+                    // SearchResultsEmpty is defined for the application reporter; this reporter
+                    // takes the device metrics form of the same source and name.
+                    mMetrics.recordCounterMetric(new com.amazon.tv.firetvdevicemetricslibrary.MetricDef(
+                            LauncherMetrics.SearchResults.SOURCE_NAME,
+                            LauncherMetrics.SearchResults.SearchResultsEmpty.mMetricName, null, null));
                     Log.w(TAG, "Search results are null or empty for keyword search term " + searchTerm);
                     mCallback.onFailure(searchQuery);
                 }
