@@ -1312,7 +1312,8 @@ public class LauncherMetrics {
         public static final MetricDef DownloadDiscardedDiskFull = new MetricDef("ResourceCachingSystem", "DownloadDiscardedDiskFull", null, null);
         public static final MetricDef DownloadSkippedDiskFull = new MetricDef("ResourceCachingSystem", "DownloadSkippedDiskFull", null, null);
         public static final MetricDef DownloadStarted = new MetricDef("ResourceCachingSystem", "DownloadStarted", null, null);
-        public static final MetricDef FileExceedsMaxFileSize = new MetricDef("ResourceCachingSystem", "FileExceedsMaxFileSize", null, null);
+        /** Grouped by the item id, which the def carries as its extra; the name stays the same. */
+        public static final GroupedMetricDef FileExceedsMaxFileSize = new GroupedMetricDef("ResourceCachingSystem", "FileExceedsMaxFileSize", null, null);
         public static final MetricDef RenameError = new MetricDef("ResourceCachingSystem", "RenameError", null, null);
         public static final MetricDef ResourceEvicted = new MetricDef("ResourceCachingSystem", "ResourceEvicted", null, null);
         public static final MetricDef ResourceLatencyOnFailure = new MetricDef("ResourceCachingSystem", "ResourceLatencyOnFailure", null, null);

@@ -64,7 +64,7 @@ public class FRFocusFeatureManager {
         // Every treatment change of the auto expand feature is forwarded to all nav bar listeners,
         // in registration order.
         mFRFocusAndAutoExpandFeature.addStateChangeListener(
-                (FeatureTreatment featureState) -> {
+                (Object featureState) -> {
                     // Registering or unregistering from inside onStateUpdated modifies this
                     // ArrayList mid-iteration and throws ConcurrentModificationException.
                     for (IStateChangeListener listener : mNavBarFeatureListeners) {

@@ -35,7 +35,7 @@ public class PreloadDetailsPageReceiver extends BroadcastReceiver {
     private ProviderMetadataController mMetadataController;
     private PresentationConfig mPresentationConfig;
     private IMetricsReporter mMetricsReporter;
-    private ResourceCachingSystem<String> mVideoUrlCache;
+    private ResourceCachingSystem mVideoUrlCache;
 
     /**
      * Replaced by a new preloader on every broadcast that carries a non-empty ref.
@@ -73,7 +73,7 @@ public class PreloadDetailsPageReceiver extends BroadcastReceiver {
     }
 
     @Inject
-    void setResourceCachingSystem(@Named("featuredVideoCache") ResourceCachingSystem<String> videoUrlCache) {
+    void setResourceCachingSystem(@Named("featuredVideoCache") ResourceCachingSystem videoUrlCache) {
         this.mVideoUrlCache = videoUrlCache;
     }
 

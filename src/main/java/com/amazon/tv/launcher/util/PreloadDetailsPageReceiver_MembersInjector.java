@@ -24,7 +24,7 @@ public final class PreloadDetailsPageReceiver_MembersInjector implements
   private Provider<ProviderMetadataController> metadataControllerProvider;
   private Provider<PresentationConfig> presentationConfigProvider;
   private Provider<IMetricsReporter> metricsReporterProvider;
-  private Provider<ResourceCachingSystem<String>> videoUrlCacheProvider;
+  private Provider<ResourceCachingSystem> videoUrlCacheProvider;
 
   @Override
   public final void injectMembers(PreloadDetailsPageReceiver instance) {
@@ -75,7 +75,7 @@ public final class PreloadDetailsPageReceiver_MembersInjector implements
   }
 
   public static void injectSetResourceCachingSystem(PreloadDetailsPageReceiver instance,
-      ResourceCachingSystem<String> resourceCachingSystem) {
+      ResourceCachingSystem resourceCachingSystem) {
     instance.setResourceCachingSystem(resourceCachingSystem);
   }
 }

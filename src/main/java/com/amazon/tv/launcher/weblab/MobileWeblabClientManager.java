@@ -474,7 +474,7 @@ public class MobileWeblabClientManager {
                         // bypassing the log and string round trip below.
                         return ((SimpleWeblabFeature) weblab).getLastTriggeredTreatment();
                     } else {
-                        FeatureTreatment weblabTreatment = weblab.getState();
+                        FeatureTreatment weblabTreatment = (FeatureTreatment) weblab.getState();
                         treatment = weblabTreatment.toString();
                     }
                 }

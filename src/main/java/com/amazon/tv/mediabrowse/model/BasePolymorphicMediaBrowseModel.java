@@ -14,7 +14,7 @@ public abstract class BasePolymorphicMediaBrowseModel extends BaseMediaBrowseMod
      * Prebuilt form of PROP_TYPE for JsonParser.nextFieldName, which checks that type is the first
      * field.
      */
-    static final SerializedString PROP_TYPE_SER = new SerializedString(PROP_TYPE);
+    public static final SerializedString PROP_TYPE_SER = new SerializedString(PROP_TYPE);
 
     protected final String mType;
 
