@@ -98,21 +98,29 @@ public class Advertisement extends BaseMediaBrowseModel {
     }
 
     /**
-     * All five arguments pass through checkRequired. Unlike quality in AdditionalContent, no field
-     * here is marked as allowed to be null.
+     * @return The media browse ref of the advertised item, or null when the server sends none.
+     */
+    public String getItemRef() {
+        return mItemRef;
+    }
+
+    /**
+     * The first five arguments pass through checkRequired; only the item ref may be null.
      */
     @JsonCreator
     private Advertisement(@JsonProperty(PROP_TEXT) String text,
             @JsonProperty(PROP_IMAGE) String image,
             @JsonProperty(PROP_URL) String url,
             @JsonProperty(PROP_URL_TYPE) UrlType urlType,
-            @JsonProperty(PROP_TRACKING_URL) String trackingUrl) {
+            @JsonProperty(PROP_TRACKING_URL) String trackingUrl,
+            @JsonProperty(PROP_ITEM_REF) String itemRef) {
 
         mText = checkRequired(text, PROP_TEXT);
         mImage = checkRequired(image, PROP_IMAGE);
         mUrl = checkRequired(url, PROP_URL);
         mUrlType = checkRequired(urlType, PROP_URL_TYPE);
         mTrackingUrl = checkRequired(trackingUrl, PROP_TRACKING_URL);
+        mItemRef = itemRef;
     }
 
     private final String mText;
@@ -120,12 +128,14 @@ public class Advertisement extends BaseMediaBrowseModel {
     private final String mUrl;
     private final UrlType mUrlType;
     private final String mTrackingUrl;
+    private final String mItemRef;
 
     static final String PROP_URL_TYPE = "urlType";
     static final String PROP_URL = "url";
     static final String PROP_IMAGE = "image";
     static final String PROP_TEXT = "text";
     static final String PROP_TRACKING_URL = "trackingUrl";
+    static final String PROP_ITEM_REF = "itemRef";
 
     public static class Deserializer extends JsonDeserializer<Advertisement> {
 
@@ -152,6 +162,7 @@ public class Advertisement extends BaseMediaBrowseModel {
         private static final int PROP_URL_IDX = 3;
         private static final int PROP_URL_TYPE_IDX = 4;
         private static final int PROP_TRACKING_URL_IDX = 5;
+        private static final int PROP_ITEM_REF_IDX = 6;
         private static final HashMap<String, Integer> sFullFieldToIndex = new HashMap<String, Integer>();
         static {
             sFullFieldToIndex.put(PROP_TEXT, PROP_TEXT_IDX);
@@ -159,6 +170,7 @@ public class Advertisement extends BaseMediaBrowseModel {
             sFullFieldToIndex.put(PROP_URL, PROP_URL_IDX);
             sFullFieldToIndex.put(PROP_URL_TYPE, PROP_URL_TYPE_IDX);
             sFullFieldToIndex.put(PROP_TRACKING_URL, PROP_TRACKING_URL_IDX);
+            sFullFieldToIndex.put(PROP_ITEM_REF, PROP_ITEM_REF_IDX);
         }
 
         /**
@@ -175,6 +187,7 @@ public class Advertisement extends BaseMediaBrowseModel {
             String url = null;
             UrlType urlType = null;
             String trackingUrl = null;
+            String itemRef = null;
             while (jp.getCurrentToken() == JsonToken.FIELD_NAME) {
                 final String field = jp.getCurrentName();
                 final Integer fieldIdx = sFullFieldToIndex.get(field);
@@ -203,6 +216,9 @@ public class Advertisement extends BaseMediaBrowseModel {
                     case PROP_TRACKING_URL_IDX:
                         trackingUrl = jp.nextTextValue();
                         break;
+                    case PROP_ITEM_REF_IDX:
+                        itemRef = jp.nextTextValue();
+                        break;
                     }
                 }
                 // Advances to the next FIELD_NAME, or to END_OBJECT, which ends the loop.
@@ -213,7 +229,7 @@ public class Advertisement extends BaseMediaBrowseModel {
                 throw ctxt.wrongTokenException(jp, JsonToken.END_OBJECT, null);
             }
 
-            return new Advertisement(text, image, url, urlType, trackingUrl);
+            return new Advertisement(text, image, url, urlType, trackingUrl, itemRef);
         }
 
     }
@@ -254,6 +270,11 @@ public class Advertisement extends BaseMediaBrowseModel {
                 SerializationUtils.writeEnum(a.mUrlType, jgen, p);
                 jgen.writeFieldName(PROP_TRACKING_URL);
                 jgen.writeString(a.mTrackingUrl);
+                // The item ref is optional and written only when present.
+                if (a.mItemRef != null) {
+                    jgen.writeFieldName(PROP_ITEM_REF);
+                    jgen.writeString(a.mItemRef);
+                }
 
                 jgen.writeEndObject();
             }
@@ -277,6 +298,8 @@ public class Advertisement extends BaseMediaBrowseModel {
         SerializationUtils.writeEnumToParcel(dest, mUrlType);
         // tracking url
         dest.writeString(mTrackingUrl);
+        // item ref
+        dest.writeString(mItemRef);
     }
 
     /**
@@ -296,6 +319,8 @@ public class Advertisement extends BaseMediaBrowseModel {
                     // url type
                     SerializationUtils.readEnumFromParcel(in, UrlType.class),
                     // tracking url
+                    in.readString(),
+                    // item ref
                     in.readString());
         }
 

@@ -181,6 +181,8 @@ public class LiveAiringItem extends Item {
     @JsonProperty(PROP_ITEM_REF)
     public String getItemRef() {return mItemRef;}
 
+    public ContentRating getContentRating() {return mContentRating;}
+
     @JsonProperty(PROP_PROGRAM_INFO)
     public String getProgramInfo() {return mProgramInfo;}
 

@@ -24,7 +24,7 @@ import java.util.HashMap;
 public class QualifiedImage extends BaseMediaBrowseModel {
 
     /**
-     * Read order must match writeToParcel: baseUrl, badgeString, width, height, isMsa. The
+     * Read order must match writeToParcel: baseUrl, badgeString, width, height, isMsa, authType. The
      * qualified URL is not parcelled; the constructor rebuilds it.
      */
     public static final Parcelable.Creator<QualifiedImage> CREATOR = new Parcelable.Creator<QualifiedImage>() {
@@ -35,7 +35,8 @@ public class QualifiedImage extends BaseMediaBrowseModel {
                     pc.readString(),
                     pc.readInt(),
                     pc.readInt(),
-                    SerializationUtils.readBooleanFromParcel(pc));
+                    SerializationUtils.readBooleanFromParcel(pc),
+                    pc.readString());
         }
 
         @Override
@@ -54,16 +55,18 @@ public class QualifiedImage extends BaseMediaBrowseModel {
     static final String PROP_WIDTH = "width";
     static final String PROP_HEIGHT = "height";
     static final String PROP_IS_MSA = "isMsa";
+    static final String PROP_AUTH_TYPE = "authType";
 
     private final String mBaseUrl;
     private final String mBadgeString;
     private final int mWidth;
     private final int mHeight;
     private final Boolean mIsMsa;
+    private final String mAuthType;
     private final String mQualifiedImageUrl;
 
     /**
-     * baseUrl and isMsa go through checkRequired. badgeString may be null. width and height are
+     * baseUrl and isMsa go through checkRequired. badgeString and authType may be null. width and height are
      * kept as given, and the Deserializer passes -1 when either is absent.
      */
     @JsonCreator
@@ -72,13 +75,15 @@ public class QualifiedImage extends BaseMediaBrowseModel {
             @JsonProperty(PROP_BADGE_STRING) String badgeString,
             @JsonProperty(PROP_WIDTH) int width,
             @JsonProperty(PROP_HEIGHT) int height,
-            @JsonProperty(PROP_IS_MSA) Boolean isMsa) {
+            @JsonProperty(PROP_IS_MSA) Boolean isMsa,
+            @JsonProperty(PROP_AUTH_TYPE) String authType) {
         super();
         mBaseUrl = checkRequired(baseUrl, PROP_BASE_URL);
         mBadgeString = badgeString;
         mWidth = width;
         mHeight = height;
         mIsMsa = checkRequired(isMsa, PROP_IS_MSA);
+        mAuthType = authType;
         // This must stay last, because constructQualifiedImageUrl reads mBaseUrl, mIsMsa and
         // mBadgeString. The result is computed once and cached in a final field.
         mQualifiedImageUrl = constructQualifiedImageUrl();
@@ -102,6 +107,13 @@ public class QualifiedImage extends BaseMediaBrowseModel {
 
     public Boolean getIsMsa() {
         return mIsMsa;
+    }
+
+    /**
+     * @return how the image is to be fetched, or null when the server sends none.
+     */
+    public String getAuthType() {
+        return mAuthType;
     }
 
     @Override
@@ -191,6 +203,7 @@ public class QualifiedImage extends BaseMediaBrowseModel {
         pc.writeInt(mWidth);
         pc.writeInt(mHeight);
         SerializationUtils.writeBooleanToParcel(pc, mIsMsa);
+        pc.writeString(mAuthType);
     }
 
     public static class Serializer extends JsonSerializer<QualifiedImage> {
@@ -218,6 +231,8 @@ public class QualifiedImage extends BaseMediaBrowseModel {
                 jgen.writeNumber(value.mHeight);
                 jgen.writeFieldName(PROP_IS_MSA);
                 SerializationUtils.writeBoolean(value.mIsMsa, jgen, provider);
+                jgen.writeFieldName(PROP_AUTH_TYPE);
+                jgen.writeString(value.mAuthType);
                 jgen.writeEndObject();
             }
         }
@@ -235,6 +250,7 @@ public class QualifiedImage extends BaseMediaBrowseModel {
         private static final int PROP_WIDTH_IDX = 3;
         private static final int PROP_HEIGHT_IDX = 4;
         private static final int PROP_IS_MSA_IDX = 5;
+        private static final int PROP_AUTH_TYPE_IDX = 6;
 
         private static final HashMap<String, Integer> sFullFieldToIndex
                 = new HashMap<String, Integer>();
@@ -245,6 +261,7 @@ public class QualifiedImage extends BaseMediaBrowseModel {
             sFullFieldToIndex.put(PROP_WIDTH, PROP_WIDTH_IDX);
             sFullFieldToIndex.put(PROP_HEIGHT, PROP_HEIGHT_IDX);
             sFullFieldToIndex.put(PROP_IS_MSA, PROP_IS_MSA_IDX);
+            sFullFieldToIndex.put(PROP_AUTH_TYPE, PROP_AUTH_TYPE_IDX);
         }
 
         private static Deserializer sInstance;
@@ -263,6 +280,7 @@ public class QualifiedImage extends BaseMediaBrowseModel {
             int width = -1;
             int height = -1;
             Boolean isMsa = null;
+            String authType = null;
 
             // The parser must already sit on the first FIELD_NAME. An empty object skips the loop
             // and reaches the END_OBJECT check directly.
@@ -293,6 +311,9 @@ public class QualifiedImage extends BaseMediaBrowseModel {
                         case PROP_IS_MSA_IDX:
                             isMsa = SerializationUtils.readBoolean(jp, ctxt);
                             break;
+                        case PROP_AUTH_TYPE_IDX:
+                            authType = jp.nextTextValue();
+                            break;
                         default:
                             break;
                     }
@@ -307,7 +328,7 @@ public class QualifiedImage extends BaseMediaBrowseModel {
                 throw ctxt.wrongTokenException(jp, JsonToken.END_OBJECT, null);
             }
 
-            return new QualifiedImage(baseUrl, badgeString, width, height, isMsa);
+            return new QualifiedImage(baseUrl, badgeString, width, height, isMsa, authType);
         }
 
     }

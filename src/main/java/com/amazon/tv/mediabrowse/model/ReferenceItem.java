@@ -158,6 +158,10 @@ public class ReferenceItem extends Item {
         return mIgnoreImageUrlParams;
     }
 
+    public ContentRating getContentRating() {
+        return mContentRating;
+    }
+
     public String getItemRef() {
         return mItemRef;
     }

@@ -43,6 +43,9 @@ public class SearchResult extends CacheableObject
      * Recommended category from the list of search categories
      */
     static final String PROP_RECOMMENDED_CATEGORY = "recommendedCategory";
+    static final String PROP_ANALYTICS_DATA = "analyticsData";
+    static final String PROP_BREADCRUMB_DISPLAY_TEXT = "breadcrumbDisplayText";
+    static final String PROP_LLM_SCREEN_CONTEXT = "llmScreenContext";
 
     /**
      * the list of search categories
@@ -53,6 +56,11 @@ public class SearchResult extends CacheableObject
      * ID of recommended category
      */
     private final String mRecommendedCategory;
+
+    // Optional; null when the server sends none.
+    private final String mAnalyticsData;
+    private final String mBreadcrumbDisplayText;
+    private final String mLlmScreenContext;
 
     /**
      * Create an Instance of the SearchResult
@@ -80,13 +88,19 @@ public class SearchResult extends CacheableObject
             @JsonProperty("ttl") int ttl,
             @JsonProperty("expirationTime") long expirationTime,
             @JsonProperty(PROP_RESULT_CATEGORIES) List<CategoryResult> searchResultCategories,
-            @JsonProperty(PROP_RECOMMENDED_CATEGORY) String recommendedCategory)
+            @JsonProperty(PROP_RECOMMENDED_CATEGORY) String recommendedCategory,
+            @JsonProperty(PROP_ANALYTICS_DATA) String analyticsData,
+            @JsonProperty(PROP_BREADCRUMB_DISPLAY_TEXT) String breadcrumbDisplayText,
+            @JsonProperty(PROP_LLM_SCREEN_CONTEXT) String llmScreenContext)
     {
         // The base class takes the five common fields. Only the categories list goes through
         // checkRequired here; the recommended category is stored as given and may be null.
         super(type, displayName, ref, ttl, expirationTime);
         mSearchResultCategories = checkRequired(searchResultCategories, PROP_RESULT_CATEGORIES);
         mRecommendedCategory = recommendedCategory;
+        mAnalyticsData = analyticsData;
+        mBreadcrumbDisplayText = breadcrumbDisplayText;
+        mLlmScreenContext = llmScreenContext;
     }
 
     /**
@@ -110,8 +124,36 @@ public class SearchResult extends CacheableObject
     }
 
     /**
+     * @return the click stream data of the results as JSON text, or null
+     */
+    @JsonProperty(PROP_ANALYTICS_DATA)
+    public String getAnalyticsData()
+    {
+        return mAnalyticsData;
+    }
+
+    /**
+     * @return the breadcrumb text shown above the results, or null
+     */
+    @JsonProperty(PROP_BREADCRUMB_DISPLAY_TEXT)
+    public String getBreadcrumbDisplayText()
+    {
+        return mBreadcrumbDisplayText;
+    }
+
+    /**
+     * @return the screen context the results carry for the voice assistant, or null
+     */
+    @JsonProperty(PROP_LLM_SCREEN_CONTEXT)
+    public String getLlmScreenContext()
+    {
+        return mLlmScreenContext;
+    }
+
+    /**
      * A Parcel carries no field names, so the write order is the contract: type, text, ref, ttl,
-     * expiration time, categories, recommended category. createFromParcel must read in exactly
+     * expiration time, categories, recommended category, analytics data, breadcrumb text, screen
+     * context. createFromParcel must read in exactly
      * this order, and a change to one side must be made to the other.
      */
     @Override
@@ -126,6 +168,9 @@ public class SearchResult extends CacheableObject
         // with PolymorphicObjectHandler.createPolymorphicList at this same position.
         PolymorphicObjectHandler.writePolymorphicList(dest, mSearchResultCategories, flags);
         dest.writeString(mRecommendedCategory);
+        dest.writeString(mAnalyticsData);
+        dest.writeString(mBreadcrumbDisplayText);
+        dest.writeString(mLlmScreenContext);
     }
 
     /**
@@ -145,11 +190,15 @@ public class SearchResult extends CacheableObject
             final long expirationTime = in.readLong();
             final List<CategoryResult> searchResultCategories = PolymorphicObjectHandler.createPolymorphicList(in, CategoryResult.class);
             final String recommendedCategory = in.readString();
+            final String analyticsData = in.readString();
+            final String breadcrumbDisplayText = in.readString();
+            final String llmScreenContext = in.readString();
 
             // Building through the private constructor applies the same checkRequired on
             // categories as the JSON path does.
             return new SearchResult(type, text, ref, ttl, expirationTime,
-                    searchResultCategories, recommendedCategory);
+                    searchResultCategories, recommendedCategory, analyticsData, breadcrumbDisplayText,
+                    llmScreenContext);
         }
 
         @Override
@@ -215,6 +264,12 @@ public class SearchResult extends CacheableObject
                     CategoryResultHandler.getInstance().getSerializer());
             jgen.writeFieldName(SearchResult.PROP_RECOMMENDED_CATEGORY);
             jgen.writeString(value.mRecommendedCategory);
+            jgen.writeFieldName(SearchResult.PROP_ANALYTICS_DATA);
+            jgen.writeString(value.mAnalyticsData);
+            jgen.writeFieldName(SearchResult.PROP_BREADCRUMB_DISPLAY_TEXT);
+            jgen.writeString(value.mBreadcrumbDisplayText);
+            jgen.writeFieldName(SearchResult.PROP_LLM_SCREEN_CONTEXT);
+            jgen.writeString(value.mLlmScreenContext);
             jgen.writeEndObject();
         }
     }
@@ -260,6 +315,9 @@ public class SearchResult extends CacheableObject
          * Index of the property recommendedCategory
          */
         private static final int PROP_RECOMMENDED_CATEGORY_IDX = 7;
+        private static final int PROP_ANALYTICS_DATA_IDX = 8;
+        private static final int PROP_BREADCRUMB_DISPLAY_TEXT_IDX = 9;
+        private static final int PROP_LLM_SCREEN_CONTEXT_IDX = 10;
 
         /**
          * Singleton instance of the Deserializer
@@ -296,6 +354,9 @@ public class SearchResult extends CacheableObject
             sFullFieldToIndex.put("expirationTime", PROP_EXP_TIME_IDX);
             sFullFieldToIndex.put(PROP_RESULT_CATEGORIES, PROP_RESULT_CATEGORIES_IDX);
             sFullFieldToIndex.put(PROP_RECOMMENDED_CATEGORY, PROP_RECOMMENDED_CATEGORY_IDX);
+            sFullFieldToIndex.put(PROP_ANALYTICS_DATA, PROP_ANALYTICS_DATA_IDX);
+            sFullFieldToIndex.put(PROP_BREADCRUMB_DISPLAY_TEXT, PROP_BREADCRUMB_DISPLAY_TEXT_IDX);
+            sFullFieldToIndex.put(PROP_LLM_SCREEN_CONTEXT, PROP_LLM_SCREEN_CONTEXT_IDX);
         }
 
         @Override
@@ -347,6 +408,9 @@ public class SearchResult extends CacheableObject
 
             List<CategoryResult> searchResultCategories = null;
             String recommendedCategory = null;
+            String analyticsData = null;
+            String breadcrumbDisplayText = null;
+            String llmScreenContext = null;
 
             while (jp.getCurrentToken() == JsonToken.FIELD_NAME)
             {
@@ -385,6 +449,15 @@ public class SearchResult extends CacheableObject
                     case PROP_RECOMMENDED_CATEGORY_IDX:
                         recommendedCategory = jp.nextTextValue();
                         break;
+                    case PROP_ANALYTICS_DATA_IDX:
+                        analyticsData = jp.nextTextValue();
+                        break;
+                    case PROP_BREADCRUMB_DISPLAY_TEXT_IDX:
+                        breadcrumbDisplayText = jp.nextTextValue();
+                        break;
+                    case PROP_LLM_SCREEN_CONTEXT_IDX:
+                        llmScreenContext = jp.nextTextValue();
+                        break;
                     }
                 }
                 // Each branch leaves the parser on the last token of its value; this step moves to
@@ -402,7 +475,8 @@ public class SearchResult extends CacheableObject
             // Input without searchResultCategories reaches the constructor with a null list and is
             // handled by checkRequired there.
             return new SearchResult(type, text, ref, ttl, exp_time,
-                    searchResultCategories, recommendedCategory);
+                    searchResultCategories, recommendedCategory, analyticsData, breadcrumbDisplayText,
+                    llmScreenContext);
         }
 
     }

@@ -32,4 +32,38 @@ public class SearchResultsModel {
     mBreadcrumbDisplayText = null;
   }
 
+  // Accessors written out (Lombok leaves them alone) so Kotlin callers, which do not read
+  // lombok.config, see the same names as Java callers.
+  public String getRef() {
+    return mRef;
+  }
+
+  public String getDisplayText() {
+    return mDisplayText;
+  }
+
+  public void setDisplayText(String displayText) {
+    mDisplayText = displayText;
+  }
+
+  public String getSearchTerm() {
+    return mSearchTerm;
+  }
+
+  public void setSearchTerm(String searchTerm) {
+    mSearchTerm = searchTerm;
+  }
+
+  public SearchQuery.SearchSource getSearchSource() {
+    return mSearchSource;
+  }
+
+  public String getBreadcrumbDisplayText() {
+    return mBreadcrumbDisplayText;
+  }
+
+  public void setBreadcrumbDisplayText(String breadcrumbDisplayText) {
+    mBreadcrumbDisplayText = breadcrumbDisplayText;
+  }
+
 }
