@@ -24,6 +24,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * <p>
@@ -53,6 +54,11 @@ public class ViewingOption extends BaseMediaBrowseModel {
     static final String PROP_CS_SOURCE = "csSource";
     static final String PROP_PRIORITY = "priority";
     static final String PROP_PRIORITY_RULES = "priorityRules";
+    static final String PROP_OPTION_ID = "optionId";
+    static final String PROP_ANALYTICS_DATA = "analyticsData";
+    static final String PROP_IS_PLAYABLE = "isPlayable";
+    static final String PROP_IS_OWNED = "isOwned";
+    static final String PROP_IS_DOLBY_VISION = "isDolbyVision";
 
     private static final String TAG = "ViewingOption@2";
 
@@ -140,6 +146,12 @@ public class ViewingOption extends BaseMediaBrowseModel {
     private final String mCsSource;
     private final int mPriority;
     private final List<PriorityRule> mPriorityRules;
+    // Optional: -1 and null when the server sends none.
+    private final int mOptionId;
+    private final Map<String, String> mAnalyticsData;
+    private final Boolean mIsPlayable;
+    private final Boolean mIsOwned;
+    private final Boolean mIsDolbyVision;
 
 
 
@@ -175,6 +187,11 @@ public class ViewingOption extends BaseMediaBrowseModel {
         private static final int PROP_CS_SOURCE_IDX = 16;
         private static final int PROP_PRIORITY_IDX=17;
         private static final int PROP_PRIORITY_RULES_IDX=18;
+        private static final int PROP_OPTION_ID_IDX = 19;
+        private static final int PROP_ANALYTICS_DATA_IDX = 20;
+        private static final int PROP_IS_PLAYABLE_IDX = 21;
+        private static final int PROP_IS_OWNED_IDX = 22;
+        private static final int PROP_IS_DOLBY_VISION_IDX = 23;
 
         /**
          * Maps each JSON name to a switch index. The indices must be distinct constants for the
@@ -202,6 +219,11 @@ public class ViewingOption extends BaseMediaBrowseModel {
             sFullFieldToIndex.put(PROP_CS_SOURCE, PROP_CS_SOURCE_IDX);
             sFullFieldToIndex.put(PROP_PRIORITY,PROP_PRIORITY_IDX);
             sFullFieldToIndex.put(PROP_PRIORITY_RULES,PROP_PRIORITY_RULES_IDX);
+            sFullFieldToIndex.put(PROP_OPTION_ID, PROP_OPTION_ID_IDX);
+            sFullFieldToIndex.put(PROP_ANALYTICS_DATA, PROP_ANALYTICS_DATA_IDX);
+            sFullFieldToIndex.put(PROP_IS_PLAYABLE, PROP_IS_PLAYABLE_IDX);
+            sFullFieldToIndex.put(PROP_IS_OWNED, PROP_IS_OWNED_IDX);
+            sFullFieldToIndex.put(PROP_IS_DOLBY_VISION, PROP_IS_DOLBY_VISION_IDX);
         }
 
         private static Deserializer sInstance;
@@ -234,6 +256,11 @@ public class ViewingOption extends BaseMediaBrowseModel {
             String csSource = null;
             int priority = -1;
             List<PriorityRule> priorityRules = null;
+            int optionId = -1;
+            Map<String, String> analyticsData = null;
+            Boolean isPlayable = null;
+            Boolean isOwned = null;
+            Boolean isDolbyVision = null;
 
             String field;
             Integer fieldIdx;
@@ -315,6 +342,21 @@ public class ViewingOption extends BaseMediaBrowseModel {
                             priorityRules = SerializationUtils.readArray(jp,
                                     ctxt, PriorityRule.Deserializer.getInstance());
                             break;
+                        case PROP_OPTION_ID_IDX:
+                            optionId = jp.nextIntValue(-1);
+                            break;
+                        case PROP_ANALYTICS_DATA_IDX:
+                            analyticsData = SerializationUtils.readStringMap(jp, ctxt);
+                            break;
+                        case PROP_IS_PLAYABLE_IDX:
+                            isPlayable = SerializationUtils.readBoolean(jp, ctxt);
+                            break;
+                        case PROP_IS_OWNED_IDX:
+                            isOwned = SerializationUtils.readBoolean(jp, ctxt);
+                            break;
+                        case PROP_IS_DOLBY_VISION_IDX:
+                            isDolbyVision = SerializationUtils.readBoolean(jp, ctxt);
+                            break;
                         default:
                             break;
                     }
@@ -333,7 +375,8 @@ public class ViewingOption extends BaseMediaBrowseModel {
             return new ViewingOption(optionType, provider, providerId, quality, duration,
                     expiration, price, subtitleLanguages, audioLanguages, viewingProgress,
                     viewingProgressPercent, watchCompleted, watchStarted, rentalStarted,
-                    csId, csSource, priority, priorityRules);
+                    csId, csSource, priority, priorityRules, optionId, analyticsData, isPlayable,
+                    isOwned, isDolbyVision);
         }
     }
 
@@ -396,6 +439,16 @@ public class ViewingOption extends BaseMediaBrowseModel {
                 // Each rule is written with PriorityRule.Serializer, the counterpart of the
                 // PriorityRule.Deserializer used when reading.
                 SerializationUtils.writeArray(value.mPriorityRules, jgen, provider, PriorityRule.Serializer.getInstance());
+                jgen.writeFieldName(PROP_OPTION_ID);
+                jgen.writeNumber(value.mOptionId);
+                jgen.writeFieldName(PROP_ANALYTICS_DATA);
+                SerializationUtils.writeStringMap(value.mAnalyticsData, jgen);
+                jgen.writeFieldName(PROP_IS_PLAYABLE);
+                SerializationUtils.writeBoolean(value.mIsPlayable, jgen, provider);
+                jgen.writeFieldName(PROP_IS_OWNED);
+                SerializationUtils.writeBoolean(value.mIsOwned, jgen, provider);
+                jgen.writeFieldName(PROP_IS_DOLBY_VISION);
+                SerializationUtils.writeBoolean(value.mIsDolbyVision, jgen, provider);
                 jgen.writeEndObject();
             }
         }
@@ -420,7 +473,12 @@ public class ViewingOption extends BaseMediaBrowseModel {
                           @JsonProperty(PROP_CS_ID) String csId,
                           @JsonProperty(PROP_CS_SOURCE) String csSource,
                           @JsonProperty(PROP_PRIORITY) int priority,
-                          @JsonProperty(PROP_PRIORITY_RULES) List<PriorityRule> priorityRules) {
+                          @JsonProperty(PROP_PRIORITY_RULES) List<PriorityRule> priorityRules,
+                          @JsonProperty(PROP_OPTION_ID) int optionId,
+                          @JsonProperty(PROP_ANALYTICS_DATA) Map<String, String> analyticsData,
+                          @JsonProperty(PROP_IS_PLAYABLE) Boolean isPlayable,
+                          @JsonProperty(PROP_IS_OWNED) Boolean isOwned,
+                          @JsonProperty(PROP_IS_DOLBY_VISION) Boolean isDolbyVision) {
         mOptionType = checkRequired(optionType, PROP_OPTION_TYPE);
         mProvider = checkRequired(provider, PROP_PROVIDER);
         mProviderId = checkRequired(providerId, PROP_PROVIDER_ID);
@@ -485,6 +543,11 @@ public class ViewingOption extends BaseMediaBrowseModel {
         mCsSource = csSource;
         mPriority = priority;
         mPriorityRules = priorityRules;
+        mOptionId = optionId;
+        mAnalyticsData = analyticsData;
+        mIsPlayable = isPlayable;
+        mIsOwned = isOwned;
+        mIsDolbyVision = isDolbyVision;
     }
 
     /**
@@ -515,6 +578,11 @@ public class ViewingOption extends BaseMediaBrowseModel {
         // Each PriorityRule is written with its own writeToParcel and read back through
         // PriorityRule.CREATOR. A null list stays null across the parcel.
         pc.writeTypedList(mPriorityRules);
+        pc.writeInt(mOptionId);
+        SerializationUtils.writeStringMapToParcel(pc, mAnalyticsData);
+        SerializationUtils.writeBooleanToParcel(pc, mIsPlayable);
+        SerializationUtils.writeBooleanToParcel(pc, mIsOwned);
+        SerializationUtils.writeBooleanToParcel(pc, mIsDolbyVision);
         }
 
     /**
@@ -665,6 +733,57 @@ public class ViewingOption extends BaseMediaBrowseModel {
         return mPriorityRules;
     }
 
+    /**
+     * @return the id of this option among the item's options, or -1 when the server sends none
+     */
+    @JsonProperty(PROP_OPTION_ID)
+    public int getOptionId() {
+        return mOptionId;
+    }
+
+    /**
+     * @return click stream data of this option, or null
+     */
+    @JsonProperty(PROP_ANALYTICS_DATA)
+    public Map<String, String> getAnalyticsData() {
+        return mAnalyticsData;
+    }
+
+    /** An option the server does not mark playable is not. */
+    @JsonProperty(PROP_IS_PLAYABLE)
+    public boolean getIsPlayable() {
+        return Boolean.TRUE.equals(mIsPlayable);
+    }
+
+    /** An option the server does not mark owned is not. */
+    @JsonProperty(PROP_IS_OWNED)
+    public boolean getIsOwned() {
+        return Boolean.TRUE.equals(mIsOwned);
+    }
+
+    /** An option the server does not mark Dolby Vision is not. */
+    @JsonProperty(PROP_IS_DOLBY_VISION)
+    public boolean getIsDolbyVision() {
+        return Boolean.TRUE.equals(mIsDolbyVision);
+    }
+
+    /**
+     * @return the viewing progress percent, as {@link #getProgressPercent()}, or null when the
+     * server sends none (-1)
+     */
+    @JsonIgnore
+    public Integer getProgressPercentage() {
+        return mViewingProgressPercent == -1 ? null : mViewingProgressPercent;
+    }
+
+    /**
+     * @return whether watching is completed, as {@link #getWatchCompleted()}; absent counts as not
+     */
+    @JsonIgnore
+    public boolean getHasCompletedWatching() {
+        return Boolean.TRUE.equals(mWatchCompleted);
+    }
+
     public static final Parcelable.Creator<ViewingOption> CREATOR
         = new Parcelable.Creator<ViewingOption>() {
 
@@ -692,7 +811,12 @@ public class ViewingOption extends BaseMediaBrowseModel {
                 pc.readString(),
                 pc.readString(),
                 pc.readInt(),
-                pc.createTypedArrayList(PriorityRule.CREATOR)
+                pc.createTypedArrayList(PriorityRule.CREATOR),
+                pc.readInt(),
+                SerializationUtils.readStringMapFromParcel(pc),
+                SerializationUtils.readBooleanFromParcel(pc),
+                SerializationUtils.readBooleanFromParcel(pc),
+                SerializationUtils.readBooleanFromParcel(pc)
             );
         }
 
