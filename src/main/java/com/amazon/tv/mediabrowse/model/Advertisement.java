@@ -105,7 +105,22 @@ public class Advertisement extends BaseMediaBrowseModel {
     }
 
     /**
-     * The first five arguments pass through checkRequired; only the item ref may be null.
+     * @return The background image url to show for this advertisement, or null.
+     */
+    public String getBackgroundImageOverride() {
+        return mBackgroundImageOverride;
+    }
+
+    /**
+     * @return The description to show for this advertisement, or null.
+     */
+    public String getDescriptionOverride() {
+        return mDescriptionOverride;
+    }
+
+    /**
+     * The first five arguments pass through checkRequired; the item ref and the overrides may be
+     * null.
      */
     @JsonCreator
     private Advertisement(@JsonProperty(PROP_TEXT) String text,
@@ -113,7 +128,9 @@ public class Advertisement extends BaseMediaBrowseModel {
             @JsonProperty(PROP_URL) String url,
             @JsonProperty(PROP_URL_TYPE) UrlType urlType,
             @JsonProperty(PROP_TRACKING_URL) String trackingUrl,
-            @JsonProperty(PROP_ITEM_REF) String itemRef) {
+            @JsonProperty(PROP_ITEM_REF) String itemRef,
+            @JsonProperty(PROP_BACKGROUND_IMAGE_OVERRIDE) String backgroundImageOverride,
+            @JsonProperty(PROP_DESCRIPTION_OVERRIDE) String descriptionOverride) {
 
         mText = checkRequired(text, PROP_TEXT);
         mImage = checkRequired(image, PROP_IMAGE);
@@ -121,6 +138,8 @@ public class Advertisement extends BaseMediaBrowseModel {
         mUrlType = checkRequired(urlType, PROP_URL_TYPE);
         mTrackingUrl = checkRequired(trackingUrl, PROP_TRACKING_URL);
         mItemRef = itemRef;
+        mBackgroundImageOverride = backgroundImageOverride;
+        mDescriptionOverride = descriptionOverride;
     }
 
     private final String mText;
@@ -129,6 +148,8 @@ public class Advertisement extends BaseMediaBrowseModel {
     private final UrlType mUrlType;
     private final String mTrackingUrl;
     private final String mItemRef;
+    private final String mBackgroundImageOverride;
+    private final String mDescriptionOverride;
 
     static final String PROP_URL_TYPE = "urlType";
     static final String PROP_URL = "url";
@@ -136,6 +157,8 @@ public class Advertisement extends BaseMediaBrowseModel {
     static final String PROP_TEXT = "text";
     static final String PROP_TRACKING_URL = "trackingUrl";
     static final String PROP_ITEM_REF = "itemRef";
+    static final String PROP_BACKGROUND_IMAGE_OVERRIDE = "backgroundImageOverride";
+    static final String PROP_DESCRIPTION_OVERRIDE = "descriptionOverride";
 
     public static class Deserializer extends JsonDeserializer<Advertisement> {
 
@@ -163,6 +186,8 @@ public class Advertisement extends BaseMediaBrowseModel {
         private static final int PROP_URL_TYPE_IDX = 4;
         private static final int PROP_TRACKING_URL_IDX = 5;
         private static final int PROP_ITEM_REF_IDX = 6;
+        private static final int PROP_BACKGROUND_IMAGE_OVERRIDE_IDX = 7;
+        private static final int PROP_DESCRIPTION_OVERRIDE_IDX = 8;
         private static final HashMap<String, Integer> sFullFieldToIndex = new HashMap<String, Integer>();
         static {
             sFullFieldToIndex.put(PROP_TEXT, PROP_TEXT_IDX);
@@ -171,6 +196,8 @@ public class Advertisement extends BaseMediaBrowseModel {
             sFullFieldToIndex.put(PROP_URL_TYPE, PROP_URL_TYPE_IDX);
             sFullFieldToIndex.put(PROP_TRACKING_URL, PROP_TRACKING_URL_IDX);
             sFullFieldToIndex.put(PROP_ITEM_REF, PROP_ITEM_REF_IDX);
+            sFullFieldToIndex.put(PROP_BACKGROUND_IMAGE_OVERRIDE, PROP_BACKGROUND_IMAGE_OVERRIDE_IDX);
+            sFullFieldToIndex.put(PROP_DESCRIPTION_OVERRIDE, PROP_DESCRIPTION_OVERRIDE_IDX);
         }
 
         /**
@@ -188,6 +215,8 @@ public class Advertisement extends BaseMediaBrowseModel {
             UrlType urlType = null;
             String trackingUrl = null;
             String itemRef = null;
+            String backgroundImageOverride = null;
+            String descriptionOverride = null;
             while (jp.getCurrentToken() == JsonToken.FIELD_NAME) {
                 final String field = jp.getCurrentName();
                 final Integer fieldIdx = sFullFieldToIndex.get(field);
@@ -219,6 +248,12 @@ public class Advertisement extends BaseMediaBrowseModel {
                     case PROP_ITEM_REF_IDX:
                         itemRef = jp.nextTextValue();
                         break;
+                    case PROP_BACKGROUND_IMAGE_OVERRIDE_IDX:
+                        backgroundImageOverride = jp.nextTextValue();
+                        break;
+                    case PROP_DESCRIPTION_OVERRIDE_IDX:
+                        descriptionOverride = jp.nextTextValue();
+                        break;
                     }
                 }
                 // Advances to the next FIELD_NAME, or to END_OBJECT, which ends the loop.
@@ -229,7 +264,8 @@ public class Advertisement extends BaseMediaBrowseModel {
                 throw ctxt.wrongTokenException(jp, JsonToken.END_OBJECT, null);
             }
 
-            return new Advertisement(text, image, url, urlType, trackingUrl, itemRef);
+            return new Advertisement(text, image, url, urlType, trackingUrl, itemRef,
+                    backgroundImageOverride, descriptionOverride);
         }
 
     }
@@ -270,10 +306,18 @@ public class Advertisement extends BaseMediaBrowseModel {
                 SerializationUtils.writeEnum(a.mUrlType, jgen, p);
                 jgen.writeFieldName(PROP_TRACKING_URL);
                 jgen.writeString(a.mTrackingUrl);
-                // The item ref is optional and written only when present.
+                // The item ref and the overrides are optional and written only when present.
                 if (a.mItemRef != null) {
                     jgen.writeFieldName(PROP_ITEM_REF);
                     jgen.writeString(a.mItemRef);
+                }
+                if (a.mBackgroundImageOverride != null) {
+                    jgen.writeFieldName(PROP_BACKGROUND_IMAGE_OVERRIDE);
+                    jgen.writeString(a.mBackgroundImageOverride);
+                }
+                if (a.mDescriptionOverride != null) {
+                    jgen.writeFieldName(PROP_DESCRIPTION_OVERRIDE);
+                    jgen.writeString(a.mDescriptionOverride);
                 }
 
                 jgen.writeEndObject();
@@ -300,6 +344,9 @@ public class Advertisement extends BaseMediaBrowseModel {
         dest.writeString(mTrackingUrl);
         // item ref
         dest.writeString(mItemRef);
+        // background image and description overrides
+        dest.writeString(mBackgroundImageOverride);
+        dest.writeString(mDescriptionOverride);
     }
 
     /**
@@ -321,6 +368,9 @@ public class Advertisement extends BaseMediaBrowseModel {
                     // tracking url
                     in.readString(),
                     // item ref
+                    in.readString(),
+                    // background image and description overrides
+                    in.readString(),
                     in.readString());
         }
 

@@ -34,10 +34,13 @@ public class TvSeason extends VideoItem {
     static final String PROP_CHILD_EPISODE_REFS = "episodeRefs";
     static final String PROP_SERIES_REF = "seriesRef";
     static final String PROP_SEASON_NUMBER = "seasonNumber";
+    static final String PROP_SERIES_TITLE = "seriesTitle";
 
     private final List<String> mChildEpisodeRefs;
     private final String mSeriesRef;
     private final int mSeasonNumber;
+    // Optional; null when the server sends none.
+    private final String mSeriesTitle;
 
      /**
       * Used by Jackson databind, by CREATOR and by the hand-written Deserializer. A new parameter
@@ -80,7 +83,8 @@ public class TvSeason extends VideoItem {
         @JsonProperty("nURef") String nextUpRef,
         @JsonProperty("csId") String csId,
         @JsonProperty("csIdSource") String csSource,
-        @JsonProperty("aivSdkId") String aivSdkId
+        @JsonProperty("aivSdkId") String aivSdkId,
+        @JsonProperty(PROP_SERIES_TITLE) String seriesTitle
     ) {
         super(type,
             text,
@@ -121,6 +125,7 @@ public class TvSeason extends VideoItem {
         mSeasonNumber = checkRequired(seasonNumber, PROP_SEASON_NUMBER);
         // The list returned by checkRequired is what getEpisodeRefs hands out.
         mChildEpisodeRefs = checkRequired(childEpisodeRefs, PROP_CHILD_EPISODE_REFS);
+        mSeriesTitle = seriesTitle;
     }
 
     /**
@@ -141,6 +146,13 @@ public class TvSeason extends VideoItem {
 
     public int getSeasonNumber() {
         return mSeasonNumber;
+    }
+
+    /**
+     * @return the title of the series this season belongs to, or null
+     */
+    public String getSeriesTitle() {
+        return mSeriesTitle;
     }
 
     /*
@@ -207,6 +219,7 @@ public class TvSeason extends VideoItem {
         dest.writeString(mCsId);
         dest.writeString(mCsSource);
         dest.writeString(mAivSdkId);
+        dest.writeString(mSeriesTitle);
     }
 
     /**
@@ -256,6 +269,7 @@ public class TvSeason extends VideoItem {
                 src.createStringArrayList(),
                 src.readString(),
                 src.readInt(),
+                src.readString(),
                 src.readString(),
                 src.readString(),
                 src.readString(),
@@ -444,6 +458,10 @@ public class TvSeason extends VideoItem {
                 jgen.writeFieldName("aivSdkId");
                 jgen.writeString(value.mAivSdkId);
 
+                /* Series title property */
+                jgen.writeFieldName(PROP_SERIES_TITLE);
+                jgen.writeString(value.mSeriesTitle);
+
                 jgen.writeEndObject();
             }
         }
@@ -495,6 +513,7 @@ public class TvSeason extends VideoItem {
         private static final int PROP_CS_ID_IDX = 34;
         private static final int PROP_CS_SOURCE_IDX = 35;
         private static final int PROP_AIV_SDK_IDX = 36;
+        private static final int PROP_SERIES_TITLE_IDX = 37;
 
         private static final HashMap<String, Integer> sFullFieldToIndex = new HashMap<String, Integer>();
         static {
@@ -537,6 +556,7 @@ public class TvSeason extends VideoItem {
             sFullFieldToIndex.put("csId", PROP_CS_ID_IDX);
             sFullFieldToIndex.put("csIdSource", PROP_CS_SOURCE_IDX);
             sFullFieldToIndex.put("aivSdkId", PROP_AIV_SDK_IDX);
+            sFullFieldToIndex.put(PROP_SERIES_TITLE, PROP_SERIES_TITLE_IDX);
         }
 
         /**
@@ -615,6 +635,7 @@ public class TvSeason extends VideoItem {
             String csId = null;
             String csSource = null;
             String aivSdkId = null;
+            String seriesTitle = null;
 
             JsonToken currentToken = jp.getCurrentToken();
             // Each case below must consume exactly its field's value, so that this nextToken lands
@@ -816,6 +837,11 @@ public class TvSeason extends VideoItem {
                             aivSdkId = jp.nextTextValue();
                             break;
 
+                        /* Series title property */
+                        case PROP_SERIES_TITLE_IDX:
+                            seriesTitle = jp.nextTextValue();
+                            break;
+
                         default:
                             break;
 
@@ -869,7 +895,8 @@ public class TvSeason extends VideoItem {
                 nextUpRef,
                 csId,
                 csSource,
-                aivSdkId);
+                aivSdkId,
+                seriesTitle);
         }
 
     }
