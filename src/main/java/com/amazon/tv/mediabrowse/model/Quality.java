@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonValue;
  */
 public enum Quality {
 
-    SD("SD"), HD("HD"), RES_720P("720P"), RES_1080P("1080P"), RES_4K("4K");
+    SD("SD"), HD("HD"), RES_720P("720P"), RES_1080P("1080P"), RES_4K("4K"), UHD("UHD");
 
     private final String mStringValue;
 

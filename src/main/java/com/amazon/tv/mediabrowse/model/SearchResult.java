@@ -46,6 +46,7 @@ public class SearchResult extends CacheableObject
     static final String PROP_ANALYTICS_DATA = "analyticsData";
     static final String PROP_BREADCRUMB_DISPLAY_TEXT = "breadcrumbDisplayText";
     static final String PROP_LLM_SCREEN_CONTEXT = "llmScreenContext";
+    static final String PROP_FILTER_PILLS = "filterPills";
 
     /**
      * the list of search categories
@@ -61,6 +62,7 @@ public class SearchResult extends CacheableObject
     private final String mAnalyticsData;
     private final String mBreadcrumbDisplayText;
     private final String mLlmScreenContext;
+    private final FilterPills mFilterPills;
 
     /**
      * Create an Instance of the SearchResult
@@ -91,7 +93,8 @@ public class SearchResult extends CacheableObject
             @JsonProperty(PROP_RECOMMENDED_CATEGORY) String recommendedCategory,
             @JsonProperty(PROP_ANALYTICS_DATA) String analyticsData,
             @JsonProperty(PROP_BREADCRUMB_DISPLAY_TEXT) String breadcrumbDisplayText,
-            @JsonProperty(PROP_LLM_SCREEN_CONTEXT) String llmScreenContext)
+            @JsonProperty(PROP_LLM_SCREEN_CONTEXT) String llmScreenContext,
+            @JsonProperty(PROP_FILTER_PILLS) FilterPills filterPills)
     {
         // The base class takes the five common fields. Only the categories list goes through
         // checkRequired here; the recommended category is stored as given and may be null.
@@ -101,6 +104,7 @@ public class SearchResult extends CacheableObject
         mAnalyticsData = analyticsData;
         mBreadcrumbDisplayText = breadcrumbDisplayText;
         mLlmScreenContext = llmScreenContext;
+        mFilterPills = filterPills;
     }
 
     /**
@@ -151,9 +155,18 @@ public class SearchResult extends CacheableObject
     }
 
     /**
+     * @return the filter pills shown above the results, or null
+     */
+    @JsonProperty(PROP_FILTER_PILLS)
+    public FilterPills getFilterPills()
+    {
+        return mFilterPills;
+    }
+
+    /**
      * A Parcel carries no field names, so the write order is the contract: type, text, ref, ttl,
      * expiration time, categories, recommended category, analytics data, breadcrumb text, screen
-     * context. createFromParcel must read in exactly
+     * context, filter pills. createFromParcel must read in exactly
      * this order, and a change to one side must be made to the other.
      */
     @Override
@@ -171,6 +184,7 @@ public class SearchResult extends CacheableObject
         dest.writeString(mAnalyticsData);
         dest.writeString(mBreadcrumbDisplayText);
         dest.writeString(mLlmScreenContext);
+        dest.writeParcelable(mFilterPills, flags);
     }
 
     /**
@@ -193,12 +207,13 @@ public class SearchResult extends CacheableObject
             final String analyticsData = in.readString();
             final String breadcrumbDisplayText = in.readString();
             final String llmScreenContext = in.readString();
+            final FilterPills filterPills = in.readParcelable(FilterPills.class.getClassLoader());
 
             // Building through the private constructor applies the same checkRequired on
             // categories as the JSON path does.
             return new SearchResult(type, text, ref, ttl, expirationTime,
                     searchResultCategories, recommendedCategory, analyticsData, breadcrumbDisplayText,
-                    llmScreenContext);
+                    llmScreenContext, filterPills);
         }
 
         @Override
@@ -270,6 +285,8 @@ public class SearchResult extends CacheableObject
             jgen.writeString(value.mBreadcrumbDisplayText);
             jgen.writeFieldName(SearchResult.PROP_LLM_SCREEN_CONTEXT);
             jgen.writeString(value.mLlmScreenContext);
+            jgen.writeFieldName(SearchResult.PROP_FILTER_PILLS);
+            FilterPills.Serializer.getInstance().serialize(value.mFilterPills, jgen, provider);
             jgen.writeEndObject();
         }
     }
@@ -318,6 +335,7 @@ public class SearchResult extends CacheableObject
         private static final int PROP_ANALYTICS_DATA_IDX = 8;
         private static final int PROP_BREADCRUMB_DISPLAY_TEXT_IDX = 9;
         private static final int PROP_LLM_SCREEN_CONTEXT_IDX = 10;
+        private static final int PROP_FILTER_PILLS_IDX = 11;
 
         /**
          * Singleton instance of the Deserializer
@@ -357,6 +375,7 @@ public class SearchResult extends CacheableObject
             sFullFieldToIndex.put(PROP_ANALYTICS_DATA, PROP_ANALYTICS_DATA_IDX);
             sFullFieldToIndex.put(PROP_BREADCRUMB_DISPLAY_TEXT, PROP_BREADCRUMB_DISPLAY_TEXT_IDX);
             sFullFieldToIndex.put(PROP_LLM_SCREEN_CONTEXT, PROP_LLM_SCREEN_CONTEXT_IDX);
+            sFullFieldToIndex.put(PROP_FILTER_PILLS, PROP_FILTER_PILLS_IDX);
         }
 
         @Override
@@ -411,6 +430,7 @@ public class SearchResult extends CacheableObject
             String analyticsData = null;
             String breadcrumbDisplayText = null;
             String llmScreenContext = null;
+            FilterPills filterPills = null;
 
             while (jp.getCurrentToken() == JsonToken.FIELD_NAME)
             {
@@ -458,6 +478,9 @@ public class SearchResult extends CacheableObject
                     case PROP_LLM_SCREEN_CONTEXT_IDX:
                         llmScreenContext = jp.nextTextValue();
                         break;
+                    case PROP_FILTER_PILLS_IDX:
+                        filterPills = SerializationUtils.readObject(jp, ctxt, FilterPills.Deserializer.getInstance());
+                        break;
                     }
                 }
                 // Each branch leaves the parser on the last token of its value; this step moves to
@@ -476,7 +499,7 @@ public class SearchResult extends CacheableObject
             // handled by checkRequired there.
             return new SearchResult(type, text, ref, ttl, exp_time,
                     searchResultCategories, recommendedCategory, analyticsData, breadcrumbDisplayText,
-                    llmScreenContext);
+                    llmScreenContext, filterPills);
         }
 
     }

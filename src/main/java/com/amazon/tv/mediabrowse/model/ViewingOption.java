@@ -112,7 +112,15 @@ public class ViewingOption extends BaseMediaBrowseModel {
         /**
          * Live broadcast.
          */
-        LIVE("live");
+        LIVE("live"),
+        /**
+         * Already entitled.
+         */
+        ENTITLED("entitled"),
+        /**
+         * Launched through an intent uri.
+         */
+        INTENT_URI("intentUri");
 
         private final String mJsonString;
 
