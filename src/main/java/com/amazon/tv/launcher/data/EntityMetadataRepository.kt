@@ -11,6 +11,7 @@ import com.amazon.tv.launcher.data.model.entity.FeaturedRotatorMetadata
 import com.amazon.tv.launcher.data.model.entity.GridMetadata
 import com.amazon.tv.launcher.data.model.entity.ItemMetadata
 import com.amazon.tv.mediabrowse.controller.ServiceController
+import com.amazon.tv.mediabrowse.model.FeaturedItem
 import com.amazon.tv.mediabrowse.model.FeaturedRotator
 import com.amazon.tv.mediabrowse.model.Item
 import com.amazon.tv.mediabrowse.model.NavMenuScreen
@@ -79,7 +80,7 @@ class EntityMetadataRepository @Inject constructor(
     private fun FeaturedRotator.toSuccessResult(reference: Reference): Result<EntityMetadata> =
         Result.success(
             FeaturedRotatorMetadata(
-                reference = reference,
+                reference = (reference as Reference.MBReference).ref,
                 items =
                     items.mapIndexed { i, it ->
                         val action: ClickAction =
@@ -93,28 +94,30 @@ class EntityMetadataRepository @Inject constructor(
                         // null description, and a missing metaData becomes an empty map.
                         FeaturedRotatorMetadata.Item(
                             index = i,
-                            imageUrl = it.backgroundImage.qualifiedImageUrl,
-                            logoImageUrl = it.logoImage?.qualifiedImageUrl,
+                            backgroundImageUrl = it.backgroundImage.qualifiedImageUrl,
+                            logoImage = it.logoImage?.qualifiedImageUrl,
                             videoClipUrl = it.videoClip,
-                            description = it.urlText?.let { text ->
+                            ctaText = it.urlText?.let { text ->
                                 text.trim().takeIf { it.isNotEmpty() }
                             },
-                            csid = it.csId,
+                            csId = it.csId,
                             contentDescription = it.contentDescription,
                             liveStreamMetadata = FeaturedRotatorMetadata.Item.LiveStreamMetadata(
                                 liveStreamPlaybackData = it.liveStreamPlaybackData,
                                 playbackWindowStart = it.playbackWindowStart,
                                 playbackWindowEnd = it.playbackWindowEnd,
-                                showLiveStream = it.showLiveStream
+                                showLiveStream = it.showLiveStream,
+                                allowAutorotationDuringLiveStream = it.allowAutorotationDuringLiveStream
                             ),
                             action = action,
-                            itemRef = it,
-                            metaData = (it.metaData.orEmpty()).toImmutableMap()
+                            mbReference = it,
+                            metadata = (it.metaData.orEmpty()).toImmutableMap(),
+                            itemRenderType = it.itemRenderType ?: FeaturedItem.ItemRenderType.NORMAL
                         )
                     }.toImmutableList(),
-                weblabTreatmentValues = weblabTreatmentValues?.toImmutableMap()
+                weblabValues = weblabTreatmentValues?.toImmutableMap()
                     ?: emptyMap<String, String>().toImmutableMap(),
-                rotatorRef = this
+                featuredRotatorDataObject = this
             )
         )
 

@@ -95,7 +95,7 @@ fun Modifier.yacRowCopy(yacPeekRowManager: YacPeekRowManager): Modifier = compos
             if (myAlpha > 0.99 && !isInFocus.value && !yacPeekRowManager.cbaExpandTransition.isRunning && !yacPeekSharedGraphicsLayer.isReleased) {
                 // The overlay draws this shared layer, so skipped frames leave it showing the last
                 // recording, and focused or mid-animation content is never copied.
-                record(yacPeekSharedGraphicsLayer) { this@drawWithContent.drawContent() }
+                yacPeekSharedGraphicsLayer.record { this@drawWithContent.drawContent() }
             }
             // draws the original content to screen
             drawContent()

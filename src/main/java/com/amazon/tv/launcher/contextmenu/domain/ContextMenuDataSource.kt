@@ -130,7 +130,7 @@ class ContextMenuDataSource @Inject constructor(
             ref.ref,
             policy = RedirectPolicy.RedirectsAllowed()
         )
-            .getOrNull<ContextMenu>()?.let { menu ->
+            .getOrNull().let { it as? ContextMenu }?.let { menu ->
                 menu.actions.mapNotNull { action -> createAction(action, ref.item, ref.contextMenuMetadata) }
         } ?: emptyList<Action>().also {
             // The guard skips building the message when error logging is off for this tag.

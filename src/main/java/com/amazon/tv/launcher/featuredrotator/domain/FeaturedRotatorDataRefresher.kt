@@ -50,6 +50,13 @@ class FeaturedRotatorDataRefresher @Inject constructor(
         "[reftype=bc,refid=FREE_FEATURED_ROTATOR]",
         "[reftype=bc,refid=APPSTORE_FEATURED_ROTATOR]"
     )
+
+    /**
+     * The full list of rotator references; the tab handler reorders it around the selected tab.
+     */
+    internal val validTabsRefs: MutableList<String>
+        get() = _validTabsRefs
+
     /**
      * Mutexes to prevent concurrent access on the update fr methods.
      */

@@ -28,7 +28,7 @@ class FeaturedRotatorRepository @Inject constructor(
      * Requests FR content for [ref] from MediaBrowse.
      * Any failure is returned as [Result.Error.General].
      */
-    suspend fun getOrAwaitFeaturedRotator(ref: String?): Result<FeaturedRotatorMetadata> =
+    suspend fun getOrAwaitFeaturedRotator(ref: String): Result<FeaturedRotatorMetadata> =
         try {
             // Both the fetch and the conversion run inside the try, so a failed cast in toResult
             // also comes back as a General error instead of being thrown.

@@ -766,7 +766,7 @@ class FeaturedRotatorMetricalytics @Inject constructor(
 
             // Every entry is copied as a string into one bundle under the "CS_ITEM_DATA" extra.
             for ((key, value) in clickStreamDataMap) {
-                bundle.putString(key, value)
+                bundle.putString(key as String?, value as String?)
             }
             intent.putExtra("CS_ITEM_DATA", bundle)
         }

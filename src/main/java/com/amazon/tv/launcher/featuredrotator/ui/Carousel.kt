@@ -13,6 +13,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.CompositingStrategy
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import com.amazon.tv.launcher.navigation.NavigationController
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
@@ -80,9 +82,9 @@ private fun BoxScope.BackgroundImage(
     item: FeaturedRotatorMetadata.Item,
     uiConstants: FRUiConstants,
     maxBackgroundHeightDp: Int,
-    backgroundStartXDp: Float,
-    slotTransition: Transition<*>,
-    expandTransition: Transition<*>,
+    backgroundStartXDp: Dp,
+    slotTransition: Transition<SlotState>,
+    expandTransition: Transition<ExpandState>,
     externalBgImageAlpha: State<Float>,
     externalBgImageXOffset: State<Dp>,
     externalBgImageScale: State<Float>,
@@ -125,12 +127,10 @@ private fun BoxScope.BackgroundImage(
     key(item.backgroundImageUrl) {
         // matchHeightConstraintsFirst derives width from the fixed height. Full screen is 675dp ×
         // 16/9 = 1200dp wide. Otherwise the width is maxBackgroundHeightDp × 8/3.
-        val bgModifier = this@BackgroundImage.align(
-            modifier
-                .requiredHeight(backgroundHeight)
-                .aspectRatio(aspectRatio, matchHeightConstraintsFirst = true),
-            Alignment.TopEnd
-        )
+        val bgModifier = modifier
+            .requiredHeight(backgroundHeight)
+            .aspectRatio(aspectRatio, matchHeightConstraintsFirst = true)
+            .align(Alignment.TopEnd)
             .graphicsLayer {
                 // ModulateAlpha applies alpha to each draw call instead of rendering to an
                 // offscreen layer first.
@@ -145,7 +145,7 @@ private fun BoxScope.BackgroundImage(
                 alpha = totalAlpha
                 // Offsets are summed in dp and converted to pixels once. Full screen shifts the
                 // image a further 286dp left.
-                val baseX = backgroundStartXDp.dp + backgroundXOffsetForSlot + xOffset.dp
+                val baseX = backgroundStartXDp + backgroundXOffsetForSlot + xOffset.dp
                 translationX = (baseX + backgroundXOffsetForExpand + externalBgImageXOffset.value).toPx()
                 translationY = backgroundYOffset.toPx()
                 // The three scales multiply, for example 1.1 × 0.9 × 1.0 = 0.99.
@@ -167,7 +167,7 @@ private fun BoxScope.BackgroundImage(
                 imageLoader
                     .with(context)
                     .load(MsaImageStyle.withYuvEncoding(item.backgroundImageUrl))
-                    .listener(imageLoadingListener(interactionHandler, item, interactionHandler))
+                    .listener(BackgroundImageLoadingListener(interactionHandler, item, interactionHandler))
                     .usingLifecycleObservable(sceneNodeLifecycleObservable)
                     .cacheStrategy(getCacheStrategy(item, isGlobalFR))
                     .into(it)
@@ -196,7 +196,7 @@ private fun BoxScope.BackgroundImage(
 @Composable
 fun BottomScrim(
     animationConfig: FRAnimationConfig,
-    expandTransition: Transition<*>,
+    expandTransition: Transition<ExpandState>,
     maxBackgroundHeightDp: Int,
     videoPlayStateTransition: Transition<VideoPlayState>,
     zIndex: Float,
@@ -222,7 +222,7 @@ fun BottomScrim(
             .fillMaxWidth()
             .zIndex(zIndex)
             .graphicsLayer(
-                remember(fmtMaxHeight, bottomScrimYOffset) {
+                remember<GraphicsLayerScope.() -> Unit>(fmtMaxHeight, bottomScrimYOffset) {
                     {
                         // The shift is capped at maxBackgroundHeightDp minus 70dp, so it never
                         // goes past that. For example, 500 gives a 430dp cap, and a 600dp offset
@@ -232,7 +232,7 @@ fun BottomScrim(
                 }
             )
             .drawBehind(
-                remember(
+                remember<DrawScope.() -> Unit>(
                     scrimColor,
                     videoPlayStateTransition,
                     baseScrimBackgroundAlpha,
@@ -296,7 +296,7 @@ fun BottomScrim(
  */
 @Composable
 fun BottomScrimBurton(
-    expandTransition: Transition<*>,
+    expandTransition: Transition<ExpandState>,
     externalScrimAlpha: State<Float>,
     scrimAlphaAnimatable: Animatable<Float, AnimationVector1D>,
     isCraft: Boolean = false,
@@ -328,7 +328,7 @@ fun BottomScrimBurton(
                     remember(isCraft) {
                         {
                             onDrawBehind(
-                                burtonScrimDrawBehind(isCraft)
+                                BottomScrimBurtonDrawer(isCraft)
                             )
                         }
                     }
@@ -472,20 +472,20 @@ private fun BurtonScrimGroup(
 @Composable
 fun Carousel(
     modifier: Modifier = Modifier,
-    items: ImmutableList<FeaturedItem>,
+    items: ImmutableList<FeaturedRotatorMetadata.Item>,
     maxBackgroundHeightDp: Int,
     carouselState: CarouselState,
     selectedItemProvider: () -> SelectedItem,
     hasFocusState: State<Boolean>,
     shouldVideoBePausedProvider: () -> Boolean,
-    voiceViewSpeechState: State<*>,
-    alexaInteractingState: State<*>,
+    voiceViewSpeechState: State<Boolean>,
+    alexaInteractingState: State<Boolean>,
     shouldPauseWhenAlexaInteracting: () -> Boolean,
-    expandTransition: Transition<*>,
-    navLocationTransition: Transition<*>,
+    expandTransition: Transition<ExpandState>,
+    navLocationTransition: Transition<NavigationController.Location>,
     animationConfig: FRAnimationConfig,
-    interactionHandler: (Interaction) -> Unit,
-    videoPlayStateTransition: Transition<*>,
+    interactionHandler: (ViewInteraction) -> Unit,
+    videoPlayStateTransition: Transition<VideoPlayState>,
     isGlobalFR: Boolean,
     uiConstants: FRUiConstants,
     externalLogoImageXOffset: State<Dp>,
@@ -530,10 +530,9 @@ fun Carousel(
     BoxWithConstraints(modifier = modifier) {
         val currentWindow = carouselState.currentCarouselWindow
         val slotStateTransitions =
-            List(3) { carouselState.getSlotState(it).value.carouselSlotStateTransition() }
+            List(3) { carouselSlotStateTransition(carouselState.getSlotState(it).value) }
         WindowFocusListener(interactionHandler)
         CarouselItemGroup(
-            parentScope = this,
             items = items,
             currentWindow = currentWindow,
             carouselState = carouselState,
@@ -542,8 +541,8 @@ fun Carousel(
             hasFocusState = hasFocusState,
             interactionHandler = interactionHandler,
             videoPlayStateTransition = videoPlayStateTransition,
-            bgImageOffsetX = externalLogoImageXOffset,
-            bgImageAlpha = externalLogoImageAlpha,
+            externalLogoImageXOffset = externalLogoImageXOffset,
+            externalLogoImageAlpha = externalLogoImageAlpha,
             externalBgImageXOffset = bgImageOffsetX,
             externalBgImageAlpha = bgImageAlpha,
             externalBgImageScale = bgImageScale,
@@ -551,7 +550,7 @@ fun Carousel(
             isGlobalFR = isGlobalFR,
             slotTransitions = slotStateTransitions,
             uiConstants = uiConstants,
-            isBurton
+            isBurton = isBurton,
         )
         // video view
 
@@ -560,12 +559,12 @@ fun Carousel(
             {
                 // Read when invoked rather than at composition, so the current selection is
                 // returned each time.
-                selectedItemProvider.invoke().itemID
+                selectedItemProvider.invoke().item
             }
         }
 
         VideoView(
-            maxWidth = this.maxWidth,
+            screenWidth = this.maxWidth,
             animationConfig = animationConfig,
             uiConstants = uiConstants,
             videoPlayStateTransition = videoPlayStateTransition,
@@ -577,7 +576,7 @@ fun Carousel(
             alexaInteractingState = alexaInteractingState,
             shouldPauseWhenAlexaInteracting = shouldPauseWhenAlexaInteracting,
             isCraft = isCraft,
-            isBurtonEnabled = isBurton.value,
+            isBurton = isBurton.value,
         )
 
         // scrim
@@ -631,12 +630,12 @@ fun BoxScope.CarouselItem(
     hasFocusState: State<Boolean>,
     backgroundStartXDp: Dp,
     interactionHandler: (ViewInteraction) -> Unit,
-    videoPlayStateTransition: Transition<Boolean>,
-    externalLogoImageXOffset: State<Float>,
+    videoPlayStateTransition: Transition<VideoPlayState>,
+    externalLogoImageXOffset: State<Dp>,
     externalLogoImageAlpha: State<Float>,
     externalBgImageAlpha: State<Float>,
     externalBgImageScale: State<Float>,
-    externalBgImageXOffset: State<Float>,
+    externalBgImageXOffset: State<Dp>,
     selectedItemProvider: () -> SelectedItem,
     isGlobalFR: Boolean,
     itemCount: Int,
@@ -735,18 +734,18 @@ private fun BoxWithConstraintsScope.CarouselItemGroup(
   currentWindow: CarouselState.CarouselWindow,
   carouselState: CarouselState,
   maxBackgroundHeightDp: Int,
-  expandTransition: Transition<Boolean>,
+  expandTransition: Transition<ExpandState>,
   hasFocusState: State<Boolean>,
-  interactionHandler: (() -> Unit) -> Unit,
-  videoPlayStateTransition: Transition<*>,
-  externalLogoImageXOffset: State<Float>,
+  interactionHandler: (ViewInteraction) -> Unit,
+  videoPlayStateTransition: Transition<VideoPlayState>,
+  externalLogoImageXOffset: State<Dp>,
   externalLogoImageAlpha: State<Float>,
-  externalBgImageXOffset: State<Float>,
+  externalBgImageXOffset: State<Dp>,
   externalBgImageAlpha: State<Float>,
   externalBgImageScale: State<Float>,
-  selectedItemProvider: () -> FeaturedRotatorMetadata.Item?,
+  selectedItemProvider: () -> SelectedItem,
   isGlobalFR: Boolean,
-  slotTransitions: List<Transition<Boolean>>,
+  slotTransitions: List<Transition<SlotState>>,
   uiConstants: FRUiConstants,
   isBurton: State<Boolean>,
 ) {
@@ -772,7 +771,7 @@ private fun BoxWithConstraintsScope.CarouselItemGroup(
         maxBackgroundHeightDp = maxBackgroundHeightDp,
         expandTransition = expandTransition,
         hasFocusState = hasFocusState,
-        maxSidePaddingDp = -96.dp,
+        backgroundStartXDp = -96.dp,
         interactionHandler = interactionHandler,
         videoPlayStateTransition = videoPlayStateTransition,
         externalLogoImageXOffset = externalLogoImageXOffset,
@@ -785,8 +784,8 @@ private fun BoxWithConstraintsScope.CarouselItemGroup(
         itemCount = items.size,
         slotStateTransition = slotTransitions[slotIndex],
         isBurton = isBurton.value,
-        minScale = 1f,
-        maxScale = 3f,
+        backgroundZIndex = 1f,
+        logoZIndex = 3f,
       )
     }
   }
@@ -795,9 +794,9 @@ private fun BoxWithConstraintsScope.CarouselItemGroup(
 @Composable
 fun FullScreenScrim(
   animationConfig: FRAnimationConfig,
-  expandTransition: Transition<Boolean>,
+  expandTransition: Transition<ExpandState>,
   maxBackgroundHeightDp: Int,
-  videoPlayStateTransition: Transition<*>,
+  videoPlayStateTransition: Transition<VideoPlayState>,
   zIndex: Float,
 ) {
   val scrimAlpha = expandTransition.fullScreenScrimAlpha(animationConfig)
@@ -832,8 +831,8 @@ private fun LogoImage(
     uiConstants: FRUiConstants,
     carouselState: CarouselState,
     item: FeaturedRotatorMetadata.Item,
-    expandTransition: Transition<*>,
-    slotTransition: Transition<*>,
+    expandTransition: Transition<ExpandState>,
+    slotTransition: Transition<SlotState>,
     videoPlayStateTransition: Transition<VideoPlayState>,
     externalLogoImageXOffset: State<Dp>,
     externalLogoImageAlpha: State<Float>,
@@ -869,7 +868,7 @@ private fun LogoImage(
                     interactionHandler(ViewInteraction.ImagePreparedForLoading(item, ImageType.LOGO))
                     imageLoader.with(context)
                         .load(item.logoImage)
-                        .listener(imageLoadingListener(interactionHandler, item, interactionHandler))
+                        .listener(LogoImageLoadingListener(interactionHandler, item, interactionHandler))
                         .usingLifecycleObservable(lifecycleObservable)
                         .cacheStrategy(getCacheStrategy(item, isGlobalFR))
                         .into(this)
@@ -921,7 +920,7 @@ private fun LogoImage(
 
 @Composable
 fun TopScrimBurton(
-    expandTransition: Transition<Boolean>,
+    expandTransition: Transition<ExpandState>,
     externalScrimAlpha: State<Float>,
     scrimAlphaAnimatable: Animatable<Float, AnimationVector1D>,
     isCraft: Boolean,
@@ -947,7 +946,7 @@ fun TopScrimBurton(
 
     Box(
         scrimModifier.drawWithCache {
-            val topBehind = topScrimBehind(isCraft = isCraft)
+            val topBehind = TopScrimBurtonDrawer(isCraft = isCraft)
             onDrawBehind(topBehind)
         },
     )
@@ -980,9 +979,9 @@ fun VideoView(
     animationConfig: FRAnimationConfig,
     uiConstants: FRUiConstants,
     videoPlayStateTransition: Transition<VideoPlayState>,
-    expandTransition: Transition<Boolean>,
-    selectedItemProvider: () -> RecommendationData?,
-    interactionHandler: (RecommendationInteractionData) -> Unit,
+    expandTransition: Transition<ExpandState>,
+    selectedItemProvider: () -> FeaturedRotatorMetadata.Item?,
+    interactionHandler: (ViewInteraction) -> Unit,
     shouldVideoBePausedProvider: () -> Boolean,
     voiceViewSpeechState: State<Boolean>,
     alexaInteractingState: State<Boolean>,
@@ -1135,7 +1134,7 @@ fun WindowFocusListener(viewInteractionHandler: (ViewInteraction) -> Unit) {
 /**
  * The top edge is 90% opaque and becomes fully opaque at 15% of the height.
  */
-private fun DrawScope.drawBackPlate(scrollIndicatorStyle: Boolean = false) {
+internal fun DrawScope.drawBackPlate(scrollIndicatorStyle: Boolean = false) {
     if (scrollIndicatorStyle) {
         drawRect(
             brush = Brush.verticalGradient(

@@ -8,13 +8,13 @@ import com.amazon.tv.launcher.featuredrotator.viewmodel.SelectedItem
  */
 internal class CarouselItemProvider(
     private val selectedItemProvider: () -> SelectedItem
-) : () -> FeaturedRotatorMetadata.Item {
+) : () -> FeaturedRotatorMetadata.Item? {
 
     /**
      * Reads the selection on every call instead of caching it, so each call returns the current
      * selected item.
      */
-    override fun invoke(): FeaturedRotatorMetadata.Item {
+    override fun invoke(): FeaturedRotatorMetadata.Item? {
         return selectedItemProvider()
             .item
     }

@@ -5,12 +5,12 @@ import com.amazon.tv.launcher.featuredrotator.viewmodel.SelectedItem
 
 class CarouselSelectedItemProvider(
     private val selectedItemProvider: () -> SelectedItem
-) : () -> FeaturedRotatorMetadata.Item {
+) : () -> FeaturedRotatorMetadata.Item? {
     /**
      * Calls the provider on each invocation, so the current selection is read and nothing is
      * cached.
      */
-    override fun invoke(): FeaturedRotatorMetadata.Item {
+    override fun invoke(): FeaturedRotatorMetadata.Item? {
         return selectedItemProvider().item
     }
 }

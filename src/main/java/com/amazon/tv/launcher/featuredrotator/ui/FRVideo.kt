@@ -27,6 +27,7 @@ import com.amazon.tv.launcher.common.Logger
 import com.amazon.tv.launcher.common.ui.BurtonColors
 import com.amazon.tv.launcher.common.ui.buildDataSourceFactory
 import com.amazon.tv.launcher.common.ui.buildMediaSource
+import com.amazon.tv.launcher.featuredrotator.viewmodel.VideoPlayState
 import com.amazon.tv.launcher.common.ui.transform
 import com.amazon.tv.launcher.data.model.entity.FeaturedRotatorMetadata
 import com.amazon.tv.launcher.featuredrotator.viewmodel.ViewInteraction
@@ -56,7 +57,7 @@ private val adaptiveTrackSelectionFactory = AdaptiveTrackSelection.Factory(10000
 @Composable
 fun VideoPreview(
     modifier: Modifier = Modifier,
-    videoPlayStateTransition: Transition<Boolean>,
+    videoPlayStateTransition: Transition<VideoPlayState>,
     itemProvider: () -> FeaturedRotatorMetadata.Item?,
     maxVolume: Float,
     interactionHandler: ((ViewInteraction) -> Unit),
@@ -77,7 +78,7 @@ fun VideoPreview(
     val context = LocalContext.current
     val uri = Uri.parse(path)
     val dataSourceFactory = buildDataSourceFactory(context)
-    val mediaSource = uri.buildMediaSource(dataSourceFactory) ?: return
+    val mediaSource = buildMediaSource(uri, dataSourceFactory) ?: return
 
     // The preview volume fades in over 4000 ms toward maxVolume.
     val previewVolume =

@@ -204,13 +204,13 @@ fun FeaturedRotatorComponent(
                     shouldVideoBePausedProvider = { shouldVideoBePaused.value },
                     voiceViewSpeechState = voiceViewSpeechState,
                     alexaInteractingState = alexaInteractingState,
-                    shouldPauseWhenAlexaInteracting = { viewModel.onViewInteraction(ViewInteraction.ClickEvent) },
+                    shouldPauseWhenAlexaInteracting = { viewModel.shouldPauseWhenAlexaInteracting() },
                     expandTransition = transition,
                     navLocationTransition = navLocationTransition,
                     animationConfig = animationConfigState.value,
                     interactionHandler = viewModel::onViewInteraction,
                     videoPlayStateTransition = videoPlayTransition,
-                    isGlobalFR = ContextualFeaturedRotatorUtil.isGlobalFR(metadata),
+                    isGlobalFR = with(ContextualFeaturedRotatorUtil) { metadata.isGlobalFR() },
                     uiConstants = uiConstantsState.value,
                     externalLogoImageXOffset = externalLogoImageXOffsetValue,
                     externalLogoImageAlpha = externalLogoImageAlphaValue,
@@ -315,7 +315,7 @@ private fun FeaturedRotatorBase(
                 .fillMaxHeight()
                 .focusRequester(focusRequester)
                 .onFocusChanged { viewModel.onViewInteraction(ViewInteraction.FocusChanged(it.hasFocus)) }
-                .onKeyEvent { viewModel.onViewInteraction(ViewInteraction.KeyEventInput(it)) },
+                .onKeyEvent { viewModel.onViewInteraction(ViewInteraction.KeyEventInput(it.nativeKeyEvent)) },
             isBurton.value,
             expandState,
             isCraft,

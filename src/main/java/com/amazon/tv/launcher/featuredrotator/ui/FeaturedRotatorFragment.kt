@@ -12,22 +12,39 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.amazon.tv.caltrain.images.ImageLoader
+import com.amazon.tv.launcher.common.ui.LocalFocusChangePassThrough
 import com.amazon.tv.launcher.common.ui.LocalImageLoader
+import com.amazon.tv.launcher.common.ui.LocalLiveTvPreview
 import com.amazon.tv.launcher.common.ui.LocalSceneNodeLifecycleObservable
 import com.amazon.tv.launcher.common.ui.getFocusPropagator
+import com.amazon.tv.launcher.featuredrotator.metrics.FeaturedRotatorMetricalytics
+import com.amazon.tv.launcher.featuredrotator.viewmodel.FRActionHandler
 import com.amazon.tv.launcher.featuredrotator.viewmodel.FeaturedRotatorViewModel
 import com.amazon.tv.launcher.featuredrotator.viewmodel.ViewInteraction
+import com.amazon.tv.launcher.ui.video.LiveTvPreview
+import com.amazon.tv.launcher.weblab.ContextualFeaturedRotatorFeature
 import com.amazon.tv.sceneflow.scene.SceneNodePresenter
 import com.amazon.tv.util.Utils
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 
 class FeaturedRotatorFragment : SceneNodePresenter() {
     @Inject
     lateinit var imageLoader: ImageLoader
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject
+    lateinit var eventBus: EventBus
+    @Inject
+    lateinit var liveTvPreview: LiveTvPreview
+    @Inject
+    lateinit var frActionHandler: FRActionHandler
+    @Inject
+    lateinit var frMetricalytics: FeaturedRotatorMetricalytics
+    @Inject
+    lateinit var contextualFeaturedRotatorFeature: ContextualFeaturedRotatorFeature
     lateinit var vm: FeaturedRotatorViewModel
 
     override fun onCreateView(
@@ -49,11 +66,13 @@ class FeaturedRotatorFragment : SceneNodePresenter() {
             view.setContent {
                 CompositionLocalProvider(
                     LocalImageLoader provides imageLoader,
-                    LocalSceneNodeLifecycleObservable provides mLifecycleObservable
+                    LocalLiveTvPreview provides liveTvPreview,
+                    LocalSceneNodeLifecycleObservable provides mLifecycleObservable,
+                    LocalFocusChangePassThrough provides view.getFocusPropagator()
                 ) {
                     FeaturedRotatorComponent(
                         vm,
-                        view.getFocusPropagator()
+                        updateMetricsAnalytics = { node?.let { frMetricalytics.initialize(it) } }
                     )
                 }
             }
@@ -76,7 +95,7 @@ class FeaturedRotatorFragment : SceneNodePresenter() {
         // A null message is not passed on, but super still receives it.
         sceneflowMessage?.let { message ->
             vm.onViewInteraction(
-                ViewInteraction.SceneFlowMessage(message)
+                ViewInteraction.SceneFlowMessage(message, nodePayload)
             )
         }
     }

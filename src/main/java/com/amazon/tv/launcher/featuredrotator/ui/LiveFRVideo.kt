@@ -63,7 +63,7 @@ fun LiveVideoPreview(
     if (liveStreamPreviewDataWrapper.liveStreamPreviewData == null) {
         interactionHandler(
             ViewInteraction.LivePlaybackStateChange(
-                item = item, liveTvPreviewState = PlayerState.State.ERROR
+                item = item, livePlaybackState = PlayerState.State.ERROR
             )
         )
         return

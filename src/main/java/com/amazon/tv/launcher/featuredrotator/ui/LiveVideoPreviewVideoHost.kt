@@ -53,13 +53,13 @@ internal class LiveVideoPreviewVideoHost(
         Log.i(TAG, "LiveFRVideo onStateChange: $state")
         when (state) {
             PlayerState.State.PLAYING -> {
-                interactionHandler(ViewInteraction.LivePlaybackStateChange(item = item, liveTvPreviewState = state))
+                interactionHandler(ViewInteraction.LivePlaybackStateChange(item = item, livePlaybackState = state))
                 // Audio follows the target expand state as soon as playback starts.
                 updateVolumeForState(volumeFader.value, liveTvPreview, maxVolume, expandStateTransition.targetState)
             }
             PlayerState.State.ERROR ->
                 interactionHandler(ViewInteraction.LivePlaybackStateChange(item = item, livePlaybackState = state, mediaPlayerError = error))
-            else -> interactionHandler(ViewInteraction.LivePlaybackStateChange(item = item, liveTvPreviewState = state))
+            else -> interactionHandler(ViewInteraction.LivePlaybackStateChange(item = item, livePlaybackState = state))
         }
         // The state is written after the handler and volume calls. The write triggers
         // recomposition, which reapplies volume while PLAYING.

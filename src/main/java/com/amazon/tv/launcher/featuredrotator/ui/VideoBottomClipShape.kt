@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.LayoutDirection
 /**
  * Simple shape that keeps the full width and limits the height to [bottomClip], cutting off the bottom part
  */
-private class VideoBottomClipShape(private val bottomClip: Dp) : Shape {
+internal class VideoBottomClipShape(private val bottomClip: Dp) : Shape {
     /**
      * The rectangle starts at the top edge and uses the current density, so 100.dp at density 2
      * keeps only the top 200 px.

@@ -1,6 +1,6 @@
 package com.amazon.tv.launcher.featuredrotator.viewmodel
 
-import com.amazon.tv.launcher.data.model.Reference
+import com.amazon.tv.launcher.common.entity.Result
 import com.amazon.tv.launcher.data.model.entity.FeaturedRotatorMetadata
 
 /**
@@ -9,9 +9,9 @@ import com.amazon.tv.launcher.data.model.entity.FeaturedRotatorMetadata
  */
 internal class ExpandStateRefresh(
     private val model: FeaturedRotatorViewModel,
-    private val reference: Reference.MBReference,
+    private val reference: String,
     private val expandState: ExpandState
-) : suspend () -> FeaturedRotatorMetadata? {
+) : suspend () -> Result<FeaturedRotatorMetadata> {
     override suspend fun invoke() =
         model.dataRefresher.getFrMetadataIfLoadOrUpdateDeferred(
             reference,

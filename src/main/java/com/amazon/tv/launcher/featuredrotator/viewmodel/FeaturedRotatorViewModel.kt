@@ -72,6 +72,7 @@ import kotlinx.coroutines.flow.update
 import android.view.KeyEvent
 import com.amazon.tv.launcher.data.model.entity.FeaturedRotatorMetadata.Item
 import com.amazon.tv.launcher.featuredrotator.domain.ImageData
+import com.amazon.tv.launcher.featuredrotator.domain.ImageSlotState
 import com.amazon.tv.launcher.metrics.LauncherMetricsGroup2.ContextualFeaturedRotator
 import com.amazon.tv.launcher.ui.video.MediaPlayerError
 import com.amazon.tv.launcher.ui.video.PlayerState
@@ -209,13 +210,13 @@ class FeaturedRotatorViewModel @Inject constructor(
      * when full.
      */
     internal val _viewCommand = MutableSharedFlow<ViewCommand>(0, 5, BufferOverflow.SUSPEND)
-    val viewCommand : Flow<ViewCommand?> = _viewCommand
+    internal val viewCommand : Flow<ViewCommand?> = _viewCommand
 
     /**
      * This flow uses no replay, 5 buffered and suspend on overflow, the same as the other event
      * flows.
      */
-    private val lateralDPadFlow = MutableSharedFlow<Boolean?>(0, 5, BufferOverflow.SUSPEND)
+    private val lateralDPadFlow = MutableSharedFlow<KeyEvent>(0, 5, BufferOverflow.SUSPEND)
 
     internal val requestFocusOnWake = AtomicBoolean(false)
 
@@ -360,18 +361,18 @@ class FeaturedRotatorViewModel @Inject constructor(
 
         videoCache.getResource(
             item.videoClipUrl,
-            object : ResourceCallback<String> {
-                override fun onResourceReady(resourceId: String, file: File) {
+            object : ResourceCallback() {
+                override fun onResourceReady(resourceId: Any, file: File) {
                     // The cached entry is the local file's URI string, keyed by the clip URL that
                     // was passed as the resource id.
-                    frVideoCacheManager.cacheVideoUrl(resourceId, file.toURI().toString())
+                    frVideoCacheManager.cacheVideoUrl(resourceId as String, file.toURI().toString())
                 }
 
-                override fun onResourceUnavailable(resourceId: String, errorCode: Int) {
+                override fun onResourceUnavailable(resourceId: Any, errorCode: Int) {
                     // This stores the failure marker instead of leaving the entry empty, so
                     // cachePreviewVideo sees the failure and retries on the next call.
                     frVideoCacheManager.cacheVideoUrl(
-                        resourceId,
+                        resourceId as String,
                         "FAILED_CACHED_ENTRY"
                     )
                 }
@@ -473,7 +474,7 @@ class FeaturedRotatorViewModel @Inject constructor(
     /**
      * get the item which currently has focus
      */
-    private fun getFocusedItem(): FeaturedRotatorMetadata.Item? {
+    internal fun getFocusedItem(): FeaturedRotatorMetadata.Item? {
         val index = selectedItem.value.index
         return getItem(index)
     }
@@ -496,7 +497,7 @@ class FeaturedRotatorViewModel @Inject constructor(
     /**
      * get FR video play target volume value
      */
-    private fun getTargetVolume(): Float {
+    internal fun getTargetVolume(): Float {
         // Get the default FR video target volume
         var targetVolume = videoPreviewEnabledObserver.getVideoPreviewAudioVolume()
 
@@ -581,7 +582,7 @@ class FeaturedRotatorViewModel @Inject constructor(
         error: Result.Error.General,
         tag: String,
         retriesLeftCount: Int,
-        onLoadSuccess: (metadata: Any) -> Unit,
+        onLoadSuccess: suspend () -> Result<FeaturedRotatorMetadata>,
     ) {
         val contextualFrMetaDataNotLoaded =
             contextualFrMetaDataMap.containsKey(currentTabRef.value).not() ||
@@ -596,7 +597,7 @@ class FeaturedRotatorViewModel @Inject constructor(
             if (Logger.isLogEnabled(TAG, Log.ERROR)) {
                 Log.e(TAG, "emit uidata(failed) with:'${error.error}'")
             }
-            _uiData.emit(FRState.Failed(tag = tag))
+            _uiData.emit(FRState.Failed(reference = tag))
         }
 
         if (Logger.isLogEnabled(TAG, Log.ERROR)) {
@@ -618,11 +619,11 @@ class FeaturedRotatorViewModel @Inject constructor(
                     sceneflowMessageStr
                 )
             )
-            // Only a Playable state gains double resolution; any other state is kept as it is.
+            // Only a Playable state is marked as playing; any other state is kept as it is.
             _videoPlayState.update { videoPlayState ->
                 if (videoPlayState is VideoPlayState.Playable) {
                     videoPlayState.copy(
-                        isDoubleResolution = true
+                        isPlaying = true
                     )
                 } else videoPlayState
             }
@@ -635,7 +636,7 @@ class FeaturedRotatorViewModel @Inject constructor(
     private fun initDPadCollection(): Job = viewModelScope.launch(coroutineContextProvider.main) {
         lateralDPadFlow
             .throttleLateralDPad(1000)
-            .collect { collectLateralDPad() }
+            .collect(LateralDPadCollector(this@FeaturedRotatorViewModel))
     }
 
     /**
@@ -739,7 +740,7 @@ class FeaturedRotatorViewModel @Inject constructor(
         metrics.recordCounterMetric(ContextualFeaturedRotator.FrForceLeftClick)
         // This steps back one index, for example 3 to 2. The second argument lets moveLaterally
         // wrap from the first item.
-        moveLaterally(false, true) { index: Int, _: Int -> index - 1 }
+        moveLaterally(false, true, MoveLeftIndex)
     }
 
     private fun onClickEvent() {
@@ -779,7 +780,7 @@ class FeaturedRotatorViewModel @Inject constructor(
                 if (expandState.value == ExpandState.HIDDEN && focus) {
                     setExpandState(ExpandState.SHORT)
                 } else {
-                    startFocusWork(delayRotation = true)
+                    startFocusWork(androidReceives = true)
                 }
             }
         }
@@ -906,9 +907,8 @@ class FeaturedRotatorViewModel @Inject constructor(
                     handleVideoPlaybackStarted()
                     _videoPlayState.emit(
                         VideoPlayState.LivePlayable(
-                            maxVolume = targetVolume,
+                            maxVolume = getTargetVolume(),
                             liveStreamPreviewData = VideoPlayState.LiveStreamPreviewDataWrapper(liveStreamData),
-                            mutePlayer = true,
                         ),
                     )
 
@@ -1023,7 +1023,7 @@ class FeaturedRotatorViewModel @Inject constructor(
                         frActionHandler.onCTAInvoked(
                             activityContext.get() as Context,
                             it,
-                            autoIngress = autoIngress,
+                            autoIngress,
                         )
                     } else {
                         _viewCommand.emit(
@@ -1164,7 +1164,7 @@ class FeaturedRotatorViewModel @Inject constructor(
         }
     }
 
-    fun safeRefresh(numberOfRetry: Int = 3, region: String, onSuccess:(Any)->Unit) {
+    fun safeRefresh(numberOfRetry: Int = 3, region: String, onSuccess: suspend () -> Result<FeaturedRotatorMetadata>) {
         // A count of zero or less ends retrying and records the failure metric. The count is
         // handed on to fetchFrItems.
         if (numberOfRetry <= 0) {
@@ -1178,6 +1178,85 @@ class FeaturedRotatorViewModel @Inject constructor(
             }
             // Runs right after the fetch is launched, not after it finishes.
             localFrPreloadImage()
+        }
+    }
+
+    /**
+     * Runs the fetch once. On success the data is cached under this ref before any check, so even
+     * a tab that is no longer current keeps its data.
+     */
+    private suspend fun fetchFrItems(
+        block: suspend () -> Result<FeaturedRotatorMetadata>,
+        ref: String,
+        tryCount: Int,
+    ) {
+        val result = block.invoke()
+        if (result is Result.Success<FeaturedRotatorMetadata>) {
+            // store fr data for this ref
+            contextualFrMetaDataMap.put(ref, result.data)
+            if (Logger.isLogEnabled(TAG, Log.DEBUG)) {
+                Log.d(TAG, "safeRefresh() ref: '$ref'")
+            }
+            if (currentTabRef.value != ref) {
+                if (Logger.isLogEnabled(TAG, Log.WARN)) {
+                    Log.w(TAG, "safeRefresh() data ref: '$ref' is not current tab, ${currentTabRef.value} != $ref")
+                }
+                return
+            }
+            // This snapshot of the clips is taken before the new data is emitted. The pruning
+            // below compares against this older set.
+            val currentFRClips: Set<String?> = getVideoClipUrls(frItems)
+            // Stops here when not in the foreground, unless isBurton is true and the lifecycle is
+            // started.
+            if (!onForeground.get() && (!isBurton.value || !lifecycleStateStarted.value)) {
+                if (Logger.isLogEnabled(TAG, Log.INFO)) {
+                    Log.i(TAG, "No longer in foreground, no need to update the UI")
+                }
+                return
+            }
+            if (Logger.isLogEnabled(TAG, Log.INFO)) {
+                Log.i(
+                    TAG,
+                    "safeRefresh() data ref: '$ref', onForeground=${onForeground.get()}, atLeastStarted=${lifecycleStateStarted.value}"
+                )
+            }
+
+            updateGlobalHeroShown()
+            _uiData.emit(FRState.Success(result.data))
+
+            // After new data arrives, the selection always goes back to index 0, and the current
+            // streaming flag is passed along.
+            changeSelectedIndex(0, false, true, _videoPlayState.value.isVideoStreaming)
+            // prune entries not part of currentFRClips
+            if (animationConfig.value.videoStreamingStrategy.isCacheEnabledWithPruning()) {
+                // Example: old clips {a, b} and new clips {b, c} leave only b in videoCache.
+                // frVideoCacheManager drops every cached URL outside {a, b}, so c is dropped too.
+                val retainedIds = currentFRClips.intersect(getVideoClipUrls(result.data.items))
+                // Prune the video cache to retain only the intersection
+                videoCache.pruneExceptProvidedIds(retainedIds.toList())
+                // Also prune frVideoCacheManager of entries not part of currentFRClips
+                for (cachedUrl in frVideoCacheManager.getCachedUrls()) {
+                    if (!currentFRClips.contains(cachedUrl)) {
+                        frVideoCacheManager.removeCacheEntry(cachedUrl as String)
+                    }
+                }
+            }
+            // Restarts the on-resume job only if it was skipped earlier.
+            if (skippedOnResumeJob.get()) {
+                startOnResumeJob()
+            }
+        } else if (result is Result.Error.General) {
+            handleSafeRefreshGeneralError(result, ref, tryCount, block)
+        } else if (result is Result.Error.Invalid) {
+            // Burton with a tab other than the global rotator clears the ref. Any other invalid
+            // result is retried as a general error with the same tryCount and block.
+            if (isBurton.value && currentTabRef.value != "[reftype=bc,refid=GLOBAL_FEATURED_ROTATOR]") {
+                // invalid ref for burton
+                setRef(null)
+            } else {
+                // converting to a general error
+                handleSafeRefreshGeneralError(Result.Error.General(result.error), ref, tryCount, block)
+            }
         }
     }
 
@@ -1228,7 +1307,7 @@ class FeaturedRotatorViewModel @Inject constructor(
                 frMetricalytics.reportExpandChange(
                     previousState,
                     state,
-                    ::shouldAutoRotate,
+                    { expandState.value },
                     focusedItem,
                     onForeground,
                 )
@@ -1267,14 +1346,7 @@ class FeaturedRotatorViewModel @Inject constructor(
             // Each valid tab is refreshed on reveal. The state and focus lambdas are evaluated by
             // the refresher when it needs them, not here.
             dataRefresher.getValidTabsRefs().forEach { tab ->
-                safeRefresh(region = tab) {
-                    dataRefresher.getFrMetadataIfLoadOrUpdateDeferred(
-                        tab,
-                        { state },
-                        { hasFocus.value },
-                        { startFocusWork(androidReceives = false) },
-                    )
-                }
+                safeRefresh(region = tab, onSuccess = ExpandStateRefresh(this, tab, state))
             }
             // False here means no focus-gain metric is reported for a reveal.
             startFocusWork(androidReceives = false)
@@ -1403,7 +1475,7 @@ class FeaturedRotatorViewModel @Inject constructor(
                 // play the video
                 _videoPlayState.emit(
                     VideoPlayState.LivePlayable(
-                        targetVolume,
+                        getTargetVolume(),
                         VideoPlayState.LiveStreamPreviewDataWrapper(
                             liveStreamPreviewData
                         )
@@ -1500,7 +1572,14 @@ class FeaturedRotatorViewModel @Inject constructor(
             Log.i(TAG, "Starting out of focus work")
         }
         for (tabRef in dataRefresher.getValidTabsRefs()) {
-            safeRefresh(region = tabRef) { dataRefresher.getFrMetadataIfLoadDeferred(tabRef, {}, {}, {}) }
+            safeRefresh(region = tabRef) {
+                dataRefresher.getFrMetadataIfLoadDeferred(
+                    tabRef,
+                    StartOutOfFocusWorkExpandStateProvider(this),
+                    StartOutOfFocusWorkHasFocusProvider(this),
+                    OutOfFocusItemsPresent(this),
+                )
+            }
         }
         cancelJobs()
         _videoPlayState.update { prev ->
@@ -1527,12 +1606,7 @@ class FeaturedRotatorViewModel @Inject constructor(
             // restarts.
             val videoPreviewEnabledFlow = videoPreviewEnabledObserver.getVideoPreviewEnabled()
             assignFocusJob {
-                if (videoPreviewEnabledFlow) {
-                    autoPlayAction(this, this@FeaturedRotatorViewModel)
-                } else {
-                    progressTime(this, this@FeaturedRotatorViewModel)
-                }
-                excessRotateDueToFocusAction(this, this@FeaturedRotatorViewModel)
+                rotateOutOfFocus(this, videoPreviewEnabledFlow)
             }
         }
     }
@@ -1554,7 +1628,7 @@ class FeaturedRotatorViewModel @Inject constructor(
             // collectLatest cancels the running expand action whenever expandState changes, so
             // only the latest state is acted on.
             this@FeaturedRotatorViewModel.expandState.collectLatest { state ->
-                startInFocusWorkExpandAction(state, videoPreviewEnabledFlow, scope, attempt)
+                ManualExpandFocusRotation(this@FeaturedRotatorViewModel, videoPreviewEnabledFlow, scope, attempt)(state)
             }
         }
     }
@@ -1600,11 +1674,10 @@ class FeaturedRotatorViewModel @Inject constructor(
         }
     }
 
-    private fun throttleLateralDPad(
-        core: Flow<FeaturedRotatorDataRefresher.FRData?>,
-        waitInMillis: Long,
-    ): Flow<FeaturedRotatorDataRefresher.FRData?> = flow {
-        throttleLateralDPadAction(core, waitInMillis, this)
+    private fun Flow<KeyEvent>.throttleLateralDPad(
+        longPressThrottleDuration: Long,
+    ): Flow<KeyEvent> = flow {
+        throttleLateralDPad(this@throttleLateralDPad, longPressThrottleDuration)
     }
 
     /**
@@ -1681,12 +1754,10 @@ class FeaturedRotatorViewModel @Inject constructor(
         dataRefresher.getValidTabsRefs().forEach { tabRef ->
            safeRefresh (region = tabRef) {
                dataRefresher.getFrMetadata(
-                   tabRef = tabRef,
-                   loaded = ::frMetadataLoaded,
-                   failed = ::frMetadataFailed,
-                   retry = { currentTabRef ->
-                       frMetadataRetry(tabRef, currentTabRef)
-                   }
+                   tabRef,
+                   { expandState.value },
+                   { hasFocus.value },
+                   { frItems.isNotEmpty() },
                )
            }
         }
@@ -1708,7 +1779,7 @@ class FeaturedRotatorViewModel @Inject constructor(
             // value.
             setAutorotateForLiveStreamDelayStartTime(-1L)
             _sceneflowMessage.emit("featured_video_stopped")
-            alexaHintViewInteractionChannel.emit(AlexaHintViewInteraction.ResetAnimation(animationSource = "featured_video_stopped"))
+            alexaHintViewInteractionChannel.emit(AlexaHintViewInteraction.ResetAnimation("featured_video_stopped"))
             _videoPlayState.emit(VideoPlayState.Stopped)
             // The let receives a nullable Boolean: null when no delayed URL is set, false when it
             // is empty, so only a non-empty URL triggers the move.
@@ -1724,7 +1795,7 @@ class FeaturedRotatorViewModel @Inject constructor(
                     // With 5 items the position is 5, with 1 item it is 0.
                     val initFocusPosition =
                         if (itemCount != 1) itemCount else 0 // always scroll to last
-                    startInFocusWorkWithAutoExpand(forceInitialFocusPosition = initFocusPosition)
+                    startInFocusWorkWithAutoExpand(initFocusPosition)
                 }
             }
         }
@@ -1789,11 +1860,7 @@ class FeaturedRotatorViewModel @Inject constructor(
         if (isManualRightNavigation) {
             metrics.recordCounterMetric(LauncherMetricsGroup2.ContextualFeaturedRotator.FrForceRightClick)
         }
-        moveLaterally(
-            rightOrLeft = true,
-            isManualLeftRightNavigation = isManualRightNavigation,
-            moveCallback = { startInFocusWork(PlaybackSkipSource.Right) }
-        )
+        moveLaterally(false, isManualRightNavigation, MoveRightIndex)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
@@ -1848,35 +1915,11 @@ class FeaturedRotatorViewModel @Inject constructor(
     }
 
     fun setContext(context: Context) {
-        // getAndSet hands back the previous context so its speech mode can be compared with the
-        // new one below.
+        // getAndSet hands back the previous context so the receivers can move from it to the new
+        // one.
         val currentContext = activityContext.getAndSet(context)
-        if (!isBurton.value) return
-        // only perform lookup on Burton devices
         viewModelScope.launch {
-            // On the first call there is no previous context, so nothing is compared and only the
-            // new context is stored.
-            if (currentContext?.contentResolver == null || context.contentResolver == null) return@launch
-            val existingVVMode: Int =
-                currentContext.contentResolver?.queryContentResolverForVVMode() ?: return@launch
-            val newVVMode: Int = context.contentResolver?.queryContentResolverForVVMode()
-                ?: return@launch
-            // Only a switch from full to headless speech mode triggers an update; the reverse
-            // switch, an unchanged mode or a failed query on either context does nothing.
-            if (existingVVMode == VV_MODE_FULL && newVVMode == VV_MODE_HEADLESS) {
-                if (Logger.isLogEnabled(TAG, Log.DEBUG)) Log.d(
-                    TAG,
-                    "onContextUpdate: Detected change in speech mode from full to headless, update data."
-                )
-
-                // With the open button selected, the view state is refreshed as if window focus
-                // were lost instead of advancing the rotator.
-                if (uiDataAsSuccess()?.selectedTabAfterMtu == TabType.OPEN_BUTTON) {
-                    updateViewStateOnWindowFocusChanged(false)
-                } else {
-                    moveRight(true)
-                }
-            }
+            SetContextAction(currentContext, context, this@FeaturedRotatorViewModel).invokeSuspend()
         }
     }
 
@@ -2141,12 +2184,12 @@ class FeaturedRotatorViewModel @Inject constructor(
         // the slot changes, and first returns after one completed wait.
         loadedImageSlotStateHolder.currentImageSlot
             .combineTransform(loadedImageSlotStateHolder.loadedImageUrls) { currentImageSlot, loadedImageUrls ->
-                if (currentImageSlot != null && currentImageSlot.url in loadedImageUrls) {
+                if (currentImageSlot != null && currentImageSlot.bgImage in loadedImageUrls) {
                     emit(currentImageSlot)
                 }
             }
             .distinctUntilChanged()
-            .mapLatest { _: ImageData -> listenToChoreographer() }
+            .mapLatest { _: ImageSlotState -> listenToChoreographer() }
             .first()
     }
 }

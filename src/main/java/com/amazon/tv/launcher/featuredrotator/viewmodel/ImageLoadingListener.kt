@@ -15,12 +15,12 @@ class ImageLoadingListener(
     private val viewModel: FeaturedRotatorViewModel,
     private val newUIData: FeaturedRotatorMetadata,
     private val tabSelectedEvent: TabSelectedEvent,
-    private val newIndex: Int?,
+    private val newIndex: Int,
     private val callbackDeferred: CompletableDeferred<Unit>,
     private val failedViewModel: FeaturedRotatorViewModel,
     private val failedNewUIData: FeaturedRotatorMetadata,
     private val failedTabSelectedEvent: TabSelectedEvent,
-    private val failedNewIndex: Int?,
+    private val failedNewIndex: Int,
     private val failedCallbackDeferred: CompletableDeferred<Unit>
 ) : ImageRequest.OnImageLoadedListener {
     override fun onImageLoadFailed() {

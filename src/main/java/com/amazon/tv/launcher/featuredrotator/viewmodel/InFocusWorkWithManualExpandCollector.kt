@@ -30,7 +30,7 @@ internal class InFocusWorkWithManualExpandCollector(
             if (liveStreamData != null && liveStreamData.shouldPlayLiveStream()) {
                 delay(viewModel.animationConfig.value.liveStreamPlaybackDelayMillis)
                 viewModel._videoPlayState.emit(
-                    VideoPlayState.LivePlaying(
+                    VideoPlayState.LivePlayable(
                         viewModel.targetVolume,
                         VideoPlayState.LiveStreamPreviewDataWrapper(liveStreamData)
                     )

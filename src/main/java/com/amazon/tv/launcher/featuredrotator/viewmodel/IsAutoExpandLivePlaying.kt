@@ -5,4 +5,4 @@ package com.amazon.tv.launcher.featuredrotator.viewmodel
  */
 private suspend fun isAutoExpandLivePlaying(
     videoPlayState: VideoPlayState,
-): Boolean = videoPlayState is VideoPlayState.LivePlaying
+): Boolean = videoPlayState is VideoPlayState.LivePlayable

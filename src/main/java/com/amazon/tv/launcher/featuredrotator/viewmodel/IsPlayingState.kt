@@ -1,9 +1,9 @@
 package com.amazon.tv.launcher.featuredrotator.viewmodel
 
 /**
- * Checks if the current VideoPlayState is "Playing".
+ * Checks if the current VideoPlayState is "Playable".
  *
- * @return `true` if the VideoPlayState is of type `Playing`, `false` otherwise.
+ * @return `true` if the VideoPlayState is of type `Playable`, `false` otherwise.
  */
 private val VideoPlayState.isPlayingState
-    get() = this is VideoPlayState.Playing
+    get() = this is VideoPlayState.Playable

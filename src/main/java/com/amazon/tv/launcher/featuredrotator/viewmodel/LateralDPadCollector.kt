@@ -11,10 +11,10 @@ internal class LateralDPadCollector(
         // Action 0 is ACTION_DOWN; any key other than left moves right.
         if (value.action == 0) {
             if (value.keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                // join waits until the move finishes before the next key is collected.
-                viewModel.moveLeft().join()
+                // The suspending move finishes before the next key is collected.
+                viewModel.moveLeft()
             } else {
-                viewModel.moveRight(true).join()
+                viewModel.moveRight(true)
             }
         } else {
             // Any other action, such as key up, restarts focus work.

@@ -4,7 +4,7 @@ import com.amazon.tv.launcher.model.LiveStreamPreviewData
 import kotlinx.coroutines.flow.FlowCollector
 
 /** This a nested collector for [FeaturedRotatorViewModel.startInFocusWorkWithManualExpand]. */
-private class LiveAutorotationManualExpandCollector(
+internal class LiveAutorotationManualExpandCollector(
     private val viewModel: FeaturedRotatorViewModel,
     private val livePlayableData: LiveStreamPreviewData
 ) : FlowCollector<VideoPlayState?> {

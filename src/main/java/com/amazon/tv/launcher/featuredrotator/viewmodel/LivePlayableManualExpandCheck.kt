@@ -1,7 +1,7 @@
 package com.amazon.tv.launcher.featuredrotator.viewmodel
 
 /** This a nested suspend lambda for [FeaturedRotatorViewModel.startInFocusWorkWithManualExpand]. */
-private class LivePlayableManualExpandCheck {
+internal class LivePlayableManualExpandCheck {
     operator fun invoke(
         playState: VideoPlayState
     ): Boolean {

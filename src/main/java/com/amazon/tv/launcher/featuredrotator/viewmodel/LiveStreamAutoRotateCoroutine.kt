@@ -19,7 +19,7 @@ private class LiveStreamAutoRotateCoroutine(private val viewModel: FeaturedRotat
             delay(awaitTime)
             viewModel._videoPlayState.emit(
                 VideoPlayState.LivePlayable(
-                    maxVolume = viewModel.targetVolume,
+                    maxVolume = viewModel.getTargetVolume(),
                     liveStreamPreviewData = VideoPlayState.LiveStreamPreviewDataWrapper(data)
                 )
             )

@@ -55,13 +55,13 @@ class ManualExpandFocusRotation(
                 delay(model.animationConfig.value.liveStreamPlaybackDelayMillis)
 
                 val liveStreamPreviewData = liveStreamData.let { VideoPlayState.LiveStreamPreviewDataWrapper(it) }
-                val newState = VideoPlayState.LivePlayable(model.targetVolume, liveStreamPreviewData)
+                val newState = VideoPlayState.LivePlayable(model.getTargetVolume(), liveStreamPreviewData)
                 model._videoPlayState.emit(newState)
 
                 // Observe the live playback until the play state filter ends it
                 model.videoPlayState
-                    .takeWhile(videoPlayStateFilter())
-                    .collect(livePlaybackCollector(model, liveStreamData))
+                    .takeWhile { LivePlayableManualExpandCheck()(it) }
+                    .collect(LiveAutorotationManualExpandCollector(model, liveStreamData))
 
                 // Check if auto rotation should be restarted.
                 if (liveStreamData.shouldAutorotateDuringLiveStream(model.animationConfig.value.isAutorotationDuringLiveStreamEnabled)) {
@@ -79,7 +79,7 @@ class ManualExpandFocusRotation(
                 }
             } else {
                 // Without a focused item there is nothing to play or rotate from.
-                val currentEntry = model.focusedItem ?: return
+                val currentEntry = model.getFocusedItem() ?: return
                 // A clip plays only when its URL is non-blank and the cache lookup did not return
                 // the failure marker; otherwise this falls through to timed rotation.
                 if (!currentEntry.videoClipUrl.isNullOrBlank() && model.getCachedUrlIfEnabled(currentEntry.videoClipUrl) != "FAILED_CACHED_ENTRY") {

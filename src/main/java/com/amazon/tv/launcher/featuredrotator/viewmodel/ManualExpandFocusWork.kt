@@ -53,7 +53,7 @@ internal class ManualExpandFocusWork(
                         return
                     }
                     delay(model.animationConfig.value.liveStreamPlaybackDelayMillis)
-                    model._videoPlayState.emit(VideoPlayState.LivePlaying(model.targetVolume, VideoPlayState.LiveStreamPreviewDataWrapper(liveStreamData)))
+                    model._videoPlayState.emit(VideoPlayState.LivePlayable(model.targetVolume, VideoPlayState.LiveStreamPreviewDataWrapper(liveStreamData)))
                     // Suspend while the live stream keeps playing
                     model.videoPlayState
                         .takeWhile { it.isLiveVideoStreaming }

@@ -3,6 +3,6 @@ package com.amazon.tv.launcher.featuredrotator.viewmodel
 /**
  * Adding tabId keeps the result non-negative: with 5 tabs, index 0 becomes 4.
  */
-private val MoveLeftIndex: ((Int, Int) -> Int) = { tabId, index ->
+internal val MoveLeftIndex: ((Int, Int) -> Int) = { tabId, index ->
         (index + tabId - 1) % tabId
     }

@@ -1,11 +1,11 @@
 package com.amazon.tv.launcher.featuredrotator.viewmodel
 
 /**
- * Checks whether a [VideoPlayState] is [VideoPlayState.Playing].
+ * Checks whether a [VideoPlayState] is [VideoPlayState.Playable].
  */
 internal class PlayingStateCheck {
     /**
-     * Any state other than Playing, Stopped included, gives false.
+     * Any state other than Playable, Stopped included, gives false.
      */
-    suspend operator fun invoke(state: VideoPlayState): Boolean = state is VideoPlayState.Playing
+    suspend operator fun invoke(state: VideoPlayState): Boolean = state is VideoPlayState.Playable
 }

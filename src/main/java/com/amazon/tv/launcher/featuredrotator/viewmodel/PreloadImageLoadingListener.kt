@@ -11,7 +11,7 @@ class PreloadImageLoadingListener(
     private val viewModel: FeaturedRotatorViewModel,
     private val newUIData: FeaturedRotatorMetadata,
     private val tabSelectedEvent: TabSelectedEvent,
-    private val newIndex: Int?,
+    private val newIndex: Int,
     private val callbackDeferred: CompletableDeferred<Unit>,
 ) : ImageRequest.OnImageLoadedListener {
     override fun onImageLoaded() {

@@ -18,8 +18,8 @@ internal suspend fun FeaturedRotatorViewModel.rotateOutOfFocus(
             if (data == null || data.shouldPlayLiveStream()) {
                 delay(animationConfig.value.liveStreamPlaybackDelayMillis)
                 _videoPlayState.emit(
-                    VideoPlayState.LivePlaying(
-                        maxVolume = targetVolume,
+                    VideoPlayState.LivePlayable(
+                        maxVolume = getTargetVolume(),
                         liveStreamPreviewData = VideoPlayState.LiveStreamPreviewDataWrapper(data),
                     ),
                 )

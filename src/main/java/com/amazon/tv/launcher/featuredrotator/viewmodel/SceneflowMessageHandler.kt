@@ -30,8 +30,8 @@ internal class SceneflowMessageHandler(
                 // The expand state is reset on the main dispatcher and finishes before the local
                 // work below starts.
                 withContext(viewModel.coroutineContextProvider.main) {
-                    // Reset the expanded state
-                    viewModel.setExpandState(ExpandState.UNINITIALIZED)
+                    // Reset the expanded state to its initial value
+                    viewModel.setExpandState(ExpandState.SHORT)
                 }
                 // For this message data must be a TabSelectedEvent; null or any other type makes
                 // the cast throw.

@@ -3,7 +3,7 @@ package com.amazon.tv.launcher.featuredrotator.viewmodel
 import android.content.Context
 
 /** This a nested suspend lambda for [FeaturedRotatorViewModel.setContext]. */
-private class SetContextAction(
+internal class SetContextAction(
     private val old: Context?,
     private val context: Context,
     private val viewModel: FeaturedRotatorViewModel

@@ -18,19 +18,19 @@ internal class StartLocalFrWorkAction(
 
     suspend operator fun invoke(scope: CoroutineScope) {
         val tabRef =
-            ContextualFeaturedRotatorUtil.getInstance().getRefFromTab(tabSelectedEvent.tabId)
+            ContextualFeaturedRotatorUtil.getRefFromTab(tabSelectedEvent.tabId)
         // A tab with no metadata entry falls back to DEFAULT_REF.
-        val newClickedTabRef = if (FeaturedRotatorViewModel.contextualFrMetaDataMap[tabRef.ref] == null) {
-            FeaturedRotatorDataRefresher.Companion.ContextualFrRefs.DEFAULT_REF
+        val newClickedTabRef = if (FeaturedRotatorViewModel.contextualFrMetaDataMap[tabRef] == null) {
+            "[reftype=bc,refid=GLOBAL_FEATURED_ROTATOR]"
         } else {
             tabRef
         }
-        val newClickedTabFrData = FeaturedRotatorViewModel.contextualFrMetaDataMap[newClickedTabRef.ref]
+        val newClickedTabFrData = FeaturedRotatorViewModel.contextualFrMetaDataMap[newClickedTabRef]
 
         // tab ref and item count of the tab that was current before this selection
         val previousTabRef = viewModel.currentTabRef.value
         val previousTabItemCount =
-            FeaturedRotatorViewModel.contextualFrMetaDataMap[previousTabRef.ref]?.items?.size ?: 0
+            FeaturedRotatorViewModel.contextualFrMetaDataMap[previousTabRef]?.items?.size ?: 0
 
         this.viewModel._currentTabRef.emit(newClickedTabRef)
 
@@ -58,13 +58,13 @@ internal class StartLocalFrWorkAction(
             return
         }
 
-        if (viewModel.videoPlayState.value is VideoPlayState.LivePlaying) {
+        if (viewModel.videoPlayState.value is VideoPlayState.LivePlayable) {
             viewModel._videoPlayState.emit(VideoPlayState.Stopped)
         }
 
         // Guards the modulo below against a zero item count.
         if (previousTabItemCount > 0) {
-            val indexToBeSet = if (viewModel.shouldNotMoveSlotRightCfr(currentTabRef = previousTabRef)) {
+            val indexToBeSet = if (viewModel.shouldNotMoveSlotRightCfr(previousTabRef)) {
                 Logger.i(viewModel.TAG,"Do not increment slot number by 1 for the last focused FR ref.")
                 viewModel.selectedItem.value.index
             } else {

@@ -1,14 +1,13 @@
 package com.amazon.tv.launcher.featuredrotator.viewmodel
 
-import com.amazon.tv.launcher.data.model.Reference
 
 /**
- * Returns true when there are FR items and the given [Reference.MBReference]
+ * Returns true when there are FR items and the given reference
  * equals the model's current tab reference.
  */
 internal class TabReferenceMatcher(
     private val model: FeaturedRotatorViewModel,
-    private val ref: Reference.MBReference,
+    private val ref: String,
 ) : () -> Boolean {
     override fun invoke(): Boolean {
         // An empty FR list never matches, even when the reference equals the current tab.

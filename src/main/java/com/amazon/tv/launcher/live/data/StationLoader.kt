@@ -84,6 +84,6 @@ class StationLoader(
             // Clearing first keeps dividers from an earlier list from adding to the new ones.
             interposedOffsetRegistry.clear()
             interposedOffsetRegistry.addSpaces(indices, dividerSizePx)
-            interposedOffsetRegistry.interposedSpaces
+            interposedOffsetRegistry.getInterposedSpaces()
         }
 }

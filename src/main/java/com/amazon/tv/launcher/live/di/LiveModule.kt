@@ -2,6 +2,7 @@ package com.amazon.tv.launcher.live.di
 
 import android.content.Context
 import com.amazon.livedevicesdk.client.ILiveDeviceClient
+import com.amazon.livedevicesdk.client.LiveDeviceClient
 import com.amazon.tv.launcher.live.data.GuidePillRepository
 import com.amazon.tv.launcher.live.data.GuidePillRepositoryImpl
 import com.amazon.tv.launcher.live.data.ProfileIdProviderImpl
@@ -87,7 +88,7 @@ abstract class LiveModule {
         @Reusable
         fun liveDeviceClient(
             @ApplicationContext applicationContext: Context
-        ): ILiveDeviceClient = ILiveDeviceClient(applicationContext)
+        ): ILiveDeviceClient = LiveDeviceClient(applicationContext)
 
         /**
          * Singleton so every station read goes through one data source built on the injected

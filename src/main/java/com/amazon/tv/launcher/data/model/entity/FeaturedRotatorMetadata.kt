@@ -1,6 +1,7 @@
 package com.amazon.tv.launcher.data.model.entity
 
 import com.amazon.tv.launcher.common.data.ClickAction
+import com.amazon.tv.launcher.data.model.Reference
 import com.amazon.tv.mediabrowse.model.FeaturedItem
 import com.amazon.tv.mediabrowse.model.FeaturedRotator
 import kotlinx.collections.immutable.ImmutableList
@@ -14,7 +15,7 @@ data class FeaturedRotatorMetadata private constructor(
     val reference: String,
     val items: ImmutableList<Item>,
     private val weblabValues: ImmutableMap<String, String>,
-) {
+) : EntityMetadata(Reference.MBReference(reference)) {
 
     /**
      * Not a constructor property, so equals, hashCode and toString ignore it; a copy() result

@@ -7,5 +7,5 @@ import com.amazon.tv.launcher.data.model.Reference
  */
 class GridMetadata(
     reference: Reference,
-    private val refs: List<String>,
+    private val sections: List<Reference.MBReference>,
 ) : EntityMetadata(reference)
