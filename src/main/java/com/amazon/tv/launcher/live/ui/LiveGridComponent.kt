@@ -140,7 +140,7 @@ private fun LiveLauncherGridInternal(
 ) {
     // Keeping this lambda's identity stable per view model stops it from invalidating the
     // remembered items below.
-    val onViewInteractionCallback: (ViewInteraction) -> Boolean =
+    val onViewInteractionCallback: (ViewInteraction) -> Unit =
         remember(viewModel) { { viewModel.onViewInteraction(it) } }
 
     // The speeds are fixed at first composition. A later change to isCraft does not update them.
@@ -160,7 +160,7 @@ private fun LiveLauncherGridInternal(
             val positionState by viewModel.positionState.collectAsStateWithLifecycle()
             val density = LocalDensity.current
             with(density) {
-                (screenHeightDp - (GridConstants.GRID_START + positionState.getPositionYOffset())).roundToPx()
+                (screenHeightDp - (GridConstants.GRID_START + getPositionYOffset(positionState))).roundToPx()
             }
         } else {
             null
@@ -171,35 +171,18 @@ private fun LiveLauncherGridInternal(
     // holders, so changes to grid data or the override are read through .value without restarting
     // the effect.
     LaunchedEffect(lazyColumnListState, gridViewContext, visibleGridPixelsOverrideState) {
-        snapshotFlow {
-            computeVisibleItemsSnapshot(
-                lazyColumnListState.layoutInfo,
-                state.value.listState,
-                visibleGridPixelsOverrideState.value,
-                gridViewContext.actualState,
-                state.value
-            )
-        }
+        snapshotFlow(
+            LiveGridStateProvider(lazyColumnListState, state, visibleGridPixelsOverrideState, gridViewContext)
+        )
             .sample(150)
-            .collectLatest {
-                viewModel.onViewInteraction(it)
-            }
+            .collectLatest(LiveVisibleRowsEffect(viewModel))
     }
 
-    // Every scroll change is forwarded unsampled, so virtual scrolling sees each position in
-    // order.
+    // Every change of the visible rows is forwarded unsampled, so the paged rows bind a window
+    // around each position in order.
     LaunchedEffect(lazyColumnListState) {
-        snapshotFlow {
-            GridScrollPosition(
-                rowIndex = lazyColumnListState.firstVisibleItemIndex,
-                scrollOffset = lazyColumnListState.firstVisibleItemScrollOffset,
-                rowOffset = lazyColumnListState.layoutInfo.visibleItemsInfo.firstOrNull()?.offset,
-                rowSize = lazyColumnListState.layoutInfo.visibleItemsInfo.firstOrNull()?.size
-            )
-        }
-            .collect { position ->
-                state.value.virtualScrolling.onScrollSnapshot(position)
-            }
+        snapshotFlow(LiveVisibleItemsProvider(lazyColumnListState))
+            .collect(LiveFirstKeyEmitter(state))
     }
 
     // Index of the first row at or below the pivot line; the pivot moves up while scrolling backward.
@@ -222,15 +205,9 @@ private fun LiveLauncherGridInternal(
     LaunchedEffect(gridViewContext, parentBoxFocusRequester, lazyColumnListState) {
         viewModel.viewCommand
             .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
-            .collect { command ->
-                handleViewCommand(
-                    listState = lazyColumnListState,
-                    passThrough = passthrough,
-                    gridViewContext = gridViewContext,
-                    parentBoxFocusRequester = parentBoxFocusRequester,
-                    cmd = command
-                )
-            }
+            .collect(
+                LiveViewCommandCollector(lazyColumnListState, passthrough, gridViewContext, parentBoxFocusRequester)
+            )
     }
 
     val items = remember(
@@ -243,15 +220,15 @@ private fun LiveLauncherGridInternal(
         isCraft,
         firstIndexAfterPivot
     ) {
-        liveLauncherGridItems(
-            state = state,
+        LiveGridComponentLazyColumnItems(
+            gridData = state,
             gridViewContext = gridViewContext,
             liveViewModel = liveViewModel,
             shouldFadeEdgeTiles = shouldFadeEdgeTiles,
-            onViewInteractionCallback = onViewInteractionCallback,
+            interactionHandler = onViewInteractionCallback,
             yacPeekRowManager = yacPeekRowManager,
             isCraft = isCraft,
-            firstIndexAfterPivot = firstIndexAfterPivot
+            firstIndexAfterPivot = firstIndexAfterPivot,
         )
     }
 
@@ -381,7 +358,7 @@ internal fun computeVisibleItemsSnapshot(
         val rowIndex = rowInfo.rowIndex
         // rowLayoutInfos is indexed by row index, so it needs an entry for every visible row. A
         // null entry gives that row an empty tile list.
-        rowIndex to rowLayoutInfos[rowIndex]?.let { rowState ->
+        rowIndex to (rowLayoutInfos[rowIndex]?.let { rowState ->
             rowState.visibleItemsInfo
                 .filter { tile ->
                     tile.offset + tile.size > rowPadding && tile.offset < rowWidth
@@ -399,7 +376,7 @@ internal fun computeVisibleItemsSnapshot(
                         (item.key as? String).orEmpty()
                     )
                 }
-        } ?: emptyList()
+        } ?: emptyList())
     }
 
     return VisibleItemsSnapshot(rowsVisibility, tilesVisibility, gridData)

@@ -2,10 +2,10 @@ package com.amazon.tv.launcher.live.ui
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.composableLambdaInstance
 
 import com.amazon.tv.launcher.grid.model.GridData
 import com.amazon.tv.launcher.grid.ui.GridViewContext
+import com.amazon.tv.launcher.grid.viewmodel.ViewInteraction
 import com.amazon.tv.launcher.live.LiveViewModel
 import com.amazon.tv.launcher.yac.YacPeekRowManager
 
@@ -15,42 +15,35 @@ import com.amazon.tv.launcher.yac.YacPeekRowManager
 internal class LiveGridComponentLazyColumnItems(
     private val gridData: State<GridData>,
     private val gridViewContext: GridViewContext,
-    private val liveViewModel: LiveViewModel,
+    private val liveViewModel: LiveViewModel?,
     private val shouldFadeEdgeTiles: Boolean,
-    private val interactionHandler: (GridData.GridItem) -> Unit,
-    private val yacPeekRowManager: YacPeekRowManager,
+    private val interactionHandler: (ViewInteraction) -> Unit,
+    private val yacPeekRowManager: YacPeekRowManager?,
     private val isCraft: Boolean,
     private val firstIndexAfterPivot: State<Int>,
-    private val dirty: Int,
-    private val dirty1: Int,
 ) : (LazyListScope) -> Unit {
     /**
      * Requires gridData to hold GridData.LoadSuccess when this runs; any other state makes the
      * cast throw. The row count is read at that moment.
      */
     override fun invoke(lazyColumn: LazyListScope) {
-        // Adds one lazy item per grid row, keyed and typed per row by the liveGridItemKey and
-        // liveGridItemContentType helpers.
+        // Adds one lazy item per grid row, keyed per row by LiveRowKeyProvider, with no content
+        // type.
+        val rowItem = LiveRowItem(
+            gridData,
+            gridViewContext,
+            liveViewModel,
+            shouldFadeEdgeTiles,
+            interactionHandler,
+            yacPeekRowManager,
+            isCraft,
+            firstIndexAfterPivot,
+        )
         lazyColumn.items(
             count = (gridData.value as GridData.LoadSuccess).rows.size,
-            key = liveGridItemKey(gridData),
-            contentType = liveGridItemContentType,
-            itemContent = composableLambdaInstance(
-                    1800833033,
-                    true,
-                    liveGridItemContent(
-                        gridData,
-                        gridViewContext,
-                        liveViewModel,
-                        shouldFadeEdgeTiles,
-                        interactionHandler,
-                        yacPeekRowManager,
-                        isCraft,
-                        firstIndexAfterPivot,
-                        dirty,
-                        dirty1
-                    )
-                )
+            key = LiveRowKeyProvider(gridData),
+            contentType = LiveNullKeyProvider,
+            itemContent = { index -> rowItem(this, index) }
         )
     }
 }

@@ -11,7 +11,7 @@ import com.amazon.tv.launcher.grid.ui.GridViewContext
 class LiveGridStateProvider (
     private val lazyColumnListState: LazyListState,
     private val gridData: State<GridData>,
-    private val visibleGridPixelsOverrideState: State<Int>,
+    private val visibleGridPixelsOverrideState: State<Int?>,
     private val gridViewContext: GridViewContext,
 ) : () -> GridStateContainer {
 

@@ -11,6 +11,7 @@ import com.amazon.tv.launcher.grid.model.GridData
 import com.amazon.tv.launcher.grid.ui.GridRow
 import com.amazon.tv.launcher.grid.ui.GridViewContext
 import com.amazon.tv.launcher.grid.ui.bringIntoViewIfChildrenAreFocused
+import com.amazon.tv.launcher.grid.viewmodel.ViewInteraction
 import com.amazon.tv.launcher.live.LiveViewModel
 import com.amazon.tv.launcher.yac.YacPeekRowManager
 
@@ -23,13 +24,13 @@ class LiveRowItem(
     private val gridViewContext: GridViewContext,
     private val liveViewModel: LiveViewModel?,
     private val shouldFadeEdgeTiles: Boolean,
-    private val interactionHandler: (Any?) -> Unit,
-    private val yacPeekRowManager: YacPeekRowManager,
+    private val interactionHandler: (ViewInteraction) -> Unit,
+    private val yacPeekRowManager: YacPeekRowManager?,
     private val isCraft: Boolean,
     private val firstIndexAfterPivot: State<Number>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int,
     ) {

@@ -4,16 +4,15 @@ import androidx.compose.runtime.State
 
 import com.amazon.tv.launcher.grid.model.GridData
 
-import kotlin.jvm.functions.Function1
 
 class LiveRowKeyProvider(
     private val gridData: State<GridData>,
-) : Function1<Int, Any?> {
+) : (Int) -> Any {
 
     /**
      * An unloaded row uses its index as the key. Throws unless the grid is LoadSuccess.
      */
-    override fun invoke(index: Int) = gridData.value.let {
+    override fun invoke(index: Int): Any = gridData.value.let {
         (it as GridData.LoadSuccess).rows[index]?.key
             ?: index
     }

@@ -25,7 +25,7 @@ internal class LiveViewCommandCollector(
             lazyColumnListState.safeScrollToItem(value.rowIndex)
         } else if (value is ViewCommand.EnableFarField) {
             // requestScrollToItem does not suspend. It takes effect on the next layout pass.
-            focusChangePassthrough.setFarFieldEnabled(true)
+            focusChangePassthrough.farFieldEnabled = true
             gridViewContext.rowStates.forEach { rowProps ->
                 rowProps.listState.value.requestScrollToItem(0)
             }
