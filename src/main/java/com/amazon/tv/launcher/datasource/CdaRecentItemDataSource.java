@@ -38,6 +38,7 @@ import com.amazon.weblab.mobile.metrics.ApplicationContextHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -307,11 +308,10 @@ public class CdaRecentItemDataSource implements IDataSource {
         if (mItemMap.containsValue(cacheableObject)) {
             Recentable recentable = (Recentable) mRecentChannelItem.getItemToRecentableMap().get(cacheableObject);
             if (recentable != null) {
-                String duplicateItemLastAccessed = recentable.getLastAccessed();
-                String mostRecentLastAccessed = ((Recentable) mRecentChannelItem.getRecentItemToRecentableMap()
+                Date duplicateItemLastAccessed = recentable.getLastAccessed();
+                Date mostRecentLastAccessed = ((Recentable) mRecentChannelItem.getRecentItemToRecentableMap()
                         .get(recentItemId)).getLastAccessed();
-                // Last-accessed values are compared as strings. The order is chronological only
-                // while they share one sortable, fixed-width format.
+                // Last-accessed times are compared chronologically.
                 if (duplicateItemLastAccessed.compareTo(mostRecentLastAccessed) > 0) {
                     CdaLog.d(TAG, "got older item for " + recentItemId.getId());
                     return true;
@@ -337,8 +337,8 @@ public class CdaRecentItemDataSource implements IDataSource {
         Recentable recentOriginalRecentableId = (Recentable) mRecentChannelItem.getRecentItemToRecentableMap()
                 .get(originalRecentableId);
         if (recentOriginalRecentableId != null) {
-            String duplicateItemLastAccessed = recentable.getLastAccessed();
-            String mostRecentOriginalItemLastAccessed = recentOriginalRecentableId.getLastAccessed();
+            Date duplicateItemLastAccessed = recentable.getLastAccessed();
+            Date mostRecentOriginalItemLastAccessed = recentOriginalRecentableId.getLastAccessed();
             if (duplicateItemLastAccessed.compareTo(mostRecentOriginalItemLastAccessed) > 0) {
                 CdaLog.d(TAG, originalRecentableId.getId() + " has older item");
                 return true;
@@ -659,11 +659,6 @@ public class CdaRecentItemDataSource implements IDataSource {
             }
         }
 
-        @Override
-        public void onSuccess(Object request, Object results, String s) {
-            onSuccess((ReferenceRequestV3) request, (Map) results, s);
-        }
-
         /**
          * Fails every requested key that is still pending. This path does not send onFinished.
          */
@@ -686,11 +681,6 @@ public class CdaRecentItemDataSource implements IDataSource {
                 }
             }
             mCdaCallback.onFailure(failedItemIds);
-        }
-
-        @Override
-        public void onFailure(MediaBrowseResultCode mediaBrowseResultCode, Object request, String s) {
-            onFailure(mediaBrowseResultCode, (ReferenceRequestV3) request, s);
         }
     }
 
