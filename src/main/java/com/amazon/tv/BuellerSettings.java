@@ -70,6 +70,9 @@ public class BuellerSettings extends SettingsBase {
     private static final String SETTING_NUM_TIPS_SHOWN = "numTipsShown";
     private static final String SETTING_TIP_LAST_SHOWN_DATE = "tipLastShownDate";
     private static final String SETTING_HOME_ACTIVITY_RESUMED_BROADCAST_LAST_SENT_MILLIS = "homeActivityResumedBroadcastLastSentMillis";
+    private static final String SETTING_TV_CARD_LIBRARY_SCHEMA_VERSION = "tvCardLibrarySchemaVersion";
+    /** Stored until a card library schema version is first recorded (after install or a reset). */
+    private static final long DEFAULT_TV_CARD_LIBRARY_SCHEMA_VERSION = -1;
     private static final String SETTING_COMRADE_STATE_UPLOADER_JOB_PERIODIC_INTERVAL_MILLIS = "comradeStateUploaderJobPeriodicIntervalMillis";
     private static final String SETTING_COMRADE_STATE_UPLOADER_JOB_JITTER_MILLIS = "comradeStateUploaderJobJitterMillis";
     private static final String SETTING_PRIME_SUBSCRIPTION_URL = "primeSubscriptionUrl";
@@ -391,6 +394,18 @@ public class BuellerSettings extends SettingsBase {
 
     public long getHomeActivityResumedBroadcastThrottleSecs() {
         return HOME_ACTIVITY_RESUMED_BROADCAST_THROTTLE_SECS;
+    }
+
+    public long getTvCardLibrarySchemaVersion() {
+        return getLong(SETTING_TV_CARD_LIBRARY_SCHEMA_VERSION, DEFAULT_TV_CARD_LIBRARY_SCHEMA_VERSION);
+    }
+
+    public void setTvCardLibrarySchemaVersion(long version) {
+        setLong(SETTING_TV_CARD_LIBRARY_SCHEMA_VERSION, version);
+    }
+
+    public long getDefaultTvCardLibrarySchemaVersion() {
+        return DEFAULT_TV_CARD_LIBRARY_SCHEMA_VERSION;
     }
 
     /** The comrade state upload job's settings last scheduled with (0 before the first). */

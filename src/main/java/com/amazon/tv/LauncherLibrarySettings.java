@@ -352,6 +352,10 @@ public class LauncherLibrarySettings extends SettingsBase {
         return getBoolean(SETTING_PRIME_FREE_TRIAL_ELIGIBILITY, false);
     }
 
+    public void setPrimeFreeTrialEligibility(boolean isEligible) {
+        setBoolean(SETTING_PRIME_FREE_TRIAL_ELIGIBILITY, isEligible);
+    }
+
     public int getMaxImageCacheInMemoryCountResourceId() {
         return DeviceInfo.getInstance().getDeviceType() == DeviceInfo.DeviceType.DEVICE_148
                 ? R.integer.max_image_cache_in_memory_148 : R.integer.max_image_cache_in_memory_default;

@@ -27,7 +27,7 @@ object GridAnalyticUtil {
             props.put("mbRef", mbObject.ref)
             // Screens whose text is one of the static screen ref ids report that text as screenId;
             // all others report csId.
-            val screenIdValue = if (mbObject.text in MediaBrowseScreens.mbStaticScreenRefIds) mbObject.text else mbObject.csId
+            val screenIdValue = if (mbObject.text in MediaBrowseScreens.getMbStaticScreenRefIds()) mbObject.text else mbObject.csId
             props.put("screenId", screenIdValue)
             props.put("csId", mbObject.csId)
             // Missing metadata and empty or unparseable JSON all fall back to an empty map, so

@@ -52,6 +52,11 @@ public class PlaybackConnection {
         check();
     }
 
+    /** A purchase is made by the Prime Video app; the handler hears from it once bought or refused. */
+    public void purchase(String titleId, ResponseHandler responseHandler) {
+        check();
+    }
+
     private void check() {
         if (!isConnected()) {
             throw new IllegalStateException("Not connected to the Prime Video app");

@@ -23,7 +23,7 @@ class ActionOnUIElementDirectiveListenerV2(
     private val uiControllerManagerClient: UIControllerManagerClient,
     private val farFieldViewActionProvider: FarFieldViewActionProvider,
     private val farFieldInteractionHandler: FarFieldInteractionHandler
-) : IDirectiveListener, FarFieldUIActionCallback {
+) : IDirectiveListener<IDirective>, FarFieldUIActionCallback {
 
     override fun onReceiveDirective(
         directive: IDirective?,
