@@ -337,6 +337,10 @@ public class LauncherLibrarySettings extends SettingsBase {
         return getBoolean(SETTING_USE_SHRUNKEN_BACKGROUND, false);
     }
 
+    public void setUseShrunkenBackground(boolean useShrunkenBackground) {
+        setBoolean(SETTING_USE_SHRUNKEN_BACKGROUND, useShrunkenBackground);
+    }
+
     /**
      * Prime status last detected for the account; false with no account.
      */

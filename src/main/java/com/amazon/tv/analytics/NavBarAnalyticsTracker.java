@@ -133,6 +133,10 @@ public class NavBarAnalyticsTracker {
         this.mAnalytics.trackAppear(this.mNavBarAppCarouselAnalyticElement, this.mNavBarAppCarouselProps);
     }
 
+    public void trackOverflowAppCarouselAppear() {
+        this.mAnalytics.trackAppear(this.mOverflowAppCarouselAnalyticElement, this.mOverflowAppCarouselProps);
+    }
+
     public void trackNavBarAppCarouselItemAppear(int positionInCarousel, String carouselItemCsId, String carouselItemProducerId, boolean isOverflow) {
         AnalyticElement analyticElement = getAnalyticElementForCardId(carouselItemCsId, positionInCarousel, isOverflow);
         Props props = createAppItemProps(carouselItemCsId, carouselItemProducerId);

@@ -65,6 +65,10 @@ public class SettingsNodePresenterAnalyticsTracker {
         }
     }
 
+    public void trackItemClicked(final Object item) {
+        mItemAnalyticsTracker.trackItemClicked(item);
+    }
+
     public void trackItemSelected(final Object item, final int position) {
         if (!shouldTrackImpressions()) {
             return;

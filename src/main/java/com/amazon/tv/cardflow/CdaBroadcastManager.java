@@ -137,6 +137,19 @@ public class CdaBroadcastManager {
         }
     }
 
+    /**
+     * Send HOME_ACTIVITY_RESUMED_INTENT to Prime Video at once, with no throttle, so the recents
+     * it provides across devices are refreshed when home comes back.
+     */
+    public void sendHomeResumedBroadcastToPV() {
+        if (!validateMembersNotNull(/*reportAsException=*/false)) {
+            return;
+        }
+        Intent intent = new Intent("com.amazon.tv.launcher.intent.action.HOME_ACTIVITY_RESUMED");
+        intent.setPackage("com.amazon.firebat");
+        mContext.sendBroadcast(intent, "com.amazon.tv.launcher.permission.RECEIVE_CARDS_INTENT");
+    }
+
     static class SendThrottledHomeResumedBroadcast extends SendHomeResumedBroadcast {
 
         public SendThrottledHomeResumedBroadcast(Context context,

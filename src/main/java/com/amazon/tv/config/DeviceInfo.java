@@ -369,6 +369,11 @@ public class DeviceInfo {
   /**
    * True when the system counts this device as low on RAM. Needs init to have run.
    */
+  /** Devices too weak for the full animations of the Jarvis UI: the low-RAM ones. */
+  public static boolean isJarvisLowPerfDevice() {
+    return getInstance().isLowMemory();
+  }
+
   public boolean isLowMemory() {
     ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
     return activityManager != null && activityManager.isLowRamDevice();

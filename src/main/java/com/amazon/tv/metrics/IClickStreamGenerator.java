@@ -13,7 +13,7 @@ public interface IClickStreamGenerator {
      */
     enum ReportMode {
         ON_PRIMARY_DATA_LOAD,
-        ON_DEMAND
+        ON_CREATE
     }
 
     ReportMode getMode();

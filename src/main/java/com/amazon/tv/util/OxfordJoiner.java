@@ -29,6 +29,15 @@ public class OxfordJoiner
         return new OxfordJoiner(separator, dualTerminator, multiTerminator);
     }
 
+    public static OxfordJoiner orList(Context context)
+    {
+        Resources resources = context.getResources();
+        String separator = resources.getString(R.string.oxford_list_separator);
+        String dualTerminator = resources.getString(R.string.oxford_or_list_dual_terminator);
+        String multiTerminator = resources.getString(R.string.oxford_or_list_terminator);
+        return new OxfordJoiner(separator, dualTerminator, multiTerminator);
+    }
+
     private CharSequence toString(Object o)
     {
         // Values that are already a CharSequence are used without a toString copy. A null item

@@ -310,6 +310,26 @@ public abstract class QualifiedResourceCache {
     }
 
     /**
+     * String-array lookup and failover, cached by qualified name like strings. Nothing found gives
+     * an empty array, which is not cached.
+     * @param localName  The local name of the array, e.g. 'search_hint_app_names'
+     * @param qualifiers The qualifiers; empty ones are skipped.
+     */
+    public String[] lookupStringArray(NotFoundPolicy.Factory policyFactory, String localName,
+                                      String... qualifiers) {
+        final String qualifier = joinQualifiers(qualifiers).toLowerCase();
+        final String cacheKey = qualifiedName(localName, qualifier);
+        String[] result = (String[]) mArrayCache.get(cacheKey);
+        if (result == null) {
+            result = (String[]) lookupInternal(policyFactory, "array", localName, qualifier);
+            if (result.length > 0) {
+                mArrayCache.put(cacheKey, result);
+            }
+        }
+        return result;
+    }
+
+    /**
      * Converts the looked-up string (or null) into the returned value.
      * @param qualifiedStr The string after qualification has been attempted.
      */

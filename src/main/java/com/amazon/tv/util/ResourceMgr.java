@@ -79,6 +79,20 @@ public class ResourceMgr {
     }
 
     /**
+     * A string array, qualified like strings (marketplace, country, locale, device type); empty
+     * when none is found.
+     */
+    public String[] getStringArray(Resource resource) {
+        String cor = getCor();
+        return mCache.lookupStringArray(QualifiedResourceCache.DEFAULT_POLICY_FACTORY,
+                resource.getBaseResourceName(),
+                getPfm(),
+                cor == null ? null : ("c" + cor),
+                localeString(),
+                sDeviceType);
+    }
+
+    /**
      * Get a string by base name, an unqualified name
      *
      * @param resourceBaseName     A non null base name

@@ -120,6 +120,20 @@ public class Utils {
     }
 
     /**
+     * Shows or hides a stub's view. The stub is inflated only to show it, so hiding a stub never
+     * inflated leaves null; callers keep the returned view and pass it back.
+     */
+    public static View setStubVisibility(ViewStub stub, View inflatedView, int visibility) {
+        if (visibility == View.VISIBLE) {
+            inflatedView = getInflatedStub(stub, inflatedView);
+        }
+        if (inflatedView != null) {
+            inflatedView.setVisibility(visibility);
+        }
+        return inflatedView;
+    }
+
+    /**
      * Strips every non-digit and keeps leading zeros: "tt0123456" becomes "0123456". Null stays
      * null, and a string with no digits becomes "".
      */

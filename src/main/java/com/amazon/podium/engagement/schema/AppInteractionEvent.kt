@@ -36,6 +36,30 @@ data class AppInteractionEvent(
     internal val eventId: String = UUID.randomUUID().toString()
 
     /**
+     * Builds an event step by step (for Java callers); eventName must be set. A missing
+     * session id is sent as "null", as SessionManager does.
+     */
+    class Builder {
+        private var eventName: EventName? = null
+        private var sessionId: String? = null
+        private var uiElement: String? = null
+        private var refMarker: String? = null
+        private var experienceId: String? = null
+
+        fun withEventName(eventName: EventName) = apply { this.eventName = eventName }
+        fun withSessionId(sessionId: String?) = apply { this.sessionId = sessionId }
+        fun withUiElement(uiElement: String?) = apply { this.uiElement = uiElement }
+        fun withRefMarker(refMarker: String?) = apply { this.refMarker = refMarker }
+        fun withExperienceId(experienceId: String?) = apply { this.experienceId = experienceId }
+
+        fun build() = AppInteractionEvent(
+            checkNotNull(eventName) { "eventName" },
+            sessionId.toString(),
+            uiElement, refMarker, experienceId = experienceId
+        )
+    }
+
+    /**
      * List of all possible event names from host application
      */
     enum class EventName {

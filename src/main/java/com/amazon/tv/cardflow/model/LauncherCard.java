@@ -55,6 +55,13 @@ public abstract class LauncherCard implements IRanked, Recentable {
         mAdditionalProperties.putAll(additionalProperties);
     }
 
+    /**
+     * @return the value added under the key, or null when none was
+     */
+    public synchronized Object getAdditionalProperty(final String key) {
+        return mAdditionalProperties.get(key);
+    }
+
     @Override
     public boolean availableOffline() {
         return false;
