@@ -1,5 +1,6 @@
 package com.amazon.livedevicesdk.client
 
+import android.content.Context
 import com.amazon.livedevicesdk.client.model.catalog.ILiveDeviceCatalog
 import com.amazon.livedevicesdk.client.model.program.IProgramWindow
 import com.amazon.livedevicesdk.client.model.station.IStationList
@@ -26,3 +27,8 @@ interface ILiveDeviceClient {
 
     fun makeOnNowRowStationList(): IStationList
 }
+
+/**
+ * The client callers build as ILiveDeviceClient(context).
+ */
+fun ILiveDeviceClient(context: Context): ILiveDeviceClient = LiveDeviceClient(context)

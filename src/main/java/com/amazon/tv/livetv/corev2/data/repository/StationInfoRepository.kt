@@ -8,7 +8,7 @@ import com.amazon.tv.livetv.corev2.data.guide.GuideStationWindow
 interface StationInfoRepository {
     suspend fun getStations(
         window: GuideStationWindow,
-        programWindow: GuideProgramWindow,
+        programWindow: GuideProgramWindow?,
         filter: GuideFilter,
     ): List<StationInfo>
 }

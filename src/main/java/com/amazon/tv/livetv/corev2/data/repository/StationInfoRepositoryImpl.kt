@@ -16,7 +16,7 @@ class StationInfoRepositoryImpl @Inject constructor(
      */
     override suspend fun getStations(
         window: GuideStationWindow,
-        programWindow: GuideProgramWindow,
+        programWindow: GuideProgramWindow?,
         filter: GuideFilter,
     ) = stationInfoDataSource.getStations(window, programWindow, filter)
 }
