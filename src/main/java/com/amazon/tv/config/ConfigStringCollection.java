@@ -28,7 +28,7 @@ public abstract class ConfigStringCollection implements IConfigValue {
     }
 
 
-    public Collection getValue(IConfigManager configManager) {
+    public Collection<String> getValue(IConfigManager configManager) {
         if (configManager == null) {
             return mDefaultValue;
         }

@@ -11,4 +11,8 @@ public class DefaultInterpolator extends DecelerateInterpolator
      * Built when the class loads, with DecelerateInterpolator's default factor.
      */
     private static final DefaultInterpolator sInstance = new DefaultInterpolator();
+
+    public static DefaultInterpolator getInstance() {
+        return sInstance;
+    }
 }

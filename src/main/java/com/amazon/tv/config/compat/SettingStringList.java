@@ -27,7 +27,7 @@ public class SettingStringList extends ConfigStringCollection {
 	/**
 	 * A null manager, returned before init completes, is passed straight to the base getValue.
 	 */
-	public Collection getValue() {
+	public Collection<String> getValue() {
 		return getValue(ConfigManagerProvider.getConfigManager(mNamespace.getAppConfigId()));
 	}
 }
