@@ -115,7 +115,7 @@ public class ShoppingBannerDecoration extends ViewDecoration {
             showBanner = true;
             mPriceView.setText(item.getPrice());
         } else {
-            mPriceView.setText(null);
+            mPriceView.setText((CharSequence) null);
         }
 
         if (showBanner) {
