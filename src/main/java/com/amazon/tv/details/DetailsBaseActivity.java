@@ -148,4 +148,8 @@ public abstract class DetailsBaseActivity extends ActivityBase {
     public void setUserHasInteracted(final boolean userHasInteracted) {
         mUserHasInteracted = userHasInteracted;
     }
+
+    public boolean getHasUserInteracted() {
+        return mUserHasInteracted;
+    }
 }

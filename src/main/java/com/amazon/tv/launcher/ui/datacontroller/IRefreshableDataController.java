@@ -7,14 +7,14 @@ import java.util.Set;
  * {@link com.amazon.tv.mediabrowse.model.ItemCard.RefreshPolicy} that gets checked against a cache of last request
  * times per {@link RefreshPolicy}.
  */
-public interface IRefreshableDataController {
+public interface IRefreshableDataController<T> {
     /**
      * Given an {@param item} that is being refreshed, provides the Set of RefreshPolicies that may apply to it.
      *
      * @param item to get {@link RefreshPolicy} Set for
      * @return Set of {@link RefreshPolicy} objects
      */
-    public Set getRefreshPolicies(Object item);
+    public Set getRefreshPolicies(T item);
 
     /**
      * Forces an item which was previously seen to refresh on-screen, if it fails the {@link RefreshPolicy} test in
@@ -22,7 +22,7 @@ public interface IRefreshableDataController {
      *
      * @param item to refresh
      */
-    public void refreshItem(Object item);
+    public void refreshItem(T item);
 
 
     /**
@@ -31,7 +31,7 @@ public interface IRefreshableDataController {
      *
      * @param item to mark as expired
      */
-    public void markItemAsExpired(Object item);
+    public void markItemAsExpired(T item);
 
     /**
      * Determines if an item has expired due to a change in state that isn't triggered by something client-side.
@@ -39,6 +39,6 @@ public interface IRefreshableDataController {
      * @param item to test for expiration
      * @return true if expired
      */
-    public boolean isItemExpired(Object item);
+    public boolean isItemExpired(T item);
 
 }

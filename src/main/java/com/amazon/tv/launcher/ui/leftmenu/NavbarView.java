@@ -398,7 +398,7 @@ public class NavbarView extends LinearLayoutLTR {
         private final ValueAnimator mTranslateAnim;
 
         public GradientPaddedTextView(int pos) {
-            super(mContext);
+            super(NavbarView.this.mContext);
 
             mPos = pos;
 

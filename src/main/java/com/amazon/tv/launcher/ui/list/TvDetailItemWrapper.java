@@ -28,6 +28,7 @@ import com.amazon.tv.launcher.content.ViewingOptionsController;
 import com.amazon.tv.launcher.ui.carousel.adapter.ItemCarouselCallback;
 import com.amazon.tv.launcher.ui.details.tvzero.TvZeroDetailsActivity;
 import com.amazon.tv.launcher.ui.purchase.PurchaseOptionsController;
+import com.amazon.tv.launcher.ui.smartlist.GlobalSmartlist;
 import com.amazon.tv.launcher.ui.smartlist.SmartlistManager;
 import com.amazon.tv.launcher.util.MgrFactory;
 import com.amazon.tv.launcher.util.MultiLanguageUtils;
@@ -188,7 +189,7 @@ public class TvDetailItemWrapper extends TvItemWrapper {
         final SmartlistIdentifier watchlistIdentifier = getWatchlistButtonIdentifier();
         if (watchlistIdentifier != null) {
 
-            final boolean inWatchlist = SmartlistManager.getInstance().inSmartlist(
+            final GlobalSmartlist.SmartlistItemState inWatchlist = SmartlistManager.getInstance().inSmartlist(
                     SmartlistManager.GlobalList.WATCHLIST, watchlistIdentifier);
             setWatchlistState(miniDetails, inWatchlist);
         }
@@ -312,7 +313,7 @@ public class TvDetailItemWrapper extends TvItemWrapper {
                 ctx, subTitle, description, false);
         miniDetails.setEllipsizedText(miniDetails.getDescriptionView(), descriptionText, this);
 
-        final String contentRating = episode.getContentRating();
+        final VideoItem.ContentRating contentRating = episode.getContentRating();
         Drawable ratingDrawable = UIUtils.getDrawableForRating(contentRating, resources);
         setRating(miniDetails, ratingDrawable);
         setSubtitleSupport(miniDetails, UIUtils.hasSubtitleSupport(getViewingOptions()));

@@ -192,7 +192,7 @@ public class VideoActionDialogActivityDI extends Activity {
             }
 
             @Override
-            public void onFailure(List<Throwable> errors) {
+            public void onFailure(List<String> errors) {
 
                 // Any failure of the request is reported with the same invalid-ref message as an
                 // unknown ref.

@@ -46,7 +46,7 @@ public class EpisodeBrowseListItemViewDataExtractor extends VideoItemViewDataExt
      * Returns null when the rating has no VideoItemContentRating mapping. The caller skips null or
      * empty strings.
      */
-    private static String getContentRatingString(ContentRating contentRating) {
+    private static String getContentRatingString(Enum<?> contentRating) {
         String contentRatingString = null;
 
         final VideoItemContentRating videoItemContentRating = ContentRatingUtil.getVideoItemContentRating(contentRating);
@@ -163,7 +163,7 @@ public class EpisodeBrowseListItemViewDataExtractor extends VideoItemViewDataExt
     }
 
     @Override
-    public void getStaticProgress(Item item, ObjectCallback<Range<Integer>> callback){
+    public void getStaticProgress(Item item, ObjectCallback callback){
         getStaticProgress((TvEpisode) item, callback);
     }
 
@@ -189,7 +189,7 @@ public class EpisodeBrowseListItemViewDataExtractor extends VideoItemViewDataExt
     }
 
     @Override
-    public void getStaticProgress(Object listItemModel, ObjectCallback<Range<Integer>> callback) {
+    public void getStaticProgress(Object listItemModel, ObjectCallback callback) {
         getStaticProgress((TvEpisode) listItemModel, callback);
     }
 

@@ -39,7 +39,7 @@ public class SeasonBrowseListItemViewDataExtractor extends TvItemViewDataExtract
      * @param contentRating The content rating object, whose content rating string we want to get.
      * @return the content rating string associated with the given content rating.
      */
-    private String getContentRatingString(ContentRating contentRating) {
+    private String getContentRatingString(Enum<?> contentRating) {
         // Yields null when the util maps the rating to nothing; the caller drops null and empty
         // strings, so no blank tag is shown.
         VideoItemContentRating videoItemContentRating = ContentRatingUtil.getVideoItemContentRating(contentRating);
