@@ -413,6 +413,7 @@ public class LiveCachedCard {
             Log.e(TAG,"Error when load image.");
           }
 
+          @Override
           public void onResourceReady(Drawable resource) {
             // Cached drawables that carry a lifecycle observable are wrapped before they are
             // shown.
@@ -431,17 +432,8 @@ public class LiveCachedCard {
             mLiveCardItemLoadListener.onLiveItemLoadComplete();
           }
 
+          @Override
           public void onResourceReady(Drawable resource, String url) {
-          }
-
-          @Override
-          public void onResourceReady(Object resource) {
-            onResourceReady((Drawable) resource);
-          }
-
-          @Override
-          public void onResourceReady(Object resource, String url) {
-            onResourceReady((Drawable) resource, url);
           }
 
           @Override
