@@ -4,6 +4,7 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableState
+import com.amazon.tv.launcher.grid.model.Badge
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.delay
 
@@ -12,9 +13,9 @@ import kotlinx.coroutines.delay
  */
 @JvmSynthetic
 internal suspend fun animateBadgeSwap(
-  list: ImmutableList<GridBadge>,
+  list: ImmutableList<Badge>,
   animatable: Animatable<Float, AnimationVector1D>,
-  activeBadges: MutableState<ImmutableList<GridBadge>?>
+  activeBadges: MutableState<ImmutableList<Badge>?>
 ) {
   animatable.animateTo(0f, tween(166))
 

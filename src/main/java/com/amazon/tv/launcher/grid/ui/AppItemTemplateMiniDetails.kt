@@ -83,7 +83,7 @@ fun AppItemTemplateMiniDetails(
             tvAppItemTemplateData.amazonRating?.let { rating ->
                 AmazonRating(
                     modifier = Modifier.height(18.dp),
-                    rating = rating,
+                    amazonRating = rating,
                 )
             }
 

@@ -1,6 +1,7 @@
 package com.amazon.tv.launcher.grid.ui
 
 import androidx.compose.runtime.MutableState
+import com.amazon.tv.launcher.grid.model.Badge
 import kotlinx.collections.immutable.ImmutableList
 
 /**
@@ -8,6 +9,6 @@ import kotlinx.collections.immutable.ImmutableList
  */
 @JvmSynthetic
 internal suspend fun badgeListMatches(
-  list: ImmutableList<GridBadge>,
-  activeBadges: MutableState<ImmutableList<GridBadge>?>
+  list: ImmutableList<Badge>,
+  activeBadges: MutableState<ImmutableList<Badge>?>
 ): Boolean = list == activeBadges.value

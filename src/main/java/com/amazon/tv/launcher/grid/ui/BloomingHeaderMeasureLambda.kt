@@ -14,14 +14,13 @@ class BloomingHeaderMeasureLambda(
         with(placementScope) {
             // The header is drawn beneath the content (zIndex -1), so content placed at
             // bloomOffset covers any overlap; relative placement mirrors in RTL.
-            placeRelativeWithLayer(
-                headerPlaceable,
+            headerPlaceable.placeRelativeWithLayer(
                 0,
                 headerOffset,
                 zIndex = -1f,
                 layerBlock = BloomingHeaderMeasureAlphaLambda(gridViewContext)
             )
-            placeRelative(contentPlaceable, 0, bloomOffset)
+            contentPlaceable.placeRelative(0, bloomOffset)
         }
     }
 }

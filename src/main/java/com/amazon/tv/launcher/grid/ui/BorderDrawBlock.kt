@@ -6,6 +6,7 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.ShaderBrush
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
@@ -21,7 +22,7 @@ class BorderDrawBlock(
     private val shader: LinearGradient,
     private val borderBrush: ShaderBrush,
     private val borderStroke: Stroke,
-    private val borderOffset: Long,
+    private val borderOffset: Offset,
     private val borderCornerRadius: Float,
 ) : (ContentDrawScope) -> Unit {
     override fun invoke(drawScope: ContentDrawScope) {
@@ -38,11 +39,10 @@ class BorderDrawBlock(
                 shader.setLocalMatrix(matrix)
             }
 
-            drawBorder(
-                drawScope = drawScope,
+            drawScope.drawBorder(
                 borderBrush = borderBrush,
                 borderStroke = borderStroke,
-                offset = borderOffset,
+                outerBoxTopStart = borderOffset,
                 borderCornerRadius = borderCornerRadius,
             )
         }

@@ -29,7 +29,7 @@ object `ComposableSingletons$MiniDetailsComponentKt` {
                 .semantics { testTag = "MiniDetailsPreviewImage" },
             ContentScale.Fit,
             Alignment.Center,
-            tag = LauncherImageTag.MINI_DETAILS_IMAGE
+            imageTag = LauncherImageTag.MINI_DETAILS_IMAGE
         )
     }
 

@@ -52,21 +52,21 @@ class CraftStyleKeyHandler(
                         // getAndUpdate stores the new job and passes the previous one to the block
                         // as `it`.
                         clickScaleJob.getAndUpdate {
-                            coroutineScope.launch(
-                                block = CraftStyleClickScale(
+                            coroutineScope.launch {
+                                animatePressed(
                                     job = it,
                                     clickAnimator = clickAnimator,
-                                ),
-                            )
+                                )
+                            }
                         }
                     } else if (keyEvent.type == KeyEventType.KeyUp) {
                         clickScaleJob.getAndUpdate {
-                            coroutineScope.launch(
-                                block = CraftStyleClickRelease(
+                            coroutineScope.launch {
+                                animateReleased(
                                     job = it,
                                     clickAnimator = clickAnimator,
-                                ),
-                            )
+                                )
+                            }
                         }
                         // onClick fires only if this handler saw the KeyDown and no long-press
                         // came after it. Clearing wasPressed stops a second KeyUp from clicking

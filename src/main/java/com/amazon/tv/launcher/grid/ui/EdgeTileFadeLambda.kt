@@ -8,7 +8,7 @@ import com.amazon.tv.launcher.navbar.ui.common.LauncherList
 internal class EdgeTileFadeLambda(
     private val itemIndex: Int,
     private val shouldFadeEdgeTiles: Boolean,
-    private val fullyVisibleIndices: State<LauncherList?>
+    private val fullyVisibleIndices: State<LauncherList<Int>?>
 ) : (GraphicsLayerScope) -> Unit {
     override fun invoke(graphicsLayer: GraphicsLayerScope) {
         val fullyVisible = fullyVisibleIndices.value

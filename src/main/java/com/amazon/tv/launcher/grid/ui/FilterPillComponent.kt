@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
 fun FilterPill(
     pill: GridItem.FilterPill,
     onClick: () -> Unit,
-    isSelectedProvider: () -> String,
+    isSelectedProvider: () -> String?,
     modifier: Modifier = Modifier,
     focusRequester: FocusRequester = FocusRequester()
 ) {
@@ -193,7 +193,7 @@ fun FilterPillComponent(
     filterPillList: ImmutableList<GridItem.FilterPill>,
     shouldRequestFocus: Boolean,
     interactionHandler: (ViewInteraction) -> Unit,
-    isSelectedProvider: () -> String,
+    isSelectedProvider: () -> String?,
     modifier: Modifier = Modifier,
 ) {
     //Remembered to avoid new instances on recomposition

@@ -8,7 +8,7 @@ class FocusTracker {
         focusedKeyAndIndex = null
     }
 
-    fun getCurrentFocused(): Pair<String, Int>? = focusedKeyAndIndex
+    val currentFocused: Pair<String, Int>? get() = focusedKeyAndIndex
 
     fun setFocused(key: String, index: Int) {
         focusedKeyAndIndex = key to index

@@ -18,7 +18,7 @@ internal class GridCommandCollector(
 ) : FlowCollector<ViewCommand> {
     override suspend fun emit(value: ViewCommand) {
         when (value) {
-            is ViewCommand.ScrollTo -> safeScrollToItem(lazyColumnListState, value.rowIndex)
+            is ViewCommand.ScrollTo -> lazyColumnListState.safeScrollToItem(value.rowIndex)
 
             is ViewCommand.EnableFarField -> {
                 // The far field flag is set before the rows reset and focus moves to the parent

@@ -92,6 +92,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.runningReduce
 import com.amazon.tv.launcher.grid.model.GridData
+import com.amazon.tv.launcher.grid.ui.GridItem as GridItemContent
 import com.amazon.tv.launcher.grid.viewmodel.IGridViewModel
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.mutableIntStateOf
@@ -108,6 +109,7 @@ import com.amazon.tv.launcher.grid.viewmodel.VisibleItemInfo
 import com.amazon.tv.launcher.grid.viewmodel.VisibleItemsSnapshot
 import com.amazon.tv.launcher.grid.viewmodel.VisibleRowInfo
 import androidx.compose.animation.core.Transition
+import androidx.compose.animation.core.ExperimentalTransitionApi
 import androidx.compose.animation.core.createChildTransition
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.draw.drawWithCache
@@ -175,11 +177,11 @@ fun BloomingHeader(
         layout(
             width = contentPlaceable.width,
             height = max(0, layoutHeight),
-            placementBlock = placeBloomingHeader(
-                header = headerPlaceable,
+            placementBlock = BloomingHeaderMeasureLambda(
+                headerPlaceable = headerPlaceable,
                 headerOffset = headerOffset,
-                content = contentPlaceable,
-                headerHeight = headerHeight,
+                contentPlaceable = contentPlaceable,
+                bloomOffset = headerHeight,
                 gridViewContext = gridViewContext,
             )
         )
@@ -250,14 +252,11 @@ fun GridComponent(viewModel: GridViewModel) {
 
     val miniDetailsViewState = remember { mutableStateOf(ExpandState.SHORT) }
 
-    // collectLatest maps each new scroll spotlight to the mini details height; COLLAPSED gives
-    // SHORT and EXPANDED gives TALL.
+    // collectLatest maps each new grid expand state to the mini details state; COLLAPSED gives
+    // HIDDEN and EXPANDED gives SHORT.
     LaunchedEffect(viewModel.positionState) {
         viewModel.positionState.collectLatest {
-            when (it.scrollSpotlight) {
-                JarvisScrollSpotlight.COLLAPSED -> miniDetailsViewState.value = ExpandState.SHORT
-                JarvisScrollSpotlight.EXPANDED -> miniDetailsViewState.value = ExpandState.TALL
-            }
+            syncExpandState(it, miniDetailsViewState)
         }
     }
 
@@ -321,9 +320,9 @@ fun GridComponent(viewModel: GridViewModel) {
                     }
 
                     is FarFieldKeyEventCommand.ScrollToTop -> {
-                        // scrollToTop suspends, so it needs a coroutine launched from the key
+                        // scrollToFirstItem suspends, so it needs a coroutine launched from the key
                         // handler.
-                        coroutineScope.launch { gridListState.scrollToTop() }
+                        coroutineScope.launch { scrollToFirstItem(gridListState) }
                     }
 
                     is FarFieldKeyEventCommand.NoOp -> {
@@ -428,15 +427,12 @@ fun GridComponent(viewModel: GridViewModel) {
                         )
                     }
                     .drawSpotlight(gridHasFocus)
-                    .semantics {
-                        this.gridSemantics()
-                    }
+                    .semantics(properties = TestTagsAsResourceIdSemantics)
                     .graphicsLayer {
                         // gridAlpha is read inside the layer block, so alpha changes redraw the
                         // grid without recomposing it.
                         alpha = gridAlpha
-                    },
-                includeHeader = true
+                    }
             )
         }
     }
@@ -464,7 +460,7 @@ fun GridComponent(viewModel: GridViewModel) {
             .distinctUntilChanged()
             .collectLatest {
                 if (it) {
-                    viewModel.onViewInteraction(ViewInteraction.FarFieldEnabling)
+                    notifyFarFieldUIUpdated(viewModel, true)
                 }
             }
     }
@@ -563,7 +559,7 @@ fun GridItemRow(
 
     // Shared fullyVisibleIndices at row-level so all visible items use consistent data.
     // Null while the grid is transitioning to the bloomed state.
-    val fullyVisibleIndices: LauncherList? by
+    val fullyVisibleIndices: LauncherList<Int>? by
         remember {
             derivedStateOf {
                 if (gridViewContext.gridTransition.targetState == GridState.Bloomed) {
@@ -620,7 +616,7 @@ fun GridItemRow(
             key = { index -> row.value.items[index]?.key ?: index },
             contentType = { "gridTile" },
         ) { index ->
-            com.amazon.tv.launcher.grid.ui.GridItem(
+            GridItemContent(
                 gridItem = row.value.items[index] ?: return@items,
                 cacheStrategy = TileCacheStrategyHelper.getStrategyForPosition(
                     Position(gridViewContext.getRowIndex(row.value.key).intValue, index),
@@ -684,7 +680,7 @@ fun LazyItemScope.GridRow(
         }.collect()
     }
 
-    val scaleOnFocus by remember {
+    val scaleOnFocus = remember {
         // Derived from rowState, so it follows rebinding to a new row. For Craft rows it stays
         // false.
         if (isCraft) mutableStateOf(false)
@@ -694,12 +690,12 @@ fun LazyItemScope.GridRow(
     // Built once, so the isCraft value from the first composition fixes both speeds.
     val debounceScroll = remember {
         DebounceBasedOnScroll(
-            false.getScrollSpeed(isCraft, false),
-            false.getScrollSpeed(isCraft, true)
+            getScrollSpeed(false, isCraft, false),
+            getScrollSpeed(false, isCraft, true)
         )
     }
 
-    val isYacRow by remember {
+    val isYacRow = remember {
         mutableStateOf(row.rowMetadata.itemSource is Row.RowMetadata.ItemSource.YAC)
     }
 
@@ -771,7 +767,8 @@ fun LazyItemScope.GridRow(
                 // The focus and scrolling states are passed down as holders. Updates made inside
                 // the row content drive shouldScale and the header animation above.
                 GridRowContent(
-                    rowState = rowState.value,
+                    scope = this@GridRow,
+                    rowState = rowState,
                     isCraft = isCraft,
                     shouldScale = shouldScale,
                     rowHasFocus = rowHasFocus,
@@ -789,7 +786,7 @@ fun LazyItemScope.GridRow(
                     yacPeekRowManager = yacPeekRowManager,
                     isYacRowDelegate = isYacRow,
                     scaleOnFocusDelegate = scaleOnFocus,
-                )
+                )()
             }
         }
     )
@@ -842,7 +839,7 @@ fun LauncherGrid(
 
 @Composable
 private fun LauncherGridInternal(
-    gridData: State<GridData?>,
+    gridData: State<GridData>,
     viewModel: IGridViewModel,
     lazyColumnListState: LazyListState,
     gridViewContext: GridViewContext,
@@ -855,7 +852,7 @@ private fun LauncherGridInternal(
 ) {
     // Remembered without keys so the lambda keeps one identity and does not rebuild columnContent
     // on each recomposition.
-    val onViewInteraction = remember { { interaction: ViewInteraction -> viewModel.onViewInteraction(interaction) } }
+    val onViewInteraction = remember<(ViewInteraction) -> Unit> { { interaction -> viewModel.onViewInteraction(interaction) } }
 
     val debounceScroll = remember {
         DebounceBasedOnScroll(
@@ -871,7 +868,7 @@ private fun LauncherGridInternal(
         val screenHeight = LocalConfiguration.current.screenHeightDp.dp
         val gridPositionState by viewModel.positionState.collectAsStateWithLifecycle()
         with(LocalDensity.current) {
-            (screenHeight - (GridConstants.GRID_START + getPositionYOffset(gridPositionState).dp)).roundToPx()
+            (screenHeight - (GridConstants.GRID_START + getPositionYOffset(gridPositionState))).roundToPx()
         }
     } else null
     // The same State object is kept across recompositions, so the sampled flow reads the newest
@@ -889,10 +886,10 @@ private fun LauncherGridInternal(
             // 150 ms while scrolling, and collectLatest cancels a slower collection when a newer
             // snapshot arrives.
             snapshotFlow {
-                LauncherGridSnapshot(lazyColumnListState, gridData, visibleItemDisplaySpacePxState, gridViewContext)
+                LauncherGridStateProvider(lazyColumnListState, gridData, visibleItemDisplaySpacePxState, gridViewContext)()
             }
                 .sample(150L)
-                .collectLatest(LauncherGridViewModelCollector(viewModel))
+                .collectLatest { LauncherGridStateUpdate(viewModel)(it) }
         }
     }
     // Restart the above collection when the list state, the UI context or the visible space state changes.
@@ -924,7 +921,7 @@ private fun LauncherGridInternal(
             lifecycle,
             Lifecycle.State.CREATED,
         ).collect(
-            LauncherGridCommandCollector(
+            GridCommandCollector(
                 lazyColumnListState,
                 focusChangePassThrough,
                 gridViewContext,
@@ -936,7 +933,7 @@ private fun LauncherGridInternal(
     val focusTracker = remember { FocusTracker() }
 
     PivotOffset(0f, debounceScroll) {
-        val focusChangeHandler = remember(focusTracker) { GridFocusChangeHandler(focusTracker) }
+        val focusChangeHandler = remember(focusTracker) { FocusClearLambda(focusTracker) }
         val focusableModifier = modifier
             .dPadDebounce(true, debounceScroll)
             .onFocusChanged(focusChangeHandler)
@@ -955,7 +952,7 @@ private fun LauncherGridInternal(
             debounceScroll,
         ) {
             {
-                gridColumnItems(
+                LazyColumnRowsContent(
                     gridData,
                     gridViewContext,
                     viewModel,
@@ -967,7 +964,7 @@ private fun LauncherGridInternal(
                     lazyColumnListState,
                     focusTracker,
                     debounceScroll,
-                )
+                )(this)
             }
         }
         LazyColumn(
@@ -1086,8 +1083,8 @@ internal fun computeVisibleItemsSnapshot(
     return VisibleItemsSnapshot(visibleRows, allItems, data)
 }
 
-fun Modifier.dPadDebounce(enabled: Boolean, debounceScroll: DebounceBasedOnScroll): Modifier {
-    return this.then(DPadDebounceNode(enabled, debounceScroll))
+fun Modifier.dPadDebounce(isVertical: Boolean, debounceScroll: DebounceBasedOnScroll): Modifier {
+    return this.then(DPadDebounceNode(isVertical, debounceScroll))
 }
 
 fun Modifier.disableLeftFocusSearch(gridViewContext: GridViewContext, index: Int): Modifier {
@@ -1099,6 +1096,7 @@ fun Modifier.disableLeftFocusSearch(gridViewContext: GridViewContext, index: Int
     }
 }
 
+@OptIn(ExperimentalTransitionApi::class)
 @Composable
 fun getGridViewState(
     isFarFieldEnabled: State<Boolean>,
@@ -1235,14 +1233,14 @@ fun Modifier.handleGridKeyEvents(
     isManuallyScrolling: MutableState<Boolean>,
     focusRequester: FocusRequester,
     scrollJob: MutableState<Job?>,
-    restoreFocus: Boolean
+    isVerticalScroll: Boolean
 ): Modifier = this.then(
     GridKeyEventsNode(
         scrollState,
         isManuallyScrolling,
         focusRequester,
         scrollJob,
-        restoreFocus
+        isVerticalScroll
     )
 )
 
@@ -1344,7 +1342,7 @@ private fun playNavigationSound(forDirection: FocusDirection, view: View) {
 /**
  * A failed focus request is only logged, never rethrown.
  */
-private fun requestFocusSafely(focusRequester: FocusRequester, index: Int, currentFocusedIndex: Pair<Int, Int>?, listSize: Int) {
+private fun requestFocusSafely(focusRequester: FocusRequester, index: Int, currentFocusedIndex: Pair<String, Int>?, listSize: Int) {
     try {
         focusRequester.requestFocus()
     } catch (e: Exception) {

@@ -8,6 +8,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.accessibility.AccessibilityManager
 import android.widget.FrameLayout
 
 import androidx.compose.runtime.CompositionLocalProvider
@@ -16,13 +17,13 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.ViewModelProvider
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 
 import com.amazon.superbowltypes.directives.alexauicontroller.ActionOnUIElementDirective
 import com.amazon.tv.analytics.ContextMenuAnalytics
@@ -105,7 +106,7 @@ class GridFragment : SceneNodePresenter() {
     lateinit var imageLoader: ImageLoader
 
     @Inject
-    lateinit var accessibilityManager: StateFlow<*>
+    lateinit var accessibilityManager: StateFlow<AccessibilityManager>
 
     @Inject
     lateinit var directiveNotificationManager: DirectiveNotificationManager
@@ -262,9 +263,9 @@ class GridFragment : SceneNodePresenter() {
             ComposeView(requireContext()).also {
                 // Owners are set on the ComposeView itself, so composition finds them without
                 // relying on the parent frame's view tree.
-                ViewTreeLifecycleOwner.set(it, viewLifecycleOwner)
-                ViewTreeViewModelStoreOwner.set(it, this)
-                ViewTreeSavedStateRegistryOwner.set(it, this)
+                it.setViewTreeLifecycleOwner(viewLifecycleOwner)
+                it.setViewTreeViewModelStoreOwner(this)
+                it.setViewTreeSavedStateRegistryOwner(this)
                 // Disposal follows the fragment's lifecycle, not the view lifecycle passed to
                 // ViewTreeLifecycleOwner above.
                 it.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(this.lifecycle))
@@ -456,7 +457,7 @@ class GridFragment : SceneNodePresenter() {
         if (tabScreenId == TabScreenId.GLOBAL) {
             return getAdditionalProperty("analyticElementId") as? String
         }
-        val rotatorUtil = ContextualFeaturedRotatorUtil.getInstance()
+        val rotatorUtil = ContextualFeaturedRotatorUtil
         val superRoot = rotatorUtil.findSuperRoot(this) ?: return null
         val rotatorNode = rotatorUtil.findLocalFeaturedRotatorNode(superRoot, tabScreenId) ?: return null
         return rotatorNode.getAdditionalProperty("analyticElementId") as? String

@@ -99,13 +99,15 @@ import com.amazon.tv.launcher.common.ui.intoComposePainterWithTracking
 import com.amazon.tv.launcher.common.ui.trackImageVisibility
 import com.amazon.tv.launcher.common.ui.compose.isCenterLongPress
 import com.amazon.tv.launcher.common.ui.compose.isMenuButtonUp
+import com.amazon.tv.launcher.common.getState
+import com.amazon.tv.launcher.common.isInWindow
 import com.amazon.tv.launcher.grid.model.Badge
 import com.amazon.tv.launcher.grid.model.BadgeLocation
 import com.amazon.tv.launcher.grid.model.GridCharcoalColor
 import com.amazon.tv.launcher.grid.model.GridItem
 import com.amazon.tv.launcher.grid.model.TileType
 import com.amazon.tv.launcher.grid.viewmodel.ViewInteraction
-import com.amazon.tv.launcher.util.toAlignment
+import com.amazon.tv.launcher.util.BadgeConversionUtilKt
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -206,13 +208,13 @@ fun LauncherImage(
             .error(context.getDrawable(R.drawable.ic_cable_94dp_default))
             .intoComposePainterWithTracking(
                 lifecycle,
-                onGone = { interactionHandler(ViewInteraction.ImageUnloaded(url)) },
-                onBackOnScreen = { interactionHandler(ViewInteraction.ImageLoaded(url)) },
-                onFail = {
+                onLoading = { interactionHandler(ViewInteraction.ImageUnloaded(url)) },
+                onImageDrawnCallback = { interactionHandler(ViewInteraction.ImageLoaded(url)) },
+                onFailure = {
                     useContentScaleFitOnFail.value = true
                     interactionHandler(ViewInteraction.ImageLoadFailed(url))
                 },
-                loadingColor = loadingColor,
+                colorFilter = loadingColor,
                 imageTag = imageTag)
     }
     Image(
@@ -340,7 +342,7 @@ private fun TileItem(
                     text = tile.cover.displayText!!,
                     fontFamily = CharcoalFontFamily.AmazonEmberRg,
                     color = GridCharcoalColor(LocalJarvisStyle.current.color.tileDisplayTextColor),
-                    scale = CharcoalTypeScale.F200,
+                    typeScale = CharcoalTypeScale.F200,
                     textAlign = TextAlign.Center
                 )
             }
@@ -399,7 +401,7 @@ private fun TileItem(
                             BadgeLocationContainer(
                                 badges = it.value.toImmutableList(),
                                 modifier = Modifier
-                                    .align(it.key.toAlignment())
+                                    .align(BadgeConversionUtilKt.toAlignment(it.key))
                                     .padding(
                                         start = TileConstants.TILE_NESTED_COMPONENT_PADDING,
                                         end = TileConstants.TILE_NESTED_COMPONENT_PADDING,
@@ -490,7 +492,7 @@ fun YacTile(
                                     "home-above-fold-tiles"
                                 )
                             )
-                            .listener(imageLoadingListener(gridItem, gridItem))
+                            .listener(YacImageLoadingListener(gridItem, gridItem))
                             .into(this)
                     } else {
                         setImageDrawable(ContextCompat.getDrawable(context, resourceId))
@@ -938,7 +940,7 @@ private fun List<Badge>.toActiveFlow(): Flow<kotlinx.collections.immutable.Immut
         while (true) {
             val currentTime = System.currentTimeMillis()
             val newActive = currentBadges.filter {
-                it.visibilityWindow?.getState(currentTime).isInWindow
+                isInWindow(it.visibilityWindow?.let { window -> getState(window, currentTime) })
             }
             // After an emission the loop recomputes at once without waiting. The next pass finds
             // the same list and then sleeps until the earliest transition.
@@ -950,7 +952,7 @@ private fun List<Badge>.toActiveFlow(): Flow<kotlinx.collections.immutable.Immut
                 // pending transition, the flow completes and the last emitted list stays on
                 // screen.
                 val nextTransitionMs = currentBadges.mapNotNull {
-                    it.visibilityWindow?.getState(currentTime)?.durationUntilTransition
+                    it.visibilityWindow?.let { window -> getState(window, currentTime) }?.durationUntilTransition
                 }.minOrNull()
                 if (nextTransitionMs != null) {
                     // A zero or negative wait returns immediately and the active list is

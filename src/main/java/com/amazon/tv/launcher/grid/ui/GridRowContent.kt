@@ -39,14 +39,14 @@ internal class GridRowContent(
     private val currentScrollJob: MutableState<Job?>,
     private val debounceScroll: DebounceBasedOnScroll,
     private val rowState: State<Row>,
-    private val playSound: () -> Unit,
+    private val playSound: (() -> Unit)?,
     private val onViewInteraction: (ViewInteraction) -> Unit,
     private val gridViewContext: GridViewContext,
     private val shouldFadeEdgeTiles: Boolean,
     private val isBurton: Boolean,
-    private val parentDebounceScroll: DebounceBasedOnScroll,
-    private val isYacRowDelegate: androidx.compose.runtime.MutableState<Boolean>,
-    private val scaleOnFocusDelegate: State<Float>,
+    private val parentDebounceScroll: DebounceBasedOnScroll?,
+    private val isYacRowDelegate: State<Boolean>,
+    private val scaleOnFocusDelegate: State<Boolean>,
 ) {
     @Composable
     operator fun invoke() {
@@ -65,8 +65,8 @@ internal class GridRowContent(
             Modifier
         } else {
             Modifier.jarvisRowStyle(
-                shouldScale = scaleOnFocusDelegate.value,
-                initialScaleAnimationEnabled = shouldScale,
+                scaleOnFocus = scaleOnFocusDelegate.value,
+                shouldScale = shouldScale,
             )
         }
         // Order matters. Focus handling is added after the sizing. focusRequester and
@@ -77,19 +77,19 @@ internal class GridRowContent(
             .then(yacRowModifier)
             .then(rowJarvisModifier)
             .let { with(scope) { it.wrapContentHeight().fillParentMaxWidth() } }
-            .onFocusChanged(remember(rowHasFocus) { GridRowFocusChange(rowHasFocus) })
+            .onFocusChanged(remember(rowHasFocus) { GridRowFocusRecorder(rowHasFocus) })
             .handleGridKeyEvents(
-                listState = rowListState,
-                scrollState = isScrolling,
+                scrollState = rowListState,
+                isManuallyScrolling = isScrolling,
                 focusRequester = rowFocusRequester,
                 scrollJob = currentScrollJob,
-                isYacRow = false,
+                isVerticalScroll = false,
             )
             .focusRequester(rowFocusRequester)
             .focusProperties(remember(rowFocusRequester) { GridRowFocusProperties(rowFocusRequester) })
             .dPadDebounce(
                 debounceScroll = debounceScroll,
-                debounceInDirection = false,
+                isVertical = false,
             )
             .testTag("com.amazon.tv.launcher:id/row_content")
             .semantics(properties = remember(rowState) { GridRowSemantics(rowState) })
@@ -97,15 +97,15 @@ internal class GridRowContent(
         // styling from here.
         GridItemRow(
             playSound = playSound,
-            rowState = rowState,
+            row = rowState,
             onViewInteraction = onViewInteraction,
             gridViewContext = gridViewContext,
             rowListState = rowListState,
             shouldFadeEdgeTiles = shouldFadeEdgeTiles,
-            row = rowModifier,
+            modifier = rowModifier,
             isCraft = isCraft,
             isBurton = isBurton,
-            parentDebounceScroll = parentDebounceScroll,
+            parentDebouncer = parentDebounceScroll,
         )
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.ui.focus.FocusProperties
 import androidx.compose.ui.focus.FocusRequester
 
 class GridRowFocusProperties(private val requester: FocusRequester) :
-    FocusProperties.() -> Unit {
+    (FocusProperties) -> Unit {
     override fun invoke(focusProperties: FocusProperties) {
         // Focus moving into this node is redirected to the row's requester rather than the nearest
         // child.

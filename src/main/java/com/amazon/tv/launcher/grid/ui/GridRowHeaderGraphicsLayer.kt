@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.TransformOrigin
 
 class GridRowHeaderGraphicsLayer(
     private val rowHeaderScale: Animatable<Float, *>
-) : GraphicsLayerScope.() -> Unit {
+) : (GraphicsLayerScope) -> Unit {
 
     override fun invoke(graphicsLayer: GraphicsLayerScope) {
         // Pivots at the bottom-left, so scaling keeps the header's left edge and bottom fixed.

@@ -19,7 +19,7 @@ import com.amazon.tv.launcher.grid.model.Row
 class GridRowHeaderSemantics(
     private val rowHasFocus: MutableState<Boolean>,
     private val rowState: State<Row>
-) : SemanticsPropertyReceiver.() -> Unit {
+) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         semantics.role = Role.Tab
         // Lets test tags act as resource ids for UI automation tools.

@@ -8,7 +8,7 @@ import com.amazon.tv.launcher.grid.model.GridData
 // Container class to expose state information to the grid
 class GridStateContainer(
     val lazyColumnListState: LazyListLayoutInfo,
-    val rowListStates: List<LazyListState>,
+    val rowListStates: List<LazyListLayoutInfo?>,
     val visibleGridPixelsOverride: Int?,
     val gridTargetState: GridState,
     val gridData: GridData

@@ -45,7 +45,6 @@ internal class LazyColumnRowsContent(
       items(
         count = (gridData.value as GridData.LoadSuccess).rows.size,
         key = RowKeyLambda(gridData),
-        contentType = RowContentType,
       ) { index ->
         val row = (gridData.value as GridData.LoadSuccess).rows[index] ?: run {
           // If the row is null, display a blank row.
@@ -63,9 +62,6 @@ internal class LazyColumnRowsContent(
         // Written on every composition so GraphicsLayerLambda compares the row's current position,
         // not the one it had when it was remembered.
         gridViewContext.setRowIndex(rowKey, index)
-        val rowModel = remember(viewModel) {
-          RowModelLambda(viewModel)
-        }
         val rowState = gridViewContext.getRowState(rowKey)
         val groupTorchClickModifier = Modifier.bringIntoViewIfChildrenAreFocused(rowKey)
         // Craft rows get no graphics layer, so the pivot hiding never applies to them.
@@ -95,20 +91,18 @@ internal class LazyColumnRowsContent(
           )
         }
         GridRow(
-          rowScope = this,
-          rowModel = rowModel,
           row = row,
           shouldFadeEdgeTiles = shouldFadeEdgeTiles,
           onViewInteraction = interactionHandler,
           yacPeekRowManager = yacPeekRowManager,
           gridViewContext = gridViewContext,
           rowListState = rowState,
-          rowModifier = modifier3
+          modifier = modifier3
             .onFocusChanged(onRowFocusChanged)
             .focusRequester(rowFocusRequester),
-          showBurtonPlayer = isCraft,
-          isBurtonEnabled = viewModel.isBurtonEnabled(),
-          debounceScroll = debounceScroll,
+          isCraft = isCraft,
+          isBurton = viewModel.isBurtonEnabled(),
+          parentDebounceScroll = debounceScroll,
         )
         // Restore focus when the row's index changed, or when it is the last row and the row count changed.
         if (stateChanged(currentComposer, currentIndex.value) ||
@@ -154,7 +148,8 @@ internal class RowFocusLambda(
 ) : Function1<FocusState, Unit> {
   override fun invoke(focusState: FocusState) {
     // Runs on focus loss too, so the refresh lock is released when focus leaves the row.
-    row.setRefreshLockState(focusState.hasFocus)
+    (row.rowMetadata.contextMenuMetadata as? Row.ContextMenuMetadata.ContextMenuMetadataData)
+      ?.setRefreshLockState?.invoke(focusState.hasFocus)
     if (focusState.hasFocus) {
       // Binds a window from the first visible row's key: with 4 visible rows the range is 0..9.
       // With no visible rows the anchor key is the string "null".

@@ -38,7 +38,7 @@ fun Dot(scale: State<Float>, modifier: Modifier = Modifier) {
                 // Alpha follows scale, so a dot at 0 is fully invisible.
                 alpha = scale.value
             }
-            .background(BurtonColors.GRAY_50_0d7, CircleShape),
+            .background(BurtonColors.GRAY_50.copy(alpha = 0.7f), CircleShape),
     )
 }
 

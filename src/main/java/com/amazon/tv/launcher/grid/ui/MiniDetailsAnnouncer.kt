@@ -14,7 +14,7 @@ private const val VIDEO_FADE_DURATION = 1500L
 
 internal class MiniDetailsAnnouncer(
     private val viewModel: MiniDetailsViewModel,
-    private val announcedDescription: MutableState<String?>
+    private val announcedDescription: MutableState<String>
 ) : suspend (Pair<MiniDetailsModel.MiniDetailsPresentationModel, Boolean>) -> Unit {
   override suspend fun invoke(pair: Pair<MiniDetailsModel.MiniDetailsPresentationModel, Boolean>) {
     val miniDetailsCoordinate: MiniDetailsModel.MiniDetailsPresentationModel = pair.first

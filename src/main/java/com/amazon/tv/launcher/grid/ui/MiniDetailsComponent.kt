@@ -200,22 +200,10 @@ fun MiniDetailsComponent(
     val currentAnnouncedDescription = remember { mutableStateOf("") }
 
     LaunchedEffect(Unit) {
-        // snapshotFlow emits only when the pair differs from the previous one, so the audio
-        // visibility update runs once per distinct visibility and ref state combination.
-        snapshotFlow {
-            Pair(
-                shouldBeVisible(),
-                miniDetailsRefState.value,
-            )
-        }
-            .collect {
-                // Runs for every distinct visibility and ref pair while this composable stays in
-                // composition.
-                miniDetailsViewModel.updateMiniDetailsAudioVisibilityState(
-                    it.first,
-                    it.second,
-                )
-            }
+        // snapshotFlow emits only when the pair differs from the previous one, so each visible
+        // reference is reported as selected once.
+        snapshotFlow(MiniDetailsReferenceVisibility(shouldBeVisible, miniDetailsRefState))
+            .collect(MiniDetailsSelectionCollector(miniDetailsViewModel))
     }
 
     Box(
@@ -347,36 +335,13 @@ fun MiniDetailsComponent(
 
     // This second effect sits after the layout, so it does not affect how the container is drawn.
     LaunchedEffect(Unit) {
-        snapshotFlow {
-            Pair(
-                shouldBeVisible(),
-                miniDetailsPresentationFlow.value,
-            )
-        }
-            .collectLatest {
-                val previousDescription = currentAnnouncedDescription.value
-                currentAnnouncedDescription.value =
-                    if (it.first &&
-                        !miniDetailsViewModel.isScrolling &&
-                        it.second.model.hasDescription
-                    ) {
-                        it.second.model.description
-                    } else {
-                        ""
-                    }
-
-                // Only a changed, non-empty description triggers the update. Clearing it to ""
-                // when hidden, scrolling or without a description never does.
-                if (previousDescription != currentAnnouncedDescription.value && currentAnnouncedDescription.value.isNotEmpty()) {
-                    delay(50)
-                    miniDetailsViewModel.updateMiniDetailsFocusStatus()
-                }
-            }
+        snapshotFlow(MiniDetailsModelVisibility(shouldBeVisible, miniDetailsPresentationFlow))
+            .collectLatest(MiniDetailsAnnouncer(miniDetailsViewModel, currentAnnouncedDescription))
     }
 }
 
 @Composable
-private fun MiniDetailsMetadata(
+internal fun MiniDetailsMetadata(
     model: MiniDetailsPresentationModel,
 ) {
     val metadataModifier = Modifier
@@ -387,7 +352,7 @@ private fun MiniDetailsMetadata(
         is MiniDetailsPresentationModel.TvAppItemTemplateData -> {
             AppItemTemplateMiniDetails(
                 modifier = metadataModifier,
-                presentationModel = model,
+                tvAppItemTemplateData = model,
             )
         }
         is MiniDetailsPresentationModel.BrowseMiniDetailsData -> {
@@ -403,9 +368,9 @@ private fun MiniDetailsMetadata(
         is MiniDetailsPresentationModel.PersonMiniDetailsData -> {
             PersonMiniDetails(
                 modifier = metadataModifier,
-                name = model.title,
+                title = model.title,
                 description = model.description,
-                knownForTitles = model.knownFor,
+                knownFor = model.knownFor,
             )
         }
         else -> {}

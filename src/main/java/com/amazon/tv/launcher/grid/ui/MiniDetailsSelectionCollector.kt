@@ -7,11 +7,10 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class MiniDetailsSelectionCollector(
     private val viewModel: MiniDetailsViewModel
-) : FlowCollector<Pair<MiniDetailsModel.MiniDetailsReference?, Boolean>> {
-  override suspend fun emit(value: Pair<MiniDetailsModel.MiniDetailsReference?, Boolean>) {
+) : FlowCollector<Pair<MiniDetailsModel.MiniDetailsReference, Boolean>> {
+  override suspend fun emit(value: Pair<MiniDetailsModel.MiniDetailsReference, Boolean>) {
     val miniDetailsReference = value.first
-    // Pairs flagged not visible are ignored. A visible pair with a null reference is still
-    // reported as a selection.
+    // Pairs flagged not visible are ignored.
     if (!value.second) return
 
     viewModel.onViewInteraction(

@@ -422,7 +422,7 @@ fun VideoPlayer(
     val alphaModifier = modifier.testTag("MiniDetailsVideoPlayer")
     AndroidView(
         factory = {
-            MinimalPlayerView(context).apply { setPlayer(exoPlayer) }
+            MinimalPlayerView(context).apply { player = exoPlayer }
         },
         modifier = alphaModifier,
         update = {

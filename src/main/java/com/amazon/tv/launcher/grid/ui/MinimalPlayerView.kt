@@ -8,18 +8,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.video.VideoListener
 
 class MinimalPlayerView
-/** Shows the video of a [Player] on a [SurfaceView], without any playback controls. */
+/** Shows the video of an [ExoPlayer] on a [SurfaceView], without any playback controls. */
 constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-  var player: Player? = null
+  var player: ExoPlayer? = null
     set(value) {
       // Reassigning the same player does nothing, so the listener is never added twice.
       if (field == value) {

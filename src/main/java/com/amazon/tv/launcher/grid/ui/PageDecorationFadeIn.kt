@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  * Waits 166 ms, then fades linearly from the current alpha to fully opaque over 250 ms, ending 416
  * ms after starting.
  */
-internal class PageDecorationFadeIn(private val animatedAlpha: Animatable<Float, AnimationVector1D>) : suspend CoroutineScope.()->Unit {
+internal class PageDecorationFadeIn(private val animatedAlpha: Animatable<Float, AnimationVector1D>) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         animatedAlpha.animateTo(
             1f,

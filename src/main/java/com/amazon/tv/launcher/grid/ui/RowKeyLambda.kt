@@ -6,7 +6,7 @@ import com.amazon.tv.launcher.grid.model.GridData
 
 internal class RowKeyLambda(
     private val gridData: State<GridData>,
-) : (Int) -> Any? {
+) : (Int) -> Any {
     override fun invoke(index: Int): Any {
         // Lazy list keys must be unique, and a null row uses its index. Requires gridData to be
         // LoadSuccess.

@@ -5,6 +5,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.accessibility.AccessibilityManager
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -38,6 +39,7 @@ import androidx.compose.ui.zIndex
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.setViewTreeLifecycleOwner
@@ -47,13 +49,22 @@ import com.amazon.tv.analytics.ContextMenuAnalytics
 import com.amazon.tv.analytics.Props
 import com.amazon.tv.caltrain.images.ImageLoader
 import com.amazon.tv.launcher.action.ClickStreamContext
+import com.amazon.tv.launcher.alexahint.ui.AlexaHintComponent
 import com.amazon.tv.launcher.alexahint.viewmodel.AlexaHintViewModel
 import com.amazon.tv.launcher.common.ClickActionHandler
 import com.amazon.tv.launcher.common.coroutine.CoroutineContextProvider
 import com.amazon.tv.launcher.common.ui.JarvisStyle
+import com.amazon.tv.launcher.common.ui.LocalAndroidAccessibilityManager
+import com.amazon.tv.launcher.common.ui.LocalFocusChangePassThrough
+import com.amazon.tv.launcher.common.ui.LocalImageLoader
+import com.amazon.tv.launcher.common.ui.LocalJarvisStyle
+import com.amazon.tv.launcher.common.ui.LocalLiveTvPreview
+import com.amazon.tv.launcher.common.ui.LocalSceneNodeLifecycleObservable
+import com.amazon.tv.launcher.common.ui.getFocusPropagator
 import com.amazon.tv.launcher.contextmenu.ContextMenuHandler
 import com.amazon.tv.launcher.contextmenu.domain.ContextMenuRepository
 import com.amazon.tv.launcher.contextmenu.executor.ContextMenuExecutorSelectorFactory
+import com.amazon.tv.launcher.grid.model.GridData
 import com.amazon.tv.launcher.grid.model.PageDecoration
 import com.amazon.tv.launcher.grid.viewmodel.SimpleGridPageViewModel
 import com.amazon.tv.launcher.ui.sceneflow.data.SearchResultsNode
@@ -76,7 +87,7 @@ class SearchResultsFragment : SceneNodePresenter() {
     lateinit var liveTvPreview: LiveTvPreview
 
     @Inject
-    lateinit var accessibilityManager: StateFlow<Boolean>
+    lateinit var accessibilityManager: StateFlow<AccessibilityManager>
 
     @Inject
     lateinit var clickActionHandler: ClickActionHandler
@@ -117,7 +128,7 @@ class SearchResultsFragment : SceneNodePresenter() {
     @Inject
     lateinit var imageLoader: ImageLoader
 
-    lateinit var contextMenuHandler: ContextMenuHandler
+    var contextMenuHandler: ContextMenuHandler? = null
 
     fun getRefMarker(sceneNode: SceneNode): String? {
         // This returns null when the node has no parent, the property is missing, or the property
@@ -190,7 +201,7 @@ class SearchResultsFragment : SceneNodePresenter() {
             .also {
                 pageViewModel = it
                 // The view model receives the node and the fragment lifecycle before any
-                // composition reads `pagePayload`.
+                // content is composed.
                 it.initialize(node, lifecycle)
             }
             .run {
@@ -210,233 +221,32 @@ class SearchResultsFragment : SceneNodePresenter() {
                     ViewCompositionStrategy.DisposeOnLifecycleDestroyed(this@SearchResultsFragment.lifecycle)
                 )
                 composeView.setContent {
-                    val imageLoader = this@SearchResultsFragment.imageLoader
-                    // Content recomposes whenever the injected accessibility flow emits a new
-                    // value.
-                    val isA11yEnabled by accessibilityManager.collectAsState()
-
-                    val scrollState = rememberScrollState()
-                    val coroutineScope = rememberCoroutineScope()
-
-                    // If `pagePayload` is null or not a `Pair`, both halves become null, and the
-                    // `SearchGridPayload` block below renders nothing.
-                    val (payload, pageState) = viewModel
-                        .pagePayload
-                        ?.value as? Pair<GridPayload?, PageState?> ?: Pair(null, null)
-
-                    // Focus moves into the `ComposeView` in the requested direction.
-                    val requestMoveFocusToPageBody: (Direction) -> Unit = { focusDirection ->
-                        composeView.requestFocus(focusDirection)
+                    val gridData = viewModel.gridViewModel.gridData.collectAsStateWithLifecycle()
+                    // Nothing is drawn while the results load or after they failed to load.
+                    if (gridData.value is GridData.Loading || gridData.value is GridData.LoadFailure) {
+                        return@setContent
                     }
-
-                    // Keyed on the flow instance, this restarts only if the flow reference
-                    // changes. Every emission moves focus to the start of the page body.
-                    LaunchedEffect(alexaHintViewModel.alexaHintFlow) {
-                        alexaHintViewModel.alexaHintFlow.collect {
-                            requestMoveFocusToPageBody(Direction.Start)
-                        }
-                    }
-
-                    val itemsFocusRequester = remember { FocusRequester() }
-                    val imageOverlayProvider =
-                        rememberSimpleGridImageOverlayProvider(viewModel = viewModel.gridViewModel)
-
-                    // `isScrolling` starts as false, so the grid begins unlocked.
-                    var isScrolling by remember { mutableStateOf(false) }
-
-                    val contextMenuState = collectDialog()
-                    CompositionLocalProvider(compositionLocalSearchFragment provides this@SearchResultsFragment) {
-                        Box(
-                            modifier = Modifier
-                                .fillMaxSize()
-                                .background(color = jarvisStyle.colors.backgroundSecondaryC2)
-                        ) {
-                            // Shader colors take precedence over accent colors; if both are null
-                            // or empty, no gradient layer is drawn.
-                            if (!pageState?.pageDecoration?.pageDecorationShaderColors.isNullOrEmpty()) {
-                                GradientLayer(
-                                    duration = 1500,
-                                    colors = pageState?.pageDecoration?.pageDecorationShaderColors!!,
-                                    isText = false
-                                )
-                            } else if (!pageState?.pageDecoration?.accentColors.isNullOrEmpty()) {
-                                GradientLayer(
-                                    duration = 1500,
-                                    colors = pageState?.pageDecoration?.accentColors!!,
-                                    isText = false
-                                )
+                    val focusChangePassthrough = remember { composeView.getFocusPropagator() }
+                    CompositionLocalProvider(
+                        LocalImageLoader provides imageLoader,
+                        LocalSceneNodeLifecycleObservable provides mLifecycleObservable,
+                        LocalJarvisStyle provides jarvisStyle,
+                        LocalFocusChangePassThrough provides focusChangePassthrough,
+                        LocalLiveTvPreview provides liveTvPreview,
+                        LocalAndroidAccessibilityManager provides accessibilityManager.collectAsStateWithLifecycle().value
+                    ) {
+                        Box(modifier = Modifier.fillMaxSize()) {
+                            (gridData.value as? GridData.LoadSuccess)?.gridMetaData?.pageDecoration?.let {
+                                PageDecoration(pageDecoration = it)
                             }
-                            CompositionLocalProvider(LocalGridShelfRendererFactory provides ::GridShelfRenderer) {
-                                CompositionLocalProvider(LocalGridStyleFactory provides SearchGridStyle) {
-                                    (payload as? SearchGridPayload)?.run {
-                                        GridPage(
-                                            modifier = Modifier
-                                                .fillMaxSize()
-                                                .testTag(GRID_PAGE_TEST_TAG),
-                                            resultsGrid = {
-                                                SearchGrid(
-                                                    imageLoader = this@SearchResultsFragment.imageLoader,
-                                                    modifier = it,
-                                                    gridModel = gridModel,
-                                                    viewModel = viewModel,
-                                                    requestMoveFocusToPageBody = requestMoveFocusToPageBody,
-                                                    requestMoveFocusToAlexaHint = {
-                                                        alexaHintViewModel.requestFocusToAlexaHint(
-                                                            scrollState.value > 0
-                                                        )
-                                                    },
-                                                    itemState = pageState!!.rememberSimpleGridItemState(
-                                                        surfaceGlow = gridGlowColor.value
-                                                    ),
-                                                    columns = gridColumns,
-                                                    focusRequester = itemsFocusRequester,
-                                                    gridFocusHintData = gridFocusHintData,
-                                                    imageOverlayProvider = imageOverlayProvider,
-                                                    lock = FocusLock.Unlocked.takeIf { isScrolling.not() }
-                                                        ?: FocusLock.LockedAll
-                                                )
-                                            },
-                                            pageDecoration = {
-                                                pageState?.renderPageDecoration(
-                                                    modifier = it,
-                                                    pageDecoration = { modifier ->
-                                                        pageState?.pageDecoration?.let { pageDecoration ->
-                                                            PageDecoration(
-                                                                modifier = modifier,
-                                                                pageDecoration = pageDecoration
-                                                            )
-                                                        }
-                                                    },
-                                                    closedCaptions = {
-                                                        it.AlexaHintComposable(
-                                                            modifier = it,
-                                                            viewModel = alexaHintViewModel,
-                                                            focusRequester = remember { FocusRequester() },
-                                                            requestMoveFocusToGrid = {
-                                                                itemsFocusRequester.requestFocus()
-                                                            }
-                                                        )
-                                                    },
-                                                    logFailure = viewModel::logFailure
-                                                )
-                                            }
-                                        )
-
-                                        // This runs once, when the block enters the composition,
-                                        // and reads `isA11yEnabled` only at that moment. Turning
-                                        // accessibility on later does not move focus.
-                                        LaunchedEffect(Unit) {
-                                            if (isA11yEnabled) itemsFocusRequester.requestFocus(UP)
-                                        }
-
-                                        // `remember(imageSize)` below creates a new state holder
-                                        // whenever the size differs by equality. An equal size
-                                        // keeps the existing one.
-                                        val imageSize = IntSize(payload!!.width.toInt(), payload!!.height.toInt())
-                                        val carouselImagePainter = rememberCarouselImagePainter(
-                                            imageLoader = imageLoader,
-                                            imageUrl = payload?.imageUrl,
-                                            imageSize = remember(imageSize) { mutableStateOf(imageSize) }
-                                        )
-
-                                        SearchCarousel(
-                                            painter = carouselImagePainter,
-                                            carouselModel = carouselModel,
-                                        )
-
-                                        // This is keyed on the scroll position, so it reruns only
-                                        // when the position changes and never on a timer.
-                                        LaunchedEffect(scrollState.value) {
-                                            if (carouselModel?.feedbackAction?.uri != null) {
-                                                Log.i(
-                                                    TAG,
-                                                    "RCA: ScrollState: ${scrollState.value} for ${carouselModel!!.feedbackAction?.uri}"
-                                                )
-                                            }
-                                            // While this is true, the grid receives
-                                            // `FocusLock.LockedAll`; otherwise it receives
-                                            // `FocusLock.Unlocked`.
-                                            isScrolling =
-                                                scrollState.isScrollInProgress // Lock focus navigation while scrolling
-                                            if (scrollState.isScrollInProgress) {
-                                                // Any open context menu closes as soon as scrolling
-                                                // starts.
-                                                contextMenuHandler.dismiss()
-                                            }
-                                        }
-                                        // This falls back to the first item when `gridModel` or
-                                        // its selected index is null.
-                                        val selectedIndex = gridModel?.selectedIndex ?: 0
-                                        val textOverlayEntity = rememberTextOverlayEntities(
-                                            liveTvPreview = liveTvPreview,
-                                            nextQueue = carouselModel?.data ?: listOf(),
-                                            currentIndex = selectedIndex,
-                                            optionSelectionComplete = contextMenuState.showProgressAction,
-                                            focusedItem = carouselState.focusedItem
-                                        )
-                                        // The last overlay entity's title color wins; the carousel
-                                        // theme color applies only when there is no entity or its
-                                        // title has no foreground.
-                                        val foreground = textOverlayEntity.lastOrNull()?.title?.foreground
-                                            ?: carouselState.themeTextColor
-                                        // A new flow instance is created for each distinct
-                                        // foreground color. Collectors see a new flow rather than
-                                        // a new emission on the old one.
-                                        val textColorStateFlow: StateFlow<Color> = remember(foreground) {
-                                            MutableStateFlow(foreground)
-                                        }
-                                        SearchCarouselResults(
-                                            modifier = Modifier.background(
-                                                color = jarvisStyle.colors.backgroundSecondaryC2
-                                            ),
-                                            painter = carouselImagePainter,
-                                            onScaleChanged = {},
-                                            scrollState = scrollState,
-                                            isFocused = carouselState.isFocused,
-                                            isPreviewMode = carouselState.isPreviewMode,
-                                            textColorStateFlow = textColorStateFlow,
-                                            isSelected = carouselState.isSelected,
-                                            coroutineScope = coroutineScope,
-                                            carouselModel = carouselModel,
-                                            textOverlayEntity = textOverlayEntity,
-                                            canRequestFocus = if (!carouselState.canRequestFocus) remember {
-                                                FocusRequester.createRefs()
-                                            } else null,
-                                            carouselState = carouselState,
-                                            moveFocusDown = moveFocusDown
-                                        )
-
-                                        compositionLocalContextMenuViewModelFactory provides {
-                                            ContextMenuViewModel(
-                                                coroutineContextProvider = coroutineContextProvider,
-                                                clickActionHandler = clickActionHandler,
-                                                contextMenuRepository = contextMenuRepository,
-                                                contextMenuMetrics = contextMenuMetrics,
-                                                refMarker = getRefMarker(node),
-                                                accessibilityManager = accessibilityManager,
-                                                contextMenuExecutorSelectorFactory = contextMenuExecutorSelectorFactory,
-                                                caltrainMetricsRecorder = CaltrainMetricsRecorder(
-                                                    scope = viewLifecycleOwner.lifecycleScope,
-                                                    uidFactory = uidFactory,
-                                                    typeProvider = this@SearchResultsFragment,
-                                                    propProvider = this@SearchResultsFragment,
-                                                    metricsPublisher = contextMenuMetrics
-                                                ),
-                                                sceneNodeModel = node,
-                                                requestMoveFocusToAlexaHint = {
-                                                    alexaHintViewModel.requestFocusToAlexaHint(scrollState.value > 0)
-                                                },
-                                                requestMoveFocusToPageBody = composeView::requestFocus,
-                                                onSaveState = ::saveState,
-                                                onRestoreState = ::restoreState
-                                            )
-                                        }
-                                    }
-                                }
-                            }
+                            GridComponent(gridViewModel)
+                            // Composed last, so the hint draws above the grid.
+                            AlexaHintComponent(viewModel = alexaHintViewModel)
                         }
                     }
                 }
+                // View commands are collected while the fragment is resumed.
+                lifecycleScope.launch(block = ViewCommandLauncher(viewModel, this@SearchResultsFragment, composeView))
                 composeView
             }
     }
@@ -445,9 +255,9 @@ class SearchResultsFragment : SceneNodePresenter() {
         super.onResume()
         // TODO: Check if viewLifecycleOwner.lifecycle.coroutineScope.coroutineContext can be used
         viewLifecycleOwner.lifecycleScope.launch(coroutineContextProvider.default) {
-            // `collectLatest` cancels an unfinished `onGridDataChanged` call when newer grid data
+            // `collectLatest` cancels an unfinished metrics call when newer grid data
             // arrives. Collection runs on the provider's default context.
-            pageViewModel?.gridViewModel?.gridData?.collectLatest { onGridDataChanged(it) }
+            pageViewModel?.gridViewModel?.gridData?.collectLatest { SearchResultsMetricsCollector(this@SearchResultsFragment)(it) }
         }
     }
 
@@ -464,18 +274,18 @@ class SearchResultsFragment : SceneNodePresenter() {
         // TODO: explore using launchWhenStarted, launchWhenResumed
         // TODO: Check if viewLifecycleOwner.lifecycle.coroutineScope.coroutineContext can be used
         viewLifecycleOwner.lifecycleScope.launch(coroutineContextProvider.default) {
-            // `collectWhileStarted` restarts each time the view lifecycle reaches STARTED and is
+            // The wait for the fully drawn grid restarts each time the view lifecycle reaches STARTED and is
             // cancelled when it drops below that state.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                collectWhileStarted()
+                SearchResultsReadyWaiter(this@SearchResultsFragment)(this)
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch(coroutineContextProvider.default) {
-            // `collectWhileResumed` likewise runs only while the view lifecycle is at least
+            // The Alexa hint animation likewise runs only while the view lifecycle is at least
             // RESUMED, so it stops on pause and restarts on resume.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                collectWhileResumed()
+                SearchResultsAnimationLauncher(this@SearchResultsFragment)()
             }
         }
     }

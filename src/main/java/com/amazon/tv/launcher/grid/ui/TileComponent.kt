@@ -101,7 +101,7 @@ private fun CharcoalTextBadge(
     CharcoalText(
         text = text,
         style = CharcoalTextStyle.CaptionMedium,
-        charcoalColor = GridCharcoalColor(textColor),
+        color = GridCharcoalColor(textColor),
         textAlign = TextAlign.Center,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
@@ -176,8 +176,8 @@ fun ProgressBar(
     raw?.let {
         CharcoalProgressBar(
             progress = it,
-            containerColor = GridCharcoalColor(progress.containerColor),
-            activeColor = GridCharcoalColor(progress.progressColor),
+            baseColor = GridCharcoalColor(progress.containerColor),
+            progressColor = GridCharcoalColor(progress.progressColor),
             modifier = modifier
                 .height(ComponentConstants.PROGRESS_BAR_HEIGHT)
                 .semantics {
@@ -236,8 +236,6 @@ fun SmallTileCard(
         backgroundColor = Color.Transparent,
         elevation = 0.dp,
         enabled = true,
-        onClickLabel = "Open ${gridItem.contentDescription}",
-        role = Role.Button,
     ) {
         Image(
             painter = painterToBeUsed,
@@ -285,7 +283,7 @@ private fun TextWithInlineContent(
     CharcoalText(
         text = text,
         style = CharcoalTextStyle.CaptionMedium,
-        charcoalColor = GridCharcoalColor(metadata.style.textColor),
+        color = GridCharcoalColor(metadata.style.textColor),
         modifier = optionalTextBadgeStyle(
             modifier = modifier,
             optionalCharcoalTextModifier = modifier,

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.onEach
  * Commands are collected only while the fragment is at least RESUMED; collection stops below that
  * and restarts on resume.
  */
-internal class ViewCommandLauncher(private val viewModel: SimpleGridPageViewModel, private val fragment: SearchResultsFragment, private val composeView: ComposeView) : suspend CoroutineScope.()->Unit {
+internal class ViewCommandLauncher(private val viewModel: SimpleGridPageViewModel, private val fragment: SearchResultsFragment, private val composeView: ComposeView) : suspend (CoroutineScope) -> Unit {
     /**
      * launchIn returns at once, so the collection job belongs to the given scope and is cancelled
      * with it.

@@ -50,6 +50,7 @@ import com.amazon.tv.launcher.common.data.LegacyAction
 import com.amazon.tv.launcher.common.ui.ButtonSpecs
 import com.amazon.tv.launcher.common.ui.ErrorButton
 import com.amazon.tv.launcher.common.ui.toSp
+import com.amazon.tv.launcher.grid.model.GridItem
 import com.amazon.tv.launcher.navbar.ui.common.LauncherList
 import com.amazon.tv.launcher.navbar.viewmodel.YacRowState
 
@@ -358,7 +359,7 @@ fun HomeUnavailableGridT1Helper(
 
 @Composable
 fun YacRow(
-    items: LauncherList,
+    items: LauncherList<GridItem.Tile>,
     modifier: Modifier = Modifier,
     painter: Painter? = null,
     clickAction: (ClickAction) -> Unit = {},
@@ -369,8 +370,7 @@ fun YacRow(
     LazyRow(
         modifier = modifier
             .semantics {
-                // A single row whose column count is the item count lets accessibility services
-                // announce each item's position, such as 3 of 5.
+                // A single row whose column count is the item count.
                 collectionInfo = CollectionInfo(
                     rowCount = 1,
                     columnCount = items.size
@@ -383,41 +383,12 @@ fun YacRow(
         contentPadding = PaddingValues(start = 10.dp),
         horizontalArrangement = Arrangement.spacedBy(4.dp),
     ) {
-        itemsIndexed(
-            items = items,
-            key = { i: Int, item -> "${item.id}-$i" },
-            itemContent = { i: Int, item ->
-                val lModel = item.apply {
-                    if (painter != null) {
-                        thumbnail = IconImage(painter = painter)
-                    }
-                }
-                YacRowItem(
-                    model = lModel,
-                    modifier = Modifier
-                        .semantics {
-                            // rowIndex stays 0 and columnIndex matches the item's position, in
-                            // line with the one-row collectionInfo set on the LazyRow.
-                            collectionItemInfo = CollectionItemInfo(
-                                rowIndex = 0,
-                                rowSpan = 1,
-                                columnIndex = i,
-                                columnSpan = 1
-                            )
-                        },
-                    clickAction = clickAction,
-                    location = LauncherItemLocation(
-                        rowIndex = 0,
-                        colIndex = i,
-                        row = 0,
-                        columns = LocationOnScreen(
-                            index = i,
-                            length = items.size
-                        )
-                    ),
-                    interactionHandler = interactionHandler
-                )
-            }
-        )
+        items(
+            count = items.size,
+            key = YacRowItemKey(YacRowKeyFunction, items),
+            contentType = YacRowItemContentType(items),
+        ) { index ->
+            YacRowItemContent(items, painter, clickAction, interactionHandler)(this, index)
+        }
     }
 }

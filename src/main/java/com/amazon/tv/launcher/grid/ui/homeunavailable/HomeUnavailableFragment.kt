@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.amazon.tv.caltrain.images.ImageLoader
-import com.amazon.tv.firetvdevicemetricslibrary.GroupedMetricDef
+import com.amazon.tv.firetvdevicemetricslibrary.MetricDef
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter
 import com.amazon.tv.launcher.RemoteSettings
 import com.amazon.tv.launcher.common.Logger
@@ -125,7 +125,7 @@ class HomeUnavailableFragment : SceneNodePresenter() {
             }
             setContent {
                 // Expose the image loader, the scene node lifecycle and the interaction handler to the composition.
-                CompositionLocalProvider(LocalImageLoader provides imageLoader, LocalSceneNodeLifecycleObservable provides mLifecycleObservable, localViewInteractionHandler provides viewInteractionHandler) {
+                CompositionLocalProvider(LocalImageLoader provides imageLoader, LocalSceneNodeLifecycleObservable provides mLifecycleObservable, LocalViewInteractionHandler provides viewInteractionHandler) {
                     // The logged value and the value passed below come from two separate
                     // getTreatmentAndRecordTrigger calls.
                     Logger.i(TAG, "HOME_NOT_AVAILABLE_CODE_2_REDESIGN_1332253 T1: ${hnaTreatment.getTreatmentAndRecordTrigger().isT1()}")
@@ -159,17 +159,18 @@ class HomeUnavailableFragment : SceneNodePresenter() {
         // Reads lastTriggeredTreatment rather than calling getTreatmentAndRecordTrigger. T1 uses
         // the V2 analytics and ServerErrorScreenCount; otherwise the HomeUnavailableCount metric
         // is used.
-        val screenAppearGroupedMetricDef: GroupedMetricDef = if (hnaTreatment.lastTriggeredTreatment.isT1()) {
+        val screenAppearMetricDef: MetricDef = if (hnaTreatment.lastTriggeredTreatment.isT1()) {
             homeUnavailableAnalytics.trackScreenAppearV2(node)
             LauncherMetricsGroup2.HomeUnavailableJ2V2.ServerErrorScreenCount
         } else {
             homeUnavailableAnalytics.trackScreenAppear(node)
-            LauncherMetricsGroup2.HomeUnavailable.HomeUnavailableCount
+            LauncherMetricsGroup2.HomeUnavailable.HomeUnavailableCount.get(netUnifiedStatus)
         }
 
-        // The counter is split by the current network status from WifiNetUnifiedStatusReceiver.
+        // The HomeUnavailableCount counter is split by the current network status from
+        // WifiNetUnifiedStatusReceiver; ServerErrorScreenCount is a single counter.
         metrics.recordCounterMetric(
-            screenAppearGroupedMetricDef.get(netUnifiedStatus)
+            screenAppearMetricDef
         )
     }
 

@@ -179,7 +179,7 @@ class HomeUnavailableRetryHandler @Inject constructor(
       Log.i(TAG, "trackHelpScreen")
     }
 
-    homeUnavailableAnalytics.trackScreenAppearV2(screenName = "help_screen_3")
+    homeUnavailableAnalytics.trackScreenAppearV2(id = "help_screen_3")
 
     val gridRetryNode = sceneNodePresenter?.get()?.node as? GridRetryNode
     if (gridRetryNode != null) {
@@ -206,7 +206,7 @@ class HomeUnavailableRetryHandler @Inject constructor(
       Log.i(TAG, "trackRestartScreen")
     }
 
-    homeUnavailableAnalytics.trackScreenAppearV2(screenName = "restart_screen_2")
+    homeUnavailableAnalytics.trackScreenAppearV2(id = "restart_screen_2")
 
     val gridRetryNode = sceneNodePresenter?.get()?.node as? GridRetryNode
     if (gridRetryNode != null) {
@@ -241,7 +241,7 @@ class HomeUnavailableRetryHandler @Inject constructor(
       Log.i(TAG, "trackRetryScreenT1")
     }
 
-    homeUnavailableAnalytics.trackScreenAppearV2(screenName = "retry_screen_1")
+    homeUnavailableAnalytics.trackScreenAppearV2(id = "retry_screen_1")
 
     val gridRetryNode = sceneNodePresenter?.get()?.node as? GridRetryNode
     if (gridRetryNode != null) {

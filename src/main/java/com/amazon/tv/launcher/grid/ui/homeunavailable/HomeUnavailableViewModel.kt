@@ -61,7 +61,7 @@ class HomeUnavailableViewModel @Inject constructor(
         }
         viewModelScope.launch(coroutineContextProvider.default) {
             yacRowRepository
-                .get(pageSize = 10).onEach {
+                .get(takeItems = 10).onEach {
                     // An empty Success is still forwarded to the UI. It is only logged and
                     // counted, and every such emission records one more metric.
                     if (it is YacRowState.Success && it.yacRowModel.cards.isEmpty()) {

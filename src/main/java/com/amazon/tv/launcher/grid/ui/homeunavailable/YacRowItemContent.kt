@@ -21,12 +21,12 @@ import com.amazon.tv.launcher.grid.ui.SmallTileCard
 
 internal class YacRowItemContent(
     private val items: List<GridItem.Tile>,
-    private val painter: Painter,
+    private val painter: Painter?,
     private val clickAction: (ClickAction) -> Unit,
     private val viewInteractionHandler: ViewInteractionHandler,
-) : @Composable (LazyItemScope.(Int) -> Unit) {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
         // Keyed on index, so a slot reused for another index starts unfocused.
         var isFocused by remember(index) { mutableStateOf(false) }
@@ -53,9 +53,9 @@ internal class YacRowItemContent(
                     scaleX = if (isFocused) 1.2f else 1.0f
                     scaleY = if (isFocused) 1.2f else 1.0f
                 },
-            tile = item,
-            fallbackPainter = painter,
-            clickAction = clickAction,
+            gridItem = item,
+            painter = painter,
+            clickActionHandler = clickAction,
         )
 
         // Keyed on Unit, so CardAppear is emitted once while this item stays composed, and again
