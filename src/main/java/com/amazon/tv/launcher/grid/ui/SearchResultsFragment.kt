@@ -7,6 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityManager
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.updateTransition
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyListPrefetchStrategy
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -53,6 +60,7 @@ import com.amazon.tv.launcher.alexahint.ui.AlexaHintComponent
 import com.amazon.tv.launcher.alexahint.viewmodel.AlexaHintViewModel
 import com.amazon.tv.launcher.common.ClickActionHandler
 import com.amazon.tv.launcher.common.coroutine.CoroutineContextProvider
+import com.amazon.tv.launcher.common.ui.BurtonColors
 import com.amazon.tv.launcher.common.ui.JarvisStyle
 import com.amazon.tv.launcher.common.ui.LocalAndroidAccessibilityManager
 import com.amazon.tv.launcher.common.ui.LocalFocusChangePassThrough
@@ -64,6 +72,7 @@ import com.amazon.tv.launcher.common.ui.getFocusPropagator
 import com.amazon.tv.launcher.contextmenu.ContextMenuHandler
 import com.amazon.tv.launcher.contextmenu.domain.ContextMenuRepository
 import com.amazon.tv.launcher.contextmenu.executor.ContextMenuExecutorSelectorFactory
+import com.amazon.tv.launcher.featuredrotator.viewmodel.ExpandState
 import com.amazon.tv.launcher.grid.model.GridData
 import com.amazon.tv.launcher.grid.model.PageDecoration
 import com.amazon.tv.launcher.grid.viewmodel.SimpleGridPageViewModel
@@ -222,6 +231,11 @@ class SearchResultsFragment : SceneNodePresenter() {
                 )
                 composeView.setContent {
                     val gridData = viewModel.gridViewModel.gridData.collectAsStateWithLifecycle()
+                    // The transition is created before the early return, so it stays in
+                    // composition through loading and can animate once results arrive.
+                    val gridTransition = updateTransition(targetState = gridData.value, label = "SearchResultGrid")
+                    val gridYOffset = gridTransition.yOffset()
+                    val gridAlpha = gridTransition.alpha()
                     // Nothing is drawn while the results load or after they failed to load.
                     if (gridData.value is GridData.Loading || gridData.value is GridData.LoadFailure) {
                         return@setContent
@@ -235,11 +249,36 @@ class SearchResultsFragment : SceneNodePresenter() {
                         LocalLiveTvPreview provides liveTvPreview,
                         LocalAndroidAccessibilityManager provides accessibilityManager.collectAsStateWithLifecycle().value
                     ) {
-                        Box(modifier = Modifier.fillMaxSize()) {
+                        Box(
+                            modifier = Modifier.fillMaxSize().background(color = BurtonColors.SUPER_DARK),
+                            contentAlignment = Alignment.TopStart
+                        ) {
+                            // The search page never expands the grid.
+                            val gridViewContext = getGridViewState(
+                                rememberUpdatedState(false), false, false, true,
+                                updateTransition(targetState = ExpandState.HIDDEN)
+                            )
+                            val gridFocusRequester = remember { FocusRequester() }
+                            val prefetchStrategy = remember { LazyListPrefetchStrategy(nestedPrefetchItemCount = 4) }
+                            val gridListState = remember(prefetchStrategy) { LazyListState(prefetchStrategy = prefetchStrategy) }
+                            // Box stacks children in call order, so the mini details and the page
+                            // decoration sit beneath the grid.
+                            StaticMiniDetailsComponent(miniDetailsViewModel = gridViewModel.miniDetailsViewModel)
                             (gridData.value as? GridData.LoadSuccess)?.gridMetaData?.pageDecoration?.let {
                                 PageDecoration(pageDecoration = it)
                             }
-                            GridComponent(gridViewModel)
+                            LauncherGrid(
+                                viewModel = gridViewModel,
+                                gridViewContext = gridViewContext,
+                                parentBoxFocusRequester = gridFocusRequester,
+                                lazyColumnListState = gridListState,
+                                modifier = Modifier
+                                    .height(SEARCH_GRID_HEIGHT)
+                                    .offset(GridYOffsetPlacement(gridYOffset))
+                                    .focusRequester(gridFocusRequester)
+                                    .graphicsLayer { alpha = gridAlpha.value }
+                                    .onFocusChanged(FocusChangedListener(this@run))
+                            )
                             // Composed last, so the hint draws above the grid.
                             AlexaHintComponent(viewModel = alexaHintViewModel)
                         }

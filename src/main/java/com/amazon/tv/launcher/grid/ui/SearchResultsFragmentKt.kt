@@ -84,7 +84,7 @@ fun SearchText(text: String, modifier: Modifier = Modifier) {
 
 // Fades the grid in only when results arrive after loading; otherwise jumps straight to the target
 @Composable
-private fun Transition<GridData>.alpha(): State<Float> = animateFloat(
+internal fun Transition<GridData>.alpha(): State<Float> = animateFloat(
     transitionSpec = {
         when {
             // Only a Loading to LoadSuccess change animates. Any other change, including staying
@@ -113,7 +113,7 @@ private fun Transition<GridData>.alpha(): State<Float> = animateFloat(
 
 // Slides the grid up only when results arrive after loading; otherwise jumps straight to the target
 @Composable
-private fun Transition<GridData>.yOffset(): State<Dp> = animateDp(
+internal fun Transition<GridData>.yOffset(): State<Dp> = animateDp(
     transitionSpec = {
         when {
             this@yOffset.currentState !is GridData.Loading || targetState !is GridData.LoadSuccess -> {
