@@ -109,7 +109,7 @@ public abstract class RedirectAwareCallback<T extends CacheableObject> extends B
         mController.requestCacheableObject(newRef, this);
     }
 
-    private String getOriginalRef(String redirectedRef) {
+    protected String getOriginalRef(String redirectedRef) {
         String originalRef = redirectedRef;
         // This loop ends only because putRedirectIntoMap refuses any entry that would close a
         // cycle.

@@ -5,7 +5,8 @@ package com.amazon.tv.launcher.metrics.clickstream;
  */
 public enum HitType {
     PAGE("pageHit"),
-    PAGE_TOUCH("pageTouch");
+    PAGE_TOUCH("pageTouch"),
+    DATA_ONLY("dataOnly");
 
     private final String mQueryLogName;
 
