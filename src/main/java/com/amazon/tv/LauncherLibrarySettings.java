@@ -337,6 +337,10 @@ public class LauncherLibrarySettings extends SettingsBase {
         return getBoolean(SETTING_USE_SHRUNKEN_BACKGROUND, false);
     }
 
+    public void setUseShrunkenBackground(boolean useShrunkenBackground) {
+        setBoolean(SETTING_USE_SHRUNKEN_BACKGROUND, useShrunkenBackground);
+    }
+
     /**
      * Prime status last detected for the account; false with no account.
      */
@@ -350,6 +354,10 @@ public class LauncherLibrarySettings extends SettingsBase {
 
     public boolean hasPrimeFreeTrialEligibility() {
         return getBoolean(SETTING_PRIME_FREE_TRIAL_ELIGIBILITY, false);
+    }
+
+    public void setPrimeFreeTrialEligibility(boolean isEligible) {
+        setBoolean(SETTING_PRIME_FREE_TRIAL_ELIGIBILITY, isEligible);
     }
 
     public int getMaxImageCacheInMemoryCountResourceId() {

@@ -1,15 +1,18 @@
 package com.amazon.tv.launcher.grid.model
 
+import com.amazon.tv.launcher.grid.domain.core.KeyIdentifier
 import com.amazon.tv.launcher.grid.paging.PagedSnapshotList
+import com.amazon.tv.launcher.sale.SaleRow
 import com.amazon.tv.mediabrowse.model.ChannelType
+import com.amazon.tv.mediabrowse.model.ServerCategory
 
 /**
  * A row of the grid.
  */
-data class Row(val rowMetadata: RowMetadata, val items: PagedSnapshotList<GridItem>, val onRefresh: () -> Unit = {}) {
+data class Row(val rowMetadata: RowMetadata, val items: PagedSnapshotList<GridItem>, val onRefresh: () -> Unit = {}) : KeyIdentifier {
 
     /** The row's key, as its metadata holds it. */
-    val key: String get() = rowMetadata.key
+    override val key: String get() = rowMetadata.key
 
     /**
      * What a row shows and where its items come from.
@@ -34,6 +37,9 @@ data class Row(val rowMetadata: RowMetadata, val items: PagedSnapshotList<GridIt
             data class LDS(val target: String) : ItemSource()
             data class YAC(val target: String) : ItemSource()
             data class Search(val channelType: ChannelType) : ItemSource()
+            data class SearchResult(val category: ServerCategory) : ItemSource()
+            data class SpecialOffersChannel(val specialOffersChannel: com.amazon.tv.mediabrowse.model.SpecialOffersChannel) : ItemSource()
+            data class Sale(val saleRow: SaleRow) : ItemSource()
             object None : ItemSource()
         }
     }
