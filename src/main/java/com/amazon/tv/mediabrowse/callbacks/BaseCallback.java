@@ -383,6 +383,13 @@ public abstract class BaseCallback<T extends CacheableObject> {
     }
 
     /**
+     * Called with an expired item from the cache that onCachedItemExpired chose to keep, before the
+     * fresh item is requested.
+     */
+    public void onReceiveStaleSuccessResult(CacheableObject item) {
+    }
+
+    /**
      * returns highest priority of item in list
      */
     long getHighestPriority() {

@@ -77,7 +77,7 @@ abstract class BaseControllerImpl implements BaseController {
     private final Map<String, Set<BaseCallback<?>>> mActiveRequests = new HashMap<String, Set<BaseCallback<?>>>();
     private final ControllerHandler mHandler = new ControllerHandler(Looper.getMainLooper());
     protected final MBContext mMBContext;
-    private final MediaBrowseCache mMediaBrowseCache;
+    protected final MediaBrowseCache mMediaBrowseCache;
     private IMediaBrowseService mBoundService;
 
     protected BaseControllerImpl(MediaBrowseCache mediaBrowseCache, MBContext context) {
@@ -441,6 +441,10 @@ abstract class BaseControllerImpl implements BaseController {
                         boolean keepInCache = callback.onCachedItemExpired(item);
                         if (!keepInCache) {
                             mMediaBrowseCache.remove(ref);
+                        } else {
+                            // A callback that keeps the expired item receives it as stale now and
+                            // the fresh one once the request returns.
+                            callback.onReceiveStaleSuccessResult(item);
                         }
                         refsToRequest.add(ref);
                     }

@@ -7,6 +7,7 @@ import com.amazon.tv.mediabrowse.model.CacheableObject;
 import com.amazon.tv.util.ServiceRequestPriority;
 
 import java.util.List;
+import java.util.Set;
 
 /**
  * An interface that defines methods to return various types of MB Data if applicable.  These
@@ -55,6 +56,19 @@ public interface ServiceController extends BaseController {
     void removeFromCaches(String ref);
 
     MBContext getContext();
+
+    /**
+     * Records that the object for ref was used at usedTimeMillis; with triggerTtkRefresh, refreshes
+     * ref once its time to keep after that use has passed.
+     */
+    void setUsedAndTriggerTtkRefresh(String requestContext, String ref, CacheableObject data,
+                                     long usedTimeMillis, boolean triggerTtkRefresh);
+
+    /**
+     * Returns the expiry triggers of the refresh policy the channel channelRef holds for its item
+     * ref, or null when it holds none.
+     */
+    Set getRefreshPolicies(String ref, String channelRef);
 
 
     /**

@@ -9,10 +9,16 @@ import com.amazon.tv.mediabrowse.cache.MediaBrowseCache;
 import com.amazon.tv.mediabrowse.callbacks.BaseCallback;
 import com.amazon.tv.mediabrowse.metrics.Trapz;
 import com.amazon.tv.mediabrowse.model.CacheableObject;
+import com.amazon.tv.mediabrowse.model.ChannelableObject;
+import com.amazon.tv.mediabrowse.model.FeaturedRotator;
+import com.amazon.tv.mediabrowse.model.RefreshPolicy;
 import com.amazon.tv.util.ServiceRequestPriority;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class ServiceControllerImpl extends BaseControllerImpl implements ServiceController {
@@ -177,5 +183,54 @@ public class ServiceControllerImpl extends BaseControllerImpl implements Service
     @Override
     public MBContext getContext() {
         return mMBContext;
+    }
+
+    /**
+     * The time to keep (ms) of the object as a whole: a channel's entry under "-1" (its items are
+     * keyed by position), a featured rotator's ttk; -1 when it has none.
+     */
+    public static long getTtk(CacheableObject object) {
+        Long ttk = null;
+        if (object instanceof ChannelableObject) {
+            final Map<String, Long> ttks = ((ChannelableObject) object).getTtk();
+            ttk = ttks == null ? null : ttks.get("-1");
+        } else if (object instanceof FeaturedRotator) {
+            ttk = ((FeaturedRotator) object).getTtk();
+        }
+        return ttk == null ? -1 : ttk;
+    }
+
+    @Override
+    public void setUsedAndTriggerTtkRefresh(String requestContext, String ref, CacheableObject data,
+                                            long usedTimeMillis, boolean triggerTtkRefresh) {
+        final long ttk = getTtk(data);
+        if (ttk < 0) {
+            return;
+        }
+        // The first use starts the time to keep.
+        if (data.getUsedExpiryTimestamp() == 0) {
+            data.setUsedExpiryTimestamp(usedTimeMillis + ttk);
+        }
+        if (triggerTtkRefresh && usedTimeMillis > data.getUsedExpiryTimestamp()) {
+            // Past its time to keep: drop it and fetch it again without a callback, which only
+            // fills the cache.
+            removeFromServiceCache(ref);
+            ArrayList<String> refs = new ArrayList<>(1);
+            refs.add(ref);
+            makeRequest(refs, getPriority(ServiceRequestPriority.LOW), null, false, false);
+        }
+    }
+
+    @Override
+    public Set getRefreshPolicies(String ref, String channelRef) {
+        final CacheableObject channel = mMediaBrowseCache == null ? null : mMediaBrowseCache.get(channelRef, false);
+        if (!(channel instanceof ChannelableObject)
+                || ((ChannelableObject) channel).getRefreshPolicies() == null) {
+            return null;
+        }
+        // Policies are keyed by the item's position as a string, e.g. "2" for the third item.
+        final int index = ((ChannelableObject) channel).getRefs().indexOf(ref);
+        final RefreshPolicy policy = ((ChannelableObject) channel).getRefreshPolicies().get(Integer.toString(index));
+        return policy == null ? null : new HashSet<>(policy.getExpiryTriggers());
     }
 }

@@ -61,6 +61,10 @@ public abstract class CacheableObject extends BasePolymorphicMediaBrowseModel {
     // Not final because debugSetExpirationTime overwrites it after construction.
     protected long mExpirationTime;
 
+    // When the object stops being kept after its first use (used time plus its TTK, in ms since the
+    // epoch); 0 while it has not been used. Set by ServiceController.setUsedAndTriggerTtkRefresh.
+    protected long mUsedExpiryTimestamp;
+
     // Optional, both may be null.
     protected final Map<String, String> mMetaData;
     protected final List<String> mTags;
@@ -115,6 +119,15 @@ public abstract class CacheableObject extends BasePolymorphicMediaBrowseModel {
     public boolean isExpired() {
         // Strict comparison: at exactly the expiration instant the object is still not expired.
         return mExpirationTime < System.currentTimeMillis();
+    }
+
+    @JsonIgnore
+    public long getUsedExpiryTimestamp() {
+        return mUsedExpiryTimestamp;
+    }
+
+    public void setUsedExpiryTimestamp(long usedExpiryTimestamp) {
+        mUsedExpiryTimestamp = usedExpiryTimestamp;
     }
 
     // Replaces the derived or deserialized expiration time, so isExpired and every serializer see
