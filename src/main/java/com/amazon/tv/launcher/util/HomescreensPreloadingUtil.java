@@ -7,6 +7,9 @@ import android.util.Log;
 
 import com.amazon.kso.blackbird.service.StaticImageAd;
 import com.amazon.sics.IFileIdentifier;
+import com.amazon.tv.caching.ResourceCachingSystem;
+import com.amazon.tv.caltrain.images.ImageLoader;
+import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.carousel.view.DecoratedCoverView;
 import com.amazon.tv.launcher.BuellerApplication;
 import com.amazon.tv.launcher.RemoteSettings;
@@ -18,6 +21,7 @@ import com.amazon.tv.launcher.ui.carousel.adapter.CsVideoCarouselAdapter;
 import com.amazon.tv.launcher.ui.cmsmodel.CmsItem;
 import com.amazon.tv.launcher.ui.cmsmodel.CmsMediaBrowseItem;
 import com.amazon.tv.launcher.ui.list.CsVideoItem;
+import com.amazon.tv.launcher.util.config.PresentationConfig;
 import com.amazon.tv.mediabrowse.MediaBrowseResultCode;
 import com.amazon.tv.mediabrowse.controller.ServiceController;
 import com.amazon.tv.mediabrowse.http.MediaBrowseScreens;
@@ -113,6 +117,11 @@ public class HomescreensPreloadingUtil extends BasePreloadingUtil {
     private final AdController mAdController;
 
     /**
+     * Loader for item images when the util was built without an ImageManager.
+     */
+    private final ImageLoader mImageLoader;
+
+    /**
      * Constructor necessary for preloading data required by the home screens.
      *
      * @param controller    The serviceController which preloader requires.
@@ -136,6 +145,69 @@ public class HomescreensPreloadingUtil extends BasePreloadingUtil {
         mHandler = new Handler(Looper.getMainLooper());
         mVisibleHomeImagesInMem = visibleHomeImagesInMem;
         mAdController = adController;
+        mImageLoader = null;
+    }
+
+    /**
+     * Constructor used by the dependency graph. Item images are preloaded through the image loader.
+     */
+    public HomescreensPreloadingUtil(ServiceController controller,
+                                     ImageLoader imageLoader,
+                                     RemoteSettings remoteSettings,
+                                     ResourceCachingSystem videoUrlCache,
+                                     PresentationConfig presentationConfig,
+                                     IMetricsReporter metricsReporter) {
+        super(controller, null, null);
+        mContext = BuellerApplication.getApplication();
+        mHandler = new Handler(Looper.getMainLooper());
+        mVisibleHomeImagesInMem = false;
+        mAdController = null;
+        mImageLoader = imageLoader;
+    }
+
+    /**
+     * Builds preloading utils that share the dependencies it was given.
+     */
+    public static class HomescreensPreloadingUtilFactory {
+        private final ServiceController mServiceController;
+        private final ImageLoader mImageLoader;
+        private final RemoteSettings mRemoteSettings;
+        private final ResourceCachingSystem mVideoUrlCache;
+        private final PresentationConfig mPresentationConfig;
+        private final IMetricsReporter mMetricsReporter;
+
+        public HomescreensPreloadingUtilFactory(ServiceController serviceController,
+                                                ImageLoader imageLoader,
+                                                RemoteSettings remoteSettings,
+                                                ResourceCachingSystem videoUrlCache,
+                                                PresentationConfig presentationConfig,
+                                                IMetricsReporter metricsReporter) {
+            mServiceController = serviceController;
+            mImageLoader = imageLoader;
+            mRemoteSettings = remoteSettings;
+            mVideoUrlCache = videoUrlCache;
+            mPresentationConfig = presentationConfig;
+            mMetricsReporter = metricsReporter;
+        }
+
+        public HomescreensPreloadingUtil create() {
+            return new HomescreensPreloadingUtil(mServiceController, mImageLoader, mRemoteSettings,
+                    mVideoUrlCache, mPresentationConfig, mMetricsReporter);
+        }
+    }
+
+    /**
+     * Preload the given refs and what they point to.
+     *
+     * @param refs          The refs to request.
+     * @param visibleInHome Whether the refs' images are visible on the home screen.
+     */
+    public void preloadRefs(Set<String> refs, boolean visibleInHome) {
+        mStartTime = System.nanoTime();
+        if (visibleInHome) {
+            mVisibleHomeItems.addAll(refs);
+        }
+        requestItems(new ArrayList<String>(refs), new HomescreensPreloadingCallback(mController));
     }
 
     /**
@@ -415,6 +487,10 @@ public class HomescreensPreloadingUtil extends BasePreloadingUtil {
                 for (int i = 0; i < imageUrls.size(); i++) {
                     final IFileIdentifier image = mImageManager.getImageId(imageUrls.get(i));
                     fetchImage(image, mVisibleHomeItems.contains(originalRef));
+                }
+            } else if (mImageLoader != null && resultObject instanceof Item) {
+                for (String url : ItemImageUtil.getImageUrlsToPreload((Item) resultObject)) {
+                    mImageLoader.with(mContext).load(url).preload();
                 }
             }
 

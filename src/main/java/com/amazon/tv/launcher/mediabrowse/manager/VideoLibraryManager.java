@@ -14,6 +14,8 @@ import com.amazon.tv.launcher.cms.CmsProducer;
 import com.amazon.tv.launcher.content.AivContentCachingManager;
 import com.amazon.tv.launcher.content.Entitlement;
 import com.amazon.tv.launcher.content.IComrade;
+import com.amazon.tv.launcher.content.PlaybackContext;
+import com.amazon.tv.launcher.content.VideoActionContext;
 import com.amazon.tv.launcher.content.UserAccountManager;
 import com.amazon.tv.launcher.content.ViewingOptionsController;
 import com.amazon.tv.mediabrowse.MediaBrowseResultCode;
@@ -27,7 +29,7 @@ import com.amazon.tv.mediabrowse.model.ViewingOption;
 import com.amazon.tv.mediabrowse.model.ViewingOptions;
 import com.amazon.tv.launcher.metrics.MetricsUtil;
 import com.amazon.tv.launcher.ui.error.PurchaseError;
-import com.amazon.tv.launcher.ui.purchase.IPurchaseConfirmationHandler;
+import com.amazon.tv.launcher.ui.purchase.PurchaseContext;
 import com.amazon.tv.launcher.ui.purchase.MwtwDialogFragment;
 import com.amazon.tv.launcher.ui.purchase.MwtwPurchaseConfirmFragment;
 import com.amazon.tv.launcher.util.MgrFactory;
@@ -95,7 +97,7 @@ public class VideoLibraryManager extends ChannelManager {
 	}
 
 	public boolean playTrailer(VideoItem videoItem){
-		return UserAccountManager.getInstance().getAivConnector().playTrailer(videoItem);
+		return UserAccountManager.getInstance().getAivConnector().playTrailer(videoItem, null);
 	}
 	/**
 	 * Plays the item's content
@@ -161,7 +163,7 @@ public class VideoLibraryManager extends ChannelManager {
 							@Override
 							public void onCallback(Boolean object) {
 								Log.i(TAG, "Caching cancelled, continue to playback");
-								comrade.playContent(activityBase, item, option, restartPlayback, playbackLocation, refMarker);
+								comrade.playContent(new PlaybackContext(activityBase, item, null, playbackLocation, refMarker, null, option, restartPlayback));
 								AnimationUtils.applyLaunchIntoContentAnimation(activityBase);
 							}
 						});
@@ -169,7 +171,7 @@ public class VideoLibraryManager extends ChannelManager {
 				// For other comrades, control is released and playback starts synchronously on
 				// this thread.
 				AivContentCachingManager.getInstance().releaseControlForPlayback();
-				comrade.playContent(activityBase, item, option, restart, playbackLocation, refMarker);
+				comrade.playContent(new PlaybackContext(activityBase, item, null, playbackLocation, refMarker, null, option, restart));
 				AnimationUtils.applyLaunchIntoContentAnimation(activityBase);
 			}
 		} else {
@@ -466,7 +468,26 @@ public class VideoLibraryManager extends ChannelManager {
 			purchaseConfirmationHandler.onUserPurchasedItem(item, chosenOption, chosenOption.getPrice(), refMarker);
 		} else {
 			// Final hand off to comrade world to set things in motion
-			comrade.executePurchase(mApplication, item, chosenOption, purchaseConfirmationHandler, refMarker);
+			// The comrade reports the outcome through the purchase handler, which passes it to the
+			// confirmation handler as the purchase-disabled branch does.
+			final VideoActionContext actionContext = new VideoActionContext(mCurrentUserPurchase.mPurchaseActivity,
+					item, null, null, refMarker, null);
+			comrade.executePurchase(new PurchaseContext(actionContext, item, chosenOption, mCurrentUserPurchase.mStartPlayback),
+					new com.amazon.tv.launcher.ui.purchase.IPurchaseConfirmationHandler() {
+						@Override
+						public void onPurchaseComplete(ViewingOption selectedViewingOption) {
+						}
+
+						@Override
+						public void onPurchaseError(PurchaseError error) {
+							purchaseConfirmationHandler.onPurchaseError(item, chosenOption, error);
+						}
+
+						@Override
+						public void onPurchaseSuccess() {
+							purchaseConfirmationHandler.onUserPurchasedItem(item, chosenOption, chosenOption.getPrice(), refMarker);
+						}
+					});
 		}
 	}
 
