@@ -5,11 +5,14 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.amazon.tv.audio.LauncherAudioManager;
+
 /**
  * A page of a LauncherMenuActivity. The activity tells it when it is shown, hidden, entered or
  * left, and offers it each key before handling the key itself.
  */
 public abstract class LauncherMenuFragment extends Fragment {
+    protected final String TAG = getClass().getSimpleName();
 
     /** Id under which the activity holds this fragment. */
     public abstract String getFragmentId();
@@ -57,5 +60,16 @@ public abstract class LauncherMenuFragment extends Fragment {
 
     public Handler getMainHandler() {
         return getLauncherMenuActivity().getMainHandler();
+    }
+
+    public LauncherAudioManager getAudioManager() {
+        final LauncherMenuActivity activity = getLauncherMenuActivity();
+        return activity != null ? activity.getAudioManager() : null;
+    }
+
+    /** The label of the menu the activity stands for. */
+    public String getFragmentName() {
+        final LauncherMenuActivity activity = getLauncherMenuActivity();
+        return activity != null ? activity.getMenuLabel() : null;
     }
 }

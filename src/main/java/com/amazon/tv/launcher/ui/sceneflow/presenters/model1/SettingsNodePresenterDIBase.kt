@@ -316,7 +316,7 @@ abstract class SettingsNodePresenterDIBase : SceneNodePresenter {
 
         // A missing property keeps the current value, so a node without it stays on the Jarvis 1
         // path.
-        jarvisTwoEnabled = node.getAdditionalProperty<Boolean>("jarvis_two_enabled") ?: jarvisTwoEnabled
+        jarvisTwoEnabled = node.getAdditionalProperty("jarvis_two_enabled") as Boolean? ?: jarvisTwoEnabled
 
         if (jarvisTwoEnabled) {
             // add default Home Y + Jarvis 2 Hero Height
@@ -431,7 +431,7 @@ abstract class SettingsNodePresenterDIBase : SceneNodePresenter {
             // runOnUiThread block below.
             coroutineScope.launch {
                 launcherCards.forEach {
-                    it.userId = userIdentityManager.currentUserId
+                    it.userId = userIdentityManager.activeProfileID
                 }
 
                 // activity is set in onAttach, which precedes onCreate, where the first request is
@@ -1019,7 +1019,7 @@ abstract class SettingsNodePresenterDIBase : SceneNodePresenter {
             settingsRowViewHolder.gridView.setWindowAlignmentOffsetPercent(0f)
             settingsRowViewHolder.gridView.setItemAlignmentOffsetPercent(0f)
 
-            settingsRowViewHolder.gridView.isClipToPadding = false
+            settingsRowViewHolder.gridView.clipToPadding = false
 
             settingsRowViewHolder.gridView.extraLayoutSpace = extraLayoutSpaceParam
             // With no item animator, adapter updates redraw cards without change animations.
@@ -1183,6 +1183,11 @@ abstract class SettingsNodePresenterDIBase : SceneNodePresenter {
         override fun updateItem(item: Any, extras: Map<String, Any>) {
             val card = item as LauncherCard
             card.addAdditionalProperties(extras)
+        }
+
+        /** Replaces the cards with the given ones and reports the whole adapter changed. */
+        fun applyUpdate(cards: List<LauncherCard>) {
+            setItems(cards, null)
         }
     }
 }
