@@ -189,9 +189,9 @@ public class CdaDataDisplayActivityDI extends ActivityBase {
                 addList.add(launcherCard);
             }
             // Every event built from the URL map is posted to VisibilityOrchestrator.INSTANCE.
-            final Collection<VisibilityOrchestrationEvent> visibilityOrchestrationEvents =
+            final Collection<? extends VisibilityOrchestrationEvent> visibilityOrchestrationEvents =
                     VisibilityOrchestrationEventFactory.resolved(cardImageUrlMap);
-            for (Iterator<VisibilityOrchestrationEvent> visibilityOrchestrationEventIterator =
+            for (Iterator<? extends VisibilityOrchestrationEvent> visibilityOrchestrationEventIterator =
                  visibilityOrchestrationEvents.iterator(); visibilityOrchestrationEventIterator.hasNext(); ) {
                 VisibilityOrchestrator.INSTANCE.postEvent(visibilityOrchestrationEventIterator.next());
             }

@@ -54,6 +54,7 @@ public final class HomeActivity extends MenuActivity
 
     /** remember if it needs to refresh ad */
     private boolean mRefreshAd = true;
+    private boolean mActive;
 
     /**
      * Helper Runnable object for {@link #goHome()} to delay navigating to the home menu
@@ -171,10 +172,22 @@ public final class HomeActivity extends MenuActivity
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        mActive = true;
+    }
+
+    @Override
     public void onStop() {
         // The next return to home after this activity stops may refresh the ad again.
         mRefreshAd = true;
+        mActive = false;
         super.onStop();
+    }
+
+    /** True between onStart and onStop, so a home intent found home on screen. */
+    private boolean isActive() {
+        return mActive;
     }
 
     @Override
