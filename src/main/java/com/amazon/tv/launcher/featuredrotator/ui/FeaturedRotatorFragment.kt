@@ -2,6 +2,7 @@ package com.amazon.tv.launcher.featuredrotator.ui
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.SoundEffectConstants
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.CompositionLocalProvider
@@ -20,6 +21,7 @@ import com.amazon.tv.launcher.common.ui.getFocusPropagator
 import com.amazon.tv.launcher.featuredrotator.metrics.FeaturedRotatorMetricalytics
 import com.amazon.tv.launcher.featuredrotator.viewmodel.FRActionHandler
 import com.amazon.tv.launcher.featuredrotator.viewmodel.FeaturedRotatorViewModel
+import com.amazon.tv.launcher.featuredrotator.viewmodel.ViewCommand
 import com.amazon.tv.launcher.featuredrotator.viewmodel.ViewInteraction
 import com.amazon.tv.launcher.ui.video.LiveTvPreview
 import com.amazon.tv.launcher.weblab.ContextualFeaturedRotatorFeature
@@ -110,7 +112,25 @@ class FeaturedRotatorFragment : SceneNodePresenter() {
                 launch {
                     vm.sceneflowMessage.collect { broadcastMessage(it, this@FeaturedRotatorFragment, null) }
                 }
+                launch {
+                    ViewCommandBinder(vm, this@FeaturedRotatorFragment).bind()
+                }
             }
+        }
+    }
+
+    /**
+     * Off Burton the view model leaves the item action, the movement sound and focus requests to
+     * the fragment.
+     */
+    internal fun handleViewCommand(command: ViewCommand?) {
+        when (command) {
+            is ViewCommand.HandleAction -> node?.let {
+                frActionHandler.onCTAInvoked(requireContext(), command.item, command.autoIngress, it)
+            } ?: frActionHandler.onCTAInvoked(requireContext(), command.item, command.autoIngress)
+            ViewCommand.PlayMovementSound -> view?.playSoundEffect(SoundEffectConstants.CLICK)
+            ViewCommand.RequestFocus -> requestFocus()
+            null -> Unit
         }
     }
 

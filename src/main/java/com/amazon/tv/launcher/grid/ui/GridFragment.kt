@@ -330,8 +330,8 @@ class GridFragment : SceneNodePresenter() {
                             gridData.gridMetaData.analyticsProps.props,
                             gridData.gridMetaData.mbReference,
                             node.hashCode(),
-                            refMarker,
-                            node.getAnalyticElementId(gridData.gridMetaData.analyticsProps.tabScreenId)
+                            node.getAnalyticElementId(gridData.gridMetaData.analyticsProps.tabScreenId),
+                            refMarker
                         )
                         vm?.trackGridAppear(gridData.gridMetaData.analyticsProps.props)
                     }

@@ -28,7 +28,7 @@ internal class SearchResultsMetricsCollector(
             node.hashCode(),
             null,
             refMarker,
-            refinementTags = gridData.gridMetaData.analyticsProps.analyticElementName
+            trackingElement = gridData.gridMetaData.analyticsProps.analyticElementName
         )
         // Appearance is tracked only after metrics have been initialised.
         fragment.pageViewModel?.gridViewModel?.trackGridAppear(gridData.gridMetaData.analyticsProps.props)

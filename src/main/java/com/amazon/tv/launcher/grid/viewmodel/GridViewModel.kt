@@ -428,13 +428,13 @@ class GridViewModel @Inject constructor(
   fun initMetrics(
     props: Props,
     ref: String,
-    flushInterval: Int,
-    viewMode: String?,
-    boxes: String? = null,
-    widgetRef: String? = null,
-    refinementTags: String? = null,
+    screenHash: Int,
+    trackingApplication: String?,
+    refMarker: String? = null,
+    destinationId: String? = null,
+    trackingElement: String? = null,
   ) {
-    gridMetricalytics.initialize(props, flushInterval, ref, nodeLabel, tag, viewMode, boxes, widgetRef, refinementTags)
+    gridMetricalytics.initialize(props, screenHash, ref, nodeLabel, tag, trackingApplication, refMarker, destinationId, trackingElement)
   }
 
   /**
