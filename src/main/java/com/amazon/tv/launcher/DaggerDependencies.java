@@ -407,6 +407,46 @@ import com.amazon.tv.launcher.navbar.viewmodel.NavBarViewModel;
 import com.amazon.tv.launcher.navbar.viewmodel.NavBarViewModel_Factory;
 import com.amazon.tv.launcher.navigation.NavigationController;
 import com.amazon.tv.launcher.navigation.NavigationController_Factory;
+import com.amazon.tv.launcher.sdk.browsearea.BrowseAreaVMPF_Factory;
+import com.amazon.tv.launcher.sdk.browsearea.CommonBrowseAreaVMP_Factory;
+import com.amazon.tv.launcher.settings.ui.SettingsVMP_Factory;
+import com.amazon.tv.launcher.inputs.InputsVMP_Factory;
+import com.amazon.tv.launcher.usermode.viewmodel.OfflineModeVMP_Factory;
+import com.amazon.tv.launcher.browseV2.BrowseVMP_Factory;
+import com.amazon.tv.launcher.live.browsearea.LiveBrowseAreaVMP_Factory;
+import com.amazon.tv.launcher.usermode.viewmodel.PageUnavailableModeViewModel_Factory;
+import com.amazon.tv.launcher.action.ItemCardLaunchAppExecutorDI_Factory;
+import com.amazon.tv.launcher.contextmenu.executor.ContextMenuExecutorSelectorFactory_Factory;
+import com.amazon.tv.launcher.contextmenu.executor.MBActionExecutorSelector_Factory;
+import com.amazon.tv.launcher.contextmenu.executor.ThirdPartyCWRemovalExecutor_Factory;
+import com.amazon.tv.launcher.contextmenu.executor.RecommendationItemActionExecutor_Factory;
+import com.amazon.tv.launcher.contextmenu.executor.RemoveItemFromListActionExecutor_Factory;
+import com.amazon.tv.launcher.contextmenu.executor.ItemCardActionExecutor_Factory;
+import com.amazon.tv.launcher.contextmenu.executor.LiveItemToggleActionExecutor_Factory;
+import com.amazon.tv.launcher.contextmenu.executor.RemoveFromRecentActionExecutor_Factory;
+import com.amazon.tv.launcher.contextmenu.executor.ItemDataCommandExecutor_Factory;
+import com.amazon.tv.launcher.sdk.core.ActionExecutorImpl_Factory;
+import com.amazon.tv.launcher.settings.data.SettingsRepository_Factory;
+import com.amazon.tv.launcher.settings.ui.SettingsParentalControl_Factory;
+import com.amazon.tv.launcher.settings.data.SettingsImageCache_Factory;
+import com.amazon.tv.launcher.settings.data.SettingsImageDirectory_Factory;
+import com.amazon.tv.launcher.navbar.domain.repository.NotificationRepository_Factory;
+import com.amazon.tv.launcher.navigation.WorkPoolOrchestrator_Factory;
+import com.amazon.tv.livetv.corev2.data.repository.StationInfoRepositoryImpl_Factory;
+import com.amazon.tv.livetv.corev2.data.source.StationInfoCacheDataSourceImpl_Factory;
+import com.amazon.tv.launcher.live.di.LiveModule_ProvideStationDataSourceFactory;
+import com.amazon.tv.launcher.live.di.LiveModule_LiveDeviceClientFactory;
+import com.amazon.tv.launcher.live.data.ProfileIdProviderImpl_Factory;
+import com.amazon.tv.launcher.live.data.GuidePillRepositoryImpl_Factory;
+import com.amazon.tv.livetv.corev2.data.repository.GuideFiltersRepositoryImpl_Factory;
+import com.amazon.tv.livetv.corev2.data.source.StationGroupDataSourceImpl_Factory;
+import com.amazon.tv.launcher.live.di.LiveModule_ProvideCoroutineDispatcherFactory;
+import com.amazon.tv.launcher.live.di.LiveModule_ProvideInterposedOffsetRegistryFactory;
+import com.amazon.tv.launcher.live.di.LiveModule_ProvideProgramClickedUseCaseFactory;
+import com.amazon.tv.launcher.live.di.LiveModule_ProvideTuneToStationUseCaseFactory;
+import com.amazon.tv.launcher.live.di.LiveModule_ProvideLiveTvLauncherFactory;
+import com.amazon.tv.launcher.data.cda.dao.CdaDao;
+import com.amazon.tv.launcher.common.coroutine.MainDispatcherLazyYielder;
 import com.amazon.tv.launcher.navigation.NavigationService;
 import com.amazon.tv.launcher.navigation.NavigationService_MembersInjector;
 import com.amazon.tv.launcher.navigation.SceneflowShimFragment;
@@ -1710,6 +1750,8 @@ public final class DaggerDependencies extends Dependencies {
   private Provider findPageRepositoryProvider;
   private Provider findPageViewModelProvider;
   private Provider gridRepositoryProvider;
+
+  private Provider browseAreaVMPFProvider;
   private Provider gridViewModelProvider;
   private Provider harmfulAppCheckerProvider;
   private Provider hintFetcherCacheProvider;
@@ -4459,7 +4501,38 @@ public final class DaggerDependencies extends Dependencies {
     DelegateFactory.setDelegate(this.gridViewModelProvider, GridViewModel_Factory.create(miniDetailsViewModelProvider, this.provideCoroutineContextProvider, this.gridRepositoryProvider, FilterPillRepository_Factory.create(this.provideServiceControllerProvider), CSMContentAdvertiser_Factory.create(this.provideCoroutineContextProvider, this.sISINearFieldFeatureUtilProvider, this.sISIFarFieldFeatureUtilProvider, this.provideUiControllerManagerClientProvider, this.provideDirectiveNotificationManagerProvider, this.remoteSettingsProvider, this.provideISimClientDataExtractorSelectorProvider), this.sISIFarFieldFeatureUtilProvider, this.voiceBrowseAnalyticsTrackerProvider, gridMetricalyticsProvider, this.expandUiStatePublishingForComposeGridFeatureProvider, this.burtonSoundPoolProvider, DebouncerProvider_Factory.create(), this.provideAlexaHintViewInteractionChannelProvider, this.provideViewModelScopeProvider, this.remoteSettingsProvider, this.mBProxyProvider));
     // DoubleCheck runs the factory once, so the single NavigationController gets one
     // DestinationRepository.
-    this.navigationControllerProvider = DoubleCheck.provider(NavigationController_Factory.create(this.providesDispatcherProvider, DestinationRepository_Factory.create(mBProxyProvider, profileDataRepositoryProvider, userModeManagerProvider, sleepStateRepositoryProvider, homeScreenFullLoadKickStartTaskProvider, provideCoroutineContextProvider, localeRepositoryProvider)));
+    // The browse area VMPs share one context menu executor graph; BrowseAreaVMPF is unscoped, so the
+    // navigation controller and the shim fragment each get their own.
+    Provider contextMenuMetricsProvider = ContextMenuMetrics_Factory.create(this.provideMetricsProvider);
+    Provider actionExecutorImplProvider = ActionExecutorImpl_Factory.create(this.provideApplicationContextProvider);
+    Provider contextMenuExecutorSelectorFactoryProvider = ContextMenuExecutorSelectorFactory_Factory.create(VideoItemActionExecutorSelector_Factory.create(this.provideEventBusProvider, this.providePlaybackManagerProvider, this.provideMediaBrowseItemDataSourceProvider, this.provideMediaBrowseItemDataSourceProvider, this.provideAlexaClientProvider, this.provideCdaControllerProvider, this.provideCdaProducerProvider, this.provideContentCachingManagerProvider, this.provideGTIToMBobjectFetchControllerProvider, this.gTICacheProvider, this.provideMBSystemProvider, this.remoteSettingsProvider), MBActionExecutorSelector_Factory.create(this.provideComradeManagerProvider, this.provideAivConnectorManagerProvider), ThirdPartyCWRemovalExecutor_Factory.create(contextMenuMetricsProvider), RecommendationItemActionExecutor_Factory.create(this.provideParentalControlsManagerProvider, this.provideNetworkMonitorInterfaceProvider, this.provideVideoRatingRestrictionHelperProvider, this.provideSaleControllerProvider), AppItemShowAppDetailsExecutor_Factory.create(), ReferenceItemShowAppDetailsExecutor_Factory.create(this.provideMetricsProvider), FilledAdMBObjectShowAppDetailsExecutor_Factory.create(), RemoveItemFromListActionExecutor_Factory.create(this.provideSmartlistManagerProvider, this.provideMediaBrowseCacheContextProvider, this.mBProxyProvider), ItemCardActionExecutor_Factory.create(this.provideParentalControlsManagerProvider), LiveItemToggleActionExecutor_Factory.create(this.provideCoroutineContextProvider), RemoveFromRecentActionExecutor_Factory.create(this.provideCdaProducerProvider), this.mBItemLaunchExecutorSelectorProvider, this.referenceItemExecutorHelperProvider, this.pvChannelDeeplinkFeatureProvider, ItemDataCommandExecutor_Factory.create(actionExecutorImplProvider, this.provideCoroutineContextProvider));
+    Provider pageUnavailableModeViewModelProvider = PageUnavailableModeViewModel_Factory.create(this.provideCoroutineContextProvider, ItemCardLaunchAppExecutorDI_Factory.create(this.provideParentalControlsManagerProvider, this.provideAlexaClientProvider, this.appTransitionManagerProvider, this.provideComradePokeManagerProvider), this.provideMetricsProvider, this.homeUnavailableAnalyticsProvider, this.yacRowRepositoryProvider);
+    Provider commonBrowseAreaVMPProvider = CommonBrowseAreaVMP_Factory.create(this.featuredRotatorViewModelProvider, pageUnavailableModeViewModelProvider, this.clickActionHandlerProvider, this.referenceItemExecutorHelperProvider, this.pvChannelDeeplinkFeatureProvider, this.provideContextMenuAnalyticsProvider, contextMenuMetricsProvider, this.contextMenuRepositoryProvider, contextMenuExecutorSelectorFactoryProvider, this.provideAlexaHintViewInteractionChannelProvider, this.provideIsCraftExperienceEnabledProvider, this.provideGridCanWiltEnabledProvider, miniDetailsViewModelProvider, this.gridRepositoryProvider, FilterPillRepository_Factory.create(this.provideServiceControllerProvider), CSMContentAdvertiser_Factory.create(this.provideCoroutineContextProvider, this.sISINearFieldFeatureUtilProvider, this.sISIFarFieldFeatureUtilProvider, this.provideUiControllerManagerClientProvider, this.provideDirectiveNotificationManagerProvider, this.remoteSettingsProvider, this.provideISimClientDataExtractorSelectorProvider), this.sISIFarFieldFeatureUtilProvider, this.voiceBrowseAnalyticsTrackerProvider, gridMetricalyticsProvider, this.expandUiStatePublishingForComposeGridFeatureProvider, this.burtonSoundPoolProvider, DebouncerProvider_Factory.create(), this.remoteSettingsProvider, this.mBProxyProvider);
+    Provider settingsVMPProvider = SettingsVMP_Factory.create(SettingsRepository_Factory.create(this.profileDataRepositoryProvider, this.cardConverterProvider, this.provideCoroutineContextProvider, new Provider<CdaDao>() {
+      @Override
+      public CdaDao get() {
+        return new CdaDao((com.amazon.tv.launcher.navbar.domain.repository.CdaDataSource) cdaDataSourceProvider2.get());
+      }
+    }, SettingsImageCache_Factory.create(this.provideCoroutineContextProvider, SettingsImageDirectory_Factory.create(this.provideApplicationContextProvider))), SettingsParentalControl_Factory.create(this.provideParentalControlsManagerProvider), this.provideAlexaHintViewInteractionChannelProvider, this.burtonSoundPoolProvider);
+    Provider inputsVMPProvider = InputsVMP_Factory.create(itemRepositoryProvider, this.clickActionHandlerProvider, this.provideApplicationContextProvider, this.provideContextMenuAnalyticsProvider, contextMenuMetricsProvider, this.contextMenuRepositoryProvider, gridMetricalyticsProvider, contextMenuExecutorSelectorFactoryProvider, this.provideAlexaHintViewInteractionChannelProvider);
+    Provider offlineModeVMPProvider = OfflineModeVMP_Factory.create(this.provideMetricsProvider, this.homeUnavailableAnalyticsProvider, itemRepositoryProvider, miniDetailsViewModelProvider, this.provideApplicationContextProvider, this.clickActionHandlerProvider, this.fRUiConstantsProvider, contextMenuMetricsProvider, this.contextMenuRepositoryProvider, this.provideContextMenuAnalyticsProvider, contextMenuExecutorSelectorFactoryProvider, this.provideIsCraftExperienceEnabledProvider, this.provideAlexaHintViewInteractionChannelProvider, FTVModule_ProvideDeviceInfoFactory.create());
+    Provider browseVMPProvider = BrowseVMP_Factory.create(this.clickActionHandlerProvider, pageUnavailableModeViewModelProvider, this.providesRemoteVoiceIconHelperProvider, this.provideApplicationContextProvider, this.provideAlexaHintViewInteractionChannelProvider);
+    // LiveModule's bindings: one data source, registry, launcher and use cases for the app.
+    Provider liveDeviceClientProvider = LiveModule_LiveDeviceClientFactory.create(this.provideApplicationContextProvider);
+    Provider profileIdProviderProvider = ProfileIdProviderImpl_Factory.create(this.profileDataRepositoryProvider, this.provideCoroutineContextProvider);
+    Provider stationInfoRepositoryProvider = StationInfoRepositoryImpl_Factory.create(DoubleCheck.provider(LiveModule_ProvideStationDataSourceFactory.create(liveDeviceClientProvider, profileIdProviderProvider)), StationInfoCacheDataSourceImpl_Factory.create());
+    Provider guidePillRepositoryProvider = GuidePillRepositoryImpl_Factory.create(this.provideCoroutineContextProvider, GuideFiltersRepositoryImpl_Factory.create(StationGroupDataSourceImpl_Factory.create(liveDeviceClientProvider), DoubleCheck.provider(LiveModule_ProvideCoroutineDispatcherFactory.create()), profileIdProviderProvider));
+    Provider liveTvLauncherProvider = SingleCheck.provider(LiveModule_ProvideLiveTvLauncherFactory.create(this.provideApplicationContextProvider));
+    Provider programClickedUseCaseProvider = DoubleCheck.provider(LiveModule_ProvideProgramClickedUseCaseFactory.create(DoubleCheck.provider(LiveModule_ProvideTuneToStationUseCaseFactory.create(liveTvLauncherProvider))));
+    Provider liveBrowseAreaVMPProvider = LiveBrowseAreaVMP_Factory.create(this.featuredRotatorViewModelProvider, this.gridViewModelProvider, pageUnavailableModeViewModelProvider, this.clickActionHandlerProvider, this.referenceItemExecutorHelperProvider, this.pvChannelDeeplinkFeatureProvider, this.provideContextMenuAnalyticsProvider, contextMenuMetricsProvider, this.contextMenuRepositoryProvider, contextMenuExecutorSelectorFactoryProvider, this.provideAlexaHintViewInteractionChannelProvider, this.provideIsCraftExperienceEnabledProvider, stationInfoRepositoryProvider, DoubleCheck.provider(LiveModule_ProvideInterposedOffsetRegistryFactory.create()), guidePillRepositoryProvider, programClickedUseCaseProvider, liveTvLauncherProvider);
+    this.browseAreaVMPFProvider = BrowseAreaVMPF_Factory.create(commonBrowseAreaVMPProvider, settingsVMPProvider, inputsVMPProvider, offlineModeVMPProvider, browseVMPProvider, liveBrowseAreaVMPProvider);
+    Provider mainDispatcherLazyYielderProvider = new Provider<MainDispatcherLazyYielder>() {
+      @Override
+      public MainDispatcherLazyYielder get() {
+        return new MainDispatcherLazyYielder();
+      }
+    };
+    this.navigationControllerProvider = DoubleCheck.provider(NavigationController_Factory.create(DestinationRepository_Factory.create(mBProxyProvider, profileDataRepositoryProvider, userModeManagerProvider, sleepStateRepositoryProvider, homeScreenFullLoadKickStartTaskProvider, provideCoroutineContextProvider, localeRepositoryProvider), NotificationRepository_Factory.create(this.provideNotificationManagerProvider), this.provideCoroutineContextProvider, this.browseAreaVMPFProvider, mainDispatcherLazyYielderProvider, this.gridRepositoryProvider, actionExecutorImplProvider, this.fRFocusFeatureManagerProvider, this.isFirstBootCheckerProvider, this.profileDataRepositoryProvider, this.localeRepositoryProvider, this.provideAlexaHintViewInteractionChannelProvider, this.burtonSoundPoolProvider, WorkPoolOrchestrator_Factory.create(this.provideCoroutineContextProvider)));
     this.provideAivPlaybackReceiverHelperProvider = DoubleCheck.provider(FTVModuleBase_ProvideAivPlaybackReceiverHelperFactory.create(ftvModuleParam));
     this.provideTvBrowseAnalyticsTrackerProvider = AnalyticsModule_ProvideTvBrowseAnalyticsTrackerFactory.create(analyticsModuleParam, this.provideAnalyticsProvider);
     this.primaryViewingOptionActionControllerFactoryProvider = DoubleCheck.provider(PrimaryViewingOptionActionControllerFactory_Factory.create());
@@ -5257,7 +5330,7 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         private BrowseAreaVMPF getBrowseAreaVMPF() {
-            return new BrowseAreaVMPF(new CommonBrowseAreaVMP());
+            return (BrowseAreaVMPF) browseAreaVMPFProvider.get();
         }
 
         /**
