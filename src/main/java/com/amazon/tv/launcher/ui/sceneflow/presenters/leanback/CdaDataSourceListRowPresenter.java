@@ -120,7 +120,7 @@ public class CdaDataSourceListRowPresenter extends DPADSupportedListRowPresenter
 
     public CdaDataSourceListRowPresenter(final Context context, final SceneNodePresenterStyles style,
                                                       final SceneNodeLifecycleObservable lifecycleObservable,
-                                                      final IDataSource<CdaRequest, MediaBrowseItemData<LocalDataSourceChannel>> cdaDataSource,
+                                                      final IDataSource<CdaRequest> cdaDataSource,
                                                       final RowHeaderPresenter rowHeaderPresenter,
                                                       final View.OnKeyListener sceneTransitionKeyListener,
                                                       ISelectedItemManagerFactory selectedItemManagerFactory,
@@ -132,7 +132,7 @@ public class CdaDataSourceListRowPresenter extends DPADSupportedListRowPresenter
                                                       final LiveCardItemLoadListenerFactory liveCardItemLoadListenerFactory,
                                                       final AdultContentManager adultContentManager,
                                                       final RecommendationDataSource recommendationDataSource,
-                                                      final IDataSource<CdaRequest, MediaBrowseItemData<LocalDataSourceChannel>> recentMediaBrowseItemDataSource,
+                                                      final IDataSource<CdaRequest> recentMediaBrowseItemDataSource,
                                                       final NextUpConfig nextUpConfig, final boolean frozenMode,
                                                       final CdaProducer cdaProducer,
                                                       final RecentItemLoadMetricsListener recentItemLoadMetricsListener,
@@ -254,10 +254,10 @@ public class CdaDataSourceListRowPresenter extends DPADSupportedListRowPresenter
      */
     @Override
     protected IDataController getDataController(final Object item, final IDisplayController displayController,
-                                               final ArrayObjectAdapter<Object> arrayObjectAdapter,
+                                               final ArrayObjectAdapter arrayObjectAdapter,
                                                final DataListRow dataListRow) {
-        final MediaBrowseItemData<LocalDataSourceChannel> mediaBrowseItem
-                = (MediaBrowseItemData<LocalDataSourceChannel>) item;
+        final MediaBrowseItemData mediaBrowseItem
+                = (MediaBrowseItemData) item;
         final List<String> cdaTargets = getTargets(item);
         if (cdaTargets.size() > 1) {
             // A new random int on every call, passed to the multi-target data source as its source
@@ -293,7 +293,7 @@ public class CdaDataSourceListRowPresenter extends DPADSupportedListRowPresenter
                 // zero-length range change touches no item but still fires the adapter's change
                 // notification.
                 @Override
-                public void onFailure(final List<Object> data) {
+                public void onFailure(final List data) {
                     super.onFailure(data);
                     VisibilityOrchestrator.INSTANCE
                             .postEvent(VisibilityOrchestrationEventFactory.failed(mediaBrowseItem.getRef()));
@@ -303,7 +303,7 @@ public class CdaDataSourceListRowPresenter extends DPADSupportedListRowPresenter
                 // Here the resolved event is posted after super.onSuccess; the fallback controller
                 // below posts it before.
                 @Override
-                public void onSuccess(final List<Object> data) {
+                public void onSuccess(final List data) {
                     super.onSuccess(data);
                     VisibilityOrchestrator.INSTANCE
                             .postEvent(VisibilityOrchestrationEventFactory.resolvedCda(mediaBrowseItem, data));
@@ -337,7 +337,7 @@ public class CdaDataSourceListRowPresenter extends DPADSupportedListRowPresenter
                 mCdaController, mRemoteSettings, mRecentlyUsedAppsChannelFeature) {
 
             @Override
-            public void onFailure(final List<Object> data) {
+            public void onFailure(final List data) {
                 super.onFailure(data);
                 VisibilityOrchestrator.INSTANCE
                         .postEvent(VisibilityOrchestrationEventFactory.failed(mediaBrowseItem.getRef()));
@@ -345,7 +345,7 @@ public class CdaDataSourceListRowPresenter extends DPADSupportedListRowPresenter
             }
 
             @Override
-            public void onSuccess(final List<Object> data) {
+            public void onSuccess(final List data) {
                 VisibilityOrchestrator.INSTANCE
                         .postEvent(VisibilityOrchestrationEventFactory.resolvedCda(mediaBrowseItem, data));
                 super.onSuccess(data);
@@ -379,8 +379,8 @@ public class CdaDataSourceListRowPresenter extends DPADSupportedListRowPresenter
      */
     @Override
     protected String getTarget(final Object item) {
-        final MediaBrowseItemData<LocalDataSourceChannel> channelMediaBrowseItemData =
-                (MediaBrowseItemData<LocalDataSourceChannel>) item;
+        final MediaBrowseItemData channelMediaBrowseItemData =
+                (MediaBrowseItemData) item;
         return channelMediaBrowseItemData.getData().getFilters().get("subCategoryId");
     }
 
@@ -456,8 +456,8 @@ public class CdaDataSourceListRowPresenter extends DPADSupportedListRowPresenter
         // replaces the position above with its own, computed from the data adapter.
         if (dataListRow.getDirectionItemAdapter().size() > 0 || dataListRow.getDataAdapter().size() > 0) {
             if (selectedItemManager instanceof OnNowRecentSelectedItemManager) {
-                final OnNowRecentSelectedItemManager<LiveItemCardWrapper.LiveItemCardObservable> onNowRecentSelectedItemManager =
-                        (OnNowRecentSelectedItemManager<LiveItemCardWrapper.LiveItemCardObservable>) selectedItemManager;
+                final OnNowRecentSelectedItemManager onNowRecentSelectedItemManager =
+                        (OnNowRecentSelectedItemManager) selectedItemManager;
 
                 defaultSelectedPosition = onNowRecentSelectedItemManager.getDefaultSelectedPosition(dataListRow.getDataAdapter());
             }
@@ -494,7 +494,7 @@ public class CdaDataSourceListRowPresenter extends DPADSupportedListRowPresenter
      * Data changes never alter this row's header, so this always reports false.
      */
     @Override
-    public boolean rowDataChanged(final DataListRow dataListRow, final ArrayObjectAdapter<Object> dataAdapter) {
+    public boolean rowDataChanged(final DataListRow dataListRow, final ArrayObjectAdapter dataAdapter) {
         return false;
     }
 

@@ -59,6 +59,7 @@ public class CloverleafShortItemPresenter extends Presenter {
                 mViewFactory,
                 mVideoPreviewProvider.get(),
                 new Handler(),
+                mViewFactory.mDebouncerFactory,
                 mVideoPreviewEnabledObserver,
                 new MiniDetailVideoPlayer.VolumeFader(),
                 mViewFactory.mEventBus);

@@ -110,7 +110,7 @@ public class LiveItemCardContextMenuPresenter implements IContextMenuPresenter {
         contextMenu.setEventsListener(mAnalytics);
 
         // Populates basic options
-        List<Action> actions = mItemCardContextMenuPresenter.populateMenu(
+        List actions = mItemCardContextMenuPresenter.populateMenu(
                 contextMenu, itemCard, activity, row, optimisticActionListener);
         // Option ids run in one sequence. Base actions take ids 0 to actions.size()-1, live item
         // actions come next, and "Remove Recent" comes last. For example, 3 base and 2 live
@@ -260,7 +260,7 @@ public class LiveItemCardContextMenuPresenter implements IContextMenuPresenter {
              * Option ids are sequential: first the base actions (actionlist), then the live item
              * actions (mItemActions), then the "Remove Recent" option if it was added.
              */
-            List<Action> actionlist = super.getActionlist();
+            List actionlist = super.getActionlist();
             // A null base list counts as empty, so every id is routed past the base range.
             int menuSelectedActionlistSize = actionlist != null ? actionlist.size() : 0;
             // Read here on the calling thread so the background tasks below use a fixed value.
@@ -340,7 +340,7 @@ public class LiveItemCardContextMenuPresenter implements IContextMenuPresenter {
         /**
          * newMoveActionList holds the live item actions. removeFromRecentAction may be null.
          */
-        public void setActions(List<Action> actionlist,
+        public void setActions(List actionlist,
                                List<Action> newMoveActionList,
                                AndroidIntentAction removeFromRecentAction) {
             super.setActions(actionlist);

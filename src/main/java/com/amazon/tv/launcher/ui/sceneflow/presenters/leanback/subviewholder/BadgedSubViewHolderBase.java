@@ -57,7 +57,7 @@ public abstract class BadgedSubViewHolderBase extends SubViewHolder {
 
     public BadgedSubViewHolderBase(SceneNodeLifecycleObservable lifecycleObservable,
                                        Presenter.ViewHolder mainViewHolder, int badgedviewId, int imageWidth, int imageHeight,
-                                       Integer progressBarId, Function<String, String> urlTransformer, Map<BadgedView.BadgeViewPosition,
+                                       Integer progressBarId, Function urlTransformer, Map<BadgedView.BadgeViewPosition,
                                        Integer> badgeHeightOverrides, IBadgeViewDataExtractor imageInfoViewDataExtractor,
                                        boolean scaleToFillWidth, ImageRequest.OnImageLoadedListener onImageLoadedListener) {
 
