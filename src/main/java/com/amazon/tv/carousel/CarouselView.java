@@ -1293,6 +1293,16 @@ public abstract class CarouselView<T extends CarouselAdapter> extends AdapterVie
     }
 
     /**
+     * Pushes a nested adapter on the adapter stack; popAdapter returns to the current one and its
+     * selection.
+     */
+    public void pushAdapter(final CarouselAdapter adapter) {
+        final CarouselAdapter old = getAdapter();
+        mAdapterStack.push(new NestedState(adapter, 0));
+        setAdapterInternal(old, adapter, true, 0);
+    }
+
+    /**
      * Pops the current adapter off the adapter stack.
      *
      * @return The adapter that has just been replaced.
@@ -1427,6 +1437,11 @@ public abstract class CarouselView<T extends CarouselAdapter> extends AdapterVie
     @Override
     public View getSelectedView() {
         return mScroller.getSelectedView();
+    }
+
+    /** The view of the item at the given index, or null when it has none. */
+    public View getChildView(int index) {
+        return mScroller.getViewByIndex(index);
     }
 
     /** {@inheritDoc} */

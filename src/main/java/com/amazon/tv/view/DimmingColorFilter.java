@@ -75,6 +75,13 @@ public class DimmingColorFilter {
     }
 
     /**
+     * Gets the dim level as given to setDimmedAmount, before the maximum dim amount scales it.
+     */
+    public float getDimmedAmountUnfiltered() {
+        return mDimAmount / mMaxDimAmount;
+    }
+
+    /**
      * Sets the current dim level as a percentage of the maximum dim amount.
      */
     public boolean setDimmedAmount(float amount) {

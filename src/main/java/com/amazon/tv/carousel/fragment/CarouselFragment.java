@@ -2,15 +2,19 @@ package com.amazon.tv.carousel.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.TextView;
 
 import com.amazon.tv.audio.LauncherAudioManager;
 import com.amazon.tv.carousel.CarouselView;
 import com.amazon.tv.launcher.LauncherMenuActivity;
 import com.amazon.tv.launcher.LauncherMenuFragment;
 import com.amazon.tv.sics.ImageManager;
+import com.amazon.tv.uilibrary.R;
 
 /**
  * A launcher menu page built around one carousel: the fragment's layout holds the carousel, which
@@ -31,6 +35,10 @@ public abstract class CarouselFragment extends LauncherMenuFragment {
     private final int mCarouselXPosId;
     private CarouselView<?> mCarousel;
     private boolean mPaused = true;
+    private boolean mListLoadFailed;
+    private View mEmptyContainer;
+    private String mEmptyText;
+    private String mEmptySubtext;
 
     protected CarouselFragment(final int layoutId, final int carouselId, final int carouselXPosId) {
         mLayoutId = layoutId;
@@ -81,6 +89,86 @@ public abstract class CarouselFragment extends LauncherMenuFragment {
     public void onResume() {
         super.onResume();
         mPaused = false;
+        loadServiceData();
+    }
+
+    /**
+     * Asks for the carousel's data. Runs on every resume, so an implementation skips what it
+     * already holds.
+     */
+    protected void loadServiceData() {
+    }
+
+    /**
+     * Key events the activity hands on whatever holds the focus; true when handled.
+     */
+    public boolean dispatchKeyEvent(final KeyEvent event) {
+        return false;
+    }
+
+    /**
+     * The view told when the list is empty: the layout's empty_stub, inflated on first use, or its
+     * empty_carousel_container; null when the layout has neither.
+     */
+    public View getEmptyContainer() {
+        if (mEmptyContainer == null && getView() != null) {
+            final View stub = getView().findViewById(R.id.empty_stub);
+            mEmptyContainer = stub instanceof ViewStub ? ((ViewStub) stub).inflate()
+                    : getView().findViewById(R.id.empty_carousel_container);
+            if (mEmptyContainer != null) {
+                setEmptyContainerText(mEmptyText, mEmptySubtext);
+            }
+        }
+        return mEmptyContainer;
+    }
+
+    public void setEmptyContainerVisibility(final int visibility) {
+        final View container = getEmptyContainer();
+        if (container != null) {
+            container.setVisibility(visibility);
+        }
+    }
+
+    /**
+     * Text and subtext of the empty-list message, kept until the empty container is inflated.
+     */
+    public void setEmptyContainerText(final String text, final String subtext) {
+        mEmptyText = text;
+        mEmptySubtext = subtext;
+        if (mEmptyContainer != null) {
+            final View textView = mEmptyContainer.findViewById(R.id.empty_text);
+            final View subtextView = mEmptyContainer.findViewById(R.id.empty_subtext);
+            if (textView instanceof TextView) {
+                ((TextView) textView).setText(text);
+            }
+            if (subtextView instanceof TextView) {
+                ((TextView) subtextView).setText(subtext);
+            }
+        }
+    }
+
+    /**
+     * Data for the carousel arrived: once it has an adapter, the empty message shows when the
+     * list holds no items and hides otherwise.
+     */
+    protected void onDataReceived() {
+        if (mCarousel != null && mCarousel.getAdapter() != null) {
+            setEmptyContainerVisibility(mCarousel.getAdapter().isEmpty() ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * Drops the state the fragment holds while shown (mini details, preloads) before it is left.
+     */
+    public void cleanup() {
+        onFragmentReset();
+    }
+
+    /**
+     * True when the list's last load failed and the failure state shows instead of the list.
+     */
+    protected boolean showListLoadFailed() {
+        return mListLoadFailed;
     }
 
     @Override
@@ -182,12 +270,14 @@ public abstract class CarouselFragment extends LauncherMenuFragment {
      * The carousel's data started loading.
      */
     protected void onListLoadStarted() {
+        mListLoadFailed = false;
     }
 
     /**
      * The carousel's data is loaded; text is the list's title, or null.
      */
     protected void onListLoaded(final String text) {
+        mListLoadFailed = false;
     }
 
     /**
@@ -197,5 +287,6 @@ public abstract class CarouselFragment extends LauncherMenuFragment {
     }
 
     protected void onListLoadFailed() {
+        mListLoadFailed = true;
     }
 }

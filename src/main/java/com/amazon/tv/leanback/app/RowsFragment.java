@@ -259,6 +259,25 @@ public class RowsFragment extends Fragment {
     }
 
     /**
+     * Selects row rowPosition and jumps that row to item itemPosition. Returns false when the row
+     * has no list row view on screen.
+     */
+    public boolean resetRowPosition(int rowPosition, int itemPosition) {
+        setSelectedPosition(rowPosition, false);
+        RecyclerView.ViewHolder holder = mVerticalGridView != null
+                ? mVerticalGridView.findViewHolderForAdapterPosition(rowPosition) : null;
+        if (!(holder instanceof ItemBridgeAdapter.ViewHolder)
+                || !(((ItemBridgeAdapter.ViewHolder) holder).getPresenter() instanceof ListRowPresenter)) {
+            return false;
+        }
+        ItemBridgeAdapter.ViewHolder vh = (ItemBridgeAdapter.ViewHolder) holder;
+        ListRowPresenter.ViewHolder rowVh = (ListRowPresenter.ViewHolder)
+                ((ListRowPresenter) vh.getPresenter()).getRowViewHolder(vh.getViewHolder());
+        rowVh.getGridView().setSelectedPosition(itemPosition);
+        return true;
+    }
+
+    /**
      * Moves the selected row back to its default item: scrolled when at most maxRange items away,
      * else jumped. Returns false when it is already there (or no list row is selected).
      */

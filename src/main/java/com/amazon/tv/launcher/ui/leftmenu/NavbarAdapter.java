@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.amazon.bueller.launcher.ui.carousel.CarouselView;
-import com.amazon.bueller.launcher.ui.carousel.adapter.CarouselAdapter1D;
-import com.amazon.bueller.launcher.util.Utils;
+import com.amazon.tv.carousel.CarouselView;
+import com.amazon.tv.carousel.adapter.CarouselAdapter1D;
+import com.amazon.tv.util.Utils;
 import com.amazon.tv.launcher.MenuState;
 import com.amazon.tv.NavBarSettings;
 import com.amazon.tv.launcher.R;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.amazon.bueller.launcher.ui.carousel.view.CarouselItemView;
+import com.amazon.tv.carousel.view.CarouselItemView;
 
 /**
  * The object that manages the data for each of the list elements in the carousel.

@@ -1,7 +1,7 @@
 package com.amazon.tv.launcher.ui.search;
 
 import com.amazon.tv.launcher.search.SearchController;
-import com.amazon.tv.view.inputmethod.AmazonKeyboardView;
+import com.amazon.tv.keyboardlibrary.AmazonKeyboardView;
 
 /**
  * Controller for the search view to handle all user interactions.

@@ -16,8 +16,8 @@ import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.metrics.Metrics;
 import com.amazon.tv.launcher.search.SearchController;
 import com.amazon.tv.launcher.ui.SearchResultsActivity;
-import com.amazon.tv.view.inputmethod.AmazonKeyboard;
-import com.amazon.tv.view.inputmethod.AmazonKeyboardView;
+import com.amazon.tv.keyboardlibrary.AmazonKeyboard;
+import com.amazon.tv.keyboardlibrary.AmazonKeyboardView;
 
 /**
  * Implementation of a text-only search view.

@@ -57,6 +57,7 @@ public class CmsMltCarouselAdapter extends CarouselAdapter1D<DecoratedCoverView>
     private final CmsMltCarouselInternalCoverItemProvider[] mCoverItems;
     private final String mType;
     private final Context mContext;
+    private final ImageManager mImageManager;
 
     public CmsMltCarouselAdapter(CmsItem model, boolean useImageAtItemZero, int numItems,
             Context context) {
@@ -80,7 +81,7 @@ public class CmsMltCarouselAdapter extends CarouselAdapter1D<DecoratedCoverView>
     CmsMltCarouselAdapter(CmsItem parent, boolean useImageAtItemZero, int numItems,
             Context context, IRecentConnection recentConnection, Executor backgroundExecutor) {
         // Application context must be a BuellerApplication or this cast throws.
-        super(((BuellerApplication) context.getApplicationContext()).getImageManager());
+        mImageManager = ((BuellerApplication) context.getApplicationContext()).getImageManager();
         mCmsId = parent.getCmsId();
         mNumItems = numItems;
         mUseImageAtItemZero = useImageAtItemZero;
@@ -127,6 +128,10 @@ public class CmsMltCarouselAdapter extends CarouselAdapter1D<DecoratedCoverView>
     @Override
     public long getItemId(int position) {
         return position;
+    }
+
+    public ImageManager getImageManager() {
+        return mImageManager;
     }
 
     @Override

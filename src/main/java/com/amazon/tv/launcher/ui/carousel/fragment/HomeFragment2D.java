@@ -431,8 +431,9 @@ public class HomeFragment2D extends MediaFragment2D<CacheableObject, MediaCarous
         }
 
         @Override
-        public void onCarouselItemAdded(CarouselView<?> carousel, int position) {
-            super.onCarouselItemAdded(carousel, position);
+        public void onCarouselItemAdded(int position) {
+            super.onCarouselItemAdded(position);
+            final CarouselView<?> carousel = getCarousel();
 
             // Only the first row affects the carousel's top padding. A banner ad in first place
             // gets the ad-first paddings, any other row gets the regular ones.
@@ -449,8 +450,9 @@ public class HomeFragment2D extends MediaFragment2D<CacheableObject, MediaCarous
         }
 
         @Override
-        public void onCarouselItemRemoved(CarouselView<?> carousel, int position) {
-            super.onCarouselItemRemoved(carousel, position);
+        public void onCarouselItemRemoved(int position) {
+            super.onCarouselItemRemoved(position);
+            final CarouselView<?> carousel = getCarousel();
 
             // After a removal the row now at position 0 decides the padding. When the carousel is
             // empty, getItem returns null and the non-banner padding is applied.

@@ -30,7 +30,7 @@ import com.amazon.tv.view.DynamicMiniDetailsView;
  * override createMiniDetailsManager to provide dynamic mini details that are fit for their screen.  The
  * default is to give the generally applicable movie and tv mini details.
  */
-public abstract class MediaFragment1D extends CarouselFragment1D {
+public abstract class MediaFragment1D extends CarouselFragment1D implements MiniDetailsContainer.CanAttachChildrenCallback {
 
     private MiniDetailsContainer mMiniDetailsContainer;
     protected MiniDetailsManager<DynamicMiniDetailsView> mMiniDetailsManager;
@@ -241,6 +241,12 @@ public abstract class MediaFragment1D extends CarouselFragment1D {
             LauncherMiniDetailsLayoutSpecs.getMovieLayoutSpec(),
             LauncherMiniDetailsLayoutSpecs.getTvLayoutSpec()
     };
+
+    /** Mini details only show if the current fragment is visible. */
+    @Override
+    public boolean canAttachChildren() {
+        return isVisible();
+    }
 
     /** Mini details only show if the current fragment is visible. */
     private void showMiniDetails() {

@@ -89,18 +89,18 @@ public abstract class MediaFragment2D<ListableMediabrowseItem extends CacheableO
             this.mRow = carouselRowType;
         }
 
-        public void onCarouselItemAdded(CarouselView<?> carousel, int adapterIndex) {
+        public void onCarouselItemAdded(int adapterIndex) {
             // Reinsertion happens only once after a removal. The flag keeps later additions from
             // inserting the row again.
             if (this.mRemoved) {
                 this.mRemoved = false;
                 MediaFragment2D.this.getCarousel().post(new ReinsertRowTask());
             }
-            super.onCarouselItemAdded(carousel, adapterIndex);
+            super.onCarouselItemAdded(adapterIndex);
         }
 
-        public void onCarouselItemRemoved(CarouselView<?> carousel, int adapterIndex) {
-            super.onCarouselItemRemoved(carousel, adapterIndex);
+        public void onCarouselItemRemoved(int adapterIndex) {
+            super.onCarouselItemRemoved(adapterIndex);
             // The row has emptied. It is removed in a posted task so the adapter is not changed
             // during the current callback.
             if (this.mRow.getAdapter().getCount() == 0) {

@@ -356,7 +356,7 @@ public class TvZeroDetailsActivity extends ActivityBase implements TvItemWrapper
 
     private final CarouselClickListener mEpisodeFragmentCCL = new CarouselClickListener() {
         @Override
-        public void onCarouselItemRemoved(CarouselView<?> carouselView, int position) {
+        public void onCarouselItemRemoved(int position) {
             // Keeps the model's episode offsets in line with the carousel after an item is
             // removed.
             if (mSeriesModel != null) {
