@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.amazon.tv.launcher.BuellerApplication;
+import com.amazon.tv.launcher.weblab.PrimeVideoCacheIdentifierFeature;
 import com.amazon.tv.mediabrowse.controller.ServiceController;
 import com.amazon.tv.mediabrowse.model.Item;
 import com.amazon.tv.mediabrowse.model.VideoItem;
@@ -69,6 +70,16 @@ public class AivContentCachingManager extends VideoResourceContentCaching {
      */
     public AivContentCachingManager(BuellerApplication app, AivConnectorManager aivConnectorManager,
             ServiceController serviceController) {
+        this(app);
+    }
+
+    /**
+     * The form FTVModule provides; the cache identifier feature is taken like the other injected
+     * arguments, the items being precached by their AIV SDK id.
+     */
+    public AivContentCachingManager(BuellerApplication app, AivConnectorManager aivConnectorManager,
+            ServiceController serviceController,
+            PrimeVideoCacheIdentifierFeature primeVideoCacheIdentifierFeature) {
         this(app);
     }
 

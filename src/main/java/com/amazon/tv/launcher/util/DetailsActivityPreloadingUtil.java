@@ -3,7 +3,14 @@ package com.amazon.tv.launcher.util;
 import android.util.Log;
 
 import com.amazon.sics.IFileIdentifier;
+import com.amazon.tv.caching.ResourceCachingSystem;
+import com.amazon.tv.caltrain.images.ImageLoader;
+import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
+import com.amazon.tv.launcher.BuellerApplication;
+import com.amazon.tv.launcher.RemoteSettings;
 import com.amazon.tv.launcher.content.ProviderAppItemController;
+import com.amazon.tv.launcher.content.ProviderMetadataController;
+import com.amazon.tv.launcher.util.config.PresentationConfig;
 import com.amazon.tv.mediabrowse.MediaBrowseResultCode;
 import com.amazon.tv.mediabrowse.callbacks.BaseCallback;
 import com.amazon.tv.mediabrowse.callbacks.RedirectAwareCallback;
@@ -58,6 +65,7 @@ public class DetailsActivityPreloadingUtil extends BasePreloadingUtil {
     private final Set<String> mRootPreloadRefs = new HashSet<String>();
     private final ServiceControllerPriorityProvider mPriorityProvider;
     private final boolean mBlockLoadingViewingOptions;
+    private final ImageLoader mImageLoader;
 
     /**
      * Constructs a DetailsActivityPreloadingUtil.
@@ -74,6 +82,21 @@ public class DetailsActivityPreloadingUtil extends BasePreloadingUtil {
         super(serviceController, imageManager, preloadingCompletedListener, fullyAsync);
         mBlockLoadingViewingOptions = blockLoadingViewingOptions;
         mPriorityProvider = priorityFactory;
+        mImageLoader = null;
+    }
+
+    /**
+     * The injected form: images are preloaded through the image loader, and no listener is notified.
+     */
+    public DetailsActivityPreloadingUtil(final ServiceController serviceController, final ImageLoader imageLoader,
+            final boolean blockLoadingViewingOptions, final ServiceControllerPriorityProvider priorityFactory,
+            final boolean fullyAsync, final RemoteSettings remoteSettings,
+            final ProviderMetadataController providerMetadataController, final ResourceCachingSystem videoUrlCache,
+            final PresentationConfig presentationConfig, final IMetricsReporter metricsReporter) {
+        super(serviceController, null, null, fullyAsync);
+        mBlockLoadingViewingOptions = blockLoadingViewingOptions;
+        mPriorityProvider = priorityFactory;
+        mImageLoader = imageLoader;
     }
 
     /**
@@ -231,6 +254,10 @@ public class DetailsActivityPreloadingUtil extends BasePreloadingUtil {
                         receivedItems.add(resultObject);
                         final List<String> imageUrls = ItemImageUtil.getImageUrlsToPreload(resultObject);
                         for (int i = 0; i < imageUrls.size(); i++) {
+                            if (mImageLoader != null) {
+                                mImageLoader.with(BuellerApplication.getApplication()).load(imageUrls.get(i)).preload();
+                                continue;
+                            }
                             final IFileIdentifier image = mImageManager.getImageId(imageUrls.get(i));
                             // At HIGH request priority the episode images are loaded outright; at
                             // any other priority they are only preloaded.
@@ -514,6 +541,10 @@ public class DetailsActivityPreloadingUtil extends BasePreloadingUtil {
                     final Item item = (Item) resultObject;
                     final List<String> imageUrls = ItemImageUtil.getImageUrlsToPreload(item);
                     for (int i = 0; i < imageUrls.size(); i++) {
+                        if (mImageLoader != null) {
+                            mImageLoader.with(BuellerApplication.getApplication()).load(imageUrls.get(i)).preload();
+                            continue;
+                        }
                         final IFileIdentifier image = mImageManager.getImageId(imageUrls.get(i));
                         mImageManager.preloadImage(image);
                     }

@@ -21,6 +21,7 @@ import com.amazon.tv.launcher.ui.carousel.adapter.CsVideoCarouselAdapter;
 import com.amazon.tv.launcher.ui.cmsmodel.CmsItem;
 import com.amazon.tv.launcher.ui.cmsmodel.CmsMediaBrowseItem;
 import com.amazon.tv.launcher.ui.list.CsVideoItem;
+import com.amazon.tv.launcher.ui.smartlist.SmartlistManager;
 import com.amazon.tv.launcher.util.config.PresentationConfig;
 import com.amazon.tv.mediabrowse.MediaBrowseResultCode;
 import com.amazon.tv.mediabrowse.controller.ServiceController;
@@ -208,6 +209,21 @@ public class HomescreensPreloadingUtil extends BasePreloadingUtil {
             mVisibleHomeItems.addAll(refs);
         }
         requestItems(new ArrayList<String>(refs), new HomescreensPreloadingCallback(mController));
+    }
+
+    /**
+     * The manager's form: the listener hears how the preload ends, and with shouldClearCache the controller's cache
+     * is emptied first so every screen is fetched anew. The smartlist manager and the other three flags, which the
+     * manager passes as (false, isHomescreenBundle, false), select nothing here.
+     */
+    public void preloadInitialData(PreloadingCompletedListener listener, SmartlistManager smartlistManager,
+                                   boolean firstFlag, boolean isHomescreenBundle, boolean secondFlag,
+                                   boolean shouldClearCache) {
+        mPreloadingCompletedListener = listener;
+        if (shouldClearCache) {
+            mController.clearCache();
+        }
+        preloadInitialData();
     }
 
     /**

@@ -4,6 +4,7 @@ import android.util.Pair;
 
 import com.amazon.tv.caltrain.images.ImageLoaderUrlParams;
 import com.amazon.tv.mediabrowse.model.Item;
+import com.amazon.tv.mediabrowse.model.MusicObject;
 import com.amazon.tv.mediabrowse.model.QualifiedImage;
 import com.amazon.tv.mediabrowse.model.TvEpisode;
 
@@ -89,6 +90,13 @@ public class ItemImageUtil {
             return new Pair<>(widescreenImage.getQualifiedImageUrl(), ImageLoaderUrlParams.NONE);
         }
         return new Pair<>(item.getImageUrl(), ImageLoaderUrlParams.FOR_CAROUSEL);
+    }
+
+    /**
+     * The url showing the music item on a square card, with the loader params that size it for the square carousel.
+     */
+    public static Pair<String, ImageLoaderUrlParams> getSquareImageUrl(final MusicObject item) {
+        return new Pair<>(item.getImageUrl(), ImageLoaderUrlParams.FOR_CAROUSEL_SQUARE);
     }
 
     /**

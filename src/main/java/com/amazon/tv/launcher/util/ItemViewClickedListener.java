@@ -7,5 +7,6 @@ public interface ItemViewClickedListener {
     /**
      * Unlike onItemClicked, this receives only the view holder and no item.
      */
-    void onItemPressed(Presenter.ViewHolder itemViewHolder);
+    default void onItemPressed(Presenter.ViewHolder itemViewHolder) {
+    }
 }

@@ -1,5 +1,11 @@
 package com.amazon.tv.launcher.util;
 
+import com.amazon.tv.caching.ResourceCachingSystem;
+import com.amazon.tv.caltrain.images.ImageLoader;
+import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
+import com.amazon.tv.launcher.RemoteSettings;
+import com.amazon.tv.launcher.content.ProviderMetadataController;
+import com.amazon.tv.launcher.util.config.PresentationConfig;
 import com.amazon.tv.mediabrowse.controller.ServiceController;
 import com.amazon.tv.sics.ImageManager;
 import com.amazon.tv.util.ItemPreloader;
@@ -22,6 +28,29 @@ public class MbItemDetailPreloader implements ItemPreloader<String> {
         mListener = listener;
     }
 
+    private ImageLoader mImageLoader;
+    private RemoteSettings mRemoteSettings;
+    private ProviderMetadataController mProviderMetadataController;
+    private ResourceCachingSystem mVideoUrlCache;
+    private PresentationConfig mPresentationConfig;
+    private IMetricsReporter mMetricsReporter;
+
+    /**
+     * The injected form: its preloaders load images through the image loader.
+     */
+    public MbItemDetailPreloader(final ServiceController controller, final ImageLoader imageLoader,
+            final PreloadingCompletedListener listener, final RemoteSettings remoteSettings,
+            final ProviderMetadataController providerMetadataController, final ResourceCachingSystem videoUrlCache,
+            final PresentationConfig presentationConfig, final IMetricsReporter metricsReporter) {
+        this(controller, (ImageManager) null, listener);
+        mImageLoader = imageLoader;
+        mRemoteSettings = remoteSettings;
+        mProviderMetadataController = providerMetadataController;
+        mVideoUrlCache = videoUrlCache;
+        mPresentationConfig = presentationConfig;
+        mMetricsReporter = metricsReporter;
+    }
+
     @Override
     public void preloadPage(final List<String> refsToPreload) {
         // Whole pages are background work, so they get low priority.
@@ -41,6 +70,13 @@ public class MbItemDetailPreloader implements ItemPreloader<String> {
      * request priority differs.
      */
     private DetailsActivityPreloadingUtil createPreloader(final ServiceRequestPriority priority) {
+        if (mImageLoader != null) {
+            final DetailsActivityPreloadingUtil preloader = new DetailsActivityPreloadingUtil(mController, mImageLoader,
+                    false, new CachedPriorityProvider(mController, priority), true, mRemoteSettings,
+                    mProviderMetadataController, mVideoUrlCache, mPresentationConfig, mMetricsReporter);
+            preloader.mPreloadingCompletedListener = mListener;
+            return preloader;
+        }
         return new DetailsActivityPreloadingUtil(mController, mImageManager, false, 
                 new CachedPriorityProvider(mController, priority), mListener, true);
     }

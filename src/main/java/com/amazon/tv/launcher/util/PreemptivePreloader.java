@@ -6,12 +6,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.amazon.tv.caching.ResourceCachingSystem;
 import com.amazon.tv.launcher.Dependencies;
 import com.amazon.tv.launcher.RemoteSettings;
 import com.amazon.tv.launcher.ads.AdController;
 import com.amazon.tv.launcher.metrics.LauncherMetrics;
+import com.amazon.tv.launcher.routing.IEndpointConfig;
+import com.amazon.tv.launcher.ui.smartlist.SmartlistManager;
 import com.amazon.tv.mediabrowse.controller.ServiceController;
 import com.amazon.tv.mediabrowse.service.MediaBrowseServiceImpl;
+import com.amazon.tv.mediabrowse.util.MbCacheTrimmer;
 import com.amazon.tv.sics.ImageManager;
 import com.amazon.tv.util.BackgroundTaskManager;
 
@@ -45,6 +49,21 @@ public class PreemptivePreloader {
      * Don't create objects of this class.  Use getInstance() instead.
      */
     private PreemptivePreloader() {
+    }
+
+    private SmartlistManager mSmartlistManager;
+    private HomescreensPreloadingUtil.HomescreensPreloadingUtilFactory mPreloadingUtilFactory;
+
+    /**
+     * The injected form: each preload takes a util from the factory, whose controller is then the preemptive one.
+     */
+    public PreemptivePreloader(IEndpointConfig endpointConfig, RemoteSettings remoteSettings,
+            SmartlistManager smartlistManager, ResourceCachingSystem videoUrlCache,
+            HomescreensPreloadingUtil.HomescreensPreloadingUtilFactory preloadingUtilFactory,
+            SecureSettingsWrapper secureSettingsWrapper, MbCacheTrimmer l2CacheTrimmer) {
+        mHandler = new Handler(Looper.getMainLooper());
+        mSmartlistManager = smartlistManager;
+        mPreloadingUtilFactory = preloadingUtilFactory;
     }
 
     /**
@@ -145,6 +164,13 @@ public class PreemptivePreloader {
                 @Override
                 public void run() {
                     Log.i(TAG, "Preemptively preloading MB");
+                    if (mPreloadingUtilFactory != null) {
+                        HomescreensPreloadingUtil util = mPreloadingUtilFactory.create();
+                        mPreemptiveController = util.mController;
+                        util.preloadInitialData(mPreemptivePreloadingCompletedListener, mSmartlistManager,
+                                false, false, false, false);
+                        return;
+                    }
                     HomescreensPreloadingUtil preemptivePreloadingUtil =  new HomescreensPreloadingUtil(
                             mPreemptiveController,
                             mImageManager,

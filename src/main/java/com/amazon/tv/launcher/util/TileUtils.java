@@ -1,10 +1,13 @@
 package com.amazon.tv.launcher.util;
 
+import android.content.Context;
+import android.text.TextUtils;
 import android.util.LruCache;
 import android.view.View;
 
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.leanback.minidetails.CoverAccessibilityDelegate;
+import com.amazon.tv.mediabrowse.model.StyledText;
 import com.amazon.tv.mediabrowse.model.Tile;
 
 import java.util.Map;
@@ -34,6 +37,19 @@ public class TileUtils {
      */
     public void setAccessibilityDelegate(final View view) {
         view.setAccessibilityDelegate(new CoverAccessibilityDelegate());
+    }
+
+    /**
+     * The tile's title, whose styled elements carry its titling and entitlement badge, as text to show on the tile.
+     * A tile without a title, or whose title renders blank, gives null.
+     */
+    public CharSequence getTileTitlingAndEntitlementBadge(final Context context, final Tile tile, final long startNanos) {
+        final StyledText title = tile.getTitle();
+        if (title == null) {
+            return null;
+        }
+        final CharSequence text = mStyledTextProcessor.getText(title);
+        return TextUtils.isEmpty(text) || TextUtils.getTrimmedLength(text) == 0 ? null : text;
     }
 
     /** Records the tile as the one showing the image at imageUrl. */

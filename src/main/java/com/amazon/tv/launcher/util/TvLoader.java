@@ -43,6 +43,7 @@ public class TvLoader {
     private final ServiceControllerPriorityProvider mPriorityFactory;
     private boolean mReportMetrics;
     private boolean mFullyAsync;
+    private final boolean mUseLimitedRequest;
 
     /**
      * Construct a TvLoader object.  Object will make the required requests to populate all data.
@@ -76,6 +77,17 @@ public class TvLoader {
     public TvLoader(ServiceController controller, String tvItemRef,
             ServiceControllerPriorityProvider priorityFactory, TvRequester tvRequester,
             boolean reportMetrics, boolean fullyAsync) {
+        this(controller, tvItemRef, priorityFactory, tvRequester, reportMetrics, fullyAsync, false);
+    }
+
+    /**
+     * @param useLimitedRequest when the ref names a season or an episode, request only that season
+     *                          instead of every season of the series
+     */
+    public TvLoader(ServiceController controller, String tvItemRef,
+            ServiceControllerPriorityProvider priorityFactory, TvRequester tvRequester,
+            boolean reportMetrics, boolean fullyAsync, boolean useLimitedRequest) {
+        mUseLimitedRequest = useLimitedRequest;
         mController = controller;
         mRequester = tvRequester;
 
@@ -259,11 +271,13 @@ public class TvLoader {
         // requests seasons
         if (series.getSeasonRefs() != null &&
                 !series.getSeasonRefs().isEmpty()) {
+            List<String> seasonRefs = mUseLimitedRequest && mSeasonToLoad != null
+                    ? java.util.Collections.singletonList(mSeasonToLoad) : series.getSeasonRefs();
             if (mRequester != null) {
-                mRequester.onItemsRequested(series.getSeasonRefs());
+                mRequester.onItemsRequested(seasonRefs);
             }
 
-            mController.requestCacheableObjects(series.getSeasonRefs(),
+            mController.requestCacheableObjects(seasonRefs,
                     mPriorityFactory.getPriority(),
                     mSeasonCallback,
                     mFullyAsync);

@@ -27,6 +27,7 @@ import com.amazon.tv.mediabrowse.model.ViewingOption;
 import com.amazon.tv.util.CustomTypefaceSpan;
 import com.amazon.tv.util.FontUtils;
 import com.amazon.tv.util.Utils;
+import com.amazon.tv.view.DynamicMiniDetailsView;
 import com.amazon.tv.view.EllipsizedTextView;
 
 import java.util.Date;
@@ -229,6 +230,16 @@ public class UIUtils {
             }
         }
         return result;
+    }
+
+    /**
+     * Shows the star rating and review count in the mini details' rating views, as displayStarRating does.
+     */
+    public static boolean setAmazonRating(final DynamicMiniDetailsView miniDetails, final int rating,
+                                          final int ratingCount) {
+        return displayStarRating((RatingBar) miniDetails.getView(R.id.rating_stars_view),
+                (TextView) miniDetails.getView(R.id.num_reviews), miniDetails.getView(R.id.num_review_group),
+                rating, ratingCount);
     }
 
     /**

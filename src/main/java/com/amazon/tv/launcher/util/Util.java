@@ -47,6 +47,7 @@ import com.amazon.tv.mediabrowse.model.Filmography;
 import com.amazon.tv.mediabrowse.model.LiveProgram;
 import com.amazon.tv.mediabrowse.model.LiveProgramStation;
 import com.amazon.tv.mediabrowse.model.PersonItem;
+import com.amazon.tv.mediabrowse.model.ReferenceItem;
 import com.amazon.tv.mediabrowse.model.SpecialOffersChannel;
 import com.amazon.tv.mediabrowse.model.VideoItem;
 import com.amazon.tv.sceneflow.scene.SceneNode;
@@ -153,6 +154,12 @@ public class Util {
 
     public static boolean isReferenceItem(final CacheableObject item) {
         return item != null && item.getType().equals("com.amazon.mediabrowse.referenceitem@1");
+    }
+
+    /** A reference item that points at something outside media browse, such as an app. */
+    public static boolean isExternalReferencedType(final CacheableObject item) {
+        return item instanceof ReferenceItem
+                && ((ReferenceItem) item).getReferencedType() == ReferenceItem.ReferencedType.EXTERNAL;
     }
 
     public static boolean isPersonItem(final CacheableObject item) {

@@ -114,4 +114,29 @@ public class VoiceRemoteHelper{
         }
         return false;
     }
+
+    /**
+     * The pid of the last Amazon controller among the paired Bluetooth devices, or -1 when none is paired or the
+     * device info cannot be read.
+     */
+    public static int getLastPairedVoiceControllerPid() {
+        int lastPid = -1;
+        try {
+            Method getVidMethod = BluetoothDevice.class.getDeclaredMethod("getVid");
+            Method getPidMethod = BluetoothDevice.class.getDeclaredMethod("getPid");
+
+            BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+            if (bluetoothAdapter == null) {
+                return -1;
+            }
+            for (BluetoothDevice device : bluetoothAdapter.getBondedDevices()) {
+                if ((Integer) getVidMethod.invoke(device) == AMAZON_VID) {
+                    lastPid = (Integer) getPidMethod.invoke(device);
+                }
+            }
+        } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
+            Log.e(TAG, "Error getting bluetooth device info " + e);
+        }
+        return lastPid;
+    }
 }
