@@ -3,9 +3,12 @@ package com.amazon.tv.launcher.metrics;
 import com.amazon.admanager.metrics.events.ClickAdEvent;
 import com.amazon.admanager.metrics.events.EventProps;
 import com.amazon.admanager.metrics.events.ImpressionAdEvent;
+import com.amazon.admanager.metrics.events.SelectionAdEvent;
+import com.amazon.admanager.metrics.events.UserInteractionAdEvent;
 import com.amazon.admanager.metrics.events.VideoErrorAdEvent;
 import com.amazon.admanager.metrics.events.VideoStateAdEvent;
 import com.amazon.admanager.metrics.events.ViewabilityAdEvent;
+import com.amazon.kso.blackbird.service.events.ads.UserInteractionType;
 import com.amazon.tv.leanback.metadata.ItemType;
 
 import javax.inject.Inject;
@@ -120,5 +123,39 @@ public class AdsTrackerEventFactory {
                 state.toString(),
                 viewability,
                 length);
+    }
+
+    public SelectionAdEvent createSelectionAdEventWithAdManager(
+            ItemType contentType,
+            String context,
+            String adUnit,
+            String creative,
+            String info,
+            boolean isSelection,
+            long selectionTime) {
+        return new SelectionAdEvent(
+                contentType.toString(),
+                context,
+                adUnit,
+                creative,
+                info,
+                isSelection,
+                selectionTime);
+    }
+
+    public UserInteractionAdEvent createUserInteractionAdEventWithAdManager(
+            ItemType contentType,
+            String context,
+            String adUnit,
+            String creative,
+            String info,
+            UserInteractionType interactionType) {
+        return new UserInteractionAdEvent(
+                contentType.toString(),
+                context,
+                adUnit,
+                creative,
+                info,
+                interactionType.toString());
     }
 }

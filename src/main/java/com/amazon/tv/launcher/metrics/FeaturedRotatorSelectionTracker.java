@@ -78,9 +78,12 @@ public class FeaturedRotatorSelectionTracker {
             return null;
         }
         SelectionReportEvent selectionReportEvent = new SelectionReportEvent(featuredRotatorAd, isSelectionEvent, selectionTime);
+        AdditionalInfoData additionalInfoData = new AdditionalInfoData();
         KsoItemType mediaBrowseItemType = itemCard != null
-                ? this.mFeaturedRotatorUtils.decorateEvent(selectionReportEvent, itemCard, position)
-                : this.mFeaturedRotatorUtils.decorateEvent(selectionReportEvent, featuredItem, position);
+                ? this.mFeaturedRotatorUtils.decorateEvent(additionalInfoData, itemCard, position)
+                : this.mFeaturedRotatorUtils.decorateEvent(additionalInfoData, featuredItem, position);
+        selectionReportEvent.setReportMetadata(additionalInfoData.getReportMetaData());
+        selectionReportEvent.setAdditionalInfo(additionalInfoData.getAdditionalInfo());
         return new FeaturedRotatorSelectionReportEvent(selectionReportEvent, mediaBrowseItemType);
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Preloads detail data for item refs, creating a fresh preloader for each request.
  */
-public class MbItemDetailPreloader implements ItemPreloader<String> {
+public class MbItemDetailPreloader implements ItemPreloader {
 
     private final ServiceController mController;
     private final ImageManager mImageManager;
@@ -51,7 +51,6 @@ public class MbItemDetailPreloader implements ItemPreloader<String> {
         mMetricsReporter = metricsReporter;
     }
 
-    @Override
     public void preloadPage(final List<String> refsToPreload) {
         // Whole pages are background work, so they get low priority.
         final DetailsActivityPreloadingUtil preloader = createPreloader(ServiceRequestPriority.LOW);
@@ -59,10 +58,10 @@ public class MbItemDetailPreloader implements ItemPreloader<String> {
     }
 
     @Override
-    public void preloadItem(final String ref) {
+    public void preloadItem(final Object ref) {
         // A single item gets medium priority, ahead of page preloads.
         final DetailsActivityPreloadingUtil preloader = createPreloader(ServiceRequestPriority.MEDIUM);
-        preloader.preloadItem(ref);
+        preloader.preloadItem((String) ref);
     }
 
     /**

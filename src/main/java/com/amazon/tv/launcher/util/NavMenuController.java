@@ -1381,7 +1381,7 @@ public class NavMenuController implements OnAdultContentSettingChangedListener {
 
                 List<String> supportLocalFrTabList = (List<String>) FeaturedRotatorViewModel.Companion.getSUPPORT_LOCAL_FR_TAB_LIST();
 
-                ContextualFeaturedRotatorUtil instance = ContextualFeaturedRotatorUtil.getInstance();
+                ContextualFeaturedRotatorUtil instance = ContextualFeaturedRotatorUtil.INSTANCE;
                 for (String tab : supportLocalFrTabList) {
                     String ref = instance.getRefFromTab(tab);
                     SceneNode localFRNode = new SceneNode(
