@@ -3,6 +3,7 @@ package com.amazon.tv.launcher.metrics;
 import com.amazon.admanager.metrics.events.ClickAdEvent;
 import com.amazon.admanager.metrics.events.EventProps;
 import com.amazon.admanager.metrics.events.ImpressionAdEvent;
+import com.amazon.admanager.metrics.events.MiniDetailAdEvent;
 import com.amazon.admanager.metrics.events.SelectionAdEvent;
 import com.amazon.admanager.metrics.events.UserInteractionAdEvent;
 import com.amazon.admanager.metrics.events.VideoErrorAdEvent;
@@ -123,6 +124,22 @@ public class AdsTrackerEventFactory {
                 state.toString(),
                 viewability,
                 length);
+    }
+
+    public MiniDetailAdEvent createMiniDetailAdEventWithAdManager(
+            ItemType contentType,
+            String context,
+            String adUnit,
+            String creative,
+            String info,
+            boolean isRendered) {
+        return new MiniDetailAdEvent(
+                contentType.toString(),
+                context,
+                adUnit,
+                creative,
+                info,
+                isRendered);
     }
 
     public SelectionAdEvent createSelectionAdEventWithAdManager(

@@ -61,7 +61,6 @@ public class FeaturedRotatorSelectionTracker {
         FeaturedRotatorAd featuredRotatorAd = null;
         if (obj instanceof AdFeaturedItem) {
             AdFeaturedItem adFeaturedItem = (AdFeaturedItem) obj;
-            featuredRotatorAd = adFeaturedItem.getFeaturedRotatorAd();
             featuredItem = adFeaturedItem.getFeaturedItem();
             itemCard = null;
         } else if (obj instanceof FeaturedItem) {

@@ -133,6 +133,14 @@ public class DetailsActivityPreloadingUtil extends BasePreloadingUtil {
     }
 
     /**
+     * Preloads the item and its children, reporting to listener instead of the listener given at construction.
+     */
+    public void preloadItem(final String itemRef, final PreloadingCompletedListener listener) {
+        mPreloadingCompletedListener = listener;
+        preloadItem(itemRef);
+    }
+
+    /**
      * Preloads one item. This item will be treated as the top level item in the logic which
      * follows the item's children
      */

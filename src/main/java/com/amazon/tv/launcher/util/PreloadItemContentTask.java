@@ -13,7 +13,6 @@ import com.amazon.tv.launcher.ui.list.ItemWrapper;
 import com.amazon.tv.mediabrowse.model.Item;
 import com.amazon.tv.mediabrowse.model.ShoppingItem;
 import com.amazon.tv.mediabrowse.model.VideoItem;
-import com.amazon.tv.util.DelayedCarouselItemSelectedTask;
 
 /**
  * This class takes a content item which is selected in a carousel and preloads it into cache.

@@ -53,4 +53,35 @@ public class UrlLauncher {
             KsoTrackingUrlExecutor.trackUrl(trackingUrl, context);
         }
     }
+
+    /**
+     * The typed launch, made only while the network monitor finds Internet possible: an ad's target needs the
+     * network, so offline nothing is launched.
+     */
+    public static void launchUrl(final Context context, final String url, final Advertisement.UrlType urlType,
+            final String trackingUrl, final String refMarker, final NetworkMonitor networkMonitor) {
+        if (!networkMonitor.isInternetPossible()) {
+            Log.w(TAG, "No Internet, not launching the Url.");
+            return;
+        }
+        launchUrl(context, url, urlType, trackingUrl, refMarker);
+    }
+
+    /**
+     * Starts intent when an activity resolves it, else views fallbackUrl; offline nothing is launched.
+     */
+    public static void launchUrlWithFallback(final Context context, final String fallbackUrl,
+            final Advertisement.UrlType urlType, final Intent intent, final String trackingUrl,
+            final String refMarker, final NetworkMonitor networkMonitor) {
+        if (!networkMonitor.isInternetPossible()) {
+            Log.w(TAG, "No Internet, not launching the Url.");
+            return;
+        }
+        if (intent != null && Util.isIntentAvailable(context, intent)) {
+            context.startActivity(intent);
+            KsoTrackingUrlExecutor.trackUrl(trackingUrl, context);
+        } else {
+            launchUrl(context, fallbackUrl, trackingUrl, refMarker);
+        }
+    }
 }

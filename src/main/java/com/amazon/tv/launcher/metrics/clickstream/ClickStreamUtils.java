@@ -169,6 +169,28 @@ public class ClickStreamUtils {
     }
 
     /**
+     * The detail page's sub-page type for the item, as the details landing page names it: Movie, TVSeries,
+     * TVSeasons or TVEpisodes; null for any other item.
+     */
+    public static String getSubPageTypeForItem(final VideoItem item) {
+        if (item == null) {
+            return null;
+        }
+        switch (item.getType()) {
+            case "com.amazon.mediabrowse.movie@1":
+                return "Movie";
+            case "com.amazon.mediabrowse.tvseries@1":
+                return "TVSeries";
+            case "com.amazon.mediabrowse.tvseason@1":
+                return "TVSeasons";
+            case "com.amazon.mediabrowse.tvepisode@1":
+                return "TVEpisodes";
+            default:
+                return null;
+        }
+    }
+
+    /**
      * @param refMarker
      * @return returns true if refmarker is longer than 32 characters
      */
