@@ -55,6 +55,14 @@ public class MediaBrowseServerUrlController {
         return getMediaBrowseServerUrl(BuellerSettings.getInstance());
     }
 
+    /**
+     * @return the configured server url (the resource default or the last valid override), without
+     * the debug url.
+     */
+    public String getCurrentServerUrl() {
+        return this.mServerUrl;
+    }
+
     private void updateMediaBrowseServerUrl(String marketplaceToServerUrlMap) {
         String override_url = this.mResourceMgr.getStringWithOverrides(marketplaceToServerUrlMap, ResourceMgr.Resource.URI_MEDIABROWSE);
         // An invalid override is logged and ignored, and the previous URL stays.

@@ -76,6 +76,10 @@ public class MusicVideoItem extends Item {
         return mArtist;
     }
 
+    public String getArtist() {
+        return mArtist;
+    }
+
     /**
      * The JSON key "vORef" differs from the getter name, so only this annotation ties the getter
      * to that key.

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.amazon.tv.mediabrowse.json.IPolymorphicDeserializer;
 import com.amazon.tv.mediabrowse.json.SerializationUtils;
+import com.amazon.tv.mediabrowse.model.presentation.Templates;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.core.JsonGenerator;
@@ -29,8 +30,10 @@ public class TvSeries extends VideoItem {
      */
     public static final String  TYPE                        = "com.amazon.mediabrowse.tvseries@1";
     static final String         PROP_CHILD_SEASON_REFS      = "seasonRefs";
+    static final String         PROP_TEMPLATES              = "templates";
 
     private final List<String> mChildSeasonRefs;
+    private final Templates mTemplates;
 
     /**
      * Creates a TvSeries object and validates required fields.
@@ -70,7 +73,8 @@ public class TvSeries extends VideoItem {
                      @JsonProperty("nURef") String nextUpRef,
                      @JsonProperty("csId") String csId,
                      @JsonProperty("csIdSource") String csSource,
-                     @JsonProperty("aivSdkId") String aivSdkId
+                     @JsonProperty("aivSdkId") String aivSdkId,
+                     @JsonProperty(PROP_TEMPLATES) Templates templates
     ) {
         // childSeasonRefs is not in the parent's argument list, so smartlistItemId follows
         // backgroundImageUrl directly here.
@@ -84,11 +88,17 @@ public class TvSeries extends VideoItem {
         // seasonRefs is the only property this class passes through checkRequired itself. Every
         // other value goes to VideoItem unchanged.
         mChildSeasonRefs = checkRequired(childSeasonRefs, PROP_CHILD_SEASON_REFS);
+        mTemplates = templates;
     }
 
     @JsonProperty(PROP_CHILD_SEASON_REFS)
     public List<String> getSeasonRefs() {
         return mChildSeasonRefs;
+    }
+
+    @JsonProperty(PROP_TEMPLATES)
+    public Templates getTemplates() {
+        return mTemplates;
     }
 
     @Override
@@ -235,6 +245,9 @@ public class TvSeries extends VideoItem {
             jgen.writeFieldName("aivSdkId");
             jgen.writeString(value.mAivSdkId);
 
+            jgen.writeFieldName(PROP_TEMPLATES);
+            Templates.Serializer.getInstance().serialize(value.mTemplates, jgen, provider);
+
             jgen.writeEndObject();
         }
     }
@@ -296,6 +309,7 @@ public class TvSeries extends VideoItem {
         private static final int PROP_CS_ID_IDX = 32;
         private static final int PROP_CS_SOURCE_IDX = 33;
         private static final int PROP_AIV_SDK_IDX = 34;
+        private static final int PROP_TEMPLATES_IDX = 35;
 
         /**
          * Filled once in the static block and only read afterwards.
@@ -337,6 +351,7 @@ public class TvSeries extends VideoItem {
             sFullFieldToIndex.put("csId", PROP_CS_ID_IDX);
             sFullFieldToIndex.put("csIdSource", PROP_CS_SOURCE_IDX);
             sFullFieldToIndex.put("aivSdkId", PROP_AIV_SDK_IDX);
+            sFullFieldToIndex.put(PROP_TEMPLATES, PROP_TEMPLATES_IDX);
         }
 
         @Override
@@ -409,6 +424,7 @@ public class TvSeries extends VideoItem {
             String csId = null;
             String csSource = null;
             String aivSdkId = null;
+            Templates templates = null;
 
             // Each pass starts on a FIELD_NAME, and the matching case reads exactly its value. The
             // nextToken at the bottom then steps to the next field name or END_OBJECT.
@@ -530,6 +546,10 @@ public class TvSeries extends VideoItem {
                         case PROP_AIV_SDK_IDX:
                             aivSdkId = jp.nextTextValue();
                             break;
+                        case PROP_TEMPLATES_IDX:
+                            templates = SerializationUtils.readObject(jp, ctx,
+                                    Templates.Deserializer.getInstance());
+                            break;
                     }
                 }
                 jp.nextToken();
@@ -548,7 +568,7 @@ public class TvSeries extends VideoItem {
                     reviewsRef, runtime, subtitle, similarRef, viewingOptionsRef, contributorsRef,
                     topActors, topDirectors, contentRating, studio, genreList, releaseDate,
                     releaseYear, longDescription, imdbRating, backgroundImageUrl, childSeasonRefs,
-                    smartlistItemId, nextUpRef, csId, csSource, aivSdkId);
+                    smartlistItemId, nextUpRef, csId, csSource, aivSdkId, templates);
         }
     }
 
@@ -595,6 +615,7 @@ public class TvSeries extends VideoItem {
         dest.writeString(mCsId);
         dest.writeString(mCsSource);
         dest.writeString(mAivSdkId);
+        dest.writeParcelable(mTemplates, flags);
     }
 
     public static final Parcelable.Creator<TvSeries> CREATOR = new Parcelable.Creator<TvSeries>() {
@@ -614,7 +635,8 @@ public class TvSeries extends VideoItem {
                     in.readString(), in.createStringArrayList(), in.readString(), in.readInt(),
                     in.readString(), in.readString(), in.readString(),
                     in.createStringArrayList(), in.readString(), in.readString(),
-                    in.readString(), in.readString(), in.readString()
+                    in.readString(), in.readString(), in.readString(),
+                    in.readParcelable(Templates.class.getClassLoader())
             );
         }
 

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.fasterxml.jackson.annotation.JsonValue;
 
 import java.text.ParseException;
 import java.util.Date;
@@ -45,48 +44,6 @@ public abstract class VideoItem extends Item {
      * Used as the log tag for release-date parse errors.
      */
     private static final String TAG = VideoItem.class.getSimpleName();
-
-    /**
-     * Each constant carries the exact string used in the JSON. Add new ratings with their value
-     * string, not just a name.
-     */
-    public enum ContentRating {
-        /**
-         * Classifications from the Motion Picture Association of America.
-         */
-        G("G"), PG("PG"), PG13("PG13"), R("R"), NC17("NC17"), NR("NR"),
-
-        /**
-         * Classifications from the United States (television).
-         */
-        TVY("TVY"), TVY7("TVY7"), TVG("TVG"), TV14("TV14"), TVMA("TVMA"),
-
-        /**
-         * Classifications from Germany.
-         */
-        FSK0("FSK0"), FSK6("FSK6"), FSK12("FSK12"), FSK16("FSK16"), FSK18("FSK18"),
-
-        /**
-         * Classifications from the UK.
-         */
-        BBFCPG("BBFCPG"), BBFC12("BBFC12"), BBFC15("BBFC15"), BBFC18("BBFC18"), BBFCU("BBFCU");
-
-        private String mMbValue;
-
-        ContentRating(String mbValue) {
-            this.mMbValue = mbValue;
-        }
-
-        /**
-         * Jackson writes this string in place of the constant name. The names and strings match
-         * now, so changing a string alone changes the JSON output.
-         */
-        @JsonValue
-        @Override
-        public String toString() {
-            return mMbValue;
-        }
-    }
 
     protected final String mDescription;
     protected final List<AvailableOn> mAvailableOn;
@@ -226,9 +183,8 @@ public abstract class VideoItem extends Item {
                         String imdbRating, Integer imdbRatingCount, String smartlistItemId, String nURef,
                         String aivSdkId, String aivGti, boolean hasXrayData, String offersRef,
                         String imdbBadge, String watchlistRef) {
-        // The video rating kinds differ from Item's, so Item keeps none for these kinds.
         super(type, text, ref, ttl, expirationTime, metaData, tags, image, qualifiedImage, widescreenImage,
-                backgroundImage, csId, csIdSource, treatments, description, descriptionHeader, attributes, null,
+                backgroundImage, csId, csIdSource, treatments, description, descriptionHeader, attributes, contentRating,
                 enforcementRating, previewVideoUrl, adaptivePreviewVideoUrl, previewVideoId, headerText,
                 displayAspectRatio, previewVideoProvider, badges, analyticsData);
         mDescription = description;
@@ -300,6 +256,11 @@ public abstract class VideoItem extends Item {
     /** The runtime for the video. */
     public int getRuntime() {
         return this.mRuntime;
+    }
+
+    /** The runtime in seconds, for the kinds that give it; 0 otherwise. */
+    public int getRuntimeSecs() {
+        return this.mRuntimeSecs;
     }
 
     /**

@@ -42,7 +42,7 @@ public class ContentRatingUtil {
     }
 
     /**
-     * Converts a ContentRating (or a VideoItem.ContentRating) --> VideoItemContentRating
+     * Converts a ContentRating (or another rating enum with the same constant names) --> VideoItemContentRating
      */
     public static VideoItemContentRating getVideoItemContentRating(
             Enum<?> contentRating) {
