@@ -13,7 +13,11 @@ public interface IClickStreamGenerator {
      */
     enum ReportMode {
         ON_PRIMARY_DATA_LOAD,
-        ON_CREATE
+        ON_CREATE,
+        /**
+         * Only when the page asks for it.
+         */
+        ON_DEMAND
     }
 
     ReportMode getMode();

@@ -57,6 +57,14 @@ public class ItemCard extends LauncherCard {
         mTemplateData = templateData;
     }
 
+    /**
+     * A copy of other that shares its template, so nothing is deserialized again.
+     */
+    public ItemCard(ItemCard other) {
+        super(other);
+        mTemplateData = other.mTemplateData;
+    }
+
     @Override
     public boolean availableOffline() {
         // Template ids are compared with TemplateIds ordinals, so the ids depend on the

@@ -35,6 +35,10 @@ public abstract class LauncherCard implements IRanked, Recentable {
     private final Map mAdditionalProperties = new ArrayMap<>();
     protected final Card mCard;
     private final TileStyle mTileStyle;
+    /**
+     * The profile the card was fetched for, stamped by the presenter that shows it; null until set.
+     */
+    private String mUserId;
 
     public LauncherCard(final Card card) {
         // Cards built without a style use the carousel tile, which decides the image loader
@@ -49,6 +53,18 @@ public abstract class LauncherCard implements IRanked, Recentable {
         validateCardType(card, getCardType());
         mCard = card;
         mTileStyle = tileStyle;
+    }
+
+    /**
+     * A copy of other around the same card, with its tile style, profile id and additional
+     * properties.
+     */
+    protected LauncherCard(final LauncherCard other) {
+        this(other.mCard, other.mTileStyle);
+        mUserId = other.getUserId();
+        synchronized (other) {
+            addAdditionalProperties(other.mAdditionalProperties);
+        }
     }
 
     public synchronized void addAdditionalProperties(final Map additionalProperties) {
@@ -200,6 +216,14 @@ public abstract class LauncherCard implements IRanked, Recentable {
 
     public TileStyle getTileStyle() {
         return mTileStyle;
+    }
+
+    public synchronized String getUserId() {
+        return mUserId;
+    }
+
+    public synchronized void setUserId(final String userId) {
+        mUserId = userId;
     }
 
     @Override
