@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.amazon.tv.audio.LauncherAudioManager;
+import com.amazon.tv.carousel.fragment.CarouselFragment;
 import com.amazon.tv.metrics.IClickStreamGenerator;
 import com.amazon.tv.sics.ImageManager;
 import com.amazon.tv.util.FreeTimeUtil;
@@ -160,6 +161,15 @@ public abstract class LauncherMenuActivity extends Activity {
 
     public LauncherAudioManager getAudioManager() {
         return mAudioManager;
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(final KeyEvent event) {
+        if (mCurrentFragment instanceof CarouselFragment
+                && ((CarouselFragment) mCurrentFragment).dispatchKeyEvent(event)) {
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
     }
 
     @Override

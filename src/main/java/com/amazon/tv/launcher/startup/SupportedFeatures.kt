@@ -32,4 +32,12 @@ class SupportedFeatures @Inject constructor() {
         // Update the weblab assignment for Jarvis 2.0.
         _weblabTreatmentMap["FTV_LAUNCHER_1013317"] = FeatureTreatment.toString(result)
     }
+
+    /**
+     * Called by the multi-offer buybox weblab features when their state changes: the weblab's
+     * treatment goes into the treatment map like the Jarvis 2.0 one.
+     */
+    fun updateMultiOfferBuyboxFeature(weblab: String, treatment: String) {
+        _weblabTreatmentMap[weblab] = treatment
+    }
 }

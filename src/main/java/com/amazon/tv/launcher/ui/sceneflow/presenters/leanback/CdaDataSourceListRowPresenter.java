@@ -381,7 +381,7 @@ public class CdaDataSourceListRowPresenter extends DPADSupportedListRowPresenter
     protected String getTarget(final Object item) {
         final MediaBrowseItemData channelMediaBrowseItemData =
                 (MediaBrowseItemData) item;
-        return channelMediaBrowseItemData.getData().getFilters().get("subCategoryId");
+        return ((LocalDataSourceChannel) channelMediaBrowseItemData.getData()).getFilters().get("subCategoryId");
     }
 
     /**

@@ -1,11 +1,13 @@
 package com.amazon.tv.launcher.ui.sceneflow.presenters.leanback.minidetails;
 
 import android.database.Observable;
+import android.view.ViewGroup;
 
 import com.amazon.kso.blackbird.service.ads.InlineAd;
 import com.amazon.tv.UnhandledException;
-import com.amazon.tv.caltrain.cloverleaf.minidetails.dataprovider.MiniDetailsDataProviderBase;
+import com.amazon.tv.caltrain.cloverleaf.minidetails.dataprovider.GenericMiniDetailsDataProvider;
 import com.amazon.tv.caltrain.cloverleaf.minidetails.presenters.GenericMiniDetailsPresenter;
+import com.amazon.tv.launcher.Dependencies;
 import com.amazon.tv.leanback.widget.Presenter;
 import com.amazon.tv.util.Utils;
 
@@ -24,7 +26,7 @@ public class InlineAdMiniDetailsPresenter extends GenericMiniDetailsPresenter {
     @Override
     public void onBindViewHolder(Presenter.ViewHolder vh, Object itemObject) {
         try {
-            MiniDetailsDataProviderBase miniDetailsDataProvider = this.getDataProvider(vh);
+            GenericMiniDetailsDataProvider miniDetailsDataProvider = this.getDataProvider(vh);
             final InlineAd inlineAd = (InlineAd)itemObject;
             miniDetailsDataProvider.setTitle(inlineAd.getMiniDetails().getHeadline());
             miniDetailsDataProvider.setDescription(inlineAd.getMiniDetails().getDescription());
@@ -33,5 +35,10 @@ public class InlineAdMiniDetailsPresenter extends GenericMiniDetailsPresenter {
         } catch (ClassCastException ex) {
             UnhandledException.onException(TAG, ex);
         }
+    }
+
+    @Override
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        return new Presenter.ViewHolder(onCreateView(parent.getContext(), Dependencies.get().getImageLoader()));
     }
 }
