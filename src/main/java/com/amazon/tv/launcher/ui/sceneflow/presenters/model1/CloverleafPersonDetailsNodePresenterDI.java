@@ -9,6 +9,7 @@ import com.amazon.accessibility.AmazonAccessibilityDelegate;
 import com.amazon.accessibility.utils.AccessibilityUtils;
 import com.amazon.cloverleaf.datasource.DataProviderV3;
 import com.amazon.cloverleaf.generated.scene.detailsview.PersonDetailsPageScene;
+import com.amazon.cloverleaf.view.SceneView;
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.launcher.R;
 import com.amazon.tv.launcher.RemoteSettings;
@@ -93,7 +94,7 @@ public class CloverleafPersonDetailsNodePresenterDI extends CloverleafNodePresen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The scene wrapper must exist before binding, because bindDataProviderToView writes into
         // it.
-        View view = loadSceneView(getActivity());
+        SceneView view = loadSceneView(getActivity());
         this.mPersonDetailsPageScene = PersonDetailsPageScene.FromExisting(view);
         View root = this.mPersonDetailsPageScene.getView();
         SceneNode node = getNode();

@@ -12,9 +12,12 @@ import com.amazon.tv.launcher.deeplink.loaders.IDeepLinkLoaderProvider;
 import com.amazon.tv.launcher.deeplink.loaders.ISceneNodeLoaderListener;
 import com.amazon.tv.launcher.eventbus.LatencyCheckpointAvailableEvent;
 import com.amazon.tv.launcher.util.LatencyCheckpointUtil;
+import com.amazon.tv.launcher.weblab.VoiceSearchLatencyFeature;
 import com.amazon.tv.sceneflow.scene.SceneNode;
 
 import dagger.android.support.AndroidSupportInjection;
+
+import javax.inject.Inject;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -28,6 +31,7 @@ public class DeeplinkLoadingScreenNodePresenter extends LoadingScreenNodePresent
     private LatencyCheckpointUtil mLatencyCheckpointUtil = new LatencyCheckpointUtil();
     private IDeepLinkLoader mDeepLinkLoader;
     private long onActivityCreatedStartTime;
+    private VoiceSearchLatencyFeature mVoiceSearchLatencyFeature;
 
     @Override
     public void onActivityCreated(Bundle bundle) {
@@ -147,5 +151,10 @@ public class DeeplinkLoadingScreenNodePresenter extends LoadingScreenNodePresent
 
     void setLatencyCheckpointUtil(LatencyCheckpointUtil latencyCheckpointUtil) {
         mLatencyCheckpointUtil = latencyCheckpointUtil;
+    }
+
+    @Inject
+    void setVoiceSearchLatencyFeature(VoiceSearchLatencyFeature voiceSearchLatencyFeature) {
+        mVoiceSearchLatencyFeature = voiceSearchLatencyFeature;
     }
 }

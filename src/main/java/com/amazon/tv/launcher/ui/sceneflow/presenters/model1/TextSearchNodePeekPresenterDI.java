@@ -40,6 +40,7 @@ import com.amazon.tv.launcher.ui.search.Disambiguation;
 import com.amazon.tv.launcher.ui.search.TextSearchView;
 import com.amazon.tv.launcher.util.PlutoFeatureUtils;
 import com.amazon.tv.launcher.util.config.PresentationConfig;
+import com.amazon.tv.launcher.weblab.FridaySearchFeature;
 import com.amazon.tv.launcher.weblab.PlutoSearchFeature;
 import com.amazon.tv.launcher.weblab.PolishKeyboardSupportFeature;
 import com.amazon.tv.launcher.weblab.SearchWithAlexaExperimentFeature;
@@ -97,6 +98,7 @@ public class TextSearchNodePeekPresenterDI extends SceneNodePresenter implements
     private boolean mInitialSuggestionsAppearance = true;
     private boolean mInitialOverflowAppearance = true;
     private PlutoSearchFeature mPlutoSearchFeature;
+    private FridaySearchFeature mFridaySearchFeature;
     private boolean mInForeGround;
     private IMetricsReporter mMetricsReporter;
     private PolishKeyboardSupportFeature mPolishKeyboardSupportFeature;
@@ -438,6 +440,11 @@ public class TextSearchNodePeekPresenterDI extends SceneNodePresenter implements
     @Inject
     void setPlutoSearchFeature(PlutoSearchFeature plutoSearchFeature) {
         this.mPlutoSearchFeature = plutoSearchFeature;
+    }
+
+    @Inject
+    void setFridaySearchFeature(FridaySearchFeature fridaySearchFeature) {
+        this.mFridaySearchFeature = fridaySearchFeature;
     }
 
     @Inject
