@@ -437,9 +437,8 @@ abstract class SettingsNodePresenterDIBase : SceneNodePresenter {
                 // activity is set in onAttach, which precedes onCreate, where the first request is
                 // made.
                 activity.runOnUiThread {
-                    // The adapter receives new LauncherCard objects built from each sorted card
-                    // and its target info list.
-                    settingsAdapter?.applyUpdate(launcherCards.map { LauncherCard(it, it.targetInfoList) })
+                    // The adapter receives new LauncherCard objects copied from each sorted card.
+                    settingsAdapter?.applyUpdate(launcherCards.map { ItemCard(it as ItemCard) })
                     // The rows adapter holds only the one settings ListRow added in onCreateView,
                     // so range (0, 1) refreshes the whole grid.
                     rowsAdapter?.notifyArrayItemRangeChanged(0, 1)
