@@ -12,6 +12,7 @@ import com.amazon.cloverleaf.view.SceneView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 public abstract class DataProviderBase {
 
@@ -101,6 +102,17 @@ public abstract class DataProviderBase {
     public void notifyDataChanged(String field) {
         for (Binding binding : new ArrayList<>(mBindings)) {
             if (field == null || field.equals(binding.mField)) {
+                dispatch(binding);
+            }
+        }
+    }
+
+    /**
+     * Hands every field's current value to the layers bound to it, except the fields in exclusions.
+     */
+    public void notifyDataChangedWithExclusions(Set<String> exclusions) {
+        for (Binding binding : new ArrayList<>(mBindings)) {
+            if (exclusions == null || !exclusions.contains(binding.mField)) {
                 dispatch(binding);
             }
         }

@@ -4,6 +4,8 @@
  */
 package com.amazon.cloverleaf.generated.support;
 
+import android.view.View;
+
 public class LayerHandle {
     private final SceneHandle mScene;
     private final String mName;
@@ -19,5 +21,19 @@ public class LayerHandle {
 
     public String getName() {
         return mName;
+    }
+
+    /**
+     * The program's view shown in this layer of the scene's view, or null.
+     */
+    public View getView() {
+        return mScene.getView() == null ? null : mScene.getView().getAttachedView(mName);
+    }
+
+    /**
+     * Shows view in this layer of the scene's view (null clears the layer).
+     */
+    public boolean attachView(View view) {
+        return mScene.getView() != null && mScene.getView().attachView(view, mName);
     }
 }

@@ -21,13 +21,16 @@ public class AttachNode extends ViewNode {
     }
 
     /**
-     * Shows view in this layer, in place of any view shown before.
+     * Shows view in this layer, in place of any view shown before (null leaves the layer empty).
      */
     public void attachView(View view) {
-        if (view.getParent() == mVisual) {
+        if (view != null && view.getParent() == mVisual) {
             return;
         }
         mVisual.removeAllViews();
+        if (view == null) {
+            return;
+        }
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }

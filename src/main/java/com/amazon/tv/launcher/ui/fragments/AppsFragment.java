@@ -129,7 +129,7 @@ public final class AppsFragment extends LauncherMenuFragment
         if (isAdded()) {
             getActivity().startActivity(data.intent);
         }
-        AnimationUtils.applyActivityTransition(getActivity());
+        AnimationUtils.applyLaunchIntoContentAnimation(getActivity());
     }
 
     private class ApplicationAdapter extends ArrayAdapter<ApplicationData> {

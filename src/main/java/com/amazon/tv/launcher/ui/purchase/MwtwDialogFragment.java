@@ -312,6 +312,9 @@ public class MwtwDialogFragment extends DialogFragment implements DialogInterfac
      */
     private void createSections(final PurchaseOptionsController.PurchaseOptionsViewModel vm,
                                 final ViewGroup container) {
+        // The option views take the two-argument handler; their selections do not restart playback.
+        final com.amazon.tv.launcher.ui.purchase.IMwtwOptionHandler optionHandler = (item, option) ->
+                mVideoLibraryManager.getMwtwOptionHandler().onOptionSelected(item, option, false);
 
         //Create MwtwProviderOption for watch options
         if (!vm.mWatchOptions.isEmpty()) {
@@ -322,7 +325,7 @@ public class MwtwDialogFragment extends DialogFragment implements DialogInterfac
             final TextView headerText = (TextView) holder.findViewById(R.id.header);
             headerText.setText(mContext.getString(R.string.option_watch_now_with));
             for (int i = 0, size = vm.mWatchOptions.size(); i < size; i++) {
-                holder.addOption(mItem, vm.mWatchOptions.get(i), mVideoLibraryManager.getMwtwOptionHandler(),
+                holder.addOption(mItem, vm.mWatchOptions.get(i), optionHandler,
                         mDefaultSelection);
             }
             container.addView(holder);
@@ -333,7 +336,7 @@ public class MwtwDialogFragment extends DialogFragment implements DialogInterfac
             final MwtwPurchaseOption holder = (MwtwPurchaseOption) LayoutInflater.from(mContext)
                     .inflate(R.layout.mwtw_purchase_option, null);
             for (int i = 0, size = vm.mPurchaseOptions.size(); i < size; i++) {
-                holder.addOption(vm.mPurchaseOptions.get(i), mVideoLibraryManager.getMwtwOptionHandler(),
+                holder.addOption(vm.mPurchaseOptions.get(i), optionHandler,
                         mDefaultSelection);
             }
             // Sections are added in a fixed order: watch, purchase, subscribe. Top padding is
@@ -360,7 +363,7 @@ public class MwtwDialogFragment extends DialogFragment implements DialogInterfac
 
             for (int i = 0, size = vm.mSubscribeOptions.size(); i < size; i++) {
                 holder.addOption(mItem, vm.mSubscribeOptions.get(i),
-                        mVideoLibraryManager.getMwtwOptionHandler(), mDefaultSelection);
+                        optionHandler, mDefaultSelection);
             }
             if (container.getChildCount() > 0) {
                 holder.setPadding(holder.getPaddingLeft(), mInterSectionPadding, holder.getPaddingRight(), holder.getPaddingBottom());

@@ -21,6 +21,7 @@ import com.amazon.tv.UnhandledException;
 import com.amazon.tv.details.ItemZeroDialog;
 import com.amazon.tv.launcher.BuellerApplication;
 import com.amazon.tv.launcher.R;
+import com.amazon.tv.launcher.mediabrowse.manager.IPurchaseConfirmationHandler;
 import com.amazon.tv.mediabrowse.model.VideoItem;
 import com.amazon.tv.mediabrowse.model.ViewingOption;
 import com.amazon.tv.launcher.parentalcontrols.ParentalControlsManager;
