@@ -5,6 +5,7 @@
  */
 package com.amazon.cloverleaf.generated.support;
 
+import com.amazon.cloverleaf.animation.ActionSequence;
 import com.amazon.cloverleaf.view.SceneView;
 
 public class SceneHandle {
@@ -12,5 +13,12 @@ public class SceneHandle {
 
     public SceneView getView() {
         return m_view;
+    }
+
+    /**
+     * The animations to play on the handle's scene view.
+     */
+    public ActionSequence actions() {
+        return m_view.actions();
     }
 }

@@ -82,7 +82,7 @@ class CarouselScroller implements Releasable
     private int mFirstItemBoundaryIndex = 0;
 
     private boolean mScaleSelection = false;
-    private boolean mSkipScaleAnim = false;
+    boolean mSkipScaleAnim = false;
     private Animation mScaleAnim = null;
     private Animation mBumpAnim = null;
 

@@ -302,6 +302,13 @@ public abstract class CarouselView<T extends CarouselAdapter> extends AdapterVie
     }
 
     /**
+     * The next update applies a focus change's scale at once, without animating it.
+     */
+    public void skipScaleAnim() {
+        mScroller.mSkipScaleAnim = true;
+    }
+
+    /**
      * Specifies if the scale should be affected by CarouselView window focus or not.
      *
      * @param ignore true if scale should not be affected by CarouselView window focus.
@@ -1705,6 +1712,14 @@ public abstract class CarouselView<T extends CarouselAdapter> extends AdapterVie
     public void notifyListChanged() {
         mListChanged = true;
         mScroller.updateVisibleItems();
+    }
+
+    /**
+     * Has the adapter bring the views of the items in the region of interest up to date.
+     */
+    public void updateVisibleItems() {
+        mScroller.updateVisibleItems();
+        requestUpdate();
     }
 
     /**

@@ -1795,6 +1795,14 @@ public class AmazonKeyboardView extends FrameLayout {
         return true;
     }
 
+    /**
+     * The keyboard is shown again: its keys are drawn afresh and accessibility is told.
+     */
+    public void onKeyboardShow() {
+        invalidateAllKeys();
+        sendWindowContentChangedEvent();
+    }
+
     public void onKeyboardHide() {
         reset();
     }

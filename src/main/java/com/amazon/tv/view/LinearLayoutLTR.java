@@ -17,6 +17,10 @@ public class LinearLayoutLTR extends LinearLayout {
         super(context, attrs);
     }
 
+    public LinearLayoutLTR(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
     @Override
     public boolean canResolveLayoutDirection() {
         return true;

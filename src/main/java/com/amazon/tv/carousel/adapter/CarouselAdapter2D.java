@@ -3,6 +3,8 @@ package com.amazon.tv.carousel.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.amazon.tv.carousel.CarouselView;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +35,19 @@ public class CarouselAdapter2D extends CarouselAdapter {
         final View view = mRows.get(position).getView(parent);
         view.setVisibility(mRowsShown ? View.VISIBLE : View.INVISIBLE);
         return view;
+    }
+
+    /**
+     * Rows dim their tombstones as far as covers away from the selection dim.
+     */
+    @Override
+    public void onCarouselItemSetup(final CarouselView<?> view, final View child, final int absIndex,
+            final float absLocation, final float rawLocation) {
+        final CarouselRow2D row = getItem(absIndex);
+        if (row != null) {
+            row.setTombstoneDimming(Math.max(0, rawLocation - absLocation));
+        }
+        super.onCarouselItemSetup(view, child, absIndex, absLocation, rawLocation);
     }
 
     public void add(final CarouselRow2D row) {

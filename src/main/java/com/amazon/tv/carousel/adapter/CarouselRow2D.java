@@ -31,6 +31,13 @@ public class CarouselRow2D<T> {
         void setupTombstoneLayout(View parent, View tombstoneView, int rowHeight);
 
         void updateTombstoneView(View parent, View tombstoneView);
+
+        /**
+         * @return true when the data changed, so the tombstone needs a refresh
+         */
+        boolean setTombstoneData(T data);
+
+        void setTombstoneDimming(View tombstoneView, float amount);
     }
 
     protected final Context mContext;
@@ -106,6 +113,15 @@ public class CarouselRow2D<T> {
     public void refreshTombstone() {
         if (mTombstoneController != null && mContainer != null && mTombstoneView != null) {
             mTombstoneController.updateTombstoneView(mContainer, mTombstoneView);
+        }
+    }
+
+    /**
+     * Dims the row's tombstone by amount (0 none, 1 fully).
+     */
+    public void setTombstoneDimming(final float amount) {
+        if (mTombstoneController != null && mTombstoneView != null) {
+            mTombstoneController.setTombstoneDimming(mTombstoneView, amount);
         }
     }
 

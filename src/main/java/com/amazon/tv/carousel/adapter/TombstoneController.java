@@ -4,11 +4,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.amazon.tv.uilibrary.R;
+import com.amazon.tv.view.DimmingColorFilter;
 
 /**
  * Tombstone that shows a row's title as text.
  */
 public class TombstoneController implements CarouselRow2D.ITombstoneController<String> {
+    private final DimmingColorFilter mDimmingColorFilter = new DimmingColorFilter();
     private String mTitle;
 
     public TombstoneController(final String title) {
@@ -18,6 +20,7 @@ public class TombstoneController implements CarouselRow2D.ITombstoneController<S
     /**
      * @return true when the title changed
      */
+    @Override
     public boolean setTombstoneData(final String title) {
         if (mTitle == null ? title == null : mTitle.equals(title)) {
             return false;
@@ -50,6 +53,15 @@ public class TombstoneController implements CarouselRow2D.ITombstoneController<S
         final TextView text = (TextView) tombstoneView.findViewById(R.id.tombstone_text_view);
         if (text != null) {
             text.setText(getDisplayTitle());
+        }
+    }
+
+    @Override
+    public void setTombstoneDimming(final View tombstoneView, final float amount) {
+        final TextView text = (TextView) tombstoneView.findViewById(R.id.tombstone_text_view);
+        if (text != null && mDimmingColorFilter.setDimmedAmount(amount)) {
+            text.getPaint().setColorFilter(mDimmingColorFilter.getColorFilter());
+            text.invalidate();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.amazon.tv.carousel.view;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -127,6 +128,16 @@ public class DecoratedCoverView extends CarouselItemView {
             mObserver.deregisterImageObservation();
             setCover(null);
         }
+    }
+
+    /**
+     * Brings in the cover's selected look (shadow and decorations), from where it stands now.
+     */
+    public void playFocusedAnimation() {
+        final ValueAnimator animator = ValueAnimator.ofFloat(getSelectAmount(), 1.0f);
+        animator.setDuration(getResources().getInteger(android.R.integer.config_shortAnimTime));
+        animator.addUpdateListener(animation -> setSelectAmount((Float) animation.getAnimatedValue()));
+        animator.start();
     }
 
     /**

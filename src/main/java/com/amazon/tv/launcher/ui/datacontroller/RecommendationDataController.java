@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.amazon.tv.launcher.datasource.IDataSource;
 import com.amazon.tv.launcher.datasource.RecommendationDataSource;
+import com.amazon.tv.launcher.sale.RecommendationItem;
 import com.amazon.tv.launcher.sale.SaleRow;
 import com.amazon.tv.launcher.sale.SaleRowObservable;
 import com.amazon.tv.launcher.visibilityorchestration.VisibilityOrchestrationEventFactory;
@@ -108,7 +109,7 @@ public class RecommendationDataController implements IDataController, IDataSourc
         final Set<SaleRow> data = map.keySet();
 
         // Items from every row in the map are joined in the map's key iteration order.
-        final List<Object> results = new ArrayList<>();
+        final List<RecommendationItem> results = new ArrayList<>();
         for (SaleRow row : data) {
             results.addAll((Collection) map.get(row));
         }

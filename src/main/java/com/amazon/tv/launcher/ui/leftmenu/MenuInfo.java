@@ -1,6 +1,7 @@
 package com.amazon.tv.launcher.ui.leftmenu;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 
 import com.amazon.tv.launcher.parentalcontrols.ParentalControlsManager;
@@ -26,9 +27,12 @@ public class MenuInfo {
 
     private final Intent mIntentBase;
 
+    // the icon shown beside the name in the menu
+    private final Drawable mIcon;
+
 
     MenuInfo(MenuInfoCollection collection, String menuId, String menuDisplayName, int priority,
-            boolean isAccessibleOffline, Intent intentBase) {
+            boolean isAccessibleOffline, Intent intentBase, Drawable icon) {
         // The collection is kept so parental control state can be read from it each time.
         mMenuInfoCollection = collection;
         mMenuId = menuId;
@@ -36,6 +40,7 @@ public class MenuInfo {
         mPriority = priority;
         mIsAccessibleOffline = isAccessibleOffline;
         mIntentBase = intentBase;
+        mIcon = icon;
     }
     
     @Override
@@ -57,6 +62,10 @@ public class MenuInfo {
      */
     public String getMenuDisplayName() {
         return mMenuDisplayName;
+    }
+
+    public Drawable getIcon() {
+        return mIcon;
     }
 
     /**

@@ -50,6 +50,13 @@ public class MenuInfoCollection implements Iterable<MenuInfo> {
         return getMenuInfoList().size();
     }
 
+    /**
+     * How many of the listed menus are debug menus (none unless debug mode lists them).
+     */
+    public int getCountDebug() {
+        return getMenuInfoList().size() - mMenuInfo.size();
+    }
+
     public ParentalControlsManager getParentalControlsManager() {
         return mParentalControlsManager;
     }
@@ -195,7 +202,8 @@ public class MenuInfoCollection implements Iterable<MenuInfo> {
                         menuDisplayName,
                         resolveInfo.priority,
                         isAccessibleOnline(menuId, context),
-                        launchIntent);
+                        launchIntent,
+                        resolveInfo.loadIcon(pm));
 
                 add(mi, isDebugMenu);
 

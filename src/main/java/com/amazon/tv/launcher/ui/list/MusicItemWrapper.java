@@ -58,7 +58,7 @@ public class MusicItemWrapper extends BanneredItemWrapper {
 
             CmsActionService svc = new CmsActionService(view.getContext());
 
-            if (CmsItemFactory.isTrackKind(item)) {
+            if (item instanceof CmsMusicItem && CmsItemFactory.isTrackKind((CmsMusicItem) item)) {
                 svc.execVerb("play",
                         item.getCmsId());
             } else {

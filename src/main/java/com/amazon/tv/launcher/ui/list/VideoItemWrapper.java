@@ -30,6 +30,7 @@ import com.amazon.tv.launcher.content.IViewingOptionDisplay;
 import com.amazon.tv.launcher.content.PlaybackContext;
 import com.amazon.tv.launcher.content.PlaybackManager;
 import com.amazon.tv.launcher.content.UserAccountManager;
+import com.amazon.tv.launcher.content.VideoResourceContentCaching;
 import com.amazon.tv.launcher.content.ViewingOptionViewModel;
 import com.amazon.tv.launcher.content.ViewingOptionsController;
 import com.amazon.tv.launcher.metrics.Carousel1DDwellMetrics;
@@ -193,7 +194,7 @@ public class VideoItemWrapper extends ItemWrapper implements MiniDescriptionText
         // When preloading is on, the caching manager hands control over before the details
         // activity starts.
         if (PreloadVideoContentTask.isPreloadEnabled()) {
-            final AivContentCachingManager cachingManager = AivContentCachingManager.getInstance();
+            final VideoResourceContentCaching cachingManager = AivContentCachingManager.getInstance();
             cachingManager.passControlToNextActivity();
         }
 

@@ -55,7 +55,7 @@ import com.amazon.tv.util.DefaultInterpolator;
 import com.amazon.tv.util.ResourceMgr;
 import com.amazon.tv.util.Utils;
 import com.amazon.tv.view.GradientTextView;
-import com.amazon.tv.view.inputmethod.Keyboard;
+import com.amazon.tv.view.inputmethod.LayoutType;
 import com.amazon.tv.view.inputmethod.KeyboardView;
 
 import java.io.InputStream;
@@ -446,7 +446,7 @@ public class SearchView
     if (context != null)
     {
       this.mFlipToTextAnimation.start();
-      KeyboardView.onKeyboardShow(context, Keyboard.LayoutType.SEARCH);
+      KeyboardView.onKeyboardShow(context, LayoutType.SEARCH);
     }
   }
   

@@ -1,6 +1,7 @@
 package com.amazon.tv.launcher.ui.video;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
@@ -30,9 +31,17 @@ public interface VideoPreview {
 
     PlayerState.State getPlayerState();
 
-    void prepare(Host host, VideoItem videoItem, boolean loop);
+    /**
+     * The item and live-stream forms are played only by the previews made for them; any other
+     * preview leaves the source unplayed.
+     */
+    default void prepare(Host host, VideoItem videoItem, boolean loop) {
+        Log.w("VideoPreview", "prepare(host,videoItem,loop) is not supported by " + getClass().getSimpleName());
+    }
 
-    void prepare(Host host, boolean loop, LiveStreamPreviewData dataSource);
+    default void prepare(Host host, boolean loop, LiveStreamPreviewData dataSource) {
+        Log.w("VideoPreview", "prepare(host,loop,dataSource) is not supported by " + getClass().getSimpleName());
+    }
 
     void prepare(Host host, String url, boolean loop);
     void reset();

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import com.amazon.cloverleaf.datasource.DataProviderV3;
 import com.amazon.cloverleaf.generated.scene.featurecontentview.FeatureContentScene;
 import com.amazon.tv.caltrain.images.ImageLoader;
-import com.amazon.tv.config.DeviceInfoBase;
+import com.amazon.tv.config.DeviceInfo;
 import com.amazon.tv.launcher.R;
 import com.amazon.tv.launcher.eventbus.ViewFocusEvent;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.leanback.MiniDetailVideoPlayer;
@@ -370,13 +370,13 @@ public class CloverleafShortItemView extends FrameLayout implements IRotatingVie
     private void dispatchActive() {
         if (mIdleListener != null) {
             // Listeners get a weak reference, so holding it does not keep this view alive.
-            mIdleListener.onActive(new WeakReference<IAutoAdvanceableView>(this));
+            mIdleListener.onActive(new WeakReference<>(this));
         }
     }
 
     private void dispatchIdle() {
         if (mIdleListener != null) {
-            mIdleListener.onIdle(new WeakReference<IAutoAdvanceableView>(this));
+            mIdleListener.onIdle(new WeakReference<>(this));
         }
     }
 
@@ -472,7 +472,7 @@ public class CloverleafShortItemView extends FrameLayout implements IRotatingVie
      * FOCUS_AND_EXPAND in updateState makes it visible again.
      */
     private void setInvisibleIfNeeded(InternalViewState viewState) {
-        boolean isRotator1 = DeviceInfoBase.getInstance().isJarvisLowPerfDevice();
+        boolean isRotator1 = DeviceInfo.getInstance().isJarvisLowPerfDevice();
         boolean transitToHide = false;
         if (isRotator1) {
             transitToHide = mInternalViewState == InternalViewState.HIDE
@@ -503,7 +503,7 @@ public class CloverleafShortItemView extends FrameLayout implements IRotatingVie
             setInternalState(InternalViewState.UNFOCUSED_SLIDE_TO_LEFT_FULLSCREEN_AUTO,
                     FullScreenState.FULLSCREEN_INTERACTIVE);
         } else {
-            InternalViewState state = DeviceInfoBase.getInstance().isJarvisLowPerfDevice()
+            InternalViewState state = DeviceInfo.getInstance().isJarvisLowPerfDevice()
                     ? InternalViewState.HIDE : InternalViewState.UNFOCUSED_SLIDE_TO_LEFT;
             setInternalState(state,
                     FullScreenState.NORMAL);

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.amazon.tv.config.DeviceInfoBase;
+import com.amazon.tv.config.DeviceInfo;
 import com.amazon.tv.jarvisuilibrary.buttons.SecondaryButton;
 import com.amazon.venezia.launcher.ui.R;
 
@@ -188,7 +188,7 @@ public class ShortItemRotatorFragment extends FeaturedItemRotatorFragment {
             // Except on low-perf devices, the title, subtitle and buttons start fully transparent.
             // On low-perf devices they keep the default alpha and appear opaque as soon as they
             // are made visible.
-            if (!DeviceInfoBase.getInstance().isJarvisLowPerfDevice()) {
+            if (!DeviceInfo.getInstance().isJarvisLowPerfDevice()) {
                 mTitleTextView.setAlpha(0);
                 mSubtitleTextView.setAlpha(0);
                 mActionButtonsView.setAlpha(0);

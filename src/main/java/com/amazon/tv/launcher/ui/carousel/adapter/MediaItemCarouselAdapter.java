@@ -121,6 +121,25 @@ public class MediaItemCarouselAdapter extends PreloadingItemCarouselAdapter<Stri
         super.removeFromCarousel(ref, smartlistIdentifier);
     }
 
+    /**
+     * Starts the list over with refs and asks for the items of its first pages.
+     */
+    public void resetList(List<String> refs) {
+        resetList(refs, true);
+    }
+
+    /**
+     * Starts the list over with refs: pages asked for before are asked for again, now when
+     * requestItems is set, else as they come into view.
+     */
+    public void resetList(List<String> refs, boolean requestItems) {
+        replaceList(refs);
+        resetRequestedPages();
+        if (requestItems) {
+            setPosition(0);
+        }
+    }
+
     @Override
     public void setOnStackDataLoadedCallback(ObjectCallback<Void> restoreStackOnRefItemsLoadedCallback) {
         // If reference items already finished loading, the callback runs now and is not stored.
