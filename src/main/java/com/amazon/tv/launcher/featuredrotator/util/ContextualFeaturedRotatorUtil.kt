@@ -6,6 +6,9 @@ import com.amazon.tv.sceneflow.scene.SceneNode
 
 object ContextualFeaturedRotatorUtil {
 
+    @JvmStatic
+    fun getInstance() = this
+
     fun isNavMenuScreen(node: SceneNode) = "navmenu_screen" == node.tag
 
     // The super root sits three levels above the nav menu screen node
