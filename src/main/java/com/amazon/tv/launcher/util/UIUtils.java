@@ -21,6 +21,7 @@ import com.amazon.tv.launcher.content.ViewingOptionViewModel;
 import com.amazon.tv.launcher.content.ViewingOptionsController;
 import com.amazon.tv.launcher.ui.purchase.PurchaseOptionsController;
 import com.amazon.tv.mediabrowse.model.AppItem;
+import com.amazon.tv.mediabrowse.model.ContentRating;
 import com.amazon.tv.mediabrowse.model.Movie;
 import com.amazon.tv.mediabrowse.model.VideoItem;
 import com.amazon.tv.mediabrowse.model.ViewingOption;
@@ -48,8 +49,8 @@ public class UIUtils {
      * A resource id is cached here once found, so each rating's name lookup runs only once.
      * Ratings with no drawable are never cached and are looked up again on every call.
      */
-    private static final EnumMap<VideoItem.ContentRating, Integer>
-            mRatingToId = new EnumMap<VideoItem.ContentRating, Integer>(VideoItem.ContentRating.class);
+    private static final EnumMap<ContentRating, Integer>
+            mRatingToId = new EnumMap<ContentRating, Integer>(ContentRating.class);
     private static final EnumMap<AppItem.UskContentRating, Integer>
             mUskRatingToId = new EnumMap<AppItem.UskContentRating, Integer>(AppItem.UskContentRating.class);
 
@@ -262,7 +263,7 @@ public class UIUtils {
      * Returns true only when a drawable exists for the rating; otherwise the view is hidden.
      */
     public static boolean displayRating(final ImageView ratingView,
-                                         final VideoItem.ContentRating rating,
+                                         final ContentRating rating,
                                          final Resources resources) {
         boolean result = false;
 
@@ -391,7 +392,7 @@ public class UIUtils {
     /**
      * Same lookup for video content ratings, with results kept in mRatingToId.
      */
-    public static Drawable getDrawableForRating(final VideoItem.ContentRating rating, final Resources resources) {
+    public static Drawable getDrawableForRating(final ContentRating rating, final Resources resources) {
         Drawable drawable = null;
 
         if (rating != null) {
