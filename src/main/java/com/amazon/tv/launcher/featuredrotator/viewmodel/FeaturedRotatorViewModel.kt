@@ -247,6 +247,12 @@ class FeaturedRotatorViewModel @Inject constructor(
     private val _lifecycleStateStarted = MutableStateFlow(false)
     internal val lifecycleStateStarted = _lifecycleStateStarted.asStateFlow()
 
+    /**
+     * Emits when the lifecycle this view model observes moves into or out of STARTED; the
+     * component then re-reads whether its own view is resumed (see setViewForegroundState).
+     */
+    internal val activityStateTransitioning: Flow<Boolean> = lifecycleStateStarted
+
     val pendingLocalFrIndexReset = AtomicBoolean(false)
 
     var frContext : String? = null
@@ -1684,6 +1690,19 @@ class FeaturedRotatorViewModel @Inject constructor(
      * Null for any state other than Success.
      */
     private fun uiDataAsSuccess() = uiData.value as? FRState.Success
+
+    fun setViewForegroundState(resumed: Boolean) {
+        onForeground.set(resumed)
+    }
+
+    // The component calls these when it first shows items. Nothing in this tree shows the
+    // simplified layout or the learn hints for cross promotion and pause, so there is no state
+    // for them to set or check.
+    fun setIsSimplifiedD11n() {}
+
+    fun checkIfLearnForCrossPromotionWasShownBefore() {}
+
+    fun checkIfLearnForPauseWasShownBefore() {}
 
     suspend fun updateGlobalHeroShown() {
         frFocusFeatureManager.setIsGlobalHeroShown(true)
