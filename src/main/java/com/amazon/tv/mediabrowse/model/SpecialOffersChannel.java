@@ -62,6 +62,18 @@ public class SpecialOffersChannel extends CacheableObject {
         return mCsId;
     }
 
+    /**
+     * Treatments the row analytics report for a channel. This channel's JSON and parcel carry
+     * none (see the constructor's arguments) and its callers name no kind, so the list is always
+     * absent and the analytics leave the key out.
+     */
+    public enum Treatment {
+    }
+
+    public List<Treatment> getTreatments() {
+        return null;
+    }
+
     public static final Parcelable.Creator<SpecialOffersChannel> CREATOR =
             new Parcelable.Creator<SpecialOffersChannel>() {
                 public SpecialOffersChannel createFromParcel(Parcel parcel) {
