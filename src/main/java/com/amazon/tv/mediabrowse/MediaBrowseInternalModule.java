@@ -1,6 +1,8 @@
 package com.amazon.tv.mediabrowse;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.amazon.tv.BuellerSettings;
@@ -29,6 +31,7 @@ import com.amazon.tv.mediabrowse.cache.MockDataLoader;
 import com.amazon.tv.mediabrowse.cache.TrimmableCache;
 import com.amazon.tv.mediabrowse.controller.ReferenceFetchController;
 import com.amazon.tv.mediabrowse.controller.ServiceController;
+import com.amazon.tv.mediabrowse.controller.RefreshRequestController;
 import com.amazon.tv.mediabrowse.controller.ServiceControllerImpl;
 import com.amazon.tv.mediabrowse.http.AuthenticatedHttpFactory;
 import com.amazon.tv.mediabrowse.http.SimpleMediaBrowseTaskFactory;
@@ -239,7 +242,9 @@ class MediaBrowseInternalModule {
     mProfile.start(ServiceController.class);
     // Requests go through the bound MediaBrowse service, which holds the persistent cache; this side
     // reads the memory cache.
-    ServiceControllerImpl instance = new ServiceControllerImpl(memoryCache, mbContext);
+    ServiceControllerImpl instance = new ServiceControllerImpl(memoryCache, mbContext,
+            new RefreshRequestController(mbRequestContextManager, new Handler(Looper.getMainLooper()), executorController,
+                    remoteSettings, simpleMediaBrowseTaskFactory, memoryCache, persistentCache));
     mProfile.end(ServiceController.class);
 
     return instance;

@@ -58,6 +58,33 @@ public interface MediaBrowseCache {
     void removeAllStoredBefore(long timestampMs);
 
     /**
+     * Position of the item ref in the cached channel channelRef, or -1 when either is not held.
+     * A cache that keeps no channels by ref (the default) holds none.
+     */
+    default int getIndexOfItemInChannel(String itemRef, String channelRef) {
+        return -1;
+    }
+
+    /**
+     * Marks the item of a channel expired (waiting for its refresh) or not.
+     */
+    default void setIsExpired(String itemRef, String channelRef, boolean isExpired) {
+    }
+
+    /**
+     * True while the item of the channel is marked expired.
+     */
+    default boolean isExpired(String itemRef, String channelRef) {
+        return false;
+    }
+
+    /**
+     * Drops what is kept for the item of the channel, once a refreshed item has taken its place.
+     */
+    default void removeMetadata(String itemRef, String channelRef) {
+    }
+
+    /**
      * Identifies a cached response by the profile and locale it was fetched for and its ref.
      */
     final class MediaBrowseCacheKey {

@@ -12,12 +12,16 @@ import com.amazon.tv.mediabrowse.MBContext;
 import com.amazon.tv.mediabrowse.MBRequestContextManager;
 import com.amazon.tv.mediabrowse.metrics.MBMetrics;
 import com.amazon.tv.mediabrowse.model.CacheableObject;
+import com.amazon.tv.mediabrowse.model.ChannelableObject;
 import com.amazon.tv.util.Utils;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -41,6 +45,8 @@ public class MediaBrowseInMemoryCacheImpl implements MediaBrowseInMemoryCache, T
     private final LruCache<String, CacheableObject> mCache;
     private final IMetricsReporter mMetrics;
     private final MediaBrowseMemoryCacheMetrics mCacheMetrics;
+    // Item refs marked expired in each channel, by channel ref.
+    private final Map<String, Set<String>> mExpiredChannelItems = new HashMap<>();
 
     /**
      * Construct a cache with the specified maximum capacity. The identity manager, request context
@@ -132,7 +138,45 @@ public class MediaBrowseInMemoryCacheImpl implements MediaBrowseInMemoryCache, T
     public void remove(final String ref) {
         if (ref != null) {
             mCache.remove(ref);
+            synchronized (mExpiredChannelItems) {
+                mExpiredChannelItems.remove(ref);
+            }
         }
+    }
+
+    @Override
+    public int getIndexOfItemInChannel(final String itemRef, final String channelRef) {
+        final CacheableObject channel = channelRef == null ? null : mCache.get(channelRef);
+        return channel instanceof ChannelableObject ? ((ChannelableObject) channel).getRefs().indexOf(itemRef) : -1;
+    }
+
+    @Override
+    public void setIsExpired(final String itemRef, final String channelRef, final boolean isExpired) {
+        synchronized (mExpiredChannelItems) {
+            Set<String> expired = mExpiredChannelItems.get(channelRef);
+            if (isExpired) {
+                if (expired == null) {
+                    expired = new HashSet<>();
+                    mExpiredChannelItems.put(channelRef, expired);
+                }
+                expired.add(itemRef);
+            } else if (expired != null) {
+                expired.remove(itemRef);
+            }
+        }
+    }
+
+    @Override
+    public boolean isExpired(final String itemRef, final String channelRef) {
+        synchronized (mExpiredChannelItems) {
+            final Set<String> expired = mExpiredChannelItems.get(channelRef);
+            return expired != null && expired.contains(itemRef);
+        }
+    }
+
+    @Override
+    public void removeMetadata(final String itemRef, final String channelRef) {
+        setIsExpired(itemRef, channelRef, false);
     }
 
     /**
@@ -217,6 +261,9 @@ public class MediaBrowseInMemoryCacheImpl implements MediaBrowseInMemoryCache, T
     @Override
     public void clear() {
         mCache.evictAll();
+        synchronized (mExpiredChannelItems) {
+            mExpiredChannelItems.clear();
+        }
     }
 
     @Override

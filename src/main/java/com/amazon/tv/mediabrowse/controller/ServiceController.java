@@ -3,6 +3,7 @@ package com.amazon.tv.mediabrowse.controller;
 import com.amazon.tv.mediabrowse.MBContext;
 import com.amazon.tv.mediabrowse.MediaBrowseRequestContext;
 import com.amazon.tv.mediabrowse.callbacks.BaseCallback;
+import com.amazon.tv.mediabrowse.callbacks.BaseRefreshCallback;
 import com.amazon.tv.mediabrowse.model.CacheableObject;
 import com.amazon.tv.util.ServiceRequestPriority;
 
@@ -69,6 +70,22 @@ public interface ServiceController extends BaseController {
      * ref, or null when it holds none.
      */
     Set getRefreshPolicies(String ref, String channelRef);
+
+    /**
+     * True while the item ref of the channel channelRef is marked expired, waiting for its refresh.
+     */
+    boolean isExpired(String ref, String channelRef);
+
+    /**
+     * Marks the item ref of the channel channelRef expired.
+     */
+    void markExpired(String ref, String channelRef);
+
+    /**
+     * Asks the server for a fresh item in place of ref in the channel channelRef; the callback gets
+     * onRefreshSuccess with the new item, or onFailure.
+     */
+    void refreshCacheableObject(String ref, String channelRef, BaseRefreshCallback callback);
 
 
     /**

@@ -7,6 +7,7 @@ import com.amazon.tv.mediabrowse.MBSystem;
 import com.amazon.tv.mediabrowse.MediaBrowseLogger;
 import com.amazon.tv.mediabrowse.cache.MediaBrowseCache;
 import com.amazon.tv.mediabrowse.callbacks.BaseCallback;
+import com.amazon.tv.mediabrowse.callbacks.BaseRefreshCallback;
 import com.amazon.tv.mediabrowse.metrics.Trapz;
 import com.amazon.tv.mediabrowse.model.CacheableObject;
 import com.amazon.tv.mediabrowse.model.ChannelableObject;
@@ -39,9 +40,12 @@ public class ServiceControllerImpl extends BaseControllerImpl implements Service
     private final long mLowPriority;
     private final AtomicLong mMediumPriority;
     private final AtomicLong mHighPriority;
+    private final RefreshRequestController mRefreshRequestController;
 
-    public ServiceControllerImpl(MediaBrowseCache mediaBrowseCache, MBContext mbContext) {
+    public ServiceControllerImpl(MediaBrowseCache mediaBrowseCache, MBContext mbContext,
+                                 RefreshRequestController refreshRequestController) {
         super(mediaBrowseCache, mbContext);
+        mRefreshRequestController = refreshRequestController;
 
         mLowPriority = Long.MIN_VALUE;
         mMediumPriority = new AtomicLong(0);
@@ -232,5 +236,22 @@ public class ServiceControllerImpl extends BaseControllerImpl implements Service
         final int index = ((ChannelableObject) channel).getRefs().indexOf(ref);
         final RefreshPolicy policy = ((ChannelableObject) channel).getRefreshPolicies().get(Integer.toString(index));
         return policy == null ? null : new HashSet<>(policy.getExpiryTriggers());
+    }
+
+    @Override
+    public boolean isExpired(String ref, String channelRef) {
+        return mMediaBrowseCache != null && mMediaBrowseCache.isExpired(ref, channelRef);
+    }
+
+    @Override
+    public void markExpired(String ref, String channelRef) {
+        if (mMediaBrowseCache != null) {
+            mMediaBrowseCache.setIsExpired(ref, channelRef, true);
+        }
+    }
+
+    @Override
+    public void refreshCacheableObject(String ref, String channelRef, BaseRefreshCallback callback) {
+        mRefreshRequestController.enqueueRefreshRequest(ref, channelRef, callback);
     }
 }

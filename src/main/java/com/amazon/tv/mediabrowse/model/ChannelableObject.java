@@ -1,5 +1,7 @@
 package com.amazon.tv.mediabrowse.model;
 
+import android.util.Pair;
+
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
@@ -30,7 +32,7 @@ public abstract class ChannelableObject extends CacheableObject {
     protected final Map<String, String> mCsChannel;
     protected final Map<String, String> mCsItem;
     protected final Integer mItemHeight;
-    protected final String mRefreshContext;
+    protected String mRefreshContext;
     protected final Map<String, RefreshPolicy> mRefreshPolicies;
     protected final Map<String, Long> mTtk;
 
@@ -85,6 +87,25 @@ public abstract class ChannelableObject extends CacheableObject {
 
     public Map<String, Long> getTtk() {
         return mTtk;
+    }
+
+    /**
+     * Puts each refreshed item in place of the old one at its position (first of each pair), with
+     * its refresh policy (kept by position, like the others) and metadata (kept by item ref), and
+     * takes the refresh context the server gave for the next refresh.
+     */
+    public void updateChannelableObject(List<Pair<Integer, ItemUpdateInfo>> infos, String refreshContext) {
+        for (Pair<Integer, ItemUpdateInfo> info : infos) {
+            final String newRef = info.second.getNewItemRef();
+            mRefs.set(info.first, newRef);
+            if (mRefreshPolicies != null && info.second.getRefreshPolicy() != null) {
+                mRefreshPolicies.put(Integer.toString(info.first), info.second.getRefreshPolicy());
+            }
+            if (mMetaData != null && info.second.getMetadata() != null) {
+                mMetaData.put(newRef, info.second.getMetadata());
+            }
+        }
+        mRefreshContext = refreshContext;
     }
 
     public String getCsId() {
