@@ -107,6 +107,15 @@ public abstract class CacheableObject extends BasePolymorphicMediaBrowseModel {
         return mExpirationTime;
     }
 
+    /**
+     * When the object was loaded (ms since the epoch), taken as its expiration time less its TTL,
+     * as the memory cache takes its store time.
+     */
+    @JsonIgnore
+    public long getLoadTimeMillis() {
+        return mExpirationTime - (long) mTtl * MIN_TO_MILLISECONDS;
+    }
+
     public Map<String, String> getMetaData() {
         return mMetaData;
     }
