@@ -173,6 +173,7 @@ public class ResourceMgr {
         TV_TITLES_HINT("search_hint_tv_titles"),
         PRIME_SASH_IMAGE_NAME("prime_sash_image_name"),
         PRIME_SASH_RESOURCE_NAME("prime_sash_resource_name"),
+        APPS_DISABLED_FOR_PFM("apps_disabled_for_pfm"),
         ;
 
         private final String mBaseResourceName;

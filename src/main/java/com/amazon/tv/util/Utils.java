@@ -18,6 +18,7 @@ import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
@@ -249,5 +250,13 @@ public class Utils {
         } else {
             textView.setText(loadingText);
         }
+    }
+
+    /**
+     * Package names of the apps turned off in the device's marketplace, read from the string array
+     * qualified by that marketplace; empty when it turns none off.
+     */
+    public static List<String> getAppsDisabledForCurrentPfm(final Context context) {
+        return Arrays.asList(ResourceMgr.getInstance(context).getStringArray(ResourceMgr.Resource.APPS_DISABLED_FOR_PFM));
     }
 }
