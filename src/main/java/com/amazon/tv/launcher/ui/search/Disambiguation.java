@@ -19,6 +19,7 @@ import com.amazon.tv.launcher.BuellerApplication;
 import com.amazon.tv.launcher.R;
 import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.metrics.Metrics;
+import com.amazon.tv.launcher.search.models.SearchQuery;
 import com.amazon.tv.launcher.ui.list.ConditionalFocusListView;
 import com.amazon.tv.launcher.util.ItemPreloadRunnable;
 import com.amazon.tv.launcher.util.PagePreloadRunnable;
@@ -45,6 +46,15 @@ import org.apache.commons.lang.WordUtils;
 public class Disambiguation extends ConditionalFocusListView implements AdapterView.OnItemSelectedListener {
     public interface OnAnimationEndCallback {
         void onAnimationEnd();
+    }
+
+    /**
+     * Told when the suggestions come up and when one of them is chosen as the query to search.
+     */
+    public interface SuggestionActionListener {
+        void onSuggestionClicked(SearchQuery query, String referenceMarker);
+
+        void onSuggestionsAppeared();
     }
 
     private static final String TAG;
