@@ -1,6 +1,6 @@
 package com.amazon.tv.launcher.weblab;
 
-import com.amazon.tv.config.DeviceInfoBase;
+import com.amazon.tv.config.DeviceInfo;
 import com.amazon.tv.featureconfiguration.FeatureTreatment;
 import com.amazon.tv.launcher.RemoteSettings;
 
@@ -29,7 +29,7 @@ public class AutoPlayLiveStreamFRFeature extends WeblabIntervalRefreshFeature {
      */
     private boolean isInBlockList() {
         Collection<String> blockList = mRemoteSettings.getFR_LIVESTREAM_AUTOPLAY_FEATURE_BLOCK_LIST().getValue();
-        return blockList != null && blockList.contains(DeviceInfoBase.getInstance().getEncryptedDeviceTypeId());
+        return blockList != null && blockList.contains(DeviceInfo.getInstance().getEncryptedDeviceTypeId());
     }
 
     /**

@@ -77,7 +77,7 @@ public class MultiOfferBuyboxExperimentFeature extends SleepAwareWeblabFeature {
             // Supported features are refreshed and cached viewing options purged only on a real
             // state change, so repeated fetches of the same treatment leave the cache intact.
             setState(treatmentId);
-            mSupportedFeatures.updateMultiOfferBuyboxFeature();
+            mSupportedFeatures.updateMultiOfferBuyboxFeature(getName(), String.valueOf(mTreatment));
             // purge cached viewing options so they are fetched again
             mMediaBrowseCacheContext.removeAllWithType("com.amazon.mediabrowse.viewingoptions@9");
         } else {

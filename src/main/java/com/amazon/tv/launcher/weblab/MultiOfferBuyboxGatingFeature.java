@@ -80,7 +80,7 @@ public class MultiOfferBuyboxGatingFeature extends SleepAwareWeblabFeature {
             // Supported features are refreshed and cached viewing options purged only when the
             // state actually changes, so a repeated treatment keeps the cache.
             setState(treatmentId);
-            mSupportedFeatures.updateMultiOfferBuyboxFeature();
+            mSupportedFeatures.updateMultiOfferBuyboxFeature(getName(), String.valueOf(mTreatment));
             // purge cached viewing options so they are fetched again
             mMediaBrowseCacheContext.removeAllWithType("com.amazon.mediabrowse.viewingoptions@9");
         } else {

@@ -1,6 +1,6 @@
 package com.amazon.tv.launcher.weblab;
 
-import com.amazon.tv.config.DeviceInfoBase;
+import com.amazon.tv.config.DeviceInfo;
 import com.amazon.tv.featureconfiguration.FeatureTreatment;
 import com.amazon.tv.launcher.BuellerApplication;
 import com.amazon.tv.launcher.RemoteSettings;
@@ -79,13 +79,13 @@ public class SkipGoHomeFeature extends SleepAwareWeblabFeature<SkipGoHomeFeature
         // the next getState. They are matched against the encrypted device type id.
         Collection deviceTypeIdAllowList =
                 mRemoteSettings.getNOT_GOHOME_ON_FIRST_HOME_BUTTON_PRESS_ALLOW_LIST().getValue();
-        return deviceTypeIdAllowList.contains(DeviceInfoBase.getInstance().getEncryptedDeviceTypeId());
+        return deviceTypeIdAllowList.contains(DeviceInfo.getInstance().getEncryptedDeviceTypeId());
     }
 
     private boolean isInBlockList() {
         Collection deviceTypeIdBlockList =
                 mRemoteSettings.getNOT_GOHOME_ON_FIRST_HOME_BUTTON_PRESS_WEBLAB_BLOCK_LIST().getValue();
-        return deviceTypeIdBlockList.contains(DeviceInfoBase.getInstance().getEncryptedDeviceTypeId());
+        return deviceTypeIdBlockList.contains(DeviceInfo.getInstance().getEncryptedDeviceTypeId());
     }
 
 

@@ -89,7 +89,7 @@ import com.amazon.tv.cardflow.model.ItemCard;
 import com.amazon.tv.cardflow.model.LauncherCard;
 import com.amazon.tv.concurrent.AsyncTaskManager;
 import com.amazon.tv.concurrent.TaskType;
-import com.amazon.tv.config.DeviceInfoBase;
+import com.amazon.tv.config.DeviceInfo;
 import com.amazon.tv.featureconfiguration.FeatureTreatment;
 import com.amazon.tv.jarvisuilibrary.buttons.AppTile;
 import com.amazon.tv.jarvisuilibrary.buttons.PrimaryButton;
@@ -2177,7 +2177,7 @@ public abstract class NavigationNodePresenterDIBase extends SceneNodePresenter
     private boolean shouldLoadApps() {
         // Apps are loaded while online, or while offline on a device that supports offline YAC
         // when it is in frozen mode and connected to an unregistered Wi-Fi.
-        return (!mIsOffline) || (DeviceInfoBase.getInstance().deviceSupportsOfflineYAC() && mIsFrozenMode && mIsUnregisteredWifiConnected);
+        return (!mIsOffline) || (DeviceInfo.getInstance().deviceSupportsOfflineYAC() && mIsFrozenMode && mIsUnregisteredWifiConnected);
     }
 
     private void showNavBarHideBreadcrumb(Resources resources) {
@@ -4560,7 +4560,7 @@ public abstract class NavigationNodePresenterDIBase extends SceneNodePresenter
     node.addAdditionalProperties(map);
 
     // gray settings icon background on non-SmartTV devices or for menu item icons
-    if (!DeviceInfoBase.getInstance().isSmartTV() || mIsMenuItemIcon) {
+    if (!DeviceInfo.getInstance().isSmartTV() || mIsMenuItemIcon) {
       mSettingsView.setUnselectedBackgroundColor(
           getResources().getColor(R.color.gray_300));
     }
