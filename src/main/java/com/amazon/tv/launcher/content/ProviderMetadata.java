@@ -2,11 +2,21 @@ package com.amazon.tv.launcher.content;
 
 import com.amazon.tv.mediabrowse.model.AppItem;
 
+import java.util.Collections;
+import java.util.List;
+
 public class ProviderMetadata {
 
 	private AppItem mAppItem;
 	private String mDisplayName;
 	private final String mProvider;
+	/**
+	 * The providers screen and AppItem models in this tree carry no app package, competitor
+	 * sign-up list or buy-box flag, so these stay unset: no package matches, nothing is logged.
+	 */
+	private String mAppPackage;
+	private List<String> mCompetitorSignupList = Collections.emptyList();
+	private boolean mShouldLogBuyBoxAppearance;
 
 	public ProviderMetadata(String provider, String displayName, AppItem item) {
 		this.mAppItem = item;
@@ -32,6 +42,18 @@ public class ProviderMetadata {
 
 	public String getProvider() {
 		return mProvider;
+	}
+
+	public String getAppPackage() {
+		return mAppPackage;
+	}
+
+	public List<String> getCompetitorSignupList() {
+		return mCompetitorSignupList;
+	}
+
+	public boolean shouldLogBuyBoxAppearance() {
+		return mShouldLogBuyBoxAppearance;
 	}
 
 }

@@ -1,6 +1,10 @@
 package com.amazon.tv.launcher.content;
 
+import android.util.ArrayMap;
 import android.util.Log;
+
+import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
+import com.amazon.tv.launcher.ui.loading.AppTransitionManager;
 
 import com.amazon.tv.launcher.util.ServiceControllerPriorityProvider;
 import com.amazon.tv.mediabrowse.MediaBrowseResultCode;
@@ -9,8 +13,11 @@ import com.amazon.tv.mediabrowse.controller.ServiceController;
 import com.amazon.tv.mediabrowse.model.AppItem;
 import com.amazon.tv.mediabrowse.model.ProviderItem;
 import com.amazon.tv.mediabrowse.model.ProviderScreen;
+import com.amazon.tv.parentalcontrols.sdk.VideoRatingRestrictionHelper;
 import com.amazon.tv.util.ObjectCallback;
+import com.amazon.tv.util.Utils;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -18,6 +25,17 @@ import java.util.Map;
  * Requests ProviderScreen, and on return requests the AppItem for any provider given.
  */
 public class ProviderRequest {
+
+    /**
+     * Told of the tables this request built, once the AppItem batch finishes, or of a failed
+     * providers screen.
+     */
+    public interface ProviderCallback {
+        void onSuccess(Map<String, ProviderMetadata> providerToAppItem, List<String> appReferences,
+                       Map<String, String> debugProviderIdToDisplayName);
+
+        void onFailure();
+    }
 
     /**
      * Requests start in the constructor, so every dependency must be assigned before the screen
@@ -29,6 +47,11 @@ public class ProviderRequest {
     private List<ProviderItem> mProviderItems;
 
     private ObjectCallback<Boolean> mUserCallback;
+
+    private ProviderCallback mProviderCallback;
+    private ProviderMetadataController mProviderMetadataController;
+    /** Filled only on non-user builds. */
+    private Map<String, String> mDebugProviderIdToDisplayName;
 
     /**
      * Shared with the caller. Entries are added per provider on screen success, and AppItem
@@ -60,6 +83,31 @@ public class ProviderRequest {
     }
 
     /**
+     * Builds its own tables and hands them to providerCallback.
+     */
+    public ProviderRequest(ServiceController serviceController,
+                           ServiceControllerPriorityProvider priorityFactory,
+                           ProviderCallback providerCallback,
+                           VideoRatingRestrictionHelper videoRatingRestrictionHelper,
+                           ProviderMetadataController providerMetadataController,
+                           IMetricsReporter metricsReporter,
+                           AppTransitionManager appTransitionManager,
+                           ComradePokeManager comradePokeManager) {
+        mServiceController = serviceController;
+        mPriorityFactory = priorityFactory;
+        mProviderCallback = providerCallback;
+        mProviderMetadataController = providerMetadataController;
+        mProviderToAppItem = new ArrayMap<>();
+        mAppReferences = new ArrayList<>();
+        if (!Utils.isUserBuild()) {
+            mDebugProviderIdToDisplayName = new ArrayMap<>();
+        }
+
+        mServiceController.requestCacheableObject("[reftype=mb/screen,refid=providers]",
+                mPriorityFactory.getPriority(), new ProviderScreenCallback());
+    }
+
+    /**
      * Both callbacks check for null, so after this call results are still stored in the shared map
      * but nobody is notified.
      */
@@ -80,8 +128,12 @@ public class ProviderRequest {
         @Override
         protected void onReceiveSuccessResult(String originalRef, ProviderScreen bindable) {
             // This is set only when the screen returns successfully.
-            ProviderAppItemController.getInstance()
-                    .setAppMapExpire(bindable.getExpirationTime());
+            if (mProviderCallback != null) {
+                mProviderMetadataController.setAppMapExpire(bindable.getExpirationTime());
+            } else {
+                ProviderAppItemController.getInstance()
+                        .setAppMapExpire(bindable.getExpirationTime());
+            }
             // if the screen returned with providers to add to home screen.
             if (!bindable.getProviders().isEmpty()) {
                 // Kept for AppItemCallback to match each returned ref back to its provider. It
@@ -93,8 +145,12 @@ public class ProviderRequest {
 
                     // Assumes a comrade exists for every provider on the screen. Display name,
                     // treatment and trial string are pushed to it here.
-                    UserAccountManager mgr = UserAccountManager.getInstance();
-                    mgr.getComrade(providerItem.getProvider()).updateFromProviderScreen(providerItem.getDisplayName(), providerItem.getTreatment(), providerItem.getTrialString());
+                    if (mProviderCallback == null) {
+                        UserAccountManager mgr = UserAccountManager.getInstance();
+                        mgr.getComrade(providerItem.getProvider()).updateFromProviderScreen(providerItem.getDisplayName(), providerItem.getTreatment(), providerItem.getTrialString());
+                    } else if (mDebugProviderIdToDisplayName != null) {
+                        mDebugProviderIdToDisplayName.put(providerItem.getProvider(), providerItem.getDisplayName());
+                    }
 
                     // The entry starts with a null AppItem. AppItemCallback fills it in only for
                     // refs that come back successfully.
@@ -109,6 +165,8 @@ public class ProviderRequest {
                 // An empty provider list is reported as false, the same as a failed screen, and no
                 // AppItem request is made.
                 mUserCallback.onCallback(false);
+            } else if (mProviderCallback != null) {
+                mProviderCallback.onSuccess(mProviderToAppItem, mAppReferences, mDebugProviderIdToDisplayName);
             }
         }
 
@@ -116,6 +174,9 @@ public class ProviderRequest {
         protected void onReceiveFailureResult(MediaBrowseResultCode resultCode, String originalRef, String finalRef) {
             if (mUserCallback != null) {
                 mUserCallback.onCallback(false);
+            }
+            if (mProviderCallback != null) {
+                mProviderCallback.onFailure();
             }
             Log.e(TAG, "Failed to get screen: " + originalRef + ", resultCode: " + resultCode);
         }
@@ -147,6 +208,9 @@ public class ProviderRequest {
             super.onFinish();
             if (mUserCallback != null) {
                 mUserCallback.onCallback(true);
+            }
+            if (mProviderCallback != null) {
+                mProviderCallback.onSuccess(mProviderToAppItem, mAppReferences, mDebugProviderIdToDisplayName);
             }
         }
 
