@@ -35,6 +35,7 @@ import com.amazon.tv.launcher.util.MultiLanguageUtils;
 import com.amazon.tv.launcher.util.UIUtils;
 import com.amazon.tv.launcher.util.config.PlayVideoItemMgr;
 import com.amazon.tv.mediabrowse.controller.ServiceController;
+import com.amazon.tv.mediabrowse.model.ContentRating;
 import com.amazon.tv.mediabrowse.model.Item;
 import com.amazon.tv.mediabrowse.model.Quality;
 import com.amazon.tv.mediabrowse.model.SmartlistIdentifier;
@@ -313,7 +314,7 @@ public class TvDetailItemWrapper extends TvItemWrapper {
                 ctx, subTitle, description, false);
         miniDetails.setEllipsizedText(miniDetails.getDescriptionView(), descriptionText, this);
 
-        final VideoItem.ContentRating contentRating = episode.getContentRating();
+        final ContentRating contentRating = episode.getContentRating();
         Drawable ratingDrawable = UIUtils.getDrawableForRating(contentRating, resources);
         setRating(miniDetails, ratingDrawable);
         setSubtitleSupport(miniDetails, UIUtils.hasSubtitleSupport(getViewingOptions()));

@@ -25,6 +25,7 @@ import com.amazon.tv.launcher.BuellerApplication;
 import com.amazon.tv.launcher.R;
 import com.amazon.tv.launcher.content.UserAccountManager;
 import com.amazon.tv.launcher.mediabrowse.manager.VideoLibraryManager;
+import com.amazon.tv.mediabrowse.model.ContentRating;
 import com.amazon.tv.mediabrowse.model.TvEpisode;
 import com.amazon.tv.mediabrowse.model.TvSeason;
 import com.amazon.tv.mediabrowse.model.VideoItem;
@@ -250,7 +251,7 @@ public class MwtwDialogFragment extends DialogFragment implements DialogInterfac
 
         // FSK18 items go through age verification instead of the parental-control check, never
         // both. Either check resumes in onActivityResult.
-        if ((mItem != null) && (mItem.getContentRating() == VideoItem.ContentRating.FSK18)) {
+        if ((mItem != null) && (mItem.getContentRating() == ContentRating.FSK18)) {
             showAgeVerification();
         } else if (shouldUseParentalControl()) {
             showParentalControl();

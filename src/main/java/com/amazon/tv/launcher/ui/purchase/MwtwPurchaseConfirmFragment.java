@@ -22,6 +22,7 @@ import com.amazon.tv.details.ItemZeroDialog;
 import com.amazon.tv.launcher.BuellerApplication;
 import com.amazon.tv.launcher.R;
 import com.amazon.tv.launcher.mediabrowse.manager.IPurchaseConfirmationHandler;
+import com.amazon.tv.mediabrowse.model.ContentRating;
 import com.amazon.tv.mediabrowse.model.VideoItem;
 import com.amazon.tv.mediabrowse.model.ViewingOption;
 import com.amazon.tv.launcher.parentalcontrols.ParentalControlsManager;
@@ -88,7 +89,7 @@ public class MwtwPurchaseConfirmFragment extends DialogFragment implements Dialo
 
         // Blank out the screen while FSK18 age verification or parental controls are pending,
         // in order to avoid someone just reading the title off the screen without knowing the parental password.
-        if ((mVideoItem != null && mVideoItem.getContentRating() == VideoItem.ContentRating.FSK18) || shouldUseParentalControl()) {
+        if ((mVideoItem != null && mVideoItem.getContentRating() == ContentRating.FSK18) || shouldUseParentalControl()) {
             mView.setVisibility(View.INVISIBLE);
         }
 
@@ -119,7 +120,7 @@ public class MwtwPurchaseConfirmFragment extends DialogFragment implements Dialo
         Dialog dialog = new Dialog(mContext, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         // The FSK18 check takes precedence, so at most one verification is launched. Its request
         // code, 1 or 0, is what onActivityResult matches.
-        if (mVideoItem != null && mVideoItem.getContentRating() == VideoItem.ContentRating.FSK18) {
+        if (mVideoItem != null && mVideoItem.getContentRating() == ContentRating.FSK18) {
             showAgeVerification();
         } else if (shouldUseParentalControl()) {
             showParentalControl();

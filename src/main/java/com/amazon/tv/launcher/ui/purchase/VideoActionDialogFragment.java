@@ -35,6 +35,7 @@ import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.parentalcontrols.ParentalControlsManager;
 import com.amazon.tv.launcher.util.ImageViewSicsObserver;
 import com.amazon.tv.launcher.util.ItemImageUtil;
+import com.amazon.tv.mediabrowse.model.ContentRating;
 import com.amazon.tv.mediabrowse.model.TvEpisode;
 import com.amazon.tv.mediabrowse.model.TvSeason;
 import com.amazon.tv.mediabrowse.model.VideoItem;
@@ -334,7 +335,7 @@ public class VideoActionDialogFragment extends DialogFragment implements DialogI
     private boolean shouldUseAgeVerification(VideoItem item) {
         // A null item or any rating other than FSK18 needs no age verification.
         return item != null
-                && item.getContentRating() == VideoItem.ContentRating.FSK18;
+                && item.getContentRating() == ContentRating.FSK18;
     }
 
     private void loadItemImage(VideoItem item) {

@@ -488,7 +488,7 @@ public class DetailsLandingTvDataProvider extends DetailsLandingVideoItemDataPro
         // The item is fetched before the page type is checked, but it is only returned when the
         // type matches. With no match the result is null, unlike getDescription, which returns an
         // empty string.
-        Item item = getSeasonToShow();
+        VideoItem item = getSeasonToShow();
         if (mPageType == DetailsLandingDataProvider.DETAIL_PAGE_TYPE.TV_SEASON && item != null) {
             return item.getContentRating();
         }
