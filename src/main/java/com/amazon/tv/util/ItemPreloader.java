@@ -3,7 +3,7 @@ package com.amazon.tv.util;
 /**
  * Preloads data for the item with the given id.
  */
-public interface ItemPreloader
+public interface ItemPreloader<T>
 {
-    void preloadItem(Object itemId);
+    void preloadItem(T itemId);
 }

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Preloads detail data for item refs, creating a fresh preloader for each request.
  */
-public class MbItemDetailPreloader implements ItemPreloader {
+public class MbItemDetailPreloader implements ItemPreloader<String> {
 
     private final ServiceController mController;
     private final ImageManager mImageManager;
@@ -58,10 +58,10 @@ public class MbItemDetailPreloader implements ItemPreloader {
     }
 
     @Override
-    public void preloadItem(final Object ref) {
+    public void preloadItem(final String ref) {
         // A single item gets medium priority, ahead of page preloads.
         final DetailsActivityPreloadingUtil preloader = createPreloader(ServiceRequestPriority.MEDIUM);
-        preloader.preloadItem((String) ref);
+        preloader.preloadItem(ref);
     }
 
     /**
