@@ -6,7 +6,7 @@ import java.util.concurrent.ThreadLocalRandom;
  * Representation of a metric to be reported. A metric is a uniquely identifiable piece of
  * data, and is the basic unit of analysis in this library.
  */
-public final class MetricDef {
+public class MetricDef {
     public static final Priority DEFAULT_PRIORITY = Priority.NORMAL;
 
     public final String mGroupId;

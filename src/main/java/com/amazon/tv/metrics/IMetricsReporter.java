@@ -7,6 +7,12 @@ public interface IMetricsReporter {
 
     void recordCounterMetric(MetricDef metricDef);
 
+    /** A device-metrics def is counted under its source and metric name. */
+    default void recordCounterMetric(com.amazon.tv.firetvdevicemetricslibrary.MetricDef metricDef) {
+        recordCounterMetric(new MetricDef(metricDef.mSourceName, metricDef.mMetricName,
+                com.amazon.client.metrics.Priority.valueOf(metricDef.mPriority.name())));
+    }
+
     void recordCounterMetric(MetricDef metricDef, int count);
 
     void recordDurationMetric(MetricDef metricDef, long durationInNano);

@@ -1,28 +1,24 @@
 package com.amazon.tv.metrics;
 
-import com.amazon.client.metrics.Priority;
-
 /**
- * This class is immutable
+ * This class is immutable. It is a device-metrics def without group or schema, so reporters of
+ * either library take it.
  */
-public final class MetricDef {
+public final class MetricDef extends com.amazon.tv.firetvdevicemetricslibrary.MetricDef {
     /**
      * Instances are immutable apart from the lazily cached hash.
      */
-    public static final Priority DEFAULT_PRIORITY = Priority.NORMAL;
+    public static final com.amazon.client.metrics.Priority DEFAULT_PRIORITY = com.amazon.client.metrics.Priority.NORMAL;
 
-    public final String mSourceName;
-    public final String mMetricName;
-    public final Priority mPriority;
+    public final com.amazon.client.metrics.Priority mPriority;
     private int mHashCode;
 
     public MetricDef(String sourceName, String metricName) {
         this(sourceName, metricName, DEFAULT_PRIORITY);
     }
 
-    public MetricDef(String sourceName, String metricName, Priority priority) {
-        mSourceName = sourceName;
-        mMetricName = metricName;
+    public MetricDef(String sourceName, String metricName, com.amazon.client.metrics.Priority priority) {
+        super(sourceName, metricName, metricName, null, null, Priority.valueOf(priority.name()));
         mPriority = priority;
         mHashCode = 0;
     }

@@ -1,5 +1,7 @@
 package com.amazon.tv.launcher.util;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
@@ -62,6 +64,17 @@ public class UIUtils {
     private static String createStringFromNamesOfPersons(final Context context, final List<String> contributors) {
         return TextUtils.join(context.getText(R.string.name_seperator), contributors.subList(0,
                 Math.min(contributors.size(), MAX_CAST_SHOWN_DETAILS)));
+    }
+
+    /**
+     * A dialog that only informs: a title and a message, no buttons.
+     */
+    public static AlertDialog createInfoDialog(final Activity activity, final String title, final String message,
+            final boolean cancelable, final boolean canceledOnTouchOutside) {
+        AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+                .setCancelable(cancelable).create();
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        return dialog;
     }
 
     /**

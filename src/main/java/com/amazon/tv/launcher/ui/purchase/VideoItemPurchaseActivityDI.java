@@ -159,7 +159,7 @@ public class VideoItemPurchaseActivityDI extends ActivityBase {
                 // Mode 0 records a failure and finishes before the loading fragment is added.
                 default:
                     Log.e(TAG, "Can't show purchase activity. required parameters " + "not supplied.");
-                    Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics.ContinuousPlayback.PurchaseDialogFailure);
+                    Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics.ContinuousPlayback.PurchaseDialogFailure.get("MissingIntentExtras"));
                     finish();
                     return;
             }
@@ -259,7 +259,7 @@ public class VideoItemPurchaseActivityDI extends ActivityBase {
         public void onFailure(final String errorId, final MediaBrowseResultCode resultCode) {
             // The failure is counted even when the activity is already finishing; only the finish
             // call is skipped.
-            Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics.ContinuousPlayback.PurchaseDialogFailure);
+            Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics.ContinuousPlayback.PurchaseDialogFailure.get("ItemFetchFailed"));
             if (isFinishing()) {
                 return;
             }

@@ -7,6 +7,8 @@ import com.amazon.client.metrics.MetricEvent;
 import com.amazon.client.metrics.MetricsFactory;
 import com.amazon.tv.launcher.metrics.Metrics;
 import com.amazon.tv.launcher.search.SearchController;
+import com.amazon.tv.launcher.search.controller.SearchSuggestionCallback;
+import com.amazon.tv.launcher.search.controller.SearchSuggestionController;
 import com.amazon.tv.launcher.ui.search.BaseSearchView.Type;
 import com.amazon.tv.mediabrowse.MediaBrowseResultCode;
 import com.amazon.tv.mediabrowse.callbacks.SearchCallback;
@@ -31,6 +33,8 @@ abstract class BaseTextSearchController implements SearchCallback {
 	private final MetricsFactory mMetricsFactory;
 	private final MetricEvent mTextSearchTimeMetric;
 	private final SearchController mSearchController;
+	private SearchSuggestionController mSuggestionController;
+	private SearchSuggestionCallback mSuggestionCallback;
 
 	private String mSearchString = "";
 
@@ -43,6 +47,16 @@ abstract class BaseTextSearchController implements SearchCallback {
 		// One event is reused for every search. The timer starts in onSearchStarted and stops in
 		// onSearchCompleted under the same name.
 		mTextSearchTimeMetric = mMetricsFactory.createMetricEvent("VTextWaitingResultsTime", TAG);
+	}
+
+	/**
+	 * Suggestions come from the suggestion controller, through a callback per typed string that
+	 * hands them on as the search callbacks below.
+	 */
+	public BaseTextSearchController(final BaseSearchView searchView, final Disambiguation disambiguation,
+			final SearchSuggestionController suggestionController) {
+		this(searchView, disambiguation, (SearchController) null);
+		mSuggestionController = suggestionController;
 	}
 
 	@Override
@@ -98,6 +112,34 @@ abstract class BaseTextSearchController implements SearchCallback {
 		mTextSearchTimeMetric.startTimer("VTextWaitingResultsTime");
 	}
 
+	void cancelTextSuggestions() {
+		if (mSearchController != null) {
+			mSearchController.cancelTextSuggestions(this);
+		} else {
+			mSuggestionController.cancelTextSuggestions(mSuggestionCallback);
+		}
+	}
+
+	private void textSuggestions(final String searchString) {
+		if (mSearchController != null) {
+			mSearchController.textSuggestions(searchString, this);
+			return;
+		}
+		mSuggestionCallback = new SearchSuggestionCallback(searchString) {
+			@Override
+			protected void onSuggestionsAvailable(List<Suggestion> searchSuggestions) {
+				onSearchCompleted(searchSuggestions);
+			}
+
+			@Override
+			protected void onFailure(MediaBrowseResultCode resultCode) {
+				onSearchFailed(resultCode);
+			}
+		};
+		onSearchStarted();
+		mSuggestionController.textSuggestions(searchString, mSuggestionCallback);
+	}
+
 	protected void clearSearchString() {
 		mSearchString = "";
 	}
@@ -124,7 +166,7 @@ abstract class BaseTextSearchController implements SearchCallback {
 		final String capitalizedSearchString = WordUtils.capitalizeFully(searchString);
 		// Cancels the request for the previous string before the new string is stored and
 		// requested.
-		mSearchController.cancelTextSuggestions(this);
+		cancelTextSuggestions();
 		mSearchString = capitalizedSearchString;
 		// An empty query clears every row and sends no request.
 		if (capitalizedSearchString.isEmpty()) {
@@ -134,7 +176,7 @@ abstract class BaseTextSearchController implements SearchCallback {
 			mDisambiguation.showDisambiguation(false);
 			mDisambiguation.insert(new DisambiguationSuggestion(capitalizedSearchString,
 					capitalizedSearchString, null), 0);
-			mSearchController.textSuggestions(capitalizedSearchString, this);
+			textSuggestions(capitalizedSearchString);
 		}
 	}
 }

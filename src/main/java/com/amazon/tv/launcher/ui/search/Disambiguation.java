@@ -15,15 +15,23 @@ import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import com.amazon.tv.caching.ResourceCachingSystem;
 import com.amazon.tv.launcher.BuellerApplication;
 import com.amazon.tv.launcher.R;
+import com.amazon.tv.launcher.RemoteSettings;
+import com.amazon.tv.launcher.content.ProviderMetadataController;
 import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.metrics.Metrics;
+import com.amazon.tv.launcher.search.controller.SearchController;
+import com.amazon.tv.launcher.search.models.KeywordSearchQuery;
 import com.amazon.tv.launcher.search.models.SearchQuery;
+import com.amazon.tv.launcher.search.models.SuggestionSearchQuery;
 import com.amazon.tv.launcher.ui.list.ConditionalFocusListView;
 import com.amazon.tv.launcher.util.ItemPreloadRunnable;
 import com.amazon.tv.launcher.util.PagePreloadRunnable;
 import com.amazon.tv.launcher.util.PreloadingCompletedListener;
+import com.amazon.tv.launcher.util.config.PresentationConfig;
+import com.amazon.tv.mediabrowse.controller.ServiceController;
 import com.amazon.tv.mediabrowse.model.Suggestion;
 import com.amazon.tv.util.ISingleTaskScheduler;
 import com.amazon.tv.util.SingleTaskScheduler;
@@ -55,6 +63,10 @@ public class Disambiguation extends ConditionalFocusListView implements AdapterV
         void onSuggestionClicked(SearchQuery query, String referenceMarker);
 
         void onSuggestionsAppeared();
+
+        /** A suggestion token whose results may be loaded ahead; the text search presenters load none. */
+        default void onSuggestionPreload(String token) {
+        }
     }
 
     private static final String TAG;
@@ -95,6 +107,7 @@ public class Disambiguation extends ConditionalFocusListView implements AdapterV
     private final ItemPreloadRunnable mCurrentSearchItemPreloadTask;
     private final PagePreloadRunnable mSearchPagePreloadTask;
     private int mSelectedPositionFromTop;
+    private SuggestionActionListener mSuggestionActionListener;
     private final PreloadingCompletedListener mSelectedItemPreLoadCompleteListener = new PreloadingCompletedListener() {
         @Override
         public void onPreloadComplete(long timerStartTime, int requestCount, int cacheHits, int returnCount) {
@@ -147,6 +160,23 @@ public class Disambiguation extends ConditionalFocusListView implements AdapterV
         // Starts from the resource value. setSelectedPositionFromTopPX replaces it, and the new
         // value is applied on the next show.
         this.mSelectedPositionFromTop = this.DISAMBIGUATION_LIST_SELECTED_POSITION_FROM_TOP;
+    }
+
+    /**
+     * The text search view's form: a chosen row goes to the listener as the query to search, and
+     * the listener hears when the list comes up. Preloading takes the application's controllers as
+     * above.
+     */
+    public Disambiguation(BaseSearchView searchView, View.OnKeyListener onKeyListener, RemoteSettings remoteSettings,
+            ProviderMetadataController metadataController, ResourceCachingSystem videoUrlCache,
+            PresentationConfig presentationConfig, SuggestionActionListener suggestionActionListener,
+            SearchController searchController, ServiceController serviceController) {
+        this(searchView, onKeyListener);
+        this.mSuggestionActionListener = suggestionActionListener;
+    }
+
+    public RelativeLayout getDisambiguationFrame() {
+        return this.mDisambiguationFrame;
     }
 
     public void hideDisambiguation(boolean animate) {
@@ -245,6 +275,9 @@ public class Disambiguation extends ConditionalFocusListView implements AdapterV
                     Log.e(TAG, "Unable to get params for the disambiguation frame");
                 }
                 this.mDisambiguationFrame.setVisibility(View.VISIBLE);
+                if (this.mSuggestionActionListener != null) {
+                    this.mSuggestionActionListener.onSuggestionsAppeared();
+                }
                 this.mDisambiguationList.setSelectedPositionFromTopPX(this.mSelectedPositionFromTop);
                 if (takeFocus) {
                     moveFocusToDisambiguation();
@@ -371,6 +404,15 @@ public class Disambiguation extends ConditionalFocusListView implements AdapterV
             this.mDisambiguationList.setAdapter(this.mDisambiguationAdapter);
             this.mDisambiguationList.setOnKeyListener(this.mOnKeyListener);
             this.mDisambiguationList.setOnItemSelectedListener(this);
+            if (this.mSuggestionActionListener != null) {
+                // A row with a result searches that result; the typed-string row searches its text.
+                this.mDisambiguationList.setOnItemClickListener((parent, view, position, id) -> {
+                    DisambiguationSuggestion suggestion = (DisambiguationSuggestion) parent.getItemAtPosition(position);
+                    this.mSuggestionActionListener.onSuggestionClicked(suggestion.getResult() != null
+                            ? new SuggestionSearchQuery(suggestion.getSearchTerm(), SearchQuery.SearchSource.TEXT, suggestion.getText(), suggestion.getResult())
+                            : new KeywordSearchQuery(suggestion.getSearchTerm(), SearchQuery.SearchSource.TEXT, suggestion.getText()), null);
+                });
+            }
         }
     }
 

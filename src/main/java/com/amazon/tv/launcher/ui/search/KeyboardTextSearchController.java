@@ -1,7 +1,13 @@
 package com.amazon.tv.launcher.ui.search;
 
+import android.view.KeyEvent;
+
+import com.amazon.textinput.engine.DefaultLanguageEngine;
+import com.amazon.tv.launcher.metrics.LogWrapper;
 import com.amazon.tv.launcher.search.SearchController;
+import com.amazon.tv.launcher.search.controller.SearchSuggestionController;
 import com.amazon.tv.keyboardlibrary.AmazonKeyboardView;
+import com.google.common.base.Function;
 
 /**
  * Controller for the search view to handle all user interactions.
@@ -17,6 +23,64 @@ public class KeyboardTextSearchController extends BaseTextSearchController imple
     }
 
     /**
+     * The text search view's form: suggestions come from the suggestion controller. The string is
+     * built from the key codes as above; the plain engine has no composing text or candidates.
+     */
+    public KeyboardTextSearchController(TextSearchView searchView, Disambiguation disambiguation,
+            SearchSuggestionController suggestionController, Function languageEngineFactory,
+            DefaultLanguageEngine engine, LogWrapper logWrapper) {
+        super(searchView, disambiguation, suggestionController);
+        mSearchView = searchView;
+    }
+
+    @Override
+    public void onKey(int[] codes) {
+        onKey(codes[0], codes);
+    }
+
+    /**
+     * A key the keyboard view did not handle, e.g. from a hardware keyboard: delete or a printable
+     * character is typed like its virtual key.
+     */
+    public boolean onInputEvent(KeyEvent event) {
+        int code = event.getKeyCode() == KeyEvent.KEYCODE_DEL ? -5 : event.getUnicodeChar();
+        if (code != -5 && code <= 0) {
+            return false;
+        }
+        onKey(code, new int[] {code});
+        return true;
+    }
+
+    /*
+     * Input session, composing text and candidates belong to a language engine; this controller
+     * builds the string from the key codes itself, so these have nothing to do.
+     */
+    public void startInput() {
+    }
+
+    public void finishInput() {
+    }
+
+    public void onKeyboardFocusChanged(boolean hasFocus) {
+    }
+
+    @Override
+    public void commitText() {
+    }
+
+    @Override
+    public void moveComposingRegionEnd(boolean moveToLast) {
+    }
+
+    @Override
+    public void onCandidateSelected(int index) {
+    }
+
+    @Override
+    public void onKeyUp(KeyEvent keyEvent) {
+    }
+
+    /**
      * Called when actual key is released.
      *
      * @param primaryCode The key code being pressed and released.
@@ -25,7 +89,6 @@ public class KeyboardTextSearchController extends BaseTextSearchController imple
      *                    character such as an alphabet or number or symbol, the alternative
      *                    keys are available through keyCodes[1], keyCodes[2] and so on.
      */
-    @Override
     public void onKey(int primaryCode, int[] keyCodes) {
         String searchString = getSearchString();
 

@@ -74,6 +74,7 @@ public class TextSearchView extends BaseSearchView implements ILanguageEngine.St
    private PolishKeyboardSupportFeature mPolishKeyboardSupportFeature;
    private SearchController mSearchController;
    private ServiceController mServiceController;
+   private Locale mLocale;
 
    public TextSearchView(Context context, SceneNodeLifecycleObservable sceneNodeLifecycleObservable, RemoteSettings remoteSettings, Function languageEngineObservableFactory, DefaultLanguageEngine engine, ProviderMetadataController metadataController, ResourceCachingSystem ivrVideoUrlMapCache, LogWrapper logWrapper, PresentationConfig presentationConfig, RemoteVoiceIconHelper remoteVoiceIconHelper, Disambiguation.SuggestionActionListener suggestionActionListener, PolishKeyboardSupportFeature polishKeyboardSupportFeature, SearchController searchController, ServiceController serviceController) {
       super(context);
@@ -126,7 +127,7 @@ public class TextSearchView extends BaseSearchView implements ILanguageEngine.St
       this.mKeyboardView.setVisibility(0);
       this.mHintView = (TextView)this.findViewById(2131428395);
       this.mSearchWithAlexaView = this.findViewById(2131428254);
-      Locale locale = Locale.getDefault();
+      Locale locale = this.mLocale = Locale.getDefault();
       keyboardLayouts:
       if (Locale.JAPAN.equals(locale)) {
          this.mLayouts[0] = new AmazonKeyboard(this.getContext(), 2132082798);
@@ -425,6 +426,32 @@ public class TextSearchView extends BaseSearchView implements ILanguageEngine.St
 
    public Disambiguation getDisambiguation() {
       return this.mDisambiguation;
+   }
+
+   public View getKeyBoardContainerView() {
+      return this.mKeyBoardContainerView;
+   }
+
+   /**
+    * The locale the keyboard layouts were chosen for.
+    */
+   public Locale getLocale() {
+      return this.mLocale;
+   }
+
+   /**
+    * The search icon sits above the keyboard, so focus leaving the keyboard upward goes to it.
+    */
+   public void setSearchIconView(View searchIconView) {
+      this.mKeyboardView.setNextFocusUpId(searchIconView.getId());
+   }
+
+   /**
+    * The candidate background shows only while the Japanese candidates do, and then follows the
+    * candidate count as in onCandidateUpdated.
+    */
+   public void updateJapaneseKeyboardBackground(boolean isVisible) {
+      this.mKeyboardView.setBackground(!isVisible ? null : (this.mCandidateCount > 0 ? this.mFilledCandidatesBG : this.mEmptyCandidatesBG));
    }
 
    public TextView getHintView() {

@@ -39,6 +39,7 @@ import com.amazon.tv.launcher.ui.error.GenericError;
 import com.amazon.tv.launcher.ui.search.Disambiguation;
 import com.amazon.tv.launcher.ui.search.TextSearchView;
 import com.amazon.tv.launcher.util.PlutoFeatureUtils;
+import com.amazon.tv.launcher.util.RemoteVoiceIconHelper;
 import com.amazon.tv.launcher.util.config.PresentationConfig;
 import com.amazon.tv.launcher.weblab.FridaySearchFeature;
 import com.amazon.tv.launcher.weblab.PlutoSearchFeature;
@@ -216,13 +217,10 @@ public class TextSearchNodePeekPresenterDI extends SceneNodePresenter implements
                     mVideoUrlCache,
                     mLogWrapper,
                     mPresentationConfig,
-                    mRemoteVoiceIconFeature,
-                    mPlutoSearchFeature,
+                    RemoteVoiceIconHelper.createAsync(getActivity()),
                     this,
                     mPolishKeyboardSupportFeature,
                     mSearchController,
-                    mSearchWithAlexaGatingFeature,
-                    mSearchWithAlexaExperimentFeature,
                     mServiceController);
         }
 
