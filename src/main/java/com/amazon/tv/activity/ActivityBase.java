@@ -9,7 +9,11 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
 
+import com.amazon.client.metrics.ClickStreamMetricsEvent;
 import com.amazon.tv.audio.LauncherAudioManager;
+import com.amazon.tv.metrics.ClickStreamReporter;
+import com.amazon.tv.metrics.IClickStreamGenerator;
+import com.amazon.tv.sics.WindowBackgroundManager;
 import com.amazon.tv.util.AnimationUtils;
 import com.amazon.tv.util.ModeSwitchTransition;
 import com.amazon.tv.util.UserNavigationTracker;
@@ -59,12 +63,18 @@ public abstract class ActivityBase extends Activity {
         }
     }
 
+    /**
+     * The window's page background (image, color, dim), created in onCreate.
+     */
+    protected WindowBackgroundManager mWindowBackgroundManager;
+
     public ActivityBase() {
         super();
     }
 
     @Override protected void onStart() {
         super.onStart();
+        mWindowBackgroundManager.onActivityStart();
 
         // Report a major navigation each time the activity starts
         UserNavigationTracker.getInstance().reportUserNavigated(
@@ -78,6 +88,7 @@ public abstract class ActivityBase extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
+        mWindowBackgroundManager.onActivityStop();
 
         if (mAudioManager != null) {
             mAudioManager.cleanupAudioContext();
@@ -96,6 +107,7 @@ public abstract class ActivityBase extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mWindowBackgroundManager.onActivityDestroy();
         mPostResumeListeners = null;
         unregisterHomePressReceiver();
     }
@@ -103,6 +115,7 @@ public abstract class ActivityBase extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mWindowBackgroundManager = new WindowBackgroundManager(getWindow());
         // Saved state takes priority over the launching intent, so a recreated activity keeps its
         // earlier marker. The data URI query parameter is used only when the intent carries no
         // extra.
@@ -114,6 +127,12 @@ public abstract class ActivityBase extends Activity {
             if (mCallingRefMarker == null && getIntent().getData() != null) {
                 mCallingRefMarker = getIntent().getData().getQueryParameter(EXTRA_REF_MARKER);
             }
+        }
+
+        // A page that reports on creation records its event once its ref marker is known.
+        final IClickStreamGenerator generator = getClickStreamGenerator();
+        if (generator != null && generator.getMode() == IClickStreamGenerator.ReportMode.ON_CREATE) {
+            recordClickStreamEvent(generator, getRefMarker());
         }
 
         // Subclasses opt in by overriding shouldCleanUpOnHomePress. The default of false leaves no
@@ -233,6 +252,38 @@ public abstract class ActivityBase extends Activity {
     public final void primaryDataLoaded() {
         // The subclass hook runs before the flag is set.
         onPrimaryDataLoaded();
+        final IClickStreamGenerator generator = getClickStreamGenerator();
+        if (generator != null && generator.getMode() == IClickStreamGenerator.ReportMode.ON_PRIMARY_DATA_LOAD) {
+            recordClickStreamEvent(generator, getRefMarker());
+        }
         mPrimaryDataLoaded = true;
+    }
+
+    /**
+     * @return the generator of this page's clickstream event, or null for a page that reports none.
+     */
+    public IClickStreamGenerator getClickStreamGenerator() {
+        return null;
+    }
+
+    /**
+     * Records this page's event now, whatever the mode of its generator.
+     */
+    protected void recordClickStreamEvent() {
+        final IClickStreamGenerator generator = getClickStreamGenerator();
+        if (generator != null) {
+            recordClickStreamEvent(generator, getRefMarker());
+        }
+    }
+
+    protected void recordClickStreamEvent(final IClickStreamGenerator generator, final String refMarker) {
+        ClickStreamReporter.getInstance().recordClickStreamEvent(generator.createEvent(), refMarker);
+    }
+
+    /**
+     * Records an event the page built itself, under this page's ref marker.
+     */
+    protected void recordClickStreamEvent(final ClickStreamMetricsEvent event) {
+        ClickStreamReporter.getInstance().recordClickStreamEvent(event, getRefMarker());
     }
 }

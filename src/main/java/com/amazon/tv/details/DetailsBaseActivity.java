@@ -6,7 +6,6 @@ import android.widget.ImageView;
 
 import com.amazon.tv.activity.ActivityBase;
 import com.amazon.tv.launcher.R;
-import com.amazon.tv.sics.WindowBackgroundManager;
 
 import java.util.List;
 
@@ -16,7 +15,6 @@ import java.util.List;
  */
 public abstract class DetailsBaseActivity extends ActivityBase {
     protected DetailsMenuListFragment mMenuFragment;
-    protected WindowBackgroundManager mWindowBackgroundManager;
     private Fragment mPreviouslySelectedFragment;
     private int mMenuSelectionPosition = -1;
     private boolean mUserHasInteracted;
@@ -34,7 +32,6 @@ public abstract class DetailsBaseActivity extends ActivityBase {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.details_base_activity);
-        mWindowBackgroundManager = new WindowBackgroundManager(getWindow());
 
         // The menu is added now, so subclasses can reach its view in their onCreate.
         mMenuFragment = (DetailsMenuListFragment) getFragmentManager().findFragmentById(R.id.list_fragment);
@@ -44,24 +41,6 @@ public abstract class DetailsBaseActivity extends ActivityBase {
             getFragmentManager().executePendingTransactions();
         }
         refreshMenuOptions();
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        mWindowBackgroundManager.onActivityStart();
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        mWindowBackgroundManager.onActivityStop();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        mWindowBackgroundManager.onActivityDestroy();
     }
 
     /**

@@ -255,6 +255,7 @@ import com.amazon.tv.launcher.content.PlaybackManager;
 import com.amazon.tv.launcher.content.ProviderMetadataController;
 import com.amazon.tv.launcher.content.UserAccountManager;
 import com.amazon.tv.launcher.contextmenu.domain.ContextMenuRepository_Factory;
+import com.amazon.tv.launcher.contextmenu.domain.ContextMenuRepository;
 import com.amazon.tv.launcher.data.EntityMetadataRepository_Factory;
 import com.amazon.tv.launcher.database.LauncherPersistentDatabase;
 import com.amazon.tv.launcher.datasource.CdaDataSource;

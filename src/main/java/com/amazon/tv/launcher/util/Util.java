@@ -33,6 +33,7 @@ import com.amazon.tv.launcher.action.ClickStreamContext;
 import com.amazon.tv.launcher.content.ProviderAppItemController;
 import com.amazon.tv.launcher.deeplink.activity.DetailsPageDeepLinkActivityDI;
 import com.amazon.tv.launcher.metrics.LauncherMetrics;
+import com.amazon.tv.launcher.routing.Experience;
 import com.amazon.tv.launcher.ui.live.ITvInputWrapper;
 import com.amazon.tv.mediabrowse.model.Advertisement;
 import com.amazon.tv.mediabrowse.model.AdvertisementV2;
@@ -81,6 +82,7 @@ public class Util {
     private static final String FILMOGRAPHY_CATEGORY_KNOWN_FOR = "known-for";
     private static final String LOCAL_URL_PREFIX = "/storage";
     private static final String TAG = Util.class.getSimpleName();
+    private static final String PRIME_VIDEO_PACKAGE = "com.amazon.firebat";
     private static final int LATCH_TIMEOUT_S = 10;
     private static final int MAX_ELEMENT_ID_LENGTH = 256;
     /** Separator between the elements of a card id, as CardTarget.createTargetPath writes it. */
@@ -848,5 +850,36 @@ public class Util {
     /** Marks a latency checkpoint with its uptime. */
     public static void logLatency(final String tag, final String event) {
         Log.i(tag, event + " at " + SystemClock.elapsedRealtime() + " ms");
+    }
+
+    /**
+     * Recents shared across devices come from Prime Video, so they are on while its app is installed.
+     */
+    public static boolean isCrossDeviceRecentsEnabled(final Context context) {
+        try {
+            context.getPackageManager().getPackageInfo(PRIME_VIDEO_PACKAGE, 0);
+            return true;
+        } catch (final PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Sets the package states of experience: the full experience (CALTRAIN) disables the apps
+     * turned off in the device's marketplace; other experiences leave package states as they are.
+     */
+    public static void handlePackageStates(final Context context, final Experience experience) {
+        if (experience != Experience.CALTRAIN) {
+            return;
+        }
+        final PackageManager packageManager = context.getPackageManager();
+        for (final String packageName : Utils.getAppsDisabledForCurrentPfm(context)) {
+            try {
+                packageManager.setApplicationEnabledSetting(packageName,
+                        PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
+            } catch (final IllegalArgumentException e) {
+                Log.w(TAG, "Package not installed: " + packageName);
+            }
+        }
     }
 }
