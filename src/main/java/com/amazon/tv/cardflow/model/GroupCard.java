@@ -3,6 +3,7 @@ package com.amazon.tv.cardflow.model;
 import com.amazon.firecard.Card;
 import com.amazon.firecard.card.CardType;
 import com.amazon.firecard.template.TvGroupTemplate;
+import com.amazon.firecard.template.utils.ProcessingException;
 import com.amazon.tv.cardflow.ICdaSerializationHelper;
 
 /**
@@ -13,7 +14,7 @@ public class GroupCard extends LauncherCard {
 
     private final TvGroupTemplate mTemplateData;
 
-    public GroupCard(Card card, ICdaSerializationHelper serializationHelper) {
+    public GroupCard(Card card, ICdaSerializationHelper serializationHelper) throws ProcessingException {
         super(card);
         // The template is parsed once, when the card is built. getTemplateData, equals and
         // hashCode all use this same instance.

@@ -22,6 +22,7 @@ import com.amazon.firecard.template.TvMyRecordingsItemTemplate;
 import com.amazon.firecard.template.TvPrimeVideoItemTemplate;
 import com.amazon.firecard.template.TvRecordedProgramItemTemplate;
 import com.amazon.firecard.template.TvRecordingInstructionItemTemplate;
+import com.amazon.firecard.template.utils.ProcessingException;
 import com.amazon.tv.cardflow.ICdaSerializationHelper;
 import com.amazon.tv.launcher.ui.TvMockOnNowItemTemplate;
 import com.amazon.tv.launcher.ui.cmsmodel.RecentItemId;
@@ -39,12 +40,12 @@ public class ItemCard extends LauncherCard {
     /**
      * This constructor deserializes the template from the card's presentation data.
      */
-    public ItemCard(Card card, ICdaSerializationHelper serializationHelper) {
+    public ItemCard(Card card, ICdaSerializationHelper serializationHelper) throws ProcessingException {
         super(card);
         mTemplateData = (TvItemTemplate) deserializeTemplate(TvItemTemplate.class, card.getPresentationData(), serializationHelper);
     }
 
-    public ItemCard(Card card, TileStyle style, ICdaSerializationHelper serializationHelper) {
+    public ItemCard(Card card, TileStyle style, ICdaSerializationHelper serializationHelper) throws ProcessingException {
         super(card, style);
         mTemplateData = (TvItemTemplate) deserializeTemplate(TvItemTemplate.class, card.getPresentationData(), serializationHelper);
     }

@@ -4,6 +4,7 @@ import com.amazon.firecard.Card;
 import com.amazon.firecard.card.CardType;
 import com.amazon.firecard.template.TvNavTemplate;
 import com.amazon.firecard.template.TvSubNavTemplate;
+import com.amazon.firecard.template.utils.ProcessingException;
 import com.amazon.tv.cardflow.ICdaSerializationHelper;
 
 import java.util.List;
@@ -15,7 +16,7 @@ import java.util.List;
 public class NavCard extends LauncherCard {
     private final TvNavTemplate mTemplateData;
 
-    public NavCard(final Card card, final ICdaSerializationHelper cdaSerializationHelper) {
+    public NavCard(final Card card, final ICdaSerializationHelper cdaSerializationHelper) throws ProcessingException {
         // super() checks the card is NAV_ITEM before any template bytes are decoded.
         super(card);
         // Deserialization failures surface as ProcessingException from the constructor.

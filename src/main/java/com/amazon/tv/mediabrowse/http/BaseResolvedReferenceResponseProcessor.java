@@ -48,7 +48,7 @@ public abstract class BaseResolvedReferenceResponseProcessor implements
    * To get the Additional object array from the JSON response.
    * "additional" contains an array of type CacheableObject.
    */
-  private List parseArrayOfCacheables(JsonParser jp) throws JsonMappingException {
+  private List parseArrayOfCacheables(JsonParser jp) throws IOException {
     JsonToken jsonToken = null;
     List cacheable_objs = new ArrayList<>();
     // The parser must already be on the array's START_ARRAY; the caller advances past the
@@ -88,7 +88,7 @@ public abstract class BaseResolvedReferenceResponseProcessor implements
    *
    * @return the parsed map, or null if the section is a JSON null
    */
-  private Map parseMapfromJsonReponse(JsonParser jp) throws JsonMappingException {
+  private Map parseMapfromJsonReponse(JsonParser jp) throws IOException {
     // Called with the parser on the "response" field name, so this token is the field's value. A
     // JSON null returns null, which process() reports as CODE_FAILED.
     JsonToken jsonToken = jp.nextToken();
@@ -118,7 +118,7 @@ public abstract class BaseResolvedReferenceResponseProcessor implements
    * Accepts the parser on either a field name or its value. A JSON null gives a null map entry,
    * and any other non-object value throws.
    */
-  private BaseMediaBrowseModel readObject(JsonParser jp) throws JsonMappingException {
+  private BaseMediaBrowseModel readObject(JsonParser jp) throws IOException {
     JsonToken currentToken = jp.getCurrentToken();
 
     if (currentToken == JsonToken.FIELD_NAME) {

@@ -209,7 +209,7 @@ public class TestObject extends BaseMediaBrowseModel {
         }
 
         @Override
-        public void serialize(TestObject value, JsonGenerator jgen, SerializerProvider provider) {
+        public void serialize(TestObject value, JsonGenerator jgen, SerializerProvider provider) throws IOException {
             if (value == null) {
                 jgen.writeNull();
                 return;

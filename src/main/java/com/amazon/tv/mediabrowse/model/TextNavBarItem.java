@@ -16,6 +16,7 @@ import com.fasterxml.jackson.databind.JsonDeserializer;
 import com.fasterxml.jackson.databind.JsonSerializer;
 import com.fasterxml.jackson.databind.SerializerProvider;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -107,7 +108,7 @@ public class TextNavBarItem extends NavBarItem {
          * If not, an error is logged and null is returned, leaving the rest of the object unread.
          */
         @Override
-        public TextNavBarItem deserialize(JsonParser jp, DeserializationContext context) {
+        public TextNavBarItem deserialize(JsonParser jp, DeserializationContext context) throws IOException {
             if (jp.getCurrentToken() == null) jp.nextToken();
             if (jp.getCurrentToken() == JsonToken.START_OBJECT) jp.nextToken();
 
@@ -213,7 +214,7 @@ public class TextNavBarItem extends NavBarItem {
         }
 
         @Override
-        public void serialize(TextNavBarItem value, JsonGenerator jgen, SerializerProvider provider) {
+        public void serialize(TextNavBarItem value, JsonGenerator jgen, SerializerProvider provider) throws IOException {
             if (value == null) {
                 jgen.writeNull();
                 return;

@@ -16,6 +16,7 @@ import com.fasterxml.jackson.databind.JsonDeserializer;
 import com.fasterxml.jackson.databind.JsonSerializer;
 import com.fasterxml.jackson.databind.SerializerProvider;
 
+import java.io.IOException;
 import java.util.List;
 
 import org.apache.commons.lang3.BooleanUtils;
@@ -84,7 +85,7 @@ public class TextTab extends Tab {
          * If not, an error is logged and null is returned, leaving the rest of the object unread.
          */
         @Override
-        public TextTab deserialize(JsonParser jp, DeserializationContext context) {
+        public TextTab deserialize(JsonParser jp, DeserializationContext context) throws IOException {
             if (jp.getCurrentToken() == null) jp.nextToken();
             if (jp.getCurrentToken() == JsonToken.START_OBJECT) jp.nextToken();
 
@@ -194,7 +195,7 @@ public class TextTab extends Tab {
         }
 
         @Override
-        public void serialize(TextTab value, JsonGenerator jgen, SerializerProvider provider) {
+        public void serialize(TextTab value, JsonGenerator jgen, SerializerProvider provider) throws IOException {
             if (value == null) {
                 jgen.writeNull();
                 return;

@@ -93,7 +93,7 @@ public class CustomFragmentNodePresenter extends SceneNodePresenter {
             // Wrapped so the reported message carries the ref that failed to resolve.
             final ClassNotFoundException exception = new ClassNotFoundException(failureMessage, e);
             UnhandledException.onException(TAG, exception);
-        } catch (InstantiationException | IllegalAccessException e) {
+        } catch (java.lang.InstantiationException | IllegalAccessException e) {
             Log.e(TAG, "failed to instantiate the fragment for node with ref field: " + getNode().getRef());
             UnhandledException.onException(TAG, e);
         }
