@@ -22,7 +22,8 @@ import android.util.Log;
 
 import com.amazon.dcp.settings.SettingsCache;
 import com.amazon.identity.auth.device.api.MAPInit;
-import com.amazon.kso.blackbird.service.AdRequestContext;
+import com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext;
+import com.amazon.kso.blackbird.service.ads.adContexts.LauncherAdRequestContext;
 import com.amazon.kso.blackbird.service.BlackbirdServiceImpl;
 import com.amazon.sics.IFileIdentifier;
 import com.amazon.sics.SicsConfigs;
@@ -506,10 +507,10 @@ public class BuellerApplication extends BaseDaggerApplication implements
                                         .getPreferredMarketplace(),
                                 mLastMediaBrowseServerUrl,
                                 newMediaBrowseServerUrl, fromBroadcast));
-                adRequestContext = new AdRequestContext(UserAccountManager
+                adRequestContext = new LauncherAdRequestContext(UserAccountManager
                         .getInstance().getAmazonAccount(),
                         UserLocationManager.getPreferredMarketplace(),
-                        UserLocationManager.getCountryOfResidence());
+                        UserLocationManager.getCountryOfResidence(), false);
                 if (mAdController
                         .hasRequestContextChanged(adRequestContext)) {
                     Log.i(TAG,
@@ -1533,7 +1534,7 @@ public class BuellerApplication extends BaseDaggerApplication implements
         // Only set the ad request context when all values are present
         if (!TextUtils.isEmpty(accountName) && !TextUtils.isEmpty(pfm)
                 && !TextUtils.isEmpty(cor)) {
-            mAdController.setRequestContext(new AdRequestContext(accountName, pfm, cor));
+            mAdController.setRequestContext(new LauncherAdRequestContext(accountName, pfm, cor, false));
         }
     }
 

@@ -27,6 +27,8 @@ import com.amazon.kso.blackbird.refresh.AllAdsRefreshStrategy;
 import com.amazon.kso.blackbird.refresh.AmazonSyncRefreshStrategy;
 import com.amazon.kso.blackbird.refresh.PeriodicRefreshStrategy;
 import com.amazon.kso.blackbird.refresh.ReactiveRefreshStrategy;
+import com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext;
+import com.amazon.kso.blackbird.service.ads.adContexts.LauncherAdRequestContext;
 import com.amazon.kso.blackbird.util.NetworkExecutorController;
 import com.amazon.kso.blackbird.util.Utils;
 
@@ -326,12 +328,13 @@ public class BlackbirdServiceImpl extends Service  {
 
     /**
      * Create an {@link com.amazon.kso.blackbird.account.AmazonAccountInfo} from an
-     * {@link com.amazon.kso.blackbird.service.AdRequestContext}
+     * {@link com.amazon.kso.blackbird.service.ads.adContexts.LauncherAdRequestContext}
      * @param requestContext Request context sent from the client
      * @return AmazonAccountInfo instance
      */
     private AmazonAccountInfo convertAdRequestContextToAmazonAccountInfo(final AdRequestContext requestContext) {
-        return new AmazonAccountInfo(requestContext.getAmazonAccount(), requestContext.getPfm(), requestContext.getCor());
+        final LauncherAdRequestContext launcherContext = (LauncherAdRequestContext) requestContext;
+        return new AmazonAccountInfo(launcherContext.getAccount(), launcherContext.getPfm(), launcherContext.getCor());
     }
 
     /**

@@ -58,6 +58,18 @@ public interface IBlackbirdResponseHandler extends android.os.IInterface {
                     reply.writeNoException();
                     return true;
                 }
+                case TRANSACTION_updateAds:
+                {
+                    data.enforceInterface(DESCRIPTOR);
+                    java.lang.String _arg0;
+                    _arg0 = data.readString();
+                    java.util.List _arg1;
+                    java.lang.ClassLoader cl = (java.lang.ClassLoader)this.getClass().getClassLoader();
+                    _arg1 = data.readArrayList(cl);
+                    this.updateAds(_arg0, _arg1);
+                    reply.writeNoException();
+                    return true;
+                }
             }
             return super.onTransact(code, data, reply, flags);
         }
@@ -98,8 +110,25 @@ public interface IBlackbirdResponseHandler extends android.os.IInterface {
                     _data.recycle();
                 }
             }
+            @Override public void updateAds(java.lang.String placementName, java.util.List ads) throws android.os.RemoteException
+            {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(placementName);
+                    _data.writeList(ads);
+                    mRemote.transact(Stub.TRANSACTION_updateAds, _data, _reply, 0);
+                    _reply.readException();
+                }
+                finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
         }
         static final int TRANSACTION_update = (android.os.IBinder.FIRST_CALL_TRANSACTION + 0);
+        static final int TRANSACTION_updateAds = (android.os.IBinder.FIRST_CALL_TRANSACTION + 1);
     }
     /**
      * Callback that an Ad is ready; If null, an ad will not be returned.
@@ -107,5 +136,13 @@ public interface IBlackbirdResponseHandler extends android.os.IInterface {
      * @param result not null if an ad exists, null if an ad cannot be provided.
      * @throws android.os.RemoteException
      */
-    public void update(java.lang.String placementName, com.amazon.kso.blackbird.service.BlackbirdAd result) throws android.os.RemoteException;
+    public default void update(java.lang.String placementName, com.amazon.kso.blackbird.service.BlackbirdAd result) throws android.os.RemoteException {}
+    /**
+     * Callback with the ads for a placement (the placement controller's form); a null or empty
+     * list means no ad. A handler of the single-ad form above ignores it, and the other way round.
+     * @param placementName Placement name requested
+     * @param ads the ads (com.amazon.kso.blackbird.service.ads.BlackbirdAd)
+     * @throws android.os.RemoteException
+     */
+    public default void updateAds(java.lang.String placementName, java.util.List ads) throws android.os.RemoteException {}
 }

@@ -42,9 +42,9 @@ public interface IBlackbirdService extends android.os.IInterface
                 case TRANSACTION_getAd:
                 {
                     data.enforceInterface(DESCRIPTOR);
-                    com.amazon.kso.blackbird.service.AdRequestContext _arg0;
+                    com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext _arg0;
                     if ((0!=data.readInt())) {
-                        _arg0 = com.amazon.kso.blackbird.service.AdRequestContext.CREATOR.createFromParcel(data);
+                        _arg0 = com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext.CREATOR.createFromParcel(data);
                     }
                     else {
                         _arg0 = null;
@@ -59,9 +59,9 @@ public interface IBlackbirdService extends android.os.IInterface
                 case TRANSACTION_reportImpression:
                 {
                     data.enforceInterface(DESCRIPTOR);
-                    com.amazon.kso.blackbird.service.AdRequestContext _arg0;
+                    com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext _arg0;
                     if ((0!=data.readInt())) {
-                        _arg0 = com.amazon.kso.blackbird.service.AdRequestContext.CREATOR.createFromParcel(data);
+                        _arg0 = com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext.CREATOR.createFromParcel(data);
                     }
                     else {
                         _arg0 = null;
@@ -79,9 +79,9 @@ public interface IBlackbirdService extends android.os.IInterface
                 case TRANSACTION_reportClick:
                 {
                     data.enforceInterface(DESCRIPTOR);
-                    com.amazon.kso.blackbird.service.AdRequestContext _arg0;
+                    com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext _arg0;
                     if ((0!=data.readInt())) {
-                        _arg0 = com.amazon.kso.blackbird.service.AdRequestContext.CREATOR.createFromParcel(data);
+                        _arg0 = com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext.CREATOR.createFromParcel(data);
                     }
                     else {
                         _arg0 = null;
@@ -99,14 +99,44 @@ public interface IBlackbirdService extends android.os.IInterface
                 case TRANSACTION_preloadAds:
                 {
                     data.enforceInterface(DESCRIPTOR);
-                    com.amazon.kso.blackbird.service.AdRequestContext _arg0;
+                    com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext _arg0;
                     if ((0!=data.readInt())) {
-                        _arg0 = com.amazon.kso.blackbird.service.AdRequestContext.CREATOR.createFromParcel(data);
+                        _arg0 = com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext.CREATOR.createFromParcel(data);
                     }
                     else {
                         _arg0 = null;
                     }
                     this.preloadAds(_arg0);
+                    return true;
+                }
+                case TRANSACTION_getConfig:
+                {
+                    data.enforceInterface(DESCRIPTOR);
+                    com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext _arg0;
+                    if ((0!=data.readInt())) {
+                        _arg0 = com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext.CREATOR.createFromParcel(data);
+                    }
+                    else {
+                        _arg0 = null;
+                    }
+                    com.amazon.kso.blackbird.service.IBlackbirdConfigHandler _arg1;
+                    _arg1 = com.amazon.kso.blackbird.service.IBlackbirdConfigHandler.Stub.asInterface(data.readStrongBinder());
+                    this.getConfig(_arg0, _arg1);
+                    return true;
+                }
+                case TRANSACTION_reportEvents:
+                {
+                    data.enforceInterface(DESCRIPTOR);
+                    com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext _arg0;
+                    if ((0!=data.readInt())) {
+                        _arg0 = com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext.CREATOR.createFromParcel(data);
+                    }
+                    else {
+                        _arg0 = null;
+                    }
+                    java.util.List<com.amazon.kso.blackbird.service.events.BaseEvent> _arg1;
+                    _arg1 = data.createTypedArrayList(com.amazon.kso.blackbird.service.events.BaseEvent.CREATOR);
+                    this.reportEvents(_arg0, _arg1);
                     return true;
                 }
             }
@@ -134,7 +164,7 @@ public interface IBlackbirdService extends android.os.IInterface
              * @param responseHandler
              * @throws android.os.RemoteException
              */
-            @Override public void getAd(com.amazon.kso.blackbird.service.AdRequestContext reqContext, java.lang.String placementName, com.amazon.kso.blackbird.service.IBlackbirdResponseHandler responseHandler) throws android.os.RemoteException
+            @Override public void getAd(com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext reqContext, java.lang.String placementName, com.amazon.kso.blackbird.service.IBlackbirdResponseHandler responseHandler) throws android.os.RemoteException
             {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 try {
@@ -161,7 +191,7 @@ public interface IBlackbirdService extends android.os.IInterface
              *
              * @throws android.os.RemoteException
              */
-            @Override public void reportImpression(com.amazon.kso.blackbird.service.AdRequestContext reqContext, com.amazon.kso.blackbird.service.BlackbirdAd ad) throws android.os.RemoteException
+            @Override public void reportImpression(com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext reqContext, com.amazon.kso.blackbird.service.BlackbirdAd ad) throws android.os.RemoteException
             {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 try {
@@ -192,7 +222,7 @@ public interface IBlackbirdService extends android.os.IInterface
              * @param ad
              * @throws android.os.RemoteException
              */
-            @Override public void reportClick(com.amazon.kso.blackbird.service.AdRequestContext reqContext, com.amazon.kso.blackbird.service.BlackbirdAd ad) throws android.os.RemoteException
+            @Override public void reportClick(com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext reqContext, com.amazon.kso.blackbird.service.BlackbirdAd ad) throws android.os.RemoteException
             {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 try {
@@ -223,7 +253,7 @@ public interface IBlackbirdService extends android.os.IInterface
              * @param reqContext
              * @throws android.os.RemoteException
              */
-            @Override public void preloadAds(com.amazon.kso.blackbird.service.AdRequestContext reqContext) throws android.os.RemoteException
+            @Override public void preloadAds(com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext reqContext) throws android.os.RemoteException
             {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 try {
@@ -241,11 +271,51 @@ public interface IBlackbirdService extends android.os.IInterface
                     _data.recycle();
                 }
             }
+            @Override public void getConfig(com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext reqContext, com.amazon.kso.blackbird.service.IBlackbirdConfigHandler configHandler) throws android.os.RemoteException
+            {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    if ((reqContext!=null)) {
+                        _data.writeInt(1);
+                        reqContext.writeToParcel(_data, 0);
+                    }
+                    else {
+                        _data.writeInt(0);
+                    }
+                    _data.writeStrongBinder((((configHandler!=null))?(configHandler.asBinder()):(null)));
+                    mRemote.transact(Stub.TRANSACTION_getConfig, _data, null, android.os.IBinder.FLAG_ONEWAY);
+                }
+                finally {
+                    _data.recycle();
+                }
+            }
+            @Override public void reportEvents(com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext reqContext, java.util.List<com.amazon.kso.blackbird.service.events.BaseEvent> events) throws android.os.RemoteException
+            {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    if ((reqContext!=null)) {
+                        _data.writeInt(1);
+                        reqContext.writeToParcel(_data, 0);
+                    }
+                    else {
+                        _data.writeInt(0);
+                    }
+                    _data.writeTypedList(events);
+                    mRemote.transact(Stub.TRANSACTION_reportEvents, _data, null, android.os.IBinder.FLAG_ONEWAY);
+                }
+                finally {
+                    _data.recycle();
+                }
+            }
         }
         static final int TRANSACTION_getAd = (android.os.IBinder.FIRST_CALL_TRANSACTION + 0);
         static final int TRANSACTION_reportImpression = (android.os.IBinder.FIRST_CALL_TRANSACTION + 1);
         static final int TRANSACTION_reportClick = (android.os.IBinder.FIRST_CALL_TRANSACTION + 2);
         static final int TRANSACTION_preloadAds = (android.os.IBinder.FIRST_CALL_TRANSACTION + 3);
+        static final int TRANSACTION_getConfig = (android.os.IBinder.FIRST_CALL_TRANSACTION + 4);
+        static final int TRANSACTION_reportEvents = (android.os.IBinder.FIRST_CALL_TRANSACTION + 5);
     }
     /**
      * All ad gets require an asynchronous response.
@@ -254,7 +324,7 @@ public interface IBlackbirdService extends android.os.IInterface
      * @param responseHandler
      * @throws android.os.RemoteException
      */
-    public void getAd(com.amazon.kso.blackbird.service.AdRequestContext reqContext, java.lang.String placementName, com.amazon.kso.blackbird.service.IBlackbirdResponseHandler responseHandler) throws android.os.RemoteException;
+    public void getAd(com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext reqContext, java.lang.String placementName, com.amazon.kso.blackbird.service.IBlackbirdResponseHandler responseHandler) throws android.os.RemoteException;
     /**
      * Records ad impression/view.
      * @param reqContext
@@ -262,19 +332,28 @@ public interface IBlackbirdService extends android.os.IInterface
      *
      * @throws android.os.RemoteException
      */
-    public void reportImpression(com.amazon.kso.blackbird.service.AdRequestContext reqContext, com.amazon.kso.blackbird.service.BlackbirdAd ad) throws android.os.RemoteException;
+    public void reportImpression(com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext reqContext, com.amazon.kso.blackbird.service.BlackbirdAd ad) throws android.os.RemoteException;
     /**
      * Records ad click.
      * @param reqContext
      * @param ad
      * @throws android.os.RemoteException
      */
-    public void reportClick(com.amazon.kso.blackbird.service.AdRequestContext reqContext, com.amazon.kso.blackbird.service.BlackbirdAd ad) throws android.os.RemoteException;
+    public void reportClick(com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext reqContext, com.amazon.kso.blackbird.service.BlackbirdAd ad) throws android.os.RemoteException;
     /**
      * Preloads ads into the system.
      * NOTE: The result is not sent from this call!
      * @param reqContext
      * @throws android.os.RemoteException
      */
-    public void preloadAds(com.amazon.kso.blackbird.service.AdRequestContext reqContext) throws android.os.RemoteException;
+    public void preloadAds(com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext reqContext) throws android.os.RemoteException;
+    /**
+     * Asks for the service's config; the answer comes through configHandler. A service that
+     * predates this call (BlackbirdServiceImpl) ignores it, as a remote one ignores an unknown code.
+     */
+    public default void getConfig(com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext reqContext, com.amazon.kso.blackbird.service.IBlackbirdConfigHandler configHandler) throws android.os.RemoteException {}
+    /**
+     * Reports a batch of events. A service that predates this call ignores it.
+     */
+    public default void reportEvents(com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext reqContext, java.util.List<com.amazon.kso.blackbird.service.events.BaseEvent> events) throws android.os.RemoteException {}
 }

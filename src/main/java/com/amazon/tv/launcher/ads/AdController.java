@@ -9,7 +9,7 @@ import android.os.Message;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.amazon.kso.blackbird.service.AdRequestContext;
+import com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext;
 import com.amazon.kso.blackbird.service.BlackbirdAd;
 import com.amazon.kso.blackbird.service.IBlackbirdResponseHandler;
 import com.amazon.kso.blackbird.service.IBlackbirdService;

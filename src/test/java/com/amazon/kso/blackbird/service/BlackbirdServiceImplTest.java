@@ -9,6 +9,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.amazon.kso.blackbird.service.ads.adContexts.LauncherAdRequestContext;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,7 +49,7 @@ public class BlackbirdServiceImplTest {
         final BlackbirdServiceImpl service = Robolectric.setupService(BlackbirdServiceImpl.class);
         final IBlackbirdService binder = IBlackbirdService.Stub.asInterface(service.onBind(new Intent()));
         final List<String> answered = new ArrayList<>();
-        binder.getAd(new AdRequestContext("account", "ATVPDKIKX0DER", "US"), "home",
+        binder.getAd(new LauncherAdRequestContext("account", "ATVPDKIKX0DER", "US", false), "home",
                 new IBlackbirdResponseHandler.Stub() {
                     @Override
                     public void update(String placementName, BlackbirdAd result) {

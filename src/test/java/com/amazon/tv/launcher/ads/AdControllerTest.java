@@ -10,7 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.amazon.kso.blackbird.service.AdRequestContext;
+import com.amazon.kso.blackbird.service.ads.adContexts.LauncherAdRequestContext;
 import com.amazon.kso.blackbird.service.BlackbirdAd;
 import com.amazon.kso.blackbird.service.BlackbirdServiceImpl;
 import com.amazon.tv.metrics.MockMetricReporter;
@@ -62,7 +62,7 @@ public class AdControllerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(mFailures.isEmpty());
 
-        mAdController.setRequestContext(new AdRequestContext("account", "ATVPDKIKX0DER", "US"));
+        mAdController.setRequestContext(new LauncherAdRequestContext("account", "ATVPDKIKX0DER", "US", false));
         assertTrue(mFailures.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         // The service holds no ad yet, so the caller hears of a failure for its placement.
@@ -72,9 +72,9 @@ public class AdControllerTest {
 
     @Test
     public void newContextFailsOutstandingRequestOnce() {
-        mAdController.setRequestContext(new AdRequestContext("account", "ATVPDKIKX0DER", "US"));
+        mAdController.setRequestContext(new LauncherAdRequestContext("account", "ATVPDKIKX0DER", "US", false));
         mAdController.requestAd("home", mCallback);
-        mAdController.setRequestContext(new AdRequestContext("other", "A1F83G8C2ARO7P", "GB"));
+        mAdController.setRequestContext(new LauncherAdRequestContext("other", "A1F83G8C2ARO7P", "GB", false));
         assertEquals(1, mFailures.size());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, mFailures.size());

@@ -58,7 +58,7 @@ public class FireChannelPlayerPreview implements VideoPreview {
                         mHost.getContext().getPackageName(),
                         String.valueOf(Util.getVersionCode(mHost.getContext())),
                         mSessionManager,
-                        mPodiumEngagementClient, '\0');
+                        mPodiumEngagementClient);
 
                 // PREPARED is reported as soon as construction succeeds. If construction throws,
                 // the state moves to ERROR and mPlayer keeps its previous value.
@@ -132,7 +132,8 @@ public class FireChannelPlayerPreview implements VideoPreview {
             setVideoViewKeepScreenOn(FireChannelPlayerPreview.this, false);
         }
 
-        public final void onPlaybackEnded$396fe3a7(PlaybackContentType playbackContentType) {
+        @Override
+        public final void onPlaybackEnded(PlaybackItem playbackItem, long position, PlaybackContentType playbackContentType) {
             mPlaybackContentType = toMediaPlayerContentType(playbackContentType);
             // When MEDIA ends, the state steps through COMPLETED, STOPPING and STOPPED so
             // observers see each transition. When an AD ends, playback hands over to the next
