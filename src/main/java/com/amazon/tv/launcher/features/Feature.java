@@ -14,7 +14,7 @@ import java.util.Set;
  * treatment arrives.
  */
 public abstract class Feature implements IFeature, ITreatmentFetchedListener {
-    private final String mFeatureName;
+    protected final String mFeatureName;
     protected boolean mStale;
     protected volatile Object mTreatment;
     /**
@@ -43,6 +43,13 @@ public abstract class Feature implements IFeature, ITreatmentFetchedListener {
             this.mTreatment = treatment;
             this.mStale = true;
         }
+    }
+
+    /**
+     * True from a change of state until the state is next read.
+     */
+    public boolean getStaleness() {
+        return this.mStale;
     }
 
     public String getName() {

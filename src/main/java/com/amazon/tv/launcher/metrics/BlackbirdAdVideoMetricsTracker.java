@@ -162,7 +162,7 @@ public abstract class BlackbirdAdVideoMetricsTracker extends MiniDetailVideoMetr
                 getAdId(event),
                 getCreativeId(event),
                 getReportMetadata(event),
-                event.getErrorType());
+                event.getErrorType().toString());
 
         // Report to Ad Manager tracking
         Log.i(TAG, "Reporting VideoErrorAdEvent to AdManager");

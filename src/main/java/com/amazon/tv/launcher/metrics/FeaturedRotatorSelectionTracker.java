@@ -127,7 +127,7 @@ public class FeaturedRotatorSelectionTracker {
         String creativeId = selectionReportEvent.getAd() != null ? Objects.toString(selectionReportEvent.getAd().getCreativeId(), "") : "";
         String reportMetadata = Objects.toString(selectionReportEvent.getAd() != null ? selectionReportEvent.getAd().getAdditionalAviaryMetadataJsonString() : selectionReportEvent.getReportMetadata(), "");
         String placementName = getPlacementName(selectionReportEvent, obj);
-        EventProps clickTrackingEventPropsForAdManager = FeaturedRotatorUtils.getClickTrackingEventPropsForAdManager(this.mAdsTrackerEventFactory, selectionReportEvent.getAd(), selectionReportEvent, eventData.mKsoItemType);
+        EventProps clickTrackingEventPropsForAdManager = FeaturedRotatorUtils.getClickTrackingEventPropsForAdManager(this.mAdsTrackerEventFactory, new AdditionalInfoData(Objects.toString(selectionReportEvent.getAdditionalInfo(), ""), reportMetadata), eventData.mKsoItemType);
         SelectionAdEvent createSelectionAdEventWithAdManager = this.mAdsTrackerEventFactory.createSelectionAdEventWithAdManager(ItemType.FEATURED_ITEM, placementName, adId, creativeId, reportMetadata, isSelectionEvent, selectionTime);
         Log.i(TAG, "Reporting FR SelectionAdEvent to AdManager");
         this.mAdManagerAdsTracker.trackSelectionAdEvent(createSelectionAdEventWithAdManager, clickTrackingEventPropsForAdManager);

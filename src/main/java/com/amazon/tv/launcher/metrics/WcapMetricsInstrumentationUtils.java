@@ -259,7 +259,7 @@ public class WcapMetricsInstrumentationUtils {
         try {
             // A null result list or an element that is not a CacheableObject ends the loop. The
             // exception is logged, and the remaining objects are skipped.
-            List<CacheableObject> serviceObjects = (List<CacheableObject>) serviceResult.getResults();
+            List<CacheableObject> serviceObjects = (List<CacheableObject>) serviceResult.getResult();
 
             //CacheableObject can represent either Blackbird or Setu Ad
             for (CacheableObject cObj : serviceObjects) {

@@ -99,6 +99,13 @@ public class FridayFeatureGlobalSettingsManager {
 
         abstract String getFeaturePackageNameKey();
 
+        /**
+         * A feature whose weblab name comes from remote settings restarts the launcher when that
+         * name changes; the others keep their name.
+         */
+        public void restartOnFeatureNameChange() {
+        }
+
         public FridayFeature(String str, AsyncWeblabTreatmentTaskFactory asyncWeblabTreatmentTaskFactory, SleepIntentController.SleepStateObservable sleepStateObservable, BuellerApplication.UserAccountVerifiedObservable userAccountVerifiedObservable) {
             super(str, asyncWeblabTreatmentTaskFactory, sleepStateObservable, userAccountVerifiedObservable);
         }

@@ -18,6 +18,7 @@ import com.fasterxml.jackson.databind.SerializerProvider;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * This class represents an advertisement.
@@ -119,6 +120,13 @@ public class Advertisement extends BaseMediaBrowseModel {
     }
 
     /**
+     * @return The metadata the server sent with the advertisement, or null.
+     */
+    public Map<String, String> getMetaData() {
+        return mMetaData;
+    }
+
+    /**
      * The first five arguments pass through checkRequired; the item ref and the overrides may be
      * null.
      */
@@ -130,7 +138,8 @@ public class Advertisement extends BaseMediaBrowseModel {
             @JsonProperty(PROP_TRACKING_URL) String trackingUrl,
             @JsonProperty(PROP_ITEM_REF) String itemRef,
             @JsonProperty(PROP_BACKGROUND_IMAGE_OVERRIDE) String backgroundImageOverride,
-            @JsonProperty(PROP_DESCRIPTION_OVERRIDE) String descriptionOverride) {
+            @JsonProperty(PROP_DESCRIPTION_OVERRIDE) String descriptionOverride,
+            @JsonProperty(PROP_META_DATA) Map<String, String> metaData) {
 
         mText = checkRequired(text, PROP_TEXT);
         mImage = checkRequired(image, PROP_IMAGE);
@@ -140,6 +149,7 @@ public class Advertisement extends BaseMediaBrowseModel {
         mItemRef = itemRef;
         mBackgroundImageOverride = backgroundImageOverride;
         mDescriptionOverride = descriptionOverride;
+        mMetaData = metaData;
     }
 
     private final String mText;
@@ -150,6 +160,7 @@ public class Advertisement extends BaseMediaBrowseModel {
     private final String mItemRef;
     private final String mBackgroundImageOverride;
     private final String mDescriptionOverride;
+    private final Map<String, String> mMetaData;
 
     static final String PROP_URL_TYPE = "urlType";
     static final String PROP_URL = "url";
@@ -159,6 +170,7 @@ public class Advertisement extends BaseMediaBrowseModel {
     static final String PROP_ITEM_REF = "itemRef";
     static final String PROP_BACKGROUND_IMAGE_OVERRIDE = "backgroundImageOverride";
     static final String PROP_DESCRIPTION_OVERRIDE = "descriptionOverride";
+    static final String PROP_META_DATA = "metaData";
 
     public static class Deserializer extends JsonDeserializer<Advertisement> {
 
@@ -188,6 +200,7 @@ public class Advertisement extends BaseMediaBrowseModel {
         private static final int PROP_ITEM_REF_IDX = 6;
         private static final int PROP_BACKGROUND_IMAGE_OVERRIDE_IDX = 7;
         private static final int PROP_DESCRIPTION_OVERRIDE_IDX = 8;
+        private static final int PROP_META_DATA_IDX = 9;
         private static final HashMap<String, Integer> sFullFieldToIndex = new HashMap<String, Integer>();
         static {
             sFullFieldToIndex.put(PROP_TEXT, PROP_TEXT_IDX);
@@ -198,6 +211,7 @@ public class Advertisement extends BaseMediaBrowseModel {
             sFullFieldToIndex.put(PROP_ITEM_REF, PROP_ITEM_REF_IDX);
             sFullFieldToIndex.put(PROP_BACKGROUND_IMAGE_OVERRIDE, PROP_BACKGROUND_IMAGE_OVERRIDE_IDX);
             sFullFieldToIndex.put(PROP_DESCRIPTION_OVERRIDE, PROP_DESCRIPTION_OVERRIDE_IDX);
+            sFullFieldToIndex.put(PROP_META_DATA, PROP_META_DATA_IDX);
         }
 
         /**
@@ -217,6 +231,7 @@ public class Advertisement extends BaseMediaBrowseModel {
             String itemRef = null;
             String backgroundImageOverride = null;
             String descriptionOverride = null;
+            Map<String, String> metaData = null;
             while (jp.getCurrentToken() == JsonToken.FIELD_NAME) {
                 final String field = jp.getCurrentName();
                 final Integer fieldIdx = sFullFieldToIndex.get(field);
@@ -254,6 +269,9 @@ public class Advertisement extends BaseMediaBrowseModel {
                     case PROP_DESCRIPTION_OVERRIDE_IDX:
                         descriptionOverride = jp.nextTextValue();
                         break;
+                    case PROP_META_DATA_IDX:
+                        metaData = SerializationUtils.readStringMap(jp, ctxt);
+                        break;
                     }
                 }
                 // Advances to the next FIELD_NAME, or to END_OBJECT, which ends the loop.
@@ -265,7 +283,7 @@ public class Advertisement extends BaseMediaBrowseModel {
             }
 
             return new Advertisement(text, image, url, urlType, trackingUrl, itemRef,
-                    backgroundImageOverride, descriptionOverride);
+                    backgroundImageOverride, descriptionOverride, metaData);
         }
 
     }
@@ -306,7 +324,7 @@ public class Advertisement extends BaseMediaBrowseModel {
                 SerializationUtils.writeEnum(a.mUrlType, jgen, p);
                 jgen.writeFieldName(PROP_TRACKING_URL);
                 jgen.writeString(a.mTrackingUrl);
-                // The item ref and the overrides are optional and written only when present.
+                // The item ref, the overrides and the metadata are optional and written only when present.
                 if (a.mItemRef != null) {
                     jgen.writeFieldName(PROP_ITEM_REF);
                     jgen.writeString(a.mItemRef);
@@ -318,6 +336,10 @@ public class Advertisement extends BaseMediaBrowseModel {
                 if (a.mDescriptionOverride != null) {
                     jgen.writeFieldName(PROP_DESCRIPTION_OVERRIDE);
                     jgen.writeString(a.mDescriptionOverride);
+                }
+                if (a.mMetaData != null) {
+                    jgen.writeFieldName(PROP_META_DATA);
+                    SerializationUtils.writeStringMap(a.mMetaData, jgen);
                 }
 
                 jgen.writeEndObject();
@@ -347,6 +369,7 @@ public class Advertisement extends BaseMediaBrowseModel {
         // background image and description overrides
         dest.writeString(mBackgroundImageOverride);
         dest.writeString(mDescriptionOverride);
+        SerializationUtils.writeStringMapToParcel(dest, mMetaData);
     }
 
     /**
@@ -371,7 +394,8 @@ public class Advertisement extends BaseMediaBrowseModel {
                     in.readString(),
                     // background image and description overrides
                     in.readString(),
-                    in.readString());
+                    in.readString(),
+                    SerializationUtils.readStringMapFromParcel(in));
         }
 
         public Advertisement[] newArray(int size) {

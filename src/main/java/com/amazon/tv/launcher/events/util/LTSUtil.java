@@ -338,13 +338,13 @@ public class LTSUtil {
             objectMetadataMap = ((Advertisement)obj).getMetaData();
         } else if (obj instanceof SearchListRow) {
             // The row's data must be a CategoryResult; any other type throws ClassCastException.
-            objectMetadataMap = ((CategoryResult)((SearchListRow)obj).getData()).getMetaData();
+            objectMetadataMap = ((CategoryResult)((SearchListRow)obj).getData()).getClickStreamData();
         } else if (obj instanceof AdFeaturedItem) {
             objectMetadataMap = ((AdFeaturedItem)obj).getFeaturedItem().getMetaData();
         } else if (obj instanceof FeaturedItem) {
             objectMetadataMap = ((FeaturedItem)obj).getMetaData();
         } else if (obj instanceof CategoryResult) {
-            objectMetadataMap = ((CategoryResult)obj).getMetaData();
+            objectMetadataMap = ((CategoryResult)obj).getClickStreamData();
         }
 
         if (objectMetadataMap != null) {

@@ -12,6 +12,7 @@ import com.amazon.tv.launcher.parentalcontrols.ParentalControlsLauncher;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.ChannelListRow;
 import com.amazon.tv.launcher.util.Util;
 import com.amazon.tv.leanback.widget.Row;
+import com.amazon.tv.mediabrowse.cache.MediaBrowseCacheContext;
 import com.amazon.tv.mediabrowse.model.CacheableObject;
 import com.amazon.tv.mediabrowse.model.ChannelableObject;
 import com.amazon.tv.mediabrowse.model.LiveChannel;
@@ -191,6 +192,29 @@ public class ClickStreamUtils {
     }
 
     /**
+     * @return the clickstream id source (page type id source) of an item, or null for any other object.
+     */
+    public static String getPageTypeIdSourceForItem(final Object item) {
+        return item instanceof Item ? ((Item) item).getClickStreamIdSource() : null;
+    }
+
+    /**
+     * @return the clickstream id (page type id) of an item, or null for any other object.
+     */
+    public static String getPageTypeIdForItem(final Object item) {
+        return item instanceof Item ? ((Item) item).getClickStreamId() : null;
+    }
+
+    /**
+     * One selected tile of a row: its position, page type id source and page type id, joined by ':'.
+     */
+    public static String createFreeFormItemSelectionEntry(final int position, final String pageTypeIdSource,
+            final String pageTypeId) {
+        return "" + position + ADDITIONAL_REQUEST_DATA_VALUE_SEPaRATOR + pageTypeIdSource
+                + ADDITIONAL_REQUEST_DATA_VALUE_SEPaRATOR + pageTypeId;
+    }
+
+    /**
      * @param refMarker
      * @return returns true if refmarker is longer than 32 characters
      */
@@ -218,16 +242,17 @@ public class ClickStreamUtils {
             // The cast depends only on getType(). An item reporting this type must be a TvSeason,
             // or the cast throws ClassCastException.
             if ("com.amazon.mediabrowse.tvseason@1".equals(videoItem.getType())) {
-                TvSeason seasonItem = (TvSeason) videoItem;
+                VideoItem series = getCachedItem(((TvSeason) videoItem).getSeriesRef());
                 // A season or episode returns the series ID only when its own source matches the
-                // series source; otherwise it returns null, not its own ID.
-                if (videoItem.getClickStreamIdSource().equals(seasonItem.getSeriesCsSource())) {
-                    return seasonItem.getSeriesCsId();
+                // series source (the series item must be in the memory cache); otherwise it
+                // returns null, not its own ID.
+                if (series != null && videoItem.getClickStreamIdSource().equals(series.getClickStreamIdSource())) {
+                    return series.getClickStreamId();
                 }
             } else if ("com.amazon.mediabrowse.tvepisode@1".equals(videoItem.getType())) {
-                TvEpisode episodeItem = (TvEpisode) videoItem;
-                if (videoItem.getClickStreamIdSource().equals(episodeItem.getSeriesCsSource())) {
-                    return episodeItem.getSeriesCsId();
+                VideoItem series = getCachedItem(((TvEpisode) videoItem).getSeriesRef());
+                if (series != null && videoItem.getClickStreamIdSource().equals(series.getClickStreamIdSource())) {
+                    return series.getClickStreamId();
                 }
             } else {
                 return videoItem.getClickStreamId();
@@ -243,6 +268,10 @@ public class ClickStreamUtils {
      * @param value
      * @param event
      */
+    private static VideoItem getCachedItem(final String ref) {
+        return MediaBrowseCacheContext.getInstance().getFirstLevelCache().get(ref, false);
+    }
+
     public static void addField(final String key, final String value, final ClickStreamMetricsEvent event) {
         if (key == null || value == null || event == null) {
             return;

@@ -354,7 +354,7 @@ public final class DebugFragment extends LauncherMenuFragment {
                     // keyed by marketplace and the current default locale. The result still goes
                     // through setServiceUrl, so an empty or invalid result is handled there.
                     String serviceUrl = resourceMgr.getStringWithOverrides(RemoteSettings.MARKETPLACE_TO_SERVER_URL_MAP.getValue(),
-                            mbResourceString, marketPlace, locale);
+                            mbResourceString, marketPlace, locale, resourceMgr.getCor());
                     setServiceUrl(serviceUrl);
                 }
             }

@@ -22,6 +22,22 @@ public class FeaturedRotatorSelectionEvent {
         mSelectedChildViewHolder = selectedChildViewHolder;
     }
 
+    public RecyclerView getParent() {
+        return mParent;
+    }
+
+    public RecyclerView.ViewHolder getSelectedChildViewHolder() {
+        return mSelectedChildViewHolder;
+    }
+
+    public int getPreviousPosition() {
+        return mPreviousPosition;
+    }
+
+    public int getCurrentPosition() {
+        return mCurrentPosition;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {

@@ -60,7 +60,7 @@ public class VideoPurchaseEvent extends Event {
         // master id.
         ClickStreamUtils.addField(createKey(EventData.KEY_RELATED_ITEM_ID), mOffer.getClickStreamId(), event);
         // The offer's raw price is sent as given, with value type "OPS".
-        ClickStreamUtils.addField(createKey(EventData.KEY_VALUE), mOffer.getRawPrice(), event);
+        ClickStreamUtils.addField(createKey(EventData.KEY_VALUE), mOffer.getPrice(), event);
         ClickStreamUtils.addField(createKey(EventData.KEY_VALUE_TYPE), EventData.VALUE_OPS, event);
     }
 }
