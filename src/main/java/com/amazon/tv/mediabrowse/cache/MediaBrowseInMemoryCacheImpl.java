@@ -13,7 +13,6 @@ import com.amazon.tv.mediabrowse.MBRequestContextManager;
 import com.amazon.tv.mediabrowse.metrics.MBMetrics;
 import com.amazon.tv.mediabrowse.model.CacheableObject;
 import com.amazon.tv.mediabrowse.model.ChannelableObject;
-import com.amazon.tv.mediabrowse.model.Redirect;
 import com.amazon.tv.util.Utils;
 
 import java.util.ArrayList;
@@ -48,8 +47,6 @@ public class MediaBrowseInMemoryCacheImpl implements MediaBrowseInMemoryCache, T
     private final MediaBrowseMemoryCacheMetrics mCacheMetrics;
     // Item refs marked expired in each channel, by channel ref.
     private final Map<String, Set<String>> mExpiredChannelItems = new HashMap<>();
-    // For each ref, the refs a cached Redirect joined it with, either way round.
-    private final Map<String, HashSet<String>> mRefCache = new HashMap<>();
 
     /**
      * Construct a cache with the specified maximum capacity. The identity manager, request context
@@ -108,10 +105,6 @@ public class MediaBrowseInMemoryCacheImpl implements MediaBrowseInMemoryCache, T
                 && item.getRef() != null
                 && item.getExpirationTime() > System.currentTimeMillis() + BUFFER_MSEC) {
             mCache.put(item.getRef(), item);
-            if (item instanceof Redirect) {
-                addToRefCache(item.getRef(), ((Redirect) item).getRedirect());
-                addToRefCache(((Redirect) item).getRedirect(), item.getRef());
-            }
 
             // Replacing an existing ref leaves the size unchanged, so the same threshold metric
             // can be recorded again. Only exact hits count. With capacity 100 the thresholds are
@@ -262,30 +255,6 @@ public class MediaBrowseInMemoryCacheImpl implements MediaBrowseInMemoryCache, T
             if (item.getExpirationTime() - TimeUnit.MINUTES.toMillis(item.getTtl()) < timestampMs) {
                 mCache.remove(item.getRef());
             }
-        }
-    }
-
-    private void addToRefCache(final String ref, final String aliasRef) {
-        synchronized (mRefCache) {
-            if (!mRefCache.containsKey(ref)) {
-                mRefCache.put(ref, new HashSet<String>());
-            }
-            mRefCache.get(ref).add(aliasRef);
-        }
-    }
-
-    /**
-     * @return the refs that redirect to or from the ref, or null when no cached redirect names it.
-     */
-    public HashSet<String> getFromRefCache(final String ref) {
-        synchronized (mRefCache) {
-            return mRefCache.get(ref);
-        }
-    }
-
-    public void clearRefCache() {
-        synchronized (mRefCache) {
-            mRefCache.clear();
         }
     }
 
