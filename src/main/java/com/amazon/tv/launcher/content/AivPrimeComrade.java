@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.UriMatcher;
+import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.View;
@@ -40,6 +42,13 @@ public class AivPrimeComrade extends AmazonFirstPartyComrade {
     public static final int AIV_PRIME_ENTITLED_PRIORITY = 2;
 
     private static final String TAG = AivPrimeComrade.class.getSimpleName();
+
+    // The Prime signup offer that PrimeSignupActivityDI opens: com.amazon.prime/offer_non_webview.
+    private static final UriMatcher PRIME_OFFER_URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
+
+    static {
+        PRIME_OFFER_URI_MATCHER.addURI("com.amazon.prime", "offer_non_webview", 0);
+    }
 
     private final UserAccountManager mUserAccountManager;
     private BroadcastReceiver mPrimeReceiver = null;
@@ -115,6 +124,10 @@ public class AivPrimeComrade extends AmazonFirstPartyComrade {
         }
 
         return entitlement;
+    }
+
+    public static boolean uriMatchesPrimeSubscriptionOffer(Uri uri) {
+        return PRIME_OFFER_URI_MATCHER.match(uri) == 0;
     }
 
     boolean hasPrimeAccount() {
