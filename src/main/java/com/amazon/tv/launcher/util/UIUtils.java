@@ -1,7 +1,5 @@
 package com.amazon.tv.launcher.util;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
@@ -413,17 +411,6 @@ public class UIUtils {
         }
 
         return drawable;
-    }
-
-    /**
-     * A dialog with a title and a message and no buttons; the caller shows and dismisses it.
-     */
-    public static AlertDialog createInfoDialog(final Activity activity, final String title, final String message,
-            final boolean cancelable, final boolean canceledOnTouchOutside) {
-        final AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
-                .setCancelable(cancelable).create();
-        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
-        return dialog;
     }
 
     public static Drawable getDetailLoadingOverlay(final Context context) {
