@@ -19,12 +19,16 @@ import android.util.Pair;
 import android.util.TypedValue;
 import android.view.accessibility.AccessibilityManager;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.amazon.firecard.card.CardTarget;
+import com.amazon.firecard.template.TvAppItemTemplate;
 import com.amazon.firecard.template.TvInputItemTemplate;
 import com.amazon.firecard.template.TvItemTemplate;
 import com.amazon.firecard.template.TvLiveItemTemplate;
 import com.amazon.firecard.template.TvLiveProgramItemTemplate;
 import com.amazon.tv.cardflow.model.ItemCard;
+import com.amazon.tv.cardflow.model.LauncherCard;
 import com.amazon.tv.cardflow.model.LiveItemCardWrapper;
 import com.amazon.tv.carousel.CarouselView;
 import com.amazon.tv.launcher.Dependencies;
@@ -33,6 +37,7 @@ import com.amazon.tv.launcher.action.ClickStreamContext;
 import com.amazon.tv.launcher.content.ProviderAppItemController;
 import com.amazon.tv.launcher.deeplink.activity.DetailsPageDeepLinkActivityDI;
 import com.amazon.tv.launcher.metrics.LauncherMetrics;
+import com.amazon.tv.launcher.ui.sceneflow.data.NavMenuScreenSceneNode;
 import com.amazon.tv.launcher.ui.live.ITvInputWrapper;
 import com.amazon.tv.mediabrowse.model.Advertisement;
 import com.amazon.tv.mediabrowse.model.AdvertisementV2;
@@ -203,6 +208,26 @@ public class Util {
     /** The library screen; its ref id comes lower case from older menus and upper case from newer ones. */
     public static boolean isLibraryRef(final String ref) {
         return MediaBrowseScreens.LIBRARY_SCREEN.equalsIgnoreCase(ref);
+    }
+
+    /** A media browse screen that the navigation menu names (its static screens). */
+    public static boolean isStaticLibraryRef(final String ref) {
+        return ref != null && ref.startsWith("[reftype=mb/screen,")
+                && MediaBrowseScreens.getMbStaticScreenRefIds().contains(getRefIdFromScreenRef(ref));
+    }
+
+    /** A media browse screen that the navigation menu does not name, reached from content. */
+    public static boolean isDynamicLibraryRef(final String ref) {
+        return ref != null && ref.startsWith("[reftype=mb/screen,") && getRefIdFromScreenRef(ref) != null
+                && !MediaBrowseScreens.getMbStaticScreenRefIds().contains(getRefIdFromScreenRef(ref));
+    }
+
+    /**
+     * Whether the activity was started by a Vizzini directive (it carries the "ackId" its acknowledgement
+     * waits under), so the far-field list broadcasts the acknowledgement once its content is reported.
+     */
+    public static boolean getShouldAckVizziniFromStartingActivity(final FragmentActivity activity) {
+        return activity != null && activity.getIntent() != null && activity.getIntent().getStringExtra("ackId") != null;
     }
 
     /**
@@ -726,6 +751,29 @@ public class Util {
             }
         }
         return null;
+    }
+
+    /**
+     * The nav node of an app card: its id is the card id, and its child is the app's peek screen under the
+     * tag the selector picks for appPeekScreenTag. Null when the card is not an app item.
+     */
+    public static SceneNode getAppSceneNodeByLauncherCard(final LauncherCard card, final String appPeekScreenTag,
+            final SceneflowTagSelector sceneflowTagSelector) {
+        if (!(card instanceof ItemCard) || card.getCard() == null
+                || !(card.getTemplateData() instanceof TvAppItemTemplate)) {
+            return null;
+        }
+        final String title = ((ItemCard) card).getTitle();
+        final String ref = ((TvAppItemTemplate) card.getTemplateData()).getRefId();
+        final SceneNode appNode = new SceneNode(card.getCard().getCardId(), title, "page", null);
+        appNode.setAdditionalProperty("sceneNodeType", "appItem");
+        appNode.setAdditionalProperty("tvAppItemCard", card);
+        appNode.setContentDescription(title);
+        if (ref != null) {
+            appNode.addChild(new NavMenuScreenSceneNode(title + "_rows", title,
+                    sceneflowTagSelector.selectAppPeekScreenTag(appPeekScreenTag), ref, false));
+        }
+        return appNode;
     }
 
     /** The first node of the subtree whose sceneNodeType property is type. */

@@ -13,6 +13,7 @@ import com.amazon.tv.mediabrowse.MBRequestContextManager;
 import com.amazon.tv.mediabrowse.metrics.MBMetrics;
 import com.amazon.tv.mediabrowse.model.CacheableObject;
 import com.amazon.tv.mediabrowse.model.ChannelableObject;
+import com.amazon.tv.mediabrowse.model.Redirect;
 import com.amazon.tv.util.Utils;
 
 import java.util.ArrayList;
@@ -47,6 +48,8 @@ public class MediaBrowseInMemoryCacheImpl implements MediaBrowseInMemoryCache, T
     private final MediaBrowseMemoryCacheMetrics mCacheMetrics;
     // Item refs marked expired in each channel, by channel ref.
     private final Map<String, Set<String>> mExpiredChannelItems = new HashMap<>();
+    // Refs of the redirects cached here, by the ref each redirects to.
+    private final Map<String, HashSet<String>> mRefCache = new HashMap<>();
 
     /**
      * Construct a cache with the specified maximum capacity. The identity manager, request context
@@ -105,6 +108,16 @@ public class MediaBrowseInMemoryCacheImpl implements MediaBrowseInMemoryCache, T
                 && item.getRef() != null
                 && item.getExpirationTime() > System.currentTimeMillis() + BUFFER_MSEC) {
             mCache.put(item.getRef(), item);
+            if (item instanceof Redirect && ((Redirect) item).getRedirect() != null) {
+                synchronized (mRefCache) {
+                    HashSet<String> refs = mRefCache.get(((Redirect) item).getRedirect());
+                    if (refs == null) {
+                        refs = new HashSet<>();
+                        mRefCache.put(((Redirect) item).getRedirect(), refs);
+                    }
+                    refs.add(item.getRef());
+                }
+            }
 
             // Replacing an existing ref leaves the size unchanged, so the same threshold metric
             // can be recorded again. Only exact hits count. With capacity 100 the thresholds are
@@ -255,6 +268,22 @@ public class MediaBrowseInMemoryCacheImpl implements MediaBrowseInMemoryCache, T
             if (item.getExpirationTime() - TimeUnit.MINUTES.toMillis(item.getTtl()) < timestampMs) {
                 mCache.remove(item.getRef());
             }
+        }
+    }
+
+    /**
+     * The refs that redirect to ref, or null when no cached redirect leads to it.
+     */
+    public HashSet<String> getFromRefCache(final String ref) {
+        synchronized (mRefCache) {
+            final HashSet<String> refs = mRefCache.get(ref);
+            return refs == null ? null : new HashSet<>(refs);
+        }
+    }
+
+    public void clearRefCache() {
+        synchronized (mRefCache) {
+            mRefCache.clear();
         }
     }
 

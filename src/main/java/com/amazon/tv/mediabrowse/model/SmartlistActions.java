@@ -18,22 +18,26 @@ import java.io.IOException;
 import java.util.HashMap;
 
 /**
- * Holds two optional capability flags. They are Boolean, not boolean, so a field absent from the
+ * Holds three optional capability flags. They are Boolean, not boolean, so a field absent from the
  * JSON stays null instead of becoming false.
  */
 public class SmartlistActions extends BaseMediaBrowseModel {
     private static final String PROP_ADD_SUPPORTED = "isAddSupported";
     private static final String PROP_REMOVE_SUPPORTED = "isRemoveSupported";
+    private static final String PROP_NAVIGATE_TO_DETAIL_PAGE_SUPPORTED = "isNavigateToDetailPageSupported";
 
     private final Boolean mIsAddSupported;
     private final Boolean mIsRemoveSupported;
+    private final Boolean mIsNavigateToDetailPageSupported;
 
     @JsonCreator
     private SmartlistActions(
             @JsonProperty(PROP_ADD_SUPPORTED) Boolean addSupported,
-            @JsonProperty(PROP_REMOVE_SUPPORTED) Boolean removeSupported) {
+            @JsonProperty(PROP_REMOVE_SUPPORTED) Boolean removeSupported,
+            @JsonProperty(PROP_NAVIGATE_TO_DETAIL_PAGE_SUPPORTED) Boolean navigateToDetailPageSupported) {
         mIsAddSupported = addSupported;
         mIsRemoveSupported = removeSupported;
+        mIsNavigateToDetailPageSupported = navigateToDetailPageSupported;
     }
 
     public Boolean getIsAddSupported() {
@@ -44,13 +48,18 @@ public class SmartlistActions extends BaseMediaBrowseModel {
         return mIsRemoveSupported;
     }
 
+    public Boolean getIsNavigateToDetailPageSupported() {
+        return mIsNavigateToDetailPageSupported;
+    }
+
     public static final Parcelable.Creator<SmartlistActions> CREATOR =
             new Parcelable.Creator<SmartlistActions>() {
                 public SmartlistActions createFromParcel(Parcel parcel) {
-                    // The first read is the add flag and the second is the remove flag, matching
+                    // The reads are the add, remove and navigate-to-detail-page flags, matching
                     // writeToParcel. Both sides go through SerializationUtils and must stay
                     // symmetric.
                     return new SmartlistActions(SerializationUtils.readBooleanFromParcel(parcel),
+                            SerializationUtils.readBooleanFromParcel(parcel),
                             SerializationUtils.readBooleanFromParcel(parcel));
                 }
 
@@ -61,9 +70,10 @@ public class SmartlistActions extends BaseMediaBrowseModel {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The order must mirror CREATOR: add flag, then remove flag.
+        // The order must mirror CREATOR: add flag, remove flag, then navigate flag.
         SerializationUtils.writeBooleanToParcel(dest, mIsAddSupported);
         SerializationUtils.writeBooleanToParcel(dest, mIsRemoveSupported);
+        SerializationUtils.writeBooleanToParcel(dest, mIsNavigateToDetailPageSupported);
     }
 
     public static class Serializer extends JsonSerializer<SmartlistActions> {
@@ -93,6 +103,9 @@ public class SmartlistActions extends BaseMediaBrowseModel {
                 jsonGenerator.writeFieldName(SmartlistActions.PROP_REMOVE_SUPPORTED);
                 SerializationUtils.writeBoolean(smartlistActions.mIsRemoveSupported, jsonGenerator, serializers);
 
+                jsonGenerator.writeFieldName(SmartlistActions.PROP_NAVIGATE_TO_DETAIL_PAGE_SUPPORTED);
+                SerializationUtils.writeBoolean(smartlistActions.mIsNavigateToDetailPageSupported, jsonGenerator, serializers);
+
                 jsonGenerator.writeEndObject();
             }
         }
@@ -110,12 +123,14 @@ public class SmartlistActions extends BaseMediaBrowseModel {
          */
         private static final int PROP_ADD_SUPPORTED_IDX = 1;
         private static final int PROP_REMOVE_SUPPORTED_IDX = 2;
+        private static final int PROP_NAVIGATE_TO_DETAIL_PAGE_SUPPORTED_IDX = 3;
 
         private static final HashMap<String, Integer> sFullFieldToIndex = new HashMap<String, Integer>();
 
         static {
             sFullFieldToIndex.put(PROP_ADD_SUPPORTED, PROP_ADD_SUPPORTED_IDX);
             sFullFieldToIndex.put(PROP_REMOVE_SUPPORTED, PROP_REMOVE_SUPPORTED_IDX);
+            sFullFieldToIndex.put(PROP_NAVIGATE_TO_DETAIL_PAGE_SUPPORTED, PROP_NAVIGATE_TO_DETAIL_PAGE_SUPPORTED_IDX);
         }
 
         private static Deserializer sInstance;
@@ -132,6 +147,7 @@ public class SmartlistActions extends BaseMediaBrowseModel {
                 throws IOException {
             Boolean addSupported = null;
             Boolean removeSupported = null;
+            Boolean navigateToDetailPageSupported = null;
             while (jp.getCurrentToken() == JsonToken.FIELD_NAME) {
                 String nextField = jp.getCurrentName();
                 Integer idx = sFullFieldToIndex.get(nextField);
@@ -149,6 +165,9 @@ public class SmartlistActions extends BaseMediaBrowseModel {
                         case PROP_REMOVE_SUPPORTED_IDX:
                             removeSupported = SerializationUtils.readBoolean(jp, ctxt);
                             break;
+                        case PROP_NAVIGATE_TO_DETAIL_PAGE_SUPPORTED_IDX:
+                            navigateToDetailPageSupported = SerializationUtils.readBoolean(jp, ctxt);
+                            break;
                     }
                 }
                 jp.nextToken(); // advance to the next field name or END_OBJECT
@@ -158,7 +177,7 @@ public class SmartlistActions extends BaseMediaBrowseModel {
                 throw ctxt.wrongTokenException(jp, JsonToken.END_OBJECT, null);
             }
             // Fields missing from the JSON are passed on as null.
-            SmartlistActions smartlistActions = new SmartlistActions(addSupported, removeSupported);
+            SmartlistActions smartlistActions = new SmartlistActions(addSupported, removeSupported, navigateToDetailPageSupported);
             return smartlistActions;
         }
     }

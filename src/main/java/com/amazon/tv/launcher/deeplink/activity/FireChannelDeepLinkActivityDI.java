@@ -1,6 +1,7 @@
 package com.amazon.tv.launcher.deeplink.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.amazon.podium.session.SessionManager;
 import com.amazon.tv.launcher.Dependencies;
@@ -19,6 +20,17 @@ public class FireChannelDeepLinkActivityDI extends BaseDeepLinkActivityDI {
     private SessionManager mSessionManager;
     private AdsContextHelper mAdsContextHelper;
     private SceneflowTagSelector mSceneflowTagSelector;
+
+    /**
+     * The deep link of this screen; callers append the screen's "ref" as a query parameter.
+     */
+    public static Uri getUri() {
+        return new Uri.Builder().
+                scheme("amzn").
+                authority("com.amazon.tv.launcher").
+                path("firechannel").
+                build();
+    }
 
     /**
      * The loader gets the application context rather than this activity, together with the

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.tracing.Trace;
 
+import com.amazon.kso.blackbird.placementManager.controller.PlacementController;
 import com.amazon.perfstats.PerfEvent;
 import com.amazon.perfstats.PerfRecorder;
 import com.amazon.tv.BuellerSettings;
@@ -33,6 +34,7 @@ import com.amazon.tv.jarvisuilibrary.motion.InterpolatorFactory;
 import com.amazon.tv.launcher.BuellerApplication;
 import com.amazon.tv.launcher.R;
 import com.amazon.tv.launcher.RemoteSettings;
+import com.amazon.tv.launcher.ads.DebugAdProvider;
 import com.amazon.tv.launcher.common.Logger;
 import com.amazon.tv.launcher.datasource.FeaturedItemDataSourceSelector;
 import com.amazon.tv.launcher.datasource.IDataSource;
@@ -44,6 +46,7 @@ import com.amazon.tv.launcher.metrics.FeaturedRotatorClickTracker;
 import com.amazon.tv.launcher.metrics.FeaturedRotatorGroupMViewabilityTracker;
 import com.amazon.tv.launcher.metrics.FeaturedRotatorImpressionTracker;
 import com.amazon.tv.launcher.metrics.FeaturedRotatorMRCViewabilityTracker;
+import com.amazon.tv.launcher.metrics.FeaturedRotatorSelectionTracker;
 import com.amazon.tv.launcher.metrics.FeaturedRotatorUtils;
 import com.amazon.tv.launcher.metrics.FeaturedRotatorVideoMetricsTracker;
 import com.amazon.tv.launcher.metrics.LauncherMetrics;
@@ -69,6 +72,7 @@ import com.amazon.tv.launcher.util.FRAutoplayFeatureManager;
 import com.amazon.tv.launcher.util.FrameworkUtils;
 import com.amazon.tv.launcher.util.LauncherViewFactory;
 import com.amazon.tv.launcher.util.VideoPreviewEnabledObserver;
+import com.amazon.tv.launcher.weblab.AutoPlayLiveStreamFRFeature;
 import com.amazon.tv.leanback.widget.ArrayObjectAdapter;
 import com.amazon.tv.leanback.widget.Presenter;
 import com.amazon.tv.leanback.widget.PresenterSelector;
@@ -178,6 +182,11 @@ public abstract class BaseItemRotatorNodePresenterDI extends RotatorNodePresente
     private VideoPreviewEnabledObserver mVideoPreviewEnabledObserver;
     protected Provider<VideoPreview> mVideoPreviewProvider;
     private LauncherViewFactory mViewFactory;
+    protected PlacementController mPlacementController;
+    protected DebugAdProvider mDebugAdProvider;
+    protected FeaturedRotatorSelectionTracker mFeaturedRotatorSelectionTracker;
+    protected View.AccessibilityDelegate mAccessibilityDelegate;
+    protected AutoPlayLiveStreamFRFeature mAutoPlayLiveStreamFRFeature;
     protected boolean mIsLocalHero = false;
     protected boolean mIsGlobalHero = false;
     protected boolean mIsFFExperience = false;
@@ -1026,6 +1035,16 @@ public abstract class BaseItemRotatorNodePresenterDI extends RotatorNodePresente
     }
 
     @Inject
+    void setAccessibilityDelegate(View.AccessibilityDelegate accessibilityDelegate) {
+        this.mAccessibilityDelegate = accessibilityDelegate;
+    }
+
+    @Inject
+    void setAutoPlayLiveStreamFRFeature(AutoPlayLiveStreamFRFeature autoPlayLiveStreamFRFeature) {
+        this.mAutoPlayLiveStreamFRFeature = autoPlayLiveStreamFRFeature;
+    }
+
+    @Inject
     void setBuellerSettings(BuellerSettings buellerSettings) {
         this.mBuellerSettings = buellerSettings;
     }
@@ -1037,6 +1056,11 @@ public abstract class BaseItemRotatorNodePresenterDI extends RotatorNodePresente
 
     public void setDraperVideoMetricsTrackerHelper(DraperVideoMetricsTrackerHelper draperVideoMetricsTrackerHelper) {
         this.mDraperVideoMetricsTrackerHelper = draperVideoMetricsTrackerHelper;
+    }
+
+    @Inject
+    void setDebugAdProvider(DebugAdProvider debugAdProvider) {
+        this.mDebugAdProvider = debugAdProvider;
     }
 
     @Inject
@@ -1071,6 +1095,11 @@ public abstract class BaseItemRotatorNodePresenterDI extends RotatorNodePresente
     @Inject
     void setFeaturedRotatorMRCViewabilityTracker(FeaturedRotatorMRCViewabilityTracker rotatorViewabilityTracker) {
         this.mFeaturedRotatorMRCViewabilityTracker = rotatorViewabilityTracker;
+    }
+
+    @Inject
+    void setFeaturedRotatorSelectionTracker(FeaturedRotatorSelectionTracker featuredRotatorSelectionTracker) {
+        this.mFeaturedRotatorSelectionTracker = featuredRotatorSelectionTracker;
     }
 
     @Inject
@@ -1118,6 +1147,11 @@ public abstract class BaseItemRotatorNodePresenterDI extends RotatorNodePresente
     @Inject
     void setPerfEventFactory(PerfEventFactory eventFactory) {
         this.mPerfEventFactory = eventFactory;
+    }
+
+    @Inject
+    void setPlacementController(PlacementController placementController) {
+        this.mPlacementController = placementController;
     }
 
     @Override

@@ -1,17 +1,21 @@
 package com.amazon.tv.launcher.ui.sceneflow.presenters.model1;
 
 import android.os.PowerManager;
+import android.view.View;
 
+import com.amazon.kso.blackbird.placementManager.controller.PlacementController;
 import com.amazon.tv.BuellerSettings;
 import com.amazon.tv.analytics.OfflinePageAnalyticsTracker;
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.launcher.RemoteSettings;
+import com.amazon.tv.launcher.ads.DebugAdProvider;
 import com.amazon.tv.launcher.datasource.FeaturedItemDataSourceSelector;
 import com.amazon.tv.launcher.devtools.LeakCanaryAppWatcher;
 import com.amazon.tv.launcher.metrics.FeaturedRotatorClickTracker;
 import com.amazon.tv.launcher.metrics.FeaturedRotatorGroupMViewabilityTracker;
 import com.amazon.tv.launcher.metrics.FeaturedRotatorImpressionTracker;
 import com.amazon.tv.launcher.metrics.FeaturedRotatorMRCViewabilityTracker;
+import com.amazon.tv.launcher.metrics.FeaturedRotatorSelectionTracker;
 import com.amazon.tv.launcher.metrics.FeaturedRotatorUtils;
 import com.amazon.tv.launcher.metrics.FeaturedRotatorVideoMetricsTracker;
 import com.amazon.tv.launcher.metrics.LogWrapper;
@@ -24,6 +28,7 @@ import com.amazon.tv.launcher.util.FRFocusFeatureManager;
 import com.amazon.tv.launcher.util.FrameworkUtils;
 import com.amazon.tv.launcher.util.LauncherViewFactory;
 import com.amazon.tv.launcher.util.VideoPreviewEnabledObserver;
+import com.amazon.tv.launcher.weblab.AutoPlayLiveStreamFRFeature;
 import com.amazon.tv.leanback.util.VisibilityCalculator;
 import com.amazon.tv.mediabrowse.controller.ServiceController;
 
@@ -176,6 +181,16 @@ public final class BaseItemRotatorNodePresenterDI_MembersInjector implements Mem
      * Each one only forwards to the matching setter, so a null instance throws
      * NullPointerException.
      */
+    public static void injectSetAccessibilityDelegate(BaseItemRotatorNodePresenterDI instance,
+            View.AccessibilityDelegate accessibilityDelegate) {
+        instance.setAccessibilityDelegate(accessibilityDelegate);
+    }
+
+    public static void injectSetAutoPlayLiveStreamFRFeature(BaseItemRotatorNodePresenterDI instance,
+            AutoPlayLiveStreamFRFeature autoPlayLiveStreamFRFeature) {
+        instance.setAutoPlayLiveStreamFRFeature(autoPlayLiveStreamFRFeature);
+    }
+
     public static void injectSetBuellerSettings(BaseItemRotatorNodePresenterDI instance,
             BuellerSettings buellerSettings) {
         instance.setBuellerSettings(buellerSettings);
@@ -184,6 +199,11 @@ public final class BaseItemRotatorNodePresenterDI_MembersInjector implements Mem
     public static void injectSetDataSourceSelector(BaseItemRotatorNodePresenterDI instance,
             FeaturedItemDataSourceSelector dataSourceSelector) {
         instance.setDataSourceSelector(dataSourceSelector);
+    }
+
+    public static void injectSetDebugAdProvider(BaseItemRotatorNodePresenterDI instance,
+            DebugAdProvider debugAdProvider) {
+        instance.setDebugAdProvider(debugAdProvider);
     }
 
     public static void injectSetEndpointConfig(BaseItemRotatorNodePresenterDI instance,
@@ -216,6 +236,11 @@ public final class BaseItemRotatorNodePresenterDI_MembersInjector implements Mem
             BaseItemRotatorNodePresenterDI instance,
             FeaturedRotatorMRCViewabilityTracker featuredRotatorMRCViewabilityTracker) {
         instance.setFeaturedRotatorMRCViewabilityTracker(featuredRotatorMRCViewabilityTracker);
+    }
+
+    public static void injectSetFeaturedRotatorSelectionTracker(BaseItemRotatorNodePresenterDI instance,
+            FeaturedRotatorSelectionTracker featuredRotatorSelectionTracker) {
+        instance.setFeaturedRotatorSelectionTracker(featuredRotatorSelectionTracker);
     }
 
     public static void injectSetFeaturedRotatorUtils(BaseItemRotatorNodePresenterDI instance,
@@ -256,6 +281,11 @@ public final class BaseItemRotatorNodePresenterDI_MembersInjector implements Mem
     public static void injectSetPerfEventFactory(BaseItemRotatorNodePresenterDI instance,
             PerfEventFactory perfEventFactory) {
         instance.setPerfEventFactory(perfEventFactory);
+    }
+
+    public static void injectSetPlacementController(BaseItemRotatorNodePresenterDI instance,
+            PlacementController placementController) {
+        instance.setPlacementController(placementController);
     }
 
     public static void injectSetPowerManager(BaseItemRotatorNodePresenterDI instance, PowerManager powerManager) {
