@@ -223,11 +223,13 @@ public class Util {
     }
 
     /**
-     * Whether the activity was started by a Vizzini directive (it carries the "ackId" its acknowledgement
-     * waits under), so the far-field list broadcasts the acknowledgement once its content is reported.
+     * Whether the activity was started by Vizzini's legacy search intent, which Vizzini expects to be
+     * acknowledged by broadcast (see LatencyCheckpointUtil.searchIsLegacyPathway) once the list's content is
+     * reported.
      */
     public static boolean getShouldAckVizziniFromStartingActivity(final FragmentActivity activity) {
-        return activity != null && activity.getIntent() != null && activity.getIntent().getStringExtra("ackId") != null;
+        return activity != null && activity.getIntent() != null
+                && "com.amazon.tv.action.SHOW_SEARCH_RESULTS".equals(activity.getIntent().getAction());
     }
 
     /**
