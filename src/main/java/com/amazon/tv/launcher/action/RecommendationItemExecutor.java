@@ -206,7 +206,7 @@ public class RecommendationItemExecutor implements IExecutor<RecommendationItem>
           .build();
       UrlLauncher.launchUrlWithFallback(context,
           contentIntentFallback,
-          Advertisement.UrlType.APP_INTENT_URL,
+          Advertisement.UrlType.APP_INTENT,
           intent,
           null,
           nupRefmarker,

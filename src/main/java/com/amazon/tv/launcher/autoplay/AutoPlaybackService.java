@@ -530,7 +530,7 @@ public class AutoPlaybackService extends Service {
             IComrade currentComrade = mComradeManager.getComrade(viewingOption);
             mIsLaunchingAppPage = true;
             if (currentComrade instanceof ThirdPartyComrade) {
-                ((ThirdPartyComrade) currentComrade).launchThirdPartyApp(this, videoItem, mPartnerId, refMarker, contentDiscoveryType.getName());
+                ((ThirdPartyComrade) currentComrade).launchThirdPartyApp(this, viewingOption.getProviderId(), viewingOption, refMarker);
             } else if (currentComrade instanceof ProviderScreenComrade) {
                 launch3PDetailsPage(mPartnerId, refMarker);
             } else {

@@ -22,5 +22,5 @@ public final class ComradeStatePayloadVersion {
      * The bidirectional map gives class by version for reading and version by class for writing.
      * Each class may appear under only one version.
      */
-    public static final BiMap VERSION_CLASS_MAP = HashBiMap.create(VERSION_TO_SERIALIZATION_CLASS_INNER);
+    public static final BiMap<Integer, Class<?>> VERSION_CLASS_MAP = HashBiMap.create(VERSION_TO_SERIALIZATION_CLASS_INNER);
 }

@@ -296,14 +296,17 @@ public class ThirdPartyComrade extends BaseThirdPartyComrade {
     }
 
     /**
-     * The context is cast to Activity for the animation, so callers must pass an Activity. The
-     * intent factory must be set, which is only the case after capabilities were received.
+     * The launch animation applies only when the context is an Activity; AutoPlay launches from
+     * its service. The intent factory must be set, which is only the case after capabilities
+     * were received.
      */
     public void launchThirdPartyApp(Context context, String contentId, ViewingOption ownedOption, String refMarker) {
         try {
             Intent intent = mIntentFactory.getNewIntent(contentId);
             context.startActivity(intent);
-            AnimationUtils.applyLaunchIntoContentAnimation((Activity) context);
+            if (context instanceof Activity) {
+                AnimationUtils.applyLaunchIntoContentAnimation((Activity) context);
+            }
             // CMS and click-stream recording happen only after startActivity returned. A missing
             // activity skips them and goes to the app store.
             addAppToCms(context, ownedOption.getProvider());

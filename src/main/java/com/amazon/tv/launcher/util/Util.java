@@ -33,7 +33,9 @@ import com.amazon.tv.launcher.action.ClickStreamContext;
 import com.amazon.tv.launcher.content.ProviderAppItemController;
 import com.amazon.tv.launcher.deeplink.activity.DetailsPageDeepLinkActivityDI;
 import com.amazon.tv.launcher.metrics.LauncherMetrics;
+import com.amazon.tv.launcher.ui.SearchResultsActivity;
 import com.amazon.tv.launcher.ui.live.ITvInputWrapper;
+import com.amazon.tv.mediabrowse.model.Action;
 import com.amazon.tv.mediabrowse.model.Advertisement;
 import com.amazon.tv.mediabrowse.model.AdvertisementV2;
 import com.amazon.tv.mediabrowse.http.MediaBrowseScreens;
@@ -56,6 +58,7 @@ import com.amazon.tv.util.ImageURLHelper;
 import com.amazon.tv.util.Utils;
 
 import java.io.File;
+import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -160,6 +163,29 @@ public class Util {
     public static boolean isExternalReferencedType(final CacheableObject item) {
         return item instanceof ReferenceItem
                 && ((ReferenceItem) item).getReferencedType() == ReferenceItem.ReferencedType.EXTERNAL;
+    }
+
+    /**
+     * A search-results category on the find page is an external reference whose play trigger opens
+     * the search results with the category's ref as identifier: that ref, else null.
+     */
+    public static String getRefForSearchResultsCategoryUnderFindPage(final ReferenceItem item) {
+        final Action play = item.getTriggers() == null ? null : item.getTriggers().get("play");
+        if (play == null || play.getActivity() == null || play.getActivity().getUri() == null) {
+            return null;
+        }
+        try {
+            final Intent intent = Intent.parseUri(play.getActivity().getUri(), 0);
+            return "com.amazon.tv.action.SHOW_SEARCH_RESULTS".equals(intent.getAction())
+                    ? intent.getStringExtra(SearchResultsActivity.SEARCH_RESULT_IDENTIFIER) : null;
+        } catch (URISyntaxException e) {
+            return null;
+        }
+    }
+
+    /** Recents across devices come from Prime Video, so they need its app installed. */
+    public static boolean isCrossDeviceRecentsEnabled(final Context context) {
+        return isAppInstalled(context, "com.amazon.firebat");
     }
 
     public static boolean isPersonItem(final CacheableObject item) {

@@ -20,10 +20,12 @@ import java.io.IOException;
 import java.util.HashMap;
 
 /**
- * Item whose type is TYPE. It adds no fields of its own; every value passes through to Item.
+ * Item whose type is TYPE. Besides Item's values it holds the intent uri that plays it.
  */
 public class MusicObject extends Item {
     public static final String TYPE = "com.amazon.mediabrowse.musicobject@1";
+
+    private final String mIntent;
 
     public static final Parcelable.Creator<MusicObject> CREATOR =
             new Parcelable.Creator<MusicObject>() {
@@ -34,7 +36,7 @@ public class MusicObject extends Item {
                     return new MusicObject(pc.readString(), pc.readString(), pc.readString(),
                             pc.readLong(), pc.readInt(), pc.readString(),
                             (QualifiedImage) pc.readParcelable(QualifiedImage.class.getClassLoader()),
-                            pc.readString(), pc.readString(), pc.readString());
+                            pc.readString(), pc.readString(), pc.readString(), pc.readString());
                 }
 
                 @Override
@@ -57,11 +59,21 @@ public class MusicObject extends Item {
             @JsonProperty("qualifiedImage") QualifiedImage qualifiedImage,
             @JsonProperty("backgroundImage") String backgroundImageUrl,
             @JsonProperty("csId") String csId,
-            @JsonProperty("csIdSource") String csSource) {
+            @JsonProperty("csIdSource") String csSource,
+            @JsonProperty("intent") String intent) {
         // Item takes ttl before expirationTime, so the two are swapped relative to this
         // constructor's parameters.
         super(type, text, ref, ttl, expirationTime, imageUrl, qualifiedImage, backgroundImageUrl,
                 csId, csSource);
+        mIntent = intent;
+    }
+
+    /**
+     * @return the intent uri that plays this item, or null
+     */
+    @JsonProperty("intent")
+    public String getIntent() {
+        return mIntent;
     }
 
     @Override
@@ -79,6 +91,7 @@ public class MusicObject extends Item {
         pc.writeString(mBackgroundImageUrl);
         pc.writeString(mCsId);
         pc.writeString(mCsSource);
+        pc.writeString(mIntent);
     }
     /**
      * Serialization class.
@@ -128,6 +141,8 @@ public class MusicObject extends Item {
                 jgen.writeString(musicObj.mCsId);
                 jgen.writeFieldName("csIdSource");
                 jgen.writeString(musicObj.mCsSource);
+                jgen.writeFieldName("intent");
+                jgen.writeString(musicObj.mIntent);
                 jgen.writeEndObject();
             }
         }
@@ -155,6 +170,7 @@ public class MusicObject extends Item {
         private static final int PROP_BACKGROUND_IMAGE_IDX = 8;
         private static final int PROP_CS_ID_IDX = 9;
         private static final int PROP_CS_SOURCE_IDX = 10;
+        private static final int PROP_INTENT_IDX = 11;
 
         private static final HashMap<String, Integer> sFullFieldToIndex = new HashMap<>();
         static {
@@ -168,6 +184,7 @@ public class MusicObject extends Item {
             sFullFieldToIndex.put("backgroundImage", PROP_BACKGROUND_IMAGE_IDX);
             sFullFieldToIndex.put("csId", PROP_CS_ID_IDX);
             sFullFieldToIndex.put("csIdSource", PROP_CS_SOURCE_IDX);
+            sFullFieldToIndex.put("intent", PROP_INTENT_IDX);
         }
 
         /**
@@ -224,6 +241,7 @@ public class MusicObject extends Item {
             String backgroundImageUrl = null;
             String csId = null;
             String csSource = null;
+            String intent = null;
 
             // At the top of each pass the parser sits on a field name.
             while (jp.getCurrentToken() == JsonToken.FIELD_NAME) {
@@ -278,6 +296,10 @@ public class MusicObject extends Item {
                             csSource = jp.nextTextValue();
                             break;
 
+                        case PROP_INTENT_IDX:
+                            intent = jp.nextTextValue();
+                            break;
+
                         default:
                             // no match found
                             break;
@@ -292,7 +314,7 @@ public class MusicObject extends Item {
 
             // Arguments follow this constructor's order, with expirationTime before ttl.
             return new MusicObject(type, text, ref, expirationTime, ttl, imageUrl, qualifiedImage,
-                    backgroundImageUrl, csId, csSource);
+                    backgroundImageUrl, csId, csSource, intent);
         }
     }
 }

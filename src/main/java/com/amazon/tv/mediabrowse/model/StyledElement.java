@@ -89,6 +89,10 @@ public class StyledElement extends BaseMediaBrowseModel {
      */
     protected final Style mStyle;
 
+    /**
+     * The color of the text, as Color.parseColor reads it, or null.
+     */
+    protected final String mTextColor;
 
     static final String PROP_TEXT = "text";
     /**
@@ -103,16 +107,21 @@ public class StyledElement extends BaseMediaBrowseModel {
     static final String PROP_STYLE = "style";
     private static final int PROP_STYLE_IDX = 3;
 
+    static final String PROP_TEXT_COLOR = "textColor";
+    private static final int PROP_TEXT_COLOR_IDX = 4;
+
 
     @JsonCreator
     private StyledElement(@JsonProperty(PROP_TEXT) final String text,
                           @JsonProperty(PROP_URL) final String url,
-                          @JsonProperty(PROP_STYLE) final Style style) {
+                          @JsonProperty(PROP_STYLE) final Style style,
+                          @JsonProperty(PROP_TEXT_COLOR) final String textColor) {
 
         // text and style go through checkRequired; url does not, so it may be null.
         this.mText = checkRequired(text, "text");
         this.mUrl = url;
         this.mStyle = checkRequired(style, PROP_STYLE);
+        this.mTextColor = textColor;
     }
 
     @JsonProperty(PROP_TEXT)
@@ -130,8 +139,13 @@ public class StyledElement extends BaseMediaBrowseModel {
         return this.mStyle;
     }
 
+    @JsonProperty(PROP_TEXT_COLOR)
+    public String getTextColor() {
+        return this.mTextColor;
+    }
+
     /**
-     * The write order must match the reads in CREATOR: text, url, then style. Both text and url
+     * The write order must match the reads in CREATOR: text, url, style, then text color. Both text and url
      * are strings, so swapping one side silently exchanges them instead of failing.
      */
     @Override
@@ -139,13 +153,14 @@ public class StyledElement extends BaseMediaBrowseModel {
         pc.writeString(this.mText);
         pc.writeString(this.mUrl);
         SerializationUtils.writeEnumToParcel(pc, this.mStyle);
+        pc.writeString(this.mTextColor);
     }
 
     public static final Parcelable.Creator<StyledElement> CREATOR = new Parcelable.Creator<StyledElement>() {
         @Override
         public StyledElement createFromParcel(Parcel pc) {
             return new StyledElement(pc.readString(), pc.readString(),
-                    SerializationUtils.readEnumFromParcel(pc, Style.class));
+                    SerializationUtils.readEnumFromParcel(pc, Style.class), pc.readString());
         }
 
         @Override
@@ -187,6 +202,9 @@ public class StyledElement extends BaseMediaBrowseModel {
                 genJson.writeFieldName(PROP_STYLE);
                 SerializationUtils.writeEnum(instance.mStyle, genJson, provider);
 
+                genJson.writeFieldName(PROP_TEXT_COLOR);
+                genJson.writeString(instance.mTextColor);
+
                 genJson.writeEndObject();
             }
         }
@@ -201,6 +219,7 @@ public class StyledElement extends BaseMediaBrowseModel {
             sFullFieldToIndex.put(PROP_TEXT, PROP_TEXT_IDX);
             sFullFieldToIndex.put(PROP_URL, PROP_URL_IDX);
             sFullFieldToIndex.put(PROP_STYLE, PROP_STYLE_IDX);
+            sFullFieldToIndex.put(PROP_TEXT_COLOR, PROP_TEXT_COLOR_IDX);
         }
 
         private static Deserializer sInstance;
@@ -216,7 +235,7 @@ public class StyledElement extends BaseMediaBrowseModel {
         /**
          * Accepts the parser on no token yet, on START_OBJECT, or already on the first field name.
          * Absent fields stay null and are left to the constructor, and a repeated field keeps its
-         * last value. For {} the loop is skipped and all three are null.
+         * last value. For {} the loop is skipped and all four are null.
          */
         @Override
         public StyledElement deserialize(JsonParser parser, DeserializationContext context)
@@ -225,6 +244,7 @@ public class StyledElement extends BaseMediaBrowseModel {
             String text = null;
             String url = null;
             Style style = null;
+            String textColor = null;
 
             if (parser.getCurrentToken() == null) {
                 parser.nextToken();
@@ -258,6 +278,9 @@ public class StyledElement extends BaseMediaBrowseModel {
                         case PROP_STYLE_IDX:
                             style = SerializationUtils.readEnum(parser, context, Style.class);
                             break;
+                        case PROP_TEXT_COLOR_IDX:
+                            textColor = parser.nextTextValue();
+                            break;
                         default:
                             break;
                     }
@@ -270,7 +293,7 @@ public class StyledElement extends BaseMediaBrowseModel {
             // Stopping on any other token, such as a bare value given where an object was
             // expected, is reported as a wrong token.
             if (parser.getCurrentToken() == JsonToken.END_OBJECT) {
-                return new StyledElement(text, url, style);
+                return new StyledElement(text, url, style, textColor);
             } else {
                 throw context.wrongTokenException(parser, JsonToken.END_OBJECT, null);
             }

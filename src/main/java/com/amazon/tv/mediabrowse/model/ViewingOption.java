@@ -59,6 +59,12 @@ public class ViewingOption extends BaseMediaBrowseModel {
     static final String PROP_IS_PLAYABLE = "isPlayable";
     static final String PROP_IS_OWNED = "isOwned";
     static final String PROP_IS_DOLBY_VISION = "isDolbyVision";
+    static final String PROP_WEBLAB_DEEP_LINK_METADATA = "viewingOptionWeblabDeepLinkMetadata";
+    static final String PROP_ADDITIONAL_APP_LAUNCH_DATA = "additionalAppLaunchData";
+    static final String PROP_APP_INTENT_EXTRAS_DATA = "appIntentExtrasData";
+    static final String PROP_START_TIME = "startTime";
+    static final String PROP_RENTAL_INFO = "rentalInfo";
+    static final String PROP_RAW_PRICE = "rawPrice";
 
     private static final String TAG = "ViewingOption@2";
 
@@ -160,6 +166,13 @@ public class ViewingOption extends BaseMediaBrowseModel {
     private final Boolean mIsPlayable;
     private final Boolean mIsOwned;
     private final Boolean mIsDolbyVision;
+    private final WeblabDeeplinkMetadata mWeblabDeepLinkMetadata;
+    // Handed to the app store when it opens the partner's app page.
+    private final Map<String, String> mAdditionalAppLaunchData;
+    private final Map<String, String> mAppIntentExtrasData;
+    private final Date mStartTime;
+    private final RentalInfo mRentalInfo;
+    private final String mRawPrice;
 
 
 
@@ -200,6 +213,12 @@ public class ViewingOption extends BaseMediaBrowseModel {
         private static final int PROP_IS_PLAYABLE_IDX = 21;
         private static final int PROP_IS_OWNED_IDX = 22;
         private static final int PROP_IS_DOLBY_VISION_IDX = 23;
+        private static final int PROP_WEBLAB_DEEP_LINK_METADATA_IDX = 24;
+        private static final int PROP_ADDITIONAL_APP_LAUNCH_DATA_IDX = 25;
+        private static final int PROP_APP_INTENT_EXTRAS_DATA_IDX = 26;
+        private static final int PROP_START_TIME_IDX = 27;
+        private static final int PROP_RENTAL_INFO_IDX = 28;
+        private static final int PROP_RAW_PRICE_IDX = 29;
 
         /**
          * Maps each JSON name to a switch index. The indices must be distinct constants for the
@@ -232,6 +251,12 @@ public class ViewingOption extends BaseMediaBrowseModel {
             sFullFieldToIndex.put(PROP_IS_PLAYABLE, PROP_IS_PLAYABLE_IDX);
             sFullFieldToIndex.put(PROP_IS_OWNED, PROP_IS_OWNED_IDX);
             sFullFieldToIndex.put(PROP_IS_DOLBY_VISION, PROP_IS_DOLBY_VISION_IDX);
+            sFullFieldToIndex.put(PROP_WEBLAB_DEEP_LINK_METADATA, PROP_WEBLAB_DEEP_LINK_METADATA_IDX);
+            sFullFieldToIndex.put(PROP_ADDITIONAL_APP_LAUNCH_DATA, PROP_ADDITIONAL_APP_LAUNCH_DATA_IDX);
+            sFullFieldToIndex.put(PROP_APP_INTENT_EXTRAS_DATA, PROP_APP_INTENT_EXTRAS_DATA_IDX);
+            sFullFieldToIndex.put(PROP_START_TIME, PROP_START_TIME_IDX);
+            sFullFieldToIndex.put(PROP_RENTAL_INFO, PROP_RENTAL_INFO_IDX);
+            sFullFieldToIndex.put(PROP_RAW_PRICE, PROP_RAW_PRICE_IDX);
         }
 
         private static Deserializer sInstance;
@@ -269,6 +294,12 @@ public class ViewingOption extends BaseMediaBrowseModel {
             Boolean isPlayable = null;
             Boolean isOwned = null;
             Boolean isDolbyVision = null;
+            WeblabDeeplinkMetadata weblabDeepLinkMetadata = null;
+            Map<String, String> additionalAppLaunchData = null;
+            Map<String, String> appIntentExtrasData = null;
+            Date startTime = null;
+            RentalInfo rentalInfo = null;
+            String rawPrice = null;
 
             String field;
             Integer fieldIdx;
@@ -365,6 +396,26 @@ public class ViewingOption extends BaseMediaBrowseModel {
                         case PROP_IS_DOLBY_VISION_IDX:
                             isDolbyVision = SerializationUtils.readBoolean(jp, ctxt);
                             break;
+                        case PROP_WEBLAB_DEEP_LINK_METADATA_IDX:
+                            weblabDeepLinkMetadata = SerializationUtils.readObject(jp, ctxt,
+                                    WeblabDeeplinkMetadata.Deserializer.getInstance());
+                            break;
+                        case PROP_ADDITIONAL_APP_LAUNCH_DATA_IDX:
+                            additionalAppLaunchData = SerializationUtils.readStringMap(jp, ctxt);
+                            break;
+                        case PROP_APP_INTENT_EXTRAS_DATA_IDX:
+                            appIntentExtrasData = SerializationUtils.readStringMap(jp, ctxt);
+                            break;
+                        case PROP_START_TIME_IDX:
+                            startTime = SerializationUtils.readDate(jp, ctxt);
+                            break;
+                        case PROP_RENTAL_INFO_IDX:
+                            rentalInfo = SerializationUtils.readObject(jp, ctxt,
+                                    RentalInfo.Deserializer.getInstance());
+                            break;
+                        case PROP_RAW_PRICE_IDX:
+                            rawPrice = jp.nextTextValue();
+                            break;
                         default:
                             break;
                     }
@@ -384,7 +435,8 @@ public class ViewingOption extends BaseMediaBrowseModel {
                     expiration, price, subtitleLanguages, audioLanguages, viewingProgress,
                     viewingProgressPercent, watchCompleted, watchStarted, rentalStarted,
                     csId, csSource, priority, priorityRules, optionId, analyticsData, isPlayable,
-                    isOwned, isDolbyVision);
+                    isOwned, isDolbyVision, weblabDeepLinkMetadata, additionalAppLaunchData,
+                    appIntentExtrasData, startTime, rentalInfo, rawPrice);
         }
     }
 
@@ -457,6 +509,19 @@ public class ViewingOption extends BaseMediaBrowseModel {
                 SerializationUtils.writeBoolean(value.mIsOwned, jgen, provider);
                 jgen.writeFieldName(PROP_IS_DOLBY_VISION);
                 SerializationUtils.writeBoolean(value.mIsDolbyVision, jgen, provider);
+                jgen.writeFieldName(PROP_WEBLAB_DEEP_LINK_METADATA);
+                WeblabDeeplinkMetadata.Serializer.getInstance().serialize(value.mWeblabDeepLinkMetadata,
+                        jgen, provider);
+                jgen.writeFieldName(PROP_ADDITIONAL_APP_LAUNCH_DATA);
+                SerializationUtils.writeStringMap(value.mAdditionalAppLaunchData, jgen);
+                jgen.writeFieldName(PROP_APP_INTENT_EXTRAS_DATA);
+                SerializationUtils.writeStringMap(value.mAppIntentExtrasData, jgen);
+                jgen.writeFieldName(PROP_START_TIME);
+                SerializationUtils.writeDate(value.mStartTime, jgen);
+                jgen.writeFieldName(PROP_RENTAL_INFO);
+                RentalInfo.Serializer.getInstance().serialize(value.mRentalInfo, jgen, provider);
+                jgen.writeFieldName(PROP_RAW_PRICE);
+                jgen.writeString(value.mRawPrice);
                 jgen.writeEndObject();
             }
         }
@@ -486,7 +551,16 @@ public class ViewingOption extends BaseMediaBrowseModel {
                           @JsonProperty(PROP_ANALYTICS_DATA) Map<String, String> analyticsData,
                           @JsonProperty(PROP_IS_PLAYABLE) Boolean isPlayable,
                           @JsonProperty(PROP_IS_OWNED) Boolean isOwned,
-                          @JsonProperty(PROP_IS_DOLBY_VISION) Boolean isDolbyVision) {
+                          @JsonProperty(PROP_IS_DOLBY_VISION) Boolean isDolbyVision,
+                          @JsonProperty(PROP_WEBLAB_DEEP_LINK_METADATA)
+                              WeblabDeeplinkMetadata weblabDeepLinkMetadata,
+                          @JsonProperty(PROP_ADDITIONAL_APP_LAUNCH_DATA)
+                              Map<String, String> additionalAppLaunchData,
+                          @JsonProperty(PROP_APP_INTENT_EXTRAS_DATA)
+                              Map<String, String> appIntentExtrasData,
+                          @JsonProperty(PROP_START_TIME) Date startTime,
+                          @JsonProperty(PROP_RENTAL_INFO) RentalInfo rentalInfo,
+                          @JsonProperty(PROP_RAW_PRICE) String rawPrice) {
         mOptionType = checkRequired(optionType, PROP_OPTION_TYPE);
         mProvider = checkRequired(provider, PROP_PROVIDER);
         mProviderId = checkRequired(providerId, PROP_PROVIDER_ID);
@@ -556,6 +630,12 @@ public class ViewingOption extends BaseMediaBrowseModel {
         mIsPlayable = isPlayable;
         mIsOwned = isOwned;
         mIsDolbyVision = isDolbyVision;
+        mWeblabDeepLinkMetadata = weblabDeepLinkMetadata;
+        mAdditionalAppLaunchData = additionalAppLaunchData;
+        mAppIntentExtrasData = appIntentExtrasData;
+        mStartTime = startTime;
+        mRentalInfo = rentalInfo;
+        mRawPrice = rawPrice;
     }
 
     /**
@@ -591,6 +671,12 @@ public class ViewingOption extends BaseMediaBrowseModel {
         SerializationUtils.writeBooleanToParcel(pc, mIsPlayable);
         SerializationUtils.writeBooleanToParcel(pc, mIsOwned);
         SerializationUtils.writeBooleanToParcel(pc, mIsDolbyVision);
+        pc.writeParcelable(mWeblabDeepLinkMetadata, flags);
+        SerializationUtils.writeStringMapToParcel(pc, mAdditionalAppLaunchData);
+        SerializationUtils.writeStringMapToParcel(pc, mAppIntentExtrasData);
+        SerializationUtils.writeDateToParcel(pc, mStartTime);
+        pc.writeParcelable(mRentalInfo, flags);
+        pc.writeString(mRawPrice);
         }
 
     /**
@@ -792,6 +878,48 @@ public class ViewingOption extends BaseMediaBrowseModel {
         return Boolean.TRUE.equals(mWatchCompleted);
     }
 
+    /**
+     * @return the weblab whose treatment picks this option's deep link, or null
+     */
+    @JsonProperty(PROP_WEBLAB_DEEP_LINK_METADATA)
+    public WeblabDeeplinkMetadata getViewingOptionWeblabDeepLinkMetadata() {
+        return mWeblabDeepLinkMetadata;
+    }
+
+    @JsonProperty(PROP_ADDITIONAL_APP_LAUNCH_DATA)
+    public Map<String, String> getAdditionalAppLaunchData() {
+        return mAdditionalAppLaunchData;
+    }
+
+    /**
+     * @return extras for the intent that launches the partner app, or null
+     */
+    @JsonProperty(PROP_APP_INTENT_EXTRAS_DATA)
+    public Map<String, String> getAppIntentExtrasData() {
+        return mAppIntentExtrasData;
+    }
+
+    /**
+     * @return when the option's viewing window (of getDuration() seconds) starts, or null
+     */
+    @JsonProperty(PROP_START_TIME)
+    public Date getStartTime() {
+        return mStartTime;
+    }
+
+    @JsonProperty(PROP_RENTAL_INFO)
+    public RentalInfo getRentalInfo() {
+        return mRentalInfo;
+    }
+
+    /**
+     * @return the price as a plain number, unlike the display string of getPrice(), or null
+     */
+    @JsonProperty(PROP_RAW_PRICE)
+    public String getRawPrice() {
+        return mRawPrice;
+    }
+
     public static final Parcelable.Creator<ViewingOption> CREATOR
         = new Parcelable.Creator<ViewingOption>() {
 
@@ -824,7 +952,13 @@ public class ViewingOption extends BaseMediaBrowseModel {
                 SerializationUtils.readStringMapFromParcel(pc),
                 SerializationUtils.readBooleanFromParcel(pc),
                 SerializationUtils.readBooleanFromParcel(pc),
-                SerializationUtils.readBooleanFromParcel(pc)
+                SerializationUtils.readBooleanFromParcel(pc),
+                (WeblabDeeplinkMetadata) pc.readParcelable(WeblabDeeplinkMetadata.class.getClassLoader()),
+                SerializationUtils.readStringMapFromParcel(pc),
+                SerializationUtils.readStringMapFromParcel(pc),
+                SerializationUtils.readDateFromParcel(pc),
+                (RentalInfo) pc.readParcelable(RentalInfo.class.getClassLoader()),
+                pc.readString()
             );
         }
 

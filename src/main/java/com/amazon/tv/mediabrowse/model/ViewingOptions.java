@@ -33,9 +33,11 @@ public class ViewingOptions extends CacheableObject {
     public static final String TYPE = "com.amazon.mediabrowse.viewingoptions@2";
     static final String PROP_OPTIONS = "options";
     static final String PROP_PRESENTATION = "presentation";
+    static final String PROP_URI = "uri";
 
     private final List<ViewingOption> mViewingOptions;
     private final ViewingOptionPresentation mPresentation;
+    private final String mUri;
 
     /**
      * Constructor
@@ -47,6 +49,7 @@ public class ViewingOptions extends CacheableObject {
      * @param expirationTime expiration time of the object
      * @param options        list of viewing options
      * @param presentation   presentation of the options, may be null
+     * @param uri            intent uri launched for an intent-type primary option, may be null
      */
     @JsonCreator
     private ViewingOptions(@JsonProperty("type") String type,
@@ -55,13 +58,15 @@ public class ViewingOptions extends CacheableObject {
                           @JsonProperty("ttl") int ttl,
                           @JsonProperty("expirationTime") long expirationTime,
                           @JsonProperty(PROP_OPTIONS) List<ViewingOption> options,
-                          @JsonProperty(PROP_PRESENTATION) ViewingOptionPresentation presentation) {
+                          @JsonProperty(PROP_PRESENTATION) ViewingOptionPresentation presentation,
+                          @JsonProperty(PROP_URI) String uri) {
         super(type, text, ref, ttl, expirationTime);
 
         // Jackson, the custom Deserializer and CREATOR all build through this constructor, so
         // every JSON and Parcel path runs the required-options check.
         mViewingOptions = checkRequired(options, PROP_OPTIONS);
         mPresentation = presentation;
+        mUri = uri;
     }
 
     /**
@@ -81,6 +86,11 @@ public class ViewingOptions extends CacheableObject {
     @JsonProperty(PROP_PRESENTATION)
     public ViewingOptionPresentation getPresentation() {
         return mPresentation;
+    }
+
+    @JsonProperty(PROP_URI)
+    public String getUri() {
+        return mUri;
     }
 
     @Override
@@ -118,6 +128,7 @@ public class ViewingOptions extends CacheableObject {
         pc.writeLong(mExpirationTime);
         pc.writeTypedList(mViewingOptions);
         pc.writeParcelable(mPresentation, flags);
+        pc.writeString(mUri);
     }
 
     /**
@@ -130,7 +141,8 @@ public class ViewingOptions extends CacheableObject {
             // writeToParcel wrote the fields.
             return new ViewingOptions(pc.readString(), pc.readString(),
                 pc.readString(), pc.readInt(), pc.readLong(), pc.createTypedArrayList(ViewingOption.CREATOR),
-                (ViewingOptionPresentation) pc.readParcelable(ViewingOptionPresentation.class.getClassLoader()));
+                (ViewingOptionPresentation) pc.readParcelable(ViewingOptionPresentation.class.getClassLoader()),
+                pc.readString());
         }
 
         @Override
@@ -176,6 +188,8 @@ public class ViewingOptions extends CacheableObject {
                 SerializationUtils.writeArray(value.mViewingOptions, jgen, provider, ViewingOption.Serializer.getInstance());
                 jgen.writeFieldName(PROP_PRESENTATION);
                 ViewingOptionPresentation.Serializer.getInstance().serialize(value.mPresentation, jgen, provider);
+                jgen.writeFieldName(PROP_URI);
+                jgen.writeString(value.mUri);
                 jgen.writeEndObject();
             }
         }
@@ -198,6 +212,7 @@ public class ViewingOptions extends CacheableObject {
         private static final int PROP_EXP_TIME_IDX = 5;
         private static final int PROP_OPTIONS_IDX = 6;
         private static final int PROP_PRESENTATION_IDX = 7;
+        private static final int PROP_URI_IDX = 8;
 
         private static Deserializer sInstance;
 
@@ -210,6 +225,7 @@ public class ViewingOptions extends CacheableObject {
             sFullFieldToIndex.put("expirationTime", PROP_EXP_TIME_IDX);
             sFullFieldToIndex.put(PROP_OPTIONS, PROP_OPTIONS_IDX);
             sFullFieldToIndex.put(PROP_PRESENTATION, PROP_PRESENTATION_IDX);
+            sFullFieldToIndex.put(PROP_URI, PROP_URI_IDX);
         }
 
         public static Deserializer getInstance () {
@@ -258,6 +274,7 @@ public class ViewingOptions extends CacheableObject {
             // then receives null.
             List<ViewingOption> options = null;
             ViewingOptionPresentation presentation = null;
+            String uri = null;
 
             while (jp.getCurrentToken() == JsonToken.FIELD_NAME) {
                 String fieldName = jp.getCurrentName();
@@ -291,6 +308,9 @@ public class ViewingOptions extends CacheableObject {
                             presentation = SerializationUtils.readObject(jp, ctxt,
                                 ViewingOptionPresentation.Deserializer.getInstance());
                             break;
+                        case PROP_URI_IDX:
+                            uri = jp.nextTextValue();
+                            break;
                     }
                 }
                 // Each reader above leaves the parser on the last token of its value, so one
@@ -303,7 +323,7 @@ public class ViewingOptions extends CacheableObject {
             if (jp.getCurrentToken() != JsonToken.END_OBJECT) {
                 throw ctxt.wrongTokenException(jp, JsonToken.END_OBJECT, null);
             }
-            return new ViewingOptions(type, text, ref, ttl, expirationTime, options, presentation);
+            return new ViewingOptions(type, text, ref, ttl, expirationTime, options, presentation, uri);
         }
     }
 }

@@ -36,6 +36,7 @@ public class LauncherMiniDetailsLayoutSpecs {
     private static LayoutSpec sGameLayout;
     private static LayoutSpec sCsVideoLayout;
     private static LayoutSpec sPhotoLayout;
+    private static LayoutSpec sShoppingLayout;
     private static LayoutSpec sTvDetailsCawLayout;
     private static LayoutSpec sTvDetailsCastLayout;
 
@@ -508,6 +509,31 @@ public class LauncherMiniDetailsLayoutSpecs {
                     );
         }
         return sPhotoLayout;
+    }
+
+    /**
+     * Spec for shopping items: no buttons, the star rating, price and Prime logo as metadata, then
+     * the title. Nothing can take focus.
+     */
+    public static LayoutSpec getShoppingLayoutSpec() {
+        if (sShoppingLayout == null) {
+            final int[][] childIds = new int[][] {
+                    { },
+                    { R.id.rating_stars_view,
+                      R.id.num_review_group,
+                      R.id.price_text,
+                      R.id.prime_logo
+                    },
+                    { R.id.title_text },
+                    };
+            sShoppingLayout = new LayoutSpec(
+                    R.layout.mini_details_layout,
+                    childIds,
+                    new int[] { },
+                    0
+                    );
+        }
+        return sShoppingLayout;
     }
 
 }
