@@ -183,11 +183,6 @@ public class Util {
         }
     }
 
-    /** Recents across devices come from Prime Video, so they need its app installed. */
-    public static boolean isCrossDeviceRecentsEnabled(final Context context) {
-        return isAppInstalled(context, "com.amazon.firebat");
-    }
-
     public static boolean isPersonItem(final CacheableObject item) {
         return item instanceof PersonItem;
     }

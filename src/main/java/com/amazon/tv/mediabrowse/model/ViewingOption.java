@@ -64,7 +64,6 @@ public class ViewingOption extends BaseMediaBrowseModel {
     static final String PROP_APP_INTENT_EXTRAS_DATA = "appIntentExtrasData";
     static final String PROP_START_TIME = "startTime";
     static final String PROP_RENTAL_INFO = "rentalInfo";
-    static final String PROP_RAW_PRICE = "rawPrice";
 
     private static final String TAG = "ViewingOption@2";
 
@@ -172,7 +171,6 @@ public class ViewingOption extends BaseMediaBrowseModel {
     private final Map<String, String> mAppIntentExtrasData;
     private final Date mStartTime;
     private final RentalInfo mRentalInfo;
-    private final String mRawPrice;
 
 
 
@@ -218,7 +216,6 @@ public class ViewingOption extends BaseMediaBrowseModel {
         private static final int PROP_APP_INTENT_EXTRAS_DATA_IDX = 26;
         private static final int PROP_START_TIME_IDX = 27;
         private static final int PROP_RENTAL_INFO_IDX = 28;
-        private static final int PROP_RAW_PRICE_IDX = 29;
 
         /**
          * Maps each JSON name to a switch index. The indices must be distinct constants for the
@@ -256,7 +253,6 @@ public class ViewingOption extends BaseMediaBrowseModel {
             sFullFieldToIndex.put(PROP_APP_INTENT_EXTRAS_DATA, PROP_APP_INTENT_EXTRAS_DATA_IDX);
             sFullFieldToIndex.put(PROP_START_TIME, PROP_START_TIME_IDX);
             sFullFieldToIndex.put(PROP_RENTAL_INFO, PROP_RENTAL_INFO_IDX);
-            sFullFieldToIndex.put(PROP_RAW_PRICE, PROP_RAW_PRICE_IDX);
         }
 
         private static Deserializer sInstance;
@@ -299,7 +295,6 @@ public class ViewingOption extends BaseMediaBrowseModel {
             Map<String, String> appIntentExtrasData = null;
             Date startTime = null;
             RentalInfo rentalInfo = null;
-            String rawPrice = null;
 
             String field;
             Integer fieldIdx;
@@ -413,9 +408,6 @@ public class ViewingOption extends BaseMediaBrowseModel {
                             rentalInfo = SerializationUtils.readObject(jp, ctxt,
                                     RentalInfo.Deserializer.getInstance());
                             break;
-                        case PROP_RAW_PRICE_IDX:
-                            rawPrice = jp.nextTextValue();
-                            break;
                         default:
                             break;
                     }
@@ -436,7 +428,7 @@ public class ViewingOption extends BaseMediaBrowseModel {
                     viewingProgressPercent, watchCompleted, watchStarted, rentalStarted,
                     csId, csSource, priority, priorityRules, optionId, analyticsData, isPlayable,
                     isOwned, isDolbyVision, weblabDeepLinkMetadata, additionalAppLaunchData,
-                    appIntentExtrasData, startTime, rentalInfo, rawPrice);
+                    appIntentExtrasData, startTime, rentalInfo);
         }
     }
 
@@ -520,8 +512,6 @@ public class ViewingOption extends BaseMediaBrowseModel {
                 SerializationUtils.writeDate(value.mStartTime, jgen);
                 jgen.writeFieldName(PROP_RENTAL_INFO);
                 RentalInfo.Serializer.getInstance().serialize(value.mRentalInfo, jgen, provider);
-                jgen.writeFieldName(PROP_RAW_PRICE);
-                jgen.writeString(value.mRawPrice);
                 jgen.writeEndObject();
             }
         }
@@ -559,8 +549,7 @@ public class ViewingOption extends BaseMediaBrowseModel {
                           @JsonProperty(PROP_APP_INTENT_EXTRAS_DATA)
                               Map<String, String> appIntentExtrasData,
                           @JsonProperty(PROP_START_TIME) Date startTime,
-                          @JsonProperty(PROP_RENTAL_INFO) RentalInfo rentalInfo,
-                          @JsonProperty(PROP_RAW_PRICE) String rawPrice) {
+                          @JsonProperty(PROP_RENTAL_INFO) RentalInfo rentalInfo) {
         mOptionType = checkRequired(optionType, PROP_OPTION_TYPE);
         mProvider = checkRequired(provider, PROP_PROVIDER);
         mProviderId = checkRequired(providerId, PROP_PROVIDER_ID);
@@ -635,7 +624,6 @@ public class ViewingOption extends BaseMediaBrowseModel {
         mAppIntentExtrasData = appIntentExtrasData;
         mStartTime = startTime;
         mRentalInfo = rentalInfo;
-        mRawPrice = rawPrice;
     }
 
     /**
@@ -676,7 +664,6 @@ public class ViewingOption extends BaseMediaBrowseModel {
         SerializationUtils.writeStringMapToParcel(pc, mAppIntentExtrasData);
         SerializationUtils.writeDateToParcel(pc, mStartTime);
         pc.writeParcelable(mRentalInfo, flags);
-        pc.writeString(mRawPrice);
         }
 
     /**
@@ -912,14 +899,6 @@ public class ViewingOption extends BaseMediaBrowseModel {
         return mRentalInfo;
     }
 
-    /**
-     * @return the price as a plain number, unlike the display string of getPrice(), or null
-     */
-    @JsonProperty(PROP_RAW_PRICE)
-    public String getRawPrice() {
-        return mRawPrice;
-    }
-
     public static final Parcelable.Creator<ViewingOption> CREATOR
         = new Parcelable.Creator<ViewingOption>() {
 
@@ -957,8 +936,7 @@ public class ViewingOption extends BaseMediaBrowseModel {
                 SerializationUtils.readStringMapFromParcel(pc),
                 SerializationUtils.readStringMapFromParcel(pc),
                 SerializationUtils.readDateFromParcel(pc),
-                (RentalInfo) pc.readParcelable(RentalInfo.class.getClassLoader()),
-                pc.readString()
+                (RentalInfo) pc.readParcelable(RentalInfo.class.getClassLoader())
             );
         }
 
