@@ -3640,7 +3640,7 @@ public final class DaggerDependencies extends Dependencies {
     // only valid as long as nothing calls get() on the selector before the delegate is set.
     this.sceneflowTagSelectorProvider =
         DoubleCheck.provider(
-            SceneflowTagSelector_Factory.create(jarvisTwoFeatureProvider, contextualFeaturedRotatorFeatureProvider, fRComposeFeatureProvider, gridComposeFeatureProvider, remoteSettingsProvider, burtonFeatureProvider));
+            SceneflowTagSelector_Factory.create(jarvisTwoFeatureProvider, contextualFeaturedRotatorFeatureProvider, fRComposeFeatureProvider, HomeGridComposeFeature_Factory.create(providerBuellerSettingsProvider, asyncWeblabTreatmentTaskFactoryProvider, remoteSettingsProvider), remoteSettingsProvider, burtonFeatureProvider));
 
     this.secureSettingsWrapperProvider =
         SingleCheck.provider(
@@ -4099,7 +4099,7 @@ public final class DaggerDependencies extends Dependencies {
     provideLifecycleOwnerProvider = DoubleCheck.provider(FTVModule_ProvideLifecycleOwnerFactory.create(module2));
     // Must follow provideLifecycleOwnerProvider, which it captures.
     provideProcessLifecycleAdapterProvider = DoubleCheck.provider(FTVModule_ProvideProcessLifecycleAdapterFactory.create(module2,
-        providesDispatcherProvider, provideLifecycleOwnerProvider));
+        provideCoroutineContextProvider, provideLifecycleOwnerProvider));
     // PerfEventFactory_Factory.create() is passed inline rather than stored in a field, so this is
     // its only consumer here. It is also unscoped.
     pluginControllerProvider = PluginController_Factory.create(provideMetricsProvider, provideEventBusProvider,
