@@ -3,6 +3,7 @@ package com.amazon.tv.launcher.metrics;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -135,11 +136,16 @@ public class DiebusMetricsService implements IDiebusMetricRecorder {
                         .build(),
                 RateLimiter.create(serviceTransactionRate)
         );
-        // BIND_AUTO_CREATE starts the metrics service if it is not already running.
-        appContext.getApplicationContext()
-                .bindService(new Intent(METRICS_BIND_INTENT_ACTION),
-                        new InternalConnectionListener(),
-                        Context.BIND_ALLOW_OOM_MANAGEMENT | Context.BIND_AUTO_CREATE);
+        // BIND_AUTO_CREATE starts the metrics service if it is not already running. A service
+        // intent must be explicit, so it names the package that serves the action, if any.
+        final Intent bindIntent = new Intent(METRICS_BIND_INTENT_ACTION);
+        final ResolveInfo service = appContext.getPackageManager().resolveService(bindIntent, 0);
+        if (service != null) {
+            appContext.getApplicationContext()
+                    .bindService(bindIntent.setPackage(service.serviceInfo.packageName),
+                            new InternalConnectionListener(),
+                            Context.BIND_ALLOW_OOM_MANAGEMENT | Context.BIND_AUTO_CREATE);
+        }
     }
 
     /**
