@@ -1,6 +1,7 @@
 package com.amazon.tv.launcher.content;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.amazon.tv.launcher.BuellerApplication;
@@ -111,9 +112,9 @@ public class AivContentCachingManager extends VideoResourceContentCaching {
 
 
     void scheduleInitialRelease() {
-        // new Handler() binds to the calling thread's Looper, so releaseControl() later runs on
-        // that thread.
-        mInitialReleaseScheduler = new SingleTaskScheduler(new Handler());
+        // The caller may be a startup task's worker thread, which has no Looper, so releaseControl()
+        // later runs on the main thread.
+        mInitialReleaseScheduler = new SingleTaskScheduler(new Handler(Looper.getMainLooper()));
         mInitialReleaseScheduler.schedule(new Runnable() {
 
             @Override
