@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -202,9 +203,13 @@ public class UserAccountManager {
   }
 
   public AivConnector getAivConnector() {
-    // The connector is built and kept connected by the injected connector manager; null while it
-    // is not connected.
-    return Dependencies.get().getAivConnectionManager().getAivConnector();
+    // The injected connector manager builds the connector once, on its executor, and keeps it. It
+    // is handed out before the playback app connects, since callers use it at once.
+    try {
+      return Dependencies.get().getAivConnectionManager().init(null).get();
+    } catch (InterruptedException | ExecutionException e) {
+      throw new IllegalStateException(e);
+    }
   }
 
   /**
