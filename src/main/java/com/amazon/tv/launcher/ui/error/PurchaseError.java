@@ -46,6 +46,21 @@ public class PurchaseError implements ErrorModel {
     public static final String NO_PREFS_SET_BODY = "does not have any preferences";
 
     /**
+     * Failures known without a server response.
+     */
+    public enum PurchaseErrorType {
+        /** The purchase activity returned something other than its success result. */
+        ERR_AIV_PURCHASE_UNSUCCESSFUL
+    }
+
+    /**
+     * A failure with no server response: the generic title and purchase message.
+     */
+    public PurchaseError(final Context context, final PurchaseErrorType errorType) {
+        this((CallResponse) null, context);
+    }
+
+    /**
      * Builds the title, message and button text for a failed purchase.
      *
      * @param response The server's response from purchase.

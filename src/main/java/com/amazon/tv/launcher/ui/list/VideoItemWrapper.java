@@ -119,7 +119,7 @@ public class VideoItemWrapper extends ItemWrapper implements MiniDescriptionText
      * The carousel image id is cached only when the item has a cover image URL.
      */
     public void initCachedFileId() {
-        String url = Utils.getCoverImageUrl(this);
+        String url = getImageUrl();
         if (url != null) {
             setCachedFileId(ImageManager.UrlParams.FOR_CAROUSEL,
                     ImageManager.getInstance().getImageId(url, ImageManager.UrlParams.FOR_CAROUSEL));

@@ -314,8 +314,12 @@ public class MwtwDialogFragment extends DialogFragment implements DialogInterfac
     private void createSections(final PurchaseOptionsController.PurchaseOptionsViewModel vm,
                                 final ViewGroup container) {
         // The option views take the two-argument handler; their selections do not restart playback.
-        final com.amazon.tv.launcher.ui.purchase.IMwtwOptionHandler optionHandler = (item, option) ->
+        final com.amazon.tv.launcher.ui.purchase.IMwtwOptionHandler optionHandler = new com.amazon.tv.launcher.ui.purchase.IMwtwOptionHandler() {
+            @Override
+            public void onOptionSelected(VideoItem item, ViewingOption option) {
                 mVideoLibraryManager.getMwtwOptionHandler().onOptionSelected(item, option, false);
+            }
+        };
 
         //Create MwtwProviderOption for watch options
         if (!vm.mWatchOptions.isEmpty()) {

@@ -3,14 +3,22 @@ package com.amazon.tv.launcher.ui.purchase;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.amazon.tv.caltrain.images.ImageLoader;
 
 import com.amazon.tv.details.ItemZeroDialog;
 import com.amazon.tv.launcher.BuellerApplication;
 import com.amazon.tv.launcher.R;
 import com.amazon.tv.launcher.content.UserAccountManager;
 import com.amazon.tv.launcher.content.VideoActionContext;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.leanback.MbBackgroundImageDataSelector;
 import com.amazon.tv.mediabrowse.model.ViewingOption;
+import com.amazon.tv.mediabrowse.model.ViewingOptions;
+import com.amazon.tv.mediabrowse.model.presentation.ActionGroup;
+import com.amazon.tv.mediabrowse.model.presentation.Selection;
+import com.amazon.tv.sceneflow.scene.SceneNodeLifecycleObservable;
 
 /**
  * Responsible for populating the container of the {@link ItemZeroDialog}
@@ -25,6 +33,9 @@ public class MwtwPresenter implements PurchaseOptionsController.IPurchaseOptions
 	private final PurchaseOptionsController mPurchaseController;
 	private final IMwtwOptionHandler mHandler;
 	private final ViewingOption mDefaultSelection;
+	private Selection mDialogSpecification;
+	private ImageLoader mImageLoader;
+	protected SceneNodeLifecycleObservable mLifecycleObservable;
 
 	/**
 	 * The context is the activity from videoActionContext. The controller gets this presenter as
@@ -42,6 +53,66 @@ public class MwtwPresenter implements PurchaseOptionsController.IPurchaseOptions
 		mHandler = optionHandler;
 		mPurchaseController = new PurchaseOptionsController(
 				mVideoActionContext.getItem(), this, UserAccountManager.getInstance());
+	}
+
+	/**
+	 * Fills the holder's container with one action group per group of the dialog specification,
+	 * each action reporting its click to optionHandler, and requests focus. Groups after the first
+	 * get the inter-section padding.
+	 */
+	public MwtwPresenter(IMwtwOptionHandler optionHandler,
+			VideoActionContext videoActionContext, ViewingOptions viewingOptions,
+			Selection dialogSpecification, VideoActionDialogViewHolder viewHolder,
+			ImageLoader imageLoader, SceneNodeLifecycleObservable lifecycleObservable) {
+		mContext = videoActionContext.getActivity();
+		mInterSectionPadding = (int) mContext.getResources().getDimension(
+				R.dimen.ux_leading_XLarge);
+		mVideoActionContext = videoActionContext;
+		mDialog = null;
+		mDefaultSelection = null;
+		mHandler = optionHandler;
+		mPurchaseController = null;
+		mDialogSpecification = dialogSpecification;
+		mImageLoader = imageLoader;
+		mLifecycleObservable = lifecycleObservable;
+		ViewGroup container = viewHolder.getContainer();
+		for (ActionGroup group : dialogSpecification.getGroups()) {
+			MwtwActionGroup groupView = new MwtwActionGroup(mContext, null);
+			groupView.setOrientation(LinearLayout.VERTICAL);
+			TextView header = new TextView(mContext);
+			header.setId(R.id.header);
+			groupView.addView(header);
+			LinearLayout itemsList = new LinearLayout(mContext);
+			itemsList.setId(R.id.items_list);
+			groupView.addView(itemsList);
+			groupView.setImageLoader(imageLoader);
+			groupView.displayActionGroup(group, viewingOptions, optionHandler, lifecycleObservable);
+			if (container.getChildCount() > 0) {
+				groupView.setPadding(groupView.getPaddingLeft(), mInterSectionPadding,
+						groupView.getPaddingRight(), groupView.getPaddingBottom());
+			}
+			container.addView(groupView);
+		}
+		container.requestFocus();
+	}
+
+	/**
+	 * The dialog's title, subtitle and background come from the context's item.
+	 */
+	public VideoActionDialogFragmentDI.DataAdapter getAdapter(MbBackgroundImageDataSelector.IBgImageUrlAvailabilityListener bgImageLoader) {
+		return new VideoItemPurchaseAdapter(mContext, mVideoActionContext.getItem(), false, bgImageLoader);
+	}
+
+	public VideoActionContext getVideoActionContext() {
+		return mVideoActionContext;
+	}
+
+	public Selection getDialogSpecification() {
+		return mDialogSpecification;
+	}
+
+	public ImageLoader getImageLoader() {
+		return mImageLoader;
 	}
 
 	@Override

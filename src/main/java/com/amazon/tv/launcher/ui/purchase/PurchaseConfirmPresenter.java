@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.amazon.tv.BuellerSettings;
+import com.amazon.tv.analytics.ConfirmDialogAnalyticsTracker;
+import com.amazon.tv.cardflow.controller.CdaProducer;
 import com.amazon.tv.details.ItemZeroDialog;
 import com.amazon.tv.launcher.BuellerApplication;
 import com.amazon.tv.launcher.R;
@@ -22,8 +24,11 @@ import com.amazon.tv.launcher.content.ConfirmPurchaseHandler;
 import com.amazon.tv.launcher.content.IComrade;
 import com.amazon.tv.launcher.content.PlaybackContext;
 import com.amazon.tv.launcher.content.PlaybackManager;
+import com.amazon.tv.launcher.content.PurchaseActivityInfo;
 import com.amazon.tv.launcher.content.UserAccountManager;
+import com.amazon.tv.launcher.eventbus.PurchaseCompleteEvent;
 import com.amazon.tv.launcher.ui.error.PurchaseError;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.leanback.MbBackgroundImageDataSelector;
 import com.amazon.tv.launcher.util.MgrFactory;
 import com.amazon.tv.launcher.util.config.SimpleConfigMgr;
 import com.amazon.tv.mediabrowse.MediaBrowseResultCode;
@@ -32,8 +37,12 @@ import com.amazon.tv.mediabrowse.callbacks.RedirectAwareCallback;
 import com.amazon.tv.mediabrowse.controller.ServiceController;
 import com.amazon.tv.mediabrowse.model.TvEpisode;
 import com.amazon.tv.mediabrowse.model.VideoItem;
+import com.amazon.tv.launcher.weblab.AccidentalPurchasesFeature;
 import com.amazon.tv.mediabrowse.model.ViewingOption;
+import com.amazon.tv.sceneflow.scene.SceneNodeLifecycleObservable;
 import com.amazon.tv.util.Utils;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Presents the first part of the purchase process where the user confirms they want to buy the video
@@ -49,12 +58,31 @@ public class PurchaseConfirmPresenter implements IPurchaseConfirmationHandler {
     private final PurchaseContext mPurchaseContext;
     private final Dialog mDialog;
     private final ConfirmPurchaseHandler mPurchaseHandler;
-    private final ItemZeroDialog mView;
+    private final ViewGroup mContainer;
+    private IPurchaseActionHandler mPurchaseActionHandler;
+    private EventBus mEventBus;
 
     public PurchaseConfirmPresenter(PurchaseContext purchaseContext, Dialog dialog, ItemZeroDialog view) {
+        this(purchaseContext, dialog, view.getContainer());
+    }
+
+    /**
+     * For the options page: the confirmation fills the holder's container, purchases that need a
+     * purchase activity go to purchaseActionHandler, and the outcome is posted on eventBus.
+     */
+    public PurchaseConfirmPresenter(PurchaseContext purchaseContext, Dialog dialog, VideoActionDialogViewHolder holder,
+            IPurchaseActionHandler purchaseActionHandler, EventBus eventBus, ConfirmDialogAnalyticsTracker analyticsTracker,
+            SceneNodeLifecycleObservable lifecycleObservable, RemoteSettings remoteSettings, PlaybackManager playbackManager,
+            CdaProducer cdaProducer, AccidentalPurchasesFeature accidentalPurchasesFeature) {
+        this(purchaseContext, dialog, holder.getContainer());
+        mPurchaseActionHandler = purchaseActionHandler;
+        mEventBus = eventBus;
+    }
+
+    private PurchaseConfirmPresenter(PurchaseContext purchaseContext, Dialog dialog, ViewGroup container) {
         mPurchaseContext = purchaseContext;
         mDialog = dialog;
-        mView = view;
+        mContainer = container;
         BuellerApplication app = (BuellerApplication) purchaseContext.getAndroidContext().getApplicationContext();
         mPurchaseHandler = new ConfirmPurchaseHandler(
                 app.getServiceController(),
@@ -69,7 +97,7 @@ public class PurchaseConfirmPresenter implements IPurchaseConfirmationHandler {
      * Expects an item and a chosen option in the purchase context.
      */
     public void display() {
-        final ViewGroup dialogContainer = mView.getContainer();
+        final ViewGroup dialogContainer = mContainer;
         final VideoItem videoItem = mPurchaseContext.getItem();
         ViewingOption chosenOption = mPurchaseContext.getChosenOption();
         dialogContainer.removeAllViews();
@@ -126,6 +154,16 @@ public class PurchaseConfirmPresenter implements IPurchaseConfirmationHandler {
             }
         });
         dialogContainer.requestFocus();
+    }
+
+    /**
+     * The dialog's title, subtitle and background come from the chosen item (its season's for a
+     * season purchase).
+     */
+    public VideoActionDialogFragmentDI.DataAdapter getAdapter(MbBackgroundImageDataSelector.IBgImageUrlAvailabilityListener bgImageLoader) {
+        boolean isSeasonPurchase = mPurchaseContext.getPurchaseConfirmationInfo() != null
+                && mPurchaseContext.getPurchaseConfirmationInfo().getIsSeasonPurchase();
+        return new VideoItemPurchaseAdapter(mPurchaseContext.getAndroidContext(), mPurchaseContext.getItem(), isSeasonPurchase, bgImageLoader);
     }
 
     public PurchaseContext getPurchaseContext() {
@@ -186,6 +224,9 @@ public class PurchaseConfirmPresenter implements IPurchaseConfirmationHandler {
         PlaybackManager.getInstance().refreshVideoLibrary(app.getServiceController());
         // Dismiss the dialog
         mDialog.dismiss();
+        if (mEventBus != null) {
+            mEventBus.post(new PurchaseCompleteEvent(PurchaseCompleteEvent.COMPLETE_SUCCESS));
+        }
         // Notify the handler that the item was purchased
         mPurchaseContext.getHandler().onUserPurchasedItem(mPurchaseContext, postPurchaseOption);
         // start playback
@@ -213,6 +254,9 @@ public class PurchaseConfirmPresenter implements IPurchaseConfirmationHandler {
     @Override
     public void onPurchaseError(PurchaseError purchaseError) {
         Activity activity = mDialog.getOwnerActivity();
+        if ( purchaseError != null && mEventBus != null ){
+            mEventBus.post(new PurchaseCompleteEvent(PurchaseCompleteEvent.ERROR));
+        }
         if ( purchaseError != null ){
             // The error dialog is shown only on a live owner Activity. Otherwise the purchase
             // dialog is dismissed directly.
@@ -249,16 +293,17 @@ public class PurchaseConfirmPresenter implements IPurchaseConfirmationHandler {
 
     private void switchToProcessing(Context context){
         // Swaps the confirmation layout for the processing layout in the same container.
-        mView.getContainer().removeAllViews();
+        mContainer.removeAllViews();
         View secondaryView = LayoutInflater.from(context).inflate(R.layout.mwtw_confirm_secondary, null);
         secondaryView.findViewById(R.id.processing).setSelected(true);
-        mView.getContainer().addView(secondaryView);
+        mContainer.addView(secondaryView);
     }
 
     /**
      * Picks the account for the chosen option and reports the purchase to the ad refresh
      * controller before buying. With purchasing disabled in settings, the real purchase is skipped
-     * and the success path runs at once.
+     * and the success path runs at once. A comrade that buys through a purchase activity hands its
+     * activity to the purchase action handler, whose result comes back as success or error.
      */
     private void executePurchase(){
         Log.i(TAG, "Execute purchase " + mPurchaseContext.getItem());
@@ -267,7 +312,13 @@ public class PurchaseConfirmPresenter implements IPurchaseConfirmationHandler {
         if (BuellerSettings.getInstance().isPurchaseDisabled()) {
             onPurchaseSuccess();
         } else {
-            comrade.executePurchase(mPurchaseContext, this);
+            PurchaseActivityInfo purchaseActivityInfo = mPurchaseActionHandler == null ? null
+                    : comrade.getPurchaseInformation(mPurchaseContext);
+            if (purchaseActivityInfo != null) {
+                mPurchaseActionHandler.processPurchase(purchaseActivityInfo);
+            } else {
+                comrade.executePurchase(mPurchaseContext, this);
+            }
         }
     }
 }
