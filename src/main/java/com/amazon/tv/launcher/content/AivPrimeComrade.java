@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.View;
@@ -49,14 +48,6 @@ public class AivPrimeComrade extends AmazonFirstPartyComrade {
      * Resolved once and cached statically. Later calls ignore their context and viewingOption.
      */
     private static String sDisplayName;
-
-    /**
-     * Whether the uri is a Prime signup offer link (amzn://com.amazon.prime/..., the links the
-     * Prime signup activity takes).
-     */
-    public static boolean uriMatchesPrimeSubscriptionOffer(Uri uri) {
-        return "amzn".equals(uri.getScheme()) && "com.amazon.prime".equals(uri.getAuthority());
-    }
 
     AivPrimeComrade(Context context, UserAccountManager uam) {
         super(context);

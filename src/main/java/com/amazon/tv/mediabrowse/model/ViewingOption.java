@@ -59,8 +59,6 @@ public class ViewingOption extends BaseMediaBrowseModel {
     static final String PROP_IS_PLAYABLE = "isPlayable";
     static final String PROP_IS_OWNED = "isOwned";
     static final String PROP_IS_DOLBY_VISION = "isDolbyVision";
-    static final String PROP_START_TIME = "startTime";
-    static final String PROP_RENTAL_INFO = "rentalInfo";
 
     private static final String TAG = "ViewingOption@2";
 
@@ -162,9 +160,6 @@ public class ViewingOption extends BaseMediaBrowseModel {
     private final Boolean mIsPlayable;
     private final Boolean mIsOwned;
     private final Boolean mIsDolbyVision;
-    // Optional, set after construction: the live airing's start and the rental's terms.
-    private Date mStartTime;
-    private RentalInfo mRentalInfo;
 
 
 
@@ -205,8 +200,6 @@ public class ViewingOption extends BaseMediaBrowseModel {
         private static final int PROP_IS_PLAYABLE_IDX = 21;
         private static final int PROP_IS_OWNED_IDX = 22;
         private static final int PROP_IS_DOLBY_VISION_IDX = 23;
-        private static final int PROP_START_TIME_IDX = 24;
-        private static final int PROP_RENTAL_INFO_IDX = 25;
 
         /**
          * Maps each JSON name to a switch index. The indices must be distinct constants for the
@@ -239,8 +232,6 @@ public class ViewingOption extends BaseMediaBrowseModel {
             sFullFieldToIndex.put(PROP_IS_PLAYABLE, PROP_IS_PLAYABLE_IDX);
             sFullFieldToIndex.put(PROP_IS_OWNED, PROP_IS_OWNED_IDX);
             sFullFieldToIndex.put(PROP_IS_DOLBY_VISION, PROP_IS_DOLBY_VISION_IDX);
-            sFullFieldToIndex.put(PROP_START_TIME, PROP_START_TIME_IDX);
-            sFullFieldToIndex.put(PROP_RENTAL_INFO, PROP_RENTAL_INFO_IDX);
         }
 
         private static Deserializer sInstance;
@@ -278,8 +269,6 @@ public class ViewingOption extends BaseMediaBrowseModel {
             Boolean isPlayable = null;
             Boolean isOwned = null;
             Boolean isDolbyVision = null;
-            Date startTime = null;
-            RentalInfo rentalInfo = null;
 
             String field;
             Integer fieldIdx;
@@ -376,12 +365,6 @@ public class ViewingOption extends BaseMediaBrowseModel {
                         case PROP_IS_DOLBY_VISION_IDX:
                             isDolbyVision = SerializationUtils.readBoolean(jp, ctxt);
                             break;
-                        case PROP_START_TIME_IDX:
-                            startTime = SerializationUtils.readDate(jp, ctxt);
-                            break;
-                        case PROP_RENTAL_INFO_IDX:
-                            rentalInfo = SerializationUtils.readObject(jp, ctxt, RentalInfo.class);
-                            break;
                         default:
                             break;
                     }
@@ -397,14 +380,11 @@ public class ViewingOption extends BaseMediaBrowseModel {
 
             // Rules that depend on the option type run only here in the constructor. The order of
             // fields in the JSON therefore does not matter: "type" may come after "price".
-            ViewingOption option = new ViewingOption(optionType, provider, providerId, quality, duration,
+            return new ViewingOption(optionType, provider, providerId, quality, duration,
                     expiration, price, subtitleLanguages, audioLanguages, viewingProgress,
                     viewingProgressPercent, watchCompleted, watchStarted, rentalStarted,
                     csId, csSource, priority, priorityRules, optionId, analyticsData, isPlayable,
                     isOwned, isDolbyVision);
-            option.mStartTime = startTime;
-            option.mRentalInfo = rentalInfo;
-            return option;
         }
     }
 
@@ -477,10 +457,6 @@ public class ViewingOption extends BaseMediaBrowseModel {
                 SerializationUtils.writeBoolean(value.mIsOwned, jgen, provider);
                 jgen.writeFieldName(PROP_IS_DOLBY_VISION);
                 SerializationUtils.writeBoolean(value.mIsDolbyVision, jgen, provider);
-                jgen.writeFieldName(PROP_START_TIME);
-                SerializationUtils.writeDate(value.mStartTime, jgen);
-                jgen.writeFieldName(PROP_RENTAL_INFO);
-                provider.defaultSerializeValue(value.mRentalInfo, jgen);
                 jgen.writeEndObject();
             }
         }
@@ -615,17 +591,7 @@ public class ViewingOption extends BaseMediaBrowseModel {
         SerializationUtils.writeBooleanToParcel(pc, mIsPlayable);
         SerializationUtils.writeBooleanToParcel(pc, mIsOwned);
         SerializationUtils.writeBooleanToParcel(pc, mIsDolbyVision);
-        SerializationUtils.writeDateToParcel(pc, mStartTime);
-        pc.writeParcelable(mRentalInfo, flags);
         }
-
-    public Date getStartTime() {
-        return mStartTime;
-    }
-
-    public RentalInfo getRentalInfo() {
-        return mRentalInfo;
-    }
 
     /**
      * @return type of option.
@@ -835,7 +801,7 @@ public class ViewingOption extends BaseMediaBrowseModel {
             // adding or removing a field on one side alone shifts every later read onto the wrong
             // value. Creation also goes through the constructor, so the same per-type rules apply
             // to parcelled objects.
-            ViewingOption option = new ViewingOption(
+            return new ViewingOption(
                 SerializationUtils.readEnumFromParcel(pc, OptionType.class),
                 pc.readString(),
                 pc.readString(),
@@ -860,9 +826,6 @@ public class ViewingOption extends BaseMediaBrowseModel {
                 SerializationUtils.readBooleanFromParcel(pc),
                 SerializationUtils.readBooleanFromParcel(pc)
             );
-            option.mStartTime = SerializationUtils.readDateFromParcel(pc);
-            option.mRentalInfo = pc.readParcelable(RentalInfo.class.getClassLoader());
-            return option;
         }
 
         @Override
