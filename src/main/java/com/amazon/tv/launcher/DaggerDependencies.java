@@ -3852,7 +3852,7 @@ public final class DaggerDependencies extends Dependencies {
         this.tabSwitchAndContentClickTrackerProvider = TabSwitchAndContentClickTracker_Factory.create(this.debouncerFactoryProvider, this.provideEventBusProvider, this.provideAdManagerAdsTrackerProvider, AdsTrackerEventFactory_Factory.create(), this.remoteSettingsProvider);
         // Also unscoped; every dispatcher obtained receives its own tracker from the provider
         // above.
-        this.applicationLevelEventDispatcherProvider = ApplicationLevelEventDispatcher_Factory.create();
+        this.applicationLevelEventDispatcherProvider = ApplicationLevelEventDispatcher_Factory.create(this.tabSwitchAndContentClickTrackerProvider);
         this.provideUserLocationManagerProvider = DoubleCheck.provider(FTVModuleBase_ProvideUserLocationManagerFactory.create(ftvModule));
         this.provideAbTestClientProvider = SingleCheck.provider(FeatureFlagsModule_ProvideAbTestClientProviderFactory.create());
         // Most feature bindings from here on are DoubleCheck singletons that share the same async

@@ -1,5 +1,7 @@
 package com.amazon.tv.launcher.util;
 
+import com.amazon.tv.launcher.metrics.clickstream.TabSwitchAndContentClickTracker;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,6 +14,11 @@ public class ApplicationLevelEventDispatcher {
     @Inject
     public ApplicationLevelEventDispatcher() {
 
+    }
+
+    @Inject
+    public void setTabSwitchAndContentClickTracker(TabSwitchAndContentClickTracker tracker) {
+        mImpressionTrackers.add(tracker);
     }
 
     public void clear() {

@@ -1,28 +1,33 @@
 package com.amazon.tv.launcher.util;
 
+import com.amazon.tv.launcher.metrics.clickstream.TabSwitchAndContentClickTracker;
+
 import dagger.internal.Factory;
 
+import javax.inject.Provider;
+
 /**
- * create() always returns one shared factory, while get() builds a new dispatcher on every call.
+ * get() builds a new dispatcher on every call and hands it a tracker from the provider.
  */
 public final class ApplicationLevelEventDispatcher_Factory implements Factory<ApplicationLevelEventDispatcher> {
-  @Override
-  public ApplicationLevelEventDispatcher get() {
-    return newInstance();
+  private final Provider<TabSwitchAndContentClickTracker> tabSwitchAndContentClickTrackerProvider;
+
+  public ApplicationLevelEventDispatcher_Factory(Provider<TabSwitchAndContentClickTracker> tabSwitchAndContentClickTrackerProvider) {
+    this.tabSwitchAndContentClickTrackerProvider = tabSwitchAndContentClickTrackerProvider;
   }
 
-  public static ApplicationLevelEventDispatcher_Factory create() {
-    return InstanceHolder.INSTANCE;
+  @Override
+  public ApplicationLevelEventDispatcher get() {
+    ApplicationLevelEventDispatcher instance = newInstance();
+    ApplicationLevelEventDispatcher_MembersInjector.injectSetTabSwitchAndContentClickTracker(instance, tabSwitchAndContentClickTrackerProvider.get());
+    return instance;
+  }
+
+  public static ApplicationLevelEventDispatcher_Factory create(Provider<TabSwitchAndContentClickTracker> tabSwitchAndContentClickTrackerProvider) {
+    return new ApplicationLevelEventDispatcher_Factory(tabSwitchAndContentClickTrackerProvider);
   }
 
   public static ApplicationLevelEventDispatcher newInstance() {
     return new ApplicationLevelEventDispatcher();
-  }
-
-  /**
-   * The holder class delays building the shared factory until create() first runs.
-   */
-  private static final class InstanceHolder {
-    private static final ApplicationLevelEventDispatcher_Factory INSTANCE = new ApplicationLevelEventDispatcher_Factory();
   }
 }

@@ -1,0 +1,66 @@
+package com.amazon.tv.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import androidx.lifecycle.Lifecycle;
+
+import com.amazon.tv.launcher.ui.HomeActivity_vNext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowTrace;
+import org.robolectric.shadow.api.Shadow;
+import androidx.test.platform.app.InstrumentationRegistry;
+import android.content.ComponentName;
+import android.os.IBinder;
+import java.lang.reflect.Method;
+import com.amazon.tv.mediabrowse.service.MediaBrowseServiceImpl;
+import com.amazon.kso.blackbird.service.BlackbirdServiceImpl;
+
+/** The app starts: the manifest's application is created, then the home activity reaches RESUMED. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(application = TestBuellerApplication.class)
+public class AppStartTest {
+    @Test
+    public void homeActivityStartsOnTheLauncherIntent() throws Exception {
+        // Robolectric answers a bind with a null ComponentName unless told which component serves it.
+        Method map = ShadowInstrumentation.class.getDeclaredMethod("setComponentNameAndServiceForBindServiceForIntent",
+                Intent.class, ComponentName.class, IBinder.class);
+        map.setAccessible(true);
+        for (Class<?> service : new Class<?>[] {MediaBrowseServiceImpl.class, BlackbirdServiceImpl.class}) {
+            ComponentName name = new ComponentName("com.amazon.tv.launcher", service.getName());
+            map.invoke(Shadow.extract(InstrumentationRegistry.getInstrumentation()), new Intent().setComponent(name), name, null);
+        }
+        // The platform, unlike Robolectric, tolerates the home activity beginning its first-frame
+        // async section in both onCreate and onResume.
+        ShadowTrace.doNotUseSetCrashOnIncorrectUsage(false);
+        assertTrue(RuntimeEnvironment.getApplication() instanceof BuellerApplication);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityController<HomeActivity_vNext> controller =
+                Robolectric.buildActivity(HomeActivity_vNext.class, launcher).setup();
+        // Lets the start's timed main-thread work run (the content cache's initial release is at 500 ms).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        HomeActivity_vNext home = controller.get();
+        assertEquals(Lifecycle.State.RESUMED, home.getLifecycle().getCurrentState());
+        // onCreate found the scene container and painted it black for the scene to load into.
+        ColorDrawable background = (ColorDrawable) home.findViewById(R.id.scene_node_container).getBackground();
+        assertEquals(home.getColor(R.color.black), background.getColor());
+    }
+}
