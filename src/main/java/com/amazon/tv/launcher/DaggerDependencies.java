@@ -342,6 +342,8 @@ import com.amazon.tv.launcher.grid.ui.GridFragment;
 import com.amazon.tv.launcher.grid.ui.GridFragment_MembersInjector;
 import com.amazon.tv.launcher.grid.ui.homeunavailable.HomeUnavailableActionHandler;
 import com.amazon.tv.launcher.grid.ui.homeunavailable.HomeUnavailableFragment;
+import com.amazon.tv.launcher.ui.loading.AppTransitionLoadingFragment;
+import com.amazon.tv.launcher.ui.loading.AppTransitionLoadingFragment_MembersInjector;
 import com.amazon.tv.launcher.grid.ui.homeunavailable.HomeUnavailableFragment_MembersInjector;
 import com.amazon.tv.launcher.grid.ui.homeunavailable.HomeUnavailableRetryHandler;
 import com.amazon.tv.launcher.grid.ui.homeunavailable.HomeUnavailableRetryHandler_Factory;
@@ -1438,6 +1440,8 @@ public final class DaggerDependencies extends Dependencies {
   private Provider<BuellerApplicationModule_ContributesGridFragment.GridFragmentSubcomponent.Factory> gridFragmentSubcomponentFactoryProvider;
   private Provider<BuellerApplicationModule_ContributesFindPageFragment.FindPageFragmentSubcomponent.Factory> findPageFragmentSubcomponentFactoryProvider;
   private Provider<BuellerApplicationModule_ContributesHomeUnavailableFragment.HomeUnavailableFragmentSubcomponent.Factory> homeUnavailableFragmentSubcomponentFactoryProvider;
+
+  private Provider<BuellerApplicationModule_ContributesIndeterminateLoadingFragment$AppTransitionLoadingFragmentSubcomponent.Factory> appTransitionLoadingFragmentSubcomponentFactoryProvider;
   /**
    * This content provider is keyed the same way as the activities and receivers. Its class must
    * still appear only once in the map.
@@ -2277,6 +2281,7 @@ public final class DaggerDependencies extends Dependencies {
         .put(FindPageFragment.class, findPageFragmentSubcomponentFactoryProvider)
         .put(NavBarFragment.class, navBarFragmentSubcomponentFactoryProvider)
         .put(HomeUnavailableFragment.class, homeUnavailableFragmentSubcomponentFactoryProvider)
+        .put(AppTransitionLoadingFragment.class, appTransitionLoadingFragmentSubcomponentFactoryProvider)
         .put(LiveTvCardContentProvider.class, liveTvCardContentProviderSubcomponentFactoryProvider)
         .put(KenobiComradeCapabilitiesReceiver.class, kenobiComradeCapabilitiesReceiverSubcomponentFactoryProvider)
         .put(FireChannelDeepLinkActivityDI.class, fireChannelDeepLinkActivityDISubcomponentFactoryProvider)
@@ -3143,6 +3148,12 @@ public final class DaggerDependencies extends Dependencies {
       public BuellerApplicationModule_ContributesHomeUnavailableFragment.HomeUnavailableFragmentSubcomponent.Factory get(
           ) {
         return new HomeUnavailableFragmentSubcomponentFactory();
+      }
+    };
+    this.appTransitionLoadingFragmentSubcomponentFactoryProvider = new Provider<BuellerApplicationModule_ContributesIndeterminateLoadingFragment$AppTransitionLoadingFragmentSubcomponent.Factory>() {
+      @Override
+      public BuellerApplicationModule_ContributesIndeterminateLoadingFragment$AppTransitionLoadingFragmentSubcomponent.Factory get() {
+        return new AppTransitionLoadingFragmentSubcomponentFactory();
       }
     };
     // This is the last provider assigned. Once this line runs, every field declared above holds a
@@ -5174,6 +5185,27 @@ public final class DaggerDependencies extends Dependencies {
 
         private HomeUnavailableAnalytics getHomeUnavailableAnalytics() {
             return HomeUnavailableAnalytics_Factory.newInstance((Analytics) provideAnalyticsProvider.get(), (IMetricsReporter) provideMetricsProvider.get());
+        }
+    }
+
+    private final class AppTransitionLoadingFragmentSubcomponentFactory
+        implements BuellerApplicationModule_ContributesIndeterminateLoadingFragment$AppTransitionLoadingFragmentSubcomponent.Factory {
+        @Override
+        public AndroidInjector create(final Object o) {
+            Preconditions.checkNotNull(o);
+            return new AppTransitionLoadingFragmentSubcomponentImpl();
+        }
+    }
+
+    private final class AppTransitionLoadingFragmentSubcomponentImpl
+        implements BuellerApplicationModule_ContributesIndeterminateLoadingFragment$AppTransitionLoadingFragmentSubcomponent {
+        @Override
+        public void inject(final Object o) {
+            AppTransitionLoadingFragment fragment = (AppTransitionLoadingFragment) o;
+            AppTransitionLoadingFragment_MembersInjector.injectCoroutineContextProvider(fragment, (CoroutineContextProvider) provideCoroutineContextProvider.get());
+            AppTransitionLoadingFragment_MembersInjector.injectEventBus(fragment, (EventBus) provideEventBusProvider.get());
+            AppTransitionLoadingFragment_MembersInjector.injectMetricsReporter(fragment, (IMetricsReporter) provideMetricsProvider.get());
+            AppTransitionLoadingFragment_MembersInjector.injectRemoteSettings(fragment, (RemoteSettings) remoteSettingsProvider.get());
         }
     }
 

@@ -807,7 +807,7 @@ public final class LauncherMetricsGroup2 {
 
     public static final class AppLoadingTransition {
         public static final MetricDef AppLoadingTransitionShownTime = new MetricDef("AppLoadingTransition", "AppLoadingTransitionShownTime", null, null);
-        public static final MetricDef AppLoadingTransitionTimeout = new MetricDef("AppLoadingTransition", "AppLoadingTransitionTimeout", null, null);
+        public static final MetricDef AppLoadingTransitionTimeout = new MetricDef("AppLoadingTransition", "AppLoadingTransitionTimeout", null, null).withUnit(MetricDef.Unit.COUNT);
     }
 
     public static final class ContinueWatchingRow2 {
