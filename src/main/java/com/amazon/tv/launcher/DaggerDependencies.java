@@ -4082,7 +4082,7 @@ public final class DaggerDependencies extends Dependencies {
     syncEventBroadcastReceiverProvider = SyncEventBroadcastReceiver_Factory.create(provideApplicationContextProvider,
         provideMetricsProvider, provideEndpointConfigProvider, provideMediaBrowseCacheContextProvider,
         provideReferenceFetchControllerProvider, provideSmartlistManagerProvider, provideNextUpConfigProvider,
-        provideUserAccountManagerProvider, provideImageCacheRouterProvider);
+        provideUserAccountManagerProvider, FTVModule_ProvideImageCacheFactory.create(module2));
     providePackageChangeEventReceiverProvider = DoubleCheck.provider(FTVModuleBase_ProvidePackageChangeEventReceiverFactory.create(module2,
         provideApplicationProvider, provideNavMenuControllerProvider, remoteSettingsProvider,
         provideMainLooperHandlerProvider, supportedFeaturesProvider));
