@@ -831,6 +831,7 @@ public class BuellerApplication extends BaseDaggerApplication implements
      */
     private void setupLauncher() {
         initializeDependencies();
+        initializeImageCache();
         AppLifecycleListener.getInstance(this).addListener(mAppVisibilityListener);
 
         mAdController = new AdController(Metrics.getMetrics());
