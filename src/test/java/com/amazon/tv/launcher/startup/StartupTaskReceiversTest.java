@@ -1,0 +1,103 @@
+package com.amazon.tv.launcher.startup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.amazon.alexa.androidapplicationagent.spi.ApplicationAgentClient;
+import com.amazon.kso.blackbird.service.BlackbirdServiceImpl;
+import com.amazon.tv.launcher.AlexaApplicationAgentDataReceiver;
+import com.amazon.tv.launcher.TestBuellerApplication;
+import com.amazon.tv.launcher.content.ComradeService;
+import com.amazon.tv.launcher.deeplink.activity.DirectiveSearchResultsActivityDI;
+import com.amazon.tv.launcher.startup.broadcastreceiver.SyncEventBroadcastReceiver;
+import com.amazon.tv.mediabrowse.service.MediaBrowseServiceImpl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowTrace;
+
+import java.lang.reflect.Method;
+
+/**
+ * J1.3 and J1.7: once the application's startup tasks have run, the receivers they set up act on
+ * their broadcasts: a sync rehydrates the comrades, and Alexa's search result data opens the
+ * directive search results screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestBuellerApplication.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class StartupTaskReceiversTest {
+
+    private static boolean isRegistered(Application app, Intent intent, Class<?> receiverClass) {
+        for (BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(intent)) {
+            if (receiverClass.isInstance(receiver)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void syncAndSearchResultBroadcastsReachTheStartupReceivers() throws Exception {
+        // Robolectric answers a bind with a null ComponentName unless told which component serves it.
+        Method map = ShadowInstrumentation.class.getDeclaredMethod("setComponentNameAndServiceForBindServiceForIntent",
+                Intent.class, ComponentName.class, IBinder.class);
+        map.setAccessible(true);
+        for (Class<?> service : new Class<?>[] {MediaBrowseServiceImpl.class, BlackbirdServiceImpl.class}) {
+            ComponentName name = new ComponentName("com.amazon.tv.launcher", service.getName());
+            map.invoke(Shadow.extract(InstrumentationRegistry.getInstrumentation()), new Intent().setComponent(name), name, null);
+        }
+        ShadowTrace.doNotUseSetCrashOnIncorrectUsage(false);
+        Application app = RuntimeEnvironment.getApplication();
+
+        // The startup tasks run on their own threads: wait until they have set up both receivers.
+        Intent sync = new Intent("com.amazon.intent.SYNC");
+        for (int i = 0; i < 400 && !(isRegistered(app, sync, SyncEventBroadcastReceiver.class)
+                && ApplicationAgentClient.getDataReceiver() instanceof AlexaApplicationAgentDataReceiver); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(app).clearStartedServices();
+
+        app.sendBroadcast(sync, "com.amazon.tv.permission.SEND_SYNC_EVENT");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent rehydrate = null;
+        for (Intent started : shadowOf(app).getAllStartedServices()) {
+            if (ComradeService.class.getName().equals(started.getComponent().getClassName())) {
+                rehydrate = started;
+            }
+        }
+        assertEquals("com.amazon.tv.launcher.comrades.rehydrate", rehydrate.getAction());
+
+        // The search text cannot be decrypted here (no device key), so it is empty; the reference
+        // and the experience mode are handed on as sent.
+        String data = "{\"response\":[{\"text\":\"AAAA\",\"ref\":\"ref-7\",\"experienceMode\":\"FAR_FIELD\"}]}";
+        app.sendBroadcast(new Intent("com.amazon.alexa.androidapplicationagent.SEND_DATA_INTENT_ACTION")
+                .putExtra("APPLICATION_DATA_INTENT_EXTRA_KEY_ID", "id-1")
+                .putExtra("APPLICATION_DATA_INTENT_EXTRA_KEY_DATA", data)
+                .putExtra("APPLICATION_DATA_INTENT_EXTRA_KEY_SHOULD_ACKNOWLEDGE", false));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent results = shadowOf(app).getNextStartedActivity();
+        assertEquals(DirectiveSearchResultsActivityDI.class.getName(), results.getComponent().getClassName());
+        assertEquals("ref-7", results.getStringExtra("ref"));
+        assertEquals("FAR_FIELD", results.getStringExtra("source"));
+        assertEquals(data, results.getStringExtra("data"));
+        assertTrue((results.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+}
