@@ -1,0 +1,63 @@
+package com.amazon.tv.launcher.ui;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.amazon.kso.blackbird.service.BlackbirdServiceImpl;
+import com.amazon.tv.mediabrowse.service.MediaBrowseServiceImpl;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowTrace;
+
+/** The cast filmography container shows the titles whose ids it is given and closes without any. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class MoviesCastFilmographyActivityTest {
+    @Before
+    public void mapStartServices() throws Exception {
+        // Robolectric answers a bind with a null ComponentName unless told which component serves it.
+        Method map = ShadowInstrumentation.class.getDeclaredMethod("setComponentNameAndServiceForBindServiceForIntent",
+                Intent.class, ComponentName.class, IBinder.class);
+        map.setAccessible(true);
+        for (Class<?> service : new Class<?>[] {MediaBrowseServiceImpl.class, BlackbirdServiceImpl.class}) {
+            ComponentName name = new ComponentName("com.amazon.tv.launcher", service.getName());
+            map.invoke(Shadow.extract(InstrumentationRegistry.getInstrumentation()), new Intent().setComponent(name), name, null);
+        }
+        ShadowTrace.doNotUseSetCrashOnIncorrectUsage(false);
+    }
+
+    private static Intent intentFor(Class<?> activity) {
+        return new Intent().setComponent(new ComponentName("com.amazon.tv.launcher", activity.getName()));
+    }
+
+    @Test
+    public void filmographyShowsTheGivenIdsAndClosesWithoutThem() {
+        Intent withIds = intentFor(MoviesCastFilmographyActivity.class)
+                .putStringArrayListExtra(MoviesCastFilmographyActivity.INTENT_EXTRA_ID_LIST, new ArrayList<>(Arrays.asList("id1", "id2")))
+                .putExtra(CategoryScreenContainerActivity.INTENT_EXTRA_BREADCRUMB_TITLE, "Cast");
+        MoviesCastFilmographyActivity shown = Robolectric.buildActivity(MoviesCastFilmographyActivity.class, withIds).setup().get();
+        assertFalse(shown.isFinishing());
+        assertTrue(shown.getFragment() instanceof com.amazon.tv.launcher.ui.carousel.fragment.MovieCastFilmographyFragment);
+
+        MoviesCastFilmographyActivity empty = Robolectric.buildActivity(MoviesCastFilmographyActivity.class,
+                intentFor(MoviesCastFilmographyActivity.class)).create().get();
+        assertTrue(empty.isFinishing());
+    }
+}
