@@ -1,0 +1,182 @@
+package com.amazon.tv.launcher.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.IBinder;
+import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.amazon.kso.blackbird.service.BlackbirdServiceImpl;
+import com.amazon.tv.launcher.BuellerApplication;
+import com.amazon.tv.launcher.TestBuellerApplication;
+import com.amazon.tv.launcher.eventbus.SubscriptionSignupEvent;
+import com.amazon.tv.launcher.parentalcontrols.ParentalControlsLauncher;
+import com.amazon.tv.mediabrowse.model.ViewingOption;
+import com.amazon.tv.mediabrowse.service.MediaBrowseServiceImpl;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowTrace;
+
+/**
+ * The content broadcasts reach their manifest receivers in the started app (comrade registration and
+ * uninstall, subscription signup), the comrade status provider answers its content URIs, and
+ * play-content falls back to launching the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(application = TestBuellerApplication.class)
+public class ContentJobsTest {
+    private Context mApp;
+
+    @Before
+    public void startApp() throws Exception {
+        // Robolectric answers a bind with a null ComponentName unless told which component serves it.
+        Method map = ShadowInstrumentation.class.getDeclaredMethod("setComponentNameAndServiceForBindServiceForIntent",
+                Intent.class, ComponentName.class, IBinder.class);
+        map.setAccessible(true);
+        for (Class<?> service : new Class<?>[] {MediaBrowseServiceImpl.class, BlackbirdServiceImpl.class}) {
+            ComponentName name = new ComponentName("com.amazon.tv.launcher", service.getName());
+            map.invoke(Shadow.extract(InstrumentationRegistry.getInstrumentation()), new Intent().setComponent(name), name, null);
+        }
+        ShadowTrace.doNotUseSetCrashOnIncorrectUsage(false);
+        assertTrue(RuntimeEnvironment.getApplication() instanceof BuellerApplication);
+        mApp = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void contentJobsRunInTheStartedApp() throws Exception {
+        // J8.17: a partner's capabilities broadcast makes its comrade playable through its package.
+        send(new Intent("com.example.COMRADE").setComponent(new ComponentName(mApp, ComradeReceiver.class))
+                .putExtra("amazon.intent.extra.PARTNER_ID", "partnerP08")
+                .putExtra("amazon.intent.extra.DISPLAY_NAME", "Example")
+                .putExtra("amazon.intent.extra.PLAY_INTENT_ACTION", "com.example.PLAY")
+                .putExtra("amazon.intent.extra.PLAY_INTENT_PACKAGE", "com.example.player")
+                .putExtra("amazon.intent.extra.PLAY_INTENT_CLASS", "com.example.player.Play"));
+        IComrade comrade = UserAccountManager.getInstance().getComrade("partnerP08");
+        assertEquals("com.example.player", comrade.getPackageName());
+        assertEquals(Entitlement.AVAILABLE, comrade.getEntitled(ViewingOption.OptionType.COMRADE));
+
+        // A package under a reserved prefix is refused: the comrade keeps its last registration.
+        send(new Intent("com.example.COMRADE").setComponent(new ComponentName(mApp, ComradeReceiver.class))
+                .putExtra("amazon.intent.extra.PARTNER_ID", "partnerP08")
+                .putExtra("amazon.intent.extra.SIGNIN_INTENT_ACTION", "com.example.SIGNIN")
+                .putExtra("amazon.intent.extra.SIGNIN_INTENT_PACKAGE", "com.amazon.fake")
+                .putExtra("amazon.intent.extra.SIGNIN_INTENT_CLASS", "com.amazon.fake.SignIn"));
+        assertEquals("com.example.player", comrade.getPackageName());
+
+        // Removing the app (not replacing it) drops it to signup.
+        send(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.player"))
+                .setComponent(new ComponentName(mApp, ComradeReceiver.class))
+                .putExtra(Intent.EXTRA_UID, 10123).putExtra(Intent.EXTRA_REPLACING, false));
+        assertNull(comrade.getPackageName());
+        assertEquals(Entitlement.SIGNUP, comrade.getEntitled(ViewingOption.OptionType.COMRADE));
+
+        // J8.16: the gate asks the parental controls app for the PIN; only RESULT_OK launches the
+        // registered partner's play intent with the content id.
+        send(new Intent("com.example.COMRADE").setComponent(new ComponentName(mApp, ComradeReceiver.class))
+                .putExtra("amazon.intent.extra.PARTNER_ID", "partnerPin")
+                .putExtra("amazon.intent.extra.PLAY_INTENT_ACTION", "com.example.PLAY")
+                .putExtra("amazon.intent.extra.PLAY_INTENT_PACKAGE", "com.example.player")
+                .putExtra("amazon.intent.extra.PLAY_INTENT_CLASS", "com.example.player.Play"));
+        ViewingOption option = new ObjectMapper().readValue(
+                "{\"type\":\"comrade\",\"provider\":\"partnerPin\",\"providerId\":\"content-9\"}", ViewingOption.class);
+        Intent gate = new Intent().setComponent(new ComponentName(mApp, ParentalControlsLauncher.class))
+                .putExtra("contentId", "content-9").putExtra("viewingOption", option).putExtra("refmarker", "rm");
+
+        ParentalControlsLauncher refused = Robolectric.buildActivity(ParentalControlsLauncher.class, gate).setup().get();
+        Intent pin = shadowOf(refused).getNextStartedActivity();
+        assertEquals("com.amazon.settings.CHECK_PARENTAL_PASSWORD", pin.getAction());
+        assertEquals("com.amazon.parentalcontrols", pin.getPackage());
+        shadowOf(refused).receiveResult(pin, Activity.RESULT_CANCELED, null);
+        assertTrue(refused.isFinishing());
+        assertNull(shadowOf(refused).getNextStartedActivity());
+
+        ParentalControlsLauncher allowed = Robolectric.buildActivity(ParentalControlsLauncher.class, gate).setup().get();
+        shadowOf(allowed).receiveResult(shadowOf(allowed).getNextStartedActivity(), Activity.RESULT_OK, null);
+        Intent play = shadowOf(allowed).getNextStartedActivity();
+        assertEquals(new ComponentName("com.example.player", "com.example.player.Play"), play.getComponent());
+        assertEquals(Uri.parse("content-9"), play.getData());
+
+        // J8.19: an unknown provider id reads as one row that is not available; the whole table
+        // holds no row for the first-party comrades.
+        Cursor one = mApp.getContentResolver().query(
+                Uri.parse("content://com.amazon.tv.launcher.comrades/status/provider/unknownP08"), null, null, null, null);
+        assertEquals(1, one.getCount());
+        assertTrue(one.moveToFirst());
+        assertEquals("unknownP08", one.getString(one.getColumnIndexOrThrow("provider")));
+        assertEquals("false", one.getString(one.getColumnIndexOrThrow("status")));
+        Cursor all = mApp.getContentResolver().query(
+                Uri.parse("content://com.amazon.tv.launcher.comrades/status"), null, null, null, null);
+        assertEquals(1, all.getCount());
+        assertEquals("vnd.android.cursor.item/vnd.com.amazon.tv.launcher.comrades", mApp.getContentResolver()
+                .getType(Uri.parse("content://com.amazon.tv.launcher.comrades/status/provider/x")));
+
+        // A projection is refused.
+        try {
+            mApp.getContentResolver().query(Uri.parse("content://com.amazon.tv.launcher.comrades/status"),
+                    new String[] {"provider"}, null, null, null);
+            throw new AssertionError("projection accepted");
+        } catch (UnsupportedOperationException expected) {
+            assertFalse(expected.getMessage().isEmpty());
+        }
+
+        // J8.22: without a landing screen ref the caches are cleared and the sticky event is posted at once.
+        EventBus.getDefault().removeStickyEvent(SubscriptionSignupEvent.class);
+        send(new Intent("com.amazon.tv.launcher.primefreetrial.FREETRIAL_DONE"));
+        assertNotNull(EventBus.getDefault().getStickyEvent(SubscriptionSignupEvent.class));
+
+        // J8.15: no comrade is known for the package, so the app is poked; when it never answers,
+        // its TV launcher activity is started instead.
+        ComponentName main = new ComponentName("com.example.tvapp", "com.example.tvapp.Main");
+        ShadowPackageManager pm = shadowOf(mApp.getPackageManager());
+        pm.addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
+        pm.addIntentFilterForActivity(main, filter);
+        Intent playContent = new Intent().setComponent(new ComponentName(mApp, PlayContentActivity.class))
+                .putExtra("contentId", "content-1").putExtra("packageName", "com.example.tvapp")
+                .putExtra("placementName", "P08");
+        PlayContentActivity activity = Robolectric.buildActivity(PlayContentActivity.class, playContent).setup().get();
+        assertFalse(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertTrue(activity.isFinishing());
+        assertEquals(main, shadowOf(activity).getNextStartedActivity().getComponent());
+    }
+
+    private void send(Intent intent) {
+        if (intent.getComponent() == null) {
+            intent.setPackage(mApp.getPackageName());
+        }
+        mApp.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
