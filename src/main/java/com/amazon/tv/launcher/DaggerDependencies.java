@@ -7714,8 +7714,8 @@ public final class DaggerDependencies extends Dependencies {
     }
 
     /**
-     * Injects a MediaBrowseCacheModificationBroadcastReceiver. Its only member is the media browse
-     * cache context.
+     * Injects a MediaBrowseCacheModificationBroadcastReceiver: the handler factory over the five
+     * cache action handlers, and the media browse cache context.
      */
     private final class MediaBrowseCacheModificationBroadcastReceiverSubcomponentImpl implements com.amazon.tv.launcher.BuellerApplicationModule_ContributesTriggerCacheExpirationReceiverInjector.MediaBrowseCacheModificationBroadcastReceiverSubcomponent {
         private MediaBrowseCacheModificationBroadcastReceiverSubcomponentImpl(MediaBrowseCacheModificationBroadcastReceiver builder) {
@@ -7726,6 +7726,13 @@ public final class DaggerDependencies extends Dependencies {
             // This context provider is also read when building NonMemberUtil, so both consumers
             // depend on the same binding.
             MediaBrowseCacheModificationBroadcastReceiver_MembersInjector.injectMediaBrowseCacheContext(instance, (MediaBrowseCacheContext) provideMediaBrowseCacheContextProvider.get());
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            MediaBrowseCacheModificationBroadcastReceiver_MembersInjector.injectHandlerFactory(instance, com.amazon.tv.mediabrowse.util.mbrowse.handlers.MediaBrowseCacheActionHandlerFactory_Factory.newInstance(new java.util.HashSet<>(java.util.Arrays.asList(
+                    com.amazon.tv.mediabrowse.util.mbrowse.handlers.ClearCacheForEntityHandler_Factory.newInstance(gson),
+                    com.amazon.tv.mediabrowse.util.mbrowse.handlers.ClearCacheHandler_Factory.newInstance(),
+                    com.amazon.tv.mediabrowse.util.mbrowse.handlers.ExpireCacheByPositionHandler_Factory.newInstance(gson),
+                    com.amazon.tv.mediabrowse.util.mbrowse.handlers.ExpireCacheHandler_Factory.newInstance(),
+                    com.amazon.tv.mediabrowse.util.mbrowse.handlers.FastForwardCacheHandler_Factory.newInstance()))));
             return instance;
         }
 

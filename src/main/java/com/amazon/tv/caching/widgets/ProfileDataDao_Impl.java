@@ -95,8 +95,16 @@ public final class ProfileDataDao_Impl implements ProfileDataDao {
     public ProfileData findByProfileId(String profileId, String ref) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
                 "SELECT * FROM ProfileData WHERE profile_id = ? AND ref = ? LIMIT 1", 2);
-        _statement.bindString(1, profileId);
-        _statement.bindString(2, ref);
+        if (profileId == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, profileId);
+        }
+        if (ref == null) {
+            _statement.bindNull(2);
+        } else {
+            _statement.bindString(2, ref);
+        }
         List<ProfileData> _result = query(_statement);
         return _result.isEmpty() ? null : _result.get(0);
     }

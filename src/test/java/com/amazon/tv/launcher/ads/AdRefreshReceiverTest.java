@@ -1,0 +1,68 @@
+package com.amazon.tv.launcher.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+import android.provider.Settings;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.amazon.kso.blackbird.service.BlackbirdServiceImpl;
+import com.amazon.tv.launcher.BuellerApplication;
+import com.amazon.tv.mediabrowse.service.MediaBrowseServiceImpl;
+
+import java.lang.reflect.Method;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowTrace;
+
+/** The ad-refresh broadcast refreshes the registered ad rows, except in FreeTime. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class AdRefreshReceiverTest {
+    private int mRefreshes;
+    private final IAdRefreshListener mRow = () -> mRefreshes++;
+
+    @Before
+    public void startApp() throws Exception {
+        // Robolectric answers a bind with a null ComponentName unless told which component serves it.
+        Method map = ShadowInstrumentation.class.getDeclaredMethod("setComponentNameAndServiceForBindServiceForIntent",
+                Intent.class, ComponentName.class, IBinder.class);
+        map.setAccessible(true);
+        for (Class<?> service : new Class<?>[] {MediaBrowseServiceImpl.class, BlackbirdServiceImpl.class}) {
+            ComponentName name = new ComponentName("com.amazon.tv.launcher", service.getName());
+            map.invoke(Shadow.extract(InstrumentationRegistry.getInstrumentation()), new Intent().setComponent(name), name, null);
+        }
+        ShadowTrace.doNotUseSetCrashOnIncorrectUsage(false);
+        assertTrue(RuntimeEnvironment.getApplication() instanceof BuellerApplication);
+    }
+
+    @Test
+    public void broadcastRefreshesAdRowsOutsideFreeTime() {
+        Context app = RuntimeEnvironment.getApplication();
+        BuellerApplication.getApplication().getAdRefreshController().addListener(mRow);
+
+        app.sendBroadcast(new Intent("com.amazon.intent.action.AD_REFRESH"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, mRefreshes);
+
+        // In FreeTime the broadcast is ignored.
+        Settings.Global.putString(app.getContentResolver(), "device_op_mode", "kft");
+        app.sendBroadcast(new Intent("com.amazon.intent.action.AD_REFRESH"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, mRefreshes);
+    }
+}

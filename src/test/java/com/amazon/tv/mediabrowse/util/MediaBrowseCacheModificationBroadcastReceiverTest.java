@@ -1,0 +1,88 @@
+package com.amazon.tv.mediabrowse.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.amazon.kso.blackbird.service.BlackbirdServiceImpl;
+import com.amazon.tv.launcher.BuellerApplication;
+import com.amazon.tv.mediabrowse.service.MediaBrowseServiceImpl;
+
+import java.lang.reflect.Method;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowTrace;
+
+/**
+ * The cache-modification broadcasts reach the manifest receiver, which runs the handler of the
+ * action and hands the handler's result code and data back to the ordered broadcast's sender.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class MediaBrowseCacheModificationBroadcastReceiverTest {
+    private int mCode = -2;
+    private String mData;
+
+    @Before
+    public void startApp() throws Exception {
+        // Robolectric answers a bind with a null ComponentName unless told which component serves it.
+        Method map = ShadowInstrumentation.class.getDeclaredMethod("setComponentNameAndServiceForBindServiceForIntent",
+                Intent.class, ComponentName.class, IBinder.class);
+        map.setAccessible(true);
+        for (Class<?> service : new Class<?>[] {MediaBrowseServiceImpl.class, BlackbirdServiceImpl.class}) {
+            ComponentName name = new ComponentName("com.amazon.tv.launcher", service.getName());
+            map.invoke(Shadow.extract(InstrumentationRegistry.getInstrumentation()), new Intent().setComponent(name), name, null);
+        }
+        ShadowTrace.doNotUseSetCrashOnIncorrectUsage(false);
+        assertTrue(RuntimeEnvironment.getApplication() instanceof BuellerApplication);
+    }
+
+    @Test
+    public void handlerResultIsTheBroadcastResult() {
+        // A range that runs backwards is refused before the cache is touched; the sender gets the reason.
+        send(new Intent("com.amazon.tv.launcher.mediabrowse.EXPIRE_CACHE_BY_POSITION")
+                .putExtra("start_row", 3).putExtra("end_row", 1));
+        assertEquals(Activity.RESULT_CANCELED, mCode);
+        assertTrue(mData, mData.startsWith("Invalid range: start_row (3)"));
+
+        // A valid row on the (empty) home screen expires nothing and returns the refs asked for.
+        send(new Intent("com.amazon.tv.launcher.mediabrowse.EXPIRE_CACHE_BY_POSITION")
+                .putExtra("row_position", 0).putExtra("return_refs", true));
+        assertEquals(Activity.RESULT_OK, mCode);
+        assertEquals("{\"rowRefs\":[],\"itemRefs\":[]}", mData);
+
+        // An entity clear without a payload fails and keeps the sender's initial data.
+        send(new Intent("com.amazon.tv.launcher.mediabrowse.CLEAR_CACHE_FOR_ENTITY"));
+        assertEquals(Activity.RESULT_CANCELED, mCode);
+        assertEquals("initial", mData);
+    }
+
+    private void send(Intent intent) {
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendOrderedBroadcast(intent.setPackage(app.getPackageName()), null, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent received) {
+                mCode = getResultCode();
+                mData = getResultData();
+            }
+        }, null, 42, "initial", null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
