@@ -1,0 +1,83 @@
+package com.amazon.tv.mediabrowse.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.amazon.tv.launcher.BuellerApplication;
+import com.amazon.tv.mediabrowse.MBSystem;
+import com.amazon.tv.mediabrowse.MediaBrowseRequestContext;
+
+import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowTrace;
+
+/**
+ * The media-browse service in its own process: a client sets the request context through the
+ * binder, and a ref request is scheduled against the context's server and answered.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class MediaBrowseServiceImplTest {
+    private IMediaBrowseService mService;
+
+    @Before
+    public void startServiceProcess() throws Exception {
+        // The manifest runs the service in its own process; the application starts by process name.
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                "com.amazon.tv.launcher:MediaBrowseServiceProcess", android.os.Process.myPid(), null);
+        // The process list is device-wide; the application is not created yet.
+        shadowOf(Shadow.newInstanceOf(ActivityManager.class)).setProcesses(Collections.singletonList(process));
+        // Robolectric answers a bind with a null ComponentName unless told which component serves it.
+        Method map = ShadowInstrumentation.class.getDeclaredMethod("setComponentNameAndServiceForBindServiceForIntent",
+                Intent.class, ComponentName.class, IBinder.class);
+        map.setAccessible(true);
+        ComponentName name = new ComponentName("com.amazon.tv.launcher", MediaBrowseServiceImpl.class.getName());
+        map.invoke(Shadow.extract(InstrumentationRegistry.getInstrumentation()), new Intent().setComponent(name), name, null);
+        ShadowTrace.doNotUseSetCrashOnIncorrectUsage(false);
+        assertTrue(RuntimeEnvironment.getApplication() instanceof BuellerApplication);
+        mService = IMediaBrowseService.Stub.asInterface(Robolectric.buildService(MediaBrowseServiceImpl.class)
+                .create().get().onBind(new Intent()));
+    }
+
+    @Test
+    public void requestContextIsSetAndRequestsAreAnswered() throws Exception {
+        MediaBrowseRequestContext context = new MediaBrowseRequestContext("account", "http://localhost:1/");
+        mService.setRequestContext(context, true);
+        assertEquals(context, MBSystem.getInstance().getRequestContext());
+
+        // No server answers at the context's address: the ref comes back as a failed result.
+        BlockingQueue<ServiceResult> results = new ArrayBlockingQueue<>(4);
+        mService.makeRequest(Collections.singletonList("[reftype=mb/screen,refid=HOME_DEFAULT]"), 1, true,
+                new IMediaBrowseResponseHandler.Stub() {
+                    @Override
+                    public void update(ServiceResult response) {
+                        results.add(response);
+                    }
+                });
+        ServiceResult result = results.poll(30, TimeUnit.SECONDS);
+        assertNotNull(result);
+        assertTrue(result.getResultCode().toString(), result.getResultCode().isError());
+    }
+}
