@@ -1,0 +1,67 @@
+package com.amazon.tv.launcher.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.amazon.kso.blackbird.service.BlackbirdServiceImpl;
+import com.amazon.tv.launcher.BuellerApplication;
+import com.amazon.tv.launcher.ui.SearchActivity;
+import com.amazon.tv.mediabrowse.service.MediaBrowseServiceImpl;
+
+import java.lang.reflect.Method;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInputDevice;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowTrace;
+
+/**
+ * One test: the application starts once per test JVM (its process-wide singletons start once).
+ * The category search broadcast opens search on the category.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class CategorySearchReceiverTest {
+    private Context mApp;
+
+    @Before
+    public void startApp() throws Exception {
+        // Robolectric answers a bind with a null ComponentName unless told which component serves it.
+        Method map = ShadowInstrumentation.class.getDeclaredMethod("setComponentNameAndServiceForBindServiceForIntent",
+                Intent.class, ComponentName.class, IBinder.class);
+        map.setAccessible(true);
+        for (Class<?> service : new Class<?>[] {MediaBrowseServiceImpl.class, BlackbirdServiceImpl.class}) {
+            ComponentName name = new ComponentName("com.amazon.tv.launcher", service.getName());
+            map.invoke(Shadow.extract(InstrumentationRegistry.getInstrumentation()), new Intent().setComponent(name), name, null);
+        }
+        ShadowTrace.doNotUseSetCrashOnIncorrectUsage(false);
+        mApp = RuntimeEnvironment.getApplication();
+        assertTrue(mApp instanceof BuellerApplication);
+    }
+
+    @Test
+    public void categorySearchOpensSearchOnTheCategory() {
+        mApp.sendBroadcast(new Intent("com.amazon.intent.action.CATEGORY_SEARCH")
+                .putExtra("inputDevice", ShadowInputDevice.makeInputDeviceNamed("remote"))
+                .putExtra("search_category_default", "movies"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent search = shadowOf((android.app.Application) mApp).getNextStartedActivity();
+        assertEquals(new ComponentName(mApp, SearchActivity.class), search.getComponent());
+        assertEquals("movies", search.getStringExtra("search_category_default"));
+    }
+}
