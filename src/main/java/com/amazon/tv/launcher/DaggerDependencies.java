@@ -3988,7 +3988,7 @@ public final class DaggerDependencies extends Dependencies {
         this.providePreloaderFactoryProvider = SingleCheck.provider(FTVModuleBase_ProvidePreloaderFactoryFactory.create(ftvModule, this.provideServiceControllerProvider, imageLoaderProvider, this.remoteSettingsProvider, this.provideFeaturedVideoCacheProvider, this.providePresentationConfigurationProvider, this.provideMetricsProvider));
         // The trimmer and the preloader factory must both be assigned before the preemptive
         // preloader, which takes them.
-        this.provideL2CacheTrimmerProvider = SingleCheck.provider(MediaBrowsePublicModule_ProvideL2CacheTrimmerFactory.create(mediaBrowsePublicModule, this.providesDispatcherProvider));
+        this.provideL2CacheTrimmerProvider = SingleCheck.provider(MediaBrowsePublicModule_ProvideL2CacheTrimmerFactory.create(mediaBrowsePublicModule, this.provideCoroutineContextProvider));
         this.preemptivePreloaderProvider = DoubleCheck.provider(PreemptivePreloader_Factory.create(this.provideEndpointConfigProvider, this.remoteSettingsProvider, this.provideSmartlistManagerProvider, this.provideFeaturedVideoCacheProvider, this.providePreloaderFactoryProvider, this.secureSettingsWrapperProvider, this.provideL2CacheTrimmerProvider));
         this.provideFarFieldFeatureProvider = DoubleCheck.provider(FTVModuleBase_ProvideFarFieldFeatureFactory.create(ftvModule));
         // The Alexa client takes the far-field feature from the line above, so the two must keep
@@ -4181,7 +4181,7 @@ public final class DaggerDependencies extends Dependencies {
     // must be assigned before that call.
     recommendationDataSourceProvider = SingleCheck.provider(RecommendationDataSource_Factory.create(provideSaleControllerProvider, provideClickStreamReporterProvider));
     mediaBrowseItemDataSourceProvider = SingleCheck.provider(MediaBrowseItemDataSource_Factory.create(provideServiceControllerProvider,
-        provideContinueWatchingItemDatabaseProvider, provideMetricsProvider, providesDispatcherProvider));
+        provideContinueWatchingItemDatabaseProvider, provideMetricsProvider, provideCoroutineContextProvider));
     cdaDataSourceProvider = SingleCheck.provider(CdaDataSource_Factory.create(provideCdaControllerProvider));
     // Must follow cdaDataSourceProvider, because the observable source wraps the SingleCheck CDA
     // source.
@@ -4204,7 +4204,7 @@ public final class DaggerDependencies extends Dependencies {
     profileDataRepositoryProvider = ProfileDataRepository_Factory.create(provideNavMenuControllerProvider, providesUserIdentityManagerProvider, provideCoroutineContextProvider);
     // Must precede yacRowRepositoryProvider, which captures this cache together with
     // cardConverterProvider and cdaDataSourceProvider2.
-    yacRowCacheProvider = DoubleCheck.provider(YacRowCache_Factory.create(providesDispatcherProvider));
+    yacRowCacheProvider = DoubleCheck.provider(YacRowCache_Factory.create(provideCoroutineContextProvider));
     cardConverterProvider = SingleCheck.provider(CardConverter_Factory.create(cdaSerializationHelperProvider));
     yacRowRepositoryProvider = DoubleCheck.provider(YacRowRepository_Factory.create(cdaDataSourceProvider2,
         profileDataRepositoryProvider, provideCardConsumerClientProvider, yacRowCacheProvider, cardConverterProvider,
@@ -4422,7 +4422,7 @@ public final class DaggerDependencies extends Dependencies {
     // read it.
     this.serviceControllerV2Provider = SingleCheck.provider(ServiceControllerV2_Factory.create(this.provideServiceControllerProvider, this.provideMetricsProvider, provideCoroutineContextProvider));
     this.homeTabRepositoryProvider = HomeTabRepository_Factory.create(this.serviceControllerV2Provider);
-    this.homeTabViewModelProvider = HomeTabViewModel_Factory.create(this.providesDispatcherProvider, this.homeTabRepositoryProvider);
+    this.homeTabViewModelProvider = HomeTabViewModel_Factory.create(this.provideCoroutineContextProvider, this.homeTabRepositoryProvider);
     // All six view-model providers must be assigned above this line. The 6 passed to builder
     // matches the six put calls, so adding a view model means adding a put and raising that count.
     // Each map value is a Provider, so a view model is built only when its class is looked up.
