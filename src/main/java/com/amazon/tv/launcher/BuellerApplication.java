@@ -71,6 +71,7 @@ import com.amazon.tv.launcher.ui.carousel.MediaBrowseMissingImageFactory;
 import com.amazon.tv.launcher.ui.error.ErrorDialog;
 import com.amazon.tv.launcher.ui.error.ErrorModel;
 import com.amazon.tv.launcher.ui.error.IDialogCreator;
+import com.amazon.tv.launcher.ui.sceneflow.SceneFlowTypes;
 import com.amazon.tv.launcher.ui.search.SearchView;
 import com.amazon.tv.launcher.ui.smartlist.SmartlistManager;
 import com.amazon.tv.launcher.util.AivPlaybackListener;
@@ -103,6 +104,7 @@ import com.amazon.tv.metrics.MetricsModule;
 import com.amazon.tv.metrics.MetricsUtil;
 import com.amazon.tv.metrics.SessionIdManager;
 import com.amazon.tv.nonmember.NonMemberMode;
+import com.amazon.tv.sceneflow.SceneFlowLibrary;
 import com.amazon.tv.sics.ImageManager;
 import com.amazon.tv.support.dozer.DozerExperience;
 import com.amazon.tv.util.BackgroundTaskManager;
@@ -114,6 +116,7 @@ import com.amazon.tv.util.UserLocation;
 import com.amazon.tv.util.UserLocationManager;
 import com.amazon.tv.util.UserNavigationTracker;
 import com.amazon.tv.util.Utils;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import kotlin.Unit;
 
@@ -831,6 +834,8 @@ public class BuellerApplication extends BaseDaggerApplication implements
      */
     private void setupLauncher() {
         initializeDependencies();
+        initializeImageCache();
+        SceneFlowLibrary.init(SceneFlowTypes.sceneNodeTypes(), SceneFlowTypes.presenterTypes(), new ObjectMapper());
         AppLifecycleListener.getInstance(this).addListener(mAppVisibilityListener);
 
         mAdController = new AdController(Metrics.getMetrics());

@@ -14,6 +14,9 @@ import com.amazon.tv.launcher.content.AivConnectorManager
 import com.amazon.tv.launcher.content.UserAccountManager
 import com.amazon.tv.launcher.devtools.FosTracing
 import com.amazon.tv.launcher.harmfulapps.HarmfulAppInfoFetcher
+import com.amazon.tv.launcher.images.cache.ImageCache
+import com.amazon.tv.launcher.images.cache.config.ConfigurableImageCacheConfig
+import com.amazon.tv.launcher.images.cache.v2.ImageCacheRouter
 import com.amazon.tv.launcher.metrics.LogWrapper
 import com.amazon.tv.launcher.parentalcontrols.ParentalControlsManager
 import com.amazon.tv.launcher.profile.UserIdentityManager
@@ -41,6 +44,8 @@ import com.amazon.tv.util.ResourceMgr
 import dagger.Lazy
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
+import com.amazon.sics.SicsConfigs
+import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
@@ -206,6 +211,17 @@ abstract class BaseDaggerApplication : CardDeviceAgentApplication(),
         // Registration is queued on the long-lived executor. RemoteSettings is therefore resolved
         // and the listener added on that executor, not on the injecting thread.
         longLivedExecutorService.get().execute { remoteSettings.get().addListener(finalThis) }
+    }
+
+    /**
+     * Creates the launcher's image cache and the router in front of it, which the injected image
+     * cache and router read; downloads go to the default SICS directory, kept ones to files/.dl.
+     */
+    fun initializeImageCache() {
+        val config = ConfigurableImageCacheConfig.builder().context(this)
+            .sicsDlCacheDir(SicsConfigs.getDefaultDlCacheDir(this)).sicsPersistDlCacheDir(File(filesDir, ".dl")).build()
+        ImageCache.initialize(config, metrics.get(), remoteSettings, userIdentityManager, this)
+        ImageCacheRouter.initialize(true, config, metrics.get(), remoteSettings, userIdentityManager, this)
     }
 
     override fun androidInjector(): DispatchingAndroidInjector<Any?> {
