@@ -28,11 +28,15 @@ import org.robolectric.shadow.api.Shadow;
 import androidx.test.platform.app.InstrumentationRegistry;
 import android.content.ComponentName;
 import android.os.IBinder;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import com.amazon.tv.mediabrowse.service.MediaBrowseServiceImpl;
 import com.amazon.kso.blackbird.service.BlackbirdServiceImpl;
+import com.amazon.tv.sceneflow.scene.Scene;
+import com.amazon.tv.sceneflow.scene.SceneFlowActivity;
+import com.amazon.tv.sceneflow.scene.SceneNode;
 
-/** The app starts: the manifest's application is created, then the home activity reaches RESUMED. */
+/** The app starts: the manifest's application is created, then the home activity reaches RESUMED with its first scene. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(application = TestBuellerApplication.class)
@@ -62,5 +66,19 @@ public class AppStartTest {
         // onCreate found the scene container and painted it black for the scene to load into.
         ColorDrawable background = (ColorDrawable) home.findViewById(R.id.scene_node_container).getBackground();
         assertEquals(home.getColor(R.color.black), background.getColor());
+        // The nav menu controller put the offline scene (no network here) under its super root,
+        // and the home loaded that scene.
+        Field scene = SceneFlowActivity.class.getDeclaredField("mScene");
+        scene.setAccessible(true);
+        // The controller loads the scene on a worker thread and posts it to the main thread.
+        for (int i = 0; i < 300 && scene.get(home) == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        SceneNode root = ((Scene) scene.get(home)).getRoot();
+        assertEquals("superRoot", root.getId());
+        SceneNode offline = root.getChildren().stream()
+                .filter(node -> "offline_scene".equals(node.getId())).findFirst().get();
+        assertEquals(true, offline.getAdditionalProperty("is_offline"));
     }
 }
