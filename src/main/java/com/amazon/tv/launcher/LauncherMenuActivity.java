@@ -118,7 +118,7 @@ public abstract class LauncherMenuActivity extends Activity {
         }
         final LauncherMenuFragment previous = mCurrentFragment;
         final FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        transaction.replace(mContainerId, next, id);
+        transaction.replace(mContainerId, next);
         transaction.commitAllowingStateLoss();
         mCurrentFragment = next;
         if (previous != null) {

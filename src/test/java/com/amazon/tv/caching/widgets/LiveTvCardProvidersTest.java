@@ -28,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import com.amazon.tv.launcher.TestBuellerApplication;
+
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowTrace;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(application = TestBuellerApplication.class)
 public class LiveTvCardProvidersTest {
     private static final Uri CARDS = Uri.parse("content://com.amazon.tv.launcher.livetvcard/ch1");
     private static final Uri PROFILES = Uri.parse("content://com.amazon.tv.launcher.livetvcardprofile");

@@ -24,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import com.amazon.tv.launcher.TestBuellerApplication;
+
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowTrace;
 /** The ad-refresh broadcast refreshes the registered ad rows, except in FreeTime. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(application = TestBuellerApplication.class)
 public class AdRefreshReceiverTest {
     private int mRefreshes;
     private final IAdRefreshListener mRow = () -> mRefreshes++;

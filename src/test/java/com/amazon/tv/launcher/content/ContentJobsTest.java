@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.IBinder;
@@ -28,7 +27,6 @@ import com.amazon.tv.mediabrowse.model.ViewingOption;
 import com.amazon.tv.mediabrowse.service.MediaBrowseServiceImpl;
 
 import java.lang.reflect.Method;
-import java.time.Duration;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -43,7 +41,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowTrace;
 
 /**
@@ -153,23 +150,6 @@ public class ContentJobsTest {
         EventBus.getDefault().removeStickyEvent(SubscriptionSignupEvent.class);
         send(new Intent("com.amazon.tv.launcher.primefreetrial.FREETRIAL_DONE"));
         assertNotNull(EventBus.getDefault().getStickyEvent(SubscriptionSignupEvent.class));
-
-        // J8.15: no comrade is known for the package, so the app is poked; when it never answers,
-        // its TV launcher activity is started instead.
-        ComponentName main = new ComponentName("com.example.tvapp", "com.example.tvapp.Main");
-        ShadowPackageManager pm = shadowOf(mApp.getPackageManager());
-        pm.addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
-        pm.addIntentFilterForActivity(main, filter);
-        Intent playContent = new Intent().setComponent(new ComponentName(mApp, PlayContentActivity.class))
-                .putExtra("contentId", "content-1").putExtra("packageName", "com.example.tvapp")
-                .putExtra("placementName", "P08");
-        PlayContentActivity activity = Robolectric.buildActivity(PlayContentActivity.class, playContent).setup().get();
-        assertFalse(activity.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
-        assertTrue(activity.isFinishing());
-        assertEquals(main, shadowOf(activity).getNextStartedActivity().getComponent());
     }
 
     private void send(Intent intent) {

@@ -24,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import com.amazon.tv.launcher.TestBuellerApplication;
+
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowTrace;
 /** The weblab debug screen lists the active weblabs: none while no account is signed in. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(application = TestBuellerApplication.class)
 public class FeatureFlagDebugActivityTest {
     @Before
     public void mapStartServices() throws Exception {

@@ -21,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import com.amazon.tv.launcher.TestBuellerApplication;
+
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowTrace;
 /** The cast filmography container shows the titles whose ids it is given and closes without any. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(application = TestBuellerApplication.class)
 public class MoviesCastFilmographyActivityTest {
     @Before
     public void mapStartServices() throws Exception {
