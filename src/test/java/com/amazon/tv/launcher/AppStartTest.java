@@ -22,16 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.shadows.ShadowTrace;
-import org.robolectric.shadow.api.Shadow;
-import androidx.test.platform.app.InstrumentationRegistry;
-import android.content.ComponentName;
-import android.os.IBinder;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import com.amazon.tv.mediabrowse.service.MediaBrowseServiceImpl;
-import com.amazon.kso.blackbird.service.BlackbirdServiceImpl;
 import com.amazon.tv.sceneflow.scene.Scene;
 import com.amazon.tv.sceneflow.scene.SceneFlowActivity;
 import com.amazon.tv.sceneflow.scene.SceneNode;
@@ -43,17 +34,6 @@ import com.amazon.tv.sceneflow.scene.SceneNode;
 public class AppStartTest {
     @Test
     public void homeActivityStartsOnTheLauncherIntent() throws Exception {
-        // Robolectric answers a bind with a null ComponentName unless told which component serves it.
-        Method map = ShadowInstrumentation.class.getDeclaredMethod("setComponentNameAndServiceForBindServiceForIntent",
-                Intent.class, ComponentName.class, IBinder.class);
-        map.setAccessible(true);
-        for (Class<?> service : new Class<?>[] {MediaBrowseServiceImpl.class, BlackbirdServiceImpl.class}) {
-            ComponentName name = new ComponentName("com.amazon.tv.launcher", service.getName());
-            map.invoke(Shadow.extract(InstrumentationRegistry.getInstrumentation()), new Intent().setComponent(name), name, null);
-        }
-        // The platform, unlike Robolectric, tolerates the home activity beginning its first-frame
-        // async section in both onCreate and onResume.
-        ShadowTrace.doNotUseSetCrashOnIncorrectUsage(false);
         assertTrue(RuntimeEnvironment.getApplication() instanceof BuellerApplication);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());

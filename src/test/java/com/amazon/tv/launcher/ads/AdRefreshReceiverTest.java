@@ -4,20 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 import android.provider.Settings;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import com.amazon.kso.blackbird.service.BlackbirdServiceImpl;
 import com.amazon.tv.launcher.BuellerApplication;
-import com.amazon.tv.mediabrowse.service.MediaBrowseServiceImpl;
-
-import java.lang.reflect.Method;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,9 +20,6 @@ import com.amazon.tv.launcher.TestBuellerApplication;
 
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.shadows.ShadowTrace;
 
 /** The ad-refresh broadcast refreshes the registered ad rows, except in FreeTime. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,15 +31,6 @@ public class AdRefreshReceiverTest {
 
     @Before
     public void startApp() throws Exception {
-        // Robolectric answers a bind with a null ComponentName unless told which component serves it.
-        Method map = ShadowInstrumentation.class.getDeclaredMethod("setComponentNameAndServiceForBindServiceForIntent",
-                Intent.class, ComponentName.class, IBinder.class);
-        map.setAccessible(true);
-        for (Class<?> service : new Class<?>[] {MediaBrowseServiceImpl.class, BlackbirdServiceImpl.class}) {
-            ComponentName name = new ComponentName("com.amazon.tv.launcher", service.getName());
-            map.invoke(Shadow.extract(InstrumentationRegistry.getInstrumentation()), new Intent().setComponent(name), name, null);
-        }
-        ShadowTrace.doNotUseSetCrashOnIncorrectUsage(false);
         assertTrue(RuntimeEnvironment.getApplication() instanceof BuellerApplication);
     }
 

@@ -13,20 +13,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.IBinder;
 import android.os.Looper;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import com.amazon.kso.blackbird.service.BlackbirdServiceImpl;
 import com.amazon.tv.launcher.BuellerApplication;
 import com.amazon.tv.launcher.TestBuellerApplication;
 import com.amazon.tv.launcher.eventbus.SubscriptionSignupEvent;
 import com.amazon.tv.launcher.parentalcontrols.ParentalControlsLauncher;
 import com.amazon.tv.mediabrowse.model.ViewingOption;
-import com.amazon.tv.mediabrowse.service.MediaBrowseServiceImpl;
-
-import java.lang.reflect.Method;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -39,9 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.shadows.ShadowTrace;
 
 /**
  * The content broadcasts reach their manifest receivers in the started app (comrade registration and
@@ -56,15 +46,6 @@ public class ContentJobsTest {
 
     @Before
     public void startApp() throws Exception {
-        // Robolectric answers a bind with a null ComponentName unless told which component serves it.
-        Method map = ShadowInstrumentation.class.getDeclaredMethod("setComponentNameAndServiceForBindServiceForIntent",
-                Intent.class, ComponentName.class, IBinder.class);
-        map.setAccessible(true);
-        for (Class<?> service : new Class<?>[] {MediaBrowseServiceImpl.class, BlackbirdServiceImpl.class}) {
-            ComponentName name = new ComponentName("com.amazon.tv.launcher", service.getName());
-            map.invoke(Shadow.extract(InstrumentationRegistry.getInstrumentation()), new Intent().setComponent(name), name, null);
-        }
-        ShadowTrace.doNotUseSetCrashOnIncorrectUsage(false);
         assertTrue(RuntimeEnvironment.getApplication() instanceof BuellerApplication);
         mApp = RuntimeEnvironment.getApplication();
     }

@@ -2,15 +2,9 @@ package com.amazon.tv.launcher.dumpsys;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import com.amazon.kso.blackbird.service.BlackbirdServiceImpl;
 import com.amazon.tv.launcher.TestBuellerApplication;
-import com.amazon.tv.mediabrowse.service.MediaBrowseServiceImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,13 +12,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.shadows.ShadowTrace;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.lang.reflect.Method;
 
 /** J1.8: the diagnostics service answers dump requests with the named command's output or the command list. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,15 +32,6 @@ public class DumperTest {
 
     @Test
     public void dumpRunsTheNamedCommandOrListsThem() throws Exception {
-        // Robolectric answers a bind with a null ComponentName unless told which component serves it.
-        Method map = ShadowInstrumentation.class.getDeclaredMethod("setComponentNameAndServiceForBindServiceForIntent",
-                Intent.class, ComponentName.class, IBinder.class);
-        map.setAccessible(true);
-        for (Class<?> service : new Class<?>[] {MediaBrowseServiceImpl.class, BlackbirdServiceImpl.class}) {
-            ComponentName name = new ComponentName("com.amazon.tv.launcher", service.getName());
-            map.invoke(Shadow.extract(InstrumentationRegistry.getInstrumentation()), new Intent().setComponent(name), name, null);
-        }
-        ShadowTrace.doNotUseSetCrashOnIncorrectUsage(false);
         Dumper dumper = Robolectric.buildService(Dumper.class).create().get();
 
         // "im -l": the image manager command, its name stripped, dumps the application's LRU cache.

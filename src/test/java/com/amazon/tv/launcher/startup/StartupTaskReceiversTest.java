@@ -6,21 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.amazon.alexa.androidapplicationagent.spi.ApplicationAgentClient;
-import com.amazon.kso.blackbird.service.BlackbirdServiceImpl;
 import com.amazon.tv.launcher.AlexaApplicationAgentDataReceiver;
 import com.amazon.tv.launcher.TestBuellerApplication;
 import com.amazon.tv.launcher.content.ComradeService;
 import com.amazon.tv.launcher.deeplink.activity.DirectiveSearchResultsActivityDI;
 import com.amazon.tv.launcher.startup.broadcastreceiver.SyncEventBroadcastReceiver;
-import com.amazon.tv.mediabrowse.service.MediaBrowseServiceImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.shadows.ShadowTrace;
-
-import java.lang.reflect.Method;
 
 /**
  * J1.3 and J1.7: once the application's startup tasks have run, the receivers they set up act on
@@ -55,15 +44,6 @@ public class StartupTaskReceiversTest {
 
     @Test
     public void syncAndSearchResultBroadcastsReachTheStartupReceivers() throws Exception {
-        // Robolectric answers a bind with a null ComponentName unless told which component serves it.
-        Method map = ShadowInstrumentation.class.getDeclaredMethod("setComponentNameAndServiceForBindServiceForIntent",
-                Intent.class, ComponentName.class, IBinder.class);
-        map.setAccessible(true);
-        for (Class<?> service : new Class<?>[] {MediaBrowseServiceImpl.class, BlackbirdServiceImpl.class}) {
-            ComponentName name = new ComponentName("com.amazon.tv.launcher", service.getName());
-            map.invoke(Shadow.extract(InstrumentationRegistry.getInstrumentation()), new Intent().setComponent(name), name, null);
-        }
-        ShadowTrace.doNotUseSetCrashOnIncorrectUsage(false);
         Application app = RuntimeEnvironment.getApplication();
 
         // The startup tasks run on their own threads: wait until they have set up both receivers.

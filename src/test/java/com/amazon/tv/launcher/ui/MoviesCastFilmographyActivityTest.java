@@ -5,18 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import com.amazon.kso.blackbird.service.BlackbirdServiceImpl;
-import com.amazon.tv.mediabrowse.service.MediaBrowseServiceImpl;
-
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,27 +17,12 @@ import com.amazon.tv.launcher.TestBuellerApplication;
 
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.shadows.ShadowTrace;
 
 /** The cast filmography container shows the titles whose ids it is given and closes without any. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(application = TestBuellerApplication.class)
 public class MoviesCastFilmographyActivityTest {
-    @Before
-    public void mapStartServices() throws Exception {
-        // Robolectric answers a bind with a null ComponentName unless told which component serves it.
-        Method map = ShadowInstrumentation.class.getDeclaredMethod("setComponentNameAndServiceForBindServiceForIntent",
-                Intent.class, ComponentName.class, IBinder.class);
-        map.setAccessible(true);
-        for (Class<?> service : new Class<?>[] {MediaBrowseServiceImpl.class, BlackbirdServiceImpl.class}) {
-            ComponentName name = new ComponentName("com.amazon.tv.launcher", service.getName());
-            map.invoke(Shadow.extract(InstrumentationRegistry.getInstrumentation()), new Intent().setComponent(name), name, null);
-        }
-        ShadowTrace.doNotUseSetCrashOnIncorrectUsage(false);
-    }
 
     private static Intent intentFor(Class<?> activity) {
         return new Intent().setComponent(new ComponentName("com.amazon.tv.launcher", activity.getName()));

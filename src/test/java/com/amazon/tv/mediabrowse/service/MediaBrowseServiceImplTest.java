@@ -6,17 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.amazon.tv.launcher.BuellerApplication;
 import com.amazon.tv.mediabrowse.MBSystem;
 import com.amazon.tv.mediabrowse.MediaBrowseRequestContext;
 
-import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -33,8 +28,6 @@ import com.amazon.tv.launcher.TestBuellerApplication;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.shadows.ShadowTrace;
 
 /**
  * The media-browse service in its own process: a client sets the request context through the
@@ -53,13 +46,6 @@ public class MediaBrowseServiceImplTest {
                 "com.amazon.tv.launcher:MediaBrowseServiceProcess", android.os.Process.myPid(), null);
         // The process list is device-wide; the application is not created yet.
         shadowOf(Shadow.newInstanceOf(ActivityManager.class)).setProcesses(Collections.singletonList(process));
-        // Robolectric answers a bind with a null ComponentName unless told which component serves it.
-        Method map = ShadowInstrumentation.class.getDeclaredMethod("setComponentNameAndServiceForBindServiceForIntent",
-                Intent.class, ComponentName.class, IBinder.class);
-        map.setAccessible(true);
-        ComponentName name = new ComponentName("com.amazon.tv.launcher", MediaBrowseServiceImpl.class.getName());
-        map.invoke(Shadow.extract(InstrumentationRegistry.getInstrumentation()), new Intent().setComponent(name), name, null);
-        ShadowTrace.doNotUseSetCrashOnIncorrectUsage(false);
         assertTrue(RuntimeEnvironment.getApplication() instanceof BuellerApplication);
         mService = IMediaBrowseService.Stub.asInterface(Robolectric.buildService(MediaBrowseServiceImpl.class)
                 .create().get().onBind(new Intent()));

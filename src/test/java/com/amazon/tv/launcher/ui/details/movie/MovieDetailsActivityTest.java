@@ -4,20 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 import android.view.View;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import com.amazon.kso.blackbird.service.BlackbirdServiceImpl;
 import com.amazon.tv.launcher.TestBuellerApplication;
 import com.amazon.tv.launcher.R;
 import com.amazon.tv.launcher.ui.details.ItemLoadingFragment;
-import com.amazon.tv.mediabrowse.service.MediaBrowseServiceImpl;
-
-import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -40,14 +30,6 @@ import org.robolectric.shadows.ShadowLooper;
 public class MovieDetailsActivityTest {
     @Test
     public void movieRefShowsLoadingWithMenuHidden() throws Exception {
-        // Robolectric answers a bind with a null ComponentName unless told which component serves it.
-        Method map = ShadowInstrumentation.class.getDeclaredMethod("setComponentNameAndServiceForBindServiceForIntent",
-                Intent.class, ComponentName.class, IBinder.class);
-        map.setAccessible(true);
-        for (Class<?> service : new Class<?>[] {MediaBrowseServiceImpl.class, BlackbirdServiceImpl.class}) {
-            ComponentName name = new ComponentName("com.amazon.tv.launcher", service.getName());
-            map.invoke(Shadow.extract(InstrumentationRegistry.getInstrumentation()), new Intent().setComponent(name), name, null);
-        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieDetailsActivity.class)
                 .putExtra("UUID", "amzn1.movie.ref");
         MovieDetailsActivity activity = Robolectric.buildActivity(MovieDetailsActivity.class, intent).setup().get();

@@ -4,21 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 import android.view.View;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import com.amazon.kso.blackbird.service.BlackbirdServiceImpl;
 import com.amazon.tv.launcher.TestBuellerApplication;
 import com.amazon.tv.launcher.R;
 import com.amazon.tv.details.DetailsTabInfo;
 import com.amazon.tv.launcher.ui.details.ItemLoadingFragment;
-import com.amazon.tv.mediabrowse.service.MediaBrowseServiceImpl;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -30,10 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowTrace;
 
 /**
  * J6.1: the TV series details page, started as the item loader and list wrappers start it (the item ref
@@ -46,15 +36,6 @@ import org.robolectric.shadows.ShadowTrace;
 public class TvZeroDetailsActivityTest {
     @Test
     public void seriesRefShowsLoadingUnderHiddenNavBar() throws Exception {
-        // Robolectric answers a bind with a null ComponentName unless told which component serves it.
-        Method map = ShadowInstrumentation.class.getDeclaredMethod("setComponentNameAndServiceForBindServiceForIntent",
-                Intent.class, ComponentName.class, IBinder.class);
-        map.setAccessible(true);
-        for (Class<?> service : new Class<?>[] {MediaBrowseServiceImpl.class, BlackbirdServiceImpl.class}) {
-            ComponentName name = new ComponentName("com.amazon.tv.launcher", service.getName());
-            map.invoke(Shadow.extract(InstrumentationRegistry.getInstrumentation()), new Intent().setComponent(name), name, null);
-        }
-        ShadowTrace.doNotUseSetCrashOnIncorrectUsage(false);
         // Without a ref there is nothing to load: the page finishes.
         assertTrue(Robolectric.buildActivity(TvZeroDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TvZeroDetailsActivity.class)).create().get().isFinishing());
