@@ -42,6 +42,7 @@ import com.amazon.tv.config.DeviceInfo;
 import com.amazon.tv.config.IConfigManager;
 import com.amazon.tv.launcher.ads.AdController;
 import com.amazon.tv.launcher.ads.AdRefreshController;
+import com.amazon.tv.launcher.ads.BlackbirdPluginHandler;
 import com.amazon.tv.launcher.cms.CmsItemFactory;
 import com.amazon.tv.launcher.cms.CmsProducer;
 import com.amazon.tv.launcher.content.AivContentCachingManager;
@@ -842,6 +843,7 @@ public class BuellerApplication extends BaseDaggerApplication implements
         bindService(new Intent(this, BlackbirdServiceImpl.class),
                 mAdController, Context.BIND_AUTO_CREATE);
         mAdRefreshController = new AdRefreshController(mAdController);
+        BlackbirdPluginHandler.initPlacementController(this, adManagerDeviceAttributesFeature.get());
 
         if (!Utils.isUserBuild()) {
             startService(new Intent(this, Dumper.class));

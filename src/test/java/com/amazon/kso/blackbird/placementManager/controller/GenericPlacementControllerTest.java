@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,9 +31,11 @@ import java.util.List;
 /**
  * J10.14's ad source: the placement controller binds to the ad service app, holds ad requests until
  * the service and a request context are there, and hands each placement's answer to its callbacks
- * on the main thread (an empty answer is a failure).
+ * on the main thread (an empty answer is a failure). The library is set up here without the launcher's start,
+ * which sets it up with its own callbacks.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class GenericPlacementControllerTest {
     private final List<String> mEvents = new ArrayList<>();
     /** The answer the ad service app (outside this program) gives for a placement. */
