@@ -1,0 +1,120 @@
+package com.amazon.tv.cardflow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.amazon.firecard.card.CardTarget;
+import com.amazon.firecard.cda.contract.UriHelper;
+import com.amazon.firecard.utility.Compression;
+import com.amazon.tv.launcher.TestBuellerApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * J10.9: an app the store finished downloading for a profile becomes that profile's card in Recents, built
+ * from the store's app library; when the package is fully removed, its card goes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(application = TestBuellerApplication.class)
+public class AppStoreReceiverTest {
+    /** The cards of the profile (and the global ones), as the card agent hands them out. */
+    private static final Uri PROFILE_CARDS = UriHelper.createUriForActor("profile1");
+    private static final String PACKAGE = "com.example.game";
+
+    /** The app store's library of apps (another app on the device). */
+    public static class AppsLibrary extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (PACKAGE.equals(uri.getLastPathSegment())) {
+                cursor.addRow(new Object[] {PACKAGE, "http://img/game.png", "Space Game", "B0001", null});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void downloadedAppGetsAProfileCardThatGoesWithThePackage() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(AppsLibrary.class, "com.amazon.venezia.AppsLibraryContentProvider");
+        String cardId = CardTarget.createTargetPath("profile1", CardTarget.TARGET_LIBRARY_RECENTS, PACKAGE);
+
+        app.sendBroadcast(new Intent("com.amazon.mas.client.download.DOWNLOAD_COMPLETE")
+                .putExtra("packageName", PACKAGE).putExtra("initiatingProfileId", "profile1"));
+        assertEquals(1, waitForCards(app, cardId, 1));
+        try (Cursor card = queryCard(app, cardId)) {
+            card.moveToFirst();
+            assertEquals("profile1", card.getString(card.getColumnIndexOrThrow("actor_id")));
+            String template = Compression.decompress(card.getBlob(card.getColumnIndexOrThrow("presentation_data")));
+            assertTrue(template, template.contains("Space Game"));
+        }
+
+        // Sent to the receiver itself: the host does not match its manifest filter's package data.
+        app.sendBroadcast(new Intent("android.intent.action.PACKAGE_FULLY_REMOVED", Uri.parse("package:" + PACKAGE))
+                .setComponent(new ComponentName(app, AppStoreReceiver.class))
+                .putExtra("android.intent.extra.UID", 10001));
+        assertEquals(0, waitForCards(app, cardId, 0));
+    }
+
+    private static Cursor queryCard(Context app, String cardId) {
+        return app.getContentResolver().query(PROFILE_CARDS, null, "card_id=?", new String[] {cardId}, null);
+    }
+
+    /** The receiver works on a thread of its own: waits up to 10 s for the card count. */
+    private static int waitForCards(Context app, String cardId, int expected) throws InterruptedException {
+        int count = -1;
+        for (int i = 0; i < 200 && count != expected; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try (Cursor cursor = queryCard(app, cardId)) {
+                count = cursor.getCount();
+            }
+            if (count != expected) {
+                Thread.sleep(50);
+            }
+        }
+        return count;
+    }
+}
