@@ -35,6 +35,9 @@ import com.amazon.kso.blackbird.service.BlackbirdServiceImpl;
 import com.amazon.tv.sceneflow.scene.Scene;
 import com.amazon.tv.sceneflow.scene.SceneFlowActivity;
 import com.amazon.tv.sceneflow.scene.SceneNode;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.OfflineNavNodePresenterDI;
+import android.view.View;
+import androidx.fragment.app.Fragment;
 
 /** The app starts: the manifest's application is created, then the home activity reaches RESUMED with its first scene. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,8 +80,21 @@ public class AppStartTest {
         }
         SceneNode root = ((Scene) scene.get(home)).getRoot();
         assertEquals("superRoot", root.getId());
-        SceneNode offline = root.getChildren().stream()
-                .filter(node -> "offline_scene".equals(node.getId())).findFirst().get();
-        assertEquals(true, offline.getAdditionalProperty("is_offline"));
+        SceneNode navRoot = root.getChildren().stream()
+                .filter(node -> "root".equals(node.getId())).findFirst().get();
+        assertEquals(true, navRoot.getAdditionalProperty("is_offline"));
+        // The scene presenter (R.xml.scene_flow) drew the offline screen into the scene container.
+        for (int i = 0; i < 100 && home.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof OfflineNavNodePresenterDI && f.getView() != null); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Fragment offline = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OfflineNavNodePresenterDI).findFirst().get();
+        View container = home.findViewById(R.id.scene_node_container);
+        assertTrue(offline.getView().isAttachedToWindow());
+        for (View v = offline.getView(); v != container; v = (View) v.getParent()) {
+            assertTrue(v.getParent() instanceof View);
+        }
     }
 }

@@ -97,7 +97,8 @@ abstract class SimpleWeblabFeature(
             persistenceSetter(buellerSettings, mTreatment as FeatureTreatment)
         }
 
-        return mTreatment as FeatureTreatment
+        // Nothing persisted or fetched yet: the default state, as WeblabFeature.getState gives.
+        return (mTreatment ?: getDefaultState()) as FeatureTreatment
     }
 
     /**
