@@ -22,15 +22,28 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.GraphicsMode;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.PrintWriter;
 import java.lang.reflect.Field;
 import com.amazon.tv.sceneflow.scene.Scene;
 import com.amazon.tv.sceneflow.scene.SceneFlowActivity;
 import com.amazon.tv.sceneflow.scene.SceneNode;
 
-/** The app starts: the manifest's application is created, then the home activity reaches RESUMED with its first scene. */
+/**
+ * The app starts: the manifest's application is created, then the home activity reaches RESUMED with its first
+ * scene. The screen as drawn and its view tree are left in target/home.png and target/home-views.txt.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(application = TestBuellerApplication.class)
+@Config(application = TestBuellerApplication.class, qualifiers = "w960dp-h540dp-land-television")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
     @Test
     public void homeActivityStartsOnTheLauncherIntent() throws Exception {
@@ -60,5 +73,34 @@ public class AppStartTest {
         SceneNode offline = root.getChildren().stream()
                 .filter(node -> "offline_scene".equals(node.getId())).findFirst().get();
         assertEquals(true, offline.getAdditionalProperty("is_offline"));
+        // The start's record: the home screen as drawn, and its view tree.
+        View decor = home.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(shot));
+        try (OutputStream out = new FileOutputStream("target/home.png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        try (PrintWriter out = new PrintWriter("target/home-views.txt")) {
+            writeTree(decor, "", out);
+        }
+    }
+
+    private static void writeTree(View view, String indent, PrintWriter out) {
+        String id = "";
+        if (view.getId() != View.NO_ID) {
+            try {
+                id = " " + view.getResources().getResourceEntryName(view.getId());
+            } catch (android.content.res.Resources.NotFoundException e) {
+                id = " #" + Integer.toHexString(view.getId());
+            }
+        }
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        out.println(indent + view.getClass().getName() + id + " " + view.getWidth() + "x" + view.getHeight()
+                + (view.getVisibility() == View.VISIBLE ? "" : " hidden") + text);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                writeTree(((ViewGroup) view).getChildAt(i), indent + "  ", out);
+            }
+        }
     }
 }
