@@ -3,8 +3,11 @@ package com.amazon.tv.launcher.ui.sceneflow;
 import java.util.HashMap;
 
 /**
- * The launcher's scene node and presenter classes that scene JSON names by "@type", each under its
- * simple class name (as the scene-flow core registers its own), for SceneFlowLibrary.init.
+ * The launcher's scene node and presenter classes, each under its simple class name (as the
+ * scene-flow core registers its own), for SceneFlowLibrary.init. Jackson reads "@type" only on
+ * SceneNode and ScenePresenter (their @JsonTypeInfo), so those names count for the node types and
+ * the ScenePresenter subclasses; a criteria's "response" names a node presenter by its full class
+ * name (ScenePresenter.getResponse).
  */
 public final class SceneFlowTypes {
     private static final Class<?>[] SCENE_NODES = {
@@ -62,6 +65,7 @@ public final class SceneFlowTypes {
             com.amazon.tv.launcher.ui.sceneflow.presenters.model1.FrozenGridWithFRNodePresenterDI.class,
             com.amazon.tv.launcher.ui.sceneflow.presenters.model1.FullScreenMiniDetailsPresenterDI.class,
             com.amazon.tv.launcher.ui.sceneflow.presenters.graph.GraphNodePresenter.class,
+            com.amazon.tv.launcher.ui.sceneflow.presenters.graph.GraphPresenter.class,
             com.amazon.tv.launcher.grid.ui.GridFragment.class,
             com.amazon.tv.launcher.ui.sceneflow.presenters.model1.GridRetryNodePresenterDI.class,
             com.amazon.tv.launcher.ui.sceneflow.presenters.model1.HintNodePresenterDI.class,
@@ -74,6 +78,7 @@ public final class SceneFlowTypes {
             com.amazon.tv.launcher.ui.sceneflow.presenters.model1.MBBackgroundImageNodePresenterDI.class,
             com.amazon.tv.launcher.ui.sceneflow.presenters.model1.MBMiniDetailsNodePresenterDI.class,
             com.amazon.tv.launcher.ui.sceneflow.presenters.model1.MediaBrowseSingleListNodePresenterDI.class,
+            com.amazon.tv.launcher.ui.sceneflow.presenters.model1.Model1Presenter.class,
             com.amazon.tv.launcher.navbar.ui.NavBarFragment.class,
             com.amazon.tv.launcher.ui.sceneflow.presenters.model1.NavMenuScreenNodePresenterDI.class,
             com.amazon.tv.launcher.ui.sceneflow.presenters.common.NavigationNodePresenterDI.class,
