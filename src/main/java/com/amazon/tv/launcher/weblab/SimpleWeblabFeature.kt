@@ -54,11 +54,10 @@ abstract class SimpleWeblabFeature(
     override fun getDefaultState(): FeatureTreatment = FeatureTreatment.C
 
     /**
-     * This cast throws while mTreatment is null, that is, before any treatment has been persisted
-     * or fetched.
+     * The default state while no treatment has been persisted or fetched.
      */
     val lastTriggeredTreatment: FeatureTreatment
-        get() = mTreatment as FeatureTreatment
+        get() = (mTreatment ?: defaultState) as FeatureTreatment
 
     /**
      * If the mobile weblab client is ready, then fetch the treatment the
@@ -97,7 +96,7 @@ abstract class SimpleWeblabFeature(
             persistenceSetter(buellerSettings, mTreatment as FeatureTreatment)
         }
 
-        return mTreatment as FeatureTreatment
+        return lastTriggeredTreatment
     }
 
     /**
