@@ -101,7 +101,9 @@ public abstract class LauncherMenuActivity extends Activity {
     public void removeFragment(final LauncherMenuFragment fragment) {
         mFragments.values().remove(fragment);
         if (fragment == mCurrentFragment) {
-            getFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+            // Removed at once: a removal left pending is undone by a re-add of the same page in the
+            // same batch, which keeps the view it built for its old menu.
+            getFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
             mCurrentFragment = null;
         }
     }
