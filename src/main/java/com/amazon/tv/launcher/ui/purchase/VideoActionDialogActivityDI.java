@@ -158,6 +158,7 @@ public class VideoActionDialogActivityDI extends Activity {
             }
 
             finish();
+            return;
         }
 
         IDataSource<VideoItem> dataSource = new MediaBrowseItemDataSource();
