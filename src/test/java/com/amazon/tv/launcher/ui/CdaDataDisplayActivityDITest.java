@@ -1,0 +1,66 @@
+package com.amazon.tv.launcher.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.amazon.firecard.Card;
+import com.amazon.firecard.producer.CardProducerClient;
+import com.amazon.firecard.template.TvLivePreviewItemTemplate;
+import com.amazon.firecard.template.utils.SerializationHelper;
+import com.amazon.firecard.utility.Compression;
+import com.amazon.tv.launcher.R;
+import com.amazon.tv.launcher.TestBuellerApplication;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * J2.15: the CDA debug screen lists, for the section chosen in its spinner, the id, target and type of each
+ * card the card agent holds for that section.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(application = TestBuellerApplication.class)
+public class CdaDataDisplayActivityDITest {
+    @Test
+    public void chosenSectionListsItsCards() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        byte[] template = Compression.compress(new SerializationHelper().writeObjectAsString(
+                new TvLivePreviewItemTemplate.Builder().withLiveItemId("channel1")
+                        .withContentAuthority("com.example.tv").withImageURL("file:///preview.png").build()));
+        CardProducerClient.create(app).push(Collections.singletonList(
+                new Card.Builder(app.getPackageName(), "preview1", "live @@ livePreview", template, 1)
+                        .withExtra("card_type", "ITEM").build()));
+
+        CdaDataDisplayActivityDI activity = Robolectric.buildActivity(CdaDataDisplayActivityDI.class, new Intent()
+                .setComponent(new ComponentName(app, CdaDataDisplayActivityDI.class))).setup().get();
+        Spinner sections = activity.findViewById(R.id.card_selection_spinner);
+        sections.setSelection(5);
+        ListView list = activity.findViewById(R.id.list);
+        for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("preview1", ((TextView) row.findViewById(R.id.card_id)).getText().toString());
+        assertEquals("live @@ livePreview", ((TextView) row.findViewById(R.id.target_id)).getText().toString());
+        assertEquals("ITEM", ((TextView) row.findViewById(R.id.group_id)).getText().toString());
+    }
+}
