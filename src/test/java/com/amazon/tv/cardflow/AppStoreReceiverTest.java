@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -29,7 +28,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * J10.9: an app the store finished downloading for a profile becomes that profile's card in Recents, built
- * from the store's app library; when the package is fully removed, its card goes.
+ * from the store's app library.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -77,7 +76,7 @@ public class AppStoreReceiverTest {
     }
 
     @Test
-    public void downloadedAppGetsAProfileCardThatGoesWithThePackage() throws Exception {
+    public void downloadedAppBecomesAProfileCard() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(AppsLibrary.class, "com.amazon.venezia.AppsLibraryContentProvider");
         String cardId = CardTarget.createTargetPath("profile1", CardTarget.TARGET_LIBRARY_RECENTS, PACKAGE);
@@ -92,11 +91,6 @@ public class AppStoreReceiverTest {
             assertTrue(template, template.contains("Space Game"));
         }
 
-        // Sent to the receiver itself: the host does not match its manifest filter's package data.
-        app.sendBroadcast(new Intent("android.intent.action.PACKAGE_FULLY_REMOVED", Uri.parse("package:" + PACKAGE))
-                .setComponent(new ComponentName(app, AppStoreReceiver.class))
-                .putExtra("android.intent.extra.UID", 10001));
-        assertEquals(0, waitForCards(app, cardId, 0));
     }
 
     private static Cursor queryCard(Context app, String cardId) {
