@@ -43,6 +43,7 @@ import com.amazon.tv.launcher.grid.domain.core.lds.LDSItemRepository;
 import com.amazon.tv.launcher.navbar.domain.repository.ProfileDataRepository;
 import kotlinx.coroutines.flow.StateFlow;
 import com.amazon.tv.launcher.common.ActionButtonActionHandler_Factory;
+import com.amazon.tv.launcher.common.LocaleRepository;
 import com.amazon.tv.launcher.common.LocaleRepository_Factory;
 import com.amazon.tv.launcher.common.SleepStateRepository_Factory;
 import com.amazon.tv.launcher.content.ComradePokeManager;
@@ -760,6 +761,10 @@ import com.amazon.tv.launcher.util.IHintFetcherFactory;
 import com.amazon.tv.launcher.util.IUrlInstructionBuilder;
 import com.amazon.tv.launcher.util.JobInfoProvider;
 import com.amazon.tv.launcher.util.LauncherPreloaderReceiver;
+import com.amazon.tv.launcher.util.LocaleChangedEventReceiver;
+import com.amazon.tv.launcher.util.LocaleChangedEventReceiver_MembersInjector;
+import com.amazon.tv.launcher.util.MenuNavigationHelperActivity;
+import com.amazon.tv.launcher.util.MenuNavigationHelperActivity_MembersInjector;
 import com.amazon.tv.launcher.util.LauncherPreloaderReceiver_MembersInjector;
 import com.amazon.tv.launcher.util.LauncherViewFactory;
 import com.amazon.tv.launcher.util.LauncherViewFactory_Factory;
@@ -1442,6 +1447,8 @@ public final class DaggerDependencies extends Dependencies {
   private Provider<BuellerApplicationModule_ContributesHomeUnavailableFragment.HomeUnavailableFragmentSubcomponent.Factory> homeUnavailableFragmentSubcomponentFactoryProvider;
 
   private Provider<BuellerApplicationModule_ContributesIndeterminateLoadingFragment$AppTransitionLoadingFragmentSubcomponent.Factory> appTransitionLoadingFragmentSubcomponentFactoryProvider;
+  private Provider<BuellerApplicationModule_ContributeMenuNavigationHelperActivity$MenuNavigationHelperActivitySubcomponent.Factory> menuNavigationHelperActivitySubcomponentFactoryProvider;
+  private Provider<BuellerApplicationModule_ContributeLocaleChangedEventReceiver$LocaleChangedEventReceiverSubcomponent.Factory> localeChangedEventReceiverSubcomponentFactoryProvider;
   /**
    * This content provider is keyed the same way as the activities and receivers. Its class must
    * still appear only once in the map.
@@ -2282,6 +2289,8 @@ public final class DaggerDependencies extends Dependencies {
         .put(NavBarFragment.class, navBarFragmentSubcomponentFactoryProvider)
         .put(HomeUnavailableFragment.class, homeUnavailableFragmentSubcomponentFactoryProvider)
         .put(AppTransitionLoadingFragment.class, appTransitionLoadingFragmentSubcomponentFactoryProvider)
+        .put(MenuNavigationHelperActivity.class, menuNavigationHelperActivitySubcomponentFactoryProvider)
+        .put(LocaleChangedEventReceiver.class, localeChangedEventReceiverSubcomponentFactoryProvider)
         .put(LiveTvCardContentProvider.class, liveTvCardContentProviderSubcomponentFactoryProvider)
         .put(KenobiComradeCapabilitiesReceiver.class, kenobiComradeCapabilitiesReceiverSubcomponentFactoryProvider)
         .put(FireChannelDeepLinkActivityDI.class, fireChannelDeepLinkActivityDISubcomponentFactoryProvider)
@@ -3154,6 +3163,18 @@ public final class DaggerDependencies extends Dependencies {
       @Override
       public BuellerApplicationModule_ContributesIndeterminateLoadingFragment$AppTransitionLoadingFragmentSubcomponent.Factory get() {
         return new AppTransitionLoadingFragmentSubcomponentFactory();
+      }
+    };
+    this.menuNavigationHelperActivitySubcomponentFactoryProvider = new Provider<BuellerApplicationModule_ContributeMenuNavigationHelperActivity$MenuNavigationHelperActivitySubcomponent.Factory>() {
+      @Override
+      public BuellerApplicationModule_ContributeMenuNavigationHelperActivity$MenuNavigationHelperActivitySubcomponent.Factory get() {
+        return new MenuNavigationHelperActivitySubcomponentFactory();
+      }
+    };
+    this.localeChangedEventReceiverSubcomponentFactoryProvider = new Provider<BuellerApplicationModule_ContributeLocaleChangedEventReceiver$LocaleChangedEventReceiverSubcomponent.Factory>() {
+      @Override
+      public BuellerApplicationModule_ContributeLocaleChangedEventReceiver$LocaleChangedEventReceiverSubcomponent.Factory get() {
+        return new LocaleChangedEventReceiverSubcomponentFactory();
       }
     };
     // This is the last provider assigned. Once this line runs, every field declared above holds a
@@ -5206,6 +5227,42 @@ public final class DaggerDependencies extends Dependencies {
             AppTransitionLoadingFragment_MembersInjector.injectEventBus(fragment, (EventBus) provideEventBusProvider.get());
             AppTransitionLoadingFragment_MembersInjector.injectMetricsReporter(fragment, (IMetricsReporter) provideMetricsProvider.get());
             AppTransitionLoadingFragment_MembersInjector.injectRemoteSettings(fragment, (RemoteSettings) remoteSettingsProvider.get());
+        }
+    }
+
+    private final class MenuNavigationHelperActivitySubcomponentFactory
+        implements BuellerApplicationModule_ContributeMenuNavigationHelperActivity$MenuNavigationHelperActivitySubcomponent.Factory {
+        @Override
+        public AndroidInjector create(final Object o) {
+            Preconditions.checkNotNull(o);
+            return new MenuNavigationHelperActivitySubcomponentImpl();
+        }
+    }
+
+    private final class MenuNavigationHelperActivitySubcomponentImpl
+        implements BuellerApplicationModule_ContributeMenuNavigationHelperActivity$MenuNavigationHelperActivitySubcomponent {
+        @Override
+        public void inject(final Object o) {
+            MenuNavigationHelperActivity activity = (MenuNavigationHelperActivity) o;
+            MenuNavigationHelperActivity_MembersInjector.injectSetNavigationController(activity, DoubleCheck.lazy(navigationControllerProvider));
+            MenuNavigationHelperActivity_MembersInjector.injectSetBurtonFeature(activity, (BurtonFeature) burtonFeatureProvider.get());
+        }
+    }
+
+    private final class LocaleChangedEventReceiverSubcomponentFactory
+        implements BuellerApplicationModule_ContributeLocaleChangedEventReceiver$LocaleChangedEventReceiverSubcomponent.Factory {
+        @Override
+        public AndroidInjector create(final Object o) {
+            Preconditions.checkNotNull(o);
+            return new LocaleChangedEventReceiverSubcomponentImpl();
+        }
+    }
+
+    private final class LocaleChangedEventReceiverSubcomponentImpl
+        implements BuellerApplicationModule_ContributeLocaleChangedEventReceiver$LocaleChangedEventReceiverSubcomponent {
+        @Override
+        public void inject(final Object o) {
+            LocaleChangedEventReceiver_MembersInjector.injectLocaleRepository((LocaleChangedEventReceiver) o, (LocaleRepository) localeRepositoryProvider.get());
         }
     }
 
