@@ -7,20 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import com.amazon.kso.blackbird.service.BlackbirdServiceImpl;
 import com.amazon.tv.launcher.TestBuellerApplication;
 import com.amazon.tv.launcher.ui.service.LeftNavOverlayService;
-import com.amazon.tv.mediabrowse.service.MediaBrowseServiceImpl;
-
-import java.lang.reflect.Method;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,8 +25,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowInputDevice;
 import org.robolectric.shadows.ShadowInputEvent;
-import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.shadows.ShadowTrace;
 
 /**
  * J11.4: the search key from a remote without voice opens text search, once per press.
@@ -46,16 +37,7 @@ public class SearchButtonReceiverTest {
     private InputDevice mRemote;
 
     @Before
-    public void startApp() throws Exception {
-        // Robolectric answers a bind with a null ComponentName unless told which component serves it.
-        Method map = ShadowInstrumentation.class.getDeclaredMethod("setComponentNameAndServiceForBindServiceForIntent",
-                Intent.class, ComponentName.class, IBinder.class);
-        map.setAccessible(true);
-        for (Class<?> service : new Class<?>[] {MediaBrowseServiceImpl.class, BlackbirdServiceImpl.class}) {
-            ComponentName name = new ComponentName("com.amazon.tv.launcher", service.getName());
-            map.invoke(Shadow.extract(InstrumentationRegistry.getInstrumentation()), new Intent().setComponent(name), name, null);
-        }
-        ShadowTrace.doNotUseSetCrashOnIncorrectUsage(false);
+    public void startApp() {
         mApp = RuntimeEnvironment.getApplication();
         mRemote = ShadowInputDevice.makeInputDeviceNamed("remote");
     }

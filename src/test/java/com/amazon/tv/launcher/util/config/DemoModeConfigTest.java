@@ -6,20 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 import android.provider.Settings;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import com.amazon.kso.blackbird.service.BlackbirdServiceImpl;
 import com.amazon.tv.launcher.BuellerApplication;
 import com.amazon.tv.launcher.TestBuellerApplication;
-import com.amazon.tv.mediabrowse.service.MediaBrowseServiceImpl;
-
-import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.shadows.ShadowTrace;
 
 /**
  * J11.12: on a retail demo device the start registers the demo screen-saver receivers: when dreaming
@@ -45,15 +34,6 @@ public class DemoModeConfigTest {
     public void dreamingOnADemoDeviceReturnsHome() throws Exception {
         // Settings are device-wide; the application is not created yet, so no resolver is at hand.
         Settings.Secure.putInt(null, "tv_retail_demo_mode", 1);
-        // Robolectric answers a bind with a null ComponentName unless told which component serves it.
-        Method map = ShadowInstrumentation.class.getDeclaredMethod("setComponentNameAndServiceForBindServiceForIntent",
-                Intent.class, ComponentName.class, IBinder.class);
-        map.setAccessible(true);
-        for (Class<?> service : new Class<?>[] {MediaBrowseServiceImpl.class, BlackbirdServiceImpl.class}) {
-            ComponentName name = new ComponentName("com.amazon.tv.launcher", service.getName());
-            map.invoke(Shadow.extract(InstrumentationRegistry.getInstrumentation()), new Intent().setComponent(name), name, null);
-        }
-        ShadowTrace.doNotUseSetCrashOnIncorrectUsage(false);
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof BuellerApplication);
         Settings.Secure.putInt(app.getContentResolver(), "tv_retail_demo_mode_store_associate_settings_visibility", 1);
