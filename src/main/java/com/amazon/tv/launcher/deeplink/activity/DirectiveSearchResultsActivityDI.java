@@ -8,6 +8,7 @@ import androidx.tracing.Trace;
 
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.launcher.AppLifecycleListener;
+import com.amazon.tv.launcher.R;
 import com.amazon.tv.launcher.RemoteSettings;
 import com.amazon.tv.launcher.deeplink.loaders.DirectiveSearchResultsLoader;
 import com.amazon.tv.launcher.deeplink.loaders.IDeepLinkLoader;
@@ -110,9 +111,10 @@ public class DirectiveSearchResultsActivityDI extends BaseDeepLinkActivityDI imp
         // creation.
         mHandler.beginOnCreateTraceSection();
         super.onCreate(savedInstanceState);
-        // Falls back to looking the container up by id when the base class did not set it.
+        // Falls back to looking up the container the scene loads into when the base class did not
+        // set it.
         if (mContainerView == null) {
-            mContainerView = (SceneNodeFrameLayout) findViewById(2131427617);
+            mContainerView = (SceneNodeFrameLayout) findViewById(R.id.container);
         }
         // Called after the container is resolved, so getContainerView returns it from here on.
         mHandler.onCreate();

@@ -47,8 +47,8 @@ public class NavMenuScreenDeepLinkActivityDI extends BaseDeepLinkActivityDI impl
 
     @Override
     public View getContainerView() {
-        // findViewById returns null until a content view containing deep_link_container is set.
-        return findViewById(R.id.deep_link_container);
+        // The scene-based base class loads the deep-link scene into R.id.container.
+        return findViewById(R.id.container);
     }
 
     @Override

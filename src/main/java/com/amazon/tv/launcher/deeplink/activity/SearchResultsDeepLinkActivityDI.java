@@ -118,10 +118,10 @@ public class SearchResultsDeepLinkActivityDI extends BaseDeepLinkActivityDI
     // Started before super.onCreate so the trace section also covers the base class setup.
     mHandler.beginOnCreateTraceSection();
     super.onCreate(savedInstanceState);
-    // The base class may already have set the container view; the inner_container lookup is only a
-    // fallback.
+    // The base class may already have set the container view; the lookup of the container the scene
+    // loads into is only a fallback.
     if (mContainerView == null) {
-      mContainerView = (SceneNodeFrameLayout) findViewById(R.id.inner_container);
+      mContainerView = (SceneNodeFrameLayout) findViewById(R.id.container);
     }
     // Runs after the container view is resolved, so getContainerView() returns it to the handler.
     mHandler.onCreate();
