@@ -25,14 +25,29 @@ import javax.inject.Inject
  * All this business logic can be remotely disabled via Arcus.
  */
 class AlbertoServiceImpl @Inject
-constructor(
-    private val remoteSettings: RemoteSettings,
-    private val metricsReporter: IMetricsReporter,
-    private val payloadValidator: PayloadValidator,
-    private val rateLimiter: RateLimiter,
-    private val continueWatchingItemDatabase: ContinueWatchingItemDatabase,
-    private val registerWithNSCReceiveAlbertoPayload: RegisterWithNSCReceiveAlbertoPayload)
+constructor()
     : Service() {
+    constructor(
+        remoteSettings: RemoteSettings,
+        metricsReporter: IMetricsReporter,
+        payloadValidator: PayloadValidator,
+        rateLimiter: RateLimiter,
+        continueWatchingItemDatabase: ContinueWatchingItemDatabase,
+        registerWithNSCReceiveAlbertoPayload: RegisterWithNSCReceiveAlbertoPayload) : this() {
+        this.remoteSettings = remoteSettings
+        this.metricsReporter = metricsReporter
+        this.payloadValidator = payloadValidator
+        this.rateLimiter = rateLimiter
+        this.continueWatchingItemDatabase = continueWatchingItemDatabase
+        this.registerWithNSCReceiveAlbertoPayload = registerWithNSCReceiveAlbertoPayload
+    }
+
+    @Inject lateinit var remoteSettings: RemoteSettings
+    @Inject lateinit var metricsReporter: IMetricsReporter
+    @Inject lateinit var payloadValidator: PayloadValidator
+    @Inject lateinit var rateLimiter: RateLimiter
+    @Inject lateinit var continueWatchingItemDatabase: ContinueWatchingItemDatabase
+    @Inject lateinit var registerWithNSCReceiveAlbertoPayload: RegisterWithNSCReceiveAlbertoPayload
 
     companion object {
         private val TAG = Utils.safeTag(AlbertoServiceImpl::class.java.simpleName)

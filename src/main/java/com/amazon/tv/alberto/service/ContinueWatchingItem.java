@@ -4,12 +4,15 @@ import android.os.BadParcelableException;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
 /**
  * Wire format: a leading int holding the total byte length (including that int), then the fields
  * in the fixed order below. The order differs from declaration order, since locale follows
  * deeplinkUri. New fields must go at the end, so older readers skip them and newer readers stop
  * early on older data.
  */
+@JsonIgnoreProperties({"stability"})
 public class ContinueWatchingItem implements Parcelable {
     public String opaqueId;
     public String provider;
