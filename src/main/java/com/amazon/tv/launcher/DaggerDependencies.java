@@ -88,6 +88,7 @@ import com.amazon.tv.LauncherLibrarySettings;
 import com.amazon.tv.alberto.db.ContinueWatchingItemDatabase;
 import com.amazon.tv.alberto.service.AlbertoServiceImpl;
 import com.amazon.tv.alberto.service.AlbertoServiceImpl_Factory;
+import com.amazon.tv.alberto.service.AlbertoServiceImpl_MembersInjector;
 import com.amazon.tv.alberto.service.RegisterWithNSCReceiveAlbertoPayload;
 import com.amazon.tv.alberto.util.PayloadValidator;
 import com.amazon.tv.alberto.util.PayloadValidator_Factory;
@@ -765,6 +766,8 @@ import com.amazon.tv.launcher.util.LocaleChangedEventReceiver;
 import com.amazon.tv.launcher.util.LocaleChangedEventReceiver_MembersInjector;
 import com.amazon.tv.launcher.util.MenuNavigationHelperActivity;
 import com.amazon.tv.launcher.util.MenuNavigationHelperActivity_MembersInjector;
+import com.amazon.tv.launcher.util.PreloadDetailsPageReceiver;
+import com.amazon.tv.launcher.util.PreloadDetailsPageReceiver_MembersInjector;
 import com.amazon.tv.launcher.util.LauncherPreloaderReceiver_MembersInjector;
 import com.amazon.tv.launcher.util.LauncherViewFactory;
 import com.amazon.tv.launcher.util.LauncherViewFactory_Factory;
@@ -1449,6 +1452,7 @@ public final class DaggerDependencies extends Dependencies {
   private Provider<BuellerApplicationModule_ContributesIndeterminateLoadingFragment$AppTransitionLoadingFragmentSubcomponent.Factory> appTransitionLoadingFragmentSubcomponentFactoryProvider;
   private Provider<BuellerApplicationModule_ContributeMenuNavigationHelperActivity$MenuNavigationHelperActivitySubcomponent.Factory> menuNavigationHelperActivitySubcomponentFactoryProvider;
   private Provider<BuellerApplicationModule_ContributeLocaleChangedEventReceiver$LocaleChangedEventReceiverSubcomponent.Factory> localeChangedEventReceiverSubcomponentFactoryProvider;
+  private Provider<BuellerApplicationModule_ContributeDetailsPreloaderReceiverInjector.PreloadDetailsPageReceiverSubcomponent.Builder> preloadDetailsPageReceiverSubcomponentBuilderProvider;
   /**
    * This content provider is keyed the same way as the activities and receivers. Its class must
    * still appear only once in the map.
@@ -2291,6 +2295,7 @@ public final class DaggerDependencies extends Dependencies {
         .put(AppTransitionLoadingFragment.class, appTransitionLoadingFragmentSubcomponentFactoryProvider)
         .put(MenuNavigationHelperActivity.class, menuNavigationHelperActivitySubcomponentFactoryProvider)
         .put(LocaleChangedEventReceiver.class, localeChangedEventReceiverSubcomponentFactoryProvider)
+        .put(PreloadDetailsPageReceiver.class, (Provider) preloadDetailsPageReceiverSubcomponentBuilderProvider)
         .put(LiveTvCardContentProvider.class, liveTvCardContentProviderSubcomponentFactoryProvider)
         .put(KenobiComradeCapabilitiesReceiver.class, kenobiComradeCapabilitiesReceiverSubcomponentFactoryProvider)
         .put(FireChannelDeepLinkActivityDI.class, fireChannelDeepLinkActivityDISubcomponentFactoryProvider)
@@ -3175,6 +3180,12 @@ public final class DaggerDependencies extends Dependencies {
       @Override
       public BuellerApplicationModule_ContributeLocaleChangedEventReceiver$LocaleChangedEventReceiverSubcomponent.Factory get() {
         return new LocaleChangedEventReceiverSubcomponentFactory();
+      }
+    };
+    this.preloadDetailsPageReceiverSubcomponentBuilderProvider = new Provider<BuellerApplicationModule_ContributeDetailsPreloaderReceiverInjector.PreloadDetailsPageReceiverSubcomponent.Builder>() {
+      @Override
+      public BuellerApplicationModule_ContributeDetailsPreloaderReceiverInjector.PreloadDetailsPageReceiverSubcomponent.Builder get() {
+        return new PreloadDetailsPageReceiverSubcomponentBuilder();
       }
     };
     // This is the last provider assigned. Once this line runs, every field declared above holds a
@@ -5263,6 +5274,36 @@ public final class DaggerDependencies extends Dependencies {
         @Override
         public void inject(final Object o) {
             LocaleChangedEventReceiver_MembersInjector.injectLocaleRepository((LocaleChangedEventReceiver) o, (LocaleRepository) localeRepositoryProvider.get());
+        }
+    }
+
+    private final class PreloadDetailsPageReceiverSubcomponentBuilder
+        extends BuellerApplicationModule_ContributeDetailsPreloaderReceiverInjector.PreloadDetailsPageReceiverSubcomponent.Builder {
+        private PreloadDetailsPageReceiver seedInstance;
+
+        @Override
+        public void seedInstance(final PreloadDetailsPageReceiver arg) {
+            this.seedInstance = Preconditions.checkNotNull(arg);
+        }
+
+        @Override
+        public BuellerApplicationModule_ContributeDetailsPreloaderReceiverInjector.PreloadDetailsPageReceiverSubcomponent build() {
+            Preconditions.checkBuilderRequirement(seedInstance, PreloadDetailsPageReceiver.class);
+            return new PreloadDetailsPageReceiverSubcomponentImpl();
+        }
+    }
+
+    private final class PreloadDetailsPageReceiverSubcomponentImpl
+        implements BuellerApplicationModule_ContributeDetailsPreloaderReceiverInjector.PreloadDetailsPageReceiverSubcomponent {
+        @Override
+        public void inject(final PreloadDetailsPageReceiver instance) {
+            PreloadDetailsPageReceiver_MembersInjector.injectSetServiceController(instance, (ServiceController) provideServiceControllerProvider.get());
+            PreloadDetailsPageReceiver_MembersInjector.injectSetImageLoader(instance, (ImageLoader) provideImageLoaderProvider.get());
+            PreloadDetailsPageReceiver_MembersInjector.injectSetRemoteSettings(instance, (RemoteSettings) remoteSettingsProvider.get());
+            PreloadDetailsPageReceiver_MembersInjector.injectSetProviderMetadataController(instance, (ProviderMetadataController) providesProviderMetadataControllerProvider.get());
+            PreloadDetailsPageReceiver_MembersInjector.injectSetPresentationConfig(instance, (PresentationConfig) providePresentationConfigurationProvider.get());
+            PreloadDetailsPageReceiver_MembersInjector.injectSetMetricsReporter(instance, (IMetricsReporter) provideMetricsProvider.get());
+            PreloadDetailsPageReceiver_MembersInjector.injectSetResourceCachingSystem(instance, (ResourceCachingSystem) provideFeaturedVideoCacheProvider.get());
         }
     }
 
@@ -8259,8 +8300,13 @@ public final class DaggerDependencies extends Dependencies {
         private AlbertoServiceImplSubcomponentImpl(AlbertoServiceImpl impl) {
         }
 
-        // AlbertoServiceImpl has no members to inject
         public void inject(AlbertoServiceImpl impl) {
+            AlbertoServiceImpl_MembersInjector.injectRemoteSettings(impl, (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get());
+            AlbertoServiceImpl_MembersInjector.injectMetricsReporter(impl, (IMetricsReporter) DaggerDependencies.this.provideMetricsProvider.get());
+            AlbertoServiceImpl_MembersInjector.injectPayloadValidator(impl, DaggerDependencies.this.getPayloadValidator());
+            AlbertoServiceImpl_MembersInjector.injectRateLimiter(impl, DaggerDependencies.this.getRateLimiter());
+            AlbertoServiceImpl_MembersInjector.injectContinueWatchingItemDatabase(impl, (ContinueWatchingItemDatabase) DaggerDependencies.this.provideContinueWatchingItemDatabaseProvider.get());
+            AlbertoServiceImpl_MembersInjector.injectRegisterWithNSCReceiveAlbertoPayload(impl, (RegisterWithNSCReceiveAlbertoPayload) DaggerDependencies.this.providesRegisterWithNSCReceiveAlbertoPayloadProvider.get());
         }
 
         @Override

@@ -811,7 +811,7 @@ public final class LauncherMetricsGroup2 {
     }
 
     public static final class ContinueWatchingRow2 {
-        public static final MetricDef SuccessfulItemInsertInDatabaseRate = new MetricDef("ContinueWatchingRow2", "SuccessfulItemInsertInDatabaseRate", null, null);
+        public static final MetricDef SuccessfulItemInsertInDatabaseRate = new MetricDef("ContinueWatchingRow2", "SuccessfulItemInsertInDatabaseRate", null, null).withUnit(MetricDef.Unit.COUNT);
     }
 
     public static final class DCSIssues {
