@@ -43,6 +43,7 @@ import com.amazon.tv.launcher.grid.domain.core.lds.LDSItemRepository;
 import com.amazon.tv.launcher.navbar.domain.repository.ProfileDataRepository;
 import kotlinx.coroutines.flow.StateFlow;
 import com.amazon.tv.launcher.common.ActionButtonActionHandler_Factory;
+import com.amazon.tv.launcher.common.LocaleRepository;
 import com.amazon.tv.launcher.common.LocaleRepository_Factory;
 import com.amazon.tv.launcher.common.SleepStateRepository_Factory;
 import com.amazon.tv.launcher.content.ComradePokeManager;
@@ -87,6 +88,7 @@ import com.amazon.tv.LauncherLibrarySettings;
 import com.amazon.tv.alberto.db.ContinueWatchingItemDatabase;
 import com.amazon.tv.alberto.service.AlbertoServiceImpl;
 import com.amazon.tv.alberto.service.AlbertoServiceImpl_Factory;
+import com.amazon.tv.alberto.service.AlbertoServiceImpl_MembersInjector;
 import com.amazon.tv.alberto.service.RegisterWithNSCReceiveAlbertoPayload;
 import com.amazon.tv.alberto.util.PayloadValidator;
 import com.amazon.tv.alberto.util.PayloadValidator_Factory;
@@ -760,6 +762,12 @@ import com.amazon.tv.launcher.util.IHintFetcherFactory;
 import com.amazon.tv.launcher.util.IUrlInstructionBuilder;
 import com.amazon.tv.launcher.util.JobInfoProvider;
 import com.amazon.tv.launcher.util.LauncherPreloaderReceiver;
+import com.amazon.tv.launcher.util.LocaleChangedEventReceiver;
+import com.amazon.tv.launcher.util.LocaleChangedEventReceiver_MembersInjector;
+import com.amazon.tv.launcher.util.MenuNavigationHelperActivity;
+import com.amazon.tv.launcher.util.MenuNavigationHelperActivity_MembersInjector;
+import com.amazon.tv.launcher.util.PreloadDetailsPageReceiver;
+import com.amazon.tv.launcher.util.PreloadDetailsPageReceiver_MembersInjector;
 import com.amazon.tv.launcher.util.LauncherPreloaderReceiver_MembersInjector;
 import com.amazon.tv.launcher.util.LauncherViewFactory;
 import com.amazon.tv.launcher.util.LauncherViewFactory_Factory;
@@ -1442,6 +1450,9 @@ public final class DaggerDependencies extends Dependencies {
   private Provider<BuellerApplicationModule_ContributesHomeUnavailableFragment.HomeUnavailableFragmentSubcomponent.Factory> homeUnavailableFragmentSubcomponentFactoryProvider;
 
   private Provider<BuellerApplicationModule_ContributesIndeterminateLoadingFragment$AppTransitionLoadingFragmentSubcomponent.Factory> appTransitionLoadingFragmentSubcomponentFactoryProvider;
+  private Provider<BuellerApplicationModule_ContributeMenuNavigationHelperActivity$MenuNavigationHelperActivitySubcomponent.Factory> menuNavigationHelperActivitySubcomponentFactoryProvider;
+  private Provider<BuellerApplicationModule_ContributeLocaleChangedEventReceiver$LocaleChangedEventReceiverSubcomponent.Factory> localeChangedEventReceiverSubcomponentFactoryProvider;
+  private Provider<BuellerApplicationModule_ContributeDetailsPreloaderReceiverInjector.PreloadDetailsPageReceiverSubcomponent.Builder> preloadDetailsPageReceiverSubcomponentBuilderProvider;
   /**
    * This content provider is keyed the same way as the activities and receivers. Its class must
    * still appear only once in the map.
@@ -2282,6 +2293,9 @@ public final class DaggerDependencies extends Dependencies {
         .put(NavBarFragment.class, navBarFragmentSubcomponentFactoryProvider)
         .put(HomeUnavailableFragment.class, homeUnavailableFragmentSubcomponentFactoryProvider)
         .put(AppTransitionLoadingFragment.class, appTransitionLoadingFragmentSubcomponentFactoryProvider)
+        .put(MenuNavigationHelperActivity.class, menuNavigationHelperActivitySubcomponentFactoryProvider)
+        .put(LocaleChangedEventReceiver.class, localeChangedEventReceiverSubcomponentFactoryProvider)
+        .put(PreloadDetailsPageReceiver.class, (Provider) preloadDetailsPageReceiverSubcomponentBuilderProvider)
         .put(LiveTvCardContentProvider.class, liveTvCardContentProviderSubcomponentFactoryProvider)
         .put(KenobiComradeCapabilitiesReceiver.class, kenobiComradeCapabilitiesReceiverSubcomponentFactoryProvider)
         .put(FireChannelDeepLinkActivityDI.class, fireChannelDeepLinkActivityDISubcomponentFactoryProvider)
@@ -3154,6 +3168,24 @@ public final class DaggerDependencies extends Dependencies {
       @Override
       public BuellerApplicationModule_ContributesIndeterminateLoadingFragment$AppTransitionLoadingFragmentSubcomponent.Factory get() {
         return new AppTransitionLoadingFragmentSubcomponentFactory();
+      }
+    };
+    this.menuNavigationHelperActivitySubcomponentFactoryProvider = new Provider<BuellerApplicationModule_ContributeMenuNavigationHelperActivity$MenuNavigationHelperActivitySubcomponent.Factory>() {
+      @Override
+      public BuellerApplicationModule_ContributeMenuNavigationHelperActivity$MenuNavigationHelperActivitySubcomponent.Factory get() {
+        return new MenuNavigationHelperActivitySubcomponentFactory();
+      }
+    };
+    this.localeChangedEventReceiverSubcomponentFactoryProvider = new Provider<BuellerApplicationModule_ContributeLocaleChangedEventReceiver$LocaleChangedEventReceiverSubcomponent.Factory>() {
+      @Override
+      public BuellerApplicationModule_ContributeLocaleChangedEventReceiver$LocaleChangedEventReceiverSubcomponent.Factory get() {
+        return new LocaleChangedEventReceiverSubcomponentFactory();
+      }
+    };
+    this.preloadDetailsPageReceiverSubcomponentBuilderProvider = new Provider<BuellerApplicationModule_ContributeDetailsPreloaderReceiverInjector.PreloadDetailsPageReceiverSubcomponent.Builder>() {
+      @Override
+      public BuellerApplicationModule_ContributeDetailsPreloaderReceiverInjector.PreloadDetailsPageReceiverSubcomponent.Builder get() {
+        return new PreloadDetailsPageReceiverSubcomponentBuilder();
       }
     };
     // This is the last provider assigned. Once this line runs, every field declared above holds a
@@ -5206,6 +5238,72 @@ public final class DaggerDependencies extends Dependencies {
             AppTransitionLoadingFragment_MembersInjector.injectEventBus(fragment, (EventBus) provideEventBusProvider.get());
             AppTransitionLoadingFragment_MembersInjector.injectMetricsReporter(fragment, (IMetricsReporter) provideMetricsProvider.get());
             AppTransitionLoadingFragment_MembersInjector.injectRemoteSettings(fragment, (RemoteSettings) remoteSettingsProvider.get());
+        }
+    }
+
+    private final class MenuNavigationHelperActivitySubcomponentFactory
+        implements BuellerApplicationModule_ContributeMenuNavigationHelperActivity$MenuNavigationHelperActivitySubcomponent.Factory {
+        @Override
+        public AndroidInjector create(final Object o) {
+            Preconditions.checkNotNull(o);
+            return new MenuNavigationHelperActivitySubcomponentImpl();
+        }
+    }
+
+    private final class MenuNavigationHelperActivitySubcomponentImpl
+        implements BuellerApplicationModule_ContributeMenuNavigationHelperActivity$MenuNavigationHelperActivitySubcomponent {
+        @Override
+        public void inject(final Object o) {
+            MenuNavigationHelperActivity activity = (MenuNavigationHelperActivity) o;
+            MenuNavigationHelperActivity_MembersInjector.injectSetNavigationController(activity, DoubleCheck.lazy(navigationControllerProvider));
+            MenuNavigationHelperActivity_MembersInjector.injectSetBurtonFeature(activity, (BurtonFeature) burtonFeatureProvider.get());
+        }
+    }
+
+    private final class LocaleChangedEventReceiverSubcomponentFactory
+        implements BuellerApplicationModule_ContributeLocaleChangedEventReceiver$LocaleChangedEventReceiverSubcomponent.Factory {
+        @Override
+        public AndroidInjector create(final Object o) {
+            Preconditions.checkNotNull(o);
+            return new LocaleChangedEventReceiverSubcomponentImpl();
+        }
+    }
+
+    private final class LocaleChangedEventReceiverSubcomponentImpl
+        implements BuellerApplicationModule_ContributeLocaleChangedEventReceiver$LocaleChangedEventReceiverSubcomponent {
+        @Override
+        public void inject(final Object o) {
+            LocaleChangedEventReceiver_MembersInjector.injectLocaleRepository((LocaleChangedEventReceiver) o, (LocaleRepository) localeRepositoryProvider.get());
+        }
+    }
+
+    private final class PreloadDetailsPageReceiverSubcomponentBuilder
+        extends BuellerApplicationModule_ContributeDetailsPreloaderReceiverInjector.PreloadDetailsPageReceiverSubcomponent.Builder {
+        private PreloadDetailsPageReceiver seedInstance;
+
+        @Override
+        public void seedInstance(final PreloadDetailsPageReceiver arg) {
+            this.seedInstance = Preconditions.checkNotNull(arg);
+        }
+
+        @Override
+        public BuellerApplicationModule_ContributeDetailsPreloaderReceiverInjector.PreloadDetailsPageReceiverSubcomponent build() {
+            Preconditions.checkBuilderRequirement(seedInstance, PreloadDetailsPageReceiver.class);
+            return new PreloadDetailsPageReceiverSubcomponentImpl();
+        }
+    }
+
+    private final class PreloadDetailsPageReceiverSubcomponentImpl
+        implements BuellerApplicationModule_ContributeDetailsPreloaderReceiverInjector.PreloadDetailsPageReceiverSubcomponent {
+        @Override
+        public void inject(final PreloadDetailsPageReceiver instance) {
+            PreloadDetailsPageReceiver_MembersInjector.injectSetServiceController(instance, (ServiceController) provideServiceControllerProvider.get());
+            PreloadDetailsPageReceiver_MembersInjector.injectSetImageLoader(instance, (ImageLoader) provideImageLoaderProvider.get());
+            PreloadDetailsPageReceiver_MembersInjector.injectSetRemoteSettings(instance, (RemoteSettings) remoteSettingsProvider.get());
+            PreloadDetailsPageReceiver_MembersInjector.injectSetProviderMetadataController(instance, (ProviderMetadataController) providesProviderMetadataControllerProvider.get());
+            PreloadDetailsPageReceiver_MembersInjector.injectSetPresentationConfig(instance, (PresentationConfig) providePresentationConfigurationProvider.get());
+            PreloadDetailsPageReceiver_MembersInjector.injectSetMetricsReporter(instance, (IMetricsReporter) provideMetricsProvider.get());
+            PreloadDetailsPageReceiver_MembersInjector.injectSetResourceCachingSystem(instance, (ResourceCachingSystem) provideFeaturedVideoCacheProvider.get());
         }
     }
 
@@ -8202,8 +8300,13 @@ public final class DaggerDependencies extends Dependencies {
         private AlbertoServiceImplSubcomponentImpl(AlbertoServiceImpl impl) {
         }
 
-        // AlbertoServiceImpl has no members to inject
         public void inject(AlbertoServiceImpl impl) {
+            AlbertoServiceImpl_MembersInjector.injectRemoteSettings(impl, (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get());
+            AlbertoServiceImpl_MembersInjector.injectMetricsReporter(impl, (IMetricsReporter) DaggerDependencies.this.provideMetricsProvider.get());
+            AlbertoServiceImpl_MembersInjector.injectPayloadValidator(impl, DaggerDependencies.this.getPayloadValidator());
+            AlbertoServiceImpl_MembersInjector.injectRateLimiter(impl, DaggerDependencies.this.getRateLimiter());
+            AlbertoServiceImpl_MembersInjector.injectContinueWatchingItemDatabase(impl, (ContinueWatchingItemDatabase) DaggerDependencies.this.provideContinueWatchingItemDatabaseProvider.get());
+            AlbertoServiceImpl_MembersInjector.injectRegisterWithNSCReceiveAlbertoPayload(impl, (RegisterWithNSCReceiveAlbertoPayload) DaggerDependencies.this.providesRegisterWithNSCReceiveAlbertoPayloadProvider.get());
         }
 
         @Override
