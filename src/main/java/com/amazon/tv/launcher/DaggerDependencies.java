@@ -307,6 +307,7 @@ import com.amazon.tv.launcher.deeplink.activity.PrimeVideoScreenDeepLinkActivity
 import com.amazon.tv.launcher.deeplink.activity.RecentDeepLinkActivityDI;
 import com.amazon.tv.launcher.deeplink.activity.SearchResultsDeepLinkActivityDI;
 import com.amazon.tv.launcher.deeplink.activity.SearchResultsDeepLinkActivityDI_MembersInjector;
+import com.amazon.tv.launcher.deeplink.activity.BaseDeepLinkActivityDI_MembersInjector;
 import com.amazon.tv.launcher.deeplink.activity.TextSearchDeepLinkActivityDI;
 import com.amazon.tv.launcher.deeplink.loaders.BenefitIdToReferenceFetchController;
 import com.amazon.tv.launcher.deeplink.loaders.DetailLoadingScreenNodePresenterModule;
@@ -557,6 +558,12 @@ import com.amazon.tv.launcher.ui.purchase.VideoActionDialogActivityDI_MembersInj
 import com.amazon.tv.launcher.ui.purchase.VideoActionDialogFragmentDI;
 import com.amazon.tv.launcher.ui.purchase.VideoActionDialogFragmentDI_MembersInjector;
 import com.amazon.tv.launcher.ui.purchase.VideoActionDialogViewHolderFactory;
+import com.amazon.tv.launcher.ui.purchase.OffDeviceSubscriptionActivity;
+import com.amazon.tv.mediabrowse.http.AuthenticatedHttpFactory;
+import com.amazon.tv.util.ResourceMgr;
+import com.amazon.tv.util.UserLocationManager;
+import com.amazon.tv.launcher.ui.purchase.OffDeviceSubscriptionActivity_MembersInjector;
+import com.amazon.tv.launcher.ui.purchase.OffDeviceSubscriptionController_OffDeviceSubscriptionControllerFactory_Factory;
 import com.amazon.tv.launcher.ui.purchase.VideoItemPurchaseActivityDI;
 import com.amazon.tv.launcher.ui.purchase.VideoItemPurchaseActivityDI_MembersInjector;
 import com.amazon.tv.launcher.ui.sceneflow.SceneBasedActivityDI;
@@ -766,6 +773,8 @@ import com.amazon.tv.launcher.util.LocaleChangedEventReceiver;
 import com.amazon.tv.launcher.util.LocaleChangedEventReceiver_MembersInjector;
 import com.amazon.tv.launcher.util.MenuNavigationHelperActivity;
 import com.amazon.tv.launcher.util.MenuNavigationHelperActivity_MembersInjector;
+import com.amazon.tv.launcher.deeplink.activity.CollectionDetailsActivity;
+import com.amazon.tv.launcher.deeplink.activity.CollectionDetailsActivity_MembersInjector;
 import com.amazon.tv.launcher.util.PreloadDetailsPageReceiver;
 import com.amazon.tv.launcher.util.PreloadDetailsPageReceiver_MembersInjector;
 import com.amazon.tv.launcher.util.LauncherPreloaderReceiver_MembersInjector;
@@ -1451,6 +1460,8 @@ public final class DaggerDependencies extends Dependencies {
 
   private Provider<BuellerApplicationModule_ContributesIndeterminateLoadingFragment$AppTransitionLoadingFragmentSubcomponent.Factory> appTransitionLoadingFragmentSubcomponentFactoryProvider;
   private Provider<BuellerApplicationModule_ContributeMenuNavigationHelperActivity$MenuNavigationHelperActivitySubcomponent.Factory> menuNavigationHelperActivitySubcomponentFactoryProvider;
+  private Provider<BuellerApplicationModule_ContributeOffDeviceSubscriptionActivityInjector$OffDeviceSubscriptionActivitySubcomponent.Factory> offDeviceSubscriptionActivitySubcomponentFactoryProvider;
+  private Provider<BuellerApplicationModule_ContributeCollectionDetailsActivityInjector$CollectionDetailsActivitySubcomponent.Factory> collectionDetailsActivitySubcomponentFactoryProvider;
   private Provider<BuellerApplicationModule_ContributeLocaleChangedEventReceiver$LocaleChangedEventReceiverSubcomponent.Factory> localeChangedEventReceiverSubcomponentFactoryProvider;
   private Provider<BuellerApplicationModule_ContributeDetailsPreloaderReceiverInjector.PreloadDetailsPageReceiverSubcomponent.Builder> preloadDetailsPageReceiverSubcomponentBuilderProvider;
   /**
@@ -2294,6 +2305,8 @@ public final class DaggerDependencies extends Dependencies {
         .put(HomeUnavailableFragment.class, homeUnavailableFragmentSubcomponentFactoryProvider)
         .put(AppTransitionLoadingFragment.class, appTransitionLoadingFragmentSubcomponentFactoryProvider)
         .put(MenuNavigationHelperActivity.class, menuNavigationHelperActivitySubcomponentFactoryProvider)
+        .put(CollectionDetailsActivity.class, collectionDetailsActivitySubcomponentFactoryProvider)
+        .put(OffDeviceSubscriptionActivity.class, offDeviceSubscriptionActivitySubcomponentFactoryProvider)
         .put(LocaleChangedEventReceiver.class, localeChangedEventReceiverSubcomponentFactoryProvider)
         .put(PreloadDetailsPageReceiver.class, (Provider) preloadDetailsPageReceiverSubcomponentBuilderProvider)
         .put(LiveTvCardContentProvider.class, liveTvCardContentProviderSubcomponentFactoryProvider)
@@ -3174,6 +3187,18 @@ public final class DaggerDependencies extends Dependencies {
       @Override
       public BuellerApplicationModule_ContributeMenuNavigationHelperActivity$MenuNavigationHelperActivitySubcomponent.Factory get() {
         return new MenuNavigationHelperActivitySubcomponentFactory();
+      }
+    };
+    this.collectionDetailsActivitySubcomponentFactoryProvider = new Provider<BuellerApplicationModule_ContributeCollectionDetailsActivityInjector$CollectionDetailsActivitySubcomponent.Factory>() {
+      @Override
+      public BuellerApplicationModule_ContributeCollectionDetailsActivityInjector$CollectionDetailsActivitySubcomponent.Factory get() {
+        return new CollectionDetailsActivitySubcomponentFactory();
+      }
+    };
+    this.offDeviceSubscriptionActivitySubcomponentFactoryProvider = new Provider<BuellerApplicationModule_ContributeOffDeviceSubscriptionActivityInjector$OffDeviceSubscriptionActivitySubcomponent.Factory>() {
+      @Override
+      public BuellerApplicationModule_ContributeOffDeviceSubscriptionActivityInjector$OffDeviceSubscriptionActivitySubcomponent.Factory get() {
+        return new OffDeviceSubscriptionActivitySubcomponentFactory();
       }
     };
     this.localeChangedEventReceiverSubcomponentFactoryProvider = new Provider<BuellerApplicationModule_ContributeLocaleChangedEventReceiver$LocaleChangedEventReceiverSubcomponent.Factory>() {
@@ -5062,6 +5087,7 @@ public final class DaggerDependencies extends Dependencies {
             // belong to FireChannelDeepLinkActivityDI. All of them are applied to the same
             // activity object.
             SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(fireChannelDeepLinkActivityDI, getNonMemberUtil());
+            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(fireChannelDeepLinkActivityDI, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
             FireChannelDeepLinkActivityDI_MembersInjector.injectSetSessionManager(fireChannelDeepLinkActivityDI, (SessionManager) provideSessionManagerProvider.get());
             FireChannelDeepLinkActivityDI_MembersInjector.injectSetAdsContextHelper(fireChannelDeepLinkActivityDI, (AdsContextHelper) provideAdsContextHelperProvider.get());
             FireChannelDeepLinkActivityDI_MembersInjector.injectSetSceneflowTagSelector(fireChannelDeepLinkActivityDI, (SceneflowTagSelector) sceneflowTagSelectorProvider.get());
@@ -5257,6 +5283,52 @@ public final class DaggerDependencies extends Dependencies {
             MenuNavigationHelperActivity activity = (MenuNavigationHelperActivity) o;
             MenuNavigationHelperActivity_MembersInjector.injectSetNavigationController(activity, DoubleCheck.lazy(navigationControllerProvider));
             MenuNavigationHelperActivity_MembersInjector.injectSetBurtonFeature(activity, (BurtonFeature) burtonFeatureProvider.get());
+        }
+    }
+
+    private final class CollectionDetailsActivitySubcomponentFactory
+        implements BuellerApplicationModule_ContributeCollectionDetailsActivityInjector$CollectionDetailsActivitySubcomponent.Factory {
+        @Override
+        public AndroidInjector create(final Object o) {
+            Preconditions.checkNotNull(o);
+            return new CollectionDetailsActivitySubcomponentImpl();
+        }
+    }
+
+    private final class CollectionDetailsActivitySubcomponentImpl
+        implements BuellerApplicationModule_ContributeCollectionDetailsActivityInjector$CollectionDetailsActivitySubcomponent {
+        @Override
+        public void inject(final Object o) {
+            CollectionDetailsActivity activity = (CollectionDetailsActivity) o;
+            CollectionDetailsActivity_MembersInjector.injectImageLoader(activity, (ImageLoader) provideImageLoaderProvider.get());
+            CollectionDetailsActivity_MembersInjector.injectViewModelFactory(activity, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+            CollectionDetailsActivity_MembersInjector.injectClickActionHandler(activity, (ClickActionHandler) clickActionHandlerProvider.get());
+            CollectionDetailsActivity_MembersInjector.injectIsCraftExperienceEnabled(activity, (StateFlow) provideIsCraftExperienceEnabledProvider.get());
+        }
+    }
+
+    private final class OffDeviceSubscriptionActivitySubcomponentFactory
+        implements BuellerApplicationModule_ContributeOffDeviceSubscriptionActivityInjector$OffDeviceSubscriptionActivitySubcomponent.Factory {
+        @Override
+        public AndroidInjector create(final Object o) {
+            Preconditions.checkNotNull(o);
+            return new OffDeviceSubscriptionActivitySubcomponentImpl();
+        }
+    }
+
+    /**
+     * The graph binds no timeouts for the controller's requests; both are 10 s.
+     */
+    private final class OffDeviceSubscriptionActivitySubcomponentImpl
+        implements BuellerApplicationModule_ContributeOffDeviceSubscriptionActivityInjector$OffDeviceSubscriptionActivitySubcomponent {
+        @Override
+        public void inject(final Object o) {
+            OffDeviceSubscriptionActivity_MembersInjector.injectSetControllerFactory((OffDeviceSubscriptionActivity) o,
+                OffDeviceSubscriptionController_OffDeviceSubscriptionControllerFactory_Factory.newInstance(FTVModule_ProvideDeviceInfoFactory.provideDeviceInfo(),
+                    (UserAccountManager) provideUserAccountManagerProvider.get(), (UserLocationManager) provideUserLocationManagerProvider.get(),
+                    (ResourceMgr) provideResourceMgrProvider.get(), (AuthenticatedHttpFactory) provideAuthenticatedHttpFactoryProvider.get(),
+                    (ExecutorService) provideShortLivedExecutorServiceProvider.get(), (Handler) provideHandlerProvider.get(), 10 * 1000, 10 * 1000,
+                    (IEndpointConfig) provideEndpointConfigProvider.get(), fTVModule.provideAmazonMarketplace()));
         }
     }
 
@@ -7250,6 +7322,7 @@ public final class DaggerDependencies extends Dependencies {
          */
         private RecentDeepLinkActivityDI injectRecentDeepLinkActivityDI(RecentDeepLinkActivityDI recentDeepLinkActivityDI) {
             SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(recentDeepLinkActivityDI, getNonMemberUtil());
+            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(recentDeepLinkActivityDI, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
             return recentDeepLinkActivityDI;
         }
 
@@ -7300,6 +7373,7 @@ public final class DaggerDependencies extends Dependencies {
 
         private TextSearchDeepLinkActivityDI injectTextSearchDeepLinkActivityDI(TextSearchDeepLinkActivityDI textSearchDeepLinkActivityDI) {
             SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(textSearchDeepLinkActivityDI, getNonMemberUtil());
+            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(textSearchDeepLinkActivityDI, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
             return textSearchDeepLinkActivityDI;
         }
 
@@ -7342,6 +7416,7 @@ public final class DaggerDependencies extends Dependencies {
 
         private PrimeVideoScreenDeepLinkActivityDI injectPrimeVideoScreenDeepLinkActivityDI(PrimeVideoScreenDeepLinkActivityDI primeVideoScreenDeepLinkActivityDI) {
             SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(primeVideoScreenDeepLinkActivityDI, getNonMemberUtil());
+            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(primeVideoScreenDeepLinkActivityDI, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
             // The selector is fetched on every injection. Whether all activities see one instance
             // depends on how sceneflowTagSelectorProvider is scoped, not on this code.
             PrimeVideoScreenDeepLinkActivityDI_MembersInjector.injectSetSceneflowTagSelector(primeVideoScreenDeepLinkActivityDI, (SceneflowTagSelector) DaggerDependencies.this.sceneflowTagSelectorProvider.get());
@@ -7385,6 +7460,7 @@ public final class DaggerDependencies extends Dependencies {
 
         private NavMenuScreenDeepLinkActivityDI injectNavMenuScreenDeepLinkActivityDI(NavMenuScreenDeepLinkActivityDI navMenuScreenDeepLinkActivityDI) {
             SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(navMenuScreenDeepLinkActivityDI, getNonMemberUtil());
+            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(navMenuScreenDeepLinkActivityDI, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
             // Uses the same sceneflowTagSelectorProvider as the Prime Video screen, so both
             // screens get the same kind of selector.
             NavMenuScreenDeepLinkActivityDI_MembersInjector.injectSetSceneflowTagSelector(navMenuScreenDeepLinkActivityDI, (SceneflowTagSelector) DaggerDependencies.this.sceneflowTagSelectorProvider.get());
@@ -7427,6 +7503,7 @@ public final class DaggerDependencies extends Dependencies {
 
         private FarFieldListActivityDI injectFarFieldListActivityDI(FarFieldListActivityDI farFieldListActivityDI) {
             SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(farFieldListActivityDI, getNonMemberUtil());
+            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(farFieldListActivityDI, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
             // The AlexaClient is resolved eagerly during injection, unlike the lazy handles given
             // to PrimeAIVProvider. A failure in its provider therefore surfaces when the activity
             // is injected.
@@ -7528,6 +7605,7 @@ public final class DaggerDependencies extends Dependencies {
          */
         private MainSettingsActivity injectMainSettingsActivity(MainSettingsActivity mainSettingsActivity) {
             SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(mainSettingsActivity, getNonMemberUtil());
+            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(mainSettingsActivity, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
             return mainSettingsActivity;
         }
 
@@ -7570,6 +7648,7 @@ public final class DaggerDependencies extends Dependencies {
 
         private AlexaDiscoveryLandingPageActivityDI injectAlexaDiscoveryLandingPageActivityDI(AlexaDiscoveryLandingPageActivityDI alexaDiscoveryLandingPageActivityDI) {
             SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(alexaDiscoveryLandingPageActivityDI, getNonMemberUtil());
+            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(alexaDiscoveryLandingPageActivityDI, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
             return alexaDiscoveryLandingPageActivityDI;
         }
 
@@ -7609,6 +7688,7 @@ public final class DaggerDependencies extends Dependencies {
 
         private ChannelLandingPageDeepLinkActivityDI injectChannelLandingPageDeepLinkActivityDI(ChannelLandingPageDeepLinkActivityDI channelLandingPageDeepLinkActivityDI) {
             SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(channelLandingPageDeepLinkActivityDI, getNonMemberUtil());
+            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(channelLandingPageDeepLinkActivityDI, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
             return channelLandingPageDeepLinkActivityDI;
         }
 
@@ -7653,6 +7733,7 @@ public final class DaggerDependencies extends Dependencies {
 
         private LandingPageDeepLinkActivityDI injectLandingPageDeepLinkActivityDI(LandingPageDeepLinkActivityDI instance) {
             SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(instance, getNonMemberUtil());
+            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(instance, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
             return instance;
         }
 
@@ -7732,6 +7813,7 @@ public final class DaggerDependencies extends Dependencies {
             // The setter belongs to the SceneBasedActivityDI injector, so this activity receives
             // the same NonMemberUtil member the scene-based activity does.
             SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(instance, getNonMemberUtil());
+            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(instance, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
             return instance;
         }
 
@@ -8668,6 +8750,7 @@ public final class DaggerDependencies extends Dependencies {
       // DetailsPageDeepLinkActivityDI, so the activity's own setters run after the shared
       // base-class ones.
       SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(instance, getNonMemberUtil());
+      BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(instance, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
       DetailsPageDeepLinkActivityDI_MembersInjector.injectSetDetailsPageLauncher(instance, (ISanctionedActivityLauncher) detailsPageLauncherProvider.get());
       DetailsPageDeepLinkActivityDI_MembersInjector.injectSetDetailsDeepLinkLoaderFactory(instance, getDetailsDeepLinkLoaderFactory());
       return instance;
@@ -11020,6 +11103,7 @@ public final class DaggerDependencies extends Dependencies {
             // The scene-based activity supertype is injected before the episode-list activity's
             // own field, in supertype-before-subtype order.
             SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(instance, getNonMemberUtil());
+            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(instance, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
             FarFieldEpisodeListActivityDI_MembersInjector.injectSetAlexaClient(instance, (AlexaClient) DaggerDependencies.this.provideAlexaClientProvider.get());
             return instance;
         }
@@ -11319,6 +11403,7 @@ public final class DaggerDependencies extends Dependencies {
     private FarFieldSeasonListActivityDI injectFarFieldSeasonListActivityDI(
         FarFieldSeasonListActivityDI instance) {
       SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(instance, getNonMemberUtil());
+      BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(instance, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
       FarFieldSeasonListActivityDI_MembersInjector.injectSetAlexaClient(instance, (AlexaClient) provideAlexaClientProvider.get());
       return instance;
     }
@@ -11509,6 +11594,7 @@ public final class DaggerDependencies extends Dependencies {
             // The member declared for SceneBasedActivityDI is set before the activity's own
             // members, following Dagger's supertype-first order.
             SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(di, this.getNonMemberUtil());
+            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(di, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
             DirectiveSearchResultsActivityDI_MembersInjector.injectMRemoteSettings(di, (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get());
             DirectiveSearchResultsActivityDI_MembersInjector.injectMSearchBackStackTrimmingExperimentFeature(di, (SearchBackStackTrimmingExperimentFeature) DaggerDependencies.this.searchBackStackTrimmingExperimentFeatureProvider.get());
             DirectiveSearchResultsActivityDI_MembersInjector.injectSetMetricsReporter(di, (IMetricsReporter) DaggerDependencies.this.provideMetricsProvider.get());
@@ -11600,6 +11686,7 @@ public final class DaggerDependencies extends Dependencies {
     private SearchResultsDeepLinkActivityDI injectSearchResultsDeepLinkActivityDI(
         SearchResultsDeepLinkActivityDI instance) {
       SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(instance, getNonMemberUtil());
+      BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(instance, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
       SearchResultsDeepLinkActivityDI_MembersInjector.injectSetMetricsReporter(
           instance, (IMetricsReporter) provideMetricsProvider.get());
       // The event bus is wrapped as a Lazy rather than resolved here. It is fetched on the first
@@ -11621,6 +11708,8 @@ public final class DaggerDependencies extends Dependencies {
           instance, (LocalSearchPathFFRequestNFExperienceWeblab) localSearchPathFFRequestNFExperienceWeblabProvider.get());
       SearchResultsDeepLinkActivityDI_MembersInjector.injectSetSearchController(
           instance, (SearchController) provideSearchControllerProvider.get());
+      SearchResultsDeepLinkActivityDI_MembersInjector.injectSetBurtonFeature(
+          instance, (BurtonFeature) burtonFeatureProvider.get());
       return instance;
     }
   }
@@ -12999,6 +13088,7 @@ public final class DaggerDependencies extends Dependencies {
          */
         private List1DDeepLinkActivityDI injectList1DDeepLinkActivityDI(List1DDeepLinkActivityDI list1DDeepLinkActivityDI) {
             SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(list1DDeepLinkActivityDI, getNonMemberUtil());
+            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(list1DDeepLinkActivityDI, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
             // Provider is a raw type here, so the cast is checked only at runtime; a binding of
             // the wrong type fails with ClassCastException during injection, not at build time.
             List1DDeepLinkActivityDI_MembersInjector.injectSetAlexaClient(list1DDeepLinkActivityDI, (AlexaClient) DaggerDependencies.this.provideAlexaClientProvider.get());
@@ -13041,6 +13131,7 @@ public final class DaggerDependencies extends Dependencies {
          */
         private FarFieldCdaDenseListActivityDI injectFarFieldCdaDenseListActivityDI(FarFieldCdaDenseListActivityDI farFieldCdaDenseListActivityDI) {
             SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(farFieldCdaDenseListActivityDI, getNonMemberUtil());
+            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(farFieldCdaDenseListActivityDI, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
             FarFieldCdaDenseListActivityDI_MembersInjector.injectSetMetricsReporter(farFieldCdaDenseListActivityDI, (IMetricsReporter) DaggerDependencies.this.provideMetricsProvider.get());
             FarFieldCdaDenseListActivityDI_MembersInjector.injectSetAlexaClient(farFieldCdaDenseListActivityDI, (AlexaClient) DaggerDependencies.this.provideAlexaClientProvider.get());
             return farFieldCdaDenseListActivityDI;
@@ -13074,6 +13165,7 @@ public final class DaggerDependencies extends Dependencies {
 
         private FarFieldDenseListActivityDI injectFarFieldDenseListActivityDI(FarFieldDenseListActivityDI farFieldDenseListActivityDI) {
             SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(farFieldDenseListActivityDI, getNonMemberUtil());
+            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(farFieldDenseListActivityDI, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
             FarFieldDenseListActivityDI_MembersInjector.injectSetAlexaClient(farFieldDenseListActivityDI, (AlexaClient) DaggerDependencies.this.provideAlexaClientProvider.get());
             return farFieldDenseListActivityDI;
         }

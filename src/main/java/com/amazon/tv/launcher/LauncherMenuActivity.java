@@ -121,12 +121,13 @@ public abstract class LauncherMenuActivity extends Activity {
         final LauncherMenuFragment previous = mCurrentFragment;
         final FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.replace(mContainerId, next);
+        // The page is told it shows once the transaction has run and its view exists.
+        transaction.runOnCommit(next::onFragmentShow);
         transaction.commitAllowingStateLoss();
         mCurrentFragment = next;
         if (previous != null) {
             previous.onFragmentHide();
         }
-        next.onFragmentShow();
     }
 
     public LauncherMenuFragment getFragment() {

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.amazon.tv.keyboardlibrary.R;
 
+import dagger.android.AndroidInjection;
+
 import javax.inject.Inject;
 
 /**
@@ -82,6 +84,7 @@ public class OffDeviceSubscriptionActivity extends Activity implements OffDevice
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
 
         setContentView(2131623973);
