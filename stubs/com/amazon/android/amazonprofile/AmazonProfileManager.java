@@ -1,5 +1,5 @@
 // Stand-in for the device profile service, a system service this host lacks: the device has one program
-// and no profile is active in it, so nothing is a child profile and no child PIN is set.
+// and no profile is active in it unless a test's call signs one in; no child PIN is set.
 package com.amazon.android.amazonprofile;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ public class AmazonProfileManager {
     private static final String DEFAULT_PROGRAM_ID = "PCA_FIRE_TV";
     private static AmazonProfileManager sInstance;
     private final List<ActiveProfileEventCallback> mCallbacks = new CopyOnWriteArrayList<>();
+    private volatile Profile mActiveProfile;
 
     private AmazonProfileManager() {
     }
@@ -27,7 +28,15 @@ public class AmazonProfileManager {
     }
 
     public Profile getActiveProfileForProgramId(String programId) {
-        return null;
+        return DEFAULT_PROGRAM_ID.equals(programId) ? mActiveProfile : null;
+    }
+
+    /** A profile becomes the active one of the program (only a test does this); the callbacks hear of it. */
+    public void setActiveProfile(Profile profile) {
+        mActiveProfile = profile;
+        for (ActiveProfileEventCallback callback : mCallbacks) {
+            callback.onProfileUpdate(profile);
+        }
     }
 
     public void registerActiveProfileEventCallback(List<String> programIds, ActiveProfileEventCallback callback) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -18,6 +20,8 @@ import com.amazon.firecard.cda.contract.UriHelper;
 import com.amazon.firecard.utility.Compression;
 import com.amazon.tv.launcher.TestBuellerApplication;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +32,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * J10.9: an app the store finished downloading for a profile becomes that profile's card in Recents, built
- * from the store's app library.
+ * from the store's app library; when the package is fully removed, its card goes.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -76,39 +80,49 @@ public class AppStoreReceiverTest {
     }
 
     @Test
-    public void downloadedAppBecomesAProfileCard() throws Exception {
+    public void downloadedAppGetsAProfileCardThatGoesWithThePackage() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(AppsLibrary.class, "com.amazon.venezia.AppsLibraryContentProvider");
         String cardId = CardTarget.createTargetPath("profile1", CardTarget.TARGET_LIBRARY_RECENTS, PACKAGE);
 
-        app.sendBroadcast(new Intent("com.amazon.mas.client.download.DOWNLOAD_COMPLETE")
+        sendAndWait(app, new Intent("com.amazon.mas.client.download.DOWNLOAD_COMPLETE")
                 .putExtra("packageName", PACKAGE).putExtra("initiatingProfileId", "profile1"));
-        assertEquals(1, waitForCards(app, cardId, 1));
-        try (Cursor card = queryCard(app, cardId)) {
-            card.moveToFirst();
+        try (Cursor card = queryCard(app, PROFILE_CARDS, cardId)) {
+            assertTrue(card.moveToFirst());
             assertEquals("profile1", card.getString(card.getColumnIndexOrThrow("actor_id")));
             String template = Compression.decompress(card.getBlob(card.getColumnIndexOrThrow("presentation_data")));
             assertTrue(template, template.contains("Space Game"));
         }
 
-    }
-
-    private static Cursor queryCard(Context app, String cardId) {
-        return app.getContentResolver().query(PROFILE_CARDS, null, "card_id=?", new String[] {cardId}, null);
-    }
-
-    /** The receiver works on a thread of its own: waits up to 10 s for the card count. */
-    private static int waitForCards(Context app, String cardId, int expected) throws InterruptedException {
-        int count = -1;
-        for (int i = 0; i < 200 && count != expected; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try (Cursor cursor = queryCard(app, cardId)) {
-                count = cursor.getCount();
-            }
-            if (count != expected) {
-                Thread.sleep(50);
-            }
+        // Sent to the receiver itself: the host matches no manifest filter that has package data.
+        sendAndWait(app, new Intent("android.intent.action.PACKAGE_FULLY_REMOVED", Uri.parse("package:" + PACKAGE))
+                .setComponent(new ComponentName(app, AppStoreReceiver.class))
+                .putExtra("android.intent.extra.UID", 10001));
+        try (Cursor card = queryCard(app, PROFILE_CARDS, cardId)) {
+            assertEquals(0, card.getCount());
         }
-        return count;
+    }
+
+    static Cursor queryCard(Context app, Uri cards, String cardId) {
+        return app.getContentResolver().query(cards, null, "card_id=?", new String[] {cardId}, null);
+    }
+
+    /**
+     * Sends the broadcast in order and waits up to 10 s for its end: the receivers work on threads of their own
+     * and finish the broadcast when done.
+     */
+    static void sendAndWait(Context app, Intent intent) throws InterruptedException {
+        AtomicBoolean done = new AtomicBoolean();
+        app.sendOrderedBroadcast(intent, null, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent result) {
+                done.set(true);
+            }
+        }, null, 0, null, null);
+        for (int i = 0; i < 200 && !done.get(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(intent.getAction(), done.get());
     }
 }
