@@ -36,6 +36,8 @@ public class ExternalStorageReceiverTest {
 
     @Test
     public void unavailableAppsLeaveOnlyTheActiveProfilesRecents() throws Exception {
+        // A profile is signed in on the device before the launcher starts (the stand-in service needs no context).
+        AmazonProfileManager.getAmazonProfileManager(null).setActiveProfile(new Profile("profile1", "Ann", null, 0, true));
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(AppStoreReceiverTest.AppsLibrary.class,
                 "com.amazon.venezia.AppsLibraryContentProvider");
@@ -50,8 +52,6 @@ public class ExternalStorageReceiverTest {
             sendAndWait(app, new Intent("com.amazon.mas.client.download.DOWNLOAD_COMPLETE")
                     .putExtra("packageName", PACKAGE).putExtra("initiatingProfileId", profile));
         }
-        AmazonProfileManager.getAmazonProfileManager(app).setActiveProfile(new Profile("profile1", "Ann", null, 0, true));
-        shadowOf(Looper.getMainLooper()).idle();
 
         sendAndWait(app, unavailable);
         assertEquals(0, count(app, "profile1"));
