@@ -30,8 +30,8 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Picks a row presenter by the tag of the row's scene node. The constructor registers 12 tags but
- * only 7 presenter instances, because several tags share one presenter.
+ * Picks a row presenter by the tag of the row's scene node. The constructor registers 13 tags but
+ * only 8 presenter instances, because several tags share one presenter.
  */
 public final class CdaChannelListRowPresenterSelector extends PresenterSelector {
     /**
@@ -72,6 +72,7 @@ public final class CdaChannelListRowPresenterSelector extends PresenterSelector 
         RowPresenter recommendationListRowPresenter = new CdaRecommendationListRowPresenter(context, sceneNodePresenterStyles, rowHeaderPresenter, sceneNodeLifecycleObservable, eventBus, contextMenuKeyListener, adultContentManager, remoteSettings, itemKeyListener);
         recommendationListRowPresenter.setHeaderPresenter(rowHeaderPresenter);
         addClassPresenter(CdaChannelType.RECOMMENDATION_CHANNEL_TAG.toString(), recommendationListRowPresenter);
+        addClassPresenter(CdaChannelType.AD_CHANNEL_TAG.toString(), new CdaInlineAdListRowPresenter(context, sceneNodePresenterStyles, rowHeaderPresenter, sceneNodeLifecycleObservable, onImageLoadedListener, contextMenuKeyListener));
     }
 
     /**
@@ -79,8 +80,8 @@ public final class CdaChannelListRowPresenterSelector extends PresenterSelector 
      */
     private void addClassPresenter(String str, Presenter presenter) {
         this.mChannelTagMap.put(str, presenter);
-        // Skips presenters shared by several tags, so getPresenters() returns 7 entries rather
-        // than 12.
+        // Skips presenters shared by several tags, so getPresenters() returns 8 entries rather
+        // than 13.
         if (!this.mPresenters.contains(presenter)) {
             this.mPresenters.add(presenter);
         }

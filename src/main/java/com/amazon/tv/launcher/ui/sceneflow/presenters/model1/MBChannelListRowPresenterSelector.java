@@ -34,6 +34,7 @@ import com.amazon.tv.launcher.ui.sceneflow.presenters.leanback.LiveCardItemLoadL
 import com.amazon.tv.launcher.ui.sceneflow.presenters.leanback.LiveChannelListRowPresenter;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.leanback.MBAppLibraryListRowPresenter;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.leanback.MBBillboardListRowPresenter;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.leanback.MBInlineAdListRowPresenter;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.leanback.MBRecommendationChannelListRowPresenter;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.leanback.MediaBrowseChannelListRowPresenter;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.leanback.MultiRowListRowPresenter;
@@ -61,6 +62,7 @@ import com.amazon.tv.leanback.widget.PresenterSelector;
 import com.amazon.tv.leanback.widget.RowHeaderPresenter;
 import com.amazon.tv.mediabrowse.MBSystem;
 import com.amazon.tv.mediabrowse.controller.GTIToMBobjectFetchController;
+import com.amazon.tv.mediabrowse.model.BannerAdvertisementChannel;
 import com.amazon.tv.mediabrowse.model.BannerChannelV1;
 import com.amazon.tv.mediabrowse.model.BillboardChannel;
 import com.amazon.tv.mediabrowse.model.Channel;
@@ -241,6 +243,8 @@ public class MBChannelListRowPresenterSelector extends PresenterSelector {
                 adultContentManager, remoteSettings, Boolean.FALSE, metricsReporter, itemKeyListener);
 
         addClassPresenter(BillboardChannel.class, mbBillboardListRowPresenter);
+        addClassPresenter(BannerAdvertisementChannel.class, new MBInlineAdListRowPresenter(context, styles, headerPresenter,
+                liveChannelLifecycleObservables, imageLoadedListener, mContextMenuKeyListener, metricsReporter));
     }
 
     /**
