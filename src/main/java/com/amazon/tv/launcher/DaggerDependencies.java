@@ -1012,6 +1012,15 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
 import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
+import com.amazon.tv.launcher.navigation.NavigationServiceConnector;
+import com.amazon.tv.launcher.alexahint.AlexaHintRepository_Factory;
+import com.amazon.tv.launcher.alexahint.viewmodel.AlexaHintViewModel;
+import com.amazon.tv.launcher.alexahint.viewmodel.AlexaHintViewModel_Factory;
+import com.amazon.tv.launcher.navigation.metrics.NavBarMetricalytics;
+import com.amazon.tv.launcher.util.BurtonSoundPool;
+import com.amazon.tv.launcher.metrics.launch.TabFullyDrawn;
+import com.amazon.tv.launcher.metrics.launch.TabFullyDrawn_Factory;
+import com.amazon.tv.launcher.metrics.launch.TabFullyDrawn_MembersInjector;
 
 
 /**
@@ -1803,6 +1812,9 @@ public final class DaggerDependencies extends Dependencies {
   private Provider navBarItemConverterProvider;
   private Provider navBarViewModelProvider;
   private Provider navigationControllerProvider;
+  private Provider provideNavigationServiceConnectorProvider;
+  private final DelegateFactory alexaHintViewModelProvider = new DelegateFactory();
+  private Provider providesStateAwareAccessibilityManagerProvider;
   private Provider onNowSelectedItemManagerFactoryProvider;
   private Provider provideAdultContentManagerProvider;
   private Provider provideAivPlaybackReceiverHelperProvider;
@@ -4491,10 +4503,11 @@ public final class DaggerDependencies extends Dependencies {
     this.serviceControllerV2Provider = SingleCheck.provider(ServiceControllerV2_Factory.create(this.provideServiceControllerProvider, this.provideMetricsProvider, provideCoroutineContextProvider));
     this.homeTabRepositoryProvider = HomeTabRepository_Factory.create(this.serviceControllerV2Provider);
     this.homeTabViewModelProvider = HomeTabViewModel_Factory.create(this.provideCoroutineContextProvider, this.homeTabRepositoryProvider);
-    // All six view-model providers must be assigned above this line. The 6 passed to builder
-    // matches the six put calls, so adding a view model means adding a put and raising that count.
+    // All seven view-model providers must be assigned above this line (the Alexa hint one is a
+    // delegate, set below). The 7 passed to builder matches the seven put calls, so adding a view
+    // model means adding a put and raising that count.
     // Each map value is a Provider, so a view model is built only when its class is looked up.
-    this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.builder(6).put(FeaturedRotatorViewModel.class, this.featuredRotatorViewModelProvider).put(GridViewModel.class, this.gridViewModelProvider).put(NavBarViewModel.class, this.navBarViewModelProvider).put(FindPageViewModel.class, this.findPageViewModelProvider).put(HomeUnavailableViewModel.class, this.homeUnavailableViewModelProvider).put(HomeTabViewModel.class, this.homeTabViewModelProvider).build();
+    this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.builder(7).put(FeaturedRotatorViewModel.class, this.featuredRotatorViewModelProvider).put(GridViewModel.class, this.gridViewModelProvider).put(NavBarViewModel.class, this.navBarViewModelProvider).put(FindPageViewModel.class, this.findPageViewModelProvider).put(HomeUnavailableViewModel.class, this.homeUnavailableViewModelProvider).put(HomeTabViewModel.class, this.homeTabViewModelProvider).put(AlexaHintViewModel.class, this.alexaHintViewModelProvider).build();
     // This must follow the map it wraps. DoubleCheck gives a single ViewModelFactory for the
     // graph.
     this.viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactory_Factory.create(this.mapOfClassOfAndProviderOfViewModelProvider));
@@ -4604,6 +4617,8 @@ public final class DaggerDependencies extends Dependencies {
       }
     };
     this.navigationControllerProvider = DoubleCheck.provider(NavigationController_Factory.create(DestinationRepository_Factory.create(mBProxyProvider, profileDataRepositoryProvider, userModeManagerProvider, sleepStateRepositoryProvider, homeScreenFullLoadKickStartTaskProvider, provideCoroutineContextProvider, localeRepositoryProvider), NotificationRepository_Factory.create(this.provideAmazonNotificationManagerProvider), this.provideCoroutineContextProvider, this.browseAreaVMPFProvider, mainDispatcherLazyYielderProvider, this.gridRepositoryProvider, actionExecutorImplProvider, this.fRFocusFeatureManagerProvider, this.isFirstBootCheckerProvider, this.profileDataRepositoryProvider, this.localeRepositoryProvider, this.provideAlexaHintViewInteractionChannelProvider, this.burtonSoundPoolProvider, WorkPoolOrchestrator_Factory.create(this.provideCoroutineContextProvider)));
+    this.provideNavigationServiceConnectorProvider = DoubleCheck.provider(FTVModule_ProvideNavigationServiceConnectorFactory.create(fTVModule, this.provideApplicationContextProvider, this.navigationControllerProvider, this.provideCoroutineContextProvider));
+    this.providesStateAwareAccessibilityManagerProvider = DoubleCheck.provider(FTVModule_ProvidesStateAwareAccessibilityManagerFactory.create(fTVModule, this.providesAccessibilityMangerProvider));
     this.provideAivPlaybackReceiverHelperProvider = DoubleCheck.provider(FTVModuleBase_ProvideAivPlaybackReceiverHelperFactory.create(ftvModuleParam));
     this.provideTvBrowseAnalyticsTrackerProvider = AnalyticsModule_ProvideTvBrowseAnalyticsTrackerFactory.create(analyticsModuleParam, this.provideAnalyticsProvider);
     this.primaryViewingOptionActionControllerFactoryProvider = DoubleCheck.provider(PrimaryViewingOptionActionControllerFactory_Factory.create());
@@ -4615,6 +4630,7 @@ public final class DaggerDependencies extends Dependencies {
     // This line has to stay ahead of emptyBrowseDetailsDataProviderFactoryProvider, which reads
     // it.
     this.hintFetcherFactoryProvider = SingleCheck.provider(HintFetcherFactory_Factory.create(this.provideApplicationProvider, this.provideMetricsProvider, this.provideShortLivedSerialExecutorServiceProvider, DaggerDependencies.this.provideCoroutineContextProvider));
+    DelegateFactory.setDelegate(this.alexaHintViewModelProvider, AlexaHintViewModel_Factory.create(AlexaHintRepository_Factory.create(this.hintFetcherFactoryProvider, this.findTabAlexaRotatingPromptsParentFeatureProvider, this.findTabAlexaRotatingPromptsFeatureProvider, this.providesRemoteVoiceIconHelperProvider, this.remoteSettingsProvider, this.provideApplicationProvider), this.provideCoroutineContextProvider, this.provideAlexaHintViewInteractionChannelProvider, this.remoteSettingsProvider, this.alexaInteractionStateObserverKtProvider));
     // This reads launcherViewFactoryProvider, hintFetcherFactoryProvider and
     // primaryViewingOptionActionControllerFactoryProvider, so it must follow all three.
     this.emptyBrowseDetailsDataProviderFactoryProvider = SingleCheck.provider(EmptyBrowseDetailsDataProviderFactory_Factory.create(this.provideImageLoaderProvider, this.launcherViewFactoryProvider, this.hintFetcherFactoryProvider, this.provideMetricsProvider, this.remoteSettingsProvider, this.primaryViewingOptionActionControllerFactoryProvider));
@@ -5570,6 +5586,11 @@ public final class DaggerDependencies extends Dependencies {
             SceneflowShimFragment_MembersInjector.injectLiveTvPreview(fragment, getLiveTvPreview());
             SceneflowShimFragment_MembersInjector.injectBrowseAreaVMPF(fragment, getBrowseAreaVMPF());
             SceneflowShimFragment_MembersInjector.injectCoroutineContextProvider(fragment, (CoroutineContextProvider) provideCoroutineContextProvider.get());
+            SceneflowShimFragment_MembersInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+            SceneflowShimFragment_MembersInjector.injectMenuButtonRemapFeatureCheck(fragment, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) burtonFeatureProvider.get(), (RemoteSettings) remoteSettingsProvider.get()));
+            SceneflowShimFragment_MembersInjector.injectNavigationServiceConnector(fragment, (NavigationServiceConnector) provideNavigationServiceConnectorProvider.get());
+            SceneflowShimFragment_MembersInjector.injectNavBarMetricalytics(fragment, new NavBarMetricalytics((Analytics) provideAnalyticsProvider.get()));
+            SceneflowShimFragment_MembersInjector.injectAccessibilityManager(fragment, (StateFlow) providesStateAwareAccessibilityManagerProvider.get());
             return fragment;
         }
     }
@@ -8652,6 +8673,12 @@ public final class DaggerDependencies extends Dependencies {
             HomeActivity_vNext_MembersInjector.injectSetPerfEventFactory(instance, new PerfEventFactory());
             HomeActivity_vNext_MembersInjector.injectSetHarmfulAppInfoFetcher(instance, DoubleCheck.lazy(provideHarmfulAppInfoFetcherProvider));
             HomeActivity_vNext_MembersInjector.injectSetBurtonFeature(instance, (BurtonFeature) burtonFeatureProvider.get());
+            HomeActivity_vNext_MembersInjector.injectSetNavigationController(instance, DoubleCheck.lazy(navigationControllerProvider));
+            HomeActivity_vNext_MembersInjector.injectSetMenuButtonRemapFeatureCheck(instance, DoubleCheck.lazy((Provider<Object>) () -> MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) burtonFeatureProvider.get(), (RemoteSettings) remoteSettingsProvider.get())));
+            HomeActivity_vNext_MembersInjector.injectSetBurtonSoundPool(instance, (BurtonSoundPool) burtonSoundPoolProvider.get());
+            TabFullyDrawn tabFullyDrawn = TabFullyDrawn_Factory.newInstance((EventBus) provideEventBusProvider.get());
+            TabFullyDrawn_MembersInjector.injectSetContextualFeatureRotatorFeatureFeature(tabFullyDrawn, (ContextualFeaturedRotatorFeature) contextualFeaturedRotatorFeatureProvider.get());
+            HomeActivity_vNext_MembersInjector.injectSetTabFullyDrawn(instance, tabFullyDrawn);
             HomeActivity_vNext_MembersInjector.injectSetAppTransitionManager(instance, (AppTransitionManager) appTransitionManagerProvider.get());
             HomeActivity_vNext_MembersInjector.injectSetFrFocusFeatureManager(instance, (FRFocusFeatureManager) fRFocusFeatureManagerProvider.get());
             return instance;
