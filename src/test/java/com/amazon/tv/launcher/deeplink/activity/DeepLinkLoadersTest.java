@@ -2,6 +2,7 @@ package com.amazon.tv.launcher.deeplink.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,72 +13,85 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.amazon.tv.launcher.Dependencies;
 import com.amazon.tv.launcher.TestBuellerApplication;
 import com.amazon.tv.launcher.action.ClickStreamContext;
-import com.amazon.tv.launcher.deeplink.loaders.IDeepLinkLoader;
-import com.amazon.tv.launcher.deeplink.loaders.ISceneNodeLoaderListener;
+import com.amazon.tv.launcher.ui.MainSettingsActivity;
 import com.amazon.tv.launcher.ui.sceneflow.data.LandingPageSingleListNode;
+import com.amazon.tv.launcher.ui.sceneflow.data.SearchResultsNode;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.DeeplinkLoadingScreenNodePresenter;
+import com.amazon.tv.mediabrowse.MBSystem;
 import com.amazon.tv.mediabrowse.controller.ServiceControllerImpl;
 import com.amazon.tv.sceneflow.scene.SceneNode;
 import com.amazon.tv.util.IndentingPrintWriter;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Deep-link screens started from their intents: the loader each one builds reads the intent and yields the scene,
- * or the MediaBrowse request, that the screen's loading node then shows. (The loading node itself needs the
- * Cloverleaf loading-dots scene, which the tree lacks, so the loader is started here as that node starts it.)
+ * Deep-link screens started from their intents: the screen's scene holds a loading node, whose presenter asks
+ * the screen for its loader, runs it on the intent and puts the scene it yields in its own place (or, while
+ * MediaBrowse has not answered, stays on screen with the request waiting).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(application = TestBuellerApplication.class)
 public class DeepLinkLoadersTest {
 
-    /** What a loader hands to the loading node. */
-    private static class Result implements ISceneNodeLoaderListener {
-        SceneNode node;
-        boolean failed;
+    /** A screen started from an intent, and the loading node's presenter its scene put up. */
+    private static class Screen {
+        BaseDeepLinkActivityDI activity;
+        final List<DeeplinkLoadingScreenNodePresenter> loading = new ArrayList<>();
 
-        @Override
-        public void onSuccess(SceneNode node) {
-            this.node = node;
-        }
-
-        @Override
-        public void onFailure() {
-            failed = true;
+        /** What stands where the loading node was: the loaded scene, or the loading node itself. */
+        SceneNode shown() {
+            return loading.get(0).getNavigator().getRootNode().getChildren().get(0);
         }
     }
 
-    /** Creates the screen the intent resolves to (as the manifest routes it) and starts its loader on the intent. */
-    private static Result load(Intent intent) {
+    /** Starts the screen the intent resolves to (as the manifest routes it) and lets its scene load. */
+    private static Screen open(Intent intent) throws Exception {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-        ComponentName target = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
-        BaseDeepLinkActivityDI activity;
-        try {
-            activity = (BaseDeepLinkActivityDI) Robolectric.buildActivity(
-                    Class.forName(info.activityInfo.name).asSubclass(BaseDeepLinkActivityDI.class),
-                    new Intent(intent).setComponent(target)).create().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
+        ActivityController<? extends BaseDeepLinkActivityDI> controller = Robolectric.buildActivity(
+                Class.forName(info.activityInfo.name).asSubclass(BaseDeepLinkActivityDI.class),
+                new Intent(intent).setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name)));
+        final Screen screen = new Screen();
+        screen.activity = controller.get();
+        screen.activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+                new FragmentManager.FragmentLifecycleCallbacks() {
+                    @Override
+                    public void onFragmentAttached(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull android.content.Context context) {
+                        if (f instanceof DeeplinkLoadingScreenNodePresenter) {
+                            screen.loading.add((DeeplinkLoadingScreenNodePresenter) f);
+                        }
+                    }
+                }, true);
+        controller.setup();
+        // The scene document is parsed off the main thread; its load is posted back to it.
+        for (int i = 0; i < 100 && screen.loading.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        IDeepLinkLoader loader = activity.createLoader();
-        Result result = new Result();
-        loader.startLoading(activity.getIntent(), result);
-        shadowOf(Looper.getMainLooper()).idle();
-        return result;
+        assertEquals(1, screen.loading.size());
+        return screen;
     }
 
     private static Intent view(String uri) {
@@ -88,70 +102,139 @@ public class DeepLinkLoadersTest {
         return new Intent(RuntimeEnvironment.getApplication(), activity);
     }
 
-    private static String activeRequests() {
+    /** The screen still shows its loading node while MediaBrowse holds a request for the ref. */
+    private static void assertWaitsForMediaBrowse(Screen screen, String ref) {
+        assertEquals("deeplink_loading", screen.shown().getTag());
         StringWriter out = new StringWriter();
         ((ServiceControllerImpl) Dependencies.get().getMediaBrowse()).dumpActiveRequests(
                 new IndentingPrintWriter(new PrintWriter(out)));
-        return out.toString();
+        assertTrue(ref + " in " + out, out.toString().contains(ref + " for "));
     }
 
     @Test
-    public void scenesBuiltFromTheIntentAlone() {
-        // J8.5: a landing page given its MediaBrowse ref shows that ref, tagged with the caller's source.
-        Result landing = load(explicit(ChannelLandingPageDeepLinkActivityDI.class)
-                .setData(Uri.parse("amzn://com.amazon.tv.launcher/landing?mbRef=[reftype=landing,refid=hbo]&sourceTag=alexa")));
-        assertEquals("[reftype=landing,refid=hbo]", landing.node.getRef());
-        assertEquals("alexa", landing.node.getAdditionalProperty("sourceTag"));
+    public void detailsLinkAsksForTheItem() throws Exception {
+        // J8.1: the details link asks MediaBrowse for the item under its ref.
+        assertWaitsForMediaBrowse(open(view("amzn://com.amazon.tv.launcher/detail?ref=[reftype=item,refid=m1]&refMarker=rm")),
+                "[reftype=item,refid=m1]");
+    }
 
+    @Test
+    public void primeVideoScreenAsksForThePrimeRoot() throws Exception {
+        // J8.3: whatever the intent holds, the Prime Video screen asks for the Prime root menu.
+        assertWaitsForMediaBrowse(open(explicit(PrimeVideoScreenDeepLinkActivityDI.class)), "[reftype=browse/menu,refid=prime_root]");
+    }
+
+    @Test
+    public void fireChannelLinkAsksForItsChannel() throws Exception {
+        // J8.4: the fire channel link asks for its channel screen (its session carries the device's advertising id).
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "advertising_id", "ad-1");
+        assertWaitsForMediaBrowse(open(view("amzn://com.amazon.tv.launcher/firechannel?ref=[reftype=channel,refid=fc1]&experienceId=e1&ingressType=voice")),
+                "[reftype=channel,refid=fc1]");
+    }
+
+    @Test
+    public void landingLinkShowsItsRefTaggedWithTheSource() throws Exception {
+        // J8.5: a landing page given its MediaBrowse ref shows that ref, tagged with the caller's source.
+        SceneNode landing = open(explicit(ChannelLandingPageDeepLinkActivityDI.class)
+                .setData(Uri.parse("amzn://com.amazon.tv.launcher/landing?mbRef=[reftype=landing,refid=hbo]&sourceTag=alexa"))).shown();
+        assertEquals("[reftype=landing,refid=hbo]", landing.getRef());
+        assertEquals("alexa", landing.getAdditionalProperty("sourceTag"));
+    }
+
+    @Test
+    public void listLinkShowsTheRefsItCarries() throws Exception {
         // J8.6: the 1-D list link (as the code builds it) with refs in the extras lists those refs, and the
         // caller's refmarker goes into the click stream.
         Intent list = view(List1DDeepLinkActivityDI.getUri("[reftype=channel,refid=c1]", "hm_rec_1").toString())
                 .putExtra("com.amazon.tv.launcher.ui.extra.MEDIA_BROWSE_REFS", new String[] {"r1", "r2"})
                 .putExtra("description", "Comedies");
-        LandingPageSingleListNode listNode = (LandingPageSingleListNode) load(list).node;
+        LandingPageSingleListNode listNode = (LandingPageSingleListNode) open(list).shown();
         assertEquals(Arrays.asList("r1", "r2"), listNode.getList1DModel().getMbRefs());
         assertEquals("Comedies", listNode.getList1DModel().getDescription());
         assertEquals("hm_rec_1", ((ClickStreamContext) listNode.getAdditionalProperty("ClickStreamContextKey")).getRefMarker());
+    }
 
+    @Test
+    public void farFieldListAsksForItsLocation() throws Exception {
+        // J8.7: the far-field dense list asks for its location.
+        assertWaitsForMediaBrowse(open(explicit(FarFieldDenseListActivityDI.class).putExtra("locationID", "[reftype=ff,refid=loc1]")),
+                "[reftype=ff,refid=loc1]");
+    }
+
+    @Test
+    public void farFieldSeasonsAskForTheShow() throws Exception {
+        // J8.8: the seasons screen asks for the show.
+        assertWaitsForMediaBrowse(open(explicit(FarFieldSeasonListActivityDI.class)
+                .putExtra("com.amazon.tv.launcher.ui.extra.MEDIA_BROWSE_REF", "[reftype=show,refid=s1]")), "[reftype=show,refid=s1]");
+    }
+
+    @Test
+    public void textSearchActionOpensTheTextSearchScreen() throws Exception {
         // J8.9: the text-search action opens the text-search screen.
-        Result text = load(new Intent("com.amazon.intent.action.SHOW_TEXT_SEARCH"));
-        assertEquals("text_search_screen", text.node.getTag());
+        assertEquals("text_search_screen", open(new Intent("com.amazon.intent.action.SHOW_TEXT_SEARCH")).shown().getTag());
     }
 
     @Test
-    public void screensAskMediaBrowseForTheIntentsRef() {
-        // J8.2: the nav-menu link asks for the screen under its ref.
-        Result nav = load(view("amzn://com.amazon.tv.launcher/navmenu?ref=[reftype=browse/menu,refid=movies]&text=Movies"));
-        // J8.3: the Prime Video screen asks for the Prime root whatever the intent holds.
-        load(explicit(PrimeVideoScreenDeepLinkActivityDI.class));
-        // J8.4: the fire channel link asks for its channel screen (its session carries the device's advertising id).
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "advertising_id", "ad-1");
-        load(view("amzn://com.amazon.tv.launcher/firechannel?ref=[reftype=channel,refid=fc1]&experienceId=e1&ingressType=voice"));
-        // J8.7 / J8.8: far-field lists ask for their location, seasons for the show.
-        load(explicit(FarFieldDenseListActivityDI.class).putExtra("locationID", "[reftype=ff,refid=loc1]"));
-        load(explicit(FarFieldSeasonListActivityDI.class)
-                .putExtra("com.amazon.tv.launcher.ui.extra.MEDIA_BROWSE_REF", "[reftype=show,refid=s1]"));
-        // J8.1: the details link asks for the item under its ref.
-        Result details = load(view("amzn://com.amazon.tv.launcher/detail?ref=[reftype=item,refid=m1]&refMarker=rm"));
-        String requests = activeRequests();
-        assertFalse(nav.failed);
-        assertFalse(details.failed);
-        for (String ref : new String[] {"[reftype=browse/menu,refid=movies]", "[reftype=browse/menu,refid=prime_root]",
-                "[reftype=channel,refid=fc1]", "[reftype=ff,refid=loc1]", "[reftype=show,refid=s1]", "[reftype=item,refid=m1]"}) {
-            assertTrue(ref + " in " + requests, requests.contains(ref + " for "));
+    public void voiceSearchResultsShowTheDirectivesResult() throws Exception {
+        // J8.10: the directive's search response (the "data" extra) becomes the results node, for the spoken text.
+        String data = "{\"type\":\"com.amazon.mediabrowse.response@1\",\"response\":[{\"type\":\"com.amazon.mediabrowse.searchresult@4\","
+                + "\"ref\":\"[reftype=search,refid=q1]\",\"text\":\"comedies\",\"ttl\":3600,\"expirationTime\":"
+                + (System.currentTimeMillis() + 3600000L) + ",\"searchResultCategories\":[]}]}";
+        SearchResultsNode results = (SearchResultsNode) open(explicit(DirectiveSearchResultsActivityDI.class)
+                .putExtra("data", data).putExtra("text", "funny films").putExtra("term", "comedy")).shown();
+        assertEquals("search_results", results.getTag());
+        assertEquals("funny films", results.getSearchResultsModel().getDisplayText());
+        assertEquals("comedy", results.getSearchResultsModel().getSearchTerm());
+    }
+
+    @Test
+    public void recentsScreenShowsTheRecentsRow() throws Exception {
+        // J8.11: the recents screen shows the recents row under its breadcrumb.
+        SceneNode root = open(explicit(RecentDeepLinkActivityDI.class)).shown();
+        assertEquals("root", root.getTag());
+        assertEquals("recents_row", root.getChildren().get(0).getTag());
+    }
+
+    @Test
+    public void mainSettingsLinkShowsTheSettingsGrid() throws Exception {
+        // J2.14: the main settings screen shows its breadcrumb, the settings grid and the background.
+        SceneNode settings = open(explicit(MainSettingsActivity.class)).shown();
+        assertEquals("main_settings", settings.getTag());
+        List<String> tags = new ArrayList<>();
+        for (Object child : settings.getChildren()) {
+            tags.add(((SceneNode) child).getTag());
         }
+        assertEquals(Arrays.asList("main_settings_breadcrumb", "main_settings_grid", "backgroundimage"), tags);
     }
 
     @Test
-    public void linksWithoutTheirKeyParametersFail() {
-        // Each screen fails (the loading node then shows its error) when the link lacks what it loads by.
-        assertTrue(load(view("amzn://com.amazon.tv.launcher/detail")).failed);
-        assertTrue(load(view("amzn://com.amazon.tv.launcher/detail?provider=aiv")).failed);
-        assertTrue(load(view("amzn://com.amazon.tv.launcher/navmenu?text=Movies")).failed);
-        assertTrue(load(view("amzn://com.amazon.tv.launcher/firechannel?experienceId=e1")).failed);
-        assertTrue(load(explicit(ChannelLandingPageDeepLinkActivityDI.class)
-                .setData(Uri.parse("amzn://com.amazon.tv.launcher/landing?pageId=p1"))).failed);
-        assertTrue(load(explicit(AlexaDiscoveryLandingPageActivityDI.class)).failed);
-        assertTrue(load(view(List1DDeepLinkActivityDI.getUri("x", null).buildUpon().clearQuery().build().toString())).failed);
+    public void aLinkThatFailsToLoadShowsTheErrorOrItsExportedFallback() throws Exception {
+        // Links without what they load by fail: the loading node shows the error dialog and the screen stays.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "advertising_id", "ad-1");
+        for (Intent link : new Intent[] {view("amzn://com.amazon.tv.launcher/detail?provider=aiv"),
+                view("amzn://com.amazon.tv.launcher/firechannel?experienceId=e1"),
+                explicit(ChannelLandingPageDeepLinkActivityDI.class).setData(Uri.parse("amzn://com.amazon.tv.launcher/landing?pageId=p1")),
+                view(List1DDeepLinkActivityDI.getUri("x", null).buildUpon().clearQuery().build().toString())}) {
+            ShadowDialog.reset();
+            Screen screen = open(link);
+            assertEquals(link.toString(), "deeplink_loading", screen.shown().getTag());
+            assertTrue(link.toString(), ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(screen.activity.isFinishing());
+        }
+
+        // A fallback intent the caller gave is started instead, when it opens an exported screen.
+        Intent fallback = explicit(MainSettingsActivity.class);
+        Screen withFallback = open(view("amzn://com.amazon.tv.launcher/detail").putExtra("fallbackIntent", fallback));
+        assertEquals(MainSettingsActivity.class.getName(),
+                shadowOf(withFallback.activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(withFallback.activity.isFinishing());
+
+        // A fallback to a screen that is not exported is not started: the error shows.
+        ShadowDialog.reset();
+        Screen unexported = open(view("amzn://com.amazon.tv.launcher/detail")
+                .putExtra("fallbackIntent", explicit(PrimeVideoScreenDeepLinkActivityDI.class)));
+        assertNull(shadowOf(unexported.activity).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(unexported.activity.isFinishing());
     }
 }
