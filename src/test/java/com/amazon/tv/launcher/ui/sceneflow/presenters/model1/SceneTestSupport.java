@@ -1,0 +1,131 @@
+package com.amazon.tv.launcher.ui.sceneflow.presenters.model1;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.amazon.tv.launcher.R;
+import com.amazon.tv.mediabrowse.MBSystem;
+import com.amazon.tv.mediabrowse.model.CacheableObject;
+import com.amazon.tv.sceneflow.scene.SceneFlowActivity;
+import com.amazon.tv.sceneflow.scene.SceneFlowObjectMapper;
+import com.amazon.tv.sceneflow.scene.SceneNode;
+import com.amazon.tv.sceneflow.scene.SceneRegistry;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+/**
+ * Starts a scene held by a test the way the program does: the scene host activity from newIntent, with the
+ * launcher's presentation (R.xml.scene_flow); MediaBrowse answers from its memory cache, which the test fills.
+ */
+public final class SceneTestSupport {
+    private SceneTestSupport() {
+    }
+
+    public static SceneFlowActivity start(String scene) throws Exception {
+        RuntimeEnvironment.getApplication();
+        SceneNode root = SceneFlowObjectMapper.getSceneFlowObjectMapper().readValue(scene, SceneNode.class);
+        Intent intent = SceneFlowActivity.newIntent(RuntimeEnvironment.getApplication(), root, R.xml.scene_flow, null, 0,
+                false, SceneRegistry.getInstance());
+        return Robolectric.buildActivity(SceneFlowActivity.class, intent).setup().get();
+    }
+
+    /** Puts a MediaBrowse model (its JSON, with "type" first, expiring in an hour) into MB's memory cache. */
+    public static <T extends CacheableObject> T cache(Class<T> type, String json) throws Exception {
+        RuntimeEnvironment.getApplication();
+        String expiring = json.substring(0, json.length() - 1) + ",\"ttl\":3600,\"expirationTime\":"
+                + (System.currentTimeMillis() + 3600000L) + "}";
+        // Read by the model's own deserializer, as MediaBrowse reads a response.
+        Class<?> deserializer = Class.forName(type.getName() + "$Deserializer");
+        JsonDeserializer<?> reader = (JsonDeserializer<?>) deserializer.getMethod("getInstance").invoke(null);
+        ObjectMapper mapper = new ObjectMapper();
+        T object = type.cast(reader.deserialize(mapper.createParser(expiring), mapper.getDeserializationContext()));
+        MBSystem.getInstance().getMemoryCache().put(object);
+        return object;
+    }
+
+    public static <F extends Fragment> F await(SceneFlowActivity activity, Class<F> type, Predicate<F> match)
+            throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null && match.test(type.cast(f))) {
+                    return type.cast(f);
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " among " + activity.getSupportFragmentManager().getFragments());
+    }
+
+    /** Waits until the view tree holds a text view showing the text. */
+    public static TextView awaitText(SceneFlowActivity activity, View root, String text) throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (TextView view : texts(root)) {
+                if (text.contentEquals(view.getText())) {
+                    return view;
+                }
+            }
+            Thread.sleep(100);
+        }
+        List<String> shown = new ArrayList<>();
+        for (TextView view : texts(root)) {
+            shown.add(view.getText().toString());
+        }
+        throw new AssertionError("\"" + text + "\" not shown; texts: " + shown);
+    }
+
+    /** Waits until the view tree holds a view described (for accessibility) by the text. */
+    public static View awaitDescription(View root, String text) throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            View found = described(root, text);
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no view described as \"" + text + "\"");
+    }
+
+    private static View described(View view, String text) {
+        if (text.contentEquals(String.valueOf(view.getContentDescription()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = described(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static List<TextView> texts(View view) {
+        List<TextView> found = new ArrayList<>();
+        if (view instanceof TextView) {
+            found.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+}
