@@ -14,7 +14,14 @@ import com.amazon.tv.launcher.grid.model.DataResult
 import com.amazon.tv.launcher.grid.model.GridItem
 import com.amazon.tv.launcher.grid.model.Row
 import com.amazon.tv.launcher.grid.paging.PagedSnapshotList
+import com.amazon.tv.analytics.Props
+import com.amazon.tv.launcher.grid.model.RowAdManagerProps
+import com.amazon.tv.launcher.grid.model.RowAnalyticsProps
+import com.amazon.tv.leanback.metadata.ListType
 import com.amazon.tv.mediabrowse.model.CacheableObject
+import com.amazon.tv.mediabrowse.model.Channel
+import com.amazon.tv.mediabrowse.model.LocalDataSourceChannel
+import com.amazon.tv.mediabrowse.model.ServerCategory
 import com.amazon.tv.util.Utils
 
 import javax.inject.Inject
@@ -67,11 +74,33 @@ class RowRepository @Inject constructor(
         ),
     ): Flow<DataResult<Row>> =
         rowFlow.applyLock(globalLock).map { maybeRowMetadata ->
-            maybeRowMetadata as? Row.RowMetadata
+            maybeRowMetadata as? Row.RowMetadata ?: maybeRowMetadata?.toRowMetadata()
         }.flatMapLatest { rowMetadata ->
             if (rowMetadata == null) flowOf(DataResult.Failure())
             else buildRow(rowMetadata = rowMetadata, presentation = presentation, globalLock = globalLock)
         }
+
+    /**
+     * The row a media browse row object stands for: a channel's items come from media browse by
+     * their refs, a search category's from its result refs. Other objects make no row.
+     */
+    private fun Any.toRowMetadata(): Row.RowMetadata? {
+        val (key, header, itemSource) = when (this) {
+            is LocalDataSourceChannel -> return null
+            is Channel -> Triple(ref, text ?: "", Row.RowMetadata.ItemSource.Mediabrowse(ref, itemRefs))
+            is ServerCategory -> Triple(categoryId ?: displayName, displayName ?: "", Row.RowMetadata.ItemSource.SearchResult(this))
+            else -> return null
+        }
+        return Row.RowMetadata(
+            key = key,
+            itemSource = itemSource,
+            rowHeaderText = header,
+            csId = (this as? Channel)?.csId,
+            adManagerProps = RowAdManagerProps(hashCode(), ListType.LIST_ROW),
+            analyticsProps = RowAnalyticsProps(header, Props()),
+            rowConstructionContext = Row.RowConstructionContext(key),
+        )
+    }
 
     /**
      * Builds the row flow for the given metadata's item source. presentation drives the window of
