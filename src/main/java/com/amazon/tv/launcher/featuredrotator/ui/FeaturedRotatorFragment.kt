@@ -13,8 +13,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.amazon.tv.caltrain.images.ImageLoader
+import com.amazon.tv.launcher.common.ui.JarvisStyle
 import com.amazon.tv.launcher.common.ui.LocalFocusChangePassThrough
 import com.amazon.tv.launcher.common.ui.LocalImageLoader
+import com.amazon.tv.launcher.common.ui.LocalJarvisStyle
 import com.amazon.tv.launcher.common.ui.LocalLiveTvPreview
 import com.amazon.tv.launcher.common.ui.LocalSceneNodeLifecycleObservable
 import com.amazon.tv.launcher.common.ui.getFocusPropagator
@@ -70,7 +72,8 @@ class FeaturedRotatorFragment : SceneNodePresenter() {
                     LocalImageLoader provides imageLoader,
                     LocalLiveTvPreview provides liveTvPreview,
                     LocalSceneNodeLifecycleObservable provides mLifecycleObservable,
-                    LocalFocusChangePassThrough provides view.getFocusPropagator()
+                    LocalFocusChangePassThrough provides view.getFocusPropagator(),
+                    LocalJarvisStyle provides JarvisStyle(view.context)
                 ) {
                     FeaturedRotatorComponent(
                         vm,
