@@ -39,7 +39,7 @@ public class BlockingBindingConnection implements ServiceConnection {
             return true;
         }
         mBinding = true;
-        mBound = mContext.bindService(mIntent, this, Context.BIND_AUTO_CREATE);
+        mBound = canBind() && mContext.bindService(mIntent, this, Context.BIND_AUTO_CREATE);
         if (!mBound) {
             mBinding = false;
             notifyAll();

@@ -837,6 +837,7 @@ public class BuellerApplication extends BaseDaggerApplication implements
         initializeDependencies();
         initializeImageCache();
         SceneFlowLibrary.init(SceneFlowTypes.sceneNodeTypes(), SceneFlowTypes.presenterTypes(), new ObjectMapper());
+        new com.amazon.tv.launcher.metrics.clickstream.ClickStreamInitializer(this).initializeClickStreamReporter();
         AppLifecycleListener.getInstance(this).addListener(mAppVisibilityListener);
 
         mAdController = new AdController(Metrics.getMetrics());

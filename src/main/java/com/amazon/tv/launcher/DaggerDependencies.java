@@ -414,6 +414,7 @@ import com.amazon.tv.launcher.navbar.viewmodel.NavBarViewModel_Factory;
 import com.amazon.tv.launcher.navigation.NavigationController;
 import com.amazon.tv.launcher.navigation.NavigationController_Factory;
 import com.amazon.tv.launcher.weblab.MenuButtonRemapFeatureCheck_Factory;
+import com.amazon.tv.launcher.ui.data.HomeUnavailableSharedPreferencesRepository;
 import com.amazon.tv.launcher.grid.domain.HomeUnavailableSharedPreferencesRepositoryJ2;
 import com.amazon.tv.launcher.sdk.browsearea.BrowseAreaVMPF_Factory;
 import com.amazon.tv.launcher.sdk.browsearea.CommonBrowseAreaVMP_Factory;
@@ -769,6 +770,9 @@ import com.amazon.tv.launcher.util.IHintFetcherFactory;
 import com.amazon.tv.launcher.util.IUrlInstructionBuilder;
 import com.amazon.tv.launcher.util.JobInfoProvider;
 import com.amazon.tv.launcher.util.LauncherPreloaderReceiver;
+import com.amazon.tv.launcher.content.SkillConnectionService;
+import com.amazon.tv.launcher.content.SkillConnectionService_MembersInjector;
+import com.amazon.tv.launcher.action.SkillLaunchExecutor;
 import com.amazon.tv.launcher.util.LocaleChangedEventReceiver;
 import com.amazon.tv.launcher.util.LocaleChangedEventReceiver_MembersInjector;
 import com.amazon.tv.launcher.util.MenuNavigationHelperActivity;
@@ -1170,6 +1174,7 @@ public final class DaggerDependencies extends Dependencies {
   private Provider sceneflowShimFragmentSubcomponentFactoryProvider;
   private Provider pvChannelDeeplinkFeatureProvider;
   private Provider serviceControllerV2Provider;
+  private Provider contextMenuExecutorSelectorFactoryProvider;
     private Provider<ServiceController> provideServiceControllerProvider;
   private Provider provideUiControllerManagerClientProvider;
   private Provider provideVizziniClientProvider;
@@ -1472,6 +1477,7 @@ public final class DaggerDependencies extends Dependencies {
   private Provider<BuellerApplicationModule_ContributeOffDeviceSubscriptionActivityInjector$OffDeviceSubscriptionActivitySubcomponent.Factory> offDeviceSubscriptionActivitySubcomponentFactoryProvider;
   private Provider<BuellerApplicationModule_ContributeCollectionDetailsActivityInjector$CollectionDetailsActivitySubcomponent.Factory> collectionDetailsActivitySubcomponentFactoryProvider;
   private Provider<BuellerApplicationModule_ContributeLocaleChangedEventReceiver$LocaleChangedEventReceiverSubcomponent.Factory> localeChangedEventReceiverSubcomponentFactoryProvider;
+  private Provider<BuellerApplicationModule_ContributeSkillConnectionService$SkillConnectionServiceSubcomponent.Factory> skillConnectionServiceSubcomponentFactoryProvider;
   private Provider<BuellerApplicationModule_ContributeDetailsPreloaderReceiverInjector.PreloadDetailsPageReceiverSubcomponent.Builder> preloadDetailsPageReceiverSubcomponentBuilderProvider;
   /**
    * This content provider is keyed the same way as the activities and receivers. Its class must
@@ -2320,6 +2326,7 @@ public final class DaggerDependencies extends Dependencies {
         .put(CollectionDetailsActivity.class, collectionDetailsActivitySubcomponentFactoryProvider)
         .put(OffDeviceSubscriptionActivity.class, offDeviceSubscriptionActivitySubcomponentFactoryProvider)
         .put(LocaleChangedEventReceiver.class, localeChangedEventReceiverSubcomponentFactoryProvider)
+        .put(SkillConnectionService.class, skillConnectionServiceSubcomponentFactoryProvider)
         .put(PreloadDetailsPageReceiver.class, (Provider) preloadDetailsPageReceiverSubcomponentBuilderProvider)
         .put(LiveTvCardContentProvider.class, liveTvCardContentProviderSubcomponentFactoryProvider)
         .put(KenobiComradeCapabilitiesReceiver.class, kenobiComradeCapabilitiesReceiverSubcomponentFactoryProvider)
@@ -3217,6 +3224,12 @@ public final class DaggerDependencies extends Dependencies {
       @Override
       public BuellerApplicationModule_ContributeLocaleChangedEventReceiver$LocaleChangedEventReceiverSubcomponent.Factory get() {
         return new LocaleChangedEventReceiverSubcomponentFactory();
+      }
+    };
+    this.skillConnectionServiceSubcomponentFactoryProvider = new Provider<BuellerApplicationModule_ContributeSkillConnectionService$SkillConnectionServiceSubcomponent.Factory>() {
+      @Override
+      public BuellerApplicationModule_ContributeSkillConnectionService$SkillConnectionServiceSubcomponent.Factory get() {
+        return new SkillConnectionServiceSubcomponentFactory();
       }
     };
     this.preloadDetailsPageReceiverSubcomponentBuilderProvider = new Provider<BuellerApplicationModule_ContributeDetailsPreloaderReceiverInjector.PreloadDetailsPageReceiverSubcomponent.Builder>() {
@@ -4261,7 +4274,7 @@ public final class DaggerDependencies extends Dependencies {
     // must be assigned before that call.
     recommendationDataSourceProvider = SingleCheck.provider(RecommendationDataSource_Factory.create(provideSaleControllerProvider, provideClickStreamReporterProvider));
     mediaBrowseItemDataSourceProvider = SingleCheck.provider(MediaBrowseItemDataSource_Factory.create(provideServiceControllerProvider,
-        provideContinueWatchingItemDatabaseProvider, provideMetricsProvider, provideCoroutineContextProvider));
+        ContinueWatchingItemRepository_Factory.create(provideContinueWatchingItemDatabaseProvider, provideMetricsProvider), provideMetricsProvider, provideCoroutineContextProvider));
     cdaDataSourceProvider = SingleCheck.provider(CdaDataSource_Factory.create(provideCdaControllerProvider));
     // Must follow cdaDataSourceProvider, because the observable source wraps the SingleCheck CDA
     // source.
@@ -4466,7 +4479,7 @@ public final class DaggerDependencies extends Dependencies {
     // DoubleCheck gives one EntityMetadataRepository, which the featured rotator, grid and context
     // menu repositories below all share. It must precede those three lines.
     this.entityMetadataRepositoryProvider = DoubleCheck.provider(EntityMetadataRepository_Factory.create(this.provideServiceControllerProvider));
-    this.featuredRotatorRepositoryProvider = DoubleCheck.provider(FeaturedRotatorRepository_Factory.create(this.entityMetadataRepositoryProvider, this.provideServiceControllerProvider));
+    this.featuredRotatorRepositoryProvider = DoubleCheck.provider(FeaturedRotatorRepository_Factory.create(() -> (com.amazon.tv.mediabrowse.controller.ServiceControllerV2) this.serviceControllerV2Provider.get(), this.provideServiceControllerProvider));
     // The data refresher is unscoped, so each FeaturedRotatorViewModel built gets its own
     // refresher over the shared repository and metricalytics.
     this.featuredRotatorDataRefresherProvider = FeaturedRotatorDataRefresher_Factory.create(this.featuredRotatorRepositoryProvider, this.featuredRotatorMetricalyticsProvider, this.frameworkUtilsProvider, this.contextualFeaturedRotatorFeatureProvider, this.remoteSettingsProvider, burtonFeatureProvider);
@@ -4589,7 +4602,7 @@ public final class DaggerDependencies extends Dependencies {
     // navigation controller and the shim fragment each get their own.
     Provider contextMenuMetricsProvider = ContextMenuMetrics_Factory.create(this.provideMetricsProvider);
     Provider actionExecutorImplProvider = ActionExecutorImpl_Factory.create(this.provideApplicationContextProvider);
-    Provider contextMenuExecutorSelectorFactoryProvider = ContextMenuExecutorSelectorFactory_Factory.create(VideoItemActionExecutorSelector_Factory.create(this.provideEventBusProvider, this.providePlaybackManagerProvider, this.provideMediaBrowseItemDataSourceProvider, this.provideMediaBrowseItemDataSourceProvider, this.provideAlexaClientProvider, this.provideCdaControllerProvider, this.provideCdaProducerProvider, this.provideContentCachingManagerProvider, this.provideGTIToMBobjectFetchControllerProvider, this.gTICacheProvider, this.provideMBSystemProvider, this.remoteSettingsProvider), MBActionExecutorSelector_Factory.create(this.provideComradeManagerProvider, this.provideAivConnectorManagerProvider), ThirdPartyCWRemovalExecutor_Factory.create(contextMenuMetricsProvider), RecommendationItemActionExecutor_Factory.create(this.provideParentalControlsManagerProvider, this.provideNetworkMonitorInterfaceProvider, this.provideVideoRatingRestrictionHelperProvider, this.provideSaleControllerProvider), AppItemShowAppDetailsExecutor_Factory.create(), ReferenceItemShowAppDetailsExecutor_Factory.create(this.provideMetricsProvider), FilledAdMBObjectShowAppDetailsExecutor_Factory.create(), RemoveItemFromListActionExecutor_Factory.create(this.provideSmartlistManagerProvider, this.provideMediaBrowseCacheContextProvider, this.mBProxyProvider), ItemCardActionExecutor_Factory.create(this.provideParentalControlsManagerProvider), LiveItemToggleActionExecutor_Factory.create(this.provideCoroutineContextProvider), RemoveFromRecentActionExecutor_Factory.create(this.provideCdaProducerProvider), this.mBItemLaunchExecutorSelectorProvider, this.referenceItemExecutorHelperProvider, this.pvChannelDeeplinkFeatureProvider, ItemDataCommandExecutor_Factory.create(actionExecutorImplProvider, this.provideCoroutineContextProvider));
+    this.contextMenuExecutorSelectorFactoryProvider = ContextMenuExecutorSelectorFactory_Factory.create(VideoItemActionExecutorSelector_Factory.create(this.provideEventBusProvider, this.providePlaybackManagerProvider, this.provideMediaBrowseItemDataSourceProvider, this.provideMediaBrowseItemDataSourceProvider, this.provideAlexaClientProvider, this.provideCdaControllerProvider, this.provideCdaProducerProvider, this.provideContentCachingManagerProvider, this.provideGTIToMBobjectFetchControllerProvider, this.gTICacheProvider, this.provideMBSystemProvider, this.remoteSettingsProvider), MBActionExecutorSelector_Factory.create(this.provideComradeManagerProvider, this.provideAivConnectorManagerProvider), ThirdPartyCWRemovalExecutor_Factory.create(contextMenuMetricsProvider), RecommendationItemActionExecutor_Factory.create(this.provideParentalControlsManagerProvider, this.provideNetworkMonitorInterfaceProvider, this.provideVideoRatingRestrictionHelperProvider, this.provideSaleControllerProvider), AppItemShowAppDetailsExecutor_Factory.create(), ReferenceItemShowAppDetailsExecutor_Factory.create(this.provideMetricsProvider), FilledAdMBObjectShowAppDetailsExecutor_Factory.create(), RemoveItemFromListActionExecutor_Factory.create(this.provideSmartlistManagerProvider, this.provideMediaBrowseCacheContextProvider, this.mBProxyProvider), ItemCardActionExecutor_Factory.create(this.provideParentalControlsManagerProvider), LiveItemToggleActionExecutor_Factory.create(this.provideCoroutineContextProvider), RemoveFromRecentActionExecutor_Factory.create(this.provideCdaProducerProvider), this.mBItemLaunchExecutorSelectorProvider, this.referenceItemExecutorHelperProvider, this.pvChannelDeeplinkFeatureProvider, ItemDataCommandExecutor_Factory.create(actionExecutorImplProvider, this.provideCoroutineContextProvider));
     Provider pageUnavailableModeViewModelProvider = PageUnavailableModeViewModel_Factory.create(this.provideCoroutineContextProvider, ItemCardLaunchAppExecutorDI_Factory.create(this.provideParentalControlsManagerProvider, this.provideAlexaClientProvider, this.appTransitionManagerProvider, this.provideComradePokeManagerProvider), this.provideMetricsProvider, this.homeUnavailableAnalyticsProvider, this.yacRowRepositoryProvider);
     Provider commonBrowseAreaVMPProvider = CommonBrowseAreaVMP_Factory.create(this.featuredRotatorViewModelProvider, pageUnavailableModeViewModelProvider, this.clickActionHandlerProvider, this.referenceItemExecutorHelperProvider, this.pvChannelDeeplinkFeatureProvider, this.provideContextMenuAnalyticsProvider, contextMenuMetricsProvider, this.contextMenuRepositoryProvider, contextMenuExecutorSelectorFactoryProvider, this.provideAlexaHintViewInteractionChannelProvider, this.provideIsCraftExperienceEnabledProvider, this.provideGridCanWiltEnabledProvider, miniDetailsViewModelProvider, this.gridRepositoryProvider, FilterPillRepository_Factory.create(this.provideServiceControllerProvider), CSMContentAdvertiser_Factory.create(this.provideCoroutineContextProvider, this.sISINearFieldFeatureUtilProvider, this.sISIFarFieldFeatureUtilProvider, this.provideUiControllerManagerClientProvider, this.provideDirectiveNotificationManagerProvider, this.remoteSettingsProvider, this.provideISimClientDataExtractorSelectorProvider), this.sISIFarFieldFeatureUtilProvider, this.voiceBrowseAnalyticsTrackerProvider, gridMetricalyticsProvider, this.expandUiStatePublishingForComposeGridFeatureProvider, this.burtonSoundPoolProvider, DebouncerProvider_Factory.create(), this.remoteSettingsProvider, this.mBProxyProvider);
     Provider settingsVMPProvider = SettingsVMP_Factory.create(SettingsRepository_Factory.create(this.profileDataRepositoryProvider, this.cardConverterProvider, this.provideCoroutineContextProvider, new Provider<CdaDao>() {
@@ -5365,6 +5378,24 @@ public final class DaggerDependencies extends Dependencies {
         }
     }
 
+    private final class SkillConnectionServiceSubcomponentFactory
+        implements BuellerApplicationModule_ContributeSkillConnectionService$SkillConnectionServiceSubcomponent.Factory {
+        @Override
+        public AndroidInjector create(final Object o) {
+            Preconditions.checkNotNull(o);
+            return new SkillConnectionServiceSubcomponentImpl();
+        }
+    }
+
+    private final class SkillConnectionServiceSubcomponentImpl
+        implements BuellerApplicationModule_ContributeSkillConnectionService$SkillConnectionServiceSubcomponent {
+        @Override
+        public void inject(final Object o) {
+            SkillConnectionService_MembersInjector.injectMSkillLaunchExecutor((SkillConnectionService) o, new SkillLaunchExecutor());
+            SkillConnectionService_MembersInjector.injectMMetricsReporter((SkillConnectionService) o, (IMetricsReporter) provideMetricsProvider.get());
+        }
+    }
+
     private final class PreloadDetailsPageReceiverSubcomponentBuilder
         extends BuellerApplicationModule_ContributeDetailsPreloaderReceiverInjector.PreloadDetailsPageReceiverSubcomponent.Builder {
         private PreloadDetailsPageReceiver seedInstance;
@@ -5518,6 +5549,10 @@ public final class DaggerDependencies extends Dependencies {
             GridFragment_MembersInjector.injectContextMenuMetrics(gridFragment, ContextMenuMetrics_Factory.newInstance((IMetricsReporter) provideMetricsProvider.get()));
             GridFragment_MembersInjector.injectContextMenuAnalytics(gridFragment, (ContextMenuAnalytics) provideContextMenuAnalyticsProvider.get());
             GridFragment_MembersInjector.injectVoiceBrowseAnalyticsTracker(gridFragment, (VoiceBrowseAnalyticsTracker) voiceBrowseAnalyticsTrackerProvider.get());
+            GridFragment_MembersInjector.injectFarFieldRowLaunchExecutor(gridFragment, new com.amazon.tv.launcher.action.farfieldexecutor.FarFieldRowLaunchExecutor());
+            GridFragment_MembersInjector.injectUiControllerManagerClient(gridFragment, (UIControllerManagerClient) provideUiControllerManagerClientProvider.get());
+            GridFragment_MembersInjector.injectContextMenuExecutorSelectorFactory(gridFragment, (com.amazon.tv.launcher.contextmenu.executor.ContextMenuExecutorSelectorFactory) contextMenuExecutorSelectorFactoryProvider.get());
+            GridFragment_MembersInjector.injectAccessibilityManager(gridFragment, (StateFlow) providesStateAwareAccessibilityManagerProvider.get());
             return gridFragment;
         }
 
@@ -7485,6 +7520,7 @@ public final class DaggerDependencies extends Dependencies {
             // Uses the same sceneflowTagSelectorProvider as the Prime Video screen, so both
             // screens get the same kind of selector.
             NavMenuScreenDeepLinkActivityDI_MembersInjector.injectSetSceneflowTagSelector(navMenuScreenDeepLinkActivityDI, (SceneflowTagSelector) DaggerDependencies.this.sceneflowTagSelectorProvider.get());
+            NavMenuScreenDeepLinkActivityDI_MembersInjector.injectSetEventBus(navMenuScreenDeepLinkActivityDI, DoubleCheck.lazy(DaggerDependencies.this.provideEventBusProvider));
             return navMenuScreenDeepLinkActivityDI;
         }
 
@@ -12448,7 +12484,23 @@ public final class DaggerDependencies extends Dependencies {
       // so the reporter is handed over twice.
       FarFieldGridNodePresenterDI_MembersInjector.injectSetMetricsReporter(di,
           (IMetricsReporter) DaggerDependencies.this.provideMetricsProvider.get());
+      GridNodePresenterDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(di, DoubleCheck.lazy(() -> MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get())));
+      GridNodePresenterDI_MembersInjector.injectSetImageLoader(di, (ImageLoader) DaggerDependencies.this.provideImageLoaderProvider.get());
+      MbTwoDNodePresenterDI_MembersInjector.injectSetOfflinePageAnalyticsTracker(di, FTVModuleBase_ProvideOfflinePageAnalyticsTrackerFactory.provideOfflinePageAnalyticsTracker((Analytics) DaggerDependencies.this.provideAnalyticsProvider.get()));
+      MbTwoDNodePresenterDI_MembersInjector.injectSetHomeUnavailableSharedPreferencesRepository(di, new HomeUnavailableSharedPreferencesRepository((Context) DaggerDependencies.this.provideApplicationContextProvider.get()));
+      MbTwoDNodePresenterDI_MembersInjector.injectSetMBItemLaunchExecutorSelector(di, (MBItemLaunchExecutorSelector) provideMBItemLaunchExecutorSelectorProvider.get());
+      MbTwoDNodePresenterDI_MembersInjector.injectSetPlaybackManager(di, (PlaybackManager) providePlaybackManagerProvider.get());
+      MbTwoDNodePresenterDI_MembersInjector.injectSetReferenceItemExecutorHelper(di, (ReferenceItemExecutorHelper) DaggerDependencies.this.referenceItemExecutorHelperProvider.get());
+      MbTwoDNodePresenterDI_MembersInjector.injectSetServiceController(di, (ServiceController) DaggerDependencies.this.provideServiceControllerProvider.get());
+      MbTwoDNodePresenterDI_MembersInjector.injectSetChannelPresenterSelectorFactory(di, (ChannelPresenterSelectorFactory) channelPresenterSelectorFactoryProvider.get());
+      MbTwoDNodePresenterDI_MembersInjector.injectSetPvChannelDeeplinkFeature(di, (PvChannelDeeplinkFeature) DaggerDependencies.this.pvChannelDeeplinkFeatureProvider.get());
+      MbTwoDNodePresenterDI_MembersInjector.injectSetNonVisibleTTKEnabledRowsAdRedrawFeature(di, (NonVisibleTTKEnabledRowsAdRedrawFeature) DaggerDependencies.this.nonVisibleTTKEnabledRowsAdRedrawFeatureProvider.get());
+      MbTwoDNodePresenterDI_MembersInjector.injectSetSceneFlowTagSelector(di, (SceneflowTagSelector) DaggerDependencies.this.sceneflowTagSelectorProvider.get());
+      MbTwoDNodePresenterDI_MembersInjector.injectSetHomeNotAvailableCodeTwoServersFeature(di, (HomeNotAvailableCodeTwoServersFeature) DaggerDependencies.this.homeNotAvailableCodeTwoServersFeatureProvider.get());
+      MbTwoDNodePresenterDI_MembersInjector.injectSetHomeUnavailableSharedPreferencesRepositoryJ2(di, (HomeUnavailableSharedPreferencesRepositoryJ2) DaggerDependencies.this.homeUnavailableSharedPreferencesRepositoryJ2Provider.get());
       NavMenuScreenNodePresenterDI_MembersInjector.injectSetRowHeaderPresenter(di, getRowHeaderPresenter());
+      NavMenuScreenNodePresenterDI_MembersInjector.injectSetTileUtils(di, (TileUtils) tileUtilsProvider.get());
+      NavMenuScreenNodePresenterDI_MembersInjector.injectSetDynamicallyUpdateContinueWatchingRowFeature(di, (DynamicallyUpdateContinueWatchingRowFeature) dynamicallyUpdateContinueWatchingRowFeatureProvider.get());
       NavMenuScreenNodePresenterDI_MembersInjector.injectSetLiveProgramStationDataSource(di,
           (IDataSource) DaggerDependencies.this.liveProgramStationDataSourceProvider.get());
       NavMenuScreenNodePresenterDI_MembersInjector.injectSetLiveCardItemLoadListenerFactory(di,

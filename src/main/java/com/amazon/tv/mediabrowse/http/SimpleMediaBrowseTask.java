@@ -32,7 +32,7 @@ import java.util.List;
  * read by the task's response processor. On success the items it names are cached, then the
  * handler is called on the main thread in onPostExecute.
  */
-public class SimpleMediaBrowseTask<RequestType, ResultType> extends AsyncTask<Void, Void, Void> {
+public class SimpleMediaBrowseTask<RequestType, ResultType> extends AsyncTask<Object, Void, Void> {
 
     private static final String TAG = SimpleMediaBrowseTask.class.getSimpleName();
 
@@ -95,7 +95,7 @@ public class SimpleMediaBrowseTask<RequestType, ResultType> extends AsyncTask<Vo
      * @see android.os.AsyncTask#doInBackground(Params[])
      */
     @Override
-    protected Void doInBackground(Void... params) {
+    protected Void doInBackground(Object... params) {
         boolean shouldRetry = true;
         while(shouldRetry) {
             // The loop repeats only for a retryable status while retries remain.

@@ -25,6 +25,7 @@ import com.amazon.tv.launcher.ui.sceneflow.data.LandingPageSingleListNode;
 import com.amazon.tv.launcher.ui.sceneflow.data.SearchResultsNode;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.DeeplinkLoadingScreenNodePresenter;
 import com.amazon.tv.mediabrowse.MBSystem;
+import com.amazon.tv.mediabrowse.model.NavMenuScreen;
 import com.amazon.tv.mediabrowse.controller.ServiceControllerImpl;
 import com.amazon.tv.sceneflow.scene.SceneNode;
 import com.amazon.tv.util.IndentingPrintWriter;
@@ -205,6 +206,21 @@ public class DeepLinkLoadersTest {
             tags.add(((SceneNode) child).getTag());
         }
         assertEquals(Arrays.asList("main_settings_breadcrumb", "main_settings_grid", "backgroundimage"), tags);
+    }
+
+    @Test
+    public void navMenuLinkShowsTheScreenMediaBrowseHolds() throws Exception {
+        // J8.2: the nav-menu link's ref names a screen MediaBrowse holds; the page is built from it, titled
+        // with the link's text.
+        RuntimeEnvironment.getApplication();
+        MBSystem.getInstance().getMemoryCache().put(NavMenuScreen.Deserializer.getInstance().deserialize(
+                MBSystem.getInstance().getJsonFactory().createParser("{\"type\":\"" + NavMenuScreen.TYPE
+                        + "\",\"ref\":\"[reftype=browse/menu,refid=movies]\",\"text\":\"Films\",\"ttl\":3600,\"expirationTime\":"
+                        + (System.currentTimeMillis() + 3600000L) + ",\"strips\":[\"[reftype=strip,refid=s1]\"]}"), null));
+        SceneNode page = open(view("amzn://com.amazon.tv.launcher/navmenu?ref=[reftype=browse/menu,refid=movies]&text=Movies")).shown();
+        assertEquals("Films", page.getLabel());
+        assertEquals("Movies", page.getChildren().get(1).getLabel());
+        assertEquals("page_title", page.getChildren().get(1).getTag());
     }
 
     @Test

@@ -1,0 +1,82 @@
+package com.amazon.tv.launcher.featuredrotator.ui
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.amazon.tv.launcher.R
+import com.amazon.tv.launcher.TestBuellerApplication
+import com.amazon.tv.mediabrowse.MBSystem
+import com.amazon.tv.mediabrowse.model.FeaturedRotator
+import com.amazon.tv.sceneflow.scene.SceneFlowActivity
+import com.amazon.tv.sceneflow.scene.SceneNode
+import com.amazon.tv.sceneflow.scene.SceneRegistry
+import com.fasterxml.jackson.databind.ObjectMapper
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import java.time.Duration
+
+/**
+ * J3.2: the global hero node (tag "global_hero_compose", as SceneflowTagSelector picks when the compose
+ * rotator is on), shown by the library's scene host with the app's scene presentation, loads the global
+ * featured rotator from media browse (given to its memory cache) and shows its item with the item's call
+ * to action.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(application = TestBuellerApplication::class)
+class FeaturedRotatorFragmentTest {
+
+    @Test
+    fun globalHeroShowsTheRotatorItem() {
+        val app = RuntimeEnvironment.getApplication()
+        val ref = "[reftype=bc,refid=GLOBAL_FEATURED_ROTATOR]"
+        val json = """{"type":"com.amazon.mediabrowse.featuredrotator@1","text":"FR","ref":"$ref","ttl":3600,
+            "expirationTime":${System.currentTimeMillis() + 3_600_000L},"items":[{"backgroundImage":
+            {"baseUrl":"https://images.example/bg.jpg","isMsa":false},"url":"https://example/watch","csId":"cs1",
+            "allowAutorotationDuringLiveStream":false,"urlText":"Watch the hero","contentDescription":"The hero"}]}"""
+        // Media browse's own model reader for the rotator.
+        MBSystem.getInstance().memoryCache.put(
+            FeaturedRotator.Deserializer.getInstance().deserialize(ObjectMapper().factory.createParser(json), null))
+
+        val root = SceneNode("superRoot", "Home", "page", null)
+        root.addChild(SceneNode("global_hero", "FR", "global_hero_compose", ref))
+        val intent = SceneFlowActivity.newIntent(app, root, R.xml.scene_flow, null, 0, false, SceneRegistry.getInstance())
+        val activity = Robolectric.buildActivity(SceneFlowActivity::class.java, intent).setup().get()
+
+        var texts = emptyList<String>()
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            texts = semanticsTexts(activity.window.decorView)
+            if (texts.contains("Watch the hero")) break
+            Thread.sleep(20)
+        }
+        assertTrue(activity.supportFragmentManager.fragments.any { it is FeaturedRotatorFragment })
+        assertTrue(texts.toString(), texts.containsAll(listOf("The hero", "Watch the hero")))
+    }
+
+    private fun semanticsTexts(view: View): List<String> {
+        val out = ArrayList<String>()
+        fun walk(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out.add(it.text) }
+            node.config.getOrNull(SemanticsProperties.ContentDescription)?.let { out.addAll(it) }
+            node.children.forEach { walk(it) }
+        }
+        fun find(v: View) {
+            if (v is RootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))
+        }
+        find(view)
+        return out
+    }
+}

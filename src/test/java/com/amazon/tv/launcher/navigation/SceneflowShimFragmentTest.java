@@ -1,0 +1,129 @@
+package com.amazon.tv.launcher.navigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.amazon.tv.launcher.RemoteSettings;
+import com.amazon.tv.launcher.TestBuellerApplication;
+import com.amazon.tv.launcher.ui.HomeActivity_vNext;
+import com.amazon.tv.launcher.usermode.viewmodel.OfflineModeViewModel;
+import com.amazon.tv.sceneflow.scene.Scene;
+import com.amazon.tv.sceneflow.scene.SceneFlowActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+/**
+ * J2.2: on a device whose type the remote settings list as eligible for Burton, with the Burton weblab's T1
+ * treatment persisted from an earlier run, the home loads the Burton shell (scene root "shim") and its presenter,
+ * whose navigation controller shows the offline destinations (no network here); J2.7: the settings destination
+ * opens in it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(application = SceneflowShimFragmentTest.BurtonDevice.class, qualifiers = "w960dp-h540dp-land-television")
+public class SceneflowShimFragmentTest {
+    private static final String DEVICE_TYPE = "A2BURTONTEST";
+
+    /** The device's stored state before the start: the configuration synced and the treatment triggered last time. */
+    public static class BurtonDevice extends TestBuellerApplication {
+        @Override
+        public void onCreate() {
+            getSharedPreferences("com.amazonaws.mobileconnectors.remoteconfiguration", Context.MODE_PRIVATE).edit()
+                    .putString("FireTVLauncher", "{\"eligibleBurtonDeviceTypes\":[\"" + DEVICE_TYPE + "\"]}")
+                    .commit();
+            PreferenceManager.getDefaultSharedPreferences(this).edit()
+                    .putString("burtonFeatureWeblabTreatment", "T1").commit();
+            super.onCreate();
+        }
+    }
+
+    /** Starts the home from the launcher intent and waits for the shell's view; J2.2 asserts the scene and view. */
+    private static SceneflowShimFragment startBurtonHome() throws Exception {
+        ShadowSystemProperties.override("ro.product.config.type", DEVICE_TYPE);
+        RuntimeEnvironment.getApplication();
+        // The remote settings load on a worker thread.
+        for (int i = 0; i < 100 && !RemoteSettings.getInstance().getEligibleBurtonDeviceTypes().getValue()
+                .contains(DEVICE_TYPE); i++) {
+            Thread.sleep(100);
+        }
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        HomeActivity_vNext home = Robolectric.buildActivity(HomeActivity_vNext.class, launcher).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Field scene = SceneFlowActivity.class.getDeclaredField("mScene");
+        scene.setAccessible(true);
+        for (int i = 0; i < 100 && home.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof SceneflowShimFragment && f.getView() != null); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("shim", ((Scene) scene.get(home)).getRoot().getId());
+        SceneflowShimFragment shim = (SceneflowShimFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SceneflowShimFragment).findFirst().get();
+        assertTrue(shim.getView().isAttachedToWindow());
+        return shim;
+    }
+
+    private static NavigationController.NavigationState waitForViewModels(SceneflowShimFragment shim) throws Exception {
+        NavigationController.NavigationState state = null;
+        for (int i = 0; i < 100 && ((state = shim.getNavigationController().getNavigationState().getValue()) == null
+                || state.getViewModelDirectory().isEmpty()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return state;
+    }
+
+    @Test
+    public void theHomeLoadsTheBurtonShell() throws Exception {
+        SceneflowShimFragment shim = startBurtonHome();
+        // J2.8: with no network the user mode is offline, so the controller's destinations are the offline list,
+        // and the browse area's view model for its home tab is the offline mode's.
+        NavigationController.NavigationState state = waitForViewModels(shim);
+        assertEquals("home_destination", state.getActiveInternalDestination().getId());
+        assertEquals("offline_home_tab_id", state.getActiveTab().getTabId());
+        assertTrue(state.getViewModelDirectory().get(new NavigationController.ViewModelDirectoryKey(
+                "home_destination", "offline_home_tab_id")).getVm() instanceof OfflineModeViewModel);
+    }
+
+    /** J2.7: a navigation request for the settings destination makes its tab active with the settings view model. */
+    @Test
+    public void theSettingsDestinationOpensInTheShell() throws Exception {
+        SceneflowShimFragment shim = startBurtonHome();
+        NavigationController.NavigationState state = waitForViewModels(shim);
+        shim.getNavigationController().onNavigationInteraction(new NavigationController.NavigationInteraction.NavigationRequest(
+                "settings_destination", null, NavigationController.FocusTarget.DEFAULT,
+                com.amazon.tv.launcher.ui.data.NavigateToNode.NavigationSource.REMOTE, false));
+        for (int i = 0; i < 100 && !"settings_destination".equals(
+                (state = shim.getNavigationController().getNavigationState().getValue()).getActiveInternalDestination().getId()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 100 && state.getViewModelDirectory().get(new NavigationController.ViewModelDirectoryKey(
+                "settings_destination", "settings_tab")) == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            state = shim.getNavigationController().getNavigationState().getValue();
+        }
+        assertEquals("settings_destination", state.getActiveInternalDestination().getId());
+        assertEquals("settings_tab", state.getActiveTab().getTabId());
+        assertTrue(state.getViewModelDirectory().get(new NavigationController.ViewModelDirectoryKey(
+                "settings_destination", "settings_tab")).getVm() instanceof com.amazon.tv.launcher.settings.ui.SettingsViewModel);
+    }
+}
