@@ -52,7 +52,13 @@ public final class SceneTestSupport {
         Class<?> deserializer = Class.forName(type.getName() + "$Deserializer");
         JsonDeserializer<?> reader = (JsonDeserializer<?>) deserializer.getMethod("getInstance").invoke(null);
         ObjectMapper mapper = new ObjectMapper();
-        T object = type.cast(reader.deserialize(mapper.createParser(expiring), mapper.getDeserializationContext()));
+        // The parser stands on the object's start, where MediaBrowse's reader hands it on.
+        com.fasterxml.jackson.core.JsonParser parser = mapper.createParser(expiring);
+        parser.nextToken();
+        T object = type.cast(reader.deserialize(parser, mapper.getDeserializationContext()));
+        if (object == null) {
+            throw new IllegalArgumentException("unreadable " + type.getSimpleName() + ": " + json);
+        }
         MBSystem.getInstance().getMemoryCache().put(object);
         return object;
     }

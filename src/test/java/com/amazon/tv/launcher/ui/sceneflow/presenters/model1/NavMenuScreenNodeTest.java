@@ -1,0 +1,75 @@
+package com.amazon.tv.launcher.ui.sceneflow.presenters.model1;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.amazon.tv.launcher.TestBuellerApplication;
+import com.amazon.tv.leanback.widget.HorizontalGridView;
+import com.amazon.tv.mediabrowse.model.Channel;
+import com.amazon.tv.mediabrowse.model.Movie;
+import com.amazon.tv.mediabrowse.model.NavMenuScreen;
+import com.amazon.tv.sceneflow.scene.SceneFlowActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * J4.4: a nav-menu screen node, presented from the launcher's scene presentation, loads its screen from
+ * MediaBrowse and lays out one row per strip, headed by the channel's title and holding its items (J5.4: the leanback
+ * row and card presenters draw them).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(application = TestBuellerApplication.class, qualifiers = "w960dp-h540dp-land-television")
+public class NavMenuScreenNodeTest {
+    static final String SCREEN = "[reftype=mb/screen,refid=TEST_SCREEN]";
+
+    static void cacheScreen() throws Exception {
+        SceneTestSupport.cache(Movie.class, "{\"type\":\"com.amazon.mediabrowse.movie@1\",\"ref\":\"amzn1.movie.one\",\"text\":\"First Movie\",\"availableOn\":[],\"image\":\"https://localhost/first.jpg\"}");
+        SceneTestSupport.cache(Channel.class, "{\"type\":\"com.amazon.mediabrowse.channel@1\",\"text\":\"Top Movies\","
+                + "\"ref\":\"[reftype=mb/channel,refid=TOP]\",\"refs\":[\"amzn1.movie.one\"]}");
+        SceneTestSupport.cache(NavMenuScreen.class, "{\"type\":\"com.amazon.mediabrowse.navmenuscreen@1\",\"text\":\"Home\","
+                + "\"csId\":\"home\",\"ref\":\"" + SCREEN + "\",\"strips\":[\"[reftype=mb/channel,refid=TOP]\"]}");
+    }
+
+    @Test
+    public void screenShowsARowPerStrip() throws Exception {
+        cacheScreen();
+        SceneFlowActivity activity = SceneTestSupport.start("{\"@type\": \"SceneNode\", \"id\": \"superRoot\", \"children\": ["
+                + "{\"@type\": \"NavMenuScreenSceneNode\", \"id\": \"home_screen\", \"label\": \"Home\", \"tag\": \"navmenu_screen\","
+                + " \"ref\": \"" + SCREEN + "\", \"children\": []}]}");
+        NavMenuScreenNodePresenterDI screen = SceneTestSupport.await(activity, NavMenuScreenNodePresenterDI.class, p -> true);
+        SceneTestSupport.awaitText(activity, screen.getView(), "Top Movies");
+        // J5.4: the row's strip holds one card, drawn by the card presenter for the channel's one movie.
+        HorizontalGridView strip = strip(screen.getView());
+        for (int i = 0; i < 150 && strip.getChildCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals(1, strip.getAdapter().getItemCount());
+        assertEquals(1, strip.getChildCount());
+        assertEquals(SCREEN, screen.getNode().getRef());
+    }
+
+    static HorizontalGridView strip(View view) {
+        if (view instanceof HorizontalGridView) {
+            return (HorizontalGridView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                HorizontalGridView found = strip(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
