@@ -95,34 +95,6 @@ public final class SceneTestSupport {
         throw new AssertionError("\"" + text + "\" not shown; texts: " + shown);
     }
 
-    /** Waits until the view tree holds a view described (for accessibility) by the text. */
-    public static View awaitDescription(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 150; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            View found = described(root, text);
-            if (found != null) {
-                return found;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no view described as \"" + text + "\"");
-    }
-
-    private static View described(View view, String text) {
-        if (text.contentEquals(String.valueOf(view.getContentDescription()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = described(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     public static List<TextView> texts(View view) {
         List<TextView> found = new ArrayList<>();
         if (view instanceof TextView) {
