@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -28,7 +29,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 /**
  * J6.4: the video action dialog, opened for a movie whose viewing options media browse holds, shows the
  * MWTW page of the options' presentation: the page scene's title is the movie's name and the right panel
- * lists the MWTW dialog's group under its header.
+ * lists the MWTW dialog's group under its header, with a button for the group's action. Picking that rental
+ * on a device with no Amazon account hides the page and opens account registration.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -43,9 +45,12 @@ public class VideoActionDialogMwtwTest {
                 + "\"ref\":\"amzn1.movie.vad\",\"text\":\"A Movie\",\"vORef\":\"amzn1.vo.vad\",\"ttl\":3600,\"expirationTime\":"
                 + expires + "}", Movie.class));
         MBSystem.getInstance().getMemoryCache().put(mapper.readValue("{\"type\":\"com.amazon.mediabrowse.viewingoptions@2\","
-                + "\"ref\":\"amzn1.vo.vad\",\"ttl\":3600,\"expirationTime\":" + expires + ",\"options\":[],"
+                + "\"ref\":\"amzn1.vo.vad\",\"ttl\":3600,\"expirationTime\":" + expires + ",\"options\":[{\"type\":\"rent\","
+                + "\"provider\":\"aiv\",\"providerId\":\"B0VAD\",\"quality\":\"HD\",\"duration\":172800,\"price\":\"$3.99\",\"optionId\":1}],"
                 + "\"presentation\":{\"mwtwDialog\":{\"title\":{\"textFallback\":\"Ways to Watch\"},\"groups\":[{\"text\":\"Rent\","
-                + "\"actions\":[{\"actionType\":\"option\",\"primaryText\":{\"textFallback\":\"Watch Now\"},\"optionId\":1}]}]}}}",
+                + "\"actions\":[{\"actionType\":\"purchase\",\"primaryText\":{\"textFallback\":\"Rent HD $3.99\"},\"refMarkerSuffix\":\"rent\","
+                + "\"purchase\":{\"action\":{\"actionType\":\"option\",\"primaryText\":{\"textFallback\":\"Rent\"},\"refMarkerSuffix\":\"rent_confirm\","
+                + "\"optionId\":1},\"purchaseText\":\"Rent for $3.99\",\"isSeasonPurchase\":false}}]}]}}}",
                 ViewingOptions.class));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActionDialogActivityDI.class)
@@ -58,5 +63,17 @@ public class VideoActionDialogMwtwTest {
         assertEquals("A Movie", ((TextNode) page.findLayer("VideoActionOptionsTitles.contentTitleNoSubtitle")).getText().toString());
         ViewGroup group = (ViewGroup) ((ViewGroup) page.findViewById(R.id.mainContent)).getChildAt(0);
         assertEquals("Rent", ((TextView) group.findViewById(R.id.header)).getText().toString());
+
+        ViewGroup items = (ViewGroup) group.findViewById(R.id.items_list);
+        assertEquals(1, items.getChildCount());
+        View rent = items.getChildAt(0);
+        assertEquals("Rent HD $3.99", ((TextView) rent.findViewById(R.id.txt)).getText().toString());
+        rent.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent registration = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, registration.getAction());
+        assertEquals("amzn", registration.getData().getScheme());
+        assertEquals("com.amazon.tv.oobe", registration.getData().getAuthority());
+        assertEquals(View.INVISIBLE, page.getVisibility());
     }
 }
