@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Keep;
 
+import com.amazon.kso.blackbird.placementManager.controller.BaseAdCallback;
 import com.amazon.kso.blackbird.placementManager.controller.IRowCollapseCallback;
+import com.amazon.kso.blackbird.placementManager.dependencies.BlackbirdDependencies;
 import com.amazon.kso.blackbird.service.ads.InlineAd;
 import com.amazon.kso.pm.R;
 import com.amazon.tv.caltrain.images.ImageRequest;
@@ -126,10 +128,32 @@ public abstract class AdListRowPresenter extends BaseListRowPresenter {
         adListRowPresenterViewHolder.setObjectAdapter(adapter);
         adListRowPresenterViewHolder.setPlacement(placement);
 
-        //no tiles in the row
-        if(adapter.size() == 0)
+        //no tiles in the row: the placement's ads are asked for
+        if(adapter.size() == 0) {
             adListRowPresenterViewHolder.setShouldCollapse(false);
+            requestAds(adapter, placement);
+        }
 
+    }
+
+    /**
+     * Asks the placement controller for the placement's ads; they fill the row's adapter, drawn by
+     * this row's item presenters.
+     */
+    private void requestAds(final ArrayObjectAdapter rowAdapter, final String placement) {
+        BlackbirdDependencies.getInstance().getPlacementController().requestAd(placement, new BaseAdCallback<InlineAd>() {
+            @Override
+            public void onSuccess(List<InlineAd> ads) {
+                rowAdapter.setPresenterSelector(createRowAdapterPresenterSelector());
+                rowAdapter.setItems(ads, null);
+                onAdCallbackSuccess(ads);
+            }
+
+            @Override
+            public void onFailure(String placementName) {
+                onAdCallbackFailure(placementName);
+            }
+        });
     }
 
     protected abstract void updateWhenSelected();

@@ -11,6 +11,7 @@ import com.amazon.kso.blackbird.service.ads.TileAd;
 import com.amazon.tv.caltrain.images.ImageRequest;
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.launcher.metrics.LauncherMetrics;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.ChannelListRow;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.DataListRow;
 import com.amazon.tv.launcher.visibilityorchestration.AdResolutionTrackerFactory;
 import com.amazon.tv.launcher.visibilityorchestration.VisibilityOrchestrationEventFactory;
@@ -18,6 +19,8 @@ import com.amazon.tv.launcher.visibilityorchestration.VisibilityOrchestrator;
 import com.amazon.tv.leanback.widget.ArrayObjectAdapter;
 import com.amazon.tv.leanback.widget.ObjectAdapter;
 import com.amazon.tv.leanback.widget.RowHeaderPresenter;
+import com.amazon.tv.leanback.widget.RowPresenter;
+import com.amazon.tv.mediabrowse.model.BannerAdvertisementChannel;
 import com.amazon.tv.sceneflow.scene.Debouncer;
 import com.amazon.tv.sceneflow.scene.SceneNodeLifecycleObservable;
 import com.amazon.tv.sceneflow.scene.SceneNodePresenterStyles;
@@ -46,6 +49,15 @@ public class MBInlineAdListRowPresenter extends InlineAdListRowPresenter impleme
                 onImageLoadedListener);
         // Must not be null, because rowDataChanged calls it on every update without a check.
         mMetricsReporter = metricsReporter;
+    }
+
+    /**
+     * The row's banner channel names the placement its ads come from.
+     */
+    @Override
+    protected void onBindRowViewHolder(RowPresenter.ViewHolder holder, Object item) {
+        onBindRowViewHolder(holder, item,
+                ((BannerAdvertisementChannel) ((ChannelListRow) item).getItemData().getData()).getPlacementName());
     }
 
     @Override

@@ -48,6 +48,7 @@ import com.amazon.tv.leanback.widget.PresenterSelector;
 import com.amazon.tv.leanback.widget.RowHeaderPresenter;
 import com.amazon.tv.mediabrowse.MBSystem;
 import com.amazon.tv.mediabrowse.controller.GTIToMBobjectFetchController;
+import com.amazon.tv.mediabrowse.model.BannerAdvertisementChannel;
 import com.amazon.tv.mediabrowse.model.BillboardChannel;
 import com.amazon.tv.mediabrowse.model.Channel;
 import com.amazon.tv.mediabrowse.model.ClientChannel;
@@ -60,9 +61,9 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Picks a row presenter from the channel object. Grid channels use the multi-row presenter and
- * billboards use the billboard presenter. Client channels and any other type use the placeholder
- * presenter.
+ * Picks a row presenter from the channel object. Grid channels use the multi-row presenter,
+ * billboards use the billboard presenter and banner advertisement channels the inline ad presenter.
+ * Client channels and any other type use the placeholder presenter.
  */
 public class ChannelPresenterSelector extends PresenterSelector {
     private static final String TAG = Utils.safeTag(MBChannelListRowPresenterSelector.class.getSimpleName());
@@ -71,6 +72,7 @@ public class ChannelPresenterSelector extends PresenterSelector {
     private final PlaceholderListRowPresenter mPlaceholderListRowPresenter;
     private final MultiRowListRowPresenter mMultiRowListRowPresenter;
     private final MBBillboardListRowPresenter mBillboardListRowPresenter;
+    private final MBChannelListRowPresenterSelector mMbChannelListRowPresenterSelector;
     private final TileUtils mTileUtils;
 
     /**
@@ -131,8 +133,8 @@ public class ChannelPresenterSelector extends PresenterSelector {
                              final TileUtils tileUtils,
                              ItemKeyListener itemKeyListener) {
 
-        // Built first because the placeholder presenter takes it as a dependency. It is not kept
-        // as a field.
+        // Built first because the placeholder presenter takes it as a dependency. It is kept for
+        // the banner ad row, whose presenter the placeholder cannot hand rows to.
         MBChannelListRowPresenterSelector mbChannelListRowPresenterSelector = new MBChannelListRowPresenterSelector(
             context, presenterStyles, recentMediaBrowseItemDataSource,
             mbDataSource, gtiDataSource, defaultDataSource,
@@ -155,6 +157,7 @@ public class ChannelPresenterSelector extends PresenterSelector {
             yacRowRepository, coroutineContextProvider,
             tileUtils,
             itemKeyListener);
+        mMbChannelListRowPresenterSelector = mbChannelListRowPresenterSelector;
         // A single instance serves every row routed to the placeholder presenter.
         mPlaceholderListRowPresenter = new PlaceholderListRowPresenter(presenterStyles,
                 headerPresenter, lifecycleObservable, eventBus, contextMenuKeyListener, adultContentManager,
@@ -220,6 +223,9 @@ public class ChannelPresenterSelector extends PresenterSelector {
             presenter = mPlaceholderListRowPresenter;
         } else if (BillboardChannel.class.isAssignableFrom(itemClass)) {
             presenter = mBillboardListRowPresenter;
+        } else if (BannerAdvertisementChannel.class.isAssignableFrom(itemClass)) {
+            // The inline ad row presenter is the ad library's, not a BaseListRowPresenter.
+            return mMbChannelListRowPresenterSelector.getPresenter(mediaBrowseItemData);
         }
         else {
             // Unrecognised types fall back to the placeholder presenter.
