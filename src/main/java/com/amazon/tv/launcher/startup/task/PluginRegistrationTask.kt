@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import androidx.tracing.Trace
 import com.amazon.cevicheLTSPlugin.eventPlugins.LTSPlugin
+import com.amazon.kso.blackbird.placementManager.eventPlugins.launcher.BlackbirdPlugin
 import com.amazon.instahints.InstaHintsLTSPlugin
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter
 import com.amazon.tv.launcher.RemoteSettings
@@ -29,7 +30,7 @@ class PluginRegistrationTask @Inject constructor(
         Trace.beginSection("FTVL.App.PluginRegistrationTask")
         try {
             // Plugins are collected and handed over in one registerPlugins call. The order is
-            // debug, LTS, then InstaHints.
+            // debug, LTS, InstaHints, then the ad plugin.
             val plugins = mutableListOf<IPlugin>()
             // The debug plugin is added only when the "LTS" log tag is loggable at DEBUG, for
             // example through a log.tag.LTS system property.
@@ -48,6 +49,12 @@ class PluginRegistrationTask @Inject constructor(
             // this plugin.
             plugins += InstaHintsLTSPlugin(context.get())
             Log.i(TAG, "Added InstaHintsLTSPlugin.")
+            // The ad plugin reports ad clicks, selections and visibility to the ad stack while the
+            // ad-manager metrics-reporting weblab is on.
+            if (adManagerMetricsReportingFeature.get().getState() ==
+                AdManagerMetricsReportingFeature.AdManagerMetricsReportingFeatureState.AD_MANAGER_METRICS_REPORTING_FEATURE_ENABLED) {
+                plugins += BlackbirdPlugin()
+            }
 
             pluginController.get().registerPlugins(plugins)
         } finally {
