@@ -4333,7 +4333,7 @@ public final class DaggerDependencies extends Dependencies {
     provideVideoRatingRestrictionHelperProvider = FTVModuleBase_ProvideVideoRatingRestrictionHelperFactory.create(module2);
     // Must follow the directive notification manager, selection helper, preview fetch controller,
     // request factory and rating helper providers. AdsTrackerEventFactory is created inline.
-    miniDetailVideoPlayerSelectorFactoryProvider = SingleCheck.provider(MiniDetailVideoPlayerSelectorFactory_Factory.create(provideDirectiveNotificationManagerProvider, provideVideoPreviewEnabledObserverProvider, provideMiniDetailVideoSelectionHelperProvider, providePreviewVideosFetchControllerProvider, provideUserAccountManagerProvider, provideGetRequestFactoryProvider, provideLongLivedSerialExecutorServiceProvider, provideAdManagerAdsTrackerProvider, AdsTrackerEventFactory_Factory.create(), remoteSettingsProvider, provideParentalControlsManagerProvider, provideVideoRatingRestrictionHelperProvider, provideCoroutineContextProvider, serviceControllerV2Provider, provideEventBusProvider, miniDetailsSoundLevelReduceFeatureProvider));
+    miniDetailVideoPlayerSelectorFactoryProvider = SingleCheck.provider(MiniDetailVideoPlayerSelectorFactory_Factory.create(provideDirectiveNotificationManagerProvider, provideVideoPreviewEnabledObserverProvider, provideMiniDetailVideoSelectionHelperProvider, providePreviewVideosFetchControllerProvider, provideUserAccountManagerProvider, provideGetRequestFactoryProvider, provideLongLivedSerialExecutorServiceProvider, provideAdManagerAdsTrackerProvider, AdsTrackerEventFactory_Factory.create(), remoteSettingsProvider, provideParentalControlsManagerProvider, provideVideoRatingRestrictionHelperProvider, provideCoroutineContextProvider, () -> (com.amazon.tv.mediabrowse.controller.ServiceControllerV2) this.serviceControllerV2Provider.get(), provideEventBusProvider, miniDetailsSoundLevelReduceFeatureProvider));
     // The database is double-checked, so both DAOs below are built from one database instance.
     providesWidgetDatabaseProvider = DoubleCheck.provider(CardWidgetModule_ProvidesWidgetDatabaseFactory.create(provideApplicationContextProvider));
     providesCardWidgetDaoProvider = DoubleCheck.provider(CardWidgetModule_ProvidesCardWidgetDaoFactory.create(providesWidgetDatabaseProvider));
@@ -5936,7 +5936,7 @@ public final class DaggerDependencies extends Dependencies {
          * MBBackgroundImageNodePresenterDI is passed.
          */
         public void inject(Object obj) {
-            DaggerDependencies.this.inject((MBBackgroundImageNodePresenterDI) obj);
+            inject((MBBackgroundImageNodePresenterDI) obj);
         }
     }
 

@@ -1130,15 +1130,17 @@ abstract class SettingsNodePresenterDIBase : SceneNodePresenter {
                                         remoteSettings: RemoteSettings,
                                         notificationManager: NotificationManager) : PresenterSelector() {
         private val notificationCenterPresenter: NotificationCenterSettingsItemPresenter
-        private val mainPresenter: SettingsItemPresenter
+        private val mainPresenter: SettingsItemPresenterBase
         private val presenters: Array<Presenter>
 
         init {
             notificationCenterPresenter = NotificationCenterSettingsItemPresenter(
                     context, styles, sceneNodeLifecycleObservable, remoteSettings,
                     notificationManager)
-            mainPresenter = SettingsItemPresenter(
-                    context, styles, remoteSettings)
+            mainPresenter = object : SettingsItemPresenterBase(
+                    context, styles, sceneNodeLifecycleObservable, remoteSettings) {
+                override fun getGlideImageLoaderInstance(): GlideImageLoader = GlideImageLoader.getInstance()
+            }
             presenters = arrayOf<Presenter>(mainPresenter, notificationCenterPresenter)
         }
 
