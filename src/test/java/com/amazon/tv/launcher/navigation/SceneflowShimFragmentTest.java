@@ -4,10 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
+import com.amazon.android.amazonprofile.AmazonProfileManager;
+import com.amazon.android.amazonprofile.Profile;
+import com.amazon.firecard.Card;
+import com.amazon.firecard.action.AndroidIntentAction;
+import com.amazon.firecard.card.CardType;
+import com.amazon.firecard.producer.CardProducerClient;
+import com.amazon.firecard.template.TvSettingsItemTemplate;
+import com.amazon.firecard.template.utils.SerializationHelper;
+import com.amazon.firecard.utility.Compression;
 
 import com.amazon.tv.launcher.RemoteSettings;
 import com.amazon.tv.launcher.TestBuellerApplication;
@@ -18,6 +36,9 @@ import com.amazon.tv.sceneflow.scene.SceneFlowActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +60,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 @Config(application = SceneflowShimFragmentTest.BurtonDevice.class, qualifiers = "w960dp-h540dp-land-television")
 public class SceneflowShimFragmentTest {
     private static final String DEVICE_TYPE = "A2BURTONTEST";
+    private static final String PROFILE = "amzn1.actor.person.oid.TESTPROFILE";
 
     /** The device's stored state before the start: the configuration synced and the treatment triggered last time. */
     public static class BurtonDevice extends TestBuellerApplication {
@@ -53,15 +75,21 @@ public class SceneflowShimFragmentTest {
         }
     }
 
-    /** Starts the home from the launcher intent and waits for the shell's view; J2.2 asserts the scene and view. */
-    private static SceneflowShimFragment startBurtonHome() throws Exception {
+    /** Starts the device's application (the device type is read once, at its start). */
+    private static Application startDevice() throws Exception {
         ShadowSystemProperties.override("ro.product.config.type", DEVICE_TYPE);
-        RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         // The remote settings load on a worker thread.
         for (int i = 0; i < 100 && !RemoteSettings.getInstance().getEligibleBurtonDeviceTypes().getValue()
                 .contains(DEVICE_TYPE); i++) {
             Thread.sleep(100);
         }
+        return app;
+    }
+
+    /** Starts the home from the launcher intent and waits for the shell's view; J2.2 asserts the scene and view. */
+    private static SceneflowShimFragment startBurtonHome() throws Exception {
+        startDevice();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         HomeActivity_vNext home = Robolectric.buildActivity(HomeActivity_vNext.class, launcher).setup().get();
@@ -102,9 +130,24 @@ public class SceneflowShimFragmentTest {
                 "home_destination", "offline_home_tab_id")).getVm() instanceof OfflineModeViewModel);
     }
 
-    /** J2.7: a navigation request for the settings destination makes its tab active with the settings view model. */
+    /**
+     * J2.7: a navigation request for the settings destination makes its tab active with the settings view model, whose
+     * tiles are the settings cards that the device's CDA holds for the active profile (pushed by the settings app).
+     */
     @Test
     public void theSettingsDestinationOpensInTheShell() throws Exception {
+        AmazonProfileManager.getAmazonProfileManager(null).setActiveProfile(new Profile(PROFILE, "Ann", null, 0, true));
+        Application app = startDevice();
+        TvSettingsItemTemplate tile = new TvSettingsItemTemplate.Builder()
+                .withPackageName("com.amazon.tv.settings").withSharedElementId("network")
+                .withImageBytes(new byte[0]).withImageMD5("0f1e2d").withImageExtension("png")
+                .withDisplayName("Network")
+                .withPrimaryAction(new AndroidIntentAction.Builder("android.settings.WIFI_SETTINGS",
+                        AndroidIntentAction.LaunchMode.ACTIVITY, "Network").build())
+                .build();
+        CardProducerClient.create(app).push(Collections.singletonList(new Card.Builder(app.getPackageName(),
+                "settings_network", "settings", Compression.compress(new SerializationHelper().writeObjectAsString(tile)), 1)
+                .withActorId(PROFILE).withExtra("card_type", CardType.ITEM.getTypeString()).build()));
         SceneflowShimFragment shim = startBurtonHome();
         NavigationController.NavigationState state = waitForViewModels(shim);
         shim.getNavigationController().onNavigationInteraction(new NavigationController.NavigationInteraction.NavigationRequest(
@@ -125,5 +168,43 @@ public class SceneflowShimFragmentTest {
         assertEquals("settings_tab", state.getActiveTab().getTabId());
         assertTrue(state.getViewModelDirectory().get(new NavigationController.ViewModelDirectoryKey(
                 "settings_destination", "settings_tab")).getVm() instanceof com.amazon.tv.launcher.settings.ui.SettingsViewModel);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 100 && !texts.contains("Network"); i++) {
+            Thread.sleep(50);
+            // Compose recomposes on the display's frames, which come as the clock moves on.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            texts = semanticsTexts(shim.getView());
+        }
+        assertTrue(texts.toString(), texts.contains("Network"));
+    }
+
+    /**
+     * The texts and content descriptions in the Compose semantics under a view. Pending Compose layout is done
+     * first, as Compose's test framework does: the host here draws no frames, which would do it on a device.
+     */
+    static List<String> semanticsTexts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof RootForTest) {
+            ((RootForTest) view).measureAndLayoutForTest();
+            collect(((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(semanticsTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static void collect(SemanticsNode node, List<String> out) {
+        List<AnnotatedString> text = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+        if (text != null) {
+            text.forEach(t -> out.add(t.getText()));
+        }
+        List<String> description = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getContentDescription(), () -> null);
+        if (description != null) {
+            out.addAll(description);
+        }
+        node.getChildren().forEach(child -> collect(child, out));
     }
 }
