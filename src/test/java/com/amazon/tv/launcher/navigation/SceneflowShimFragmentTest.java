@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -128,6 +129,31 @@ public class SceneflowShimFragmentTest {
         assertEquals("offline_home_tab_id", state.getActiveTab().getTabId());
         assertTrue(state.getViewModelDirectory().get(new NavigationController.ViewModelDirectoryKey(
                 "home_destination", "offline_home_tab_id")).getVm() instanceof OfflineModeViewModel);
+    }
+
+    /**
+     * J2.3: the shell's top nav bar shows the active destination's tabs (offline: the home tab), and a press on its
+     * menu icon reaches the navigation controller, which opens the destination slideout.
+     */
+    @Test
+    public void theNavbarShowsTheTabsAndItsMenuOpensTheDestinations() throws Exception {
+        SceneflowShimFragment shim = startBurtonHome();
+        waitForViewModels(shim);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 100 && !texts.contains("Home"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            texts = semanticsTexts(shim.getView());
+        }
+        assertTrue(texts.toString(), texts.contains("Home"));
+        // The selected tab holds the focus; left moves it to the menu icon, whose centre press opens the slideout.
+        for (int key : new int[] {KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_CENTER}) {
+            shim.requireActivity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            shim.requireActivity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            semanticsTexts(shim.getView());
+        }
+        assertTrue(shim.getNavigationController().getDestinationSlideoutActive().getValue());
     }
 
     /**
