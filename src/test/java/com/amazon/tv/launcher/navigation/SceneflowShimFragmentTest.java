@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -63,10 +62,25 @@ public class SceneflowShimFragmentTest {
     private static final String DEVICE_TYPE = "A2BURTONTEST";
     private static final String PROFILE = "amzn1.actor.person.oid.TESTPROFILE";
 
-    /** The device's stored state before the start: the configuration synced and the treatment triggered last time. */
+    /**
+     * The device's stored state before the start: the configuration synced and the treatment triggered last time, and
+     * the profile active on the device. The profile service's per-process instance is dropped first, as a new process
+     * would have none (the earlier test's start registered its callbacks there).
+     */
     public static class BurtonDevice extends TestBuellerApplication {
+        public BurtonDevice() {
+            try {
+                Field instance = AmazonProfileManager.class.getDeclaredField("sInstance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+
         @Override
         public void onCreate() {
+            AmazonProfileManager.getAmazonProfileManager(this).setActiveProfile(new Profile(PROFILE, "Ann", null, 0, true));
             getSharedPreferences("com.amazonaws.mobileconnectors.remoteconfiguration", Context.MODE_PRIVATE).edit()
                     .putString("FireTVLauncher", "{\"eligibleBurtonDeviceTypes\":[\"" + DEVICE_TYPE + "\"]}")
                     .commit();
@@ -89,7 +103,7 @@ public class SceneflowShimFragmentTest {
     }
 
     /** Starts the home from the launcher intent and waits for the shell's view; J2.2 asserts the scene and view. */
-    private static SceneflowShimFragment startBurtonHome() throws Exception {
+    static SceneflowShimFragment startBurtonHome() throws Exception {
         startDevice();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -109,7 +123,7 @@ public class SceneflowShimFragmentTest {
         return shim;
     }
 
-    private static NavigationController.NavigationState waitForViewModels(SceneflowShimFragment shim) throws Exception {
+    static NavigationController.NavigationState waitForViewModels(SceneflowShimFragment shim) throws Exception {
         NavigationController.NavigationState state = null;
         for (int i = 0; i < 100 && ((state = shim.getNavigationController().getNavigationState().getValue()) == null
                 || state.getViewModelDirectory().isEmpty()); i++) {
@@ -132,37 +146,11 @@ public class SceneflowShimFragmentTest {
     }
 
     /**
-     * J2.3: the shell's top nav bar shows the active destination's tabs (offline: the home tab), and a press on its
-     * menu icon reaches the navigation controller, which opens the destination slideout.
-     */
-    @Test
-    public void theNavbarShowsTheTabsAndItsMenuOpensTheDestinations() throws Exception {
-        SceneflowShimFragment shim = startBurtonHome();
-        waitForViewModels(shim);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 100 && !texts.contains("Home"); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            texts = semanticsTexts(shim.getView());
-        }
-        assertTrue(texts.toString(), texts.contains("Home"));
-        // The selected tab holds the focus; left moves it to the menu icon, whose centre press opens the slideout.
-        for (int key : new int[] {KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_CENTER}) {
-            shim.requireActivity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
-            shim.requireActivity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            semanticsTexts(shim.getView());
-        }
-        assertTrue(shim.getNavigationController().getDestinationSlideoutActive().getValue());
-    }
-
-    /**
      * J2.7: a navigation request for the settings destination makes its tab active with the settings view model, whose
-     * tiles are the settings cards that the device's CDA holds for the active profile (pushed by the settings app).
+     * tiles are the settings cards that the device's CDA holds for the active profile (as the settings app pushes them).
      */
     @Test
     public void theSettingsDestinationOpensInTheShell() throws Exception {
-        AmazonProfileManager.getAmazonProfileManager(null).setActiveProfile(new Profile(PROFILE, "Ann", null, 0, true));
         Application app = startDevice();
         TvSettingsItemTemplate tile = new TvSettingsItemTemplate.Builder()
                 .withPackageName("com.amazon.tv.settings").withSharedElementId("network")
