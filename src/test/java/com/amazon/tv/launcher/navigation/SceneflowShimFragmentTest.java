@@ -147,7 +147,8 @@ public class SceneflowShimFragmentTest {
 
     /**
      * J2.7: a navigation request for the settings destination makes its tab active with the settings view model, whose
-     * tiles are the settings cards that the device's CDA holds for the active profile (as the settings app pushes them).
+     * tiles are the settings cards that the device's CDA holds for the active profile (pushed through the CDA provider the
+     * app hosts, as a card producer does).
      */
     @Test
     public void theSettingsDestinationOpensInTheShell() throws Exception {
