@@ -12767,6 +12767,7 @@ public final class DaggerDependencies extends Dependencies {
       MBMiniDetailsNodePresenterDI_MembersInjector.injectSetStyledTextProcessor(di, (StyledTextProcessor) DaggerDependencies.this.provideStyledTextProcessorProvider.get());
       MBMiniDetailsNodePresenterDI_MembersInjector.injectSetMetricsReporter(di, (IMetricsReporter) DaggerDependencies.this.provideMetricsProvider.get());
       MBMiniDetailsNodePresenterDI_MembersInjector.injectSetSynopsisExperienceExperimentFeature(di, (SynopsisExperienceExperimentFeature) DaggerDependencies.this.synopsisExperienceExperimentFeatureProvider.get());
+      MBMiniDetailsNodePresenterDI_MembersInjector.injectSetNetflixEntitlementBadgingUtil(di, new NetflixEntitlementBadgingUtil((Context) DaggerDependencies.this.provideApplicationContextProvider.get()));
       MBMiniDetailsNodePresenterDI_MembersInjector.injectSetImdbRatingFeature(di, (ImdbRatingFeature) DaggerDependencies.this.imdbRatingFeatureProvider.get());
       MBMiniDetailsNodePresenterDI_MembersInjector.injectSetImdbRatingGatingFeature(di, (ImdbRatingGatingFeature) DaggerDependencies.this.imdbRatingGatingFeatureProvider.get());
       MBMiniDetailsNodePresenterDI_MembersInjector.injectSetGenreMiniDpBadgingFeature(di, (GenreMiniDpBadgingFeature) DaggerDependencies.this.genreMiniDpBadgingFeatureProvider.get());
