@@ -22,7 +22,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,15 +41,6 @@ public final class SceneTestSupport {
         Intent intent = SceneFlowActivity.newIntent(RuntimeEnvironment.getApplication(), root, R.xml.scene_flow, null, 0,
                 false, SceneRegistry.getInstance());
         return Robolectric.buildActivity(SceneFlowActivity.class, intent).setup().get();
-    }
-
-    /** Builds the scene host as start does, but hands back its controller, for tests that move its lifecycle. */
-    public static ActivityController<SceneFlowActivity> controller(String scene) throws Exception {
-        RuntimeEnvironment.getApplication();
-        SceneNode root = SceneFlowObjectMapper.getSceneFlowObjectMapper().readValue(scene, SceneNode.class);
-        Intent intent = SceneFlowActivity.newIntent(RuntimeEnvironment.getApplication(), root, R.xml.scene_flow, null, 0,
-                false, SceneRegistry.getInstance());
-        return Robolectric.buildActivity(SceneFlowActivity.class, intent).setup();
     }
 
     /** Puts a MediaBrowse model (its JSON, with "type" first, expiring in an hour) into MB's memory cache. */
