@@ -49,10 +49,12 @@ import com.amazon.tv.launcher.content.AivContentCachingManager;
 import com.amazon.tv.launcher.content.ProviderAppItemController;
 import com.amazon.tv.launcher.content.UserAccountManager;
 import com.amazon.tv.launcher.dumpsys.Dumper;
+import com.amazon.tv.launcher.events.util.LTSUtil;
 import com.amazon.tv.launcher.mediabrowse.manager.VideoLibraryManager;
 import com.amazon.tv.launcher.metrics.BuellerClickStreamCustomerAdapter;
 import com.amazon.tv.launcher.metrics.LauncherMetrics;
 import com.amazon.tv.launcher.metrics.Metrics;
+import com.amazon.tv.launcher.metrics.clickstream.ClickStreamInitializer;
 import com.amazon.tv.launcher.parentalcontrols.ParentalControlsManager;
 import com.amazon.tv.launcher.primefreetrial.PrimeOfferQueryHandler;
 import com.amazon.tv.launcher.profile.PrismRequestFactory;
@@ -835,9 +837,11 @@ public class BuellerApplication extends BaseDaggerApplication implements
      */
     private void setupLauncher() {
         initializeDependencies();
+        // The launcher event pipeline (plugins, click and visibility events) follows the remote LTS setting.
+        LTSUtil.setLTSEnabledSetting(Dependencies.get().getRemoteSettings().getLTS_PLUGIN_REGISTER_LTS_EVENT_ENABLED());
         initializeImageCache();
         SceneFlowLibrary.init(SceneFlowTypes.sceneNodeTypes(), SceneFlowTypes.presenterTypes(), new ObjectMapper());
-        new com.amazon.tv.launcher.metrics.clickstream.ClickStreamInitializer(this).initializeClickStreamReporter();
+        new ClickStreamInitializer(this).initializeClickStreamReporter();
         AppLifecycleListener.getInstance(this).addListener(mAppVisibilityListener);
 
         mAdController = new AdController(Metrics.getMetrics());
