@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,6 +16,8 @@ import com.amazon.kso.blackbird.service.IBlackbirdService;
 import com.amazon.kso.blackbird.service.ads.AdRole;
 import com.amazon.kso.blackbird.service.ads.InlineAd;
 import com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext;
+import com.amazon.kso.blackbird.service.events.BaseEvent;
+import com.amazon.kso.blackbird.service.events.GenericReportEvent;
 import com.amazon.tv.launcher.TestBuellerApplication;
 import com.amazon.tv.leanback.widget.HorizontalGridView;
 import com.amazon.tv.mediabrowse.model.BannerAdvertisementChannel;
@@ -35,7 +38,8 @@ import java.util.List;
 /**
  * J10.14: a nav-menu screen whose strip is a banner advertisement channel shows an inline ad row: the row asks
  * the ad service (Blackbird, an app outside this program) for the channel's placement, and shows the ad it
- * answers with, headed by the ad's header.
+ * answers with, headed by the ad's header. On a device that kept the ad-manager metrics-reporting weblab's T1
+ * treatment, a click on the ad tile is reported to the ad service as the ad's click event.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -43,6 +47,7 @@ import java.util.List;
 public class BannerAdRowTest {
     private static final String SCREEN = "[reftype=mb/screen,refid=AD_SCREEN]";
     private final List<String> mRequests = new ArrayList<>();
+    private final List<BaseEvent> mReports = Collections.synchronizedList(new ArrayList<>());
 
     /** The ad service app: it answers a placement with the ad its server gave it for that placement. */
     private final IBlackbirdService.Stub mAdService = new IBlackbirdService.Stub() {
@@ -66,11 +71,18 @@ public class BannerAdRowTest {
         @Override
         public void preloadAds(AdRequestContext reqContext) {
         }
+
+        @Override
+        public void reportEvents(AdRequestContext reqContext, List<BaseEvent> events) {
+            mReports.addAll(events);
+        }
     };
 
     @Test
-    public void bannerChannelRowShowsTheAdServedForItsPlacement() throws Exception {
+    public void bannerChannelRowShowsTheAdServedForItsPlacementAndReportsItsClick() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The device kept the ad-manager metrics-reporting weblab's T1 treatment in its secure settings.
+        Settings.Secure.putString(app.getContentResolver(), "FTV_LAUNCHER_ADMANAGER_METRICS_REPORTING_WEBLAB_788756", "T1");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.amazon.kso.blackbird.service.IBlackbirdService").setPackage("com.amazon.kso.blackbird"),
                 new ComponentName("com.amazon.kso.blackbird", "BlackbirdService"), mAdService);
@@ -93,6 +105,18 @@ public class BannerAdRowTest {
         }
         assertEquals(1, strip.getAdapter().getItemCount());
         assertEquals("Watch the new season", description(strip.getChildAt(0)));
+
+        // The ad plugin is registered by a startup task that runs beside the screen: click until a report arrives.
+        for (int i = 0; i < 30 && mReports.isEmpty(); i++) {
+            strip.getChildAt(0).performClick();
+            for (int j = 0; j < 5 && mReports.isEmpty(); j++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
+        }
+        GenericReportEvent click = (GenericReportEvent) mReports.get(0);
+        assertEquals("click", click.getEventName());
+        assertEquals("ad1", click.getAd().getAdId());
     }
 
     private static CharSequence description(View view) {
