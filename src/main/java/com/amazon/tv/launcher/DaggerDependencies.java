@@ -343,6 +343,8 @@ import com.amazon.tv.launcher.find.viewmodel.FindPageViewModel_Factory;
 import com.amazon.tv.launcher.grid.domain.GridRepository_Factory;
 import com.amazon.tv.launcher.grid.ui.GridFragment;
 import com.amazon.tv.launcher.grid.ui.GridFragment_MembersInjector;
+import com.amazon.tv.launcher.grid.ui.SearchResultsFragment;
+import com.amazon.tv.launcher.grid.ui.SearchResultsFragment_MembersInjector;
 import com.amazon.tv.launcher.grid.ui.homeunavailable.HomeUnavailableActionHandler;
 import com.amazon.tv.launcher.grid.ui.homeunavailable.HomeUnavailableFragment;
 import com.amazon.tv.launcher.ui.loading.AppTransitionLoadingFragment;
@@ -356,6 +358,8 @@ import com.amazon.tv.launcher.grid.ui.homeunavailable.metrics.HomeUnavailableAna
 import com.amazon.tv.launcher.grid.ui.homeunavailable.metrics.HomeUnavailableAnalytics_Factory;
 import com.amazon.tv.launcher.grid.viewmodel.GridViewModel;
 import com.amazon.tv.launcher.grid.viewmodel.GridViewModel_Factory;
+import com.amazon.tv.launcher.grid.viewmodel.SimpleGridPageViewModel;
+import com.amazon.tv.launcher.grid.viewmodel.SimpleGridPageViewModel_Factory;
 import com.amazon.tv.launcher.harmfulapps.HarmfulAppChecker;
 import com.amazon.tv.launcher.harmfulapps.HarmfulAppChecker_Factory;
 import com.amazon.tv.launcher.harmfulapps.HarmfulAppInfoFetcher;
@@ -1469,6 +1473,7 @@ public final class DaggerDependencies extends Dependencies {
    */
   private Provider<BuellerApplicationModule_ContributesFeaturedRotatorFragment.FeaturedRotatorFragmentSubcomponent.Factory> featuredRotatorFragmentSubcomponentFactoryProvider;
   private Provider<BuellerApplicationModule_ContributesGridFragment.GridFragmentSubcomponent.Factory> gridFragmentSubcomponentFactoryProvider;
+  private Provider<BuellerApplicationModule_ContributesSearchResultsFragment$SearchResultsFragmentSubcomponent.Factory> searchResultsFragmentSubcomponentFactoryProvider;
   private Provider<BuellerApplicationModule_ContributesFindPageFragment.FindPageFragmentSubcomponent.Factory> findPageFragmentSubcomponentFactoryProvider;
   private Provider<BuellerApplicationModule_ContributesHomeUnavailableFragment.HomeUnavailableFragmentSubcomponent.Factory> homeUnavailableFragmentSubcomponentFactoryProvider;
 
@@ -2318,6 +2323,7 @@ public final class DaggerDependencies extends Dependencies {
         .put(FeaturedRotatorFragment.class, featuredRotatorFragmentSubcomponentFactoryProvider)
         .put(SceneflowShimFragment.class, sceneflowShimFragmentSubcomponentFactoryProvider)
         .put(GridFragment.class, gridFragmentSubcomponentFactoryProvider)
+        .put(SearchResultsFragment.class, searchResultsFragmentSubcomponentFactoryProvider)
         .put(FindPageFragment.class, findPageFragmentSubcomponentFactoryProvider)
         .put(NavBarFragment.class, navBarFragmentSubcomponentFactoryProvider)
         .put(HomeUnavailableFragment.class, homeUnavailableFragmentSubcomponentFactoryProvider)
@@ -3173,6 +3179,13 @@ public final class DaggerDependencies extends Dependencies {
       public BuellerApplicationModule_ContributesGridFragment.GridFragmentSubcomponent.Factory get(
           ) {
         return new GridFragmentSubcomponentFactory();
+      }
+    };
+    this.searchResultsFragmentSubcomponentFactoryProvider = new Provider<BuellerApplicationModule_ContributesSearchResultsFragment$SearchResultsFragmentSubcomponent.Factory>() {
+      @Override
+      public BuellerApplicationModule_ContributesSearchResultsFragment$SearchResultsFragmentSubcomponent.Factory get(
+          ) {
+        return new SearchResultsFragmentSubcomponentFactory();
       }
     };
     this.findPageFragmentSubcomponentFactoryProvider = new Provider<BuellerApplicationModule_ContributesFindPageFragment.FindPageFragmentSubcomponent.Factory>() {
@@ -4520,7 +4533,7 @@ public final class DaggerDependencies extends Dependencies {
     // delegate, set below). The 7 passed to builder matches the seven put calls, so adding a view
     // model means adding a put and raising that count.
     // Each map value is a Provider, so a view model is built only when its class is looked up.
-    this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.builder(7).put(FeaturedRotatorViewModel.class, this.featuredRotatorViewModelProvider).put(GridViewModel.class, this.gridViewModelProvider).put(NavBarViewModel.class, this.navBarViewModelProvider).put(FindPageViewModel.class, this.findPageViewModelProvider).put(HomeUnavailableViewModel.class, this.homeUnavailableViewModelProvider).put(HomeTabViewModel.class, this.homeTabViewModelProvider).put(AlexaHintViewModel.class, this.alexaHintViewModelProvider).build();
+    this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.builder(8).put(FeaturedRotatorViewModel.class, this.featuredRotatorViewModelProvider).put(GridViewModel.class, this.gridViewModelProvider).put(SimpleGridPageViewModel.class, SimpleGridPageViewModel_Factory.create(this.gridViewModelProvider)).put(NavBarViewModel.class, this.navBarViewModelProvider).put(FindPageViewModel.class, this.findPageViewModelProvider).put(HomeUnavailableViewModel.class, this.homeUnavailableViewModelProvider).put(HomeTabViewModel.class, this.homeTabViewModelProvider).put(AlexaHintViewModel.class, this.alexaHintViewModelProvider).build();
     // This must follow the map it wraps. DoubleCheck gives a single ViewModelFactory for the
     // graph.
     this.viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactory_Factory.create(this.mapOfClassOfAndProviderOfViewModelProvider));
@@ -5576,6 +5589,41 @@ public final class DaggerDependencies extends Dependencies {
         @Override
         public AndroidInjector create(final Object o) {
             return create((GridFragment) o);
+        }
+    }
+
+    private final class SearchResultsFragmentSubcomponentImpl
+        implements BuellerApplicationModule_ContributesSearchResultsFragment$SearchResultsFragmentSubcomponent {
+        private SearchResultsFragmentSubcomponentImpl(final SearchResultsFragment searchResultsFragment) {
+        }
+
+        private SearchResultsFragment injectSearchResultsFragment(final SearchResultsFragment searchResultsFragment) {
+            SearchResultsFragment_MembersInjector.injectViewModelFactory(searchResultsFragment, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+            SearchResultsFragment_MembersInjector.injectImageLoader(searchResultsFragment, (ImageLoader) provideImageLoaderProvider.get());
+            SearchResultsFragment_MembersInjector.injectLiveTvPreview(searchResultsFragment, (LiveTvPreview) LiveTvPreview_Factory.create(remoteSettingsProvider, provideMetricsProvider).get());
+            SearchResultsFragment_MembersInjector.injectCoroutineContextProvider(searchResultsFragment, (CoroutineContextProvider) provideCoroutineContextProvider.get());
+            SearchResultsFragment_MembersInjector.injectClickActionHandler(searchResultsFragment, (ClickActionHandler) clickActionHandlerProvider.get());
+            SearchResultsFragment_MembersInjector.injectMenuButtonRemapFeatureCheck(searchResultsFragment, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) burtonFeatureProvider.get(), (RemoteSettings) remoteSettingsProvider.get()));
+            SearchResultsFragment_MembersInjector.injectContextMenuRepository(searchResultsFragment, (ContextMenuRepository) contextMenuRepositoryProvider.get());
+            SearchResultsFragment_MembersInjector.injectContextMenuExecutorSelectorFactory(searchResultsFragment, (com.amazon.tv.launcher.contextmenu.executor.ContextMenuExecutorSelectorFactory) contextMenuExecutorSelectorFactoryProvider.get());
+            SearchResultsFragment_MembersInjector.injectContextMenuMetrics(searchResultsFragment, ContextMenuMetrics_Factory.newInstance((IMetricsReporter) provideMetricsProvider.get()));
+            SearchResultsFragment_MembersInjector.injectContextMenuAnalytics(searchResultsFragment, (ContextMenuAnalytics) provideContextMenuAnalyticsProvider.get());
+            SearchResultsFragment_MembersInjector.injectAccessibilityManager(searchResultsFragment, (StateFlow) providesStateAwareAccessibilityManagerProvider.get());
+            return searchResultsFragment;
+        }
+
+        @Override
+        public void inject(final Object o) {
+            injectSearchResultsFragment((SearchResultsFragment) o);
+        }
+    }
+
+    private final class SearchResultsFragmentSubcomponentFactory
+        implements BuellerApplicationModule_ContributesSearchResultsFragment$SearchResultsFragmentSubcomponent.Factory {
+        @Override
+        public AndroidInjector create(final Object o) {
+            Preconditions.checkNotNull(o);
+            return new SearchResultsFragmentSubcomponentImpl((SearchResultsFragment) o);
         }
     }
 
