@@ -2118,7 +2118,8 @@ public final class DaggerDependencies extends Dependencies {
   }
 
   private HomeScreenFullLoadKickStartTask getHomeScreenFullLoadKickStartTask() {
-    return new HomeScreenFullLoadKickStartTask(DoubleCheck.lazy(provideEventBusProvider), DoubleCheck.lazy(provideMetricsProvider), DoubleCheck.lazy(applicationLevelEventDispatcherProvider), DoubleCheck.lazy(provideLogWrapperProvider), DoubleCheck.lazy(isFirstBootCheckerProvider));
+    // One task: the destination repository waits on the startupFinished of the one the startup runs.
+    return (HomeScreenFullLoadKickStartTask) homeScreenFullLoadKickStartTaskProvider.get();
   }
 
   private LauncherInitTask getLauncherInitTask() {
@@ -4550,7 +4551,7 @@ public final class DaggerDependencies extends Dependencies {
     // This reads serviceControllerV2Provider, which is assigned above.
     this.mBProxyProvider = DoubleCheck.provider(MBProxy_Factory.create(this.serviceControllerV2Provider, provideMediaBrowseCacheContextProvider, providesUserIdentityManagerProvider, provideRequestContextManagerProvider, provideCoroutineContextProvider));
     this.userModeManagerProvider = DoubleCheck.provider(UserModeManager_Factory.create(this.provideNetworkMonitorInterfaceProvider, this.provideNonMemberModeProvider, provideCoroutineContextProvider));
-    this.homeScreenFullLoadKickStartTaskProvider = HomeScreenFullLoadKickStartTask_Factory.create(this.provideEventBusProvider, this.provideMetricsProvider, this.applicationLevelEventDispatcherProvider, this.provideLogWrapperProvider, this.isFirstBootCheckerProvider);
+    this.homeScreenFullLoadKickStartTaskProvider = DoubleCheck.provider(HomeScreenFullLoadKickStartTask_Factory.create(this.provideEventBusProvider, this.provideMetricsProvider, this.applicationLevelEventDispatcherProvider, this.provideLogWrapperProvider, this.isFirstBootCheckerProvider));
     this.localeRepositoryProvider = LocaleRepository_Factory.create(this.provideApplicationContextProvider);
     this.actionButtonActionHandlerProvider = ActionButtonActionHandler_Factory.create(this.mBProxyProvider, this.provideActionButtonControllerProvider, this.provideMediaBrowseCacheContextProvider, provideCoroutineContextProvider);
     this.tileUtilsProvider = TileUtils_Factory.create(this.provideStyledTextProcessorProvider, this.provideMetricsProvider);
