@@ -733,7 +733,7 @@ public abstract class BaseGridView extends RecyclerView {
      * the selected child in items: positive before it, negative after it.
      */
     public void applyTransforms() {
-        LayoutTransform transform = getLayoutTransform();
+        LayoutTransform transform = mLayoutTransform;
         if (transform == null || getChildCount() == 0) {
             return;
         }
