@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.amazon.tv.leanback.R;
 
 import com.amazon.tv.leanback.scrolling.LayoutTransform;
 import com.amazon.tv.leanback.util.VisibilityCalculator;
@@ -134,6 +135,7 @@ public class RowsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mVerticalGridView = new VerticalGridView(inflater.getContext(), null);
+        mVerticalGridView.setId(R.id.container_list);
         mVerticalGridView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         mVerticalGridView.setCanScrollVertically(mCanScrollVertically);

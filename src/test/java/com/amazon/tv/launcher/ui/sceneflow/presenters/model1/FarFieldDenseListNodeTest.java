@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.amazon.tv.launcher.TestBuellerApplication;
 import com.amazon.tv.launcher.deeplink.activity.FarFieldDenseListActivityDI;
 import com.amazon.tv.mediabrowse.model.Movie;
 import com.amazon.tv.sceneflow.scene.SceneFlowActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +22,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * J4.2 (with J8.7): the far-field dense list screen, started as its launch helper starts it with the refs of a voice
- * answer, loads the refs from MediaBrowse and puts up the dense list node, whose strip shows a card per item.
+ * J4.2 (with J8.7): the far-field dense list screen, started the way the row launch executors start it with the refs
+ * of a voice answer, loads the refs from MediaBrowse (its memory cache, seeded) and puts up the dense list node, whose
+ * pages show a card per item.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -29,22 +33,19 @@ public class FarFieldDenseListNodeTest {
 
     @Test
     public void denseListShowsTheItemsOfItsRefs() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         SceneTestSupport.cache(Movie.class, "{\"type\":\"com.amazon.mediabrowse.movie@1\",\"ref\":\"amzn1.movie.one\",\"text\":\"First Movie\",\"availableOn\":[],\"image\":\"https://localhost/first.jpg\"}");
-        // The row launch executors start it from the screen on show.
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         FarFieldDenseListActivityDI.start(caller, "[reftype=ff,refid=loc1]", "ff_rm", new String[] {"amzn1.movie.one"}, "Movies");
         Intent started = shadowOf(caller).getNextStartedActivity();
-        org.robolectric.android.controller.ActivityController<FarFieldDenseListActivityDI> c = Robolectric.buildActivity(FarFieldDenseListActivityDI.class, started);
-        c.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
-            @Override public void onFragmentAttached(androidx.fragment.app.FragmentManager fm, androidx.fragment.app.Fragment f, android.content.Context cx) { System.out.println("DBG attached " + f); }
-            @Override public void onFragmentViewCreated(androidx.fragment.app.FragmentManager fm, androidx.fragment.app.Fragment f, android.view.View v, android.os.Bundle b) { System.out.println("DBG view " + f); }
-            @Override public void onFragmentDetached(androidx.fragment.app.FragmentManager fm, androidx.fragment.app.Fragment f) { System.out.println("DBG detached " + f); }
-        }, true);
-        SceneFlowActivity activity = c.setup().get();
+        SceneFlowActivity activity = Robolectric.buildActivity(FarFieldDenseListActivityDI.class, started).setup().get();
 
         FarFieldDenseListNodePresenterDI list = SceneTestSupport.await(activity, FarFieldDenseListNodePresenterDI.class, p -> true);
-        SceneTestSupport.awaitText(activity, list.getView(), "First Movie");
+        // The list's data reaches its adapter through a 100 ms debouncer.
+        for (int i = 0; i < 50 && list.getAdapter().size() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         assertEquals(1, list.getAdapter().size());
+        // The movie's card, drawn by the far-field tile presenter, carries its title.
+        SceneTestSupport.awaitText(activity, list.getView(), "First Movie");
     }
 }
