@@ -1,0 +1,51 @@
+package com.amazon.tv.launcher.ui.sceneflow.presenters.model1;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.amazon.tv.launcher.TestBuellerApplication;
+import com.amazon.tv.launcher.deeplink.activity.DetailsPageDeepLinkActivityDI;
+import com.amazon.tv.mediabrowse.model.Movie;
+import com.amazon.tv.mediabrowse.model.ViewingOptions;
+import com.amazon.tv.sceneflow.scene.SceneFlowActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * J4.1 (with J8.1): the details link for an item MediaBrowse holds loads its details data provider and puts up the
+ * Cloverleaf video details node, which shows the item's title.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(application = TestBuellerApplication.class, qualifiers = "w960dp-h540dp-land-television")
+public class VideoDetailsNodeTest {
+
+    @Test
+    public void detailsLinkShowsTheItemsTitle() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        // The movie and its viewing options, as MediaBrowse holds them.
+        SceneTestSupport.cache(Movie.class, "{\"type\":\"com.amazon.mediabrowse.movie@1\",\"ref\":\"amzn1.movie.one\",\"text\":\"First Movie\","
+                + "\"vORef\":\"amzn1.vo.one\",\"availableOn\":[]}");
+        SceneTestSupport.cache(ViewingOptions.class, "{\"type\":\"com.amazon.mediabrowse.viewingoptions@2\",\"ref\":\"amzn1.vo.one\",\"options\":[]}");
+        Intent link = new Intent(Intent.ACTION_VIEW, DetailsPageDeepLinkActivityDI.getUri().buildUpon()
+                .appendQueryParameter("ref", "amzn1.movie.one").appendQueryParameter("refMarker", "rm").build())
+                .setClass(org.robolectric.RuntimeEnvironment.getApplication(), DetailsPageDeepLinkActivityDI.class);
+        SceneFlowActivity activity = Robolectric.buildActivity(DetailsPageDeepLinkActivityDI.class, link).setup().get();
+
+        CloverleafVideoDetailsNodeV1PresenterDI details = SceneTestSupport.await(activity, CloverleafVideoDetailsNodeV1PresenterDI.class, p -> true);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        SceneTestSupport.awaitText(activity, details.getView(), "First Movie");
+    }
+}
