@@ -1,11 +1,14 @@
 package com.amazon.tv.launcher.ui.sceneflow.presenters.model1;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.amazon.cloverleaf.scene.TextNode;
+import com.amazon.cloverleaf.view.SceneView;
 import com.amazon.tv.launcher.TestBuellerApplication;
 import com.amazon.tv.launcher.deeplink.activity.DetailsPageDeepLinkActivityDI;
 import com.amazon.tv.mediabrowse.model.Movie;
@@ -32,7 +35,6 @@ public class VideoDetailsNodeTest {
 
     @Test
     public void detailsLinkShowsTheItemsTitle() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         // The movie and its viewing options, as MediaBrowse holds them.
         SceneTestSupport.cache(Movie.class, "{\"type\":\"com.amazon.mediabrowse.movie@1\",\"ref\":\"amzn1.movie.one\",\"text\":\"First Movie\","
                 + "\"vORef\":\"amzn1.vo.one\",\"availableOn\":[]}");
@@ -42,10 +44,12 @@ public class VideoDetailsNodeTest {
                 .setClass(org.robolectric.RuntimeEnvironment.getApplication(), DetailsPageDeepLinkActivityDI.class);
         SceneFlowActivity activity = Robolectric.buildActivity(DetailsPageDeepLinkActivityDI.class, link).setup().get();
 
-        CloverleafVideoDetailsNodeV1PresenterDI details = SceneTestSupport.await(activity, CloverleafVideoDetailsNodeV1PresenterDI.class, p -> true);
+        // Buy-box V2 is on for the device's feature set: the loader picks the V2 details scene.
+        CloverleafVideoDetailsNodeV2PresenterDI details = SceneTestSupport.await(activity, CloverleafVideoDetailsNodeV2PresenterDI.class, p -> true);
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        SceneTestSupport.awaitText(activity, details.getView(), "First Movie");
+        SceneView page = (SceneView) details.getView();
+        assertEquals("First Movie", ((TextNode) page.findLayer("VideoDetailsContentTitleV2.contentTitle")).getText().toString());
     }
 }
