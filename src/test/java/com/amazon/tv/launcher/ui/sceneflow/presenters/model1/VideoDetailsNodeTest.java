@@ -1,12 +1,13 @@
 package com.amazon.tv.launcher.ui.sceneflow.presenters.model1;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
 import android.net.Uri;
-import android.os.Looper;
 
+import com.amazon.cloverleaf.scene.AttachNode;
 import com.amazon.cloverleaf.scene.TextNode;
 import com.amazon.cloverleaf.view.SceneView;
 import com.amazon.tv.launcher.TestBuellerApplication;
@@ -15,18 +16,17 @@ import com.amazon.tv.mediabrowse.model.Movie;
 import com.amazon.tv.mediabrowse.model.ViewingOptions;
 import com.amazon.tv.sceneflow.scene.SceneFlowActivity;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * J4.1 (with J8.1): the details link for an item MediaBrowse holds loads its details data provider and puts up the
- * Cloverleaf video details node, which shows the item's title.
+ * Cloverleaf video details node, which shows the item's title and a button per action its viewing options offer.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -38,18 +38,22 @@ public class VideoDetailsNodeTest {
         // The movie and its viewing options, as MediaBrowse holds them.
         SceneTestSupport.cache(Movie.class, "{\"type\":\"com.amazon.mediabrowse.movie@1\",\"ref\":\"amzn1.movie.one\",\"text\":\"First Movie\","
                 + "\"vORef\":\"amzn1.vo.one\",\"availableOn\":[]}");
-        SceneTestSupport.cache(ViewingOptions.class, "{\"type\":\"com.amazon.mediabrowse.viewingoptions@2\",\"ref\":\"amzn1.vo.one\",\"options\":[]}");
+        SceneTestSupport.cache(ViewingOptions.class, "{\"type\":\"com.amazon.mediabrowse.viewingoptions@2\",\"ref\":\"amzn1.vo.one\",\"options\":[],"
+                + "\"presentation\":{\"extraActions\":[{\"actionType\":\"option\",\"primaryText\":{\"textFallback\":\"Watch Now\"},\"optionId\":1}]}}");
+        // The details link, routed by the manifest.
         Intent link = new Intent(Intent.ACTION_VIEW, DetailsPageDeepLinkActivityDI.getUri().buildUpon()
-                .appendQueryParameter("ref", "amzn1.movie.one").appendQueryParameter("refMarker", "rm").build())
-                .setClass(org.robolectric.RuntimeEnvironment.getApplication(), DetailsPageDeepLinkActivityDI.class);
-        SceneFlowActivity activity = Robolectric.buildActivity(DetailsPageDeepLinkActivityDI.class, link).setup().get();
+                .appendQueryParameter("ref", "amzn1.movie.one").appendQueryParameter("refMarker", "rm").build());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(DetailsPageDeepLinkActivityDI.class.getName(), info.activityInfo.name);
+        SceneFlowActivity activity = Robolectric.buildActivity(DetailsPageDeepLinkActivityDI.class,
+                link.setClassName(info.activityInfo.packageName, info.activityInfo.name)).setup().get();
 
         // Buy-box V2 is on for the device's feature set: the loader picks the V2 details scene.
         CloverleafVideoDetailsNodeV2PresenterDI details = SceneTestSupport.await(activity, CloverleafVideoDetailsNodeV2PresenterDI.class, p -> true);
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
         SceneView page = (SceneView) details.getView();
         assertEquals("First Movie", ((TextNode) page.findLayer("VideoDetailsContentTitleV2.contentTitle")).getText().toString());
+        // The page's action row holds a button for the options' extra action.
+        View actions = ((AttachNode) page.findLayer("VideoDetailsActionsV2.VideoDetailsPrimaryActionsV2.PrimaryActionsHolderV2")).getAttachedView();
+        SceneTestSupport.awaitText(activity, actions, "Watch Now");
     }
 }
