@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import com.amazon.tv.leanback.R;
 
+import com.amazon.tv.leanback.R;
 import com.amazon.tv.leanback.scrolling.LayoutTransform;
 import com.amazon.tv.leanback.util.VisibilityCalculator;
 import com.amazon.tv.leanback.widget.ItemBridgeAdapter;

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.amazon.tv.launcher.R;
 import com.amazon.tv.mediabrowse.MBSystem;
@@ -68,26 +67,14 @@ public final class SceneTestSupport {
             throws InterruptedException {
         for (int i = 0; i < 150; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            for (Fragment f : fragments(activity.getSupportFragmentManager())) {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                 if (type.isInstance(f) && f.getView() != null && match.test(type.cast(f))) {
                     return type.cast(f);
                 }
             }
             Thread.sleep(100);
         }
-        throw new AssertionError("no " + type.getSimpleName() + " among " + fragments(activity.getSupportFragmentManager()));
-    }
-
-    /** The fragments of the manager and, nested in them, of their child managers (a presenter hosts its children's). */
-    static List<Fragment> fragments(FragmentManager manager) {
-        List<Fragment> found = new ArrayList<>();
-        for (Fragment f : manager.getFragments()) {
-            found.add(f);
-            if (f.isAdded()) {
-                found.addAll(fragments(f.getChildFragmentManager()));
-            }
-        }
-        return found;
+        throw new AssertionError("no " + type.getSimpleName() + " among " + activity.getSupportFragmentManager().getFragments());
     }
 
     /** Waits until the view tree holds a text view showing the text. */
