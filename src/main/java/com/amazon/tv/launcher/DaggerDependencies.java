@@ -417,6 +417,7 @@ import com.amazon.tv.launcher.navbar.viewmodel.NavBarViewModel;
 import com.amazon.tv.launcher.navbar.viewmodel.NavBarViewModel_Factory;
 import com.amazon.tv.launcher.navigation.NavigationController;
 import com.amazon.tv.launcher.navigation.NavigationController_Factory;
+import com.amazon.tv.launcher.weblab.MenuButtonRemapFeatureCheck;
 import com.amazon.tv.launcher.weblab.MenuButtonRemapFeatureCheck_Factory;
 import com.amazon.tv.launcher.ui.data.HomeUnavailableSharedPreferencesRepository;
 import com.amazon.tv.launcher.grid.domain.HomeUnavailableSharedPreferencesRepositoryJ2;
@@ -2115,6 +2116,10 @@ public final class DaggerDependencies extends Dependencies {
 
   private HarmfulAppFetcherTask getHarmfulAppFetcherTask() {
     return new HarmfulAppFetcherTask(DoubleCheck.lazy(provideHarmfulAppInfoFetcherProvider), DoubleCheck.lazy(remoteSettingsProvider));
+  }
+
+  private MenuButtonRemapFeatureCheck getMenuButtonRemapFeatureCheck() {
+    return MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) burtonFeatureProvider.get(), (RemoteSettings) remoteSettingsProvider.get());
   }
 
   private HomeScreenFullLoadKickStartTask getHomeScreenFullLoadKickStartTask() {
@@ -5130,7 +5135,7 @@ public final class DaggerDependencies extends Dependencies {
             // belong to FireChannelDeepLinkActivityDI. All of them are applied to the same
             // activity object.
             SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(fireChannelDeepLinkActivityDI, getNonMemberUtil());
-            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(fireChannelDeepLinkActivityDI, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
+            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(fireChannelDeepLinkActivityDI, DaggerDependencies.this.getMenuButtonRemapFeatureCheck());
             FireChannelDeepLinkActivityDI_MembersInjector.injectSetSessionManager(fireChannelDeepLinkActivityDI, (SessionManager) provideSessionManagerProvider.get());
             FireChannelDeepLinkActivityDI_MembersInjector.injectSetAdsContextHelper(fireChannelDeepLinkActivityDI, (AdsContextHelper) provideAdsContextHelperProvider.get());
             FireChannelDeepLinkActivityDI_MembersInjector.injectSetSceneflowTagSelector(fireChannelDeepLinkActivityDI, (SceneflowTagSelector) sceneflowTagSelectorProvider.get());
@@ -5604,7 +5609,7 @@ public final class DaggerDependencies extends Dependencies {
             SearchResultsFragment_MembersInjector.injectLiveTvPreview(searchResultsFragment, (LiveTvPreview) LiveTvPreview_Factory.create(remoteSettingsProvider, provideMetricsProvider).get());
             SearchResultsFragment_MembersInjector.injectCoroutineContextProvider(searchResultsFragment, (CoroutineContextProvider) provideCoroutineContextProvider.get());
             SearchResultsFragment_MembersInjector.injectClickActionHandler(searchResultsFragment, (ClickActionHandler) clickActionHandlerProvider.get());
-            SearchResultsFragment_MembersInjector.injectMenuButtonRemapFeatureCheck(searchResultsFragment, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) burtonFeatureProvider.get(), (RemoteSettings) remoteSettingsProvider.get()));
+            SearchResultsFragment_MembersInjector.injectMenuButtonRemapFeatureCheck(searchResultsFragment, DaggerDependencies.this.getMenuButtonRemapFeatureCheck());
             SearchResultsFragment_MembersInjector.injectContextMenuRepository(searchResultsFragment, (ContextMenuRepository) contextMenuRepositoryProvider.get());
             SearchResultsFragment_MembersInjector.injectContextMenuExecutorSelectorFactory(searchResultsFragment, (com.amazon.tv.launcher.contextmenu.executor.ContextMenuExecutorSelectorFactory) contextMenuExecutorSelectorFactoryProvider.get());
             SearchResultsFragment_MembersInjector.injectContextMenuMetrics(searchResultsFragment, ContextMenuMetrics_Factory.newInstance((IMetricsReporter) provideMetricsProvider.get()));
@@ -5671,7 +5676,7 @@ public final class DaggerDependencies extends Dependencies {
             SceneflowShimFragment_MembersInjector.injectBrowseAreaVMPF(fragment, getBrowseAreaVMPF());
             SceneflowShimFragment_MembersInjector.injectCoroutineContextProvider(fragment, (CoroutineContextProvider) provideCoroutineContextProvider.get());
             SceneflowShimFragment_MembersInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
-            SceneflowShimFragment_MembersInjector.injectMenuButtonRemapFeatureCheck(fragment, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) burtonFeatureProvider.get(), (RemoteSettings) remoteSettingsProvider.get()));
+            SceneflowShimFragment_MembersInjector.injectMenuButtonRemapFeatureCheck(fragment, DaggerDependencies.this.getMenuButtonRemapFeatureCheck());
             SceneflowShimFragment_MembersInjector.injectNavigationServiceConnector(fragment, (NavigationServiceConnector) provideNavigationServiceConnectorProvider.get());
             SceneflowShimFragment_MembersInjector.injectNavBarMetricalytics(fragment, new NavBarMetricalytics((Analytics) provideAnalyticsProvider.get()));
             SceneflowShimFragment_MembersInjector.injectAccessibilityManager(fragment, (StateFlow) providesStateAwareAccessibilityManagerProvider.get());
@@ -7427,7 +7432,7 @@ public final class DaggerDependencies extends Dependencies {
          */
         private RecentDeepLinkActivityDI injectRecentDeepLinkActivityDI(RecentDeepLinkActivityDI recentDeepLinkActivityDI) {
             SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(recentDeepLinkActivityDI, getNonMemberUtil());
-            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(recentDeepLinkActivityDI, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
+            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(recentDeepLinkActivityDI, DaggerDependencies.this.getMenuButtonRemapFeatureCheck());
             return recentDeepLinkActivityDI;
         }
 
@@ -7478,7 +7483,7 @@ public final class DaggerDependencies extends Dependencies {
 
         private TextSearchDeepLinkActivityDI injectTextSearchDeepLinkActivityDI(TextSearchDeepLinkActivityDI textSearchDeepLinkActivityDI) {
             SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(textSearchDeepLinkActivityDI, getNonMemberUtil());
-            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(textSearchDeepLinkActivityDI, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
+            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(textSearchDeepLinkActivityDI, DaggerDependencies.this.getMenuButtonRemapFeatureCheck());
             return textSearchDeepLinkActivityDI;
         }
 
@@ -7521,7 +7526,7 @@ public final class DaggerDependencies extends Dependencies {
 
         private PrimeVideoScreenDeepLinkActivityDI injectPrimeVideoScreenDeepLinkActivityDI(PrimeVideoScreenDeepLinkActivityDI primeVideoScreenDeepLinkActivityDI) {
             SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(primeVideoScreenDeepLinkActivityDI, getNonMemberUtil());
-            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(primeVideoScreenDeepLinkActivityDI, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
+            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(primeVideoScreenDeepLinkActivityDI, DaggerDependencies.this.getMenuButtonRemapFeatureCheck());
             // The selector is fetched on every injection. Whether all activities see one instance
             // depends on how sceneflowTagSelectorProvider is scoped, not on this code.
             PrimeVideoScreenDeepLinkActivityDI_MembersInjector.injectSetSceneflowTagSelector(primeVideoScreenDeepLinkActivityDI, (SceneflowTagSelector) DaggerDependencies.this.sceneflowTagSelectorProvider.get());
@@ -7565,7 +7570,7 @@ public final class DaggerDependencies extends Dependencies {
 
         private NavMenuScreenDeepLinkActivityDI injectNavMenuScreenDeepLinkActivityDI(NavMenuScreenDeepLinkActivityDI navMenuScreenDeepLinkActivityDI) {
             SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(navMenuScreenDeepLinkActivityDI, getNonMemberUtil());
-            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(navMenuScreenDeepLinkActivityDI, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
+            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(navMenuScreenDeepLinkActivityDI, DaggerDependencies.this.getMenuButtonRemapFeatureCheck());
             // Uses the same sceneflowTagSelectorProvider as the Prime Video screen, so both
             // screens get the same kind of selector.
             NavMenuScreenDeepLinkActivityDI_MembersInjector.injectSetSceneflowTagSelector(navMenuScreenDeepLinkActivityDI, (SceneflowTagSelector) DaggerDependencies.this.sceneflowTagSelectorProvider.get());
@@ -7609,7 +7614,7 @@ public final class DaggerDependencies extends Dependencies {
 
         private FarFieldListActivityDI injectFarFieldListActivityDI(FarFieldListActivityDI farFieldListActivityDI) {
             SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(farFieldListActivityDI, getNonMemberUtil());
-            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(farFieldListActivityDI, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
+            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(farFieldListActivityDI, DaggerDependencies.this.getMenuButtonRemapFeatureCheck());
             // The AlexaClient is resolved eagerly during injection, unlike the lazy handles given
             // to PrimeAIVProvider. A failure in its provider therefore surfaces when the activity
             // is injected.
@@ -7711,7 +7716,7 @@ public final class DaggerDependencies extends Dependencies {
          */
         private MainSettingsActivity injectMainSettingsActivity(MainSettingsActivity mainSettingsActivity) {
             SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(mainSettingsActivity, getNonMemberUtil());
-            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(mainSettingsActivity, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
+            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(mainSettingsActivity, DaggerDependencies.this.getMenuButtonRemapFeatureCheck());
             return mainSettingsActivity;
         }
 
@@ -7754,7 +7759,7 @@ public final class DaggerDependencies extends Dependencies {
 
         private AlexaDiscoveryLandingPageActivityDI injectAlexaDiscoveryLandingPageActivityDI(AlexaDiscoveryLandingPageActivityDI alexaDiscoveryLandingPageActivityDI) {
             SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(alexaDiscoveryLandingPageActivityDI, getNonMemberUtil());
-            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(alexaDiscoveryLandingPageActivityDI, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
+            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(alexaDiscoveryLandingPageActivityDI, DaggerDependencies.this.getMenuButtonRemapFeatureCheck());
             return alexaDiscoveryLandingPageActivityDI;
         }
 
@@ -7794,7 +7799,7 @@ public final class DaggerDependencies extends Dependencies {
 
         private ChannelLandingPageDeepLinkActivityDI injectChannelLandingPageDeepLinkActivityDI(ChannelLandingPageDeepLinkActivityDI channelLandingPageDeepLinkActivityDI) {
             SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(channelLandingPageDeepLinkActivityDI, getNonMemberUtil());
-            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(channelLandingPageDeepLinkActivityDI, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
+            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(channelLandingPageDeepLinkActivityDI, DaggerDependencies.this.getMenuButtonRemapFeatureCheck());
             return channelLandingPageDeepLinkActivityDI;
         }
 
@@ -7839,7 +7844,7 @@ public final class DaggerDependencies extends Dependencies {
 
         private LandingPageDeepLinkActivityDI injectLandingPageDeepLinkActivityDI(LandingPageDeepLinkActivityDI instance) {
             SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(instance, getNonMemberUtil());
-            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(instance, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
+            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(instance, DaggerDependencies.this.getMenuButtonRemapFeatureCheck());
             return instance;
         }
 
@@ -7919,7 +7924,7 @@ public final class DaggerDependencies extends Dependencies {
             // The setter belongs to the SceneBasedActivityDI injector, so this activity receives
             // the same NonMemberUtil member the scene-based activity does.
             SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(instance, getNonMemberUtil());
-            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(instance, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
+            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(instance, DaggerDependencies.this.getMenuButtonRemapFeatureCheck());
             return instance;
         }
 
@@ -8759,7 +8764,7 @@ public final class DaggerDependencies extends Dependencies {
             HomeActivity_vNext_MembersInjector.injectSetHarmfulAppInfoFetcher(instance, DoubleCheck.lazy(provideHarmfulAppInfoFetcherProvider));
             HomeActivity_vNext_MembersInjector.injectSetBurtonFeature(instance, (BurtonFeature) burtonFeatureProvider.get());
             HomeActivity_vNext_MembersInjector.injectSetNavigationController(instance, DoubleCheck.lazy(navigationControllerProvider));
-            HomeActivity_vNext_MembersInjector.injectSetMenuButtonRemapFeatureCheck(instance, DoubleCheck.lazy((Provider<Object>) () -> MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) burtonFeatureProvider.get(), (RemoteSettings) remoteSettingsProvider.get())));
+            HomeActivity_vNext_MembersInjector.injectSetMenuButtonRemapFeatureCheck(instance, DoubleCheck.lazy((Provider<Object>) () -> DaggerDependencies.this.getMenuButtonRemapFeatureCheck()));
             HomeActivity_vNext_MembersInjector.injectSetBurtonSoundPool(instance, (BurtonSoundPool) burtonSoundPoolProvider.get());
             TabFullyDrawn tabFullyDrawn = TabFullyDrawn_Factory.newInstance((EventBus) provideEventBusProvider.get());
             TabFullyDrawn_MembersInjector.injectSetContextualFeatureRotatorFeatureFeature(tabFullyDrawn, (ContextualFeaturedRotatorFeature) contextualFeaturedRotatorFeatureProvider.get());
@@ -8862,7 +8867,7 @@ public final class DaggerDependencies extends Dependencies {
       // DetailsPageDeepLinkActivityDI, so the activity's own setters run after the shared
       // base-class ones.
       SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(instance, getNonMemberUtil());
-      BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(instance, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
+      BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(instance, DaggerDependencies.this.getMenuButtonRemapFeatureCheck());
       DetailsPageDeepLinkActivityDI_MembersInjector.injectSetDetailsPageLauncher(instance, (ISanctionedActivityLauncher) detailsPageLauncherProvider.get());
       DetailsPageDeepLinkActivityDI_MembersInjector.injectSetDetailsDeepLinkLoaderFactory(instance, getDetailsDeepLinkLoaderFactory());
       return instance;
@@ -10961,7 +10966,7 @@ public final class DaggerDependencies extends Dependencies {
                     FTVModuleBase_ProvideVideoRatingRestrictionHelperFactory.provideVideoRatingRestrictionHelper(DaggerDependencies.this.fTVModule),
                     (JarvisTwoFeature) DaggerDependencies.this.jarvisTwoFeatureProvider.get(),
                     (YacRowRepository) DaggerDependencies.this.yacRowRepositoryProvider.get(),
-                    (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get(), MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
+                    (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get(), DaggerDependencies.this.getMenuButtonRemapFeatureCheck());
         }
 
         /**
@@ -11215,7 +11220,7 @@ public final class DaggerDependencies extends Dependencies {
             // The scene-based activity supertype is injected before the episode-list activity's
             // own field, in supertype-before-subtype order.
             SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(instance, getNonMemberUtil());
-            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(instance, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
+            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(instance, DaggerDependencies.this.getMenuButtonRemapFeatureCheck());
             FarFieldEpisodeListActivityDI_MembersInjector.injectSetAlexaClient(instance, (AlexaClient) DaggerDependencies.this.provideAlexaClientProvider.get());
             return instance;
         }
@@ -11375,7 +11380,7 @@ public final class DaggerDependencies extends Dependencies {
             // Asked of the module on each call, so no two selectors built here share the same
             // launch selector instance.
             ClassExecutorSelector selector = FarFieldSeasonListNodePresenterModule_ProvideLaunchExecutorSelectorFactory.provideLaunchExecutorSelector(farFieldSeasonListNodePresenterModule);
-            return FarFieldBaseNodePresenterModule_ProvideContextMenuPresenterSelectorFactory.provideContextMenuPresenterSelector(farFieldSeasonListNodePresenterModule, selector, (VideoItemActions) videoItemActionsProvider.get(), (ContextMenuMetrics) contextMenuMetricsProvider.get(), (LiveItemCardCache) liveItemCardCacheProvider.get(), (ShowChannelGuideActionExecutor) showChannelGuideActionExecutorProvider.get(), getContextMenuAnalytics(), (NetworkMonitor) provideNetworkMonitorInterfaceProvider.get(), (PlaybackManager) providePlaybackManagerProvider.get(), (CdaProducer) provideCdaProducerProvider.get(), (ParentalControlsManager) provideParentalControlsManagerProvider.get(), new AppItemShowAppDetailsExecutor(), getFilledAdMBObjectMoreInfoExecutorSelector(), getReferenceItemShowAppDetailsExecutor(), FTVModuleBase_ProvideVideoRatingRestrictionHelperFactory.provideVideoRatingRestrictionHelper(fTVModule), (JarvisTwoFeature) jarvisTwoFeatureProvider.get(), (YacRowRepository) yacRowRepositoryProvider.get(), (RemoteSettings) remoteSettingsProvider.get(), MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
+            return FarFieldBaseNodePresenterModule_ProvideContextMenuPresenterSelectorFactory.provideContextMenuPresenterSelector(farFieldSeasonListNodePresenterModule, selector, (VideoItemActions) videoItemActionsProvider.get(), (ContextMenuMetrics) contextMenuMetricsProvider.get(), (LiveItemCardCache) liveItemCardCacheProvider.get(), (ShowChannelGuideActionExecutor) showChannelGuideActionExecutorProvider.get(), getContextMenuAnalytics(), (NetworkMonitor) provideNetworkMonitorInterfaceProvider.get(), (PlaybackManager) providePlaybackManagerProvider.get(), (CdaProducer) provideCdaProducerProvider.get(), (ParentalControlsManager) provideParentalControlsManagerProvider.get(), new AppItemShowAppDetailsExecutor(), getFilledAdMBObjectMoreInfoExecutorSelector(), getReferenceItemShowAppDetailsExecutor(), FTVModuleBase_ProvideVideoRatingRestrictionHelperFactory.provideVideoRatingRestrictionHelper(fTVModule), (JarvisTwoFeature) jarvisTwoFeatureProvider.get(), (YacRowRepository) yacRowRepositoryProvider.get(), (RemoteSettings) remoteSettingsProvider.get(), DaggerDependencies.this.getMenuButtonRemapFeatureCheck());
         }
 
         /**
@@ -11515,7 +11520,7 @@ public final class DaggerDependencies extends Dependencies {
     private FarFieldSeasonListActivityDI injectFarFieldSeasonListActivityDI(
         FarFieldSeasonListActivityDI instance) {
       SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(instance, getNonMemberUtil());
-      BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(instance, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
+      BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(instance, DaggerDependencies.this.getMenuButtonRemapFeatureCheck());
       FarFieldSeasonListActivityDI_MembersInjector.injectSetAlexaClient(instance, (AlexaClient) provideAlexaClientProvider.get());
       return instance;
     }
@@ -11565,7 +11570,7 @@ public final class DaggerDependencies extends Dependencies {
     private ContextMenuPresenterSelector getContextMenuPresenterSelector() {
       // AppItemShowAppDetailsExecutor takes no dependencies and is created fresh for each
       // selector.
-      return FarFieldBaseNodePresenterModule_ProvideContextMenuPresenterSelectorFactory.provideContextMenuPresenterSelector(farFieldDenseListNodePresenterModule, getClassExecutorSelector(), (VideoItemActions) videoItemActionsProvider.get(), (ContextMenuMetrics) contextMenuMetricsProvider.get(), (LiveItemCardCache) liveItemCardCacheProvider.get(), (ShowChannelGuideActionExecutor) showChannelGuideActionExecutorProvider.get(), DaggerDependencies.this.getContextMenuAnalytics(), (NetworkMonitor) provideNetworkMonitorInterfaceProvider.get(), (PlaybackManager) providePlaybackManagerProvider.get(), (CdaProducer) provideCdaProducerProvider.get(), (ParentalControlsManager) provideParentalControlsManagerProvider.get(), new AppItemShowAppDetailsExecutor(), getFilledAdMBObjectMoreInfoExecutorSelector(), getReferenceItemShowAppDetailsExecutor(), FTVModuleBase_ProvideVideoRatingRestrictionHelperFactory.provideVideoRatingRestrictionHelper(fTVModule), (JarvisTwoFeature) jarvisTwoFeatureProvider.get(), (YacRowRepository) yacRowRepositoryProvider.get(), (RemoteSettings) remoteSettingsProvider.get(), MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
+      return FarFieldBaseNodePresenterModule_ProvideContextMenuPresenterSelectorFactory.provideContextMenuPresenterSelector(farFieldDenseListNodePresenterModule, getClassExecutorSelector(), (VideoItemActions) videoItemActionsProvider.get(), (ContextMenuMetrics) contextMenuMetricsProvider.get(), (LiveItemCardCache) liveItemCardCacheProvider.get(), (ShowChannelGuideActionExecutor) showChannelGuideActionExecutorProvider.get(), DaggerDependencies.this.getContextMenuAnalytics(), (NetworkMonitor) provideNetworkMonitorInterfaceProvider.get(), (PlaybackManager) providePlaybackManagerProvider.get(), (CdaProducer) provideCdaProducerProvider.get(), (ParentalControlsManager) provideParentalControlsManagerProvider.get(), new AppItemShowAppDetailsExecutor(), getFilledAdMBObjectMoreInfoExecutorSelector(), getReferenceItemShowAppDetailsExecutor(), FTVModuleBase_ProvideVideoRatingRestrictionHelperFactory.provideVideoRatingRestrictionHelper(fTVModule), (JarvisTwoFeature) jarvisTwoFeatureProvider.get(), (YacRowRepository) yacRowRepositoryProvider.get(), (RemoteSettings) remoteSettingsProvider.get(), DaggerDependencies.this.getMenuButtonRemapFeatureCheck());
     }
 
     private LiveCardItemLoadListenerFactory getLiveCardItemLoadListenerFactory() {
@@ -11706,7 +11711,7 @@ public final class DaggerDependencies extends Dependencies {
             // The member declared for SceneBasedActivityDI is set before the activity's own
             // members, following Dagger's supertype-first order.
             SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(di, this.getNonMemberUtil());
-            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(di, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
+            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(di, DaggerDependencies.this.getMenuButtonRemapFeatureCheck());
             DirectiveSearchResultsActivityDI_MembersInjector.injectMRemoteSettings(di, (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get());
             DirectiveSearchResultsActivityDI_MembersInjector.injectMSearchBackStackTrimmingExperimentFeature(di, (SearchBackStackTrimmingExperimentFeature) DaggerDependencies.this.searchBackStackTrimmingExperimentFeatureProvider.get());
             DirectiveSearchResultsActivityDI_MembersInjector.injectSetMetricsReporter(di, (IMetricsReporter) DaggerDependencies.this.provideMetricsProvider.get());
@@ -11798,7 +11803,7 @@ public final class DaggerDependencies extends Dependencies {
     private SearchResultsDeepLinkActivityDI injectSearchResultsDeepLinkActivityDI(
         SearchResultsDeepLinkActivityDI instance) {
       SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(instance, getNonMemberUtil());
-      BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(instance, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
+      BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(instance, DaggerDependencies.this.getMenuButtonRemapFeatureCheck());
       SearchResultsDeepLinkActivityDI_MembersInjector.injectSetMetricsReporter(
           instance, (IMetricsReporter) provideMetricsProvider.get());
       // The event bus is wrapped as a Lazy rather than resolved here. It is fetched on the first
@@ -12533,7 +12538,7 @@ public final class DaggerDependencies extends Dependencies {
       // so the reporter is handed over twice.
       FarFieldGridNodePresenterDI_MembersInjector.injectSetMetricsReporter(di,
           (IMetricsReporter) DaggerDependencies.this.provideMetricsProvider.get());
-      GridNodePresenterDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(di, DoubleCheck.lazy(() -> MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get())));
+      GridNodePresenterDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(di, DoubleCheck.lazy(() -> DaggerDependencies.this.getMenuButtonRemapFeatureCheck()));
       GridNodePresenterDI_MembersInjector.injectSetImageLoader(di, (ImageLoader) DaggerDependencies.this.provideImageLoaderProvider.get());
       MbTwoDNodePresenterDI_MembersInjector.injectSetOfflinePageAnalyticsTracker(di, FTVModuleBase_ProvideOfflinePageAnalyticsTrackerFactory.provideOfflinePageAnalyticsTracker((Analytics) DaggerDependencies.this.provideAnalyticsProvider.get()));
       MbTwoDNodePresenterDI_MembersInjector.injectSetHomeUnavailableSharedPreferencesRepository(di, new HomeUnavailableSharedPreferencesRepository((Context) DaggerDependencies.this.provideApplicationContextProvider.get()));
@@ -12709,7 +12714,7 @@ public final class DaggerDependencies extends Dependencies {
       // FilledAdMBObject and ReferenceItem executors. The provider-backed arguments are scoped
       // single instances. getContextMenuAnalytics is called on the enclosing component, not on
       // this subcomponent.
-      return FarFieldBaseNodePresenterModule_ProvideContextMenuPresenterSelectorFactory.provideContextMenuPresenterSelector(farFieldDenseListNodePresenterModule, getClassExecutorSelector(), (VideoItemActions) videoItemActionsProvider.get(), (ContextMenuMetrics) contextMenuMetricsProvider.get(), (LiveItemCardCache) liveItemCardCacheProvider.get(), (ShowChannelGuideActionExecutor) showChannelGuideActionExecutorProvider.get(), DaggerDependencies.this.getContextMenuAnalytics(), (NetworkMonitor) provideNetworkMonitorInterfaceProvider.get(), (PlaybackManager) providePlaybackManagerProvider.get(), (CdaProducer) provideCdaProducerProvider.get(), (ParentalControlsManager) provideParentalControlsManagerProvider.get(), new AppItemShowAppDetailsExecutor(), getFilledAdMBObjectMoreInfoExecutorSelector(), getReferenceItemShowAppDetailsExecutor(), FTVModuleBase_ProvideVideoRatingRestrictionHelperFactory.provideVideoRatingRestrictionHelper(fTVModule), (JarvisTwoFeature) jarvisTwoFeatureProvider.get(), (YacRowRepository) yacRowRepositoryProvider.get(), (RemoteSettings) remoteSettingsProvider.get(), MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
+      return FarFieldBaseNodePresenterModule_ProvideContextMenuPresenterSelectorFactory.provideContextMenuPresenterSelector(farFieldDenseListNodePresenterModule, getClassExecutorSelector(), (VideoItemActions) videoItemActionsProvider.get(), (ContextMenuMetrics) contextMenuMetricsProvider.get(), (LiveItemCardCache) liveItemCardCacheProvider.get(), (ShowChannelGuideActionExecutor) showChannelGuideActionExecutorProvider.get(), DaggerDependencies.this.getContextMenuAnalytics(), (NetworkMonitor) provideNetworkMonitorInterfaceProvider.get(), (PlaybackManager) providePlaybackManagerProvider.get(), (CdaProducer) provideCdaProducerProvider.get(), (ParentalControlsManager) provideParentalControlsManagerProvider.get(), new AppItemShowAppDetailsExecutor(), getFilledAdMBObjectMoreInfoExecutorSelector(), getReferenceItemShowAppDetailsExecutor(), FTVModuleBase_ProvideVideoRatingRestrictionHelperFactory.provideVideoRatingRestrictionHelper(fTVModule), (JarvisTwoFeature) jarvisTwoFeatureProvider.get(), (YacRowRepository) yacRowRepositoryProvider.get(), (RemoteSettings) remoteSettingsProvider.get(), DaggerDependencies.this.getMenuButtonRemapFeatureCheck());
     }
 
     private void initialize(final FarFieldDenseListNodePresenterModule farFieldDenseListNodePresenterModuleParam, final FarFieldDenseListNodePresenterDI farFieldDenseListNodePresenterDIParam) {
@@ -13217,7 +13222,7 @@ public final class DaggerDependencies extends Dependencies {
          */
         private List1DDeepLinkActivityDI injectList1DDeepLinkActivityDI(List1DDeepLinkActivityDI list1DDeepLinkActivityDI) {
             SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(list1DDeepLinkActivityDI, getNonMemberUtil());
-            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(list1DDeepLinkActivityDI, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
+            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(list1DDeepLinkActivityDI, DaggerDependencies.this.getMenuButtonRemapFeatureCheck());
             // Provider is a raw type here, so the cast is checked only at runtime; a binding of
             // the wrong type fails with ClassCastException during injection, not at build time.
             List1DDeepLinkActivityDI_MembersInjector.injectSetAlexaClient(list1DDeepLinkActivityDI, (AlexaClient) DaggerDependencies.this.provideAlexaClientProvider.get());
@@ -13260,7 +13265,7 @@ public final class DaggerDependencies extends Dependencies {
          */
         private FarFieldCdaDenseListActivityDI injectFarFieldCdaDenseListActivityDI(FarFieldCdaDenseListActivityDI farFieldCdaDenseListActivityDI) {
             SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(farFieldCdaDenseListActivityDI, getNonMemberUtil());
-            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(farFieldCdaDenseListActivityDI, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
+            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(farFieldCdaDenseListActivityDI, DaggerDependencies.this.getMenuButtonRemapFeatureCheck());
             FarFieldCdaDenseListActivityDI_MembersInjector.injectSetMetricsReporter(farFieldCdaDenseListActivityDI, (IMetricsReporter) DaggerDependencies.this.provideMetricsProvider.get());
             FarFieldCdaDenseListActivityDI_MembersInjector.injectSetAlexaClient(farFieldCdaDenseListActivityDI, (AlexaClient) DaggerDependencies.this.provideAlexaClientProvider.get());
             return farFieldCdaDenseListActivityDI;
@@ -13294,7 +13299,7 @@ public final class DaggerDependencies extends Dependencies {
 
         private FarFieldDenseListActivityDI injectFarFieldDenseListActivityDI(FarFieldDenseListActivityDI farFieldDenseListActivityDI) {
             SceneBasedActivityDI_MembersInjector.injectSetNonMemberUtil(farFieldDenseListActivityDI, getNonMemberUtil());
-            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(farFieldDenseListActivityDI, MenuButtonRemapFeatureCheck_Factory.newInstance((BurtonFeature) DaggerDependencies.this.burtonFeatureProvider.get(), (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get()));
+            BaseDeepLinkActivityDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(farFieldDenseListActivityDI, DaggerDependencies.this.getMenuButtonRemapFeatureCheck());
             FarFieldDenseListActivityDI_MembersInjector.injectSetAlexaClient(farFieldDenseListActivityDI, (AlexaClient) DaggerDependencies.this.provideAlexaClientProvider.get());
             return farFieldDenseListActivityDI;
         }
