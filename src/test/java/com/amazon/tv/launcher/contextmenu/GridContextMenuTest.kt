@@ -3,12 +3,7 @@ package com.amazon.tv.launcher.contextmenu
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ListView
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import com.amazon.tv.jarvisuilibrary.widget.contextmenu.ContextMenuActivity
 import com.amazon.tv.launcher.R
@@ -18,6 +13,7 @@ import com.amazon.tv.launcher.grid.model.GridItem
 import com.amazon.tv.launcher.grid.ui.GridFragment
 import com.amazon.tv.launcher.grid.viewmodel.GridViewModel
 import com.amazon.tv.launcher.grid.viewmodel.ViewInteraction
+import com.amazon.tv.launcher.semanticsTexts
 import com.amazon.tv.launcher.ui.sceneflow.data.NavMenuScreenSceneNode
 import com.amazon.tv.mediabrowse.MBSystem
 import com.amazon.tv.mediabrowse.model.AppItem
@@ -114,20 +110,5 @@ class GridContextMenuTest {
         }
         assertNotNull("detail page started", details)
         assertTrue(details!!.toUri(0), details!!.toUri(0).contains("B0TESTAPP1"))
-    }
-
-    private fun semanticsTexts(view: View): List<String> {
-        val out = ArrayList<String>()
-        fun walk(node: SemanticsNode) {
-            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out.add(it.text) }
-            node.config.getOrNull(SemanticsProperties.ContentDescription)?.let { out.addAll(it) }
-            node.children.forEach { walk(it) }
-        }
-        fun find(v: View) {
-            if (v is RootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))
-        }
-        find(view)
-        return out
     }
 }

@@ -11,9 +11,6 @@ import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.amazon.livedevicesdk.client.aidl.ILiveDeviceService
 import com.amazon.livedevicesdk.client.aidl.model.customization.ApplyCustomizationsRequest
 import com.amazon.livedevicesdk.client.aidl.model.program.GetProgramAiringsRequest
@@ -31,6 +28,7 @@ import com.amazon.tv.launcher.RemoteSettings
 import com.amazon.tv.launcher.live.browsearea.LiveBrowseAreaVMP
 import com.amazon.tv.launcher.navigation.SceneflowShimFragment
 import com.amazon.tv.launcher.navigation.SceneflowShimFragmentTest
+import com.amazon.tv.launcher.semanticsTexts
 import com.amazon.tv.launcher.ui.HomeActivity_vNext
 import com.amazon.tv.mediabrowse.MBSystem
 import com.amazon.tv.mediabrowse.model.CacheableObject
@@ -204,20 +202,5 @@ class LiveBrowseAreaTest {
         view is RootForTest -> listOf(view)
         view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    private fun semanticsTexts(view: View): List<String> {
-        val out = ArrayList<String>()
-        fun walk(node: SemanticsNode) {
-            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out.add(it.text) }
-            node.config.getOrNull(SemanticsProperties.ContentDescription)?.let { out.addAll(it) }
-            node.children.forEach { walk(it) }
-        }
-        fun find(v: View) {
-            if (v is RootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))
-        }
-        find(view)
-        return out
     }
 }

@@ -2,13 +2,9 @@ package com.amazon.tv.launcher.featuredrotator.ui
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.amazon.tv.launcher.R
 import com.amazon.tv.launcher.TestBuellerApplication
+import com.amazon.tv.launcher.semanticsTexts
 import com.amazon.tv.mediabrowse.MBSystem
 import com.amazon.tv.mediabrowse.model.FeaturedRotator
 import com.amazon.tv.sceneflow.scene.SceneFlowActivity
@@ -63,20 +59,5 @@ class FeaturedRotatorFragmentTest {
         }
         assertTrue(activity.supportFragmentManager.fragments.any { it is FeaturedRotatorFragment })
         assertTrue(texts.toString(), texts.containsAll(listOf("The hero", "Watch the hero")))
-    }
-
-    private fun semanticsTexts(view: View): List<String> {
-        val out = ArrayList<String>()
-        fun walk(node: SemanticsNode) {
-            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out.add(it.text) }
-            node.config.getOrNull(SemanticsProperties.ContentDescription)?.let { out.addAll(it) }
-            node.children.forEach { walk(it) }
-        }
-        fun find(v: View) {
-            if (v is RootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))
-        }
-        find(view)
-        return out
     }
 }

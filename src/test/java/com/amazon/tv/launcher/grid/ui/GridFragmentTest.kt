@@ -2,13 +2,9 @@ package com.amazon.tv.launcher.grid.ui
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.amazon.tv.launcher.R
 import com.amazon.tv.launcher.TestBuellerApplication
+import com.amazon.tv.launcher.semanticsTexts
 import com.amazon.tv.launcher.ui.sceneflow.data.NavMenuScreenSceneNode
 import com.amazon.tv.mediabrowse.MBSystem
 import com.amazon.tv.mediabrowse.model.CacheableObject
@@ -75,20 +71,5 @@ class GridFragmentTest {
             Thread.sleep(50)
         }
         assertTrue(texts.toString(), texts.containsAll(listOf("Top Movies", "A Movie")))
-    }
-
-    private fun semanticsTexts(view: View): List<String> {
-        val out = ArrayList<String>()
-        fun walk(node: SemanticsNode) {
-            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out.add(it.text) }
-            node.config.getOrNull(SemanticsProperties.ContentDescription)?.let { out.addAll(it) }
-            node.children.forEach { walk(it) }
-        }
-        fun find(v: View) {
-            if (v is RootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))
-        }
-        find(view)
-        return out
     }
 }

@@ -2,13 +2,9 @@ package com.amazon.tv.launcher.grid.ui.homeunavailable
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.amazon.tv.launcher.R
 import com.amazon.tv.launcher.TestBuellerApplication
+import com.amazon.tv.launcher.semanticsTexts
 import com.amazon.tv.launcher.ui.sceneflow.data.GridRetryNode
 import com.amazon.tv.sceneflow.scene.SceneFlowActivity
 import com.amazon.tv.sceneflow.scene.SceneNode
@@ -54,19 +50,5 @@ class HomeUnavailableFragmentTest {
         assertTrue(fragment.isResumed)
         assertTrue(texts.toString(), texts.containsAll(listOf(app.getString(R.string.home_unavailable_title),
             app.getString(R.string.home_unavailable_subtitle), app.getString(R.string.retry))))
-    }
-
-    private fun semanticsTexts(view: View): List<String> {
-        val out = ArrayList<String>()
-        fun walk(node: SemanticsNode) {
-            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out.add(it.text) }
-            node.children.forEach { walk(it) }
-        }
-        fun find(v: View) {
-            if (v is RootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))
-        }
-        find(view)
-        return out
     }
 }
