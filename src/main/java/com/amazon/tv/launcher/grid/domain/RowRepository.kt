@@ -82,11 +82,14 @@ class RowRepository @Inject constructor(
 
     /**
      * The row a media browse row object stands for: a channel's items come from media browse by
-     * their refs, a search category's from its result refs. Other objects make no row.
+     * their refs, a search category's from its result refs, and a local data source channel whose
+     * subCategoryId filter is the your-apps-and-channels CDA target is the YAC row. Other objects
+     * make no row.
      */
     private fun Any.toRowMetadata(): Row.RowMetadata? {
         val (key, header, itemSource) = when (this) {
-            is LocalDataSourceChannel -> return null
+            is LocalDataSourceChannel -> filters?.get("subCategoryId")?.takeIf { it == "home @@ yourAppsAndChannels" }
+                ?.let { Triple(ref, text ?: "", Row.RowMetadata.ItemSource.YAC(it)) } ?: return null
             is Channel -> Triple(ref, text ?: "", Row.RowMetadata.ItemSource.Mediabrowse(ref, itemRefs))
             is ServerCategory -> Triple(categoryId ?: displayName, displayName ?: "", Row.RowMetadata.ItemSource.SearchResult(this))
             else -> return null
