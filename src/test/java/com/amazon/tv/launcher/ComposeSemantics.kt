@@ -7,12 +7,11 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 
-/** The texts and content descriptions of every Compose node under [view], as a test reads a Compose screen. */
-fun semanticsTexts(view: View): List<String> {
-    val out = ArrayList<String>()
+/** Every Compose semantics node under [view], parents first, as a test reads a Compose screen. */
+fun semanticsNodes(view: View): List<SemanticsNode> {
+    val out = ArrayList<SemanticsNode>()
     fun walk(node: SemanticsNode) {
-        node.config.getOrNull(SemanticsProperties.Text)?.forEach { out.add(it.text) }
-        node.config.getOrNull(SemanticsProperties.ContentDescription)?.let { out.addAll(it) }
+        out.add(node)
         node.children.forEach { walk(it) }
     }
     fun find(v: View) {
@@ -21,4 +20,10 @@ fun semanticsTexts(view: View): List<String> {
     }
     find(view)
     return out
+}
+
+/** The texts and content descriptions of every Compose node under [view]. */
+fun semanticsTexts(view: View): List<String> = semanticsNodes(view).flatMap { node ->
+    (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+        (node.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
 }

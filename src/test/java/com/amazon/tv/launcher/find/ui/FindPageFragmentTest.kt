@@ -17,6 +17,7 @@ import com.amazon.tv.launcher.TestBuellerApplication
 import com.amazon.tv.launcher.deeplink.activity.SearchResultsDeepLinkActivityDI
 import com.amazon.tv.launcher.find.model.FindPageSearchSuggestionData
 import com.amazon.tv.launcher.search.models.SuggestionSearchQuery
+import com.amazon.tv.launcher.semanticsNodes
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.SceneTestSupport
 import com.amazon.tv.mediabrowse.MBSystem
 import com.amazon.tv.mediabrowse.MediaBrowseRequestContext
@@ -63,7 +64,7 @@ class FindPageFragmentTest {
         var texts = emptyList<String>()
         for (i in 0 until 150) {
             shadowOf(Looper.getMainLooper()).idle()
-            texts = semantics(page.requireView()).flatMap { texts(it) }
+            texts = semanticsNodes(page.requireView()).flatMap { texts(it) }
             if (texts.containsAll(listOf("0", "Clear", "Popular Searches"))) break
             Thread.sleep(100)
         }
@@ -97,7 +98,7 @@ class FindPageFragmentTest {
 
             // Focus the keyboard's "a" key, then type "ab" on a hardware keyboard; each text's suggestions are
             // awaited before the next key.
-            semantics(page.requireView()).first { it.config.getOrNull(SemanticsProperties.TestTag) == "a" }
+            semanticsNodes(page.requireView()).first { it.config.getOrNull(SemanticsProperties.TestTag) == "a" }
                 .config[SemanticsActions.RequestFocus].action!!.invoke()
             shadowOf(Looper.getMainLooper()).idle()
             for (code in listOf(KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_B)) {
@@ -114,7 +115,7 @@ class FindPageFragmentTest {
             for (i in 0 until 20) {
                 relayout(page.requireView())
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                texts = semantics(page.requireView()).flatMap { texts(it) }
+                texts = semanticsNodes(page.requireView()).flatMap { texts(it) }
                 if (texts.contains("abbey road")) break
             }
             // One suggestion request per typed text, the last for "ab".
@@ -123,7 +124,7 @@ class FindPageFragmentTest {
             assertTrue(texts.toString(), texts.containsAll(listOf("ab", "abbey road")))
 
             // Select the suggestion.
-            semantics(page.requireView()).first {
+            semanticsNodes(page.requireView()).first {
                 it.config.getOrNull(SemanticsProperties.TestTag) == "SearchTextSuggestion" && it.children.any { c -> "abbey road" in texts(c) }
             }.config[SemanticsActions.RequestFocus].action!!.invoke()
             shadowOf(Looper.getMainLooper()).idle()
@@ -155,20 +156,6 @@ class FindPageFragmentTest {
     private fun relayout(view: View) {
         if (view is RootForTest) view.requestLayout()
         if (view is ViewGroup) for (i in 0 until view.childCount) relayout(view.getChildAt(i))
-    }
-
-    private fun semantics(view: View): List<SemanticsNode> {
-        val out = ArrayList<SemanticsNode>()
-        fun walk(node: SemanticsNode) {
-            out.add(node)
-            node.children.forEach { walk(it) }
-        }
-        fun find(v: View) {
-            if (v is RootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))
-        }
-        find(view)
-        return out
     }
 
     private fun texts(node: SemanticsNode): List<String> =
