@@ -28,17 +28,15 @@ import com.amazon.tv.launcher.RemoteSettings
 import com.amazon.tv.launcher.live.browsearea.LiveBrowseAreaVMP
 import com.amazon.tv.launcher.navigation.SceneflowShimFragment
 import com.amazon.tv.launcher.navigation.SceneflowShimFragmentTest
+import com.amazon.tv.launcher.putInMbCache
 import com.amazon.tv.launcher.semanticsTexts
 import com.amazon.tv.launcher.ui.HomeActivity_vNext
-import com.amazon.tv.mediabrowse.MBSystem
-import com.amazon.tv.mediabrowse.model.CacheableObject
 import com.amazon.tv.mediabrowse.model.Channel
 import com.amazon.tv.mediabrowse.model.DestinationList
 import com.amazon.tv.mediabrowse.model.FeaturedRotator
 import com.amazon.tv.mediabrowse.model.Movie
 import com.amazon.tv.mediabrowse.model.NavMenuScreen
 import com.amazon.tv.livetv.corev2.ui.tilerow.TileRowInteraction
-import com.fasterxml.jackson.databind.ObjectMapper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -112,18 +110,6 @@ class LiveBrowseAreaTest {
         }
     }
 
-    private fun put(type: Class<out CacheableObject>, json: String) {
-        val text = json.replace("EXP", (System.currentTimeMillis() + 3_600_000L).toString())
-        val parser = ObjectMapper().factory.createParser(text)
-        val model = when (type) {
-            NavMenuScreen::class.java -> NavMenuScreen.Deserializer.getInstance().deserialize(parser, null)
-            DestinationList::class.java -> DestinationList.Deserializer.getInstance().deserialize(parser, null)
-            FeaturedRotator::class.java -> FeaturedRotator.Deserializer.getInstance().deserialize(parser, null)
-            else -> ObjectMapper().readValue(text, type)
-        }
-        MBSystem.getInstance().memoryCache.put(model)
-    }
-
     @Test
     fun theGuideTabShowsTheLiveChannelAndSelectingItTunes() {
         ShadowDeviceServiceManager.sServiceManager = serviceManager
@@ -144,7 +130,7 @@ class LiveBrowseAreaTest {
             })
         })
 
-        put(DestinationList::class.java, """{"type":"com.amazon.mediabrowse.destinationlist@1","text":"Destinations",
+        putInMbCache(DestinationList::class.java, """{"type":"com.amazon.mediabrowse.destinationlist@1","text":"Destinations",
             "ref":"[reftype=mb/destinationlist,refid=DESTINATION_LIST_BURTON]","ttl":3600,"expirationTime":EXP,
             "utilityDestinations":[],"destinations":[{"type":"com.amazon.mediabrowse.internaldestination@1",
             "destinationId":"live_destination","destinationText":"Live","csId":"live_destination","iconUrl":"",
@@ -152,13 +138,13 @@ class LiveBrowseAreaTest {
             "csId":"guide_tab","text":"Guide","vmpReference":{"vmpId":"burton_guide_node","vmpReferenceData":{"frData":"",
             "gridData":"[reftype=mb/screen,refid=LIVE]"}},"isDefault":true,"nodeIds":[]}],"tabSpacing":"SMALL",
             "brandingLogoUrl":""}]}""")
-        put(NavMenuScreen::class.java, """{"type":"com.amazon.mediabrowse.navmenuscreen@1","text":"Live","ref":"[reftype=mb/screen,refid=LIVE]","ttl":3600,"expirationTime":EXP,"strips":["mb/channel/rfyr"]}""")
-        put(Channel::class.java, """{"type":"com.amazon.mediabrowse.channel@1","text":"Recommended","ref":"mb/channel/rfyr","ttl":3600,"expirationTime":EXP,"refs":["amzn1.movie.test"],"csId":"bgn_epg_rfyr_device_override"}""")
-        put(FeaturedRotator::class.java, """{"type":"com.amazon.mediabrowse.featuredrotator@1","text":"FR","ref":"[reftype=bc,refid=GLOBAL_FEATURED_ROTATOR]",
+        putInMbCache(NavMenuScreen::class.java, """{"type":"com.amazon.mediabrowse.navmenuscreen@1","text":"Live","ref":"[reftype=mb/screen,refid=LIVE]","ttl":3600,"expirationTime":EXP,"strips":["mb/channel/rfyr"]}""")
+        putInMbCache(Channel::class.java, """{"type":"com.amazon.mediabrowse.channel@1","text":"Recommended","ref":"mb/channel/rfyr","ttl":3600,"expirationTime":EXP,"refs":["amzn1.movie.test"],"csId":"bgn_epg_rfyr_device_override"}""")
+        putInMbCache(FeaturedRotator::class.java, """{"type":"com.amazon.mediabrowse.featuredrotator@1","text":"FR","ref":"[reftype=bc,refid=GLOBAL_FEATURED_ROTATOR]",
             "ttl":3600,"expirationTime":EXP,"items":[{"backgroundImage":{"baseUrl":"https://images.example/bg.jpg","isMsa":false},
             "url":"https://example/watch","csId":"cs1","allowAutorotationDuringLiveStream":false,"urlText":"Watch the hero",
             "contentDescription":"The hero"}]}""")
-        put(Movie::class.java, """{"type":"com.amazon.mediabrowse.movie@1","ref":"amzn1.movie.test","text":"A Movie","image":"https://images.example/movie.jpg","ttl":3600,"expirationTime":EXP}""")
+        putInMbCache(Movie::class.java, """{"type":"com.amazon.mediabrowse.movie@1","ref":"amzn1.movie.test","text":"A Movie","image":"https://images.example/movie.jpg","ttl":3600,"expirationTime":EXP}""")
 
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.packageName)
         val home = Robolectric.buildActivity(HomeActivity_vNext::class.java, launcher).setup().get()

@@ -19,15 +19,13 @@ import com.amazon.firecard.utility.Compression
 import com.amazon.tv.launcher.RemoteSettings
 import com.amazon.tv.launcher.navigation.SceneflowShimFragment
 import com.amazon.tv.launcher.navigation.SceneflowShimFragmentTest
+import com.amazon.tv.launcher.putInMbCache
 import com.amazon.tv.launcher.semanticsTexts
 import com.amazon.tv.launcher.ui.HomeActivity_vNext
-import com.amazon.tv.mediabrowse.MBSystem
-import com.amazon.tv.mediabrowse.model.CacheableObject
 import com.amazon.tv.mediabrowse.model.DestinationList
 import com.amazon.tv.mediabrowse.model.FeaturedRotator
 import com.amazon.tv.mediabrowse.model.LocalDataSourceChannel
 import com.amazon.tv.mediabrowse.model.NavMenuScreen
-import com.fasterxml.jackson.databind.ObjectMapper
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,19 +52,6 @@ import java.time.Duration
 @Config(application = SceneflowShimFragmentTest.BurtonDevice::class, qualifiers = "w960dp-h540dp-land-television")
 class YacPeekRowTest {
 
-    private fun put(type: Class<out CacheableObject>, json: String) {
-        val text = json.replace("EXP", (System.currentTimeMillis() + 3_600_000L).toString())
-        val parser = ObjectMapper().factory.createParser(text)
-        val model = when (type) {
-            NavMenuScreen::class.java -> NavMenuScreen.Deserializer.getInstance().deserialize(parser, null)
-            DestinationList::class.java -> DestinationList.Deserializer.getInstance().deserialize(parser, null)
-            FeaturedRotator::class.java -> FeaturedRotator.Deserializer.getInstance().deserialize(parser, null)
-            LocalDataSourceChannel::class.java -> LocalDataSourceChannel.Deserializer.getInstance().deserialize(parser, null)
-            else -> ObjectMapper().readValue(text, type)
-        }
-        MBSystem.getInstance().memoryCache.put(model)
-    }
-
     @Test
     fun theYacRowShowsTheAppCard() {
         ShadowSystemProperties.override("ro.product.config.type", "A2BURTONTEST")
@@ -84,7 +69,7 @@ class YacPeekRowTest {
             Compression.compress(SerializationHelper().writeObjectAsString(template)), 1)
             .withActorId("amzn1.actor.person.oid.TESTPROFILE").withExtra("card_type", CardType.ITEM.typeString).build()))
 
-        put(DestinationList::class.java, """{"type":"com.amazon.mediabrowse.destinationlist@1","text":"Destinations",
+        putInMbCache(DestinationList::class.java, """{"type":"com.amazon.mediabrowse.destinationlist@1","text":"Destinations",
             "ref":"[reftype=mb/destinationlist,refid=DESTINATION_LIST_BURTON]","ttl":3600,"expirationTime":EXP,
             "utilityDestinations":[],"destinations":[{"type":"com.amazon.mediabrowse.internaldestination@1",
             "destinationId":"home_destination","destinationText":"Home","csId":"home_destination","iconUrl":"",
@@ -92,10 +77,10 @@ class YacPeekRowTest {
             "csId":"home_tab","text":"Home","vmpReference":{"vmpId":"standard_browse","vmpReferenceData":{
             "frData":"[reftype=bc,refid=GLOBAL_FEATURED_ROTATOR]","gridData":"[reftype=mb/screen,refid=HOME]"}},
             "isDefault":true,"nodeIds":[]}],"tabSpacing":"SMALL","brandingLogoUrl":""}]}""")
-        put(NavMenuScreen::class.java, """{"type":"com.amazon.mediabrowse.navmenuscreen@1","text":"Home","ref":"[reftype=mb/screen,refid=HOME]","ttl":3600,"expirationTime":EXP,"strips":["mb/channel/yac"]}""")
-        put(LocalDataSourceChannel::class.java, """{"type":"com.amazon.mediabrowse.localdatasourcechannel@1","text":"Your Apps","ref":"mb/channel/yac","ttl":3600,"expirationTime":EXP,
+        putInMbCache(NavMenuScreen::class.java, """{"type":"com.amazon.mediabrowse.navmenuscreen@1","text":"Home","ref":"[reftype=mb/screen,refid=HOME]","ttl":3600,"expirationTime":EXP,"strips":["mb/channel/yac"]}""")
+        putInMbCache(LocalDataSourceChannel::class.java, """{"type":"com.amazon.mediabrowse.localdatasourcechannel@1","text":"Your Apps","ref":"mb/channel/yac","ttl":3600,"expirationTime":EXP,
             "categoryId":"cards","filters":{"subCategoryId":"home @@ yourAppsAndChannels"}}""")
-        put(FeaturedRotator::class.java, """{"type":"com.amazon.mediabrowse.featuredrotator@1","text":"FR","ref":"[reftype=bc,refid=GLOBAL_FEATURED_ROTATOR]",
+        putInMbCache(FeaturedRotator::class.java, """{"type":"com.amazon.mediabrowse.featuredrotator@1","text":"FR","ref":"[reftype=bc,refid=GLOBAL_FEATURED_ROTATOR]",
             "ttl":3600,"expirationTime":EXP,"items":[{"backgroundImage":{"baseUrl":"https://images.example/bg.jpg","isMsa":false},
             "url":"https://example/watch","csId":"cs1","allowAutorotationDuringLiveStream":false,"urlText":"Watch the hero",
             "contentDescription":"The hero"}]}""")

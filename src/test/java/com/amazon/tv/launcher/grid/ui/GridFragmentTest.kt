@@ -4,10 +4,9 @@ import android.os.Looper
 import android.view.View
 import com.amazon.tv.launcher.R
 import com.amazon.tv.launcher.TestBuellerApplication
+import com.amazon.tv.launcher.putInMbCache
 import com.amazon.tv.launcher.semanticsTexts
 import com.amazon.tv.launcher.ui.sceneflow.data.NavMenuScreenSceneNode
-import com.amazon.tv.mediabrowse.MBSystem
-import com.amazon.tv.mediabrowse.model.CacheableObject
 import com.amazon.tv.mediabrowse.model.Channel
 import com.amazon.tv.mediabrowse.model.Movie
 import com.amazon.tv.mediabrowse.model.NavMenuScreen
@@ -15,7 +14,6 @@ import com.amazon.tv.sceneflow.scene.SceneFlowActivity
 import com.amazon.tv.sceneflow.scene.SceneNode
 import com.amazon.tv.sceneflow.scene.SceneNodePresenterStyles
 import com.amazon.tv.sceneflow.scene.SceneRegistry
-import com.fasterxml.jackson.databind.ObjectMapper
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,22 +35,12 @@ import org.robolectric.annotation.experimental.LazyApplication
 @Config(application = TestBuellerApplication::class)
 class GridFragmentTest {
 
-    private fun put(type: Class<out CacheableObject>, json: String) {
-        val expiry = System.currentTimeMillis() + 3_600_000L
-        val text = json.replace("EXP", expiry.toString())
-        // Media browse's own model reader for the screen (its polymorphic handler lacks the type).
-        val model = if (type == NavMenuScreen::class.java)
-            NavMenuScreen.Deserializer.getInstance().deserialize(ObjectMapper().factory.createParser(text), null)
-        else ObjectMapper().readValue(text, type)
-        MBSystem.getInstance().memoryCache.put(model)
-    }
-
     @Test
     fun navMenuScreenShowsItsChannelRow() {
         val app = RuntimeEnvironment.getApplication()
-        put(NavMenuScreen::class.java, """{"type":"com.amazon.mediabrowse.navmenuscreen@1","text":"Home","ref":"mb/screen/TEST","ttl":3600,"expirationTime":EXP,"strips":["mb/channel/1"]}""")
-        put(Channel::class.java, """{"type":"com.amazon.mediabrowse.channel@1","text":"Top Movies","ref":"mb/channel/1","ttl":3600,"expirationTime":EXP,"refs":["amzn1.movie.test"]}""")
-        put(Movie::class.java, """{"type":"com.amazon.mediabrowse.movie@1","ref":"amzn1.movie.test","text":"A Movie","image":"https://images.example/movie.jpg","ttl":3600,"expirationTime":EXP}""")
+        putInMbCache(NavMenuScreen::class.java, """{"type":"com.amazon.mediabrowse.navmenuscreen@1","text":"Home","ref":"mb/screen/TEST","ttl":3600,"expirationTime":EXP,"strips":["mb/channel/1"]}""")
+        putInMbCache(Channel::class.java, """{"type":"com.amazon.mediabrowse.channel@1","text":"Top Movies","ref":"mb/channel/1","ttl":3600,"expirationTime":EXP,"refs":["amzn1.movie.test"]}""")
+        putInMbCache(Movie::class.java, """{"type":"com.amazon.mediabrowse.movie@1","ref":"amzn1.movie.test","text":"A Movie","image":"https://images.example/movie.jpg","ttl":3600,"expirationTime":EXP}""")
 
         val root = SceneNode("superRoot", "Home", "page", null)
         val intent = SceneFlowActivity.newIntent(app, root, R.xml.scene_flow, null, 0, false, SceneRegistry.getInstance())
