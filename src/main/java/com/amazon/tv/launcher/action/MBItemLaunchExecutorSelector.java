@@ -1,5 +1,6 @@
 package com.amazon.tv.launcher.action;
 
+import com.amazon.kso.blackbird.service.ads.InlineAd;
 import com.amazon.tv.cardflow.model.ItemCard;
 import com.amazon.tv.cardflow.model.ItemCardObservable;
 import com.amazon.tv.cardflow.model.TvButtonItemCardWrapper;
@@ -69,6 +70,7 @@ extends ClassExecutorSelector {
         this.addActionExecutor(LiveProgramStationData.class, new LiveProgramStationPlayExecutor());
         this.addActionExecutor(RecommendationItem.class, recommendationItemExecutor);
         this.addActionExecutor(FilledAdMBObject.class, new FilledAdMBObjectExecutor(networkMonitor));
+        this.addActionExecutor(InlineAd.class, new InlineAdLaunchExecutor(iMetricsReporter, remoteSettings));
         this.addActionExecutor(LiveAiringItem.class, new LiveMbItemExecutor());
         this.addActionExecutor(LiveStationItem.class, new LiveMbItemExecutor());
         this.addActionExecutor(RitaInputCdaItem.class, new RitaInputCdaItemExecutor());

@@ -1,6 +1,7 @@
 package com.amazon.tv.launcher.ui.sceneflow.presenters.model1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -39,13 +40,14 @@ import java.util.List;
  * J10.14: a nav-menu screen whose strip is a banner advertisement channel shows an inline ad row: the row asks
  * the ad service (Blackbird, an app outside this program) for the channel's placement, and shows the ad it
  * answers with, headed by the ad's header. On a device that kept the ad-manager metrics-reporting weblab's T1
- * treatment, a click on the ad tile is reported to the ad service as the ad's click event.
+ * treatment, a click on the ad tile is reported to the ad service as the ad's click event, and opens the ad's target.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(application = TestBuellerApplication.class, qualifiers = "w960dp-h540dp-land-television")
 public class BannerAdRowTest {
     private static final String SCREEN = "[reftype=mb/screen,refid=AD_SCREEN]";
+    private static final String AD_TARGET = "intent://localhost/season#Intent;scheme=https;action=android.intent.action.VIEW;end";
     private final List<String> mRequests = new ArrayList<>();
     private final List<BaseEvent> mReports = Collections.synchronizedList(new ArrayList<>());
 
@@ -56,7 +58,7 @@ public class BannerAdRowTest {
                 throws android.os.RemoteException {
             mRequests.add(placementName);
             handler.updateAds(placementName, Collections.singletonList(new InlineAd(placementName, AdRole.MAIN, 60, 0,
-                    "Watch the new season", "https://localhost/ad.png", "intent:#Intent;end", "ad1", "1", "c1", null,
+                    "Watch the new season", "https://localhost/ad.png", AD_TARGET, "ad1", "1", "c1", null,
                     null, null, null, null, "Sponsored pick")));
         }
 
@@ -79,7 +81,7 @@ public class BannerAdRowTest {
     };
 
     @Test
-    public void bannerChannelRowShowsTheAdServedForItsPlacementAndReportsItsClick() throws Exception {
+    public void bannerChannelRowShowsTheAdServedForItsPlacementAndReportsAndOpensItsClick() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // The device kept the ad-manager metrics-reporting weblab's T1 treatment in its secure settings.
         Settings.Secure.putString(app.getContentResolver(), "FTV_LAUNCHER_ADMANAGER_METRICS_REPORTING_WEBLAB_788756", "T1");
@@ -117,6 +119,8 @@ public class BannerAdRowTest {
         GenericReportEvent click = (GenericReportEvent) mReports.get(0);
         assertEquals("click", click.getEventName());
         assertEquals("ad1", click.getAd().getAdId());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertTrue(String.valueOf(started), Intent.parseUri(AD_TARGET, 0).filterEquals(started));
     }
 
     private static CharSequence description(View view) {
