@@ -1,13 +1,17 @@
 package com.amazon.kso.blackbird.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PowerManager;
 
 import com.amazon.kso.blackbird.service.ads.adContexts.LauncherAdRequestContext;
 
@@ -16,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,18 +50,53 @@ public class BlackbirdServiceImplTest {
     }
 
     @Test
-    public void adRequestIsAnsweredForItsPlacement() throws Exception {
+    public void internetUpIsRelayedAndCompletedAfterTheRefresh() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        // The refresh waits for the signed-in account with its country and marketplace.
+        final Account account = new Account("amzn1.account.test", "com.amazon.account");
+        AccountManager.get(app).addAccountExplicitly(account, null, null);
+        AccountManager.get(app).setUserData(account, "COR", "US");
+        AccountManager.get(app).setUserData(account, "PFM", "ATVPDKIKX0DER");
+
+        app.sendBroadcast(new Intent("com.amazon.tv.networkmonitor.INTERNET_UP"));
+        shadowOf(Looper.getMainLooper()).idle();
+        final Intent relayed = shadowOf(app).getNextStartedService();
+        assertEquals(BlackbirdServiceImpl.class.getName(), relayed.getComponent().getClassName());
+        final PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(wakeLock.isHeld());
+
+        final BlackbirdServiceImpl service = Robolectric.setupService(BlackbirdServiceImpl.class);
+        assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(relayed, 0, 1));
+        for (int i = 0; i < 500 && !shadowOf(service).isStoppedBySelf(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // The periodic refresh ran (no cached ad is due, so nothing is fetched) and released the wakeful intent.
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertFalse(wakeLock.isHeld());
+    }
+
+    @Test
+    public void adRequestIsAnsweredWithTheDefaultAdForItsPlacement() throws Exception {
         final BlackbirdServiceImpl service = Robolectric.setupService(BlackbirdServiceImpl.class);
         final IBlackbirdService binder = IBlackbirdService.Stub.asInterface(service.onBind(new Intent()));
         final List<String> answered = new ArrayList<>();
+        final List<BlackbirdAd> ads = new ArrayList<>();
         binder.getAd(new LauncherAdRequestContext("account", "ATVPDKIKX0DER", "US", false), "home",
                 new IBlackbirdResponseHandler.Stub() {
                     @Override
                     public void update(String placementName, BlackbirdAd result) {
                         answered.add(placementName);
+                        ads.add(result);
                     }
                 });
         assertEquals(1, answered.size());
         assertEquals("home", answered.get(0));
+        // No ad was served, so the marketplace's default ad answers.
+        final StaticImageAd ad = (StaticImageAd) ads.get(0);
+        assertEquals(AdRole.DEFAULT, ad.getAdRole());
+        assertEquals("home", ad.getPlacementName());
+        assertEquals("Default ad", ad.getText());
+        assertEquals("default_ad_atvpdkikx0der", ad.getAdId());
     }
 }
