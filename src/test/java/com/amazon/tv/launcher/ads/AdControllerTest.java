@@ -33,9 +33,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AdControllerTest {
     private final List<String> mFailures = new ArrayList<>();
+    private final List<BlackbirdAd> mAds = new ArrayList<>();
     private final BaseAdCallback<BlackbirdAd> mCallback = new BaseAdCallback<BlackbirdAd>() {
         @Override
         public void onSuccess(BlackbirdAd ad) {
+            mAds.add(ad);
         }
 
         @Override
@@ -60,14 +62,15 @@ public class AdControllerTest {
     public void requestWaitsForContextAndIsAnsweredOnMainThread() {
         mAdController.requestAd("home", mCallback);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(mFailures.isEmpty());
+        assertTrue(mAds.isEmpty());
 
         mAdController.setRequestContext(new LauncherAdRequestContext("account", "ATVPDKIKX0DER", "US", false));
-        assertTrue(mFailures.isEmpty());
+        assertTrue(mAds.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
-        // The service holds no ad yet, so the caller hears of a failure for its placement.
-        assertEquals(1, mFailures.size());
-        assertEquals("home", mFailures.get(0));
+        // The service holds no served ad yet, so the caller gets the default ad for its placement.
+        assertEquals(1, mAds.size());
+        assertEquals("home", mAds.get(0).getPlacementName());
+        assertTrue(mFailures.isEmpty());
     }
 
     @Test
