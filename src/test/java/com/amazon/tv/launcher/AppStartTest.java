@@ -88,6 +88,11 @@ public class AppStartTest {
         for (View v = offline.getView(); v != container; v = (View) v.getParent()) {
             assertTrue(v.getParent() instanceof View);
         }
+        // The offline screen tells what to do and names its button.
+        assertEquals(home.getString(R.string.frozen_featured_content_text),
+                ((TextView) offline.getView().findViewById(R.id.offline_hna_message)).getText().toString());
+        assertEquals(home.getString(R.string.network_settings_button_text),
+                ((TextView) offline.getView().findViewById(R.id.offline_hna_button)).getText().toString());
         // The start's record: the home screen as drawn, and its view tree.
         View decor = home.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
