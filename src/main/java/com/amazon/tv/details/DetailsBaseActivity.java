@@ -44,10 +44,13 @@ public abstract class DetailsBaseActivity extends ActivityBase {
     }
 
     /**
-     * The fragment shown in the content area (the loading fragment until a tab is shown).
+     * The fragment of the selected tab (the default tab until a tab is shown, while the content
+     * area may still hold the loading fragment); null when the page has no tab there.
      */
     public Fragment getCurrentFragment() {
-        return getFragmentManager().findFragmentById(R.id.details_fragment_content);
+        final List<DetailsTabInfo> options = getMenuOptions();
+        final int position = getMenuSelectionPosition();
+        return position < options.size() ? options.get(position).getFragment() : null;
     }
 
     /**
@@ -84,7 +87,7 @@ public abstract class DetailsBaseActivity extends ActivityBase {
             return;
         }
         final DetailsTabInfo tab = options.get(position);
-        final Fragment current = getCurrentFragment();
+        final Fragment current = getFragmentManager().findFragmentById(R.id.details_fragment_content);
         mMenuSelectionPosition = position;
         if (tab.getFragment() == current) {
             return;
