@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
+import com.amazon.tv.launcher.util.ServiceCompatUtil;
 import com.amazon.tv.util.FreeTimeUtil;
 
 import java.util.regex.Matcher;
@@ -64,6 +65,15 @@ public class ComradeReceiver extends BroadcastReceiver {
         if (FreeTimeUtil.isInFreeTime(context) || FreeTimeUtil.isFreeTimeRebooted(context)) {
             Log.e(TAG, "onReceive: unexpected call while in KFT mode");
             return;
+        }
+
+        // The comrade manager that the app reads is kept by the comrade service.
+        if (ComradeService.ACTION_CAPABILITIES.equals(intent.getAction())
+                || Intent.ACTION_PACKAGE_FULLY_REMOVED.equals(intent.getAction())) {
+            ServiceCompatUtil.startService(context, new Intent(intent).setClass(context, ComradeService.class));
+            if (Intent.ACTION_PACKAGE_FULLY_REMOVED.equals(intent.getAction())) {
+                return;
+            }
         }
 
         if (UNINSTALL_BROADCAST_ACTION.equals(intent.getAction())) {

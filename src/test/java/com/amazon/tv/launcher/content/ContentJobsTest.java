@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.amazon.tv.launcher.BuellerApplication;
+import com.amazon.tv.launcher.RemoteSettings;
 import com.amazon.tv.launcher.TestBuellerApplication;
 import com.amazon.tv.launcher.eventbus.SubscriptionSignupEvent;
 import com.amazon.tv.launcher.parentalcontrols.ParentalControlsLauncher;
@@ -40,9 +41,19 @@ import org.robolectric.annotation.experimental.LazyApplication;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(application = TestBuellerApplication.class)
+@Config(application = ContentJobsTest.PartnerDevice.class)
 public class ContentJobsTest {
     private Context mApp;
+
+    /** A device whose synced remote configuration lets one partner package register its capabilities unchecked. */
+    public static class PartnerDevice extends TestBuellerApplication {
+        @Override
+        public void onCreate() {
+            getSharedPreferences("com.amazonaws.mobileconnectors.remoteconfiguration", Context.MODE_PRIVATE).edit()
+                    .putString("FireTVLauncher", "{\"comradeHandlerOverridePackages\":[\"com.example.capable\"]}").commit();
+            super.onCreate();
+        }
+    }
 
     @Before
     public void startApp() throws Exception {
@@ -78,6 +89,33 @@ public class ContentJobsTest {
         assertNull(comrade.getPackageName());
         assertEquals(Entitlement.SIGNUP, comrade.getEntitled(ViewingOption.OptionType.COMRADE));
 
+        // J8.17 / J8.19: a partner sanctioned in an earlier run broadcasts its new capabilities; the receiver hands
+        // them to the comrade service, which updates the comrade manager that the status provider reads.
+        for (int i = 0; i < 100 && !RemoteSettings.getInstance().getComradeHandlerOverridePackages().getValue()
+                .contains("com.example.capable"); i++) {
+            Thread.sleep(100);
+        }
+        ComradeTestState.restore(mApp, "partnerCap", "com.example.old");
+        send(new Intent("com.amazon.device.CAPABILITIES")
+                .putExtra("amazon.intent.extra.PARTNER_ID", "partnerCap")
+                .putExtra("amazon.intent.extra.PLAY_INTENT_ACTION", "com.example.PLAY")
+                .putExtra("amazon.intent.extra.PLAY_INTENT_PACKAGE", "com.example.capable")
+                .putExtra("amazon.intent.extra.PLAY_INTENT_CLASS", "com.example.capable.Play"));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
+                .filter(intent -> "com.amazon.device.CAPABILITIES".equals(intent.getAction())).findFirst().get();
+        Robolectric.buildService(ComradeService.class, started).create().startCommand(0, 1);
+        Uri status = Uri.parse("content://com.amazon.tv.launcher.comrades/status/provider/partnerCap");
+        Cursor partner = mApp.getContentResolver().query(status, null, null, null, null);
+        // The service handles its intent on a worker thread.
+        for (int i = 0; i < 100 && partner.moveToFirst()
+                && !"com.example.capable".equals(partner.getString(partner.getColumnIndexOrThrow("packageName"))); i++) {
+            Thread.sleep(100);
+            partner = mApp.getContentResolver().query(status, null, null, null, null);
+        }
+        assertTrue(partner.moveToFirst());
+        assertEquals("com.example.capable", partner.getString(partner.getColumnIndexOrThrow("packageName")));
+        assertEquals("true", partner.getString(partner.getColumnIndexOrThrow("status")));
+
         // J8.16: the gate asks the parental controls app for the PIN; only RESULT_OK launches the
         // registered partner's play intent with the content id.
         send(new Intent("com.example.COMRADE").setComponent(new ComponentName(mApp, ComradeReceiver.class))
@@ -104,8 +142,8 @@ public class ContentJobsTest {
         assertEquals(new ComponentName("com.example.player", "com.example.player.Play"), play.getComponent());
         assertEquals(Uri.parse("content-9"), play.getData());
 
-        // J8.19: an unknown provider id reads as one row that is not available; the whole table
-        // holds no row for the first-party comrades.
+        // J8.19: an unknown provider id reads as one row that is not available; the whole table holds
+        // it and the partner above, no row for the first-party comrades.
         Cursor one = mApp.getContentResolver().query(
                 Uri.parse("content://com.amazon.tv.launcher.comrades/status/provider/unknownP08"), null, null, null, null);
         assertEquals(1, one.getCount());
@@ -114,7 +152,7 @@ public class ContentJobsTest {
         assertEquals("false", one.getString(one.getColumnIndexOrThrow("status")));
         Cursor all = mApp.getContentResolver().query(
                 Uri.parse("content://com.amazon.tv.launcher.comrades/status"), null, null, null, null);
-        assertEquals(1, all.getCount());
+        assertEquals(2, all.getCount());
         assertEquals("vnd.android.cursor.item/vnd.com.amazon.tv.launcher.comrades", mApp.getContentResolver()
                 .getType(Uri.parse("content://com.amazon.tv.launcher.comrades/status/provider/x")));
 
