@@ -4277,7 +4277,7 @@ public final class DaggerDependencies extends Dependencies {
         provideNetworkAwareExecutorProvider, provideSimpleMediaBrowseTaskFactoryProvider));
     // Static provides method. Must precede recommendationDataSourceProvider, which captures it.
     provideSaleControllerProvider = DoubleCheck.provider(FTVModuleBase_ProvideSaleControllerFactory.create(provideApplicationContextProvider,
-        remoteSettingsProvider, provideCoroutineContextProvider));
+        remoteSettingsProvider, provideCoroutineContextProvider, provideProcessLifecycleAdapterProvider));
     // Comes from FTVModule rather than FTVModuleBase, but it is still invoked on module2.
     provideSaleRowObservableFactoryProvider = SingleCheck.provider(FTVModule_ProvideSaleRowObservableFactoryFactory.create(module2, provideSaleRowUpdateReceiverProvider, provideApplicationContextProvider));
     provideActionButtonControllerProvider = DoubleCheck.provider(FTVModuleBase_ProvideActionButtonControllerFactory.create(module2,

@@ -95,6 +95,7 @@ import com.amazon.tv.launcher.action.FilledAdMBObjectMoreInfoExecutorSelector;
 import com.amazon.tv.launcher.action.ReferenceItemShowAppDetailsExecutor;
 import com.amazon.tv.launcher.action.ShowChannelGuideActionExecutor;
 import com.amazon.tv.launcher.ads.AdsContextHelper;
+import com.amazon.tv.launcher.application.ProcessLifecycleAdapter;
 import com.amazon.tv.launcher.appstore.AppstoreServiceConnectionManager;
 import com.amazon.tv.launcher.cloverleaf.XMLLoaderCollection;
 import com.amazon.tv.launcher.common.ResourceLoader;
@@ -501,13 +502,17 @@ public abstract class FTVModuleBase {
      *
      * @param context        {@link Context} for the application
      * @param remoteSettings {@link RemoteSettings} instance.
+     * @param processLifecycleAdapter the process lifecycle, which the controller observes.
      * @return {@link SaleController} instance.
      */
     @Provides
     @Singleton
     public static SaleController provideSaleController(final Context context, final RemoteSettings remoteSettings,
-                                                       final CoroutineContextProvider coroutineContextProvider) {
-        return new SaleController(context, remoteSettings, coroutineContextProvider);
+                                                       final CoroutineContextProvider coroutineContextProvider,
+                                                       final ProcessLifecycleAdapter processLifecycleAdapter) {
+        final SaleController saleController = new SaleController(context, remoteSettings, coroutineContextProvider);
+        processLifecycleAdapter.addObserver(saleController);
+        return saleController;
     }
 
     /**
