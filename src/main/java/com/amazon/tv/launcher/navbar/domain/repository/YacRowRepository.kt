@@ -51,8 +51,8 @@ class YacRowRepository @Inject constructor(
         CoroutineScope(SupervisorJob() + coroutineContextProvider.default)
 
     /**
-     * Written by moveToFront callers and read by the coroutine handling card events, hence the
-     * synchronized map.
+     * Written by moveToFront callers and the context menu's receiver, and read by the coroutine
+     * handling card events, hence the synchronized map.
      */
     private val latencyMetricMap: MutableMap<String, Long> =
         Collections.synchronizedMap(mutableMapOf())
@@ -126,6 +126,7 @@ class YacRowRepository @Inject constructor(
     }
 
     fun updateLatencyMetricMap(timestamp: Long, cardId: String, action: String) {
+        latencyMetricMap[cardId] = timestamp
     }
 
     private fun checkAndApplyMetrics(addedCards: List<String>) {
