@@ -542,7 +542,7 @@ public class MediaBrowseTask extends AsyncTask<Void, ServiceResult, Void> {
                     }
                 }
 
-                if (!additional.isEmpty()) {
+                if (additional != null && !additional.isEmpty()) {
                     mAdditionalItemsLoaded = additional;
                     mItemsToCache.addAll(additional);
 
