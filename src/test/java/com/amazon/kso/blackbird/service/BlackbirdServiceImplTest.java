@@ -25,12 +25,15 @@ import org.robolectric.shadows.ShadowPowerManager;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J10.11: the ad service is reached through its relays and answers ad requests over its binder. */
+/**
+ * J10.11: the ad service is reached through its relays (a network INTERNET_UP runs the ad refresh and completes its
+ * wakeful intent, an account removal stops the service) and answers ad requests over its binder.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BlackbirdServiceImplTest {
 
     @Test
-    public void refreshBroadcastStartsServiceAndAccountRemovalStopsIt() {
+    public void relayedBroadcastsRefreshTheAdsAndAccountRemovalStopsTheService() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent("com.amazon.kso.blackbird.REFRESH_AD"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -38,26 +41,11 @@ public class BlackbirdServiceImplTest {
         assertEquals(BlackbirdServiceImpl.class.getName(), started.getComponent().getClassName());
         assertEquals("com.amazon.kso.blackbird.REFRESH_AD", started.getAction());
 
-        app.sendBroadcast(new Intent("com.amazon.dcp.sso.action.account.removed"));
-        shadowOf(Looper.getMainLooper()).idle();
-        final Intent removed = shadowOf(app).getNextStartedService();
-        assertEquals("com.amazon.dcp.sso.action.account.removed", removed.getAction());
-
-        final BlackbirdServiceImpl service = Robolectric.setupService(BlackbirdServiceImpl.class);
-        assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(removed, 0, 1));
-        assertTrue(shadowOf(service).isStoppedBySelf());
-        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(new Intent("unknown"), 0, 2));
-    }
-
-    @Test
-    public void internetUpIsRelayedAndCompletedAfterTheRefresh() throws Exception {
-        final Application app = RuntimeEnvironment.getApplication();
         // The refresh waits for the signed-in account with its country and marketplace.
         final Account account = new Account("amzn1.account.test", "com.amazon.account");
         AccountManager.get(app).addAccountExplicitly(account, null, null);
         AccountManager.get(app).setUserData(account, "COR", "US");
         AccountManager.get(app).setUserData(account, "PFM", "ATVPDKIKX0DER");
-
         app.sendBroadcast(new Intent("com.amazon.tv.networkmonitor.INTERNET_UP"));
         shadowOf(Looper.getMainLooper()).idle();
         final Intent relayed = shadowOf(app).getNextStartedService();
@@ -73,7 +61,16 @@ public class BlackbirdServiceImplTest {
         }
         // The periodic refresh ran (no cached ad is due, so nothing is fetched) and released the wakeful intent.
         assertTrue(shadowOf(service).isStoppedBySelf());
+        assertEquals(1, shadowOf(service).getStopSelfId());
         assertFalse(wakeLock.isHeld());
+
+        app.sendBroadcast(new Intent("com.amazon.dcp.sso.action.account.removed"));
+        shadowOf(Looper.getMainLooper()).idle();
+        final Intent removed = shadowOf(app).getNextStartedService();
+        assertEquals("com.amazon.dcp.sso.action.account.removed", removed.getAction());
+        assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(removed, 0, 2));
+        assertEquals(2, shadowOf(service).getStopSelfId());
+        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(new Intent("unknown"), 0, 3));
     }
 
     @Test

@@ -26,39 +26,34 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * J2.9: the navigator's menus. The offline menu's id comes from the intent, and a new intent moves the fragment to its
- * menu; the search menu opens with its keyboard, and a selected key reaches the search text.
+ * J2.9: the navigator's menus, opened by navigator intents. The offline menu's id comes from the intent, and a new
+ * intent moves the fragment to its menu; the search menu opens with its keyboard, and a selected key reaches the
+ * search text.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(application = TestBuellerApplication.class)
 public class OfflineActivityTest {
-    private static Intent navigatorIntent(String menu) {
-        return navigatorIntent(OfflineActivity.class, menu);
-    }
-
     private static Intent navigatorIntent(Class<?> activity, String menu) {
         return new Intent().setComponent(new ComponentName("com.amazon.tv.launcher", activity.getName()))
                 .putExtra("com.amazon.device.navigator.extras.NAVIGATOR_MENU", menu);
     }
 
     @Test
-    public void newNavigatorIntentMovesTheFragmentToItsMenu() {
-        ActivityController<OfflineActivity> controller =
-                Robolectric.buildActivity(OfflineActivity.class, navigatorIntent("menu_a")).setup();
+    public void navigatorIntentsMoveTheOfflineMenuAndOpenTheSearchMenuThatTypes() {
+        ActivityController<OfflineActivity> controller = Robolectric.buildActivity(OfflineActivity.class,
+                navigatorIntent(OfflineActivity.class, "menu_a")).setup();
         LauncherMenuFragment fragment = controller.get().getFragment();
         assertEquals("menu_a", fragment.getFragmentId());
 
-        controller.newIntent(navigatorIntent("menu_b"));
+        controller.newIntent(navigatorIntent(OfflineActivity.class, "menu_b"));
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(fragment, controller.get().getFragment());
         assertEquals("menu_b", fragment.getFragmentId());
-    }
 
-    @Test
-    public void searchMenuOpensWithItsKeyboardAndTypes() {
-        SearchMenuActivity search = Robolectric.buildActivity(SearchMenuActivity.class, navigatorIntent(SearchMenuActivity.class, "search")
-                .putExtra("com.amazon.device.navigator.extras.DEVICE_SUPPORTS_VOICE", false)).setup().get();
+        SearchMenuActivity search = Robolectric.buildActivity(SearchMenuActivity.class,
+                navigatorIntent(SearchMenuActivity.class, "search")
+                        .putExtra("com.amazon.device.navigator.extras.DEVICE_SUPPORTS_VOICE", false)).setup().get();
         // The window's focus is on the keyboard, at its first key.
         AmazonKeyboardView keyboard = search.findViewById(R.id.keyboardview);
         assertTrue(keyboard.isFocused());
