@@ -30,15 +30,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J3.7: a sale row's observable, in its Android 14 form over the receiver the app registers, is told of
- * a ROW_UPDATED broadcast for its own uniqueRowId only; an unknown row id reaches nobody. The app's sale
- * controller follows the process lifecycle: while the home is started, an app's full removal drops the
- * configuration of the row it fills, which then answers none of its recommendations.
+ * J3.7, in one test on the launcher's application: a sale row's observable, in its Android 14 form over the
+ * receiver the app registers, is told of a ROW_UPDATED broadcast for its own uniqueRowId only; an unknown row id
+ * reaches nobody. Then the app's sale controller follows the process lifecycle: while the home is started, an
+ * app's full removal drops the configuration of the row it fills, which then answers none of its recommendations.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SaleRowUpdateReceiverTest {
     @Test
-    public void rowUpdatedReachesTheObserverOfThatRowOnly() {
+    @Config(application = TestBuellerApplication.class)
+    public void rowUpdatedReachesItsRowOnlyAndARemovedAppLeavesNoRowConfiguration() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SaleRowUpdateReceiver receiver = new SaleRowUpdateReceiver();
         receiver.registerReceiver(context);
@@ -55,12 +56,7 @@ public class SaleRowUpdateReceiverTest {
 
         assertEquals(1, rowA.get());
         assertEquals(0, rowB.get());
-    }
 
-    @Test
-    @Config(application = TestBuellerApplication.class)
-    public void aRemovedAppLeavesNoRowConfiguration() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
         Recommendation movie = new Recommendation();
         movie.setTitle("A Movie");
         movie.setText("New this week");
@@ -72,10 +68,10 @@ public class SaleRowUpdateReceiverTest {
                 .withParams(Map.of("uniqueRowID", "rowSale", "includePackageNameList", "com.example.sale")).build();
         controller.registerListener(row);
         Robolectric.buildActivity(HomeActivity_vNext.class, new Intent(Intent.ACTION_MAIN)
-                .addCategory(Intent.CATEGORY_HOME).setPackage(app.getPackageName())).setup();
+                .addCategory(Intent.CATEGORY_HOME).setPackage(context.getPackageName())).setup();
         assertEquals("A Movie", ((RecommendationItem) content(controller, row).get(0)).getTitle());
 
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_FULLY_REMOVED, Uri.parse("package:com.example.sale")));
+        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_FULLY_REMOVED, Uri.parse("package:com.example.sale")));
         shadowOf(Looper.getMainLooper()).idle();
         controller.markDataDirty(row);
         assertTrue(content(controller, row).isEmpty());

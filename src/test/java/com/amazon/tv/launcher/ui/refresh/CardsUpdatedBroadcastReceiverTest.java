@@ -38,12 +38,13 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J6.7: a cards-updated broadcast reaches the callback only when it is aimed at the receiver's
- * producer, by the producer-id extra or by a category. The receivers are registered as the data
- * controllers register them: the app store's with no category filter, other producers' with their
- * id as category. The YAC row (the graph's multi-target CDA row, built and started as the scene's CDA
- * row presenter does) registers the context menu's receiver: a move to front holds its start time
- * until the card's update arrives from CDA, and its latency is then reported once.
+ * J6.7, in one test on a device with an active profile: a cards-updated broadcast reaches the callback
+ * only when it is aimed at the receiver's producer, by the producer-id extra or by a category. The
+ * receivers are registered as the data controllers register them: the app store's with no category
+ * filter, other producers' with their id as category. Then the YAC row (the graph's multi-target CDA
+ * row, built and started as the scene's CDA row presenter does) registers the context menu's receiver:
+ * a move to front holds its start time until the card's update arrives from CDA, and its latency is
+ * then reported once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardsUpdatedBroadcastReceiverTest {
@@ -67,8 +68,10 @@ public class CardsUpdatedBroadcastReceiverTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** On a device with an active profile (the stored state of SceneflowShimFragmentTest). */
     @Test
-    public void onlyBroadcastsForTheProducerReachItsCallback() {
+    @Config(application = SceneflowShimFragmentTest.BurtonDevice.class)
+    public void onlyBroadcastsForTheProducerReachItsCallbackAndAMoveToFrontLatencyIsReportedOnce() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
         app.registerReceiver(new CardsUpdatedBroadcastReceiver(APP_STORE, () -> mAppStoreUpdates++),
                 new IntentFilter(ACTION));
@@ -91,13 +94,7 @@ public class CardsUpdatedBroadcastReceiverTest {
         send(app, "com.amazon.other", LIVE);
         assertEquals(2, mLiveUpdates);
         assertEquals(1, mAppStoreUpdates);
-    }
 
-    /** On a device with an active profile (the stored state of SceneflowShimFragmentTest). */
-    @Test
-    @Config(application = SceneflowShimFragmentTest.BurtonDevice.class)
-    public void aMoveToFrontLatencyIsReportedOnceTheCardArrives() throws Exception {
-        final Application app = RuntimeEnvironment.getApplication();
         final ArrayObjectAdapter shown = new ArrayObjectAdapter();
         Dependencies.get().getDataControllerFactory().createFor(app, new GeneralizedCdaTargetRequest(
                         new CdaRequest(CardType.ITEM, "home @@ myAppsAndGames,home @@ overflowPeekCDA1"), true),
