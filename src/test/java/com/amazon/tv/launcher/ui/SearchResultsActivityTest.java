@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,8 +21,6 @@ import com.amazon.tv.launcher.R;
 import com.amazon.tv.launcher.TestBuellerApplication;
 import com.amazon.tv.carousel.view.DecoratedCoverView;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.SceneTestSupport;
-import com.amazon.tv.mediabrowse.MediaBrowseRequestContext;
-import com.amazon.tv.mediabrowse.service.MediaBrowseServiceImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,35 +40,17 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Search results opened as the search controller builds their intent wait on the result ref (the empty page without
- * the error text), and the legacy home press closes them. J2.12: with an account signed in, MediaBrowse's server (a
- * loopback one, which MB's request context names) answers the result ref asked through the MediaBrowse service that the
- * start binds; the page shows the answer's categories as tabs, the recommended one's items in the carousel, and a
- * focused tab its own items.
+ * J2.12: search results opened as the search controller builds their intent wait on the result ref (the empty page
+ * without the error text). Once MediaBrowse is joined to its server (a loopback one, which MB's request context names,
+ * with an account signed in), the server answers the result ref asked through the MediaBrowse service that the start
+ * binds; the page shows the answer's categories as tabs, the recommended one's items in the carousel, and a focused tab
+ * its own items; the legacy home press closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(application = TestBuellerApplication.class)
 public class SearchResultsActivityTest {
     private static final String SEARCH = "[reftype=mb/searchresult,refid=comedy]";
-
-    @Test
-    public void resultsWaitOnTheirRefAndCloseOnHomePress() {
-        BuellerApplication app = (BuellerApplication) RuntimeEnvironment.getApplication();
-        Intent results = app.getSearchController().createSearchResultsIntent("search-ref-1",
-                SearchResultsActivity.SearchSource.VOICE, "comedy", "comedy");
-
-        SearchResultsActivity activity = Robolectric.buildActivity(SearchResultsActivity.class, results).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_search_container).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.no_search_text).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.search_hurley_hint_container).getVisibility());
-        assertFalse(activity.isFinishing());
-
-        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(HomeActivity.ACTION_HOME_PRESSED));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.isFinishing());
-    }
 
     /** A movie as MediaBrowse's data answer holds it. */
     private static String movie(String ref, String text) {
@@ -114,7 +91,7 @@ public class SearchResultsActivityTest {
     }
 
     @Test
-    public void resultsShowTheServersCategoriesAsTabsWithTheirItems() throws Exception {
+    public void resultsWaitOnTheirRefThenShowTheServersTabsAndCloseOnHomePress() throws Exception {
         BuellerApplication app = (BuellerApplication) RuntimeEnvironment.getApplication();
         // What MediaBrowse's server holds: the search's result, with two categories of items, and the items.
         Map<String, String> objects = new HashMap<>();
@@ -126,27 +103,18 @@ public class SearchResultsActivityTest {
         objects.put("amzn1.movie.m2", movie("amzn1.movie.m2", "Second Comedy"));
         objects.put("amzn1.movie.t1", movie("amzn1.movie.t1", "Comedy Show"));
         try (MbServer server = new MbServer(objects)) {
-            // The MediaBrowse service, bound as the start binds it (its intent, MB's own connection): the test application
-            // answers the start's bind with no binder.
-            Intent bind = new Intent(app, MediaBrowseServiceImpl.class);
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
-                    Robolectric.setupService(MediaBrowseServiceImpl.class).onBind(bind));
-            app.bindService(bind, app.getServiceController(), Context.BIND_AUTO_CREATE);
-            // The start sets the request context more than once; let it finish first. Then the account is signed in
-            // with its access token, and MediaBrowse's request context names it and the loopback server.
-            for (int i = 0; i < 60; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
-            Account account = new Account("amzn1.account.TESTACCOUNT", "com.amazon.account");
-            AccountManager.get(app).addAccountExplicitly(account, null, null);
-            AccountManager.get(app).setAuthToken(account, "com.amazon.dcp.sso.token.oauth.amazon.access_token", "Atza|test");
-            app.getServiceController().setRequestContext(
-                    new MediaBrowseRequestContext(account.name, server.getUrl()), false);
-
+            // Opened as the search controller builds their intent, the results wait on their ref: the empty page
+            // without the error text, while MediaBrowse is not yet joined to the server.
             Intent results = app.getSearchController().createSearchResultsIntent(SEARCH,
                     SearchResultsActivity.SearchSource.TEXT, "comedy", "comedy");
             SearchResultsActivity activity = Robolectric.buildActivity(SearchResultsActivity.class, results).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.no_search_container).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.no_search_text).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.search_hurley_hint_container).getVisibility());
+            assertFalse(activity.isFinishing());
+
+            server.bindMediaBrowse(app);
             List<String> movies = Arrays.asList("First Comedy", "Second Comedy");
             assertEquals(server.getAsked().toString(), movies, awaitItems(activity, movies));
             ViewGroup tabs = activity.findViewById(R.id.search_sort);
@@ -161,6 +129,11 @@ public class SearchResultsActivityTest {
             tabs.getChildAt(1).requestFocus();
             List<String> shows = Collections.singletonList("Comedy Show");
             assertEquals(shows, awaitItems(activity, shows));
+
+            // The legacy home press closes the page.
+            LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(HomeActivity.ACTION_HOME_PRESSED));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(activity.isFinishing());
         }
     }
 }
