@@ -11,7 +11,11 @@ import android.app.Application;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.amazon.tv.launcher.ExampleHost;
 import com.amazon.tv.launcher.TestBuellerApplication;
+
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,28 +25,37 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * J8.25: for a signed-in user the status row comes from the Prime benefits check. The endpoint this build
- * is configured with is not a URL, so the check fails and the row holds no status (neither Prime nor not
- * Prime), at once instead of after the provider's wait. No offer exists before one is created.
+ * J8.25: for a signed-in user the status row comes from the Prime benefits check. Another app's query arrives on a
+ * binder thread; the benefits service (a loopback stand-in) answers without the FREE_STREAMING_VIDEO benefit, so the
+ * row says not Prime, well before the provider's own wait would say so. No offer exists before one is created.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(application = TestBuellerApplication.class)
 public class PrimeAIVProviderTest {
     @Test
-    public void statusRowComesFromTheBenefitsCheck() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(AccountManager.get(app)).addAccount(new Account("amzn1.account.test", "com.amazon.account"));
+    public void statusRowComesFromTheBenefitsCheck() throws Exception {
+        try (ExampleHost host = new ExampleHost()) {
+            host.answer("/prime/benefits/authenticated-customer/benefits", 200,
+                    "{\"benefits\":[{\"type\":\"FREE_SHIPPING\"}]}");
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(AccountManager.get(app)).addAccount(new Account("amzn1.account.test", "com.amazon.account"));
 
-        long start = System.currentTimeMillis();
-        try (Cursor status = app.getContentResolver().query(Uri.parse("content://com.amazon.avod.prime/prime_status"),
-                null, null, null, null)) {
-            assertTrue(System.currentTimeMillis() - start < 30000);
-            assertEquals(1, status.getCount());
-            assertTrue(status.moveToFirst());
-            assertTrue(status.isNull(0));
+            // The process makes its providers on the main thread as it starts.
+            app.getContentResolver().getType(Uri.parse("content://com.amazon.avod.prime/prime_status"));
+            FutureTask<Cursor> query = new FutureTask<>(() -> app.getContentResolver().query(
+                    Uri.parse("content://com.amazon.avod.prime/prime_status"), null, null, null, null));
+            new Thread(query, "binder:test").start();
+            try (Cursor status = query.get(30, TimeUnit.SECONDS)) {
+                assertEquals(1, status.getCount());
+                assertTrue(status.moveToFirst());
+                assertEquals("false", status.getString(0));
+            }
+            assertEquals(1, host.getAsked().size());
+            assertTrue(host.getAsked().get(0), host.getAsked().get(0).startsWith("GET "
+                    + "/prime/benefits/authenticated-customer/benefits?benefitTypes=FREE_STREAMING_VIDEO&deviceType="));
+            assertNull(app.getContentResolver().query(
+                    Uri.parse("content://com.amazon.avod.prime/free_trial_offer"), null, null, null, null));
         }
-        assertNull(app.getContentResolver().query(Uri.parse("content://com.amazon.avod.prime/free_trial_offer"),
-                null, null, null, null));
     }
 }
