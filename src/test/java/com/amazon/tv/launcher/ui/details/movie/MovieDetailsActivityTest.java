@@ -35,7 +35,8 @@ import org.robolectric.shadows.ShadowLooper;
  * J6.2: the movie details page, started as the item loader starts it (the movie ref in "UUID"), loads the
  * item behind the loading fragment with its tab menu hidden, its first tab being Overview; once media
  * browse answers with the movie it holds (with its viewing options and the providers screen), the Overview
- * tab shows the movie's title and description. The person page does the same for a person.
+ * tab shows the movie's title, runtime (hours and minutes with their units) and description. The person page
+ * does the same for a person.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -46,7 +47,7 @@ public class MovieDetailsActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieDetailsActivity.class)
                 .putExtra("UUID", "amzn1.movie.ref");
         putInMbCache(Movie.class, "{\"type\":\"com.amazon.mediabrowse.movie@1\",\"ref\":\"amzn1.movie.ref\",\"text\":\"A Movie\","
-                + "\"description\":\"A quiet story.\",\"vORef\":\"amzn1.movie.ref.vo\",\"ttl\":3600,\"expirationTime\":EXP}");
+                + "\"description\":\"A quiet story.\",\"runtime\":90,\"vORef\":\"amzn1.movie.ref.vo\",\"ttl\":3600,\"expirationTime\":EXP}");
         putInMbCache(ViewingOptions.class, "{\"type\":\"com.amazon.mediabrowse.viewingoptions@2\",\"ref\":\"amzn1.movie.ref.vo\","
                 + "\"options\":[],\"ttl\":3600,\"expirationTime\":EXP}");
         putInMbCache(ProviderScreen.class, "{\"type\":\"com.amazon.mediabrowse.providerscreen@1\","
@@ -63,6 +64,8 @@ public class MovieDetailsActivityTest {
 
         assertEquals("A Movie", shownText(activity, R.id.title));
         assertEquals("A quiet story.", shownText(activity, R.id.longdescription));
+        // MB gives the runtime in minutes; the page shows it in hours and minutes with their units.
+        assertEquals("1h 30min", shownText(activity, R.id.duration));
 
         // The person page, for a person MB holds who played in that movie, shows the person's name and biography.
         putInMbCache(PersonItem.class, "{\"type\":\"com.amazon.mediabrowse.personitem@2\",\"ref\":\"amzn1.person.ref\",\"text\":\"A Person\","
