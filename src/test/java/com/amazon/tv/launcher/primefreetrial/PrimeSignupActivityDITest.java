@@ -17,11 +17,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.amazon.tv.launcher.ExampleHost;
 import com.amazon.tv.launcher.R;
 import com.amazon.tv.launcher.TestBuellerApplication;
-import com.amazon.tv.util.ResourceMgr;
-import com.amazon.tv.util.UserLocationManager;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
@@ -50,38 +44,20 @@ import java.time.Duration;
 public class PrimeSignupActivityDITest {
     @Test
     public void signupOpensRegistrationWithoutAnAccountAndTheSignupPageWithOne() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent signup = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("amzn://com.amazon.tv.launcher/primesignup?onSuccessUri=amzn%3A%2F%2Fexample%2Fdone"))
-                .setComponent(new ComponentName(app, PrimeSignupActivityDI.class)).putExtra("refMarker", "rm");
-        PrimeSignupActivityDI activity = Robolectric.buildActivity(PrimeSignupActivityDI.class, signup).setup().get();
-        ShadowActivity.IntentForResult registration = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(21, registration.requestCode);
-        assertEquals("com.amazon.tv.oobe", registration.intent.getData().getAuthority());
-        assertEquals("/account/promote", registration.intent.getData().getPath());
+        try (ExampleHost services = new ExampleHost()) {
+            // The outside services on loopback, open before the application makes its HTTP clients: the Prime benefits
+            // check finds no benefit (unpaid); the offer service, which the account change also asks, finds nothing.
+            services.answer("/prime/benefits/authenticated-customer/benefits", 200, "{\"benefits\":[]}");
+            Application app = RuntimeEnvironment.getApplication();
+            Intent signup = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("amzn://com.amazon.tv.launcher/primesignup?onSuccessUri=amzn%3A%2F%2Fexample%2Fdone"))
+                    .setComponent(new ComponentName(app, PrimeSignupActivityDI.class)).putExtra("refMarker", "rm");
+            PrimeSignupActivityDI activity = Robolectric.buildActivity(PrimeSignupActivityDI.class, signup).setup().get();
+            ShadowActivity.IntentForResult registration = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(21, registration.requestCode);
+            assertEquals("com.amazon.tv.oobe", registration.intent.getData().getAuthority());
+            assertEquals("/account/promote", registration.intent.getData().getPath());
 
-        // The outside services on loopback: the Prime benefits check finds no benefit (unpaid). The account change also
-        // asks the offer service, which goes to this machine too and finds nothing there.
-        HttpServer services = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        services.createContext("/benefits/authenticated-customer/benefits", exchange -> {
-            byte[] body = "{\"benefits\":[]}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        services.start();
-        String servicesUrl = "http://127.0.0.1:" + services.getAddress().getPort();
-        Field resourceMgr = ResourceMgr.class.getDeclaredField("sInstance");
-        resourceMgr.setAccessible(true);
-        Object resources = resourceMgr.get(null);
-        resourceMgr.set(null, new ResourceMgr(app, UserLocationManager.getInstance()) {
-            @Override
-            public String getString(String resourceBaseName) {
-                return "uri_prime".equals(resourceBaseName) || "uri_aiv_prime".equals(resourceBaseName) ? servicesUrl
-                        : super.getString(resourceBaseName);
-            }
-        });
-        try {
             // The device is online and signs an account in.
             app.sendBroadcast(new Intent("com.amazon.tv.networkmonitor.INTERNET_UP"));
             AccountManager.get(app).addAccountExplicitly(new Account("amzn1.account.TESTACCOUNT", "com.amazon.account"),
@@ -120,9 +96,6 @@ public class PrimeSignupActivityDITest {
                     .filter(sent -> "com.amazon.tv.launcher.primefreetrial.FREETRIAL_DONE".equals(sent.getAction()))
                     .findFirst().get();
             assertFalse(done.getBooleanExtra("com.amazon.tv.launcher.primefreetrial.USER_GOT_PRIME", true));
-        } finally {
-            resourceMgr.set(null, resources);
-            services.stop(0);
         }
     }
 }
