@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -30,6 +33,8 @@ import com.amazon.tv.mediabrowse.controller.ServiceControllerImpl;
 import com.amazon.tv.sceneflow.scene.SceneNode;
 import com.amazon.tv.util.IndentingPrintWriter;
 
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
@@ -43,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,13 +59,41 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(application = TestBuellerApplication.class)
+@Config(application = TestBuellerApplication.class, qualifiers = "w960dp-h540dp-land-television")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeepLinkLoadersTest {
 
     /** A screen started from an intent, and the loading node's presenter its scene put up. */
     private static class Screen {
         BaseDeepLinkActivityDI activity;
         final List<DeeplinkLoadingScreenNodePresenter> loading = new ArrayList<>();
+        final List<Fragment> attached = new ArrayList<>();
+
+        /** Waits for the presenter of the type, on the window and laid out larger than 0x0. */
+        <F extends Fragment> F presenter(Class<F> type) throws InterruptedException {
+            for (int i = 0; i < 150; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                for (Fragment f : attached) {
+                    View view = f.getView();
+                    if (type.isInstance(f) && view != null && view.isAttachedToWindow()
+                            && view.getWidth() > 0 && view.getHeight() > 0) {
+                        return type.cast(f);
+                    }
+                }
+                Thread.sleep(100);
+            }
+            throw new AssertionError("no laid-out " + type.getSimpleName() + " among " + attached);
+        }
+
+        /** Leaves the screen as drawn in target/deeplink-NAME.png. */
+        void draw(String name) throws Exception {
+            View decor = activity.getWindow().getDecorView();
+            Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(shot));
+            try (OutputStream out = new FileOutputStream("target/deeplink-" + name + ".png")) {
+                shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
 
         /** What stands where the loading node was: the loaded scene, or the loading node itself. */
         SceneNode shown() {
@@ -79,6 +113,7 @@ public class DeepLinkLoadersTest {
                 new FragmentManager.FragmentLifecycleCallbacks() {
                     @Override
                     public void onFragmentAttached(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull android.content.Context context) {
+                        screen.attached.add(f);
                         if (f instanceof DeeplinkLoadingScreenNodePresenter) {
                             screen.loading.add((DeeplinkLoadingScreenNodePresenter) f);
                         }
