@@ -15,19 +15,28 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.amazon.tv.launcher.Dependencies;
+import com.amazon.tv.launcher.R;
 import com.amazon.tv.launcher.TestBuellerApplication;
 import com.amazon.tv.launcher.action.ClickStreamContext;
 import com.amazon.tv.launcher.ui.MainSettingsActivity;
 import com.amazon.tv.launcher.ui.sceneflow.data.LandingPageSingleListNode;
 import com.amazon.tv.launcher.ui.sceneflow.data.SearchResultsNode;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.common.PageTitleNodePresenter;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.BreadcrumbNodePresenter;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.DeeplinkLoadingScreenNodePresenter;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.NavMenuScreenNodePresenterDI;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.SceneTestSupport;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.SettingsNodePresenterDI;
 import com.amazon.tv.mediabrowse.MBSystem;
+import com.amazon.tv.mediabrowse.model.Channel;
+import com.amazon.tv.mediabrowse.model.Movie;
 import com.amazon.tv.mediabrowse.model.NavMenuScreen;
 import com.amazon.tv.mediabrowse.controller.ServiceControllerImpl;
 import com.amazon.tv.sceneflow.scene.SceneNode;
@@ -37,6 +46,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -154,18 +164,52 @@ public class DeepLinkLoadersTest {
                 "[reftype=item,refid=m1]");
     }
 
+    /** Puts into MB's cache a nav-menu screen under the ref, with one strip: "Top Films", holding one film. */
+    private static void cacheScreen(String ref, String text) throws Exception {
+        SceneTestSupport.cache(Movie.class, "{\"type\":\"com.amazon.mediabrowse.movie@1\",\"ref\":\"amzn1.movie.one\","
+                + "\"text\":\"First Movie\",\"availableOn\":[],\"image\":\"https://localhost/first.jpg\"}");
+        SceneTestSupport.cache(Channel.class, "{\"type\":\"com.amazon.mediabrowse.channel@1\",\"text\":\"Top Films\","
+                + "\"ref\":\"[reftype=mb/channel,refid=TOP]\",\"refs\":[\"amzn1.movie.one\"]}");
+        SceneTestSupport.cache(NavMenuScreen.class, "{\"type\":\"" + NavMenuScreen.TYPE + "\",\"text\":\"" + text
+                + "\",\"ref\":\"" + ref + "\",\"strips\":[\"[reftype=mb/channel,refid=TOP]\"]}");
+    }
+
+    /** The page shows its title and its grid, faded in (as its visibility orchestration lets it), with the cached strip's row. */
+    private static NavMenuScreenNodePresenterDI showsPage(Screen screen, String title) throws Exception {
+        assertEquals(title, ((TextView) screen.presenter(PageTitleNodePresenter.class).getView()
+                .findViewById(R.id.title_text)).getText().toString());
+        NavMenuScreenNodePresenterDI grid = screen.presenter(NavMenuScreenNodePresenterDI.class);
+        SceneTestSupport.awaitText(screen.activity, grid.getView(), "Top Films");
+        for (int i = 0; i < 100 && grid.getView().getAlpha() < 1; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals(1f, grid.getView().getAlpha(), 0f);
+        return grid;
+    }
+
     @Test
     public void primeVideoScreenAsksForThePrimeRoot() throws Exception {
-        // J8.3: whatever the intent holds, the Prime Video screen asks for the Prime root menu.
-        assertWaitsForMediaBrowse(open(explicit(PrimeVideoScreenDeepLinkActivityDI.class)), "[reftype=browse/menu,refid=prime_root]");
+        // J8.3: whatever the intent holds, the Prime Video screen asks for the Prime root menu and shows the
+        // screen MediaBrowse holds under it: its strip's row.
+        cacheScreen("[reftype=browse/menu,refid=prime_root]", "Prime Video");
+        Screen screen = open(explicit(PrimeVideoScreenDeepLinkActivityDI.class).putExtra("ref", "[reftype=browse/menu,refid=movies]"));
+        NavMenuScreenNodePresenterDI grid = showsPage(screen, "Prime Video");
+        assertEquals("[reftype=browse/menu,refid=prime_root]", grid.getNode().getRef());
+        screen.draw("prime-video");
     }
 
     @Test
     public void fireChannelLinkAsksForItsChannel() throws Exception {
-        // J8.4: the fire channel link asks for its channel screen (its session carries the device's advertising id).
+        // J8.4: the fire channel link asks for its channel screen (its session carries the device's advertising id)
+        // and shows it: its strip's row.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "advertising_id", "ad-1");
-        assertWaitsForMediaBrowse(open(view("amzn://com.amazon.tv.launcher/firechannel?ref=[reftype=channel,refid=fc1]&experienceId=e1&ingressType=voice")),
-                "[reftype=channel,refid=fc1]");
+        cacheScreen("[reftype=channel,refid=fc1]", "Channel One");
+        Screen screen = open(view("amzn://com.amazon.tv.launcher/firechannel?ref=[reftype=channel,refid=fc1]&experienceId=e1&ingressType=voice"));
+        NavMenuScreenNodePresenterDI grid = showsPage(screen, "Channel One");
+        assertEquals("fire_channel_screen", grid.getNode().getTag());
+        assertEquals("[reftype=channel,refid=fc1]", grid.getNode().getRef());
+        screen.draw("fire-channel");
     }
 
     @Test
@@ -234,28 +278,32 @@ public class DeepLinkLoadersTest {
     @Test
     public void mainSettingsLinkShowsTheSettingsGrid() throws Exception {
         // J2.14: the main settings screen shows its breadcrumb, the settings grid and the background.
-        SceneNode settings = open(explicit(MainSettingsActivity.class)).shown();
+        Screen screen = open(explicit(MainSettingsActivity.class));
+        SceneNode settings = screen.shown();
         assertEquals("main_settings", settings.getTag());
         List<String> tags = new ArrayList<>();
         for (Object child : settings.getChildren()) {
             tags.add(((SceneNode) child).getTag());
         }
         assertEquals(Arrays.asList("main_settings_breadcrumb", "main_settings_grid", "backgroundimage"), tags);
+        assertEquals("Settings", ((TextView) screen.presenter(BreadcrumbNodePresenter.class).getView()
+                .findViewById(R.id.text)).getText().toString());
+        screen.presenter(SettingsNodePresenterDI.class);
+        screen.draw("main-settings");
     }
 
     @Test
     public void navMenuLinkShowsTheScreenMediaBrowseHolds() throws Exception {
         // J8.2: the nav-menu link's ref names a screen MediaBrowse holds; the page is built from it, titled
-        // with the link's text.
-        RuntimeEnvironment.getApplication();
-        MBSystem.getInstance().getMemoryCache().put(NavMenuScreen.Deserializer.getInstance().deserialize(
-                MBSystem.getInstance().getJsonFactory().createParser("{\"type\":\"" + NavMenuScreen.TYPE
-                        + "\",\"ref\":\"[reftype=browse/menu,refid=movies]\",\"text\":\"Films\",\"ttl\":3600,\"expirationTime\":"
-                        + (System.currentTimeMillis() + 3600000L) + ",\"strips\":[\"[reftype=strip,refid=s1]\"]}"), null));
-        SceneNode page = open(view("amzn://com.amazon.tv.launcher/navmenu?ref=[reftype=browse/menu,refid=movies]&text=Movies")).shown();
+        // with the link's text, and shows the screen's strip's row.
+        cacheScreen("[reftype=browse/menu,refid=movies]", "Films");
+        Screen screen = open(view("amzn://com.amazon.tv.launcher/navmenu?ref=[reftype=browse/menu,refid=movies]&text=Movies"));
+        SceneNode page = screen.shown();
         assertEquals("Films", page.getLabel());
         assertEquals("Movies", page.getChildren().get(1).getLabel());
         assertEquals("page_title", page.getChildren().get(1).getTag());
+        showsPage(screen, "Movies");
+        screen.draw("navmenu");
     }
 
     @Test
