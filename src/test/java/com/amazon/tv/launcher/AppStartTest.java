@@ -4,15 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import java.time.Duration;
 
 import androidx.lifecycle.Lifecycle;
 
+import com.amazon.android.amazonprofile.AmazonProfileManager;
+import com.amazon.android.amazonprofile.Profile;
+import com.amazon.prism.management.ProfileManager;
 import com.amazon.tv.launcher.ui.HomeActivity_vNext;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.NavMenuScreenNodePresenterDI;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.SceneTestSupport;
+import com.amazon.tv.leanback.widget.HorizontalGridView;
+import com.amazon.tv.leanback.widget.ListRowView;
+import com.amazon.tv.mediabrowse.model.BrowseMenu;
+import com.amazon.tv.mediabrowse.model.Channel;
+import com.amazon.tv.mediabrowse.model.Movie;
+import com.amazon.tv.mediabrowse.model.NavMenuScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +39,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import android.view.KeyEvent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -40,7 +59,8 @@ import androidx.fragment.app.Fragment;
 
 /**
  * The app starts: the manifest's application is created, then the home activity reaches RESUMED with its first
- * scene. The screen as drawn and its view tree are left in target/home.png and target/home-views.txt.
+ * scene, offline; online, the home shows the nav bar with the home screen's rows below it. The online screen as
+ * drawn and its view tree are left in target/home.png and target/home-views.txt.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -93,6 +113,77 @@ public class AppStartTest {
                 ((TextView) offline.getView().findViewById(R.id.offline_hna_message)).getText().toString());
         assertEquals(home.getString(R.string.network_settings_button_text),
                 ((TextView) offline.getView().findViewById(R.id.offline_hna_button)).getText().toString());
+        // Set up and online: a signed-in account with an active profile, MediaBrowse holding the browse menu (the Home
+        // and Movies tabs, each a nav-menu screen), the screens and their strips' channels and movies, and a validated
+        // network. The home started again from the launcher intent draws the nav bar and, below it, the rows.
+        Application app = RuntimeEnvironment.getApplication();
+        Account account = new Account("amzn1.account.TESTACCOUNT", "com.amazon.account");
+        AccountManager.get(app).addAccountExplicitly(account, null, null);
+        AccountManager.get(app).setAuthToken(account, "com.amazon.dcp.sso.token.oauth.amazon.access_token", "Atza|test");
+        AmazonProfileManager.getAmazonProfileManager(app).setActiveProfile(new Profile(PROFILE, "Ann", null, 0, true));
+        ProfileManager.putProfile(new com.amazon.prism.management.data.Profile(PROFILE, "Ann", null, null, false, false, true));
+        SceneTestSupport.cache(BrowseMenu.class, "{\"type\":\"com.amazon.mediabrowse.browsemenu@3\",\"text\":\"Menu\",\"ref\":"
+                + "\"[reftype=browse/menu,refid=jarvis_root]\",\"data\":{\"type\":\"com.amazon.mediabrowse.startConstrainedNavBarItems@1\","
+                + "\"items\":[" + tab("home", "Home", "\"DEFAULT_HIGHLIGHT_SCREEN\"") + "," + tab("movies", "Movies", "") + "]}}");
+        for (String strip : new String[] {"Travel", "Sea"}) {
+            for (int i = 1; i <= 3; i++) {
+                SceneTestSupport.cache(Movie.class, "{\"type\":\"com.amazon.mediabrowse.movie@1\",\"ref\":\"amzn1.movie." + strip + i
+                        + "\",\"text\":\"" + strip + " " + i + "\",\"availableOn\":[],\"image\":\"https://localhost/" + strip + i + ".jpg\"}");
+            }
+            SceneTestSupport.cache(Channel.class, "{\"type\":\"com.amazon.mediabrowse.channel@1\",\"text\":\"Probe " + strip
+                    + "\",\"ref\":\"[reftype=mb/channel,refid=" + strip + "]\",\"refs\":[\"amzn1.movie." + strip + "1\",\"amzn1.movie."
+                    + strip + "2\",\"amzn1.movie." + strip + "3\"]}");
+        }
+        for (String screen : new String[] {"home", "movies"}) {
+            SceneTestSupport.cache(NavMenuScreen.class, "{\"type\":\"com.amazon.mediabrowse.navmenuscreen@1\",\"text\":\"" + screen
+                    + "\",\"csId\":\"" + screen + "\",\"ref\":\"[reftype=mb/screen,refid=" + screen + "]\",\"strips\":"
+                    + "[\"[reftype=mb/channel,refid=Travel]\",\"[reftype=mb/channel,refid=Sea]\"]}");
+        }
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onCapabilitiesChanged(ShadowNetwork.newInstance(100), validated);
+        }
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.sendBroadcast(new Intent("com.amazon.tv.networkmonitor.INTERNET_UP"));
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(HomeActivity_vNext.class, launcher).setup().windowFocusChanged(true);
+        home = controller.get();
+        NavMenuScreenNodePresenterDI grid = SceneTestSupport.await(home, NavMenuScreenNodePresenterDI.class, p -> true);
+        TextView sea = SceneTestSupport.awaitText(home, grid.getView(), "Probe Sea");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        TextView tab = text(home.getWindow().getDecorView(), "Home");
+        TextView travel = text(grid.getView(), "Probe Travel");
+        assertTrue(tab.isFocused());
+        // DOWN from the tab: the first row's first tile takes the focus, and the grid its selected position, right
+        // below the nav bar.
+        key(home, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(row(travel).getChildAt(0).isFocused());
+        assertEquals(SceneNode.State.SELECTED, grid.getNode().getState());
+        assertEquals(box(tab)[3], box(grid.getView())[1]);
+        // UP returns to the tab.
+        key(home, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(tab.isFocused());
+        assertEquals(SceneNode.State.VISIBLE, grid.getNode().getState());
+        // Below the nav bar, each row's title and then its tiles side by side; the second row below the first, all on
+        // the screen.
+        int y = box(tab)[3];
+        for (TextView title : new TextView[] {travel, sea}) {
+            assertEquals(1f, title.getAlpha(), 0f);
+            assertTrue(box(title)[1] >= y);
+            y = box(title)[3];
+            int x = 0;
+            assertEquals(3, row(title).getChildCount());
+            for (int i = 0; i < 3; i++) {
+                int[] tile = box(row(title).getChildAt(i));
+                assertTrue(tile[0] >= x && tile[1] >= box(title)[3]);
+                x = tile[2];
+                y = tile[3];
+            }
+        }
+        assertTrue(y <= home.getWindow().getDecorView().getHeight());
         // The start's record: the home screen as drawn, and its view tree.
         View decor = home.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
@@ -102,6 +193,40 @@ public class AppStartTest {
         }
         try (PrintWriter out = new PrintWriter("target/home-views.txt")) {
             writeTree(decor, "", out);
+        }
+    }
+
+    private static final String PROFILE = "amzn1.actor.person.oid.TESTPROFILE";
+
+    private static String tab(String navKey, String text, String marker) {
+        return "{\"type\":\"com.amazon.mediabrowse.iconWithTextNavBarItem@1\",\"navKey\":\"" + navKey + "\",\"navMarkers\":[" + marker
+                + "],\"visibility\":\"TAB\",\"priority\":1,\"accessibilityText\":\"" + text + "\",\"screenType\":"
+                + "{\"type\":\"com.amazon.mediabrowse.remoteScreenType@1\",\"screenTag\":\"navmenu_screen\",\"screenRef\":"
+                + "\"[reftype=mb/screen,refid=" + navKey + "]\"},\"iconResource\":{\"type\":\"com.amazon.mediabrowse.localIconResource@1\","
+                + "\"iconKey\":\"KT_NAV_MENU_HOME\"},\"displayText\":\"" + text + "\"}";
+    }
+
+    private static TextView text(View root, String text) {
+        return SceneTestSupport.texts(root).stream().filter(t -> text.contentEquals(t.getText())).findFirst().get();
+    }
+
+    /** The tiles of the row headed by this title: the row view follows the title's header in the row's container. */
+    private static HorizontalGridView row(TextView title) {
+        return ((ListRowView) ((ViewGroup) title.getParent().getParent()).getChildAt(1)).getGridView();
+    }
+
+    /** Left, top, right and bottom on the screen. */
+    private static int[] box(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new int[] {at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight()};
+    }
+
+    /** A key pressed on the remote: down and up through the window's input queue, which moves the focus. */
+    private static void key(HomeActivity_vNext home, int code) {
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            home.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(action, code));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
     }
 
