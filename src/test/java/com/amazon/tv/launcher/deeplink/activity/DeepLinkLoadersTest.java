@@ -27,7 +27,12 @@ import com.amazon.tv.launcher.ui.MainSettingsActivity;
 import com.amazon.tv.launcher.ui.sceneflow.data.LandingPageSingleListNode;
 import com.amazon.tv.launcher.ui.sceneflow.data.SearchResultsNode;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.DeeplinkLoadingScreenNodePresenter;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.LandingPageNodePresenter;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.LandingScreenTwoDNodePresenterDI;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.SceneTestSupport;
 import com.amazon.tv.mediabrowse.MBSystem;
+import com.amazon.tv.mediabrowse.model.Channel;
+import com.amazon.tv.mediabrowse.model.LandingScreen;
 import com.amazon.tv.mediabrowse.model.NavMenuScreen;
 import com.amazon.tv.mediabrowse.controller.ServiceControllerImpl;
 import com.amazon.tv.sceneflow.scene.SceneNode;
@@ -170,11 +175,20 @@ public class DeepLinkLoadersTest {
 
     @Test
     public void landingLinkShowsItsRefTaggedWithTheSource() throws Exception {
-        // J8.5: a landing page given its MediaBrowse ref shows that ref, tagged with the caller's source.
-        SceneNode landing = open(explicit(ChannelLandingPageDeepLinkActivityDI.class)
-                .setData(Uri.parse("amzn://com.amazon.tv.launcher/landing?mbRef=[reftype=landing,refid=hbo]&sourceTag=alexa"))).shown();
+        // J8.5: a landing page given its MediaBrowse ref shows the landing screen of that ref, tagged with the caller's source.
+        SceneTestSupport.cache(Channel.class, "{\"type\":\"com.amazon.mediabrowse.channel@1\",\"text\":\"HBO Hits\","
+                + "\"ref\":\"[reftype=mb/channel,refid=hbo_hits]\",\"refs\":[]}");
+        SceneTestSupport.cache(LandingScreen.class, "{\"type\":\"com.amazon.mediabrowse.landingscreen@1\",\"text\":\"HBO\","
+                + "\"ref\":\"[reftype=landing,refid=hbo]\",\"strips\":[\"[reftype=mb/channel,refid=hbo_hits]\"]}");
+        Screen screen = open(explicit(ChannelLandingPageDeepLinkActivityDI.class)
+                .setData(Uri.parse("amzn://com.amazon.tv.launcher/landing?mbRef=[reftype=landing,refid=hbo]&sourceTag=alexa")));
+        SceneNode landing = screen.shown();
         assertEquals("[reftype=landing,refid=hbo]", landing.getRef());
         assertEquals("alexa", landing.getAdditionalProperty("sourceTag"));
+        screen.presenter(LandingPageNodePresenter.class);
+        // The page's landing screen shows a row per strip of the screen the ref names, headed by its channel's title.
+        SceneTestSupport.awaitText(screen.activity, screen.presenter(LandingScreenTwoDNodePresenterDI.class).getView(), "HBO Hits");
+        screen.draw("landing");
     }
 
     @Test
