@@ -29,6 +29,7 @@ import com.amazon.tv.launcher.ui.sceneflow.data.SearchResultsNode;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.DeeplinkLoadingScreenNodePresenter;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.LandingPageNodePresenter;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.LandingScreenTwoDNodePresenterDI;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.MediaBrowseSingleListNodePresenterDI;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.SceneTestSupport;
 import com.amazon.tv.mediabrowse.MBSystem;
 import com.amazon.tv.mediabrowse.model.Channel;
@@ -198,10 +199,14 @@ public class DeepLinkLoadersTest {
         Intent list = view(List1DDeepLinkActivityDI.getUri("[reftype=channel,refid=c1]", "hm_rec_1").toString())
                 .putExtra("com.amazon.tv.launcher.ui.extra.MEDIA_BROWSE_REFS", new String[] {"r1", "r2"})
                 .putExtra("description", "Comedies");
-        LandingPageSingleListNode listNode = (LandingPageSingleListNode) open(list).shown();
+        Screen screen = open(list);
+        LandingPageSingleListNode listNode = (LandingPageSingleListNode) screen.shown();
         assertEquals(Arrays.asList("r1", "r2"), listNode.getList1DModel().getMbRefs());
         assertEquals("Comedies", listNode.getList1DModel().getDescription());
         assertEquals("hm_rec_1", ((ClickStreamContext) listNode.getAdditionalProperty("ClickStreamContextKey")).getRefMarker());
+        // The list shows its one row, headed by the description.
+        SceneTestSupport.awaitText(screen.activity, screen.presenter(MediaBrowseSingleListNodePresenterDI.class).getView(), "Comedies");
+        screen.draw("list");
     }
 
     @Test
