@@ -26,7 +26,9 @@ import com.amazon.tv.launcher.action.ClickStreamContext;
 import com.amazon.tv.launcher.ui.MainSettingsActivity;
 import com.amazon.tv.launcher.ui.sceneflow.data.LandingPageSingleListNode;
 import com.amazon.tv.launcher.ui.sceneflow.data.SearchResultsNode;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.BreadcrumbNodePresenter;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.DeeplinkLoadingScreenNodePresenter;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.FarFieldDenseListNodePresenterDI;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.LandingPageNodePresenter;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.LandingScreenTwoDNodePresenterDI;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.MediaBrowseSingleListNodePresenterDI;
@@ -34,6 +36,7 @@ import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.SceneTestSupport;
 import com.amazon.tv.mediabrowse.MBSystem;
 import com.amazon.tv.mediabrowse.model.Channel;
 import com.amazon.tv.mediabrowse.model.LandingScreen;
+import com.amazon.tv.mediabrowse.model.Movie;
 import com.amazon.tv.mediabrowse.model.NavMenuScreen;
 import com.amazon.tv.mediabrowse.controller.ServiceControllerImpl;
 import com.amazon.tv.sceneflow.scene.SceneNode;
@@ -43,6 +46,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -211,9 +215,32 @@ public class DeepLinkLoadersTest {
 
     @Test
     public void farFieldListAsksForItsLocation() throws Exception {
-        // J8.7: the far-field dense list asks for its location.
-        assertWaitsForMediaBrowse(open(explicit(FarFieldDenseListActivityDI.class).putExtra("locationID", "[reftype=ff,refid=loc1]")),
-                "[reftype=ff,refid=loc1]");
+        // J8.7: the far-field dense list asks for its location and lists the items of the channel held there, under
+        // its title.
+        SceneTestSupport.cache(Movie.class, "{\"type\":\"com.amazon.mediabrowse.movie@1\",\"ref\":\"amzn1.movie.one\",\"text\":\"First Movie\",\"availableOn\":[]}");
+        SceneTestSupport.cache(Channel.class, "{\"type\":\"com.amazon.mediabrowse.channel@1\",\"text\":\"Action Films\","
+                + "\"ref\":\"[reftype=ff,refid=loc1]\",\"refs\":[\"amzn1.movie.one\"]}");
+        Screen dense = open(explicit(FarFieldDenseListActivityDI.class).putExtra("locationID", "[reftype=ff,refid=loc1]"));
+        FarFieldDenseListNodePresenterDI list = dense.presenter(FarFieldDenseListNodePresenterDI.class);
+        assertEquals("[reftype=ff,refid=loc1]", list.getNode().getRef());
+        SceneTestSupport.awaitText(dense.activity, dense.presenter(BreadcrumbNodePresenter.class).getView(), "Action Films");
+        // The list's data reaches its adapter through a 100 ms debouncer.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SceneTestSupport.awaitText(dense.activity, list.getView(), "First Movie");
+        dense.draw("farfield-dense");
+
+        // The linear list shows the refs it is given, under the caller's description; the card list of a CDA target
+        // shows its description.
+        Screen linear = open(explicit(FarFieldListActivityDI.class).putExtra("description", "Picks")
+                .putExtra("com.amazon.tv.launcher.ui.extra.MEDIA_BROWSE_REFS", new String[] {"amzn1.movie.one"}));
+        SceneTestSupport.awaitText(linear.activity, linear.presenter(BreadcrumbNodePresenter.class).getView(), "Picks");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SceneTestSupport.awaitText(linear.activity, linear.presenter(FarFieldDenseListNodePresenterDI.class).getView(), "First Movie");
+        linear.draw("farfield-linear");
+        Screen cda = open(explicit(FarFieldCdaDenseListActivityDI.class).putExtra("target", "t1").putExtra("description", "Games"));
+        cda.presenter(FarFieldDenseListNodePresenterDI.class);
+        SceneTestSupport.awaitText(cda.activity, cda.presenter(BreadcrumbNodePresenter.class).getView(), "Games");
+        cda.draw("farfield-cda");
     }
 
     @Test
