@@ -52,6 +52,8 @@ public class FFLinearView extends HorizontalGridView implements ICommandModeChan
 
         styleAsRow(false);
         setRowHeight(0);
+        // The row wraps its cards' height, so it is measured again as its cards come in.
+        setHasFixedSize(false);
         setWindowAlignmentOffset((int) res.getDimension(R.dimen.Caltrain_Dimens_FFLinearView_WindowAlignmentOffset));
         setItemMargin((int) res.getDimension(R.dimen.Caltrain_Dimens_FFLinearView_ItemMargin));
 

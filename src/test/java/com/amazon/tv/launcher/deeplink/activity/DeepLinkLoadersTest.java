@@ -29,6 +29,8 @@ import com.amazon.tv.launcher.ui.sceneflow.data.SearchResultsNode;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.BreadcrumbNodePresenter;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.DeeplinkLoadingScreenNodePresenter;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.FarFieldDenseListNodePresenterDI;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.FarFieldEpisodesListNodePresenterDI;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.FarFieldSeasonsListNodePresenterDI;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.LandingPageNodePresenter;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.LandingScreenTwoDNodePresenterDI;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.MediaBrowseSingleListNodePresenterDI;
@@ -38,6 +40,9 @@ import com.amazon.tv.mediabrowse.model.Channel;
 import com.amazon.tv.mediabrowse.model.LandingScreen;
 import com.amazon.tv.mediabrowse.model.Movie;
 import com.amazon.tv.mediabrowse.model.NavMenuScreen;
+import com.amazon.tv.mediabrowse.model.TvEpisode;
+import com.amazon.tv.mediabrowse.model.TvSeason;
+import com.amazon.tv.mediabrowse.model.TvSeries;
 import com.amazon.tv.mediabrowse.controller.ServiceControllerImpl;
 import com.amazon.tv.sceneflow.scene.SceneNode;
 import com.amazon.tv.util.IndentingPrintWriter;
@@ -245,9 +250,25 @@ public class DeepLinkLoadersTest {
 
     @Test
     public void farFieldSeasonsAskForTheShow() throws Exception {
-        // J8.8: the seasons screen asks for the show.
-        assertWaitsForMediaBrowse(open(explicit(FarFieldSeasonListActivityDI.class)
-                .putExtra("com.amazon.tv.launcher.ui.extra.MEDIA_BROWSE_REF", "[reftype=show,refid=s1]")), "[reftype=show,refid=s1]");
+        // J8.8: the seasons screen asks for the show and lists its seasons; the episodes screen lists a season's episodes.
+        SceneTestSupport.cache(TvSeries.class, "{\"type\":\"com.amazon.mediabrowse.tvseries@1\",\"ref\":\"[reftype=show,refid=s1]\","
+                + "\"text\":\"A Show\",\"availableOn\":[],\"seasonRefs\":[\"amzn1.season.1\"]}");
+        SceneTestSupport.cache(TvSeason.class, "{\"type\":\"com.amazon.mediabrowse.tvseason@1\",\"ref\":\"amzn1.season.1\",\"text\":\"Season 1\","
+                + "\"seriesTitle\":\"A Show\",\"availableOn\":[],\"seriesRef\":\"[reftype=show,refid=s1]\",\"seasonNumber\":1,\"episodeRefs\":[\"amzn1.ep.1\"]}");
+        SceneTestSupport.cache(TvEpisode.class, "{\"type\":\"com.amazon.mediabrowse.tvepisode@1\",\"ref\":\"amzn1.ep.1\",\"text\":\"Episode 1\",\"subtitle\":\"Pilot\","
+                + "\"availableOn\":[],\"vORef\":\"amzn1.vo.ep1\",\"seriesRef\":\"[reftype=show,refid=s1]\",\"seasonRef\":\"amzn1.season.1\",\"seasonNumber\":1,\"episodeNumberInSeason\":1}");
+        Screen seasons = open(explicit(FarFieldSeasonListActivityDI.class)
+                .putExtra("com.amazon.tv.launcher.ui.extra.MEDIA_BROWSE_REF", "[reftype=show,refid=s1]"));
+        FarFieldSeasonsListNodePresenterDI seasonList = seasons.presenter(FarFieldSeasonsListNodePresenterDI.class);
+        assertEquals("[reftype=show,refid=s1]", seasonList.getNode().getRef());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SceneTestSupport.awaitText(seasons.activity, seasonList.getView(), "Season 1");
+        seasons.draw("farfield-seasons");
+        Screen episodes = open(explicit(FarFieldEpisodeListActivityDI.class)
+                .putExtra("com.amazon.tv.launcher.ui.extra.MEDIA_BROWSE_REF", "amzn1.season.1"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SceneTestSupport.awaitText(episodes.activity, episodes.presenter(FarFieldEpisodesListNodePresenterDI.class).getView(), "Pilot");
+        episodes.draw("farfield-episodes");
     }
 
     @Test
