@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.amazon.tv.launcher.Dependencies;
+import com.amazon.tv.launcher.R;
 import com.amazon.tv.launcher.TestBuellerApplication;
 import com.amazon.tv.launcher.action.ClickStreamContext;
 import com.amazon.tv.launcher.ui.MainSettingsActivity;
@@ -35,6 +36,7 @@ import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.LandingPageNodePres
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.LandingScreenTwoDNodePresenterDI;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.MediaBrowseSingleListNodePresenterDI;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.SceneTestSupport;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.TextSearchNodePresenterDI;
 import com.amazon.tv.mediabrowse.MBSystem;
 import com.amazon.tv.mediabrowse.model.Channel;
 import com.amazon.tv.mediabrowse.model.LandingScreen;
@@ -274,7 +276,12 @@ public class DeepLinkLoadersTest {
     @Test
     public void textSearchActionOpensTheTextSearchScreen() throws Exception {
         // J8.9: the text-search action opens the text-search screen.
-        assertEquals("text_search_screen", open(new Intent("com.amazon.intent.action.SHOW_TEXT_SEARCH")).shown().getTag());
+        Screen screen = open(new Intent("com.amazon.intent.action.SHOW_TEXT_SEARCH"));
+        assertEquals("text_search_screen", screen.shown().getTag());
+        // Its search box asks for a voice search.
+        SceneTestSupport.awaitText(screen.activity, screen.presenter(TextSearchNodePresenterDI.class).getView(),
+                screen.activity.getString(R.string.alexa_voice_search_box_text));
+        screen.draw("text-search");
     }
 
     @Test
