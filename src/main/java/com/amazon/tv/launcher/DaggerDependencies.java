@@ -10522,6 +10522,8 @@ public final class DaggerDependencies extends Dependencies {
       GridNodePresenterDI_MembersInjector.injectSetPvdeAmazonOriginalsCWExperiment(instance, (PVDEAmazonOriginalsCWExperiment) DaggerDependencies.this.pVDEAmazonOriginalsCWExperimentProvider.get());
       GridNodePresenterDI_MembersInjector.injectSetExpandUiStatePublishingFeature(instance, (ExpandUiStatePublishingFeature) DaggerDependencies.this.expandUiStatePublishingFeatureProvider.get());
       GridNodePresenterDI_MembersInjector.injectSetImageLoader(instance, (ImageLoader) provideImageLoaderProvider.get());
+      GridNodePresenterDI_MembersInjector.injectSetRemoteSettings(instance, (RemoteSettings) DaggerDependencies.this.remoteSettingsProvider.get());
+      GridNodePresenterDI_MembersInjector.injectSetMenuButtonRemapFeatureCheck(instance, DoubleCheck.lazy(() -> DaggerDependencies.this.getMenuButtonRemapFeatureCheck()));
       // The far-field group starts here and relies on the grid group above having completed.
       FarFieldGridNodePresenterDI_MembersInjector.injectSetFarFieldNavScreenHelper(instance, (FarFieldNavScreenHelper) DaggerDependencies.this.farFieldNavScreenHelperProvider.get());
       FarFieldGridNodePresenterDI_MembersInjector.injectSetSimClientDataExtractorSelector(instance, (ISimClientDataExtractorSelector) DaggerDependencies.this.provideISimClientDataExtractorSelectorProvider.get());
@@ -10533,6 +10535,18 @@ public final class DaggerDependencies extends Dependencies {
       FarFieldGridNodePresenterDI_MembersInjector.injectSetMetricsReporter(instance, (IMetricsReporter) DaggerDependencies.this.provideMetricsProvider.get());
       // Executor selectors come from the subcomponent's provider, built with the
       // PlaybackSelectorModule passed in by the factory.
+      MbTwoDNodePresenterDI_MembersInjector.injectSetOfflinePageAnalyticsTracker(instance, FTVModuleBase_ProvideOfflinePageAnalyticsTrackerFactory.provideOfflinePageAnalyticsTracker((Analytics) DaggerDependencies.this.provideAnalyticsProvider.get()));
+      MbTwoDNodePresenterDI_MembersInjector.injectSetHomeUnavailableSharedPreferencesRepository(instance, new HomeUnavailableSharedPreferencesRepository((Context) DaggerDependencies.this.provideApplicationContextProvider.get()));
+      MbTwoDNodePresenterDI_MembersInjector.injectSetMBItemLaunchExecutorSelector(instance, (MBItemLaunchExecutorSelector) provideMBItemLaunchExecutorSelectorProvider.get());
+      MbTwoDNodePresenterDI_MembersInjector.injectSetPlaybackManager(instance, (PlaybackManager) DaggerDependencies.this.providePlaybackManagerProvider.get());
+      MbTwoDNodePresenterDI_MembersInjector.injectSetReferenceItemExecutorHelper(instance, (ReferenceItemExecutorHelper) DaggerDependencies.this.referenceItemExecutorHelperProvider.get());
+      MbTwoDNodePresenterDI_MembersInjector.injectSetServiceController(instance, (ServiceController) DaggerDependencies.this.provideServiceControllerProvider.get());
+      MbTwoDNodePresenterDI_MembersInjector.injectSetChannelPresenterSelectorFactory(instance, (ChannelPresenterSelectorFactory) channelPresenterSelectorFactoryProvider.get());
+      MbTwoDNodePresenterDI_MembersInjector.injectSetPvChannelDeeplinkFeature(instance, (PvChannelDeeplinkFeature) DaggerDependencies.this.pvChannelDeeplinkFeatureProvider.get());
+      MbTwoDNodePresenterDI_MembersInjector.injectSetNonVisibleTTKEnabledRowsAdRedrawFeature(instance, (NonVisibleTTKEnabledRowsAdRedrawFeature) DaggerDependencies.this.nonVisibleTTKEnabledRowsAdRedrawFeatureProvider.get());
+      MbTwoDNodePresenterDI_MembersInjector.injectSetSceneFlowTagSelector(instance, (SceneflowTagSelector) DaggerDependencies.this.sceneflowTagSelectorProvider.get());
+      MbTwoDNodePresenterDI_MembersInjector.injectSetHomeNotAvailableCodeTwoServersFeature(instance, (HomeNotAvailableCodeTwoServersFeature) DaggerDependencies.this.homeNotAvailableCodeTwoServersFeatureProvider.get());
+      MbTwoDNodePresenterDI_MembersInjector.injectSetHomeUnavailableSharedPreferencesRepositoryJ2(instance, (HomeUnavailableSharedPreferencesRepositoryJ2) DaggerDependencies.this.homeUnavailableSharedPreferencesRepositoryJ2Provider.get());
       // The search-results group runs last, so these setters may rely on all grid, far-field and
       // 2D fields already being set.
       SearchResultsNodePresenterDI_MembersInjector.injectMVoiceBrowseAnalyticsTracker(instance, DaggerDependencies.this.getVoiceBrowseAnalyticsTracker());

@@ -20,7 +20,9 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.amazon.tv.launcher.BuellerApplication;
 import com.amazon.tv.launcher.Dependencies;
+import com.amazon.tv.launcher.MbServer;
 import com.amazon.tv.launcher.R;
 import com.amazon.tv.launcher.TestBuellerApplication;
 import com.amazon.tv.launcher.action.ClickStreamContext;
@@ -36,6 +38,7 @@ import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.LandingPageNodePres
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.LandingScreenTwoDNodePresenterDI;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.MediaBrowseSingleListNodePresenterDI;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.SceneTestSupport;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.SearchResultsNodePresenterDI;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.TextSearchNodePresenterDI;
 import com.amazon.tv.mediabrowse.MBSystem;
 import com.amazon.tv.mediabrowse.model.Channel;
@@ -56,6 +59,7 @@ import java.io.StringWriter;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -287,14 +291,34 @@ public class DeepLinkLoadersTest {
     @Test
     public void voiceSearchResultsShowTheDirectivesResult() throws Exception {
         // J8.10: the directive's search response (the "data" extra) becomes the results node, for the spoken text.
-        String data = "{\"type\":\"com.amazon.mediabrowse.response@1\",\"response\":[{\"type\":\"com.amazon.mediabrowse.searchresult@4\","
-                + "\"ref\":\"[reftype=search,refid=q1]\",\"text\":\"comedies\",\"ttl\":3600,\"expirationTime\":"
-                + (System.currentTimeMillis() + 3600000L) + ",\"searchResultCategories\":[]}]}";
-        SearchResultsNode results = (SearchResultsNode) open(explicit(DirectiveSearchResultsActivityDI.class)
-                .putExtra("data", data).putExtra("text", "funny films").putExtra("term", "comedy")).shown();
+        long expiry = System.currentTimeMillis() + 3600000L;
+        String result = "{\"type\":\"com.amazon.mediabrowse.searchresult@4\",\"ref\":\"[reftype=search,refid=q1]\",\"text\":\"comedies\","
+                + "\"ttl\":3600,\"expirationTime\":" + expiry + ",\"searchResultCategories\":[{\"type\":\"com.amazon.mediabrowse.servercategory@1\","
+                + "\"displayName\":\"Comedies\",\"categoryId\":\"c1\",\"refs\":[\"amzn1.movie.test\"]}]}";
+        String data = "{\"type\":\"com.amazon.mediabrowse.response@1\",\"response\":[" + result + "]}";
+        Screen screen = open(explicit(DirectiveSearchResultsActivityDI.class)
+                .putExtra("data", data).putExtra("text", "funny films").putExtra("term", "comedy"));
+        SearchResultsNode results = (SearchResultsNode) screen.shown();
         assertEquals("search_results", results.getTag());
         assertEquals("funny films", results.getSearchResultsModel().getDisplayText());
         assertEquals("comedy", results.getSearchResultsModel().getSearchTerm());
+        // The results show the result's item once MediaBrowse answers for it, after the row has come in.
+        View shown = screen.presenter(SearchResultsNodePresenterDI.class).getView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        try (MbServer server = new MbServer(Collections.singletonMap("amzn1.movie.test", "{\"type\":\"com.amazon.mediabrowse.movie@1\","
+                + "\"ref\":\"amzn1.movie.test\",\"text\":\"A Movie\",\"ttl\":3600,\"expirationTime\":" + expiry + ",\"description\":\"A comedy\","
+                + "\"availableOn\":[],\"vORef\":\"[reftype=mb/viewingoptions,refid=m]\",\"image\":\"https://localhost/movie.jpg\"}"))) {
+            server.bindMediaBrowse((BuellerApplication) RuntimeEnvironment.getApplication());
+            // The result's card carries the item's title.
+            ArrayList<View> cards = new ArrayList<>();
+            for (int i = 0; i < 100 && cards.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(50);
+                shown.findViewsWithText(cards, "A Movie", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            }
+            assertEquals(1, cards.size());
+            screen.draw("voice-search");
+        }
     }
 
     @Test
