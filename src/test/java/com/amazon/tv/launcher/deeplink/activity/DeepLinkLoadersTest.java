@@ -37,6 +37,7 @@ import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.FarFieldSeasonsList
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.LandingPageNodePresenter;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.LandingScreenTwoDNodePresenterDI;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.MediaBrowseSingleListNodePresenterDI;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.RecentRowNodePresenterDI;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.SceneTestSupport;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.SearchResultsNodePresenterDI;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.TextSearchNodePresenterDI;
@@ -324,9 +325,14 @@ public class DeepLinkLoadersTest {
     @Test
     public void recentsScreenShowsTheRecentsRow() throws Exception {
         // J8.11: the recents screen shows the recents row under its breadcrumb.
-        SceneNode root = open(explicit(RecentDeepLinkActivityDI.class)).shown();
+        Screen screen = open(explicit(RecentDeepLinkActivityDI.class));
+        SceneNode root = screen.shown();
         assertEquals("root", root.getTag());
         assertEquals("recents_row", root.getChildren().get(0).getTag());
+        screen.presenter(RecentRowNodePresenterDI.class);
+        SceneTestSupport.awaitText(screen.activity, screen.presenter(BreadcrumbNodePresenter.class).getView(),
+                screen.activity.getString(R.string.recents_breadcrumb));
+        screen.draw("recents");
     }
 
     @Test
