@@ -229,7 +229,8 @@ public class DeepLinkLoadersTest {
     public void farFieldListAsksForItsLocation() throws Exception {
         // J8.7: the far-field dense list asks for its location and lists the items of the channel held there, under
         // its title.
-        SceneTestSupport.cache(Movie.class, "{\"type\":\"com.amazon.mediabrowse.movie@1\",\"ref\":\"amzn1.movie.one\",\"text\":\"First Movie\",\"availableOn\":[]}");
+        SceneTestSupport.cache(Movie.class, "{\"type\":\"com.amazon.mediabrowse.movie@1\",\"ref\":\"amzn1.movie.one\","
+                + "\"text\":\"First Movie\",\"availableOn\":[]}");
         SceneTestSupport.cache(Channel.class, "{\"type\":\"com.amazon.mediabrowse.channel@1\",\"text\":\"Action Films\","
                 + "\"ref\":\"[reftype=ff,refid=loc1]\",\"refs\":[\"amzn1.movie.one\"]}");
         Screen dense = open(explicit(FarFieldDenseListActivityDI.class).putExtra("locationID", "[reftype=ff,refid=loc1]"));
@@ -261,9 +262,11 @@ public class DeepLinkLoadersTest {
         SceneTestSupport.cache(TvSeries.class, "{\"type\":\"com.amazon.mediabrowse.tvseries@1\",\"ref\":\"[reftype=show,refid=s1]\","
                 + "\"text\":\"A Show\",\"availableOn\":[],\"seasonRefs\":[\"amzn1.season.1\"]}");
         SceneTestSupport.cache(TvSeason.class, "{\"type\":\"com.amazon.mediabrowse.tvseason@1\",\"ref\":\"amzn1.season.1\",\"text\":\"Season 1\","
-                + "\"seriesTitle\":\"A Show\",\"availableOn\":[],\"seriesRef\":\"[reftype=show,refid=s1]\",\"seasonNumber\":1,\"episodeRefs\":[\"amzn1.ep.1\"]}");
-        SceneTestSupport.cache(TvEpisode.class, "{\"type\":\"com.amazon.mediabrowse.tvepisode@1\",\"ref\":\"amzn1.ep.1\",\"text\":\"Episode 1\",\"subtitle\":\"Pilot\","
-                + "\"availableOn\":[],\"vORef\":\"amzn1.vo.ep1\",\"seriesRef\":\"[reftype=show,refid=s1]\",\"seasonRef\":\"amzn1.season.1\",\"seasonNumber\":1,\"episodeNumberInSeason\":1}");
+                + "\"seriesTitle\":\"A Show\",\"availableOn\":[],\"seriesRef\":\"[reftype=show,refid=s1]\",\"seasonNumber\":1,"
+                + "\"episodeRefs\":[\"amzn1.ep.1\"]}");
+        SceneTestSupport.cache(TvEpisode.class, "{\"type\":\"com.amazon.mediabrowse.tvepisode@1\",\"ref\":\"amzn1.ep.1\",\"text\":\"Episode 1\","
+                + "\"subtitle\":\"Pilot\",\"availableOn\":[],\"vORef\":\"amzn1.vo.ep1\",\"seriesRef\":\"[reftype=show,refid=s1]\","
+                + "\"seasonRef\":\"amzn1.season.1\",\"seasonNumber\":1,\"episodeNumberInSeason\":1}");
         Screen seasons = open(explicit(FarFieldSeasonListActivityDI.class)
                 .putExtra("com.amazon.tv.launcher.ui.extra.MEDIA_BROWSE_REF", "[reftype=show,refid=s1]"));
         FarFieldSeasonsListNodePresenterDI seasonList = seasons.presenter(FarFieldSeasonsListNodePresenterDI.class);
@@ -293,10 +296,10 @@ public class DeepLinkLoadersTest {
     public void voiceSearchResultsShowTheDirectivesResult() throws Exception {
         // J8.10: the directive's search response (the "data" extra) becomes the results node, for the spoken text.
         long expiry = System.currentTimeMillis() + 3600000L;
-        String result = "{\"type\":\"com.amazon.mediabrowse.searchresult@4\",\"ref\":\"[reftype=search,refid=q1]\",\"text\":\"comedies\","
-                + "\"ttl\":3600,\"expirationTime\":" + expiry + ",\"searchResultCategories\":[{\"type\":\"com.amazon.mediabrowse.servercategory@1\","
-                + "\"displayName\":\"Comedies\",\"categoryId\":\"c1\",\"refs\":[\"amzn1.movie.test\"]}]}";
-        String data = "{\"type\":\"com.amazon.mediabrowse.response@1\",\"response\":[" + result + "]}";
+        String data = "{\"type\":\"com.amazon.mediabrowse.response@1\",\"response\":[{\"type\":\"com.amazon.mediabrowse.searchresult@4\","
+                + "\"ref\":\"[reftype=search,refid=q1]\",\"text\":\"comedies\",\"ttl\":3600,\"expirationTime\":" + expiry
+                + ",\"searchResultCategories\":[{\"type\":\"com.amazon.mediabrowse.servercategory@1\",\"displayName\":\"Comedies\","
+                + "\"categoryId\":\"c1\",\"refs\":[\"amzn1.movie.test\"]}]}]}";
         Screen screen = open(explicit(DirectiveSearchResultsActivityDI.class)
                 .putExtra("data", data).putExtra("text", "funny films").putExtra("term", "comedy"));
         SearchResultsNode results = (SearchResultsNode) screen.shown();
