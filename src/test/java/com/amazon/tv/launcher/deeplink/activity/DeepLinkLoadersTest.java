@@ -21,7 +21,9 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.amazon.tv.launcher.BuellerApplication;
 import com.amazon.tv.launcher.Dependencies;
+import com.amazon.tv.launcher.MbServer;
 import com.amazon.tv.launcher.R;
 import com.amazon.tv.launcher.TestBuellerApplication;
 import com.amazon.tv.launcher.action.ClickStreamContext;
@@ -31,13 +33,26 @@ import com.amazon.tv.launcher.ui.sceneflow.data.SearchResultsNode;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.common.PageTitleNodePresenter;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.BreadcrumbNodePresenter;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.DeeplinkLoadingScreenNodePresenter;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.FarFieldDenseListNodePresenterDI;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.FarFieldEpisodesListNodePresenterDI;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.FarFieldSeasonsListNodePresenterDI;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.LandingPageNodePresenter;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.LandingScreenTwoDNodePresenterDI;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.MediaBrowseSingleListNodePresenterDI;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.NavMenuScreenNodePresenterDI;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.RecentRowNodePresenterDI;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.SceneTestSupport;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.SearchResultsNodePresenterDI;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.SettingsNodePresenterDI;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.TextSearchNodePresenterDI;
 import com.amazon.tv.mediabrowse.MBSystem;
 import com.amazon.tv.mediabrowse.model.Channel;
+import com.amazon.tv.mediabrowse.model.LandingScreen;
 import com.amazon.tv.mediabrowse.model.Movie;
 import com.amazon.tv.mediabrowse.model.NavMenuScreen;
+import com.amazon.tv.mediabrowse.model.TvEpisode;
+import com.amazon.tv.mediabrowse.model.TvSeason;
+import com.amazon.tv.mediabrowse.model.TvSeries;
 import com.amazon.tv.mediabrowse.controller.ServiceControllerImpl;
 import com.amazon.tv.sceneflow.scene.SceneNode;
 import com.amazon.tv.util.IndentingPrintWriter;
@@ -49,6 +64,7 @@ import java.io.StringWriter;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -214,11 +230,20 @@ public class DeepLinkLoadersTest {
 
     @Test
     public void landingLinkShowsItsRefTaggedWithTheSource() throws Exception {
-        // J8.5: a landing page given its MediaBrowse ref shows that ref, tagged with the caller's source.
-        SceneNode landing = open(explicit(ChannelLandingPageDeepLinkActivityDI.class)
-                .setData(Uri.parse("amzn://com.amazon.tv.launcher/landing?mbRef=[reftype=landing,refid=hbo]&sourceTag=alexa"))).shown();
+        // J8.5: a landing page given its MediaBrowse ref shows the landing screen of that ref, tagged with the caller's source.
+        SceneTestSupport.cache(Channel.class, "{\"type\":\"com.amazon.mediabrowse.channel@1\",\"text\":\"HBO Hits\","
+                + "\"ref\":\"[reftype=mb/channel,refid=hbo_hits]\",\"refs\":[]}");
+        SceneTestSupport.cache(LandingScreen.class, "{\"type\":\"com.amazon.mediabrowse.landingscreen@1\",\"text\":\"HBO\","
+                + "\"ref\":\"[reftype=landing,refid=hbo]\",\"strips\":[\"[reftype=mb/channel,refid=hbo_hits]\"]}");
+        Screen screen = open(explicit(ChannelLandingPageDeepLinkActivityDI.class)
+                .setData(Uri.parse("amzn://com.amazon.tv.launcher/landing?mbRef=[reftype=landing,refid=hbo]&sourceTag=alexa")));
+        SceneNode landing = screen.shown();
         assertEquals("[reftype=landing,refid=hbo]", landing.getRef());
         assertEquals("alexa", landing.getAdditionalProperty("sourceTag"));
+        screen.presenter(LandingPageNodePresenter.class);
+        // The page's landing screen shows a row per strip of the screen the ref names, headed by its channel's title.
+        SceneTestSupport.awaitText(screen.activity, screen.presenter(LandingScreenTwoDNodePresenterDI.class).getView(), "HBO Hits");
+        screen.draw("landing");
     }
 
     @Test
@@ -228,51 +253,127 @@ public class DeepLinkLoadersTest {
         Intent list = view(List1DDeepLinkActivityDI.getUri("[reftype=channel,refid=c1]", "hm_rec_1").toString())
                 .putExtra("com.amazon.tv.launcher.ui.extra.MEDIA_BROWSE_REFS", new String[] {"r1", "r2"})
                 .putExtra("description", "Comedies");
-        LandingPageSingleListNode listNode = (LandingPageSingleListNode) open(list).shown();
+        Screen screen = open(list);
+        LandingPageSingleListNode listNode = (LandingPageSingleListNode) screen.shown();
         assertEquals(Arrays.asList("r1", "r2"), listNode.getList1DModel().getMbRefs());
         assertEquals("Comedies", listNode.getList1DModel().getDescription());
         assertEquals("hm_rec_1", ((ClickStreamContext) listNode.getAdditionalProperty("ClickStreamContextKey")).getRefMarker());
+        // The list shows its one row, headed by the description.
+        SceneTestSupport.awaitText(screen.activity, screen.presenter(MediaBrowseSingleListNodePresenterDI.class).getView(), "Comedies");
+        screen.draw("list");
     }
 
     @Test
     public void farFieldListAsksForItsLocation() throws Exception {
-        // J8.7: the far-field dense list asks for its location.
-        assertWaitsForMediaBrowse(open(explicit(FarFieldDenseListActivityDI.class).putExtra("locationID", "[reftype=ff,refid=loc1]")),
-                "[reftype=ff,refid=loc1]");
+        // J8.7: the far-field dense list asks for its location and lists the items of the channel held there, under
+        // its title.
+        SceneTestSupport.cache(Movie.class, "{\"type\":\"com.amazon.mediabrowse.movie@1\",\"ref\":\"amzn1.movie.one\","
+                + "\"text\":\"First Movie\",\"availableOn\":[]}");
+        SceneTestSupport.cache(Channel.class, "{\"type\":\"com.amazon.mediabrowse.channel@1\",\"text\":\"Action Films\","
+                + "\"ref\":\"[reftype=ff,refid=loc1]\",\"refs\":[\"amzn1.movie.one\"]}");
+        Screen dense = open(explicit(FarFieldDenseListActivityDI.class).putExtra("locationID", "[reftype=ff,refid=loc1]"));
+        FarFieldDenseListNodePresenterDI list = dense.presenter(FarFieldDenseListNodePresenterDI.class);
+        assertEquals("[reftype=ff,refid=loc1]", list.getNode().getRef());
+        SceneTestSupport.awaitText(dense.activity, dense.presenter(BreadcrumbNodePresenter.class).getView(), "Action Films");
+        // The list's data reaches its adapter through a 100 ms debouncer.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SceneTestSupport.awaitText(dense.activity, list.getView(), "First Movie");
+        dense.draw("farfield-dense");
+
+        // The linear list shows the refs it is given, under the caller's description; the card list of a CDA target
+        // shows its description.
+        Screen linear = open(explicit(FarFieldListActivityDI.class).putExtra("description", "Picks")
+                .putExtra("com.amazon.tv.launcher.ui.extra.MEDIA_BROWSE_REFS", new String[] {"amzn1.movie.one"}));
+        SceneTestSupport.awaitText(linear.activity, linear.presenter(BreadcrumbNodePresenter.class).getView(), "Picks");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SceneTestSupport.awaitText(linear.activity, linear.presenter(FarFieldDenseListNodePresenterDI.class).getView(), "First Movie");
+        linear.draw("farfield-linear");
+        Screen cda = open(explicit(FarFieldCdaDenseListActivityDI.class).putExtra("target", "t1").putExtra("description", "Games"));
+        cda.presenter(FarFieldDenseListNodePresenterDI.class);
+        SceneTestSupport.awaitText(cda.activity, cda.presenter(BreadcrumbNodePresenter.class).getView(), "Games");
+        cda.draw("farfield-cda");
     }
 
     @Test
     public void farFieldSeasonsAskForTheShow() throws Exception {
-        // J8.8: the seasons screen asks for the show.
-        assertWaitsForMediaBrowse(open(explicit(FarFieldSeasonListActivityDI.class)
-                .putExtra("com.amazon.tv.launcher.ui.extra.MEDIA_BROWSE_REF", "[reftype=show,refid=s1]")), "[reftype=show,refid=s1]");
+        // J8.8: the seasons screen asks for the show and lists its seasons; the episodes screen lists a season's episodes.
+        SceneTestSupport.cache(TvSeries.class, "{\"type\":\"com.amazon.mediabrowse.tvseries@1\",\"ref\":\"[reftype=show,refid=s1]\","
+                + "\"text\":\"A Show\",\"availableOn\":[],\"seasonRefs\":[\"amzn1.season.1\"]}");
+        SceneTestSupport.cache(TvSeason.class, "{\"type\":\"com.amazon.mediabrowse.tvseason@1\",\"ref\":\"amzn1.season.1\",\"text\":\"Season 1\","
+                + "\"seriesTitle\":\"A Show\",\"availableOn\":[],\"seriesRef\":\"[reftype=show,refid=s1]\",\"seasonNumber\":1,"
+                + "\"episodeRefs\":[\"amzn1.ep.1\"]}");
+        SceneTestSupport.cache(TvEpisode.class, "{\"type\":\"com.amazon.mediabrowse.tvepisode@1\",\"ref\":\"amzn1.ep.1\",\"text\":\"Episode 1\","
+                + "\"subtitle\":\"Pilot\",\"availableOn\":[],\"vORef\":\"amzn1.vo.ep1\",\"seriesRef\":\"[reftype=show,refid=s1]\","
+                + "\"seasonRef\":\"amzn1.season.1\",\"seasonNumber\":1,\"episodeNumberInSeason\":1}");
+        Screen seasons = open(explicit(FarFieldSeasonListActivityDI.class)
+                .putExtra("com.amazon.tv.launcher.ui.extra.MEDIA_BROWSE_REF", "[reftype=show,refid=s1]"));
+        FarFieldSeasonsListNodePresenterDI seasonList = seasons.presenter(FarFieldSeasonsListNodePresenterDI.class);
+        assertEquals("[reftype=show,refid=s1]", seasonList.getNode().getRef());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SceneTestSupport.awaitText(seasons.activity, seasonList.getView(), "Season 1");
+        seasons.draw("farfield-seasons");
+        Screen episodes = open(explicit(FarFieldEpisodeListActivityDI.class)
+                .putExtra("com.amazon.tv.launcher.ui.extra.MEDIA_BROWSE_REF", "amzn1.season.1"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SceneTestSupport.awaitText(episodes.activity, episodes.presenter(FarFieldEpisodesListNodePresenterDI.class).getView(), "Pilot");
+        episodes.draw("farfield-episodes");
     }
 
     @Test
     public void textSearchActionOpensTheTextSearchScreen() throws Exception {
         // J8.9: the text-search action opens the text-search screen.
-        assertEquals("text_search_screen", open(new Intent("com.amazon.intent.action.SHOW_TEXT_SEARCH")).shown().getTag());
+        Screen screen = open(new Intent("com.amazon.intent.action.SHOW_TEXT_SEARCH"));
+        assertEquals("text_search_screen", screen.shown().getTag());
+        // Its search box asks for a voice search.
+        SceneTestSupport.awaitText(screen.activity, screen.presenter(TextSearchNodePresenterDI.class).getView(),
+                screen.activity.getString(R.string.alexa_voice_search_box_text));
+        screen.draw("text-search");
     }
 
     @Test
     public void voiceSearchResultsShowTheDirectivesResult() throws Exception {
         // J8.10: the directive's search response (the "data" extra) becomes the results node, for the spoken text.
+        long expiry = System.currentTimeMillis() + 3600000L;
         String data = "{\"type\":\"com.amazon.mediabrowse.response@1\",\"response\":[{\"type\":\"com.amazon.mediabrowse.searchresult@4\","
-                + "\"ref\":\"[reftype=search,refid=q1]\",\"text\":\"comedies\",\"ttl\":3600,\"expirationTime\":"
-                + (System.currentTimeMillis() + 3600000L) + ",\"searchResultCategories\":[]}]}";
-        SearchResultsNode results = (SearchResultsNode) open(explicit(DirectiveSearchResultsActivityDI.class)
-                .putExtra("data", data).putExtra("text", "funny films").putExtra("term", "comedy")).shown();
+                + "\"ref\":\"[reftype=search,refid=q1]\",\"text\":\"comedies\",\"ttl\":3600,\"expirationTime\":" + expiry
+                + ",\"searchResultCategories\":[{\"type\":\"com.amazon.mediabrowse.servercategory@1\",\"displayName\":\"Comedies\","
+                + "\"categoryId\":\"c1\",\"refs\":[\"amzn1.movie.test\"]}]}]}";
+        Screen screen = open(explicit(DirectiveSearchResultsActivityDI.class)
+                .putExtra("data", data).putExtra("text", "funny films").putExtra("term", "comedy"));
+        SearchResultsNode results = (SearchResultsNode) screen.shown();
         assertEquals("search_results", results.getTag());
         assertEquals("funny films", results.getSearchResultsModel().getDisplayText());
         assertEquals("comedy", results.getSearchResultsModel().getSearchTerm());
+        // The results show the result's item once MediaBrowse answers for it, after the row has come in.
+        View shown = screen.presenter(SearchResultsNodePresenterDI.class).getView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        try (MbServer server = new MbServer(Collections.singletonMap("amzn1.movie.test", "{\"type\":\"com.amazon.mediabrowse.movie@1\","
+                + "\"ref\":\"amzn1.movie.test\",\"text\":\"A Movie\",\"ttl\":3600,\"expirationTime\":" + expiry + ",\"description\":\"A comedy\","
+                + "\"availableOn\":[],\"vORef\":\"[reftype=mb/viewingoptions,refid=m]\",\"image\":\"https://localhost/movie.jpg\"}"))) {
+            server.bindMediaBrowse((BuellerApplication) RuntimeEnvironment.getApplication());
+            // The result's card carries the item's title.
+            ArrayList<View> cards = new ArrayList<>();
+            for (int i = 0; i < 100 && cards.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(50);
+                shown.findViewsWithText(cards, "A Movie", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            }
+            assertEquals(1, cards.size());
+            screen.draw("voice-search");
+        }
     }
 
     @Test
     public void recentsScreenShowsTheRecentsRow() throws Exception {
         // J8.11: the recents screen shows the recents row under its breadcrumb.
-        SceneNode root = open(explicit(RecentDeepLinkActivityDI.class)).shown();
+        Screen screen = open(explicit(RecentDeepLinkActivityDI.class));
+        SceneNode root = screen.shown();
         assertEquals("root", root.getTag());
         assertEquals("recents_row", root.getChildren().get(0).getTag());
+        screen.presenter(RecentRowNodePresenterDI.class);
+        SceneTestSupport.awaitText(screen.activity, screen.presenter(BreadcrumbNodePresenter.class).getView(),
+                screen.activity.getString(R.string.recents_breadcrumb));
+        screen.draw("recents");
     }
 
     @Test
