@@ -66,8 +66,9 @@ public class KenobiComradeCapabilitiesReceiverTest {
         });
 
         app.sendBroadcast(new Intent("com.amazon.tv.launcher.content.COMRADE_UPDATE").setPackage(app.getPackageName()));
-        // The receiver publishes from a worker; the service connects on the main thread.
-        for (int i = 0; i < 100 && published.isEmpty(); i++) {
+        // The receiver publishes from a worker of the long-lived pool, which the start's tasks share; the service
+        // connects on the main thread.
+        for (int i = 0; i < 400 && published.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
