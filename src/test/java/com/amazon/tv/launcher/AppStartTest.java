@@ -42,13 +42,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import android.view.KeyEvent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.lang.reflect.Field;
 import com.amazon.tv.sceneflow.scene.Scene;
@@ -185,12 +181,8 @@ public class AppStartTest {
         }
         assertTrue(y <= home.getWindow().getDecorView().getHeight());
         // The start's record: the home screen as drawn, and its view tree.
+        SceneTestSupport.draw(home, "target/home.png");
         View decor = home.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(shot));
-        try (OutputStream out = new FileOutputStream("target/home.png")) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         try (PrintWriter out = new PrintWriter("target/home-views.txt")) {
             writeTree(decor, "", out);
         }

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -57,8 +55,6 @@ import com.amazon.tv.mediabrowse.controller.ServiceControllerImpl;
 import com.amazon.tv.sceneflow.scene.SceneNode;
 import com.amazon.tv.util.IndentingPrintWriter;
 
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.time.Duration;
@@ -113,12 +109,7 @@ public class DeepLinkLoadersTest {
 
         /** Leaves the screen as drawn in target/deeplink-NAME.png. */
         void draw(String name) throws Exception {
-            View decor = activity.getWindow().getDecorView();
-            Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(shot));
-            try (OutputStream out = new FileOutputStream("target/deeplink-" + name + ".png")) {
-                shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            SceneTestSupport.draw(activity, "target/deeplink-" + name + ".png");
         }
 
         /** What stands where the loading node was: the loaded scene, or the loading node itself. */
