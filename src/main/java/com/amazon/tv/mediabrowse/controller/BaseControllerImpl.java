@@ -905,9 +905,14 @@ abstract class BaseControllerImpl implements BaseController {
             int i = 0;
             final int size = results.size();
 
-            beginCallbacks();
+            // Hits asked for off the handler's looper go through its queue, so the callback stack
+            // depth is only changed on the handler's own thread.
+            final boolean fullyAsync = permitFullyAsyncCallbacks || Looper.myLooper() != getLooper();
+            if (!fullyAsync) {
+                beginCallbacks();
+            }
 
-            while (!permitFullyAsyncCallbacks
+            while (!fullyAsync
                     && size > 0
                     && shouldNotifyNextCallbackSynchronously()
                     && i < size) {
