@@ -28,6 +28,7 @@ import com.amazon.tv.sceneflow.scene.SceneNodeLifecycleObservable;
 import com.amazon.tv.util.Utils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -62,6 +63,8 @@ public class CdaBasedRecentDataController implements IDataController, IDataSourc
 
     private CdaBasedRecentDataSourceDataController mItemController;
     private boolean mIsManagingData;
+    /** Targets whose request has finished. */
+    private int mFinishedTargets;
 
     public CdaBasedRecentDataController(Context context, IDataSource cdaDataSource, List itemRefs,
             RecommendationDataSource recommendationDataSource, IDataSource recentMediaBrowseItemDataSource,
@@ -91,6 +94,7 @@ public class CdaBasedRecentDataController implements IDataController, IDataSourc
             return;
         }
         mIsManagingData = true;
+        mFinishedTargets = 0;
         mDisplayController.registerItemLoadListener(mRecentItemLoadMetricsListener);
         final List<CdaRequest> requests = new ArrayList<>(mTargets.size());
         for (String target : mTargets) {
@@ -120,22 +124,27 @@ public class CdaBasedRecentDataController implements IDataController, IDataSourc
         for (Map.Entry entry : (Iterable<Map.Entry>) results.entrySet()) {
             mCardsByTarget.put(((CdaRequest) entry.getKey()).getTarget(), (List) entry.getValue());
         }
-        showRecentCards();
     }
 
     @Override
     public void onFailure(List failedRequests) {
         for (Object request : failedRequests) {
             CdaLog.e(TAG, "No recent cards for " + ((CdaRequest) request).getTarget());
+            mCardsByTarget.put(((CdaRequest) request).getTarget(), Collections.emptyList());
         }
     }
 
     @Override
     public void onFinished() {
+        // The data source finishes once per target; the recents show once all have answered.
+        if (mIsManagingData && ++mFinishedTargets == mTargets.size()) {
+            showRecentCards();
+            RecentChannelItem.getInstance().setIsInitialized();
+        }
     }
 
     /**
-     * Merges the cards of every target answered so far, newest first, and shows the first
+     * Merges the cards of every target, newest first, and shows the first
      * mMaxItemCount of them. A card id seen twice (the same card under two targets) is kept once.
      */
     private void showRecentCards() {

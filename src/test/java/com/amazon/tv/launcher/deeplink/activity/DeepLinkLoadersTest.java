@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -19,6 +20,14 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.amazon.firecard.Card;
+import com.amazon.firecard.action.AndroidIntentAction;
+import com.amazon.firecard.card.CardTarget;
+import com.amazon.firecard.producer.CardProducerClient;
+import com.amazon.firecard.template.AppMetricMetadata;
+import com.amazon.firecard.template.TvAppItemTemplate;
+import com.amazon.firecard.template.utils.SerializationHelper;
+import com.amazon.firecard.utility.Compression;
 import com.amazon.tv.launcher.BuellerApplication;
 import com.amazon.tv.launcher.Dependencies;
 import com.amazon.tv.launcher.MbServer;
@@ -352,19 +361,65 @@ public class DeepLinkLoadersTest {
             assertEquals(1, cards.size());
             screen.draw("voice-search");
         }
+
+        // A result with no categories shows the no-results hint, and no row.
+        Screen none = open(explicit(DirectiveSearchResultsActivityDI.class).putExtra("text", "qwxz films").putExtra("term", "qwxz")
+                .putExtra("data", "{\"type\":\"com.amazon.mediabrowse.response@1\",\"response\":[{\"type\":"
+                + "\"com.amazon.mediabrowse.searchresult@4\",\"ref\":\"[reftype=search,refid=q2]\",\"text\":\"qwxz films\","
+                + "\"ttl\":3600,\"expirationTime\":" + expiry + ",\"searchResultCategories\":[]}]}"));
+        View noResults = none.presenter(SearchResultsNodePresenterDI.class).getView();
+        SceneTestSupport.awaitText(none.activity, noResults, none.activity.getString(R.string.search_results_alexa_hint));
+        assertEquals(View.GONE, noResults.findViewById(R.id.row_grid).getVisibility());
+        none.draw("voice-search-no-results");
     }
 
     @Test
     public void recentsScreenShowsTheRecentsRow() throws Exception {
-        // J8.11: the recents screen shows the recents row under its breadcrumb.
+        // J8.11: the recents screen shows the recents row under its breadcrumb: the recent cards of the apps the card
+        // agent holds.
+        Application app = RuntimeEnvironment.getApplication();
+        List<Card> recents = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            // Each app's producer pushes its recent card, as the home recents hold them.
+            byte[] template = Compression.compress(new SerializationHelper().writeObjectAsString(new TvAppItemTemplate.Builder()
+                    .withItemId("com.example.app" + i).withDisplayName("App " + i).withImageUrl("file:///app" + i + ".png")
+                    .withMetricMetadata(new AppMetricMetadata.Builder().withRefTag("app" + i).withPageTypeId("home").build())
+                    .withPrimaryAction(new AndroidIntentAction.Builder("com.example.app" + i + ".LAUNCH",
+                            AndroidIntentAction.LaunchMode.ACTIVITY, "Launch").build())
+                    .build()));
+            recents.add(new Card.Builder(app.getPackageName(), "app" + i, CardTarget.TARGET_HOME_RECENTS, template, i)
+                    .withExtra("card_type", "ITEM").build());
+        }
+        CardProducerClient.create(app).push(recents);
         Screen screen = open(explicit(RecentDeepLinkActivityDI.class));
         SceneNode root = screen.shown();
         assertEquals("root", root.getTag());
         assertEquals("recents_row", root.getChildren().get(0).getTag());
-        screen.presenter(RecentRowNodePresenterDI.class);
+        View row = screen.presenter(RecentRowNodePresenterDI.class).getView();
         SceneTestSupport.awaitText(screen.activity, screen.presenter(BreadcrumbNodePresenter.class).getView(),
                 screen.activity.getString(R.string.recents_breadcrumb));
+        SceneTestSupport.awaitText(screen.activity, row, screen.activity.getString(R.string.recent_apps));
+        for (String name : new String[] {"App 1", "App 2"}) {
+            ArrayList<View> cards = new ArrayList<>();
+            for (int i = 0; i < 100 && cards.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(50);
+                row.findViewsWithText(cards, name, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            }
+            assertEquals(name, 1, cards.size());
+        }
         screen.draw("recents");
+
+        // With no recent cards left, the screen says so and closes.
+        CardProducerClient.create(app).deleteAllFromTarget(CardTarget.TARGET_HOME_RECENTS);
+        Screen empty = open(explicit(RecentDeepLinkActivityDI.class));
+        TextView none = SceneTestSupport.awaitText(empty.activity, empty.presenter(RecentRowNodePresenterDI.class).getView(),
+                empty.activity.getString(R.string.no_recents_data));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1f, none.getAlpha(), 0f);
+        empty.draw("recents-none");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(empty.activity.isFinishing());
     }
 
     @Test
