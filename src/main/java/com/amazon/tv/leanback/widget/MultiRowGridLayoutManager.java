@@ -7,15 +7,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A horizontal grid of several rows (spans) that reports the child taking focus as the selected
- * child.
+ * A grid of several rows stacked down, its spans the cards of one row, that reports the child
+ * taking focus as the selected child.
  */
 public class MultiRowGridLayoutManager extends GridLayoutManager {
 
     private OnChildSelectedListener mOnChildSelectedListener;
 
-    public MultiRowGridLayoutManager(Context context, int numRows) {
-        super(context, numRows, HORIZONTAL, false);
+    public MultiRowGridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount, VERTICAL, false);
     }
 
     public void setOnChildSelectedListener(OnChildSelectedListener listener) {

@@ -19,6 +19,11 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.amazon.firecard.Card;
+import com.amazon.firecard.producer.CardProducerClient;
+import com.amazon.firecard.template.TvSettingsItemTemplate;
+import com.amazon.firecard.template.utils.SerializationHelper;
+import com.amazon.firecard.utility.Compression;
 import com.amazon.tv.launcher.BuellerApplication;
 import com.amazon.tv.launcher.Dependencies;
 import com.amazon.tv.launcher.MbServer;
@@ -369,7 +374,19 @@ public class DeepLinkLoadersTest {
 
     @Test
     public void mainSettingsLinkShowsTheSettingsGrid() throws Exception {
-        // J2.14: the main settings screen shows its breadcrumb, the settings grid and the background.
+        // J2.14: the main settings screen shows its breadcrumb, the settings grid and the background; the grid holds
+        // the cards the settings app pushed to the card agent side by side below the breadcrumb, all on the screen.
+        String[] names = {"Network", "Display & Audio", "Applications"};
+        List<Card> cards = new ArrayList<>();
+        for (int i = 0; i < names.length; i++) {
+            byte[] template = Compression.compress(new SerializationHelper().writeObjectAsString(
+                    new TvSettingsItemTemplate.Builder().withDisplayName(names[i]).withPackageName("com.amazon.tv.settings.v2")
+                            .withSharedElementId("s" + i).withImageBytes(new byte[0]).withImageMD5("0")
+                            .withImageExtension("png").build()));
+            cards.add(new Card.Builder(RuntimeEnvironment.getApplication().getPackageName(), "s" + i, "settings",
+                    template, i + 1).withExtra("card_type", "ITEM").build());
+        }
+        CardProducerClient.create(RuntimeEnvironment.getApplication()).push(cards);
         Screen screen = open(explicit(MainSettingsActivity.class));
         SceneNode settings = screen.shown();
         assertEquals("main_settings", settings.getTag());
@@ -380,7 +397,26 @@ public class DeepLinkLoadersTest {
         assertEquals(Arrays.asList("main_settings_breadcrumb", "main_settings_grid", "backgroundimage"), tags);
         assertEquals("Settings", ((TextView) screen.presenter(BreadcrumbNodePresenter.class).getView()
                 .findViewById(R.id.text)).getText().toString());
-        screen.presenter(SettingsNodePresenterDI.class);
+        View grid = screen.presenter(SettingsNodePresenterDI.class).getView();
+        View breadcrumb = screen.presenter(BreadcrumbNodePresenter.class).getView();
+        View decor = screen.activity.getWindow().getDecorView();
+        int[] at = new int[2];
+        breadcrumb.getLocationOnScreen(at);
+        int below = at[1] + breadcrumb.getHeight();
+        int top = 0;
+        int right = 0;
+        for (int i = 0; i < names.length; i++) {
+            View card = (View) SceneTestSupport.awaitText(screen.activity, grid, names[i]).getParent();
+            card.getLocationOnScreen(at);
+            if (i == 0) {
+                assertTrue(at[1] >= below);
+                top = at[1];
+            }
+            assertEquals(names[i], top, at[1]);
+            assertTrue(names[i], at[0] >= right && card.getWidth() > 0 && card.getHeight() > 0);
+            right = at[0] + card.getWidth();
+            assertTrue(names[i], right <= decor.getWidth() && at[1] + card.getHeight() <= decor.getHeight());
+        }
         screen.draw("main-settings");
     }
 

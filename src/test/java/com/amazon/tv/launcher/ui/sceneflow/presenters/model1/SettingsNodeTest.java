@@ -1,8 +1,10 @@
 package com.amazon.tv.launcher.ui.sceneflow.presenters.model1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
 
 import com.amazon.firecard.Card;
 import com.amazon.firecard.producer.CardProducerClient;
@@ -12,39 +14,56 @@ import com.amazon.firecard.utility.Compression;
 import com.amazon.tv.launcher.TestBuellerApplication;
 import com.amazon.tv.sceneflow.scene.SceneFlowActivity;
 
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * J4.5: the settings node of the nav root (tag settings_row, as the nav-menu scenes hold it), presented from the
- * launcher's scene presentation, asks the card agent for the settings cards and shows each one's name.
+ * launcher's scene presentation, asks the card agent for the settings cards and shows them side by side, each with its
+ * name.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(application = TestBuellerApplication.class, qualifiers = "w960dp-h540dp-land-television")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsNodeTest {
     @Test
     public void settingsNodeShowsTheSettingsCards() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The card the settings app pushes to the card agent for its "Network" entry.
-        byte[] template = Compression.compress(new SerializationHelper().writeObjectAsString(
-                new TvSettingsItemTemplate.Builder().withDisplayName("Network")
-                        .withPackageName("com.amazon.tv.settings.v2").withSharedElementId("network")
-                        .withImageBytes(new byte[0]).withImageMD5("0").withImageExtension("png").build()));
-        CardProducerClient.create(app).push(Collections.singletonList(
-                new Card.Builder(app.getPackageName(), "network", "settings", template, 1)
-                        .withExtra("card_type", "ITEM").build()));
+        // The cards the settings app pushes to the card agent for its entries.
+        String[] names = {"Network", "Display & Audio", "Applications"};
+        List<Card> cards = new ArrayList<>();
+        for (int i = 0; i < names.length; i++) {
+            byte[] template = Compression.compress(new SerializationHelper().writeObjectAsString(
+                    new TvSettingsItemTemplate.Builder().withDisplayName(names[i])
+                            .withPackageName("com.amazon.tv.settings.v2").withSharedElementId("s" + i)
+                            .withImageBytes(new byte[0]).withImageMD5("0").withImageExtension("png").build()));
+            cards.add(new Card.Builder(app.getPackageName(), "s" + i, "settings", template, i + 1)
+                    .withExtra("card_type", "ITEM").build());
+        }
+        CardProducerClient.create(app).push(cards);
 
         SceneFlowActivity activity = SceneTestSupport.start("{\"@type\": \"SceneNode\", \"id\": \"superRoot\", \"children\": ["
                 + "{\"@type\": \"SceneNode\", \"id\": \"l_settings\", \"label\": \"Settings\", \"tag\": \"settings_row\","
                 + " \"children\": []}]}");
         SettingsNodePresenterDI settings = SceneTestSupport.await(activity, SettingsNodePresenterDI.class, p -> true);
-        assertEquals("Network", SceneTestSupport.awaitText(activity, settings.getView(), "Network").getText().toString());
+        // The cards stand side by side: the second to the right of the first, at its height.
+        int[] first = new int[2];
+        int[] second = new int[2];
+        View card = (View) SceneTestSupport.awaitText(activity, settings.getView(), "Network").getParent();
+        card.getLocationOnScreen(first);
+        ((View) SceneTestSupport.awaitText(activity, settings.getView(), "Display & Audio").getParent())
+                .getLocationOnScreen(second);
+        assertEquals(first[1], second[1]);
+        assertTrue(second[0] >= first[0] + card.getWidth());
+        SceneTestSupport.draw(activity, "target/settings-node.png");
     }
 }
