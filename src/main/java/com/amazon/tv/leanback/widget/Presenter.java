@@ -57,10 +57,10 @@ public abstract class Presenter implements FacetProvider {
     }
 
     /**
-     * Stops any animation still running on the item's views.
+     * Leaves the item's animations running: the grid may be discarding the view from its scrap, and
+     * ending the grid's own item animation here would recycle the holder under it.
      */
     public void onViewDetachedFromWindow(ViewHolder holder) {
-        cancelAnimationsRecursive(holder.view);
     }
 
     protected static void cancelAnimationsRecursive(View view) {

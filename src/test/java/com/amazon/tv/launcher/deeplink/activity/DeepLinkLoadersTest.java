@@ -19,9 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.amazon.tv.launcher.BuellerApplication;
 import com.amazon.tv.launcher.Dependencies;
-import com.amazon.tv.launcher.MbServer;
 import com.amazon.tv.launcher.R;
 import com.amazon.tv.launcher.TestBuellerApplication;
 import com.amazon.tv.launcher.action.ClickStreamContext;
@@ -60,7 +58,6 @@ import java.io.StringWriter;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -240,17 +237,33 @@ public class DeepLinkLoadersTest {
     @Test
     public void listLinkShowsTheRefsItCarries() throws Exception {
         // J8.6: the 1-D list link (as the code builds it) with refs in the extras lists those refs, and the
-        // caller's refmarker goes into the click stream.
-        Intent list = view(List1DDeepLinkActivityDI.getUri("[reftype=channel,refid=c1]", "hm_rec_1").toString())
-                .putExtra("com.amazon.tv.launcher.ui.extra.MEDIA_BROWSE_REFS", new String[] {"r1", "r2"})
-                .putExtra("description", "Comedies");
+        // caller's refmarker goes into the click stream. The refs' items are in MB's cache, as once the home has shown them.
+        List<String> titles = Arrays.asList("Orchard Road", "Winter Bells", "Copper Sky");
+        for (int i = 0; i < titles.size(); i++) {
+            SceneTestSupport.cache(Movie.class, "{\"type\":\"com.amazon.mediabrowse.movie@1\",\"ref\":\"amzn1.movie.l" + (i + 1)
+                    + "\",\"text\":\"" + titles.get(i) + "\",\"availableOn\":[],\"image\":\"https://localhost/l" + (i + 1) + ".jpg\"}");
+        }
+        Intent list = view(List1DDeepLinkActivityDI.getUri("[reftype=channel,refid=lst]", "p08_rm").toString())
+                .putExtra("com.amazon.tv.launcher.ui.extra.MEDIA_BROWSE_REFS", new String[] {"amzn1.movie.l1", "amzn1.movie.l2", "amzn1.movie.l3"})
+                .putExtra("description", "Cosy Dramas");
         Screen screen = open(list);
         LandingPageSingleListNode listNode = (LandingPageSingleListNode) screen.shown();
-        assertEquals(Arrays.asList("r1", "r2"), listNode.getList1DModel().getMbRefs());
-        assertEquals("Comedies", listNode.getList1DModel().getDescription());
-        assertEquals("hm_rec_1", ((ClickStreamContext) listNode.getAdditionalProperty("ClickStreamContextKey")).getRefMarker());
-        // The list shows its one row, headed by the description.
-        SceneTestSupport.awaitText(screen.activity, screen.presenter(MediaBrowseSingleListNodePresenterDI.class).getView(), "Comedies");
+        assertEquals(Arrays.asList("amzn1.movie.l1", "amzn1.movie.l2", "amzn1.movie.l3"), listNode.getList1DModel().getMbRefs());
+        assertEquals("Cosy Dramas", listNode.getList1DModel().getDescription());
+        assertEquals("p08_rm", ((ClickStreamContext) listNode.getAdditionalProperty("ClickStreamContextKey")).getRefMarker());
+        // The list shows its one row, headed by the description, with a card per item carrying its title.
+        View shown = screen.presenter(MediaBrowseSingleListNodePresenterDI.class).getView();
+        SceneTestSupport.awaitText(screen.activity, shown, "Cosy Dramas");
+        ArrayList<View> cards = new ArrayList<>();
+        for (int i = 0; i < 100 && cards.size() < titles.size(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            cards.clear();
+            for (String title : titles) {
+                shown.findViewsWithText(cards, title, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            }
+        }
+        assertEquals(titles.size(), cards.size());
         screen.draw("list");
     }
 
@@ -329,29 +342,25 @@ public class DeepLinkLoadersTest {
                 + "\"ref\":\"[reftype=search,refid=q1]\",\"text\":\"comedies\",\"ttl\":3600,\"expirationTime\":" + expiry
                 + ",\"searchResultCategories\":[{\"type\":\"com.amazon.mediabrowse.servercategory@1\",\"displayName\":\"Comedies\","
                 + "\"categoryId\":\"c1\",\"refs\":[\"amzn1.movie.test\"]}]}]}";
+        // The result's item is in MB's cache before the screen opens.
+        SceneTestSupport.cache(Movie.class, "{\"type\":\"com.amazon.mediabrowse.movie@1\",\"ref\":\"amzn1.movie.test\",\"text\":\"A Movie\","
+                + "\"description\":\"A comedy\",\"availableOn\":[],\"vORef\":\"[reftype=mb/viewingoptions,refid=m]\",\"image\":\"https://localhost/movie.jpg\"}");
         Screen screen = open(explicit(DirectiveSearchResultsActivityDI.class)
                 .putExtra("data", data).putExtra("text", "funny films").putExtra("term", "comedy"));
         SearchResultsNode results = (SearchResultsNode) screen.shown();
         assertEquals("search_results", results.getTag());
         assertEquals("funny films", results.getSearchResultsModel().getDisplayText());
         assertEquals("comedy", results.getSearchResultsModel().getSearchTerm());
-        // The results show the result's item once MediaBrowse answers for it, after the row has come in.
+        // The result's card carries the item's title.
         View shown = screen.presenter(SearchResultsNodePresenterDI.class).getView();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        try (MbServer server = new MbServer(Collections.singletonMap("amzn1.movie.test", "{\"type\":\"com.amazon.mediabrowse.movie@1\","
-                + "\"ref\":\"amzn1.movie.test\",\"text\":\"A Movie\",\"ttl\":3600,\"expirationTime\":" + expiry + ",\"description\":\"A comedy\","
-                + "\"availableOn\":[],\"vORef\":\"[reftype=mb/viewingoptions,refid=m]\",\"image\":\"https://localhost/movie.jpg\"}"))) {
-            server.bindMediaBrowse((BuellerApplication) RuntimeEnvironment.getApplication());
-            // The result's card carries the item's title.
-            ArrayList<View> cards = new ArrayList<>();
-            for (int i = 0; i < 100 && cards.isEmpty(); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(50);
-                shown.findViewsWithText(cards, "A Movie", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-            }
-            assertEquals(1, cards.size());
-            screen.draw("voice-search");
+        ArrayList<View> cards = new ArrayList<>();
+        for (int i = 0; i < 100 && cards.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            shown.findViewsWithText(cards, "A Movie", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         }
+        assertEquals(1, cards.size());
+        screen.draw("voice-search");
     }
 
     @Test
