@@ -457,7 +457,8 @@ public class DeepLinkLoadersTest {
         int top = 0;
         int right = 0;
         for (int i = 0; i < names.length; i++) {
-            View card = (View) SceneTestSupport.awaitText(screen.activity, grid, names[i]).getParent();
+            TextView title = SceneTestSupport.awaitText(screen.activity, grid, names[i]);
+            View card = (View) title.getParent();
             card.getLocationOnScreen(at);
             if (i == 0) {
                 assertTrue(at[1] >= below);
@@ -467,6 +468,14 @@ public class DeepLinkLoadersTest {
             assertTrue(names[i], at[0] >= right && card.getWidth() > 0 && card.getHeight() > 0);
             right = at[0] + card.getWidth();
             assertTrue(names[i], right <= decor.getWidth() && at[1] + card.getHeight() <= decor.getHeight());
+            // The title shows whole: it lies within its card, in the lines it may take, each line within the title,
+            // unellipsized, and broken between words only.
+            assertTrue(names[i], title.getRight() <= card.getWidth() && title.getLayout().getLineCount() <= title.getMaxLines());
+            for (int line = 0; line < title.getLayout().getLineCount(); line++) {
+                assertTrue(names[i], title.getLayout().getLineWidth(line) <= title.getWidth()
+                        && title.getLayout().getEllipsisCount(line) == 0
+                        && (line == 0 || names[i].charAt(title.getLayout().getLineStart(line) - 1) == ' '));
+            }
         }
         screen.draw("main-settings");
     }
