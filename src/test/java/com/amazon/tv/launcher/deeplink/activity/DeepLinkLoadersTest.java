@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -38,6 +39,7 @@ import com.amazon.tv.launcher.ui.MainSettingsActivity;
 import com.amazon.tv.launcher.ui.sceneflow.data.LandingPageSingleListNode;
 import com.amazon.tv.launcher.ui.sceneflow.data.SearchResultsNode;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.common.PageTitleNodePresenter;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.leanback.LauncherBadgedViewKt;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.BreadcrumbNodePresenter;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.DeeplinkLoadingScreenNodePresenter;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.FarFieldDenseListNodePresenterDI;
@@ -407,6 +409,14 @@ public class DeepLinkLoadersTest {
                 row.findViewsWithText(cards, name, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
             }
             assertEquals(name, 1, cards.size());
+            // The tile lies fully on the screen, its image filling it.
+            View tile = cards.get(0);
+            int[] at = new int[2];
+            tile.getLocationOnScreen(at);
+            View decor = screen.activity.getWindow().getDecorView();
+            assertTrue(name, at[0] >= 0 && at[0] + tile.getWidth() <= decor.getWidth() && at[1] + tile.getHeight() <= decor.getHeight());
+            ImageView image = ((LauncherBadgedViewKt) tile).getMainImageView();
+            assertTrue(name, tile.getHeight() > 0 && image.getWidth() == tile.getWidth() && image.getHeight() == tile.getHeight());
         }
         screen.draw("recents");
 
