@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 
 import com.amazon.tv.launcher.BuellerApplication;
 import com.amazon.tv.launcher.TestBuellerApplication;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.SceneTestSupport;
 
 import java.time.Duration;
 
@@ -37,7 +38,8 @@ public class DeepLinkActivitiesTest {
 
     @Test
     public void recentsScreenClosesAfterTenIdleSecondsAndOnANewIntent() throws Exception {
-        // J8.11: a key press restarts the 10 s idle timer; 10 s without one closes the screen.
+        // J8.11: with recents to show, a key press restarts the 10 s idle timer; 10 s without one closes the screen.
+        SceneTestSupport.pushRecentApps(1);
         Intent recents = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(),
                 RecentDeepLinkActivityDI.class));
         ActivityController<RecentDeepLinkActivityDI> controller = Robolectric.buildActivity(

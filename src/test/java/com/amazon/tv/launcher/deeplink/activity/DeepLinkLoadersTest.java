@@ -22,11 +22,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.amazon.firecard.Card;
-import com.amazon.firecard.action.AndroidIntentAction;
 import com.amazon.firecard.card.CardTarget;
 import com.amazon.firecard.producer.CardProducerClient;
-import com.amazon.firecard.template.AppMetricMetadata;
-import com.amazon.firecard.template.TvAppItemTemplate;
 import com.amazon.firecard.template.TvSettingsItemTemplate;
 import com.amazon.firecard.template.utils.SerializationHelper;
 import com.amazon.firecard.utility.Compression;
@@ -390,19 +387,7 @@ public class DeepLinkLoadersTest {
         // J8.11: the recents screen shows the recents row under its breadcrumb: the recent cards of the apps the card
         // agent holds.
         Application app = RuntimeEnvironment.getApplication();
-        List<Card> recents = new ArrayList<>();
-        for (int i = 1; i <= 2; i++) {
-            // Each app's producer pushes its recent card, as the home recents hold them.
-            byte[] template = Compression.compress(new SerializationHelper().writeObjectAsString(new TvAppItemTemplate.Builder()
-                    .withItemId("com.example.app" + i).withDisplayName("App " + i).withImageUrl("file:///app" + i + ".png")
-                    .withMetricMetadata(new AppMetricMetadata.Builder().withRefTag("app" + i).withPageTypeId("home").build())
-                    .withPrimaryAction(new AndroidIntentAction.Builder("com.example.app" + i + ".LAUNCH",
-                            AndroidIntentAction.LaunchMode.ACTIVITY, "Launch").build())
-                    .build()));
-            recents.add(new Card.Builder(app.getPackageName(), "app" + i, CardTarget.TARGET_HOME_RECENTS, template, i)
-                    .withExtra("card_type", "ITEM").build());
-        }
-        CardProducerClient.create(app).push(recents);
+        SceneTestSupport.pushRecentApps(2);
         Screen screen = open(explicit(RecentDeepLinkActivityDI.class));
         SceneNode root = screen.shown();
         assertEquals("root", root.getTag());

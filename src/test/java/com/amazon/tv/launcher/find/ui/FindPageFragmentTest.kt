@@ -63,7 +63,9 @@ class FindPageFragmentTest {
 
         var texts = emptyList<String>()
         for (i in 0 until 150) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The grid's data may come after the first frame (MediaBrowse answers on the main thread): the next frames lay it out.
+            relayout(page.requireView())
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             texts = semanticsNodes(page.requireView()).flatMap { texts(it) }
             if (texts.containsAll(listOf("0", "Clear", "Popular Searches"))) break
             Thread.sleep(100)

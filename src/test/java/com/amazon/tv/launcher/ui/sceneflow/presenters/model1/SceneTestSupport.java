@@ -13,6 +13,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.amazon.firecard.Card;
+import com.amazon.firecard.action.AndroidIntentAction;
+import com.amazon.firecard.card.CardTarget;
+import com.amazon.firecard.producer.CardProducerClient;
+import com.amazon.firecard.template.AppMetricMetadata;
+import com.amazon.firecard.template.TvAppItemTemplate;
+import com.amazon.firecard.template.utils.SerializationHelper;
+import com.amazon.firecard.utility.Compression;
 import com.amazon.tv.launcher.R;
 import com.amazon.tv.mediabrowse.MBSystem;
 import com.amazon.tv.mediabrowse.model.CacheableObject;
@@ -47,6 +55,22 @@ public final class SceneTestSupport {
         Intent intent = SceneFlowActivity.newIntent(RuntimeEnvironment.getApplication(), root, R.xml.scene_flow, null, 0,
                 false, SceneRegistry.getInstance());
         return Robolectric.buildActivity(SceneFlowActivity.class, intent).setup().get();
+    }
+
+    /** The card agent holds a recent card of each app "App 1" … "App count", as each app's producer pushes it. */
+    public static void pushRecentApps(int count) throws Exception {
+        List<Card> recents = new ArrayList<>();
+        for (int i = 1; i <= count; i++) {
+            byte[] template = Compression.compress(new SerializationHelper().writeObjectAsString(new TvAppItemTemplate.Builder()
+                    .withItemId("com.example.app" + i).withDisplayName("App " + i).withImageUrl("file:///app" + i + ".png")
+                    .withMetricMetadata(new AppMetricMetadata.Builder().withRefTag("app" + i).withPageTypeId("home").build())
+                    .withPrimaryAction(new AndroidIntentAction.Builder("com.example.app" + i + ".LAUNCH",
+                            AndroidIntentAction.LaunchMode.ACTIVITY, "Launch").build())
+                    .build()));
+            recents.add(new Card.Builder(RuntimeEnvironment.getApplication().getPackageName(), "app" + i,
+                    CardTarget.TARGET_HOME_RECENTS, template, i).withExtra("card_type", "ITEM").build());
+        }
+        CardProducerClient.create(RuntimeEnvironment.getApplication()).push(recents);
     }
 
     /** Puts a MediaBrowse model (its JSON, with "type" first, expiring in an hour) into MB's memory cache. */
