@@ -1,5 +1,7 @@
 package com.amazon.tv.leanback.widget;
 
+import android.util.Pair;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -96,10 +98,16 @@ public class ItemBridgeAdapter extends RecyclerView.Adapter implements FacetProv
     private PresenterSelector mPresenterSelector;
     private AdapterListener mAdapterListener;
     private ArrayList<Presenter> mPresenters = new ArrayList<>();
+    /**
+     * The item each position held when its view type was last given, with that type: a selector
+     * may build a new presenter on each call (ItemCardPresenterSelector does).
+     */
+    private final SparseArray<Pair<Object, Integer>> mItemTypes = new SparseArray<>();
 
     private final ObjectAdapter.DataObserver mDataObserver = new ObjectAdapter.DataObserver() {
         @Override
         public void onChanged() {
+            mItemTypes.clear();
             ItemBridgeAdapter.this.notifyDataSetChanged();
         }
 
@@ -149,6 +157,7 @@ public class ItemBridgeAdapter extends RecyclerView.Adapter implements FacetProv
             mAdapter.unregisterObserver(mDataObserver);
         }
         mAdapter = adapter;
+        mItemTypes.clear();
         if (mAdapter == null) {
             notifyDataSetChanged();
             return;
@@ -162,6 +171,7 @@ public class ItemBridgeAdapter extends RecyclerView.Adapter implements FacetProv
 
     public void setPresenter(PresenterSelector presenterSelector) {
         mPresenterSelector = presenterSelector;
+        mItemTypes.clear();
         notifyDataSetChanged();
     }
 
@@ -179,6 +189,7 @@ public class ItemBridgeAdapter extends RecyclerView.Adapter implements FacetProv
 
     public void setPresenterMapper(ArrayList<Presenter> presenters) {
         mPresenters = presenters;
+        mItemTypes.clear();
     }
 
     public ArrayList<Presenter> getPresenterMapper() {
@@ -192,13 +203,18 @@ public class ItemBridgeAdapter extends RecyclerView.Adapter implements FacetProv
 
     /**
      * The view type is the index of the item's presenter in the presenter list; a presenter seen
-     * for the first time is added to it.
+     * for the first time is added to it. An item still at its position keeps its type, and so its
+     * view, through later layout passes.
      */
     @Override
     public int getItemViewType(int position) {
         PresenterSelector presenterSelector = mPresenterSelector != null
                 ? mPresenterSelector : mAdapter.getPresenterSelector();
         Object item = mAdapter.get(position);
+        Pair<Object, Integer> known = mItemTypes.get(position);
+        if (known != null && known.first == item) {
+            return known.second;
+        }
         Presenter presenter = presenterSelector.getPresenter(item);
         int type = mPresenters.indexOf(presenter);
         if (type < 0) {
@@ -209,6 +225,7 @@ public class ItemBridgeAdapter extends RecyclerView.Adapter implements FacetProv
                 mAdapterListener.onAddPresenter(presenter, type);
             }
         }
+        mItemTypes.put(position, Pair.create(item, type));
         return type;
     }
 

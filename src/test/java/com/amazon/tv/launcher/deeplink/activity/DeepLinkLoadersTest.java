@@ -10,6 +10,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -21,6 +24,8 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.amazon.cloverleaf.scene.TextNode;
+import com.amazon.cloverleaf.view.node.TextNodeView;
 import com.amazon.firecard.Card;
 import com.amazon.firecard.action.AndroidIntentAction;
 import com.amazon.firecard.card.CardTarget;
@@ -30,6 +35,7 @@ import com.amazon.firecard.template.TvAppItemTemplate;
 import com.amazon.firecard.template.TvSettingsItemTemplate;
 import com.amazon.firecard.template.utils.SerializationHelper;
 import com.amazon.firecard.utility.Compression;
+import com.amazon.tv.caltrain.images.CrossfadeDrawable;
 import com.amazon.tv.launcher.Dependencies;
 import com.amazon.tv.launcher.R;
 import com.amazon.tv.launcher.TestBuellerApplication;
@@ -46,6 +52,7 @@ import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.FarFieldEpisodesLis
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.FarFieldSeasonsListNodePresenterDI;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.LandingPageNodePresenter;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.LandingScreenTwoDNodePresenterDI;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.MBMiniDetailsNodePresenterDI;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.MediaBrowseSingleListNodePresenterDI;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.NavMenuScreenNodePresenterDI;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.RecentRowNodePresenterDI;
@@ -53,6 +60,7 @@ import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.SceneTestSupport;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.SearchResultsNodePresenterDI;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.SettingsNodePresenterDI;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.TextSearchNodePresenterDI;
+import com.amazon.tv.leanback.widget.HorizontalGridView;
 import com.amazon.tv.mediabrowse.MBSystem;
 import com.amazon.tv.mediabrowse.model.Channel;
 import com.amazon.tv.mediabrowse.model.LandingScreen;
@@ -428,6 +436,27 @@ public class DeepLinkLoadersTest {
             ImageView image = ((LauncherBadgedViewKt) tile).getMainImageView();
             assertTrue(name, tile.getHeight() > 0 && image.getWidth() == tile.getWidth() && image.getHeight() == tile.getHeight());
         }
+        // As the display draws its frames, each tile's image fades to the placeholder (the app's image fails to load),
+        // and the mini details show the selected app's title.
+        View decor = screen.activity.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            decor.draw(new Canvas(frame));
+        }
+        Drawable placeholder = screen.activity.getDrawable(R.drawable.tile_placeholder);
+        View tile = null;
+        for (String name : new String[] {"App 1", "App 2"}) {
+            ArrayList<View> shownTiles = new ArrayList<>();
+            row.findViewsWithText(shownTiles, name, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            tile = shownTiles.get(0);
+            Drawable shown = ((LauncherBadgedViewKt) tile).getMainImageView().getDrawable();
+            assertEquals(name, placeholder.getConstantState(), ((CrossfadeDrawable) shown).getTargetDrawable().getConstantState());
+        }
+        HorizontalGridView grid = (HorizontalGridView) tile.getParent();
+        TextView title = SceneTestSupport.texts(screen.presenter(MBMiniDetailsNodePresenterDI.class).getView()).get(0);
+        assertEquals(grid.getLayoutManager().findViewByPosition(grid.getSelectedPosition()).getContentDescription(),
+                ((TextNode) ((TextNodeView) title).getNode()).getText());
         screen.draw("recents");
 
         // With no recent cards left, the screen says so and closes.
