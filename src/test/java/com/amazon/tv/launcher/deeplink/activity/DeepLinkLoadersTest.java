@@ -26,12 +26,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.amazon.cloverleaf.scene.TextNode;
 import com.amazon.cloverleaf.view.node.TextNodeView;
-import com.amazon.firecard.Card;
 import com.amazon.firecard.card.CardTarget;
 import com.amazon.firecard.producer.CardProducerClient;
-import com.amazon.firecard.template.TvSettingsItemTemplate;
-import com.amazon.firecard.template.utils.SerializationHelper;
-import com.amazon.firecard.utility.Compression;
 import com.amazon.tv.caltrain.images.CrossfadeDrawable;
 import com.amazon.tv.launcher.Dependencies;
 import com.amazon.tv.launcher.R;
@@ -461,16 +457,7 @@ public class DeepLinkLoadersTest {
         // J2.14: the main settings screen shows its breadcrumb, the settings grid and the background; the grid holds
         // the cards the settings app pushed to the card agent side by side below the breadcrumb, all on the screen.
         String[] names = {"Network", "Display & Audio", "Applications"};
-        List<Card> cards = new ArrayList<>();
-        for (int i = 0; i < names.length; i++) {
-            byte[] template = Compression.compress(new SerializationHelper().writeObjectAsString(
-                    new TvSettingsItemTemplate.Builder().withDisplayName(names[i]).withPackageName("com.amazon.tv.settings.v2")
-                            .withSharedElementId("s" + i).withImageBytes(new byte[0]).withImageMD5("0")
-                            .withImageExtension("png").build()));
-            cards.add(new Card.Builder(RuntimeEnvironment.getApplication().getPackageName(), "s" + i, "settings",
-                    template, i + 1).withExtra("card_type", "ITEM").build());
-        }
-        CardProducerClient.create(RuntimeEnvironment.getApplication()).push(cards);
+        SceneTestSupport.pushSettingsCards(names);
         Screen screen = open(explicit(MainSettingsActivity.class));
         SceneNode settings = screen.shown();
         assertEquals("main_settings", settings.getTag());

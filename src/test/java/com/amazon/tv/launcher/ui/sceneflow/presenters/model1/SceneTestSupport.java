@@ -19,6 +19,7 @@ import com.amazon.firecard.card.CardTarget;
 import com.amazon.firecard.producer.CardProducerClient;
 import com.amazon.firecard.template.AppMetricMetadata;
 import com.amazon.firecard.template.TvAppItemTemplate;
+import com.amazon.firecard.template.TvSettingsItemTemplate;
 import com.amazon.firecard.template.utils.SerializationHelper;
 import com.amazon.firecard.utility.Compression;
 import com.amazon.tv.launcher.R;
@@ -71,6 +72,20 @@ public final class SceneTestSupport {
                     CardTarget.TARGET_HOME_RECENTS, template, i).withExtra("card_type", "ITEM").build());
         }
         CardProducerClient.create(RuntimeEnvironment.getApplication()).push(recents);
+    }
+
+    /** The card agent holds a settings card of each name, in order, as the settings app pushes them. */
+    public static void pushSettingsCards(String... names) throws Exception {
+        List<Card> cards = new ArrayList<>();
+        for (int i = 0; i < names.length; i++) {
+            byte[] template = Compression.compress(new SerializationHelper().writeObjectAsString(
+                    new TvSettingsItemTemplate.Builder().withDisplayName(names[i]).withPackageName("com.amazon.tv.settings.v2")
+                            .withSharedElementId("s" + i).withImageBytes(new byte[0]).withImageMD5("0")
+                            .withImageExtension("png").build()));
+            cards.add(new Card.Builder(RuntimeEnvironment.getApplication().getPackageName(), "s" + i, "settings",
+                    template, i + 1).withExtra("card_type", "ITEM").build());
+        }
+        CardProducerClient.create(RuntimeEnvironment.getApplication()).push(cards);
     }
 
     /** Puts a MediaBrowse model (its JSON, with "type" first, expiring in an hour) into MB's memory cache. */

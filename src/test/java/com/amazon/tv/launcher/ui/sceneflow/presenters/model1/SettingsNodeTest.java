@@ -3,24 +3,14 @@ package com.amazon.tv.launcher.ui.sceneflow.presenters.model1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 
-import com.amazon.firecard.Card;
-import com.amazon.firecard.producer.CardProducerClient;
-import com.amazon.firecard.template.TvSettingsItemTemplate;
-import com.amazon.firecard.template.utils.SerializationHelper;
-import com.amazon.firecard.utility.Compression;
 import com.amazon.tv.launcher.TestBuellerApplication;
 import com.amazon.tv.sceneflow.scene.SceneFlowActivity;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -37,19 +27,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 public class SettingsNodeTest {
     @Test
     public void settingsNodeShowsTheSettingsCards() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         // The cards the settings app pushes to the card agent for its entries.
-        String[] names = {"Network", "Display & Audio", "Applications"};
-        List<Card> cards = new ArrayList<>();
-        for (int i = 0; i < names.length; i++) {
-            byte[] template = Compression.compress(new SerializationHelper().writeObjectAsString(
-                    new TvSettingsItemTemplate.Builder().withDisplayName(names[i])
-                            .withPackageName("com.amazon.tv.settings.v2").withSharedElementId("s" + i)
-                            .withImageBytes(new byte[0]).withImageMD5("0").withImageExtension("png").build()));
-            cards.add(new Card.Builder(app.getPackageName(), "s" + i, "settings", template, i + 1)
-                    .withExtra("card_type", "ITEM").build());
-        }
-        CardProducerClient.create(app).push(cards);
+        SceneTestSupport.pushSettingsCards("Network", "Display & Audio", "Applications");
 
         SceneFlowActivity activity = SceneTestSupport.start("{\"@type\": \"SceneNode\", \"id\": \"superRoot\", \"children\": ["
                 + "{\"@type\": \"SceneNode\", \"id\": \"l_settings\", \"label\": \"Settings\", \"tag\": \"settings_row\","
