@@ -400,6 +400,7 @@ public class DeepLinkLoadersTest {
         SceneTestSupport.awaitText(screen.activity, screen.presenter(BreadcrumbNodePresenter.class).getView(),
                 screen.activity.getString(R.string.recents_breadcrumb));
         SceneTestSupport.awaitText(screen.activity, row, screen.activity.getString(R.string.recent_apps));
+        View decor = screen.activity.getWindow().getDecorView();
         for (String name : new String[] {"App 1", "App 2"}) {
             ArrayList<View> cards = new ArrayList<>();
             for (int i = 0; i < 100 && cards.isEmpty(); i++) {
@@ -412,14 +413,12 @@ public class DeepLinkLoadersTest {
             View tile = cards.get(0);
             int[] at = new int[2];
             tile.getLocationOnScreen(at);
-            View decor = screen.activity.getWindow().getDecorView();
             assertTrue(name, at[0] >= 0 && at[0] + tile.getWidth() <= decor.getWidth() && at[1] + tile.getHeight() <= decor.getHeight());
             ImageView image = ((LauncherBadgedViewKt) tile).getMainImageView();
             assertTrue(name, tile.getHeight() > 0 && image.getWidth() == tile.getWidth() && image.getHeight() == tile.getHeight());
         }
         // As the display draws its frames, each tile's image fades to the placeholder (the app's image fails to load),
         // and the mini details show the selected app's title.
-        View decor = screen.activity.getWindow().getDecorView();
         Bitmap frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
