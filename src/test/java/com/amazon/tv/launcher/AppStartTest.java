@@ -3,6 +3,8 @@ package com.amazon.tv.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.amazon.tv.launcher.ui.sceneflow.presenters.model1.SceneTestSupport.box;
+import static com.amazon.tv.launcher.ui.sceneflow.presenters.model1.SceneTestSupport.key;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -205,21 +207,6 @@ public class AppStartTest {
     /** The tiles of the row headed by this title: the row view follows the title's header in the row's container. */
     private static HorizontalGridView row(TextView title) {
         return ((ListRowView) ((ViewGroup) title.getParent().getParent()).getChildAt(1)).getGridView();
-    }
-
-    /** Left, top, right and bottom on the screen. */
-    private static int[] box(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return new int[] {at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight()};
-    }
-
-    /** A key pressed on the remote: down and up through the window's input queue, which moves the focus. */
-    private static void key(HomeActivity_vNext home, int code) {
-        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-            home.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(action, code));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
     }
 
     private static void writeTree(View view, String indent, PrintWriter out) {
