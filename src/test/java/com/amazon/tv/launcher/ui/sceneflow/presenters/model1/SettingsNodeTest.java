@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.amazon.tv.launcher.TestBuellerApplication;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.common.NavigationNodePresenterDI;
@@ -87,6 +86,7 @@ public class SettingsNodeTest {
         assertEquals(1f, alpha(tab), 0f);
         key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         focused = decor.findFocus();
+        at = box(focused);
         assertTrue(SceneTestSupport.texts(focused).get(0).getText().toString().matches("Setting 1[12]"));
         assertEquals(0f, alpha(tab), 0f);
         assertTrue(at[1] >= 0 && at[3] <= decor.getHeight());
