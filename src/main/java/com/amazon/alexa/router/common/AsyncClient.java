@@ -161,8 +161,9 @@ public class AsyncClient extends BaseClient {
 
     /**
      * When a connection the service becomes available this method is called to execute pending calls on proxy.
+     * It holds the same lock as invoke, so a call that found no service while it connected is replayed, not lost.
      */
-    public void invokePending() {
+    public synchronized void invokePending() {
       IInterface current = getRealService();
 
       // Calls are replayed in the order they were recorded. A RemoteException from one call is

@@ -51,7 +51,8 @@ public class CdaDataDisplayActivityDITest {
         CdaDataDisplayActivityDI activity = Robolectric.buildActivity(CdaDataDisplayActivityDI.class, new Intent()
                 .setComponent(new ComponentName(app, CdaDataDisplayActivityDI.class))).setup().get();
         Spinner sections = activity.findViewById(R.id.card_selection_spinner);
-        sections.setSelection(5);
+        // As on a device, the spinner tells its listener once; Robolectric's setSelection(int) would also call it.
+        sections.setSelection(5, false);
         ListView list = activity.findViewById(R.id.list);
         for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
             Thread.sleep(100);
