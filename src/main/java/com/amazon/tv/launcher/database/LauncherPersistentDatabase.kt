@@ -87,8 +87,12 @@ abstract class LauncherPersistentDatabase : RoomDatabase() {
                 // A failed load is only logged; the job still completes normally, so joins return
                 // and the cache keeps its previous contents.
                 try {
-                    updateHarmfulAppsCache(
-                        databaseInstance.harmfulAppDao().getAll())
+                    // Read and cached under the lock that a replacement holds, so a read taken before a
+                    // replacement can't overwrite the cache after it.
+                    synchronized(harmfulAppLock) {
+                        updateHarmfulAppsCache(
+                            databaseInstance.harmfulAppDao().getAll())
+                    }
                 } catch (e: Exception) {
                     if (Logger.isLogEnabled(TAG, Log.ERROR)) {
                         Log.e(TAG, "Loading initial HarmfulAppsCache failed: ${e.message}")
