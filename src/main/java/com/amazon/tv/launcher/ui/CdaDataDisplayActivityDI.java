@@ -116,8 +116,9 @@ public class CdaDataDisplayActivityDI extends ActivityBase {
                             });
                         }
                     };
-                    mCdaController.requestLauncherCards(mTarget, mCardType, getCardsCallback);
+                    // Cleared before the request: the answer fills the lists on the client's worker.
                     clearAllList();
+                    mCdaController.requestLauncherCards(mTarget, mCardType, getCardsCallback);
                 }
             }
 

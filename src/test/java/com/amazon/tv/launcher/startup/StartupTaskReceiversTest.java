@@ -16,6 +16,9 @@ import com.amazon.tv.launcher.content.ComradeService;
 import com.amazon.tv.launcher.deeplink.activity.DirectiveSearchResultsActivityDI;
 import com.amazon.tv.launcher.startup.broadcastreceiver.SyncEventBroadcastReceiver;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,13 +60,14 @@ public class StartupTaskReceiversTest {
 
         app.sendBroadcast(sync, "com.amazon.tv.permission.SEND_SYNC_EVENT");
         shadowOf(Looper.getMainLooper()).idle();
-        Intent rehydrate = null;
+        // The start's own comrade task may ask the service to initialize before or after the sync.
+        List<String> comradeActions = new ArrayList<>();
         for (Intent started : shadowOf(app).getAllStartedServices()) {
             if (ComradeService.class.getName().equals(started.getComponent().getClassName())) {
-                rehydrate = started;
+                comradeActions.add(started.getAction());
             }
         }
-        assertEquals("com.amazon.tv.launcher.comrades.rehydrate", rehydrate.getAction());
+        assertTrue(comradeActions.toString(), comradeActions.contains("com.amazon.tv.launcher.comrades.rehydrate"));
 
         // The search text cannot be decrypted here (no device key), so it is empty; the reference
         // and the experience mode are handed on as sent.

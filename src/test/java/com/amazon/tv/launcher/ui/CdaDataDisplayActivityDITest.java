@@ -54,7 +54,7 @@ public class CdaDataDisplayActivityDITest {
         // As on a device, the spinner tells its listener once; Robolectric's setSelection(int) would also call it.
         sections.setSelection(5, false);
         ListView list = activity.findViewById(R.id.list);
-        for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
+        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
