@@ -430,14 +430,7 @@ public class DeepLinkLoadersTest {
             ArrayList<View> shownTiles = new ArrayList<>();
             row.findViewsWithText(shownTiles, name, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
             tile = shownTiles.get(0);
-            ImageView image = ((LauncherBadgedViewKt) tile).getMainImageView();
-            // The image loader fails on its own threads, so the fade may begin after those frames.
-            for (int i = 0; i < 100 && !(image.getDrawable() instanceof CrossfadeDrawable); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                decor.draw(new Canvas(frame));
-            }
-            Drawable shown = image.getDrawable();
+            Drawable shown = ((LauncherBadgedViewKt) tile).getMainImageView().getDrawable();
             assertEquals(name, placeholder.getConstantState(), ((CrossfadeDrawable) shown).getTargetDrawable().getConstantState());
         }
         HorizontalGridView grid = (HorizontalGridView) tile.getParent();
