@@ -65,6 +65,8 @@ public class TextNodeView extends TextView implements ITextView, INodeView {
 
     @Override
     public void notifyTextSizingChanged() {
+        // A sizing change may carry new text (setText) or end an update that dropped appearance changes.
+        notifyTextAppearanceChanged();
         if (mNode.getFontSize() > 0) {
             setTextSize(TypedValue.COMPLEX_UNIT_PX, mNode.getFontSize());
         }

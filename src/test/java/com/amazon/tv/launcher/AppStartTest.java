@@ -23,6 +23,7 @@ import com.amazon.android.amazonprofile.AmazonProfileManager;
 import com.amazon.android.amazonprofile.Profile;
 import com.amazon.prism.management.ProfileManager;
 import com.amazon.tv.launcher.ui.HomeActivity_vNext;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.MBMiniDetailsNodePresenterDI;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.NavMenuScreenNodePresenterDI;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.SceneTestSupport;
 import com.amazon.tv.leanback.widget.HorizontalGridView;
@@ -161,7 +162,16 @@ public class AppStartTest {
         assertTrue(row(travel).getChildAt(0).isFocused());
         assertEquals(SceneNode.State.SELECTED, grid.getNode().getState());
         assertEquals(box(tab)[3], box(grid.getView())[1]);
-        // UP returns to the tab.
+        // The mini details show the focused tile's title, between the nav bar and the first row's title; RIGHT shows
+        // the next tile's.
+        View miniDetails = SceneTestSupport.await(home, MBMiniDetailsNodePresenterDI.class, p -> true).getView();
+        TextView shownTitle = SceneTestSupport.awaitText(home, miniDetails, "Travel 1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shownTitle.getWidth() > 0 && box(shownTitle)[1] >= box(tab)[3] && box(shownTitle)[3] <= box(travel)[1]);
+        key(home, KeyEvent.KEYCODE_DPAD_RIGHT);
+        SceneTestSupport.awaitText(home, miniDetails, "Travel 2");
+        // LEFT and UP return to the tab.
+        key(home, KeyEvent.KEYCODE_DPAD_LEFT);
         key(home, KeyEvent.KEYCODE_DPAD_UP);
         assertTrue(tab.isFocused());
         assertEquals(SceneNode.State.VISIBLE, grid.getNode().getState());

@@ -10,8 +10,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -25,7 +23,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.amazon.cloverleaf.scene.TextNode;
-import com.amazon.cloverleaf.view.node.TextNodeView;
 import com.amazon.firecard.card.CardTarget;
 import com.amazon.firecard.producer.CardProducerClient;
 import com.amazon.tv.caltrain.images.CrossfadeDrawable;
@@ -417,26 +414,28 @@ public class DeepLinkLoadersTest {
             ImageView image = ((LauncherBadgedViewKt) tile).getMainImageView();
             assertTrue(name, tile.getHeight() > 0 && image.getWidth() == tile.getWidth() && image.getHeight() == tile.getHeight());
         }
-        // As the display draws its frames, each tile's image fades to the placeholder (the app's image fails to load),
-        // and the mini details show the selected app's title.
-        Bitmap frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            decor.draw(new Canvas(frame));
-        }
-        Drawable placeholder = screen.activity.getDrawable(R.drawable.tile_placeholder);
+        // Each tile shows the placeholder (the app's image fails to load): as it is, or as the crossfade's target when
+        // the failure comes while the tile shows. The mini details show the selected app's title.
+        Drawable.ConstantState placeholder = screen.activity.getDrawable(R.drawable.tile_placeholder).getConstantState();
         View tile = null;
         for (String name : new String[] {"App 1", "App 2"}) {
             ArrayList<View> shownTiles = new ArrayList<>();
             row.findViewsWithText(shownTiles, name, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
             tile = shownTiles.get(0);
-            Drawable shown = ((LauncherBadgedViewKt) tile).getMainImageView().getDrawable();
-            assertEquals(name, placeholder.getConstantState(), ((CrossfadeDrawable) shown).getTargetDrawable().getConstantState());
+            ImageView image = ((LauncherBadgedViewKt) tile).getMainImageView();
+            Drawable.ConstantState shown = null;
+            for (int i = 0; i < 200 && shown != placeholder; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(100);
+                Drawable drawable = image.getDrawable();
+                drawable = drawable instanceof CrossfadeDrawable ? ((CrossfadeDrawable) drawable).getTargetDrawable() : drawable;
+                shown = drawable == null ? null : drawable.getConstantState();
+            }
+            assertEquals(name, placeholder, shown);
         }
         HorizontalGridView grid = (HorizontalGridView) tile.getParent();
-        TextView title = SceneTestSupport.texts(screen.presenter(MBMiniDetailsNodePresenterDI.class).getView()).get(0);
-        assertEquals(grid.getLayoutManager().findViewByPosition(grid.getSelectedPosition()).getContentDescription(),
-                ((TextNode) ((TextNodeView) title).getNode()).getText());
+        SceneTestSupport.awaitText(screen.activity, screen.presenter(MBMiniDetailsNodePresenterDI.class).getView(),
+                String.valueOf(grid.getLayoutManager().findViewByPosition(grid.getSelectedPosition()).getContentDescription()));
         screen.draw("recents");
 
         // With no recent cards left, the screen says so and closes.
