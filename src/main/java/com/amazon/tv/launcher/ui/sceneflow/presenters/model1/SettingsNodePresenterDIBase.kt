@@ -37,6 +37,7 @@ import com.amazon.tv.analytics.SettingsNodePresenterAnalyticsTracker
 import com.amazon.tv.caltrain.images.glide.GlideImageLoader
 import com.amazon.tv.cardflow.CdaLog
 import com.amazon.tv.cardflow.ILauncherCardsCallback
+import com.amazon.tv.cardflow.SettingsImageCopier
 import com.amazon.tv.cardflow.controller.CdaController
 import com.amazon.tv.cardflow.model.ItemCard
 import com.amazon.tv.cardflow.model.LauncherCard
@@ -228,7 +229,7 @@ abstract class SettingsNodePresenterDIBase : SceneNodePresenter {
 
     @Inject protected lateinit var debouncerFactory: DebouncerFactory
     private var deferredUpdateRunnable: Runnable? = null
-    var settingsImageCopierProvider: (IFireCardImageProvider) -> IImmersiveImageCopier? = { null }
+    var settingsImageCopierProvider: (Context) -> SettingsImageCopier = SettingsImageCopierProvider
 
     @Inject lateinit var notificationManager: NotificationManager
 
@@ -433,12 +434,14 @@ abstract class SettingsNodePresenterDIBase : SceneNodePresenter {
                 launcherCards.forEach {
                     it.userId = userIdentityManager.activeProfileID
                 }
+                // Each card gets its image's cached file as its image_url_key before it is shown.
+                val launcherCardsFromResponse = settingsImageCopierProvider(context).loadImages(launcherCards)
 
                 // activity is set in onAttach, which precedes onCreate, where the first request is
                 // made.
                 activity.runOnUiThread {
                     // The adapter receives new LauncherCard objects copied from each sorted card.
-                    settingsAdapter?.applyUpdate(launcherCards.map { ItemCard(it as ItemCard) })
+                    settingsAdapter?.applyUpdate(launcherCardsFromResponse.map { ItemCard(it as ItemCard) })
                     // The rows adapter holds only the one settings ListRow added in onCreateView,
                     // so range (0, 1) refreshes the whole grid.
                     rowsAdapter?.notifyArrayItemRangeChanged(0, 1)
