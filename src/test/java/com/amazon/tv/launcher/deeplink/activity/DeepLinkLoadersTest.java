@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -63,6 +65,7 @@ import com.amazon.tv.mediabrowse.controller.ServiceControllerImpl;
 import com.amazon.tv.sceneflow.scene.SceneNode;
 import com.amazon.tv.util.IndentingPrintWriter;
 
+import java.io.ByteArrayOutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.time.Duration;
@@ -453,9 +456,19 @@ public class DeepLinkLoadersTest {
     @Test
     public void mainSettingsLinkShowsTheSettingsGrid() throws Exception {
         // J2.14: the main settings screen shows its breadcrumb, the settings grid and the background; the grid holds
-        // the cards the settings app pushed to the card agent side by side below the breadcrumb, all on the screen.
+        // the cards the settings app pushed to the card agent side by side below the breadcrumb, all on the screen, each
+        // card showing its own image: Network and Applications one PNG, Display & Audio another of another size.
         String[] names = {"Network", "Display & Audio", "Applications"};
-        SceneTestSupport.pushSettingsCards(names);
+        int[][] sizes = {{24, 16}, {32, 20}, {24, 16}};
+        byte[][] images = new byte[names.length][];
+        for (int i = 0; i < names.length; i++) {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap image = Bitmap.createBitmap(sizes[i][0], sizes[i][1], Bitmap.Config.ARGB_8888);
+            image.eraseColor(0xff3366cc);
+            image.compress(Bitmap.CompressFormat.PNG, 100, png);
+            images[i] = png.toByteArray();
+        }
+        SceneTestSupport.pushSettingsCards(images, names);
         Screen screen = open(explicit(MainSettingsActivity.class));
         SceneNode settings = screen.shown();
         assertEquals("main_settings", settings.getTag());
@@ -474,6 +487,19 @@ public class DeepLinkLoadersTest {
         int below = at[1] + breadcrumb.getHeight();
         int top = 0;
         int right = 0;
+        // Once the grid shows them, each card's image view shows its own image, as the image loader fits it to the view:
+        // a bitmap of its image's shape (Network and Applications one PNG, Display & Audio another).
+        for (int i = 0; i < names.length; i++) {
+            ImageView image = ((View) SceneTestSupport.awaitText(screen.activity, grid, names[i]).getParent())
+                    .findViewById(R.id.main_image);
+            for (int wait = 0; wait < 200 && !(image.getDrawable() instanceof BitmapDrawable); wait++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
+            Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+            assertEquals(names[i], sizes[i][0] * shown.getHeight(), sizes[i][1] * shown.getWidth());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < names.length; i++) {
             TextView title = SceneTestSupport.awaitText(screen.activity, grid, names[i]);
             View card = (View) title.getParent();

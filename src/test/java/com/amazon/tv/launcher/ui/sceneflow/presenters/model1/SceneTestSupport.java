@@ -39,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -78,11 +80,17 @@ public final class SceneTestSupport {
 
     /** The card agent holds a settings card of each name, in order, as the settings app pushes them. */
     public static void pushSettingsCards(String... names) throws Exception {
+        pushSettingsCards(new byte[names.length][0], names);
+    }
+
+    /** As above, the card of names[i] carrying images[i] as its PNG, named by the MD5 of its bytes. */
+    public static void pushSettingsCards(byte[][] images, String... names) throws Exception {
         List<Card> cards = new ArrayList<>();
         for (int i = 0; i < names.length; i++) {
+            String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(images[i])));
             byte[] template = Compression.compress(new SerializationHelper().writeObjectAsString(
                     new TvSettingsItemTemplate.Builder().withDisplayName(names[i]).withPackageName("com.amazon.tv.settings.v2")
-                            .withSharedElementId("s" + i).withImageBytes(new byte[0]).withImageMD5("0")
+                            .withSharedElementId("s" + i).withImageBytes(images[i]).withImageMD5(md5)
                             .withImageExtension("png").build()));
             cards.add(new Card.Builder(RuntimeEnvironment.getApplication().getPackageName(), "s" + i, "settings",
                     template, i + 1).withExtra("card_type", "ITEM").build());
