@@ -5972,6 +5972,7 @@ public final class DaggerDependencies extends Dependencies {
             // runs once per injection. Any reuse of the helper is up to the module.
             MBBackgroundImageNodePresenterDI_MembersInjector.injectSetVideoRatingRestrictionHelper(instance, FTVModuleBase_ProvideVideoRatingRestrictionHelperFactory.provideVideoRatingRestrictionHelper(DaggerDependencies.this.fTVModule));
             MBBackgroundImageNodePresenterDI_MembersInjector.injectSetParentalControlsManager(instance, (ParentalControlsManager) DaggerDependencies.this.provideParentalControlsManagerProvider.get());
+            MBBackgroundImageNodePresenterDI_MembersInjector.injectSetExecutorService(instance, (ExecutorService) DaggerDependencies.this.provideShortLivedExecutorServiceProvider.get());
             MBBackgroundImageNodePresenterDI_MembersInjector.injectSetRemoteSettings(instance, (RemoteSettings) remoteSettingsProvider.get());
             return instance;
         }

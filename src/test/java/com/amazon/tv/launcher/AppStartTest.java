@@ -10,19 +10,25 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
 import androidx.lifecycle.Lifecycle;
 
 import com.amazon.android.amazonprofile.AmazonProfileManager;
 import com.amazon.android.amazonprofile.Profile;
+import com.amazon.cloverleaf.view.SceneView;
 import com.amazon.prism.management.ProfileManager;
 import com.amazon.tv.launcher.ui.HomeActivity_vNext;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.MBBackgroundImageNodePresenterDI;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.MBMiniDetailsNodePresenterDI;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.NavMenuScreenNodePresenterDI;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.SceneTestSupport;
@@ -47,6 +53,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import java.io.PrintWriter;
 import java.lang.reflect.Field;
@@ -126,8 +133,12 @@ public class AppStartTest {
                 + "\"items\":[" + tab("home", "Home", "\"DEFAULT_HIGHLIGHT_SCREEN\"") + "," + tab("movies", "Movies", "") + "]}}");
         for (String strip : new String[] {"Travel", "Sea"}) {
             for (int i = 1; i <= 3; i++) {
+                // The first row's first two movies carry background images, which the outside host serves.
+                String backgroundImage = "Travel".equals(strip) && i <= 2
+                        ? ",\"backgroundImage\":\"https://www.example.com/images/" + strip + i + "-background.jpg\"" : "";
                 SceneTestSupport.cache(Movie.class, "{\"type\":\"com.amazon.mediabrowse.movie@1\",\"ref\":\"amzn1.movie." + strip + i
-                        + "\",\"text\":\"" + strip + " " + i + "\",\"availableOn\":[],\"image\":\"https://localhost/" + strip + i + ".jpg\"}");
+                        + "\",\"text\":\"" + strip + " " + i + "\",\"availableOn\":[],\"image\":\"https://localhost/" + strip + i + ".jpg\""
+                        + backgroundImage + "}");
             }
             SceneTestSupport.cache(Channel.class, "{\"type\":\"com.amazon.mediabrowse.channel@1\",\"text\":\"Probe " + strip
                     + "\",\"ref\":\"[reftype=mb/channel,refid=" + strip + "]\",\"refs\":[\"amzn1.movie." + strip + "1\",\"amzn1.movie."
@@ -156,20 +167,46 @@ public class AppStartTest {
         TextView tab = text(home.getWindow().getDecorView(), "Home");
         TextView travel = text(grid.getView(), "Probe Travel");
         assertTrue(tab.isFocused());
+        // The outside host serves the two background images, of different sizes.
+        ExampleHost host = new ExampleHost();
+        for (int i = 1; i <= 2; i++) {
+            Bitmap picture = Bitmap.createBitmap(10 * i, 30 / i, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(i == 1 ? Color.rgb(40, 90, 160) : Color.rgb(160, 60, 40));
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+            host.answer("/images/Travel" + i + "-background.jpg", 200, jpeg.toByteArray());
+        }
         // DOWN from the tab: the first row's first tile takes the focus, and the grid its selected position, right
         // below the nav bar.
         key(home, KeyEvent.KEYCODE_DPAD_DOWN);
         assertTrue(row(travel).getChildAt(0).isFocused());
         assertEquals(SceneNode.State.SELECTED, grid.getNode().getState());
         assertEquals(box(tab)[3], box(grid.getView())[1]);
-        // The mini details show the focused tile's title, between the nav bar and the first row's title; RIGHT shows
-        // the next tile's.
+        // The mini details show the focused tile's title, between the nav bar and the first row's title.
         View miniDetails = SceneTestSupport.await(home, MBMiniDetailsNodePresenterDI.class, p -> true).getView();
         TextView shownTitle = SceneTestSupport.awaitText(home, miniDetails, "Travel 1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(shownTitle.getWidth() > 0 && box(shownTitle)[1] >= box(tab)[3] && box(shownTitle)[3] <= box(travel)[1]);
-        key(home, KeyEvent.KEYCODE_DPAD_RIGHT);
+        // Once the selection's debounce has run, the background's image holder shows the selected movie's image; after
+        // RIGHT, the next movie's, and the mini details its title.
+        MBBackgroundImageNodePresenterDI bgImage = SceneTestSupport.await(home, MBBackgroundImageNodePresenterDI.class, p -> true);
+        ImageView image = (ImageView) ((SceneView) ((ViewGroup) bgImage.getView()).getChildAt(0))
+                .getSubScene("backgroundimageviews").getAttachedView("BackgroundImageHolder");
+        for (int i = 1; i <= 2; i++) {
+            if (i == 2) {
+                key(home, KeyEvent.KEYCODE_DPAD_RIGHT);
+            }
+            String shown = null;
+            for (int wait = 0; wait < 200 && !(10 * i + "x" + 30 / i).equals(shown); wait++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+                Drawable drawable = image.getDrawable();
+                shown = drawable == null ? null : drawable.getIntrinsicWidth() + "x" + drawable.getIntrinsicHeight();
+            }
+            assertEquals(10 * i + "x" + 30 / i, shown);
+        }
         SceneTestSupport.awaitText(home, miniDetails, "Travel 2");
+        host.close();
         // LEFT and UP return to the tab.
         key(home, KeyEvent.KEYCODE_DPAD_LEFT);
         key(home, KeyEvent.KEYCODE_DPAD_UP);

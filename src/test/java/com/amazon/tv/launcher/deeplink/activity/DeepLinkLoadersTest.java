@@ -44,6 +44,7 @@ import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.FarFieldEpisodesLis
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.FarFieldSeasonsListNodePresenterDI;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.LandingPageNodePresenter;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.LandingScreenTwoDNodePresenterDI;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.MBBackgroundImageNodePresenterDI;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.MBMiniDetailsNodePresenterDI;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.MediaBrowseSingleListNodePresenterDI;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.NavMenuScreenNodePresenterDI;
@@ -213,6 +214,7 @@ public class DeepLinkLoadersTest {
         Screen screen = open(explicit(PrimeVideoScreenDeepLinkActivityDI.class).putExtra("ref", "[reftype=browse/menu,refid=movies]"));
         NavMenuScreenNodePresenterDI grid = showsPage(screen, "Prime Video");
         assertEquals("[reftype=browse/menu,refid=prime_root]", grid.getNode().getRef());
+        screen.presenter(MBBackgroundImageNodePresenterDI.class);
         screen.draw("prime-video");
     }
 
@@ -244,6 +246,7 @@ public class DeepLinkLoadersTest {
         screen.presenter(LandingPageNodePresenter.class);
         // The page's landing screen shows a row per strip of the screen the ref names, headed by its channel's title.
         SceneTestSupport.awaitText(screen.activity, screen.presenter(LandingScreenTwoDNodePresenterDI.class).getView(), "HBO Hits");
+        screen.presenter(MBBackgroundImageNodePresenterDI.class);
         screen.draw("landing");
     }
 
@@ -277,6 +280,7 @@ public class DeepLinkLoadersTest {
             }
         }
         assertEquals(titles.size(), cards.size());
+        screen.presenter(MBBackgroundImageNodePresenterDI.class);
         screen.draw("list");
     }
 
@@ -295,6 +299,7 @@ public class DeepLinkLoadersTest {
         // The list's data reaches its adapter through a 100 ms debouncer.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         SceneTestSupport.awaitText(dense.activity, list.getView(), "First Movie");
+        dense.presenter(MBBackgroundImageNodePresenterDI.class);
         dense.draw("farfield-dense");
 
         // The linear list shows the refs it is given, under the caller's description; the card list of a CDA target
@@ -328,6 +333,7 @@ public class DeepLinkLoadersTest {
         assertEquals("[reftype=show,refid=s1]", seasonList.getNode().getRef());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         SceneTestSupport.awaitText(seasons.activity, seasonList.getView(), "Season 1");
+        seasons.presenter(MBBackgroundImageNodePresenterDI.class);
         seasons.draw("farfield-seasons");
         Screen episodes = open(explicit(FarFieldEpisodeListActivityDI.class)
                 .putExtra("com.amazon.tv.launcher.ui.extra.MEDIA_BROWSE_REF", "amzn1.season.1"));
@@ -373,6 +379,7 @@ public class DeepLinkLoadersTest {
             shown.findViewsWithText(cards, "A Movie", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         }
         assertEquals(1, cards.size());
+        screen.presenter(MBBackgroundImageNodePresenterDI.class);
         screen.draw("voice-search");
 
         // A result with no categories shows the no-results hint, and no row.
@@ -439,6 +446,7 @@ public class DeepLinkLoadersTest {
         HorizontalGridView grid = (HorizontalGridView) tile.getParent();
         SceneTestSupport.awaitText(screen.activity, screen.presenter(MBMiniDetailsNodePresenterDI.class).getView(),
                 String.valueOf(grid.getLayoutManager().findViewByPosition(grid.getSelectedPosition()).getContentDescription()));
+        screen.presenter(MBBackgroundImageNodePresenterDI.class);
         screen.draw("recents");
 
         // With no recent cards left, the screen says so and closes.
@@ -521,6 +529,7 @@ public class DeepLinkLoadersTest {
                         && (line == 0 || names[i].charAt(title.getLayout().getLineStart(line) - 1) == ' '));
             }
         }
+        screen.presenter(MBBackgroundImageNodePresenterDI.class);
         screen.draw("main-settings");
     }
 
@@ -535,6 +544,7 @@ public class DeepLinkLoadersTest {
         assertEquals("Movies", page.getChildren().get(1).getLabel());
         assertEquals("page_title", page.getChildren().get(1).getTag());
         showsPage(screen, "Movies");
+        screen.presenter(MBBackgroundImageNodePresenterDI.class);
         screen.draw("navmenu");
     }
 
