@@ -18,7 +18,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
 import androidx.lifecycle.Lifecycle;
@@ -170,11 +169,8 @@ public class AppStartTest {
         // The outside host serves the two background images, of different sizes.
         ExampleHost host = new ExampleHost();
         for (int i = 1; i <= 2; i++) {
-            Bitmap picture = Bitmap.createBitmap(10 * i, 30 / i, Bitmap.Config.ARGB_8888);
-            picture.eraseColor(i == 1 ? Color.rgb(40, 90, 160) : Color.rgb(160, 60, 40));
-            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-            picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-            host.answer("/images/Travel" + i + "-background.jpg", 200, jpeg.toByteArray());
+            host.answer("/images/Travel" + i + "-background.jpg", 200, SceneTestSupport.picture(10 * i, 30 / i,
+                    i == 1 ? Color.rgb(40, 90, 160) : Color.rgb(160, 60, 40), Bitmap.CompressFormat.JPEG));
         }
         // DOWN from the tab: the first row's first tile takes the focus, and the grid its selected position, right
         // below the nav bar.
@@ -196,14 +192,15 @@ public class AppStartTest {
             if (i == 2) {
                 key(home, KeyEvent.KEYCODE_DPAD_RIGHT);
             }
+            String size = 10 * i + "x" + 30 / i;
             String shown = null;
-            for (int wait = 0; wait < 200 && !(10 * i + "x" + 30 / i).equals(shown); wait++) {
+            for (int wait = 0; wait < 200 && !size.equals(shown); wait++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(100);
                 Drawable drawable = image.getDrawable();
                 shown = drawable == null ? null : drawable.getIntrinsicWidth() + "x" + drawable.getIntrinsicHeight();
             }
-            assertEquals(10 * i + "x" + 30 / i, shown);
+            assertEquals(size, shown);
         }
         SceneTestSupport.awaitText(home, miniDetails, "Travel 2");
         host.close();

@@ -66,7 +66,6 @@ import com.amazon.tv.mediabrowse.controller.ServiceControllerImpl;
 import com.amazon.tv.sceneflow.scene.SceneNode;
 import com.amazon.tv.util.IndentingPrintWriter;
 
-import java.io.ByteArrayOutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.time.Duration;
@@ -470,11 +469,7 @@ public class DeepLinkLoadersTest {
         int[][] sizes = {{24, 16}, {32, 20}, {24, 16}};
         byte[][] images = new byte[names.length][];
         for (int i = 0; i < names.length; i++) {
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            Bitmap image = Bitmap.createBitmap(sizes[i][0], sizes[i][1], Bitmap.Config.ARGB_8888);
-            image.eraseColor(0xff3366cc);
-            image.compress(Bitmap.CompressFormat.PNG, 100, png);
-            images[i] = png.toByteArray();
+            images[i] = SceneTestSupport.picture(sizes[i][0], sizes[i][1], 0xff3366cc, Bitmap.CompressFormat.PNG);
         }
         SceneTestSupport.pushSettingsCards(images, names);
         Screen screen = open(explicit(MainSettingsActivity.class));
@@ -507,7 +502,6 @@ public class DeepLinkLoadersTest {
             Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
             assertEquals(names[i], sizes[i][0] * shown.getHeight(), sizes[i][1] * shown.getWidth());
         }
-        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < names.length; i++) {
             TextView title = SceneTestSupport.awaitText(screen.activity, grid, names[i]);
             View card = (View) title.getParent();

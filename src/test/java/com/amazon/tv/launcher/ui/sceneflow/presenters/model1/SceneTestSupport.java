@@ -36,6 +36,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -175,6 +176,15 @@ public final class SceneTestSupport {
             activity.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(action, code));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
+    }
+
+    /** A picture of one colour, compressed as an image file of the given format. */
+    public static byte[] picture(int width, int height, int color, Bitmap.CompressFormat format) {
+        Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        picture.compress(format, 90, bytes);
+        return bytes.toByteArray();
     }
 
     /** Leaves the activity's screen as drawn in the PNG file. */
