@@ -95,15 +95,16 @@ public final class ImageDecoder {
         return info.jpeg && !info.hasTransparency();
     }
 
-    /** Decodes to ARGB_8888; null when the image does not fit the padded size or fails to decode. */
+    /**
+     * Decodes to ARGB_8888, premultiplied whatever premultiplied asks, as the image cache draws the bitmap on a
+     * Canvas; null when the image does not fit the padded size or fails to decode.
+     */
     public static Bitmap decodeBytes(ImageBytesWrapper wrapper, SicsImageInfo info, int paddedWidth, int paddedHeight,
             boolean premultiplied, int formatId) {
         if (info.getWidth() > paddedWidth || info.getHeight() > paddedHeight) {
             return null;
         }
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inPremultiplied = premultiplied;
-        return decode(wrapper, options);
+        return decodeWithBitmapFactory(wrapper);
     }
 
     public static Bitmap decodeWithBitmapFactory(ImageBytesWrapper wrapper) {

@@ -134,7 +134,7 @@ public class AppStartTest {
             for (int i = 1; i <= 3; i++) {
                 // The first row's first two movies carry background images, which the outside host serves.
                 String backgroundImage = "Travel".equals(strip) && i <= 2
-                        ? ",\"backgroundImage\":\"https://www.example.com/images/" + strip + i + "-background.jpg\"" : "";
+                        ? ",\"backgroundImage\":\"https://www.example.com/images/" + strip + i + "-background\"" : "";
                 SceneTestSupport.cache(Movie.class, "{\"type\":\"com.amazon.mediabrowse.movie@1\",\"ref\":\"amzn1.movie." + strip + i
                         + "\",\"text\":\"" + strip + " " + i + "\",\"availableOn\":[],\"image\":\"https://localhost/" + strip + i + ".jpg\""
                         + backgroundImage + "}");
@@ -166,11 +166,12 @@ public class AppStartTest {
         TextView tab = text(home.getWindow().getDecorView(), "Home");
         TextView travel = text(grid.getView(), "Probe Travel");
         assertTrue(tab.isFocused());
-        // The outside host serves the two background images, of different sizes.
+        // The outside host serves the two background images, of different sizes: a JPEG, and a half-transparent PNG.
         ExampleHost host = new ExampleHost();
         for (int i = 1; i <= 2; i++) {
-            host.answer("/images/Travel" + i + "-background.jpg", 200, SceneTestSupport.picture(10 * i, 30 / i,
-                    i == 1 ? Color.rgb(40, 90, 160) : Color.rgb(160, 60, 40), Bitmap.CompressFormat.JPEG));
+            host.answer("/images/Travel" + i + "-background", 200, SceneTestSupport.picture(10 * i, 30 / i,
+                    i == 1 ? Color.rgb(40, 90, 160) : Color.argb(128, 160, 60, 40),
+                    i == 1 ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG));
         }
         // DOWN from the tab: the first row's first tile takes the focus, and the grid its selected position, right
         // below the nav bar.
@@ -202,6 +203,8 @@ public class AppStartTest {
             }
             assertEquals(size, shown);
         }
+        // The home draws with the PNG in the holder.
+        SceneTestSupport.draw(home, "target/home-background.png");
         SceneTestSupport.awaitText(home, miniDetails, "Travel 2");
         host.close();
         // LEFT and UP return to the tab.
