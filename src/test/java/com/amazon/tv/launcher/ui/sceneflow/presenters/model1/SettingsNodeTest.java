@@ -8,6 +8,7 @@ import static com.amazon.tv.launcher.ui.sceneflow.presenters.model1.SceneTestSup
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -34,12 +35,16 @@ import org.robolectric.annotation.experimental.LazyApplication;
 public class SettingsNodeTest {
     @Test
     public void settingsNodeShowsTheSettingsCards() throws Exception {
-        // The cards the settings app pushes to the card agent for its entries: twelve, three rows of the grid.
+        // The cards the settings app pushes to the card agent for its entries: twelve, three rows of the grid, each with
+        // an image of its own, PNG and JPEG, 50x35 to 110x40.
         String[] names = new String[12];
+        byte[][] images = new byte[names.length][];
         for (int i = 0; i < names.length; i++) {
             names[i] = "Setting " + (i + 1);
+            images[i] = SceneTestSupport.picture(50 + 60 * i / 11, 35 + 5 * i / 11, 0xff3366cc,
+                    i % 2 == 0 ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG);
         }
-        SceneTestSupport.pushSettingsCards(names);
+        SceneTestSupport.pushSettingsCards(images, names);
 
         SceneFlowActivity activity = SceneTestSupport.start("{\"@type\": \"SceneNode\", \"id\": \"root\", \"label\": \"Root\","
                 + " \"tag\": \"nav\", \"children\": [{\"@type\": \"SceneNode\", \"id\": \"l_settings\", \"label\":"
@@ -81,7 +86,8 @@ public class SettingsNodeTest {
         }
         assertTrue(drawn);
         SceneTestSupport.draw(activity, "target/settings-node.png");
-        // DOWN to the third row hides the nav bar, the focused card on the screen; UP to the first row shows it again.
+        // DOWN to the third row hides the nav bar, the focused card on the screen, its title drawn whole, not clipped by
+        // an ancestor; UP to the first row shows it again.
         key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(1f, alpha(tab), 0f);
         key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
@@ -90,6 +96,11 @@ public class SettingsNodeTest {
         assertTrue(SceneTestSupport.texts(focused).get(0).getText().toString().matches("Setting 1[12]"));
         assertEquals(0f, alpha(tab), 0f);
         assertTrue(at[1] >= 0 && at[3] <= decor.getHeight());
+        View name = SceneTestSupport.texts(focused).get(0);
+        Rect visible = new Rect();
+        assertTrue(name.getGlobalVisibleRect(visible));
+        assertEquals(name.getWidth(), visible.width());
+        assertEquals(name.getHeight(), visible.height());
         key(activity, KeyEvent.KEYCODE_DPAD_UP);
         key(activity, KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(1f, alpha(tab), 0f);
