@@ -69,7 +69,7 @@ import androidx.fragment.app.Fragment;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(application = TestBuellerApplication.class, qualifiers = "w960dp-h540dp-land-television")
+@Config(application = TestBuellerApplication.class, qualifiers = "w960dp-h540dp-land-television-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
     @Test
@@ -184,11 +184,16 @@ public class AppStartTest {
         TextView shownTitle = SceneTestSupport.awaitText(home, miniDetails, "Travel 1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(shownTitle.getWidth() > 0 && box(shownTitle)[1] >= box(tab)[3] && box(shownTitle)[3] <= box(travel)[1]);
+        // It reads at least as tall as the row's title.
+        assertTrue(shownTitle.getHeight() >= travel.getHeight());
         // Once the selection's debounce has run, the background's image holder shows the selected movie's image; after
         // RIGHT, the next movie's, and the mini details its title.
         MBBackgroundImageNodePresenterDI bgImage = SceneTestSupport.await(home, MBBackgroundImageNodePresenterDI.class, p -> true);
         ImageView image = (ImageView) ((SceneView) ((ViewGroup) bgImage.getView()).getChildAt(0))
                 .getSubScene("backgroundimageviews").getAttachedView("BackgroundImageHolder");
+        // The holder lies within the screen, so the image drawn in it covers the screen whole.
+        View screen = home.getWindow().getDecorView();
+        assertTrue(box(image)[0] >= 0 && box(image)[1] >= 0 && box(image)[2] <= screen.getWidth() && box(image)[3] <= screen.getHeight());
         for (int i = 1; i <= 2; i++) {
             if (i == 2) {
                 key(home, KeyEvent.KEYCODE_DPAD_RIGHT);
@@ -207,6 +212,16 @@ public class AppStartTest {
         SceneTestSupport.draw(home, "target/home-background.png");
         SceneTestSupport.awaitText(home, miniDetails, "Travel 2");
         host.close();
+        // The first row's tiles fit the screen, so RIGHT scrolled nothing; the frame followed the focus all the same:
+        // the focused tile is the one scaled up, the first is back at its size. DOWN to the second row scales its
+        // focused tile, and the row left behind, above the selection, is hidden. UP returns.
+        HorizontalGridView first = row(travel);
+        assertTrue(first.getChildAt(1).isFocused() && first.getChildAt(1).getScaleX() > 1);
+        assertEquals(1f, first.getChildAt(0).getScaleX(), 0f);
+        key(home, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(row(sea).getFocusedChild().getScaleX() > 1);
+        assertEquals(0f, ((View) travel.getParent().getParent()).getAlpha(), 0f);
+        key(home, KeyEvent.KEYCODE_DPAD_UP);
         // LEFT and UP return to the tab.
         key(home, KeyEvent.KEYCODE_DPAD_LEFT);
         key(home, KeyEvent.KEYCODE_DPAD_UP);

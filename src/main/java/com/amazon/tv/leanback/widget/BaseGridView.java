@@ -21,8 +21,8 @@ import java.util.List;
 /**
  * A RecyclerView that keeps one selected child and scrolls so the selected child sits at the
  * window alignment line. The selection follows focus, and every change is reported to the
- * selection listeners. A layout transform, when set, restyles each child after every layout and
- * scroll, from the child's distance to the selected one.
+ * selection listeners. A layout transform, when set, restyles each child after every layout,
+ * scroll and selection change, from the child's distance to the selected one.
  */
 public abstract class BaseGridView extends RecyclerView {
 
@@ -254,6 +254,7 @@ public abstract class BaseGridView extends RecyclerView {
     }
 
     private void dispatchChildSelected() {
+        applyTransforms();
         View view = findSelectedView();
         ViewHolder vh = view == null ? null : getChildViewHolder(view);
         if (mChildSelectedListener != null) {
@@ -286,7 +287,7 @@ public abstract class BaseGridView extends RecyclerView {
         boolean changed = position != mSelectedPosition;
         mSelectedPosition = position;
         if (isComputingLayout() || isLayoutRequested()) {
-            mPendingAlign = true;
+            mPendingAlign |= changed;
             mPendingDispatch |= changed;
             return;
         }

@@ -63,7 +63,7 @@ import java.time.Duration
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(
     application = SceneflowShimFragmentTest.BurtonDevice::class,
-    qualifiers = "w960dp-h540dp-land-television",
+    qualifiers = "w960dp-h540dp-land-television-xhdpi",
     shadows = [ShadowDeviceServiceManager::class],
 )
 class LiveBrowseAreaTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(application = BurtonIneligibleDeviceTest.IneligibleDevice.class, qualifiers = "w960dp-h540dp-land-television")
+@Config(application = BurtonIneligibleDeviceTest.IneligibleDevice.class, qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class BurtonIneligibleDeviceTest {
     private static final String LISTED_TYPE = "A2BURTONTEST";
 

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(application = SceneflowShimFragmentTest.BurtonDevice.class, qualifiers = "w960dp-h540dp-land-television")
+@Config(application = SceneflowShimFragmentTest.BurtonDevice.class, qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class SceneflowShimFragmentTest {
     private static final String DEVICE_TYPE = "A2BURTONTEST";
     private static final String PROFILE = "amzn1.actor.person.oid.TESTPROFILE";

@@ -24,7 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(application = SceneflowShimFragmentTest.BurtonDevice.class, qualifiers = "w960dp-h540dp-land-television")
+@Config(application = SceneflowShimFragmentTest.BurtonDevice.class, qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class ShellNavbarTest {
     @Test
     public void theNavbarShowsTheTabsAndItsMenuOpensTheDestinations() throws Exception {

@@ -49,7 +49,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(application = SceneflowShimFragmentTest.BurtonDevice::class, qualifiers = "w960dp-h540dp-land-television")
+@Config(application = SceneflowShimFragmentTest.BurtonDevice::class, qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class YacPeekRowTest {
 
     @Test

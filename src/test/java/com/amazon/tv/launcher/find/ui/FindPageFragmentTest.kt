@@ -49,7 +49,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(application = TestBuellerApplication::class, qualifiers = "w960dp-h540dp-land-television")
+@Config(application = TestBuellerApplication::class, qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class FindPageFragmentTest {
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowSystemProperties
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(application = SceneflowShimFragmentTest.BurtonDevice::class, qualifiers = "w960dp-h540dp-land-television")
+@Config(application = SceneflowShimFragmentTest.BurtonDevice::class, qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class SearchResultsFragmentTest {
 
     @Test

@@ -39,7 +39,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(application = TestBuellerApplication.class, qualifiers = "w960dp-h540dp-land-television")
+@Config(application = TestBuellerApplication.class, qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class NavBarFragmentTest {
     private static final String PROFILE = "amzn1.actor.person.oid.TESTPROFILE";
     private static final String MENU = "[reftype=browse/menu,refid=jarvis_two_root]";

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = SceneflowShimFragmentTest.BurtonDevice.class, qualifiers = "w960dp-h540dp-land-television")
+@Config(application = SceneflowShimFragmentTest.BurtonDevice.class, qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class HomeTabBrowseAreaTest {
     private static final String HOME = "[reftype=mb/screen,refid=HOME_DEFAULT]";
     private static final String FR = "[reftype=bc,refid=GLOBAL_FEATURED_ROTATOR]";

@@ -21,7 +21,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(application = TestBuellerApplication.class, qualifiers = "w960dp-h540dp-land-television")
+@Config(application = TestBuellerApplication.class, qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class NavigationNodeTest {
     private static String page(String id, String label, boolean isDefault, String title) {
         return "{\"@type\": \"SceneNode\", \"id\": \"" + id + "\", \"label\": \"com.amazon.tv.launcher:string/" + label

@@ -44,7 +44,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(application = TestBuellerApplication.class, qualifiers = "w960dp-h540dp-land-television")
+@Config(application = TestBuellerApplication.class, qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class BannerAdRowTest {
     private static final String SCREEN = "[reftype=mb/screen,refid=AD_SCREEN]";
     private static final String AD_TARGET = "intent://localhost/season#Intent;scheme=https;action=android.intent.action.VIEW;end";

@@ -38,7 +38,7 @@ import java.util.Collections;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(application = TestBuellerApplication.class, qualifiers = "w960dp-h540dp-land-television")
+@Config(application = TestBuellerApplication.class, qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class ItemCardContextMenuTest {
     private static final String SCREEN = "[reftype=mb/screen,refid=CARD_SCREEN]";
 

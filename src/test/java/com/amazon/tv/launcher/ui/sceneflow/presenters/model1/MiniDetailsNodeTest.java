@@ -32,7 +32,7 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(application = TestBuellerApplication.class, qualifiers = "w960dp-h540dp-land-television")
+@Config(application = TestBuellerApplication.class, qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class MiniDetailsNodeTest {
     private static final String SCREEN = "[reftype=mb/screen,refid=MINI_SCREEN]";
 

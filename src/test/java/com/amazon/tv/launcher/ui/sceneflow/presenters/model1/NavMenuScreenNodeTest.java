@@ -27,7 +27,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(application = TestBuellerApplication.class, qualifiers = "w960dp-h540dp-land-television")
+@Config(application = TestBuellerApplication.class, qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class NavMenuScreenNodeTest {
     static final String SCREEN = "[reftype=mb/screen,refid=TEST_SCREEN]";
 
