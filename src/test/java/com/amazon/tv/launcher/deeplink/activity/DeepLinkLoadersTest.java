@@ -443,8 +443,14 @@ public class DeepLinkLoadersTest {
             assertEquals(name, placeholder, shown);
         }
         HorizontalGridView grid = (HorizontalGridView) tile.getParent();
-        SceneTestSupport.awaitText(screen.activity, screen.presenter(MBMiniDetailsNodePresenterDI.class).getView(),
+        TextView title = SceneTestSupport.awaitText(screen.activity, screen.presenter(MBMiniDetailsNodePresenterDI.class).getView(),
                 String.valueOf(grid.getLayoutManager().findViewByPosition(grid.getSelectedPosition()).getContentDescription()));
+        // The title lies below the row, clear of the breadcrumb, and on the screen.
+        int[] at = new int[2];
+        title.getLocationOnScreen(at);
+        int[] tileAt = new int[2];
+        tile.getLocationOnScreen(tileAt);
+        assertTrue(at[1] >= tileAt[1] + tile.getHeight() && at[1] + title.getHeight() <= decor.getHeight());
         screen.presenter(MBBackgroundImageNodePresenterDI.class);
         screen.draw("recents");
 
