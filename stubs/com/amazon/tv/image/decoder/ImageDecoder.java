@@ -108,10 +108,7 @@ public final class ImageDecoder {
     }
 
     public static Bitmap decodeWithBitmapFactory(ImageBytesWrapper wrapper) {
-        return decode(wrapper, new BitmapFactory.Options());
-    }
-
-    private static Bitmap decode(ImageBytesWrapper wrapper, BitmapFactory.Options options) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         options.inMutable = true;
         byte[] bytes = wrapper.toArray();

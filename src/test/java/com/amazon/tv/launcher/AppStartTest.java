@@ -193,7 +193,8 @@ public class AppStartTest {
                 .getSubScene("backgroundimageviews").getAttachedView("BackgroundImageHolder");
         // The holder lies within the screen, so the image drawn in it covers the screen whole.
         View screen = home.getWindow().getDecorView();
-        assertTrue(box(image)[0] >= 0 && box(image)[1] >= 0 && box(image)[2] <= screen.getWidth() && box(image)[3] <= screen.getHeight());
+        int[] holder = box(image);
+        assertTrue(holder[0] >= 0 && holder[1] >= 0 && holder[2] <= screen.getWidth() && holder[3] <= screen.getHeight());
         for (int i = 1; i <= 2; i++) {
             if (i == 2) {
                 key(home, KeyEvent.KEYCODE_DPAD_RIGHT);

@@ -446,11 +446,8 @@ public class DeepLinkLoadersTest {
         TextView title = SceneTestSupport.awaitText(screen.activity, screen.presenter(MBMiniDetailsNodePresenterDI.class).getView(),
                 String.valueOf(grid.getLayoutManager().findViewByPosition(grid.getSelectedPosition()).getContentDescription()));
         // The title lies below the row, clear of the breadcrumb, and on the screen.
-        int[] at = new int[2];
-        title.getLocationOnScreen(at);
-        int[] tileAt = new int[2];
-        tile.getLocationOnScreen(tileAt);
-        assertTrue(at[1] >= tileAt[1] + tile.getHeight() && at[1] + title.getHeight() <= decor.getHeight());
+        int[] titleBox = SceneTestSupport.box(title);
+        assertTrue(titleBox[1] >= SceneTestSupport.box(tile)[3] && titleBox[3] <= decor.getHeight());
         screen.presenter(MBBackgroundImageNodePresenterDI.class);
         screen.draw("recents");
 
