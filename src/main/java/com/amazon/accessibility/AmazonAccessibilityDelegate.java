@@ -72,6 +72,7 @@ public class AmazonAccessibilityDelegate extends View.AccessibilityDelegate {
     public final AmazonAccessibilityDelegate withDescribedBy(final int... describedByIds) {
         if (describedByIds == null) {
             mDescribedByIds = null;
+            mBundle.remove("com.amazon.accessibility.describedBy");
         } else {
             // Cloned so that later writes to the caller's array do not change the ids read during
             // node-info setup.
@@ -130,7 +131,7 @@ public class AmazonAccessibilityDelegate extends View.AccessibilityDelegate {
             final Resources resources = context.getResources();
 
             // describedBy is rebuilt on every call. After the ids are reset to null, the string
-            // written earlier stays in the bundle and is still copied out.
+            // written earlier has been removed from the bundle.
             if (null != resources && mDescribedByIds != null) {
                 final List<String> describedBy =
                         new ArrayList<String>(mDescribedByIds.length);
