@@ -32,7 +32,10 @@ public class AccessibilityUtils {
             AmazonAccessibilityDelegate delegate) {
         // The current delegate must be captured before setAccessibilityDelegate replaces it.
         // Otherwise the wrapper would capture itself and forward calls to itself.
-        delegate.setOriginalDelegate(extractAccessibilityDelegate(view));
+        final View.AccessibilityDelegate existing = extractAccessibilityDelegate(view);
+        if (existing != delegate) {
+            delegate.setOriginalDelegate(existing);
+        }
         view.setAccessibilityDelegate(delegate);
     }
 
