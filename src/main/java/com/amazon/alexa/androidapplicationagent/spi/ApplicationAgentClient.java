@@ -51,6 +51,8 @@ public class ApplicationAgentClient {
     private ApplicationCookie applicationCookie;
     private ApplicationCapability applicationCapability;
     private ServiceConnection service;
+    private ServiceConnection boundConnection;
+    private Context boundContext;
     /**
      * Static, so getDataReceiver returns the callback most recently set by any instance.
      */
@@ -64,7 +66,7 @@ public class ApplicationAgentClient {
 
     private boolean useAsyncOperations = false;
 
-    private ApplicationAgentClient.State agentConnectionState = ApplicationAgentClient.State.Disconnected;
+    private volatile ApplicationAgentClient.State agentConnectionState = ApplicationAgentClient.State.Disconnected;
 
     private HandlerThread backgroundThread;
     private Handler backgroundHandler;
@@ -264,6 +266,14 @@ public class ApplicationAgentClient {
      */
     private void bindRouteAgentService(final Context context) {
         Log.d(LOG_TAG, "Start agent service connection.");
+        if (boundConnection != null) {
+            try {
+                boundContext.unbindService(boundConnection);
+            } catch (final IllegalArgumentException ex) {
+                Log.w(LOG_TAG, "Previous agent service connection was not bound: " + ex);
+            }
+            boundConnection = null;
+        }
         // The router is stored before the state becomes Connected. Disconnect clears both the
         // state and the router.
         service = new ServiceConnection() {
@@ -284,13 +294,17 @@ public class ApplicationAgentClient {
         };
         // BIND_AUTO_CREATE starts the agent service if it is not running. getBindIntent may throw
         // before this call is made.
-        context.bindService(getBindIntent(context), service, Context.BIND_AUTO_CREATE);
+        final Intent bindIntent = getBindIntent(context);
+        boundContext = context;
+        boundConnection = service;
+        context.bindService(bindIntent, service, Context.BIND_AUTO_CREATE);
     }
 
     /**
      * Builds an explicit intent for the agent service. Resolved services are kept only if their
      * package holds the bind permission and is a system app, and none surviving throws. If nothing
-     * resolves at all, it falls back to the fixed package and class names.
+     * resolves at all, it falls back to the fixed package and class names, which must pass the
+     * same checks when that package is installed.
      */
     private Intent getBindIntent(final Context context) {
         final Intent bindIntent = new Intent(SERVICE_ACTION);
@@ -350,6 +364,14 @@ public class ApplicationAgentClient {
                         String.format("Use the default package name (%s) because there is no resolve info returned.", AGENT_SERVICE_PACKAGE));
             packageName = AGENT_SERVICE_PACKAGE;
             name = AGENT_SERVICE_NAME;
+            try {
+                if ((pm.getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_SYSTEM) == 0
+                        || pm.checkPermission(REQUIRED_PERMISSION_FOR_BIND, packageName) != PackageManager.PERMISSION_GRANTED) {
+                    throw new RuntimeException("Default package lacks the required permission or is not a system app: " + packageName);
+                }
+            } catch (final PackageManager.NameNotFoundException ex) {
+                Log.w(LOG_TAG, String.format("Can't find applicationInfo for package: %s", packageName));
+            }
         }
 
         bindIntent.setClassName(packageName, name);
