@@ -41,7 +41,7 @@ public class ExecutionStatus implements Parcelable {
         }
         final ExecutionStatus executionStatus = (ExecutionStatus)other;
 
-        return status.equals(executionStatus.status);
+        return status != null ? status.equals(executionStatus.status) : executionStatus.status == null;
     }
 
     public static String getDelimiter() {
