@@ -24,7 +24,7 @@ public class DefaultWakewordRetriever implements WakewordRetriever {
   private static final Uri WAKEWORD_DESCRIPTIONS_CONTENT_URI = Uri.parse(
     "content://amazon.speech.wakewordservice.descriptionsprovider/wakeword_model_descriptions");
   private static final String[] PROJECTION =
-    { "model_name", "model_status" };
+    { "model_name", "model_status", "model_locale_specific_name" };
 
   @Override
   public String getWakeword(Context context) {
