@@ -180,7 +180,15 @@ class Deserializer {
       reader.skipValue();
     }
 
+    while (reader.hasNext()) {
+      reader.nextName();
+      reader.skipValue();
+    }
     reader.endObject();
+    while (reader.hasNext()) {
+      reader.nextName();
+      reader.skipValue();
+    }
     reader.endObject();
 
     return hints;
