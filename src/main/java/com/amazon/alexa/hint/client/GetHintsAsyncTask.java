@@ -259,6 +259,11 @@ final class GetHintsAsyncTask extends AsyncTask<AuthenticationManager, Void, Get
             return;
         }
 
+        if (result == null) {
+            mCallback.onHintError(mId, new HintError(null, "Hint fetch not performed"));
+            return;
+        }
+
         // An error takes precedence over any response.
         if (result.mHintError != null) {
             mCallback.onHintError(mId, result.mHintError);
