@@ -182,7 +182,12 @@ class MetricsManager {
         MetricEvent metricEvent = createMetricsEvent(context, source, program, getMetricsFactory(context));
 
         // Set the metrics helper with the correct source.
-        mMetricsHelper = new MetricsHelper(context, source);
+        try {
+            mMetricsHelper = new MetricsHelper(context, source);
+        } catch (Throwable ex) {
+            Log.d(TAG, "Failed to create MetricsHelper");
+            return false;
+        }
 
         if(metricEvent == null) {
             return false;
