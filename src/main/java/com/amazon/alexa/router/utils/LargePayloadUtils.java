@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
+import android.os.Parcelable;
 import android.util.Log;
 
 import java.io.ByteArrayInputStream;
@@ -198,7 +199,7 @@ public final class LargePayloadUtils {
         dest.writeInt(isLarge ? 1 : 0);
         if (isLarge) {
             Log.d(TAG, "Large payload, writing to pipe.");
-            dest.writeParcelable(parcelFileDescriptor, flags);
+            dest.writeParcelable(parcelFileDescriptor, flags | Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
         } else {
             Log.d(TAG, "Small payload, writing to string.");
             dest.writeString(s);

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
+import android.os.Parcelable;
 import android.util.Log;
 
 import java.io.ByteArrayInputStream;
@@ -159,7 +160,7 @@ public final class LargePayloadUtils {
         dest.writeInt(isLargeString ? 1 : 0);
         if (isLargeString) {
             Log.d(TAG, "Large payload, writing to pipe.");
-            dest.writeParcelable(pipe, flags);
+            dest.writeParcelable(pipe, flags | Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
         } else {
             Log.d(TAG, "Small payload, writing to string.");
             dest.writeString(value);
