@@ -231,7 +231,9 @@ public abstract class BaseClient {
       Log.d(TAG, String.format("onNullBinding for API with intent action %s", bindIntent.getAction()));
       // The service returned a null binder. The binding stays registered but there is no service
       // to call.
-      service = null;
+      synchronized (BaseClient.this) {
+        service = null;
+      }
     }
 
     private synchronized void rebind() {
@@ -259,7 +261,9 @@ public abstract class BaseClient {
     public synchronized void onServiceConnected(ComponentName className, IBinder service) {
       Log.d(TAG, String.format("onServiceConnected for API with intent action %s", bindIntent.getAction()));
       // If the converter returns null, the client behaves as not yet connected.
-      BaseClient.this.service = binderConverter.convertBinderToService(service);
+      synchronized (BaseClient.this) {
+        BaseClient.this.service = binderConverter.convertBinderToService(service);
+      }
     }
   }
 }
