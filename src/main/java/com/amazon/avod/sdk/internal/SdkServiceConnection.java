@@ -117,10 +117,10 @@ public class SdkServiceConnection extends ForegroundUserServiceConnection {
             mBound = true;
             mBinding = false;
             mServiceHolder = mBinderAsInterface.asInterface(service);
-            // The listener runs while the lock is held and before the waiter is woken. notify
-            // wakes only one thread blocked in getService.
+            // The listener runs while the lock is held and before the waiters are woken. notifyAll
+            // wakes every thread blocked in getService.
             onServiceConnectedInner();
-            mConnectionNotifier.notify();
+            mConnectionNotifier.notifyAll();
         }
     }
 
