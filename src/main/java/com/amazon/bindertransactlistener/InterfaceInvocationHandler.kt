@@ -56,20 +56,22 @@ class InterfaceInvocationHandler(private val binderTransactConfig: BinderTransac
                 // Increments once per traced start, so each start hands out a distinct session id.
                 currentTransactionId++
                 currentTransactionStartTimeMillis = SystemClock.uptimeMillis()
+                // The section opens before the descriptor is read, so every start that passes the
+                // filter has a section. The matching endSection runs in onTransactEnded.
+                Trace.beginSection("FTVBinder:${currentTransactionId}")
+                var descriptor: String? = null
                 try {
                     // The template turns a null descriptor into the string "null". Reading the
                     // descriptor throws RemoteException when the remote process has died.
-                    currentInterfaceDescriptor = "${binder.interfaceDescriptor}"
+                    descriptor = binder.interfaceDescriptor
+                    currentInterfaceDescriptor = "$descriptor"
                 } catch (e: RemoteException) {
                     // The remote end has vanished; skip this transaction.
                     currentInterfaceDescriptor = null
                     return null
                 }
-                // The section opens only after the descriptor was read. The matching endSection
-                // runs in onTransactEnded.
-                Trace.beginSection("FTVBinder:${currentTransactionId}")
                 // If we trust the binder transaction, don't track it as a slow RPC start point
-                return if (binderTransactConfig.slowBinderCallAllowList.contains(binder.interfaceDescriptor)) {
+                return if (binderTransactConfig.slowBinderCallAllowList.contains(descriptor)) {
                     // A null session reaches onTransactEnded, where the Long cast fails and no
                     // duration is checked.
                     null
