@@ -119,7 +119,7 @@ public class ItemVisibilityHandler extends BaseEventHandler<IScreenVisibilityEve
                         cevicheMetadata.getAdditionalMetadata() : new HashMap<String, String>();
 
         return new ScreenVisibilityChangeMetadata(
-                cevicheMetadata.getScreenType().toString(),
+                Objects.toString(cevicheMetadata.getScreenType(), null),
                 cevicheMetadata.getScreenName(),
                 String.valueOf(tempListOfLists.size()),
                 (int)(cevicheMetadata.getPreviousVisibility() * 100),
@@ -161,7 +161,7 @@ public class ItemVisibilityHandler extends BaseEventHandler<IScreenVisibilityEve
             return null;
 
         return new ListVisibilityChangeMetadata(
-                cevicheMetadata.getListType().toString(),
+                Objects.toString(cevicheMetadata.getListType(), null),
                 cevicheMetadata.getListName(),
                 tempListOfItems.size(),
                 cevicheMetadata.getListPositionOnScreen(),
@@ -249,7 +249,7 @@ public class ItemVisibilityHandler extends BaseEventHandler<IScreenVisibilityEve
             return null;
 
         return new com.amazon.ceviche.ads.events.metadata.ListVisibilityChangeMetadata(
-                cevicheMetadata.getListType().toString(),
+                Objects.toString(cevicheMetadata.getListType(), null),
                 cevicheMetadata.getListName(),
                 tempListOfItems.size(),
                 cevicheMetadata.getListPositionOnScreen(),
@@ -283,7 +283,7 @@ public class ItemVisibilityHandler extends BaseEventHandler<IScreenVisibilityEve
                         cevicheMetadata.getAdditionalMetadata() : new HashMap<String, String>();
 
         return new com.amazon.ceviche.ads.events.metadata.ScreenVisibilityChangeMetadata(
-                cevicheMetadata.getScreenType().toString(),
+                Objects.toString(cevicheMetadata.getScreenType(), null),
                 cevicheMetadata.getScreenName(),
                 String.valueOf(tempListOfLists.size()),
                 (int)(cevicheMetadata.getPreviousVisibility() * 100),
