@@ -1,8 +1,9 @@
 package com.amazon.cevicheLTSPlugin.metrics;
 
-import android.util.SparseArray;
-
 import androidx.annotation.Keep;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import com.amazon.client.metrics.Priority;
 
@@ -12,7 +13,7 @@ import com.amazon.client.metrics.Priority;
  */
 @Keep
 public class GroupedMetricDef {
-    private final SparseArray<MetricDef> mMetricsCache;
+    private final Map<String, MetricDef> mMetricsCache;
     public final String mMetricBase;
     public final String mSourceName;
     public final Priority mPriority;
@@ -25,7 +26,7 @@ public class GroupedMetricDef {
         this.mSourceName = sourceName;
         this.mMetricBase = metricBase;
         this.mPriority = priority;
-        this.mMetricsCache = new SparseArray<>();
+        this.mMetricsCache = new HashMap<>();
     }
 
     private MetricDef create(Object... keys) {
@@ -36,22 +37,17 @@ public class GroupedMetricDef {
     }
 
     public MetricDef get(Object... keys) {
-        // Cache key is the XOR of the non-null key hashes.
-        int hashCode = 0;
-        for (Object key : keys) {
-            if (key != null) {
-                hashCode ^= key.hashCode();
-            }
-        }
-        // SparseArray is not synchronized, so lookup and insert share this lock to keep concurrent
+        // Cache key is the formatted metric name.
+        String metricName = String.format(this.mMetricBase, keys);
+        // HashMap is not synchronized, so lookup and insert share this lock to keep concurrent
         // callers from racing.
         synchronized (this.mMetricsCache) {
-            MetricDef result = this.mMetricsCache.get(hashCode);
+            MetricDef result = this.mMetricsCache.get(metricName);
             if (result != null) {
                 return result;
             }
             result = create(keys);
-            this.mMetricsCache.append(hashCode, result);
+            this.mMetricsCache.put(metricName, result);
             return result;
         }
     }
