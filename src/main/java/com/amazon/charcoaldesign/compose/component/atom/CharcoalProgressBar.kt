@@ -111,7 +111,12 @@ public fun CharcoalProgressBar(
                         // A specified offset moves the fill's start right.
                         Offset(offsetProgressStart.toPx(), 0f)
                     },
-                    size = Size(clippedWidth, drawHeight),
+                    size = Size(
+                        clippedWidth.coerceAtMost(
+                            drawWidth - (if (offsetProgressStart.value.isNaN()) 0f else offsetProgressStart.toPx())
+                        ),
+                        drawHeight
+                    ),
                     cornerRadius = CornerRadius(
                         x = cornerRadius.x.dp.toPx(),
                         y = cornerRadius.y.dp.toPx()
