@@ -155,10 +155,15 @@ class BrowseMetadataSectionConfiguration(
         fun setHasSignedLanguage(hasSignedLanguage: Boolean) { this.hasSignedLanguage = hasSignedLanguage }
         fun setAudioDescribed(isAudioDescribed: Boolean) { this.isAudioDescribed = isAudioDescribed }
         fun setUpNext(upNext: String?) { this.upNext = upNext }
+        fun setAmazonRating(amazonRating: AmazonRating?) { this.amazonRating = amazonRating }
+        fun setSeasonAndEpisodeText(seasonAndEpisodeText: String?) { this.seasonAndEpisodeText = seasonAndEpisodeText }
+        fun setGenericText(genericText: String?) { this.genericText = genericText }
+        fun setHasXrayData(hasXrayData: Boolean) { this.hasXrayData = hasXrayData }
+        fun setMaxLines(maxLines: Int?) { this.maxLines = maxLines }
 
         /**
-         * amazonRating, seasonAndEpisodeText, genericText, hasXrayData and maxLines have no
-         * setter. Instances built here always keep null or false for them.
+         * Every property has a setter. Instances built here carry whatever values were set, or
+         * the constructor defaults for the rest.
          */
         fun build(): BrowseMetadataSectionConfiguration {
             return BrowseMetadataSectionConfiguration(
