@@ -63,13 +63,13 @@ private fun CharcoalCard(
 
     Box(
         modifier = modifier
-            .card(width, height, focusedScale) {
+            .onFocusChanged { view ->
+                viewInteractionHandler.onViewInteraction(CardInteraction.CardFocusChanged(view.hasFocus))
+            }.card(width, height, focusedScale) {
                 viewInteractionHandler.onViewInteraction(CardInteraction.CardClicked)
             }.background(CharcoalStyleColor.Gray600, CharcoalStyleShape.RoundedCorners)
             .onKeyEvent { view ->
                 viewInteractionHandler.onViewInteraction(CardInteraction.CardKeyEventInput(view))
-            }.onFocusChanged { view ->
-                viewInteractionHandler.onViewInteraction(CardInteraction.CardFocusChanged(view.hasFocus))
             }.semantics(mergeDescendants = true) {
                 // Only a non-null description is set. mergeDescendants makes the whole card one
                 // accessibility node.
@@ -82,6 +82,7 @@ private fun CharcoalCard(
         Image(
             painter = painter,
             contentDescription = null,
+            modifier = Modifier.matchParentSize(),
             contentScale = ContentScale.FillBounds,
         )
         // Content is drawn after the image, so it sits on top of it.
