@@ -56,7 +56,7 @@ fun Tombstone(
 ) {
 
         Row(
-                modifier = CharcoalModifier().modifier,
+                modifier = CharcoalModifier(modifier).modifier,
                 verticalAlignment = Alignment.Top,
                 horizontalArrangement = Arrangement.Start
         ) {
