@@ -20,7 +20,7 @@ public val CharcoalIcons.ratingStarHalfFilledEnd: ImageVector
   get() {
     if (_ratingStarHalfFilledEnd != null) return _ratingStarHalfFilledEnd!!
     _ratingStarHalfFilledEnd = ImageVector.Builder(
-      name = "RatingStarHalfFilledStart",
+      name = "RatingStarHalfFilledEnd",
       defaultWidth = 24.0.dp,
       defaultHeight = 22.0.dp,
       viewportWidth = 24.0f,
