@@ -338,6 +338,10 @@ public class ActionElement {
      * rate 4 with dt 0.1 gives 0.6. Returns true only once the weight equals dest.
      */
     private boolean blend(AnimationHandle anim, float rate, float dest, float dt) {
+        if (Float.isInfinite(rate)) {
+            anim.setWeight(dest);
+            return true;
+        }
         float curVeight = anim.getWeight();
         if (dest >= curVeight) {
             curVeight = Math.min(curVeight + (rate * dt), dest);
