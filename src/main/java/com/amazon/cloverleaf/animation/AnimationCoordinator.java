@@ -85,10 +85,10 @@ public class AnimationCoordinator implements Choreographer.FrameCallback {
             // The difference is in nanoseconds. 16,666,667 ns converts to about 0.0167 s.
             float ms = frameTimeNanos - m_lastFrame;
             float dt = Math.max((ms / 1000000.0f) / 1000.0f, 0.0f);
-            // The limit is compared against dt in seconds. A skipped frame leaves m_lastFrame
+            // The limit is compared against dt converted to milliseconds. A skipped frame leaves m_lastFrame
             // alone, so its time carries into the next accepted frame. The default of 0 accepts
             // every frame.
-            if (dt >= mFrameLimitMs) {
+            if (dt * 1000.0f >= mFrameLimitMs) {
                 m_lastFrame = frameTimeNanos;
                 tick(dt);
             }
@@ -146,7 +146,7 @@ public class AnimationCoordinator implements Choreographer.FrameCallback {
 
     /**
      * Sets the minimum time between frames
-     * @param frameLimitMs Minimum time between frames, compared against the frame delta in seconds;
+     * @param frameLimitMs Minimum time between frames, compared against the frame delta in milliseconds;
      *                     negative values are clamped to 0
      */
     public void setFrameLimit(float frameLimitMs) {
