@@ -4,6 +4,8 @@ import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
 import android.view.animation.LinearInterpolator;
 
+import java.util.ArrayList;
+
 /**
  * Drives a ValueAnimator from 0 to 1 linearly and feeds each value to the handle as either
  * position percent or weight.
@@ -61,6 +63,36 @@ public class Animator extends android.animation.Animator {
             }
         });
 
+        mAnimator.addListener(new android.animation.Animator.AnimatorListener() {
+            @Override
+            public void onAnimationStart(android.animation.Animator animation) {
+                for (android.animation.Animator.AnimatorListener listener : copyListeners()) {
+                    listener.onAnimationStart(Animator.this);
+                }
+            }
+
+            @Override
+            public void onAnimationEnd(android.animation.Animator animation) {
+                for (android.animation.Animator.AnimatorListener listener : copyListeners()) {
+                    listener.onAnimationEnd(Animator.this);
+                }
+            }
+
+            @Override
+            public void onAnimationCancel(android.animation.Animator animation) {
+                for (android.animation.Animator.AnimatorListener listener : copyListeners()) {
+                    listener.onAnimationCancel(Animator.this);
+                }
+            }
+
+            @Override
+            public void onAnimationRepeat(android.animation.Animator animation) {
+                for (android.animation.Animator.AnimatorListener listener : copyListeners()) {
+                    listener.onAnimationRepeat(Animator.this);
+                }
+            }
+        });
+
         switch (type) {
             case Position:
                 // Auto set duration.
@@ -100,6 +132,12 @@ public class Animator extends android.animation.Animator {
 
     public boolean isRunning() {
         return mAnimator.isRunning();
+    }
+
+    @Override
+    public void pause() {
+        super.pause();
+        mAnimator.pause();
     }
 
     @Override
@@ -143,5 +181,12 @@ public class Animator extends android.animation.Animator {
         }
         super.start();
         mAnimator.start();
+    }
+
+    private ArrayList<android.animation.Animator.AnimatorListener> copyListeners() {
+        ArrayList<android.animation.Animator.AnimatorListener> listeners = getListeners();
+        return listeners == null
+                ? new ArrayList<android.animation.Animator.AnimatorListener>()
+                : new ArrayList<android.animation.Animator.AnimatorListener>(listeners);
     }
 }
