@@ -104,6 +104,7 @@ public class LoaderCollection {
         // returns the cached loader.
         if (!m_loaders.containsKey(name)) {
             SceneLoader loader = new SceneLoader(m_rootCache);
+            loader.setAPKSkin(m_apkSkinDomain);
             if (!loader.loadFromPath(context, new File(apkPath), name, resourceId)) return null;
 
             m_loaders.put(name, loader);
@@ -134,6 +135,7 @@ public class LoaderCollection {
         if (!m_loaders.containsKey(fileName)) {
             SceneLoader loader = new SceneLoader(m_rootCache);
 
+            loader.setAPKSkin(m_apkSkinDomain);
             if (!loader.loadFromSDCard(path, context, fileName, resourceID)) {
 
                 return null;
