@@ -81,8 +81,8 @@ public class ReloadHandler extends BroadcastReceiver {
             return;
         }
 
-        if (null != intent.getExtras()) {
-            // When a broadcast carries any extras, it must include "name".
+        if (null != intent.getExtras() && null != intent.getExtras().get("name")) {
+            // A broadcast without a "name" extra is ignored.
             String name = intent.getExtras().get("name").toString();
             String metaName = name;
 

@@ -124,6 +124,10 @@ public class ReloadHandlerTest {
         Activity activity = showScene(SOURCE);
         sendReload(activity, "SomeOtherScenes");
         assertNull(ShadowToast.getTextOfLatestToast());
+        // Extras without a "name" are ignored.
+        activity.sendBroadcast(new Intent("com.amazon.cloverleaf.Reload").putExtra("internal", false));
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         ShadowBuild.setType("user");
         Activity userBuild = showScene(SOURCE + "User");
