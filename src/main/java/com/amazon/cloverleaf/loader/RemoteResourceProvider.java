@@ -16,6 +16,7 @@ import com.amazon.cloverleaf.util.func.Optional;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -45,6 +46,13 @@ public class RemoteResourceProvider implements ResourceCache.ResourceProvider {
         return uri;
     }
 
+    private ContentProviderClient provider() throws IOException {
+        if (m_contentProvider == null) {
+            throw new FileNotFoundException("No content provider for " + m_domain);
+        }
+        return m_contentProvider;
+    }
+
     /**
      * Typeface.createFromFile needs a real file, so the font is copied into the cache dir. The
      * copy is keyed by fontName only: once "<cacheDir>/<fontName>.ttf" exists, it is reused
@@ -61,6 +69,7 @@ public class RemoteResourceProvider implements ResourceCache.ResourceProvider {
         try {
             f.getParentFile().mkdirs(); // Ensure that the font path exists
             FileOutputStream fos = new FileOutputStream(f);
+            boolean complete = false;
             try {
                 byte buffer[] = new byte[4096];
 
@@ -68,8 +77,13 @@ public class RemoteResourceProvider implements ResourceCache.ResourceProvider {
                 for (int read = is.read(buffer); read != -1; read = is.read(buffer)) {
                     fos.write(buffer, 0, read);
                 }
+                fos.close();
+                complete = true;
             } finally {
                 fos.close();
+                if (!complete) {
+                    f.delete();
+                }
             }
         } finally {
             is.close();
@@ -81,7 +95,7 @@ public class RemoteResourceProvider implements ResourceCache.ResourceProvider {
     private FileInputStream openStream(String filename) throws IOException {
         Uri uri = buildUri(filename);
         try {
-            return m_contentProvider.openAssetFile(uri, "r").createInputStream();
+            return provider().openAssetFile(uri, "r").createInputStream();
         } catch (RemoteException exception) {
             // RemoteException is wrapped so callers only have to handle IOException.
             throw new IOException(exception.toString());
@@ -94,6 +108,10 @@ public class RemoteResourceProvider implements ResourceCache.ResourceProvider {
             throws IOException {
 
         final String path = resourceName;
+
+        if (m_contentProvider == null) {
+            return Optional.empty();
+        }
 
         try {
             // Only a RemoteException counts as not found here. A FileNotFoundException from the
@@ -149,7 +167,7 @@ public class RemoteResourceProvider implements ResourceCache.ResourceProvider {
     public Drawable openImageResource(String path, ImageLoaderStub loader) throws IOException {
         Uri uri = buildUri(path);
         try {
-            FileInputStream fis = m_contentProvider.openAssetFile(uri, "r").createInputStream();
+            FileInputStream fis = provider().openAssetFile(uri, "r").createInputStream();
 
             try {
                 return loader.load(fis, ResourceCache.couldImageContainAlpha(path));
@@ -168,7 +186,7 @@ public class RemoteResourceProvider implements ResourceCache.ResourceProvider {
     public FileInputStream openSceneStream(String path) throws IOException {
         Uri uri = buildUri(path);
         try {
-            return m_contentProvider.openAssetFile(uri, "r").createInputStream();
+            return provider().openAssetFile(uri, "r").createInputStream();
         } catch (RemoteException e) {
             throw new IOException(e.toString());
         }
@@ -178,10 +196,14 @@ public class RemoteResourceProvider implements ResourceCache.ResourceProvider {
     public int openSoundResource(String path, SoundPool pool) throws IOException {
         try {
             int soundId;
-            AssetFileDescriptor afd = m_contentProvider.openAssetFile(buildUri(path), "r");
+            AssetFileDescriptor afd = provider().openAssetFile(buildUri(path), "r");
 
             // Priority 1 is used; a returned id of 0 means the load failed.
-            soundId = pool.load(afd, 1);
+            try {
+                soundId = pool.load(afd, 1);
+            } finally {
+                afd.close();
+            }
 
             if (soundId == 0) {
                 throw new IOException("Unable to load audio file " + path);
