@@ -138,7 +138,8 @@ public class Downloader {
   }
 
   public boolean cancel() {
-    mDownloadTask.cancel(true);
+    if (mDownloadTask.getStatus() != AsyncTask.Status.FINISHED)
+      return mDownloadTask.cancel(true);
     return mExtractTask.cancel(true);
   }
 
@@ -198,7 +199,11 @@ public class Downloader {
           } catch (Exception ex) {
             Log.e(TAG, "Unknown Exception: ", ex);
             return Result.Err(ErrorCode.UnknownException);
+          } finally {
+            connection.disconnect();
           }
+        } else if (connection != null) {
+          connection.disconnect();
         }
       }
 
@@ -285,7 +290,7 @@ public class Downloader {
 
                 for (PublicKey aKey : mPublicKeys) {
                   if (isCancelled()) return Result.Err(ErrorCode.ExtractError);
-                  if (aKey.hashCode() == cert.getPublicKey().hashCode()) {
+                  if (aKey.equals(cert.getPublicKey())) {
                     verified = true;
                     break;
                   }
