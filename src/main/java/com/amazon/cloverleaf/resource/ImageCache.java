@@ -121,7 +121,7 @@ class ImageCache {
 
     /**
      * On a miss, a drawable still held by the LRU is taken out and registered again with a count
-     * of one. Null is returned even then.
+     * of one, and its handle is returned. Otherwise null is returned.
      */
     public ResourceCache.DrawableHandle acquire(String name) {
          CacheEntry entry = m_imageCache.get(name);
@@ -131,6 +131,7 @@ class ImageCache {
                  ResourceCache.DrawableHandle res = new ResourceCache.DrawableHandle();
                  res.init(d.get());
                  put(name, res);
+                 return res;
              }
              return null;
         }
