@@ -183,6 +183,7 @@ public class ResourceCache {
         }
 
         mCachedLocaleIndex = idx;
+        mCachedDefaultLocale = locale;
         return m_resourceCollection.localizedResources(sCachedLocResources, idx);
     }
 
@@ -214,7 +215,7 @@ public class ResourceCache {
         int idx = fontName.lastIndexOf('-');
         String basename = fontName;
         if (idx != -1) {
-            String props = basename.substring(idx + 1).toLowerCase();
+            String props = basename.substring(idx + 1).toLowerCase(Locale.ENGLISH);
             bold = props.contains("bold");
             italic = props.contains("italic");
             if (bold || italic) {
@@ -334,6 +335,7 @@ public class ResourceCache {
      * Causes a resource load to occur for the given resource, if it has not already happened.
      */
     public Optional<RawResource> findRawResource(String key, String qualifier) {
+        CloverleafTraceUtils.traceBegin("findRawResource", 3);
         RawResource resource = m_rawAssets.get(key);
         try {
             if (resource == null) {
@@ -391,7 +393,7 @@ public class ResourceCache {
                         }
                     }
                 } finally {
-                    CloverleafTraceUtils.traceEnd(3);
+                    CloverleafTraceUtils.traceEnd(1);
                 }
             }
 
