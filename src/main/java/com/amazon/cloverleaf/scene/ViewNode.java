@@ -459,8 +459,8 @@ public class ViewNode extends Node {
             }
         }
 
-        // A met condition hides the node unless the invert flag is set
-        if (!mCachedDataSourceInfo.Invert) {
+        // A met condition shows the node unless the invert flag is set
+        if (mCachedDataSourceInfo.Invert) {
             visible = !visible;
         }
 
