@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 
+import java.util.Locale;
+
 import com.google.common.base.Preconditions;
 
 /**
@@ -100,7 +102,7 @@ public class HintContextClient {
             final Bundle extras = new Bundle();
             extras.putString("PACKAGE_NAME", mContext.getPackageName());
             extras.putString("OPERATION", "SetHintContext");
-            extras.putString("DAE", dae.toLowerCase());
+            extras.putString("DAE", dae.toLowerCase(Locale.ROOT));
 
             updateContextIntent.putExtras(extras);
             mContext.startService(updateContextIntent);
