@@ -264,6 +264,7 @@ public final class CardTransport implements Parcelable {
     // Parcelable.writeToParcel cannot throw checked exceptions, so marshaling failures are
     // rethrown unchecked.
     try {
+      getMarshaledCard();
       dest.writeInt(compressedSize);
       writeMarshaledCard(dest, getMarshaledCard());
     } catch (IOException | ProcessingException e) {
