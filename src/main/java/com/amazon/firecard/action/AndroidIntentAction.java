@@ -63,10 +63,10 @@ public final class AndroidIntentAction extends Action implements NotificationAct
         this.componentClass = builder.componentClass;
         this.componentPackage = builder.componentPackage;
         this.flags = builder.flags;
-        // The builder's set and map are shared, not copied. Later withCategory, withCategories or
-        // withExtras calls on the same builder also change this action.
-        this.categories = builder.categories;
-        this.extras = builder.extras;
+        // The builder's set and map are copied, so later withCategory, withCategories or
+        // withExtras calls on the same builder never change this action.
+        this.categories = builder.categories == null ? null : new HashSet<>(builder.categories);
+        this.extras = builder.extras == null ? null : new HashMap<>(builder.extras);
         this.launchMode = builder.launchMode;
         this.receiverPermission = builder.receiverPermission;
         this.type = builder.type;
@@ -749,7 +749,7 @@ public final class AndroidIntentAction extends Action implements NotificationAct
          * @return this builder.
          */
         public Builder clearCategories() {
-            // Sets the field to null rather than clearing the shared set, so already built actions
+            // Sets the field to null rather than clearing the set, so already built actions
             // keep their categories.
             return withCategories(null);
         }
@@ -808,8 +808,7 @@ public final class AndroidIntentAction extends Action implements NotificationAct
                 this.categories = null;
             } else {
                 ensureCategories();
-                // Clears and refills the existing set, which any action already built from this
-                // builder shares.
+                // Clears and refills the existing set; actions already built hold their own copy.
                 this.categories.clear();
                 this.categories.addAll(categories);
             }
@@ -1055,7 +1054,7 @@ public final class AndroidIntentAction extends Action implements NotificationAct
 
         /**
          * Replaces all extras; null leaves an empty map, not null. Clears the existing map in
-         * place, which built actions share.
+         * place; built actions hold their own copy.
          */
         Builder withExtras(Map<String, Object> extras) {
             if (this.extras != null) {
