@@ -94,21 +94,23 @@ public final class ConsumerEventHandler {
         ValidationUtils.checkNotNull(target, "target");
         ValidationUtils.checkNotNull(listener, "listener");
 
-        Map<String, Set<ConsumerEventListener>> targetMap = registry.get(target);
-        if (targetMap == null) {
-            targetMap = new ConcurrentHashMap<>();
-            registry.put(target, targetMap);
-        }
+        synchronized (registry) {
+            Map<String, Set<ConsumerEventListener>> targetMap = registry.get(target);
+            if (targetMap == null) {
+                targetMap = new ConcurrentHashMap<>();
+                registry.put(target, targetMap);
+            }
 
-        Set<ConsumerEventListener> actorMap = targetMap.get(actorId);
-        if (actorMap == null) {
-            // CopyOnWriteArraySet lets the event handlers iterate while listeners are added or
-            // removed concurrently. add returns false for a listener already registered for this
-            // actor and target.
-            actorMap = new CopyOnWriteArraySet<>();
-            targetMap.put(actorId, actorMap);
+            Set<ConsumerEventListener> actorMap = targetMap.get(actorId);
+            if (actorMap == null) {
+                // CopyOnWriteArraySet lets the event handlers iterate while listeners are added or
+                // removed concurrently. add returns false for a listener already registered for this
+                // actor and target.
+                actorMap = new CopyOnWriteArraySet<>();
+                targetMap.put(actorId, actorMap);
+            }
+            return actorMap.add(listener);
         }
-        return actorMap.add(listener);
     }
 
     /**
