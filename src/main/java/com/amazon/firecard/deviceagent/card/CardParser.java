@@ -98,8 +98,11 @@ public class CardParser {
                     // A null result from readObject is skipped and does not count toward
                     // validCardCount.
                     if (card != null) {
-                        cards.add(cardToCard(card));
-                        validCardCount++;
+                        com.amazon.firecard.Card converted = cardToCard(card);
+                        cards.add(converted);
+                        if (converted != null) {
+                            validCardCount++;
+                        }
                     }
                 } catch (Exception e) {
                     if (FireLog.isLoggable(TAG, Log.ERROR)) {
