@@ -41,7 +41,7 @@ public class NonignorableUpdateComparator implements Comparator<ContentValues> {
                 }
             } else {
                 // A key absent from both sets compares equal, since both sides give null.
-                if (!Objects.equals(contentValues1.get(key), contentValues2.get(key))) {
+                if (!Objects.deepEquals(contentValues1.get(key), contentValues2.get(key))) {
                     return -1;
                 }
             }
