@@ -36,7 +36,7 @@ public class RemoteConfigPolicy {
 
     private static final TimeUnit INIT_TIMEOUT_UNIT = TimeUnit.SECONDS;
 
-    private CardBlacklistFilter currentBlacklistFilter;
+    private volatile CardBlacklistFilter currentBlacklistFilter;
 
     private final OverrideManager overrideManager;
 
@@ -70,10 +70,12 @@ public class RemoteConfigPolicy {
         remoteSettings.addSettingsListener(new RemoteSettingsListener() {
             @Override
             public void onReady() {
-                initSync.countDown();
-
-                // Fetch a full list of configs.
-                fetchConfigs();
+                try {
+                    // Fetch a full list of configs.
+                    fetchConfigs();
+                } finally {
+                    initSync.countDown();
+                }
             }
         });
     }
