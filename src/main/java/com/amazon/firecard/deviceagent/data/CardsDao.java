@@ -8,6 +8,9 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.util.Log;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import com.amazon.firecard.deviceagent.utils.ValidationUtils;
 import com.amazon.firecard.utility.FireLog;
 
@@ -56,7 +59,9 @@ public class CardsDao {
       SQLiteException exception) {
     // prevents exception: ambiguous column name: group_id
     final String GROUP_ID = "group_id";
-    int startAtIndex = selection.indexOf(GROUP_ID);
+    Matcher matcher =
+        Pattern.compile("\\b" + GROUP_ID + "\\b").matcher(selection == null ? "" : selection);
+    int startAtIndex = matcher.find() ? matcher.start() : -1;
     if (startAtIndex == -1) {
       // Give up, just throw the exception.
       throw exception;
