@@ -29,7 +29,7 @@ public class CardExpiryFilter implements QueryFilter {
         } else {
             // The condition goes after the caller's clause and its arg after the caller's args, so
             // placeholder order is kept.
-            return whereClause + " AND (expiry IS NULL OR expiry >?)";
+            return "(" + whereClause + ") AND (expiry IS NULL OR expiry >?)";
         }
     }
 }

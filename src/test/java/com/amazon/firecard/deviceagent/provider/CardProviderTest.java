@@ -74,6 +74,13 @@ public class CardProviderTest {
             assertEquals(0, expired.getCount());
             assertEquals(1, live.getCount());
         }
+        // A URI for all actors adds no clause of its own, so the caller's OR selection reaches the expiry filter as is.
+        try (Cursor either = app.getContentResolver().query(UriHelper.createUriForActor(UriHelper.UNFILTERED), null,
+                "card_id=? OR card_id=?", new String[] {"old", "live"}, null)) {
+            assertEquals(1, either.getCount());
+            either.moveToFirst();
+            assertEquals("live", either.getString(either.getColumnIndexOrThrow("card_id")));
+        }
     }
 
     @Test
