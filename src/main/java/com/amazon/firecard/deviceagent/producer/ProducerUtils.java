@@ -84,6 +84,10 @@ public final class ProducerUtils {
                                        String reason) {
         // When the id equals its package, the PRODUCER_ID extra is put with a null value.
         final String producerPackage = ProducerIdUtils.packageForProducer(producerId);
+        if (producerPackage == null) {
+            Log.w(TAG, "No package for producer [" + producerId + "], refresh not sent");
+            return; // Not a known package id
+        }
         // Producers whose id equals their package name get no producer id extra
         final String actualProducerId = producerPackage.equals(producerId) ? null : producerId;
 
