@@ -45,6 +45,7 @@ import com.amazon.firecard.utility.SyncUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -113,7 +114,7 @@ public class CardProvider extends ContentProvider implements RemoteConfigChangeL
     @Inject
     ProviderDaoFacade providerDaoFacade;
 
-    private final Set oldClientUsers = new HashSet<>();
+    private final Set oldClientUsers = Collections.synchronizedSet(new HashSet<>());
     /**
      * While TRUE on this thread, the nested insert/delete calls made by super.applyBatch skip
      * startSynchronizedWork and finishSynchronizedWork. They also collect their changes instead of
@@ -378,8 +379,8 @@ public class CardProvider extends ContentProvider implements RemoteConfigChangeL
 
     /**
      * Returns Bundle.EMPTY when the caller lacks the consumer permission or the ID is null or
-     * empty. Otherwise the reply lists the producers that were actually refreshed. extras must be
-     * non-null once past those checks.
+     * empty. Otherwise the reply lists the producers that were actually refreshed. A null extras
+     * bundle means the refresh is not forced.
      */
     private Bundle sendProducerRefresh(Context context, String producerId, Bundle extras) {
         String callingPackage = getInvokingPackage(context);
@@ -403,7 +404,8 @@ public class CardProvider extends ContentProvider implements RemoteConfigChangeL
             Bundle outBundle = new Bundle();
             Set refreshedProducers = new HashSet();
 
-            boolean isForceRefresh = extras.getBoolean("com.amazon.firecard.extra.PRODUCER_FORCE_REFRESH");
+            boolean isForceRefresh = extras != null
+                    && extras.getBoolean("com.amazon.firecard.extra.PRODUCER_FORCE_REFRESH");
             String packageForProducer = ProducerIdUtils.packageForProducer(producerId);
 
             if (FireLog.isLoggable(TAG, Log.INFO)) {
@@ -518,8 +520,7 @@ public class CardProvider extends ContentProvider implements RemoteConfigChangeL
             if (producerId == null) {
                 String callingPackage = getInvokingPackage(context);
                 // Warns once per calling package for the process lifetime, not on every call.
-                if (!oldClientUsers.contains(callingPackage)) {
-                    oldClientUsers.add(callingPackage);
+                if (oldClientUsers.add(callingPackage)) {
                     if (FireLog.isLoggable(TAG, Log.WARN)) {
                         FireLog.w(TAG, "Can't sync package "
                                 + RuntimeUtils.obscure(callingPackage)
@@ -787,7 +788,7 @@ public class CardProvider extends ContentProvider implements RemoteConfigChangeL
                     generateSyncHash(OP_CODE_DELETE, uriInfo.getCardId()));
             // Sync work is started before the permission check so a rejected call still finishes
             // it.
-            if (state != null && !ProducerUtils.validateCallingPermission(context, state.getProducerId(),
+            if (!ProducerUtils.validateCallingPermission(context, uriInfo.getProducerId(),
                             new String[]{getInvokingPackage(context)})) {
                 finishSynchronizedWork(state);
                 Trace.endSection();
@@ -1258,7 +1259,7 @@ public class CardProvider extends ContentProvider implements RemoteConfigChangeL
 
     abstract static class LazyRef {
         final Object lock = "lazyLock";
-        Object ref = null;
+        volatile Object ref = null;
 
         abstract Object create();
 

@@ -106,6 +106,10 @@ public class CardProviderTest {
                 new Card.Builder(producer, "p1", "home @@ recents", Compression.compress("[]"), 1).build());
         app.getContentResolver().bulkInsert(UriHelper.createUriForProducer(producer), new ContentValues[] {values});
 
+        // A refresh without extras is not forced.
+        final Bundle plain = app.getContentResolver().call(CDA_URI, "sendProducerRefresh", producer, null);
+        assertEquals(Collections.singletonList(producer), plain.getStringArrayList("refreshedProducers"));
+
         final Bundle force = new Bundle();
         force.putBoolean("com.amazon.firecard.extra.PRODUCER_FORCE_REFRESH", true);
         final Bundle known = app.getContentResolver().call(CDA_URI, "sendProducerRefresh", producer, force);
