@@ -122,9 +122,9 @@ public class ProviderDaoFacade {
     }
 
     private boolean insertCard(SQLiteDatabase db, ContentValues cv, Set<String> changedGroupIds) {
-        // System.nanoTime has an arbitrary origin, so first_seen values only order against each
-        // other within one process run.
-        CardContentValueUtils.setFirstSeenTime(cv, System.nanoTime());
+        // Milliseconds since the epoch, so first_seen values order against each other across
+        // process runs.
+        CardContentValueUtils.setFirstSeenTime(cv, System.currentTimeMillis());
         // Overrides go in before the write so the stored row carries them.
         if (overrideManager != null) {
             overrideManager.addOverrideFields(cv);
@@ -503,7 +503,7 @@ public class ProviderDaoFacade {
                             case 0: // FIELD_TYPE_NULL
                                 break;
                             case 1: // FIELD_TYPE_INTEGER
-                                columnArray[col] = cursor.getInt(col);
+                                columnArray[col] = cursor.getLong(col);
                                 break;
                             case 2: // FIELD_TYPE_FLOAT
                                 columnArray[col] = cursor.getFloat(col);
