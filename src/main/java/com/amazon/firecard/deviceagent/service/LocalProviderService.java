@@ -179,7 +179,7 @@ public class LocalProviderService extends Service {
                     return true;
                 }
                 // wait for a new job to process
-                return false;
+                return true;
             }
         };
         messageQueue.addIdleHandler(iHandler);
@@ -480,8 +480,6 @@ public class LocalProviderService extends Service {
             // failed.
             syncState.setServerHash(depHash);
             producers.saveSyncState(producersDatabase, syncState);
-            // Pairs with the queueBackgroundWork call in shouldSendMessage.
-            synchronizer.finishBackgroundWork(producerId);
         } catch (SQLiteDiskIOException | SQLiteFullException ex) {
             if (FireLog.isLoggable(TAG, Log.ERROR)) {
                 FireLog.e(TAG, "Message processing failed due to disk I/O (disk full?) error.", ex);
@@ -494,6 +492,9 @@ public class LocalProviderService extends Service {
             if (FireLog.isLoggable(TAG, Log.ERROR)) {
                 FireLog.e(TAG, "Message processing failed due to probable ContentProvider error.", ex);
             }
+        } finally {
+            // Pairs with the queueBackgroundWork call in shouldSendMessage.
+            synchronizer.finishBackgroundWork(producerId);
         }
     }
 
