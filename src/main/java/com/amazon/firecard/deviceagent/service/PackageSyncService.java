@@ -67,6 +67,7 @@ public class PackageSyncService {
             return;
         }
         isSyncing = true;
+        try {
         List<String> deadProducers = new ArrayList<>();
         List<ProducerSyncState> newStates = new ArrayList<>();
 
@@ -104,6 +105,8 @@ public class PackageSyncService {
         }
 
         producers.saveSyncStates(producersDatabase, newStates);
-        isSyncing = false;
+        } finally {
+            isSyncing = false;
+        }
     }
 }
