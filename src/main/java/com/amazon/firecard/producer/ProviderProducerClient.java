@@ -72,7 +72,7 @@ class ProviderProducerClient extends CardProducerClient {
      * @param newSyncHash the new sync hash
      * @return {@code Uri} including the new query parameter
      */
-    private Uri buildSyncedUri(Uri uri, int newSyncHash) {
+    private synchronized Uri buildSyncedUri(Uri uri, int newSyncHash) {
         Uri.Builder builder = uri.buildUpon();
         // The flag is set before the load, so a failed load is not retried; syncHash then stays
         // null and the first request carries no PREV_SYNC_HASH.
@@ -297,12 +297,10 @@ class ProviderProducerClient extends CardProducerClient {
                     buildSyncedUri(cdaUri, OP_CODE_PUSH, list),
                     list.toArray(new ContentValues[list.size()])
             );
-            // cards.size() includes skipped foreign cards, so any skip also triggers this log even
-            // when every owned card was inserted.
-            if (numbersOfCardsAddedSuccessfully != cards.size() && FireLog.isLoggable(TAG, Log.INFO)) {
+            if (numbersOfCardsAddedSuccessfully != list.size() && FireLog.isLoggable(TAG, Log.INFO)) {
                 FireLog.i(TAG,
                         "only " + numbersOfCardsAddedSuccessfully + " cards were added when " +
-                                cards.size() + " cards should have been added");
+                                list.size() + " cards should have been added");
             }
         } catch (Exception e) {
             throw failure("Failed to push cards", e);
