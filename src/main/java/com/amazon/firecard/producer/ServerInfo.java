@@ -208,7 +208,7 @@ class ServerInfo {
          */
         private static final Object fireOsVersionSync = new Object();
 
-        private static Reference fireOsVersion;
+        private static volatile Reference fireOsVersion;
 
         private final Context context;
 
@@ -246,9 +246,9 @@ class ServerInfo {
             if (fireOsVersion == null) {
                 synchronized (fireOsVersionSync) {
                     if (fireOsVersion == null) {
-                        // The null placeholder is stored before the lookup, so a failed lookup is
+                        // The result is stored only after the lookup, so a failed lookup is
                         // cached as null and never repeated.
-                        fireOsVersion = new Reference(null);
+                        NumericVersion version = null;
                         try {
                             Class<?> c = Class.forName("android.os.SystemProperties");
                             Method methodGet = c.getDeclaredMethod("get", new Class[]{String.class});
@@ -257,12 +257,13 @@ class ServerInfo {
                             // missing class or an unparseable value, is only logged.
                             String s = (String) methodGet.invoke(null, "ro.build.version.fireos");
 
-                            fireOsVersion = new Reference(new NumericVersion(s));
+                            version = new NumericVersion(s);
                         } catch (Exception ex) {
                             if (FireLog.isLoggable(TAG, Log.WARN)) {
                                 FireLog.w(TAG, "Unable to determine FireOS build version.", ex);
                             }
                         }
+                        fireOsVersion = new Reference(version);
                     }
                 }
             }
