@@ -136,9 +136,9 @@ class UnsafeProviderProducerClient extends CardProducerClient {
             }
 
             int count = context.getContentResolver().bulkInsert(CDA_URI, cardsContentValues.toArray(new ContentValues[cardsContentValues.size()]));
-            if (count != cards.size()) {
+            if (count != cardsContentValues.size()) {
                 if (FireLog.isLoggable(TAG, Log.INFO)) {
-                    FireLog.i(TAG, "only " + count + " cards were added when " + cards.size()  + " cards should have been added");
+                    FireLog.i(TAG, "only " + count + " cards were added when " + cardsContentValues.size()  + " cards should have been added");
                 }
             }
         } catch (ProcessingException | IOException e) {
