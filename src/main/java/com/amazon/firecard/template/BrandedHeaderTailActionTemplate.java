@@ -4,6 +4,7 @@ import com.amazon.firecard.action.Action;
 import com.amazon.firecard.template.utils.CopyUtils;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * The branded header tail action template.
@@ -53,6 +54,22 @@ public final class BrandedHeaderTailActionTemplate extends BaseHeaderTemplate<Br
     @Override
     public Action getTailAction() {
         return tailAction;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof BrandedHeaderTailActionTemplate) || !super.equals(o)) {
+            return false;
+        }
+        return Objects.equals(tailAction, ((BrandedHeaderTailActionTemplate) o).tailAction);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), tailAction);
     }
 
     public abstract static class Builder

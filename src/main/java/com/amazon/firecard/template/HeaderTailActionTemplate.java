@@ -4,6 +4,7 @@ import com.amazon.firecard.action.Action;
 import com.amazon.firecard.template.utils.CopyUtils;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * A header template that includes a list of images and a tail action.
@@ -50,6 +51,17 @@ public class HeaderTailActionTemplate extends BaseHeaderTemplate<ImageItem> impl
     @Override
     public Action getTailAction() {
         return tailAction;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        // super.equals checks the class, so the cast is safe.
+        return super.equals(o) && Objects.equals(tailAction, ((HeaderTailActionTemplate) o).tailAction);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * super.hashCode() + Objects.hashCode(tailAction);
     }
 
     /**

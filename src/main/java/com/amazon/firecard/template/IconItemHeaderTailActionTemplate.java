@@ -4,6 +4,7 @@ import com.amazon.firecard.action.Action;
 import com.amazon.firecard.template.utils.CopyUtils;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * A header template that includes a list of IconItems and a tail action.
@@ -57,6 +58,17 @@ public class IconItemHeaderTailActionTemplate extends BaseHeaderTemplate<IconIte
     @Override
     public Action getTailAction() {
         return tailAction;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        // super.equals checks the class, so the cast is safe.
+        return super.equals(o) && Objects.equals(tailAction, ((IconItemHeaderTailActionTemplate) o).tailAction);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * super.hashCode() + Objects.hashCode(tailAction);
     }
 
     /**

@@ -5,6 +5,7 @@ import com.amazon.firecard.template.utils.CopyUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class TimedDescriptiveHeaderTailActionTemplate extends BaseHeaderTemplate<TimedDescriptiveImageItem> implements
     TailActionDisplay {
@@ -49,6 +50,17 @@ public class TimedDescriptiveHeaderTailActionTemplate extends BaseHeaderTemplate
   @Override
   public Action getTailAction() {
     return this.tailAction;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    // super.equals checks the class, so the cast is safe.
+    return super.equals(o) && Objects.equals(tailAction, ((TimedDescriptiveHeaderTailActionTemplate) o).tailAction);
+  }
+
+  @Override
+  public int hashCode() {
+    return 31 * super.hashCode() + Objects.hashCode(tailAction);
   }
 
   public static abstract class Builder<T extends BaseHeaderTemplate, B extends BaseHeaderTemplate.Builder>
