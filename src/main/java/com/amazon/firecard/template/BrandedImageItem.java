@@ -58,7 +58,7 @@ public final class BrandedImageItem extends ImageItem {
         final BrandedImageItem that = (BrandedImageItem) o;
         // List equality is order-sensitive, so the same brandings in a different order are not
         // equal.
-        return branding.equals(that.branding);
+        return branding == null ? that.branding == null : branding.equals(that.branding);
     }
 
     public List<Branding> getBranding() {
