@@ -34,7 +34,7 @@ public class EditorialTimedDescriptiveHeaderTemplate extends BaseHeaderTemplate<
 
     public EditorialTimedDescriptiveHeaderTemplate(EditorialTimedDescriptiveHeaderTemplate base) {
         super(base);
-        this.editorialItem = base.editorialItem;
+        this.editorialItem = CopyUtils.copy(base.editorialItem);
         this.backgroundColor = base.getBackgroundColor();
     }
 
