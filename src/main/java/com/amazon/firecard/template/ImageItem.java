@@ -201,6 +201,9 @@ public class ImageItem extends Item implements Downloadable, AccessibleItem,
                 || !Objects.equals(this.playAction, item.playAction)
                 || this.stretchToFit != item.stretchToFit
                 || this.isOnDeck != item.isOnDeck
+                || !Objects.equals(this.activityCountBadge, item.activityCountBadge)
+                || this.numberOfViews != item.numberOfViews
+                || this.duration != item.duration
                 || !Objects.equals(this.largeImagePath, item.largeImagePath)
                 || !Objects.equals(this.mediumImagePath, item.mediumImagePath)
                 || !Objects.equals(this.smallImagePath, item.smallImagePath)
@@ -435,6 +438,9 @@ public class ImageItem extends Item implements Downloadable, AccessibleItem,
         result = 31 * result + Objects.hashCode(playAction);
         result = 31 * result + Boolean.valueOf(stretchToFit).hashCode();
         result = 31 * result + Boolean.valueOf(isOnDeck).hashCode();
+        result = 31 * result + Objects.hashCode(activityCountBadge);
+        result = 31 * result + Long.valueOf(numberOfViews).hashCode();
+        result = 31 * result + Long.valueOf(duration).hashCode();
         result = 31 * result + Objects.hashCode(largeImagePath);
         result = 31 * result + Objects.hashCode(mediumImagePath);
         result = 31 * result + Objects.hashCode(smallImagePath);
