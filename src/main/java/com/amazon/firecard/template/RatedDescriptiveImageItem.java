@@ -22,7 +22,7 @@ public final class RatedDescriptiveImageItem extends Item {
 
   RatedDescriptiveImageItem(final RatedDescriptiveImageItem.Builder builder) {
     // Fields come straight from the builder; nulls are caught afterwards by validate.
-    super();
+    super(builder);
     imageItem = builder.imageItem;
     ratingItem = builder.ratingItem;
   }
