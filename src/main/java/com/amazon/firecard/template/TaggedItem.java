@@ -19,7 +19,7 @@ public class TaggedItem extends Item {
     TaggedItem(Builder builder) {
         super(builder);
         this.mainItem = builder.mainItem;
-        this.tags = builder.tags;
+        this.tags = new ArrayList<Item>(builder.tags);
     }
 
     TaggedItem(TaggedItem original) {
