@@ -27,7 +27,7 @@ public abstract class Template extends Item {
     Template(Builder<? extends Template,? extends Builder> builder) {
         super(builder);
         extras = (builder.extras != null)
-                ? Collections.unmodifiableMap(builder.extras) : null;
+                ? Collections.unmodifiableMap(new LinkedHashMap<String, Object>(builder.extras)) : null;
     }
 
     Template(Template template) {
