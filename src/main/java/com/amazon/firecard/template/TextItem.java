@@ -258,7 +258,7 @@ public final class TextItem extends Item {
 
     @Override
     public boolean contains(final Object o) {
-      return Objects.equals(text, o) || extendedText.contains(o);
+      return Objects.equals(text, o) || (extendedText != null && extendedText.contains(o));
     }
 
     @Override
@@ -384,7 +384,7 @@ public final class TextItem extends Item {
 
     @Override
     public int hashCode() {
-      int hashCode = this.getClass().hashCode() * 31 + (text == null ? 0 : text.hashCode());
+      int hashCode = 31 + (text == null ? 0 : text.hashCode());
       for (final String s : (extendedText == null ? Collections.<String>emptyList() : extendedText)) {
         hashCode = (hashCode * 31 + (s == null ? 0 : s.hashCode()));
       }
@@ -426,7 +426,7 @@ public final class TextItem extends Item {
       if (Objects.equals(o, text)) {
         return 0;
       }
-      final int i = extendedText.indexOf(o);
+      final int i = extendedText == null ? -1 : extendedText.indexOf(o);
       return i == -1 ? -1 : i + 1;
     }
 
@@ -434,7 +434,7 @@ public final class TextItem extends Item {
     public int lastIndexOf(final Object o) {
       // extendedText is checked first. For example, with text "a" and extended ["b","a"],
       // lastIndexOf("a") is 2 while indexOf("a") is 0.
-      final int i = extendedText.lastIndexOf(o);
+      final int i = extendedText == null ? -1 : extendedText.lastIndexOf(o);
       return i > -1 ? i + 1 : (Objects.equals(o, text) ? 0 : -1);
     }
 
@@ -460,14 +460,14 @@ public final class TextItem extends Item {
       if (unifiedList == null) {
         synchronized (this) {
           if (unifiedList == null) {
-            unifiedList = new ArrayList<>();
-            unifiedList.add(text);
+            final List<String> list = new ArrayList<>();
+            list.add(text);
             if (extendedText != null) {
-              unifiedList.addAll(extendedText);
+              list.addAll(extendedText);
             }
             // Wrapped so iterators, list iterators and subLists reject changes, like the adapter's
             // own mutators.
-            unifiedList = Collections.unmodifiableList(unifiedList);
+            unifiedList = Collections.unmodifiableList(list);
           }
         }
       }
