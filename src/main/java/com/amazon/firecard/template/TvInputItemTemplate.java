@@ -59,7 +59,8 @@ public class TvInputItemTemplate extends TvItemTemplate {
 
     TvInputItemTemplate template = (TvInputItemTemplate) o;
 
-    return Objects.equals(inputId, template.inputId);
+    return Objects.equals(inputId, template.inputId)
+        && Objects.equals(inputName, template.inputName);
   }
 
   public String getInputId() {
