@@ -73,8 +73,9 @@ public final class TvMiniDetailsAppTemplate extends TvItemTemplate {
 
         final TvMiniDetailsAppTemplate template = (TvMiniDetailsAppTemplate) other;
 
-        return mId.equals(template.getId())
-                && mMiniDetailsImageUrl.equals(template.getMiniDetailsImageUrl());
+        return (mId == null ? template.getId() == null : mId.equals(template.getId()))
+                && (mMiniDetailsImageUrl == null ? template.getMiniDetailsImageUrl() == null
+                        : mMiniDetailsImageUrl.equals(template.getMiniDetailsImageUrl()));
     }
 
     /**
