@@ -115,7 +115,7 @@ public final class UserItem extends Item {
         }
         // Replaces every occurrence, e.g. "${userName} Shopping Cart" with "Alex" gives "Alex
         // Shopping Cart".
-        return matcher.replaceAll(userName);
+        return matcher.replaceAll(Matcher.quoteReplacement(userName));
     }
 
     /**
