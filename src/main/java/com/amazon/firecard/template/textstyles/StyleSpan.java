@@ -121,7 +121,12 @@ public class StyleSpan<T> implements Comparable<StyleSpan> {
             return startDiff;
         }
         // end index
-        return this.end - o.end;
+        final int endDiff = this.end - o.end;
+        if (endDiff != 0) {
+            return endDiff;
+        }
+        // style type
+        return this.type.compareTo(o.type);
     }
 
     @Override
