@@ -70,6 +70,8 @@ public class SerializationHelper {
     public static void setMapperProvider(final MapperProvider provider) {
         synchronized (SerializationHelper.class) {
             SerializationHelper.mapperProvider = provider;
+            SerializationHelper.mapper = null;
+            SerializationHelper.templateReader = null;
         }
     }
 
