@@ -92,7 +92,7 @@ public class ServiceConnector<C, R> implements ServiceConnection {
                   + CONNECTION_TIMEOUT_VALUE + " " + (++timeoutCount) + " times");
             }
             if (timeoutCount == 1 && !retryOnTimeout) {
-              break;
+              throw new RuntimeException("Timed out connecting to service specified by " + this.intent);
             }
           }
         } catch (final InterruptedException e) {
@@ -160,6 +160,7 @@ public class ServiceConnector<C, R> implements ServiceConnection {
        * The remote object no longer exists but our connector thinks it does, so we will retry
        * the service and try again
        */
+      disconnect();
       return execute(callable);
     } catch (final Exception e) {
       if (FireLog.isLoggable(TAG, Log.ERROR)) {
