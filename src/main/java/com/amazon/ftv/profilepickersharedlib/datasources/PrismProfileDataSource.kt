@@ -233,10 +233,12 @@ class PrismProfileDataSource(
                         // The response order is kept, and an empty list resumes with an empty list
                         // rather than an error.
                         val enrolledProfiles =
-                                result.enrolledProfiles.map { profile ->
-                            profile.toDomainModel()
-                        }
-                        continuation.resume(enrolledProfiles)
+                                runCatching {
+                                    result.enrolledProfiles.map { profile ->
+                                        profile.toDomainModel()
+                                    }
+                                }
+                        continuation.resumeWith(enrolledProfiles)
                     }
                 },
             )
