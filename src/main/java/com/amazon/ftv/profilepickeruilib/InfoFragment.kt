@@ -78,9 +78,9 @@ class InfoFragment : DialogFragment() {
 
         }
         //Notify the listener when the back key is pressed.
-        dialog?.setOnKeyListener { _, keyCode, _ ->
+        dialog?.setOnKeyListener { _, keyCode, event ->
             when(keyCode){
-                KeyEvent.KEYCODE_BACK -> onClickListener?.onConfirmButtonClick()
+                KeyEvent.KEYCODE_BACK -> if (event.action == KeyEvent.ACTION_UP) onClickListener?.onConfirmButtonClick()
             }
             //The key event is not consumed, so the default handling still applies.
             return@setOnKeyListener false
