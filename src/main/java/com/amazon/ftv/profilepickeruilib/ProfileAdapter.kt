@@ -92,7 +92,7 @@ class ProfileAdapter(
                         super.onInitializeAccessibilityNodeInfo(host, info)
                         // Reports this item as column `position` of the single row. `position` is
                         // captured at bind, and notifyDataSetChanged rebinds every item.
-                        info.collectionItemInfo = CollectionItemInfo.obtain(0, 0, position, itemCount, false)
+                        info.collectionItemInfo = CollectionItemInfo.obtain(0, 1, position, 1, false)
                     }
                 }
                 if (!isPeekMode) {
@@ -210,10 +210,10 @@ class ProfileAdapter(
         data.forEachIndexed { index: Int, pickerItem: PickerItem ->
             if (pickerItem is PickerItem.ProfileItem) {
                 if (isPeekMode) {
-                    // Mirrors the peek-mode rule in onBindViewHolder, but without the
+                    // Mirrors the peek-mode rule in onBindViewHolder, including the
                     // displayChildOnly exception. Leaving peek mode makes every bound profile
                     // focusable.
-                    viewHolders[index]?.setFocusable(pickerItem.id == initialFocusPid)
+                    viewHolders[index]?.setFocusable(pickerItem.id == initialFocusPid || viewConfiguration.displayChildOnly)
                 } else {
                     viewHolders[index]?.setFocusable(true)
                 }
