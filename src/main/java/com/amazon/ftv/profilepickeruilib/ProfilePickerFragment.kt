@@ -428,7 +428,6 @@ class ProfilePickerFragment : Fragment(), PickerViewListener, InfoFragment.OnCon
                                 profilePickerViewModel.areGaActionsLocked()
                             )
                             profileList.post {
-                                Trace.endSection()
                                 // createStartTime is set in onResume and put back to
                                 // Long.MIN_VALUE after one report. So the list-create duration is
                                 // reported at most once per resume, measured to the frame after
