@@ -164,4 +164,25 @@ public class AchievementWithProgress {
     return true;
   }
 
+  @Override
+  public int hashCode() {
+    final int prime = 31;
+    int result = 1;
+    result = prime * result + (int) (dateUnlocked ^ (dateUnlocked >>> 32));
+    result = prime * result + (hidden ? 1231 : 1237);
+    result = prime * result + iconVersion;
+    result = prime * result + ((id == null) ? 0 : id.hashCode());
+    result = prime * result + ((lockedDescription == null) ? 0 : lockedDescription.hashCode());
+    result = prime * result + ((lockedIconUrl == null) ? 0 : lockedIconUrl.hashCode());
+    result = prime * result + position;
+    result = prime * result + Float.floatToIntBits(progress);
+    result = prime * result + ((title == null) ? 0 : title.hashCode());
+    result = prime * result + (unlocked ? 1231 : 1237);
+    result = prime * result + ((unlockedDescription == null) ? 0 : unlockedDescription.hashCode());
+    result = prime * result + ((unlockedIconUrl == null) ? 0 : unlockedIconUrl.hashCode());
+    result = prime * result + xpValue;
+    result = prime * result + ((playerId == null) ? 0 : playerId.hashCode());
+    return result;
+  }
+
 }
