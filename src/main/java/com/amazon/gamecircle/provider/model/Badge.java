@@ -29,6 +29,7 @@ public class Badge extends Earnable {
    * equals and hashCode, so changing it moves a badge already stored in a hash-based collection.
    */
   private State state;
+  private final List<BadgeAction> actions;
   private final Incentives incentives;
   private final Date unlockDate;
 
@@ -41,6 +42,7 @@ public class Badge extends Earnable {
     this.description = description;
     this.progressString = progressString;
     this.state = state;
+    this.actions = actions;
     this.incentives = incentives;
     this.unlockDate = unlockDate;
 
@@ -56,6 +58,7 @@ public class Badge extends Earnable {
     this.description = builder.description;
     this.progressString = builder.progressString;
     this.state = builder.state;
+    this.actions = builder.actions;
     this.incentives = builder.incentives;
     this.unlockDate = builder.unlockDate;
   }
@@ -92,6 +95,10 @@ public class Badge extends Earnable {
 
   public String getBadgeProgressString() {
     return progressString;
+  }
+
+  public List<BadgeAction> getActions() {
+    return actions;
   }
 
   public Incentives getIncentives() {
