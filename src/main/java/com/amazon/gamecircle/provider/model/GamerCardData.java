@@ -60,7 +60,7 @@ public class GamerCardData implements Comparable<GamerCardData> {
         result = prime * result + achievementCount;
         result = prime * result + ((avatarImage == null) ? 0 : avatarImage.hashCode());
         result = prime * result + (badgeCount);
-        result = prime * result + playerLevel.hashCode();
+        result = prime * result + ((playerLevel == null) ? 0 : playerLevel.hashCode());
         result = prime * result + ((nickname == null) ? 0 : nickname.hashCode());
         // Each showcased badge is mixed in by position, so the same badges in another order give a
         // different hash.
@@ -97,7 +97,7 @@ public class GamerCardData implements Comparable<GamerCardData> {
 				return equal;
 			}
         // Compares levels through PlayerLevel.equals.
-        if (!playerLevel.equals(other.playerLevel)) {
+        if (playerLevel == null ? other.playerLevel != null : !playerLevel.equals(other.playerLevel)) {
 				boolean equal = false;
 				return equal;
 			} 
