@@ -31,7 +31,7 @@ public class AchievementWithProgressTransformer extends AbstractCursorTransforme
             toReturn.unlocked = cursor.getInt(9) == 1;
             toReturn.unlockedDescription = cursor.getString(10);
             toReturn.xpValue = cursor.getInt(11);
-            toReturn.playerId = cursor.getString(11);
+            toReturn.playerId = cursor.getString(12);
         }
         return toReturn;
     }
