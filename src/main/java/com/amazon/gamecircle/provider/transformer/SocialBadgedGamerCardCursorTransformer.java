@@ -65,6 +65,9 @@ public class SocialBadgedGamerCardCursorTransformer extends AbstractCursorTransf
         // gamerCardTransformer.fromCursor returns, so that call must stay first.
         SocialBadgedGamerCard data = new SocialBadgedGamerCard();
         data.gamerCardData = gamerCardTransformer.fromCursor(cursor);
+        if (data.gamerCardData == null) {
+            return null;
+        }
         data.reason1 = cursor.getString(INDEX_REASON_1);
         data.reason2 = cursor.getString(INDEX_REASON_2);
         return data;
