@@ -40,6 +40,7 @@ public class SyncAdapterClient {
         // PENDING. The request is simply dropped.
         if(netInfo != null && netInfo.isConnected()) {
 
+            BroadcastReceiver registered = null;
             /*
              * Register for Broadcasts if a callback was provided
              */
@@ -67,6 +68,7 @@ public class SyncAdapterClient {
                 // Registered on the application context, not the caller's. Without a handler,
                 // onReceive runs on the main thread.
                 ctxt.getApplicationContext().registerReceiver(bcr, new IntentFilter(registeredAction));
+                registered = bcr;
                 // Registration comes before the service starts, so no broadcast from the service
                 // can arrive unheard. PENDING is reported directly on the calling thread.
                 callback.onStateChange(SyncState.PENDING);
@@ -77,7 +79,14 @@ public class SyncAdapterClient {
             // extras.
             intent.setComponent(new ComponentName(GAMECIRCLE_APK_PACKAGE_NAME, GAME_CIRCLE_SYNC_INTENT_SERVICE_CLASS));
             intent.putExtras(bundleArgs);
-            ctxt.startService(intent);
+            ComponentName started = null;
+            try {
+                started = ctxt.startService(intent);
+            } finally {
+                if (started == null && registered != null) {
+                    ctxt.getApplicationContext().unregisterReceiver(registered);
+                }
+            }
         } else {
             Log.w(LOG_TAG, "Network unavailable! Sync failed");
         }
