@@ -49,4 +49,12 @@ public class AmazonAccountInfo {
       return false;
     }
   }
+
+  @Override
+  public int hashCode() {
+    int result = mAccount != null ? mAccount.hashCode() : 0;
+    result = 31 * result + (mPfm != null ? mPfm.hashCode() : 0);
+    result = 31 * result + (mCor != null ? mCor.hashCode() : 0);
+    return result;
+  }
 }
