@@ -112,8 +112,10 @@ public class AmazonAccountManager {
           }
         } catch (InterruptedException e) {
           Log.e(TAG, "Exception retrieving info from Map", e);
+          break;
         } catch (ExecutionException e) {
           Log.e(TAG, "Exception retrieving info from Map", e);
+          numRetries++;
         }
       }
       return amazonAccount;
@@ -157,7 +159,9 @@ public class AmazonAccountManager {
       // A sync that found nothing still marks mHasSyncedAccountInfo true. Only didSucceed tells
       // the two outcomes apart.
       mListener.onSyncComplete(amazonAccount == null ? false : true, amazonAccount);
-      mCurrentSyncTask = null;
+      if (mCurrentSyncTask == this) {
+        mCurrentSyncTask = null;
+      }
     }
 
   }
