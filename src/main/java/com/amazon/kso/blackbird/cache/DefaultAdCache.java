@@ -56,6 +56,7 @@ public class DefaultAdCache implements IAdCache {
         // A non-reference entry yields 0, and getStringArray(0) then throws
         // Resources.NotFoundException.
         id = defaultAdBanners.getResourceId(ARRAY_INDEX_BANNER, 0);
+        defaultAdBanners.recycle();
 
         String[] vals = mResources.getStringArray(id);
 
