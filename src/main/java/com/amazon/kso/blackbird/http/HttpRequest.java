@@ -63,6 +63,7 @@ public abstract class HttpRequest {
             connection = connect(uri);
         } catch (IOException e) {
             Log.e(TAG, "*** Failed to connect to server. ***" + e.getMessage(), e);
+            service.shutdownNow();
             return CODE_FAILED_SERVER_IS_DOWN;
         }
 
@@ -159,6 +160,7 @@ public abstract class HttpRequest {
             if (connection != null) {
                 connection.disconnect();
             }
+            service.shutdownNow();
         }
 
         return returnCode;
@@ -181,7 +183,9 @@ public abstract class HttpRequest {
             err = connection.getErrorStream();
             // Only IOException is caught here. Other exceptions propagate to makeRequest's
             // catch-all and become CODE_FAILED.
-            Log.e(TAG, IOUtils.toString(err));
+            if (err != null) {
+                Log.e(TAG, IOUtils.toString(err));
+            }
         } catch (IOException e) {
             Log.e(TAG, "Error logging error stream", e);
         } finally {
