@@ -32,9 +32,10 @@ public abstract class HttpRetryRequest extends HttpRequest{
                 try {
                     Thread.sleep(waitTimeMs);
                 } catch (InterruptedException e) {
-                    // After an interrupt the wait is cut short and the next attempt starts at
-                    // once.
+                    // After an interrupt the wait is cut short and no further attempt is made.
                     Log.w(TAG, "Interrupted while waiting for retry!", e);
+                    Thread.currentThread().interrupt();
+                    return resultCode;
                 }
             } else {
                 //Check for connectivity, but don't bother if we were successful
