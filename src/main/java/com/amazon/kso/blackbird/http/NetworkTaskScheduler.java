@@ -107,6 +107,12 @@ public class NetworkTaskScheduler implements IAmazonAccountSyncListener {
         mNetworkController.checkConnectivity();
     }
 
+    private synchronized void scheduleNextAfter(NetworkTask finished) {
+        if (mActive == finished) {
+            scheduleNext();
+        }
+    }
+
     public static abstract class NetworkTask extends AsyncTask<AmazonAccountInfo, Void, Void> {
         private final String TAG = NetworkTask.class.getSimpleName();
         protected abstract Void performInBackground(AmazonAccountInfo accountInfo);
@@ -138,8 +144,8 @@ public class NetworkTaskScheduler implements IAmazonAccountSyncListener {
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            // Cancellation also advances the queue.
-            mScheduler.scheduleNext();
+            // Cancellation also advances the queue, unless doInBackground already did.
+            mScheduler.scheduleNextAfter(this);
         }
 
         protected void checkConnectivity() {
