@@ -29,7 +29,7 @@ public class BlackbirdJsonProcessor
      * are matched by their toString value, and an unrecognised enum value becomes null instead of
      * failing the read.
      */
-    private static ObjectMapper getObjectMapper()
+    private static synchronized ObjectMapper getObjectMapper()
     {
         if (sObjectMapper == null) {
             sObjectMapper = new ObjectMapper();
