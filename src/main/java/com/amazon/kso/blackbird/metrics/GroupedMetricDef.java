@@ -4,6 +4,8 @@ import android.util.SparseArray;
 
 import androidx.annotation.Keep;
 
+import java.util.Arrays;
+
 import com.amazon.client.metrics.Priority;
 
 /**
@@ -73,15 +75,9 @@ public class GroupedMetricDef {
      */
     public MetricDef get(Object... values) {
         // Make a hash code for the array of objects.
-        int hashCode = 0;
-        // The cache key is the XOR of the values' hash codes. Nulls add nothing and order does not
-        // matter, so for Integers 1 and 2 the key is 1 ^ 2 = 3 either way. Values with equal keys
-        // share the first MetricDef cached.
-        for (Object value : values) {
-            if (value != null) {
-                hashCode ^= value.hashCode();
-            }
-        }
+        // The cache key combines the values' hash codes in order, so the same values in a different
+        // order give different keys. Values with equal keys share the first MetricDef cached.
+        int hashCode = Arrays.hashCode(values);
         // Lookup and insert stay under one lock, so concurrent callers with the same key get the
         // same instance.
         synchronized (this.mMetricsCache) {
