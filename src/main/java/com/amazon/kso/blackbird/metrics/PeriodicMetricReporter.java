@@ -207,6 +207,7 @@ public class PeriodicMetricReporter implements IMetricsReporter {
             }
         } catch (InterruptedException e) {
             noteMetricRecordError(metric, true);
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -229,6 +230,7 @@ public class PeriodicMetricReporter implements IMetricsReporter {
             }
         } catch (InterruptedException e) {
             noteMetricRecordError(metric, true);
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -277,6 +279,8 @@ public class PeriodicMetricReporter implements IMetricsReporter {
                 }
             } catch (InterruptedException e) {
                 Log.e(TAG, "Interrupt while shutting down metrics");
+                mBackgroundReporter.shutdownNow();
+                Thread.currentThread().interrupt();
             }
         }
     }
