@@ -202,11 +202,13 @@ public final class PlacementArcusConfig {
                     // {"configParams": {"realtimeEvents": {"default": ["..."]}}}.
                     final JSONArray jsonArray = jsonObject.getJSONArray(KSO_BLACKBIRD_DEFAULT_KEY_NAME);
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        tempValuesList.add((String) jsonArray.get(i));
+                        tempValuesList.add(jsonArray.getString(i));
                     }
                 } else {
                     tempValuesList = listConfiguration.getDefaultValue();
                 }
+            } else {
+                tempValuesList = listConfiguration.getDefaultValue();
             }
         } catch (IllegalStateException e) {
             logger.error("getConfigValue",

@@ -48,4 +48,11 @@ public class ConfigBroadcastReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("tv", new JSONObject(stored.getString("deviceAttributes", "{}")).getString("deviceType"));
     }
+
+    @Test
+    public void listSettingWithNoConfigYetIsItsDefault() {
+        PlacementArcusConfig.clearCaches();
+        assertEquals(PlacementArcusConfig.ListConfiguration.DISABLED_MERCH_EVENTS.getDefaultValue(),
+                PlacementArcusConfig.getConfigValue(PlacementArcusConfig.ListConfiguration.DISABLED_MERCH_EVENTS));
+    }
 }
