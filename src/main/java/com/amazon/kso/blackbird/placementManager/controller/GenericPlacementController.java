@@ -451,13 +451,14 @@ public class GenericPlacementController implements ServiceConnection, Handler.Ca
         final Iterator<PreInitRequest> i = mPreInitRequests.iterator();
         while (i.hasNext()) {
             final PreInitRequest requestRunnable = i.next();
+            mPreInitRequests.remove(requestRunnable);
             if(null != requestRunnable) {
                 requestRunnable.processRequest();
             }
         }
 
-        // The queue is emptied so each drained request runs only once.
-        mPreInitRequests.clear();
+        // Each drained request is removed from the queue so it runs only once, and requests
+        // queued during the pass stay queued.
     }
 
     /**
