@@ -160,16 +160,15 @@ public class PlacementController extends ClientPlacementControllerBase {
         }
 
         String placementName = ad.getPlacementName();
-        // The key is removed only after reporting, so later calls for the same ad return early
+        // The key is removed before reporting, so later calls for the same ad return early
         // until processGetAdResponse adds it again. It is removed even when the magnifier check
         // suppressed the report.
-        if (!mAdsPendingGroupMImpression.contains(getImpressionSetKey(ad))) {
+        if (!mAdsPendingGroupMImpression.remove(getImpressionSetKey(ad))) {
             // Don't emit an impression for ads that are not pending one
             return;
         }
 
         reportGroupMImpression(viewabilityReportEvent, placementName);
-        mAdsPendingGroupMImpression.remove(getImpressionSetKey(ad));
     }
 
     private void reportImpressionImpl(final BlackbirdAd ad) {
@@ -182,13 +181,12 @@ public class PlacementController extends ClientPlacementControllerBase {
         String placementName = ad.getPlacementName();
         // The impression is consumed here even if reportImpression drops it because the magnifier
         // is on.
-        if (!mAdsPendingImpression.contains(getImpressionSetKey(ad))) {
+        if (!mAdsPendingImpression.remove(getImpressionSetKey(ad))) {
             // Don't emit an impression for ads that are not pending one
             return;
         }
 
         reportImpression(event, placementName);
-        mAdsPendingImpression.remove(getImpressionSetKey(ad));
     }
 
     private void reportImpressionToService(BaseEvent event, String placementName) {
@@ -210,13 +208,12 @@ public class PlacementController extends ClientPlacementControllerBase {
 
         String placementName = ad.getPlacementName();
         // Same consume-once rule as the other pending sets, applied to MRC impressions.
-        if (!mAdsPendingMRCImpression.contains(getImpressionSetKey(ad))) {
+        if (!mAdsPendingMRCImpression.remove(getImpressionSetKey(ad))) {
             // Don't emit an impression for ads that are not pending one
             return;
         }
 
         reportMRCImpression(viewabilityReportEvent, placementName);
-        mAdsPendingMRCImpression.remove(getImpressionSetKey(ad));
     }
 
     private void reportSelectionDurationImpl(final SelectionReportEvent event) {
