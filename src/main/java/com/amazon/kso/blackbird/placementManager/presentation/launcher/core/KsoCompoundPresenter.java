@@ -107,6 +107,7 @@ public class KsoCompoundPresenter extends VisibilityAwarePresenter {
          */
         private final List mSubViewHolders;
         private int mSubViewHoldersRenderedCount = 0;
+        private SceneNodeLifecycleObserver mLifecycleObserver;
         private final SubViewHolder.SubviewHolderRenderedListener mSubviewHolderRenderedListener = new SubViewHolder.SubviewHolderRenderedListener() {
             @Override
             public void onSubViewHolderRendered(SubViewHolder subViewHolder) {
@@ -117,13 +118,15 @@ public class KsoCompoundPresenter extends VisibilityAwarePresenter {
                     // observer removes itself on onDestroy, so it stops tracking at most once. If
                     // the list is empty, the count never equals the size and tracking never
                     // starts.
-                    mLifecycleObservable.registerObserver(new SceneNodeLifecycleObserver() {
+                    mLifecycleObserver = new SceneNodeLifecycleObserver() {
                         @Override
                         public void onDestroy() {
                             mThisViewHolder.onStopTrackingVisibility();
                             mLifecycleObservable.unregisterObserver(this);
+                            mLifecycleObserver = null;
                         }
-                    });
+                    };
+                    mLifecycleObservable.registerObserver(mLifecycleObserver);
                 }
             }
         };
@@ -156,8 +159,12 @@ public class KsoCompoundPresenter extends VisibilityAwarePresenter {
                 ((SubViewHolder) subViewHolder).unbind();
                 ((SubViewHolder) subViewHolder).setSubViewHolderRenderedListener(null);
             }
-            // The count is reset so the next bind counts from zero again. An observer from an
-            // earlier bind stays registered until onDestroy.
+            // The count is reset so the next bind counts from zero again. The observer from the
+            // earlier bind is unregistered here.
+            if (mLifecycleObserver != null) {
+                mLifecycleObservable.unregisterObserver(mLifecycleObserver);
+                mLifecycleObserver = null;
+            }
             mThisViewHolder.onStopTrackingVisibility();
             mSubViewHoldersRenderedCount = 0;
         }
