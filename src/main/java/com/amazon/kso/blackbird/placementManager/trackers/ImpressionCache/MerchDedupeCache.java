@@ -75,10 +75,11 @@ public class MerchDedupeCache extends DeDupeCache<String, Long> {
             boolean isCachedOnRefresh = false;
             // Example: TTL 60 s, inserted at 100000 ms, refresh at 150000 ms gives 50000 <= 60000,
             // so cached. A key inserted after the last refresh always counts as cached.
-            if (mDedupeCache.containsKey(key)) {
+            Long insertedAtMs = mDedupeCache.get(key);
+            if (insertedAtMs != null) {
                 // Entry counts as cached if it was inserted no more than the TTL before the last refresh trigger.
                 boolean resultFilterByRefresh =
-                    timeOfLastRefreshTrigger - mDedupeCache.get(key) <= TimeUnit.SECONDS.toMillis(getTtlSeconds());
+                    timeOfLastRefreshTrigger - insertedAtMs <= TimeUnit.SECONDS.toMillis(getTtlSeconds());
                 // if resultFilterByRefresh is false, Entry is expired and request is not deduped
                 if (resultFilterByRefresh) {
                     isCachedOnRefresh = true;
@@ -93,9 +94,10 @@ public class MerchDedupeCache extends DeDupeCache<String, Long> {
             int dedupeIntervalMin = getDedupeRefreshIntervalMinutes();
             // Example: an interval of 5 minutes allows up to 300000 ms since insertion, and the
             // metric tag becomes "5minutes".
-            if (mDedupeCache.containsKey(key)) {
+            Long intervalInsertedAtMs = mDedupeCache.get(key);
+            if (intervalInsertedAtMs != null) {
                 long timeSinceLastIntervalStartMs =
-                    System.currentTimeMillis() - mDedupeCache.get(key);
+                    System.currentTimeMillis() - intervalInsertedAtMs;
                 isCachedOnInterval =
                     timeSinceLastIntervalStartMs <= TimeUnit.MINUTES.toMillis(dedupeIntervalMin);
             }
