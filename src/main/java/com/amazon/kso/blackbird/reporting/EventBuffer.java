@@ -34,10 +34,10 @@ public class EventBuffer {
 
     public synchronized List<BaseEvent> getAllEvents() {
         List<BaseEvent> eventList = new ArrayList<BaseEvent>();
-        for(BaseEvent e : mEventQueue) {
+        BaseEvent e;
+        while((e = mEventQueue.poll()) != null) {
             eventList.add(e);
         }
-        mEventQueue.clear();
         return eventList;
     }
 
