@@ -129,7 +129,7 @@ public class DebouncedEventReporter extends CoreReporter implements IEventReport
     }
 
     @Override
-    public void reportEvent(BaseEvent event) {
+    public synchronized void reportEvent(BaseEvent event) {
         logger.debug("reportEvent", "reporting Event through DebouncedEventReporter : " + event.getClass().getName());
         // The first event after an idle period stores the event and subscribes with the configured
         // DEBOUNCER_TIME_MILLISECONDS on mScheduler. Later events are only buffered until the
