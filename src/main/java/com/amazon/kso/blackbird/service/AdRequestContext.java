@@ -91,6 +91,14 @@ public class AdRequestContext implements Parcelable
     }
 
     @Override
+    public int hashCode() {
+        int result = mAccount != null ? mAccount.hashCode() : 0;
+        result = 31 * result + (mPfm != null ? mPfm.hashCode() : 0);
+        result = 31 * result + (mCor != null ? mCor.hashCode() : 0);
+        return result;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
