@@ -12,6 +12,7 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
+import java.lang.reflect.Array;
 
 import lombok.Data;
 
@@ -105,7 +106,7 @@ public abstract class BlackbirdCommonBase implements Parcelable {
 
         @Override
         public T[] newArray(int size) {
-            return (T[]) new Object[size];
+            return (T[]) Array.newInstance(clazz, size);
         }
     }
 }
