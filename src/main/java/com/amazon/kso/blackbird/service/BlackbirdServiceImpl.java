@@ -261,6 +261,9 @@ public class BlackbirdServiceImpl extends Service  {
                     BlackbirdServiceImpl.this.stopSelf(startId);
                 }
             });
+        } else {
+            NetworkConnectionReceiver.completeWakefulIntent(intent);
+            stopSelf(startId);
         }
     }
 
@@ -292,6 +295,8 @@ public class BlackbirdServiceImpl extends Service  {
                             new AllAdsRefreshStrategy());
 
                     mNetworkTaskScheduler.executeTask(adRefreshTask);
+                } else {
+                    BlackbirdServiceImpl.this.stopSelf(startId);
                 }
             }
         });

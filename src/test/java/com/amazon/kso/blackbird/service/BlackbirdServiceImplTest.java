@@ -71,6 +71,16 @@ public class BlackbirdServiceImplTest {
         assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(removed, 0, 2));
         assertEquals(2, shadowOf(service).getStopSelfId());
         assertEquals(Service.START_NOT_STICKY, service.onStartCommand(new Intent("unknown"), 0, 3));
+
+        // With the network down nothing is refreshed, yet the wakeful intent is completed and the service stops.
+        app.sendBroadcast(new Intent("com.amazon.tv.networkmonitor.INTERNET_DOWN"));
+        shadowOf(Looper.getMainLooper()).idle();
+        final Intent down = shadowOf(app).getNextStartedService();
+        final PowerManager.WakeLock downWakeLock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(downWakeLock.isHeld());
+        assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(down, 0, 4));
+        assertEquals(4, shadowOf(service).getStopSelfId());
+        assertFalse(downWakeLock.isHeld());
     }
 
     @Test
