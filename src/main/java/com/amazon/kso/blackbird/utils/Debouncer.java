@@ -50,11 +50,13 @@ public class Debouncer {
         // Removing the pending task first means only the last call in a burst runs. With a 300 ms
         // period, calls at 0 and 200 ms give one run at 500 ms.
         cancel();
-        mRunnable = runnable;
         if (runnable != null) {
-            mHandler.postDelayed(runnable, mDebouncePeriod);
+            mRunnable = runnable;
+        }
+        if (mRunnable != null) {
+            mHandler.postDelayed(mRunnable, mDebouncePeriod);
         } else {
-            // A null argument always throws, after any pending task was cancelled.
+            // With no runnable given here or earlier, this throws after any pending task was cancelled.
             throw new IllegalStateException(
                     "use call with a runnable argument or specify a runnable in the constructor");
         }
