@@ -62,7 +62,18 @@ internal class LiveDeviceServiceClientHelper {
                 }
             // Linked before resuming so any connection handed out has a recipient for
             // releaseConnection to unlink.
-            binder.linkToDeath(deathRecipient, 0)
+            try {
+                binder.linkToDeath(deathRecipient, 0)
+            } catch (e: RemoteException) {
+                logWrapper.logError(TAG, "Failed to link death for $methodName", e)
+                try {
+                    binderUtil.releasePrivilegedService(binder)
+                } catch (releaseError: Exception) {
+                    logWrapper.logError(TAG, "Failed to release service", releaseError)
+                }
+                continuation.resume(Result.failure(e))
+                return
+            }
             continuation.resume(Result.success(LdsConnection(binder, deathRecipient)))
         }
 
