@@ -151,6 +151,9 @@ public class Station implements Parcelable {
         if (__size < 0 && (__pos > Integer.MAX_VALUE + __size)) {
             throw new BadParcelableException("Overflow in the size of parcelable");
         }
+        if (__size < 4) {
+            throw new BadParcelableException("Parcelable too small");
+        }
         try {
             // Each check stops reading once the block is used up, so a shorter block with fewer
             // fields still parses. The return still runs the finally.

@@ -81,6 +81,9 @@ public class StationCustomization implements Parcelable {
         if (__size < 0 && (__pos > Integer.MAX_VALUE + __size)) {
             throw new BadParcelableException("Overflow in the size of parcelable");
         }
+        if (__size < 4) {
+            throw new BadParcelableException("Parcelable too small");
+        }
         try {
             // Stops at the end of the block. The finally then seeks to __pos + __size, skipping
             // any unknown trailing fields.
