@@ -12,4 +12,4 @@ private val isWatermarkEnabled: Boolean by lazy {
  */
 public fun watermark(title: String): String = if (isWatermarkEnabled) "#$title" else title
 
-public fun String?.watermarkNullable(): String? = if (isWatermarkEnabled) "#$this" else this
+public fun String?.watermarkNullable(): String? = if (isWatermarkEnabled && this != null) "#$this" else this
