@@ -59,6 +59,16 @@ class StationGroupFilter private constructor(builder: StationGroupFilterBuilder)
             return this
         }
 
+        fun groupKey(groupKey: IStationGroupKey): IStationGroupFilterBuilder {
+            this.groupKey = groupKey
+            return this
+        }
+
+        fun attribute(attribute: String): IStationGroupFilterBuilder {
+            this.attribute = attribute
+            return this
+        }
+
         /**
          * Each call creates a new filter from the builder's current values.
          */
