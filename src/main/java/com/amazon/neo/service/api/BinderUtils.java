@@ -142,6 +142,9 @@ public class BinderUtils {
                 Log.e(TAG, "Get service binder failed!", e);
             } catch (Exception e) {
                 Log.e(TAG, "Get service binder unexpected exception!", e);
+            } finally {
+                data.recycle();
+                reply.recycle();
             }
         }
 
@@ -234,6 +237,9 @@ public class BinderUtils {
         } catch (Exception e) {
             // Any exception ends in onServiceFailed, and nothing propagates to the caller.
             callback.onServiceFailed(serviceName, "Get service binder remote call failed!");
+        } finally {
+            param.recycle();
+            reply.recycle();
         }
     }
 
@@ -275,6 +281,8 @@ public class BinderUtils {
 
         if (nscBinder == null) {
             Log.e(TAG, "Failed to get NEO Service Coordinator binder!");
+            param.recycle();
+            reply.recycle();
             return false;
         }
 
@@ -291,6 +299,9 @@ public class BinderUtils {
         } catch (Exception e) {
             success = false;
             Log.e(TAG, "Failed to add service in coordinator", e);
+        } finally {
+            param.recycle();
+            reply.recycle();
         }
 
         return success;
@@ -322,6 +333,8 @@ public class BinderUtils {
 
         if (serviceCoordinator == null) {
             Log.e(TAG, "Failed to get NEO Service Coordinator binder!");
+            param.recycle();
+            reply.recycle();
             return false;
         }
 
@@ -338,6 +351,9 @@ public class BinderUtils {
         } catch (Exception e) {
             success = false;
             Log.e(TAG, "Failed to release service from coordinator", e);
+        } finally {
+            param.recycle();
+            reply.recycle();
         }
 
         return success;
