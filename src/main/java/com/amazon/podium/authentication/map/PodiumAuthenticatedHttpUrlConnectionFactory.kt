@@ -55,6 +55,9 @@ class PodiumAuthenticatedHttpUrlConnectionFactory(private val context: Context) 
                             account
                         ).newAuthenticationMethod(AuthenticationType.OAuth)
                 }
+                if (!::authMethod.isInitialized) {
+                    throw NativeException("No MAP account is registered")
+                }
                 val urlConnection = AuthenticatedURLConnection.openConnection(url, authMethod)
                 Log.d(LOGTAG, "Opened authenticated connection to $url")
                 return urlConnection
