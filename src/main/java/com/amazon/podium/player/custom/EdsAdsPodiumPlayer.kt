@@ -41,8 +41,10 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 import java.util.UUID
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.cancel
@@ -69,7 +71,8 @@ class EdsAdsPodiumPlayer @JvmOverloads constructor(
     private val mediaDataSourceFactory: DefaultDataSourceFactory
     private val trackSelector: DefaultTrackSelector
     private val player: SimpleExoPlayer
-    private val mainCoroutineScope = CoroutineScope(Dispatchers.Main)
+    private val mainCoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main +
+            CoroutineExceptionHandler { _, e -> Log.e(TAG, "Playback request failed", e) })
     private val playbackEventListener: IPlaybackEventListener
 
     @Inject lateinit var bandwidthMeter: DefaultBandwidthMeter
@@ -81,7 +84,7 @@ class EdsAdsPodiumPlayer @JvmOverloads constructor(
     /**
      * Network calls run on the shared network executor instead of the main thread.
      */
-    private val networkCoroutineScope: CoroutineScope = CoroutineScope(ExecutorHelper.getNetworkExecutor()
+    private val networkCoroutineScope: CoroutineScope = CoroutineScope(SupervisorJob() + ExecutorHelper.getNetworkExecutor()
             .asCoroutineDispatcher())
 
     internal val sessionManager: SessionManager
@@ -173,7 +176,7 @@ class EdsAdsPodiumPlayer @JvmOverloads constructor(
         }
         // A position beyond the duration moves to the next item. A negative position is clamped to
         // 0.
-        if (position > getDuration()) {
+        if (getDuration() != C.TIME_UNSET && position > getDuration()) {
             skipToNext()
         } else {
             // Marks the coming rebuffer as expected, so recordBufferingEvent() logs it and sends
