@@ -72,10 +72,12 @@ class LegolasAdApiClient {
 
         // Latency covers only executing the call, not building the request.
         val startTime = System.currentTimeMillis()
+        var responseReceived = false
         try {
             Log.d(TAG, "Executing ads call. url=https://ads-gateway.example/prod/v1/news/ads/hls, requestBody=$requestBody")
 
             val response = okHttpClient.newCall(request).execute()
+            responseReceived = true
 
             if (response.isSuccessful) {
                 val elapsed = System.currentTimeMillis() - startTime
@@ -105,9 +107,11 @@ class LegolasAdApiClient {
 
         } catch (e: Exception) {
             // Connection failures and timeouts, including the 10 s connect limit, are recorded as
-            // 500.
-            val elapsed = System.currentTimeMillis() - startTime
-            recordGetAdsOperationMetric(elapsed, HttpURLConnection.HTTP_INTERNAL_ERROR.toLong(), sessionId)
+            // 500. An exception after a response arrived records no second metric.
+            if (!responseReceived) {
+                val elapsed = System.currentTimeMillis() - startTime
+                recordGetAdsOperationMetric(elapsed, HttpURLConnection.HTTP_INTERNAL_ERROR.toLong(), sessionId)
+            }
             Log.e(TAG, "Could not complete ad fetch: ", e)
         }
 

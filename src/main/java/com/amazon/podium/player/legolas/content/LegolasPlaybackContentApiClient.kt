@@ -76,6 +76,7 @@ class LegolasPlaybackContentApiClient {
         // Holds the start time until a branch replaces it with elapsed milliseconds, e.g. start
         // 1000, end 1250 gives 250.
         var latency = System.currentTimeMillis()
+        var latencyMeasured = false
 
         //Send the request
         try {
@@ -86,6 +87,7 @@ class LegolasPlaybackContentApiClient {
             if (response.isSuccessful) {
 
                 latency = System.currentTimeMillis() - latency
+                latencyMeasured = true
                 recordGetPlaybackContentOperationMetric(latency, 200, experienceId)
 
                 // string() reads and closes the body, so it can be read only once.
@@ -97,6 +99,7 @@ class LegolasPlaybackContentApiClient {
             } else {
 
                 latency = System.currentTimeMillis() - latency
+                latencyMeasured = true
                 // Statuses are bucketed to 400 or 500 for metrics; other non-success codes, such
                 // as 3xx, record nothing.
                 if (response.code in 400..499) {
@@ -111,9 +114,11 @@ class LegolasPlaybackContentApiClient {
 
         } catch (ioe: Exception) {
 
-            // Any exception, including one thrown after a response arrived, is recorded as a 500.
-            latency = System.currentTimeMillis() - latency
-            recordGetPlaybackContentOperationMetric(latency, 500, experienceId)
+            // An exception thrown before a response arrived is recorded as a 500.
+            if (!latencyMeasured) {
+                latency = System.currentTimeMillis() - latency
+                recordGetPlaybackContentOperationMetric(latency, 500, experienceId)
+            }
 
             Log.e(TAG, "Could not complete playbackUrl fetch: ", ioe)
         }
