@@ -23,7 +23,11 @@ class LegolasSession(private val frontEndClientImp: HedwigNewsCIFrontEndServiceV
                      private val isAdTargeting : Boolean,
                      private val triggerType: String?,
                      private val utteranceId: String?) {
+    @Volatile
     private var initialized: Boolean = false
+    @Volatile
+    private var stopped: Boolean = false
+    @Volatile
     var authToken: String? = null
         private set
     /**
@@ -73,10 +77,14 @@ class LegolasSession(private val frontEndClientImp: HedwigNewsCIFrontEndServiceV
         val startTime = System.currentTimeMillis()
         try {
             val createNewsSessionResponse : CreateNewsSessionResponse = frontEndClientImp.createNewsSession(createNewsSessionRequest)
-                // authToken and initialized are set only when the call returns. On any exception
-                // they keep their previous values.
-                this.authToken = createNewsSessionResponse.authToken
-                this.initialized = true
+                // authToken and initialized are set only when the call returns and stop() has not
+                // been called. On any exception they keep their previous values.
+                synchronized(this) {
+                    if (!stopped) {
+                        this.authToken = createNewsSessionResponse.authToken
+                        this.initialized = true
+                    }
+                }
                 Log.d(TAG, "Successful createSession().")
 
             recordCreateNewsSessionOperationMetrics(System.currentTimeMillis() - startTime, 200)
@@ -111,8 +119,11 @@ class LegolasSession(private val frontEndClientImp: HedwigNewsCIFrontEndServiceV
      * in the background which are scheduled for this session instance.
      */
     fun stop(){
-        initialized = false
-        authToken = null
+        synchronized(this) {
+            stopped = true
+            initialized = false
+            authToken = null
+        }
 
         //Stop any scheduled async task related to Legolas operations
         //This will not stop tasks if they are currently running.
