@@ -53,7 +53,7 @@ public class RemoteIconSelector{
                 @Override
                 public void onAccessoryConfigReady(boolean success) {
                     Log.i("RemoteIconSelector", "onAccessoryConfigReady "+success);
-                    synchronized (this) {
+                    synchronized (RemoteIconSelector.this) {
                         mConfigConnected = success;
                     }
                     refresh();
