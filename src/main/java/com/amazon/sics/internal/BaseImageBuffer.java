@@ -55,12 +55,21 @@ public abstract class BaseImageBuffer implements IImageBuffer {
     this.acquireLock.lock();
     superCalled = false;
     this.lockType = lockType;
-    final ByteBuffer res = onAcquireBuffer(lockType);
-    if (!superCalled) {
-      throw new IllegalStateException("Failed to call super.onAcquireBuffer() in " + this.getClass().getName());
+    boolean acquired = false;
+    try {
+      final ByteBuffer res = onAcquireBuffer(lockType);
+      if (!superCalled) {
+        throw new IllegalStateException("Failed to call super.onAcquireBuffer() in " + this.getClass().getName());
+      }
+      acquired = true;
+      return res;
+    } finally {
+      superCalled = false;
+      if (!acquired) {
+        this.lockType = LockType.NotLocked;
+        this.acquireLock.unlock();
+      }
     }
-    superCalled = false;
-    return res;
   }
 
   public void commit(int width, int height) {
