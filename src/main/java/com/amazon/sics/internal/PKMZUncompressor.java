@@ -168,7 +168,7 @@ public class PKMZUncompressor
         if (shouldUncompress)
         {
             // The unzipped output size is getDataSize().
-            return ImageDecoder.unzip(buffer, pkmzHeaderSize, buffer.remaining(), dst, 0, getUnzippedContentSize() - PKM_HEADER_SIZE, PKM_HEADER_SIZE);
+            return ImageDecoder.unzip(buffer, pkmzHeaderSize, buffer.remaining() - pkmzHeaderSize, dst, 0, getUnzippedContentSize() - PKM_HEADER_SIZE, PKM_HEADER_SIZE);
         }
         else
         {
