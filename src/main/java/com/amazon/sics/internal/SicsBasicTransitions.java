@@ -105,15 +105,21 @@ public class SicsBasicTransitions {
 				// This path sizes the buffer from the uncompressor's original dimensions, not from
 				// the header info.
 				PKMZUncompressor uncompressor = new PKMZUncompressor(imageWrapper.getOriginalImageByteBuffer());
-				buffer = allocator.allocate(fileIdentifier, uncompressor.getOriginalWidth(), uncompressor.getOriginalHeight(), preferedImageFormat, info.hasTransparency());
+				try {
+					buffer = allocator.allocate(fileIdentifier, uncompressor.getOriginalWidth(), uncompressor.getOriginalHeight(), preferedImageFormat, info.hasTransparency());
 
-				// The read-write lock taken here is dropped either in the catch or just before
-				// returning.
-				if (!uncompressor.uncompress(buffer.acquireBuffer(IImageBuffer.LockType.ReadWrite))) {
+					if (buffer == null) {
+						throw new SicsInternalException(SicsError.Type.ImageDecodingError, SicsError.Cause.MemoryAllocationError, "Cannot allocate memory for processing the image");
+					}
+
+					// The read-write lock taken here is dropped either in the catch or just before
+					// returning.
+					if (!uncompressor.uncompress(buffer.acquireBuffer(IImageBuffer.LockType.ReadWrite))) {
+						throw new SicsInternalException(SicsError.Type.ImageDecodingError, SicsError.Cause.ImageDecompressionError, "Failed to unzip the image bytes");
+					}
+				} finally {
 					uncompressor.free();
-					throw new SicsInternalException(SicsError.Type.ImageDecodingError, SicsError.Cause.ImageDecompressionError, "Failed to unzip the image bytes");
 				}
-				uncompressor.free();
 			}
 		} catch (Exception e) {
 			// The lock is released before the buffer goes back to its own allocator.
