@@ -101,11 +101,13 @@ class SicsHeavilyThreadedModel implements ISicsThreadingModel {
     public void onStart(ISicsCache cache, ThreadPriority threadPriority) {
         // Only the first registering cache builds threads; registering the same cache twice leaves
         // a single set entry.
-        if(caches.isEmpty()) {
-            buildThreads(cache);
-        }
+        synchronized (lock) {
+            if(caches.isEmpty()) {
+                buildThreads(cache);
+            }
 
-        caches.add(cache);
+            caches.add(cache);
+        }
     }
 
     /**
@@ -115,27 +117,29 @@ class SicsHeavilyThreadedModel implements ISicsThreadingModel {
      */
     @Override
     public void onStop(ISicsCache cache) {
-        // Stopping while no cache is registered does nothing.
-        if(caches.isEmpty())
-            return;
-
-        caches.remove(cache);
-
         HandlerThread h = null;
         ThreadPoolExecutor[] e = null;
 
-        // Fields are cleared before shutdown, so the getters already report null while the
-        // executors drain.
-        if(caches.isEmpty()){
-            h = overlordThread;
-            overlordThread = null;
+        synchronized (lock) {
+            // Stopping while no cache is registered does nothing.
+            if(caches.isEmpty())
+                return;
 
-            int length = executors.length;
-            e = new ThreadPoolExecutor[length];
+            caches.remove(cache);
 
-            for(int x = 0; x < length; x++) {
-                e[x] = executors[x];
-                executors[x] = null;
+            // Fields are cleared before shutdown, so the getters already report null while the
+            // executors drain.
+            if(caches.isEmpty()){
+                h = overlordThread;
+                overlordThread = null;
+
+                int length = executors.length;
+                e = new ThreadPoolExecutor[length];
+
+                for(int x = 0; x < length; x++) {
+                    e[x] = executors[x];
+                    executors[x] = null;
+                }
             }
         }
 
