@@ -129,5 +129,6 @@ public class SicsInternalCsrGraph extends SicsInternalGraph {
     @Override
     void shutdown() {
         mmfAllocator.destroy();
+        super.shutdown();
     }
 }
