@@ -172,6 +172,7 @@ public class SicsMmfImageBufferAllocator implements ISicsImageBufferAllocator {
 			semaphore.acquire(reloaded);
 		} catch (final InterruptedException e) {
 			Log.e(TAG, "Interrupted while trying to initialize");
+			semaphore.acquireUninterruptibly(reloaded);
 		}
 	}
 
