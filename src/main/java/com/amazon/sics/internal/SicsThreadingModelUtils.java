@@ -87,6 +87,8 @@ class SicsThreadingModelUtils
         public Thread newThread(
             Runnable runnable)
         {
+            synchronized (THREAD_ID_COUNTER_MAP)
+            {
             Integer nr = THREAD_ID_COUNTER_MAP.get(name);
 
             if (nr == null)
@@ -123,6 +125,7 @@ class SicsThreadingModelUtils
             Log.d(INTERNAL_TAG, "Creating thread " + threadName + " with priority " + priority);
 
             return result;
+            }
         }
     }
 
