@@ -32,11 +32,14 @@ public class SicsThreadingModels
         {
             // Shared returns one lazily created instance on every call. Unique builds a new model
             // each time.
-            if (sharedHeavilyThreaded == null)
+            synchronized (SicsThreadingModels.class)
             {
-                sharedHeavilyThreaded = createDefaultHeavilyThreaded(SharedModel.Shared);
+                if (sharedHeavilyThreaded == null)
+                {
+                    sharedHeavilyThreaded = createDefaultHeavilyThreaded(SharedModel.Shared);
+                }
+                return sharedHeavilyThreaded;
             }
-            return sharedHeavilyThreaded;
         }
     }
 }
