@@ -68,6 +68,7 @@ public class SecureSettingsHelper {
         for (Observer observer : mObservers) {
             mContext.getContentResolver().unregisterContentObserver(observer);
         }
+        mObservers.clear();
     }
     
     /**
