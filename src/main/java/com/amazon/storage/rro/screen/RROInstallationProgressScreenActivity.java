@@ -30,6 +30,7 @@ public class RROInstallationProgressScreenActivity extends Activity {
     // Handler for automatic dismissal of loading screen after timeout
     private Handler mAutoCloseHandler;
     private Runnable mAutoCloseRunnable;
+    private Runnable mDelayedFinishRunnable;
 
     private static class ScreenCommandData {
 
@@ -121,6 +122,7 @@ public class RROInstallationProgressScreenActivity extends Activity {
     private void startAutoCloseTimer() {
         if (mAutoCloseHandler != null && mAutoCloseRunnable != null) {
             Log.i("RROInstallationProgressScreenActivity", "Starting auto-close timer for 60000ms");
+            mAutoCloseHandler.removeCallbacks(mAutoCloseRunnable);
             mAutoCloseHandler.postDelayed(mAutoCloseRunnable, 60000L);
         }
     }
@@ -169,6 +171,9 @@ public class RROInstallationProgressScreenActivity extends Activity {
             return;
         }
 
+        if (mAutoCloseHandler != null && mDelayedFinishRunnable != null) {
+            mAutoCloseHandler.removeCallbacks(mDelayedFinishRunnable);
+        }
         updateScreenContent(commandData);
     }
 
@@ -302,10 +307,11 @@ public class RROInstallationProgressScreenActivity extends Activity {
         Log.i("RROInstallationProgressScreenActivity", "finishWithDelay() called - finishing activity in 1 second");
         if (mAutoCloseHandler != null) {
             // The finish is delayed by one second. onDestroy does not remove this callback.
-            mAutoCloseHandler.postDelayed(() -> {
+            mDelayedFinishRunnable = () -> {
                 Log.i("RROInstallationProgressScreenActivity", "Delayed finish executing - closing activity");
                 finish();
-            }, 1000);
+            };
+            mAutoCloseHandler.postDelayed(mDelayedFinishRunnable, 1000);
         } else {
             Log.w("RROInstallationProgressScreenActivity", "Handler is null, finishing immediately");
             finish();

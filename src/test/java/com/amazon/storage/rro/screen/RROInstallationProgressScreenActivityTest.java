@@ -72,10 +72,29 @@ public class RROInstallationProgressScreenActivityTest {
             Intent dismiss = shadowOf(app).getNextStartedActivity();
             assertEquals(RROInstallationProgressScreenActivity.class.getName(), dismiss.getComponent().getClassName());
             assertFalse(dismiss.hasExtra("SCREEN_TYPE"));
+            assertNull(shadowOf(app).getNextStartedActivity());
 
             controller.newIntent(dismiss);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             assertTrue(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void loadingScreenShownWithinASecondOfADismissStaysOpen() {
+        Application app = RuntimeEnvironment.getApplication();
+        RROInstallationProgressScreenActivity.showLoadingScreen(app, Locale.GERMAN);
+        try (ActivityController<RROInstallationProgressScreenActivity> controller =
+                     Robolectric.buildActivity(RROInstallationProgressScreenActivity.class,
+                             shadowOf(app).getNextStartedActivity()).setup()) {
+            RROInstallationProgressScreenActivity activity = controller.get();
+            RROInstallationProgressScreenActivity.dismissLoadingScreen(app);
+            controller.newIntent(shadowOf(app).getNextStartedActivity());
+            RROInstallationProgressScreenActivity.showLoadingScreen(app, Locale.GERMAN);
+            controller.newIntent(shadowOf(app).getNextStartedActivity());
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertFalse(activity.isFinishing());
+            assertTrue(RROInstallationProgressScreenActivity.isLoadingScreenShowing());
         }
     }
 
