@@ -17,6 +17,7 @@ import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -171,6 +172,13 @@ public class SettingsContext implements IContext {
                 || !that.getWakeword().equals(mWakeword));
     }
 
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {mBlockApps, mBlockMusic, mBlockPhotos, mBlockShopping,
+                mBlockVideo, mPinProtected, mYTRestrictedMode, mSpeechConfirmationEarcon,
+                mWakeWordConfirmationEarcon, mWifiEssid, mWakeword});
+    }
+
     @JsonProperty(PROP_BLOCK_APPS)
     public String getBlockApps() {
         return mBlockApps;
@@ -245,7 +253,7 @@ public class SettingsContext implements IContext {
         private Map<String, String> mValuesMap = new TreeMap<>();
 
         @Override
-        public SettingsContext deserialize(final JsonParser parser, final DeserializationContext context) throws IOException {
+        public synchronized SettingsContext deserialize(final JsonParser parser, final DeserializationContext context) throws IOException {
             // The map is a field reused across calls, so it is cleared first. Otherwise values
             // from an earlier document would carry into this one.
             mValuesMap.clear();
