@@ -47,6 +47,11 @@ public class ProgressReport {
         return isEqual;
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(mProgressReportDelayInMilliseconds, mProgressReportIntervalInMilliseconds);
+    }
+
     @JsonProperty(PROP_PROGRESS_REPORT_DELAY_IN_MILLISECONDS)
     public long getProgressReportDelayInMilliseconds() {
         return mProgressReportDelayInMilliseconds;
