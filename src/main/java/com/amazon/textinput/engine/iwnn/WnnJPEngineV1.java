@@ -439,6 +439,8 @@ public class WnnJPEngineV1 extends DefaultLanguageEngine {
                 } else {
                     String mappingValue = (String) sSymMappingTable.get(s);
                     mWnnInput.append(mappingValue != null ? mappingValue : s);
+                    // A non-letter ends any pending romaji, which is no longer at the tail.
+                    mPendingRomajiLength = 0;
                 }
                 break;
             case KANA_ALPHABET:
@@ -530,7 +532,7 @@ public class WnnJPEngineV1 extends DefaultLanguageEngine {
                 mComposingText.setSpan(COMPOSING_STYLE, 0, mComposingText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 break;
         }
-        mIc.setComposingText(mComposingText, mComposingText.length());
+        mIc.setComposingText(mComposingText, 1);
     }
 
     private void setInputMode(InputMode mode) {
@@ -778,6 +780,7 @@ public class WnnJPEngineV1 extends DefaultLanguageEngine {
             if (mInputState == ILanguageEngine.InputState.CONVERTING) {
                 mInputState = ILanguageEngine.InputState.PREDICTING;
             }
+            mPendingRomajiLength = 0;
             mWnnInput.append(strData);
             setComposingText();
             mResult = mWnnLib.predict(mWnnInput.toString());
