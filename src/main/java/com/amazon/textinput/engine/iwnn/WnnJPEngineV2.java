@@ -146,7 +146,7 @@ public class WnnJPEngineV2 extends DefaultLanguageEngine {
         sSymMappingTable.put("8", "８");
         sSymMappingTable.put("9", "９");
         sSymMappingTable.put("0", "０");
-        sSymMappingTable.put("¥", "￦");
+        sSymMappingTable.put("¥", "￥");
     }
 
     private WnnJPEngineV2() {
@@ -307,6 +307,7 @@ public class WnnJPEngineV2 extends DefaultLanguageEngine {
                 mWnnInput.append(converted.toString());
                 mWnnInput.append(combined.substring(convertedLength));
             } else {
+                mPendingRomajiLength = 0;
                 String symbol = sSymMappingTable.get(charStr);
                 mWnnInput.append(symbol != null ? symbol : charStr);
             }
@@ -405,7 +406,7 @@ public class WnnJPEngineV2 extends DefaultLanguageEngine {
             break;
         }
 
-        mIc.setComposingText(mComposingText, mComposingText.length());
+        mIc.setComposingText(mComposingText, 1);
     }
 
     private void setInputMode(InputMode newInputMode) {
@@ -693,6 +694,7 @@ public class WnnJPEngineV2 extends DefaultLanguageEngine {
                 mInputState = InputState.PREDICTING;
             }
 
+            mPendingRomajiLength = 0;
             mWnnInput.append(input);
             setComposingText();
 
