@@ -348,6 +348,7 @@ public class WnnEngine extends DefaultLanguageEngine {
                     // appended as typed.
                     String mappedStr = (String)sSymMappingTable.get(inputStr);
                     mWnnInput.append(mappedStr != null ? mappedStr : inputStr);
+                    mPendingRomajiLength = 0;
                 }
                 break;
             case ALPHABET:
@@ -440,7 +441,7 @@ public class WnnEngine extends DefaultLanguageEngine {
             default:
                 break;
         }
-        mIc.setComposingText(mComposingText, mComposingText.length());
+        mIc.setComposingText(mComposingText, 1);
     }
 
     private void updateCandidates() {
@@ -657,6 +658,7 @@ public class WnnEngine extends DefaultLanguageEngine {
         if (mInputState == InputState.CONVERTING) {
             mInputState = InputState.PREDICTING;
         }
+        mPendingRomajiLength = 0;
         mWnnInput.append(text);
         setComposingText();
 

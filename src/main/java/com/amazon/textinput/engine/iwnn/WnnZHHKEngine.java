@@ -226,7 +226,7 @@ public class WnnZHHKEngine extends DefaultLanguageEngine {
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mComposingText.setSpan(SELECTION_TEXTCOLOR, 0, mSelectionPtr,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mIc.setComposingText(mComposingText, mComposingText.length());
+        mIc.setComposingText(mComposingText, 1);
     }
 
     private void setInputMode(InputMode inputMode) {

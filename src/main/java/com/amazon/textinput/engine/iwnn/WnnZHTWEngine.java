@@ -218,7 +218,7 @@ public class WnnZHTWEngine extends DefaultLanguageEngine {
         mComposingText.setSpan(COMPOSING_STYLE, 0, mComposingText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mComposingText.setSpan(SELECTION_BGCOLOR, 0, mSelectionPtr, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mComposingText.setSpan(SELECTION_TEXTCOLOR, 0, mSelectionPtr, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mIc.setComposingText(mComposingText, mComposingText.length());
+        mIc.setComposingText(mComposingText, 1);
     }
 
     /**
