@@ -241,6 +241,10 @@ public class BuellerSettings extends SettingsBase {
 
     public void clearProxyServerUrlAndPort() {
         setProxyServerUrlAndPort(null, 0);
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
     }
 
     /**
