@@ -24,8 +24,8 @@ object ContinueWatchingItemDBDataConverter {
      */
     @TypeConverter
     fun fromJsonString(data: String?) : ContinueWatchingItem? {
-        // Returns null both for null input and for unreadable JSON. The parse error is logged, not
-        // rethrown. JsonProcessingException is an IOException, so it is also caught here.
+        // Returns null for null input. For unreadable JSON the parse error is logged and rethrown
+        // with its cause. JsonProcessingException is an IOException, so it is also caught here.
         try {
             data?.let {
                 val urgencyObject = ObjectMapperFactory.getObjectMapper().readValue(it, ContinueWatchingItem::class.java)
@@ -35,6 +35,7 @@ object ContinueWatchingItemDBDataConverter {
             if (Logger.isLogEnabled(TAG, Log.ERROR)) {
                 Log.e(TAG, "Error while parsing Continue Watching Item json blob: $exception")
             }
+            throw IllegalStateException("Error while parsing Continue Watching Item json blob", exception)
         }
         return null
     }
