@@ -42,13 +42,14 @@ class RegisterWithNSCReceiveAlbertoPayload @Inject constructor(
             return
         }
 
-        // Block further attempts while this one is being scheduled.
+        // Block further attempts while this one is pending.
         attemptToRegister.set(false)
         val binderUtils = BinderUtils.Builder().build()
         val client = Binder()
 
         // Registration runs after a configurable delay and is retried up to the configured count.
-        Executors.newSingleThreadScheduledExecutor().schedule({
+        val executor = Executors.newSingleThreadScheduledExecutor()
+        executor.schedule({
             // The feature switch is read when the task runs, not when it is scheduled.
             if (remoteSettings.RECEIVE_CONTINUE_WATCHING_ITEMS_FROM_ALBERTO.value) {
                 while (!successfullyRegistered.get()) {
@@ -79,10 +80,11 @@ class RegisterWithNSCReceiveAlbertoPayload @Inject constructor(
                 albertoServiceImpl.logMetric(ContinueWatchingRow.FailedRegistrationWithNSCArcusDisabled,
                         "Unable to register with NSC. Feature has been disabled by Arcus.", Log.ERROR)
             }
+            // Allow another attempt if registration has not succeeded yet.
+            if (!successfullyRegistered.get()) {
+                attemptToRegister.set(true)
+            }
         }, remoteSettings.RETRY_REGISTRATION_WITH_NSC_DELAY_MILLIS.value, TimeUnit.MILLISECONDS)
-        // Allow another attempt if registration has not succeeded yet.
-        if (!successfullyRegistered.get()) {
-            attemptToRegister.set(true)
-        }
+        executor.shutdown()
     }
 }
