@@ -46,7 +46,8 @@ class RateLimiter @Inject constructor(
 
         // Tokens are only added once at least tokenIncrementDuration seconds have passed and
         // the bucket is below the max token count. tokenIncrementCount tokens are added per
-        // elapsed minute, the result is capped at the max token count and the timer is reset.
+        // elapsed minute, the result is capped at the max token count and the timer is reset
+        // once tokens are added.
         if (
             elapsedTimeInSeconds >= tokenIncrementDuration &&
             tokenCount < remoteSettings.ALBERTO_RATE_LIMITING_MAX_TOKEN_COUNT.value) {
@@ -56,7 +57,9 @@ class RateLimiter @Inject constructor(
             val additionalTokens = TimeUnit.SECONDS.toMinutes(elapsedTimeInSeconds).toInt()
             tokenCount += (additionalTokens * tokenIncrementCount)
             tokenCount = min(remoteSettings.ALBERTO_RATE_LIMITING_MAX_TOKEN_COUNT.value, tokenCount)
-            lastUpdatedTokenTime = currentSystemTime
+            if (additionalTokens > 0) {
+                lastUpdatedTokenTime = currentSystemTime
+            }
         }
     }
 
