@@ -248,10 +248,10 @@ public class DetailPageAnalyticsTracker {
             } else if (actionItem instanceof ToBrowseAction) {
                 actionType = com.amazon.tv.mediabrowse.model.presentation.Action.ActionType.HIERARCHY_VIEW;
             } else {
-                // An unrecognised action ends the whole loop, so actions after it in the list get
-                // no impression.
+                // An unrecognised action is skipped, so actions after it in the list still get
+                // an impression.
                 Timber.d("Unidentified Action: " + actionItem);
-                return;
+                continue;
             }
             // actionType is set on every path that reaches this line.
             trackItemImpressions(actionItem, viewingOption, actionType.toString(), parentAnalyticElement, position, videoItem);
