@@ -91,7 +91,7 @@ public class ItemAnalyticsTracker {
             final ItemAnalyticsFactory factory = (ItemAnalyticsFactory) mItemSelector.getFactory(item);
             if (factory == null) {
                 Timber.d("trackItemImpressions[position=" + i + "]: no analytics factory found for item class: " + item.getClass());
-                return;
+                continue;
             }
             if (item instanceof ItemCardObservable) {
                 // Observables are deduplicated by their ItemCard, so two wrappers holding an equal
