@@ -185,6 +185,11 @@ public class HttpResourceLoader implements IResourceLoader {
             if (responseCode == HttpURLConnection.HTTP_NOT_MODIFIED) {
                 Util.closeQuietly(inputStream);
                 cancellationLatch.countDown();
+                if (cachedMetaData != null) {
+                    HttpMetadata notModified = new HttpMetadata(cachedMetaData.getLastModifiedMS(),
+                        connection.getExpiration(), cachedMetaData.getResourceSizeInBytes());
+                    return new ResourceInfo(null, notModified, 2, cachedMetaData.getResourceSizeInBytes());
+                }
                 return new ResourceInfo(null, metadataOut, 2, size);
             }
         } catch (IOException e) {
