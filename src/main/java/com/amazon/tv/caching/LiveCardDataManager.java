@@ -156,8 +156,12 @@ public class LiveCardDataManager {
             // If the cache is invalid/stale then try to update the db cache and then reload it
             Log.i(TAG, "Cache is invalid on launcher! Cache is " + ((fetchedData != null) ? "stale" : "empty") + ". Forcing an update and retrying to load from database...");
             final Uri forceUpdateUri = mLiveDataHelper.getForcePushUri(mCard);
-            // Not inside a try, so a provider exception from the force push propagates out of get.
-            mContext.getContentResolver().update(forceUpdateUri, new ContentValues(), null, null);
+            // A provider exception from the force push is reported and the reload still runs.
+            try {
+                mContext.getContentResolver().update(forceUpdateUri, new ContentValues(), null, null);
+            } catch (Exception e) {
+                UnhandledException.onException(TAG, e, "Live Card Content Provider threw Exception");
+            }
             // Stale and miss are counted separately, and both also add to the total miss counter.
             mMetricsReporter.recordCounterMetric(stale ? LauncherMetrics.LiveOnNowCard.LiveItemCacheStale : LauncherMetrics.LiveOnNowCard.LiveItemCacheMiss);
             mMetricsReporter.recordCounterMetric(LauncherCache.TotalCacheMiss);
@@ -204,7 +208,7 @@ public class LiveCardDataManager {
     /**
      * The next get for each hint queries the provider again, possibly forcing a push.
      */
-    public void invalidateCache() {
+    public synchronized void invalidateCache() {
         mCaches.clear();
     }
 }
