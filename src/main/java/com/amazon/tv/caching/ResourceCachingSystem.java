@@ -425,6 +425,7 @@ public class ResourceCachingSystem {
                     if (filesToDelete.contains(fid)) {
                       filesToDelete.remove(fid);
                     }
+                    filesToDelete.remove(getMetaFile(fid));
                   }
                   for (File file : filesToDelete) {
                     if (file.isFile() && !file.delete()) {
@@ -570,8 +571,6 @@ public class ResourceCachingSystem {
               onCacheFailure(mResourceId, 1);
               mMetricsReporter.recordTimerMetric(
                       LauncherMetrics.ResourceCachingSystem.RetrievalTimeOnFailure, resourceRequestTime);
-              mMetricsReporter.recordTimerMetric(
-                      LauncherMetrics.ResourceCachingSystem.RetrievalTimeOnFailure, resourceRequestTime);
               finish();
               return;
             }
@@ -657,7 +656,7 @@ public class ResourceCachingSystem {
             // The resource still doesn't fit, save the meta data and report the failure
             setMetadata(mCachedFile, resourceInfo.getMetadata());
             if (resourceInfo.getSizeInBytes() >= totalAvailableSpace
-                || resourceInfo.getSizeInBytes() <= mCachePolicy.getMaxFileSizeInBytes()) {
+                && resourceInfo.getSizeInBytes() <= mCachePolicy.getMaxFileSizeInBytes()) {
               Timber.w(
                   "Ignoring resource, cache is full. Our policy only permits "
                       + mCachePolicy.getMaxCacheSizeInBytes()
