@@ -102,7 +102,7 @@ public class LiveTvCardContentProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         if (!setDeps()) {
-            return uri;
+            return null;
         }
 
         String ref = this.mParser.parseRef(uri);
