@@ -2,6 +2,7 @@ package com.amazon.tv.caltrain.cloverleaf.dataprovider.view;
 
 import android.content.Context;
 import android.database.Observable;
+import android.os.Build;
 import android.os.Trace;
 import android.widget.ImageView;
 
@@ -11,10 +12,13 @@ import com.amazon.tv.caltrain.images.ImageRequest;
 
 import org.apache.commons.lang3.StringUtils;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * Loads a URL into its ImageView, skipping the request when the URL is empty or unchanged.
  */
 public abstract class ImageController extends ViewProvider.ViewController {
+    private static final AtomicInteger sTraceCookie = new AtomicInteger();
     private final ImageLoader mImageLoader;
     private final Context mContext;
     private boolean mAnimate = true;
@@ -93,19 +97,28 @@ public abstract class ImageController extends ViewProvider.ViewController {
 
                 // The trace section is named per data name: for "poster" it is
                 // "Launcher_poster_ImageLoad". Either listener callback closes it.
-                Trace.beginSection("Launcher_" + dataName + "_ImageLoad");
+                final String traceName = "Launcher_" + dataName + "_ImageLoad";
+                final int traceCookie = sTraceCookie.incrementAndGet();
+                final boolean asyncTrace = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+                if (asyncTrace) {
+                    Trace.beginAsyncSection(traceName, traceCookie);
+                }
 
                 request.load(newImageUrl)
                         .usingLifecycleObservable(mLifecycleObservable)
                         .listener(new ImageRequest.OnImageLoadedListener() {
                             @Override
                             public void onImageLoadFailed() {
-                                Trace.endSection();
+                                if (asyncTrace) {
+                                    Trace.endAsyncSection(traceName, traceCookie);
+                                }
                             }
 
                             @Override
                             public void onImageLoaded() {
-                                Trace.endSection();
+                                if (asyncTrace) {
+                                    Trace.endAsyncSection(traceName, traceCookie);
+                                }
                             }
                         }).into((ImageView) getView());
             }
