@@ -60,6 +60,8 @@ public abstract class MiniDetailsDataProvider extends DataProviderV3 implements
         mTitle = "";
         mDescription = "";
         mDescriptionHeader = "";
+        mDescriptionFooter = "";
+        mHeaderText = "";
         mBackgroundImageUrl = "";
         // A null name signals a change for every data name.
         notifyDataChanged(null); // signal data changed for all
