@@ -65,6 +65,7 @@ public abstract class MiniDetailsDataProviderBase extends DataProviderV3
         mTitle = "";
         mDescriptionHeader = "";
         mBackgroundImageUrl = "";
+        mHeaderText = "";
         notifyDataChanged(null);
     }
 
