@@ -240,6 +240,8 @@ public class VideoItemMiniDetailsDataProvider extends MiniDetailsDataProvider {
 
     public void setHasDolbyVisionSupport(final boolean hasDolbyVisionSupport) {
         mHasDolbyVisionSupport = hasDolbyVisionSupport;
+        notifyDataChanged("contentBadges");
+        notifyDataChanged("hasContentBadges");
     }
 
     public boolean getHasXrayData() {
@@ -643,6 +645,11 @@ public class VideoItemMiniDetailsDataProvider extends MiniDetailsDataProvider {
         mHasUHDSupport = false;
         mHasDolbyVisionSupport = false;
         mShouldUseWhiteStar = false;
+        mGenreList = null;
+        mDisplayLeftStarBadge = null;
+        mDisplayRightStarBadge = null;
+        mCompactImdbRatingCount = null;
+        mImdbRatingCount = null;
 
         // The fields of this class are reset before the base class clears its own data.
         super.clearData();
