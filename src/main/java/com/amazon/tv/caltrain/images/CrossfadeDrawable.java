@@ -69,12 +69,14 @@ public abstract class CrossfadeDrawable extends LayerDrawable implements Releasa
 
                     // the fade out only begins once the fade out delay has passed
                     if (!(transitionTime < mFadeOutDelay)) {
-                        // without a fade out duration the source stays fully visible
+                        // without a fade out duration the source disappears once the delay has passed
                         if (mFadeOutDuration > 0) {
                             // With a delay of 200 and a duration of 400, at 400 ms progress is
                             // 0.5. That remaps to 0.25, so the source alpha is round(255 * 0.75) =
                             // 191.
                             fadeOutProgress = (float) ((transitionTime - mFadeOutDelay) / mFadeOutDuration);
+                        } else {
+                            fadeOutProgress = 1.0f;
                         }
                     }
 
