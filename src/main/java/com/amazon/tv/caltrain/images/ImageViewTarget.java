@@ -62,8 +62,12 @@ public class ImageViewTarget implements DrawableTarget {
         // Start of the 3000 ms tracking window the tracker applies.
         mCreationUptimeMs = SystemClock.uptimeMillis();
 
+        mPendingReportingImagePopState = trackImagePop;
+
         // Registered at construction so the tracker can watch it while it is still unresolved.
-        ImagePop.track(this);
+        if (trackImagePop) {
+            ImagePop.track(this);
+        }
     }
 
     /**
