@@ -320,7 +320,7 @@ public enum VideoItemContentRating {
 
     // AU Ratings
     NCS_G("au_ncs_g"),
-    NCS_PG("bbfcpg"),
+    NCS_PG("au_ncs_pg"),
     NCS_M("au_ncs_m"),
     NCS_MA15("au_ncs_ma_15_plus"),
     NCS_R18("au_ncs_r_18_plus"),
