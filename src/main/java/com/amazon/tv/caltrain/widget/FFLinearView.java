@@ -62,6 +62,7 @@ public class FFLinearView extends HorizontalGridView implements ICommandModeChan
 
         // Defaults to 3 items per page when the attribute is absent.
         mItemsPerPage = ta.getInt(R.styleable.Caltrain_FFLinearView_itemsPerPage, 3);
+        ta.recycle();
 
         // A supplied transform is used as given. The only constructor here passes null, so one is
         // always built from mItemsPerPage.
