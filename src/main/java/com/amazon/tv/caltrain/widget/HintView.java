@@ -516,7 +516,7 @@ public class HintView extends TextView {
                 if (microphoneweblabAlexaBlueHint)
                     formattedText = formatHintForWhiteIcon(formattedHintString);
                 else
-                    formattedText = Html.fromHtml(text.toString());
+                    formattedText = Html.fromHtml(formattedHintString);
             }
         } else {
             // Without styling, hints carrying the icon tag are skipped, and the previous text
