@@ -162,19 +162,21 @@ public class CdaBroadcastManager {
 
         @Override
         public void run() {
-            long lastBroadcastTime = mBuellerSettings.getHomeActivityResumedBroadcastLastSentMillis();
-            // Example: last sent at 1,000,000 ms and now 4,700,000 ms gives 3,700 s; with a 3,600
-            // s throttle this sends. toSeconds truncates, so 3,599,999 ms counts as 3,599 s.
-            long msecSinceLastBroadcast =  mUptimeMillis - lastBroadcastTime;
-            long secsSinceLastBroadcast = TimeUnit.MILLISECONDS.toSeconds(msecSinceLastBroadcast);
-            long throttleSecs = mBuellerSettings.getHomeActivityResumedBroadcastThrottleSecs();
-            if (secsSinceLastBroadcast >= throttleSecs) {
-                sendHomeActivityResumedBroadcastToAppstore(
-                    String.format(Locale.ENGLISH,
-                            "Sending HOME_ACTIVITY_RESUMED_INTENT to Appstore %d seconds (approx %d hours) since last broadcast. "
-                            + "Throttle is %d seconds (approx %d hours).",
-                            secsSinceLastBroadcast, TimeUnit.SECONDS.toHours(secsSinceLastBroadcast),
-                            throttleSecs, TimeUnit.SECONDS.toHours(throttleSecs)));
+            synchronized (SendThrottledHomeResumedBroadcast.class) {
+                long lastBroadcastTime = mBuellerSettings.getHomeActivityResumedBroadcastLastSentMillis();
+                // Example: last sent at 1,000,000 ms and now 4,700,000 ms gives 3,700 s; with a 3,600
+                // s throttle this sends. toSeconds truncates, so 3,599,999 ms counts as 3,599 s.
+                long msecSinceLastBroadcast =  mUptimeMillis - lastBroadcastTime;
+                long secsSinceLastBroadcast = TimeUnit.MILLISECONDS.toSeconds(msecSinceLastBroadcast);
+                long throttleSecs = mBuellerSettings.getHomeActivityResumedBroadcastThrottleSecs();
+                if (secsSinceLastBroadcast >= throttleSecs) {
+                    sendHomeActivityResumedBroadcastToAppstore(
+                        String.format(Locale.ENGLISH,
+                                "Sending HOME_ACTIVITY_RESUMED_INTENT to Appstore %d seconds (approx %d hours) since last broadcast. "
+                                + "Throttle is %d seconds (approx %d hours).",
+                                secsSinceLastBroadcast, TimeUnit.SECONDS.toHours(secsSinceLastBroadcast),
+                                throttleSecs, TimeUnit.SECONDS.toHours(throttleSecs)));
+                }
             }
         }
     }
