@@ -45,7 +45,7 @@ class CdaProducerReceiverRepository @Inject constructor(
                 CoroutineScope(coroutineContextProvider.default + SupervisorJob()).launch {
                     try {
                         // Execute the callback for the listeners registered with the target value
-                        targetListeners[target]?.forEach {
+                        targetListeners[target]?.let { list -> synchronized(list) { list.toList() } }?.forEach {
                             it.callback.invoke()
                         }
                     } catch (e: Exception) {
@@ -92,7 +92,7 @@ class CdaProducerReceiverRepository @Inject constructor(
             Collections.synchronizedList(mutableListOf<TargetListener>())
         }
         // Check if there is a listener with the given id already listening on this target
-        if (listeners.any { it.id == id }) {
+        if (synchronized(listeners) { listeners.any { it.id == id } }) {
             if (Logger.isLogEnabled(TAG, Log.INFO)) {
                 Log.i(TAG, "Skipping registration for target: $targetId and listenerId: $id")
             }
