@@ -16,6 +16,7 @@ import dagger.android.AndroidInjection;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
@@ -49,7 +50,8 @@ public class RefreshCardsReceiver extends ProducerEventReceiver {
 
         // Each broadcast creates a new single-thread executor; the database read and the push both
         // run on it, not on the main thread.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 List<Card> cardsToPush = new ArrayList<>();
@@ -81,6 +83,7 @@ public class RefreshCardsReceiver extends ProducerEventReceiver {
                 mCdaProducer.pushCdaCards(cardsToPush);
             }
         });
+        executor.shutdown();
     }
 
     @Inject
