@@ -61,8 +61,10 @@ class SettingsImageCopier @Inject constructor(private val context: Context) {
                 fos.write(imageBytes)
             } catch (e: FileNotFoundException) {
                 if (Logger.isLogEnabled(TAG, Log.ERROR)) Log.e(TAG, "FileNotFoundException while trying to write image to disk: ${imageFile.name}", e)
+                temporaryFile?.delete()
             } catch (e: IOException) {
                 if (Logger.isLogEnabled(TAG, Log.ERROR)) Log.e(TAG, "IOException while trying to write image to disk: ${imageFile.name}", e)
+                temporaryFile?.delete()
             } finally {
                 // fos is still null if createTempFile threw, which closeQuietly tolerates.
                 IOUtils.closeQuietly(fos)
