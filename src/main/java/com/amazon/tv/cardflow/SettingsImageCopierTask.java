@@ -67,13 +67,21 @@ public class SettingsImageCopierTask extends AsyncTask<Void, Object, Void> {
             out.write(data);
         } catch (FileNotFoundException e) {
             Log.e(TAG, "FileNotFoundException while trying to write image to disk, name: " + name, e);
+            if (temp != null) {
+                temp.delete();
+                temp = null;
+            }
         } catch (IOException e) {
             Log.e(TAG, "IOException while trying to write image to disk, name: " + name, e);
+            if (temp != null) {
+                temp.delete();
+                temp = null;
+            }
         } finally {
             IOUtils.closeQuietly(out);
         }
 
-        // temp is null only when createTempFile itself threw.
+        // temp is null when createTempFile threw or the write did not complete.
         if (temp == null || !temp.exists()) {
             Log.e(TAG, "Temporary file doesn't exist or file name is null, for image: " + name);
             return;
