@@ -198,11 +198,12 @@ public class CdaController {
             }
             // Local tracking happens only after the client accepted the listener. If
             // addEventListener throws, the listener is not recorded.
-            if (!mConsumerEventListenersForTarget.containsKey(target)) {
-                ConcurrentHashMap<ConsumerEventListener, Boolean> referenceMap = new ConcurrentHashMap<>();
-                mConsumerEventListenersForTarget.put(target, Collections.newSetFromMap(referenceMap));
-            }
-            ((Set) mConsumerEventListenersForTarget.get(target)).add(listener);
+            mConsumerEventListenersForTarget.compute(target, (key, existing) -> {
+                Set listeners = existing != null ? (Set) existing
+                        : Collections.newSetFromMap(new ConcurrentHashMap<ConsumerEventListener, Boolean>());
+                listeners.add(listener);
+                return listeners;
+            });
         } catch (CardValidationException e) {
             CdaLog.w(TAG, "Failed to add consumer event listener for Target: " + target + " and actor: " + Util.redact(mActorId), e);
         } finally {
@@ -318,7 +319,8 @@ public class CdaController {
 
     public boolean isCdaListenerForRecentsPresent() {
         // True only when at least two listeners are tracked for the recents target.
-        return mConsumerEventListenersForTarget.containsKey(CardTarget.TARGET_HOME_RECENTS) && ((Set) mConsumerEventListenersForTarget.get(CardTarget.TARGET_HOME_RECENTS)).size() > 1;
+        Set listeners = (Set) mConsumerEventListenersForTarget.get(CardTarget.TARGET_HOME_RECENTS);
+        return listeners != null && listeners.size() > 1;
     }
     /**
      * Removes a consumer event listener for the given target.
@@ -340,13 +342,12 @@ public class CdaController {
             CdaLog.w(TAG, "Failed to remove consumer event listener for Target: " + target, e);
         } finally {
             // Runs in finally, so local tracking is updated even when the client removal throws.
-            if (mConsumerEventListenersForTarget.containsKey(target) && ((Set) mConsumerEventListenersForTarget.get(target)).contains(listener)) {
-                ((Set) mConsumerEventListenersForTarget.get(target)).remove(listener);
-                if (((Set) mConsumerEventListenersForTarget.get(target)).isEmpty()) {
-                    // Dropping the empty set keeps containsKey meaning "has at least one
-                    // listener".
-                    mConsumerEventListenersForTarget.remove(target);
-                }
+            Set listeners = (Set) mConsumerEventListenersForTarget.get(target);
+            if (listeners != null && listeners.remove(listener)) {
+                // Dropping the empty set keeps containsKey meaning "has at least one
+                // listener". The check runs under the map's lock, so a concurrent add is kept.
+                mConsumerEventListenersForTarget.computeIfPresent(target,
+                        (key, existing) -> ((Set) existing).isEmpty() ? null : existing);
             } else {
                 CdaLog.w(TAG, "ConsumerEventListener asked to be removed was not previously added.");
             }
