@@ -264,9 +264,10 @@ public final class CardTransport implements Parcelable {
     // Parcelable.writeToParcel cannot throw checked exceptions, so marshaling failures are
     // rethrown unchecked.
     try {
-      getMarshaledCard();
+      // Marshaling sets compressedSize, so it runs before the size is written.
+      final MarshaledCard marshaled = getMarshaledCard();
       dest.writeInt(compressedSize);
-      writeMarshaledCard(dest, getMarshaledCard());
+      writeMarshaledCard(dest, marshaled);
     } catch (IOException | ProcessingException e) {
       throw new RuntimeException("Error while writing Card to Parcel", e);
     }
