@@ -41,6 +41,8 @@ public class AppStoreReceiverTest {
     /** The cards of the profile (and the global ones), as the card agent hands them out. */
     private static final Uri PROFILE_CARDS = UriHelper.createUriForActor("profile1");
     private static final String PACKAGE = "com.example.game";
+    /** An app whose locker data carries none of the optional keys; its icon comes from the row. */
+    private static final String PACKAGE_NO_LOCKER_KEYS = "com.example.tool";
 
     /** The app store's library of apps (another app on the device). */
     public static class AppsLibrary extends ContentProvider {
@@ -54,6 +56,8 @@ public class AppStoreReceiverTest {
             MatrixCursor cursor = new MatrixCursor(projection);
             if (PACKAGE.equals(uri.getLastPathSegment())) {
                 cursor.addRow(new Object[] {PACKAGE, "http://img/game.png", "Space Game", "B0001", null});
+            } else if (PACKAGE_NO_LOCKER_KEYS.equals(uri.getLastPathSegment())) {
+                cursor.addRow(new Object[] {PACKAGE_NO_LOCKER_KEYS, "http://img/tool.png", "Tool", "B0002", "{}"});
             }
             return cursor;
         }
@@ -100,6 +104,16 @@ public class AppStoreReceiverTest {
                 .putExtra("android.intent.extra.UID", 10001));
         try (Cursor card = queryCard(app, PROFILE_CARDS, cardId)) {
             assertEquals(0, card.getCount());
+        }
+
+        // Locker data without its optional keys still leaves the row's icon to the card.
+        String toolCardId = CardTarget.createTargetPath("profile1", CardTarget.TARGET_LIBRARY_RECENTS, PACKAGE_NO_LOCKER_KEYS);
+        sendAndWait(app, new Intent("com.amazon.mas.client.download.DOWNLOAD_COMPLETE")
+                .putExtra("packageName", PACKAGE_NO_LOCKER_KEYS).putExtra("initiatingProfileId", "profile1"));
+        try (Cursor card = queryCard(app, PROFILE_CARDS, toolCardId)) {
+            assertTrue(card.moveToFirst());
+            String template = Compression.decompress(card.getBlob(card.getColumnIndexOrThrow("presentation_data")));
+            assertTrue(template, template.contains("http://img/tool.png"));
         }
     }
 

@@ -140,13 +140,12 @@ public class CdaProducerAppStore {
                         String lockerData = cursor.getString(cursor.getColumnIndex("locker_data"));
                         if (!TextUtils.isEmpty(lockerData)) {
                             JSONObject lockerDataJson = new JSONObject(lockerData);
-                            // tvIconUrl is optional, but getString and getBoolean throw when
-                            // tvBackgroundImageUrl or isAdultAsin is missing. That JSONException
-                            // is caught below after appName is set, so a card is still built, but
-                            // the icon fallbacks that follow are skipped.
+                            // tvIconUrl, tvBackgroundImageUrl and isAdultAsin are optional. A
+                            // missing key keeps its default, so the icon fallbacks that follow
+                            // still run.
                             imageUri = lockerDataJson.optString("tvIconUrl", null);
-                            backgroundImageUri = lockerDataJson.getString("tvBackgroundImageUrl");
-                            isAdultAsin = lockerDataJson.getBoolean("isAdultAsin");
+                            backgroundImageUri = lockerDataJson.optString("tvBackgroundImageUrl", null);
+                            isAdultAsin = lockerDataJson.optBoolean("isAdultAsin", false);
                         }
                         // Icon source order: the locker JSON URL, then the provider's tv_icon_uri
                         // column, then a path built from the package name.
@@ -354,8 +353,10 @@ public class CdaProducerAppStore {
                 cardToUpdate.getProducerId(), cardToUpdate.getCardId(),
                 currentTimeMillis, CardUtil.getCardType(cardToUpdate),
                 cardToUpdate.getPresentationData(), currentTimeMillis);
-        cardsToPush.add(cda);
-        pushCards(cardsToPush);
+        if (cda != null) {
+            cardsToPush.add(cda);
+            pushCards(cardsToPush);
+        }
     }
 
     /**
