@@ -2,6 +2,8 @@ package com.amazon.tv.cardflow.db;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
 
 import java.util.Map;
 
@@ -9,8 +11,10 @@ import java.util.Map;
  * One backed-up card row. cardId is the primary key, so inserting an existing cardId replaces the
  * whole row. metadata is stored as JSON text through MapTypeConverter.
  */
+@Entity
 public class CdaBackUpItem
 {
+    @PrimaryKey
     @NonNull
     public String cardId;
     /**
