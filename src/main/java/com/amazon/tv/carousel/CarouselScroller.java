@@ -245,7 +245,7 @@ class CarouselScroller implements Releasable
 
         if (!Utils.isUserBuild()) {
             ContentResolver resolver = carousel.getContext().getContentResolver();
-            // Read before the durations below, since getTapScrollDuration already multiplies by
+            // Stored durations stay unscaled; getTapScrollDuration multiplies by
             // it.
             mAnimationScale = Settings.Global.getFloat(resolver, Settings.Global.ANIMATOR_DURATION_SCALE, mAnimationScale);
         }
@@ -253,7 +253,7 @@ class CarouselScroller implements Releasable
         mCarousel.getResources().getValue(R.string.carousel_unselected_item_scale, defaultUnselectedScale, true);
         mUnselectedItemScale = styledAttrs.getFloat(R.styleable.CarouselView_unselected_item_scale, defaultUnselectedScale.getFloat());
 
-        mTapScrollDuration = styledAttrs.getFloat(R.styleable.CarouselView_tap_scroll_duration, getTapScrollDuration());
+        mTapScrollDuration = styledAttrs.getFloat(R.styleable.CarouselView_tap_scroll_duration, mTapScrollDuration);
         mLongScrollSpeed = styledAttrs.getFloat(R.styleable.CarouselView_long_scroll_speed, mLongScrollSpeed);
         mLongScrollTransitionDuration = styledAttrs.getFloat(R.styleable.CarouselView_long_scroll_transition_duration, mLongScrollTransitionDuration);
 
@@ -1021,7 +1021,7 @@ class CarouselScroller implements Releasable
         }
         float endVelocity = getLongScrollSpeed();
         endVelocity *= direction;
-        if (mCarousel.getAdapter() != null && mScrollAnim != null && mLongScrolling) {
+        if (mCarousel.getAdapter() != null && mScrollAnim != null && !mLongScrolling) {
             mCarousel.getAdapter().onCarouselTapScrollEnd(mCarousel, getSelectedView());
         }
 
