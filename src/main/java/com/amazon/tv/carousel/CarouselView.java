@@ -1022,7 +1022,7 @@ public abstract class CarouselView<T extends CarouselAdapter> extends AdapterVie
             } else if (!mScroller.isLongScrolling()) {
                 // If the repeat count is greater than 0, then the user is
                 // currently holding the key down and we must begin a long scroll.
-                if (getKeyHoldDuration(event) > mLongScrollThreshold) {
+                if (getKeyHoldDuration(event) > mLongScrollThreshold * 1000000f) {
                     int direction =
                             keyForNextDown ? 1 : -1;
                     if (mScroller.longScroll(direction)) {
@@ -1305,6 +1305,9 @@ public abstract class CarouselView<T extends CarouselAdapter> extends AdapterVie
      */
     public void pushAdapter(final CarouselAdapter adapter) {
         final CarouselAdapter old = getAdapter();
+        if (!mAdapterStack.isEmpty()) {
+            ((NestedState) mAdapterStack.peek()).selectedItem = getSelectedItemPosition();
+        }
         mAdapterStack.push(new NestedState(adapter, 0));
         setAdapterInternal(old, adapter, true, 0);
     }
@@ -1688,11 +1691,12 @@ public abstract class CarouselView<T extends CarouselAdapter> extends AdapterVie
         int unscaledLength = mHorizontal ? params.width : params.height;
 
         // Along the scroll axis: WRAP_CONTENT is left unspecified. MATCH_PARENT takes this view's
-        // width. A fixed length is exact and includes the child padding; for example, width 200
+        // length on that axis. A fixed length is exact and includes the child padding; for example, width 200
         // with 8 left and 8 right padding measures at 216.
         unscaledLength = unscaledLength == LayoutParams.WRAP_CONTENT ?
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED) :
-                MeasureSpec.makeMeasureSpec(unscaledLength == LayoutParams.MATCH_PARENT ? getWidth()
+                MeasureSpec.makeMeasureSpec(unscaledLength == LayoutParams.MATCH_PARENT
+                        ? (mHorizontal ? getWidth() : getHeight())
                         : unscaledLength + getPaddingU(mChildPadding), MeasureSpec.EXACTLY);
 
         // Across the scroll axis, every child is measured exactly at the content size plus the
