@@ -255,7 +255,8 @@ public class BannerDecoration extends ViewDecoration {
             if (mSubtitleReplacement != null && mSubtitlePaint.measureText(subtitle, 0, subtitle.length()) > width) {
                 subtitle = mSubtitleReplacement;
             }
-            mSubtitlePaint.setColor(mHighlightSubtitle ? mHighlightColor : mTitleColor);
+            mSubtitlePaint.setColor(mHighlightSubtitle ? mHighlightColor
+                    : mContext.getResources().getColor(R.color.cover_banner_text));
             mSubtitlePaint.setAlpha(alpha);
             drawLine(canvas, subtitle, mSubtitlePaint,
                     left, top + mTitleTop + mSubtitleTop - mTitlePaint.ascent() - mSubtitlePaint.ascent(), width);
