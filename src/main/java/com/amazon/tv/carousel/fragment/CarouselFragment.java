@@ -49,6 +49,7 @@ public abstract class CarouselFragment extends LauncherMenuFragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View view = inflater.inflate(mLayoutId, container, false);
+        mEmptyContainer = null;
         mCarousel = (CarouselView<?>) view.findViewById(mCarouselId);
         if (mCarousel != null && mCarouselXPosId != 0) {
             mCarousel.setTranslationX(getResources().getDimension(mCarouselXPosId));
