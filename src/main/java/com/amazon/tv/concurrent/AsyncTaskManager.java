@@ -33,9 +33,9 @@ public class AsyncTaskManager {
         protected void afterExecute(Runnable runnable, Throwable th) {
             super.afterExecute(runnable, th);
             // Tasks sent through submit or schedule keep their exception inside the Future, so th
-            // is null here; get() brings it out so it can be logged. The 10 s bound caps how long
-            // the worker waits if the Future is not done yet.
-            if (th == null && (runnable instanceof Future)) {
+            // is null here; get() brings it out so it can be logged. Only a done Future is read,
+            // since a periodic Future is not done after each run.
+            if (th == null && (runnable instanceof Future) && ((Future) runnable).isDone()) {
                 try {
                     ((Future) runnable).get(10L, TimeUnit.SECONDS);
                 } catch (CancellationException | ExecutionException | TimeoutException e) {
