@@ -48,12 +48,12 @@ public class DeviceInfo {
    * Stays null until refreshUltraHDSupportSettings runs, so getUltraHDSupport returns null before
    * then.
    */
-  protected UltraHDSupport mCurrentUltraHDSupport;
+  protected volatile UltraHDSupport mCurrentUltraHDSupport;
   /**
    * Set to true by every refresh that finds AVAILABLE. Nothing in this class resets it.
    */
   protected boolean mHasPendingChangeToUltraHDSupport = false;
-  protected boolean mIsHdcp22Supported = false;
+  protected volatile boolean mIsHdcp22Supported = false;
 
   /**
    * Built when the class loads, before any Context exists. All context-dependent state is filled
@@ -229,7 +229,9 @@ public class DeviceInfo {
   }
 
   private boolean checkHdcp22ForAndroidP(MediaDrm mediaDrm) {
-    return mediaDrm.getConnectedHdcpLevel() == 5;
+    // 5 is HDCP 2.2 and 6 is HDCP 2.3, matching the pre-P string path.
+    int level = mediaDrm.getConnectedHdcpLevel();
+    return level == 5 || level == 6;
   }
 
   /**
@@ -471,7 +473,7 @@ public class DeviceInfo {
     return false;
   }
 
-  protected void refreshUltraHDSupportSettings(Context context) {
+  protected synchronized void refreshUltraHDSupportSettings(Context context) {
     retrieveUltraHDSupport(context);
     // retrieveUltraHDSupport always assigns a non-null value, so name() here cannot fail on null.
     String currentUltraHDSupportString = mCurrentUltraHDSupport.name();
@@ -494,7 +496,7 @@ public class DeviceInfo {
   /**
    * The HDCP probe runs regardless of UHD support and opens and releases a MediaDrm on each call.
    */
-  protected void retrieveUltraHDSupport(Context context) {
+  protected synchronized void retrieveUltraHDSupport(Context context) {
     UltraHDSupport newUltraHDSupport = UltraHDSupport.UNAVAILABLE;
     if (deviceSupportsUltraUD()
         && (queryUltraHDMode(context, true))) {
