@@ -36,9 +36,9 @@ public abstract class DeviceInfoBase {
     protected static final DeviceInfo sInstance = new DeviceInfo();
     protected Context mContext;
     protected boolean mHasPendingChangeToUltraHDSupport = false;
-    protected UltraHDSupport mCurrentUltraHDSupport;
+    protected volatile UltraHDSupport mCurrentUltraHDSupport;
     protected DeviceType mDeviceType;
-    protected boolean mIsHdcp22Supported = false;
+    protected volatile boolean mIsHdcp22Supported = false;
 
     /**
      * @return the DeviceInfo singleton instance
@@ -231,7 +231,7 @@ public abstract class DeviceInfoBase {
      *
      * @param context The caller context
      */
-    protected void refreshUltraHDSupportSettings(Context context) {
+    protected synchronized void refreshUltraHDSupportSettings(Context context) {
         // Must run first, because it assigns mCurrentUltraHDSupport, which is dereferenced just
         // below.
         retrieveUltraHDSupport(context);
@@ -305,7 +305,7 @@ public abstract class DeviceInfoBase {
      *
      * @param context The caller context
      */
-    protected void retrieveUltraHDSupport(Context context) {
+    protected synchronized void retrieveUltraHDSupport(Context context) {
         // Short-circuits, so queryUltraHDMode is never called on devices without UltraUD.
         final boolean supportsUltraHD = deviceSupportsUltraUD() && queryUltraHDMode(context, true);
         final UltraHDSupport ultraHDSupport = supportsUltraHD ? UltraHDSupport.AVAILABLE : UltraHDSupport.UNAVAILABLE;
