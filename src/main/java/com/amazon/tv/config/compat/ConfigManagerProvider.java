@@ -126,7 +126,11 @@ public final class ConfigManagerProvider {
 	 */
 	private static void notifyListeners(final String appConfigId, final IConfigManager configManager) {
 		Log.i(TAG, "Notifying listeners of config change.");
-		final List listeners = (List)LISTENERS_MAP.get(appConfigId);
+		final List listeners;
+		synchronized(LOCK_OBJECT) {
+			final List registered = (List)LISTENERS_MAP.get(appConfigId);
+			listeners = registered == null ? null : new ArrayList(registered);
+		}
 		if(listeners == null || listeners.isEmpty()) {
 			Log.i(TAG, "No listeners to notify.");
 			return;
