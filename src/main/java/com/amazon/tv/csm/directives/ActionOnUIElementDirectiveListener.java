@@ -105,6 +105,7 @@ public abstract class ActionOnUIElementDirectiveListener implements IDirectiveLi
                     //2. We check if the position is in the range actionable. For example, some of the lists also have additional elements which may not be actionable
                     if (!directive.getElement().getEntity().getType().toString().equals(AmazonAppEntityTypeNameStr) && !isInActionableRange(directive, position)) {
                         Log.e(TAG, "Position not in actionable range");
+                        handleInvalidDirective();
                         return;
                     }
 
@@ -112,6 +113,7 @@ public abstract class ActionOnUIElementDirectiveListener implements IDirectiveLi
                     Object objectAtPosition = getObjectAtPosition(directive, position);
                     if (objectAtPosition == null) {
                         Log.e(TAG, "No object at position.");
+                        handleInvalidDirective();
                         return;
                     }
 
@@ -136,6 +138,7 @@ public abstract class ActionOnUIElementDirectiveListener implements IDirectiveLi
                 case SCROLL_RIGHT:
                     if(!isDirectionSupported(uiAction) || !isViewValid()){
                         handleInvalidDirective();
+                        return;
                     }
                     onScrollAction(uiAction);
                     break;
