@@ -107,13 +107,13 @@ class ActionOnUIElementDirectiveListenerV2(
             CsmUtils.decodeColumnOrdinal(ordinal) - 1
         }
 
-        // A missing object is only logged, with no error reported, unlike the missing extractor
-        // case below.
+        // A missing object is logged and reported as an invalid directive.
         val selectedObject =
             farFieldViewActionProvider.getObjectAtPosition(rowIndex, columnIndex) ?: run {
                 if (isLogEnabled(TAG, Log.ERROR)) {
                     Log.e(TAG, "No object at position.")
                 }
+                handleInvalidDirective()
                 return
             }
 
