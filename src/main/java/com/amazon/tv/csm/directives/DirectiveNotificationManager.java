@@ -257,6 +257,7 @@ public class DirectiveNotificationManager {
 
         // A new directive replaces any pending blocking callback without completing it.
         final boolean isBlockingDirective = directive.getKeys().isBlocking();
+        final IReceiveDirectiveCallback receiveDirectiveCallback;
         synchronized(this) {
             if (isBlockingDirective) {
 
@@ -268,12 +269,13 @@ public class DirectiveNotificationManager {
                 // Listeners of non-blocking directives receive a null callback.
                 mReceiveDirectiveCallback = null;
             }
+            receiveDirectiveCallback = mReceiveDirectiveCallback;
         }
 
         final Iterator i = listeners.iterator();
         while (i.hasNext()) {
             final IDirectiveListener l = (IDirectiveListener)i.next();
-            l.onReceiveDirective(parsedDirective, mReceiveDirectiveCallback);
+            l.onReceiveDirective(parsedDirective, receiveDirectiveCallback);
         }
 
         return true;
