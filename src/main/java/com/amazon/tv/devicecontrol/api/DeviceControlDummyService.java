@@ -572,7 +572,7 @@ public class DeviceControlDummyService implements IDeviceControlApi {
 
     @Override
     public String startIrLearning(IIrLearningCallback callback, int irLearningFlags) throws RemoteException {
-        callback.onError(UNBOUND_SERVICE_MESSAGE);
+        if (callback != null) callback.onError(UNBOUND_SERVICE_MESSAGE);
         return null;
     }
 
