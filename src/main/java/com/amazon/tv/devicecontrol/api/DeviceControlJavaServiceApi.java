@@ -188,7 +188,7 @@ public class DeviceControlJavaServiceApi extends DeviceControlServiceApi {
         intent.setPackage(DEVICE_CONTROL_PACKAGE);
         // BIND_AUTO_CREATE starts the service if it is not running. The binder arrives later in
         // DeviceControlServiceConnection.
-        getContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        serviceIsBound = getContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }
 
     private boolean isDcsServicePresented() {
