@@ -102,7 +102,7 @@ public class DeviceControlServiceApi extends DeviceControlServiceApiWrapper {
         // The explicit package is needed because Android refuses to bind services with implicit
         // intents.
         intent.setPackage(DEVICE_CONTROL_PACKAGE);
-        context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        serviceIsBound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }
 
     /**
