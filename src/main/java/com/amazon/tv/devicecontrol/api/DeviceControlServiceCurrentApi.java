@@ -305,7 +305,7 @@ public abstract class DeviceControlServiceCurrentApi implements DeviceControlSer
             log("pair");
             this.getDeviceControlApi().pairAsync(new AutoParcelable(emitter), getCallback(callback));
         } catch (RemoteException e) {
-            onException(e);
+            onException(e, callback);
         }
     }
 
@@ -1257,10 +1257,10 @@ public abstract class DeviceControlServiceCurrentApi implements DeviceControlSer
     public void getEmitters(DeviceControlApi.NetworkCallback<List<Dtos.Emitter>> callback) {
         try {
             log("getEmitter");
-            // On an IPC failure the callback is not notified, unlike most async methods here.
+            // On an IPC failure the callback is notified through onFail.
             this.getDeviceControlApi().getEmittersAsync(getCallback(callback));
         } catch (RemoteException e) {
-            onException(e);
+            onException(e, callback);
         }
     }
 
@@ -1539,23 +1539,27 @@ public abstract class DeviceControlServiceCurrentApi implements DeviceControlSer
     }
 
     /**
-     * Logs the failure, then reports it to the caller as GENERIC_ERROR. The callback is
-     * dereferenced without a check, so it must be non-null whenever this overload is used.
+     * Logs the failure, then reports it to the caller as GENERIC_ERROR. A null callback is only
+     * logged.
      */
     private static void onException(final RemoteException e,
             final DeviceControlApi.Callback callback) {
         onException(e);
-        callback.onError(GENERIC_ERROR);
+        if (callback != null) {
+            callback.onError(GENERIC_ERROR);
+        }
     }
 
     /**
-     * Logs the failure and then calls onFail. No error text reaches a NetworkCallback. The
-     * callback must be non-null here.
+     * Logs the failure and then calls onFail. No error text reaches a NetworkCallback. A null
+     * callback is only logged.
      */
     private static void onException(final RemoteException e,
             final DeviceControlApi.NetworkCallback callback) {
         onException(e);
-        callback.onFail();
+        if (callback != null) {
+            callback.onFail();
+        }
     }
 
     private static void onException(final RemoteException e) {
