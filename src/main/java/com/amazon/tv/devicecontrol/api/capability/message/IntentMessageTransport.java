@@ -20,6 +20,7 @@ import com.amazon.tv.devicecontrol.commons.capability.ErrorPayload;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.util.concurrent.FutureTask;
 
 /**
  * The default implementation to send Directive and Event message through Intent
@@ -50,6 +51,10 @@ public class IntentMessageTransport implements MessageTransport {
                 // Cancel the pending timeout on the handler that delivered this reply, so one
                 // request does not report both a result and MESSENGER_TIMED_OUT.
                 message.getTarget().removeCallbacks(timeoutRunnable);
+                // If the timeout has already run (or a reply was already handled), drop this one.
+                if (!((FutureTask<?>) timeoutRunnable).cancel(false)) {
+                    return true;
+                }
                 Log.i(TAG, "Message Received for Capability API");
                 com.amazon.tv.devicecontrol.api.Error error;
                 String payload = intentHelper.retrieveStringFromResponseMessage(
@@ -107,14 +112,14 @@ public class IntentMessageTransport implements MessageTransport {
      * caller.
      */
     private Runnable constructTimeoutRunnable(MessageCallback callback) {
-        return new Runnable() {
+        return new FutureTask<Void>(new Runnable() {
             @Override
             public void run() {
                 Log.w(TAG, "Timeout waiting for api response.");
                 callback.onError(
                         new com.amazon.tv.devicecontrol.api.Error(ErrorCode.MESSENGER_TIMED_OUT));
             }
-        };
+        }, null);
     }
 
     private Intent createCapabilityApiIntent(MessageRequest messageRequest) {
