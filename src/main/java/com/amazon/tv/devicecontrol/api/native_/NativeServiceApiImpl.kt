@@ -67,11 +67,20 @@ class NativeServiceApiImpl(private val sharedCapabilityTracker: Lazy<SharedCapab
         // Blocks the calling thread for up to LATCH_TIMEOUT seconds. The success and error
         // handlers both count down, so either reply releases it.
         val latch = CountDownLatch(1)
+        val lock = Any()
+        var returned = false
         nativeServiceCaller.callNativeService(
             NativeCallData(GetAllPreferences, Optional.empty<Any>(), NativeCallData.SerdeSerializationOptions.NO_ANNOTATIONS),
             { map: LinkedHashMap<String, String> ->
-                preferences.buildFrom(map)
-                latch.countDown()
+                try {
+                    synchronized(lock) {
+                        if (!returned) preferences.buildFrom(map)
+                    }
+                } catch (e: IllegalArgumentException) {
+                    Log.e(TAG, "getPreferences could not apply native preferences", e)
+                } finally {
+                    latch.countDown()
+                }
             },
             LinkedHashMap<String, String>().javaClass,
             { nativeError ->
@@ -82,6 +91,7 @@ class NativeServiceApiImpl(private val sharedCapabilityTracker: Lazy<SharedCapab
         // The await result is ignored. On timeout the defaults from buildDefault are returned,
         // plus anything buildFrom has already applied.
         latch.await(LATCH_TIMEOUT, TimeUnit.SECONDS)
+        synchronized(lock) { returned = true }
         return AutoParcelable(preferences)
     }
 
