@@ -16,7 +16,7 @@ public class AndroidFactoryImpl implements AndroidFactory {
      */
     private static class LoopingThread {
 
-        private static HandlerThread thread = null;
+        private static volatile HandlerThread thread = null;
 
         public static HandlerThread getInstance() {
             if (thread == null) {
@@ -24,8 +24,9 @@ public class AndroidFactoryImpl implements AndroidFactory {
                     // The second check inside the lock stops two callers that arrive together from
                     // each starting a thread.
                     if (thread == null) {
-                        thread = new HandlerThread(HANDLER_THREAD_TAG + "HandlerThread");
-                        thread.start();
+                        HandlerThread newThread = new HandlerThread(HANDLER_THREAD_TAG + "HandlerThread");
+                        newThread.start();
+                        thread = newThread;
                     }
                 }
             }
