@@ -3,6 +3,7 @@ package com.amazon.tv.devicecontrol.commons.capability;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,7 +62,7 @@ public class Context implements Parcelable {
      * The value type T is generic. uncertaintyInMilliseconds is 0 until set. timeOfSample is kept
      * as an unparsed string.
      */
-    public static class Property<T> {
+    public static class Property<T> implements Serializable {
         private T value;
         private String name;
         private String namespace;
