@@ -113,10 +113,11 @@ public class Endpoint implements Serializable, Parcelable {
         dest.writeString(description);
         dest.writeTypedList(capabilities);
 
-        // cookie must be non-null here, because its size is read directly.
-        dest.writeInt(cookie.size());
+        // A null cookie is written as an empty one.
+        Map<String, String> cookieToWrite = cookie != null ? cookie : new HashMap<String, String>();
+        dest.writeInt(cookieToWrite.size());
 
-        for (Map.Entry<String, String> entry : cookie.entrySet()) {
+        for (Map.Entry<String, String> entry : cookieToWrite.entrySet()) {
             dest.writeString(entry.getKey());
             dest.writeString(entry.getValue());
         }
