@@ -60,10 +60,12 @@ public class EndpointId implements Serializable, Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(endpointId);
-        dest.writeInt(cookie.size());
-        for (Map.Entry<String, String> cookieEntry : cookie.entrySet()) {
-            dest.writeString(cookieEntry.getKey());
-            dest.writeString(cookieEntry.getValue());
+        dest.writeInt(cookie == null ? 0 : cookie.size());
+        if (cookie != null) {
+            for (Map.Entry<String, String> cookieEntry : cookie.entrySet()) {
+                dest.writeString(cookieEntry.getKey());
+                dest.writeString(cookieEntry.getValue());
+            }
         }
     }
 
