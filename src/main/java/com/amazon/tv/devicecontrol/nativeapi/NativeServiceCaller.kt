@@ -2,6 +2,7 @@ package com.amazon.tv.devicecontrol.nativeapi
 
 import android.os.IBinder
 import android.os.Parcel
+import android.os.RemoteException
 import android.util.Log
 import com.amazon.neo.service.api.BinderUtils
 import com.amazon.neo.service.api.ServiceCallback
@@ -136,16 +137,24 @@ abstract class NativeServiceCaller {
     @Throws(NativeCallException::class)
     private fun invokeNativeCall(
         binder: IBinder,
-        data: NativeCallData<*>
+        data: NativeCallData<*>,
+        replyParcel: Parcel
     ): Optional<Parcel> {
         Log.d(TAG, "invokeNativeCall opcode:${data.operation.opcode}")
 
         val requestParcel = data.toParcel()
-        val replyParcel = Parcel.obtain()
 
         // A false return becomes NativeBinderException, which executeNativeCall turns into
         // onCallFailure.
-        if (!binder.transact(data.operation.opcode, requestParcel, replyParcel, 0)) {
+        val transacted = try {
+            binder.transact(data.operation.opcode, requestParcel, replyParcel, 0)
+        } catch (e: RemoteException) {
+            Log.e(TAG, "Binder transaction threw", e)
+            false
+        } finally {
+            requestParcel.recycle()
+        }
+        if (!transacted) {
             metricsReporter.recordCounterMetric(NATIVE_SERVICE_INVOCATION_FAILURE)
             throw NativeBinderException("Binder transaction failed")
         }
@@ -176,10 +185,11 @@ abstract class NativeServiceCaller {
         responseHandler: NativeResponseHandler
     ): Boolean {
         val nativeError: NativeError
+        val replyParcel = Parcel.obtain()
         try {
             // If onCallSuccess itself throws either caught exception type, the call is still
             // reported as a failure.
-            responseHandler.onCallSuccess(invokeNativeCall(binder, data))
+            responseHandler.onCallSuccess(invokeNativeCall(binder, data, replyParcel))
             metricsReporter.recordCounterMetric(NATIVE_SERVICE_EXECUTION_SUCCESS, data.operation.name)
             return true
         } catch (e: NativeCallException) {
@@ -194,6 +204,8 @@ abstract class NativeServiceCaller {
                 "An exception occurred during IPC transaction with Native DCS: ${e.message}"
             )
             nativeError = e.error
+        } finally {
+            replyParcel.recycle()
         }
         responseHandler.onCallFailure(nativeError)
         return false
