@@ -5,6 +5,7 @@ import android.content.Context;
 import com.amazon.weblab.mobile.settings.MobileWeblabOS;
 import com.amazon.weblab.mobile.settings.MobileWeblabServiceEndpoint;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -32,9 +33,8 @@ public class ClientConfiguration {
     private final MobileWeblabOS mOSName;
     private final MobileWeblabServiceEndpoint mServiceEndpoint;
     /**
-     * Stored as passed, not copied. From Builder.build() this is the builder's own set, so
-     * features registered on that builder afterwards also appear in configurations it already
-     * built, and getFeatureSet() returns that same set.
+     * An unmodifiable copy of the set passed in, so features registered on a builder afterwards
+     * do not appear in configurations it already built.
      */
     private final Set<String> mFeatureSet;
     private final boolean mCleanupAtInit;
@@ -92,7 +92,7 @@ public class ClientConfiguration {
         mAccountId = accountId;
         mMarketplaceId = marketplaceId;
         mSessionId = sessionId;
-        mFeatureSet = featureSet;
+        mFeatureSet = Collections.unmodifiableSet(new HashSet<>(featureSet));
     }
 
     /**
@@ -233,10 +233,9 @@ public class ClientConfiguration {
         private static final MobileWeblabServiceEndpoint SERVICE_ENDPOINT = MobileWeblabServiceEndpoint.PROD;
         private final Set<String> mFeatureSet = new HashSet<>();
         /**
-         * Static, so shared by every Builder. Each createBuilder call replaces it, and build()
-         * passes whatever context was set last, even for a builder created earlier.
+         * The context given to createBuilder for this builder; build() passes it on.
          */
-        private static Context mContext;
+        private Context mContext;
         /**
          * Stays null until the matching add method is called; build() does not require it.
          */
@@ -261,8 +260,8 @@ public class ClientConfiguration {
          * @return a builder object which can be used to create {@link ClientConfiguration}s.
          */
         public static Builder createBuilder(Context context) {
-            mContext = context;
             Builder builder = new Builder();
+            builder.mContext = context;
             // Default client attributes, with feature validation disabled. Calling
             // setClientAttributes later replaces all six values at once; there are no per-field
             // setters.
