@@ -86,12 +86,12 @@ public class DiebusMetricDataBundle {
             }
         }
 
-        mValueBuffer.report(recorder);
+        final int primaryValuesSent = mValueBuffer.report(recorder);
         // The primary buffer is reused; clear only resets the size, and later adds overwrite the
         // old entries.
         mValueBuffer.clear();
 
-        int valuesSent = 0;
+        int valuesSent = primaryValuesSent;
         for (int i = 0; i < mAdditionalValueBuffers.size(); i++) {
             final ValueBuffer buffer = mAdditionalValueBuffers.get(i);
             valuesSent += buffer.report(recorder);
