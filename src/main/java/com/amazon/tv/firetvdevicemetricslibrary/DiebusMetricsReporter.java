@@ -254,10 +254,6 @@ public class DiebusMetricsReporter implements IMetricsReporter {
             // Rejects new tasks and cancels the periodic report. The flush queued above still
             // runs.
             this.mBackgroundReporter.shutdown();
-            IDiebusMetricRecorder metricRecorder = this.mMetricRecorderSelector.getMetricRecorder(this.mChannel);
-            if (metricRecorder != null) {
-                metricRecorder.shutdown();
-            }
             try {
                 // Waits 2 s, then interrupts the worker and waits 2 s more. If that fails too,
                 // unflushed metrics are lost.
@@ -272,6 +268,11 @@ public class DiebusMetricsReporter implements IMetricsReporter {
             } catch (InterruptedException e) {
                 Log.e(LOG_TAG, "Interrupt while shutting down metrics");
                 Thread.currentThread().interrupt();
+            } finally {
+                IDiebusMetricRecorder metricRecorder = this.mMetricRecorderSelector.getMetricRecorder(this.mChannel);
+                if (metricRecorder != null) {
+                    metricRecorder.shutdown();
+                }
             }
         }
     }
