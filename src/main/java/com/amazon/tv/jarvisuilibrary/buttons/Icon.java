@@ -306,6 +306,16 @@ public class Icon extends FrameLayout {
         if (shape == null || shape == Shape.CIRCLE) {
             ViewUtil.setCircleView(getContext(), mImageView);
             mShape = Shape.CIRCLE;
+
+            // Move the notification dot inward, as init does for a circle.
+            if (mNotifStub != null) {
+                FrameLayout.LayoutParams notifStubLayoutParams =
+                        (FrameLayout.LayoutParams) mNotifStub.getLayoutParams();
+                notifStubLayoutParams.topMargin =
+                        getContext().getResources().getDimensionPixelSize(R.dimen.notification_dot_height) / 8;
+                notifStubLayoutParams.rightMargin =
+                        getContext().getResources().getDimensionPixelSize(R.dimen.notification_dot_width) / 8;
+            }
         }
         else {
             ViewUtil.roundViewCorner(getContext(), mImageView);
