@@ -172,6 +172,7 @@ public class TextIcon extends ConstraintLayout {
                         0,
                         0);
         mIcon.setImageDrawable(iconAttributes.getDrawable(R.styleable.Icon_src));
+        iconAttributes.recycle();
         addView(mIcon);
 
         // Create text view
@@ -247,10 +248,10 @@ public class TextIcon extends ConstraintLayout {
                         mIcon,
                         PropertyValuesHolder.ofFloat(
                                 View.SCALE_X,
-                                mIconFocusedHeight / mIconUnfocusedHeight),
+                                mIconFocusedWidth / mIconUnfocusedWidth),
                         PropertyValuesHolder.ofFloat(
                                 View.SCALE_Y,
-                                mIconFocusedWidth / mIconUnfocusedWidth));
+                                mIconFocusedHeight / mIconUnfocusedHeight));
         focusedIconAnimator.setDuration(166);
         focusedIconAnimator.setInterpolator(linearInterpolator);
         ObjectAnimator focusedBackgroundAnimator =
