@@ -58,16 +58,19 @@ public class BadgedView extends BorderedFrameLayout {
      * This API may be called multiple times and will no-op if the drawable stays the same.
      */
     private void inflateProgressBar() {
+        final int drawableId = mProgressBarDrawableId;
         // The progress bar is created lazily from its stub on first show, then cached. Later calls
         // only change its visibility.
         if (mProgressBar == null) {
             final View progressBar = findViewById(R.id.progress_bar_stub);
             mProgressBar = (ProgressBar)(progressBar instanceof ViewStub ? ((ViewStub)progressBar).inflate() :
                     findViewById(R.id.progress_bar_inflated));
+            // A stored id was never applied to the new bar, so clear it to let the call below apply it.
+            mProgressBarDrawableId = 0;
         }
 
         mProgressBar.setVisibility(VISIBLE);
-        setProgressBarDrawable(mProgressBarDrawableId);
+        setProgressBarDrawable(drawableId);
     }
 
     /**
