@@ -130,9 +130,9 @@ public class ShadowBorderHelper implements IBorderHelper {
             view.setScaleY(scale);
         }
 
-        // The stroke is always drawn fully opaque. borderActualAlpha only decides whether the
-        // border is drawn at all.
-        mBorderPaint.setAlpha(255);
+        // The stroke is drawn with borderActualAlpha, which also decides whether the border is
+        // drawn at all.
+        mBorderPaint.setAlpha(borderActualAlpha);
 
         // Widens the clip to the border bounds so the border and shadow can be drawn outside the view.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && (shadowActualAlpha >= 1 || borderActualAlpha >= 1)) {
