@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -18,6 +19,8 @@ import java.util.concurrent.Executors;
 public class LocalDrawableReaderUtil {
 
   private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
+
+  private static final ExecutorService sDecodeExecutor = Executors.newCachedThreadPool();
 
   /**
    * Callback for notifying when BitmapDrawables are
@@ -71,7 +74,7 @@ public class LocalDrawableReaderUtil {
       final int requiredHeightPx,
       final IDrawableReadyCallback callback) {
     // decode on a background thread to avoid blocking the UI thread
-    Executors.newSingleThreadExecutor()
+    sDecodeExecutor
         .execute(
             new Runnable() {
               @Override
