@@ -192,8 +192,10 @@ public class ContextMenuActivity extends Activity {
 
         int numItems = intent.getIntExtra(MENU_NUM_ITEMS_EXTRA, -1);
         String menuTitle = intent.getStringExtra(MENU_TITLE_EXTRA);
-        mMenuItemNames = new ArrayList(intent.getStringArrayListExtra(MENU_ITEM_NAMES_EXTRA));
-        mMenuItemIds = new ArrayList(intent.getIntegerArrayListExtra(MENU_ITEM_IDS_EXTRA));
+        ArrayList<String> itemNamesExtra = intent.getStringArrayListExtra(MENU_ITEM_NAMES_EXTRA);
+        ArrayList<Integer> itemIdsExtra = intent.getIntegerArrayListExtra(MENU_ITEM_IDS_EXTRA);
+        mMenuItemNames = itemNamesExtra != null ? new ArrayList(itemNamesExtra) : new ArrayList();
+        mMenuItemIds = itemIdsExtra != null ? new ArrayList(itemIdsExtra) : new ArrayList();
 
         // The -1 default marks a missing count. Example: numItems 3 with 3 names and 2 ids fails
         // only the last check, logs "Ids (2) ... items (3)" and finishes before any view is
@@ -376,7 +378,9 @@ public class ContextMenuActivity extends Activity {
 
             try {
                 // The menu item id is delivered as the PendingIntent result code.
-                mMenuItemSelectedBroadcast.send(menuItemId);
+                if (mMenuItemSelectedBroadcast != null) {
+                    mMenuItemSelectedBroadcast.send(menuItemId);
+                }
             } catch (PendingIntent.CanceledException e) {
                 Log.e(TAG, "ContextMenu item " + menuItemName + "(id " + menuItemId + ") selected but the item selected "
                       + "PendingIntent has been canceled. Unable to deliver menu item selection to client.", e);

@@ -59,7 +59,9 @@ public class ContextMenuActivity extends Activity {
             String selectedMenuItemName = (String) mMenuItemNames.get(position);
             try {
                 // The item id travels to the client as the PendingIntent result code.
-                mMenuItemSelectedBroadcast.send(selectedMenuItemId);
+                if (mMenuItemSelectedBroadcast != null) {
+                    mMenuItemSelectedBroadcast.send(selectedMenuItemId);
+                }
             } catch (PendingIntent.CanceledException e) {
                 Log.e(TAG, "ContextMenu item " + selectedMenuItemName + "(id " + selectedMenuItemId
                         + ") selected but the item selected PendingIntent has been canceled."
@@ -178,8 +180,10 @@ public class ContextMenuActivity extends Activity {
         final String menuTitle = intent.getStringExtra("MENU_TITLE_EXTRA");
 
         // copy the lists out of the Intent extras
-        mMenuItemNames = new ArrayList(intent.getStringArrayListExtra("MENU_ITEM_NAMES_EXTRA"));
-        mMenuItemIds = new ArrayList(intent.getIntegerArrayListExtra(("MENU_ITEM_IDS_EXTRA")));
+        final ArrayList<String> itemNamesExtra = intent.getStringArrayListExtra("MENU_ITEM_NAMES_EXTRA");
+        final ArrayList<Integer> itemIdsExtra = intent.getIntegerArrayListExtra(("MENU_ITEM_IDS_EXTRA"));
+        mMenuItemNames = itemNamesExtra != null ? new ArrayList(itemNamesExtra) : new ArrayList();
+        mMenuItemIds = itemIdsExtra != null ? new ArrayList(itemIdsExtra) : new ArrayList();
 
         // The checks short-circuit, so only the first failing one logs. Example: a count of 3 with
         // 3 names but 2 ids passes the first three and fails the last with "(2) does not match

@@ -109,4 +109,13 @@ public class ContextMenuActivityTest {
         assertEquals("canceled", mEvents.get(0));
         assertTrue(mEvents.stream().allMatch("canceled"::equals));
     }
+
+    @Test
+    public void showWithACountButNoItemListsFinishesTheMenu() {
+        Intent show = new Intent("ACTION_CONTEXT_MENU_SHOW").putExtra("MENU_NUM_ITEMS_EXTRA", 2);
+        ContextMenuActivity menuActivity = Robolectric.buildActivity(ContextMenuActivity.class, show).setup().get();
+
+        assertTrue(menuActivity.isFinishing());
+        assertEquals(0, ((ListView) menuActivity.findViewById(R.id.menu_item_list)).getCount());
+    }
 }
