@@ -71,7 +71,6 @@ class ContextMenuManager {
                                 // the dismissal path instead of redrawing an earlier level.
                                 manager.clearSnapshotStack();
                                 manager.popSnapshot();
-                                handler.onMenuCanceled();
                             }
                         }
                     });

@@ -108,6 +108,8 @@ public class ContextMenuActivityTest {
 
         assertEquals("canceled", mEvents.get(0));
         assertTrue(mEvents.stream().allMatch("canceled"::equals));
+        // The cancel is reported once.
+        assertEquals(List.of("canceled"), mEvents);
     }
 
     @Test
