@@ -165,7 +165,7 @@ public class AmazonDatePickerDialog extends DatePickerDialog {
           default:
             // Ignore for now
             Log.d(TAG, "Not recognized character, skipping");
-            break;
+            continue;
         }
 
         try {
@@ -336,7 +336,6 @@ public class AmazonDatePickerDialog extends DatePickerDialog {
               ci++;
               ci = pattern.indexOf('\'', ci);
               if (ci == -1) throw new IllegalArgumentException("Bad quoting in " + pattern);
-              ci++;
             }
           }
       }
