@@ -384,7 +384,7 @@ public class AmazonKeyboard implements Iterable<AmazonKeyboard.Row> {
         return false;
       }
     } else if (focusDirectionOnKeypad == FocusDirection.FOCUS_UP) {
-      for (keyRow = getRowFirst(); keyRow != null && (centerKey = keyRow.getCenterKey()) == null; keyRow = keyRow.getTopRow()) {
+      for (keyRow = getRowLast(); keyRow != null && (centerKey = keyRow.getCenterKey()) == null; keyRow = keyRow.getTopRow()) {
         // Look for the first enabled center key
       }
       if (centerKey == null) {
@@ -636,9 +636,9 @@ public class AmazonKeyboard implements Iterable<AmazonKeyboard.Row> {
             if (!mSkipKeyLabel.equals(newKey.getLabel())) {
               newKey.addToParentRow(currentRow);
               int[] codes = newKey.getCodes();
-              // Only keys with fewer than two codes are indexed by code. A later key with the same
+              // Only keys with exactly one code are indexed by code. A later key with the same
               // code replaces the earlier one.
-              if (codes.length < 2) {
+              if (codes != null && codes.length == 1) {
                 mCodesToKeys.put(codes[0], newKey);
               }
 
@@ -1517,7 +1517,6 @@ public class AmazonKeyboard implements Iterable<AmazonKeyboard.Row> {
         mDefaultPadding.top = getDimensionOrFraction(area, R.styleable.Keyboard_paddingTop, parentKeyboard.getDisplayHeight(), mDefaultPadding.top);
         mDefaultPadding.right = getDimensionOrFraction(area, R.styleable.Keyboard_paddingRight, parentKeyboard.getDisplayWidth(), mDefaultPadding.right);
         mDefaultPadding.bottom = getDimensionOrFraction(area, R.styleable.Keyboard_paddingBottom, parentKeyboard.getDisplayHeight(), mDefaultPadding.bottom);
-        mDefaultTextAlignment = SimpleAlignment.values()[area.getInteger(R.styleable.Keyboard_HeaderFooter_simpleTextAlignment, 0)];
         area.recycle();
       }
     }
@@ -2142,7 +2141,7 @@ public class AmazonKeyboard implements Iterable<AmazonKeyboard.Row> {
 
     /**
      * Resolves through the keyboard's code table, so the target must be a key indexed there,
-     * meaning one with fewer than two codes.
+     * meaning one with exactly one code.
      */
     public Key getTargetFocusKey() {
       if (null != mTargetFocus && null != mParentRow && null != mParentRow.mParentKeyboard) {
@@ -3124,7 +3123,7 @@ public class AmazonKeyboard implements Iterable<AmazonKeyboard.Row> {
           // CENTER falls through so the right edge is set from the new left. Example: an area of
           // 0..1000 and a width of 400 give 300..700.
           case CENTER:
-            area.left = (int) Math.round((area.width() - width) / 2.0);
+            area.left += (int) Math.round((area.width() - width) / 2.0);
 
           case LEFT:
           default:
