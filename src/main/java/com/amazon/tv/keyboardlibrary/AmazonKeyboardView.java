@@ -1304,9 +1304,9 @@ public class AmazonKeyboardView extends FrameLayout {
                 continue;
             }
             // Mirrors the key's on/off state onto the key with the same first code in every other
-            // layout, so toggles look the same after a layout switch. The key must have at least
-            // one code.
-            Key k = amazonKeyboard.getKeyForCode(key.getCodes()[0]);
+            // layout, so toggles look the same after a layout switch. A key without codes is skipped.
+            int[] codes = key.getCodes();
+            Key k = codes == null || codes.length == 0 ? null : amazonKeyboard.getKeyForCode(codes[0]);
             if (k != null) {
                 k.setOn(on);
             }
@@ -2034,6 +2034,10 @@ public class AmazonKeyboardView extends FrameLayout {
             if (keypad != null) {
                 keypad.setCurrentDevice(mCurrentDevice);
             }
+        }
+
+        if (mKeyboardLayouts.isEmpty()) {
+            return;
         }
 
         // Start with the first layout specified
