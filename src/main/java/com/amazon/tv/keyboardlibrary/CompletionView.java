@@ -343,7 +343,8 @@ public class CompletionView extends LinearLayout {
         // control rather than a drawn candidate. The listener is only notified when the clamped
         // index differs from the current one.
         int maxIndex = hasOverflow() ? mFirstUndrawnCandidate : mCandidateCount - 1;
-        if (Math.max(0, Math.min(index, maxIndex)) != mSelectedCandidateIndex) {
+        index = Math.max(0, Math.min(index, maxIndex));
+        if (index != mSelectedCandidateIndex) {
             mSelectedCandidateIndex = index;
             notifyChanged();
         }
