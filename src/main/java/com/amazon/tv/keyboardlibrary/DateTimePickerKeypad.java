@@ -463,6 +463,7 @@ public class DateTimePickerKeypad extends AbstractKeypad {
                     picker.mDialogConfigured = false;
                     picker.mSelected = false;
                     picker.mPressed = false;
+                    picker.mPickerValueConfirmed = datesFromCurrentInput != null && realIndex < datesFromCurrentInput.size() && datesFromCurrentInput.get(realIndex) != -1;
                     mPickers.add(picker);
                     ++realIndex;
                 }
@@ -523,15 +524,13 @@ public class DateTimePickerKeypad extends AbstractKeypad {
         boundsInParent.bottom = boundsInParent.top + mBackgroundHeight;
 
         // For example, picker 2 with a background of 100, spacing 10 and a title of height 30
-        // gives 200 + 20 + 90 = 310.
+        // gives 2 x 150 + 30 + 10 = 340.
         int xOffset = 0;
-        int yOffset = mBackgroundHeight * pickerIndex;
-        if (pickerIndex != 0) {
-            yOffset = yOffset + (mSpacing * 2);
+        int yOffset = 0;
+        for (int i = 0; i < pickerIndex; i++) {
+            yOffset = yOffset + mPickers.get(i).mPickerTitleHeight + (mSpacing * 2) + mBackgroundHeight;
         }
-        if (picker.mPickerTitleLayout != null) {
-            yOffset = yOffset + (picker.mPickerTitleHeight * (pickerIndex + 1));
-        }
+        yOffset = yOffset + picker.mPickerTitleHeight + mSpacing;
         boundsInParent.offset(xOffset, yOffset);
 
         node.setBoundsInParent(boundsInParent);
@@ -564,6 +563,9 @@ public class DateTimePickerKeypad extends AbstractKeypad {
                             picker.mPickerTitlePaint, mParentKeyboard.getDisplayWidth(),
                             picker.mPickerTitleAlignment.getAlignment(), 1.0f, 0.0f, false);
                     picker.mPickerTitleHeight = picker.mPickerTitleLayout.getHeight();
+                } else {
+                    picker.mPickerTitleLayout = null;
+                    picker.mPickerTitleHeight = 0;
                 }
                 if (!TextUtils.isEmpty(picker.mPickerValue)) {
                     picker.mPickerValueLayout = new StaticLayout(picker.mPickerValue,
@@ -753,7 +755,7 @@ public class DateTimePickerKeypad extends AbstractKeypad {
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_UP :
-                if (mIndex == 0) {
+                if (mIndex <= 0) {
                     result = FocusDirection.FOCUS_UP;
                 } else if (!mPickers.isEmpty()) {
                     getCurrentOption().mSelected = false;
