@@ -114,6 +114,16 @@ public class InformationKeypad extends AbstractKeypad {
 	private int mImageHeight;
 
 	/**
+	 * Image width as configured in XML; 0 means the intrinsic width is used.
+	 */
+	private int mConfiguredImageWidth;
+
+	/**
+	 * Image height as configured in XML; 0 means the intrinsic height is used.
+	 */
+	private int mConfiguredImageHeight;
+
+	/**
 	 * Order of the text and image belt. It is set to TEXT_FIRST by default.
 	 */
 	private LayoutFirst mLayoutFirst;
@@ -185,6 +195,9 @@ public class InformationKeypad extends AbstractKeypad {
 				mImageHeight = AmazonKeyboard.getDimensionOrFraction(a,
 						R.styleable.Keyboard_InformationKeypad_imageHeight, keyboard.getDisplayWidth(), 0);
 
+				mConfiguredImageWidth = mImageWidth;
+				mConfiguredImageHeight = mImageHeight;
+
 				// Get the direction
 				final int ldIndex = a.getInt(R.styleable.Keyboard_InformationKeypad_layoutDirection, 0);
 				// The attribute value is used as an index into values(), so the enum constant
@@ -251,7 +264,9 @@ public class InformationKeypad extends AbstractKeypad {
 		mTextPaint.setTextSize(mTextSize);
 		// Only the default color of the state list is applied; state-specific colors are never
 		// used by this paint.
-		mTextPaint.setColor(mTextColor.getDefaultColor());
+		if (mTextColor != null) {
+			mTextPaint.setColor(mTextColor.getDefaultColor());
+		}
 	}
 
 	/**
@@ -331,7 +346,7 @@ public class InformationKeypad extends AbstractKeypad {
 		if (!TextUtils.isEmpty(mSubTitle)) {
 			mTextTopLeft.x = mPadding.left;
 			mTextTopLeft.y = calculateVerticalPosition(mTextVerticalPosition,
-					mMinimalBounds.bottom, imageHeight);
+					mMinimalBounds.bottom, textHeight);
 		}
 	}
 
@@ -353,7 +368,7 @@ public class InformationKeypad extends AbstractKeypad {
 
 		if (!TextUtils.isEmpty(mSubTitle)) {
 			mTextTopLeft.x = mMinimalBounds.right - textWidth - mPadding.right;
-			mTextTopLeft.y = calculateVerticalPosition(mTextVerticalPosition, mMinimalBounds.bottom, imageHeight);
+			mTextTopLeft.y = calculateVerticalPosition(mTextVerticalPosition, mMinimalBounds.bottom, textHeight);
 		}
 	}
 
@@ -457,12 +472,11 @@ public class InformationKeypad extends AbstractKeypad {
 		}
 
 		if (mImage != null) {
-			// A configured size of 0 means "use the intrinsic size". Once filled in, the value is
-			// no longer 0, so a later image keeps the size taken from the first one.
-			if (mImageWidth == 0) {
+			// A configured size of 0 means "use the intrinsic size" of each loaded image.
+			if (mConfiguredImageWidth == 0) {
 				mImageWidth = mImage.getIntrinsicWidth();
 			}
-			if (mImageHeight == 0) {
+			if (mConfiguredImageHeight == 0) {
 				mImageHeight = mImage.getIntrinsicHeight();
 			}
 		}
