@@ -563,8 +563,8 @@ public class SecretPinKeypad extends AbstractKeypad {
                 // Apply Security Filter (draw secret mark)
                 if(parent.isInputConcealed()) {
                     int offsetToCenterX = Math.round((layoutWidth / 2.0f) - (mConcealMark.getIntrinsicWidth() / 2.0f));
-                    // The vertical offset is half the mark's own height, not half the cell height.
-                    int offsetToCenterY = Math.round(mConcealMark.getIntrinsicHeight() / 2.0f);
+                    // The vertical offset centers the mark within the cell height.
+                    int offsetToCenterY = Math.round((mInputHeight / 2.0f) - (mConcealMark.getIntrinsicHeight() / 2.0f));
 
                     canvas.translate(offsetToCenterX, offsetToCenterY);
 
