@@ -380,7 +380,8 @@ public class SelectionKeypad extends AbstractKeypad {
         info.setClassName(SelectionKeypad.class.getName());
         info.setFocusable(true);
         info.setFocused(mFocus);
-        info.setCollectionInfo(AccessibilityNodeInfo.CollectionInfo.obtain(mOptions.size(), 1, false, 2));
+        info.setCollectionInfo(AccessibilityNodeInfo.CollectionInfo.obtain(mOptions.size(), 1, false,
+                AccessibilityNodeInfo.CollectionInfo.SELECTION_MODE_SINGLE));
 
         // Each option in the keypad is a virtual child
         for (int i = 0; i < mOptions.size(); i++) {
@@ -473,7 +474,7 @@ public class SelectionKeypad extends AbstractKeypad {
             case KeyEvent.KEYCODE_DPAD_UP:
                 // At either end the index stays put and the direction is returned, so the caller
                 // can move focus out of the keypad. Keys other than up and down change nothing.
-                if (mIndex == 0) {
+                if (mIndex <= 0) {
                     change = FocusDirection.FOCUS_UP;
                 } else {
                     // Drop lock on current selection
@@ -544,6 +545,7 @@ public class SelectionKeypad extends AbstractKeypad {
 
                 mCheckedOption = mPressedOption;
             }
+            if (mPressedOption.isEmpty()) mCheckedOption = mPressedOption;
 
             // Notify accessibility of the option's new state.
             sendAccessibilityEventForOption(mIndex, AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED);
