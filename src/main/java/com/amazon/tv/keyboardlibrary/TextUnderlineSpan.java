@@ -31,10 +31,10 @@ public class TextUnderlineSpan implements LineBackgroundSpan {
     public void drawBackground(Canvas c, Paint p, int left, int right, int top, int baseline,
                                int bottom, CharSequence text, int start, int end, int lnum) {
         // Lines that lie wholly before or after the underlined range draw nothing.
-        if (mUnderlineTextEnd < start) {
+        if (mUnderlineTextEnd <= start) {
             return;
         }
-        if (mUnderlineTextStart > end) {
+        if (mUnderlineTextStart >= end) {
             return;
         }
         // Horizontal offset to the first underlined character on this line. It stays 0 when the
