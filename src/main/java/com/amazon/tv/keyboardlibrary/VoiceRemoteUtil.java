@@ -35,7 +35,7 @@ public final class VoiceRemoteUtil {
         final int[] devices = InputDevice.getDeviceIds();
         for (int i = 0; i < devices.length; i++) {
             final InputDevice device = InputDevice.getDevice(devices[i]);
-            if (isVoiceController(device.getVendorId(), device.getProductId())) {
+            if (device != null && isVoiceController(device.getVendorId(), device.getProductId())) {
                 return true;
             }
         }
@@ -49,7 +49,7 @@ public final class VoiceRemoteUtil {
             final InputDevice device = InputDevice.getDevice(id);
             // Only BLE_REMOTE_0X0171_VID with one of the three listed product ids qualifies;
             // AMAZON_VID is not checked here.
-            if(BLE_REMOTE_0X0171_VID == device.getVendorId()) {
+            if(device != null && BLE_REMOTE_0X0171_VID == device.getVendorId()) {
                 int productId = device.getProductId();
                 if(productId == REMOTE_0X041E_PID || productId == REMOTE_0x0420_PID ||
                 productId == REMOTE_0x0421_PID) {
