@@ -148,6 +148,10 @@ public class AlexaApplicationAgentDataReceiver implements DataReceiver {
     public void onCheckpointTimestampAvailable(LatencyCheckpointAvailableEvent latencyCheckpointAvailableEvent) {
         Log.i(TAG, "Checkpoint timestamp is available.");
         String directiveId = latencyCheckpointAvailableEvent.getDirectiveId();
+        if (sBroadcastSuccessMap.get(directiveId) == null) {
+            Log.i(TAG, "No pending acknowledgement for directiveId " + directiveId);
+            return;
+        }
         // Cancels the timeout so this directive is acknowledged here, with checkpoint data.
         if (sRunnableMap.get(directiveId) != null) {
             mHandler.removeCallbacks((Runnable) sRunnableMap.get(directiveId));
