@@ -13,6 +13,14 @@ import javax.inject.Provider;
 public final class AlexaApplicationAgentDataReceiver_MembersInjector implements MembersInjector<AlexaApplicationAgentDataReceiver> {
     private Provider<VoiceSearchLatencyFeature> featureProvider;
 
+    public AlexaApplicationAgentDataReceiver_MembersInjector(Provider<VoiceSearchLatencyFeature> featureProvider) {
+        this.featureProvider = featureProvider;
+    }
+
+    public static MembersInjector<AlexaApplicationAgentDataReceiver> create(Provider<VoiceSearchLatencyFeature> featureProvider) {
+        return new AlexaApplicationAgentDataReceiver_MembersInjector(featureProvider);
+    }
+
     @Override
     public final void injectMembers(AlexaApplicationAgentDataReceiver instance) {
         instance.setVoiceSearchLatencyFeature(this.featureProvider.get());
