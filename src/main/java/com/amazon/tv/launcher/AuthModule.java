@@ -10,12 +10,14 @@ import com.amazon.tv.utils.AccountTypeMapper;
 import com.amazon.tv.utils.AuthenticatedUrlConnectionFactory;
 import com.amazon.tv.utils.identity.AuthUtil;
 
+import dagger.Module;
 import dagger.Provides;
 import dagger.Reusable;
 
 /**
  * Dagger module that builds auth objects from the application context it is given.
  */
+@Module
 public class AuthModule {
     private final Context mContext;
 
