@@ -8,6 +8,8 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
 
 /**
  * Registering the subcomponent here is what lets the enclosing component create its Builder.
@@ -23,6 +25,8 @@ public abstract class BuellerApplicationModule_ContributeBlurPlateNodePresenterD
      * support-library Fragment would not match the bound.
      */
     @Binds
+    @IntoMap
+    @ClassKey(BlurPlateNodePresenterDI.class)
     abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(BlurPlateNodePresenterDISubcomponent.Builder builder);
 
     @Subcomponent
