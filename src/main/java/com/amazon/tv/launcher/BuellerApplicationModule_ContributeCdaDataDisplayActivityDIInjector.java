@@ -8,6 +8,8 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
 
 @Module(subcomponents = BuellerApplicationModule_ContributeCdaDataDisplayActivityDIInjector.CdaDataDisplayActivityDISubcomponent.class)
 public abstract class BuellerApplicationModule_ContributeCdaDataDisplayActivityDIInjector {
@@ -22,6 +24,8 @@ public abstract class BuellerApplicationModule_ContributeCdaDataDisplayActivityD
      * CdaDataDisplayActivityDI to extend android.app.Activity.
      */
     @Binds
+    @IntoMap
+    @ClassKey(CdaDataDisplayActivityDI.class)
     abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(CdaDataDisplayActivityDISubcomponent.Builder builder);
 
     /**
