@@ -8,6 +8,8 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
 
 @Module(subcomponents = BuellerApplicationModule_ContributeCdaGridNodePresenterDIInjector.CdaGridNodePresenterDISubcomponent.class)
 public abstract class BuellerApplicationModule_ContributeCdaGridNodePresenterDIInjector {
@@ -19,6 +21,8 @@ public abstract class BuellerApplicationModule_ContributeCdaGridNodePresenterDII
      * CdaGridNodePresenterDI gets its own graph.
      */
     @Binds
+    @IntoMap
+    @ClassKey(CdaGridNodePresenterDI.class)
     abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(CdaGridNodePresenterDISubcomponent.Builder builder);
 
     /**
