@@ -8,6 +8,8 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
 
 /**
  * The subcomponent must be listed here for its Builder to be bindable below. Removing the entry
@@ -19,6 +21,8 @@ public abstract class BuellerApplicationModule_ContributeChannelLandingPageDeepL
     }
 
     @Binds
+    @IntoMap
+    @ClassKey(ChannelLandingPageDeepLinkActivityDI.class)
     abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(ChannelLandingPageDeepLinkActivityDISubcomponent.Builder builder);
 
     /**
