@@ -3,6 +3,7 @@ package com.amazon.tv.launcher;
 import dagger.BindsInstance;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import com.amazon.tv.launcher.content.KenobiComradeCapabilitiesReceiver;
 
 /**
  * Subcomponent injecting KenobiComradeCapabilitiesReceiver; each receiver instance handed to the
