@@ -3,6 +3,7 @@ package com.amazon.tv.launcher;
 import dagger.BindsInstance;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.MBBackgroundImageNodePresenterDI;
 
 /**
  * Subcomponent for MBBackgroundImageNodePresenterDI; create binds the presenter instance, which
