@@ -9,8 +9,10 @@ import com.amazon.tv.launcher.util.ConnectivityManagerNetworkChecker;
 import com.amazon.tv.launcher.util.NetworkChecker;
 import com.amazon.tv.launcher.util.NetworkMonitor;
 
+import dagger.Module;
 import dagger.Provides;
 
+@Module
 public class ConnectivityModule {
   private final Context mContext;
   private NetworkMonitor mNetworkMonitor;
