@@ -7,6 +7,7 @@ import com.amazon.tv.launcher.routing.IEndpointConfig;
 import com.amazon.tv.util.Utils;
 import com.amazon.tv.utils.FTVRoutingUtils;
 
+import dagger.Module;
 import dagger.Provides;
 
 import javax.inject.Singleton;
@@ -14,6 +15,7 @@ import javax.inject.Singleton;
 /**
  * Module for endpoint provision dependencies
  */
+@Module
 public class EndpointModule {
   private static final String TAG = Utils.safeTag(EndpointModule.class.getSimpleName());
   /**
