@@ -41,8 +41,9 @@ public class AdFeaturedItemLaunchExecutor implements IExecutor {
                     ? FeaturedItems.ClickedNoVideo
                     : FeaturedItems.ClickedHasVideo);
             // A malformed URL throws URISyntaxException, which is reported by the catch below.
-            Intent intent = Intent.parseUri(launchUrl, Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (metricObjectsMap != null) {
+            Intent intent = Intent.parseUri(launchUrl, 0);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (metricObjectsMap != null && metricObjectsMap.getClickstreamContext() != null) {
                 ClickStreamContext clickStreamContext = metricObjectsMap.getClickstreamContext();
                 // Ref markers are added only when the clickstream context carries one.
                 if (clickStreamContext.getRefMarker() != null) {
