@@ -19,7 +19,7 @@ class DeeplinkActionLaunchExecutor : IExecutor<DeeplinkAction> {
         // Both URI parsing and launching are inside runCatching, so a malformed URI reports
         // onFailure instead of throwing to the caller.
         runCatching {
-            context.startActivity(Intent.parseUri(item.uri, 268435456))
+            context.startActivity(Intent.parseUri(item.uri, 0).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }.onFailure {
             if (Logger.isLogEnabled(TileLaunchExecutor.TAG, Log.ERROR)) {
                 Log.e(TileLaunchExecutor.TAG, "Error launching current action: ${it.message}")
