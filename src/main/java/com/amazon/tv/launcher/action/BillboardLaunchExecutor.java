@@ -51,7 +51,8 @@ public class BillboardLaunchExecutor implements IExecutor {
         }
 
         try {
-            Intent newIntent = Intent.parseUri(launchUrl, Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent newIntent = Intent.parseUri(launchUrl, 0);
+            newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(newIntent);
             Log.i(TAG, "Launched Url: " + launchUrl);
         } catch (ActivityNotFoundException | URISyntaxException e) {

@@ -47,7 +47,8 @@ public class FeaturedItemLaunchExecutor implements IExecutor<FeaturedItem> {
             // when the launch later fails.
             mMetricsReporter.recordCounterMetric(item.getVideoClip() == null ? LauncherMetrics.FeaturedItems.ClickedNoVideo : LauncherMetrics.FeaturedItems.ClickedHasVideo);
 
-            Intent intent = Intent.parseUri(item.getUrl(), Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent intent = Intent.parseUri(item.getUrl(), 0);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("source", "FeaturedItem");
             // The clicked index is added only when the metadata is of this type. Any other
             // metadata, or null, adds nothing.

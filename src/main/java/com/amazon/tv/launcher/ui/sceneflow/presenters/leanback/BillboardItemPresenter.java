@@ -102,7 +102,7 @@ public class BillboardItemPresenter extends MbModelPresenter {
         try {
             // Both failures caught below count as a launch failure. The success counter is
             // recorded only after startActivity returns.
-            context.startActivity(Intent.parseUri(launchUrl, Intent.FLAG_ACTIVITY_NEW_TASK));
+            context.startActivity(Intent.parseUri(launchUrl, 0).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             if (mMetricsReporter != null) {
                 mMetricsReporter.recordCounterMetric(LauncherMetrics.Billboard.BillboardDeeplinkLaunchCount);
             }
