@@ -22,7 +22,7 @@ import java.util.List;
 public class FrozenItemExecutor implements IExecutor {
 
     @Override
-    public void execute(final Context context, Object item, IExecutorCallback callback,
+    public void execute(final Context context, final Object item, final IExecutorCallback callback,
                         MetricObjectsMap metricObjectsMap, BaseMetadata metadata) {
         // Captured here so the background task can use it after execute returns.
         final PackageManager packageManager = context.getPackageManager();
@@ -63,6 +63,9 @@ public class FrozenItemExecutor implements IExecutor {
             @Override
             protected void onPostExecute(Intent intent) {
                 context.startActivity(intent);
+                if (callback != null) {
+                    callback.onSuccess(item);
+                }
             }
         };
         task.executeOnExecutor(AsyncTaskManager.getExecutor(TaskType.SHORT_LIVED));
