@@ -86,6 +86,10 @@ public class ItemCardLaunchAppExecutorDI implements IExecutor {
         }
         if (tvItemTemplate instanceof TvLiveProgramItemTemplate) {
             final Intent launchAppIntent = getIntentFromProgramItemTemplate(tvItemTemplate);
+            if (launchAppIntent == null) {
+                Log.e(TAG, "execute: no launch intent for live program card item: " + card.getTitle());
+                return;
+            }
             // While app launch is locked, the launch waits for the PIN request. The flags and ref
             // marker are added only when the PIN succeeds. If it fails, nothing is started.
             if (mParentalControlsManager.isAppLaunchLocked()) {
