@@ -138,7 +138,7 @@ public class RecommendationItemExecutor implements IExecutor<RecommendationItem>
         context.startActivity(intent);
         Dependencies.get().getMetrics().recordCounterMetric(
             LauncherMetrics.Recommendations.RecommendationClickSuccess);
-      } catch (URISyntaxException failure) {
+      } catch (URISyntaxException | ActivityNotFoundException failure) {
         Log.e(TAG, "Error launching intent for recommendation", failure);
         Dependencies.get().getMetrics().recordCounterMetric(
             LauncherMetrics.Recommendations.RecommendationClickFail);
@@ -197,7 +197,9 @@ public class RecommendationItemExecutor implements IExecutor<RecommendationItem>
 
       // Example: ref marker "home_r1" becomes "home_r1_nup". It tags both the app store intent and
       // the fallback URL launch.
-      String nupRefmarker = clickStreamContext.getRefMarker() + "_nup";
+      String nupRefmarker = clickStreamContext != null ?
+          clickStreamContext.getRefMarker() + "_nup" :
+          null;
       Intent newIntent = thirdPartyComrade.getNewIntent(contentId, VideoActionContext.ContentDiscoveryType.BROWSE.getName());
       Intent intent = new AppstoreIntentBuilder()
           .withPackageName(packageName)
