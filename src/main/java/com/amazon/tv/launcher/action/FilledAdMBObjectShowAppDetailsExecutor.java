@@ -14,10 +14,11 @@ public class FilledAdMBObjectShowAppDetailsExecutor extends BaseShowAppDetailsEx
     public FilledAdMBObjectShowAppDetailsExecutor() { }
 
     /**
-     * Parses the ad URL into a Uri. The absent case only arises if the parse returns null.
+     * Parses the ad URL into a Uri. A null URL gives absent.
      */
     private Optional<Uri> getIntentUri(final FilledAdMBObject ad) {
-        return Optional.fromNullable(Uri.parse(ad.getAdvertisement().getUrl()));
+        final String url = ad.getAdvertisement().getUrl();
+        return url == null ? Optional.<Uri>absent() : Optional.fromNullable(Uri.parse(url));
     }
 
     @Override

@@ -43,7 +43,7 @@ public class ReferenceItemShowAppDetailsExecutor extends BaseShowAppDetailsExecu
             return Optional.absent();
         }
 
-        return Optional.fromNullable(Uri.parse(activity.getUri()));
+        return activity.getUri() == null ? Optional.<Uri>absent() : Optional.fromNullable(Uri.parse(activity.getUri()));
     }
 
     public boolean canExecute(ReferenceItem referenceItem) {
