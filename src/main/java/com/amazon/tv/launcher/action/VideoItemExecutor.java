@@ -74,7 +74,8 @@ public class VideoItemExecutor implements IExecutor {
         if (ViewingOptionUtils.isOptionActionType(viewingOptions) && ViewingOptionUtils.isIntentOptionType(viewingOptions)) {
             Log.i(TAG, "onViewingOptionsLoaded: Launching Intent | Intent: " + viewingOptions.getUri());
             try {
-                Intent i = Intent.parseUri(viewingOptions.getUri(), Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent i = Intent.parseUri(viewingOptions.getUri(), 0);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // If no activity resolves the intent, nothing is started and no error metric is
                 // recorded.
                 if (i.resolveActivity(context.getPackageManager()) != null) {
@@ -227,14 +228,15 @@ public class VideoItemExecutor implements IExecutor {
     }
 
     protected void loadViewingOptions(final ClickStreamContext clickStreamContext, final Context context, final VideoItem videoItem, final IExecutorCallback callback) {
-        ViewingOptions viewingOptions = mViewingOptsLoader.getViewingOptions();
+        final VideoItemDataLoader loader = mViewingOptsLoader;
+        ViewingOptions viewingOptions = loader.getViewingOptions();
         // Cached options are handled at once. Otherwise handling waits for the loader's listener.
         if (viewingOptions == null) {
             Log.i(TAG, "loadViewingOptions: ViewingOptions not available, requesting to load");
-            mViewingOptsLoader.setListener(new VideoItemDataLoader.Listener() {
+            loader.setListener(new VideoItemDataLoader.Listener() {
                 @Override
                 public void onDataLoaded() {
-                    ViewingOptions viewingOptions = mViewingOptsLoader.getViewingOptions();
+                    ViewingOptions viewingOptions = loader.getViewingOptions();
                     Log.i(TAG, "onDataLoaded: ViewingOptions received : " + viewingOptions);
                     // If loading yields null, no outcome runs and the callback is never notified.
                     if (viewingOptions != null) {
@@ -244,7 +246,7 @@ public class VideoItemExecutor implements IExecutor {
             });
             // The result is discarded. Options loaded from here reach onViewingOptionsLoaded only
             // through the listener.
-            mViewingOptsLoader.getViewingOptions();
+            loader.getViewingOptions();
         } else {
             onViewingOptionsLoaded(viewingOptions, clickStreamContext, context, videoItem, callback);
         }
