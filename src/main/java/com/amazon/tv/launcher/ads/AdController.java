@@ -202,7 +202,7 @@ public class AdController implements ServiceConnection, android.os.Handler.Callb
                 mCurrentRequestContext = requestContext;
                 processPreInitRequests();
             }
-        } else if (requestContext.equals(mCurrentRequestContext)) { } else {
+        } else if (mCurrentRequestContext != null && !requestContext.equals(mCurrentRequestContext)) {
             // Clear out the pre-init queue if the settings have changed
             // especially if they've changed to be empty
             mPreInitRequests.clear();

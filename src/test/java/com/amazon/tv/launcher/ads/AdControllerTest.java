@@ -74,6 +74,20 @@ public class AdControllerTest {
     }
 
     @Test
+    public void requestQueuedBeforeBindAndFirstContextIsDeliveredOnceBound() {
+        final Application app = RuntimeEnvironment.getApplication();
+        final AdController adController = new AdController(new MockMetricReporter());
+        adController.requestAd("home", mCallback);
+        // As the application does: bind, then set the first context before the connection arrives.
+        app.bindService(new Intent(app, BlackbirdServiceImpl.class), adController, Context.BIND_AUTO_CREATE);
+        adController.setRequestContext(new LauncherAdRequestContext("account", "ATVPDKIKX0DER", "US", false));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, mAds.size());
+        assertEquals("home", mAds.get(0).getPlacementName());
+        assertTrue(mFailures.isEmpty());
+    }
+
+    @Test
     public void newContextFailsOutstandingRequestOnce() {
         mAdController.setRequestContext(new LauncherAdRequestContext("account", "ATVPDKIKX0DER", "US", false));
         mAdController.requestAd("home", mCallback);
