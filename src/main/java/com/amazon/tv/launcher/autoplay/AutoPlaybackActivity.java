@@ -47,7 +47,7 @@ public class AutoPlaybackActivity extends LoadingActivity implements IUserVideoA
 
     private PlaybackManager mPlaybackManager;
     /**
-     * Taken just before playItem and passed as the timer start when the user comes back.
+     * Taken just before playback starts and passed as the timer start when the user comes back.
      */
     private long mStartTimeNano = 0;
     /**
@@ -126,6 +126,7 @@ public class AutoPlaybackActivity extends LoadingActivity implements IUserVideoA
             // A trailer request for anything but a VideoItem falls through to normal playback.
             if ((videoItem instanceof VideoItem) && playTrailer) {
                 if (mPlaybackManager.hasTrailerFromAnyProvider((VideoItem) videoItem)) {
+                    mStartTimeNano = System.nanoTime();
                     // Trailers from the "lahey" provider go through FireChannelExecutorUtils and
                     // count as started without a result check.
                     if ("lahey".equals(FireChannelExecutorUtils.getTrailerProvider((
