@@ -192,17 +192,23 @@ public class CmsProducer {
             CmsItem itemToRemove;
             MbCmsKey mbCmsKey = ((CmsMediaBrowseItem)item).getMbCmsKey();
             // For a series, the item removed is the one currently in the carousel for that series,
-            // which may not be the item passed in. If none is found, the list stays empty.
-            String seriesId = mbCmsKey.getSeriesRef();
+            // which may not be the item passed in. If none is found, nothing is removed.
+            final String seriesId = mbCmsKey.getSeriesRef();
             String ref = mbCmsKey.getRef();
             if (seriesId != null) {
-                // This read runs on the caller's thread before the work is queued, unlike
-                // addMBCmsItem, which reads on the worker.
-                Map<String, CmsMediaBrowseItem> seriesMap = buildSeriesMap();
-                itemToRemove = seriesMap.get(seriesId);
-                if (itemToRemove != null) {
-                    recentItems.add(itemToRemove);
-                }
+                // This read runs on the worker, like addMBCmsItem, so it reflects items added by
+                // earlier queued tasks.
+                new CmsConnectionWrapper(new CmsConnectionCallback() {
+                    @Override
+                    public void doWork(final CMSServer cmsServer, final Update update)
+                            throws CommunicationException {
+                        CmsMediaBrowseItem current = buildSeriesMap().get(seriesId);
+                        if (current != null) {
+                            removeMBItem(cmsServer, update, current.getMbCmsKey());
+                        }
+                    }
+                });
+                return;
             } else if (null != ref) {
                 // ref refers to a non TV item: remove all the carousel items
                 // that belong to the same ref.
