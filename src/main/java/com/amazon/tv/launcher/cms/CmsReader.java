@@ -898,7 +898,7 @@ public class CmsReader {
                 // Location defaults to LOCAL when no parser is available or the field cannot be
                 // parsed.
                 ItemLocation itemLocation = ItemLocation.LOCAL;
-                if (parser != null) {
+                if (parser != null && cmsCMSLocCol != -1) {
                     try {
                         itemLocation = parser.locationFromField(cursor.getInt(cmsCMSLocCol));
                     } catch (ContentException ce) {
