@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -48,14 +49,15 @@ class AlexaInteractionStateObserverKt @Inject constructor(
 
 
     /**
-     * subscriptionCount starts at 0, so the first emission is false and runs teardown while no
-     * client exists, which does nothing.
+     * subscriptionCount starts at 0; leading false emissions are skipped, so teardown only runs
+     * after the state has had a collector.
      */
     init {
         // Release the settings client once nobody collects the interaction state anymore
         interactionState.subscriptionCount
             .map { count -> count > 0 }
             .distinctUntilChanged()
+            .dropWhile { hasSubscribers -> !hasSubscribers }
             .onEach { hasSubscribers ->
                 if (hasSubscribers.not()) {
                     teardownSettingsClient()
