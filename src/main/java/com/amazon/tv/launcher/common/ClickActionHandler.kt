@@ -62,7 +62,7 @@ class ClickActionHandler (
             if (Logger.isLogEnabled(TAG, Log.INFO)) {
                 Log.i(TAG, "Handling deeplink ${action.deeplinkUrl}")
             }
-            val intent = deeplinkIntentCreator.invoke(action.deeplinkUrl, Intent.FLAG_ACTIVITY_NEW_TASK)
+            val intent = deeplinkIntentCreator.invoke(action.deeplinkUrl, 0)
         onDeeplinkIntentCreated?.invoke(intent)
         // Added after onDeeplinkIntentCreated, so the callback cannot leave the intent without
         // NEW_TASK, which a non-Activity context needs to start an activity.
