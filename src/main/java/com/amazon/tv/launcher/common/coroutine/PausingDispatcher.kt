@@ -40,6 +40,7 @@ class PausingDispatcher(private val dispatcher: CoroutineDispatcher) : Coroutine
         resume()
     }
 
+    @Synchronized
     override fun dispatch(context: CoroutineContext, block: Runnable) {
         if (isPaused) {
             pausedTasks.trySend(context to block)
