@@ -15,6 +15,10 @@ class AlignmentCropImageView(
   private val alignmentY: Float = 0.5f,
 ) : ImageView(context, attrs) {
 
+  init {
+    scaleType = ImageView.ScaleType.MATRIX
+  }
+
   private fun recomputeImgMatrix() {
     val matrix = imageMatrix
     val availableWidth: Int = width - paddingLeft - paddingRight
