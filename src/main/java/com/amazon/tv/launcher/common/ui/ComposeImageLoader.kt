@@ -24,7 +24,7 @@ val LocalImageLoader =
             // do nothing
         }
 
-        override fun clear(target: Target) {
+        override fun clear(target: Target<*>) {
             // do nothing
         }
     } }
