@@ -179,6 +179,7 @@ class ImagePainter(
      * to loadingColor.
      */
     override fun onLoadFailed(errorDrawable: Drawable?) {
+        (imageDrawable as? AnimatedPlaceHolderDrawable)?.cleanup()
         imageDrawable = errorDrawable
         drawableIntrinsicSize = imageDrawable.getIntrinsicSize()
         onImageLoadFailedCallback?.invoke()
