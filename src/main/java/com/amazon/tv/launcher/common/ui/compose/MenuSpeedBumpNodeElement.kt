@@ -9,7 +9,7 @@ internal class MenuSpeedBumpNodeElement(
     private val enabled: Boolean = true,
 ) : ModifierNodeElement<MenuSpeedBumpNode>() {
 
-    override fun create(): MenuSpeedBumpNode = MenuSpeedBumpNode()
+    override fun create(): MenuSpeedBumpNode = MenuSpeedBumpNode().also { it.enabled = enabled }
 
     /**
      * Equality on enabled lets Compose skip update when the value is unchanged, and hashCode must
