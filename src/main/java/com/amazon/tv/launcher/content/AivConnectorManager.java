@@ -74,9 +74,9 @@ public class AivConnectorManager {
             mCallbacks.add(callback);
          }
 
-         // A new connection starts only when no connector exists. The connector is created on an
-         // executor thread, not the caller's.
-         if (mAivConnector == null) {
+         // A new connection starts only when no connector exists and no attempt is pending. The
+         // connector is created on an executor thread, not the caller's.
+         if (mAivConnector == null && (mFuture == null || mFuture.isDone())) {
             Callable<AivConnector> callable = new Callable<AivConnector>() {
                @Override
                public AivConnector call() {
@@ -114,7 +114,7 @@ public class AivConnectorManager {
                }
             };
             mFuture = mExecutor.submit(callable);
-         } else if (mAivConnector.isConnected()) {
+         } else if (mAivConnector != null && mAivConnector.isConnected()) {
             Log.d(TAG, "Init() called when we're already connected!");
             if (callback != null) {
                callback.onAivInitialized(mAivConnector);
