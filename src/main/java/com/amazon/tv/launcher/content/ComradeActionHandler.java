@@ -86,7 +86,7 @@ public class ComradeActionHandler {
         Set<String> subscriptions;
         String type = null;
 
-        if (intent.getExtras().containsKey(EXTRA_PLAY_INTENT_ACTION)) {
+        if (intent.hasExtra(EXTRA_PLAY_INTENT_ACTION)) {
             entitlement = Entitlement.AVAILABLE;
             intentAction = intent.getStringExtra(EXTRA_PLAY_INTENT_ACTION);
             packageName = intent.getStringExtra(EXTRA_PLAY_INTENT_PACKAGE);

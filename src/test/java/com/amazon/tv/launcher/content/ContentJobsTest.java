@@ -103,7 +103,9 @@ public class ContentJobsTest {
                 .putExtra("amazon.intent.extra.PLAY_INTENT_CLASS", "com.example.capable.Play"));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
                 .filter(intent -> "com.amazon.device.CAPABILITIES".equals(intent.getAction())).findFirst().get();
-        Robolectric.buildService(ComradeService.class, started).create().startCommand(0, 1);
+        // A capabilities intent without extras comes first; the worker goes on to the next one.
+        Robolectric.buildService(ComradeService.class, new Intent("com.amazon.device.CAPABILITIES")).create()
+                .startCommand(0, 1).withIntent(started).startCommand(0, 2);
         Uri status = Uri.parse("content://com.amazon.tv.launcher.comrades/status/provider/partnerCap");
         Cursor partner = mApp.getContentResolver().query(status, null, null, null, null);
         // The service handles its intent on a worker thread.
