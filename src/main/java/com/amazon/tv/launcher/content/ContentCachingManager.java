@@ -124,7 +124,7 @@ public class ContentCachingManager {
      * Hands control to the launched application and forgets the active cacher, unlike
      * transitionWithinLauncher, which keeps it.
      */
-    public void transitionToApplication() {
+    public synchronized void transitionToApplication() {
         if (this.mCurrentCacher != null) {
             Log.d(TAG, "Transition to application");
             this.mCurrentCacher.transitionToApplication();
