@@ -8,6 +8,7 @@ import com.amazon.tv.util.Utils;
 import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.net.MalformedURLException;
@@ -139,9 +140,10 @@ public class PandaManager {
 
         StringBuffer mPandaResponseJSONBuffer = new StringBuffer();
         InputStream is = conn.getInputStream();
+        InputStreamReader reader = new InputStreamReader(is, Charsets.UTF_8);
         try {
             int chr;
-            while ((chr = is.read()) > 0) {
+            while ((chr = reader.read()) > 0) {
                 mPandaResponseJSONBuffer.append((char) chr);
             }
         } finally {
