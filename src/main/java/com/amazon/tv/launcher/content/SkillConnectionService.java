@@ -200,6 +200,7 @@ public class SkillConnectionService extends Service {
         } finally {
             // Passing true also removes the notification, and this runs for every return above.
             stopForeground(true);
+            stopSelf(startId);
         }
         // NOT_STICKY means the system will not restart the service with a null intent after
         // killing it.
