@@ -27,7 +27,9 @@ import com.amazon.tv.util.PrimeEligibleForFreeTrialTask;
 import com.amazon.tv.util.ResourceMgr;
 import com.amazon.tv.util.RetryDelayHelper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.CountDownLatch;
@@ -192,10 +194,12 @@ public class UserAccountManager {
    */
   public IComrade getComradeForPackageName(String pkg) {
     IComrade result = null;
-    for (Map.Entry<String, IComrade> entry : mComradeMap.entrySet()) {
-      if (pkg.equals(entry.getValue().getPackageName())) {
-        result = entry.getValue();
-        break;
+    synchronized (mComradeMap) {
+      for (Map.Entry<String, IComrade> entry : mComradeMap.entrySet()) {
+        if (pkg.equals(entry.getValue().getPackageName())) {
+          result = entry.getValue();
+          break;
+        }
       }
     }
 
@@ -437,7 +441,11 @@ public class UserAccountManager {
     }
 
     // Notify external observers
-    for (OnAmazonAccountChangeListener l : mOnAmazonAccountChangeListeners.keySet()) {
+    List<OnAmazonAccountChangeListener> listeners;
+    synchronized (mOnAmazonAccountChangeListeners) {
+      listeners = new ArrayList<OnAmazonAccountChangeListener>(mOnAmazonAccountChangeListeners.keySet());
+    }
+    for (OnAmazonAccountChangeListener l : listeners) {
       // oldAccount is null when the previous state had no account.
       l.onAmazonAccountChanged(oldAccount, dmrOfAddedUser);
     }
