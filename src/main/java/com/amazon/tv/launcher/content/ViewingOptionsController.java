@@ -270,9 +270,10 @@ public class ViewingOptionsController {
      * watching/not started/completed/etc states).
      */
     public static boolean isOwnedOrRented(final ViewingOptions viewingOptions) {
-        // Stops at the first owned or rented option. Null viewingOptions gives false.
+        // Stops at the first owned or rented option. Null viewingOptions or option list gives
+        // false.
         boolean result = false;
-        if (viewingOptions != null) {
+        if (viewingOptions != null && viewingOptions.getViewingOptions() != null) {
             for (ViewingOption viewingOption : viewingOptions.getViewingOptions()) {
                 if (isOwnedOrRented(viewingOption)) {
                     result = true;
