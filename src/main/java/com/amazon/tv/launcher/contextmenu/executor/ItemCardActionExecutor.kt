@@ -1,6 +1,7 @@
 package com.amazon.tv.launcher.contextmenu.executor
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.os.PersistableBundle
@@ -126,6 +127,10 @@ constructor(private val parentalControlsManager: ParentalControlsManager) : IExe
         } catch (e: URISyntaxException) {
             if (Logger.isLogEnabled(TAG, Log.WARN)) {
                 Log.w(TAG, "Something goes wrong when parsing the deeplinkUrl", e)
+            }
+        } catch (e: ActivityNotFoundException) {
+            if (Logger.isLogEnabled(TAG, Log.WARN)) {
+                Log.w(TAG, "No activity found for the deeplinkUrl", e)
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.amazon.tv.launcher.ui.sceneflow.presenters.leanback.contextmenu;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.os.PersistableBundle;
@@ -544,6 +545,8 @@ public class ItemCardContextMenuPresenter implements IContextMenuPresenter {
             } catch (URISyntaxException e) {
                 e.printStackTrace();
                 Log.w(TAG, "Something goes wrong when parsing the deeplinkUrl");
+            } catch (ActivityNotFoundException e) {
+                Log.w(TAG, "No activity found for the deeplinkUrl", e);
             }
         }
     }
