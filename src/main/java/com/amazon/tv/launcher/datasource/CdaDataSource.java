@@ -112,7 +112,9 @@ public class CdaDataSource implements IDataSource {
 
             if(mPendingRequestCallbacks.containsKey(this)) {
                 // Sorts the received list in place by card rank before conversion.
-                Collections.sort(cards, LauncherCard.CardRankComparator.INSTANCE);
+                if (cards != null) {
+                    Collections.sort(cards, LauncherCard.CardRankComparator.INSTANCE);
+                }
 
                 // Only transform the cards if the request callback is still pending.
                 if(mPendingRequestCallbacks.containsValue(mDataRequestCallback)) {
@@ -127,6 +129,9 @@ public class CdaDataSource implements IDataSource {
                             mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!mPendingRequestCallbacks.containsKey(launcherCallback)) {
+                                        return;
+                                    }
                                     // A null or empty card list reports failure for this single
                                     // request.
                                     if (cards == null || cards.isEmpty()) {
