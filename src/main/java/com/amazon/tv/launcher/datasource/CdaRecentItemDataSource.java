@@ -2,6 +2,7 @@ package com.amazon.tv.launcher.datasource;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.util.Log;
@@ -103,8 +104,8 @@ public class CdaRecentItemDataSource implements IDataSource {
      */
     private Set returnedRefs;
     /**
-     * Built once and reused by later requests, so it keeps the callback it was first created with.
-     * Each request posts it again, and a finishing callback removes every queued post of it.
+     * Built for each request with that request's callback. Each post carries the callback as its
+     * token, and a finishing callback removes only its own queued posts.
      */
     private Runnable mTimeoutRunnable;
 
@@ -261,6 +262,7 @@ public class CdaRecentItemDataSource implements IDataSource {
 
             // Remove returned item IDs
             pendingCallbacks.remove(itemId);
+            pendingCallbacksForTvItems.remove(itemId);
         }
 
         // Synchronous results are delivered before any fetch starts.
@@ -290,11 +292,10 @@ public class CdaRecentItemDataSource implements IDataSource {
             mMbDataSource.requestItems(mbItemRefs, mbCallback);
         }
         if (!mbItemRefs.isEmpty() || !gtiIds.isEmpty()) {
-            if (mTimeoutRunnable == null) {
-                mTimeoutRunnable = createTimeOutRunnable(callback);
-            }
+            mTimeoutRunnable = createTimeOutRunnable(callback);
             // The remote value is in seconds; 5 becomes 5000 ms.
-            mHandler.postDelayed(mTimeoutRunnable, TimeUnit.SECONDS.toMillis(mRemoteSettings.getRECENTS_TILE_LOAD_TIMEOUT().getValue()));
+            mHandler.postAtTime(mTimeoutRunnable, callback, SystemClock.uptimeMillis()
+                    + TimeUnit.SECONDS.toMillis(mRemoteSettings.getRECENTS_TILE_LOAD_TIMEOUT().getValue()));
         }
     }
 
@@ -506,7 +507,7 @@ public class CdaRecentItemDataSource implements IDataSource {
                 RecentItemId itemId = getCdaItemId(pendingRecentItemIds, ref);
                 if (itemId != null) {
                     pendingRecentItemIds.remove(itemId);
-                    mPendingCallbacksForTvItems.remove(itemId);
+                    ((Set) mPendingCallbacksForTvItems.get(mCdaCallback)).remove(itemId);
                     failedItemIds.add(itemId);
                 } else {
                     Log.w(TAG, "Can't find original CDA item ID relating to a failed MB item");
@@ -525,7 +526,7 @@ public class CdaRecentItemDataSource implements IDataSource {
                 if (pendingRecentItems.isEmpty()) {
                     mPendingCallbacks.remove(mCdaCallback);
                     mCdaCallback.onFinished();
-                    mHandler.removeCallbacks(mTimeoutRunnable);
+                    mHandler.removeCallbacksAndMessages(mCdaCallback);
                     if (mStartMBTime != null) {
                         Long mbResponseData = System.nanoTime() - mStartMBTime;
                         // Integer division truncates to whole milliseconds before the check.
@@ -592,7 +593,13 @@ public class CdaRecentItemDataSource implements IDataSource {
                                 mRefToGTIRecentItemIdMap.put(redirectRef, itemId);
                                 mGTICache.put(requestGTIId, redirectRef);
                                 redirectRefIds.add(redirectRef);
+                                if (pendingRecentItemIds.remove(duprefItem)) {
+                                    pendingCallbackForTvItems.remove(duprefItem);
+                                    failedItemIds.add(duprefItem);
+                                }
                             } else {
+                                pendingRecentItemIds.remove(itemId);
+                                pendingCallbackForTvItems.remove(itemId);
                                 deleteCardFromCda(itemId);
                                 failedItemIds.add(itemId);
                             }
@@ -610,6 +617,7 @@ public class CdaRecentItemDataSource implements IDataSource {
                             nextUpRequests.put(nextUpRef, new Pair(itemId, cacheableObject));
                         } else {
                             pendingRecentItemIds.remove(itemId);
+                            pendingCallbackForTvItems.remove(itemId);
                             if (isStaleResult(cacheableObject, itemId)) {
                                 failedItemIds.add(itemId);
                                 String cardId = ((LauncherCard) mRecentChannelItem.getRecentItemToRecentableMap()
@@ -654,13 +662,14 @@ public class CdaRecentItemDataSource implements IDataSource {
                 if (pendingRecentItems.isEmpty()) {
                     mPendingCallbacks.remove(mCdaCallback);
                     mCdaCallback.onFinished();
-                    mHandler.removeCallbacks(mTimeoutRunnable);
+                    mHandler.removeCallbacksAndMessages(mCdaCallback);
                 }
             }
         }
 
         /**
-         * Fails every requested key that is still pending. This path does not send onFinished.
+         * Fails every requested key that is still pending. This path sends onFinished once nothing
+         * remains pending.
          */
         public void onFailure(MediaBrowseResultCode mediaBrowseResultCode,
                 ReferenceRequestV3 referenceRequestV3, String s) {
@@ -675,12 +684,18 @@ public class CdaRecentItemDataSource implements IDataSource {
                 RecentItemId itemId = getCdaItemId(pendingRecentItemIds, ref);
                 if (itemId != null) {
                     pendingRecentItemIds.remove(itemId);
+                    ((Set) mPendingCallbacksForTvItems.get(mCdaCallback)).remove(itemId);
                     failedItemIds.add(itemId);
                 } else {
                     Log.wtf(TAG, "Can't find original CDA item ID relating to a failed PV item");
                 }
             }
             mCdaCallback.onFailure(failedItemIds);
+            if (pendingRecentItemIds.isEmpty()) {
+                mPendingCallbacks.remove(mCdaCallback);
+                mCdaCallback.onFinished();
+                mHandler.removeCallbacksAndMessages(mCdaCallback);
+            }
         }
     }
 
@@ -784,7 +799,7 @@ public class CdaRecentItemDataSource implements IDataSource {
                     Log.i(TAG, "Next up onFinished");
                     mPendingCallbacks.remove(mCdaCallback);
                     mCdaCallback.onFinished();
-                    mHandler.removeCallbacks(mTimeoutRunnable);
+                    mHandler.removeCallbacksAndMessages(mCdaCallback);
                 }
             }
         }
