@@ -88,14 +88,14 @@ class ContinueWatchingManager(private val continueWatchingItemRepository: Contin
             }
         }
         // Recorded so onFinish can wait for this request.
-        jobs.add(job)
+        synchronized(jobs) { jobs.add(job) }
     }
 
     fun onFinish(callback: () -> Unit) {
         scope.launch {
             // Waits for every job recorded by getContinueWatchingItem before it invokes the
             // callback, so that callback comes after all per-item results.
-            jobs.joinAll()
+            synchronized(jobs) { jobs.toList() }.joinAll()
             if (Logger.isLogEnabled(TAG, Log.INFO)) {
                 Log.i(TAG, "calling onFinished() from onFinish() since Luca and CWDB items have been processed")
             }
