@@ -33,8 +33,8 @@ public class LiveProgramStationDataSource implements IDataSource {
 
     /**
      * Holds the handlers created by requestItems. A handler leaves this list when
-     * cancelRequestForCallback matches its callback, or the first time one of its stations reports
-     * a result.
+     * cancelRequestForCallback matches its callback, or once none of its stations is still
+     * pending.
      */
     private final List mPendingRequests = new ArrayList();
     /**
@@ -113,20 +113,21 @@ public class LiveProgramStationDataSource implements IDataSource {
                 // list.
                 map.put(mLiveProgramStation, dataList);
                 mDataCallback.onSuccess(map);
+                mStationsPendingResults.remove(mLiveProgramStation);
                 return true;
             }
 
             /**
-             * The handler is removed from mPendingRequests on every call. onFinished is sent only
-             * when no station is pending. It is sent at most once, because the callback is then
-             * cleared.
+             * The handler is removed from mPendingRequests when no station is pending. onFinished
+             * is sent only when no station is pending. It is sent at most once, because the
+             * callback is then cleared.
              */
             private void attemptReportFinished() {
-                mPendingRequests.remove(StationListRequestHandler.this);
                 if (mDataCallback == null) {
                     return;
                 }
                 if (mStationsPendingResults.size() == 0) {
+                    mPendingRequests.remove(StationListRequestHandler.this);
                     mDataCallback.onFinished();
                     mDataCallback = null;
                 }
@@ -139,7 +140,7 @@ public class LiveProgramStationDataSource implements IDataSource {
                 List failedRefs = new ArrayList(1);
                 failedRefs.add(liveProgramStation);
                 mDataCallback.onFailure(failedRefs);
-                // Only a failure removes the station from the pending list.
+                // A failure removes the station from the pending list.
                 mStationsPendingResults.remove(liveProgramStation);
             }
 
