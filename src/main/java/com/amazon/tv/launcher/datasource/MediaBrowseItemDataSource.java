@@ -84,14 +84,16 @@ public class MediaBrowseItemDataSource implements IRefreshableDataSource {
             // Matching adapters are collected first and removed after the loop, so the map is not
             // changed while its entry set is being iterated.
             List<RedirectAwareCallback> callbacksToRemove = new ArrayList<>();
-            for (final Map.Entry o : entrySet) {
-                if (callback.equals(o.getValue())) {
-                    // cancel the request so we don't receive any updates.
-                    mServiceController.removeCallback((BaseCallback) o.getKey());
-                    callbacksToRemove.add((RedirectAwareCallback) o.getKey());
+            synchronized (mPendingRequestListeners) {
+                for (final Map.Entry o : entrySet) {
+                    if (callback.equals(o.getValue())) {
+                        callbacksToRemove.add((RedirectAwareCallback) o.getKey());
+                    }
                 }
             }
             for (RedirectAwareCallback callbackToRemove : callbacksToRemove) {
+                // cancel the request so we don't receive any updates.
+                mServiceController.removeCallback((BaseCallback) callbackToRemove);
                 mPendingRequestListeners.remove(callbackToRemove);
             }
         }
