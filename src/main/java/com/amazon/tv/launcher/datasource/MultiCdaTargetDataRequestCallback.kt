@@ -28,10 +28,12 @@ class MultiCdaTargetDataRequestCallback(
   }
 
   /**
-   * One debouncer serves adds, removes and failures. Any call within 100 ms cancels whichever
-   * display update is still pending, so only the last one reaches the display controller.
+   * One debouncer serves adds and failures, another serves removes. Any call within 100 ms cancels
+   * whichever update of its own kind is still pending, so only the last one reaches the display
+   * controller.
    */
   private val debouncer = MultiCdaTargetDebounce(mainScope)
+  private val removeDebouncer = MultiCdaTargetDebounce(mainScope)
 
   /**
    * Keys are "producerId|cardId", so equal card ids from different producers stay apart and a card
@@ -172,7 +174,7 @@ class MultiCdaTargetDataRequestCallback(
       }
     }
     if (deletedCards.isNotEmpty()) {
-      debouncer.debounce {
+      removeDebouncer.debounce {
         displayController.onItemsDeleted(deletedCards)
       }
     }
