@@ -39,11 +39,14 @@ public class RecommendationDataSource implements IDataSource {
         // Every ref must be a SaleRow or the cast throws ClassCastException. Each row is queried
         // and finished separately, so the caller gets one onFinished per row.
         final int numRows = refs.size();
+        SaleRowRequestHandler previousHandler = null;
         for (int i = 0; i < numRows; i++) {
             final SaleRow saleRow = (SaleRow) refs.get(i);
             final SaleRowRequestHandler saleRowRequestHandler = new SaleRowRequestHandler(callback, saleRow);
+            saleRowRequestHandler.mPreviousHandler = previousHandler;
             saleRowRequestHandler.getRecommendations();
             mPendingRequestCallbacks.put(callback, saleRowRequestHandler);
+            previousHandler = saleRowRequestHandler;
         }
     }
 
@@ -97,6 +100,8 @@ public class RecommendationDataSource implements IDataSource {
     private class SaleRowRequestHandler {
         private final SaleRow mSaleRow;
         private IDataRequestCallback mIDataRequestCallback;
+        // Handler for the preceding row of the same request, cancelled together with this one.
+        private SaleRowRequestHandler mPreviousHandler;
 
         private SaleRowRequestHandler(final IDataRequestCallback IDataRequestCallback, final SaleRow saleRow) {
             mIDataRequestCallback = IDataRequestCallback;
@@ -112,6 +117,9 @@ public class RecommendationDataSource implements IDataSource {
             // This is the cancellation: provideResults and provideFailureResult stay silent once
             // the callback is null.
             mIDataRequestCallback = null;
+            if (mPreviousHandler != null) {
+                mPreviousHandler.cancelRequest();
+            }
         }
 
         /**
