@@ -66,6 +66,7 @@ import dagger.android.AndroidInjection
 import javax.inject.Inject
 import javax.inject.Named
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.launchIn
@@ -97,6 +98,7 @@ open class CollectionDetailsActivity : ComponentActivity() {
 
     private var currentViewModel: GridViewModel? = null
     private var currentRef: String? = null
+    private var metricsJob: Job? = null
 
     companion object {
         private val TAG = Utils.safeTag(CollectionDetailsActivity::class.java.simpleName)
@@ -179,7 +181,8 @@ open class CollectionDetailsActivity : ComponentActivity() {
      * Setup metrics tracking for the collection landing page.
      */
     private fun setupMetricsTracking(viewModel: GridViewModel) {
-        lifecycleScope.launch {
+        metricsJob?.cancel()
+        metricsJob = lifecycleScope.launch {
             // Collection runs only while resumed, so each resume after trackGridDisappear in
             // onPause can track the grid appearing again.
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
@@ -353,7 +356,7 @@ fun CollectionDetailsScreen(
         }
 
         // Visibility Tracking
-        LaunchedEffect(lazyListState, gridViewState) {
+        LaunchedEffect(lazyListState, gridViewState, row) {
             // Pairing layout with data emits on either change. sample caps reports at one per 150
             // ms, and collectLatest drops an unfinished computation when a newer value arrives.
             snapshotFlow { lazyListState.layoutInfo to gridDataState.value }
