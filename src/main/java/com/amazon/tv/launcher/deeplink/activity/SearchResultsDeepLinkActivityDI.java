@@ -109,7 +109,7 @@ public class SearchResultsDeepLinkActivityDI extends BaseDeepLinkActivityDI
     final long userToPageVisibleMs = TimeUnit.NANOSECONDS.toMillis(SystemClock.elapsedRealtimeNanos() -
         TextSearchNodePresenterDI.mTextSearchUserClickTimeNS);
     mMetricsReporter.recordTimerMetric(LauncherMetrics.Launcher.TextSearchResultLoadTimeFromUserClick,
-        TextSearchNodePresenterDI.mTextSearchUserClickTimeNS);
+        userToPageVisibleMs);
     Log.i(TAG, "Text search result load time from user click is " + userToPageVisibleMs);
   }
 
