@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.DetailLoadingScreenNodePresenterDI;
 
+import dagger.Module;
 import dagger.Provides;
 
 /**
@@ -12,6 +13,7 @@ import dagger.Provides;
  * Classes with subcomponents that should be bound to the lifecycle of DetailLoadingScreenNodePresenter can depend
  * on the Activity bound to the DetailLoadingScreenNodePresenter.
  */
+@Module
 public class DetailLoadingScreenNodePresenterModule {
     @Provides
     public Context provideActivityContext(DetailLoadingScreenNodePresenterDI presenter) {
