@@ -168,7 +168,7 @@ public class DetailsSceneLoader {
                 (this.mClockShim.getCurrentSystemTimeNano() - this.mPreloadStartTime));
         // Only the first step of a chain records the start. Later steps re-enter through
         // LoaderCallback and keep it, so the 7-second check measures the whole chain. The value
-        // returns to -1 only after a SceneNode is delivered.
+        // returns to -1 when a SceneNode is delivered, a step fails or loading stops.
         if(this.mPreloadStartTime == -1L) {
             this.mPreloadStartTime = this.mClockShim.getCurrentSystemTimeNano();
         }
@@ -204,6 +204,7 @@ public class DetailsSceneLoader {
         // The flag is set before cancelling, so results still arriving from the cancelled stage
         // are dropped by LoaderCallback.
         this.mLoadingStopped = true;
+        this.mPreloadStartTime = -1L;
         if (this.mCurrentLoader != null) {
             this.mCurrentLoader.cancel();
             this.mCurrentLoader = null;
@@ -272,6 +273,7 @@ public class DetailsSceneLoader {
         public void onFailure(Object requestData) {
             Log.i(TAG, "load onFailure() called. Preload start duration: " +
                     (mClockShim.getCurrentSystemTimeNano() - mPreloadStartTime));
+            mPreloadStartTime = -1L;
             // After stopLoading, failures are neither counted nor passed on.
             if (!mLoadingStopped) {
                 DetailsSceneLoader.this.mMetricsReporter.recordCounterMetric(LauncherMetrics.MB.DetailsActivityPreloadFailure);
