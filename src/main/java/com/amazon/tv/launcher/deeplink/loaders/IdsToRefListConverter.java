@@ -61,6 +61,7 @@ public class IdsToRefListConverter implements IRefListConverter {
                     break;
                 default:
                     Log.e(TAG, "Non-existent type provided: " + strType);
+                    continue;
             }
             refKeys.add(new ReferenceKey(type, sdk, id));
         }
