@@ -317,7 +317,10 @@ public class NavMenuScreenPageLoader implements IDeepLinkLoader
                     {
                          sceneNodeLoaderListener.onSuccess(generateRootNode(screen, false));
                     }
+                    return;
                 }
+                Log.e(TAG, "Unexpected object type received for ref:" + requestedRef);
+                sceneNodeLoaderListener.onFailure();
             }
 
             @Override
