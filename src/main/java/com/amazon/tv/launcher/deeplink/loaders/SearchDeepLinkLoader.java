@@ -251,8 +251,14 @@ public class SearchDeepLinkLoader implements IDeepLinkLoader {
                 String displayText = getSearchText(intent);
                 String searchSource = getSearchSource(intent);
 
-                // The order of these checks matters. A null term throws NullPointerException. An
-                // empty term reports failure and returns before text and source are checked.
+                // The order of these checks matters. A missing term, text or source reports
+                // failure. An empty term reports failure and returns before text and source are
+                // checked.
+                if (searchTerm == null || displayText == null || searchSource == null) {
+                    Log.w(TAG, "Missing search term, text or source");
+                    reportFailure(callback);
+                    return;
+                }
                 Preconditions.checkNotNull(searchTerm, "Must have a search term to launch search results");
                 if (StringUtils.isEmpty(searchTerm)) {
                     Log.w(TAG, "Empty search term supplied");
@@ -265,7 +271,14 @@ public class SearchDeepLinkLoader implements IDeepLinkLoader {
                 String searchPayload = intent.getStringExtra("searchPayload");
                 // Enum.valueOf throws IllegalArgumentException for a source string that names no
                 // SearchSource constant.
-                SearchQuery.SearchSource source = SearchQuery.SearchSource.valueOf(searchSource);
+                SearchQuery.SearchSource source;
+                try {
+                    source = SearchQuery.SearchSource.valueOf(searchSource);
+                } catch (IllegalArgumentException e) {
+                    Log.w(TAG, "Unknown search source supplied");
+                    reportFailure(callback);
+                    return;
+                }
                 // A structured query needs both schema and payload. If either is missing, it falls
                 // back to a keyword query.
                 if (searchSchema != null && searchPayload != null) {

@@ -55,6 +55,36 @@ public class DeepLinkInjectionTest {
     }
 
     @Test
+    public void searchLinkWithAnUnknownSourceReportsFailure() {
+        assertTrue(searchLinkFails(new Intent().putExtra("term", "cats").putExtra("text", "cats")
+                .putExtra("source", "KEYBOARD")));
+    }
+
+    @Test
+    public void searchLinkWithoutTextReportsFailure() {
+        assertTrue(searchLinkFails(new Intent().putExtra("term", "cats").putExtra("source", "TEXT")));
+    }
+
+    private static boolean searchLinkFails(Intent extras) {
+        SearchResultsDeepLinkActivityDI activity = Robolectric.buildActivity(SearchResultsDeepLinkActivityDI.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchResultsDeepLinkActivityDI.class)
+                        .putExtras(extras)).create().get();
+        final boolean[] failed = {false};
+        activity.createLoader().startLoading(activity.getIntent(), new ISceneNodeLoaderListener() {
+            @Override
+            public void onSuccess(SceneNode node) {
+            }
+
+            @Override
+            public void onFailure() {
+                failed[0] = true;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return failed[0];
+    }
+
+    @Test
     public void menuKeyOnADeepLinkScreenIsNotRemappedWithoutBurton() {
         RecentDeepLinkActivityDI activity = Robolectric.buildActivity(RecentDeepLinkActivityDI.class,
                 new Intent(RuntimeEnvironment.getApplication(), RecentDeepLinkActivityDI.class)).create().get();
