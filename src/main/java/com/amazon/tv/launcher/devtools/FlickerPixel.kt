@@ -167,8 +167,8 @@ class FlickerPixel {
                 }
             view.layoutParams =
                 FrameLayout.LayoutParams(
-                    4,
-                    4,
+                    if (mode == Mode.GRAPH) 270 else 4,
+                    if (mode == Mode.GRAPH) 130 else 4,
                 )
             // High elevation keeps the debug view drawn above siblings with lower z.
             view.z = 500f
