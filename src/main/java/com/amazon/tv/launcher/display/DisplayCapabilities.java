@@ -101,14 +101,23 @@ public class DisplayCapabilities {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 MediaDrm mediaDrm = new MediaDrm(C.WIDEVINE_UUID);
-                int hdcpLevelConnected = mediaDrm.getConnectedHdcpLevel();
-                mediaDrm.close();
-                return hdcpLevelConnected == MediaDrm.HDCP_V2_2;
+                int hdcpLevelConnected;
+                try {
+                    hdcpLevelConnected = mediaDrm.getConnectedHdcpLevel();
+                } finally {
+                    mediaDrm.close();
+                }
+                return hdcpLevelConnected >= MediaDrm.HDCP_V2_2
+                        && hdcpLevelConnected != MediaDrm.HDCP_NO_DIGITAL_OUTPUT;
             } else {
                 MediaDrm mediaDrm = new MediaDrm(C.WIDEVINE_UUID);
-                String property = mediaDrm.getPropertyString("hdcpLevel");
+                String property;
+                try {
+                    property = mediaDrm.getPropertyString("hdcpLevel");
+                } finally {
+                    mediaDrm.release();
+                }
                 int hdcpLevel = getHdcpLevelFromString(property);
-                mediaDrm.release();
                 // Level as mapped by getHdcpLevelFromString for HDCP 2.2 and above
                 return (hdcpLevel == 4);
             }
@@ -170,7 +179,7 @@ public class DisplayCapabilities {
      * Re-queries the display, then compares with the last-known values held by the handler. With
      * no handler both are null, so the state always counts as changed.
      */
-    protected void refreshUltraHDSupportSettings() {
+    protected synchronized void refreshUltraHDSupportSettings() {
         retrieveUltraHDSupport();
         UltraHDSupport lastKnownUltraHdMode = null;
         String lastKnownHdrTypes = null;
@@ -292,7 +301,7 @@ public class DisplayCapabilities {
         Logger.i(TAG, () -> "ultraHD Support determination:" + ultraHDSupport.name() + " hdcp2.2:" + mIsHdcp22Supported + " hdr support:" + mCurrentSupportedHdrTypes);
     }
 
-    public void setDeviceChangedHandler(IDeviceInfoChangedListener changedHandler) {
+    public synchronized void setDeviceChangedHandler(IDeviceInfoChangedListener changedHandler) {
         this.mDeviceChangedHandler = changedHandler;
 
         // Delivers a deferred change: it stores the last-known values before notifying, then
