@@ -101,7 +101,9 @@ public class MediaBrowseDumpCommand implements Dumper.IDumpCommand {
                     // LruCache keeps its entries in an access-ordered LinkedHashMap. Copying into
                     // a HashMap lets later lookups read entries without reordering them or
                     // changing the cache's hit counts.
-                    return new HashMap((LinkedHashMap) field3.get(lruCache));
+                    synchronized (lruCache) {
+                        return new HashMap((LinkedHashMap) field3.get(lruCache));
+                    }
                 } catch (NoSuchFieldException e) {
                     writer.println("Failed to find map in the in memory MB LRU cache");
                     writer.println(e);
