@@ -83,19 +83,28 @@ public class PluginController
     @Subscribe
     public void onScreenListItemClickEvent(final ScreenListItemClickEvent clickEvent)
     {
-        mEventController.dispatchEvent(clickEvent);
+        if (mEventController != null)
+        {
+            mEventController.dispatchEvent(clickEvent);
+        }
     }
 
     @Subscribe
     public void onScreenListItemSelectionEvent(final ScreenListItemSelectionEvent selectEvent)
     {
-        mEventController.dispatchEvent(selectEvent);
+        if (mEventController != null)
+        {
+            mEventController.dispatchEvent(selectEvent);
+        }
     }
 
     @Subscribe
     public void onScreenListVisibilityEvent(final ScreenVisibilityEvent visibilityEvent)
     {
-        mEventController.dispatchEvent(visibilityEvent);
+        if (mEventController != null)
+        {
+            mEventController.dispatchEvent(visibilityEvent);
+        }
     }
 
     public void registerPlugins(final List<IPlugin> plugins)
