@@ -312,6 +312,7 @@ public class GridLTSEventManager {
 
         public void run() {
             Log.d("RefreshRequestController", "AllItemsBecameInvisibleRunnable");
+            GridLTSEventManager.this.mIsAllItemsInvisibleHandlerScheduled = false;
             // An empty list reports that no refreshable item is visible.
             GridLTSEventManager.this.mItemRefreshManager.onRefreshableItemsVisibilityChanged(new ArrayList());
 
@@ -614,6 +615,7 @@ public class GridLTSEventManager {
             // snapshot, and the priority change if it is still waiting. The empty snapshot then
             // runs on the calling thread instead.
             this.mSnapshotThreadHandler.removeCallbacksAndMessages(null);
+            this.mTimerStarted = false;
             // The "Home" label is reported as "OnStop" here.
             if (screenLabel != null && screenLabel.equals("Home")) {
                 screenLabel = "OnStop";
