@@ -156,13 +156,14 @@ public class LTSUtil {
 
         if (obj instanceof FeaturedItem) {
             final FeaturedItem featuredItem = (FeaturedItem)obj;
-            // For a URL like "...?pageId=123&x=1" this gives "123". If the URL is null, has no
-            // "pageId=", or has no "&" after it (pageId is the last parameter), the result is
-            // null.
-            benefitId = StringUtils.substringBetween(featuredItem.getUrl(), "pageId=", "&");
+            // For a URL like "...?pageId=123&x=1" or "...?pageId=123" this gives "123". If the URL
+            // is null the result is null; if it has no "pageId=", the result is empty.
+            benefitId = StringUtils.substringBefore(
+                    StringUtils.substringAfter(featuredItem.getUrl(), "pageId="), "&");
         } else if (obj instanceof AdFeaturedItem) {
             final FeaturedItem featuredItem = ((AdFeaturedItem)obj).getFeaturedItem();
-            benefitId = StringUtils.substringBetween(featuredItem.getUrl(), "pageId=", "&");
+            benefitId = StringUtils.substringBefore(
+                    StringUtils.substringAfter(featuredItem.getUrl(), "pageId="), "&");
         }
 
         return AdMetadataFields.builder()
