@@ -14,6 +14,8 @@ import com.amazon.tv.util.Utils
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withTimeout
 
@@ -188,6 +190,7 @@ class FeaturedRotatorDataRefresher @Inject constructor(
                 block()
             }
         } catch (e: Exception) {
+            if (e is CancellationException && e !is TimeoutCancellationException) throw e
             // An exception without a message is reported as "Unknown error".
             Result.Error.General(e.message ?: "Unknown error")
         }
@@ -361,7 +364,7 @@ class FeaturedRotatorDataRefresher @Inject constructor(
             // else invisible.
             when {
                 !interactiveAlloyCheck -> frMetricalytics.reportDataLoadDeferred(DeferralReason.NON_INTERACTIVE)
-                !nonFocusedAlloyCheck -> frMetricalytics.reportDataLoadDeferred(DeferralReason.FOCUSED)
+                !nonFocusedAlloyCheck && hasAnyItemsYet -> frMetricalytics.reportDataLoadDeferred(DeferralReason.FOCUSED)
                 else -> frMetricalytics.reportDataLoadDeferred(DeferralReason.INVISIBLE)
             }
         }
