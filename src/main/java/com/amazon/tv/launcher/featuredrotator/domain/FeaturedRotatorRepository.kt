@@ -11,6 +11,7 @@ import com.amazon.tv.mediabrowse.controller.ServiceControllerV2
 import com.amazon.tv.mediabrowse.model.CacheableObject
 import com.amazon.tv.mediabrowse.model.FeaturedItem
 import com.amazon.tv.mediabrowse.model.FeaturedRotator
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toImmutableMap
 import javax.inject.Inject
@@ -33,6 +34,8 @@ class FeaturedRotatorRepository @Inject constructor(
             // Both the fetch and the conversion run inside the try, so a failed cast in toResult
             // also comes back as a General error instead of being thrown.
             serviceControllerV2.getCacheableObject(ref).toResult()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Only the exception message is kept. A null message shows up as "null" in the text.
             Result.Error.General("Failed to fetch featured rotator: ${e.message}")
