@@ -151,9 +151,10 @@ class FeaturedRotatorMetricalytics @Inject constructor(
                     Log.v(TAG, "Choreographer second call: $it")
                 }
                 metricalytics.endAsyncSection("FTVL.FR.ComposeFRItem#fullyDrawn", cookie)
+                firstChoreographerCallback = false
             } else {
                 // The flag is set before re-posting so the next frame takes the other branch. It
-                // is never cleared in this class.
+                // is cleared again once that second frame has been seen.
                 firstChoreographerCallback = true
                 listenToChoreographer()
             }
@@ -534,7 +535,16 @@ class FeaturedRotatorMetricalytics @Inject constructor(
         loadTime = systemTimeRetrieverInMs()
         perfMeasured = false
         this.hiddenToShortDurationInMs = hiddenToShortDurationInMs.toLong()
+        val scopeChanged = !this::viewModelScope.isInitialized || this.viewModelScope !== viewModelScope
         this.viewModelScope = viewModelScope
+        if (scopeChanged) {
+            playbackStateTracker = PlaybackStateTracker(
+                systemTimeRetrieverInMs,
+                videoStreamingFeature,
+                emitMetric = this::emit,
+                scope = viewModelScope
+            )
+        }
         this.impressionMetricDelay = impressionMetricDelay
         metricalytics.beginAsyncSection("FTVL.FR#drawing", cookie)
         metricalytics.beginAsyncSection("FTVL.FR.ComposeFRItem#fullyDrawn", cookie)
@@ -542,18 +552,11 @@ class FeaturedRotatorMetricalytics @Inject constructor(
     }
 
     /**
-     * The tracker is built on first access and captures viewModelScope at that moment. It is first
-     * accessed in reportStart, so a later reportStart with a different scope leaves the tracker on
-     * the first scope. Touching it before reportStart throws, because viewModelScope is lateinit.
+     * The tracker is built in reportStart and captures the scope passed there. A later reportStart
+     * with a different scope builds a new tracker on that scope. Touching it before reportStart
+     * throws, because it is lateinit.
      */
-    private val playbackStateTracker by lazy {
-        PlaybackStateTracker(
-            systemTimeRetrieverInMs,
-            videoStreamingFeature,
-            emitMetric = this::emit,
-            scope = viewModelScope
-        )
-    }
+    private lateinit var playbackStateTracker: PlaybackStateTracker
 
     fun reportSkippedPreviewVideoDueToCacheMiss() {
         val metric = if (videoStreamingFeature.strategy.isCacheEnabledWithPruning()) {
