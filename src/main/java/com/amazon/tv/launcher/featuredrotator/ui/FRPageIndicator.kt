@@ -139,7 +139,7 @@ fun FRPageIndicator(
                     )
                     val size = Size(scaledWidth, scaledHeight)
                     val offset = Offset(
-                        x = (totalIndicatorAreaSizeDp.dp.toPx() - scaledWidth) / 2F,
+                        x = center.x - scaledWidth / 2F,
                         y = (heightSizeDp.toPx() - scaledHeight) / 2F
                     )
                     drawRoundRect(
