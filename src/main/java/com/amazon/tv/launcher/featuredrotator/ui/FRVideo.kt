@@ -183,6 +183,7 @@ fun VideoPreview(
                     useController = false
                 }
             },
+            update = { it.player = exoPlayer },
             modifier = Modifier
                 .matchParentSize()
                 .background(Color.Black)
@@ -202,7 +203,7 @@ fun VideoPreview(
 
     // Duration and position are read for the STOPPING report before release(), because the player
     // must not be used after it is released.
-    DisposableEffect(Unit) {
+    DisposableEffect(exoPlayer) {
         onDispose {
             interactionHandler(
                 ViewInteraction.PlaybackStateChange(
@@ -219,9 +220,9 @@ fun VideoPreview(
 
     // Update volume when voice view or alexa state changes
     LaunchedEffect(voiceViewSpeechState.value, alexaInteractingState.value) {
-        // Ducks the video while voice view is speaking or Alexa is interacting, and restores it to
-        // maxVolume when both are false.
-        val focusChange = if (voiceViewSpeechState.value || alexaInteractingState.value)
+        // Ducks the video while voice view is speaking, Alexa is interacting or a screen reader is
+        // on, and restores it to maxVolume when all are false.
+        val focusChange = if (voiceViewSpeechState.value || alexaInteractingState.value || AccessibilityUtils.isScreenReaderEnabled(context))
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK
         else
             AudioManager.AUDIOFOCUS_GAIN
@@ -242,7 +243,8 @@ fun VideoPreview(
                             .setUsage(AudioAttributes.USAGE_MEDIA)
                             .setContentType(AudioAttributes.CONTENT_TYPE_MOVIE)
                             .build()
-                    ).build().also {
+                    ).setOnAudioFocusChangeListener(audioFocusChangeListener)
+                    .build().also {
                         // Kept so that onDispose abandons the same request object that was
                         // granted.
                         audioFocusRequest = it
