@@ -187,7 +187,7 @@ private fun Float.clamp(min: Float, max: Float): Float =
 private fun calculateVisibleRatio(cruise: Float): Float =
     when {
         cruise < 15f -> 0f
-        cruise < 40f -> lerpFloat(0f, 1f, cruise / 40f)
+        cruise < 40f -> lerpFloat(0f, 1f, (cruise - 15f) / 25f)
         // From 86 to 110 the dot fades to 0. Past 110 the result goes negative, and the 0.01
         // filter in createDrawingState drops that dot.
         cruise > 86f -> lerpFloat(1f, 0f, (cruise - 86f) / 24f)
