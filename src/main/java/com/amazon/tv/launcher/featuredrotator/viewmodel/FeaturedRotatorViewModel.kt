@@ -1659,6 +1659,7 @@ class FeaturedRotatorViewModel @Inject constructor(
      */
     fun startOnResumeJob() = viewModelScope.launch {
         if (isBurton.value) {
+            skippedOnResumeJob.set(false)
             if (expandState.value != ExpandState.HIDDEN) {
                 startFocusWork(true)
             }
