@@ -5,8 +5,8 @@ import kotlinx.coroutines.delay
 private class LiveStreamAutoRotateCoroutine(private val viewModel: FeaturedRotatorViewModel) {
     suspend operator fun invoke(item: SelectedItem) {
         val data = viewModel.buildLiveStreamData()
-        // When data is null, the comparison is false, so null also takes the live-stream branch.
-        if (data?.shouldPlayLiveStream() == false) {
+        // When data is null, normal auto-rotation applies instead of the live-stream branch.
+        if (data == null || !data.shouldPlayLiveStream()) {
             if (!viewModel.shouldAutoRotate()) {
                 return
             }

@@ -14,8 +14,8 @@ internal suspend fun FeaturedRotatorViewModel.rotateOutOfFocus(
         // item restarts the wait.
         selectedItem.collectLatest { selectedItem ->
             val data = buildLiveStreamData()
-            // Missing live data still starts live playback rather than rotating.
-            if (data == null || data.shouldPlayLiveStream()) {
+            // Missing live data takes normal auto-rotation instead of live playback.
+            if (data != null && data.shouldPlayLiveStream()) {
                 delay(animationConfig.value.liveStreamPlaybackDelayMillis)
                 _videoPlayState.emit(
                     VideoPlayState.LivePlayable(

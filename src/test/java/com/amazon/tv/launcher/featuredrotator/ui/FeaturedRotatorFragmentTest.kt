@@ -4,6 +4,8 @@ import android.os.Looper
 import android.view.View
 import com.amazon.tv.launcher.R
 import com.amazon.tv.launcher.TestBuellerApplication
+import com.amazon.tv.launcher.featuredrotator.viewmodel.FRState
+import com.amazon.tv.launcher.featuredrotator.viewmodel.VideoPlayState
 import com.amazon.tv.launcher.semanticsTexts
 import com.amazon.tv.mediabrowse.MBSystem
 import com.amazon.tv.mediabrowse.model.FeaturedRotator
@@ -11,6 +13,7 @@ import com.amazon.tv.sceneflow.scene.SceneFlowActivity
 import com.amazon.tv.sceneflow.scene.SceneNode
 import com.amazon.tv.sceneflow.scene.SceneRegistry
 import com.fasterxml.jackson.databind.ObjectMapper
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,5 +62,30 @@ class FeaturedRotatorFragmentTest {
         }
         assertTrue(activity.supportFragmentManager.fragments.any { it is FeaturedRotatorFragment })
         assertTrue(texts.toString(), texts.containsAll(listOf("The hero", "Watch the hero")))
+    }
+
+    @Test
+    fun unfocusedHeroWithNoItemToPlayIsNotLivePlayable() {
+        // With video preview on (the default) and no focused item, there is no live data: the
+        // unfocused rotator takes normal auto-rotation rather than a live-playable state.
+        val app = RuntimeEnvironment.getApplication()
+        val ref = "[reftype=bc,refid=GLOBAL_FEATURED_ROTATOR]"
+        val json = """{"type":"com.amazon.mediabrowse.featuredrotator@1","text":"FR","ref":"$ref","ttl":3600,
+            "expirationTime":${System.currentTimeMillis() + 3_600_000L},"items":[]}"""
+        MBSystem.getInstance().memoryCache.put(
+            FeaturedRotator.Deserializer.getInstance().deserialize(ObjectMapper().factory.createParser(json), null))
+
+        val root = SceneNode("superRoot", "Home", "page", null)
+        root.addChild(SceneNode("global_hero", "FR", "global_hero_compose", ref))
+        val intent = SceneFlowActivity.newIntent(app, root, R.xml.scene_flow, null, 0, false, SceneRegistry.getInstance())
+        val activity = Robolectric.buildActivity(SceneFlowActivity::class.java, intent).setup().get()
+
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        val vm = activity.supportFragmentManager.fragments.filterIsInstance<FeaturedRotatorFragment>().single().vm
+        assertTrue(vm.uiData.value.toString(), vm.uiData.value is FRState.Success)
+        assertFalse(vm.videoPlayState.value.toString(), vm.videoPlayState.value is VideoPlayState.LivePlayable)
     }
 }
