@@ -4,6 +4,7 @@ import android.util.Log
 import com.amazon.tv.launcher.common.Logger
 import com.amazon.tv.launcher.data.model.Reference
 import com.amazon.tv.launcher.data.model.entity.FeaturedRotatorMetadata
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 /**
@@ -25,8 +26,8 @@ internal class SafeRefreshAttempt(
      * 3) The launcher is still in foreground
      */
     suspend operator fun invoke() {
-        // Anything thrown in here, by block or by the UI update steps, lands in the catch below
-        // and leads to another attempt.
+        // Anything other than cancellation thrown in here, by block or by the UI update steps,
+        // lands in the catch below and leads to another attempt.
         try {
             // a null result means there is nothing to update
             block.invoke()?.let { returnMetadata ->
@@ -82,6 +83,8 @@ internal class SafeRefreshAttempt(
                     }
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Looks at the tab shown now, which may differ from the reference being refreshed, and
             // assumes it is an MBReference.
