@@ -171,10 +171,9 @@ class FindPageFragment : SceneNodePresenter() {
                         interactionHandler = onFindPageKeyInteraction,
                         viewInteractionHandler = onFindPageViewInteraction
                     )
-                    // SideEffect runs after every successful composition of this branch. The
-                    // report therefore repeats on each recomposition while suggestions are shown,
-                    // not once per load.
-                    SideEffect {
+                    // Keyed on the loaded suggestions, so the report runs once per load rather
+                    // than on each recomposition while suggestions are shown.
+                    LaunchedEffect(autocompleteState) {
                         findPageMetricalytics.reportSuggestionLoaded()
                     }
                 }
@@ -323,8 +322,8 @@ class FindPageFragment : SceneNodePresenter() {
     }
 
     /** Stops the view model from observing this fragment's lifecycle */
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         lifecycle.removeObserver(vm)
     }
 
