@@ -346,7 +346,7 @@ fun Modifier.clickActionAndAnimation(
         when {
             // The source must equal SOURCE_KEYBOARD exactly. An event whose source also carries
             // other bits goes to the else branch and sends this button's keyText.
-            nativeKeyEvent.source == InputDevice.SOURCE_KEYBOARD && Character.isDefined(encodedChar) ->
+            nativeKeyEvent.source == InputDevice.SOURCE_KEYBOARD && nativeKeyEvent.unicodeChar != 0 && Character.isDefined(encodedChar) ->
                 interactionHandler(
                     FindPageKeyEvent.FindPageKeyboardKeyEventInput(
                         keyEvent = centerKey,
