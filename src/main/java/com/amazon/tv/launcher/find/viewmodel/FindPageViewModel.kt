@@ -28,6 +28,7 @@ import com.amazon.tv.sceneflow.scene.SceneNode
 import com.amazon.tv.util.Utils
 import javax.inject.Inject
 import javax.inject.Named
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -357,8 +358,11 @@ class FindPageViewModel @Inject constructor(
         }
     }
 
+    private var autocompleteJob: Job? = null
+
     private fun getAutocompleteResults(searchText: String) {
-        viewModelScope.launch(coroutineContextProvider.default) {
+        autocompleteJob?.cancel()
+        autocompleteJob = viewModelScope.launch(coroutineContextProvider.default) {
             findPageRepository.getAutocompleteResultsStateFlow(searchText, findPageMetricalytics)
                 .collectLatest { findPageSearchSuggestionData ->
                     _autocompleteSuggestions.tryEmit(findPageSearchSuggestionData)
