@@ -107,7 +107,7 @@ class ContinueWatchingItemRepository @Inject constructor(
 
     private fun createReferenceItem(entity: ContinueWatchingEntity, tile: Tile3P): ReferenceItem? {
         try {
-            val endDate = TimeUnit.MILLISECONDS.toDays(entity.lastUpdated)
+            val endDate = TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - entity.lastUpdated)
             val remainingDays = (90 - endDate).toInt()
             // A missing csId or csIdSource becomes an empty string. An empty source falls through
             // to the unsupported branch.
