@@ -333,7 +333,7 @@ class GridMetricalytics @Inject constructor(
         // Rows present in both snapshots get prevReportedVisibility from the previous
         // currVisibility. The same carry-over and zeroing is then applied one level down, to their
         // items.
-        val stayedRefs = prevSnapshot.keys.intersect(snapshot.keys)
+        val stayedRefs = prevSnapshot.keys.intersect(snapshot.keys) - removedRefs
         for (ref in stayedRefs) {
             val prevWindowEntry = prevSnapshot[ref] ?: continue
             val windowEntry = snapshot[ref] ?: continue
@@ -349,7 +349,7 @@ class GridMetricalytics @Inject constructor(
                 windowItemMap[removedItemRef] = removedWindowItemEntry
             }
             // Keys come from the intersection of both maps, so both lookups below find an entry.
-            val stayedItemRefs = prevWindowItemMap.keys.intersect(windowItemMap.keys)
+            val stayedItemRefs = prevWindowItemMap.keys.intersect(windowItemMap.keys) - removedItemRefs
             for (stayedItemRef in stayedItemRefs) {
                 val prevWindowItemEntry = prevWindowItemMap[stayedItemRef] ?: break
                 val windowItemEntry = windowItemMap[stayedItemRef] ?: break
