@@ -124,7 +124,7 @@ private fun BillboardButtonContainer(
     val focusRequesters: List<FocusRequester> = remember(buttons) { buttons.map { FocusRequester() } }
     val coroutineScope = rememberCoroutineScope()
     // Moves focus to the first button whenever the row gains focus
-    val onFocusChangedCallback: (FocusState) -> Unit = remember {
+    val onFocusChangedCallback: (FocusState) -> Unit = remember(focusRequesters) {
         { focusState ->
             if (focusState.hasFocus) {
                 // Focus is requested from a launched coroutine instead of directly inside the
