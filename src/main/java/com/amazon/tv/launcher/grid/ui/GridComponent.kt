@@ -164,10 +164,10 @@ fun BloomingHeader(
         val variableBloomOffset = if (isCraft) {
             0
         } else {
-            // The fraction is floored at 0 only, so content shorter than the default height gets
+            // The fraction is clamped to 0..1, so content shorter than the default height gets
             // no offset. Content halfway between the two heights gives lerp 5.0 and an offset of
             // 5. toInt truncates, so 9.9 becomes 9.
-            lerp(start = 0f, stop = 10f, fraction = ((currentHeight - minHeight) / (maxHeight - minHeight)).coerceAtLeast(0f)).toInt()
+            lerp(start = 0f, stop = 10f, fraction = ((currentHeight - minHeight) / (maxHeight - minHeight)).coerceIn(0f, 1f)).toInt()
 
         }
 
@@ -214,8 +214,8 @@ fun GridComponent(viewModel: GridViewModel) {
     // canWilt do not reset it.
     val bloomTransitionState = remember {
         MutableTransitionState(when {
-            positionState.pageState.canWilt -> GridState.Bloomed
-            else -> GridState.Wilted
+            positionState.pageState.canWilt -> GridState.Wilted
+            else -> GridState.Bloomed
         })
     }
 
