@@ -82,6 +82,7 @@ import dagger.android.support.AndroidSupportInjection
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -153,6 +154,8 @@ class GridFragment : SceneNodePresenter() {
     private lateinit var actionOnUiDirectiveListener: ActionOnUIElementDirectiveListenerV2
 
     private var contextMenuHandler: ContextMenuHandler? = null
+
+    private var gridDataJob: Job? = null
 
     /**
      * Registers a [ReferenceItemExecutor] bound to the given node so that reference items
@@ -266,9 +269,8 @@ class GridFragment : SceneNodePresenter() {
                 it.setViewTreeLifecycleOwner(viewLifecycleOwner)
                 it.setViewTreeViewModelStoreOwner(this)
                 it.setViewTreeSavedStateRegistryOwner(this)
-                // Disposal follows the fragment's lifecycle, not the view lifecycle passed to
-                // ViewTreeLifecycleOwner above.
-                it.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(this.lifecycle))
+                // Disposal follows the view lifecycle passed to ViewTreeLifecycleOwner above.
+                it.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner.lifecycle))
                 it.setContent {
                     // Collection follows the view lifecycle owner set above and pauses below
                     // STARTED.
@@ -319,7 +321,8 @@ class GridFragment : SceneNodePresenter() {
         // Runs on the default dispatcher in the view lifecycle scope and is launched again on
         // every resume. Each LoadSuccess initialises metrics and tracks grid appear, but only when
         // a node is present.
-        viewLifecycleOwner.lifecycleScope.launch(coroutineContextProvider.default) {
+        gridDataJob?.cancel()
+        gridDataJob = viewLifecycleOwner.lifecycleScope.launch(coroutineContextProvider.default) {
             vm?.gridData?.collectLatest { gridData ->
                 if (gridData is GridData.LoadSuccess) {
                     // Init metrics
@@ -355,6 +358,8 @@ class GridFragment : SceneNodePresenter() {
             this.actionOnUiDirectiveListener,
             ActionOnUIElementDirective::class.java
         )
+        gridDataJob?.cancel()
+        gridDataJob = null
         // Pairs with the grid-appear tracking started in onResume, so it runs on every pause.
         vm?.trackGridDisappear()
     }

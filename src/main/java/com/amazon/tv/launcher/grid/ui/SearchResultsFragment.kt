@@ -85,6 +85,7 @@ import com.amazon.tv.sceneflow.scene.SceneNodePresenter
 import com.amazon.tv.util.Utils
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -130,6 +131,8 @@ class SearchResultsFragment : SceneNodePresenter() {
      * calls.
      */
     var pageViewModel: SimpleGridPageViewModel? = null
+
+    private var gridDataJob: Job? = null
 
     @Inject
     lateinit var menuButtonRemapFeatureCheck: MenuButtonRemapFeatureCheck
@@ -223,11 +226,9 @@ class SearchResultsFragment : SceneNodePresenter() {
                 composeView.setViewTreeLifecycleOwner(viewLifecycleOwner)
                 composeView.setViewTreeViewModelStoreOwner(this@SearchResultsFragment)
                 composeView.setViewTreeSavedStateRegistryOwner(this@SearchResultsFragment)
-                // The composition is disposed only when the fragment's own lifecycle is destroyed,
-                // not when its view lifecycle is, so it is tied to the same lifecycle that
-                // `initialize` received above.
+                // The composition is disposed with the view lifecycle set as its owner above.
                 composeView.setViewCompositionStrategy(
-                    ViewCompositionStrategy.DisposeOnLifecycleDestroyed(this@SearchResultsFragment.lifecycle)
+                    ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner.lifecycle)
                 )
                 composeView.setContent {
                     val gridData = viewModel.gridViewModel.gridData.collectAsStateWithLifecycle()
@@ -293,7 +294,7 @@ class SearchResultsFragment : SceneNodePresenter() {
     override fun onResume() {
         super.onResume()
         // TODO: Check if viewLifecycleOwner.lifecycle.coroutineScope.coroutineContext can be used
-        viewLifecycleOwner.lifecycleScope.launch(coroutineContextProvider.default) {
+        gridDataJob = viewLifecycleOwner.lifecycleScope.launch(coroutineContextProvider.default) {
             // `collectLatest` cancels an unfinished metrics call when newer grid data
             // arrives. Collection runs on the provider's default context.
             pageViewModel?.gridViewModel?.gridData?.collectLatest { SearchResultsMetricsCollector(this@SearchResultsFragment)(it) }
@@ -302,6 +303,7 @@ class SearchResultsFragment : SceneNodePresenter() {
 
     override fun onPause() {
         super.onPause()
+        gridDataJob?.cancel()
         // Grid disappearance is tracked on every pause, whether or not the grid data collection
         // above has produced anything.
         pageViewModel?.gridViewModel?.trackGridDisappear()
