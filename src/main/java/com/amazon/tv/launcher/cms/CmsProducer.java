@@ -189,7 +189,6 @@ public class CmsProducer {
     public void removeCmsItem(final CmsItem item) {
         ArrayList<CmsItem> recentItems = new ArrayList<CmsItem>();
         if (item instanceof CmsMediaBrowseItem) {
-            CmsItem itemToRemove;
             MbCmsKey mbCmsKey = ((CmsMediaBrowseItem)item).getMbCmsKey();
             // For a series, the item removed is the one currently in the carousel for that series,
             // which may not be the item passed in. If none is found, nothing is removed.

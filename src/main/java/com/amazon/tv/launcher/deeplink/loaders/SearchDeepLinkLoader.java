@@ -38,7 +38,6 @@ import com.amazon.tv.mediabrowse.model.CacheableObject;
 import com.amazon.tv.mediabrowse.model.CategoryResult;
 import com.amazon.tv.mediabrowse.model.SearchResult;
 import com.amazon.tv.sceneflow.scene.SceneNode;
-import com.google.common.base.Preconditions;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -251,22 +250,17 @@ public class SearchDeepLinkLoader implements IDeepLinkLoader {
                 String displayText = getSearchText(intent);
                 String searchSource = getSearchSource(intent);
 
-                // The order of these checks matters. A missing term, text or source reports
-                // failure. An empty term reports failure and returns before text and source are
-                // checked.
+                // A missing term, text or source, or an empty term, reports failure.
                 if (searchTerm == null || displayText == null || searchSource == null) {
                     Log.w(TAG, "Missing search term, text or source");
                     reportFailure(callback);
                     return;
                 }
-                Preconditions.checkNotNull(searchTerm, "Must have a search term to launch search results");
                 if (StringUtils.isEmpty(searchTerm)) {
                     Log.w(TAG, "Empty search term supplied");
                     reportFailure(callback);
                     return;
                 }
-                Preconditions.checkNotNull(displayText, "Must have search text to launch search results");
-                Preconditions.checkNotNull(searchSource, "Must have a search source to launch search results");
                 String searchSchema = intent.getStringExtra("searchSchema");
                 String searchPayload = intent.getStringExtra("searchPayload");
                 // Enum.valueOf throws IllegalArgumentException for a source string that names no
