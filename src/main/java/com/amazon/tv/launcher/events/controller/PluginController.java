@@ -42,9 +42,6 @@ public class PluginController
     {
         mPluginThreadHandlerMap = new HashMap<>();
         mMetricsReporter = metricsReporter;
-        // Registers on EventBus.getDefault(), not the injected bus, because the injected one is
-        // only set after the constructor.
-        EventBus.getDefault().register(this);
     }
 
     Handler createPluginThreadHandler(final IPlugin plugin)
@@ -83,28 +80,19 @@ public class PluginController
     @Subscribe
     public void onScreenListItemClickEvent(final ScreenListItemClickEvent clickEvent)
     {
-        if (mEventController != null)
-        {
-            mEventController.dispatchEvent(clickEvent);
-        }
+        mEventController.dispatchEvent(clickEvent);
     }
 
     @Subscribe
     public void onScreenListItemSelectionEvent(final ScreenListItemSelectionEvent selectEvent)
     {
-        if (mEventController != null)
-        {
-            mEventController.dispatchEvent(selectEvent);
-        }
+        mEventController.dispatchEvent(selectEvent);
     }
 
     @Subscribe
     public void onScreenListVisibilityEvent(final ScreenVisibilityEvent visibilityEvent)
     {
-        if (mEventController != null)
-        {
-            mEventController.dispatchEvent(visibilityEvent);
-        }
+        mEventController.dispatchEvent(visibilityEvent);
     }
 
     public void registerPlugins(final List<IPlugin> plugins)
@@ -127,6 +115,9 @@ public class PluginController
         // The handler map for every plugin is filled first, then the event controller is created,
         // before any of the plugin init messages are posted to their respective handlers.
         mEventController = new EventController(mPluginThreadHandlerMap, mMetricsReporter, mEventBus, mPerfEventFactory, mProcessLifecycleAdapter);
+        // Subscribes only once there is a controller to dispatch to, so with LTS off no event
+        // reaches a null controller. Registers on EventBus.getDefault(), not the injected bus.
+        EventBus.getDefault().register(this);
 
         // post a runnable to each thread handler to init the plugin.
         for (final Map.Entry<IPlugin, Handler> pluginHandlerEntry : mPluginThreadHandlerMap.entrySet())
