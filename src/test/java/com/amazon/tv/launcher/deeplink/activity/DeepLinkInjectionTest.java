@@ -55,13 +55,9 @@ public class DeepLinkInjectionTest {
     }
 
     @Test
-    public void searchLinkWithAnUnknownSourceReportsFailure() {
+    public void searchLinkWithAnUnknownSourceOrWithoutTextReportsFailure() {
         assertTrue(searchLinkFails(new Intent().putExtra("term", "cats").putExtra("text", "cats")
                 .putExtra("source", "KEYBOARD")));
-    }
-
-    @Test
-    public void searchLinkWithoutTextReportsFailure() {
         assertTrue(searchLinkFails(new Intent().putExtra("term", "cats").putExtra("source", "TEXT")));
     }
 

@@ -36,14 +36,12 @@ import java.time.Duration
 @Config(application = TestBuellerApplication::class)
 class FeaturedRotatorFragmentTest {
 
-    @Test
-    fun globalHeroShowsTheRotatorItem() {
+    /** Gives media browse the global rotator with [items] and opens the global hero node. */
+    private fun showGlobalHero(items: String): SceneFlowActivity {
         val app = RuntimeEnvironment.getApplication()
         val ref = "[reftype=bc,refid=GLOBAL_FEATURED_ROTATOR]"
         val json = """{"type":"com.amazon.mediabrowse.featuredrotator@1","text":"FR","ref":"$ref","ttl":3600,
-            "expirationTime":${System.currentTimeMillis() + 3_600_000L},"items":[{"backgroundImage":
-            {"baseUrl":"https://images.example/bg.jpg","isMsa":false},"url":"https://example/watch","csId":"cs1",
-            "allowAutorotationDuringLiveStream":false,"urlText":"Watch the hero","contentDescription":"The hero"}]}"""
+            "expirationTime":${System.currentTimeMillis() + 3_600_000L},"items":$items}"""
         // Media browse's own model reader for the rotator.
         MBSystem.getInstance().memoryCache.put(
             FeaturedRotator.Deserializer.getInstance().deserialize(ObjectMapper().factory.createParser(json), null))
@@ -51,7 +49,14 @@ class FeaturedRotatorFragmentTest {
         val root = SceneNode("superRoot", "Home", "page", null)
         root.addChild(SceneNode("global_hero", "FR", "global_hero_compose", ref))
         val intent = SceneFlowActivity.newIntent(app, root, R.xml.scene_flow, null, 0, false, SceneRegistry.getInstance())
-        val activity = Robolectric.buildActivity(SceneFlowActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(SceneFlowActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun globalHeroShowsTheRotatorItem() {
+        val activity = showGlobalHero("""[{"backgroundImage":
+            {"baseUrl":"https://images.example/bg.jpg","isMsa":false},"url":"https://example/watch","csId":"cs1",
+            "allowAutorotationDuringLiveStream":false,"urlText":"Watch the hero","contentDescription":"The hero"}]""")
 
         var texts = emptyList<String>()
         for (i in 0 until 100) {
@@ -68,17 +73,7 @@ class FeaturedRotatorFragmentTest {
     fun unfocusedHeroWithNoItemToPlayIsNotLivePlayable() {
         // With video preview on (the default) and no focused item, there is no live data: the
         // unfocused rotator takes normal auto-rotation rather than a live-playable state.
-        val app = RuntimeEnvironment.getApplication()
-        val ref = "[reftype=bc,refid=GLOBAL_FEATURED_ROTATOR]"
-        val json = """{"type":"com.amazon.mediabrowse.featuredrotator@1","text":"FR","ref":"$ref","ttl":3600,
-            "expirationTime":${System.currentTimeMillis() + 3_600_000L},"items":[]}"""
-        MBSystem.getInstance().memoryCache.put(
-            FeaturedRotator.Deserializer.getInstance().deserialize(ObjectMapper().factory.createParser(json), null))
-
-        val root = SceneNode("superRoot", "Home", "page", null)
-        root.addChild(SceneNode("global_hero", "FR", "global_hero_compose", ref))
-        val intent = SceneFlowActivity.newIntent(app, root, R.xml.scene_flow, null, 0, false, SceneRegistry.getInstance())
-        val activity = Robolectric.buildActivity(SceneFlowActivity::class.java, intent).setup().get()
+        val activity = showGlobalHero("[]")
 
         for (i in 0 until 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
