@@ -823,10 +823,8 @@ fun Modifier.gridItemClickable(
 
 fun LayoutCoordinates.isVisibleInWindow(): Boolean {
     val bounds: Rect = boundsInWindow()
-    // Any zero bound counts as not visible. That includes an item whose left or top edge sits
-    // exactly at window coordinate 0.
-    return bounds.left != 0f && bounds.top != 0f
-            && bounds.width != 0f && bounds.height != 0f
+    // An item with zero width or height inside the window counts as not visible.
+    return bounds.width != 0f && bounds.height != 0f
 }
 
 @Composable
