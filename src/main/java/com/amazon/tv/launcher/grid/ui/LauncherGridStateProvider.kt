@@ -25,8 +25,10 @@ internal class LauncherGridStateProvider(
             (gridData.value as GridData.LoadSuccess).gridMetaData.gridSource.size,
         ) { null }
         for ((index, listState) in gridViewContext.rowStates) {
-            // Each row index must be below the grid source size, or this write throws.
-            rowListLayoutInfoList[index.intValue] = listState.value.layoutInfo
+            // Row indices at or beyond the grid source size are left over from earlier data and skipped.
+            if (index.intValue < rowListLayoutInfoList.size) {
+                rowListLayoutInfoList[index.intValue] = listState.value.layoutInfo
+            }
         }
         return GridStateContainer(
             lazyColumnListStateLayoutInfo,

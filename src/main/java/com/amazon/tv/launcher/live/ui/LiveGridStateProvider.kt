@@ -17,14 +17,17 @@ class LiveGridStateProvider (
 
     /**
      * Throws a ClassCastException unless the grid is LoadSuccess. Rows with no registered state
-     * stay null. A row index at or beyond the gridSource size throws.
+     * stay null. Row indices at or beyond the gridSource size are left over from earlier data and
+     * skipped.
      */
     override fun invoke(): GridStateContainer {
         return GridStateContainer(
             lazyColumnListState = lazyColumnListState.layoutInfo,
             rowListStates = MutableList<LazyListLayoutInfo?>((gridData.value as GridData.LoadSuccess).gridMetaData.gridSource.size) { null }.also { rowListStates ->
                 gridViewContext.rowStates.forEach { (index, rowState) ->
-                    rowListStates[index.intValue] = rowState.value.layoutInfo
+                    if (index.intValue < rowListStates.size) {
+                        rowListStates[index.intValue] = rowState.value.layoutInfo
+                    }
                 }
             },
             visibleGridPixelsOverride = visibleGridPixelsOverrideState.value,
