@@ -10,7 +10,9 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
@@ -211,18 +213,22 @@ fun LivePlayer(
             // Alpha zero keeps the view laid out and playing while hidden until PLAYING arrives.
             alpha = if (showPlayer) 1f else 0f
         }
-    // The factory runs only when this AndroidView first enters composition, so prepare and play
-    // happen once per LivePlayer. If the preview attaches a view through the host during prepare,
+    // The factory runs only when this AndroidView enters composition, so prepare and play
+    // happen once per URL. The preview refuses prepare unless it is reset, so the previous URL
+    // is reset first. If the preview attaches a view through the host during prepare,
     // that view is returned instead of the inflated layout.
-    AndroidView(
-        factory = {
-            preview.prepare(videoHost, url, false)
-            tvPlayer.also {
-                preview.play()
-            }
-        },
-        modifier = alphaModifier
-    )
+    key(url) {
+        AndroidView(
+            factory = {
+                preview.reset()
+                preview.prepare(videoHost, url, false)
+                tvPlayer.also {
+                    preview.play()
+                }
+            },
+            modifier = alphaModifier
+        )
+    }
     // Runs only when LivePlayer leaves composition; the preview is muted before reset.
     DisposableEffect(key1 = Unit) {
         onDispose {
@@ -260,6 +266,7 @@ fun VideoPlayer(
             .build()
     }
 
+    val playerListener = remember(exoPlayer) { arrayOfNulls<Player.EventListener>(1) }
     // Runs once per URL. The player is reused, so each new URL swaps the media source and starts
     // muted; VideoVolumeController raises the volume.
     LaunchedEffect(activeStreamState.videoUrl) {
@@ -267,9 +274,10 @@ fun VideoPlayer(
         exoPlayer.repeatMode = Player.REPEAT_MODE_OFF
         exoPlayer.volume = 0f
         exoPlayer.playWhenReady = true
-        // The listener is added only while the player is idle, as on first use before prepare().
+        // The listener from the previous URL is removed before a new one is added.
         // It keeps the activeStreamState and interactionHandler from this launch.
-        if (exoPlayer.playbackState == Player.STATE_IDLE) {
+        playerListener[0]?.let { exoPlayer.removeListener(it) }
+        run {
             exoPlayer.addListener(object : Player.EventListener {
                 override fun onIsPlayingChanged(isPlaying: Boolean) {
                     super.onIsPlayingChanged(isPlaying)
@@ -340,7 +348,7 @@ fun VideoPlayer(
                         )
                     )
                 }
-            })
+            }.also { playerListener[0] = it })
         }
         exoPlayer.prepare()
     }
@@ -406,6 +414,9 @@ fun VideoPlayer(
                                 )
                             )
                         }
+                        if (exoPlayer.playbackState == Player.STATE_IDLE) {
+                            exoPlayer.prepare()
+                        }
                         exoPlayer.play()
                     }
                 }
@@ -433,12 +444,14 @@ fun VideoPlayer(
                 it.visibility = View.INVISIBLE
             } else {
                 val isPaused = activeStreamState is MiniDetailsViewModel.VideoState.Paused
+                it.visibility = View.VISIBLE
                 it.alpha = if (isPaused) 0f else 1f
                 it.setSurfaceViewVisibility(if (isPaused) View.GONE else View.VISIBLE)
             }
         }
     )
 
+    val latestStreamState by rememberUpdatedState(activeStreamState)
     DisposableEffect(key1 = Unit) {
         onDispose {
             val metadata = exoPlayer.getMediaPlayerMetadata()
@@ -447,14 +460,14 @@ fun VideoPlayer(
             if (exoPlayer.isPlaying) {
                 interactionHandler(
                     MiniDetailsViewModel.ViewInteraction.PlayerStateChange(
-                        activeStreamState.videoUrl.videoMetricMetadata,
+                        latestStreamState.videoUrl.videoMetricMetadata,
                         metadata,
                         PlayerState.State.STOPPING
                     )
                 )
                 interactionHandler(
                     MiniDetailsViewModel.ViewInteraction.PlayerStateChange(
-                        activeStreamState.videoUrl.videoMetricMetadata,
+                        latestStreamState.videoUrl.videoMetricMetadata,
                         metadata,
                         PlayerState.State.STOPPED
                     )
