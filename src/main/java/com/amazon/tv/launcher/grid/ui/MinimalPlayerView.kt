@@ -119,8 +119,8 @@ constructor(
       pixelWidthHeightRatio: Float,
     ) {
       // This corrects for non-square pixels. For example, 1440x1080 at 4/3 gives 16:9. A zero
-      // dimension yields ratio 0, which makes the surface zero-width.
-      var videoAspectRatio = if (height == 0 || width == 0) 0f else width * pixelWidthHeightRatio / height
+      // dimension yields the neutral ratio 1.
+      var videoAspectRatio = if (height == 0 || width == 0) 1f else width * pixelWidthHeightRatio / height
       setAspectRatio(videoAspectRatio)
     }
 
