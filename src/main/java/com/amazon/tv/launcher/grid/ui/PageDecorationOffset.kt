@@ -9,5 +9,5 @@ import kotlin.math.roundToInt
  * decoration's offset.
  */
 internal object PageDecorationOffset : (Density)->IntOffset {
-    override fun invoke(density: Density) = with(density) { IntOffset(SearchResultsFragment.SEARCH_SCREEN_MARGIN_TOP.toPx().roundToInt(), SearchResultsFragment.SEARCH_SCREEN_MARGIN_LEFT.toPx().roundToInt()) }
+    override fun invoke(density: Density) = with(density) { IntOffset(SearchResultsFragment.SEARCH_SCREEN_MARGIN_LEFT.toPx().roundToInt(), SearchResultsFragment.SEARCH_SCREEN_MARGIN_TOP.toPx().roundToInt()) }
 }
