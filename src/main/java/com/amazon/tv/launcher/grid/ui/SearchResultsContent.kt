@@ -126,7 +126,7 @@ internal class SearchResultsContent(
                             alpha = overlayAlpha.value
                         }
                         .onFocusChanged { focusState ->
-                            if (viewModel.setGridFocus(focusState.isFocused && !focusState.hasFocus)) {
+                            if (viewModel.setGridFocus(focusState.isFocused || focusState.hasFocus)) {
                                 viewModel.sceneNodeBindings?.logEvent(
                                     "SearchResultsMainGrid FocusState",
                                     mapOf(
