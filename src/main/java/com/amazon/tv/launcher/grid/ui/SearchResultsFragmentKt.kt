@@ -88,7 +88,7 @@ internal fun Transition<GridData>.alpha(): State<Float> = animateFloat(
     transitionSpec = {
         when {
             // Only a Loading to LoadSuccess change animates. Any other change, including staying
-            // in one state, snaps at once to the fixed target.
+            // in one state, snaps at once to the target for that state.
             this@alpha.currentState !is GridData.Loading || targetState !is GridData.LoadSuccess -> {
                 snap(0)
             }
@@ -106,9 +106,9 @@ internal fun Transition<GridData>.alpha(): State<Float> = animateFloat(
     },
     label = "SearchResultGridAlpha",
 ) {
-    // The target is 1 in every state. State changes affect only how the value gets there, never
-    // where it ends.
-    1f
+    // The target is 0 while loading and 1 in every other state, so a change out of loading
+    // moves the value and lets the transition run.
+    if (it is GridData.Loading) 0f else 1f
 }
 
 // Slides the grid up only when results arrive after loading; otherwise jumps straight to the target
@@ -133,6 +133,7 @@ internal fun Transition<GridData>.yOffset(): State<Dp> = animateDp(
     },
     label = "SearchResultGridYOffset",
 ) {
-    // The target is 0 dp in every state, so the grid always settles at its laid-out position.
-    0.dp
+    // The target is 84 dp while loading and 0 dp in every other state, so the grid settles at
+    // its laid-out position once loading ends.
+    if (it is GridData.Loading) 84.dp else 0.dp
 }
