@@ -108,7 +108,7 @@ private fun CharcoalTextBadge(
         typeScale = getTypeScaleForFontSize(fontSize),
         modifier = optionalTextBadgeStyle(
             modifier = modifier,
-            optionalCharcoalTextModifier = modifier,
+            optionalCharcoalTextModifier = Modifier,
             backgroundColor = backgroundColor,
         ).semantics(mergeDescendants = false) {
             // The badge text doubles as its accessibility description.
@@ -286,7 +286,7 @@ private fun TextWithInlineContent(
         color = GridCharcoalColor(metadata.style.textColor),
         modifier = optionalTextBadgeStyle(
             modifier = modifier,
-            optionalCharcoalTextModifier = modifier,
+            optionalCharcoalTextModifier = Modifier,
             backgroundColor = metadata.style.backgroundColor,
         ).semantics {
             this.contentDescription = metadata.contentDescription
