@@ -84,6 +84,8 @@ fun HomeUnavailableComponent(
         modifier = modifier
             .fillMaxWidth()
             .focusRequester(parentFocusRequester)
+            .focusable(interactionSource = interactionSource)
+            .focusRequester(componentFocusRequester)
             .focusGroup()
             .graphicsLayer {
                 // The offset is read inside the graphicsLayer block, so a change in the animated
