@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -58,7 +59,7 @@ class HomeUnavailableViewModel @Inject constructor(
             if (Logger.isLogEnabled(TAG, Log.DEBUG)) {
                 Log.d(TAG, "positionState new position $it")
             }
-        }
+        }.launchIn(viewModelScope)
         viewModelScope.launch(coroutineContextProvider.default) {
             yacRowRepository
                 .get(takeItems = 10).onEach {
