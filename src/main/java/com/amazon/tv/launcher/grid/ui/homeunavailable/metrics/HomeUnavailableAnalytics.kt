@@ -51,7 +51,7 @@ class HomeUnavailableAnalytics @Inject constructor(
             name = "HomeUnavailableNavBarItem",
             parentId = homeUnavailableScreenElementId,
             rank = card.cardRank
-        )
+        ).also { cardAnalyticElementsMap[card.cardId] = it }
     }
 
     private fun getPropsForNavItem(card: Card): Props {
