@@ -62,16 +62,16 @@ class HomeTabRepository @Inject constructor(private val serviceController: Servi
          * take runs before the filter, so non-channel strips among the first three still use up
          * preload slots.
          */
-        val rows = rawRows.values.take(maxPreloadRows).filterIsInstance<ChannelableObject>()
+        val rows = rawRows.entries.take(maxPreloadRows).filter { it.value is ChannelableObject }
         val items = rows.map { row ->
             async {
-                preloadItems(row, itemsPerRow)
+                preloadItems(row.value, itemsPerRow)
             }
         }.awaitAll()
         /**
          * zip stops at the shorter list, so rows beyond the preloaded count get no entry.
          */
-        val rowItems = rawRows.keys.zip(items).toMap()
+        val rowItems = rows.map { it.key }.zip(items).toMap()
 
         Result.success(Grid(navMenu, rawRows, rowItems, failed))
     }
