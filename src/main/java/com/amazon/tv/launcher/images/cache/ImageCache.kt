@@ -69,6 +69,9 @@ class ImageCache internal constructor(
             override val cacheStrategy: CacheStrategy?) : IRequest {
         private val cancelled = AtomicBoolean(false)
 
+        // Set on the cache thread when this request is replayed after SICS becomes ready.
+        var replay: Request? = null
+
         override fun cancel() {
             // getAndSet makes cancel idempotent, so a second call neither logs nor posts another
             // priority change.
@@ -81,6 +84,7 @@ class ImageCache internal constructor(
             // The cancel work runs on the cache thread. A request still waiting for SICS readiness
             // is only dropped from the queue, because no SICS image exists yet to re-prioritise.
             innerHandler.post {
+                replay?.cancel()
                 if (!sics.isReady()) {
                     requestsPendingSicsReady.remove(this)
                     return@post
@@ -195,7 +199,10 @@ class ImageCache internal constructor(
         override fun onSicsReady() {
             // Queued requests are replayed in arrival order with the default non-urgent priority.
             for (req in requestsPendingSicsReady) {
-                loadImageInternal(req.context, req.fileIdentifier, req.callback, req.owner, req.cacheStrategy)
+                if (req.isCanceled()) {
+                    continue
+                }
+                req.replay = loadImageInternal(req.context, req.fileIdentifier, req.callback, req.owner, req.cacheStrategy) as Request
             }
             requestsPendingSicsReady.clear()
             for (fileId in preloadToDiskPendingSicsReady) {
