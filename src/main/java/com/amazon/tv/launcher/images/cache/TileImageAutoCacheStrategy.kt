@@ -81,7 +81,7 @@ class TileImageAutoCacheStrategy constructor(
     private fun processVisibility(view: View, scope: String, bottom: Int) {
         val array = intArrayOf(0, 0)
         view.getLocationOnScreen(array)
-        val isOnScreen : Boolean = array[1] + bottom >= 1080
+        val isOnScreen : Boolean = array[1] + view.height >= 1080
         if(isOnScreen) {
             VisibilityOrchestrator.INSTANCE.postEvent(VisibilityOrchestrationEvent.IdentifiedVisibilityScopeEvent(scope))
         }
