@@ -87,6 +87,9 @@ class ImageCacheV2 internal constructor(
     ) : IRequest {
         private val cancelled = AtomicBoolean(false)
 
+        // Set on the inner thread when this request is replayed after SICS becomes ready.
+        var replayed: IRequest? = null
+
         override fun cancel() {
             if (cancelled.getAndSet(true)) {
                 // Already cancelled, this check helps drop multiple requests to cancel
@@ -102,6 +105,11 @@ class ImageCacheV2 internal constructor(
                     // Before SICS is ready the request exists only in the waiting list, so
                     // removing it is enough to stop it loading later.
                     requestsPendingSicsReady.remove(this)
+                    return@post
+                }
+                // A replayed request is cancelled through the request that replaced it.
+                replayed?.let {
+                    it.cancel()
                     return@post
                 }
                 // Cancels in-progress request to get the image into cache
@@ -229,8 +237,8 @@ class ImageCacheV2 internal constructor(
             // Queued requests are replayed with their original arguments. highPriority is not
             // stored, so they load with the default.
             for (request in requestsPendingSicsReady) {
-                loadImageInternal(request.context, request.fileIdentifier, request.callback, request.owner,
-                    request.cacheStrategy)
+                request.replayed = loadImageInternal(request.context, request.fileIdentifier, request.callback,
+                    request.owner, request.cacheStrategy)
             }
             requestsPendingSicsReady.clear()
             for (fileIdentifier in preloadToDiskPendingSicsReady) {
