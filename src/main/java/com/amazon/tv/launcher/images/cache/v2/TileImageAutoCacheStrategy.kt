@@ -70,7 +70,7 @@ class TileImageAutoCacheStrategy @JvmOverloads constructor(
             view.getLocationOnScreen(it)
         }
 
-        if (y + bottom >= 1080) {
+        if (y + view.height >= 1080) {
             // The tile reaches past the bottom of the screen; signal the visibility scope.
             VisibilityOrchestrator.postEvent(
                 VisibilityOrchestrationEvent.IdentifiedVisibilityScopeEvent(
