@@ -86,6 +86,7 @@ public class ContentSchemeResolver extends LauncherResolver {
                 // Content larger than 10 MB is not copied into the cache.
                 if (openAssetFileDescriptor.getLength() > 10485760L) {
                     Log.e(ContentSchemeResolver.TAG, "Asset file size is:" + openAssetFileDescriptor.getLength() + " which is more than10485760bytes, which is the max file size.");
+                    openAssetFileDescriptor.close();
                 } else {
                     inputStream = openAssetFileDescriptor.createInputStream();
                     // The copy goes to a temp file first and is renamed into place only after it
