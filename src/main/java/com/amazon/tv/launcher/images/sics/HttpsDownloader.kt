@@ -61,12 +61,13 @@ class HttpsDownloader(
         var inputStream: InputStream? = null
         var bufferedInputStream: BufferedInputStream? = null
         var bufferedOutputStream: BufferedOutputStream? = null
+        var urlConnection: HttpURLConnection? = null
         try {
             // URL.protocol has no "://", unlike the resolvers' getScheme values.
             if (mURL.protocol == "http") {
                 mMetricsReporter.recordCounterMetric(LauncherMetricsGroup2.LauncherSICSCache.HttpImageDownloadCount)
             }
-            val urlConnection = openConnection()
+            urlConnection = openConnection()
             inputStream = urlConnection.inputStream
             bufferedInputStream = BufferedInputStream(inputStream)
             // The file goes in the default temp directory with the ".tmp" suffix. The prefix must
@@ -80,13 +81,14 @@ class HttpsDownloader(
             while (-1 != bufferedInputStream.read().also { next = it }) {
                 bufferedOutputStream.write(next)
             }
-            // Disconnect happens only on success. On failure the streams are closed in finally,
-            // but the connection is not disconnected.
+            // On failure the streams are closed in finally, and the connection is disconnected
+            // in the catch block.
             urlConnection.disconnect()
         } catch (e: Exception) {
             // A partial download is deleted before rethrowing, so no truncated file is left to be
             // renamed into the cache.
             cleanTempFile(tempFile)
+            urlConnection?.disconnect()
             val metricDef: MetricDef
             // Every failure, including BadHttpStatusException from openConnection, is counted here
             // as either a timeout or a generic failure. A bad status is therefore recorded under
@@ -152,6 +154,7 @@ class HttpsDownloader(
             "Received " + connection.responseCode + " Status Code when opening connection."
         if (Logger.isLogEnabled(TAG, Log.ERROR)) Log.e(TAG, msg)
         mMetricsReporter.recordCounterMetric(LauncherMetrics.Launcher.ImageFailureDueToBadResponseCode)
+        connection.disconnect()
         throw BadHttpStatusException(msg)
     }
 
@@ -187,8 +190,8 @@ class HttpsDownloader(
             // process the downloaded image
             LocalImageProcessor().process(mURL, image.path)
 
-            // A failed rename is logged and the temp file removed, but nothing is thrown, so the
-            // caller still returns the target path.
+            // A failed rename is logged and the temp file removed, then an IOException is thrown
+            // so the caller does not use the target path.
             if (!image.renameTo(File(filePath))) {
                 if (Logger.isLogEnabled(
                         TAG,
@@ -196,6 +199,7 @@ class HttpsDownloader(
                     )
                 ) Log.w(TAG, "Unable to rename temporary file")
                 cleanTempFile(image)
+                throw IOException("Unable to rename temporary file")
             }
         } else {
             if (Logger.isLogEnabled(
