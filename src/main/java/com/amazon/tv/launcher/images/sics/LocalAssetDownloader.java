@@ -53,22 +53,25 @@ public class LocalAssetDownloader {
     checkHttpStatusForURL(final URL pURL) throws BadHttpStatusException, IOException {
         // Open connection to that file
         HttpURLConnection lHttpURLConnection = (HttpURLConnection) pURL.openConnection();
+        try {
+            // Make sure the request method is a GET
+            lHttpURLConnection.setRequestMethod("GET");
 
-        // Make sure the request method is a GET
-        lHttpURLConnection.setRequestMethod("GET");
-
-        // Get the response code
-        final int lHttpResponseStatusCode = lHttpURLConnection.getResponseCode();
-        // Only exactly 200 passes; every other code, including other 2xx codes, is counted and
-        // thrown.
-        if (lHttpResponseStatusCode != HttpURLConnection.HTTP_OK) {
-            final String error = String.format(Locale.US,
-                                                "Received %d Status Code for URL %s",
-                                                lHttpResponseStatusCode,
-                                                pURL);
-            Log.e(TAG, error);
-            mMetricsReporter.recordCounterMetric(LauncherMetrics.Launcher.ImageFailureDueToBadResponseCode);
-            throw new BadHttpStatusException(error);
+            // Get the response code
+            final int lHttpResponseStatusCode = lHttpURLConnection.getResponseCode();
+            // Only exactly 200 passes; every other code, including other 2xx codes, is counted and
+            // thrown.
+            if (lHttpResponseStatusCode != HttpURLConnection.HTTP_OK) {
+                final String error = String.format(Locale.US,
+                                                    "Received %d Status Code for URL %s",
+                                                    lHttpResponseStatusCode,
+                                                    pURL);
+                Log.e(TAG, error);
+                mMetricsReporter.recordCounterMetric(LauncherMetrics.Launcher.ImageFailureDueToBadResponseCode);
+                throw new BadHttpStatusException(error);
+            }
+        } finally {
+            lHttpURLConnection.disconnect();
         }
     }
 
@@ -159,6 +162,7 @@ public class LocalAssetDownloader {
         if (result != null && result.length() == 0) {
             Log.e(TAG, "Empty file received for " + mURL);
             mMetricsReporter.recordCounterMetric(LauncherMetrics.Launcher.BadImageReceived);
+            cleanTempFile(result);
 
             return null;
         }
