@@ -119,6 +119,7 @@ fun InputsItem(
     val interactionSource = remember { MutableInteractionSource() }
     var centerLongPressed by remember { mutableStateOf(false) }
     var centerPressed by remember { mutableStateOf(false) }
+    var centerPress by remember { mutableStateOf<PressInteraction.Press?>(null) }
 
     val contentDescription = tile.contentDescription
     val itemModifier = modifier
@@ -189,11 +190,14 @@ fun InputsItem(
                 // the key is held must not clear centerLongPressed set by the long-press branch.
                 centerPressed = true
                 centerLongPressed = false
-                interactionSource.tryEmit(PressInteraction.Press(Offset.Zero))
+                val press = PressInteraction.Press(Offset.Zero)
+                centerPress = press
+                interactionSource.tryEmit(press)
             } else if (keyEvent.type == KeyEventType.KeyUp) {
-                // Release is emitted on every Center KeyUp, including after a long press, so the
-                // pressed look always clears.
-                interactionSource.tryEmit(PressInteraction.Release(PressInteraction.Press(Offset.Zero)))
+                // Release is emitted on every Center KeyUp that follows a press, including after a
+                // long press, so the pressed look always clears.
+                centerPress?.let { interactionSource.tryEmit(PressInteraction.Release(it)) }
+                centerPress = null
 
                 // Click fires only on a KeyUp that follows a fresh Center KeyDown with no long
                 // press in between, so releasing after a long press that opened the context menu
