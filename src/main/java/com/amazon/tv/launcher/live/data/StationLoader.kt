@@ -11,6 +11,7 @@ import com.amazon.tv.livetv.corev2.data.guide.GuideStationWindow
 import com.amazon.tv.livetv.corev2.data.repository.StationInfoRepository
 import com.amazon.tv.livetv.corev2.ui.guide.stationlist.InterposedOffsetRegistry
 import com.amazon.tv.util.Utils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 
 /**
@@ -43,7 +44,7 @@ class StationLoader(
         updateInterposedOffsets: Boolean = false,
         stationTypeName: String = "stations",
     ): List<StationInfo> {
-        // Any exception from loading or updating offsets is logged and turned into an empty list,
+        // Any exception other than cancellation from loading or updating offsets is logged and turned into an empty list,
         // so callers can't tell a failure from a filter with no stations.
         try {
             if (Logger.isLogEnabled(TAG, Log.INFO)) Log.i(TAG, "Loading $stationTypeName for ${guideFilter.key}")
@@ -56,6 +57,8 @@ class StationLoader(
                 updateInterposedOffsets(stations, dividerSizePx)
             }
             return stations
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             if (Logger.isLogEnabled(TAG, Log.ERROR)) Log.e(TAG, "Failed to load $stationTypeName for ${guideFilter.key}", e)
             return emptyList()
