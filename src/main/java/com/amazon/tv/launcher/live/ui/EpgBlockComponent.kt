@@ -94,7 +94,7 @@ fun EpgBlockComponent(
                     StationList(
                         componentState = stationListComponentState,
                         viewInteractionHandler = viewModel,
-                        modifier = modifier.focusRequester(stationListFocusRequester),
+                        modifier = Modifier.focusRequester(stationListFocusRequester),
                     )
                 }
             }
