@@ -381,6 +381,8 @@ class MediaBrowseDatabaseCacheImpl implements MediaBrowsePersistentCache {
         } catch (IllegalStateException e) {
             Log.e(TAG, "Exception in trim " + e.toString());
             MetricsUtil.getMetrics().recordCounterMetric(MetricsUtil.MB.DiskTrimIllegalStateException);
+            IOUtils.closeQuietly(c);
+            return;
         }
 
         // All deletions of one trim run commit as a single transaction.
