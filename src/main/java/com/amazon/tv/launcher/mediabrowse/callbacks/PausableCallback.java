@@ -54,11 +54,13 @@ public abstract class PausableCallback<T extends CacheableObject> extends Redire
         // The flag is cleared before replaying, so any result delivered during the replay goes
         // straight to the unpaused methods instead of being added to the list being read.
         mIsPaused = false;
+        final int replayed = mBufferedResults != null ? mBufferedResults.size() : 0;
         fireBufferedCallbacks();
-        // Cleared only after the replay, because the loop reads from this list. It is still null
-        // if nothing was ever buffered.
+        // The replayed entries are removed only after the replay, because the loop reads from this
+        // list; entries buffered during the replay are kept. It is still null if nothing was ever
+        // buffered.
         if (mBufferedResults != null) {
-            mBufferedResults.clear();
+            mBufferedResults.subList(0, Math.min(replayed, mBufferedResults.size())).clear();
         }
     }
 
