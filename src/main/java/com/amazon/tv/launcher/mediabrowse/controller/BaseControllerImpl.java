@@ -172,6 +172,7 @@ abstract class BaseControllerImpl implements BaseController {
         // Lowered back to Long.MIN_VALUE so the next uninitialized period starts from the lowest
         // priority.
         mPreInitRequestPriority = Long.MIN_VALUE;
+        mIsPreInitHighPriority = false;
     }
 
     /**
@@ -283,6 +284,7 @@ abstract class BaseControllerImpl implements BaseController {
                 pc.writeStringList(refs);
                 Log.wtf(TAG, "TransactionTooLargeException communicating request to MediaBrowseService."
                         + "  Parcel was " + pc.dataSize() + " bytes");
+                pc.recycle();
                 // Failing through update makes every callback waiting on these refs receive
                 // CODE_FAILED instead of waiting forever.
                 update(new ServiceResult(MediaBrowseResultCode.CODE_FAILED, null, null, refs));
