@@ -66,7 +66,7 @@ public class WaitingForRefSet implements Releasable {
      * Sets the list of refs that are being requested.
      */
     public void init(List<String> refs, long batchRequestStartTimeNano, long priority, boolean isHighPriority) {
-        if (MediaBrowseLogger.sIsPerRefLoggingEnabled) {
+        if (mOriginalRefsRequested != null) {
             mOriginalRefsRequested.clear();
             mOriginalRefsRequested.addAll(refs);
         }
