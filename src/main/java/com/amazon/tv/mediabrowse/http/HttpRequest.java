@@ -95,6 +95,7 @@ public abstract class HttpRequest {
             connection = connect(uri);
         } catch (IOException e) {
             Log.e(TAG, "*** Failed to connect to server. ***" + e.getMessage(), e);
+            es.shutdownNow();
             return checkConnectivityAndReturn(HttpRequest.CODE_FAILED_SERVER_IS_DOWN);
         }
 
@@ -180,6 +181,7 @@ public abstract class HttpRequest {
             if (connection != null) {
                 connection.disconnect();
             }
+            es.shutdownNow();
         }
     }
 

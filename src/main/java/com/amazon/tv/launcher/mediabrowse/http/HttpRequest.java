@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -85,6 +86,7 @@ public abstract class HttpRequest {
             connection = connect(uri);
         } catch (IOException e) {
             Log.e(TAG, "*** Failed to connect to server. ***" + e.getMessage(), e);
+            es.shutdown();
             return CODE_FAILED_SERVER_IS_DOWN;
         }
 
@@ -107,8 +109,7 @@ public abstract class HttpRequest {
             });
             try {
                 // Waits at most HTTP_READ_TIMEOUT_MS. An IOException thrown inside the callable
-                // arrives wrapped in ExecutionException, reaches the outer catch, and yields
-                // CODE_FAILED.
+                // arrives wrapped in ExecutionException and is unwrapped below.
                 Integer r = future.get(RemoteSettings.HTTP_READ_TIMEOUT_MS.getValue(), TimeUnit.MILLISECONDS);
                 int code = r.intValue();
                 mCoralRequestId = connection.getHeaderField(CORAL_REQUEST_ID_HEADER);
@@ -126,6 +127,19 @@ public abstract class HttpRequest {
                 Log.e(TAG, "*** Timeout in getResponseCode() with server. coralId: " + mCoralRequestId + " *** "
                         + te.getMessage(), te);
                 return CODE_FAILED_TIMEOUT;
+            } catch (ExecutionException ee) {
+                Throwable cause = ee.getCause();
+                if (cause instanceof SocketTimeoutException) {
+                    Log.e(TAG, "*** Timeout in communication with server. coralId: " + mCoralRequestId + " *** "
+                            + cause.getMessage(), cause);
+                    return CODE_FAILED_TIMEOUT;
+                }
+                if (cause instanceof IOException) {
+                    Log.e(TAG, "*** Error in communication with server. coralId: " + mCoralRequestId + " *** "
+                            + cause.getMessage(), cause);
+                    return CODE_FAILED_RETRIEVING_DATA;
+                }
+                throw ee;
             } catch (SocketTimeoutException te) {
                 Log.e(TAG, "*** Timeout in communication with server. coralId: " + mCoralRequestId + " *** "
                         + te.getMessage(), te);
@@ -149,6 +163,7 @@ public abstract class HttpRequest {
             if (connection != null) {
                 connection.disconnect();
             }
+            es.shutdownNow();
         }
     }
 
