@@ -212,7 +212,7 @@ public class ReferenceTask<T extends ReferenceRequest> extends AsyncTask<Void, V
             }
 
             if(mResultCode != null) {
-                mMetrics.getResultCountByReturnCode().get(mResultCode.getCodeName());
+                mMetricsReporter.recordCounterMetric(mMetrics.getResultCountByReturnCode().get(mResultCode.getCodeName()));
             }
         } catch (Throwable t) {
             UnhandledException.onException(TAG, t);

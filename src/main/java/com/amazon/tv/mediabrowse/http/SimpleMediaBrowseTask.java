@@ -180,8 +180,8 @@ public class SimpleMediaBrowseTask<RequestType, ResultType> extends AsyncTask<Ob
                 onSuccess((ResultType) mResult);
             }
             if (mResultCode != null) {
-                mMetrics.getResultCountByReturnCode().get(
-                        mResultCode.getCodeName());
+                mMetricsReporter.recordCounterMetric(mMetrics.getResultCountByReturnCode().get(
+                        mResultCode.getCodeName()));
             }
         } catch (Throwable t) {
             // Exceptions from the cache or the handler go to UnhandledException instead of

@@ -257,7 +257,8 @@ public class SimpleMediaBrowseTask<T extends CacheableObject, RequestType>
             }
 
             if (mResultCode != null) {
-                mMetrics.getResultCountByReturnCode().get(mResultCode.getCodeName());
+                MetricsUtil.getMetrics().recordCounterMetric(
+                        mMetrics.getResultCountByReturnCode().get(mResultCode.getCodeName()));
             }
         } catch (Throwable t) {
             // Any exception from the cache or the handlers goes here instead of propagating out of
