@@ -106,7 +106,7 @@ public class Channel extends ChannelableObject {
     public String toString() {
         StringBuilder sOut = new StringBuilder();
         sOut.append("Channel ");
-        if (getImageUrl() != null) {
+        if (mRef != null) {
             sOut.append(mRef);
         }
 

@@ -84,7 +84,7 @@ public class Channel extends ChannelableObject {
     @Override
     public String toString() {
         StringBuilder sOut = new StringBuilder("Channel ");
-        if (getImageUrl() != null)
+        if (mRef != null)
             sOut.append(mRef);
         sOut.append(" itemIds::[ ");
         // The first ref gets no separator before it. For example, refs a and b give " itemIds::[
