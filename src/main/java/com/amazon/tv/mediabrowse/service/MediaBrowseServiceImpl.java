@@ -123,9 +123,15 @@ public class MediaBrowseServiceImpl extends Service {
                 MBSystem.getInstance().setRequestContext(rc);
 
                 if (flushCache) {
-                    mHighPriorityScheduler.clearPendingItems();
-                    mLowPriorityScheduler.clearPendingItems();
-                    mSchedulerContext.getSharedInProgressRefs().clear();
+                    if (mHighPriorityScheduler != null) {
+                        mHighPriorityScheduler.clearPendingItems();
+                    }
+                    if (mLowPriorityScheduler != null) {
+                        mLowPriorityScheduler.clearPendingItems();
+                    }
+                    if (mSchedulerContext != null) {
+                        mSchedulerContext.getSharedInProgressRefs().clear();
+                    }
                     clearDiskCache();
                 }
             }

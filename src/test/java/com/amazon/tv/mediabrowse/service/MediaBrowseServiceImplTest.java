@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.amazon.tv.launcher.BuellerApplication;
 import com.amazon.tv.mediabrowse.MBSystem;
@@ -69,5 +70,17 @@ public class MediaBrowseServiceImplTest {
         ServiceResult result = results.poll(30, TimeUnit.SECONDS);
         assertNotNull(result);
         assertTrue(result.getResultCode().toString(), result.getResultCode().isError());
+    }
+
+    @Test
+    public void inFreeTimeAFlushingRequestContextIsSetWithoutSchedulers() throws Exception {
+        // Started in Free Time the service stops itself before creating its schedulers; a client
+        // may still hold its binder and set a new context.
+        Settings.Global.putString(RuntimeEnvironment.getApplication().getContentResolver(), "device_op_mode", "freetime");
+        IMediaBrowseService service = IMediaBrowseService.Stub.asInterface(
+                Robolectric.buildService(MediaBrowseServiceImpl.class).create().get().onBind(new Intent()));
+        MediaBrowseRequestContext context = new MediaBrowseRequestContext("account", "http://localhost:2/");
+        service.setRequestContext(context, true);
+        assertEquals(context, MBSystem.getInstance().getRequestContext());
     }
 }

@@ -96,8 +96,12 @@ public class MediaBrowseServiceImpl extends Service {
                 if (reset) {
                     // Queues are cleared before the in-progress set, so running tasks cannot pop
                     // refs from the old context once those refs are released.
-                    mHighPriorityScheduler.clearPendingItems();
-                    mLowPriorityScheduler.clearPendingItems();
+                    if (mHighPriorityScheduler != null) {
+                        mHighPriorityScheduler.clearPendingItems();
+                    }
+                    if (mLowPriorityScheduler != null) {
+                        mLowPriorityScheduler.clearPendingItems();
+                    }
                     /*
                      * Clear the in progress refs so the new session can request them again.
                      * Tasks that already started are not stopped here.
