@@ -173,7 +173,7 @@ public class DiebusMetricsService implements IDiebusMetricRecorder {
     }
 
     @Override
-    public void counterMetric(MetricDef metricDef, int value) {
+    public synchronized void counterMetric(MetricDef metricDef, int value) {
 
         mDataPoint.setName(metricDef.mMetricName);
         mDataPoint.setType(DataPointType.CT);
@@ -182,7 +182,7 @@ public class DiebusMetricsService implements IDiebusMetricRecorder {
     }
 
     @Override
-    public void timerMetric(MetricDef metricDef, double timeMs) {
+    public synchronized void timerMetric(MetricDef metricDef, double timeMs) {
 
         mDataPoint.setName(metricDef.mMetricName);
         mDataPoint.setType(DataPointType.TI);
