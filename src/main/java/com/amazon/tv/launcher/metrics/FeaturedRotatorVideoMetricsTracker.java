@@ -116,8 +116,8 @@ public class FeaturedRotatorVideoMetricsTracker extends AdVideoMetricsTracker {
     }
 
     /**
-     * The index is stored for every item type. Setting one kind of item does not clear the field
-     * of the other kind; only an unrecognized item clears both.
+     * The index is stored for every item type. Setting one kind of item clears the field of the
+     * other kind; an unrecognized item clears both.
      */
     @Override
     public void setItem(Object item, int itemIndex) {
@@ -126,6 +126,7 @@ public class FeaturedRotatorVideoMetricsTracker extends AdVideoMetricsTracker {
         if (item instanceof FeaturedItem) {
             super.setItem(item, itemIndex);
             mFeaturedItem = (FeaturedItem) item;
+            mItemCard = null;
             final String placementName = mFeaturedRotatorUtils.extractPlacementName(mFeaturedItem);
             // "Launcher.Home.FR.1" is reported as "Launcher.FR"; every other resolved name passes
             // through unchanged.
@@ -134,6 +135,7 @@ public class FeaturedRotatorVideoMetricsTracker extends AdVideoMetricsTracker {
         } else if (item instanceof ItemCard) {
             super.setItem(item, itemIndex);
             mItemCard = (ItemCard) item;
+            mFeaturedItem = null;
             super.setPlacementName("");
             itemType = ItemType.FEATURED_ITEM;
         } else {
