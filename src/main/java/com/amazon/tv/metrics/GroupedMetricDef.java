@@ -55,7 +55,7 @@ public class GroupedMetricDef {
      * Both arguments must be non-null, since their hash codes are combined into the cache key.
      */
     public MetricDef get(Object arg1, Object arg2) {
-        int key = arg1.hashCode() ^ arg2.hashCode();
+        int key = 31 * arg1.hashCode() + arg2.hashCode();
         synchronized (mMetricsCache) {
             MetricDef retval = mMetricsCache.get(key);
             if (retval == null) {

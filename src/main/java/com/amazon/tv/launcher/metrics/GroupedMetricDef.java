@@ -61,8 +61,8 @@ public class GroupedMetricDef {
      * Neither param may be null; both are dereferenced for their hash.
      */
     public MetricDef get(final Object param1, final Object param2) {
-        // XOR two hashes together to get a combined hash (simple approach)
-        int hash = param1.hashCode() ^ param2.hashCode();
+        // Combine two hashes in an order-dependent way to get a combined hash (simple approach)
+        int hash = 31 * param1.hashCode() + param2.hashCode();
 
         MetricDef metric;
         // Need to synchronize to ensure we don't add the metric twice
