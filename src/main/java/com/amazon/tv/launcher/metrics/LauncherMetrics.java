@@ -364,7 +364,7 @@ public class LauncherMetrics {
               new com.amazon.tv.metrics.MetricDef(SOURCE_NAME, "ksoTrackingUrlSent");
 
         public final static com.amazon.tv.metrics.GroupedMetricDef ksoTrackingUrlSentResponse =
-                    new com.amazon.tv.metrics.GroupedMetricDef(SOURCE_NAME, "ksoTrackingUrlSent_Response:$2$d");
+                    new com.amazon.tv.metrics.GroupedMetricDef(SOURCE_NAME, "ksoTrackingUrlSent_Response:%1$s");
 
         public final static com.amazon.tv.metrics.MetricDef SpecialOffersChannelEmpty =
                     new com.amazon.tv.metrics.MetricDef(SOURCE_NAME, "SpecialOffersChannelEmpty");
