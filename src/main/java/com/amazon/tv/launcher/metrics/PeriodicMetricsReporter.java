@@ -66,11 +66,12 @@ public class PeriodicMetricsReporter implements IMetricsReporter {
     }
 
     @Override
-    public void shutdown() {
+    public synchronized void shutdown() {
         if (this.mPeriodicMetricReporterImpl != null) {
             this.mPeriodicMetricReporterImpl.shutdown();
             // Cleared so the next record call creates and starts a fresh periodic reporter.
             this.mPeriodicMetricReporterImpl = null;
+            this.mMetricEventMap.clear();
         }
     }
 
@@ -89,7 +90,7 @@ public class PeriodicMetricsReporter implements IMetricsReporter {
      * @param source the source name
      * @return the metric event
      */
-    private MetricEvent getOrCreateMetricEvent(final String source) {
+    private synchronized MetricEvent getOrCreateMetricEvent(final String source) {
         MetricEvent me;
         if (this.mPeriodicMetricReporterImpl == null) {
             // The first call builds and starts the periodic reporter, named after the first source
