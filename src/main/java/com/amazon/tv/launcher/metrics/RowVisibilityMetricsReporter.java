@@ -201,7 +201,7 @@ public class RowVisibilityMetricsReporter implements DefaultLifecycleObserver {
             int min = listName.equals("Next up for you") ? 3 : 5;
             // Checked before the item threshold. Otherwise a row needs min(list size, 5) visible
             // items (3 for "Next up for you"): 2 for a 2-item row, 5 for a 12-item row.
-            if (loadTime > ROW_LOAD_TIMEOUT_MILLIS) {
+            if (screenVisibilityEvent.getElapsedTimeInMs() - rowStatusNode.getStartTime() > ROW_LOAD_TIMEOUT_MILLIS) {
                 if (currScreen.equals("Home")) {
                     mMetricsReporter.recordCounterMetric(LauncherMetrics.HomeRowLoadTimeReporter.RowsLoadTimeoutCounter);
                 }
@@ -233,7 +233,7 @@ public class RowVisibilityMetricsReporter implements DefaultLifecycleObserver {
                 Log.i(TAG, "All visible items in current row: " + listName + " have appeared.");
 
                 // Only rows within the first N add to the Home total carried by
-                // PageVisibleGridLoadedEvent. The total only grows in this class.
+                // PageVisibleGridLoadedEvent. The total is reset when rows 1..N are restarted.
                 if (rowIndex <= numOfRowAfterEnterHome) {
                     if (currScreen.equals("Home")) {
                         mDurationToLoadVisibleRowsOnHomePage += loadTime;
@@ -405,6 +405,7 @@ public class RowVisibilityMetricsReporter implements DefaultLifecycleObserver {
      */
     private void startTimerAfterEnterHome(long startTime) {
         Logger.i(TAG, () -> "start timer for all rows shown on screen");
+        mDurationToLoadVisibleRowsOnHomePage = 0;
         for (int i = 1; i <= numOfRowAfterEnterHome; i++) {
             startVisibilityTimerForNewRow(i, startTime);
         }
