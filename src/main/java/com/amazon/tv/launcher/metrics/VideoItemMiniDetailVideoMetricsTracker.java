@@ -83,10 +83,11 @@ public class VideoItemMiniDetailVideoMetricsTracker extends MiniDetailVideoMetri
     }
 
     /**
-     * Pending quartile requests stay posted here, so they still go out on schedule while the
-     * preview is paused.
+     * Pending quartile requests are dropped here and scheduled again from the current position
+     * when the preview resumes.
      */
     private void reportVideoPause(final String entityId, int progress, int duration) {
+        clearPendingMetricsRequests();
         trackEvent(EventType.PAUSE.getEventKey(), 0);
 
         if (mParentAnalyticElement != null) {
@@ -102,6 +103,10 @@ public class VideoItemMiniDetailVideoMetricsTracker extends MiniDetailVideoMetri
 
     private void reportVideoResume(final String entityId, int progress, int duration) {
         trackEvent(EventType.RESUME.getEventKey(), 0);
+        trackEventAhead(EventType.FIRST_QUARTILE.getEventKey(), (long) (duration * 0.25), progress);
+        trackEventAhead(EventType.MIDPOINT.getEventKey(), (long) (duration * 0.5), progress);
+        trackEventAhead(EventType.THIRD_QUARTILE.getEventKey(), (long) (duration * 0.75), progress);
+        trackEventAhead(EventType.COMPLETE.getEventKey(), duration, progress);
 
         if (mParentAnalyticElement != null) {
             AnalyticElement analyticElement = getAnalyticElement();
@@ -175,6 +180,12 @@ public class VideoItemMiniDetailVideoMetricsTracker extends MiniDetailVideoMetri
             // Logged whenever the key exists, even if the factory returned null and nothing was
             // posted.
             Log.d(TAG, "Scheduling tracking " + eventName + " event");
+        }
+    }
+
+    private void trackEventAhead(String eventName, long eventTime, int progress) {
+        if (eventTime > progress) {
+            trackEvent(eventName, eventTime - progress);
         }
     }
 
