@@ -243,7 +243,7 @@ object WcapMetricsInstrumentationUtils {
         metric: GroupedMetricDef,
         response: CacheableObject?
     ) {
-        tryEmittingInlineBannerOrSetuFRMetric(metric, response as Any)
+        response?.let { tryEmittingInlineBannerOrSetuFRMetric(metric, it) }
     }
 
     /**
