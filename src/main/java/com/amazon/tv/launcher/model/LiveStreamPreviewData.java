@@ -20,8 +20,8 @@ public class LiveStreamPreviewData {
     public LiveStreamPreviewData(String liveStreamPlaybackData, Long playbackWindowStart, Long playbackWindowEnd,
                                  Boolean showLiveStream, Boolean byPassAutorotationOnLiveStream, RemoteSettings remoteSettings) {
         this.mLiveStreamPlaybackData = liveStreamPlaybackData;
-        this.mPlaybackWindowStart = new Date(playbackWindowStart);
-        this.mPlaybackWindowEnd = new Date(playbackWindowEnd);
+        this.mPlaybackWindowStart = playbackWindowStart != null ? new Date(playbackWindowStart) : null;
+        this.mPlaybackWindowEnd = playbackWindowEnd != null ? new Date(playbackWindowEnd) : null;
         this.mShowLiveStream = showLiveStream;
         this.mAllowAutorotationDuringLiveStream = byPassAutorotationOnLiveStream;
         this.mRemoteSettings = remoteSettings;
