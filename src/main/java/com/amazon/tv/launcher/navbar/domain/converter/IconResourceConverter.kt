@@ -104,7 +104,7 @@ class IconResourceConverter @Inject constructor() {
                 // Any other IconResource subtype yields null.
                 if (Logger.isLogEnabled(TAG, Log.ERROR)) {
                     Log.e(TAG, "Received unsupported MediaBrowse IconResource type. " +
-                            "Dropping item $this which results in the NarBarItem being dropped.")
+                            "Dropping item $mediaBrowseIconResource which results in the NarBarItem being dropped.")
                 }
                 null
             }
