@@ -82,7 +82,7 @@ class CdaDataSource @Inject constructor(private val cardConsumerClient : CardCon
             val tracingId = ThreadLocalRandom.current().nextInt()
             Trace.beginAsyncSection("FTVL.CdaDatasource#targetString", tracingId)
             cardConsumerClient.getCards(keys.first, keys.second) {
-                if (Logger.isLogEnabled(TAG, Log.WARN)) Log.w(TAG, "Returned ${it.size} launcher cards for ${keys.second}")
+                if (Logger.isLogEnabled(TAG, Log.WARN)) Log.w(TAG, "Returned ${it?.size ?: 0} launcher cards for ${keys.second}")
                 val cards = it ?: emptyList()
                 trySend(Result.success(cards))
                 Trace.endAsyncSection("FTVL.CdaDatasource#targetString", tracingId)
