@@ -59,6 +59,7 @@ class YacRowRepository @Inject constructor(
 
     private var multiTargetObserverManager: CdaMultiTargetObserverManager? = null
     private val fetchInProgress = Mutex()
+    private val observeInProgress = Mutex()
 
     /**
      * Observes changes in the active profile and updates the YAC cache accordingly.
@@ -66,8 +67,8 @@ class YacRowRepository @Inject constructor(
      * This function launches a coroutine to handle profile changes and manage data updates.
      */
     fun observeForChanges() {
-        // A non-null manager means an observation is running; it is cleared in onCompletion.
-        if (multiTargetObserverManager != null) {
+        // A held lock means an observation is running; it is released in onCompletion.
+        if (!observeInProgress.tryLock()) {
             Logger.d(TAG, "Already observing, skipping")
             return
         }
@@ -118,9 +119,12 @@ class YacRowRepository @Inject constructor(
                         Logger.d(TAG, "Cda callback for onRefreshed")
                     }
                 }
+            }.catch { e ->
+                Logger.e(TAG, "Error observing Cda changes", e)
             }.onCompletion {
                 Logger.d(TAG, "CdaObserver onCompletion")
                 multiTargetObserverManager = null
+                observeInProgress.unlock()
             }.collect {}
         }
     }
