@@ -141,7 +141,7 @@ fun NavBar(
                 // The column count follows the item count so accessibility services report the
                 // row's size.
                 this[SemanticsProperties.CollectionInfo] = CollectionInfo(
-                    rowCount = 0,
+                    rowCount = 1,
                     columnCount = navBarState.navBarModel.items.size,
                 )
                 contentDescription = yacPeekUsageHint
