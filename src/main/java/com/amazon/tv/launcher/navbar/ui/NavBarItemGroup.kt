@@ -79,7 +79,7 @@ internal fun NavBarItemGroup(
 
     // Readers see a change only when the equality result flips, not on every selection move
     // elsewhere in the bar.
-    val isSelected = remember {
+    val isSelected = remember(navBarItem.index) {
         derivedStateOf { selectedItemIndexWithDirection.value.index == navBarItem.index }
     }
 
