@@ -75,7 +75,7 @@ fun YacPeekRow(
             ) {
                 YacRow(
                     items = yacRowDataLoaded.yacRowModel.items,
-                    modifier = modifier
+                    modifier = Modifier
                 )
             }
         }
