@@ -163,7 +163,7 @@ open class NavBarAccessibilityDelegateImpl(val view: View) : AccessibilityDelega
                                 0,
                                 1,
                                 data.index,
-                                virtualViewIdToAccessibilityData.size,
+                                1,
                                 false
                             )
 
