@@ -264,9 +264,9 @@ class NavigationController @Inject constructor(
         val state = navigationState.value ?: return null
 
         val strategies = mutableListOf<(() -> NavigationInteraction?)>()
-        // Contextual lookups run only while the recorded state equals STARTED. Strategies are
+        // Contextual lookups run only while the recorded state is at least STARTED. Strategies are
         // tried in order and the first non-null result wins.
-        if (fragmentLifeCycle.value == Lifecycle.State.STARTED) {
+        if (fragmentLifeCycle.value.isAtLeast(Lifecycle.State.STARTED)) {
             // if we're foregrounded, search for contextual actions
             strategies.add { state.checkIfActiveTabIsRequested(locationId) }
             strategies.add { state.activeInternalDestination.navigateToContextualShortcut(locationId, navigationSource) }
@@ -604,7 +604,6 @@ class NavigationController @Inject constructor(
                 // External destinations leave the internal destination, tab and backstack as they
                 // were; only the generationId moves and the intent is launched from the shared
                 // flow.
-                _launchExternalDestination.tryEmit(updatedDestination)
                 NavigationState(
                     updatedDestinationList,
                     this.activeInternalDestination,
@@ -764,10 +763,12 @@ class NavigationController @Inject constructor(
         alexaHintViewInteractionChannel.tryEmit(
             AlexaHintViewInteraction.ResetAnimation("navigate_to_marker")
         )
-        _navigationState.update { priorNavigationState ->
+        var previousState: NavigationState? = null
+        val updatedState = _navigationState.updateAndGet { priorNavigationState ->
+            previousState = priorNavigationState
             if (priorNavigationState == null) {
                 // Requests before the first state are dropped.
-                return@update null
+                return@updateAndGet null
             }
             val newNavigationRequest = when {
                 // Going back replays the newest backstack entry; with an empty stack it falls back
@@ -782,10 +783,13 @@ class NavigationController @Inject constructor(
                         Log.w(TAG, "Illegal request configuration, must provide a navigation request or be a back request. Aborting")
                     }
                     // Neither a request nor a back action leaves the state untouched.
-                    return@update priorNavigationState
+                    return@updateAndGet priorNavigationState
                 }
             }
             priorNavigationState.updateNavigationState(newNavigationRequest, backRequested)
+        }
+        if (updatedState !== previousState) {
+            updatedState?.activeExternalDestination?.let { _launchExternalDestination.tryEmit(it) }
         }
     }
 
