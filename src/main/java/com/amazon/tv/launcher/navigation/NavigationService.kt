@@ -63,6 +63,7 @@ import dagger.android.AndroidInjection
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -90,6 +91,8 @@ class NavigationService : Service(), LifecycleOwner, ViewModelStoreOwner, SavedS
     lateinit var menuButtonRemapFeatureCheck: MenuButtonRemapFeatureCheck
 
     private lateinit var messenger: Messenger
+
+    private val serviceJob = SupervisorJob()
 
     lateinit var windowManager: WindowManager
 
@@ -147,8 +150,8 @@ class NavigationService : Service(), LifecycleOwner, ViewModelStoreOwner, SavedS
 
                 LaunchedEffect(showView.value) {
                     // The window is removed only when the slideout is inactive and the scrim alpha
-                    // is exactly zero at that moment.
-                    if (!slideoutActive && animationState.value == 0f) {
+                    // has fallen to the hidden threshold at that moment.
+                    if (!slideoutActive && !showView.value) {
                         removeViewFromWindow()
                     }
                 }
@@ -315,7 +318,7 @@ class NavigationService : Service(), LifecycleOwner, ViewModelStoreOwner, SavedS
         messenger = Messenger(DestinationHandler())
         // Runs on the main thread because it touches the window manager. collectLatest cancels a
         // pending show, including its delay, when the state flips again.
-        CoroutineScope(Dispatchers.Main).launch {
+        CoroutineScope(Dispatchers.Main + serviceJob).launch {
             navigationController.destinationSlideoutActive.collectLatest { active ->
                 if (!active) {
                     if (isAttachedToWindow()) {
@@ -333,10 +336,18 @@ class NavigationService : Service(), LifecycleOwner, ViewModelStoreOwner, SavedS
                 }
             }
         }
-        CoroutineScope(Dispatchers.Default).launch {
+        CoroutineScope(Dispatchers.Default + serviceJob).launch {
             destinationMetricalytics.processMetricEvents()
         }
         super.onCreate()
+    }
+
+    override fun onDestroy() {
+        serviceJob.cancel()
+        removeViewFromWindow()
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        viewModelStore.clear()
+        super.onDestroy()
     }
 
     private inner class DestinationHandler() : Handler(Looper.getMainLooper()) {

@@ -1,6 +1,7 @@
 package com.amazon.tv.launcher.navigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,5 +51,9 @@ public class NavigationServiceTest {
         assertEquals(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 ((WindowManager.LayoutParams) service.view.getLayoutParams()).flags
                         & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+
+        // Once the exit animation and the scrim's fade have run, the overlay window is taken away.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse("the overlay window is still attached", windows.getViews().contains(service.view));
     }
 }
