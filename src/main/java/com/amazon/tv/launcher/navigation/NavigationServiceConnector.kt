@@ -62,6 +62,9 @@ class NavigationServiceConnector(
             if (Logger.isLogEnabled(TAG, Log.INFO)) {
                 Log.i(TAG, "service disconnected")
             }
+            if (isConnected) {
+                context.unbindService(this)
+            }
             // Cleared so the retry's bindService call is not skipped by the early return.
             isConnected = false
             retryBindingWithDelay()
@@ -138,6 +141,7 @@ class NavigationServiceConnector(
         // never bound throws.
         if (isConnected) {
             context.unbindService(serviceConnection)
+            isConnected = false
         }
         retryCount.set(0)
     }

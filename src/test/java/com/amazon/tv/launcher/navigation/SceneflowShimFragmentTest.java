@@ -45,8 +45,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
@@ -104,11 +106,21 @@ public class SceneflowShimFragmentTest {
 
     /** Starts the home from the launcher intent and waits for the shell's view; J2.2 asserts the scene and view. */
     static SceneflowShimFragment startBurtonHome() throws Exception {
+        return burtonShell(startHome().get());
+    }
+
+    /** Starts the home from the launcher intent. */
+    static ActivityController<HomeActivity_vNext> startHome() throws Exception {
         startDevice();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        HomeActivity_vNext home = Robolectric.buildActivity(HomeActivity_vNext.class, launcher).setup().get();
+        ActivityController<HomeActivity_vNext> home = Robolectric.buildActivity(HomeActivity_vNext.class, launcher).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return home;
+    }
+
+    /** Waits for the home's shell view. */
+    static SceneflowShimFragment burtonShell(HomeActivity_vNext home) throws Exception {
         Field scene = SceneFlowActivity.class.getDeclaredField("mScene");
         scene.setAccessible(true);
         for (int i = 0; i < 100 && home.getSupportFragmentManager().getFragments().stream()
@@ -143,6 +155,34 @@ public class SceneflowShimFragmentTest {
         assertEquals("offline_home_tab_id", state.getActiveTab().getTabId());
         assertTrue(state.getViewModelDirectory().get(new NavigationController.ViewModelDirectoryKey(
                 "home_destination", "offline_home_tab_id")).getVm() instanceof OfflineModeViewModel);
+    }
+
+    /**
+     * A home that is destroyed and started again (as when the system recreates it) gets a new shell, which binds the
+     * slideout service again through the app's one connector; each shell's destroy unbinds its binding.
+     */
+    @Test
+    public void aSecondShellBindsTheSlideoutServiceAgain() throws Exception {
+        ShadowApplication app = shadowOf(startDevice());
+        // As on a device, an unbind does not call the connection's onServiceDisconnected.
+        app.setUnbindServiceCallsOnServiceDisconnected(false);
+        ActivityController<HomeActivity_vNext> first = startHome();
+        burtonShell(first.get());
+        assertEquals(1, slideoutBindings(app));
+        first.pause().stop().destroy();
+        assertEquals(0, slideoutBindings(app));
+
+        ActivityController<HomeActivity_vNext> second = startHome();
+        burtonShell(second.get());
+        assertEquals("the second shell's binding", 1, slideoutBindings(app));
+        second.pause().stop().destroy();
+        assertEquals(0, slideoutBindings(app));
+    }
+
+    /** The bindings the navigation service connector holds. */
+    private static long slideoutBindings(ShadowApplication app) {
+        return app.getBoundServiceConnections().stream()
+                .filter(c -> c.getClass().getName().startsWith(NavigationServiceConnector.class.getName())).count();
     }
 
     /**
