@@ -154,10 +154,10 @@ class SceneflowShimFragment : SceneNodePresenter() {
             this.setViewTreeLifecycleOwner(viewLifecycleOwner)
             this.setViewTreeViewModelStoreOwner(this@SceneflowShimFragment)
             this.setViewTreeSavedStateRegistryOwner(this@SceneflowShimFragment)
-            // Tied to the fragment lifecycle, not the view lifecycle, so the composition is
-            // disposed when the fragment is destroyed rather than when the view detaches.
+            // Tied to the view lifecycle, so the composition is disposed when the view is
+            // destroyed rather than when it merely detaches.
             setViewCompositionStrategy(
-                ViewCompositionStrategy.DisposeOnLifecycleDestroyed(lifecycle)
+                ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner)
             )
             setContent {
                 HomeContent()
@@ -181,10 +181,12 @@ class SceneflowShimFragment : SceneNodePresenter() {
     }
 
     override fun onResume() {
-        // Direct children that have no accessibility delegate are skipped; the others get a
-        // wrapper around their existing delegate, installed before super.onResume.
+        // Direct children that have no accessibility delegate, or are already wrapped, are
+        // skipped; the others get a wrapper around their existing delegate, installed before
+        // super.onResume.
         composeView?.children?.forEach { child ->
             val existingDelegate = ViewCompat.getAccessibilityDelegate(child) ?: return@forEach
+            if (existingDelegate is ComposeAccessibilityDelegateWrapper) return@forEach
 
             ViewCompat.setAccessibilityDelegate(
                 child,
