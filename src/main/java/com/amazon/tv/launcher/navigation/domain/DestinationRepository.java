@@ -131,7 +131,7 @@ public final class DestinationRepository {
                   null
                ),
                new Internal(
-                  "profile_id3",
+                  "profile_id5",
                   "profile_id",
                   "Profiles",
                   companion.getSEARCH(),
@@ -151,7 +151,7 @@ public final class DestinationRepository {
                ),
                new Internal("live_id", "live_id", "Live", companion.getLIVE(), this.baseDests, null, false, null, 224, null),
                new Internal("free_id", "free_id", "Free", companion.getFREE(), this.baseDests, null, false, null, 224, null),
-               new Internal("games_id", "games_id", "Settings", companion.getGAMES(), this.baseDests, null, false, null, 224, null),
+               new Internal("games_id", "games_id", "Games", companion.getGAMES(), this.baseDests, null, false, null, 224, null),
                new External(
                   "apps_id",
                   "Apps",
