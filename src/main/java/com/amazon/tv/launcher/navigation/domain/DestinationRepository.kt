@@ -339,7 +339,7 @@ class DestinationRepository @Inject constructor(
             } else {
                 getDestinationFromMediaBrowse()
             }
-        }.distinctUntilChanged()
+        }
     }
 
     fun getDestinationFromMediaBrowse(): Flow<NavigationModel.DestinationList> = channelFlow {
@@ -398,6 +398,7 @@ class DestinationRepository @Inject constructor(
             .map { destinationList ->
                 updateProfileAvatar(destinationList, profileDataRepository.profileData.value)
             }
+            .distinctUntilChanged()
             .transformLatest { destinationList ->
                 while (true) {
                     // The timestamp is taken once per pass, so nextUpdate measures from the same
