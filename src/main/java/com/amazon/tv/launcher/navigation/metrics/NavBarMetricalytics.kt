@@ -85,9 +85,9 @@ class NavBarMetricalytics @Inject constructor(private val analytics: Analytics) 
         track(action, AnalyticElement(navBarAnalyticElementId, "NavBar",
             activeDest.id, -1), props)
 
-        // Each tab is queued as its own item event
+        // Each tab is tracked as its own item event
         activeDest.tabs.forEachIndexed {index, navBarItem ->
-            trackNavBarItem(index, navBarItem, action)
+            processTrackNavBarItem(index, navBarItem, action)
         }
     }
 
