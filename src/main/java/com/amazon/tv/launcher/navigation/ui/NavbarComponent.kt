@@ -240,7 +240,7 @@ fun BoxScope.IconTabImage(
         iconPainter,
         null,
         iconModifier,
-        colorFilter = ColorFilter.tint(iconColor(isFocused, isSelected))
+        colorFilter = ColorFilter.tint(iconColor(isFocused, isSelected, slideOut, isNavbarFocused))
       )
     }
     is NavigationModel.Icon.LocalVector -> {
@@ -249,7 +249,7 @@ fun BoxScope.IconTabImage(
         iconPainter,
         null,
         iconModifier,
-        colorFilter = ColorFilter.tint(iconColor(isFocused, isSelected))
+        colorFilter = ColorFilter.tint(iconColor(isFocused, isSelected, slideOut, isNavbarFocused))
       )
     }
   }
@@ -313,7 +313,7 @@ fun MenuIcon(
         .drawBehind {
           drawRoundRect(
             color =
-              iconBackgroundColor(isOpening.value, false),
+              iconBackgroundColor(isFocused || isOpening.value, false),
             cornerRadius = CornerRadius(NavbarComponent.CornerRadius.toPx()),
           )
         }
@@ -334,7 +334,7 @@ fun MenuIcon(
           testTagsAsResourceId = true
           testTag = "nav-menu-icon"
         },
-    tint = iconColor(isOpening.value, false, false, isNavbarFocused)
+    tint = iconColor(isFocused || isOpening.value, false, false, isNavbarFocused)
   )
 }
 
@@ -459,7 +459,7 @@ fun Navbar(
         }
         .offset { IntOffset(0, navbarOffset.value.roundToPx()) }
     )
-    Spacer(modifier.width(16.dp))
+    Spacer(Modifier.width(16.dp))
 
     Row(
       Modifier.align(Alignment.CenterVertically)
