@@ -224,6 +224,8 @@ public class PrimeSignupActivityDI extends ActivityBase implements WebPageFlowCo
             ContentCachingManager cachingMgr = Dependencies.get().getContentCache();
             if (cachingMgr != null) {
                 cachingMgr.startCachingItem(mItem, callback);
+            } else {
+                postFinishOnUiThread();
             }
         }
     }
@@ -290,6 +292,7 @@ public class PrimeSignupActivityDI extends ActivityBase implements WebPageFlowCo
             // Start registration flow if we're in non-member mode.
             NonMemberUtil.startAccountRegistration(this, getRefMarker());
         } else if (!mActivityShown){
+            mActivityShown = true;
             mExecutorService.submit(new Runnable() {
                @Override
                public void run() {
