@@ -154,8 +154,10 @@ public class UserIdentityManager {
                                      mMainHandler.post(new Runnable() {
                                          @Override
                                          public void run() {
-                                             for (IProfileEnrolledListener updateListener : mProfileEnrolledListeners) {
-                                                 updateListener.onProfileEnrolled(result);
+                                             synchronized (mProfileEnrolledListeners) {
+                                                 for (IProfileEnrolledListener updateListener : mProfileEnrolledListeners) {
+                                                     updateListener.onProfileEnrolled(result);
+                                                 }
                                              }
                                          }
                                      });
@@ -166,8 +168,10 @@ public class UserIdentityManager {
                                      mMainHandler.post(new Runnable() {
                                          @Override
                                          public void run() {
-                                             for (IProfileUpdateListener updateListener : mProfileUpdateListeners) {
-                                                 updateListener.onProfileUpdated(result);
+                                             synchronized (mProfileUpdateListeners) {
+                                                 for (IProfileUpdateListener updateListener : mProfileUpdateListeners) {
+                                                     updateListener.onProfileUpdated(result);
+                                                 }
                                              }
                                          }
                                      });
@@ -383,6 +387,8 @@ public class UserIdentityManager {
                 Thread.sleep(sleepTime);
             } catch (InterruptedException e) {
                 Logger.e(TAG, e, () -> "Sleep interrupted");
+                Thread.currentThread().interrupt();
+                break;
             }
             authToken = AuthUtil.getAccessToken(mTokenManagement, mTokenKeys, mContext, accountId, actorDirectedId);
         }
