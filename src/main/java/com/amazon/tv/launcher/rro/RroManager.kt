@@ -77,7 +77,7 @@ class RroManager(
             installationStateObserver?.registerInstallationStateChangeForPackage(
                 packageName,
                 object : RROInstallationStateObserver.StateChangeCallback {
-                    // On failure the screen is dismissed only while the app is in the foreground.
+                    // On failure the screen is dismissed in the foreground, or in the background if it is still showing.
                     // On success it is dismissed regardless of foreground state.
                     override fun onInstallFail(locale: Locale, reason: InstallReason) {
                         if (isAppInForeground) {
@@ -86,6 +86,7 @@ class RroManager(
                             }
                             RROInstallationProgressScreenActivity.dismissLoadingScreen(context)
                         } else {
+                            dismissLoadingScreen()
                             if (Logger.isLogEnabled(TAG, Log.INFO)) {
                                 Log.i(TAG, "Application is in background, skipping loading screen")
                             }
