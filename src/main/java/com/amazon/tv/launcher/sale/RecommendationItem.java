@@ -78,6 +78,11 @@ public class RecommendationItem implements Recentable {
         return obj instanceof RecommendationItem && mObjectId.equals(((RecommendationItem) obj).getObjectId());
     }
 
+    @Override
+    public int hashCode() {
+        return mObjectId != null ? mObjectId.hashCode() : 0;
+    }
+
     public boolean getCaptionAvailability() {
         // Only the exact value 1 means captions are available; 0, negatives and any other value
         // read as false.
