@@ -70,6 +70,7 @@ class SaleController(
   private var recommendationManager: RecommendationManager? = null
   private val salePackageRemoveEventReceiver: SalePackageRemoveEventReceiver?
   private val rowStateMap = ConcurrentHashMap<String, SaleRowState>()
+  private val pendingRowIds = ConcurrentHashMap.newKeySet<String>()
 
   var nextUpSaleRow: SaleRow? = null
     private set
@@ -209,6 +210,7 @@ class SaleController(
 
     // The row counts as tracked only once the coroutine below has stored its state, so getContent
     // called before then returns false.
+    saleRow.uniqueRowId?.let { pendingRowIds.add(it) }
     controllerScope.launch {
       registerListenerWithManagerAsync(saleRow)
     }
@@ -226,12 +228,22 @@ class SaleController(
     deferredAdd?.await()
 
     // The config is added on the main context, not on the io context this coroutine runs on.
-    withContext(coroutineContextProvider.main) {
-      recommendationConsumer?.addRecommendationsConfig(mutableListOf(recommendationConfig))
+    val rowId = saleRow.uniqueRowId
+    val registered = withContext(coroutineContextProvider.main) {
+      lock.writeLock().withLock {
+        if (rowId == null || pendingRowIds.remove(rowId)) {
+          recommendationConsumer?.addRecommendationsConfig(mutableListOf(recommendationConfig))
+          rowId?.let {
+            rowStateMap.put(it, rowState)
+          }
+          true
+        } else {
+          false
+        }
+      }
     }
-
-    saleRow.uniqueRowId?.let {
-      rowStateMap.put(it, rowState)
+    if (!registered) {
+      return
     }
 
     if (Logger.isLogEnabled(TAG, Log.INFO)) {
@@ -384,6 +396,7 @@ class SaleController(
   fun unregisterListener(saleRow: SaleRow) {
     lock.writeLock().withLock {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+        saleRow.uniqueRowId?.let { pendingRowIds.remove(it) }
         rowStateMap.remove(saleRow.uniqueRowId)
       } else {
         rowMap.remove(saleRow)?.let {
