@@ -36,6 +36,7 @@ class SalePackageRemoveEventReceiver(
         // list.
         removedRows.forEach { row ->
             recommendationConsumer.removeRecommendationsConfig(mutableListOf(row.first))
+            registeredRows.remove(row.first, row.second)
             if (Logger.isLogEnabled(TAG, Log.INFO)) {
                 Log.i(TAG, "Removed recommendations config with rowId=${row.first}")
             }

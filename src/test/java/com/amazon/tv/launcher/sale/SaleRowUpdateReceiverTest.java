@@ -1,7 +1,7 @@
 package com.amazon.tv.launcher.sale;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
  * J3.7, in one test on the launcher's application: a sale row's observable, in its Android 14 form over the
  * receiver the app registers, is told of a ROW_UPDATED broadcast for its own uniqueRowId only; an unknown row id
  * reaches nobody. Then the app's sale controller follows the process lifecycle: while the home is started, an
- * app's full removal drops the configuration of the row it fills, which then answers none of its recommendations.
+ * app's full removal drops the configuration of the row it fills, and the row is no longer tracked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SaleRowUpdateReceiverTest {
@@ -74,7 +74,8 @@ public class SaleRowUpdateReceiverTest {
         context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_FULLY_REMOVED, Uri.parse("package:com.example.sale")));
         shadowOf(Looper.getMainLooper()).idle();
         controller.markDataDirty(row);
-        assertTrue(content(controller, row).isEmpty());
+        // The removed app's row is no longer tracked, so it takes no query and a later registration is not refused.
+        assertNull(content(controller, row));
     }
 
     /** The row's content as the controller's query hands it to the row (the row is tracked once registered). */
