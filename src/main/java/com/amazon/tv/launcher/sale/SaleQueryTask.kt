@@ -21,7 +21,10 @@ import com.amazon.tv.util.Utils
 import java.util.Date
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 
@@ -438,9 +441,11 @@ class SaleQueryTask(
         // however long it takes.
         return if (isRowEmpty) {
             runBlocking {
+                val deferred = CoroutineScope(Dispatchers.IO).async { getRecommendations(param.rowId) }
                 try {
-                    withTimeout(timeout) { getRecommendations(param.rowId) }
+                    withTimeout(timeout) { deferred.await() }
                 } catch (e: TimeoutCancellationException) {
+                    deferred.cancel()
                     // The timeout path mirrors onQueryTimeoutTriggered: it records a failure
                     // metric, calls onTimeout, and yields an empty list instead of throwing.
                     metricsReporter.recordCounterMetric(LauncherMetrics.Recommendations.SaleTaskFail)
