@@ -111,10 +111,30 @@ class SaleTaskManager {
         // AsyncTask's onPostExecute does.
         val handler = Handler(Looper.getMainLooper())
         val executor = AsyncTaskManager.getExecutor(TaskType.LONG_LIVED)
-        // There is no catch here. If executeFromManager throws, onComplete is never posted.
+        // Exceptions are handled as in the AsyncTask path: a cancelled operation posts no
+        // onComplete, other errors are reported and onComplete receives null.
         executor.execute {
-            val result = task.executeFromManager(param)
-            handler.post { task.onComplete(result) }
+            val result: R? = try {
+                task.executeFromManager(param)
+            } catch (e: OperationCanceledException) {
+                if (Logger.isLogEnabled(TAG, Log.ERROR)) {
+                    Log.e(
+                        TAG, "SALE operation was cancelled with params: $param"
+                    )
+                }
+                return@execute
+            } catch (e: Exception) {
+                if (Logger.isLogEnabled(TAG, Log.ERROR)) {
+                    Log.e(
+                        TAG, "SALE params: $param"
+                    )
+                }
+                UnhandledException.onException(
+                    TAG, e, "Error received from SALE"
+                )
+                null
+            }
+            handler.post { task.onComplete(result as R) }
         }
     }
 
