@@ -157,15 +157,14 @@ class CommonBrowseAreaViewModel(
         lifecycle.coroutineScope.launch(coroutineContextProvider.default) {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
 
-                // After the first retry request, this also re-emits whenever either cached state
-                // changes, so a later LoadFailure or Failed state triggers another retry without a
-                // new request.
+                // Each retry request reads the current cached states once, so a later LoadFailure
+                // or Failed state waits for a new request before retrying.
                 pageUnavailableModeVM.retryRequestCount
                     // Ignore the first emission
                     .drop(1)
-                    .combine(gridData) { _, gridData -> gridData }
-                    .combine(frData) { gridData, frData -> gridData to frData }
-                    .collect { (gridData, frData) ->
+                    .collect {
+                        val gridData = this@CommonBrowseAreaViewModel.gridData.value
+                        val frData = this@CommonBrowseAreaViewModel.frData.value
 
                         val ref = ref
 
