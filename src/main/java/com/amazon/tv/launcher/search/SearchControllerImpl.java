@@ -149,7 +149,10 @@ public class SearchControllerImpl implements SearchController, ComponentCallback
         }
 
         // update listening callbacks
-        mActiveTextSearchRequest.put(term, cb);
+        SearchCallback previous = mActiveTextSearchRequest.put(term, cb);
+        if (previous != null && previous != cb) {
+            mActiveTextSearchCallbacks.remove(previous);
+        }
         mActiveTextSearchCallbacks.put(cb, term);
     }
 
@@ -182,7 +185,10 @@ public class SearchControllerImpl implements SearchController, ComponentCallback
         }
 
         // update listening callbacks
-        mActiveTextSuggestionRequest.put(term, cb);
+        SearchCallback previous = mActiveTextSuggestionRequest.put(term, cb);
+        if (previous != null && previous != cb) {
+            mActiveTextSuggestionCallbacks.remove(previous);
+        }
         mActiveTextSuggestionCallbacks.put(cb, term);
     }
 
@@ -200,6 +206,7 @@ public class SearchControllerImpl implements SearchController, ComponentCallback
 
     @Override
     public void voiceSearch(VoiceSearchCallback callback, VoiceSearchInputSource source, InputStream inputStream) {
+        VoiceSearchTask task;
         try {
             synchronized (mVoiceLock) {
                 // Only one voice search at a time. The extra stream is closed here because no task
@@ -214,6 +221,7 @@ public class SearchControllerImpl implements SearchController, ComponentCallback
                 mVoiceSearchTask = new VoiceSearchTask(callback, mMBContext, this, mAudioRecorderThreadExecutor,
                         source, 
                         inputStream, mVoiceByteBuffer, mOutBuffer);   
+                task = mVoiceSearchTask;
             }
         } catch(IOException e) {
             // The task was not created, so mVoiceSearchTask stays null and a later voiceSearch can
@@ -222,7 +230,7 @@ public class SearchControllerImpl implements SearchController, ComponentCallback
             callback.onSearchFailed(MediaBrowseResultCode.CODE_FAILED);
             return;
         }
-        mVoiceSearchTask.executeOnExecutor(mVoiceSearchExecutor);
+        task.executeOnExecutor(mVoiceSearchExecutor);
     }
 
     @Override
