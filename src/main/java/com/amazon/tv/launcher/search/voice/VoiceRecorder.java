@@ -78,7 +78,7 @@ import java.util.concurrent.Callable;
                             Log.i(TAG, "first bits read from input stream");
                             TLOG.h(TLOG_START_RECORDING);
                         }
-                        totalSampleCount += numBytesRead;
+                        totalSampleCount += Math.max(numBytesRead, 0);
                     } catch (IOException e) {
                         Log.i(TAG, "IOException while reading voice input. Possible timeout. Stopping recording. " + System.currentTimeMillis());
                         // A read failure, such as a socket timeout, ends recording normally
