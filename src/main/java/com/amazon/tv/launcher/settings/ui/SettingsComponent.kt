@@ -87,7 +87,7 @@ fun SettingsItemGrid(
     // The cookie is remembered so the begin and end calls of this async trace section pair up. A
     // random value keeps overlapping sections with the same name apart.
     val cookie = remember { ThreadLocalRandom.current().nextInt() }
-    Trace.beginAsyncSection("FTVL.Settings.Grid#fullyDrawn", cookie)
+    remember(cookie) { Trace.beginAsyncSection("FTVL.Settings.Grid#fullyDrawn", cookie) }
     // The end callback uses the same cookie as the begin call. The coordinator is rebuilt whenever
     // the item list changes.
     val hasDrawnCoordinator = remember(settingsItems) {
