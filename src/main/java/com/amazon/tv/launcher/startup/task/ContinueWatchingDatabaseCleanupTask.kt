@@ -55,6 +55,7 @@ class ContinueWatchingDatabaseCleanupTask @Inject constructor(
                 continueWatchingItemDatabase.deleteAllItemsForProvider(provider)
             } catch (e: Exception) {
                 Log.wtf(TAG, "Failed to delete CW items from the provider ${Util.redact(provider)}", e)
+                return
             }
 
             Log.i(TAG, "Deleted stale records from Continue Watching Database for the provider: ${Util.redact(provider)}")
