@@ -42,12 +42,15 @@ public class ParallelTaskScheduler {
     public final Set<ITask> mReadyTasks = new TreeSet<>(new Comparator<ITask>() {
         @Override
         public int compare(ITask task, ITask otherTask) {
-            // Tasks compare equal only when their hashCodes match. Equal priorities return 1, so
-            // two such tasks are both kept, not merged.
+            // Tasks compare equal only when their hashCodes match. Equal priorities are ordered by
+            // hashCode, so two such tasks are both kept, not merged.
             if (task.hashCode() == otherTask.hashCode()) {
                 return 0;
             }
-            return task.getPriority() > otherTask.getPriority() ? -1 : 1;
+            if (task.getPriority() != otherTask.getPriority()) {
+                return task.getPriority() > otherTask.getPriority() ? -1 : 1;
+            }
+            return Integer.compare(task.hashCode(), otherTask.hashCode());
         }
     });
     public long mTotalRuntime;
@@ -96,9 +99,9 @@ public class ParallelTaskScheduler {
     }
 
     public final void scheduleReadyTasks() {
-        // Nothing is ready, tasks are still waiting and no BG task is running. No later completion
+        // Nothing is ready, tasks are still waiting and no task is running. No later completion
         // can unblock them, so this is reported as a cyclic dependency.
-        if (this.mReadyTasks.isEmpty() && !this.mAllTasks.isEmpty() && this.mNumLongLivedRunningTasks == 0 && this.mNumShortLivedRunningTasks == 0) {
+        if (this.mReadyTasks.isEmpty() && !this.mAllTasks.isEmpty() && this.mNumLongLivedRunningTasks == 0 && this.mNumShortLivedRunningTasks == 0 && this.mNumUIRunningTasks == 0) {
             UnhandledException.onException(TAG, new IllegalStateException("Provided tasks has a cyclic dependency."));
             return;
         }
