@@ -893,6 +893,9 @@ public class BaseHomeActivity_vNext extends SceneFlowActivity
         }
 
         super.onStart();
+        if (getAudioManager() == null) {
+            initAudioManager();
+        }
         // Lets the home-grid perf event fire again for this start.
         mIsMicroMetricsGenerated = false;
         mNavMenuController.get().addObserver(this);
@@ -913,7 +916,7 @@ public class BaseHomeActivity_vNext extends SceneFlowActivity
         setHomeLoadedAtLeastOnce(true);
 
         // Audio resources are released on every stop; this class recreates the manager in
-        // onPostCreate.
+        // onStart.
         if (mAudioManager != null) {
             mAudioManager.cleanupAudioContext();
             mAudioManager = null;
