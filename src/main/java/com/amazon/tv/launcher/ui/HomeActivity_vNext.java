@@ -115,6 +115,8 @@ public class HomeActivity_vNext extends SceneFlowActivity implements ItemCardCon
     private RemoteSettings mRemoteSettings;
     private AppTransitionManager mAppTransitionManager;
     private boolean mIsFirstFrame = true;
+    private final Object mEventBusLock = new Object();
+    private boolean mEventBusReleased = false;
     private RecentRefreshManager mRecentRefreshManager;
     /**
      * This eager instance is used by goHome. Key handling and the pre-Burton navigator use the
@@ -317,7 +319,13 @@ public class HomeActivity_vNext extends SceneFlowActivity implements ItemCardCon
         }
         // Registration runs off the main thread. Non-sticky events posted before it completes are
         // missed, but the sticky startup event is still delivered.
-        AsyncTaskManager.getExecutor(TaskType.SHORT_LIVED, true).execute(() -> mEventBus.get().register(HomeActivity_vNext.this));
+        AsyncTaskManager.getExecutor(TaskType.SHORT_LIVED, true).execute(() -> {
+            synchronized (mEventBusLock) {
+                if (!mEventBusReleased) {
+                    mEventBus.get().register(HomeActivity_vNext.this);
+                }
+            }
+        });
 
         mBurtonFeature.getSceneLoadCallback().tryEmit(it -> { onReady(it); return Unit.INSTANCE; });
         // Add Burton as an observer to nav menu controller
@@ -338,7 +346,10 @@ public class HomeActivity_vNext extends SceneFlowActivity implements ItemCardCon
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mEventBus.get().unregister(this);
+        synchronized (mEventBusLock) {
+            mEventBusReleased = true;
+            mEventBus.get().unregister(this);
+        }
         mTabFullyDrawn.onDestroy();
 
         if (null != mBurtonSoundPool) {
@@ -507,7 +518,6 @@ public class HomeActivity_vNext extends SceneFlowActivity implements ItemCardCon
     @Override
     protected void onResume() {
         Trace.beginSection("FTVL.HomeActivity.onResume");
-        Trace.beginAsyncSection("Launcher_HomeActivity_FirstFrameOnResume", 0);
         super.onResume();
         // When the home activity is reloaded, display an immersive activity
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
