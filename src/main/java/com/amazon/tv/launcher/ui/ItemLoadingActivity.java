@@ -80,8 +80,9 @@ public class ItemLoadingActivity extends LoadingActivity
         }
 
         // With no ref and an incomplete provider pair, the controllers stay null and onStart makes
-        // no request. Empty strings pass this check, but onStart then starts no request either.
-        if (mRequestedRef == null && (mProvider == null || mProviderId == null))
+        // no request. Empty strings count as missing here, as they do in onStart.
+        if (TextUtils.isEmpty(mRequestedRef)
+                && (TextUtils.isEmpty(mProvider) || TextUtils.isEmpty(mProviderId)))
         {
             Log.e(TAG, "Loading activity called with no ID, exiting");
             showErrorMessage(false);

@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /**
  * J2.13: the item loader, opened from its detail content URI with an item ref, resolves the ref through
  * media browse (here a movie media browse already holds) and hands it to the movie details page under the
- * "UUID" extra. Opened without any id, it shows the no-retry error, whose OK closes it.
+ * "UUID" extra. Opened without any id (no extra, or the detail URI with an empty ref), it shows the no-retry
+ * error, whose OK closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -59,12 +60,17 @@ public class ItemLoadingActivityTest {
     @Test
     public void noIdShowsTheNoRetryErrorWhoseOkCloses() {
         Intent empty = new Intent(RuntimeEnvironment.getApplication(), ItemLoadingActivity.class);
-        ItemLoadingActivity activity = Robolectric.buildActivity(ItemLoadingActivity.class, empty).setup().get();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(activity.getString(R.string.loading_activity_error_no_retry), shadowOf(dialog).getMessage().toString());
-        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.isFinishing());
+        // The detail content URI with an empty ref carries no id either.
+        Intent emptyRef = new Intent(Intent.ACTION_VIEW, Uri.parse("content://com.amazon.mediabrowse/detail?ref="))
+                .setClassName(RuntimeEnvironment.getApplication(), ItemLoadingActivity.class.getName());
+        for (Intent noId : new Intent[] {empty, emptyRef}) {
+            ItemLoadingActivity activity = Robolectric.buildActivity(ItemLoadingActivity.class, noId).setup().get();
+            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            assertTrue("no error dialog for " + noId, dialog != null && dialog.isShowing());
+            assertEquals(activity.getString(R.string.loading_activity_error_no_retry), shadowOf(dialog).getMessage().toString());
+            dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(activity.isFinishing());
+        }
     }
 }
