@@ -356,6 +356,11 @@ public class SearchResultsActivity extends ActivityBase
      */
     private String mPreviousSearchResultRef;
 
+    /**
+     * True while a search result request has been sent and its result has not come back.
+     */
+    private boolean mSearchResultPending = false;
+
     private void showSearchResultsUI(Filter filter) {
         if (mFilter == null) {
             int filterCount = getFilterCount(filter);
@@ -528,12 +533,14 @@ public class SearchResultsActivity extends ActivityBase
         mSearchResultCallback = new RedirectAwareCallback<SearchResult>(mServiceController) {
             @Override
             protected void onReceiveSuccessResult(String originalRef, SearchResult cacheableObject) {
+                mSearchResultPending = false;
                 fetchSearchResultData(cacheableObject);
             }
 
             @Override
             protected void onReceiveFailureResult(MediaBrowseResultCode mediaBrowseResultCode,
                     String originalRef, String finalRef) {
+                mSearchResultPending = false;
                 turnOnNoSearchResultScreen(R.string.search_no_results);
                 Metrics.getMetrics().recordCounterMetric(
                         LauncherMetrics.SearchResults.RequestFailureCount);
@@ -1155,6 +1162,7 @@ public class SearchResultsActivity extends ActivityBase
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mHomePressedBroadcastReceiver);
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -1243,6 +1251,9 @@ public class SearchResultsActivity extends ActivityBase
                 Log.d(TAG, "Music App disabled. Cancelling Local Search");
             }
         } else {
+            for (final ILocalSearch oldTask : mLocalSearchTasks.values()) {
+                oldTask.cancelTask();
+            }
             mLocalSearchTasks.clear();
             mLocalSearchResults.clear();
             final Set<String> types = LocalSearchManagerFactory.getTypes(this);
@@ -1410,6 +1421,9 @@ public class SearchResultsActivity extends ActivityBase
         super.onStart();
         SmartlistManager.getInstance().registerSmartlistListener(
                 SmartlistManager.GlobalList.WATCHLIST, mWatchlistListener, false);
+        if (mSearchResultPending) {
+            askForSearchResults();
+        }
         showCarousel(true);
     }
 
@@ -1429,6 +1443,9 @@ public class SearchResultsActivity extends ActivityBase
         super.onStop();
         // Results arriving after onStop are no longer delivered to this activity.
         mApplication.getServiceController().removeCallback(mSearchResultCallback);
+        if (mSearchResultPending) {
+            mPreviousSearchResultRef = null;
+        }
         if (!mAnyItemClicked) {
             // Log search results click metrics.
             Metrics.getMetrics().recordCounterMetric(
@@ -1490,6 +1507,9 @@ public class SearchResultsActivity extends ActivityBase
 
     private void clearAllData() {
         mApplication.getServiceController().removeCallback(mSearchResultCallback);
+        mHandler.removeCallbacksAndMessages(null);
+        mSearchResultPending = false;
+        mFilter = null;
         // Without this reset, a new intent with the same ref would send no request.
         mPreviousSearchResultRef = null;
         mNoResultsContainer.setVisibility(View.GONE);
@@ -1555,6 +1575,7 @@ public class SearchResultsActivity extends ActivityBase
             mApplication.getServiceController().requestCacheableObject(mCurrentSearchResultRef,
                     mSearchResultCallback);
             mPreviousSearchResultRef = mCurrentSearchResultRef;
+            mSearchResultPending = true;
         }
     }
 

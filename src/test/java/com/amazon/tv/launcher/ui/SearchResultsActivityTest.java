@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -64,6 +65,19 @@ public class SearchResultsActivityTest {
                 + id + "\",\"refs\":[\"" + String.join("\",\"", refs) + "\"]}";
     }
 
+    /** What MediaBrowse's server holds: the search's result, with two categories of items, and the items. */
+    private static Map<String, String> serverObjects() {
+        Map<String, String> objects = new HashMap<>();
+        objects.put(SEARCH, "{\"type\":\"com.amazon.mediabrowse.searchresult@4\",\"text\":\"comedy\",\"ref\":\"" + SEARCH
+                + "\",\"ttl\":3600,\"expirationTime\":" + (System.currentTimeMillis() + 3600000L) + ",\"searchResultCategories\":["
+                + category("movies", "Movies", "amzn1.movie.m1", "amzn1.movie.m2") + "," + category("tv", "TV Shows", "amzn1.movie.t1")
+                + "],\"recommendedCategory\":\"movies\"}");
+        objects.put("amzn1.movie.m1", movie("amzn1.movie.m1", "First Comedy"));
+        objects.put("amzn1.movie.m2", movie("amzn1.movie.m2", "Second Comedy"));
+        objects.put("amzn1.movie.t1", movie("amzn1.movie.t1", "Comedy Show"));
+        return objects;
+    }
+
     /**
      * Waits until the carousel shows these items, drawing the window as the display does each frame (the carousel
      * places its covers as it draws).
@@ -93,16 +107,7 @@ public class SearchResultsActivityTest {
     @Test
     public void resultsWaitOnTheirRefThenShowTheServersTabsAndCloseOnHomePress() throws Exception {
         BuellerApplication app = (BuellerApplication) RuntimeEnvironment.getApplication();
-        // What MediaBrowse's server holds: the search's result, with two categories of items, and the items.
-        Map<String, String> objects = new HashMap<>();
-        objects.put(SEARCH, "{\"type\":\"com.amazon.mediabrowse.searchresult@4\",\"text\":\"comedy\",\"ref\":\"" + SEARCH
-                + "\",\"ttl\":3600,\"expirationTime\":" + (System.currentTimeMillis() + 3600000L) + ",\"searchResultCategories\":["
-                + category("movies", "Movies", "amzn1.movie.m1", "amzn1.movie.m2") + "," + category("tv", "TV Shows", "amzn1.movie.t1")
-                + "],\"recommendedCategory\":\"movies\"}");
-        objects.put("amzn1.movie.m1", movie("amzn1.movie.m1", "First Comedy"));
-        objects.put("amzn1.movie.m2", movie("amzn1.movie.m2", "Second Comedy"));
-        objects.put("amzn1.movie.t1", movie("amzn1.movie.t1", "Comedy Show"));
-        try (MbServer server = new MbServer(objects)) {
+        try (MbServer server = new MbServer(serverObjects())) {
             // Opened as the search controller builds their intent, the results wait on their ref: the empty page
             // without the error text, while MediaBrowse is not yet joined to the server.
             Intent results = app.getSearchController().createSearchResultsIntent(SEARCH,
@@ -134,6 +139,28 @@ public class SearchResultsActivityTest {
             LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(HomeActivity.ACTION_HOME_PRESSED));
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void resultsStoppedBeforeTheirAnswerAskAgainWhenShownAgain() throws Exception {
+        BuellerApplication app = (BuellerApplication) RuntimeEnvironment.getApplication();
+        try (MbServer server = new MbServer(serverObjects())) {
+            Intent results = app.getSearchController().createSearchResultsIntent(SEARCH,
+                    SearchResultsActivity.SearchSource.TEXT, "comedy", "comedy");
+            ActivityController<SearchResultsActivity> controller =
+                    Robolectric.buildActivity(SearchResultsActivity.class, results).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            // The page goes to the background while its result is still on its way.
+            controller.pause().stop();
+            server.bindMediaBrowse(app);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            // Back in front, the page asks for its result again and shows the recommended category's items.
+            controller.restart().resume();
+            List<String> movies = Arrays.asList("First Comedy", "Second Comedy");
+            assertEquals(server.getAsked().toString(), movies, awaitItems(controller.get(), movies));
+            assertEquals(View.GONE, controller.get().findViewById(R.id.no_search_container).getVisibility());
         }
     }
 }
