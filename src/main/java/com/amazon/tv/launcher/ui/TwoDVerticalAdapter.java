@@ -25,6 +25,7 @@ public class TwoDVerticalAdapter extends ObjectAdapter {
 
     protected final ArrayList<ListRow> mDisplayedItems = new ArrayList<>();
     protected final ArrayList<ListRow> mAddedItems = new ArrayList<>();
+    private final ArrayList<RowShownChangeObserver> mRowObservers = new ArrayList<>();
     private final boolean mRedactTitleNamesFromLogs;
 
     public TwoDVerticalAdapter(final PresenterSelector presenterSelector, final boolean redactTitleNamesFromLogs) {
@@ -46,9 +47,14 @@ public class TwoDVerticalAdapter extends ObjectAdapter {
 
         final RowShownChangeObserver observer = new RowShownChangeObserver(row, true);
         row.getAdapter().registerObserver(observer);
+        mRowObservers.add(observer);
     }
 
     public void clear() {
+        for (final RowShownChangeObserver observer : mRowObservers) {
+            observer.mOriginalRow.getAdapter().unregisterObserver(observer);
+        }
+        mRowObservers.clear();
         mAddedItems.clear();
         if (!mDisplayedItems.isEmpty()) {
             final int itemCount = mDisplayedItems.size();
@@ -187,10 +193,13 @@ public class TwoDVerticalAdapter extends ObjectAdapter {
      * Restores the row at its append-order position. addedIndex only moves forward, which relies
      * on displayed rows keeping append order. Example: added [A,B,C] and displayed [A,C]; showing
      * B finds A at 0 and C at 2 > 1, so B is inserted at 1. A row missing from mAddedItems gives
-     * hiddenIndex -1 and goes to the front.
+     * hiddenIndex -1 and is not shown.
      */
     private void showRowInternal(final ListRow hiddenRow) {
         int hiddenIndex = mAddedItems.indexOf(hiddenRow);
+        if (hiddenIndex < 0) {
+            return;
+        }
         int showingIndex = 0;
         int largest = mDisplayedItems.size();
         int maxAdded = mAddedItems.size();
