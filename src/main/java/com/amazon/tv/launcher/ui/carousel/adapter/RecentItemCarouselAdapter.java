@@ -159,11 +159,13 @@ public class RecentItemCarouselAdapter
                     final Activity activity = mActivity.get();
                     if (activity != null) {
                         if (activity.isFinishing()) {
+                            RecentItemCarouselAdapter.sCmsQueryPending = false;
                             Log.i(TAG,
                                     "PopulateGettingStartedTask.onPostExecute: activity already gone");
                         } else {
                             RecentItemCarouselAdapter adapter = mAdapter.get();
                             if (adapter == null) {
+                                RecentItemCarouselAdapter.sCmsQueryPending = false;
                                 Log.i(TAG,
                                         "PopulateGettingStartedTask.onPostExecute: adapter already gone");
                             } else {
@@ -201,8 +203,8 @@ public class RecentItemCarouselAdapter
                                 // media-browse item, so that entry must exist.
                                 adapter.replaceRecentItemMap(updatedRecentItemMap);
                                 adapter.replaceList(sortedIdList);
-                                // The shared pending flag is cleared only here, once the new list
-                                // and map are in place.
+                                // On success the shared pending flag is cleared here, once the new
+                                // list and map are in place.
                                 RecentItemCarouselAdapter.sCmsQueryPending = false;
                                 if (mListener != null && mChannel != null) {
                                     mListener.onItemsUpdated(mChannel.getText());
@@ -214,6 +216,7 @@ public class RecentItemCarouselAdapter
                             }
                         }
                     } else {
+                        RecentItemCarouselAdapter.sCmsQueryPending = false;
                         Log.i(TAG,
                                 "PopulateGettingStartedTask.onPostExecute: activity already gone");
                     }
@@ -451,8 +454,8 @@ public class RecentItemCarouselAdapter
      * means AsyncTask skips onPostExecute for the old task.
      */
     public void populateGetStartedCarousel(ChannelableObject channel, Activity activity, ScreenType screenType, CmsItemId previouslySelectedItemId, PagingCarouselView carousel, RecentItemsUpdatedListener listener) {
-        sCmsQueryPending = true;
         cancelPopulateGetStartedTask();
+        sCmsQueryPending = true;
         this.mPopulateGettingStartedTask = new PopulateGettingStartedTask(activity, this, channel, screenType, previouslySelectedItemId, carousel, listener);
         this.mPopulateGettingStartedTask.executeOnExecutor(CmsProducer.getCmsExecutor(), new Void[0]);
     }
@@ -461,6 +464,7 @@ public class RecentItemCarouselAdapter
         if (this.mPopulateGettingStartedTask != null) {
             this.mPopulateGettingStartedTask.cancel(true);
             this.mPopulateGettingStartedTask = null;
+            sCmsQueryPending = false;
         }
     }
 
