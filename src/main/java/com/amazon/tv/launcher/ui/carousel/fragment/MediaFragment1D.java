@@ -134,19 +134,22 @@ public abstract class MediaFragment1D extends CarouselFragment1D implements Mini
 
                 // On first entry the preloader is only created. On later entries with at least one
                 // item, the current selection is re-fired through the adapter.
-                if (mContentPreloader == null) {
+                boolean reentered = mContentPreloader != null;
+                if (!reentered) {
                     mContentPreloader = new DelayedCarouselItemSelectedTask<>(new PreloadVideoContentTask());
-                } else if (adapter.getCount() > 0) {
+                }
+
+                // The adapter is attached on every entry. Leave, reset and detach release the
+                // preloader, and this reattaches it before any selection is re-fired.
+                mContentPreloader.setAdapter(adapter);
+
+                if (reentered && adapter.getCount() > 0) {
                     CarouselView<?> carouselView = getCarousel();
                     int position = carouselView.getSelectedItemPosition();
                     View childView = carouselView.getChildView(position);
 
                     adapter.onCarouselItemSelected(carouselView, childView, position);
                 }
-
-                // The adapter is attached on every entry. Leave, reset and detach release the
-                // preloader, and this reattaches it.
-                mContentPreloader.setAdapter(adapter);
             }
         }
     }
