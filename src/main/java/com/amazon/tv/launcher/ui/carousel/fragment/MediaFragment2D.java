@@ -59,13 +59,26 @@ public abstract class MediaFragment2D<ListableMediabrowseItem extends CacheableO
     protected class RowListener extends CarouselListener {
         private boolean mRemoved;
         private final CarouselRowType mRow;
+        private int mPosition;
 
         class ReinsertRowTask implements Runnable {
             ReinsertRowTask() {
             }
 
             public void run() {
-                ((CarouselAdapter2D) MediaFragment2D.this.getCarousel().getAdapter()).insert(MediaFragment2D.this.mRowsInOrder.indexOfValue(RowListener.this.mRow), RowListener.this.mRow);
+                if (RowListener.this.mPosition < 0) {
+                    return;
+                }
+                CarouselAdapter2D adapter = (CarouselAdapter2D) MediaFragment2D.this.getCarousel().getAdapter();
+                int adapterIndex = 0;
+                for (int i = 0; i < MediaFragment2D.this.mRowsInOrder.size(); i++) {
+                    CarouselRowType other = MediaFragment2D.this.mRowsInOrder.valueAt(i);
+                    if (MediaFragment2D.this.mRowsInOrder.keyAt(i) < RowListener.this.mPosition && other != null && adapter.indexOf(other) >= 0) {
+                        adapterIndex++;
+                    }
+                }
+                MediaFragment2D.this.mRowsInOrder.put(RowListener.this.mPosition, RowListener.this.mRow);
+                adapter.insert(adapterIndex, RowListener.this.mRow);
             }
         }
 
@@ -76,7 +89,11 @@ public abstract class MediaFragment2D<ListableMediabrowseItem extends CacheableO
             public void run() {
                 CarouselAdapter2D adapter = (CarouselAdapter2D) MediaFragment2D.this.getCarousel().getAdapter();
                 adapter.remove(RowListener.this.mRow);
-                MediaFragment2D.this.mRowsInOrder.put(MediaFragment2D.this.mRowsInOrder.indexOfValue(RowListener.this.mRow), null);
+                int rowSlot = MediaFragment2D.this.mRowsInOrder.indexOfValue(RowListener.this.mRow);
+                RowListener.this.mPosition = rowSlot >= 0 ? MediaFragment2D.this.mRowsInOrder.keyAt(rowSlot) : -1;
+                if (RowListener.this.mPosition >= 0) {
+                    MediaFragment2D.this.mRowsInOrder.put(RowListener.this.mPosition, null);
+                }
                 // Once the last row is gone, the screen is reported as failed.
                 if (adapter.getCount() == 0) {
                     MediaFragment2D.this.onListLoadFailed();
@@ -87,6 +104,7 @@ public abstract class MediaFragment2D<ListableMediabrowseItem extends CacheableO
         public RowListener(CarouselRowType carouselRowType) {
             this.mRemoved = false;
             this.mRow = carouselRowType;
+            this.mPosition = -1;
         }
 
         public void onCarouselItemAdded(int adapterIndex) {
@@ -300,6 +318,9 @@ public abstract class MediaFragment2D<ListableMediabrowseItem extends CacheableO
                             channelableToUse = successfulChannel;
                         }
                         MediaFragment2D.this.onChannelReturned(channelableToUse.getRef(), channelIdx, channelableToUse, MediaFragment2D.this.mChannelReceivedCallback);
+                        if (successfulChannel != null) {
+                            return true;
+                        }
                     } else {
                         Log.w(MediaFragment2D.this.TAG, "Got an unexpected ref from the cache");
                     }
@@ -397,6 +418,9 @@ public abstract class MediaFragment2D<ListableMediabrowseItem extends CacheableO
                 Log.i(this.TAG, "response and cached ContentStripRefs differ; clearing adapter and mRowsInOrder array");
                 ((CarouselAdapter2D) getCarousel().getAdapter()).clear();
                 this.mRowsInOrder.clear();
+                this.mLastIndexAdded = -1;
+                this.mChannelablesInOrder.clear();
+                this.mExpiredChannelables.clear();
                 initAdapterRowIndexToChannelId(responseObject.getContentStripRefs().size());
             }
             if (this.mCachedScreen == null) {
