@@ -76,9 +76,9 @@ public class SpecialOffersFragment extends CarouselFragment1D {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // The callback is only created if a channel id is already known at this point. Without a
+        // The callback is created here whether or not a channel id is known yet. Without a
         // callback, loadServiceData never sends a request.
-        if (mSpecialOffersChannelId != null) {
+        if (mItemListsCallback == null) {
             /* Create the callback. */
             BuellerApplication buellerApp =
                     (BuellerApplication) getActivity().getApplication();
@@ -95,8 +95,8 @@ public class SpecialOffersFragment extends CarouselFragment1D {
 
         super.onCreate(savedInstanceState);
 
-        // onCreate runs before onActivityCreated, so a restored channel id here lets the callback
-        // be created there.
+        // onCreate runs before onActivityCreated, so a restored channel id here is known before
+        // the callback is created there.
         if (savedInstanceState != null) {
             /* Get the identifer id of the channel to load. */
             mSpecialOffersChannelId = savedInstanceState.getString(SAVE_IDENTIFIER_ID);
