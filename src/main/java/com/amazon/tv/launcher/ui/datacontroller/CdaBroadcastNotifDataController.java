@@ -28,6 +28,7 @@ public class CdaBroadcastNotifDataController extends SingleRefDataController {
     protected final String mProducerId;
     protected CardsUpdatedBroadcastReceiver mReceiver;
     private final IDisplayController.IReadinessListener mReadinessListener;
+    private boolean mIsReadinessListenerRegistered;
 
     /**
      *
@@ -63,8 +64,10 @@ public class CdaBroadcastNotifDataController extends SingleRefDataController {
             }
         };
 
-        // The listener is registered at construction and removed in stopManagingData.
+        // The listener is registered at construction, removed in stopManagingData and registered
+        // again in startManagingData.
         displayController.registerReadinessListener(mReadinessListener);
+        mIsReadinessListenerRegistered = true;
     }
 
     /**
@@ -137,6 +140,10 @@ public class CdaBroadcastNotifDataController extends SingleRefDataController {
         }
         super.startManagingData();
         registerForUpdates();
+        if (!mIsReadinessListenerRegistered) {
+            mDisplayController.registerReadinessListener(mReadinessListener);
+            mIsReadinessListenerRegistered = true;
+        }
     }
 
     @Override
@@ -152,6 +159,7 @@ public class CdaBroadcastNotifDataController extends SingleRefDataController {
         }
         if (mReadinessListener != null) {
             mDisplayController.unregisterReadinessListener(mReadinessListener);
+            mIsReadinessListenerRegistered = false;
         }
     }
 }
