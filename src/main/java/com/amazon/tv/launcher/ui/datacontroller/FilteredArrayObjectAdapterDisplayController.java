@@ -221,16 +221,15 @@ public class FilteredArrayObjectAdapterDisplayController extends FilteredDisplay
                             }
                         }
                     } else {
-                        // This uses the raw comparator. Wrapped items are not unwrapped here,
-                        // unlike in the insert paths.
-                        final boolean positionsEqual = (mComparator.compare(oldItem, newItem) == 0);
+                        // Wrapped items are unwrapped here, as in the insert paths.
+                        final boolean positionsEqual = (compareItemCards(oldItem, newItem) == 0);
                         final boolean shouldReplaceItem = positionsEqual;
                         if (shouldReplaceItem) {
                             // The sort position is unchanged, so replace in place
                             int afterIndexOfOld = mArrayObjectAdapter.indexOf(oldItem);
                             // The scan starts at the first match and stops at the first item with
                             // a different sort key, so only the run of equal keys is checked.
-                            while (afterIndexOfOld < mArrayObjectAdapter.size() && mComparator.compare(oldItem, mArrayObjectAdapter.get(afterIndexOfOld)) == 0) {
+                            while (afterIndexOfOld < mArrayObjectAdapter.size() && compareItemCards(oldItem, mArrayObjectAdapter.get(afterIndexOfOld)) == 0) {
                                 // we replicate mArrayObjectAdapter.replace in case there are multiple items with the same key
                                 // but only replace ones that meet the equals(), not just the compare condition
                                 if (mArrayObjectAdapter.get(afterIndexOfOld).equals(oldItem)) {
@@ -279,7 +278,7 @@ public class FilteredArrayObjectAdapterDisplayController extends FilteredDisplay
             public void run() {
                 // When nothing is shown and nothing arrives, an empty-range change is reported
                 // instead of clearing.
-                if (mArrayObjectAdapter.size() == 0 && items.size() == 0) {
+                if (mArrayObjectAdapter.size() == 0 && itemsToAdd.size() == 0) {
                     mArrayObjectAdapter.notifyArrayItemRangeChanged(0, 0);
                 } else {
                     mArrayObjectAdapter.clear();
@@ -347,7 +346,12 @@ public class FilteredArrayObjectAdapterDisplayController extends FilteredDisplay
                     shallowCopy.add(mArrayObjectAdapter.get(i));
                 }
                 // Sort it using mComparator
-                Collections.sort(shallowCopy, mComparator);
+                Collections.sort(shallowCopy, new Comparator() {
+                    @Override
+                    public int compare(Object i1, Object i2) {
+                        return compareItemCards(i1, i2);
+                    }
+                });
                 // Remove all the items
                 mArrayObjectAdapter.clear();
                 // Re-add in the new order
