@@ -26,6 +26,7 @@ import com.amazon.tv.sceneflow.scene.SceneNodeLifecycleObservable
 import com.amazon.tv.util.Utils
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
@@ -51,6 +52,8 @@ class MultiCdaTargetDataController(
     private val yacReceiver = YACContextMenuUpdateReceiver(yacRowRepository)
     private val coroutineScope =
         CoroutineScope(coroutineContextProvider.`default`)
+    private var collectJob: Job? = null
+    private var isReceiverRegistered = false
 
     private val YAC_MANAGE_ITEMS_ROW_CARD_LIFECYCLE_NAMESPACE = "launcher @@ jarvis2 @@ manageCard"
 
@@ -94,7 +97,11 @@ class MultiCdaTargetDataController(
     }
 
     private fun deregisterForUpdates() {
+        if (!isReceiverRegistered) {
+            return
+        }
         context.unregisterReceiver(yacReceiver)
+        isReceiverRegistered = false
     }
 
     private fun registerForUpdates() {
@@ -103,6 +110,7 @@ class MultiCdaTargetDataController(
         filter.addAction("com.amazon.tv.launcher.YAC_REMOVE_FROM_LIST")
         // Not exported, so other apps cannot deliver these two actions to the receiver.
         context.registerReceiver(yacReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        isReceiverRegistered = true
     }
 
     init {
@@ -120,13 +128,14 @@ class MultiCdaTargetDataController(
 
     /**
      * Does nothing until the display is ready. The readiness listener in init asks for data again
-     * once it is. Each ready call registers the receiver and starts another collector on the
-     * scope.
+     * once it is. Each ready call registers the receiver and starts a collector on the scope,
+     * replacing any earlier one.
      */
     override fun onDataRequest(requests: List<*>, callback: IDataSource.IDataRequestCallback<*>) {
         if (displayController.isReadyForData) {
             registerForUpdates()
-            coroutineScope.launch {
+            collectJob?.cancel()
+            collectJob = coroutineScope.launch {
                 yacRowRepository.get()
                     .onEach { yacRowState ->
                         if (Logger.isLogEnabled(TAG, Log.INFO)) {
@@ -166,6 +175,8 @@ class MultiCdaTargetDataController(
             return
         }
         super.stopManagingData()
+        collectJob?.cancel()
+        collectJob = null
         deregisterForUpdates()
     }
 
