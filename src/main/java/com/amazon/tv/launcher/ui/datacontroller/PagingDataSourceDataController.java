@@ -487,9 +487,8 @@ public abstract class PagingDataSourceDataController extends DataSourceDataContr
             return;
         }
 
-        // dataSourceScope is cancelled before the superclass stops; the field is not replaced
-        // afterwards.
-        CoroutineScopeKt.cancel(dataSourceScope, null);
+        // dataSourceScope is not cancelled here but on destroy (see the constructor), so windowed
+        // items held back by the coordinator are still revealed after a restart.
         super.stopManagingData();
     }
 
