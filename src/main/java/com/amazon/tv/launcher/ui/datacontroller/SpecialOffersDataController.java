@@ -76,10 +76,10 @@ class SpecialOffersDataController implements IDataController, IRefreshableDataCo
         // Does nothing until startManagingData has made a callback, which happens only if some ad
         // has an item ref.
         if (mPopulateRowItemsCallback != null && mDataSource instanceof IRefreshableDataSource) {
-            ((IRefreshableDataSource) mDataSource).refreshItem(itemRef, this.mChannel.getRef(), mPopulateRowItemsCallback);
             // A refresh runs a new request on the same callback, so the flag is cleared to let
             // stopManagingData cancel it.
             mIsFinished = false;
+            ((IRefreshableDataSource) mDataSource).refreshItem(itemRef, this.mChannel.getRef(), mPopulateRowItemsCallback);
         }
     }
 
@@ -91,7 +91,7 @@ class SpecialOffersDataController implements IDataController, IRefreshableDataCo
         private final LinkedHashMap mRefToAdMap;
         private final IDisplayController mDisplayController;
         /**
-         * Keyed by ad item ref; holds the last filled ad sent, so a first fill can be told from a
+         * Keyed by ad; holds the last filled ad sent, so a first fill can be told from a
          * refresh.
          */
         private final Map filledAdMBObjectMap = new HashMap();
@@ -110,19 +110,19 @@ class SpecialOffersDataController implements IDataController, IRefreshableDataCo
                 for (Advertisement ad : (Set<Advertisement>) mRefToAdMap.get(request.getKey())) {
                     // Only the first returned item for a ref is used.
                     FilledAdMBObject filledAdMBObject = new FilledAdMBObject(ad, (CacheableObject) items.get(0));
-                    // When the display can refresh, a repeat result for a ref is reported as an
+                    // When the display can refresh, a repeat result for an ad is reported as an
                     // update only if it differs from the last one. A non-refreshable display gets
                     // a swap on every result.
                     if (mDisplayController instanceof IRefreshableDisplayController &&
-                            filledAdMBObjectMap.containsKey(ad.getItemRef())) {
-                        FilledAdMBObject oldFilledAdMBObject = (FilledAdMBObject) filledAdMBObjectMap.get(ad.getItemRef());
+                            filledAdMBObjectMap.containsKey(ad)) {
+                        FilledAdMBObject oldFilledAdMBObject = (FilledAdMBObject) filledAdMBObjectMap.get(ad);
                         if (!oldFilledAdMBObject.equals(filledAdMBObject)) {
                             ((IRefreshableDisplayController) mDisplayController).onActiveAwareSingleItemUpdated(oldFilledAdMBObject, filledAdMBObject);
                         }
                     } else {
                         mDisplayController.onSingleItemSwapped(ad, filledAdMBObject);
                     }
-                    filledAdMBObjectMap.put(ad.getItemRef(), filledAdMBObject);
+                    filledAdMBObjectMap.put(ad, filledAdMBObject);
                 }
             }
         }
