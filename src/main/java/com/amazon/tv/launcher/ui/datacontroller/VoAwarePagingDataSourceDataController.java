@@ -54,6 +54,9 @@ public class VoAwarePagingDataSourceDataController extends RefreshablePagingData
         mRunnable = new Runnable() {
             @Override
             public void run() {
+                if (!mEventBus.isRegistered(VoAwarePagingDataSourceDataController.this)) {
+                    return;
+                }
                 Log.i(TAG, "Updating View on Viewing Options updated after debounce");
                 stopManagingData();
                 clearNotifiedData();
