@@ -179,6 +179,9 @@ public class WatchlistDataController implements IDataController {
 
         cancelDataRequests();
         mLifecycleObservable.unregisterObserver(mEventBusLifeCycleObserver);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         mStarted = false;
     }
 
@@ -232,8 +235,9 @@ public class WatchlistDataController implements IDataController {
                 String ref = (String) o;
                 if (!newWatchlistItems.contains(ref)) {
                     refsToRemove.add(ref);
-                    // The value is null when the ref's fetch is still pending.
-                    cachedObjectsToRemove.add(mRefsCommunicated.get(ref));
+                    // The value is null when the ref's fetch is still pending; the ref is sent then.
+                    Object cached = mRefsCommunicated.get(ref);
+                    cachedObjectsToRemove.add(cached != null ? cached : ref);
                 }
             }
 
