@@ -124,11 +124,15 @@ public class WatchlistPagingDataController extends WatchlistDataController imple
         );
 
 
-        // An empty watchlist only clears the display; the existing item controller, if any, is
-        // kept with its old refs.
+        // An empty watchlist clears the display; the existing item controller, if any, is
+        // kept with an empty ref list and forgets the refs it had sent.
         boolean isInit = refLen == 0;
         if (isInit) {
             mDisplayController.onItemsReplaced(Collections.emptyList());
+            if (mMbItemDataController != null) {
+                mMbItemDataController.resetItemRefs(new ArrayList<>());
+                mMbItemDataController.clearNotifiedData();
+            }
             return;
         }
 
