@@ -129,9 +129,9 @@ public abstract class ItemDetailsActivity extends DetailsBaseActivity implements
         mVisible = true;
 
         // A non-null observer means an image was already set up before a stop, and onStop unpinned
-        // it. Reloading pins it again.
+        // it. Pinning it here holds it again.
         if (mSicsImageObserver != null) {
-            loadItemImage();
+            mImageManager.pinImage(mSicsImage);
         }
 
         loadItem();
@@ -143,6 +143,8 @@ public abstract class ItemDetailsActivity extends DetailsBaseActivity implements
         mVisible = false;
         // Detaches the callback so no result reaches a stopped activity.
         mController.removeCallback(mItemDetailLoadedCallback);
+        // The outstanding request can no longer report back, so onStart may request again.
+        mLoading = false;
         // Pins are held only while visible; this undoes the pin made in loadItemImage.
         if (mSicsImage != null) {
             mImageManager.unPinImage(mSicsImage);
@@ -291,10 +293,9 @@ public abstract class ItemDetailsActivity extends DetailsBaseActivity implements
     public void onItemReturned(final Item item) {
         // A null result (failure) or the same instance already held skips the image and background
         // reload. The fragment is still told, and primary data is still marked loaded.
+        // Cleared on every result, so a failed request can be made again by loadItem.
+        mLoading = false;
         if (item != null && mItem != item) {
-            // Cleared only on a new non-null item; on failure mLoading stays true, so loadItem
-            // will not request again.
-            mLoading = false;
             mItem = item;
             loadItemImage();
             if (LauncherLibrarySettings.getInstance().shouldUseItemDetailsBackgroundImage()) {

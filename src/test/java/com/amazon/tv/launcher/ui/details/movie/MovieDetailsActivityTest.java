@@ -3,11 +3,13 @@ package com.amazon.tv.launcher.ui.details.movie;
 import static com.amazon.tv.launcher.MbCacheKt.putInMbCache;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amazon.tv.launcher.TestBuellerApplication;
@@ -46,12 +48,7 @@ public class MovieDetailsActivityTest {
     public void movieRefShowsLoadingThenTheMovieAndPersonRefThePerson() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieDetailsActivity.class)
                 .putExtra("UUID", "amzn1.movie.ref");
-        putInMbCache(Movie.class, "{\"type\":\"com.amazon.mediabrowse.movie@1\",\"ref\":\"amzn1.movie.ref\",\"text\":\"A Movie\","
-                + "\"description\":\"A quiet story.\",\"runtime\":90,\"vORef\":\"amzn1.movie.ref.vo\",\"ttl\":3600,\"expirationTime\":EXP}");
-        putInMbCache(ViewingOptions.class, "{\"type\":\"com.amazon.mediabrowse.viewingoptions@2\",\"ref\":\"amzn1.movie.ref.vo\","
-                + "\"options\":[],\"ttl\":3600,\"expirationTime\":EXP}");
-        putInMbCache(ProviderScreen.class, "{\"type\":\"com.amazon.mediabrowse.providerscreen@1\","
-                + "\"ref\":\"[reftype=mb/screen,refid=providers]\",\"providers\":[],\"ttl\":3600,\"expirationTime\":EXP}");
+        putMovieInMbCache();
         ActivityController<MovieDetailsActivity> controller = Robolectric.buildActivity(MovieDetailsActivity.class, intent).create();
         MovieDetailsActivity activity = controller.get();
 
@@ -76,6 +73,32 @@ public class MovieDetailsActivityTest {
 
         assertEquals("A Person", shownText(person, R.id.name));
         assertEquals(person.getString(R.string.detail_biography, "Born by the sea."), shownText(person, R.id.biography));
+    }
+
+    @Test
+    public void movieStoppedBeforeItsItemArrivesAsksAgainWhenShownAgain() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieDetailsActivity.class)
+                .putExtra("UUID", "amzn1.movie.ref");
+        // The page asks for the movie, which media browse does not hold yet, and goes to the background.
+        ActivityController<MovieDetailsActivity> controller = Robolectric.buildActivity(MovieDetailsActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        controller.pause().stop();
+
+        // Back in front once media browse holds the movie, the page gets it: its cover shows the movie's picture.
+        putMovieInMbCache();
+        controller.restart().resume();
+        ShadowLooper.idleMainLooper();
+        assertNotNull("no cover: the movie was not asked for again", ((ImageView) controller.get().findViewById(R.id.cover)).getDrawable());
+    }
+
+    /** Media browse holds the movie, with its viewing options and the providers screen. */
+    private static void putMovieInMbCache() {
+        putInMbCache(Movie.class, "{\"type\":\"com.amazon.mediabrowse.movie@1\",\"ref\":\"amzn1.movie.ref\",\"text\":\"A Movie\","
+                + "\"description\":\"A quiet story.\",\"runtime\":90,\"vORef\":\"amzn1.movie.ref.vo\",\"ttl\":3600,\"expirationTime\":EXP}");
+        putInMbCache(ViewingOptions.class, "{\"type\":\"com.amazon.mediabrowse.viewingoptions@2\",\"ref\":\"amzn1.movie.ref.vo\","
+                + "\"options\":[],\"ttl\":3600,\"expirationTime\":EXP}");
+        putInMbCache(ProviderScreen.class, "{\"type\":\"com.amazon.mediabrowse.providerscreen@1\","
+                + "\"ref\":\"[reftype=mb/screen,refid=providers]\",\"providers\":[],\"ttl\":3600,\"expirationTime\":EXP}");
     }
 
     /** The text of the view the page shows under the given id, once the page has filled it. */
