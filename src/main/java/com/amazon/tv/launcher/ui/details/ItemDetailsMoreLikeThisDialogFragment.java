@@ -48,6 +48,7 @@ public abstract class ItemDetailsMoreLikeThisDialogFragment extends ItemDetailsF
 	private View[] mHiddenViews;
 	private float mCarouselLeftMargin;
 	private View mLastViewKeyDown;
+	private ValueAnimator mDimAnimation;
 	protected View mActivityRootView;
 	private BuellerApplication mApplication;
 	private static final float FADED_ALPHA = 0.85f;
@@ -144,7 +145,7 @@ public abstract class ItemDetailsMoreLikeThisDialogFragment extends ItemDetailsF
 			if (keyCode == KeyEvent.KEYCODE_DPAD_UP
 					&& LauncherLibrarySettings.getInstance().getNavUpBehaviorIsBack()) {
 				View thisView = mBaseActivity.getCurrentFocus();
-				View nextView = FocusFinder.getInstance().findNextFocus(
+				View nextView = thisView == null ? null : FocusFinder.getInstance().findNextFocus(
 						(ViewGroup) thisView.getRootView(), thisView,
 						View.FOCUS_UP);
 				
@@ -319,14 +320,13 @@ public abstract class ItemDetailsMoreLikeThisDialogFragment extends ItemDetailsF
 	}
 
 	private void setViewDimmedAmount(float amount) {
-		if (mBaseActivity != null) {
-			// The background gets the amount in effect before this call. The new amount reaches it
-			// on the next call.
-			mBaseActivity.dimBackground(mDimmingColorFilter.getDimmedAmount());
-		}
 		// The dimmed views are refreshed only when the filter reports a change.
 		if (mDimmingColorFilter.setDimmedAmount(amount)) {
 			mDimmingHelper.update();
+		}
+		if (mBaseActivity != null) {
+			// The background gets the amount set by this call.
+			mBaseActivity.dimBackground(mDimmingColorFilter.getDimmedAmount());
 		}
 	}
 
@@ -401,6 +401,10 @@ public abstract class ItemDetailsMoreLikeThisDialogFragment extends ItemDetailsF
 		dimAnimation.setDuration(mAnimationDuration);
 		dimAnimation.setInterpolator(timeInterpolator);
 		dimAnimation.addUpdateListener(animatorListener);
+		if (mDimAnimation != null) {
+			mDimAnimation.cancel();
+		}
+		mDimAnimation = dimAnimation;
 		dimAnimation.start();
 	}
 }
