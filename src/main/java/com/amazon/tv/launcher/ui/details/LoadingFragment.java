@@ -70,7 +70,7 @@ public abstract class LoadingFragment extends FragmentBase {
     long loadingTimeout = getMaxLoadingTimeMs();
     // A timeout of zero or less schedules nothing, so loading ends only when a subclass calls
     // finishLoading.
-    if (loadingTimeout > 0) {
+    if (loadingTimeout > 0 && !mFinishedLoading) {
       final Runnable cancelLoadingRunnable = new Runnable() {
         @Override
         public void run() {
