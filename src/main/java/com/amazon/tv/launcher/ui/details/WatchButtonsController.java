@@ -92,7 +92,8 @@ public class WatchButtonsController implements IViewingOptionDisplay,
         // trailer is tried. It returns false when neither exists, so the caller can deal with the
         // click itself.
         ComradeViewingOptionEntitlement entitlement = null;
-        if (mViewingOptionViewModel.mBuyBoxWinners.size() > 0) {
+        if (mViewingOptionViewModel != null && mViewingOptionViewModel.mBuyBoxWinners != null
+                && mViewingOptionViewModel.mBuyBoxWinners.size() > 0) {
             entitlement = mViewingOptionViewModel.mBuyBoxWinners.get(0);
         }
         final boolean result;
