@@ -529,9 +529,13 @@ public class DetailsMovieCastFragment extends ItemDetailsFragment {
                     List<String> filmRefs = new ArrayList<>();
                     for (Filmography film: filmography) {
                         if (Util.isValidFilmographyCategory(film)) {
-                            // Refs are appended as-is, so a film listed under several valid
-                            // categories appears more than once in the row.
-                            filmRefs.addAll(film.getRefs());
+                            // A film listed under several valid categories is added only once,
+                            // in first-seen order.
+                            for (String ref : film.getRefs()) {
+                                if (!filmRefs.contains(ref)) {
+                                    filmRefs.add(ref);
+                                }
+                            }
                         }
                     }
                     int internalCastListSize = mInternalCastList.size();
@@ -576,14 +580,13 @@ public class DetailsMovieCastFragment extends ItemDetailsFragment {
             MovieDetailsActivity movieDetailsActivity = (MovieDetailsActivity) getActivity();
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_RIGHT: {
-                    // The click sound and saved position happen only on the first press; the
-                    // launch itself is attempted on repeats too.
+                    // The click sound, saved position and launch happen only on the first press.
                     if (event.getRepeatCount() == 0) {
                         getView().playSoundEffect(SoundEffectConstants.CLICK);
 
                         movieDetailsActivity.setCastListPreviousSelectionPosition(mCastList.getSelectedItemPosition());
+                        result = launchToIdList(mCastList.getSelectedItemPosition());
                     }
-                    result = launchToIdList(mCastList.getSelectedItemPosition());
 
                     break;
                 }
@@ -595,8 +598,8 @@ public class DetailsMovieCastFragment extends ItemDetailsFragment {
                             audioManager.playNavSelectSound();
                         }
                         movieDetailsActivity.setCastListPreviousSelectionPosition(mCastList.getSelectedItemPosition());
+                        result = launchToPeopleDetails(mCastList.getSelectedItemPosition());
                     }
-                    result = launchToPeopleDetails(mCastList.getSelectedItemPosition());
                     break;
                 }
             }
