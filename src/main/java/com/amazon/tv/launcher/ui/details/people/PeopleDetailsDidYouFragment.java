@@ -72,6 +72,8 @@ public class PeopleDetailsDidYouFragment extends ItemDetailsFragment {
 			final String res = TextUtils.join("\n\n", triviaList);
 			final TextView triviaText = (TextView) getView().findViewById(R.id.trivia_text);
 			triviaText.setText(res);
+			triviaText.setVisibility(View.VISIBLE);
+			getView().findViewById(R.id.trivia_title).setVisibility(View.VISIBLE);
 		} else {
 			//hide the trivia section when there is no trivia
 			getView().findViewById(R.id.trivia_title).setVisibility(View.GONE);
@@ -82,6 +84,8 @@ public class PeopleDetailsDidYouFragment extends ItemDetailsFragment {
 			final String res = TextUtils.join("\n\n", quoteList);
 			final TextView quotesText = (TextView) getView().findViewById(R.id.quotes_text);
 			quotesText.setText(res);
+			quotesText.setVisibility(View.VISIBLE);
+			getView().findViewById(R.id.quotes_title).setVisibility(View.VISIBLE);
 		} else {
 			//hide the quotes section when there are no quotes
 			getView().findViewById(R.id.quotes_title).setVisibility(View.GONE);
