@@ -225,6 +225,7 @@ public class TvZeroCastFragment extends TvZeroFragment {
                 mPendingIndex = -1;
             }
             showResults = true;
+            mNoItemsView.setVisibility(View.GONE);
         }
 
         mCastList.setVisibility(showResults ? View.VISIBLE : View.GONE);
