@@ -209,6 +209,10 @@ public class TvZeroCawFragment extends TvZeroFragment {
         // Marked stopped before cancelling, so a result already on its way is ignored. Cancelling
         // nulls the callback, so the next load sends a fresh request.
         mIsStopped = true;
+        // A request cancelled before its list arrived is sent again by the next load.
+        if (mItemListCallback != null && mCawList != null && mCawList.getAdapter() == null) {
+            mIsDataDirty = true;
+        }
         cancelExistingChannelCallback();
     }
 
@@ -330,19 +334,17 @@ public class TvZeroCawFragment extends TvZeroFragment {
                 adapter.addListener(mDwellMetricListener);
                 adapter.addListener(mMiniDetailsManager);
                 Carousel1DDwellMetrics.getInstance().resetDwellTime();
-                // Index 0 needs no move but still takes focus. It is never reset to -1, so every
-                // later load also sets mTakeFocus. A positive index moves without animation and is
-                // then cleared.
+                // Index 0 needs no move but still takes focus. A positive index moves without
+                // animation. Either way the index is then cleared.
                 if (mPendingIndex >= 0) {
                     if (mPendingIndex > 0) {
                         moveCarousel(mPendingIndex, false);
-                        // Now we've populated the column, we can forget about
-                        // trying to populate at mPendingIndex.
-                        mPendingIndex = -1;
                     }
-                    // Consumed by the next loadScreenData call that runs with dirty data, not
-                    // here.
-                    mTakeFocus = true;
+                    // Now we've populated the column, we can forget about
+                    // trying to populate at mPendingIndex.
+                    mPendingIndex = -1;
+                    mCawList.requestFocus();
+                    mCawList.requestUpdate();
                 }
                 mCawList.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
