@@ -627,10 +627,10 @@ public class TvZeroDetailsActivity extends ActivityBase implements TvItemWrapper
             case KeyEvent.KEYCODE_BACK:
                 // Eat repeat keys
                 if (event.getRepeatCount() == 0) {
-                    // This calls the superclass directly, so the onBackPressed override below,
-                    // which hands control to the caching manager, does not run for the back key.
+                    // This calls the onBackPressed override below, which hands control to the
+                    // caching manager, as the left-key back path does.
                     // Repeated back events are consumed without action.
-                    super.onBackPressed();
+                    onBackPressed();
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_LEFT:
@@ -809,8 +809,10 @@ public class TvZeroDetailsActivity extends ActivityBase implements TvItemWrapper
         // The list is copied because removeAll below changes it, while getChildEpisodeRefs may
         // return the model's own list or an immutable empty list.
         final List<String> allRefsToRefresh = new ArrayList<String>(getChildEpisodeRefs(rootItem));
-        final List<String> viewableRefsToRefresh =
-                ((MediaItemCarouselAdapter) mEpisodeFragment.getCarouselAdapter()).getVisibleItemIds();
+        final MediaItemCarouselAdapter episodeAdapter =
+                (MediaItemCarouselAdapter) mEpisodeFragment.getCarouselAdapter();
+        final List<String> viewableRefsToRefresh = episodeAdapter != null
+                ? episodeAdapter.getVisibleItemIds() : new ArrayList<String>();
 
         final TvSeason season = mSeriesModel.getSeasonToShow();
 
