@@ -73,6 +73,7 @@ public class TvZeroNavBar extends LinearLayoutLTR {
     void setMenuOptions(LinkedHashSet<DetailsTabInfo> navOptions, DetailsTabInfo switchTo) {
         mDetailsTabInfoToView.clear();
         removeAllViews();
+        mSelectedButton = null;
 
         for (final DetailsTabInfo detailsTabInfo : navOptions) {
             View newNavTab = addMenuOption(detailsTabInfo);
