@@ -83,6 +83,7 @@ public class TvZeroNavFragment extends FragmentBase {
         }
         if (startYear != -1 && endYear != -1) {
             // Equal bounds use the single-year string, e.g. a single season from 2015.
+            mYearText.setVisibility(View.VISIBLE);
             if (startYear != endYear) {
                 mYearText.setText(String.format(getActivity().getString(R.string.tv_zero_year_range), startYear, endYear));
             } else {
