@@ -49,7 +49,7 @@ class AnimatedPlaceHolderDrawable(private val source: AnimationDrawable) : Drawa
     }
 
     override fun setAlpha(alpha: Int) {
-        currentFrameState.value.alpha = alpha
+        for (i in 0 until source.numberOfFrames) source.getFrame(i).alpha = alpha
     }
 
     override fun setBounds(left: Int, top: Int, right: Int, bottom: Int) {
@@ -59,7 +59,7 @@ class AnimatedPlaceHolderDrawable(private val source: AnimationDrawable) : Drawa
     }
 
     override fun setColorFilter(colorFilter: ColorFilter?) {
-        currentFrameState.value.colorFilter = colorFilter
+        for (i in 0 until source.numberOfFrames) source.getFrame(i).colorFilter = colorFilter
     }
 
     fun startAnimation() {
@@ -68,19 +68,21 @@ class AnimatedPlaceHolderDrawable(private val source: AnimationDrawable) : Drawa
         animationJob = CoroutineScope(Dispatchers.Main).launch {
             val numberOfFrames = source.numberOfFrames
 
-            for (i in 0 until numberOfFrames) {
-                currentFrameState.value = source.getFrame(i)
+            do {
+                for (i in 0 until numberOfFrames) {
+                    currentFrameState.value = source.getFrame(i)
 
-                // Break the loop if the animation is "one shot" and we've come to the last frame
-                if (source.isOneShot && i == numberOfFrames - 1) break
+                    // Break the loop if the animation is "one shot" and we've come to the last frame
+                    if (source.isOneShot && i == numberOfFrames - 1) break
 
-                // Don't delay if we've come to the last frame
-                if (i >= numberOfFrames - 1) continue
+                    // Don't delay if we've come to the last frame of a one-shot animation
+                    if (source.isOneShot && i >= numberOfFrames - 1) continue
 
-                // Frame durations are in milliseconds. For example, three 100 ms frames reach the
-                // last frame after 200 ms, and then the job ends.
-                delay(source.getDuration(i).toLong())
-            }
+                    // Frame durations are in milliseconds. For example, three 100 ms frames reach the
+                    // last frame after 200 ms; a one-shot animation then ends the job.
+                    delay(source.getDuration(i).toLong())
+                }
+            } while (!source.isOneShot)
         }
     }
 }
