@@ -102,7 +102,7 @@ public final class AppsFragment extends LauncherMenuFragment
         // Unregisters before super.onDestroy, while the activity is still reachable through
         // getActivity().
         if (mReceiverRegistered) {
-            if (isAdded()) {
+            if (getActivity() != null) {
                 getActivity().unregisterReceiver(mPMReceiver);
             }
             mReceiverRegistered = false;
@@ -169,6 +169,8 @@ public final class AppsFragment extends LauncherMenuFragment
      */
     private class AppsLoader extends AsyncTask<Void, Void, Void> {
 
+        private final ArrayList<ApplicationData> mLoaded = new ArrayList<ApplicationData>();
+
         @Override
         protected Void doInBackground(final Void... params) {
             if (isAdded()) {
@@ -179,8 +181,8 @@ public final class AppsFragment extends LauncherMenuFragment
                 List<ResolveInfo> infos = pkgMan.queryIntentActivities(query, 0);
                 Collections.sort(infos, new ResolveInfo.DisplayNameComparator(pkgMan));
                 // The list is rebuilt from scratch on every load, so repeated broadcasts never
-                // leave duplicate entries.
-                mData.clear();
+                // leave duplicate entries. The grid's list is replaced on the UI thread afterwards.
+                mLoaded.clear();
 
                 for (ResolveInfo info : infos) {
                     ApplicationData appdata = new ApplicationData();
@@ -197,7 +199,7 @@ public final class AppsFragment extends LauncherMenuFragment
                     appdata.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
-                    mData.add(appdata);
+                    mLoaded.add(appdata);
                 }
             }
 
@@ -206,6 +208,8 @@ public final class AppsFragment extends LauncherMenuFragment
 
         @Override
         protected void onPostExecute(final Void result) {
+            mData.clear();
+            mData.addAll(mLoaded);
             mAdapter.notifyDataSetChanged();
         }
     }
