@@ -934,9 +934,9 @@ public final class DebugFragment extends LauncherMenuFragment {
                         + "\nIP Address: " + ip
                         + "\nBluetooth: " + (bAdapter.isEnabled() ? "Enabled" : "Disabled")
                         + "\nVoice Remote Paired: " + (remoteConnected ? "Yes" :
-                        "No"
+                        "No")
                             + "\nCharger Type: "
-                            + LowPowerChargerHelper.getChargerType(fragment.getActivity())));
+                            + LowPowerChargerHelper.getChargerType(fragment.getActivity()));
             } else {
                 android.util.Log.w(TAG, "onPostExecute(): Activity is already cleaned up.");
             }
