@@ -136,7 +136,7 @@ public final class SearchFragment extends LauncherMenuFragment implements
 
             ret = true;
         } else {
-            ret = super.handleKeyUp(keyCode, event);
+            ret = super.handleKeyDown(keyCode, event);
         }
 
         return ret;
