@@ -719,6 +719,8 @@ public class GlobalNavBar extends FrameLayoutLTR implements NavbarView.AnimState
      * Removes the overlay window, so it must only be called after the constructor has added it.
      */
     public void destroy() {
+        mHandler.removeCallbacks(mHideAnimFinished);
+        mHandler.removeCallbacks(mShowAnimFinished);
         ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).removeView(this);
     }
 
