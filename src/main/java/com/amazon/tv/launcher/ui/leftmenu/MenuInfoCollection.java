@@ -77,6 +77,15 @@ public class MenuInfoCollection implements Iterable<MenuInfo> {
         return menuInfo;
     }
 
+    private MenuInfo findMenuInfoInAll(String menuId) {
+        for (MenuInfo mi : mMenuInfoWithDebug) {
+            if (mi.getMenuId().equals(menuId)) {
+                return mi;
+            }
+        }
+        return null;
+    }
+
     public int indexOf(MenuInfo mi) {
         return getMenuInfoList().indexOf(mi);
     }
@@ -178,7 +187,7 @@ public class MenuInfoCollection implements Iterable<MenuInfo> {
                 }
 
                 // Check no duplicates are allowed.
-                MenuInfo existing = findMenuInfo(menuId);
+                MenuInfo existing = findMenuInfoInAll(menuId);
                 if (existing != null) {
                     Log.e(TAG, "populateMenuInfoCategory: ignoring duplicate menu " + menuId
                             + " from " + resolveInfo.activityInfo.packageName);
