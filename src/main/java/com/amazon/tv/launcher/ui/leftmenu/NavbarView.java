@@ -537,6 +537,7 @@ public class NavbarView extends LinearLayoutLTR {
         // Rounded up so the fractional height is never cut off.
         params.height = (int) Math.ceil(height);
         setLayoutParams(params);
+        positionItems();
     }
 
     float getLayoutHeight() {
