@@ -123,8 +123,10 @@ public class CsVideoItem implements CoverItemProvider<Integer>, IMiniDetailsProv
     public void removeBanner(DecoratedCoverView view) {
         // Takes the banner before clear() empties the decoration list, so it can still be
         // released.
-        BannerDecoration banner = (BannerDecoration) view.getDecorator().getDecorations().get(0);
-        banner.release();
+        if (view.getDecorator().getDecorations().size() > 0) {
+            BannerDecoration banner = (BannerDecoration) view.getDecorator().getDecorations().get(0);
+            banner.release();
+        }
         view.getDecorator().clear();
     }
 
