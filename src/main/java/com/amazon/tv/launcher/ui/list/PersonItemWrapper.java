@@ -121,7 +121,7 @@ public class PersonItemWrapper extends BanneredItemWrapper {
                     // with the name separator. If none qualify, the role line is set to an empty
                     // string.
                     List<String> roles = new LinkedList<>();
-                    for (int i = 1; i < pitem.getFilmography().size(); i++) {
+                    for (int i = 0; i < pitem.getFilmography().size(); i++) {
                         Filmography filmography = (Filmography) pitem.getFilmography().get(i);
                         if (Util.isValidFilmographyCategory(filmography)) {
                             roles.add(WordUtils.capitalize(filmography.getCategory()));
