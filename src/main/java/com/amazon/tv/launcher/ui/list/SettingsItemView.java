@@ -59,6 +59,7 @@ public class SettingsItemView extends FrameLayoutLTR implements ItemView, ICarou
     private FontableTextView mSettingsTextView;
     private ImageView mSettingsIconView;
     private FrameLayout mSettingsCardView;
+    private LaunchExpandedCard mPendingLaunch;
 
     public SettingsItemView(Context context) {
         super(context);
@@ -221,6 +222,10 @@ public class SettingsItemView extends FrameLayoutLTR implements ItemView, ICarou
             prevAnimation.setAnimationListener(null);
             prevAnimation.cancel();
         }
+        if (this.mPendingLaunch != null) {
+            activity.getMainHandler().removeCallbacks(this.mPendingLaunch);
+            this.mPendingLaunch = null;
+        }
         if (isAnimate) {
             Animation animation = new Animation() {
                 protected void applyTransformation(float interpolatedTime, Transformation transformation) {
@@ -272,7 +277,8 @@ public class SettingsItemView extends FrameLayoutLTR implements ItemView, ICarou
                 fragment.getCarousel().requestUpdate();
                 // The 200 ms delay gives the relayout a chance to run before createIntent reads
                 // screen positions.
-                activity.getMainHandler().postDelayed(new LaunchExpandedCard(finalWidth), 200);
+                this.mPendingLaunch = new LaunchExpandedCard(finalWidth);
+                activity.getMainHandler().postDelayed(this.mPendingLaunch, 200);
             }
         }
         fragment.setCardExpanded(startExpansion);
