@@ -242,7 +242,7 @@ public class TvItemWrapper extends VideoItemWrapper {
                 this.mDialogsOnShownHandler.onClickMoreWaysToWatch(this, viewingOption, clickStreamRef);
                 return;
             } else if (application != null) {
-                VideoActionContext context = new VideoActionContext(tvZeroDetailsActivity, videoItem, videoActionHandler, this.mCarouselCallback.getMetricPlaybackLocation(), clickStreamRef, clickStreamPageType);
+                VideoActionContext context = new VideoActionContext(tvZeroDetailsActivity, videoItem, videoActionHandler, this.mCarouselCallback != null ? this.mCarouselCallback.getMetricPlaybackLocation() : null, clickStreamRef, clickStreamPageType);
                 PlaybackManager.getInstance().purchaseAndPlayImmediate(context, viewingOption, playImmediate);
                 return;
             } else {
