@@ -265,6 +265,8 @@ public class VideoItemWrapper extends ItemWrapper implements MiniDescriptionText
                 if (item.getImdbRating() != null) {
                     setImdbRating(miniDetails, miniDetails.getResources().getString(R.string.imdb_rating,
                             item.getImdbRating()));
+                } else {
+                    setImdbRating(miniDetails, null);
                 }
             }
 
@@ -311,11 +313,11 @@ public class VideoItemWrapper extends ItemWrapper implements MiniDescriptionText
             }
 
             final RatingBar ratingBar = (RatingBar) miniDetails.getView(R.id.rating_stars_view);
-            if (ratingBar != null) {
+            if (ratingBar != null && item.getAmazonRating() != -1) {
                 ratingBar.setVisibility(View.VISIBLE);
             }
             final LinearLayout ratingReviewsGroup = (LinearLayout) miniDetails.getView(R.id.num_review_group);
-            if (ratingReviewsGroup != null) {
+            if (ratingReviewsGroup != null && item.getAmazonRating() != -1 && item.getAmazonRatingCount() != -1) {
                 ratingReviewsGroup.setVisibility(View.VISIBLE);
             }
             final MiniDescriptionTextView knownForText = (MiniDescriptionTextView) miniDetails.getView(R.id.known_for_text);
