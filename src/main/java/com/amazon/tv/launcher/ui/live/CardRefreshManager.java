@@ -195,6 +195,10 @@ public class CardRefreshManager implements Runnable {
             }
             try {
                 context.getContentResolver().registerContentObserver(observerUri, true, observer);
+                // remove() may have run between the check above and the registration.
+                if (mActiveObservers.get(viewHolder) != observer) {
+                    context.getContentResolver().unregisterContentObserver(observer);
+                }
             } catch (Exception e) {
                 Logger.wtf(TAG, () -> "Error registering content observer: " + e.getMessage());
                 cleanupFailedRegistration(viewHolder);
