@@ -148,6 +148,7 @@ public class CdaCardExpirationManager implements Runnable {
     }
 
     private void postForSyncTime(Long offset) {
+        mHandler.removeCallbacks(this);
         mHandler.postDelayed(this, offset);
     }
 
@@ -210,7 +211,7 @@ public class CdaCardExpirationManager implements Runnable {
             if (mIsRunning && mActiveCards.isEmpty()) {
                 mIsRunning = false;
                 mHandler.removeCallbacks(this);
-            } else if (!mIsRunning && !mActiveCards.isEmpty()) {
+            } else if (!mIsRunning && !mActiveCards.isEmpty() && !mIsStopped) {
                 postForSyncTime(offset);
                 mIsRunning = true;
             } else if (mIsStopped && mIsRunning) {
