@@ -63,8 +63,7 @@ public class LiveCachedCard {
   private volatile boolean mIsValid = true;
   private AsyncTask mRefreshTask;
   /**
-   * Created only on the first refreshCard() and reused after that, so it keeps the refresh task
-   * and item it was created with.
+   * Created anew on each refreshCard(), so it holds that call's refresh task and item.
    */
   private Runnable mFallbackRunnable;
   private LiveItemCardWrapper mliveItemCard;
@@ -142,13 +141,12 @@ public class LiveCachedCard {
             layoutParams.gravity = Gravity.CENTER;
             imageView.setLayoutParams(layoutParams);
             cardView.hideGradient();
-            // This convert call runs on the handler thread. A wrapper already stored by a pool
-            // thread is reused; otherwise one is taken from the cache.
+            // This convert call runs on the handler thread. The wrapper for this item is taken
+            // from the cache.
             final ItemCard itemCard = mAdapter.convert(item).getItemCard();
-            mliveItemCard = mliveItemCard == null ? mLiveItemCardCache
-                .getInstance(cardView.getContext(), itemCard)
-                : mliveItemCard;
-            final String stationCallsign = mliveItemCard.getDisplayName();
+            final LiveItemCardWrapper liveItemCard = mLiveItemCardCache
+                .getInstance(cardView.getContext(), itemCard);
+            final String stationCallsign = liveItemCard.getDisplayName();
             final TextView brandView = cardView
                 .getBadgeTextView(BadgedView.BadgedViewTextPosition.BOTTOM_LEFT);
             brandView.setText(stationCallsign);
@@ -233,9 +231,10 @@ public class LiveCachedCard {
     mRefreshTask = newRefreshTask(cardView, item)
         .executeOnExecutor(mPool);
 
-    if (mFallbackRunnable == null) {
-      mFallbackRunnable = createFallbackRunnable(cardView, item, mRefreshTask);
+    if (mFallbackRunnable != null) {
+      mHandler.removeCallbacks(mFallbackRunnable);
     }
+    mFallbackRunnable = createFallbackRunnable(cardView, item, mRefreshTask);
     // The timeout comes from remote settings and is passed to postDelayed as milliseconds.
     mHandler.postDelayed(mFallbackRunnable, mRemoteSettings.getLIVE_ONNOWCARD_FALLBACK_TIMEOUT().getValue());
   }
@@ -321,7 +320,7 @@ public class LiveCachedCard {
       // A single snapshot; showViews compares against this time, not the time the view is updated.
       mCurrentTime = System.currentTimeMillis();
 
-      mHandler.removeCallbacksAndMessages(mFallbackRunnable);
+      mHandler.removeCallbacks(mFallbackRunnable);
       return Boolean.TRUE;
     }
 
@@ -487,7 +486,7 @@ public class LiveCachedCard {
       showViews();
       mImageUrl = mNewImageUrl;
       if (mFallbackRunnable != null) {
-        mHandler.removeCallbacksAndMessages(mFallbackRunnable);
+        mHandler.removeCallbacks(mFallbackRunnable);
       }
     }
 
