@@ -190,9 +190,11 @@ public class ProfileTile extends LinearLayout implements RowExpandListener {
         int visibility = isExpanded ? VISIBLE : INVISIBLE;
         mProfileName.setVisibility(visibility);
 
-        // Tiles that are not active leave the dot's visibility unchanged.
+        // Tiles that are not active keep the dot hidden.
         if (mIsActiveProfile) {
             mActiveProfileDot.setVisibility(visibility);
+        } else {
+            mActiveProfileDot.setVisibility(INVISIBLE);
         }
     }
 
