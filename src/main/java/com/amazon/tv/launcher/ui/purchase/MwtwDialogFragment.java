@@ -179,10 +179,11 @@ public class MwtwDialogFragment extends DialogFragment implements DialogInterfac
 
         // This uses a fullscreen translucent theme with no title bar.
         final Dialog dialog = new Dialog(mContext, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-        final Window window = getActivity().getWindow();
+        final Window window = dialog.getWindow();
         final WindowManager.LayoutParams wlp = window.getAttributes();
 
         wlp.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        window.setAttributes(wlp);
         dialog.setOnKeyListener(this);
         return dialog;
     }
