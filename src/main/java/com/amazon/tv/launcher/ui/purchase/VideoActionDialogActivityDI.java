@@ -109,11 +109,6 @@ public class VideoActionDialogActivityDI extends Activity {
                 dialogType = "MWTW";
             }
             loadDialogFragment(loader.getVideoItem(), vo, selection, dialogType);
-            if (isFF) {
-                mAlexaClient.sendError(AlexaClient.ErrorType.INVALID_DIRECTIVE,
-                        "ViewingOptions not found for the provided ref: " + loader.getVideoItem().getRef());
-                finish();
-            }
         }
     }
 
@@ -187,6 +182,12 @@ public class VideoActionDialogActivityDI extends Activity {
                     @Override
                     public void onDataLoaded() {
                         showDialog(loader, isFF);
+                        ViewingOptions vo = loader.getViewingOptions();
+                        if (isFF && vo != null && vo.getPresentation() == null) {
+                            mAlexaClient.sendError(AlexaClient.ErrorType.INVALID_DIRECTIVE,
+                                    "ViewingOptions not found for the provided ref: " + loader.getVideoItem().getRef());
+                            finish();
+                        }
                     }
                 });
                 showDialog(loader, isFF);
