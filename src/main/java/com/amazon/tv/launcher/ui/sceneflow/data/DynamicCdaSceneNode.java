@@ -24,6 +24,7 @@ import com.amazon.tv.sceneflow.scene.SceneNodeLifecycleObservable;
 import com.amazon.tv.sceneflow.scene.SceneNodeLifecycleObserver;
 import com.amazon.tv.util.Utils;
 
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
@@ -392,9 +393,14 @@ public abstract class DynamicCdaSceneNode extends FilterableNode {
             } else {
                 CdaLog.d(TAG, "New row added");
                 onCardsAdded(cdaCards);
+                if (mCardList != null) {
+                    List<LauncherCard> combined = new ArrayList<>(mCardList);
+                    combined.addAll(cdaCards);
+                    cdaCards = combined;
+                }
             }
-            // Kept in every case, even when deferred, so later single updates search only this
-            // batch.
+            // Kept in every case, even when deferred; an appended batch is joined to the stored
+            // list so later single updates search every row.
             mCardList = cdaCards;
         }
 
