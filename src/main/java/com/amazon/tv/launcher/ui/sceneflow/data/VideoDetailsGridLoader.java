@@ -62,6 +62,8 @@ public class VideoDetailsGridLoader {
     private IDataSource.IDataRequestCallback mDataRequestCallback;
     // The refs still to be fetched for the cast, CAW and offers
     private List<String> mChildRefs;
+    // The CAW refs callback still awaited; cleared by cancelRequests
+    private RequestChildRefsAfterCawCallback mCawRefsCallback;
 
     private final TvLoaderFactory mTvLoaderFactory;
 
@@ -133,6 +135,9 @@ public class VideoDetailsGridLoader {
     private class RequestChildRefsAfterCawCallback implements ObjectCallback<List<String>> {
         @Override
         public void onCallback(List<String> result) {
+            if (this != mCawRefsCallback) {
+                return;
+            }
             // Null (no season or a loader error) and empty both mark CAW as done immediately.
             if (result != null && result.size() > 0) {
                 mChildRefs.addAll(result);
@@ -190,7 +195,8 @@ public class VideoDetailsGridLoader {
 
     public void cancelRequests() {
         // Cancels every outstanding callback, then forgets them.
-        for (IDataSource.IDataRequestCallback request : mPendingRequestListeners) {
+        mCawRefsCallback = null;
+        for (IDataSource.IDataRequestCallback request : new ArrayList<>(mPendingRequestListeners)) {
             mDataSource.cancelRequestForCallback(request);
         }
         mPendingRequestListeners.clear();
@@ -210,7 +216,8 @@ public class VideoDetailsGridLoader {
         mChildRefs = new ArrayList<String>();
         // PENDING holds back node generation until the CAW refs are resolved.
         mRequestStateManager.updateCawRequestState(RequestState.PENDING);
-        getCawOffersRefs(new RequestChildRefsAfterCawCallback());
+        mCawRefsCallback = new RequestChildRefsAfterCawCallback();
+        getCawOffersRefs(mCawRefsCallback);
     }
 
     public void getCawOffersRefs(final ObjectCallback<List<String>> callback) {
