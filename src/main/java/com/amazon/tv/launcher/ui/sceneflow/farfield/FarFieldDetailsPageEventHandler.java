@@ -191,8 +191,7 @@ public class FarFieldDetailsPageEventHandler implements IFarFieldEventHandler {
 
         final BaseVoiceMetadataExtractor extractor = (BaseVoiceMetadataExtractor) mSimClientDataExtractorSelector
                 .getSimClientDataExtractor(mDetailsPageItem);
-        extractor.getElementId(mDetailsPageItem);
-        final String screenId = extractor.getElementId(mDetailsPageItem);
+        final String screenId = extractor != null ? extractor.getElementId(mDetailsPageItem) : "";
         // screenId is used only when the list is non-empty.
         Scene scene = (elementWithChildrenList.isEmpty()) ? new Scene(EMPTY_CONTEXT) : new Scene(screenId);
 
@@ -434,6 +433,7 @@ public class FarFieldDetailsPageEventHandler implements IFarFieldEventHandler {
         if (event.getCurrentViewUpdatedEvent() != null) {
             mCurrentViewUpdatedEvent = event.getCurrentViewUpdatedEvent();
             mIsCVUEMerged = true;
+            sendEvent(mCurrentViewUpdatedEvent);
         }
 
         // A non-null UIElements is merged into the page's own element. Merged state then persists
