@@ -467,7 +467,7 @@ public class AppOverflowNodePresenterDI
                 // This broadcast is sent after the menu presenter has been invoked.
                 broadcastMessage("context_menu_button_press", this, selectedItemCard);
                 Log.d(TAG, "Context Menu onMenuButtonUp() callback invoked for the App Item: " +
-                        selectedItemCard.getCard().getCardId());
+                        (selectedItemCard.getCard() != null ? selectedItemCard.getCard().getCardId() : null));
 
                 return true;
             }
@@ -485,6 +485,7 @@ public class AppOverflowNodePresenterDI
         mAdapter.addAll(0, mNode.getChildren());
 
         // Check for notifications.
+        mChildrenWithNotifications.clear();
         for (SceneNode child : mNode.getChildren()) {
             ItemCard childItemCard = (ItemCard) child.getAdditionalProperty("tvAppItemCard");
             if (childItemCard != null &&
@@ -603,7 +604,7 @@ public class AppOverflowNodePresenterDI
         // adapter, every child is filtered.
         if (getNode().getState() == SceneNode.State.VISIBLE) {
             return true;
-        } else if (mAdapter != null && mSelectedIndex < mAdapter.size()) {
+        } else if (mAdapter != null && mSelectedIndex >= FIRST_INDEX && mSelectedIndex < mAdapter.size()) {
             return !mAdapter.get(mSelectedIndex).equals(child);
         } else {
             return true;
