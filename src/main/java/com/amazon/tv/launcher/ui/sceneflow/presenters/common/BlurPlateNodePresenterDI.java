@@ -232,9 +232,11 @@ public class BlurPlateNodePresenterDI extends SceneNodePresenter {
         Log.i(TAG, "receives message: " + message);
         switch (message) {
             case "featured_video_stopped":
-                if (getView() != null && !mIsNavBarPresent) {
+                if (getView() != null) {
                     mBlurView.setBackgroundColor(Color.TRANSPARENT);
-                    viewAnimator().alpha(getNormalOpacity());
+                    if (!mIsNavBarPresent) {
+                        viewAnimator().alpha(getNormalOpacity());
+                    }
                 }
                 break;
             case "featured_video_started_with_expansion":
