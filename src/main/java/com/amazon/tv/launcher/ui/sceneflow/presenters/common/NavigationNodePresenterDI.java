@@ -818,11 +818,14 @@ public class NavigationNodePresenterDI extends SceneNodePresenter implements Fil
 
     String previousSelectedTabId = null;
 
+    private HandlerThread mBackgroundThread;
+
     public NavigationNodePresenterDI() {
         mLayoutId = 2131624071;
         HandlerThread thread = new HandlerThread(this.getClass().getName(),
                 android.os.Process.THREAD_PRIORITY_BACKGROUND);
         thread.start();
+        mBackgroundThread = thread;
         mNodeInvalidator = new ResumedStateDebouncer(mDebounceDuration, mLifecycleObservable,
                 new Runnable() {
                     @Override
@@ -2534,7 +2537,7 @@ public class NavigationNodePresenterDI extends SceneNodePresenter implements Fil
             int[] newLocation = new int[2];
             navItemView.getLocationInWindow(newLocation);
             int newX = newLocation[0];
-            if (newX <= previousX + 1 && newX >= previousX - 1) {
+            if (newX > previousX + 1 || newX < previousX - 1) {
                 if (newX > previousX) {
                     direction = View.FOCUS_RIGHT;
                 } else if (newX != previousX) {
@@ -3268,6 +3271,11 @@ public class NavigationNodePresenterDI extends SceneNodePresenter implements Fil
         if (mAppWatcher != null) {
             // Hands the destroyed presenter to the leak watcher, when one is provided.
             mAppWatcher.Watch(this, TAG);
+        }
+
+        if (mBackgroundThread != null) {
+            mBackgroundThread.quitSafely();
+            mBackgroundThread = null;
         }
     }
 
