@@ -1077,7 +1077,7 @@ public class NavigationNodePresenterDI extends SceneNodePresenter implements Fil
 
     }
 
-    private void broadcastAppItemsCount(final Context context) {
+    private synchronized void broadcastAppItemsCount(final Context context) {
         int numAppsCount = mSettingsGlobalWrapper.getInt("numAppsOnNavBar", 0);
         // The setting is written and the broadcast sent only when the count changed; receivers
         // must hold the named permission.

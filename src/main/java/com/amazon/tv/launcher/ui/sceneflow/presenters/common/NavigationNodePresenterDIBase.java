@@ -654,10 +654,12 @@ public abstract class NavigationNodePresenterDIBase extends SceneNodePresenter
      */
     private ResumedStateDebouncer mNodeInvalidator;
     private boolean mForceNodeInvalidation = false;
+    private final HandlerThread mHandlerThread;
 
     public NavigationNodePresenterDIBase() {
         mLayoutId = 2131624070;
-        new HandlerThread(getClass().getName(), 10).start();
+        mHandlerThread = new HandlerThread(getClass().getName(), 10);
+        mHandlerThread.start();
         // Each left or right press restarts this debounce, so the node is only invalidated once
         // the selection settles.
         mNodeInvalidator = new ResumedStateDebouncer(mDebounceDuration, mLifecycleObservable, new Runnable() {
@@ -905,7 +907,7 @@ public abstract class NavigationNodePresenterDIBase extends SceneNodePresenter
         }
     }
 
-    private void broadcastAppItemsCount(Context context) {
+    private synchronized void broadcastAppItemsCount(Context context) {
         // The setting is written and the broadcast sent only when the count changed. A missing
         // setting reads as 0, so a count of 0 is never broadcast.
         final int currentCount = mSettingsGlobalWrapper.getInt("numAppsOnNavBar", 0);
@@ -3044,7 +3046,7 @@ public abstract class NavigationNodePresenterDIBase extends SceneNodePresenter
         mGridOpacityAnimator.addUpdateListener(animation ->
                 navContainerBackground.setColor((Integer) animation.getAnimatedValue()));
 
-        mNavBarFeatureChangeListener = options -> onFeatureTreatmentChanged((FeatureTreatment) options);
+        mNavBarFeatureChangeListener = options -> onTreatmentChanged((FeatureTreatment) options);
         mFRFocusFeatureManager.registerNavBarFeatureChangeListener(mNavBarFeatureChangeListener);
         onUpdateTreatment();
 
@@ -3129,6 +3131,7 @@ public abstract class NavigationNodePresenterDIBase extends SceneNodePresenter
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandlerThread.quitSafely();
         for (SceneNode subSceneNode : mNode.getChildren()) {
             if (subSceneNode instanceof FilterableNode) {
                 ((FilterableNode) subSceneNode).removeListener(this);
