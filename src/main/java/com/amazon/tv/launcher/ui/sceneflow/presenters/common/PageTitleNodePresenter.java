@@ -68,6 +68,7 @@ public class PageTitleNodePresenter extends SceneNodePresenter {
         super.onReceiveMessage(messageId, payload1, payload2);
         if (getView() == null) {
             Log.wtf(TAG, "view is null");
+            return;
         }
 
         switch (messageId) {
