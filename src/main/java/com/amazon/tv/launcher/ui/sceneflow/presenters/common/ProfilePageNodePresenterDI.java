@@ -173,7 +173,9 @@ public class ProfilePageNodePresenterDI extends SceneNodePresenter {
         mAdapter.setPresenterSelector(
                 mProfilePageItemPresenterSelectorFactory.createFor(layoutInflater.getContext(),
                         getStyles(), mLifecycleObservable, mRemoteSettings));
-        populateAdapter(mProfilePageItems);
+        if (mAdapter.size() == 0) {
+            populateAdapter(mProfilePageItems);
+        }
         mClickAnimator = AnimatorInflater.loadAnimator(layoutInflater.getContext(), R.animator.scale_up_down_device_card);
         CommonListenerItemBridgeAdapter bridgeAdapter = new CommonListenerItemBridgeAdapter(mAdapter , mRemoteSettings);
         // Set item listener
@@ -255,7 +257,7 @@ public class ProfilePageNodePresenterDI extends SceneNodePresenter {
                     int itemPosition = mAdapter.indexOf(item);
                     mProfilePageNodePresenterAnalyticsTracker.trackItemSelected(mAdapter, item, itemPosition);
                     Log.i(TAG, "onItemFocusChange");
-                    broadcastMessage("item_selection", this, null);
+                    broadcastMessage("item_selection", ProfilePageNodePresenterDI.this, null);
                 }
             }
         });
