@@ -92,6 +92,6 @@ public class AlexaPanelAnchorListRowPresenter extends BaseListRowPresenter imple
     protected void onUnbindRowViewHolder(RowPresenter.ViewHolder viewHolder) {
         super.onUnbindRowViewHolder(viewHolder);
         ListRowPresenter.ViewHolder listRowViewHolder = (ListRowPresenter.ViewHolder) viewHolder;
-        listRowViewHolder.getGridView().styleAsRow(true, listRowViewHolder.getGridView().getResources().getDimension(0));
+        listRowViewHolder.getGridView().styleAsRow(true, listRowViewHolder.getGridView().getResources().getDimension(2131165296));
     }
 }
