@@ -115,11 +115,14 @@ public class ButtonItemPresenter extends DefaultCoverPresenter {
             }
         });
 
-        // The first load shows the unfocused image, using the tile cache strategy for the current
-        // tab.
+        // The first load shows the image matching the current focus, using the tile cache strategy
+        // for the current tab.
+        final boolean focusedNow = buttonCardView.hasFocus();
+        mTextView.setTextColor(mTextView.getResources().getColor(focusedNow
+                ? R.color.settings_button_hover_text_color : R.color.settings_button_text_color));
         mImageLoader
                 .with(buttonCardView.getContext())
-                .load(imageUrl)
+                .load(focusedNow ? hasFocusImageUrl : imageUrl)
                 .fadeIn(0)
                 .error(defaultImage)
                 .cacheStrategy(new TileImageAutoCacheStrategy(mImageView, mScreenTab))
