@@ -176,7 +176,7 @@ class CdaButtonItemSupportedListRowPresenter extends CdaChannelListRowPresenter 
             // existing wrapper.
             if(mCardIdMap.containsKey( cardId )){
                 return;
-            }else if(mArrayObjectAdapter.size() != 0 && mArrayObjectAdapter.size() <= 0){
+            }else if(mArrayObjectAdapter.size() > 0 && mArrayObjectAdapter.get( mArrayObjectAdapter.size() -1) instanceof TvButtonItemCardWrapper){
                 if(mArrayObjectAdapter.size() > 0) {
                     if(mArrayObjectAdapter.get( mArrayObjectAdapter.size() -1) instanceof TvButtonItemCardWrapper) {
                         deleteButtonItemCard();
