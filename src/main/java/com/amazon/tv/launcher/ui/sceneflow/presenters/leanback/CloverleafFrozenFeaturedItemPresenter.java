@@ -109,7 +109,10 @@ public class CloverleafFrozenFeaturedItemPresenter extends CloverleafFeaturedIte
                 }
                 // The item must be a FrozenFeaturedItem; the cast throws otherwise. No logo or
                 // video is set for frozen items.
-                cloverleafFeaturedItemView.setBackgroundUrl(this.getFrozenFeaturedUrl(cloverleafFeaturedItemView.getContext().getResources().obtainTypedArray(((FrozenFeaturedItem)item).getFrozenResource())), this.mLifecycleObservable, featuredItemImageLoadedListener);
+                final TypedArray frozenArray = cloverleafFeaturedItemView.getContext().getResources().obtainTypedArray(((FrozenFeaturedItem)item).getFrozenResource());
+                final String frozenUrl = this.getFrozenFeaturedUrl(frozenArray);
+                frozenArray.recycle();
+                cloverleafFeaturedItemView.setBackgroundUrl(frozenUrl, this.mLifecycleObservable, featuredItemImageLoadedListener);
             }
         }
     }
