@@ -3,6 +3,7 @@ package com.amazon.tv.launcher.ui.sceneflow.presenters.leanback;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -142,6 +143,7 @@ public class DirectionalCardPresenter extends CoverPresenter {
         final ImageView imageView = view.findViewById(R.id.dpad_item_cover);
         final TextView textView = view.findViewById(R.id.dpad_text);
         Dependencies.get().getImageLoader().clear(imageView);
+        view.setOnFocusChangeListener(null);
         imageView.setBackground(null);
         textView.setText(null);
     }
@@ -166,7 +168,7 @@ public class DirectionalCardPresenter extends CoverPresenter {
         imageView.setLayoutParams(imageParams);
 
         TextView textView = view.findViewById(R.id.dpad_text);
-        textView.setTextSize(resources.getDimension(mDpadTextSizeResourceId));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(mDpadTextSizeResourceId));
         // The label is capped at the icon width.
         textView.setMaxWidth(imageParams.width);
         return view;
