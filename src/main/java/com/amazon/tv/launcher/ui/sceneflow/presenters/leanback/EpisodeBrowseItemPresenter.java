@@ -55,6 +55,7 @@ public class EpisodeBrowseItemPresenter extends SerialBrowseItemPresenter {
 	 */
 	private void removeViewDecorations(final TvBrowseEpisodeCardView view) {
         view.getMainImageView().setContentDescription("");
+        view.setContentDescription("");
         view.setSubtitleText("");
         view.showPlayButton(false);
         view.setTitleText("");
