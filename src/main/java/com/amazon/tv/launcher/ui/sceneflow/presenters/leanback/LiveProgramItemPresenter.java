@@ -99,7 +99,7 @@ public class LiveProgramItemPresenter extends BadgedItemPresenter {
 
         BadgedView badgedView = (BadgedView) viewHolder.view;
         ImageView imageView = badgedView.getMainImageView();
-        TextView badgeTextView = badgedView.getBadgeTextView(BadgedView.BadgedViewTextPosition.TOP_RIGHT);
+        TextView badgeTextView = badgedView.getBadgeTextView(BadgedView.BadgedViewTextPosition.TOP_LEFT);
 
         Drawable placeholderDrawable = viewHolder.view.getContext().getDrawable(R.drawable.cdaitem_placeholder_padded);
 
