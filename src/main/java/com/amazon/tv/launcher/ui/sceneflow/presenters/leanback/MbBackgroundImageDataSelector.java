@@ -356,7 +356,8 @@ public class MbBackgroundImageDataSelector {
                         @Override public void onDataChanged() {
                             // The cache lookup runs on the short-lived executor. AsyncTask
                             // delivers onPostExecute on the main thread, so the listener is called
-                            // there.
+                            // there, and only while this observer is still the current one.
+                            final ItemCardObservable.DataChangedObserver observer = this;
                             new AsyncTask<Void, Void, String>() {
                                 @Override protected String doInBackground(Void... params) {
                                     return mLiveItemCardCache.getInstance(mContext, finalItemCard)
@@ -364,7 +365,9 @@ public class MbBackgroundImageDataSelector {
                                 }
 
                                 @Override protected void onPostExecute(String backgroundImage) {
-                                    urlListener.onUrlAvailable(backgroundImage);
+                                    if (observer == mDataChangedObserver) {
+                                        urlListener.onUrlAvailable(backgroundImage);
+                                    }
                                 }
                             }.executeOnExecutor(mExecuter);
                         }
@@ -374,6 +377,7 @@ public class MbBackgroundImageDataSelector {
 
                     mDataChangedObserver = new ItemCardObservable.DataChangedObserver() {
                         @Override public void onDataChanged() {
+                            final ItemCardObservable.DataChangedObserver observer = this;
                             new AsyncTask<Void, Void, String>() {
                                 @Override protected String doInBackground(Void... params) {
                                     return LivePreviewItemCardCache.getInstance(mContext, finalItemCard)
@@ -381,7 +385,9 @@ public class MbBackgroundImageDataSelector {
                                 }
 
                                 @Override protected void onPostExecute(String backgroundImage) {
-                                    urlListener.onUrlAvailable(backgroundImage);
+                                    if (observer == mDataChangedObserver) {
+                                        urlListener.onUrlAvailable(backgroundImage);
+                                    }
                                 }
                             }.executeOnExecutor(mExecuter);
                         }
