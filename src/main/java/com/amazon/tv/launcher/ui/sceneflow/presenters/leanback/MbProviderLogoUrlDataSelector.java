@@ -33,6 +33,7 @@ public class MbProviderLogoUrlDataSelector {
 
     private ItemCardObservable.DataChangedObserver mDataChangedObserver;
     private ItemCardObservable mItemCardObservable;
+    private int mRequestGeneration;
 
     public MbProviderLogoUrlDataSelector(Context context, LiveItemCardCache liveItemCardCache) {
         mContext = context;
@@ -48,6 +49,7 @@ public class MbProviderLogoUrlDataSelector {
         // Every path calls the listener at least once, with null when no URL can be resolved, so a
         // listener is required.
         Preconditions.checkNotNull(listener, "URL listener can not be null");
+        final int generation = ++mRequestGeneration;
         boolean isDataSupported = false;
 
         // A plain ItemCard is answered synchronously from its template. Any template other than a
@@ -101,7 +103,9 @@ public class MbProviderLogoUrlDataSelector {
 
                             @Override
                             protected void onPostExecute(String url) {
-                                listener.onUrlAvailable(url);
+                                if (generation == mRequestGeneration) {
+                                    listener.onUrlAvailable(url);
+                                }
                             }
                         }.executeOnExecutor(mExecuter);
                     }
@@ -127,6 +131,7 @@ public class MbProviderLogoUrlDataSelector {
      * observed, does nothing.
      */
     public void notifyDeselected() {
+        mRequestGeneration++;
         if (mItemCardObservable != null) {
             mItemCardObservable.removeDataChangedObserver(mDataChangedObserver);
             mItemCardObservable = null;
