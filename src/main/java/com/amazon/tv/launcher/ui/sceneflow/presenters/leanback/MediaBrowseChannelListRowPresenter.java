@@ -310,18 +310,17 @@ public class MediaBrowseChannelListRowPresenter extends BaseListRowPresenter {
         }
 
 
-        // The animator set here is always replaced below. Only setAnimateChildLayout survives for
-        // rows that are not continue-watching.
+        // The animator set here is kept for rows that are not continue-watching.
         if (mStyles.getBoolean("animateChanges", false)) {
             horizontalGridView.setItemAnimator(new DefaultItemAnimator());
             horizontalGridView.setAnimateChildLayout(true);
         }
 
-        // The animator is always set, to null unless the feature is on and this is the
-        // continue-watching row.
+        // The animator is set to null unless the feature is on and this is the
+        // continue-watching row, or the styles enable animateChanges.
         if (mDynamicallyUpdateContinueWatchingRowFeature.isUpdateContinueWatchingRowEnabled() && channelRow.isContinueWatchingRow()) {
             horizontalGridView.setItemAnimator(new DefaultItemAnimator());
-        } else {
+        } else if (!mStyles.getBoolean("animateChanges", false)) {
             horizontalGridView.setItemAnimator(null);
         }
 
