@@ -82,11 +82,11 @@ public class MultiRowListRowPresenter extends MediaBrowseChannelListRowPresenter
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfo info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                // Only children currently attached to the grid are counted as rows. Items not laid
-                // out are left out, and the column count is reported as 0.
-                int rows = vh.getGridView().getChildCount();
+                // Reports a row count of 0 and one column per adapter item, as each card reports
+                // row 0, including cards not laid out.
+                int columns = vh.getGridView().getAdapter() != null ? vh.getGridView().getAdapter().getItemCount() : 0;
                 info.setCollectionInfo(
-                        AccessibilityNodeInfo.CollectionInfo.obtain(0, rows, false));
+                        AccessibilityNodeInfo.CollectionInfo.obtain(0, columns, false));
             }
         });
 
@@ -151,7 +151,7 @@ public class MultiRowListRowPresenter extends MediaBrowseChannelListRowPresenter
             int containerWidth =  (int) res.getDimension(R.dimen.row_container_width);
             // Integer division drops partial cards, so a leftover card goes to a new row. A
             // channel with no refs gives 0 rows and a zero-height grid.
-            spanCount = containerWidth / cardWidth;
+            spanCount = Math.max(1, containerWidth / Math.max(1, cardWidth));
             rows = (int) Math.ceil((double) cardCount / spanCount);
         }
 
