@@ -63,14 +63,14 @@ public class MultiRowReferenceItemPresenter extends ReferenceItemPresenter {
                                                           AccessibilityNodeInfo info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
                 // Reports the card as row 0 with span 1. Its column index is its position among
-                // the parent's attached children, and the column span is that child count.
+                // the parent's attached children, and the column span is 1.
                 ViewGroup parent = (ViewGroup) vh.view.getParent();
                 info.setCollectionItemInfo(
                         AccessibilityNodeInfo.CollectionItemInfo.obtain(
                                 0,
                                 1,
                                 parent.indexOfChild(vh.view),
-                                parent.getChildCount(),
+                                1,
                                 false));
             }
         });
