@@ -93,7 +93,7 @@ public class MusicItemPresenter extends MbModelPresenter {
 
         Pair<String, ImageLoaderUrlParams> imageUrlPair = ItemImageUtil.getSquareImageUrl(musicData);
 
-        // The random id pairs this trace section with the endAsyncSection call in onImageLoaded.
+        // The random id pairs this trace section with the endAsyncSection calls in the load listener.
         int traceId =  ThreadLocalRandom.current().nextInt();
         Trace.beginAsyncSection("Launcher_musicItem_image_load", traceId);
 
@@ -104,6 +104,7 @@ public class MusicItemPresenter extends MbModelPresenter {
                 .listener(new ImageRequest.OnImageLoadedListener() {
                     @Override
                     public void onImageLoadFailed() {
+                        Trace.endAsyncSection("Launcher_musicItem_image_load", traceId);
                         // Load counts are recorded only when a screen tab is known.
                         if (mScreenTab != null) {
                             Dependencies.get().getMetrics().recordCounterMetric(LauncherMetrics.Launcher.ImageLoadFailureCount.get(mScreenTab));

@@ -244,7 +244,7 @@ public class ReferenceItemPresenter extends DefaultCoverPresenter {
 
     protected void bindViewToImageWithVisibility(Presenter.ViewHolder holder, final ReferenceItem item, ImageView cardImageView, final String imageUrl, final ImageLoaderUrlParams imageLoaderUrlParams) {
         final ReferenceItemViewHolder vh = (ReferenceItemViewHolder) holder;
-        // The same id opens the async trace section here and closes it in onImageLoaded.
+        // The same id opens the async trace section here and closes it in the load listener.
         final int trackingId = new Random().nextInt();
         if (!(cardImageView == null || imageUrl == null)) {
             Trace.beginAsyncSection("Launcher_refItem_image_load", trackingId);
@@ -260,6 +260,7 @@ public class ReferenceItemPresenter extends DefaultCoverPresenter {
                 }
 
                 public void onImageLoadFailed() {
+                    Trace.endAsyncSection("Launcher_refItem_image_load", trackingId);
                     if (Util.isRandomlyChosen(10000)) {
                         Log.wtf(ReferenceItemPresenter.TAG, "Failed to load image from URL " + imageUrl + ";params: " + imageLoaderUrlParams.toString());
                     }
