@@ -157,10 +157,10 @@ public class NavigationAppItemPresenter extends Presenter {
                                 // stops it from ever firing.
                                 if (mAppItemsOnNavBarLoadedListener.getCount() == mAppItemsOnNavBarLoadedListener.getNavbarAppItemsCount()) {
                                     long value = System.nanoTime() - startTime;
-                                    // Long division truncates before the value becomes a double,
-                                    // so 12_345_678 ns gives 12.0 rather than 12.345678. The start
+                                    // The division is done in double, so 12_345_678 ns gives
+                                    // 12.345678. The start
                                     // is the bind time, not navbarStartLoadingTimeNano.
-                                    double timeToLoad = value / (TimeUnit.MILLISECONDS.toNanos((long) 1)); // Converting to milliseconds
+                                    double timeToLoad = (double) value / (TimeUnit.MILLISECONDS.toNanos((long) 1)); // Converting to milliseconds
                                     mAppItemsOnNavBarLoadedListener.setAppItemsOnNavBarLoaded(true, timeToLoad);
                                 }
                             }
