@@ -189,6 +189,7 @@ public class OnNowListRowPresenter extends DPADSupportedListRowPresenter {
                 // numItemsToRemove was read before this call. Any button inserted here shifts the
                 // old items along but is not counted among them.
                 List liveItemCardObservables = getLiveItemCardObservables(filteredItems);
+                boolean buttonAdded = adapter.size() > numItemsToRemove;
                 int index = 0;
                 // If a button-template card is first, the new items go after it so the button
                 // stays at index 0.
@@ -196,14 +197,17 @@ public class OnNowListRowPresenter extends DPADSupportedListRowPresenter {
                     Object possibleCatItem = adapter.get(0);
                     if (possibleCatItem instanceof ItemCard && ((ItemCard) possibleCatItem).getTemplateData().getTemplateId() == TemplateIds.TvButtonItemTemplate.ordinal()) {
                         index = 1;
+                        if (!buttonAdded) {
+                            // The existing front button stays and is not removed below
+                            numItemsToRemove--;
+                        }
                     }
                 }
                 adapter.addAll(index, liveItemCardObservables); // Add filtered items before removing the old ones
-                // Old items are expected to start right after the new ones, at
-                // filteredItems.size(). Example: one button and three cards in, with N old items.
-                // The adapter becomes button, three observables, then the N old items, and removal
-                // starts at 4 for N items. This only lines up when every input item was kept.
-                adapter.removeItems(filteredItems.size(), numItemsToRemove);
+                // The old items to remove sit at the end of the adapter, after the new ones.
+                // Example: one button and three cards in, with N old items. The adapter becomes
+                // button, three observables, then the N old items, and the last N are removed.
+                adapter.removeItems(adapter.size() - numItemsToRemove, numItemsToRemove);
                 // An emptied adapter still sends a notification, so observers learn the row has no
                 // items.
                 if (adapter.size() == 0) {
