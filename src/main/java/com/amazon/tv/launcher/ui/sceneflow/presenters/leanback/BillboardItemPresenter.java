@@ -224,6 +224,9 @@ public class BillboardItemPresenter extends MbModelPresenter {
                     }
                 }
             });
+            if (item.hasOptIn() && mbWritePayload != null && !mbWritePayload.isEmpty()) {
+                actionBtn.setClickable(false);
+            }
         }
     }
 
@@ -235,6 +238,7 @@ public class BillboardItemPresenter extends MbModelPresenter {
         return new ImageRequest.OnImageLoadedListener() {
             @Override
             public void onImageLoadFailed() {
+                Trace.endAsyncSection("Launcher_videoItem_image_load", cookie);
                 if (mMetricsReporter != null) {
                     // The per-tab counter needs a known tab. The billboard counter is recorded
                     // whenever a reporter exists.
