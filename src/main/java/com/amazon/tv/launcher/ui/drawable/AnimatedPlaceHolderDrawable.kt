@@ -75,9 +75,6 @@ class AnimatedPlaceHolderDrawable(private val source: AnimationDrawable) : Drawa
                     // Break the loop if the animation is "one shot" and we've come to the last frame
                     if (source.isOneShot && i == numberOfFrames - 1) break
 
-                    // Don't delay if we've come to the last frame of a one-shot animation
-                    if (source.isOneShot && i >= numberOfFrames - 1) continue
-
                     // Frame durations are in milliseconds. For example, three 100 ms frames reach the
                     // last frame after 200 ms; a one-shot animation then ends the job.
                     delay(source.getDuration(i).toLong())

@@ -83,9 +83,6 @@ public class TvZeroCawFragment extends TvZeroFragment {
     /** Index to move the carousel to once the items have loaded, or -1 for none */
     private int mPendingIndex;
 
-    /** True if the list should take focus once the data has loaded */
-    private boolean mTakeFocus;
-
     /**
      * Data starts dirty so the first load after views are bound sends a request. A pending index
      * of -1 means there is no target position.
@@ -94,7 +91,6 @@ public class TvZeroCawFragment extends TvZeroFragment {
         mIsDataDirty = true;
         mIsStopped = false;
         mPendingIndex = -1;
-        mTakeFocus = false;
     }
 
     /**
@@ -413,11 +409,6 @@ public class TvZeroCawFragment extends TvZeroFragment {
             if (mCawList != null) {
                 mCawList.setVisibility(mCawListRef == null ? View.GONE : View.VISIBLE);
                 mIsDataDirty = false;
-                if (mTakeFocus) {
-                    mCawList.requestFocus();
-                    mCawList.requestUpdate();
-                    mTakeFocus = false;
-                }
             }
         }
     }
