@@ -88,16 +88,15 @@ public abstract class HttpRequest {
     public int makeRequest(Uri uri) {
         InputStream inputStream = null;
         HttpURLConnection connection;
-        ExecutorService es = Executors.newSingleThreadExecutor(new NamedThreadFactory("HttpRequest"));
 
         try {
             // Prepare the connection.
             connection = connect(uri);
         } catch (IOException e) {
             Log.e(TAG, "*** Failed to connect to server. ***" + e.getMessage(), e);
-            es.shutdownNow();
             return checkConnectivityAndReturn(HttpRequest.CODE_FAILED_SERVER_IS_DOWN);
         }
+        ExecutorService es = Executors.newSingleThreadExecutor(new NamedThreadFactory("HttpRequest"));
 
         try {
             try {

@@ -75,9 +75,6 @@ public abstract class HttpRequest {
      */
     public int makeRequest(final Uri uri) {
         InputStream inputStream = null;
-        // A new single-thread executor is created on each call to run the blocking
-        // getResponseCode().
-        final ExecutorService es = Executors.newSingleThreadExecutor();
 
         HttpURLConnection connection = null;
         try {
@@ -86,9 +83,11 @@ public abstract class HttpRequest {
             connection = connect(uri);
         } catch (IOException e) {
             Log.e(TAG, "*** Failed to connect to server. ***" + e.getMessage(), e);
-            es.shutdown();
             return CODE_FAILED_SERVER_IS_DOWN;
         }
+        // A new single-thread executor is created on each connected call to run the blocking
+        // getResponseCode().
+        final ExecutorService es = Executors.newSingleThreadExecutor();
 
         try {
             try {
