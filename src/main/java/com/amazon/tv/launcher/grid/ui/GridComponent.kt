@@ -1063,7 +1063,8 @@ internal fun computeVisibleItemsSnapshot(
         }
 
     val allItems = visibleRows.fold(mutableMapOf<Int, Collection<VisibleItemInfo>>()) { collectedItems, row ->
-        val rowInfo: LazyListLayoutInfo? = rowInfos[row.rowIndex]
+        // The column can still lay out rows of earlier, longer data; those have no row info.
+        val rowInfo: LazyListLayoutInfo? = rowInfos.getOrNull(row.rowIndex)
         // Only items overlapping the clip window are kept. An item's visibility is its row's
         // visibility times its own: 0.5 × 0.8 = 0.4.
         collectedItems[row.rowIndex] = rowInfo?.visibleItemsInfo
