@@ -21,6 +21,9 @@ import com.amazon.tv.leanback.widget.VisibilityAwarePresenter;
 import com.amazon.tv.sceneflow.scene.SceneNodeLifecycleObservable;
 import com.amazon.tv.sceneflow.scene.SceneNodeLifecycleObserver;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * This presenter is specialized to display recent app items.
  */
@@ -31,6 +34,8 @@ public class RecentAppItemPresenter extends DefaultCoverPresenter {
      */
     private final ImageLoader mImageLoader;
     private final HarmfulAppChecker mHarmfulAppChecker;
+    private final Map<VisibilityAwarePresenter.ViewHolder, SceneNodeLifecycleObserver> mVisibilityObservers =
+            new HashMap<>();
 
     public RecentAppItemPresenter(SceneNodeLifecycleObservable lifecycleObservable, ImageLoader imageLoader,
             RemoteSettings remoteSettings, HarmfulAppChecker harmfulAppChecker, final TileStyle tileStyle) {
@@ -84,16 +89,22 @@ public class RecentAppItemPresenter extends DefaultCoverPresenter {
                             vh.onStartTrackingVisibility();
                             if (mLifecycleObservable != null) {
                                 // On scene destroy the observer stops tracking, clears the
-                                // listener and unregisters itself. Each successful load adds one
-                                // such observer.
-                                mLifecycleObservable.registerObserver(new SceneNodeLifecycleObserver() {
+                                // listener and unregisters itself. Each view holder keeps at most
+                                // one such observer.
+                                SceneNodeLifecycleObserver observer = new SceneNodeLifecycleObserver() {
                                     @Override
                                     public void onDestroy() {
                                         vh.onStopTrackingVisibility();
                                         vh.setOnItemVisibilityChangedListener(null);
                                         mLifecycleObservable.unregisterObserver(this);
+                                        mVisibilityObservers.remove(vh);
                                     }
-                                });
+                                };
+                                SceneNodeLifecycleObserver previous = mVisibilityObservers.put(vh, observer);
+                                if (previous != null) {
+                                    mLifecycleObservable.unregisterObserver(previous);
+                                }
+                                mLifecycleObservable.registerObserver(observer);
                             }
                         }
 
