@@ -39,6 +39,7 @@ public class SettingsNavigationItemPresenter extends NavigationMenuItemPresenter
 		Rect bounds = new Rect(0, 0, dimSize, dimSize);
 		bounds.offset(mBadgeOffsetDx, mBadgeOffsetDy);
 		available.setBounds(bounds);
+		viewHolder.view.getOverlay().add(available);
 
 		return viewHolder;
 	}
