@@ -264,7 +264,9 @@ class TileMiniDetailVideoPlayer(
         // Set off the request for the mini details
         Log.i(TAG, "loadVideoPreview (v2): Starting request for Preview Video URL...")
         // The scope runs on the main context. loadVideoPreviewAsync switches to io and back, so
-        // the player fields below are always changed on the main context.
+        // the player fields below are always changed on the main context. A load still pending
+        // for the previous item is cancelled, so its late response cannot play for this one.
+        loadingJob?.cancel()
         loadingJob = coroutineScope.launch {
             // Get the mini details
             val miniDetailsResp = serviceController.getCacheableObject(miniDetailsRef)

@@ -56,6 +56,7 @@ public class VideoItemMiniDetailVideoPlayer extends MiniDetailVideoPlayer {
             mMiniDetailsSoundLevelReduceFeature;
     boolean mMinDelayPassed;
     private boolean mIgnoringPreviewVideoRequests;
+    private int mPreviewVideosRequestId;
     Runnable mVideoPlayRunnable;
     private VideoItemMiniDetailVideoMetricsTracker mMetricsTracker;
     private IMetricsReporter mMetricsReporter;
@@ -366,6 +367,7 @@ public class VideoItemMiniDetailVideoPlayer extends MiniDetailVideoPlayer {
             String hashedKey = video.getAivGti();
             boolean showTrailerAds = mUserAccountManager.hasPrimeAccount();
             long startPreviewVideosRequestNS = System.nanoTime();
+            final int previewVideosRequestId = ++mPreviewVideosRequestId;
             // With a null GTI no request is made; only the Null_gti counter is recorded.
             if(hashedKey != null) {
             // Incremented per request and decremented in both onFailure and onSuccess.
@@ -388,9 +390,11 @@ public class VideoItemMiniDetailVideoPlayer extends MiniDetailVideoPlayer {
                             Log.i(TAG, "Preview Videos (v2) URL - Response Received");
                             long responseReceivedTime = System.nanoTime();
                             sActivePreviewVideosRequests--;
-                            // The flag is checked when the response arrives, so a request that was
-                            // in flight across a deselection or stop is dropped.
-                            if (!mIgnoringPreviewVideoRequests) {
+                            // The flag and request id are checked when the response arrives, so a
+                            // request that was in flight across a deselection, stop or newer
+                            // selection is dropped.
+                            if (!mIgnoringPreviewVideoRequests
+                                    && previewVideosRequestId == mPreviewVideosRequestId) {
                                 loadVideoPreviewAsync(previewVideos, startPreviewVideosRequestNS);
                                 } else {
                                 Log.i(TAG, "Preview Video was not started. Currently ignoring Preview Video requests");
