@@ -1,6 +1,7 @@
 package com.amazon.tv.launcher.ui.sceneflow.presenters.leanback;
 
 import android.database.Observable;
+import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -108,6 +109,8 @@ public class ViewingOptionActionButtonPresenter extends Presenter {
             if (progress != null) {
                 if (progress > 99){
                     progressBar.setProgressDrawable(progressBar.getContext().getDrawable(R.drawable.progress_bar_background));
+                } else if (progressBar.getProgressDrawable() != viewHolder.mDefaultProgressDrawable) {
+                    progressBar.setProgressDrawable(viewHolder.mDefaultProgressDrawable);
                 }
                 progressBar.setProgress(progress);
                 visibility = View.VISIBLE;
@@ -122,6 +125,7 @@ public class ViewingOptionActionButtonPresenter extends Presenter {
     public class ButtonViewHolder extends Presenter.ViewHolder {
         private final StyledTextView mStyledTextButton;
         private final ProgressBar mProgressBar;
+        private final Drawable mDefaultProgressDrawable;
 
         /**
          * The progress bar is looked up by a fixed id and the text button by the id passed in.
@@ -130,6 +134,7 @@ public class ViewingOptionActionButtonPresenter extends Presenter {
         public ButtonViewHolder(View view, int mTextButtonResId) {
             super(view);
             mProgressBar = view.findViewById(R.id.action_progress);
+            mDefaultProgressDrawable = mProgressBar != null ? mProgressBar.getProgressDrawable() : null;
             mStyledTextButton = view.findViewById(mTextButtonResId);
         }
         public StyledTextView getStyledTextButton() {
