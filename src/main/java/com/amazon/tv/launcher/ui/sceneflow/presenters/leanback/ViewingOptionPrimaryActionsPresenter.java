@@ -82,7 +82,7 @@ public class ViewingOptionPrimaryActionsPresenter extends ViewGroupPresenter {
         mHorizontalScrollView = horizontalScrollView;
         mViewingOptionsFocusManager = new ViewingOptionsFocusManager(parent, FocusFinder.getInstance());
         // The load trace starts at holder creation and ends in onViewingOptionTileLoadComplete
-        // once the expected tile count is reached.
+        // once the expected tile count is reached, or at bind when no tiles are expected.
         Trace.beginAsyncSection("FTVL.ViewingOption#tilesLoad", traceCookie);
         Logger.d(TAG, () -> "Viewing option tiles started loading");
         return new ViewingOptionsPresenterViewHolder(view);
@@ -113,6 +113,10 @@ public class ViewingOptionPrimaryActionsPresenter extends ViewGroupPresenter {
         mTotalViewingOptionTilesCount = viewingOptionActionGroupList.getViewingOptionActionGroupList().stream()
                 .mapToInt(viewingOptionActionGroup -> viewingOptionActionGroup.getViewingOptionActionList() != null ? viewingOptionActionGroup.getViewingOptionActionList().size() : 0)
                 .sum();
+        if (mTotalViewingOptionTilesCount == 0) {
+            Trace.endAsyncSection("FTVL.ViewingOption#tilesLoad", traceCookie);
+            Logger.d(TAG, () -> "Viewing option tiles are loaded");
+        }
         for (ViewingOptionActionGroup viewingOptionActionGroup : viewingOptionActionGroupList.getViewingOptionActionGroupList()) {
             ViewingOptionGroupSubviewHolder viewingOptionGroupSubviewHolder = new ViewingOptionGroupSubviewHolder(
                     viewingOptionsPresenterVHLayout,
