@@ -248,6 +248,7 @@ class TileContextMenuPresenter(
                                 "Unable to get context menu ${response.javaClass} for $contextMenuRef"
                             )
                         }
+                        menu.cancel()
                     }
                 }
             }
