@@ -100,7 +100,7 @@ public class VideoItemContextMenuPresenter implements IContextMenuPresenter {
             mMenuKeyHandler.handleMenuButtonUp(new MenuButtonHandler.FinishedListener() {
                 @Override
                 public void onFinished() {
-                    // Called on menu cancel, or after a listed action runs, so the next MENU press
+                    // Called on menu cancel, or after a picked option runs, so the next MENU press
                     // builds a new handler.
                     mMenuKeyHandler = null;
                 }
@@ -352,6 +352,9 @@ public class VideoItemContextMenuPresenter implements IContextMenuPresenter {
                     Preconditions.checkNotNull(mDefaultActionExecutor,
                             "Unable to perform default action since mDefaultActionExecutor is null");
                     mDefaultActionExecutor.execute(mContext, mVideoItem, null, null, null);
+                    if (mListener != null) {
+                        mListener.onFinished();
+                    }
                 } else {
                     Action selectedAction;
                     Action primaryAction = mActions.getPrimaryAction();
