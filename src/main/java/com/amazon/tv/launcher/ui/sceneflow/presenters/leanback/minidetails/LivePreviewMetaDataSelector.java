@@ -33,6 +33,11 @@ public class LivePreviewMetaDataSelector {
 
     public void getPreviewMetadata(Object item,
                                    final IMetaDataAvailabilityListener metaDataAvailabilityListener){
+        // The previous item's observer is removed, so a later change of that item no longer
+        // reaches a listener.
+        if (mItemCardObservable != null && mDataChangedObserver != null) {
+            mItemCardObservable.removeDataChangedObserver(mDataChangedObserver);
+        }
 
         // Items that are not live fall through to the immediate null callback at the end.
         if (Util.isLiveItem(item)) {
@@ -69,6 +74,10 @@ public class LivePreviewMetaDataSelector {
                             }.executeOnExecutor(mExecuter);
                         }
                     };
+                } else {
+                    mDataChangedObserver = null;
+                    metaDataAvailabilityListener.onMetaDataAvailable(null);
+                    return;
                 }
 
                 // The observer runs once now to load the current data, and then again on each data
