@@ -122,6 +122,9 @@ public class MBTvEpisodeMiniDetailsPresenter extends TvEpisodeMiniDetailsPresent
             mVideoItemDataLoader.loadTvSeriesFromRef(tvEpisode.getSeriesRef(), new MiniDetailsVideoItemDataLoader.TvSeriesListener() {
                 @Override
                 public void onTvSeriesLoaded(TvSeries tvSeries) {
+                    if (tvEpisode != mTvEpisode) {
+                        return;
+                    }
                     // The series may be null. The Optional lets the title and header fall back to
                     // episode data.
                     Optional<TvSeries> seriesOptional = Optional.fromNullable(tvSeries);
@@ -151,9 +154,13 @@ public class MBTvEpisodeMiniDetailsPresenter extends TvEpisodeMiniDetailsPresent
             mVideoItemDataLoader.loadTvSeasonFromRef(tvEpisode.getSeasonRef(), new MiniDetailsVideoItemDataLoader.TvSeasonListener() {
                 @Override
                 public void onTvSeasonLoaded(TvSeason tvSeason) {
-                    // Season-level ratings are used only when the season loaded and this episode
-                    // is still the bound one. Otherwise the episode's own ratings are written.
-                    if (tvSeason == null || tvEpisode != mTvEpisode) {
+                    // Results for an episode that is no longer the bound one are skipped.
+                    // Season-level ratings are used only when the season loaded. Otherwise the
+                    // episode's own ratings are written.
+                    if (tvEpisode != mTvEpisode) {
+                        return;
+                    }
+                    if (tvSeason == null) {
                         // Amazon star ratings are set only when the feature allows them. IMDb
                         // values are passed on in both branches.
                         if (mImdbRatingFeature.shouldDisplayStarRatings(mImdbRatingGatingFeature)) {
