@@ -60,9 +60,8 @@ public class MBTvSeasonMiniDetailsPresenter extends TvSeasonMiniDetailsPresenter
     private final IMetricsReporter mMetricsReporter;
     private SynopsisExperienceExperimentFeature mSynopsisExperienceExperimentFeature;
     /**
-     * Set on every bind and read by every ViewingOptionsCallback, so it is one field for all view
-     * holders this presenter binds. The entitlement load time is always measured from the most
-     * recent bind.
+     * Set on every bind. Each callback chain copies it when its first callback is created, so the
+     * entitlement load time is measured from the bind that started that chain.
      */
     private long mBindStartTimeNano;
 
@@ -251,6 +250,7 @@ public class MBTvSeasonMiniDetailsPresenter extends TvSeasonMiniDetailsPresenter
         private VideoItemMiniDetailsDataProvider mDataProvider;
         private Context mContext;
         private StyledTextProcessor mStyledTextProcessor;
+        private long mStartTimeNano = mBindStartTimeNano;
 
         private ViewingOptionsCallback(TvSeason tvSeason,
                                        VideoItemMiniDetailsDataProvider dataProvider,
@@ -286,12 +286,12 @@ public class MBTvSeasonMiniDetailsPresenter extends TvSeasonMiniDetailsPresenter
                     ViewingOptionUtils.hasSubtitleSupport(viewingOptions),
                     ViewingOptionUtils.hasUhdSupport(viewingOptions));
 
-            // Load time is reported against mBindStartTimeNano, so it covers the whole chain since
-            // bind, not only this request.
+            // Load time is reported against this chain's bind time, so it covers the whole chain
+            // since bind, not only this request.
             EntitlementBadgingUtils.setEntitlementText(viewingOptions, mStyledTextProcessor,
                     mDataProvider, mContext,
                     mMetricsReporter, LauncherMetricsGroup2.EntitlementBadgingMetrics.SeasonEntitlementBadgingLoadTime,
-                    mBindStartTimeNano);
+                    mStartTimeNano);
 
             // track impressions of viewing option badges for VideoItemMiniDetails
             mVideoItemMiniDetailsAnalyticsTracker.trackViewingOptionBadgesImpression(
@@ -311,6 +311,7 @@ public class MBTvSeasonMiniDetailsPresenter extends TvSeasonMiniDetailsPresenter
         private TvEpisodeCallback mTvEpisodeCallback;
         private StyledTextProcessor mStyledTextProcessor;
         private Context mContext;
+        private final long mStartTimeNano = mBindStartTimeNano;
 
         private TvSeriesCallback(TvSeason tvSeason,
                                  String title,
@@ -362,6 +363,7 @@ public class MBTvSeasonMiniDetailsPresenter extends TvSeasonMiniDetailsPresenter
                     mMiniDetailsVideoItemDataLoader,
                     mStyledTextProcessor,
                     mContext);
+            mTvEpisodeCallback.mStartTimeNano = mStartTimeNano;
             // The season's first episode serves as the release year fallback and gates the viewing
             // options load.
             mMiniDetailsVideoItemDataLoader.loadTvEpisodeFromRef(
@@ -379,6 +381,7 @@ public class MBTvSeasonMiniDetailsPresenter extends TvSeasonMiniDetailsPresenter
         private ViewingOptionsCallback mViewingOptionsCallback;
         private StyledTextProcessor mStyledTextProcessor;
         private Context mContext;
+        private long mStartTimeNano;
 
         private TvEpisodeCallback(TvSeason tvSeason,
                                   TvSeries tvSeries,
@@ -427,6 +430,7 @@ public class MBTvSeasonMiniDetailsPresenter extends TvSeasonMiniDetailsPresenter
                     mTvSeasonMiniDetailsDataProvider,
                     mContext,
                     mStyledTextProcessor);
+            mViewingOptionsCallback.mStartTimeNano = mStartTimeNano;
             mMiniDetailsVideoItemDataLoader.loadViewingOptions(mViewingOptionsCallback);
         }
     }

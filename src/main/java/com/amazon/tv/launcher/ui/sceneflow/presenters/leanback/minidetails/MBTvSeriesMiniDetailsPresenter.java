@@ -86,8 +86,7 @@ public class MBTvSeriesMiniDetailsPresenter extends TvSeriesMiniDetailsPresenter
         resetView(holder);
 
         // This is one field on the presenter, shared by every holder. Each bind overwrites it, and
-        // the callback reads it only when results arrive, so the measured load time starts at the
-        // most recent bind.
+        // each callback copies it when created, so the measured load time starts at its own bind.
         mBindStartTimeNano = System.nanoTime();
 
         // Throws ClassCastException if the unwrapped item is not a TvSeries. The holder cast below
@@ -245,11 +244,14 @@ public class MBTvSeriesMiniDetailsPresenter extends TvSeriesMiniDetailsPresenter
 
         private Context mContext;
 
+        private final long mStartTimeNano;
+
         private ViewingOptionsCallback(TvSeries tvSeries,
                                        VideoItemMiniDetailsDataProvider dataProvider, Context context) {
             mTvSeries = tvSeries;
             mVideoItemMiniDetailsDataProvider = dataProvider;
             mContext = context;
+            mStartTimeNano = mBindStartTimeNano;
         }
 
         /**
@@ -278,15 +280,15 @@ public class MBTvSeriesMiniDetailsPresenter extends TvSeriesMiniDetailsPresenter
                     ViewingOptionUtils.hasSubtitleSupport(viewingOptions),
                     ViewingOptionUtils.hasUhdSupport(viewingOptions));
 
-                // mBindStartTimeNano is read now from the outer presenter, so it reflects the
-                // latest bind on any holder.
+                // mStartTimeNano was copied when this callback was created, so it reflects the
+                // bind that started this load.
                 EntitlementBadgingUtils.setEntitlementText(viewingOptions,
                     mStyledTextProcessor,
                     mVideoItemMiniDetailsDataProvider,
                     mContext,
                     mMetricsReporter, LauncherMetricsGroup2.EntitlementBadgingMetrics.
                         SeriesEntitlementBadgingLoadTime,
-                    mBindStartTimeNano);
+                    mStartTimeNano);
 
                 mVideoItemMiniDetailsAnalyticsTracker.trackViewingOptionBadgesImpression(
                     mTvSeries.getRef(),
