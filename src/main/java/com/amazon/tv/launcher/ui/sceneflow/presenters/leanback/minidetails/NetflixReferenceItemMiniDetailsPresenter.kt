@@ -63,7 +63,7 @@ open class NetflixReferenceItemMiniDetailsPresenter(
 
     companion object {
         // Class name cut to 18 characters, followed by a short hash suffix
-        private val TAG = Utils.safeTag(Companion::class.java.simpleName).let {
+        private val TAG = Utils.safeTag(NetflixReferenceItemMiniDetailsPresenter::class.java.simpleName).let {
             // Uses at most 18 characters of the name plus the first four characters of the hash,
             // so a hash of -123456 gives the suffix "@-123".
             it.substring(0, minOf(it.length, 18)) + "@" + Companion.hashCode().toString().take(4)
