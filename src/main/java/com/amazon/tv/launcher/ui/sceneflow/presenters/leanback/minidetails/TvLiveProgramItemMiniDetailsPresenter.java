@@ -31,13 +31,17 @@ public class TvLiveProgramItemMiniDetailsPresenter extends LiveMiniDetailsPresen
 
     /**
      * A null rating gives null. Any other string must match a VideoItemContentRating constant name
-     * exactly, or valueOf throws IllegalArgumentException, which onBindViewHolder does not catch.
+     * exactly, or valueOf throws IllegalArgumentException, which is treated as no rating.
      */
     private VideoItemContentRating getContentRating(String videoItemRating) {
         if (videoItemRating == null) {
             return null;
         }
-        return VideoItemContentRating.valueOf(videoItemRating);
+        try {
+            return VideoItemContentRating.valueOf(videoItemRating);
+        } catch (IllegalArgumentException ex) {
+            return null;
+        }
     }
 
     /**

@@ -33,14 +33,18 @@ public class TvLiveRecordedItemMiniDetailsPresenter extends LiveMiniDetailsPrese
     }
 
     /**
-     * valueOf throws IllegalArgumentException for an unknown rating string. The ClassCastException
-     * catch below does not cover it.
+     * valueOf throws IllegalArgumentException for an unknown rating string, which is treated as no
+     * rating.
      */
     private VideoItemContentRating getRecordItemRating(String videoItemRating) {
         if (videoItemRating == null) {
             return null;
         }
-        return VideoItemContentRating.valueOf(videoItemRating);
+        try {
+            return VideoItemContentRating.valueOf(videoItemRating);
+        } catch (IllegalArgumentException ex) {
+            return null;
+        }
     }
 
     @Override
