@@ -33,7 +33,7 @@ class DownloadManagerBackgroundTask(
         var totalBytes = 0L
         var downloadedBytes = 0L
         // The timeout only ends the loop while the total size is still unknown
-        while (downloadedBytes < totalBytes || totalBytes == 0L && System.currentTimeMillis() - startTime < DOWNLOAD_MANAGER_TIMEOUT) {
+        while (downloadedBytes < totalBytes || totalBytes <= 0L && System.currentTimeMillis() - startTime < DOWNLOAD_MANAGER_TIMEOUT) {
             // A null cursor, or a cursor with no row for this id, ends polling without posting
             // anything.
             val cursor = mDownloadManager.query(DownloadManager.Query().setFilterById(downloadId)) ?: return
@@ -89,7 +89,7 @@ class DownloadManagerBackgroundTask(
             }
         }
         // 1800000 ms is 30 minutes.
-        if (System.currentTimeMillis() - startTime >= DOWNLOAD_MANAGER_TIMEOUT) {
+        if (totalBytes <= 0L && System.currentTimeMillis() - startTime >= DOWNLOAD_MANAGER_TIMEOUT) {
             if (Logger.isLogEnabled(TAG, Log.ERROR)) {
                 Log.e(TAG, "Download Manager timeout reached")
             }
