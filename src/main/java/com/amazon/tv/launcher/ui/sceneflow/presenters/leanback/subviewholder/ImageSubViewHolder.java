@@ -159,6 +159,9 @@ public class ImageSubViewHolder extends SubViewHolder {
                               if (mOnImageLoadedListener != null) {
                                   mOnImageLoadedListener.onImageLoadFailed();
                               }
+                              if (mSubviewHolderRenderedListener != null) {
+                                  mSubviewHolderRenderedListener.onSubViewHolderRendered(ImageSubViewHolder.this);
+                              }
                           }
                     })
                     .usingLifecycleObservable(mLifecycleObservable);
