@@ -39,6 +39,8 @@ public class FarFieldBadgedViewCreator implements IViewCreator, ISceneNodeLifeCy
      */
     private WeakReference mRootViewRef;
     private ViewTreeObserver.OnGlobalFocusChangeListener mFocusListener;
+    private final List<WeakReference<View>> mRootViewRefs = new ArrayList<>();
+    private final List<ViewTreeObserver.OnGlobalFocusChangeListener> mFocusListeners = new ArrayList<>();
 
     public FarFieldBadgedViewCreator(IBadgeViewDataExtractor viewDataExtractor) {
         // Passes a null progress bar id to the four-argument constructor, which supplies the
@@ -102,6 +104,14 @@ public class FarFieldBadgedViewCreator implements IViewCreator, ISceneNodeLifeCy
 
     @Override
     public void onDestroy() {
+        for (int i = 0; i < mRootViewRefs.size(); i++) {
+            View trackedView = mRootViewRefs.get(i).get();
+            if (trackedView != null && trackedView.getViewTreeObserver().isAlive()) {
+                trackedView.getViewTreeObserver().removeOnGlobalFocusChangeListener(mFocusListeners.get(i));
+            }
+        }
+        mRootViewRefs.clear();
+        mFocusListeners.clear();
         // Skipped if the view has already been collected. In that case mFocusListener keeps its
         // last value until it is replaced.
         if (mRootViewRef != null && mRootViewRef.get() != null) {
@@ -121,8 +131,8 @@ public class FarFieldBadgedViewCreator implements IViewCreator, ISceneNodeLifeCy
         final BadgedSubViewHolder badgedSubViewHolder = new BadgedSubViewHolder(owner, viewHolder, R.id
                 .os_badge, mDefaultImageResourceId, mImageBackgroundResource, mProgressBarResourceId, mUrlParamsLookup, null,
                 mViewDataExtractor, true, null);
-        // Each call replaces the stored root and listener, so onDestroy detaches only the listener
-        // of the most recently created tile.
+        // Each call replaces the stored root and listener; every pair is also kept in the lists so
+        // onDestroy detaches the listeners of all created tiles.
         mRootViewRef = new WeakReference(viewHolder.view);
         final View rootView = viewHolder.view;
         // Global focus events fire for every focus move in the window. The badge gets true when
@@ -141,6 +151,8 @@ public class FarFieldBadgedViewCreator implements IViewCreator, ISceneNodeLifeCy
             }
         };
         rootView.getViewTreeObserver().addOnGlobalFocusChangeListener(mFocusListener);
+        mRootViewRefs.add(new WeakReference<View>(rootView));
+        mFocusListeners.add(mFocusListener);
         // Order is badge, title, position. The capacity of 3 matches the number of entries added.
         List subViewHolderList = new ArrayList(3);
         subViewHolderList.add(badgedSubViewHolder);
