@@ -71,8 +71,8 @@ public class AlexaNavHintNodePresenterDI extends HintNodePresenterDI implements 
     private boolean mIsAlexaInteractionStateObserverFailed = false;
     private boolean mIsWindowFocused = false;
     /**
-     * Filled from each HintRequestContext and only added to here, so an action ignored for one
-     * page stays ignored afterwards.
+     * Refilled from each HintRequestContext, so an action is ignored only for the page that
+     * asked for it.
      */
     protected final Set<String> RESET_ACTIONS_TO_IGNORE = new HashSet<>();
     protected final Set<String> DISABLE_ACTIONS_TO_IGNORE = new HashSet<>();
@@ -196,9 +196,11 @@ public class AlexaNavHintNodePresenterDI extends HintNodePresenterDI implements 
     }
 
     /**
-     * A null list leaves the matching set unchanged.
+     * A null list leaves the matching set empty.
      */
     private void updateInteractionActionsToIgnore(HintRequestContext hintRequestContext) {
+        this.RESET_ACTIONS_TO_IGNORE.clear();
+        this.DISABLE_ACTIONS_TO_IGNORE.clear();
         if (hintRequestContext.getResetActionsToIgnore() != null) {
             this.RESET_ACTIONS_TO_IGNORE.addAll(hintRequestContext.getResetActionsToIgnore());
         }
