@@ -58,6 +58,7 @@ public class BackgroundImageRenderingTracker {
             // unrendered, then clears it so later overlay calls report nothing.
             mISceneNodeLifeCycleObservable.unregisterObserver(this);
             reportImageUnrendered(mData);
+            stopTracking();
             mData = null;
         }
     };
