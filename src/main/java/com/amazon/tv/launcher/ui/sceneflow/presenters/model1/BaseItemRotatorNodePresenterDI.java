@@ -518,7 +518,8 @@ public abstract class BaseItemRotatorNodePresenterDI extends RotatorNodePresente
             this.mKsoRefreshStateObservable.unregisterObserver(stateChangeListener);
             this.mKsoRefreshStateChangeListener = null;
         }
-        // After this, onNodeStateChange hands a null listener to the rotator view.
+        // Until onViewCreated sets a new one, onNodeStateChange hands a null listener to the
+        // rotator view.
         this.mHeroExpandListener = null;
         super.onDestroyView();
     }
@@ -620,7 +621,7 @@ public abstract class BaseItemRotatorNodePresenterDI extends RotatorNodePresente
             rotatorView.setHeroExpandListener(this.mHeroExpandListener);
         }
         super.onNodeStateChange(previousState, previousCustomState, newState, currentCustomState);
-        if (this.mIsLocalHero && previousState == SceneNode.State.HIDDEN && newState == SceneNode.State.VISIBLE) {
+        if (this.mIsLocalHero && previousState == SceneNode.State.HIDDEN && newState == SceneNode.State.VISIBLE && this.mRotatorView != null) {
             this.mRotatorView.requestFocus();
         }
         // The node left the dimmed state if it is now plain visible with no custom state after
@@ -813,6 +814,9 @@ public abstract class BaseItemRotatorNodePresenterDI extends RotatorNodePresente
 
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
+        if (this.mHeroExpandListener == null) {
+            this.mHeroExpandListener = newHeroExpandListener();
+        }
         // The observable is created once per presenter. The listener is registered only when the
         // rotator ad config is enabled and none is registered yet.
         if (this.mKsoRefreshStateObservable == null) {
