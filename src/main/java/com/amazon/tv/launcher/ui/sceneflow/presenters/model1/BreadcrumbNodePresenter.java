@@ -59,7 +59,7 @@ public class BreadcrumbNodePresenter extends SceneNodePresenter {
     private int mTextRightPadding = 0;
     private int mTextTopPadding = 0;
     private int mTextBottomPadding = 0;
-    private int mTextMaxWidth = 0;
+    private int mTextMaxWidth = Integer.MAX_VALUE;
     /**
      * Color and size have no field default and are set only in bind, so bind must run before
      * onCreateView.

@@ -91,7 +91,7 @@ public class HintNodePresenterDI extends SceneNodePresenter implements IHintFade
      * Built from the one-second debounce constant, 1000 ms after the int cast.
      */
     private Debouncer mDebouncer = new Debouncer((int) mHintFetchDebounceMillis);
-    private int mTextMaxWidthDp = 0;
+    private int mTextMaxWidthDp = Integer.MAX_VALUE;
 
     protected Drawable mVoiceSearchHintIcon;
 
