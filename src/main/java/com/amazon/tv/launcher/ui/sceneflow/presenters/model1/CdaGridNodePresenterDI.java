@@ -270,7 +270,7 @@ public class CdaGridNodePresenterDI extends FarFieldGridNodePresenterDI {
         refMarker = itemPosition >= 0 ? ClickStreamUtils.generateRefMarker(refMarker, itemPosition) : refMarker;
 
         context.setCallerPageType("KTBScreen");
-        context.setCallerSubPageType(MetricsUtil.cleanStringForMetricName(mNode.getParent().getId()));
+        context.setCallerSubPageType(getMetricName(mNode));
         context.setRefMarker(refMarker);
         context.setClickStreamData(null);
 
