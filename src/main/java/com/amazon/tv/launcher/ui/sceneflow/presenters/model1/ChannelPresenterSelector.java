@@ -177,6 +177,9 @@ public class ChannelPresenterSelector extends PresenterSelector {
                 contextMenuKeyListener, onPromoClickListener, adultContentManager, remoteSettings, prefSyncFeatureSupported, metricsReporter,
                 itemKeyListener);
         mTileUtils = tileUtils;
+        mPresenters.add(mPlaceholderListRowPresenter);
+        mPresenters.add(mMultiRowListRowPresenter);
+        mPresenters.add(mBillboardListRowPresenter);
     }
 
     /**
