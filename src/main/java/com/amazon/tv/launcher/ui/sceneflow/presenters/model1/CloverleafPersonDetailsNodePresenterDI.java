@@ -120,6 +120,14 @@ public class CloverleafPersonDetailsNodePresenterDI extends CloverleafNodePresen
         UserNavigationTracker.getInstance().reportUserNavigated(UserNavigationTracker.NavigationSize.MAJOR);
     }
 
+    public void onDestroyView() {
+        SceneNode node = getNode();
+        if (node != null) {
+            node.removeOnInvalidateListener(this.mListener);
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Does nothing while there is no provider. It runs again from mListener once the person data
      * arrives.
