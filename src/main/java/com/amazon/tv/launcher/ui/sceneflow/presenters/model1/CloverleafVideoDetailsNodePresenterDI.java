@@ -898,6 +898,7 @@ public class CloverleafVideoDetailsNodePresenterDI extends CloverleafNodePresent
             mBrowseDataProvider = browseDataProvider;
             clearBrowseMiniDetails();
             mMiniDetailsDataProvider = null;
+            mBrowseDetailsDataProvider = null;
             mVideoDetailsPageScene.SerialContentBrowse.getView().setDataSource(mBrowseDataProvider);
             playContentTransition("toSerialBrowse", true);
             clearSeasonEpisodesDetailsItem();

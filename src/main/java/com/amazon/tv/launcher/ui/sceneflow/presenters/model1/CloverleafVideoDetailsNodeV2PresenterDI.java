@@ -136,6 +136,7 @@ public class CloverleafVideoDetailsNodeV2PresenterDI extends CloverleafVideoDeta
             playContentTransition("toSerialBrowse", true);
 
             clearSeasonEpisodesDetailsItem();
+            mBrowseDetailsDataProvider = null;
 
             mVideoDetailsPageScene.SerialContentBrowseV2.playShow();
             // Play/pause is no longer intercepted while browsing. reset installs the interceptor
