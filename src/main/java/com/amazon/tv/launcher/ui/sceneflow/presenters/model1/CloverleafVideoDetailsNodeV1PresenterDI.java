@@ -144,6 +144,9 @@ public class CloverleafVideoDetailsNodeV1PresenterDI extends CloverleafVideoDeta
     public void onStart() {
         super.onStart();
         mEventBus.register(this);
+        if (mVideoDetailsPageScene == null) {
+            return;
+        }
         SceneView sceneView = mVideoDetailsPageScene.getView();
         // Keys are intercepted only while the serial browse view lacks focus. onToBrowse removes
         // the listener and reset restores it.
@@ -182,6 +185,10 @@ public class CloverleafVideoDetailsNodeV1PresenterDI extends CloverleafVideoDeta
         // After the first stop, onStart replays the ellipsized event instead of reattaching the
         // listener.
         mIsFirstTimeLoad = false;
+        if (mVideoDetailsPageScene == null) {
+            mEventBus.unregister(this);
+            return;
+        }
         mVideoDetailsPageScene.getView().removeOnKeyInterceptListener();
         mEventBus.unregister(this);
         EllipsizedTextView ellipsizedTextView =
@@ -194,10 +201,14 @@ public class CloverleafVideoDetailsNodeV1PresenterDI extends CloverleafVideoDeta
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mVideoDetailsPageScene.getView().teardown(); // free as many resources as possible
+        if (mVideoDetailsPageScene != null) {
+            mVideoDetailsPageScene.getView().teardown(); // free as many resources as possible
+        }
         // Cancel pending debounced mini-details updates so none runs against the torn-down scene.
         mMiniDetailsUpdater.cancel();
-        mLandingDataProvider.unregisterEventHandler();
+        if (mLandingDataProvider != null) {
+            mLandingDataProvider.unregisterEventHandler();
+        }
     }
 
     @Override
@@ -231,6 +242,7 @@ public class CloverleafVideoDetailsNodeV1PresenterDI extends CloverleafVideoDeta
             mVideoDetailsPageScene.SerialContentBrowse.getView().setDataSource(mBrowseDataProvider);
             playContentTransition("toSerialBrowse", true);
             clearSeasonEpisodesDetailsItem();
+            mBrowseDetailsDataProvider = null;
             mVideoDetailsPageScene.SerialContentBrowse.playShow();
             // While browsing, play/pause is not intercepted by the details page. reset puts the
             // listener back.
@@ -481,9 +493,9 @@ public class CloverleafVideoDetailsNodeV1PresenterDI extends CloverleafVideoDeta
     void bindBrowseDetailsScene(BrowseDetailsItem browseDetailsItem) {
         // Cancel a pending unbind so it cannot clear the item being bound now.
         mHandler.removeCallbacks(mUnbindBrowseDetailsRunnable);
-        // The provider is created and attached to the scene on the first bind only. Later binds
-        // just swap the item. With no activity attached, no provider is created and this item is
-        // dropped.
+        // The provider is created and attached to the scene on the first bind and after onToBrowse
+        // nulls it. Later binds just swap the item. With no activity attached, no provider is
+        // created and this item is dropped.
         if (mBrowseDetailsDataProvider == null) {
             if (super.getActivity() != null) {
                 mBrowseDetailsDataProvider = new BrowseDetailsItemDataProvider(
