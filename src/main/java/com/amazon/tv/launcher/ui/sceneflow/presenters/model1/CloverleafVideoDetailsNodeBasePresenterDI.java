@@ -366,6 +366,10 @@ public abstract class CloverleafVideoDetailsNodeBasePresenterDI extends Cloverle
     @Override
     public void onResume() {
         super.onResume();
+        // Without a landing provider onCreateView made no page, so there is nothing to resume.
+        if (mLandingDataProvider == null) {
+            return;
+        }
 
         // Playback animation is reset once on the first resume after playback started.
         if (isPlaybackStarted) {
@@ -406,6 +410,10 @@ public abstract class CloverleafVideoDetailsNodeBasePresenterDI extends Cloverle
         // Visibility is cleared first, so action updates arriving from here on no longer resume
         // the handlers. super.onPause runs last, after the handlers and hints have been stopped.
         mDetailsPageVisible = false;
+        if (mLandingDataProvider == null) {
+            super.onPause();
+            return;
+        }
         mDetailsPageEventHandler.onPagePaused();
         mDetailsPageDirectiveHandler.onPagePaused();
         mLandingDataProvider.getDetailPageAnalyticsTracker().trackDisappear();
@@ -456,6 +464,9 @@ public abstract class CloverleafVideoDetailsNodeBasePresenterDI extends Cloverle
 
     @Override
     public void onNodeStateChange(SceneNode.State previousState, String previousStateName, SceneNode.State newState, String newStateName) {
+        if (mLandingDataProvider == null) {
+            return;
+        }
         // Moving from ACTIVE to SELECTED while visible resumes the handlers and restarts hints.
         // The sticky ellipsized event is delivered to subscribers registered later as well.
         if (previousState == SceneNode.State.ACTIVE && newState == SceneNode.State.SELECTED) {

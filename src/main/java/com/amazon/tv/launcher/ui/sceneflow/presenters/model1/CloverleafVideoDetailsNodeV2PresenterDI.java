@@ -386,10 +386,14 @@ public class CloverleafVideoDetailsNodeV2PresenterDI extends CloverleafVideoDeta
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mVideoDetailsPageScene.getView().teardown();
+        if (mVideoDetailsPageScene != null) {
+            mVideoDetailsPageScene.getView().teardown();
+        }
         mMiniDetailsUpdater.cancel();
 
-        mLandingDataProvider.unregisterEventHandler();
+        if (mLandingDataProvider != null) {
+            mLandingDataProvider.unregisterEventHandler();
+        }
     }
 
     @Override
@@ -398,6 +402,9 @@ public class CloverleafVideoDetailsNodeV2PresenterDI extends CloverleafVideoDeta
 
         mEventBus.register(this);
 
+        if (mVideoDetailsPageScene == null) {
+            return;
+        }
         final SceneView detailsPageView = mVideoDetailsPageScene.getView();
         // Same focus rule as reset: no interception while browse holds focus.
         if (!mVideoDetailsPageScene.SerialContentBrowseV2.getView().hasFocus()) {
@@ -435,8 +442,13 @@ public class CloverleafVideoDetailsNodeV2PresenterDI extends CloverleafVideoDeta
         super.onStop();
         // Later onStart calls take the re-entry branch.
         mIsFirstTimeLoad = false;
-        mVideoDetailsPageScene.getView().removeOnKeyInterceptListener();
+        if (mVideoDetailsPageScene != null) {
+            mVideoDetailsPageScene.getView().removeOnKeyInterceptListener();
+        }
         mEventBus.unregister(this);
+        if (mLandingDataProvider == null) {
+            return;
+        }
 
         EllipsizedTextView ellipsizedTextView = (EllipsizedTextView) mLandingDataProvider.getView("ellipsizedTextView", null);
         if (ellipsizedTextView != null) {
