@@ -137,7 +137,6 @@ public class ContextMenuHintNodePresenterDI extends HintNodePresenterDI {
         // Stops onReceiveMessage from scheduling new hints until onResume.
         this.mReadyForHints = false;
         setHintAnimationEnabled(false);
-        this.mBackgroundDrawable = null;
         getView().setBackground(null);
     }
 
