@@ -342,7 +342,7 @@ public abstract class FarFieldBaseNodePresenterDI
     String refMarker = "";
     // An item not found in the adapter keeps an empty ref marker instead of one built from -1.
     if (itemIndex >= 0) {
-      refMarker = ClickStreamUtils.generateRefMarker(refMarker, itemIndex);
+      refMarker = ClickStreamUtils.generateRefMarker(getSubPageType(), itemIndex);
     }
 
     ClickStreamContext clickStreamContext = (ClickStreamContext) getNode()
