@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -336,7 +338,9 @@ public abstract class FarFieldGridNodePresenterDI extends GridNodePresenterDI im
             } else {
                 getRowsFragment().setSelectedPosition(index, true);
             }
-            mVoiceBrowseAnalyticsTracker.trackScroll(direction.toString(), index);
+            if (mUseVoiceBrowseAnalytics) {
+                mVoiceBrowseAnalyticsTracker.trackScroll(direction.toString(), index);
+            }
         }
 
         // This runs even when the index is -1, which is the case for an invalid direction or when
@@ -774,13 +778,20 @@ public abstract class FarFieldGridNodePresenterDI extends GridNodePresenterDI im
         mIsGridInBackground = false;
         if (isFarFieldSupported()) {
             mFarFieldNavScreenHelper.navScreenAdded(this, mUseVoiceBrowseAnalytics);
-            // processOnResume may run on a long-lived background executor rather than on the
-            // caller's thread. Tests can switch it off with setAsyncOnResume.
+            // processOnResume may be deferred through a long-lived executor and then runs on the
+            // main thread, unless paused or already registered. Tests can switch it off with setAsyncOnResume.
             if (mAsyncOnResume) {
                 AsyncTaskManager.getExecutor(TaskType.LONG_LIVED, true).execute(new Runnable() {
                     @Override
                     public void run() {
-                        processOnResume();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!mIsGridInBackground && !mDispatcherRegistered) {
+                                    processOnResume();
+                                }
+                            }
+                        });
                     }
                 });
             } else {
