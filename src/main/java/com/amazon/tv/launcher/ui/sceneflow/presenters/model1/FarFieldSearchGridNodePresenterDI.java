@@ -434,6 +434,7 @@ public class FarFieldSearchGridNodePresenterDI
         // same check, so whichever of the two happens last builds the rows.
         if (dataReadyToBeShown()) {
             displaySearchResultRows();
+            updateSearchTitle();
         }
     }
 
@@ -721,7 +722,11 @@ public class FarFieldSearchGridNodePresenterDI
             return;
         }
         mRemoteVoiceIconHelper.getRemoteIconData().thenAccept(state ->
-                setNoResultsHintText(voiceSearchHintText, state.getState(), state.getIconDrawable()));
+                setNoResultsHintText(voiceSearchHintText, state.getState(), state.getIconDrawable()))
+                .exceptionally(throwable -> {
+                    showFallbackHintText(voiceSearchHintText);
+                    return null;
+                });
     }
 
     private void setNoResultsHintText(final IconTextView hintView, final RemoteVoiceIconHelper.RemoteVoiceIconState remoteVoiceRemoteState, final Drawable alexaDrawable) {

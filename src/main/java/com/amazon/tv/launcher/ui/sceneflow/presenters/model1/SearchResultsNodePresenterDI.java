@@ -684,6 +684,11 @@ public class SearchResultsNodePresenterDI extends MbTwoDNodePresenterDI<SearchRe
                                     hintTextView,
                                     remoteIconData.getState(),
                                     remoteIconData.getIconDrawable());
+                        })
+                .exceptionally(
+                        throwable -> {
+                            showFallbackHintText(hintTextView);
+                            return null;
                         });
     }
 
