@@ -52,7 +52,16 @@ public class FarFieldSearchListNodePresenterDI extends FarFieldDenseListNodePres
         // If the property is absent, mSearchData becomes null and mElementId keeps whatever value
         // it already had. A result with a null ref gets EMPTY_ELEMENT_ID instead.
         mSearchData = (SearchResult) node.getInheritedAdditionalProperty("SearchResultDataKey");
+        mCategory = null;
         if (mSearchData != null) {
+            if (mSearchData.getSearchResultCategories() != null) {
+                for (CategoryResult categoryResult : mSearchData.getSearchResultCategories()) {
+                    if (TextUtils.equals(categoryResult.getCategoryId(), mSearchData.getPropRecommendedCategoryId())) {
+                        mCategory = categoryResult;
+                        break;
+                    }
+                }
+            }
             mElementId = mSearchData.getRef();
             if (mElementId == null) {
                 mElementId = EMPTY_ELEMENT_ID;
