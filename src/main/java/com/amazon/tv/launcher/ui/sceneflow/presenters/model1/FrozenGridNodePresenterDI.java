@@ -499,6 +499,7 @@ public class FrozenGridNodePresenterDI extends GridNodePresenterDI {
         // The observer is removed only after super.onDestroy. This relies on onAttach having built
         // mTwoDVerticalAdapter; otherwise the field is null.
         mTwoDVerticalAdapter.unregisterObserver(mDataObserver);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
