@@ -537,6 +537,9 @@ public abstract class GridNodePresenterDI extends SceneNodePresenter implements 
         final List<RowPositionVisibility> visibleRows = getVisibleItemsAndCreateRowPositionObjects();
 
         List<Element> elements = new ArrayList<Element>();
+        if (visibleRows == null) {
+            return elements;
+        }
         // Selectable elements carry SELECT and an ordinal. Non-selectable ones carry no actions
         // and no ordinal, but keep the same element ids.
         List<UIAction> uiAction = isSelectable ? Collections.singletonList(UIAction.SELECT)
@@ -1537,7 +1540,8 @@ public abstract class GridNodePresenterDI extends SceneNodePresenter implements 
                 createWrapper(mSelectedItem);
                 broadcastItemSelection(createWrapper(mSelectedItem));
                 if (mSelectedRow instanceof ListRow) {
-                    mGridNodePresenterAnalytics.trackItemSelected(mSelectedItem, FIRST_ROW_INDEX, (ListRow) mSelectedRow);
+                    mGridNodePresenterAnalytics.trackItemSelected(mSelectedItem,
+                            findItemIndex(mSelectedRow, mSelectedItem), (ListRow) mSelectedRow);
                 }
             }
 

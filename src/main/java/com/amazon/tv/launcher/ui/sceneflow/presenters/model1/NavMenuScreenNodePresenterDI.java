@@ -659,7 +659,7 @@ public class NavMenuScreenNodePresenterDI extends MbTwoDNodePresenterDI<BaseMedi
                     mElementId = EMPTY_ELEMENT_ID;
                 }
                 List<UIAction> supportedActions = Collections.singletonList(UIAction.SELECT);
-                if(!visibleRowPositionObjects.isEmpty()) {
+                if(visibleRowPositionObjects != null && !visibleRowPositionObjects.isEmpty()) {
                     if (visibleRowPositionObjects.get(0).getPosition() == 0) {
                         supportedActions = Arrays.asList(UIAction.SCROLL_DOWN, UIAction.SCROLL_FORWARD);
                     } else if (visibleRowPositionObjects.get(0).getPosition() == mVerticalRowAdapter.size() - 1) {
