@@ -215,6 +215,7 @@ public class MBMiniDetailsNodePresenterDI extends SceneNodePresenter {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(mRunnable);
         if (mAppWatcher != null) {
             mAppWatcher.Watch(this, TAG);
         }
@@ -323,7 +324,7 @@ public class MBMiniDetailsNodePresenterDI extends SceneNodePresenter {
         RitaInputCdaItem item = event.getRitaInputCdaItem();
         // The row is replaced directly here. The flag then makes the next debounced
         // RitaInputCdaItem selection skip its own update.
-        if (!item.equals(mAdapter.get(FIRST_ROW_INDEX))) {
+        if (mAdapter.size() > 0 && !item.equals(mAdapter.get(FIRST_ROW_INDEX))) {
             mAdapter.replace(FIRST_ROW_INDEX, item);
             // Do Not update MiniDetails view
             mUpdateToNewItemCard = false;
