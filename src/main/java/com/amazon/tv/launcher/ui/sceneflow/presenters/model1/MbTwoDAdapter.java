@@ -197,6 +197,7 @@ public class MbTwoDAdapter extends TwoDVerticalAdapter {
         // refresh.
         newStripList.forEach(channelListRow -> {
             channelListRow.getAdapter().registerObserver(new RowShownChangeObserver(channelListRow, true));
+            mPendingRowItems.put(channelListRow.getChannelRef(), channelListRow);
         });
         notifyChanged();
     }
@@ -480,9 +481,9 @@ public class MbTwoDAdapter extends TwoDVerticalAdapter {
         mAddedItems.addAll(newStripList);
         mDisplayedItems.addAll(newStripList);
 
-        // For example, with 5 rows of which 2 were refreshed in place, the range change starts at
-        // 2 and covers 3 rows.
-        notifyItemRangeChanged(numberOfDataRefreshedRows, newStripList.size() - numberOfDataRefreshedRows);
+        // Rows refreshed in place and new rows may be interleaved and the row count may differ, so
+        // the whole list is reported as changed.
+        notifyChanged();
     }
 
     /**
