@@ -631,6 +631,7 @@ public abstract class MbTwoDNodePresenterDI<NodeType extends BaseMediaBrowseScen
 
         // Returning here also skips resetting mScreenPaused and re-adding the loading animation.
         if (isNavigatingHome) {
+            isNavigatingHome = false;
             return;
         }
 
