@@ -372,8 +372,10 @@ public class NavMenuScreenNodePresenterDI extends MbTwoDNodePresenterDI<BaseMedi
             return null;
         }
 
-        // The adapter position is used directly as a child index of the vertical grid view.
-        View view = verticalGridView.getChildAt(position);
+        // The adapter position is mapped to its attached view holder in the vertical grid view.
+        RecyclerView.ViewHolder rowHolder =
+                ((RecyclerView) verticalGridView).findViewHolderForAdapterPosition(position);
+        View view = rowHolder == null ? null : rowHolder.itemView;
         if (!(view instanceof ViewGroup)) {
             return null;
         }
