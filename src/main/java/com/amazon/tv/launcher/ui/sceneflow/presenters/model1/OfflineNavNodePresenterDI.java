@@ -107,7 +107,6 @@ public class OfflineNavNodePresenterDI extends SceneNodePresenter {
                 } else {
                     createHnaT1Ui(contentView);
                 }
-                this.mMetricsReporter.recordCounterMetric(LauncherMetrics.Content.UnregisteredShown);
             } else {
                 if (this.mIsHnaT1Enabled) {
                     createHnaT1Ui(contentView);
