@@ -98,7 +98,7 @@ public class ProfilePickerFragmentNodePresenterDI extends SceneNodePresenter {
             public void onItemFocusChange(boolean hasFocus) {
                 // Gaining focus broadcasts "item_selection". Losing it broadcasts
                 // "primary_multi_row_grid_inactive".
-                broadcastMessage(hasFocus ? "item_selection" : "primary_multi_row_grid_inactive", this, null);
+                broadcastMessage(hasFocus ? "item_selection" : "primary_multi_row_grid_inactive", ProfilePickerFragmentNodePresenterDI.this, null);
             }
         };
         ProfilePickerFragment profilePickerFragment = ProfilePickerFragment.Companion.newInstance(true, mImageLoader, "persistentCache", mLifecycleObservable, listener);
@@ -154,6 +154,9 @@ public class ProfilePickerFragmentNodePresenterDI extends SceneNodePresenter {
         // Every message reaches the base class first. Messages not listed below change nothing
         // here.
         super.onReceiveMessage(message, sender, data);
+        if (getView() == null) {
+            return;
+        }
         switch (message) {
             case "hero_expanded":
                 getView().animate()
