@@ -405,7 +405,8 @@ public class DeepLinkLoadersTest {
         View row = screen.presenter(RecentRowNodePresenterDI.class).getView();
         SceneTestSupport.awaitText(screen.activity, screen.presenter(BreadcrumbNodePresenter.class).getView(),
                 screen.activity.getString(R.string.recents_breadcrumb));
-        SceneTestSupport.awaitText(screen.activity, row, screen.activity.getString(R.string.recent_apps));
+        TextView header = SceneTestSupport.awaitText(screen.activity, row, screen.activity.getString(R.string.recent_apps));
+        assertEquals(screen.activity.getResources().getDimensionPixelSize(R.dimen.apps_header_text_size), header.getTextSize(), 0f);
         View decor = screen.activity.getWindow().getDecorView();
         for (String name : new String[] {"App 1", "App 2"}) {
             ArrayList<View> cards = new ArrayList<>();

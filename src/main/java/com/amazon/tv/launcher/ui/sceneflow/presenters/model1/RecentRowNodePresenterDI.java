@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,8 +87,10 @@ import dagger.android.support.AndroidSupportInjection;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
@@ -365,6 +368,7 @@ public class RecentRowNodePresenterDI extends SceneNodePresenter {
                 @Override
                 public Presenter getPresenter(Object item) {
                     ListRowPresenter rowPresenter = new ListRowPresenter() {
+                        private final Map<RowPresenter.ViewHolder, ObjectAdapter.DataObserver> mObservers = new HashMap<>();
                         @Override
                         protected void onBindRowViewHolder(RowPresenter.ViewHolder holder, Object item) {
                             super.onBindRowViewHolder(holder, item);
@@ -374,13 +378,16 @@ public class RecentRowNodePresenterDI extends SceneNodePresenter {
                             headerText.setHeight(
                                 resources.getDimensionPixelSize(R.dimen.apps_header_height)
                             );
-                            headerText.setTextSize(
+                            headerText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                                 resources.getDimensionPixelSize(R.dimen.apps_header_text_size)
                             );
-                            // A new observer is registered on each bind of this row, and none is
-                            // removed here, so every bound row view keeps reacting to later
-                            // changes in mRecentRowAdapter.
-                            mRecentRowAdapter.registerObserver(new ObjectAdapter.DataObserver() {
+                            // Each bind replaces the observer from an earlier bind of this row
+                            // view, and the observer is removed when the row view is unbound.
+                            ObjectAdapter.DataObserver previousObserver = mObservers.remove(holder);
+                            if (previousObserver != null) {
+                                mRecentRowAdapter.unregisterObserver(previousObserver);
+                            }
+                            ObjectAdapter.DataObserver observer = new ObjectAdapter.DataObserver() {
                                 @Override
                                 public void onItemRangeChanged(int positionStart, int itemCount) {
                                     super.onItemRangeChanged(positionStart, itemCount);
@@ -408,7 +415,18 @@ public class RecentRowNodePresenterDI extends SceneNodePresenter {
                                         }
                                     }
                                 }
-                            });
+                            };
+                            mObservers.put(holder, observer);
+                            mRecentRowAdapter.registerObserver(observer);
+                        }
+
+                        @Override
+                        protected void onUnbindRowViewHolder(RowPresenter.ViewHolder holder) {
+                            ObjectAdapter.DataObserver observer = mObservers.remove(holder);
+                            if (observer != null) {
+                                mRecentRowAdapter.unregisterObserver(observer);
+                            }
+                            super.onUnbindRowViewHolder(holder);
                         }
                     };
                     // Only the shadow and rounded-corner flags are taken from the default style,
