@@ -282,6 +282,8 @@ public class SearchResultsNodePresenterDI extends MbTwoDNodePresenterDI<SearchRe
            return;
         }
 
+        mFilterPillsLayout.removeAllViews();
+
         // The pill count is capped by the remote setting, not by FILTER_PILL_LIMIT. Extra pills in
         // the list are neither rendered nor tracked.
         for (int i = 0; i < mFilterPillsList.size() && i < mRemoteSettings.getFILTER_PILL_LIMIT().getValue(); i++) {
@@ -1172,10 +1174,12 @@ public class SearchResultsNodePresenterDI extends MbTwoDNodePresenterDI<SearchRe
         // Returns null unless the row exists, is a SearchListRow and holds a non-null item at that
         // index.
         if ((mRowsFragment.getAdapter() != null)
+                && rowIndex >= 0 && rowIndex < mRowsFragment.getAdapter().size()
                 && (mRowsFragment.getAdapter().get(rowIndex) != null)
                 && mRowsFragment.getAdapter().get(rowIndex) instanceof SearchListRow) {
             SearchListRow row = (SearchListRow) mRowsFragment.getAdapter().get(rowIndex);
-            if ((row.getAdapter() != null) && (row.getAdapter().get(itemIndex) != null)) {
+            if ((row.getAdapter() != null) && itemIndex >= 0 && itemIndex < row.getAdapter().size()
+                    && (row.getAdapter().get(itemIndex) != null)) {
                 return row.getAdapter().get(itemIndex);
             } else {
                 return null;
