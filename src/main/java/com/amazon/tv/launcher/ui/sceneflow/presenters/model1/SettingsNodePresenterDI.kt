@@ -435,7 +435,7 @@ class SettingsNodePresenterDI : SceneNodePresenter {
                             Log.d(TAG, "onItemSelected with item: null, row: settingsRow")
                         }
                         // A null item passes SETTINGS_ADAPTER_SIZE_ENABLE_SCROLL (16) where a card
-                        // passes its row index.
+                        // passes its position in the settings adapter.
                         gridLTSEventManager?.onItemSelectedInSettingsGrid(
                             null,
                             SETTINGS_ADAPTER_SIZE_ENABLE_SCROLL
@@ -449,7 +449,7 @@ class SettingsNodePresenterDI : SceneNodePresenter {
                         }
                         gridLTSEventManager?.onItemSelectedInSettingsGrid(
                             item,
-                            rowsObjectAdapter.indexOf(row)
+                            settingsObjectAdapter.indexOf(item)
                         )
                     }
                 }
@@ -588,7 +588,7 @@ class SettingsNodePresenterDI : SceneNodePresenter {
         )
 
         // The listener is registered before the first request, so cards pushed while that request
-        // is pending still trigger a debounced refetch. It is removed again in onDestroyView.
+        // is pending still trigger a debounced refetch. It is removed again in onDestroy.
         cdaController.addConsumerEventListener(cdaSettingsTarget, consumerEventListener)
         requestSettingsCards()
     }
@@ -667,6 +667,7 @@ class SettingsNodePresenterDI : SceneNodePresenter {
         appWatcher.Watch(this@SettingsNodePresenterDI, TAG)
         gridLTSEventManager?.cleanup()
         itemViewSelectedListener = null
+        cdaController.removeConsumerEventListener(cdaSettingsTarget, consumerEventListener)
     }
 
     override fun onDestroyView() {
@@ -678,7 +679,6 @@ class SettingsNodePresenterDI : SceneNodePresenter {
         }
 
         super.onDestroyView()
-        cdaController.removeConsumerEventListener(cdaSettingsTarget, consumerEventListener)
     }
 
     override fun onNodeStateChange(

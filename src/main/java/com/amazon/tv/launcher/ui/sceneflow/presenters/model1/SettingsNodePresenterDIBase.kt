@@ -622,7 +622,7 @@ abstract class SettingsNodePresenterDIBase : SceneNodePresenter {
                 remoteSettings,
                 metricsReporter)
         // Registered before the first request, so card changes that happen while that request is
-        // in flight still trigger a refresh. It is removed again in onDestroyView.
+        // in flight still trigger a refresh. It is removed again in onDestroy.
         cdaController.addConsumerEventListener(cdaSettingsTarget, consumerEventListener)
         requestSettingsCards()
     }
@@ -919,13 +919,13 @@ abstract class SettingsNodePresenterDIBase : SceneNodePresenter {
         appWatcher.Watch(this, TAG)
         gridLTSEventManager?.cleanup()
         itemViewSelectedListener = null
+        cdaController.removeConsumerEventListener(cdaSettingsTarget, consumerEventListener)
     }
 
     override fun onDestroyView() {
         // Pending translation and alpha animations are cancelled before the view is torn down.
         view?.apply{animate().cancel()}
         super.onDestroyView()
-        cdaController.removeConsumerEventListener(cdaSettingsTarget, consumerEventListener)
     }
 
     override fun onNodeStateChange(previousState: SceneNode.State, previousCustomState: String?,
