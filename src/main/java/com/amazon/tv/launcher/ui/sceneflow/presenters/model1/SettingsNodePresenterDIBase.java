@@ -576,13 +576,13 @@ public abstract class SettingsNodePresenterDIBase extends SceneNodePresenter {
                 // mImageViewWeakReference is set and cleared together with mLaunchIntent, so it is
                 // non-null whenever mLaunchIntent is. If the image view is still reachable, the
                 // launch goes through launchSetting, which logs ActivityNotFoundException.
-                // Otherwise startActivity is called directly, without that catch.
+                // Otherwise the launch also goes through launchSetting.
                 if (mLaunchIntent != null) {
                     final ImageView imageView = mImageViewWeakReference.get();
                     if (imageView != null) {
                         getOuter().launchSetting(mLaunchIntent, null);
                     } else {
-                        getOuter().startActivity(mLaunchIntent);
+                        getOuter().launchSetting(mLaunchIntent, null);
                     }
                 }
                 // The grace window starts on every successful PIN, even with no pending intent.
