@@ -224,7 +224,7 @@ abstract class SettingsNodePresenterDIBase : SceneNodePresenter {
 
     private val coroutineScope = CoroutineScope(Dispatchers.Default)
 
-    // Counted down once by the warm-up and once more before the fully drawn report
+    // Counted down once by the warm-up and once more when the first cards are shown
     private val fullyDrawnLatch = CountDownLatch(2)
 
     @Inject protected lateinit var debouncerFactory: DebouncerFactory
@@ -442,15 +442,16 @@ abstract class SettingsNodePresenterDIBase : SceneNodePresenter {
                 activity.runOnUiThread {
                     // The adapter receives new LauncherCard objects copied from each sorted card.
                     settingsAdapter?.applyUpdate(launcherCardsFromResponse.map { ItemCard(it as ItemCard) })
+                    fullyDrawnLatch.countDown()
                     // The rows adapter holds only the one settings ListRow added in onCreateView,
                     // so range (0, 1) refreshes the whole grid.
                     rowsAdapter?.notifyArrayItemRangeChanged(0, 1)
                     if (!jarvisTwoEnabled) {
                         val remoteGridPosition = remoteSettings.gridPosition.value
-                        // Jumps only if there are at least that many cards. For example,
+                        // Jumps only if there are more cards than that position. For example,
                         // gridPosition 12 with 16 cards selects row 0, moves to item 12 and
                         // applies the third-row scroll.
-                        if ((settingsAdapter?.size() ?: 0) >= remoteGridPosition) {
+                        if ((settingsAdapter?.size() ?: 0) > remoteGridPosition) {
                             rowsFragment.setSelectedPosition(0)
                             rowsFragment.resetRowPosition(0, remoteGridPosition)
                             handleScrollView(view, resources, remoteGridPosition)
@@ -885,8 +886,8 @@ abstract class SettingsNodePresenterDIBase : SceneNodePresenter {
             // Each resume of a node under "main_settings" starts its own wait. Resumes of any
             // other parent never report fully drawn.
             coroutineScope.launch {
-                // The report needs fullyDrawnLatch at zero within 2 seconds, and the warm-up
-                // counts it down only once. If the count is not at zero in time, await returns
+                // The report needs fullyDrawnLatch at zero within 2 seconds, after the warm-up
+                // and the first shown cards. If the count is not at zero in time, await returns
                 // false and nothing is reported for this resume. The wait runs on
                 // Dispatchers.Default, so onResume itself never blocks.
                 if (fullyDrawnLatch.await(2L, TimeUnit.SECONDS)) {
