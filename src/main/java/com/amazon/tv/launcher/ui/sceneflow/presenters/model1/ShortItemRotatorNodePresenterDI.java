@@ -312,12 +312,14 @@ public class ShortItemRotatorNodePresenterDI extends BaseItemRotatorNodePresente
                 break;
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 // The highlight is cleared before the visibility check. If Related Items is
-                // hidden, no button stays highlighted while mCurrentFocus remains LEARN_MORE.
+                // hidden, Learn More is highlighted again since mCurrentFocus remains LEARN_MORE.
                 clearActionButtonHighlight();
                 if (mRelatedItems.getVisibility() == View.VISIBLE) {
                     mCurrentFocus = HasFocus.RELATED_ITEMS;
                     clearActionButtonHighlight();
                     mRelatedItems.setHighlight();
+                } else {
+                    mLearnMore.setHighlight();
                 }
                 break;
             default:
@@ -1458,13 +1460,13 @@ public class ShortItemRotatorNodePresenterDI extends BaseItemRotatorNodePresente
     private void onViewingOptionsResult(ViewingOptions viewingOptions, final VideoItem videoItem, ShortItem shortItem) {
         setSubtitle(shortItem, viewingOptions);
         setViewsVisibleIfNeeded(shortItem, videoItem);
+        removeCallbacks();
         if (viewingOptions != null) {
             getWatchNowAction(videoItem, viewingOptions);
             getWatchlistAction(videoItem, viewingOptions);
         } else {
             startContentTransitionAnimation();
         }
-        removeCallbacks();
     }
 
     // Watch Now is shown only when the primary action exists and its type is not NONE. The action
@@ -1506,6 +1508,8 @@ public class ShortItemRotatorNodePresenterDI extends BaseItemRotatorNodePresente
                 }
             };
             VideoItemActions.getWatchlistIdentifier(videoItem, mServiceController, callback);
+        } else {
+            startContentTransitionAnimation();
         }
     }
 
