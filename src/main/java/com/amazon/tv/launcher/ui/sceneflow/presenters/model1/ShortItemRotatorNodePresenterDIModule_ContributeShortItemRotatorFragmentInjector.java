@@ -7,6 +7,8 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
 
 /**
  * Installs the fragment subcomponent under the component that includes this module, so
@@ -26,6 +28,8 @@ public abstract class ShortItemRotatorNodePresenterDIModule_ContributeShortItemR
    * parameter name says builder, but it is a Factory.
    */
   @Binds
+  @IntoMap
+  @ClassKey(ShortItemRotatorFragment.class)
   abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(ShortItemRotatorFragmentSubcomponent.Factory builder);
 
   @Subcomponent(
