@@ -118,6 +118,9 @@ public class SubscriptionPageSignupNodePresenterDI extends RotatorNodePresenter 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mLandingScreenCallback != null) {
+            mController.removeCallback(mLandingScreenCallback);
+        }
         // Resets the state so that, after a later attach, the new item is bound and its appear is
         // recorded again.
         mIsItemBound = false;
