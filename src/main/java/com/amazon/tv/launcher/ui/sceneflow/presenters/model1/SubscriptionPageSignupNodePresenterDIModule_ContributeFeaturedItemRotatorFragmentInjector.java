@@ -6,6 +6,8 @@ import com.amazon.tv.launcher.ui.view.FeaturedItemRotatorFragmentModule;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
 
 /**
  * Declares a subcomponent that injects FeaturedItemRotatorFragment using
@@ -24,7 +26,9 @@ public abstract class SubscriptionPageSignupNodePresenterDIModule_ContributeFeat
      * fragment.
      */
     @Binds
-    abstract AndroidInjector.Factory bindAndroidInjectorFactory(
+    @IntoMap
+    @ClassKey(FeaturedItemRotatorFragment.class)
+    abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(
             FeaturedItemRotatorFragmentSubcomponent.Factory builder);
 
     @Subcomponent(
