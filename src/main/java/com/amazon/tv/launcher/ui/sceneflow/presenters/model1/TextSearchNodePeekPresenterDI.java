@@ -121,6 +121,7 @@ public class TextSearchNodePeekPresenterDI extends SceneNodePresenter implements
     private View mJPSeparator;
     private View mJPSplit;
     private View mOverflowList;
+    private View.OnLayoutChangeListener mJPLayoutChangeListener;
 
     /**
      * Each presenter owns its RowsFragment, which is handed to the GridLTSEventManager built in
@@ -696,7 +697,10 @@ public class TextSearchNodePeekPresenterDI extends SceneNodePresenter implements
         // Runs on every layout of the container. The overflow list is looked up each time because
         // it may not exist yet. On its first appearance it is positioned and its left and forward
         // focus go to the handwriting key.
-        mKeyboardContainerView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        if (mJPLayoutChangeListener != null) {
+            mKeyboardContainerView.removeOnLayoutChangeListener(mJPLayoutChangeListener);
+        }
+        mJPLayoutChangeListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft,
                                        int oldTop, int oldRight, int oldBottom) {
@@ -707,10 +711,12 @@ public class TextSearchNodePeekPresenterDI extends SceneNodePresenter implements
                     mOverflowList.setNextFocusLeftId(com.amazon.tv.launcher.R.id.handwriting);
                     mOverflowList.setNextFocusForwardId(com.amazon.tv.launcher.R.id.handwriting);
                     mInitialOverflowAppearance = false;
-                } else if (mOverflowList != null && !mOverflowList.hasFocus() && !mKeyboardView.hasFocus() && !mSearchIconView.hasFocus()) {
+                } else if (mOverflowList != null && !mOverflowList.hasFocus() && !mKeyboardView.hasFocus()
+                        && (mSearchIconView == null || !mSearchIconView.hasFocus())) {
                     mSearchView.onFocusChanged(true);
                 }
             }
-        });
+        };
+        mKeyboardContainerView.addOnLayoutChangeListener(mJPLayoutChangeListener);
     }
 }
