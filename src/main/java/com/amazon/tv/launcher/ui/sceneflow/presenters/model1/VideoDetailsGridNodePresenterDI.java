@@ -355,7 +355,11 @@ public class VideoDetailsGridNodePresenterDI extends FarFieldGridNodePresenterDI
             int rowNumber = 0;
             Channel cawList = mVideoDetailsGridLoader.getCawList();
             if (cawList != null && cawList.getRefs().size() > 0) {
-                populateCAWAndOffersRows(cawList, rowNumber++);
+                int rowsBefore = mRowListAdapter != null ? mRowListAdapter.size() : 0;
+                populateCAWAndOffersRows(cawList, rowNumber);
+                if (mRowListAdapter.size() > rowsBefore) {
+                    rowNumber++;
+                }
             }
             Channel offersList = mVideoDetailsGridLoader.getOffersList();
             if (offersList != null && offersList.getRefs().size() > 0) {
@@ -433,11 +437,11 @@ public class VideoDetailsGridNodePresenterDI extends FarFieldGridNodePresenterDI
     }
 
     /**
-     * Applies a batch of resolved results to the rows. A related-video channel is always inserted
-     * at row 0 and sets mCAWexists, so an offers channel goes to row 1 when related videos were
-     * already placed and to row 0 otherwise. If offers arrive first, a later related-video row at
-     * 0 pushes offers to 1, giving the same final order. Empty channels and unmatched types fall
-     * through and add nothing.
+     * Applies a batch of resolved results to the rows. A related-video channel is inserted at row
+     * 0 and sets mCAWexists when its row is added, so an offers channel goes to row 1 when related
+     * videos were already placed and to row 0 otherwise. If offers arrive first, a later
+     * related-video row at 0 pushes offers to 1, giving the same final order. Empty channels and
+     * unmatched types fall through and add nothing.
      */
     private void processSuccessResult(Map<String, List<CacheableObject>> items) {
         for (String ref : items.keySet()) {
@@ -452,8 +456,11 @@ public class VideoDetailsGridNodePresenterDI extends FarFieldGridNodePresenterDI
                     // Refs are matched by prefix, so any ref starting with CAW_REF_TYPE counts as
                     // the related-video row, whatever follows it.
                     if (!channel.getRefs().isEmpty() && cacheable.getRef().startsWith(CAW_REF_TYPE)) {
+                        int rowsBefore = mRowListAdapter.size();
                         populateCAWAndOffersRows(channel, 0);
-                        mCAWexists = true;
+                        if (mRowListAdapter.size() > rowsBefore) {
+                            mCAWexists = true;
+                        }
                         continue;
                     }
                 }
