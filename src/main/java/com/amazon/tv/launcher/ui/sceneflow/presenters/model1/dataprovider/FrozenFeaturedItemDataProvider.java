@@ -78,7 +78,12 @@ public class FrozenFeaturedItemDataProvider extends DataProviderV3 implements Fr
         this.mResourceImageLoader = resourceImageLoader;
         // Reads the frozen item once. If the resource array is unusable, the item stays null and
         // the getters fall back to empty values.
-        this.mFrozenFeaturedItem = getFrozenFeaturedItem(activityContext.getResources().obtainTypedArray(frozenItemData));
+        TypedArray frozenItemArray = activityContext.getResources().obtainTypedArray(frozenItemData);
+        try {
+            this.mFrozenFeaturedItem = getFrozenFeaturedItem(frozenItemArray);
+        } finally {
+            frozenItemArray.recycle();
+        }
         this.mFrozenFeaturedItemViewProvider = new FrozenFeaturedItemViewProvider(activityContext, lifecycleObservable, viewFactory, this, imageLoader, remoteSettings);
         this.mPrimaryActionsAdapter = primaryActionsAdapter;
         this.mActionExecutorSelector = actionExecutorSelector;
