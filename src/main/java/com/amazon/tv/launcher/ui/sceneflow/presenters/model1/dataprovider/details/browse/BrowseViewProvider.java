@@ -218,7 +218,7 @@ public class BrowseViewProvider extends ViewProvider {
                     } else if (event.getKeyCode() != 85) {
                         return false;
                     } else {
-                        if (SerialBrowseViewController.this.mBrowseModel != null) {
+                        if (SerialBrowseViewController.this.mBrowseModel != null && SerialBrowseViewController.this.mBrowseView.getSelectedPosition() >= 0) {
                             Object selectedItem = SerialBrowseViewController.this.mBrowseModel.getBrowseAdapter().get(SerialBrowseViewController.this.mBrowseView.getSelectedPosition());
                             if (selectedItem instanceof BrowseItem) {
                                 ((BrowseItem) selectedItem).executePlayButton(SerialBrowseViewController.this.mContext, null);
@@ -363,7 +363,10 @@ public class BrowseViewProvider extends ViewProvider {
                 if (browseModel != null) {
                     this.mIsUpdatingShortcutSelection = true;
                     if (browsePosition != -1) {
-                        this.mShortcutView.setSelectedPosition(browseModel.getShortcutIndex(browsePosition));
+                        int shortcutIndex = browseModel.getShortcutIndex(browsePosition);
+                        if (shortcutIndex != -1) {
+                            this.mShortcutView.setSelectedPosition(shortcutIndex);
+                        }
                     }
                     this.mIsUpdatingShortcutSelection = false;
                 }
