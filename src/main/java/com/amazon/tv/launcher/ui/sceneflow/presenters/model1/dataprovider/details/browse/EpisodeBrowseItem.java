@@ -97,7 +97,7 @@ public class EpisodeBrowseItem extends VideoBrowseItem<TvEpisode> {
                 } else {
                     ViewingOptionAction primaryViewingOptionAction = getVideoItemActions().createPrimaryAction(videoItem, viewingOptions);
                     // When createPrimaryAction returns null, nothing is executed and the callback
-                    // is not called.
+                    // receives false.
                     if (primaryViewingOptionAction != null) {
                         // Only TvEpisode items are tracked. Tracking happens before execution, so
                         // the click is recorded whether or not the action succeeds.
@@ -126,6 +126,8 @@ public class EpisodeBrowseItem extends VideoBrowseItem<TvEpisode> {
                             },
                             getClickStreamContext(),
                             null);
+                    } else if (callback != null) {
+                        callback.onCallback(false);
                     }
                 }
             }
