@@ -242,7 +242,10 @@ abstract class VideoBrowseItem<T extends VideoItem> implements BrowseItem, Viewi
                         }
                     });
 
-                    videoItemDataLoader.getSeriesModel();
+                    // The series model may already have been loaded synchronously.
+                    if (videoItemDataLoader.getSeriesModel() != null) {
+                        callback.onCallback(new SeasonBrowseDetails(videoItemDataLoader.getSeriesModel()));
+                    }
                 } else {
                     // Thrown inside the runnable. When this runs from the flush loop in
                     // setVideoItemAndFlushQueue, the exception leaves that loop, so runnables
