@@ -1240,13 +1240,17 @@ public class DetailsLandingVideoItemDataProvider extends DetailsLandingDataProvi
             callback.onCallback(Boolean.TRUE);
         } else {
             mLoader.setListener(mListener);
-            // This one-off listener is installed last in this branch. It reports TRUE only once
-            // viewing options are non-null, and a load that yields no options never reports
-            // anything from here.
+            // This one-off listener is installed last in this branch. It forwards each load to the
+            // shared listener and reports TRUE only once viewing options are non-null, then
+            // restores the shared listener. A load that yields no options never reports anything
+            // from here.
+            final VideoItemDataLoader loader = mLoader;
             mLoader.setListener(new VideoItemDataLoader.Listener() {
                 @Override
                 public void onDataLoaded() {
-                    if (mLoader.getViewingOptions() != null) {
+                    mListener.onDataLoaded();
+                    if (loader.getViewingOptions() != null) {
+                        loader.setListener(mListener);
                         callback.onCallback(Boolean.TRUE);
                         // A null property name asks for every binding to be refreshed.
                         notifyDataChanged(null);
