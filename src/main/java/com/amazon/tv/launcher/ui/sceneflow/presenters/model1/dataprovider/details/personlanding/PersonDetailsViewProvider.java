@@ -89,7 +89,7 @@ public class PersonDetailsViewProvider extends DetailsPageViewProvider {
                             0, //row index
                             1, //row span
                             position,//col index
-                            tabCount, //col span
+                            1, //col span
                             false);//is heading
                     info.setCollectionItemInfo(collectionInfo);
                 }
