@@ -165,6 +165,11 @@ public class Paginator {
     private void unBindDataOutside(int startIdx, int endIdx) {
         int maxStart, maxEnd;
 
+        if (mWindowStartIdx > mWindowEndIdx) {
+            // Empty window, nothing is bound yet
+            return;
+        }
+
         if (rangesIntersect(startIdx, endIdx, mWindowStartIdx, mWindowEndIdx) ||
                 rangesConnect(startIdx, endIdx, mWindowStartIdx, mWindowEndIdx) ||
                 mWindowStartIdx >= mWindowEndIdx) { // Check for windows which are still empty
@@ -200,6 +205,12 @@ public class Paginator {
                 // Partly inside, start before
                 newStart = idxStart;
                 newEnd = mWindowStartIdx - 1;
+                if (idxEnd > mWindowEndIdx) {
+                    // Also ends after - bind the leading part now and the excess elements below
+                    mDataBinder.bindData(newStart, newEnd, direction);
+                    newStart = mWindowEndIdx + 1;
+                    newEnd = idxEnd;
+                }
             } else if (idxEnd > mWindowEndIdx) {
                 // Partly inside, end after - bind only excess elements
                 newStart = mWindowEndIdx + 1;
