@@ -44,7 +44,7 @@ public class KeyboardTextSearchController extends BaseTextSearchController imple
      */
     public boolean onInputEvent(KeyEvent event) {
         int code = event.getKeyCode() == KeyEvent.KEYCODE_DEL ? -5 : event.getUnicodeChar();
-        if (code != -5 && code <= 0) {
+        if (code != -5 && (code <= 0 || Character.isISOControl(code))) {
             return false;
         }
         onKey(code, new int[] {code});
