@@ -31,8 +31,8 @@ import java.util.List;
 public class SearchFilterAdapter extends RecyclerView.Adapter<SearchFilterAdapter.ItemViewHolder> {
 
     /**
-     * Radio buttons bound so far. Checking one unchecks all the others, which makes one radio
-     * group across the recycled rows.
+     * Radio buttons currently bound as radio rows. Checking one unchecks all the others, which
+     * makes one radio group across the recycled rows.
      */
     private final List<RadioButton> mRadioButtonGroup = new ArrayList<RadioButton>();
     private final SearchFilterController mController;
@@ -55,6 +55,7 @@ public class SearchFilterAdapter extends RecyclerView.Adapter<SearchFilterAdapte
 
         // Holders are recycled, and bindItem only sets the parts each type uses. Resetting first
         // keeps state from the previous item from showing.
+        mRadioButtonGroup.remove(itemViewHolder.mRadioButton);
         itemViewHolder.reset();
 
         if (index >= mController.getNumItems()) {
@@ -264,6 +265,7 @@ public class SearchFilterAdapter extends RecyclerView.Adapter<SearchFilterAdapte
         final CheckBox mCheckbox;
         final ToggleButton mToggle;
         final RadioButton mRadioButton;
+        final int mDefaultPaddingLeft;
 
 
         /**
@@ -290,6 +292,7 @@ public class SearchFilterAdapter extends RecyclerView.Adapter<SearchFilterAdapte
             mCheckbox = checkbox;
             mToggle = toggle;
             mRadioButton = radioButton;
+            mDefaultPaddingLeft = itemView.getPaddingLeft();
         }
 
         /**
@@ -298,6 +301,7 @@ public class SearchFilterAdapter extends RecyclerView.Adapter<SearchFilterAdapte
          */
         public void reset() {
             mRoot.setFocusable(true);
+            mRoot.setPadding(mDefaultPaddingLeft, mRoot.getPaddingTop(), mRoot.getPaddingRight(), mRoot.getPaddingBottom());
             mPrimaryText.setTextAppearance(mPrimaryText.getContext(), R.style.SearchFilterParentTextStyle);
             mPrimaryText.setText((CharSequence) null);
             mSecondaryText.setText(null);
@@ -308,6 +312,7 @@ public class SearchFilterAdapter extends RecyclerView.Adapter<SearchFilterAdapte
             mToggle.setVisibility(View.GONE);
             mToggle.setChecked(false);
             mRadioButton.setVisibility(View.GONE);
+            mRadioButton.setOnCheckedChangeListener(null);
             mRadioButton.setChecked(false);
 
 
