@@ -229,19 +229,15 @@ public class SearchFilterController {
     }
 
     /**
-     * True when the id is any recorded ancestor id. The list keeps growing across hierarchy views
-     * until updateSearchFilters() clears it.
+     * True when the id is the last recorded ancestor id. The list holds the ancestors of the
+     * hierarchy view shown most recently.
      */
     boolean isLastAncestor(BaseMediaBrowseModel ancestor) {
         String id = getIdForItem(ancestor);
 
         if(mAncestors.contains(id)) {
-            for (int i = 0; i < mAncestors.size(); i += 1) {
-                String ancestorId = mAncestors.get(i);
-                if (ancestorId.equals(id)) {
-                    return true;
-                }
-            }
+            String ancestorId = mAncestors.get(mAncestors.size() - 1);
+            return ancestorId.equals(id);
         }
 
         return false;
@@ -394,6 +390,7 @@ public class SearchFilterController {
             // Ancestors come first, then values, and all are HIERARCHY. Only ancestor ids are
             // recorded for isLastAncestor().
             List<Refinement> ancestors = ((HierarchyFilter) baseFilterCategory).getAncestry();
+            mAncestors.clear();
             for(Refinement item : ancestors) {
                 mDisplayItems.add(item);
                 mFilterDisplayModeMap.put(item.getId(), FilterDisplayMode.HIERARCHY);
