@@ -47,6 +47,8 @@ public class SearchFilterDialog extends DialogFragment implements SearchFilterCo
      */
     private static SearchFilterController mController;
 
+    private SearchFilterController mOwnController;
+
     private LauncherRecyclerList mContainer;
     private TextView mTitle;
     private View mDone;
@@ -112,7 +114,16 @@ public class SearchFilterDialog extends DialogFragment implements SearchFilterCo
         RefinementFilter sortingOptions = (RefinementFilter) getArguments().getParcelable(SORT_KEY);
         String target = getArguments().getString(TARGET_KEY);
         Validate.notNull(filters, "SearchFilters must not be null");
-        mController = new SearchFilterController(getActivity(), this, filters, sortingOptions, target, null);
+        mController = mOwnController = new SearchFilterController(getActivity(), this, filters, sortingOptions, target, null);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mController == mOwnController) {
+            mController = null;
+        }
+        mOwnController = null;
+        super.onDestroyView();
     }
 
     @Override
@@ -169,7 +180,7 @@ public class SearchFilterDialog extends DialogFragment implements SearchFilterCo
         // category they were viewing. The argument is used only when no controller exists yet.
         String targetParam = (mController != null) ? mController.getTarget() : target;
         Validate.notNull(searchFilters, "SearchFilters must not be null");
-        mController = new SearchFilterController(getActivity(), this, searchFilters, sortingOptions, targetParam, null);
+        mController = mOwnController = new SearchFilterController(getActivity(), this, searchFilters, sortingOptions, targetParam, null);
 
         // New results end the updating message started by a refinement selection.
         if(mUpdatingDialog != null && mUpdatingDialog.isShowing()) {
