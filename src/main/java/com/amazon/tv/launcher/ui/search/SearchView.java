@@ -798,8 +798,10 @@ public class SearchView
         
         public void onAnimationEnd(Animator animation)
         {
-          // The flip animation sets are rebuilt after the slide ends.
-          SearchView.this.createFlipAnimations();
+          // The flip animation sets are built once, after the first slide that ends.
+          if (SearchView.this.mFlipToVoiceAnimation.getChildAnimations().isEmpty()) {
+            SearchView.this.createFlipAnimations();
+          }
           listener.onSlideAnimationFinished();
         }
         
