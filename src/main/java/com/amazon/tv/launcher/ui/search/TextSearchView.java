@@ -613,13 +613,17 @@ public class TextSearchView extends BaseSearchView implements ILanguageEngine.St
 
    public void showTextConnectionError() {
       super.showTextConnectionError();
-      // If no stub is found, only the base class error handling runs and the list stays as it is.
+      // If no stub is found and no error view was inflated before, only the base class error
+      // handling runs and the list stays as it is.
       ViewStub stub = (ViewStub)this.findViewById(2131428265);
       if (stub == null) {
-         return;
+         if (this.mTextSearchError == null) {
+            return;
+         }
+      } else {
+         this.mTextSearchError = (TextView)stub.inflate();
       }
 
-      this.mTextSearchError = (TextView)stub.inflate();
       this.mTextSearchError.setText(2131820674);
       this.mTextSearchError.setVisibility(View.VISIBLE);
       this.mDisambiguation.hideDisambiguation(false);
