@@ -64,6 +64,7 @@ public class LeftNavPersistentStateManager {
     private CountDownLatch mReadLatch;
     private boolean mWritePending;
     private boolean mDeletePending;
+    private boolean mStateChangedSinceRead;
 
     /**
      * Construct a new LeftNavPersistentStateManager instance to handle managing the
@@ -97,6 +98,7 @@ public class LeftNavPersistentStateManager {
      */
     public void setState(String menuName, MenuState menuState) {
         synchronized (mLockObject) {
+            mStateChangedSinceRead = true;
             if (mLastKnownGoodState == null) {
                 mLastKnownGoodState = new LeftNavPersistentState(menuName, menuState);
                 mWritePending = true;
@@ -174,8 +176,9 @@ public class LeftNavPersistentStateManager {
             // Pending writes are dropped first so a queued write cannot recreate the file after it
             // is deleted.
             cancelPendingSaves();
-            // A delete is scheduled only while a state is held in memory.
-            if (mLastKnownGoodState != null) {
+            mStateChangedSinceRead = true;
+            // A delete is scheduled only while a state is held in memory or a read is in flight.
+            if (mLastKnownGoodState != null || mReadLatch != null) {
                 mLastKnownGoodState = null;
                 mDeletePending = true;
                 scheduleClearStateLocked();
@@ -235,6 +238,7 @@ public class LeftNavPersistentStateManager {
         // read.
         if (mReadLatch == null) {
             mReadLatch = new CountDownLatch(1);
+            mStateChangedSinceRead = false;
             AsyncTaskManager.getExecutor(TaskType.LONG_LIVED, true).execute(mReadTask);
         }
         return mReadLatch;
@@ -310,8 +314,10 @@ public class LeftNavPersistentStateManager {
             LeftNavPersistentState state = createFromDisk();
             synchronized (mLockObject) {
                 // A null result, from no file or unreadable data, is stored as is. getState
-                // substitutes the default.
-                mLastKnownGoodState = state;
+                // substitutes the default. A state set or cleared since the read began is kept.
+                if (!mStateChangedSinceRead) {
+                    mLastKnownGoodState = state;
+                }
                 if (mReadLatch != null) {
                     // Releases every waiting caller. Nulling the latch lets the next
                     // scheduleReadStateLocked start a new read.
