@@ -274,6 +274,16 @@ public class GlobalSmartlist {
                         SmartlistManager.getInstance().addRefToList(resultObject.getChannelRef(),
                                 id, onAddFinishedCallback);
                     }
+
+                    @Override
+                    protected void onReceiveFailureResult(final MediaBrowseResultCode resultCode,
+                            final String originalRef,
+                            final String finalRef) {
+                        mPendingAdditions.remove(id);
+                        if (callback != null) {
+                            callback.onFailure(originalRef, id);
+                        }
+                    }
                 };
 
         updateChannelRef(getScreenCallback);
@@ -336,6 +346,16 @@ public class GlobalSmartlist {
 
                         SmartlistManager.getInstance().removeRefFromList(resultObject.getChannelRef(),
                                 id, onAddFinishedCallback);
+                    }
+
+                    @Override
+                    protected void onReceiveFailureResult(final MediaBrowseResultCode resultCode,
+                            final String originalRef,
+                            final String finalRef) {
+                        mPendingRemovals.remove(id);
+                        if (callback != null) {
+                            callback.onFailure(originalRef, id);
+                        }
                     }
                 };
         updateChannelRef(getScreenCallback);
