@@ -205,7 +205,7 @@ public class ExoPlayerPreview implements VideoPreview {
         Looper looper = handler.getLooper();
         // The looper is passed on to onSurfaceAvailableInternal, which also handles the case
         // where the player has been reset in the meantime.
-        mExoPlayerHandler.post(() -> onSurfaceAvailableInternal(surface, looper));
+        handler.post(() -> onSurfaceAvailableInternal(surface, looper));
     }
 
     protected void onSurfaceDestroyed() {
@@ -376,6 +376,9 @@ public class ExoPlayerPreview implements VideoPreview {
     private void onSurfaceAvailableInternal(final Surface surface, Looper looper) {
         if (mState.getState() == PlayerState.State.PREPARING) {
             final DataSource.Factory mediaDataSourceFactory = buildDataSourceFactory();
+            if (mSimpleExoPlayer != null) {
+                mSimpleExoPlayer.release();
+            }
             mSimpleExoPlayer = createSimpleExoPlayer(looper);
             mSimpleExoPlayer.addListener(mEventListener);
 
@@ -502,6 +505,9 @@ public class ExoPlayerPreview implements VideoPreview {
 
     private void prepareInternal(final VideoPreview.Host host, final String url,
                                  final boolean muted) {
+        if (mHost != null) {
+            detachFromHost(mHost);
+        }
         mHost = host;
         mUrl = url;
 
@@ -581,11 +587,10 @@ public class ExoPlayerPreview implements VideoPreview {
                 mSimpleExoPlayer.clearVideoSurface();
                 mSimpleExoPlayer.release();
                 mSimpleExoPlayer = null;
-
-                // Release the exoplayer first, then lastly quit the thread. This will ensure any
-                // releasing cleanup can be done on the thread.
-                destroyExoPlayerHandler();
             }
+            // Release the exoplayer first, then lastly quit the thread. This will ensure any
+            // releasing cleanup can be done on the thread.
+            destroyExoPlayerHandler();
             if (mSurface != null) {
                 mSurface.release();
                 mSurface = null;
@@ -721,6 +726,7 @@ public class ExoPlayerPreview implements VideoPreview {
                     // This fires each time the player reaches READY, for example after
                     // rebuffering. PlayerState's update decides whether PREPARED is a valid
                     // transition from the current state.
+                    mVideoPlayedCompletely = false;
                     mState.update(PlayerState.State.PREPARED);
                     break;
                 case Player.STATE_ENDED:
