@@ -141,6 +141,7 @@ public class LiveTvPreview implements VideoPreview {
 
             mProviderId = mLiveTvURLProvider.getProviderIdFromUrl(url);
             mChannelId = mLiveTvURLProvider.getChannelIdFromUrl(url);
+            mLiveStreamPlaybackData = null;
             // Inflation uses the host's context, while the audio manager below uses the
             // application context.
             mTvPlayer = (RemoteTvView) ((LayoutInflater) host.getContext().getSystemService(
