@@ -26,6 +26,7 @@ public class SurfacePreview extends MediaPlayerPreview {
      * depends on mSupportCrop at that moment.
      */
     private TextureView mTextureView; // Initialized if cropping is supported.
+    private Surface mTextureSurface;
     private boolean mSupportCrop = false;
     private AudioManager mAudioManager;
 
@@ -51,7 +52,8 @@ public class SurfacePreview extends MediaPlayerPreview {
         @Override
         public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
             // Each time the texture becomes available, a new Surface wraps it.
-            onSurfaceAvailable(new Surface(surface));
+            mTextureSurface = new Surface(surface);
+            onSurfaceAvailable(mTextureSurface);
         }
 
         @Override
@@ -61,9 +63,13 @@ public class SurfacePreview extends MediaPlayerPreview {
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
             onSurfaceDestroyed();
-            // Returning false means the TextureView does not release the SurfaceTexture itself on
+            if (mTextureSurface != null) {
+                mTextureSurface.release();
+                mTextureSurface = null;
+            }
+            // Returning true means the TextureView releases the SurfaceTexture itself on
             // destruction.
-            return false;
+            return true;
         }
 
         @Override
