@@ -109,7 +109,9 @@ public class AccessibleContentAdvertiser implements IRecyclerViewContentAdvertis
 
     private void sendAccessibleItemsDescriptionToA11y() {
         // The snapshot is taken on the calling thread. The executor task only formats it.
-        final List currentViewObjects = getCurrentViewObjects(mFirstAccessibleItemIndex, mLastAccessibleItemIndex);
+        final int firstIndex = mFirstAccessibleItemIndex;
+        final int lastIndex = mLastAccessibleItemIndex;
+        final List currentViewObjects = getCurrentViewObjects(firstIndex, lastIndex);
         mExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -117,7 +119,7 @@ public class AccessibleContentAdvertiser implements IRecyclerViewContentAdvertis
                 // bounded by the list size. For example, first 2 and last 4 give 3. An empty
                 // snapshot gives 0.
                 int accessibleCount = currentViewObjects.isEmpty() ? 0 :
-                        mLastAccessibleItemIndex - mFirstAccessibleItemIndex + 1;
+                        lastIndex - firstIndex + 1;
                 List descriptions = new ArrayList(accessibleCount);
                 for (int i = 0; i < accessibleCount && i < currentViewObjects.size(); i++) {
                     Object tileData = currentViewObjects.get(i);
@@ -125,16 +127,16 @@ public class AccessibleContentAdvertiser implements IRecyclerViewContentAdvertis
                     if (simClientDataExtractor != null) {
                         final String voiceFriendlyTitle = simClientDataExtractor.getVoiceFriendlyTitle(tileData);
                         final String description = mView.getResources().getString(
-                                R.string.a11y_fragment_voice_contents_list_element, mFirstAccessibleItemIndex + i + 1,
+                                R.string.a11y_fragment_voice_contents_list_element, firstIndex + i + 1,
                                 voiceFriendlyTitle);
                         descriptions.add(description);
                     }
                 }
                 if (accessibleCount > 0 && descriptions.size() > 0) {
                     final String[] formatStrings = mView.getResources().getStringArray(R.array.a11y_fragment_content_list_descriptions);
-                    // Picks the format by count, so count 1 uses entry 0. The argument array is
-                    // sized to accessibleCount so each format slot has one argument position.
-                    final String ofItems = String.format(formatStrings[accessibleCount - 1], descriptions.toArray(new Object[accessibleCount]));
+                    // Picks the format by the number of descriptions, so one description uses
+                    // entry 0. Each format slot has one description as its argument.
+                    final String ofItems = String.format(formatStrings[descriptions.size() - 1], descriptions.toArray(new Object[descriptions.size()]));
                     sendListDescriptionAccessibilityEvent(ofItems, accessibleCount);
                 } else {
                     // The container description is still sent with no item list. This happens when
