@@ -83,7 +83,7 @@ public class ActionableContentAdvertiserToCSM implements IRecyclerViewContentAdv
     private final ExecutorService mExecutor;
     private final Debouncer mCsmVoiceSearchDebouncer;
     /**
-     * Non-final because a far-field search with decoupling enabled replaces it with the search
+     * Used for all calls except a far-field search with decoupling enabled, which uses the search
      * debouncer.
      */
     private Debouncer mCsmDebouncer; // Debouncer for CSM calls to guard against called too often
@@ -238,9 +238,10 @@ public class ActionableContentAdvertiserToCSM implements IRecyclerViewContentAdv
 
     private void addUIElementContextToCsmAsync() {
         final List elements = new ArrayList<Element>();
-        // The item objects are captured now, on the caller thread. Element id, list state and
-        // first index are read later, when the task runs.
-        final List elementObjects = getElementObjects(mFirstActionableItemIndex, mLastActionableItemIndex);
+        // The item objects and first index are captured now, on the caller thread. Element id and
+        // list state are read later, when the task runs.
+        final int firstActionableItemIndex = mFirstActionableItemIndex;
+        final List elementObjects = getElementObjects(firstActionableItemIndex, mLastActionableItemIndex);
         mExecutor.execute(new Runnable() {
 
             private List getChildElements(Object element, int parentIndex) {
@@ -303,9 +304,9 @@ public class ActionableContentAdvertiserToCSM implements IRecyclerViewContentAdv
                                         .getSimClientDataExtractor(elementObjects.get(i));
                         String elementId = simClientDataExtractor.getElementId(elementObjects.get(i));
                         elementId = elementId == null ? "EmptyElementID" : elementId;
-                        // 1-based absolute position in the adapter, e.g. mFirstActionableItemIndex
+                        // 1-based absolute position in the adapter, e.g. firstActionableItemIndex
                         // 4 and i 0 give ordinal 5.
-                        int elementOrdinal = (mFirstActionableItemIndex + i) + 1;
+                        int elementOrdinal = (firstActionableItemIndex + i) + 1;
                         Element csmElement;
 
                         // Report tiles as child elements when enabled, otherwise report the row only
@@ -367,12 +368,12 @@ public class ActionableContentAdvertiserToCSM implements IRecyclerViewContentAdv
         // when in far field mode, always publish the changes
         // otherwise, when in near field, publish changes only if a near field event is pending
         if (isInFarFieldMode) {
+            Debouncer debouncer = mCsmDebouncer;
             if (isFarFieldSearch && isSearchDecouplingEnabled()) {
-                // The swap is never reversed in this class. Later calls, and the cancel in stop,
-                // use the search debouncer.
-                mCsmDebouncer = mCsmVoiceSearchDebouncer;
+                // Only this call uses the search debouncer; later calls use mCsmDebouncer again.
+                debouncer = mCsmVoiceSearchDebouncer;
             }
-            mCsmDebouncer.call(mStartAdvertisingContextRunnable);
+            debouncer.call(mStartAdvertisingContextRunnable);
             mShouldSendNearFieldEvent = false;
         } else {
             if (mShouldSendNearFieldEvent) {
@@ -535,9 +536,10 @@ public class ActionableContentAdvertiserToCSM implements IRecyclerViewContentAdv
                 "newFirstActionableItemIndex cannot be larger than newLastActionableItemIndex");
         // If a range with values of -1 is provided, treat that as an empty range rather than a range with size 1
         if (newFirstActionableItemIndex == -1 && newLastActionableItemIndex == -1) {
+            boolean isRangeUpdated = mFirstActionableItemIndex != -1 || mLastActionableItemIndex != -1;
             mFirstActionableItemIndex = newFirstActionableItemIndex;
             mLastActionableItemIndex = newLastActionableItemIndex;
-            return false;
+            return isRangeUpdated;
         }
         if (mFirstActionableItemIndex == newFirstActionableItemIndex && mLastActionableItemIndex == newLastActionableItemIndex) {
             return false;
@@ -606,8 +608,9 @@ public class ActionableContentAdvertiserToCSM implements IRecyclerViewContentAdv
 
     @Override
     public void stopAdvertisingContentChanges() {
-        // Cancels only the debouncer currently assigned, which may be the search debouncer.
+        // Cancels both the regular and the search debouncer.
         mCsmDebouncer.cancel(); // cancel any pending mStartAdvertisingContextRunnable calls
+        mCsmVoiceSearchDebouncer.cancel();
 
         // stop listening for any rendering events
         mShouldAdvertiseContentChanges = false;
