@@ -85,8 +85,9 @@ public class CloverleafFeaturedItemView extends FrameLayout implements IRotating
    private static final Table TRANSITION_MAP_GLOBAL_HERO_AUTO_EXPAND;
    private static final Table TRANSITION_MAP_LOCAL_HERO;
    private static final String TAG = Utils.safeTag(CloverleafFeaturedItemView.class.getSimpleName());
-   private final AnimatorSet mAnimatorSet;
+   private AnimatorSet mAnimatorSet;
    private String mBackgroundImageUrl;
+   private String mSourceBackgroundImageUrl;
    private ImageView mBackgroundView;
    private final CloverleafFeaturedItemView.AutoIngressRunnable mAutoIngressRunnable;
    private final long mAutoIngressDelayMs;
@@ -219,6 +220,8 @@ public class CloverleafFeaturedItemView extends FrameLayout implements IRotating
       Animator scaleYAnimator = this.createAnimator(targetView, "scaleY", fromScale, toScale, 333L, InterpolatorFactory.InterpolatorType.ACCELERATE_DECELERATE);
       Animator translationXAnimator = this.createAnimator(targetView, "translationX", fromX, toX, 333L, InterpolatorFactory.InterpolatorType.ACCELERATE_DECELERATE);
       Animator translationYAnimator = this.createAnimator(targetView, "translationY", fromY, toY, 333L, InterpolatorFactory.InterpolatorType.ACCELERATE_DECELERATE);
+      this.mAnimatorSet.end();
+      this.mAnimatorSet = new AnimatorSet();
       this.mAnimatorSet.playTogether(new Animator[]{translationXAnimator, translationYAnimator, scaleXAnimator, scaleYAnimator});
       this.mAnimatorSet.start();
    }
@@ -735,6 +738,8 @@ public class CloverleafFeaturedItemView extends FrameLayout implements IRotating
       Animator backgroundScaleXOut = this.createAnimator(this.mBackgroundView, "scaleX", 1.15F, 1.0F, 333L, InterpolatorFactory.InterpolatorType.DECELERATE);
       Animator backgroundScaleYOut = this.createAnimator(this.mBackgroundView, "scaleY", 1.15F, 1.0F, 333L, InterpolatorFactory.InterpolatorType.DECELERATE);
       Animator backgroundFadeIn = this.createAnimator(this.mBackgroundView, "alpha", 0.0F, 1.0F, 166L, (InterpolatorFactory.InterpolatorType)null);
+      this.mAnimatorSet.end();
+      this.mAnimatorSet = new AnimatorSet();
       this.mAnimatorSet.playTogether(new Animator[]{logoFadeIn, logoScaleXOut, logoScaleYOut, backgroundScaleXOut, backgroundScaleYOut, backgroundFadeIn});
       if (!this.mDisableAnimation) {
          this.mAnimatorSet.start();
@@ -1015,6 +1020,7 @@ public class CloverleafFeaturedItemView extends FrameLayout implements IRotating
     * the scene rebinds the background view.
     */
    public void setBackgroundUrl(String backgroundImageUrl, SceneNodeLifecycleObservable sceneNodeLifecycleObservable, ImageRequest.OnImageLoadedListener onImageLoadedListener) {
+      this.mSourceBackgroundImageUrl = backgroundImageUrl;
       // Null or empty URLs pass through the vignette step unchanged.
       if (this.mPresentationConfig.isBakedInVignetteEnabled()) {
          backgroundImageUrl = getBackgroundImageUrlWithBakedInVignette(backgroundImageUrl);
@@ -1642,7 +1648,7 @@ public class CloverleafFeaturedItemView extends FrameLayout implements IRotating
        * Reloads both images from the stored URLs and listeners; onStop clears them.
        */
       public void onStart() {
-         CloverleafFeaturedItemView.this.setBackgroundUrl(CloverleafFeaturedItemView.this.mBackgroundImageUrl, CloverleafFeaturedItemView.this.mSceneNodeLifecycleObservable, CloverleafFeaturedItemView.this.mOnBackgroundImageLoadedListener);
+         CloverleafFeaturedItemView.this.setBackgroundUrl(CloverleafFeaturedItemView.this.mSourceBackgroundImageUrl, CloverleafFeaturedItemView.this.mSceneNodeLifecycleObservable, CloverleafFeaturedItemView.this.mOnBackgroundImageLoadedListener);
          CloverleafFeaturedItemView.this.setLogoImageUrl(CloverleafFeaturedItemView.this.mLogoImageUrl, CloverleafFeaturedItemView.this.mSceneNodeLifecycleObservable, CloverleafFeaturedItemView.this.mOnLogoImageLoadedListener);
       }
 
