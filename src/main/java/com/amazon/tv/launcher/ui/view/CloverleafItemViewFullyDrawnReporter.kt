@@ -67,6 +67,7 @@ class CloverleafItemViewFullyDrawnReporter(
   fun reset() {
     bgLoadFinished = false
     logoLoadFinished = false
+    firstChoreographerCallback = false
     traceCookie = ThreadLocalRandom.current().nextInt()
   }
 
