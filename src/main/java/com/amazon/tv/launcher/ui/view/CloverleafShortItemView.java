@@ -180,7 +180,7 @@ public class CloverleafShortItemView extends FrameLayout implements IRotatingVie
         @Override
         public void run() {
             // The item may be cleared by unbind() or not yet set. The request is only recorded in
-            // mPlayWhenReady; nothing here retries it.
+            // mPlayWhenReady; setShortItem acts on it once an item is set.
             if (mShortItem == null) {
                 Log.i(TAG, "video item was not available at schedule play time");
                 mPlayWhenReady = true;
@@ -449,8 +449,8 @@ public class CloverleafShortItemView extends FrameLayout implements IRotatingVie
         // Any state change marks this view as active again.
         mHandler.removeCallbacks(mDispatchIdleRunnable);
         dispatchActive();
-        // Both branches queue the idle runnable with no delay, so it runs on a later pass of the
-        // handler, after this call returns.
+        // After a finished preview the idle runnable is queued with no delay; before any preview
+        // has played it waits, giving the scheduled preview time to start.
         if (viewState == InternalViewState.FOCUSED
                 || viewState == InternalViewState.FOCUSED_AND_EXPAND
                 || viewState == InternalViewState.FORCE_EXPAND){
@@ -458,7 +458,7 @@ public class CloverleafShortItemView extends FrameLayout implements IRotatingVie
                 if (mHasPlayedVideo) {
                     mHandler.post(mDispatchIdleRunnable);
                 } else {
-                    mHandler.postDelayed(mDispatchIdleRunnable, 0);
+                    mHandler.postDelayed(mDispatchIdleRunnable, 5000);
                 }
             }
         }
@@ -678,6 +678,10 @@ public class CloverleafShortItemView extends FrameLayout implements IRotatingVie
      */
     public void setShortItem(ShortItem shortItem) {
         mShortItem = shortItem;
+        if (mPlayWhenReady && mShortItem != null) {
+            mPlayWhenReady = false;
+            schedulePlayback(0);
+        }
     }
 
     /**
