@@ -430,6 +430,9 @@ public class FeaturedItemRotatorFragment extends Fragment implements IRotatingVi
 
     // Brings the rotator to the current states without animating.
     mRotatorView.updateState(mState, mFullScreenState, false);
+    if (((View) mRotatorView).getParent() instanceof ViewGroup) {
+      ((ViewGroup) ((View) mRotatorView).getParent()).removeView((View) mRotatorView);
+    }
     root.addView((View) mRotatorView);
     if (mHasCTAButton) {
       root.addView(mCTAButton);

@@ -7,6 +7,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+
+import com.amazon.tv.launcher.R;
 import com.amazon.tv.launcher.TestBuellerApplication;
 import com.amazon.tv.launcher.ui.view.CloverleafFeaturedItemView;
 import com.amazon.tv.mediabrowse.model.FeaturedRotator;
@@ -48,6 +51,14 @@ public class FeaturedItemRotatorNodeTest {
                 Thread.sleep(100);
             }
         }
+        assertEquals("First Show", String.valueOf(item == null ? null : item.getContentDescription()));
+
+        // The rotator's view is destroyed and created again; the rotator view it keeps moves to the new root.
+        Fragment rotator = hero.getChildFragmentManager().findFragmentById(R.id.frag_rotator);
+        hero.getChildFragmentManager().beginTransaction().detach(rotator).commitNow();
+        hero.getChildFragmentManager().beginTransaction().attach(rotator).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        item = featuredItem(rotator.getView());
         assertEquals("First Show", String.valueOf(item == null ? null : item.getContentDescription()));
     }
 
