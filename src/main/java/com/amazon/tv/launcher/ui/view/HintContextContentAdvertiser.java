@@ -62,6 +62,9 @@ public class HintContextContentAdvertiser implements IRecyclerViewContentAdverti
     private final Runnable runnable = new Runnable() {
         @Override
         public void run() {
+            if (!mShouldAdvertiseContentChanges) {
+                return;
+            }
             if (mSceneNavigator == null) {
                 Log.e(TAG, "SceneNavigator null while trying to broadcast hint context changed message.");
                 mMetricsReporter.recordCounterMetric(LauncherMetrics.ErrorWorthTracking.NavigatorNullOnResume);
@@ -155,8 +158,7 @@ public class HintContextContentAdvertiser implements IRecyclerViewContentAdverti
                     .resetActionsToIgnore(null)
                     .build();
 
-            // Here this is the Runnable, not the advertiser. This path ignores
-            // mShouldAdvertiseContentChanges.
+            // Here this is the Runnable, not the advertiser.
             mSceneNavigator.broadcastMessage("hint_context_changed", this, hintRequestContext);
         }
     };
@@ -167,7 +169,7 @@ public class HintContextContentAdvertiser implements IRecyclerViewContentAdverti
     private final SceneNavigator mSceneNavigator;
     private final IHintContextSupplier mHintContextSupplier;
     /**
-     * Only the non-contextual path of updateListState changes this, and
+     * Only updateListState changes this, and
      * stopAdvertisingContentChanges resets it. It keys mUIActions and the hint context list.
      */
     private ListState mListState;
@@ -279,6 +281,8 @@ public class HintContextContentAdvertiser implements IRecyclerViewContentAdverti
         boolean isFarFieldMode = farFieldListMetadata.isInFarFieldMode();
         if (mContextualHintsFeature.isEnabled()) {
             mfarFieldListMetadata = farFieldListMetadata;
+            mListState = updatedListState;
+            mIsInFarFieldMode = isFarFieldMode;
             // Debounced so that bursts of list changes lead to a single hint request.
             handler.removeCallbacks(runnable);
             mDebouncer.call(runnable);
