@@ -117,6 +117,8 @@ public class MovieDetailWatchButton extends FontableButton implements ClickAnima
                             } else {
                                 setText(getContext().getString(R.string.option_prime_non_subscriber_message_non_eligible, comradeViewingOptionEntitlement.mViewingOption.getPrice()));
                             }
+                        } else {
+                            setVisibility(GONE);
                         }
                         configMgr.updateButtonForConfig(this);
                         break;
