@@ -289,15 +289,18 @@ public class NavConstraintLayout extends ConstraintLayout {
         int fromSpot2X, toSpot2X;
         int spot1StartX;
         int spot2StartX;
+        int focusedWidth;
         // With no focused view both spots start at window X 0.
         if (focused != null) {
             int[] focusedItemLocation = new int[2];
             focused.getLocationInWindow(focusedItemLocation);
             spot1StartX = focusedItemLocation[0];
             spot2StartX = focusedItemLocation[0];
+            focusedWidth = focused.getMeasuredWidth();
         } else {
             spot1StartX = 0;
             spot2StartX = 0;
+            focusedWidth = 0;
         }
         int[] startLocation = new int[2];
         getLocationInWindow(startLocation);
@@ -313,20 +316,20 @@ public class NavConstraintLayout extends ConstraintLayout {
         // 2 offset.
         switch (direction) {
             case View.FOCUS_RIGHT:
-                fromSpot1X += (int) (0.2f * focused.getMeasuredWidth());
-                toSpot1X += (int) (0.5f * focused.getMeasuredWidth());
+                fromSpot1X += (int) (0.2f * focusedWidth);
+                toSpot1X += (int) (0.5f * focusedWidth);
                 fromSpot2X = getSpotlight2XWithOffset(fromSpot1X + spotlight1and2WidthDiff);
                 toSpot2X = getSpotlight2XWithOffset(toSpot1X + spotlight1and2WidthDiff);
                 break;
             case View.FOCUS_LEFT:
-                fromSpot1X += (int) (0.8f * focused.getMeasuredWidth());
-                toSpot1X += (int) (0.5f * focused.getMeasuredWidth());
+                fromSpot1X += (int) (0.8f * focusedWidth);
+                toSpot1X += (int) (0.5f * focusedWidth);
                 fromSpot2X = getSpotlight2XWithOffset(fromSpot1X + spotlight1and2WidthDiff);
                 toSpot2X = getSpotlight2XWithOffset(toSpot1X + spotlight1and2WidthDiff);
                 break;
             case -1:
-                fromSpot1X += (int) (0.5f * focused.getMeasuredWidth());
-                toSpot1X += (int) (0.5f * focused.getMeasuredWidth());
+                fromSpot1X += (int) (0.5f * focusedWidth);
+                toSpot1X += (int) (0.5f * focusedWidth);
                 fromSpot2X = getSpotlight2XWithOffset(fromSpot1X + spotlight1and2WidthDiff);
                 toSpot2X = getSpotlight2XWithOffset(toSpot1X + spotlight1and2WidthDiff);
                 break;
