@@ -481,7 +481,7 @@ public class RotatorView extends RecyclerView implements IRotatingView, PlayerHo
         FocusState oldFocusState = focusState == null ? mState : focusState;
         FullScreenState oldFullScreenState = fullScreenState == null ? mFullScreenState : fullScreenState;
 
-        mState = focusState;
+        mState = oldFocusState;
         mFullScreenState = fullScreenState;
         if (getChildCount() > 0) {
             for (int i = getChildCount() - 1; i >= 0; i--) {
@@ -493,7 +493,7 @@ public class RotatorView extends RecyclerView implements IRotatingView, PlayerHo
         } else {
             // With no child attached, an offscreen state is saved. onLayoutChildren then starts
             // the first view from it.
-            switch (focusState) {
+            switch (oldFocusState) {
                 case OFFSCREEN_LEFT:
                 case OFFSCREEN_RIGHT:
                 case OFFSCREEN_UNKNOWN:
