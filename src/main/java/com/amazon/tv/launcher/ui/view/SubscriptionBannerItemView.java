@@ -66,11 +66,11 @@ public class SubscriptionBannerItemView extends FrameLayout {
 
         // setAlwaysShowAsUnfocused must be called before the first focus change, because the
         // Boolean is unboxed here.
-        if (!mAlwaysShowAsUnfocused) {
-            // When false, the scene is held fully unfocused whatever the focus.
+        if (mAlwaysShowAsUnfocused) {
+            // When true, the scene is held fully unfocused whatever the focus.
             mSubscriptionContentScene.playUnfocusPercent(1.0f);
         } else {
-            // When true, the focus or unfocus animation plays, interrupting any running one.
+            // When false, the focus or unfocus animation plays, interrupting any running one.
             final String Anim = gainFocus ? "focus" : "unfocus";
             setVisibility(View.VISIBLE);
             mSubscriptionContentScene.actions()
