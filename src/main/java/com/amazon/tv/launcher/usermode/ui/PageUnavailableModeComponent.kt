@@ -105,9 +105,11 @@ fun PageUnavailableModeScreen(
             is YacRowState.Success -> {
                 val yac = currentState.yacRowModel
                 if (yac.items.isEmpty()) {
-                    // This is called from composition rather than an effect, so it fires again on
-                    // every recomposition while the list stays empty.
-                    viewInteractionHandler(PageUnavailableModeViewInteraction.NoYacItems)
+                    // This runs from an effect keyed on the loaded row, so it fires once per empty
+                    // result rather than on every recomposition.
+                    LaunchedEffect(yac) {
+                        viewInteractionHandler(PageUnavailableModeViewInteraction.NoYacItems)
+                    }
                 } else {
                     Spacer(modifier = Modifier.height(32.dp))
                     YacRow(
@@ -185,11 +187,10 @@ private fun YacRow(
                             (item.legacyObject as? ItemCard)?.let { card ->
                                 onFocus(card)
                             }
+                            // The index records only the item that gained focus.
+                            focusedItemIndex = index
                         }
                         isFocused = focusState.isFocused
-                        // Runs on every focus change, including focus loss, so the index records
-                        // the last item that gained or lost focus, not only the focused one.
-                        focusedItemIndex = index
                     }
                     .zIndex(if (isFocused) 1f else 0f)
                     .graphicsLayer {
