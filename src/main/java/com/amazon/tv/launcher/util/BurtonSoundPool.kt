@@ -26,7 +26,7 @@ class BurtonSoundPool @Inject constructor(
      * Read once at construction, so later remote changes to the volume setting do not apply to
      * this instance.
      */
-    private val volume = remoteSettings.burtonNavigationSoundVolumePercentage.value.toFloat()
+    private val volume = remoteSettings.burtonNavigationSoundVolumePercentage.value.toFloat() / 100f
     private var soundPool: SoundPool? = null
     @Volatile private var navigationSoundId = 0
 
