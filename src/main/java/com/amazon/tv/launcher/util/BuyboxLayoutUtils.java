@@ -15,14 +15,15 @@ public class BuyboxLayoutUtils {
         SEASONS_AND_EPISODES_PICKER
     }
     /**
-     * The listener is never removed and runs on every layout pass, so one view can record the
-     * counter many times. canScrollHorizontally(1) is true when content runs past the right edge.
+     * The listener removes itself once it has recorded the counter, so each call records it at
+     * most one time. canScrollHorizontally(1) is true when content runs past the right edge.
      */
     public static void listenToLayoutChanges(final View view, final BuyboxScreen screen, final IMetricsReporter metricsReporter) {
         view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 if (view.canScrollHorizontally(1)) {
+                    view.removeOnLayoutChangeListener(this);
                     if (BuyboxScreen.DETAIL_PAGE.equals(screen)) {
                         Log.i(TAG, "Scrollable buybox is shown in Detail Page");
                         metricsReporter.recordCounterMetric(LauncherMetricsGroup2.BuyboxView.ScrollableBuyboxViewInDetailPage);
