@@ -80,7 +80,9 @@ public class EventLogger<EventMetadata> {
     }
 
     public EventMetadata getEventMetadata(final int eventId) {
-        return mEvents.get(eventId);
+        synchronized (mEvents) {
+            return mEvents.get(eventId);
+        }
     }
 
     public void recordEventData(final int eventId, final int eventTime, final int eventType) {
@@ -121,14 +123,18 @@ public class EventLogger<EventMetadata> {
 
                     @Override
                     public boolean hasNext() {
-                        return idx < mEvents.size();
+                        synchronized (mEvents) {
+                            return idx < mEvents.size();
+                        }
                     }
 
                     @Override
                     public EventDescription next() {
                         // The key is read before idx advances, so the key and the value come from
                         // the same entry.
-                        return new EventDescription(mEvents.keyAt(idx), mEvents.valueAt(idx++));
+                        synchronized (mEvents) {
+                            return new EventDescription(mEvents.keyAt(idx), mEvents.valueAt(idx++));
+                        }
                     }
 
                     @Override
@@ -181,9 +187,9 @@ public class EventLogger<EventMetadata> {
             int currentEventIdx = log.mEventIdx.get();
 
             if (mRollAtEnd) {
-                // When the ring has wrapped, reading starts just past the write index and wraps to
-                // row 0. If that start is past the last row, it reads straight from row 0.
-                mPos = currentEventIdx + 1;
+                // When the ring has wrapped, reading starts at the write index (the oldest row) and
+                // wraps to row 0. If that start is past the last row, it reads straight from row 0.
+                mPos = currentEventIdx;
                 if (mPos >= log.mMaxNumEventsInRollingLog) {
                     mPos = 0;
                     mRollAtEnd = false;

@@ -129,7 +129,9 @@ public class EventLogger<EventMetadata> {
      * @return        the metadata registered to that eventID
      */
     public EventMetadata getEventMetadata(int eventID) {
-        return mEvents.get(eventID);
+        synchronized (mEvents) {
+            return mEvents.get(eventID);
+        }
     }
 
     private static final int STARTING_EVENT_ID = 1;
@@ -225,12 +227,12 @@ public class EventLogger<EventMetadata> {
             this.mRollAtEnd = log.mIsRingFull.get();
             final int currentIdx = log.mEventIdx.get();
 
-            // Once the ring is full the oldest entry sits just after the write position; before
-            // that it is slot 0.
+            // Once the ring is full the oldest entry sits at the write position; before that it
+            // is slot 0.
             if (mRollAtEnd) {
-                mPos = currentIdx + 1;
-                // If the write position is the last slot, the oldest entry is slot 0 and no wrap
-                // is needed.
+                mPos = currentIdx;
+                // If the write position is past the last slot, the oldest entry is slot 0 and no
+                // wrap is needed.
                 if (mPos >= log.mMaxNumEventsInRollingLog) {
                     mPos = 0;
                     this.mRollAtEnd = false;
@@ -240,7 +242,7 @@ public class EventLogger<EventMetadata> {
             }
 
             // The newest entry is the slot before the write position. Example: capacity 84, full,
-            // index 10 reads slots 11..83, then 0..9.
+            // index 10 reads slots 10..83, then 0..9.
             int tmpEndPos = currentIdx - 1;
             if (tmpEndPos < 0) {
                 if (this.mRollAtEnd) {
@@ -310,14 +312,18 @@ public class EventLogger<EventMetadata> {
 
                     @Override
                     public boolean hasNext() {
-                        return idx < mEvents.size();
+                        synchronized (mEvents) {
+                            return idx < mEvents.size();
+                        }
                     }
 
                     @Override
                     public EventDescription next() {
                         // keyAt reads idx before the post-increment inside valueAt, so key and
                         // value come from the same index.
-                        return new EventDescription(mEvents.keyAt(idx), mEvents.valueAt(idx++));
+                        synchronized (mEvents) {
+                            return new EventDescription(mEvents.keyAt(idx), mEvents.valueAt(idx++));
+                        }
                     }
 
                     @Override
