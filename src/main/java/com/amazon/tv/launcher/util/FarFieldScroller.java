@@ -85,9 +85,9 @@ public class FarFieldScroller {
       desiredPos += mItemsPerPage * denseViewCorrectionFactor;
 
       // Cap the maximum scrolling distance based on the size of the grid and number of items
-      desiredPos = Math.min(
-          Math.max(desiredPos, 0),
-          isDenseView ? totalCount - 1 : totalCount - mItemsPerPage);
+      desiredPos = Math.max(
+          Math.min(desiredPos, isDenseView ? totalCount - 1 : totalCount - mItemsPerPage),
+          0);
 
       // The tracker is optional. The scroll is recorded before it is attempted, so it is logged
       // even when scrollToPosition returns false.
