@@ -70,11 +70,14 @@ class FrameworkUtils(
 
     internal val TAG = Utils.safeTag(FrameworkUtils::class.java.simpleName)
 
+    @Volatile
     private var dcs: DeviceControlServiceApi? = null
+    @Volatile
     private var dcsEnabled: Boolean = false
     /**
      * Defaults to on, so the TV is treated as on until DCS reports otherwise.
      */
+    @Volatile
     private var isTvOn: Boolean = true
 
     private val remoteSettings = rs
@@ -130,6 +133,7 @@ class FrameworkUtils(
         }
     }
 
+    @Synchronized
     internal fun handleDcsConnect(dcs: DeviceControlServiceApi) {
         // This must be set before the listeners are registered, because both registrations go
         // through dcs?. and would silently do nothing while it is null.
@@ -193,6 +197,7 @@ class FrameworkUtils(
         )
     }
 
+    @Synchronized
     internal fun updateTvState() {
 
         val currentDcs = dcs
