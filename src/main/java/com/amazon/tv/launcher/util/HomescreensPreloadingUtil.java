@@ -426,9 +426,13 @@ public class HomescreensPreloadingUtil extends BasePreloadingUtil {
                                 // At most one stack's worth of CS images is fetched.
                                 final int numCsImagesToLoad = Math.min(mCsAdapter.getCount(), ITEMS_PER_STACK_TO_REQUEST);
                                 for (int i = 0; i < numCsImagesToLoad; i++) {
-                                    final IFileIdentifier csImageId =
-                                            mImageManager.getImageId(((CsVideoItem) mCsAdapter.getItem(i)).getImageUrl());
-                                    fetchImage(csImageId, mVisibleHomeItems.contains(originalRef));
+                                    final String csImageUrl = ((CsVideoItem) mCsAdapter.getItem(i)).getImageUrl();
+                                    if (mImageManager != null) {
+                                        final IFileIdentifier csImageId = mImageManager.getImageId(csImageUrl);
+                                        fetchImage(csImageId, mVisibleHomeItems.contains(originalRef));
+                                    } else if (mImageLoader != null) {
+                                        mImageLoader.with(mContext).load(csImageUrl).preload();
+                                    }
                                 }
                             }
                         }
@@ -474,7 +478,8 @@ public class HomescreensPreloadingUtil extends BasePreloadingUtil {
                         }
                     }
                 }
-            } else if ("com.amazon.mediabrowse.banneradvertisementchannel@2".equals(resultObject.getType())) {
+            } else if (mAdController != null
+                    && "com.amazon.mediabrowse.banneradvertisementchannel@2".equals(resultObject.getType())) {
                 final BannerAdvertisementChannel bannerAdChannel =
                         (BannerAdvertisementChannel) resultObject;
                 // The banner image URL is only known once an ad is served, so the fetch happens
