@@ -111,9 +111,10 @@ public class ItemImageUtil {
         } else if ("com.amazon.mediabrowse.tvepisode@1".equals(item.getType())) {
             // Use episode image if it's there
             QualifiedImage episodeImage = ((TvEpisode)item).getEpisodeImage();
-            // When an episode image object exists, its URL is returned even if null or empty, with
-            // no fallback to the item image.
-            if (episodeImage != null) {
+            // When the episode image has a non-empty URL, it is returned; otherwise the
+            // item image is used.
+            if (episodeImage != null && episodeImage.getQualifiedImageUrl() != null
+                    && !episodeImage.getQualifiedImageUrl().isEmpty()) {
                 return episodeImage.getQualifiedImageUrl();
             }
         }
