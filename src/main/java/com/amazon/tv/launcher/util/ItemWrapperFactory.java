@@ -355,7 +355,7 @@ public class ItemWrapperFactory {
                 StackItemWrapper item = mReferenceItemWrappers.get(resultObject.getRef());
                 if (item == null) {
                     item = new StackItemWrapper((ReferenceItem) resultObject, mBuellerApplication,
-                            mCarouselCallback.getClickStreamPageType(), mFactoryPolicy);
+                            mCarouselCallback == null ? null : mCarouselCallback.getClickStreamPageType(), mFactoryPolicy);
                     mReferenceItemWrappers.put(resultObject.getRef(), item);
                 }
                 wrapper = item;
