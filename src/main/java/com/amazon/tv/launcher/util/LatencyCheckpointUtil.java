@@ -52,7 +52,7 @@ public class LatencyCheckpointUtil {
     private String extractDirectiveIdFromSearchPayload(String searchPayloadString) {
         try {
             JsonNode jsonNode = sObjectMapper.readTree(searchPayloadString);
-            return jsonNode.get("directiveId").textValue();
+            return jsonNode.path("directiveId").textValue();
         } catch (JsonProcessingException e) {
             Log.w(TAG, "Error processing JSON for search payload when getting directiveId from searchPayload extra "
                     + "for legacy search. Returning null.");

@@ -393,6 +393,20 @@ public class DeepLinkLoadersTest {
     }
 
     @Test
+    public void legacyVoiceSearchResultsShowWithoutADirectiveId() throws Exception {
+        // The legacy search action's payload names no directive to acknowledge: the results show all the same.
+        long expiry = System.currentTimeMillis() + 3600000L;
+        Screen screen = open(explicit(DirectiveSearchResultsActivityDI.class).setAction("com.amazon.tv.action.SHOW_SEARCH_RESULTS")
+                .putExtra("searchPayload", "{}").putExtra("text", "qwxz films").putExtra("term", "qwxz")
+                .putExtra("data", "{\"type\":\"com.amazon.mediabrowse.response@1\",\"response\":[{\"type\":"
+                + "\"com.amazon.mediabrowse.searchresult@4\",\"ref\":\"[reftype=search,refid=q3]\",\"text\":\"qwxz films\","
+                + "\"ttl\":3600,\"expirationTime\":" + expiry + ",\"searchResultCategories\":[]}]}"));
+        assertEquals("search_results", screen.shown().getTag());
+        SceneTestSupport.awaitText(screen.activity, screen.presenter(SearchResultsNodePresenterDI.class).getView(),
+                screen.activity.getString(R.string.search_results_alexa_hint));
+    }
+
+    @Test
     public void recentsScreenShowsTheRecentsRow() throws Exception {
         // J8.11: the recents screen shows the recents row under its breadcrumb: the recent cards of the apps the card
         // agent holds.
