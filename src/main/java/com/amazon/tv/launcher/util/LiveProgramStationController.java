@@ -242,8 +242,10 @@ public class LiveProgramStationController {
 
         @Override
         protected void onReceiveFailureResult(final MediaBrowseResultCode mediaBrowseResultCode, final String s, final String str) {
-            this.mRequester.onFatalError("Failed to get ViewingOptions for " + s + " Coral Ids: " + this.getDebugCoralIds());
-            LiveProgramStationController.this.mViewingOptionsCallbackMap.remove(this.mLiveProgramStation);
+            if (this.mRequester != null) {
+                this.mRequester.onFatalError("Failed to get ViewingOptions for " + s + " Coral Ids: " + this.getDebugCoralIds());
+                LiveProgramStationController.this.mViewingOptionsCallbackMap.remove(this.mLiveProgramStation);
+            }
         }
 
         protected void onReceiveSuccessResult(final String s, final ViewingOptions viewingOptions) {
