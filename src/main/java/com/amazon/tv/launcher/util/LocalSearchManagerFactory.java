@@ -73,6 +73,9 @@ public class LocalSearchManagerFactory {
     @SuppressWarnings("unchecked")
     private static Constructor<LocalSearchManager> initializeConstructor(String type, Class mgr) {
         Constructor<LocalSearchManager> constructor = null;
+        if (null == mgr) {
+            return constructor;
+        }
         try {
             // getConstructor finds only a public constructor with exactly these parameter types.
             constructor = mgr.getConstructor(REPLICATE_CONSTRUCTOR_PARAMS);
