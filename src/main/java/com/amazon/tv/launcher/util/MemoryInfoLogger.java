@@ -23,7 +23,8 @@ public class MemoryInfoLogger implements Runnable {
     
     private long mStartUptime;
     private int mIntervalInSec;
-    private boolean mIsStopped = true;
+    private volatile boolean mIsStopped = true;
+    private volatile Thread mThread;
 
     /**
      * Private constructor
@@ -51,7 +52,8 @@ public class MemoryInfoLogger implements Runnable {
                     mIsStopped = false;
                     mIntervalInSec = intervalSeconds;
                     mStartUptime = SystemClock.uptimeMillis();
-                    new Thread(this).start();
+                    mThread = new Thread(this);
+                    mThread.start();
                 }
             }
         } else {
@@ -72,7 +74,7 @@ public class MemoryInfoLogger implements Runnable {
     @Override
     public void run() {
         Debug.MemoryInfo memInfo = new Debug.MemoryInfo();
-        while (!mIsStopped) {
+        while (!mIsStopped && mThread == Thread.currentThread()) {
             long uptime = SystemClock.uptimeMillis();
             // Memory is sampled only while debug logging is enabled, but the thread keeps waking
             // at each interval regardless.
