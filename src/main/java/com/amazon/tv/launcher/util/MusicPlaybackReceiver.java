@@ -30,9 +30,9 @@ public class MusicPlaybackReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         final String action = intent.getAction();
         if (ACTION_MUSIC_METADATA_CHANGED.equals(action)) {
-            // Recorded before the FreeTime check, so the value stays current there too. It is true
-            // only when the playstate extra equals 1; a missing extra reads as -1 and gives false.
-            sIsPlaying = MUSIC_APP_PLAYSTATE_STOPPED == intent.getIntExtra("playstate", -1);
+            // Recorded before the FreeTime check, so the value stays current there too. It is false
+            // only when the playstate extra equals 1 (stopped); a missing extra reads as stopped.
+            sIsPlaying = MUSIC_APP_PLAYSTATE_STOPPED != intent.getIntExtra("playstate", MUSIC_APP_PLAYSTATE_STOPPED);
         }
         // Return if hitting any of the KFT cases
         if(FreeTimeUtil.isInFreeTime(context) || FreeTimeUtil.isFreeTimeRebooted(context)) {

@@ -32,11 +32,11 @@ public class MusicPlaybackReceiverTest {
         final MusicPlaybackReceiver.MusicPlaybackEventListener listener = calls::incrementAndGet;
         MusicPlaybackReceiver.addListener(listener);
 
-        send(app, 1);
+        send(app, 3);
         assertTrue(MusicPlaybackReceiver.isPlaying());
         assertEquals(1, calls.get());
 
-        send(app, 2);
+        send(app, 1);
         assertFalse(MusicPlaybackReceiver.isPlaying());
         assertEquals(2, calls.get());
     }
@@ -49,7 +49,7 @@ public class MusicPlaybackReceiverTest {
         final MusicPlaybackReceiver.MusicPlaybackEventListener listener = calls::incrementAndGet;
         MusicPlaybackReceiver.addListener(listener);
 
-        send(app, 1);
+        send(app, 3);
         assertTrue(MusicPlaybackReceiver.isPlaying());
         assertEquals(0, calls.get());
     }
