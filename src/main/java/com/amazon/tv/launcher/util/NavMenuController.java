@@ -1301,9 +1301,8 @@ public class NavMenuController implements OnAdultContentSettingChangedListener {
             didRemove = mProfileMetadataUpdateListeners.remove(profileUpdateListener);
         }
 
-        // This returns true only if the listener was in this set and UserIdentityManager also
-        // reports removing it.
-        if (didRemove && mUserIdentityManager.unregisterProfileUpdateListener(profileUpdateListener))
+        // This returns true only if the listener was in this set.
+        if (didRemove)
             isSuccess = true;
 
         return isSuccess;
