@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.util.Log;
 
+import java.lang.ref.WeakReference;
+
 import com.amazon.android.service.networkmonitor.AmazonNetworkMonitor;
 import com.amazon.tv.util.Utils;
 
@@ -24,7 +26,7 @@ public final class NetmonNetworkChecker extends NetworkChecker {
 
     public NetmonNetworkChecker(AmazonNetworkMonitorShim amazonNetworkMonitorShim, Context amazonContext){
         mAmazonNetworkMonitorShim = amazonNetworkMonitorShim;
-        mNetworkStateReceiver = new NetworkStateReceiver();
+        mNetworkStateReceiver = new NetworkStateReceiver(this);
         mContext = amazonContext;
         IntentFilter offlineIntentFilter = new IntentFilter();
         offlineIntentFilter.addAction("com.amazon.tv.networkmonitor.INTERNET_DOWN");
@@ -73,23 +75,33 @@ public final class NetmonNetworkChecker extends NetworkChecker {
      * Broadcast receiver that receives internet connectivity updates from the
      * {@link AmazonNetworkMonitor} library and notifies all registered listeners.
      */
-    final class NetworkStateReceiver extends BroadcastReceiver {
+    static final class NetworkStateReceiver extends BroadcastReceiver {
+
+        private final WeakReference<NetmonNetworkChecker> mChecker;
+
+        NetworkStateReceiver(NetmonNetworkChecker checker) {
+            mChecker = new WeakReference<>(checker);
+        }
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            final NetmonNetworkChecker checker = mChecker.get();
+            if (checker == null) {
+                return;
+            }
             final String action = intent.getAction();
-            Log.i(TAG, "Received intent from NetworkMonitor");
+            Log.i(checker.TAG, "Received intent from NetworkMonitor");
             // Only the two actions in the filter reach a listener. Any other action is logged
             // through wtf, and no listener is notified.
             switch (action){
                 case "com.amazon.tv.networkmonitor.INTERNET_UP":
-                    notifyListeners(true);
+                    checker.notifyListeners(true);
                     break;
                 case "com.amazon.tv.networkmonitor.INTERNET_DOWN":
-                    notifyListeners(false);
+                    checker.notifyListeners(false);
                     break;
                 default:
-                    Log.wtf(TAG, "Received connection action that's not supported: " + action);
+                    Log.wtf(checker.TAG, "Received connection action that's not supported: " + action);
                     break;
             }
         }
