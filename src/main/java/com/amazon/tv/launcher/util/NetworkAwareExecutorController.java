@@ -34,9 +34,10 @@ public class NetworkAwareExecutorController {
                 NetMon.checkConnectivity(mContext, NetMon.NagBehavior.NORMAL);
                 mExecutor.pause();
             } else {
-                // Time-change broadcasts carry no EXTRA_NO_CONNECTIVITY, so they count as
-                // connected and only this clock check decides.
-                if (!isTimeSane()) {
+                // Time-change broadcasts carry no EXTRA_NO_CONNECTIVITY, so for them the
+                // active network is queried before this clock check decides.
+                if (!isTimeSane() || (!ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())
+                        && !hasActiveNetwork())) {
                     mExecutor.pause();
 
                 } else {
@@ -116,5 +117,10 @@ public class NetworkAwareExecutorController {
     private boolean isTimeSane() {
         final long currentTime = System.currentTimeMillis();
         return (currentTime > SANE_TIME);
+    }
+
+    private boolean hasActiveNetwork() {
+        ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm != null && cm.getActiveNetworkInfo() != null;
     }
 }

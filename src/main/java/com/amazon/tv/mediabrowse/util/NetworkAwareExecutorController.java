@@ -162,8 +162,12 @@ public class NetworkAwareExecutorController {
                     "android.intent.action.TIMEZONE_CHANGED".equals(intent.getAction())) {
 
                 // A clock or zone change can move the current time across SANE_TIME, so re-check
-                // it.
-                resumeIfTimeSane();
+                // it. Without an active network the executor stays paused.
+                if (hasActiveNetwork()) {
+                    resumeIfTimeSane();
+                } else {
+                    mExecutor.pause();
+                }
             }
         }
     };
@@ -213,5 +217,10 @@ public class NetworkAwareExecutorController {
             Log.i(TAG, "Time is not sane");
             return false;
         }
+    }
+
+    private boolean hasActiveNetwork() {
+        ConnectivityManager service = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return service != null && service.getActiveNetworkInfo() != null;
     }
 }
