@@ -93,6 +93,7 @@ class NetworkMonitorStates internal constructor() {
         // registration. ConnectivityManager throws if given a callback that is not registered.
         if (_registeredState.getAndUpdate { false }) {
             connectivityManager?.unregisterNetworkCallback(networkCallback)
+            validatedNetworks.clear()
         }
     }
 
@@ -120,6 +121,7 @@ class NetworkMonitorStates internal constructor() {
         }
     }
 
+    @Synchronized
     fun checkAndUpdateInternetState() = checkInternetState().also {
         updateInternetState(it)
     }
