@@ -21,7 +21,7 @@ public class PlutoFeatureUtils {
         }
         String plutoCategoryIntentUrl = getPlutoCategoryIntentUrl(categoryType);
         try {
-            return Intent.parseUri(plutoCategoryIntentUrl, Intent.FLAG_ACTIVITY_NEW_TASK);
+            return Intent.parseUri(plutoCategoryIntentUrl, 0).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } catch (URISyntaxException e) {
             Log.i(TAG, "The Pluto Search Intent URI has wrong format");
             return null;
@@ -44,7 +44,7 @@ public class PlutoFeatureUtils {
         }
         String plutoSearchIntentUrl = getPlutoSearchIntentUrl(searchTerm);
         try {
-            return Intent.parseUri(plutoSearchIntentUrl, Intent.FLAG_ACTIVITY_NEW_TASK);
+            return Intent.parseUri(plutoSearchIntentUrl, 0).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } catch (URISyntaxException e) {
             Log.i(TAG, "The Pluto Search Intent URI has wrong format");
             return null;
