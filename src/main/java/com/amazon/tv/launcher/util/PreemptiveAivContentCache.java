@@ -45,7 +45,7 @@ public class PreemptiveAivContentCache {
             Log.d(TAG, "Starting Preemptive ContentCache");
         }
 
-        cacheContentFromRefList(serviceController, sRecentItemRefs, AivConnector.ContentCacheSource.HOME);
+        cacheContentFromRefList(serviceController, new ArrayList<>(sRecentItemRefs), AivConnector.ContentCacheSource.HOME);
 
         cacheContentFromSingleChannelScreen(serviceController,
                 "[reftype=mb/screen,refid=watchlist]",
