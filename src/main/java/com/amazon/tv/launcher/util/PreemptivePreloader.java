@@ -36,6 +36,8 @@ public class PreemptivePreloader {
     private ServiceController mPreemptiveController;
     private final Lock mLock = new ReentrantLock();
     private final Condition mCondition = mLock.newCondition();
+    // Guarded by mLock; set once the current preload has completed.
+    private boolean mPreloadComplete;
 
     private AdController mAdController;
     private ImageManager mImageManager;
@@ -145,7 +147,8 @@ public class PreemptivePreloader {
                 // The lock must be held when calling signal on its condition.
                 mLock.lock();
                 try {
-                    mCondition.signal();
+                    mPreloadComplete = true;
+                    mCondition.signalAll();
                 } finally {
                     mLock.unlock();
                 }
@@ -159,6 +162,12 @@ public class PreemptivePreloader {
         };
         @Override
         public void run() {
+            mLock.lock();
+            try {
+                mPreloadComplete = false;
+            } finally {
+                mLock.unlock();
+            }
             //Initiate pre-emptive preloading.
             mHandler.post(new Runnable() {
                 @Override
@@ -189,7 +198,10 @@ public class PreemptivePreloader {
                 Log.i(TAG, "Waiting for preemptive preload to complete");
                 // Blocks this run for up to ten minutes until onPreloadComplete signals, so one
                 // run spans one whole preload. An interrupt or a timeout simply ends the run.
-                mCondition.await(10, TimeUnit.MINUTES);
+                long remaining = TimeUnit.MINUTES.toNanos(10);
+                while (!mPreloadComplete && remaining > 0) {
+                    remaining = mCondition.awaitNanos(remaining);
+                }
             } catch (InterruptedException ignored) {
             } finally {
                 mLock.unlock();
