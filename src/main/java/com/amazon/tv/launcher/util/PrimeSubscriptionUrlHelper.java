@@ -17,6 +17,7 @@ import com.amazon.tv.utils.AccountTypeMapper;
 import com.amazon.tv.utils.AuthenticatedUrlConnectionFactory;
 import com.amazon.tv.utils.identity.AuthUtil;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
@@ -68,6 +69,7 @@ public class PrimeSubscriptionUrlHelper {
         }
         Log.i(TAG, "Setting Prime URL from AppStartUpConfig");
         // Each call creates a new single-thread executor just for this load.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         new AppStartUpConfigLoader(AppStartUpConfigLoader.ConfigBlock.TERRITORY, context, new AppStartUpConfigLoader.AppStartupConfigFetcherCallback() {
             public void onSuccess(AppStartupConfig response) {
                 // A missing response, territory block or base URL stores nothing, so values saved
@@ -87,6 +89,7 @@ public class PrimeSubscriptionUrlHelper {
             public void onFailure() {
                 Log.i(PrimeSubscriptionUrlHelper.TAG, "Fetching AppStartupConfig failed");
             }
-        }, this.mAccountManager, this.mTokenManagement, this.mTokenKeys, this.mProfileManager, this.mMultipleAccountManager, this.mAccountTypeMapper, this.mAuthenticatedUrlConnectionFactory, this.mAuthenticationMethodFactory, this.mActorAccessTokenShim).executeOnExecutor(Executors.newSingleThreadExecutor());
+        }, this.mAccountManager, this.mTokenManagement, this.mTokenKeys, this.mProfileManager, this.mMultipleAccountManager, this.mAccountTypeMapper, this.mAuthenticatedUrlConnectionFactory, this.mAuthenticationMethodFactory, this.mActorAccessTokenShim).executeOnExecutor(executor);
+        executor.shutdown();
     }
 }
