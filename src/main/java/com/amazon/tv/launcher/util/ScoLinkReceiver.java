@@ -71,7 +71,11 @@ public class ScoLinkReceiver extends BroadcastReceiver {
             if (sLinkState != state) {
                 sLinkState = state;
 
-                for (final ScoLinkStateChangeListener listener : sLinkStateListeners) {
+                final Set<ScoLinkStateChangeListener> listeners;
+                synchronized (ScoLinkReceiver.class) {
+                    listeners = new HashSet<ScoLinkStateChangeListener>(sLinkStateListeners);
+                }
+                for (final ScoLinkStateChangeListener listener : listeners) {
                     listener.onScoStateChange(state);
                 }
             }

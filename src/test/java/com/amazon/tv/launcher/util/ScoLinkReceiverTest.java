@@ -51,4 +51,28 @@ public class ScoLinkReceiverTest {
         assertEquals(List.of(BluetoothHeadset.STATE_AUDIO_DISCONNECTED, BluetoothHeadset.STATE_AUDIO_CONNECTED,
                 BluetoothHeadset.STATE_AUDIO_CONNECTING), heard);
     }
+
+    @Test
+    public void listenersMayUnregisterWhenTold() {
+        final Application app = RuntimeEnvironment.getApplication();
+        final BluetoothDevice headset = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:AA:BB:CC");
+        final List<Integer> heard = new ArrayList<>();
+        // Two listeners that wait for the link once: each unregisters itself when told it is connected.
+        for (int i = 0; i < 2; i++) {
+            ScoLinkReceiver.registerListener(new ScoLinkReceiver.ScoLinkStateChangeListener() {
+                @Override
+                public void onScoStateChange(int state) {
+                    if (state == BluetoothHeadset.STATE_AUDIO_CONNECTED) {
+                        heard.add(state);
+                        ScoLinkReceiver.unregisterListener(this);
+                    }
+                }
+            });
+        }
+
+        send(app, headset, BluetoothHeadset.STATE_AUDIO_CONNECTED);
+        assertTrue(ScoLinkReceiver.isScoLinkEstablished());
+        assertEquals(List.of(BluetoothHeadset.STATE_AUDIO_CONNECTED, BluetoothHeadset.STATE_AUDIO_CONNECTED), heard);
+        send(app, headset, BluetoothHeadset.STATE_AUDIO_DISCONNECTED);
+    }
 }
