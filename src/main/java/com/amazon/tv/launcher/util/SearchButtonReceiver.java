@@ -109,7 +109,8 @@ public class SearchButtonReceiver extends BroadcastReceiver {
                     }
                     mButtonUpReceived = false;
 
-                    Log.i(TAG, "Search button DOWN intent from " + keyevent.getDevice().getName());
+                    Log.i(TAG, "Search button DOWN intent from " + (keyevent.getDevice() != null
+                            ? keyevent.getDevice().getName() : "device " + keyevent.getDeviceId()));
 
                     // Passes the key's down time as the event time.
                     sSearchTriggerListener.onSearchKeyDown(context, keyevent.getDownTime(), keyevent.getDevice());

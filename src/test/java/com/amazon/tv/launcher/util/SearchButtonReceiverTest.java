@@ -1,6 +1,7 @@
 package com.amazon.tv.launcher.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,19 @@ public class SearchButtonReceiverTest {
         press(KeyEvent.ACTION_UP);
         press(KeyEvent.ACTION_DOWN);
         assertEquals("ENTER_SEARCH", nextSearch().getStringExtra("com.amazon.device.navigator.extras.NAVIGATOR_ACTION"));
+        press(KeyEvent.ACTION_UP);
+    }
+
+    @Test
+    public void searchKeyFromADeviceNoLongerKnownOpensTextSearch() {
+        // The key's device id matches no input device (the remote went away), so the key has no device.
+        long now = SystemClock.uptimeMillis();
+        KeyEvent key = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH, 0, 0, 42, 0);
+        mApp.sendBroadcast(new Intent("com.amazon.intent.action.SEARCH").putExtra("KeyEvent", key));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent search = nextSearch();
+        assertNotNull("text search started", search);
+        assertEquals("ENTER_SEARCH", search.getStringExtra("com.amazon.device.navigator.extras.NAVIGATOR_ACTION"));
         press(KeyEvent.ACTION_UP);
     }
 }
