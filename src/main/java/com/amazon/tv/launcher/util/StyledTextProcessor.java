@@ -254,7 +254,7 @@ public class StyledTextProcessor {
                 //the whole text is replaced with the fallback text
                 buffer.clear();
                 String textFallback = styledText.getTextFallback();
-                buffer.append(textFallback);
+                buffer.append(textFallback == null ? "" : textFallback);
                 break;
             }
             buffer.append(spannable);
