@@ -310,7 +310,8 @@ public class TvLoader {
             mSeries = series;
             mOrderedSeasons = new ArrayList<TvSeason>();
             mOrderedEpisodes = new HashMap<String, List<String>>();
-            mOrderedSeasonRefs = new ArrayList<String>(series.getSeasonRefs());
+            mOrderedSeasonRefs = series.getSeasonRefs() != null
+                    ? new ArrayList<String>(series.getSeasonRefs()) : new ArrayList<String>();
             mIsDonePopulating = false;
         }
 
@@ -676,9 +677,9 @@ public class TvLoader {
                 TvEpisode episode = (TvEpisode) result;
 
                 mSeasonToLoad = episode.getSeasonRef();
-                // The episode is kept as the ref originally requested. The season comes from the
-                // episode's own season ref.
-                mEpisodeToLoad = originalRef;
+                // The episode is kept as the resolved ref of the returned episode. The season comes
+                // from the episode's own season ref.
+                mEpisodeToLoad = episode.getRef();
                 if (mRequester != null) {
                     mRequester.onItemRequested(episode.getSeriesRef());
                 }
