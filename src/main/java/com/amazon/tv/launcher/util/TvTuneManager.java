@@ -482,7 +482,7 @@ public class TvTuneManager {
 
         @Override
         public void onContentBlocked(String inputId, final TvContentRating rating) {
-            enterState(new BlockedState(true));
+            enterState(new BlockedState(mPreviousState == mShowingState));
         }
     }
 
