@@ -153,6 +153,7 @@ public class UIUtils {
             // is then hidden.
             if (com.amazon.tv.caltrain.util.UIUtils.getDurationString(sb, runtime, context)) {
                 holder.txtDuration.setText(sb);
+                holder.txtDuration.setVisibility(View.VISIBLE);
             } else {
                 holder.txtDuration.setVisibility(View.GONE);
             }
