@@ -211,7 +211,7 @@ public class ViewingOptionUtils {
             }
         }
 
-        return action.getOptionId();
+        return action.getOptionId() == null ? -1 : action.getOptionId();
     }
 
     /**
@@ -406,7 +406,7 @@ public class ViewingOptionUtils {
             for (Object primaryGroupActionObject : flattenedPrimaryGroupActions) {
                 Action primaryGroupAction = (Action) primaryGroupActionObject;
                 ViewingOption correspondingViewingOption = getViewingOption(viewingOptions, primaryGroupAction);
-                if (correspondingViewingOption != null) {
+                if (correspondingViewingOption != null && correspondingViewingOption.getSubtitleLanguages() != null) {
                     audioFormatSet.addAll(correspondingViewingOption.getSubtitleLanguages());
                 }
             }
