@@ -95,6 +95,9 @@ public class VoiceRemoteHelper{
             Method getPidMethod = BluetoothDevice.class.getDeclaredMethod("getPid");
 
             BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+            if (bluetoothAdapter == null) {
+                return false;
+            }
             Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();
 
             for (BluetoothDevice device : pairedDevices) {
