@@ -23,6 +23,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 
 /**
  * Binds to the whole-home audio service and exposes the connection as a StateFlow of BindingState.
@@ -131,7 +132,9 @@ class WholeHomeAudioManager
                         Log.i(TAG, "Home Theater mode changed: $enabled")
                     }
                     if (currentState is BindingState.Connected) {
-                        bindingState.value = currentState.copy(isHomeTheaterEnabled = enabled)
+                        bindingState.update { state ->
+                            if (state is BindingState.Connected) state.copy(isHomeTheaterEnabled = enabled) else state
+                        }
                     }
                 }
             }
