@@ -33,7 +33,7 @@ abstract class ClassSimClientDataExtractorSelector : ISimClientDataExtractorSele
         // Walk up the class hierarchy until a registered extractor is found
         do {
             extractor = classMap[c]
-            c = c!!.superclass
+            c = c?.superclass
         } while (extractor == null && c != null)
         return extractor
     }
