@@ -208,8 +208,8 @@ public class CsmUtils {
 
     /**
      * Writes only the element's fields, each followed by a comma, with no braces. The caller adds
-     * the braces and must append another field after it. Null and empty action lists both write
-     * null.
+     * the braces and must append another field after it or drop the last comma. Null and empty
+     * action lists both write null.
      */
     private static String elementBuilderHelper(
             com.amazon.superbowltypes.directives.alexauicontroller.Element sbtypesElement) {
@@ -227,7 +227,7 @@ public class CsmUtils {
                 UIAction action = uiSupportedActionList.get(i);
                 jsonStringBuilder.append(action.toString());
                 if(i < uiSupportedActionList.size()-1) {
-                    jsonStringBuilder.append(",");
+                    jsonStringBuilder.append("\",\"");
                 }
             }
             jsonStringBuilder.append("\"]");
@@ -343,7 +343,8 @@ public class CsmUtils {
                         jsonStringBuilder.append("{");
                         // Children are written with the helper only and get no "elements" field,
                         // so any deeper levels are left out.
-                        jsonStringBuilder.append(elementBuilderHelper(sbtypesElementWithChild));
+                        String childFields = elementBuilderHelper(sbtypesElementWithChild);
+                        jsonStringBuilder.append(childFields, 0, childFields.length() - 1);
                         jsonStringBuilder.append("}");
                         if(j < sbtypesElementsWithChild.size() - 1) {
                             jsonStringBuilder.append(",");
