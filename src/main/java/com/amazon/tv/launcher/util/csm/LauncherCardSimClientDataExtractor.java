@@ -121,9 +121,10 @@ public class LauncherCardSimClientDataExtractor extends BaseVoiceMetadataExtract
         }
         // Fall back to a custom id derived from the card id.
         Map fallbackIds = new HashMap();
-        // Precondition: getCard() must be non-null on this path. For example, card id "abc" yields
+        // A null card is treated like a null card id. For example, card id "abc" yields
         // {CUSTOM: "launcher_card_id_abc"}.
-        fallbackIds.put(LocalVoiceUiIdType.CUSTOM.toString(), "launcher_card_id_" + launcherCard.getCard().getCardId());
+        fallbackIds.put(LocalVoiceUiIdType.CUSTOM.toString(), "launcher_card_id_"
+                + (launcherCard.getCard() == null ? null : launcherCard.getCard().getCardId()));
         return fallbackIds;
     }
 
