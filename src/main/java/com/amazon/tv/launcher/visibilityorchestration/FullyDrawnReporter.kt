@@ -8,6 +8,8 @@ open class FullyDrawnReporter {
     fun addListener(listener: FullyDrawnListener) {
         if (!isFullyDrawn) {
             listeners.add(listener)
+        } else {
+            listener.onFullyDrawn()
         }
     }
 
