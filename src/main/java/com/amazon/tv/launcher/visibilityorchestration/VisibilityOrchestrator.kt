@@ -161,12 +161,16 @@ class VisibilityOrchestrator(private val handler: Handler = Handler(Looper.getMa
 
 
         // Re-resolving a settled node rebuilds its subtree. erase also drops the node itself from
-        // lookupMap, so it is put back, and every ancestor returns to IN_FLIGHT because its
-        // readiness depended on the old subtree.
+        // lookupMap and observerMap, so both are put back, and every ancestor returns to IN_FLIGHT
+        // because its readiness depended on the old subtree.
         if (node.state != ResolutionState.IN_FLIGHT) {
             node.state = ResolutionState.IN_FLIGHT
+            val observer = observerMap[node.componentId]
             erase(node)
             lookupMap[node.componentId] = node
+            if (observer != null) {
+                observerMap[node.componentId] = observer
+            }
             invalidateParentVisibility(node)
         }
 
