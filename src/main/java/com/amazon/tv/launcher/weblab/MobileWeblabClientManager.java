@@ -207,8 +207,13 @@ public class MobileWeblabClientManager {
                             if (dsn.equals(dsns.optString(i))) {
                                 Logger.i(TAG, () -> "Arcus override for " + featureName
                                         + " with a treatment of " + treatmentName);
-                                addLocalOverride(featureName,
-                                        FeatureTreatment.valueOf(treatmentName));
+                                try {
+                                    addLocalOverride(featureName,
+                                            FeatureTreatment.valueOf(treatmentName));
+                                } catch (IllegalArgumentException e) {
+                                    Logger.w(TAG, () -> "Unknown treatment " + treatmentName
+                                            + " for " + featureName);
+                                }
                                 // This return only stops scanning the current treatment's DSN
                                 // list. Later treatments are still checked, so if the DSN appears
                                 // under several treatments, the last one visited replaces the
@@ -514,11 +519,11 @@ public class MobileWeblabClientManager {
     }
 
     /**
-     * Reports whether the client finished initializing with a successful first update.
+     * Reports whether the client finished initializing with a successful latest update.
      */
     public boolean hasUpdated() {
-        // True only after the first update reported success. reinitialize clears the flag and does
-        // not store its own update result, so after any reinitialize this stays false.
+        // True only after the latest update reported success. reinitialize clears the flag and
+        // stores its own update result.
         return mInitializationStatus == MobileWeblabClientStatus.INITIALIZED && mWeblabClientUpdated;
     }
 
@@ -730,9 +735,10 @@ public class MobileWeblabClientManager {
             Logger.i(TAG, () -> "Dropping reinitialization and not calling callback");
             return;
         }
-        if (mInitializationStatus == MobileWeblabClientStatus.UNINITIALIZED) {
+        if (mInitializationStatus == MobileWeblabClientStatus.UNINITIALIZED
+                || mMobileWeblabClient == null) {
             Logger.i(TAG, () -> "Calling reinitialize when we're not initialized, attempting to initialize");
-            initialize(initFinishListener);
+            initialize((IFeatureFlagsInitListener) null);
         } else {
             Logger.i(TAG, () -> "Reinitializing the MobileWeblabClient");
             // IN_PROGRESS and a cleared update flag are set before the configuration is built, so
@@ -752,7 +758,7 @@ public class MobileWeblabClientManager {
                     public void run() {
                         try {
                             Logger.i(TAG, () -> "Updating the MobileWeblabClient with new values in the background");
-                            mMobileWeblabClient.update();
+                            mWeblabClientUpdated = mMobileWeblabClient.update();
 
                             // Re-registering puts the same feature instances again and re-applies
                             // the overrides. Each put notifies that feature's listeners.
@@ -779,6 +785,15 @@ public class MobileWeblabClientManager {
                         }
                     }
                 });
+            } else {
+                mInitializationStatus = MobileWeblabClientStatus.UNINITIALIZED;
+                synchronized (mFeatureFlagsInitListeners) {
+                    Iterator i = mFeatureFlagsInitListeners.iterator();
+                    while (i.hasNext()) {
+                        ((IFeatureFlagsInitListener) i.next()).onInitFinished();
+                    }
+                    mFeatureFlagsInitListeners.clear();
+                }
             }
         }
     }
