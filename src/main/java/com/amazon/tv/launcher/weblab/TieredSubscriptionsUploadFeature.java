@@ -38,7 +38,8 @@ public class TieredSubscriptionsUploadFeature extends WeblabFeature implements I
             .put(FeatureTreatment.C_DEFAULT.name(), FeatureState.UNKNOWN)
             .put(FeatureTreatment.T1.name(), FeatureState.ENABLED)
             .build();
-    private FeatureState mCurrentState;
+    private volatile FeatureState mCurrentState;
+    private final Object mSyncLock = new Object();
 
     @Inject
     public TieredSubscriptionsUploadFeature(AsyncWeblabTreatmentTaskFactory treatmentTaskFactory, @Named("LongLivedParallel") ExecutorService executorService,
@@ -103,12 +104,14 @@ public class TieredSubscriptionsUploadFeature extends WeblabFeature implements I
             @Override
             public void run() {
                 // Reads mCurrentState when the task runs, not when it was queued, so an earlier
-                // task can act on a later state.
-                if (mComradeStateSyncPredicate.canSync(mCurrentState)) {
-                    mComradeStateSyncController.sync(BuellerApplication.getApplication());
-                } else {
-                    // When the predicate rejects the state, the uploader job is disabled instead.
-                    mComradeStateSyncController.disableComradeStateUploaderJob();
+                // task can act on a later state. Tasks run one at a time under the lock.
+                synchronized (mSyncLock) {
+                    if (mComradeStateSyncPredicate.canSync(mCurrentState)) {
+                        mComradeStateSyncController.sync(BuellerApplication.getApplication());
+                    } else {
+                        // When the predicate rejects the state, the uploader job is disabled instead.
+                        mComradeStateSyncController.disableComradeStateUploaderJob();
+                    }
                 }
             }
         });
