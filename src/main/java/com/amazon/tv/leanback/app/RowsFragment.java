@@ -435,6 +435,7 @@ public class RowsFragment extends Fragment {
 
     public void setOnSelectedItemUpdatedListener(OnSelectedItemUpdatedListener listener) {
         mOnSelectedItemUpdatedListener = listener;
+        updateRowListeners();
     }
 
     public void setOnRowItemViewVisibilityChangedListener(OnRowItemViewVisibilityChangedListener listener) {
@@ -457,6 +458,10 @@ public class RowsFragment extends Fragment {
                 RowPresenter.ViewHolder rowVh = ((RowPresenter) vh.getPresenter()).getRowViewHolder(vh.getViewHolder());
                 rowVh.setOnItemViewSelectedListener(mOnItemViewSelectedListener);
                 rowVh.setOnItemViewClickedListener(mOnItemViewClickedListener);
+                rowVh.setOnSelectedItemUpdatedListener(mOnSelectedItemUpdatedListener);
+                if (rowVh instanceof ListRowPresenter.ViewHolder) {
+                    watchRowItems(vh, (ListRowPresenter.ViewHolder) rowVh);
+                }
             }
         }
     }
