@@ -106,7 +106,9 @@ public class FireTvVerticalScrollingLayoutTransform extends CollapsibleTransform
             float distanceToSelected = Math.max(gridState.getDistanceToSelected(), positionToSelection);
             float positionToDefault = 1f - distanceToSelected;
 
-            mMaxTranslationToTitle = ((ViewGroup.MarginLayoutParams) rowViewHolder.getHeaderViewHolder().view.getLayoutParams()).bottomMargin - 10f;
+            mMaxTranslationToTitle = ((rowViewHolder.getHeaderViewHolder() != null && rowViewHolder.getHeaderViewHolder().view != null)
+                    ? ((ViewGroup.MarginLayoutParams) rowViewHolder.getHeaderViewHolder().view.getLayoutParams()).bottomMargin
+                    : mExpandedRowHeaderBottomMargin) - 10f;
 
             // The shift is the full border width when the distance is 0 and none when the distance
             // is 1.
