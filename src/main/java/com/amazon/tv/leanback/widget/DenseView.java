@@ -285,7 +285,7 @@ public abstract class DenseView extends HorizontalGridView {
 
       public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
          RecyclerView recyclerView = new RecyclerView(this.mDenseView.getContext());
-         recyclerView.setLayoutParams(new GridLayoutManager.LayoutParams(View.MeasureSpec.makeMeasureSpec(this.mPageWidth, View.MeasureSpec.EXACTLY), -1));
+         recyclerView.setLayoutParams(new GridLayoutManager.LayoutParams(this.mPageWidth, -1));
          ValueAnimator animator = new ValueAnimator();
          // Items slide in from the entry translationY to 0, decelerating, and play once.
          animator.setFloatValues(new float[]{(float)this.mDenseView.getResources().getDimensionPixelSize(R.dimen.lb_dense_list_item_entry_translationY), 0.0F});
@@ -310,12 +310,12 @@ public abstract class DenseView extends HorizontalGridView {
          recyclerView.setLayoutManager(layoutManager);
          // Horizontal scrolling of the outer grid moves the items too, so their transforms are
          // reapplied on every scroll.
-         this.mDenseView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+         RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
             public void onScrolled(RecyclerView view, int dx, int dy) {
                super.onScrolled(view, dx, dy);
                layoutManager.applyTransforms();
             }
-         });
+         };
          // The page container takes no focus itself.
          recyclerView.setFocusable(false);
          recyclerView.setFocusableInTouchMode(false);
@@ -330,7 +330,17 @@ public abstract class DenseView extends HorizontalGridView {
             this.mRecycledViewPool.setMaxRecycledViews(viewType, this.mPoolSize);
          }
 
-         return new PageViewHolder(recyclerView);
+         PageViewHolder pageViewHolder = new PageViewHolder(recyclerView);
+         pageViewHolder.mScrollListener = scrollListener;
+         return pageViewHolder;
+      }
+
+      public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+         this.mDenseView.addOnScrollListener(((DenseView.PageViewHolder)holder).mScrollListener);
+      }
+
+      public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+         this.mDenseView.removeOnScrollListener(((DenseView.PageViewHolder)holder).mScrollListener);
       }
 
       /**
@@ -508,6 +518,8 @@ public abstract class DenseView extends HorizontalGridView {
    }
 
    private static class PageViewHolder extends RecyclerView.ViewHolder {
+      RecyclerView.OnScrollListener mScrollListener;
+
       PageViewHolder(RecyclerView view) {
          super(view);
       }

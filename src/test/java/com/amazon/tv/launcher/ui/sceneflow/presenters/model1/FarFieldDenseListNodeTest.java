@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.amazon.tv.launcher.R;
 import com.amazon.tv.launcher.TestBuellerApplication;
 import com.amazon.tv.launcher.deeplink.activity.FarFieldDenseListActivityDI;
+import com.amazon.tv.leanback.widget.DenseView;
 import com.amazon.tv.mediabrowse.model.Movie;
 import com.amazon.tv.sceneflow.scene.SceneFlowActivity;
 
@@ -47,5 +51,24 @@ public class FarFieldDenseListNodeTest {
         assertEquals(1, list.getAdapter().size());
         // The movie's card, drawn by the far-field tile presenter, carries its title.
         SceneTestSupport.awaitText(activity, list.getView(), "First Movie");
+        // Its page is as wide as the dense view's configured page width.
+        DenseView dense = denseView(list.getView());
+        assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.lb_dense_view_default_page_width),
+                dense.getChildAt(0).getLayoutParams().width);
+    }
+
+    static DenseView denseView(View view) {
+        if (view instanceof DenseView) {
+            return (DenseView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                DenseView found = denseView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
