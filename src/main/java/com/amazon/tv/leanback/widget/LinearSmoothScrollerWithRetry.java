@@ -50,6 +50,9 @@ public class LinearSmoothScrollerWithRetry extends LinearSmoothScroller {
             mGridView.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (mGridView.getLayoutManager().isSmoothScrolling()) {
+                        return;
+                    }
                     setTargetPosition(target);
                     mGridView.getLayoutManager().startSmoothScroll(LinearSmoothScrollerWithRetry.this);
                 }
