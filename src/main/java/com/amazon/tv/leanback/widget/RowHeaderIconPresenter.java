@@ -90,6 +90,8 @@ public class RowHeaderIconPresenter extends RowHeaderPresenter {
                     hasHeader = true;
                     vh.mHeaderText.setCompoundDrawables(icon, null, null, null);
                 }
+            } else if (vh.mHeaderText.getCompoundDrawables()[0] != null) {
+                vh.mHeaderText.setCompoundDrawables(null, null, null, null);
             }
 
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) vh.view.getLayoutParams();
