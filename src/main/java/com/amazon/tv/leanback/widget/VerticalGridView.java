@@ -70,11 +70,13 @@ public class VerticalGridView extends BaseGridView implements IPartialItemVisibi
         setColumnWidth(a);
         // If no column count is given, the grid has 1 column.
         setNumColumns(a.getInt(R.styleable.lbVerticalGridView_numberOfColumns, 1));
+        a.recycle();
 
         // get the single line header height for collapsible
         TypedArray headerSizeArr = context.obtainStyledAttributes(attrs, new int[]{R.attr.rowHeaderHeightPixels});
         // If the attribute is absent, this defaults to 0.
         mDefaultHeaderHeightPixels = headerSizeArr.getDimensionPixelSize(0, 0);
+        headerSizeArr.recycle();
     }
 
     /**
