@@ -53,9 +53,12 @@ fun GuideFilter.toStationFilter(stationGroups: List<IStationGroup>): IStationFil
         }
 
         is GuideFilter.Provider -> {
-            // Provider keys are matched against displayName, not groupId. The first match wins,
-            // and no match gives null.
-            val groupId = stationGroups.find { it.displayName == providerGroupId }?.groupId
+            // Provider keys are matched against displayName; a group with a blank displayName is
+            // matched by groupId. The first match wins, and no match gives null.
+            val groupId = (
+                stationGroups.find { it.displayName == providerGroupId }
+                    ?: stationGroups.find { it.displayName.isNullOrBlank() && it.groupId == providerGroupId }
+                )?.groupId
             when {
                 // The group key is returned on its own, without the EPG source and hidden-station
                 // exclusion that the other branches get from baseFilters.
