@@ -102,6 +102,7 @@ class GuideFiltersRepositoryImpl
                         }.mapNotNull { it }
                         .toList()
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     // Any failure yields an empty list, so provider filters can still be shown.
                     logError(e) { "Error when invoking getStationGroups with filter: $stationGroupFilter" }
                     return@withContext emptyList()
@@ -149,6 +150,7 @@ class GuideFiltersRepositoryImpl
                             }
                         }
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     logError(e) { "Error when invoking getStationGroups with filter: $stationGroupFilter" }
                     return@withContext emptyList()
                 } finally {
