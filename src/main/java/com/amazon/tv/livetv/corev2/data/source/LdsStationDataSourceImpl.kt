@@ -112,7 +112,7 @@ internal class LdsStationDataSourceImpl(
         ldsClient: ILiveDeviceClient,
         epgProgramWindow: GuideProgramWindow
     ): IProgramWindow {
-        val start = Date(epgProgramWindow.start.seconds * LdsStationDataSourceConstants.MILLISECONDS_IN_SECONDS + epgProgramWindow.start.nanoseconds / LdsStationDataSourceConstants.NANOSECONDS_IN_MICROSECONDS)
+        val start = Date(epgProgramWindow.start.seconds * LdsStationDataSourceConstants.MILLISECONDS_IN_SECONDS + epgProgramWindow.start.nanoseconds.toDuration(DurationUnit.NANOSECONDS).inWholeMilliseconds)
         val duration = epgProgramWindow.duration.seconds.toDuration(DurationUnit.SECONDS)
         // A missing limit means no cap on programs per station.
         val limit = epgProgramWindow.limit ?: Int.MAX_VALUE
