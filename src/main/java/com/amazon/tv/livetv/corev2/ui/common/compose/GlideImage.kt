@@ -2,7 +2,7 @@ package com.amazon.tv.livetv.corev2.ui.common.compose
 
 import androidx.compose.foundation.Image
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -82,7 +82,7 @@ fun GlideImage(
     }
 
     // Restarts on every new url, so each URL issues exactly one request.
-    LaunchedEffect(url) {
+    DisposableEffect(url) {
         // Must be set before the request starts, so this target matches and targets from earlier
         // URLs do not.
         currentUrl.value = url
@@ -95,6 +95,8 @@ fun GlideImage(
             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             .apply(RequestOptions().override(maxWidth, maxHeight))
 
-        glideRequest.into(GlideImageTarget(url, currentUrl, imageState))
+        val target = glideRequest.into(GlideImageTarget(url, currentUrl, imageState))
+
+        onDispose { requestManager.clear(target) }
     }
 }
