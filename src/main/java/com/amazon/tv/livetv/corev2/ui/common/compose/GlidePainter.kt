@@ -13,6 +13,7 @@ import com.amazon.tv.livetv.core.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
+import kotlinx.coroutines.awaitCancellation
 
 /**
  * Remember a Painter using Glide for loading images.
@@ -44,13 +45,19 @@ fun rememberGlidePainter(
         val widthPx = with(density) { targetWidth.dp.roundToPx() }
         val heightPx = with(density) { targetHeight.dp.roundToPx() }
 
-        val glideRequest = Glide.with(context)
+        val requestManager = Glide.with(context)
+        val glideRequest = requestManager
             .asDrawable()
             .load(url)
             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             .apply(RequestOptions().override(widthPx, heightPx))
 
-        glideRequest.into(GlidePainterTarget(url, currentUrl, state))
+        val target = glideRequest.into(GlidePainterTarget(url, currentUrl, state))
+        try {
+            awaitCancellation()
+        } finally {
+            requestManager.clear(target)
+        }
     }
 
     // Loading and Error both return the fallback painter, so the caller always gets something
