@@ -24,7 +24,9 @@ internal class GlidePainterTarget(
     override fun onLoadCleared(placeholder: Drawable?) {}
 
     override fun onLoadFailed(errorDrawable: Drawable?) {
-        state.value = GlidePainterState.Error
+        if (url == currentUrl.value) {
+            state.value = GlidePainterState.Error
+        }
     }
 
     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
