@@ -29,7 +29,7 @@ fun Pill(
             text = guidePill.name,
             selected = pillSelected,
             focusRequester = focusRequester,
-            viewInteractionHandler = remember(viewInteractionHandler) {
+            viewInteractionHandler = remember(viewInteractionHandler, guidePill, componentId) {
                 // Translates filter pill interactions into pill row interactions; focus and click are always consumed
                 ViewInteractionHandler {
                     if (it is CharcoalFilterPillInteraction.CharcoalFilterPillFocusChanged) {
