@@ -21,6 +21,13 @@ class InterposedOffsetRegistry {
         if (spaceSize <= 0f) return
         if (indices.any { it < 0 }) return
 
+        if (isSorted) {
+            // Turns stored running sums back into sizes before new spaces are added.
+            for (i in spaces.indices.reversed()) {
+                val previous = if (i > 0) spaces[i - 1].accumulatedOffset else 0f
+                spaces[i] = spaces[i].copy(accumulatedOffset = spaces[i].accumulatedOffset - previous)
+            }
+        }
         spaces.addAll(indices.map { InterposedSpace(it, spaceSize) })
         // Defers sorting and accumulation to the next read.
         isSorted = false
