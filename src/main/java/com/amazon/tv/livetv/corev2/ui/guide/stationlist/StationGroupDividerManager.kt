@@ -56,15 +56,15 @@ class StationGroupDividerManager(
         var endInsertion = interposedSpaces.binarySearch { it.stationIndex.compareTo(endIndex) }
         if (endInsertion < 0) {
             // The insertion point is the first space past endIndex. One less gives the last space
-            // at or before it, never below startInsertion. For example, with stationIndex values
+            // at or before it, which may lie below startInsertion. For example, with stationIndex values
             // 2, 5 and 9, startIndex 3 and endIndex 7 give the range 1..1.
             endInsertion = (-endInsertion) - 1
             if (endInsertion == 0) {
-                endInsertion = 0
+                endInsertion = -1
             } else if (endInsertion >= interposedSpaces.size) {
                 endInsertion = interposedSpaces.lastIndex
             } else {
-                endInsertion = (endInsertion - 1).coerceIn(startInsertion, interposedSpaces.lastIndex)
+                endInsertion = endInsertion - 1
             }
         }
 
