@@ -69,7 +69,7 @@ class StationItemManager(
 
         val visibleItems = mutableMapOf<Int, StationListBounds>()
 
-        (startIndex..endIndex).forEach {
+        (startIndex.coerceAtLeast(0)..endIndex.coerceAtMost(itemCount - 1)).forEach {
             visibleItems[it] = getBoundsForStationIndex(it, configuration)
         }
 
@@ -164,13 +164,13 @@ fun getIndexForStationDimensionOffset(
         offsetWithInterposedOffset.compareTo(stationDimensionOffset)
     }
     // A miss returns -(insertion point) - 1, and the insertion point is the first station starting
-    // after the offset. With a 100 px header and no offsets, 250 gives -4, which becomes 3.
+    // after the offset. With a 100 px header and no offsets, 250 gives -4, which becomes 2.
     if (insertionIndex < 0) {
         // As per runtime function description, invert to make up for not finding an exact index
-        insertionIndex = -insertionIndex - 1
+        insertionIndex = -insertionIndex - 2
     }
-    // Offsets past the last station produce itemCount, which is clamped to itemCount - 1.
-    return insertionIndex.coerceIn(0, itemCount - 1)
+    // Offsets before the first station produce -1, which is clamped to 0.
+    return insertionIndex.coerceIn(0, maxOf(itemCount - 1, 0))
 }
 
 /*
