@@ -111,11 +111,12 @@ fun StationProgramTile(
                             // A null info marks a loading tile. The click is consumed without
                             // being forwarded.
                             val localInfo = info ?: return true
+                            val program = currentProgram ?: return true
                             viewInteractionHandler.onViewInteraction(
                                 StationListInteraction.ProgramClicked(
                                     context,
                                     localInfo,
-                                    localInfo.programs[0],
+                                    program,
                                 ),
                             )
 
@@ -127,11 +128,11 @@ fun StationProgramTile(
                             // Forwarded only while the tile's own focus state still reads
                             // unfocused, so a repeated focus event for an already focused tile is
                             // not reported again.
-                            if (localInfo != null && !isInFocus.value && viewInteraction.hasFocus) {
+                            if (localInfo != null && currentProgram != null && !isInFocus.value && viewInteraction.hasFocus) {
                                 viewInteractionHandler.onViewInteraction(
                                     StationListInteraction.ProgramFocused(
                                         localInfo,
-                                        localInfo.programs[0],
+                                        currentProgram,
                                     ),
                                 )
                             }
@@ -142,12 +143,13 @@ fun StationProgramTile(
                             val keyEvent = viewInteraction.keyEvent
                             if (keyEvent.type == KeyEventType.KeyUp &&
                                 keyEvent.key == Key.Menu &&
-                                info != null
+                                info != null &&
+                                currentProgram != null
                             ) {
                                 viewInteractionHandler.onViewInteraction(
                                     StationListInteraction.ContextMenuRequested(
                                         info,
-                                        info.programs[0],
+                                        currentProgram,
                                     ),
                                 )
                             }
