@@ -91,7 +91,7 @@ fun DateTimelineSegment(
             verticalAlignment = Alignment.Top
         ) {
             val textModifier: Modifier =
-                modifier.fillMaxSize().padding(end = CharcoalSpacing.Spacing2XSmall).semantics {
+                Modifier.fillMaxSize().padding(end = CharcoalSpacing.Spacing2XSmall).semantics {
                     // Screen readers announce the full date here instead of the abbreviated
                     // visible text.
                     this.contentDescription = contentDescription
