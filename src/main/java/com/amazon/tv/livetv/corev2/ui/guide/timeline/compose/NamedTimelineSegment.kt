@@ -54,7 +54,7 @@ fun NamedTimelineSegmentColumn(
         ),
         horizontalAlignment = Alignment.Start
     ) {
-        NamedTimelineSegmentLabel(index = index, modifier = modifier)
+        NamedTimelineSegmentLabel(index = index)
     }
 }
 
