@@ -358,7 +358,7 @@ fun LiveCardTileRow(
                                     .semantics {
                                         focused = isFocused
                                         testTagsAsResourceId = true
-                                        collectionItemInfo = CollectionItemInfo(1, 1, index, 1)
+                                        collectionItemInfo = CollectionItemInfo(0, 1, index, 1)
                                     }
                                     .testTag("LiveCard.ImageCard.$index")
                             ) {
@@ -403,7 +403,7 @@ fun LiveCardTileRow(
                                 selected = isFocused,
                                 modifier = Modifier
                                     .semantics {
-                                        collectionItemInfo = CollectionItemInfo(1, 1, index, 1)
+                                        collectionItemInfo = CollectionItemInfo(0, 1, index, 1)
                                     },
                                 scale = scale.value,
                                 onFocus = { focusRequester.requestFocus() },
