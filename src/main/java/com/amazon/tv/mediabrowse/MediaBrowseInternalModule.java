@@ -44,6 +44,7 @@ import com.amazon.tv.util.Utils;
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.dataformat.smile.SmileFactory;
 
+import dagger.Module;
 import dagger.Provides;
 import dagger.Reusable;
 
@@ -60,6 +61,7 @@ import org.greenrobot.eventbus.EventBus;
  * Dagger module for the media browse graph. It holds the application context, process mode and
  * identity manager passed in at construction.
  */
+@Module
 class MediaBrowseInternalModule {
 
   private static final String TAG = "MediaBrowseIntModule";
