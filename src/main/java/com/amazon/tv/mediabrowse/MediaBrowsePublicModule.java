@@ -22,6 +22,7 @@ import com.amazon.tv.mediabrowse.util.MessageConstructor;
 import com.amazon.tv.mediabrowse.util.NetworkAwareExecutorController;
 import com.amazon.tv.nonmember.NonMemberMode;
 
+import dagger.Module;
 import dagger.Provides;
 import dagger.Reusable;
 
@@ -35,6 +36,7 @@ import javax.inject.Singleton;
  * Exposes what an MBSystem holds to the dependency graph. Most providers return the result of an
  * MBSystem getter unchanged.
  */
+@Module
 public class MediaBrowsePublicModule {
 
     private final MBSystem mMBSystem;
