@@ -275,6 +275,14 @@ public abstract class BaseCallback<T extends CacheableObject> {
             }
         }
 
+        // Lower mEarliestStartTime if the current request started earlier.  If it is dirty,
+        // leave it as is, since it will be recomputed in getEarliestStartTime()
+        synchronized (mEarliestStartTimeLock) {
+            if (!mIsStartTimeDirty && waitingForRefSet.getBatchRequestStartTimeNano() < mEarliestStartTime) {
+                mEarliestStartTime = waitingForRefSet.getBatchRequestStartTimeNano();
+            }
+        }
+
         if (mFirstRequestSet == null) {
             mFirstRequestSet = waitingForRefSet;
         } else {
