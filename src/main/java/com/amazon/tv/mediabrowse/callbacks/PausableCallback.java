@@ -74,9 +74,9 @@ public abstract class PausableCallback<T extends CacheableObject> extends Redire
         mIsPaused = false;
         fireBufferedCallbacks();
 
-        if (mBufferedResults != null) {
-            // The queue is emptied only after every entry has fired, so replayed results cannot be
-            // replayed a second time.
+        if (mBufferedResults != null && !mIsPaused) {
+            // Entries leave the queue as they fire, so replayed results cannot be replayed a second
+            // time; anything still queued after a new pause is kept for the next resume.
             mBufferedResults.clear();
         }
     }
@@ -169,9 +169,9 @@ public abstract class PausableCallback<T extends CacheableObject> extends Redire
 
     private void fireBufferedCallbacks() {
         if (mBufferedResults != null) {
-            int bufferedResultCount = mBufferedResults.size();
-            for (int i = 0; i < bufferedResultCount; i++) {
-                BufferedResult result = mBufferedResults.get(i);
+            // Replay stops if a handler pauses again; the rest stays queued in order.
+            while (!mIsPaused && !mBufferedResults.isEmpty()) {
+                BufferedResult result = mBufferedResults.remove(0);
 
                 // Results are replayed in the order they were buffered, with each type sent to its
                 // matching *Unpaused method.
