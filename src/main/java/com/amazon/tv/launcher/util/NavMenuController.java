@@ -1290,22 +1290,14 @@ public class NavMenuController implements OnAdultContentSettingChangedListener {
     }
 
     public boolean unregisterCurrentProfileUpdateListener(UserIdentityManager.IProfileUpdateListener profileUpdateListener) {
-        boolean isSuccess = false;
-
         if (profileUpdateListener == null) {
             Log.e(TAG, "IProfileUpdateListener is null. Not removing.");
             return false;
         }
-        boolean didRemove;
-        synchronized (mProfileMetadataUpdateListeners) {
-            didRemove = mProfileMetadataUpdateListeners.remove(profileUpdateListener);
-        }
-
         // This returns true only if the listener was in this set.
-        if (didRemove)
-            isSuccess = true;
-
-        return isSuccess;
+        synchronized (mProfileMetadataUpdateListeners) {
+            return mProfileMetadataUpdateListeners.remove(profileUpdateListener);
+        }
     }
 
     /**

@@ -68,10 +68,9 @@ public class NetworkAwareExecutorController {
         }
 
         try {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // With no active network the executor starts paused, and only a later broadcast
             // resumes it.
-            if (cm == null || cm.getActiveNetworkInfo() == null) {
+            if (!hasActiveNetwork()) {
                 Log.i(TAG, "Could not find active network, constructing in paused state");
                 mExecutor.pause();
                 NetMon.checkConnectivity(mContext, NetMon.NagBehavior.NORMAL);

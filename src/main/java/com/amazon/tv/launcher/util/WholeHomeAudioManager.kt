@@ -127,14 +127,11 @@ class WholeHomeAudioManager
                 // Called by the service, possibly off the main thread. The change is applied only
                 // while Connected, and is otherwise dropped.
                 override fun onHomeTheaterModeChange(enabled: Boolean) {
-                    val currentState = bindingState.value
                     if (Logger.isLogEnabled(TAG, Log.INFO)) {
                         Log.i(TAG, "Home Theater mode changed: $enabled")
                     }
-                    if (currentState is BindingState.Connected) {
-                        bindingState.update { state ->
-                            if (state is BindingState.Connected) state.copy(isHomeTheaterEnabled = enabled) else state
-                        }
+                    bindingState.update { state ->
+                        if (state is BindingState.Connected) state.copy(isHomeTheaterEnabled = enabled) else state
                     }
                 }
             }

@@ -55,10 +55,9 @@ public class NetworkAwareExecutorController {
         mExecutor = executor;
 
         try {
-            ConnectivityManager service = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // Start paused with no active network; the netmon check can trigger INTERNET_UP, which
             // resumes it.
-            if (service == null || service.getActiveNetworkInfo() == null) {
+            if (!hasActiveNetwork()) {
                 Log.i(TAG, "Could not find active network, constructing in paused state");
                 mExecutor.pause();
 

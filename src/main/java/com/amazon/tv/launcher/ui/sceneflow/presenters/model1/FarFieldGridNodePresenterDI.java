@@ -24,8 +24,6 @@ import com.amazon.superbowltypes.directives.alexauicontroller.UIAction;
 import com.amazon.superbowltypes.events.localvoiceui.items.LocalVoiceUiSceneType;
 import com.amazon.superbowltypes.events.localvoiceui.items.SupportedOperations;
 import com.amazon.tv.analytics.VoiceBrowseAnalyticsTracker;
-import com.amazon.tv.concurrent.AsyncTaskManager;
-import com.amazon.tv.concurrent.TaskType;
 import com.amazon.tv.firetvdevicemetricslibrary.IMetricsReporter;
 import com.amazon.tv.launcher.action.BaseExecutorSelector;
 import com.amazon.tv.launcher.action.ClickStreamContext;
@@ -778,20 +776,15 @@ public abstract class FarFieldGridNodePresenterDI extends GridNodePresenterDI im
         mIsGridInBackground = false;
         if (isFarFieldSupported()) {
             mFarFieldNavScreenHelper.navScreenAdded(this, mUseVoiceBrowseAnalytics);
-            // processOnResume may be deferred through a long-lived executor and then runs on the
-            // main thread, unless paused or already registered. Tests can switch it off with setAsyncOnResume.
+            // processOnResume may be deferred to a later turn of the main thread, where it runs
+            // unless paused or already registered. Tests can switch it off with setAsyncOnResume.
             if (mAsyncOnResume) {
-                AsyncTaskManager.getExecutor(TaskType.LONG_LIVED, true).execute(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        new Handler(Looper.getMainLooper()).post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (!mIsGridInBackground && !mDispatcherRegistered) {
-                                    processOnResume();
-                                }
-                            }
-                        });
+                        if (!mIsGridInBackground && !mDispatcherRegistered) {
+                            processOnResume();
+                        }
                     }
                 });
             } else {

@@ -435,7 +435,6 @@ public class MbTwoDAdapter extends TwoDVerticalAdapter {
         // deferred refreshes of the reused rows
         List<Runnable> partialRefreshOperations = new ArrayList<>();
 
-        int numberOfDataRefreshedRows = 0;
         boolean shouldRefreshWholeGrid = false;
         for (int i = 0; i < channels.size(); i++) {
             Pair<String, CacheableObject> iPairElement = channels.get(i);
@@ -455,7 +454,6 @@ public class MbTwoDAdapter extends TwoDVerticalAdapter {
                                 channelToItems.get(channelListRow.getChannelRef()));
                     });
 
-                    numberOfDataRefreshedRows++;
                     newStripList.add(preExistingStrip);
                 } else {
                     refreshWholeGrid(channels, mappedPresenter);

@@ -573,17 +573,9 @@ public abstract class SettingsNodePresenterDIBase extends SceneNodePresenter {
                 new PCONPermissionsReceiver.PinResultCallback() {
             @Override
             public void onSuccess() {
-                // mImageViewWeakReference is set and cleared together with mLaunchIntent, so it is
-                // non-null whenever mLaunchIntent is. If the image view is still reachable, the
-                // launch goes through launchSetting, which logs ActivityNotFoundException.
-                // Otherwise the launch also goes through launchSetting.
+                // The pending launch goes through launchSetting, which logs ActivityNotFoundException.
                 if (mLaunchIntent != null) {
-                    final ImageView imageView = mImageViewWeakReference.get();
-                    if (imageView != null) {
-                        getOuter().launchSetting(mLaunchIntent, null);
-                    } else {
-                        getOuter().launchSetting(mLaunchIntent, null);
-                    }
+                    getOuter().launchSetting(mLaunchIntent, null);
                 }
                 // The grace window starts on every successful PIN, even with no pending intent.
                 // For the next 15 minutes isActive() is false and protected settings open without

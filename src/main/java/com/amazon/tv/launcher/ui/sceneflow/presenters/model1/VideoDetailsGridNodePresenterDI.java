@@ -355,9 +355,7 @@ public class VideoDetailsGridNodePresenterDI extends FarFieldGridNodePresenterDI
             int rowNumber = 0;
             Channel cawList = mVideoDetailsGridLoader.getCawList();
             if (cawList != null && cawList.getRefs().size() > 0) {
-                int rowsBefore = mRowListAdapter != null ? mRowListAdapter.size() : 0;
-                populateCAWAndOffersRows(cawList, rowNumber);
-                if (mRowListAdapter.size() > rowsBefore) {
+                if (populateCAWAndOffersRows(cawList, rowNumber)) {
                     rowNumber++;
                 }
             }
@@ -456,9 +454,7 @@ public class VideoDetailsGridNodePresenterDI extends FarFieldGridNodePresenterDI
                     // Refs are matched by prefix, so any ref starting with CAW_REF_TYPE counts as
                     // the related-video row, whatever follows it.
                     if (!channel.getRefs().isEmpty() && cacheable.getRef().startsWith(CAW_REF_TYPE)) {
-                        int rowsBefore = mRowListAdapter.size();
-                        populateCAWAndOffersRows(channel, 0);
-                        if (mRowListAdapter.size() > rowsBefore) {
+                        if (populateCAWAndOffersRows(channel, 0)) {
                             mCAWexists = true;
                         }
                         continue;
@@ -808,8 +804,9 @@ public class VideoDetailsGridNodePresenterDI extends FarFieldGridNodePresenterDI
     /**
      * Inserts a channel row at position with an empty item adapter. Its data controller fills the
      * items later. Calling this before onAttach throws, because the adapter is built there.
+     * Returns true when the row was added.
      */
-    private void populateCAWAndOffersRows(Channel channel, int position){
+    private boolean populateCAWAndOffersRows(Channel channel, int position){
         if (mRowListAdapter != null) {
 
             // This data is required to select the appropriate channel presenter.
@@ -832,11 +829,13 @@ public class VideoDetailsGridNodePresenterDI extends FarFieldGridNodePresenterDI
                     row.setDisplayController(displayController);
                     row.setDataController(dataController);
                     mRowListAdapter.add(position, row);
+                    return true;
                 }
             }
             else {
                 Log.e(TAG, "Couldn't find presenter for the Channel type for the CAW row! Not showing it on the screen.");
             }
+            return false;
         } else {
             throw new IllegalStateException("RowListAdapter is NULL!");
         }
