@@ -38,6 +38,7 @@ public class LivePreviewMetaDataSelector {
         if (mItemCardObservable != null && mDataChangedObserver != null) {
             mItemCardObservable.removeDataChangedObserver(mDataChangedObserver);
         }
+        mDataChangedObserver = null;
 
         // Items that are not live fall through to the immediate null callback at the end.
         if (Util.isLiveItem(item)) {
@@ -74,17 +75,12 @@ public class LivePreviewMetaDataSelector {
                             }.executeOnExecutor(mExecuter);
                         }
                     };
-                } else {
-                    mDataChangedObserver = null;
-                    metaDataAvailabilityListener.onMetaDataAvailable(null);
+                    // The observer runs once now to load the current data, and then again on each
+                    // data change.
+                    mDataChangedObserver.onDataChanged();
+                    mItemCardObservable.addDataChangedObserver(mDataChangedObserver);
                     return;
                 }
-
-                // The observer runs once now to load the current data, and then again on each data
-                // change.
-                mDataChangedObserver.onDataChanged();
-                mItemCardObservable.addDataChangedObserver(mDataChangedObserver);
-                return;
             }
         }
         metaDataAvailabilityListener.onMetaDataAvailable(null);

@@ -211,7 +211,8 @@ public class MBTvSeasonMiniDetailsPresenter extends TvSeasonMiniDetailsPresenter
                 mViewingOptionsCallback = new ViewingOptionsCallback(tvSeason,
                         miniDetailsDataProvider,
                         context,
-                        mStyledTextProcessor);
+                        mStyledTextProcessor,
+                        mBindStartTimeNano);
                 Util.logDebugIfSafe(TAG, "Fetching viewing options for " + tvSeason.getRef());
                 miniDetailsVideoDataLoader.loadViewingOptions(mViewingOptionsCallback);
             } else {
@@ -250,16 +251,18 @@ public class MBTvSeasonMiniDetailsPresenter extends TvSeasonMiniDetailsPresenter
         private VideoItemMiniDetailsDataProvider mDataProvider;
         private Context mContext;
         private StyledTextProcessor mStyledTextProcessor;
-        private long mStartTimeNano = mBindStartTimeNano;
+        private final long mStartTimeNano;
 
         private ViewingOptionsCallback(TvSeason tvSeason,
                                        VideoItemMiniDetailsDataProvider dataProvider,
                                        Context context,
-                                       StyledTextProcessor styledTextProcessor) {
+                                       StyledTextProcessor styledTextProcessor,
+                                       long startTimeNano) {
             mTvSeason = tvSeason;
             mDataProvider = dataProvider;
             mContext = context;
             mStyledTextProcessor = styledTextProcessor;
+            mStartTimeNano = startTimeNano;
         }
 
         /**
@@ -362,8 +365,8 @@ public class MBTvSeasonMiniDetailsPresenter extends TvSeasonMiniDetailsPresenter
                     mTvSeasonMiniDetailsDataProvider,
                     mMiniDetailsVideoItemDataLoader,
                     mStyledTextProcessor,
-                    mContext);
-            mTvEpisodeCallback.mStartTimeNano = mStartTimeNano;
+                    mContext,
+                    mStartTimeNano);
             // The season's first episode serves as the release year fallback and gates the viewing
             // options load.
             mMiniDetailsVideoItemDataLoader.loadTvEpisodeFromRef(
@@ -381,20 +384,22 @@ public class MBTvSeasonMiniDetailsPresenter extends TvSeasonMiniDetailsPresenter
         private ViewingOptionsCallback mViewingOptionsCallback;
         private StyledTextProcessor mStyledTextProcessor;
         private Context mContext;
-        private long mStartTimeNano;
+        private final long mStartTimeNano;
 
         private TvEpisodeCallback(TvSeason tvSeason,
                                   TvSeries tvSeries,
                                   TvSeasonMiniDetailsDataProvider tvSeasonMiniDetailsDataProvider,
                                   MiniDetailsVideoItemDataLoader miniDetailsVideoItemDataLoader,
                                   StyledTextProcessor styledTextProcessor,
-                                  Context context) {
+                                  Context context,
+                                  long startTimeNano) {
             mTvSeason = tvSeason;
             mTvSeries = tvSeries;
             mTvSeasonMiniDetailsDataProvider = tvSeasonMiniDetailsDataProvider;
             mMiniDetailsVideoItemDataLoader = miniDetailsVideoItemDataLoader;
             mStyledTextProcessor = styledTextProcessor;
             mContext = context;
+            mStartTimeNano = startTimeNano;
         }
 
         public void cancel() {
@@ -429,8 +434,8 @@ public class MBTvSeasonMiniDetailsPresenter extends TvSeasonMiniDetailsPresenter
             mViewingOptionsCallback = new ViewingOptionsCallback(mTvSeason,
                     mTvSeasonMiniDetailsDataProvider,
                     mContext,
-                    mStyledTextProcessor);
-            mViewingOptionsCallback.mStartTimeNano = mStartTimeNano;
+                    mStyledTextProcessor,
+                    mStartTimeNano);
             mMiniDetailsVideoItemDataLoader.loadViewingOptions(mViewingOptionsCallback);
         }
     }

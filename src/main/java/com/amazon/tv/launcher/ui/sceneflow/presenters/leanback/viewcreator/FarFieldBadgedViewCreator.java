@@ -33,12 +33,6 @@ public class FarFieldBadgedViewCreator implements IViewCreator, ISceneNodeLifeCy
     private final int mImageBackgroundResource;
     private final Integer mProgressBarResourceId;
     private final IBadgeViewDataExtractor mViewDataExtractor;
-    /**
-     * Kept weak so this creator does not hold the tile view alive. It is only used to unregister
-     * mFocusListener.
-     */
-    private WeakReference mRootViewRef;
-    private ViewTreeObserver.OnGlobalFocusChangeListener mFocusListener;
     private final List<WeakReference<View>> mRootViewRefs = new ArrayList<>();
     private final List<ViewTreeObserver.OnGlobalFocusChangeListener> mFocusListeners = new ArrayList<>();
 
@@ -104,6 +98,8 @@ public class FarFieldBadgedViewCreator implements IViewCreator, ISceneNodeLifeCy
 
     @Override
     public void onDestroy() {
+        // A ViewTreeObserver that is no longer alive throws IllegalStateException on removal, so
+        // removal is attempted only on a live one; a collected view is skipped.
         for (int i = 0; i < mRootViewRefs.size(); i++) {
             View trackedView = mRootViewRefs.get(i).get();
             if (trackedView != null && trackedView.getViewTreeObserver().isAlive()) {
@@ -112,18 +108,6 @@ public class FarFieldBadgedViewCreator implements IViewCreator, ISceneNodeLifeCy
         }
         mRootViewRefs.clear();
         mFocusListeners.clear();
-        // Skipped if the view has already been collected. In that case mFocusListener keeps its
-        // last value until it is replaced.
-        if (mRootViewRef != null && mRootViewRef.get() != null) {
-            View rootView = (View) mRootViewRef.get();
-            // A ViewTreeObserver that is no longer alive throws IllegalStateException on removal,
-            // so removal is attempted only on a live one.
-            if (rootView.getViewTreeObserver().isAlive() && mFocusListener != null) {
-                rootView.getViewTreeObserver().removeOnGlobalFocusChangeListener(mFocusListener);
-            }
-            mFocusListener = null;
-        }
-        mRootViewRef = null;
     }
 
     @Override
@@ -131,13 +115,12 @@ public class FarFieldBadgedViewCreator implements IViewCreator, ISceneNodeLifeCy
         final BadgedSubViewHolder badgedSubViewHolder = new BadgedSubViewHolder(owner, viewHolder, R.id
                 .os_badge, mDefaultImageResourceId, mImageBackgroundResource, mProgressBarResourceId, mUrlParamsLookup, null,
                 mViewDataExtractor, true, null);
-        // Each call replaces the stored root and listener; every pair is also kept in the lists so
-        // onDestroy detaches the listeners of all created tiles.
-        mRootViewRef = new WeakReference(viewHolder.view);
+        // Every root/listener pair is kept in the lists so onDestroy detaches the listeners of all
+        // created tiles.
         final View rootView = viewHolder.view;
         // Global focus events fire for every focus move in the window. The badge gets true when
         // the tile itself or any of its descendants holds focus.
-        this.mFocusListener = new ViewTreeObserver.OnGlobalFocusChangeListener() {
+        final ViewTreeObserver.OnGlobalFocusChangeListener focusListener = new ViewTreeObserver.OnGlobalFocusChangeListener() {
             @Override
             public void onGlobalFocusChanged(View oldFocus, View newFocus) {
                 boolean z;
@@ -150,9 +133,9 @@ public class FarFieldBadgedViewCreator implements IViewCreator, ISceneNodeLifeCy
                 subViewHolder.onFocusChanged(z);
             }
         };
-        rootView.getViewTreeObserver().addOnGlobalFocusChangeListener(mFocusListener);
+        rootView.getViewTreeObserver().addOnGlobalFocusChangeListener(focusListener);
         mRootViewRefs.add(new WeakReference<View>(rootView));
-        mFocusListeners.add(mFocusListener);
+        mFocusListeners.add(focusListener);
         // Order is badge, title, position. The capacity of 3 matches the number of entries added.
         List subViewHolderList = new ArrayList(3);
         subViewHolderList.add(badgedSubViewHolder);
