@@ -160,17 +160,12 @@ class VisibilityOrchestrator(private val handler: Handler = Handler(Looper.getMa
         }
 
 
-        // Re-resolving a settled node rebuilds its subtree. erase also drops the node itself from
-        // lookupMap and observerMap, so both are put back, and every ancestor returns to IN_FLIGHT
-        // because its readiness depended on the old subtree.
+        // Re-resolving a settled node rebuilds its subtree: only the old children are erased, so
+        // the node keeps its lookupMap and observerMap entries, and every ancestor returns to
+        // IN_FLIGHT because its readiness depended on the old subtree.
         if (node.state != ResolutionState.IN_FLIGHT) {
             node.state = ResolutionState.IN_FLIGHT
-            val observer = observerMap[node.componentId]
-            erase(node)
-            lookupMap[node.componentId] = node
-            if (observer != null) {
-                observerMap[node.componentId] = observer
-            }
+            node.immediateSubComponents.forEach { erase(it) }
             invalidateParentVisibility(node)
         }
 

@@ -6,6 +6,5 @@ package com.amazon.tv.livetv.corev2.data.source
 internal class LdsStationDataSourceConstants {
     companion object {
         val MILLISECONDS_IN_SECONDS: Int = 1000
-        val NANOSECONDS_IN_MICROSECONDS: Int = 1000
     }
 }
