@@ -138,10 +138,9 @@ public abstract class RedirectAwareCallback<T extends CacheableObject> extends B
                         redirectionTarget + " -> " + redirectionSource);
                 MBSystem.getInstance().getMetrics().recordCounterMetric(
                         MBMetrics.InfiniteRedirectErrorCount);
-                // sourceToCheck equals the target here, which is the ref found earlier in the
-                // chain, and it is reported as the original ref.
+                // The first requested ref of the chain is reported as the original ref.
                 onReceiveFailureResult(MediaBrowseResultCode.CODE_FAILED_INVALID_REDIRECT,
-                        sourceToCheck, redirectionSource);
+                        getOriginalRef(redirectionSource), redirectionSource);
                 return false;
             }
         }
