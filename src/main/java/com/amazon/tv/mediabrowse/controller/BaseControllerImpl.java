@@ -165,6 +165,7 @@ abstract class BaseControllerImpl implements BaseController {
             makeRequestToService(clonedPreInitRequests.get(i), mPreInitRequestPriority, mIsPreInitHighPriority);
         }
         mPreInitRequestPriority = Long.MIN_VALUE;
+        mIsPreInitHighPriority = false;
     }
 
     public void dumpActiveRequests(IndentingPrintWriter writer) {
@@ -216,8 +217,12 @@ abstract class BaseControllerImpl implements BaseController {
             // CODE_FAILED_CLIENT_RESET. The key set is copied because the failure path removes
             // entries from mActiveRequests.
             if (reset) {
+                final ArrayList<String> activeRefs;
+                synchronized (mActiveRequests) {
+                    activeRefs = new ArrayList<String>(mActiveRequests.keySet());
+                }
                 update(new ServiceResult(MediaBrowseResultCode.CODE_FAILED_CLIENT_RESET,
-                                         null, null, new ArrayList<String>(mActiveRequests.keySet())));
+                                         null, null, activeRefs));
             }
 
             if (!isInitialized) {
@@ -268,6 +273,7 @@ abstract class BaseControllerImpl implements BaseController {
                 Parcel p = Parcel.obtain();
                 p.writeStringList(refs);
                 Log.wtf(TAG, "TransactionTooLargeException communicating request to MediaBrowseService.  Parcel was " + p.dataSize() + " bytes");
+                p.recycle();
                 // Both failure paths report CODE_FAILED for all refs locally. Callbacks registered
                 // for them then get onFailure instead of waiting forever.
                 update(new ServiceResult(MediaBrowseResultCode.CODE_FAILED, null, null, refs));
@@ -420,7 +426,9 @@ abstract class BaseControllerImpl implements BaseController {
                         throw new AssertionError("Trying to request null ref from MB Cache");
                     }
                     Log.w(TAG, "Trying to request null ref from MB Cache");
-                    callback.onFailure(MediaBrowseResultCode.CODE_FAILED_INVALID_DATA, ref);
+                    if (callback != null) {
+                        callback.onFailure(MediaBrowseResultCode.CODE_FAILED_INVALID_DATA, ref);
+                    }
                     continue;
                 }
 

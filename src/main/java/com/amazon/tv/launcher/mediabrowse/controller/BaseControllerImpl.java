@@ -229,8 +229,12 @@ abstract class BaseControllerImpl implements BaseController {
             // while it walks the refs.
             if (reset) {
                 // fail all active callbacks on reset
+                final ArrayList<String> activeRefs;
+                synchronized (mActiveRequests) {
+                    activeRefs = new ArrayList<>(mActiveRequests.keySet());
+                }
                 update(new ServiceResult(MediaBrowseResultCode.CODE_FAILED_CLIENT_RESET,
-                        null, null, new ArrayList<>(mActiveRequests.keySet())));
+                        null, null, activeRefs));
             }
             if(!isInit) {
                 processPreInitOperations();
