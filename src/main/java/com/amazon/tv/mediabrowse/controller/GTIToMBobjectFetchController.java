@@ -9,6 +9,7 @@ import com.amazon.tv.launcher.util.NetworkMonitor;
 import com.amazon.tv.mediabrowse.MBContext;
 import com.amazon.tv.mediabrowse.MBRequestContextManager;
 import com.amazon.tv.mediabrowse.MBSystem;
+import com.amazon.tv.mediabrowse.MediaBrowseResultCode;
 import com.amazon.tv.mediabrowse.http.BaseResolvedReferenceResponseProcessor;
 import com.amazon.tv.mediabrowse.http.MBUrlLibrary;
 import com.amazon.tv.mediabrowse.http.SimpleMediaBrowseRequest;
@@ -110,12 +111,12 @@ public class GTIToMBobjectFetchController extends MBRequestContextAwareControlle
                 @Override
                 public void process() {
                     // The context can be cleared again before this runs. In that case the request
-                    // is dropped with only a log, and callback gets neither onSuccess nor
-                    // onFailure.
+                    // fails.
                     if(isReadyForRequests()) {
                         fetchMbItemsHelper(mbSystem, request, callback);
                     } else {
                         Log.wtf(TAG, "Request context was set to null");
+                        callback.onFailure(MediaBrowseResultCode.CODE_FAILED, request, null);
                     }
                 }
 
