@@ -37,15 +37,17 @@ public abstract class MBRequestContextAwareController implements MBRequestContex
             // zero or less.
             mHandler.removeCallbacks(mFailSafeRunnable);
             mRequestContextManager.removeRequestContextChangedListener(MBRequestContextAwareController.this);
-            if (!isReadyForRequests()) {
-                Log.i(TAG, "Never got RequestContext change event. Failing requests");
-                failAllPendingRequests();
-            } else {
-                Log.i(TAG, "Never got RequestContext change event but request context is set. Making requests");
-                processAllPendingRequests();
+            synchronized (MBRequestContextAwareController.this) {
+                if (!isReadyForRequests()) {
+                    Log.i(TAG, "Never got RequestContext change event. Failing requests");
+                    failAllPendingRequests();
+                } else {
+                    Log.i(TAG, "Never got RequestContext change event but request context is set. Making requests");
+                    processAllPendingRequests();
+                }
+                // Clearing the queue makes the next waitForRequestContext register the listener again.
+                clearPendingRequests();
             }
-            // Clearing the queue makes the next waitForRequestContext register the listener again.
-            clearPendingRequests();
 
         }
     };
@@ -86,8 +88,10 @@ public abstract class MBRequestContextAwareController implements MBRequestContex
             Log.i(TAG, "Got the request context that we were waiting for");
             mHandler.removeCallbacks(mFailSafeRunnable);
             mRequestContextManager.removeRequestContextChangedListener(this);
-            processAllPendingRequests();
-            clearPendingRequests();
+            synchronized (this) {
+                processAllPendingRequests();
+                clearPendingRequests();
+            }
         }
     }
 
