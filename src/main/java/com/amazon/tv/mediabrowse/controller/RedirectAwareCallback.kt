@@ -42,7 +42,7 @@ internal class RedirectAwareCallback(
             continuation.resume(
                 MediaBrowseResponse.Failure(
                     MediaBrowseResultCode.CODE_FAILED_INVALID_REDIRECT,
-                    currentRef,
+                    originalRef,
                     redirectTo
                 )
             )
