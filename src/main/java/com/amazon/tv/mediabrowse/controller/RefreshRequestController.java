@@ -296,14 +296,17 @@ public class RefreshRequestController extends MBRequestContextAwareController
                         executeRefreshRequest();
                     } else {
                         Log.wtf(TAG, "Request context was set to null");
+                        mIsTimerStarted = false;
                     }
                 }
 
                 @Override
                 public void error() {
                     Log.e(TAG, "Awaiting request context failed");
+                    mIsTimerStarted = false;
                 }
             });
+            return;
         }
 
         final List<RefreshRequest> refreshRequests = new ArrayList<>();
