@@ -71,9 +71,15 @@ public class ServiceControllerImpl extends BaseControllerImpl implements Service
             case MEDIUM:
                 // MEDIUM is raised only while it stays below HIGH. Example: with medium 1023 and
                 // high 1024, nothing changes.
-                if (mHighPriority.get() - mMediumPriority.get() > 1) {
-                    mMediumPriority.getAndIncrement();
-                } else {
+                boolean raised = false;
+                while (!raised) {
+                    long medium = mMediumPriority.get();
+                    if (mHighPriority.get() - medium <= 1) {
+                        break;
+                    }
+                    raised = mMediumPriority.compareAndSet(medium, medium + 1);
+                }
+                if (!raised) {
                     Log.w(TAG, "Not incrementing medium priority because it would be "
                             + "the same as high");
                 }
