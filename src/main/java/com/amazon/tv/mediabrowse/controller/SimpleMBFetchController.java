@@ -52,7 +52,9 @@ public abstract class SimpleMBFetchController extends MBRequestContextAwareContr
     protected abstract SimpleMediaBrowseTask generateTask(SimpleMediaBrowseRequest request, SimpleMediaBrowseResponseHandler handler);
 
     public void clearCaches() {
-        mCache.clear();
+        if (mCache != null) {
+            mCache.clear();
+        }
     }
 
     public void fetchData(SimpleMBRequestParams request, SimpleMBCallback callback) {
