@@ -39,7 +39,7 @@ public class MediaBrowseDumpCommand implements Dumper.IDumpCommand {
         ServiceControllerImpl controller =
                 (ServiceControllerImpl) MBSystem.getInstance().getServiceController();
 
-        if (mbArgs.ref != null) {
+        if (controller != null && mbArgs.ref != null) {
             writer.println("Ref Dump");
             writer.increaseIndent();
             // A snapshot copy; the live cache is not read again below.
