@@ -44,6 +44,10 @@ public final class AmznAuthCookieUtil
     private final ReadWriteLock mCookieArrayLock;
     private String[] mCookieHeaders;
     private String[] mCookieValues;
+    /**
+     * Bumped on each request context change; a fetch started under an older value is discarded.
+     */
+    private volatile int mCookieGeneration;
 
     private AmznAuthCookieUtil() {
         mCookieArrayLock = new ReentrantReadWriteLock();
@@ -62,6 +66,7 @@ public final class AmznAuthCookieUtil
         Bundle options = new Bundle();
         // Asks for a fresh set of cookies rather than cached ones.
         options.putBoolean("com.amazon.identity.auth.device.api.cookiekeys.options.forcerefresh", true);
+        final int generation = mCookieGeneration;
 
         String amznAccount = UserAccountManager.getInstance().getAmazonAccount();
         // With no account the fetch is skipped, and any cookies already held stay in place.
@@ -83,7 +88,14 @@ public final class AmznAuthCookieUtil
                     if (null == cookies) {
                         Log.w(TAG, "No cookies found.");
                     } else {
-                        updateCookieMap(cookies);
+                        mCookieArrayLock.writeLock().lock();
+                        try {
+                            if (generation == mCookieGeneration) {
+                                updateCookieMap(cookies);
+                            }
+                        } finally {
+                            mCookieArrayLock.writeLock().unlock();
+                        }
                     }
                 }
             }
@@ -104,6 +116,7 @@ public final class AmznAuthCookieUtil
             // while the new fetch runs.
             mCookieHeaders = null;
             mCookieValues = null;
+            mCookieGeneration++;
         } finally {
             mCookieArrayLock.writeLock().unlock();
             // Fetch cookies again for the new request context.
@@ -156,9 +169,10 @@ public final class AmznAuthCookieUtil
             mCookieValues = new String[cookies.length];
             for (int i = 0; i < cookies.length; i++) {
                 mCookieHeaders[i] = AMAZON_COOKIE_HEADER + StringUtils.substringBefore(cookies[i], "=");
-                // substringBetween returns null when no ';' follows the '='; "a=b" gives a null
-                // value.
-                mCookieValues[i] = StringUtils.substringBetween(cookies[i], "=", ";");
+                // The value runs from the first '=' up to the first ';', or to the end when no
+                // ';' follows; "a=b" gives "b".
+                mCookieValues[i] = StringUtils.substringBefore(
+                        StringUtils.substringAfter(cookies[i], "="), ";");
             }
         } finally {
             mCookieArrayLock.writeLock().unlock();
