@@ -249,12 +249,12 @@ public class MediaBrowseTask extends AsyncTask<Void, ServiceResult, Void> {
                 continue;
             }
 
-            // Retry on a retryable result or while refs are still left to load; otherwise report the result.
-            if (HttpRequest.isHttpRequestRetryable(resultCode) || mRefsToLoadFromServer != null) {
-                // This branch is taken on a retryable code and also whenever mRefsToLoadFromServer
-                // is still non-null. That includes a response carrying retry objects, an invalid
-                // response and a JSON read error. So the reporting branch below runs only after
-                // processResponse has set the list to null.
+            // Retry on a retryable result or while refs are still left to load after a successful request; otherwise report the result.
+            if (HttpRequest.isHttpRequestRetryable(resultCode) || (resultCode == 0 && mRefsToLoadFromServer != null)) {
+                // This branch is taken on a retryable code and also when a successful request
+                // still leaves mRefsToLoadFromServer non-null. That includes a response carrying
+                // retry objects and a JSON read error. So with a zero code the reporting branch
+                // below runs only after processResponse has set the list to null.
                 if (mRetryAttempts < mContext.getMaxRetryCnt()) {
                     shouldRetry = true;
                     // mRetryAttempts counts across every pass of this task, not per ref list, so a
@@ -290,8 +290,8 @@ public class MediaBrowseTask extends AsyncTask<Void, ServiceResult, Void> {
                 }
             } else {
 
-                // Reached only with the list already cleared, so a zero code means every sent ref
-                // was published by processResponse.
+                // With a zero code the list is already cleared here, so every sent ref was
+                // published by processResponse.
                 if (resultCode == 0) {
                     mMetrics.recordCounterMetric(MBMetrics.RequestSuccessCount);
                 } else {
@@ -431,13 +431,16 @@ public class MediaBrowseTask extends AsyncTask<Void, ServiceResult, Void> {
         String coralId = mHttpRequest.getCoralRequestId();
         ArrayList<String> refsToRetryLater = new ArrayList<String>();
 
-        // An invalid response leaves mRefsToLoadFromServer unchanged, so fetchFromServer sends the
-        // same refs again while attempts remain.
+        // An invalid response fails every sent ref and clears the list, which ends the retry
+        // loop.
         if (!mbResponse.isValid()) {
             Log.e(TAG, String.format("Invalid response. coralId: %s", mHttpRequest.getCoralRequestId()));
 
             mScheduler.publishProgressForFailedRefs(mRefsToLoadFromServer, MediaBrowseResultCode.CODE_FAILED_INVALID_DATA,
                     mHttpRequest.getCoralRequestId(), mResponseHandler);
+
+            // These go away.
+            mRefsToLoadFromServer = null;
         } else {
             List<CacheableObject> response = mbResponse.getResponse();
             List<CacheableObject> additional = mbResponse.getAdditional();
