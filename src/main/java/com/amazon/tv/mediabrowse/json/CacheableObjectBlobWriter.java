@@ -78,9 +78,9 @@ public class CacheableObjectBlobWriter {
             try {
                 mServiceClient.writeToStream(outputStream, cacheableObject);
             } catch (IOException e) {
-                // The failure is reported and this object's blob is not written.
+                // The failure is reported and rethrown unchecked, so the list write is aborted.
                 UnhandledException.onException(TAG, e, "Failure in writeTo byte[] operation");
-                return;
+                throw new RuntimeException(e);
             }
             byte[] byteArray = outputStream.toByteArray();
             try {
