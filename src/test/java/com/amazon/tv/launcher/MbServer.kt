@@ -19,8 +19,9 @@ import java.util.concurrent.CopyOnWriteArrayList
  * A MediaBrowse server on loopback: it answers MB's data requests (a POST to `/mb/data` of `{"id": [refs]}`) in MB's
  * response form with the objects it holds (MB's JSON, by ref) of the refs asked for, and no additional (proactive)
  * objects; it keeps the refs asked in [asked]. MB's request context names it by [url]; [bindMediaBrowse] joins MB to it.
+ * [extraFields] (e.g. `"meta":{"a":1},`) go into the answer before its "response".
  */
-class MbServer(private val objects: Map<String, String>) : AutoCloseable {
+class MbServer @JvmOverloads constructor(private val objects: Map<String, String>, private val extraFields: String = "") : AutoCloseable {
     val asked: MutableList<String> = CopyOnWriteArrayList()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
@@ -28,7 +29,7 @@ class MbServer(private val objects: Map<String, String>) : AutoCloseable {
         server.createContext("/mb/data") { exchange ->
             val refs = ObjectMapper().readTree(exchange.requestBody).get("id").map { it.asText() }
             asked.addAll(refs)
-            val body = ("""{"type":"com.amazon.mediabrowse.response@1","response":[""" +
+            val body = ("""{"type":"com.amazon.mediabrowse.response@1",""" + extraFields + """"response":[""" +
                 refs.mapNotNull { objects[it] }.joinToString(",") + "]}").toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json")
             exchange.sendResponseHeaders(200, body.size.toLong())

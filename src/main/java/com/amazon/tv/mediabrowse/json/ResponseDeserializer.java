@@ -105,6 +105,8 @@ public class ResponseDeserializer {
                 } else if (token == JsonToken.FIELD_NAME && mParser.getCurrentName().equals("additional")) {
                     mParser.nextToken();
                     mAdditional = parseArrayOfCacheables(mAdditionalCallback);
+                } else if (token == JsonToken.START_OBJECT || token == JsonToken.START_ARRAY) {
+                    mParser.skipChildren();
                 }
             }
         } finally {

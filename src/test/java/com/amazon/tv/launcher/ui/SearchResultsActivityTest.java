@@ -107,7 +107,8 @@ public class SearchResultsActivityTest {
     @Test
     public void resultsWaitOnTheirRefThenShowTheServersTabsAndCloseOnHomePress() throws Exception {
         BuellerApplication app = (BuellerApplication) RuntimeEnvironment.getApplication();
-        try (MbServer server = new MbServer(serverObjects())) {
+        // The server's answer carries an unknown nested field before its "response"; it is skipped.
+        try (MbServer server = new MbServer(serverObjects(), "\"meta\":{\"a\":1},")) {
             // Opened as the search controller builds their intent, the results wait on their ref: the empty page
             // without the error text, while MediaBrowse is not yet joined to the server.
             Intent results = app.getSearchController().createSearchResultsIntent(SEARCH,
