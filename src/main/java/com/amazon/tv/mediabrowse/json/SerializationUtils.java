@@ -67,7 +67,7 @@ public class SerializationUtils {
             } else if (token == JsonToken.VALUE_TRUE) {
                 result = Boolean.TRUE;
             } else {
-                throw dc.wrongTokenException(jp, JsonToken.VALUE_NUMBER_INT, null);
+                throw dc.wrongTokenException(jp, JsonToken.VALUE_TRUE, null);
             }
         }
         return result;
@@ -145,8 +145,8 @@ public class SerializationUtils {
         JsonToken token = jp.nextToken();
         if (token == JsonToken.START_ARRAY) {
             list = new ArrayList<>();
-            // The first pass starts on START_ARRAY and relies on readObject stepping past it to
-            // the first element.
+            // Step past START_ARRAY to the first element, or to END_ARRAY for an empty array.
+            jp.nextToken();
             while (jp.getCurrentToken() != JsonToken.END_ARRAY) {
                 B value = readObject(jp, dc, type);
                 list.add(value);
@@ -290,9 +290,10 @@ public class SerializationUtils {
         if (token == JsonToken.START_OBJECT) {
             data = new HashMap<>();
             // nextValue steps over each field name, so getCurrentName is the key and getText is
-            // the value as text.
+            // the value as text. A JSON null value is kept as null.
             while (jp.nextValue() != JsonToken.END_OBJECT) {
-                data.put(jp.getCurrentName(), jp.getText());
+                data.put(jp.getCurrentName(),
+                        jp.getCurrentToken() == JsonToken.VALUE_NULL ? null : jp.getText());
             }
         } else if (token != JsonToken.VALUE_NULL) {
             throw dc.wrongTokenException(jp, JsonToken.START_OBJECT, null);
