@@ -266,7 +266,7 @@ public class MBMetrics {
           * String.format, an argument "X" gives "TReferenceItemFetchTaskFailTypeX".
           */
          public static final GroupedMetricDef REQUEST_FAILURE_COUNT_BY_TYPE = new GroupedMetricDef(REFERENCE_ITEM_FETCH_SOURCE_NAME, "TReferenceItemFetchTaskFailType%1$s", null, null);
-         public static final GroupedMetricDef REQUEST_COUNT_BY_RETURN_CODE = new GroupedMetricDef(REFERENCE_ITEM_FETCH_SOURCE_NAME, "TReferenceItemFetchTaskMbResultCode$1%s", null, null);
+         public static final GroupedMetricDef REQUEST_COUNT_BY_RETURN_CODE = new GroupedMetricDef(REFERENCE_ITEM_FETCH_SOURCE_NAME, "TReferenceItemFetchTaskMbResultCode%1$s", null, null);
          
          /**
           * Each getter returns the same static def every time, so all instances of this class
@@ -322,7 +322,7 @@ public class MBMetrics {
           * "TsearchFailTypeX".
           */
          public static final GroupedMetricDef REQUEST_FAILURE_COUNT_BY_TYPE = new GroupedMetricDef(TEXT_SOURCE_NAME, "TsearchFailType%1$s", null, null);
-         public static final GroupedMetricDef REQUEST_COUNT_BY_RETURN_CODE = new GroupedMetricDef(TEXT_SOURCE_NAME, "TsearchMbResultCode$1%s", null, null);
+         public static final GroupedMetricDef REQUEST_COUNT_BY_RETURN_CODE = new GroupedMetricDef(TEXT_SOURCE_NAME, "TsearchMbResultCode%1$s", null, null);
          
          /**
           * Getters return the static defs above, so separate instances are interchangeable.
@@ -377,7 +377,7 @@ public class MBMetrics {
           * "TsmartlistTaskFailTypeX".
           */
          public static final GroupedMetricDef REQUEST_FAILURE_COUNT_BY_TYPE = new GroupedMetricDef(TEXT_SOURCE_NAME, "TsmartlistTaskFailType%1$s", null, null);
-         public static final GroupedMetricDef REQUEST_COUNT_BY_RETURN_CODE = new GroupedMetricDef(TEXT_SOURCE_NAME, "TsmartlistTaskMbResultCode$1%s", null, null);
+         public static final GroupedMetricDef REQUEST_COUNT_BY_RETURN_CODE = new GroupedMetricDef(TEXT_SOURCE_NAME, "TsmartlistTaskMbResultCode%1$s", null, null);
          
          /**
           * Getters return the static defs above, so separate instances are interchangeable.
