@@ -241,6 +241,7 @@ public class BillboardChannel extends ChannelableObject {
         SerializationUtils.writeIntegerToParcel(dest, mItemHeight);
         dest.writeString(mRefreshContext);
         SerializationUtils.writeStringObjectMapToParcel(dest, mRefreshPolicies, RefreshPolicy.class);
+        SerializationUtils.writeStringLongMapToParcel(dest, mTtk);
         dest.writeString(mTitle);
         dest.writeString(mSubtitle);
         dest.writeString(mDescription);
@@ -377,6 +378,7 @@ public class BillboardChannel extends ChannelableObject {
                 Integer itemHeight = null;
                 String refreshContext = null;
                 Map<String, RefreshPolicy> refreshPolicies  = null;
+                Map<String, Long> ttk = null;
                 String title = null;
                 String subtitle = null;
                 String description = null;
@@ -436,6 +438,9 @@ public class BillboardChannel extends ChannelableObject {
                         case "refreshPolicies":
                             refreshPolicies = SerializationUtils.readStringObjectMap(parser, context, RefreshPolicy.class);
                             break;
+                        case "ttk":
+                            ttk = SerializationUtils.readStringLongMap(parser, context);
+                            break;
                         case PROP_TITLE:
                             title = parser.nextTextValue();
                             break;
@@ -466,7 +471,7 @@ public class BillboardChannel extends ChannelableObject {
                 // Anything other than the closing brace here fails with a wrong-token error rather
                 // than returning a partly read object.
                 if (parser.getCurrentToken() != JsonToken.END_OBJECT) throw context.wrongTokenException(parser, JsonToken.END_OBJECT, null);
-                return new BillboardChannel(type, text, ref, ttl, expirationTime, metaData, tags, refs, smartlistActions, csId, csChannel, csItem, itemHeight, refreshContext, refreshPolicies, null, title, subtitle, description, qualifiedImage, actionButtons, optIn);
+                return new BillboardChannel(type, text, ref, ttl, expirationTime, metaData, tags, refs, smartlistActions, csId, csChannel, csItem, itemHeight, refreshContext, refreshPolicies, ttk, title, subtitle, description, qualifiedImage, actionButtons, optIn);
             } catch (Throwable thrown) {
                 // This overload cannot declare IOException, so checked parser errors are rethrown
                 // unchanged and unwrapped through sneakyThrow.
