@@ -85,7 +85,7 @@ public abstract class CacheableObject extends BasePolymorphicMediaBrowseModel {
         // The time is then derived from now plus ttl; ttl 10 at time T gives T + 600000. Any other
         // value, including 0, is kept as given.
         if (expirationTime == -1) {
-            mExpirationTime = System.currentTimeMillis() + (mTtl * MIN_TO_MILLISECONDS);
+            mExpirationTime = System.currentTimeMillis() + ((long) mTtl * MIN_TO_MILLISECONDS);
         } else {
             mExpirationTime = expirationTime;
         }

@@ -91,10 +91,13 @@ public class MovieDetailsActivityTest {
         assertNotNull("no cover: the movie was not asked for again", ((ImageView) controller.get().findViewById(R.id.cover)).getDrawable());
     }
 
-    /** Media browse holds the movie, with its viewing options and the providers screen. */
+    /**
+     * Media browse holds the movie, with its viewing options and the providers screen. The movie comes with no
+     * expiration time (-1) and a long ttl (40000 minutes, about 28 days), so its expiry is derived from the ttl.
+     */
     private static void putMovieInMbCache() {
         putInMbCache(Movie.class, "{\"type\":\"com.amazon.mediabrowse.movie@1\",\"ref\":\"amzn1.movie.ref\",\"text\":\"A Movie\","
-                + "\"description\":\"A quiet story.\",\"runtime\":90,\"vORef\":\"amzn1.movie.ref.vo\",\"ttl\":3600,\"expirationTime\":EXP}");
+                + "\"description\":\"A quiet story.\",\"runtime\":90,\"vORef\":\"amzn1.movie.ref.vo\",\"ttl\":40000,\"expirationTime\":-1}");
         putInMbCache(ViewingOptions.class, "{\"type\":\"com.amazon.mediabrowse.viewingoptions@2\",\"ref\":\"amzn1.movie.ref.vo\","
                 + "\"options\":[],\"ttl\":3600,\"expirationTime\":EXP}");
         putInMbCache(ProviderScreen.class, "{\"type\":\"com.amazon.mediabrowse.providerscreen@1\","
