@@ -379,7 +379,7 @@ public class AppItem extends Item {
             String type = jp.nextTextValue();
             // A mismatched type is only logged. Parsing still goes on, and the type that was read
             // is stored in the item.
-            if (!type.equals(TYPE)) {
+            if (!TYPE.equals(type)) {
                 Log.e(SerializationUtils.TAG, "AppItem - Unexpected type: " + type + " - Was expecting: " + TYPE);
             }
             // Moves from the type value onto the next field name, which is the position the

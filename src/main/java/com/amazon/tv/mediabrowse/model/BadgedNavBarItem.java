@@ -224,7 +224,7 @@ public class BadgedNavBarItem extends NavBarItem {
 
                 // A different type is only logged; the item is still built with the type that was
                 // read.
-                if (!type.equals(TYPE)) {
+                if (!TYPE.equals(type)) {
                     Log.e(SerializationUtils.TAG, "BadgedNavBarItem - Unexpected type: " + type + " - " +
                             "Was expecting: " + TYPE);
                 }

@@ -193,7 +193,7 @@ public class BadgedRemoteIconResource extends IconResource {
                 String type = jp.nextTextValue();
 
                 // A mismatched type is only logged; the resource is still built with that type.
-                if (!type.equals(TYPE)) {
+                if (!TYPE.equals(type)) {
                     Log.e(SerializationUtils.TAG, "BadgedRemoteIconResource - Unexpected type: " + type + " - " +
                             "Was expecting: " + TYPE);
                 }

@@ -346,7 +346,7 @@ public class BillboardChannel extends ChannelableObject {
                 // nextTextValue advances onto the value and returns it. The value read here, not
                 // TYPE, is what the constructed object carries.
                 String type = parser.nextTextValue();
-                if (!type.equals(TYPE))
+                if (!TYPE.equals(type))
                     Log.e(SerializationUtils.TAG,BillboardChannel.class.getSimpleName() + " - " + "Unexpected type: " + type + " - Was expecting: " + TYPE);
                 // Moves past the type value onto the next field name or END_OBJECT, the position
                 // the two-argument deserialize expects.

@@ -193,7 +193,7 @@ public class BrandingNavBarItem extends NavBarItem {
                 // A type other than TYPE is only logged; the object is still built and keeps the
                 // type read here.
                 String type = parser.nextTextValue();
-                if (!type.equals(TYPE))
+                if (!TYPE.equals(type))
                     Log.e(SerializationUtils.TAG,BrandingNavBarItem.class.getSimpleName() + " - " + "Unexpected type: " + type + " - Was expecting: " + TYPE);
                 parser.nextToken();
                 return deserialize(type, parser, context);

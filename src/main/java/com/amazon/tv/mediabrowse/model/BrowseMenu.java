@@ -179,7 +179,7 @@ public class BrowseMenu extends CacheableObject {
                 String type = p.nextTextValue();
                 // A mismatched type is only logged. The remaining fields are still parsed with
                 // this class's rules.
-                if (!type.equals(TYPE)) {
+                if (!TYPE.equals(type)) {
                     Log.e(SerializationUtils.TAG, "BrowseMenu - Unexpected type: " + type
                             + " - Was expecting: " + TYPE);
                 }

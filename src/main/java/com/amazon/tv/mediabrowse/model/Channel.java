@@ -231,7 +231,7 @@ public class Channel extends ChannelableObject {
                 String type = jp.nextTextValue();
 
                 // A mismatched type is only logged, and parsing continues with that type string.
-                if (!type.equals(TYPE)) { // checking that the type is what we expect it to be
+                if (!TYPE.equals(type)) { // checking that the type is what we expect it to be
                     Log.e(SerializationUtils.TAG, "Channel - Unexpected type: " + type + " - Was expecting: " + TYPE);
                 }
 

@@ -164,7 +164,7 @@ public class ClientChannel extends ChannelableObject {
             } else {
                 String type = jp.nextTextValue();
                 // Parsing continues with the type that was read even when it differs from TYPE.
-                if (!type.equals(TYPE)) {
+                if (!TYPE.equals(type)) {
                     Log.e(SerializationUtils.TAG,
                             "ClientChannel" + " - " + "Unexpected type: " + type + " - Was expecting: "
                                     + TYPE);

@@ -190,7 +190,7 @@ public class CollapsedObject extends CacheableObject {
             if (p.getCurrentToken() == JsonToken.FIELD_NAME && "type".equals(p.getCurrentName())) {
                 final String type = p.nextTextValue();
                 // A mismatch is logged, and the object is still built with the type that was read.
-                if (!type.equals(TYPE)) {
+                if (!TYPE.equals(type)) {
                     Log.e(SerializationUtils.TAG, "CollapsedObject - Unexpected type: " + type + " - Was expecting: " + TYPE);
                 }
                 // Moves to the next field name or END_OBJECT before the field loop.

@@ -132,7 +132,7 @@ public class ContributorList extends CacheableObject {
                 ret = null;
             } else {
                 String type = jp.nextTextValue();
-                if(!type.equals(TYPE)) {
+                if(!TYPE.equals(type)) {
                     Log.e(SerializationUtils.TAG, "unexpected type " + type + " expecting " + TYPE);
                 }
                 // Moves onto the next field name or the closing brace, where the two-argument

@@ -182,7 +182,7 @@ public class ExternalDestination extends Destination {
 				String type = jp.nextTextValue();
 
 				// A type other than TYPE is only logged, and parsing carries on with that type.
-				if (type.equals(TYPE) == false) {
+				if (TYPE.equals(type) == false) {
 					Log.e(SerializationUtils.TAG, "ExternalDestination - Unexpected type: " + type + " - Was expecting: "
 							+ TYPE);
 				}

@@ -154,7 +154,7 @@ public class IconWithTextNavBarItem extends NavBarItem {
             // "type" must come first. Otherwise this logs and returns null instead of an item.
             if (jp.getCurrentToken() == JsonToken.FIELD_NAME && jp.getCurrentName().equals("type")) {
                 String type = jp.nextTextValue();
-                if (!type.equals(TYPE)) {
+                if (!TYPE.equals(type)) {
                     Log.e(SerializationUtils.TAG, "IconWithTextNavBarItem - Unexpected type: " + type + " - Was expecting: " + TYPE);
                 }
                 // Steps past the type value so the overload below starts on the next field name or

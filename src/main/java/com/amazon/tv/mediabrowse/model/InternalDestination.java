@@ -276,7 +276,7 @@ public class InternalDestination extends Destination {
                 final String type = jp.nextTextValue();
                 // A type other than TYPE is only logged; the object is still built with the type
                 // that was read.
-                if (!type.equals(TYPE)) {
+                if (!TYPE.equals(type)) {
                     Log.e(SerializationUtils.TAG, "InternalDestination" +
                         " - Unexpected type: " + type + " - Was expecting: " + TYPE);
                 }

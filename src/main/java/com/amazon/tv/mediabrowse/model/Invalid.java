@@ -157,7 +157,7 @@ public class Invalid extends CacheableObject
 
                 // A mismatched type is only logged. Parsing continues, and the type read is stored
                 // unchanged.
-                if (!type.equals(TYPE)) {
+                if (!TYPE.equals(type)) {
                     Log.e(SerializationUtils.TAG, "Invalid - Unexpected type: " + type + " - Was expecting: " + TYPE);
                 }
                 // Steps past the type value so the overload below starts on the next field name.

@@ -373,7 +373,7 @@ public class LiveAiringItem extends Item {
 
                 // A mismatch is logged, not rejected. The item is still built and keeps the type
                 // string it was given.
-                if (!type.equals(TYPE)) {
+                if (!TYPE.equals(type)) {
                     Log.e(SerializationUtils.TAG, "LiveAiringItem - Unexpected type: " + type + " - Was expecting: " + TYPE);
                 }
 

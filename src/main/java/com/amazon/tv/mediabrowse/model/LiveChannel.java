@@ -291,7 +291,7 @@ public class LiveChannel extends CacheableObject {
 					String type = jp.nextTextValue();
 					// A mismatched type is only logged. Parsing continues, and the type that was
 					// read is kept.
-					if (!type.equals(TYPE)) {
+					if (!TYPE.equals(type)) {
 						Log.e(SerializationUtils.TAG, "LiveChannel - Unexpected type: " + type + " - Was expecting: " + TYPE);
 					}
 					// This moves past the type value onto the next field name, which the overload

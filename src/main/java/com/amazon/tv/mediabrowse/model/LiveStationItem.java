@@ -366,7 +366,7 @@ public class LiveStationItem extends Item {
                 return null;
             }
             final String type = jp.nextTextValue();
-            if (!type.equals(TYPE)) {
+            if (!TYPE.equals(type)) {
                 Log.e(SerializationUtils.TAG, "LiveStationItem - " +
                         "Unexpected type: " + type + " - Was expecting: " + TYPE);
             }

@@ -211,7 +211,7 @@ public class LocalCategory extends CategoryResult
                 final String type = jp.nextTextValue();
 
                 // A mismatched type is only logged. The type read is still passed on and stored.
-                if (!type.equals(TYPE)) {
+                if (!TYPE.equals(type)) {
                     Log.e(SerializationUtils.TAG, "LocalCategory - Unexpected type: " + type + " - Was expecting: " + TYPE);
                 }
                 // Leaves the parser on the field after "type", which the overload requires.

@@ -387,7 +387,7 @@ public class LocalDataSourceChannel extends Channel {
             type = jp.nextTextValue();
             // A mismatched type is only logged. Parsing continues and the value read is passed on
             // to the constructor.
-            if (!type.equals(TYPE)) {
+            if (!TYPE.equals(type)) {
                 Log.e(SerializationUtils.TAG, "LocalDataSourceChannel - Unexpected type: " + type + " - Was expecting: " + TYPE);
             }
             // Steps past the type value onto the next field name, where the two-argument overload

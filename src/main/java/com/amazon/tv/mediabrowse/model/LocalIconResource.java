@@ -215,7 +215,7 @@ public class LocalIconResource extends IconResource {
 
                 String type = jp.nextTextValue();
                 // A different type is only logged, and parsing continues with the type as read.
-                if (!type.equals(TYPE)) {
+                if (!TYPE.equals(type)) {
                     Log.e(SerializationUtils.TAG, "LocalIconResource - Unexpected type: "
                             + type + " - Was expecting: " + TYPE);
                 }

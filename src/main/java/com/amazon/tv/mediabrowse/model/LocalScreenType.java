@@ -211,7 +211,7 @@ public class LocalScreenType extends ScreenType {
 
                 String type = jp.nextTextValue();
                 // A mismatched type is logged, and the instance is still built with that type.
-                if (!type.equals(TYPE)) {
+                if (!TYPE.equals(type)) {
                     Log.e(SerializationUtils.TAG, "LocalScreenType - Unexpected type: "
                             + type + " - Was expecting: " + TYPE);
                 }

@@ -216,7 +216,7 @@ public class MultiChannelScreen extends Screen {
                 String type = jp.nextTextValue();
                 // A mismatched type is only logged. Parsing continues and the object keeps the
                 // type that was read.
-                if (!type.equals(TYPE)) {
+                if (!TYPE.equals(type)) {
                     Log.e(SerializationUtils.TAG, "unexpected type " + type + " expecting " + TYPE);
                 }
                 // This moves onto the next field name or END_OBJECT, which is the position the

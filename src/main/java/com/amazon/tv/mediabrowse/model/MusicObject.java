@@ -210,7 +210,7 @@ public class MusicObject extends Item {
                 String type = jp.nextTextValue();
                 // A mismatched type is only logged. The object is still built with the type that
                 // was read.
-                if (!type.equals(TYPE)) {
+                if (!TYPE.equals(type)) {
                     Log.e(SerializationUtils.TAG, "unexpected type " + type + " expecting " + TYPE);
                 }
                 // This steps onto the first field after the type, or END_OBJECT, which is the

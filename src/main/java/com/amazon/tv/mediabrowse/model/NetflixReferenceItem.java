@@ -337,7 +337,7 @@ public class NetflixReferenceItem extends ReferenceItem {
                 String type = jp.nextTextValue();
                 // A mismatched type is only logged. Parsing goes on, and the received value, not
                 // TYPE, is stored in the item.
-                if (!type.equals(TYPE)) {
+                if (!TYPE.equals(type)) {
                     Log.e(SerializationUtils.TAG, "NetflixReferenceItem - Unexpected type: " + type
                             + " - Was expecting: " + TYPE);
                 }

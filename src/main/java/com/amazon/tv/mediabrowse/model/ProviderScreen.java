@@ -190,7 +190,7 @@ public class ProviderScreen extends Screen {
             }
             type = jp.nextTextValue();
             // A different type is only logged; parsing still goes on as a ProviderScreen.
-            if (!type.equals(TYPE)) {
+            if (!TYPE.equals(type)) {
                 Log.e(SerializationUtils.TAG, "unexpected type " + type + " expecting " + TYPE);
             }
             // Steps from the type value to the next field name or END_OBJECT, the position the

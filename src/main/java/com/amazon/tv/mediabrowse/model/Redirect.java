@@ -160,7 +160,7 @@ public class Redirect extends CacheableObject {
             if (jp.nextFieldName(BasePolymorphicMediaBrowseModel.PROP_TYPE_SER)) {
                 String type = jp.nextTextValue();
                 // A mismatched type is still passed through and deserialized as a Redirect.
-                if(!type.equals(TYPE)){
+                if(!TYPE.equals(type)){
                     Log.e(SerializationUtils.TAG,"Redirect - Unexpected type: "+type+" - Was expecting: "+TYPE);
                 }
                 // Advances to the next FIELD_NAME so the overload starts in the position it

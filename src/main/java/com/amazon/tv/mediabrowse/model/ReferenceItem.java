@@ -415,7 +415,7 @@ public class ReferenceItem extends Item {
                 String type = jp.nextTextValue();
                 // A mismatched type is only logged. Parsing continues, and the received type is
                 // stored on the item.
-                if (!type.equals(TYPE)) {
+                if (!TYPE.equals(type)) {
                     Log.e(SerializationUtils.TAG, "unexpected type " + type + " expecting " + TYPE);
                 }
 

@@ -269,7 +269,7 @@ public class RefreshedChannelableObject extends ChannelableObject {
                 String type = p.nextTextValue();
                 // A mismatched type is only logged. Parsing continues, and the received type
                 // string is stored in the object.
-                if (!type.equals(TYPE)) {
+                if (!TYPE.equals(type)) {
                     Log.e(SerializationUtils.TAG, "RefreshedChannelableObject - Unexpected type: " + type + " - Was expecting: " + TYPE);
                 }
                 // Moves off the type value onto the next field name or END_OBJECT, which is where

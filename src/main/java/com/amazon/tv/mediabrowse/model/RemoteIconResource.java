@@ -169,7 +169,7 @@ public class RemoteIconResource extends IconResource {
                 String type = jp.nextTextValue();
                 // A mismatched type is only logged. The object is still built and keeps the type
                 // string read here.
-                if (!type.equals(TYPE)) {
+                if (!TYPE.equals(type)) {
                     Log.e(SerializationUtils.TAG, "RemoteIconResource - Unexpected type: " + type + " - Was expecting: " + TYPE);
                 }
 

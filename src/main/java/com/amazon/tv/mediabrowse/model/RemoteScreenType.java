@@ -183,7 +183,7 @@ public class RemoteScreenType extends ScreenType {
                 String type = jp.nextTextValue();
                 // A wrong type is only logged. Parsing continues, and the object keeps the type
                 // string read here.
-                if (!type.equals(TYPE)) {
+                if (!TYPE.equals(type)) {
                     Log.e(SerializationUtils.TAG, "RemoteScreenType - Unexpected type: " + type + " - Was expecting: " + TYPE);
                 }
 

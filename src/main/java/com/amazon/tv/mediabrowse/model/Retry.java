@@ -148,7 +148,7 @@ public class Retry extends CacheableObject {
             if (jp.nextFieldName(BasePolymorphicMediaBrowseModel.PROP_TYPE_SER)) {
                 String type = jp.nextTextValue();
                 // A mismatch is only logged, and the received type is kept on the result.
-                if (!type.equals(TYPE)) {
+                if (!TYPE.equals(type)) {
                     Log.e(SerializationUtils.TAG, "Retry - Unexpected type: " + type + " - Was expecting: " + TYPE);
                 }
 

@@ -215,7 +215,7 @@ public class Reviews extends CacheableObject {
 
             // A mismatch is only logged. Parsing continues and the object keeps the type that was
             // received.
-            if (!type.equals(TYPE)) {
+            if (!TYPE.equals(type)) {
                 Log.e(SerializationUtils.TAG, "Reviews - Unexpected type: " + type
                         + " - Was expecting: " + TYPE);
             }

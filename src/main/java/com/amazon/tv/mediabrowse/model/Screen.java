@@ -213,7 +213,7 @@ public class Screen extends CacheableObject {
             String type = jp.nextTextValue();
 
             // A mismatch is only logged; the received type is kept in the result.
-            if (!type.equals(TYPE)) {
+            if (!TYPE.equals(type)) {
                 Log.e(SerializationUtils.TAG, "unexpected type " + type + " expecting " + TYPE);
             }
 

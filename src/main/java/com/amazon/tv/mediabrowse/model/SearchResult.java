@@ -395,7 +395,7 @@ public class SearchResult extends CacheableObject
                 String type = jp.nextTextValue();
                 // A mismatched type is only logged; parsing continues and the object keeps the
                 // type string read from the input.
-                if (!type.equals(TYPE))
+                if (!TYPE.equals(type))
                 {
                     Log.e(SerializationUtils.TAG, "SearchResult - Unexpected type: " + type
                             + " - Was expecting: " + TYPE);

@@ -263,7 +263,7 @@ public class ServerCategory extends CategoryResult
                 String type = jp.nextTextValue();
                 // A mismatched type is only logged; parsing continues and the category keeps the
                 // type string read from the input.
-                if (!type.equals(TYPE))
+                if (!TYPE.equals(type))
                 {
                     Log.e(SerializationUtils.TAG, "ServerCategory - Unexpected type: " + type
                             + " - Was expecting: " + TYPE);

@@ -430,7 +430,7 @@ public class SkillItem extends Item {
             String type = jp.nextTextValue();
             // A mismatched type is only logged. Parsing continues and the foreign type string is
             // passed into the constructor as is.
-            if (!type.equals(TYPE)) {
+            if (!TYPE.equals(type)) {
                 Log.e(SerializationUtils.TAG, "SkillItem - Unexpected type: " + type + " - Was expecting: " + TYPE);
             }
             // Moves past the type value onto the next field name or END_OBJECT. The overload then

@@ -195,7 +195,7 @@ public class Suggestion extends CacheableObject {
             }
             String type = parser.nextTextValue();
             // A mismatched type is only logged, and parsing goes on with the type as received.
-            if (!type.equals(TYPE)) {
+            if (!TYPE.equals(type)) {
                 Log.e(SerializationUtils.TAG, "unexpected type " + type + " expecting " + TYPE);
             }
             // advance parser to first property (or detect no-property empty object)

@@ -114,7 +114,7 @@ public class TextNavBarItem extends NavBarItem {
 
             if (jp.getCurrentToken() == JsonToken.FIELD_NAME && jp.getCurrentName().equals("type")) {
                 String type = jp.nextTextValue();
-                if (!type.equals(TYPE)) {
+                if (!TYPE.equals(type)) {
                     Log.e(SerializationUtils.TAG, "TextNavBarItem - Unexpected type: " + type + " - Was expecting: " + TYPE);
                 }
 

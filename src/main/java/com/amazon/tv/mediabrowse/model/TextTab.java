@@ -91,7 +91,7 @@ public class TextTab extends Tab {
 
             if (jp.getCurrentToken() == JsonToken.FIELD_NAME && jp.getCurrentName().equals("type")) {
                 String type = jp.nextTextValue();
-                if (!type.equals(TYPE)) {
+                if (!TYPE.equals(type)) {
                     Log.e(SerializationUtils.TAG, "TextTab - Unexpected type: " + type + " - Was expecting: " + TYPE);
                 }
 

@@ -528,7 +528,7 @@ public class Tile extends CacheableObject {
                     String type = parser.nextTextValue();
                     // A type other than TYPE is only logged. Parsing continues with that type
                     // string, and it is stored in the resulting Tile.
-                    if (!type.equals(TYPE)) {
+                    if (!TYPE.equals(type)) {
                         Log.e(SerializationUtils.TAG, "Tile - Unexpected type: " + type + " - Was expecting: " + TYPE);
                     }
 

@@ -183,7 +183,7 @@ public class TrailerAction extends BaseVideoAction {
 
                 // A wrong type is only logged. Parsing continues, and the returned object carries
                 // the unexpected type string as given.
-                if (!type.equals(TYPE)) {
+                if (!TYPE.equals(type)) {
                     // Not the expected type, log an error.
                     StringBuilder errorMessage = new StringBuilder();
                     errorMessage.append("TrailerAction - Unexpected type: ");

@@ -465,7 +465,7 @@ public class TvEpisode extends VideoItem {
                 String type = jp.nextTextValue();
                 // A mismatched type is only logged, not rejected, and the object is still parsed
                 // as a TvEpisode.
-                if (!type.equals(TYPE)) {
+                if (!TYPE.equals(type)) {
                     Log.e(SerializationUtils.TAG, TvEpisode.class.getSimpleName()
                             + " - Unexpected type: " + type + " - Was expecting: " + TYPE);
                 }

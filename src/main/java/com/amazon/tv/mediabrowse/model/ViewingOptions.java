@@ -248,7 +248,7 @@ public class ViewingOptions extends CacheableObject {
                 ret = null;
             } else {
                 String type = jp.nextTextValue();
-                if (!type.equals(TYPE)) {
+                if (!TYPE.equals(type)) {
                     Log.e(SerializationUtils.TAG, "unexpected type " + type + " expecting " + TYPE);
                 }
                 // Moves past the type value so the two-argument overload starts on the next field

@@ -145,7 +145,7 @@ public class WatchlistAction extends BaseAction {
 			// read 'type' as first value
 			if (p.getCurrentToken() == JsonToken.FIELD_NAME && p.getCurrentName().equals("type")) {
 				String type = p.nextTextValue();
-				if (!type.equals(TYPE)) {
+				if (!TYPE.equals(type)) {
 					Log.e(SerializationUtils.TAG, "WatchlistAction - Unexpected type: " + type + " - Was expecting: " + TYPE);
 				}
 				// Moves onto the field after type so the typed overload begins at a field name or

@@ -252,7 +252,7 @@ public class UrlItem extends Item {
                 Log.e(SerializationUtils.TAG, "Type is required as first parameter");
             } else {
                 String type = p.nextTextValue();
-                if (!type.equals(TYPE)) {
+                if (!TYPE.equals(type)) {
                     Log.e(SerializationUtils.TAG, "unexpected type " + type + " expecting " + TYPE);
                 }
                 // Moves past the type value, so the overload below starts on the next FIELD_NAME

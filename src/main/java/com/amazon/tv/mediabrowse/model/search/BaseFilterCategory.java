@@ -208,7 +208,7 @@ public class BaseFilterCategory extends BasePolymorphicMediaBrowseModel {
                 final String type = parser.nextTextValue();
                 // A mismatched tag is only logged, and the object is still built carrying that
                 // tag.
-                if (!type.equals(TYPE)) {
+                if (!TYPE.equals(type)) {
                     Log.e(SerializationUtils.TAG, "BaseFilterCategory - Unexpected type: " + type
                             + " - Was expecting: " + TYPE);
                 }
