@@ -162,6 +162,9 @@ public class DeeplinkAction extends BaseAction {
                     p.getCurrentName().equals("type")) {
                 // First entry is the type, we have helper method for that
                 String type = p.nextTextValue();
+                if (type == null) {
+                    throw ctxt.wrongTokenException(p, JsonToken.VALUE_STRING, "DeeplinkAction - 'type' must be a string");
+                }
                 // A mismatched type is only logged. Parsing continues and the object is built with
                 // the type that was read.
                 if (!type.equals(TYPE)) {
