@@ -146,7 +146,7 @@ public class IconTab extends Tab {
             // and yields null instead of an IconTab.
             if (jp.getCurrentToken() == JsonToken.FIELD_NAME && jp.getCurrentName().equals("type")) {
                 String type = jp.nextTextValue();
-                if (!type.equals(TYPE)) {
+                if (!TYPE.equals(type)) {
                     Log.e(SerializationUtils.TAG, "IconTab - Unexpected type: " + type + " - Was expecting: " + TYPE);
                 }
                 // Steps past the type value so the two-argument overload starts on the next field
