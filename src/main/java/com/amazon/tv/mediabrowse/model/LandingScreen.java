@@ -237,7 +237,7 @@ public class LandingScreen extends MultiChannelScreen {
             if (jp.getCurrentToken() == JsonToken.FIELD_NAME && jp.getCurrentName()
                     .equals("type")) {
                 String type = jp.nextTextValue();
-                if (!type.equals(TYPE)) {
+                if (!TYPE.equals(type)) {
                     Log.e(SerializationUtils.TAG, "LandingScreen - Unexpected type: " + type + " - Was expecting: " + TYPE);
                 }
                 // Moves past the type value so the overload starts on the next field name.
