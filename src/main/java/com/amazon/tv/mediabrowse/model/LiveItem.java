@@ -312,7 +312,7 @@ public class LiveItem extends Item {
                 String type = jp.nextTextValue();
                 // A mismatched type is only logged; parsing continues and the resulting LiveItem
                 // keeps the type string it was given, not TYPE.
-                if (!type.equals(TYPE)) {
+                if (!TYPE.equals(type)) {
                     Log.e(SerializationUtils.TAG, "LiveItem - Unexpected type: " + type + " - Was expecting: " + TYPE);
                 }
 
