@@ -612,7 +612,7 @@ public class MiniDetails extends CacheableObject {
                 String type = jsonParser.nextTextValue();
                 // A type other than TYPE is only logged. Parsing goes on, and the received type is
                 // stored in the object.
-                if (!type.equals(TYPE)) {
+                if (!TYPE.equals(type)) {
                     Log.e(SerializationUtils.TAG, "MiniDetails - Unexpected type: " + type + " - Was expecting: " + TYPE);
                 }
                 // Moves past the type value so the overload below starts on the next field name,
