@@ -64,7 +64,7 @@ public class MusicVideoItem extends Item {
         mViewCount = checkRequired(viewCount, PROP_VIEW_COUNT);
         mViewingOptionsRef = checkRequired(viewingOptionsRef, PROP_VIEWING_OPTIONS_REF);
         // Duration goes through no check. When the JSON has no duration, or gives it as anything
-        // but a floating-point token, the Deserializer passes -1 here.
+        // but a numeric token, the Deserializer passes -1 here.
         mDuration = duration;
     }
 
@@ -211,9 +211,11 @@ public class MusicVideoItem extends Item {
                         case PROP_VIEWING_OPTIONS_REF_IDX: viewingOptionsRef = jp.nextTextValue(); break;
                         case PROP_VIEW_COUNT_IDX: viewCount = jp.nextIntValue(-1); break;
                         case PROP_DURATION_IDX:
-                            // Only a floating-point token is taken. Any other token, including a
-                            // whole number such as 240, gives -1.
-                            if (jp.nextToken() == JsonToken.VALUE_NUMBER_FLOAT) {
+                            // A floating-point or whole-number token is taken. Any other token
+                            // gives -1.
+                            JsonToken durationToken = jp.nextToken();
+                            if (durationToken == JsonToken.VALUE_NUMBER_FLOAT
+                                    || durationToken == JsonToken.VALUE_NUMBER_INT) {
                                 duration = jp.getDoubleValue();
                             } else {
                                 duration = -1;
