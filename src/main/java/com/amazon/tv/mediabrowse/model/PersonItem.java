@@ -72,6 +72,7 @@ public class PersonItem extends Item implements Parcelable {
         // These calls run after the assignments above, so they act on the stored fields rather
         // than on the constructor arguments.
         removeNulls(mBio);
+        removeNulls(mKnownFor);
         removeNulls(mQuotes);
         removeNulls(mTrivia);
         removeNulls(mFilmography);
