@@ -206,7 +206,7 @@ import java.io.IOException;
          String type = jp.nextTextValue();
 
          // A mismatched type is only logged; the object is still built with the type as read.
-         if (!type.equals(TYPE)) {
+         if (!TYPE.equals(type)) {
            Log.e(SerializationUtils.TAG, "PlaybackAction - Unexpected type: " + type + " - Was expecting: " + TYPE);
          }
 
