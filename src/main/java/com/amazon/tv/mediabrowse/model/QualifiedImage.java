@@ -130,6 +130,8 @@ public class QualifiedImage extends BaseMediaBrowseModel {
 	    that.mBadgeString != null) return false;
         if (mBaseUrl != null ? !mBaseUrl.equals(that.mBaseUrl) : that.mBaseUrl != null)
             return false;
+        if (mAuthType != null ? !mAuthType.equals(that.mAuthType) : that.mAuthType != null)
+            return false;
 
         return true;
     }
