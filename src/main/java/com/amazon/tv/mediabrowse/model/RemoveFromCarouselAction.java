@@ -182,6 +182,10 @@ public class RemoveFromCarouselAction extends BaseAction {
             if ((jp.getCurrentToken() == JsonToken.FIELD_NAME) && (jp.getCurrentName().equals("type"))) {
                 // The first field of all json objects is expected to be the discriminator (i.e. the type)
                 String type = jp.nextTextValue();
+                if (type == null) {
+                    Log.e(SerializationUtils.TAG, "RemoveFromCarouselAction - 'type' must be a string value");
+                    return null;
+                }
                 // A type other than TYPE is only logged. Deserialization still proceeds with the
                 // type string read here.
                 if (!type.equals(TYPE)) {
