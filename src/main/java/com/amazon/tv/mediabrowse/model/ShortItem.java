@@ -646,7 +646,7 @@ public class ShortItem extends VideoItem
 
                 // A mismatch is only logged. Decoding goes on, and the resulting item keeps the
                 // type string found in the input, not TYPE.
-                if (!actualType.equals(expectedType))
+                if (!expectedType.equals(actualType))
                 {
                     Log.e(
                         SerializationUtils.TAG,
