@@ -214,7 +214,7 @@ public class Refinement extends BaseMediaBrowseModel {
                         case PROP_REF_IDX:     ref = parser.nextTextValue(); break;
                         case PROP_TEXT_IDX:    text = SerializationUtils.readObject(parser, context, StyledText.Deserializer.getInstance()); break;
                         case PROP_COUNT_IDX:   count = parser.nextIntValue(-1); break;
-                        case PROP_SELECTED_IDX: selected = parser.nextBooleanValue(); break;
+                        case PROP_SELECTED_IDX: selected = Boolean.TRUE.equals(parser.nextBooleanValue()); break;
                     }
                 }
 
