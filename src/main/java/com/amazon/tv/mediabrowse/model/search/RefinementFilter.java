@@ -193,7 +193,7 @@ public class RefinementFilter extends BaseFilterCategory {
             // The type must be the first field so the polymorphic variant can be read with it
             if (parser.getCurrentToken() == JsonToken.FIELD_NAME && parser.getCurrentName().equals("type")) {
                 String type = parser.nextTextValue();
-                if (!type.equals(TYPE)) {
+                if (!TYPE.equals(type)) {
                     Log.e(SerializationUtils.TAG, "RefinementFilter - Unexpected type: " + type + " - Was expecting: " + TYPE);
                 }
                 // Moves past the type value, so the overload below starts on the next field name
