@@ -43,7 +43,8 @@ public class Where<T> implements Iterator<T> {
 
     @Override
     public boolean hasNext() {
-        return getNext() != null;
+        getNext();
+        return mHasNext;
     }
 
     @Override
