@@ -1,6 +1,6 @@
 package com.amazon.tv.firetvdevicemetricslibrary;
 
-import android.util.SparseArray;
+import java.util.HashMap;
 
 /**
  * Builds one MetricDef per parameter from a format-string base, and caches it so repeated lookups
@@ -14,7 +14,7 @@ public class GroupedMetricDef {
     public final String mSchemaId;
     public final String mSourceName;
 
-    private final SparseArray mMetricsCache;
+    private final HashMap<Object, MetricDef> mMetricsCache;
 
     public GroupedMetricDef(String sourceName, String metricBase, String groupId, String schemaId) {
         // The minerva name is the base up to the first ':', '&', '%' or '$', e.g. "launch:%s"
@@ -33,7 +33,7 @@ public class GroupedMetricDef {
         this.mGroupId = groupId;
         this.mSchemaId = schemaId;
         this.mPriority = priority;
-        this.mMetricsCache = new SparseArray();
+        this.mMetricsCache = new HashMap<>();
     }
 
     private MetricDef create(Object... params) {
@@ -55,18 +55,13 @@ public class GroupedMetricDef {
     }
 
     /**
-     * The cache key is the parameter's hashCode, with null giving 0. Parameters with equal hash
-     * codes share one def, e.g. null and Integer 0.
+     * The cache key is the parameter itself, null included, compared with equals.
      */
     public MetricDef get(Object param) {
-        int hashCode = 0;
-        if (param != null) {
-            hashCode = param.hashCode();
-        }
         // Lookup and insert happen under one lock, so concurrent calls for one parameter get the
         // same def.
         synchronized (this.mMetricsCache) {
-            MetricDef md = (MetricDef) this.mMetricsCache.get(hashCode);
+            MetricDef md = this.mMetricsCache.get(param);
             if (md != null) {
                 return md;
             }
@@ -74,7 +69,7 @@ public class GroupedMetricDef {
             // Types other than String or Integer throw here, before caching, so nothing is stored
             // for them.
             setExtraFromParam(md, param);
-            this.mMetricsCache.append(hashCode, md);
+            this.mMetricsCache.put(param, md);
             return md;
         }
     }

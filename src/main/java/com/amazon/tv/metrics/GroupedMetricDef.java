@@ -1,6 +1,8 @@
 package com.amazon.tv.metrics;
 
-import android.util.SparseArray;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 
 import com.amazon.client.metrics.Priority;
 
@@ -12,7 +14,7 @@ public class GroupedMetricDef {
     public final String mSourceName;
     public final String mMetricBase;
     public final Priority mPriority;
-    private final SparseArray<MetricDef> mMetricsCache;
+    private final HashMap<List<Object>, MetricDef> mMetricsCache;
 
     /**
      * Uses the default priority shared with MetricDef.
@@ -25,42 +27,35 @@ public class GroupedMetricDef {
         mSourceName = sourceName;
         mMetricBase = metricBase;
         mPriority = priority;
-        mMetricsCache = new SparseArray<MetricDef>();
+        mMetricsCache = new HashMap<List<Object>, MetricDef>();
     }
 
     /**
      * Metric names come from formatting mMetricBase with the argument, for example "Load.%s" with
-     * "Home" gives "Load.Home". A null argument shares key 0 and formats as "null".
+     * "Home" gives "Load.Home". A null argument formats as "null".
      */
     public MetricDef get(Object arg) {
-        int key = 0;
-        if (arg != null) {
-            key = arg.hashCode();
-        }
-
         MetricDef retval;
         // Lookup and insert happen under one lock, so concurrent callers for the same key get a
         // single cached instance.
         synchronized (mMetricsCache) {
-            retval = mMetricsCache.get(key);
+            List<Object> args = Arrays.asList(arg);
+            retval = mMetricsCache.get(args);
             if (retval == null) {
                 retval = create(arg);
-                mMetricsCache.append(key, retval);
+                mMetricsCache.put(args, retval);
             }
         }
         return retval;
     }
 
-    /**
-     * Both arguments must be non-null, since their hash codes are combined into the cache key.
-     */
     public MetricDef get(Object arg1, Object arg2) {
-        int key = 31 * arg1.hashCode() + arg2.hashCode();
         synchronized (mMetricsCache) {
-            MetricDef retval = mMetricsCache.get(key);
+            List<Object> args = Arrays.asList(arg1, arg2);
+            MetricDef retval = mMetricsCache.get(args);
             if (retval == null) {
                 retval = create(arg1, arg2);
-                mMetricsCache.append(key, retval);
+                mMetricsCache.put(args, retval);
             }
             return retval;
         }

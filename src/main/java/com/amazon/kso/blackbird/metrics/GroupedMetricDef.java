@@ -1,10 +1,10 @@
 package com.amazon.kso.blackbird.metrics;
 
-import android.util.SparseArray;
-
 import androidx.annotation.Keep;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 
 import com.amazon.client.metrics.Priority;
 
@@ -20,7 +20,7 @@ public class GroupedMetricDef {
     /** Cache for already created MetricDef Objects.  Access to {@link #mMetricsCache} must be synchronized on
      * {@link #mMetricsCache}.
      */
-    private final SparseArray<MetricDef> mMetricsCache;
+    private final HashMap<List<Object>, MetricDef> mMetricsCache;
 
     /**
      * Constructor that creates MetricDefs calling @String.format using
@@ -46,7 +46,7 @@ public class GroupedMetricDef {
         this.mSourceName = sourceName;
         this.mMetricBase = metricBase;
         this.mPriority = priority;
-        this.mMetricsCache = new SparseArray<>();
+        this.mMetricsCache = new HashMap<>();
     }
 
     /**
@@ -67,28 +67,24 @@ public class GroupedMetricDef {
      * Retrieves a cached @MetricDef that is appended with the String representation of values. If not previously
      * created, then the new @MetricDef is created and cached away.
      *
-     * Note: each value will have its hashCode() method called. Ensure the hashCode of the values
-     * passed to this method uniquely represent the @MetricDef.
+     * Note: the values are the cache key, compared with equals() in order.
      * @param values Values to use to make the metric name.  The values will be converted to
      *               Strings with String.format(metricBase, values).
      * @return A new or existing @MetricDef that includes the metricBase and values.
      */
     public MetricDef get(Object... values) {
-        // Make a hash code for the array of objects.
-        // The cache key combines the values' hash codes in order, so the same values in a different
-        // order give different keys. Values with equal keys share the first MetricDef cached.
-        int hashCode = Arrays.hashCode(values);
+        // The cache key is the list of values, so the same values in a different order give
+        // different keys.
+        List<Object> key = Arrays.asList(values);
         // Lookup and insert stay under one lock, so concurrent callers with the same key get the
         // same instance.
         synchronized (this.mMetricsCache) {
-            MetricDef metric = this.mMetricsCache.get(hashCode);
+            MetricDef metric = this.mMetricsCache.get(key);
             if (metric != null) {
                 return metric;
             }
             metric = create(values);
-            // append behaves like put when the key is not above all existing keys, so any key
-            // order works.
-            this.mMetricsCache.append(hashCode, metric);
+            this.mMetricsCache.put(key, metric);
             return metric;
         }
     }

@@ -1,8 +1,10 @@
 package com.amazon.tv.launcher.metrics;
 
-import android.util.SparseArray;
-
 import com.amazon.client.metrics.Priority;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 
 /**
  * A group of metrics whose event names are formatted from a common base with parameters.
@@ -10,13 +12,13 @@ import com.amazon.client.metrics.Priority;
 public class GroupedMetricDef {
     /**
      * Groups metrics whose names come from formatting mMetricBase with the arguments to get().
-     * Each MetricDef is created once per hash and then reused.
+     * Each MetricDef is created once per argument list and then reused.
      */
     public final String mSourceName;
     public final String mMetricBase;
     public final Priority mPriority;
 
-    private final SparseArray<MetricDef> mMetricsCache;
+    private final HashMap<List<Object>, MetricDef> mMetricsCache;
 
     public GroupedMetricDef(String sourceName, String metricBase) {
         this (sourceName, metricBase, MetricDef.DEFAULT_PRIORITY);
@@ -26,55 +28,42 @@ public class GroupedMetricDef {
         mSourceName = sourceName;
         mMetricBase = metricBase;
         mPriority = priority;
-        mMetricsCache = new SparseArray<>();
+        mMetricsCache = new HashMap<>();
     }
 
     public MetricDef get(final Object param) {
         // To speed this up, only calculate the MetricDef once
         MetricDef metric;
 
-        int hash = 0;
-        // A null param uses hash 0.
-        if (param != null) {
-            hash = param.hashCode();
-        }
+        final List<Object> key = Arrays.asList(param);
 
         // Need to synchronize to ensure we don't add the metric twice
         synchronized (mMetricsCache) {
-            // Lookup and insert happen under one lock, so concurrent callers with the same hash
+            // Lookup and insert happen under one lock, so concurrent callers with the same param
             // receive the same instance.
-            int index = mMetricsCache.indexOfKey(hash);
-            if (index < 0) {
+            metric = mMetricsCache.get(key);
+            if (metric == null) {
                 // Add metric to cache
                 metric = create(param);
-                mMetricsCache.append(hash, metric);
-            } else {
-                // Get metric
-                metric = mMetricsCache.get(hash);
+                mMetricsCache.put(key, metric);
             }
         }
 
         return metric;
     }
 
-    /**
-     * Neither param may be null; both are dereferenced for their hash.
-     */
     public MetricDef get(final Object param1, final Object param2) {
-        // Combine two hashes in an order-dependent way to get a combined hash (simple approach)
-        int hash = 31 * param1.hashCode() + param2.hashCode();
+        // The key keeps the order of the params
+        final List<Object> key = Arrays.asList(param1, param2);
 
         MetricDef metric;
         // Need to synchronize to ensure we don't add the metric twice
         synchronized (mMetricsCache) {
-            int index = mMetricsCache.indexOfKey(hash);
-            if (index < 0) {
+            metric = mMetricsCache.get(key);
+            if (metric == null) {
                 // Add metric to cache
                 metric = create(param1, param2);
-                mMetricsCache.append(hash, metric);
-            } else {
-                // Get metric
-                metric = mMetricsCache.get(hash);
+                mMetricsCache.put(key, metric);
             }
         }
 
