@@ -54,7 +54,9 @@ class GenericClient(
         override fun onDisconnected() {
             Log.i(TAG, "Disconnected from Amazon Notification Service")
             // Once disconnected, updates stop until registerForUpdates is called again.
-            unregisterForUpdates()
+            notificationPostedListener?.let {
+                amazonNotificationManager.unRegisterNotificationPostedListener(it)
+            }
         }
     }
 
@@ -62,7 +64,7 @@ class GenericClient(
      * The serviceStateListener is attached only when the default manager is built here. A supplied
      * override never gets the connect or disconnect callbacks from this class.
      */
-    private val amazonNotificationManager = notificationManagerOverride
+    private val amazonNotificationManager: AmazonNotificationManager = notificationManagerOverride
         ?: AmazonNotificationManager(
             appContext,
             serviceStateListener
@@ -85,7 +87,7 @@ class GenericClient(
         val appInfo = extras.getParcelable<ApplicationInfo>(KEY_APP_INFO)
 
         // Get the application name from the package manager
-        val appName = appInfo?.loadLabel(packageManager).toString()
+        val appName = appInfo?.loadLabel(packageManager)?.toString() ?: ""
 
         val smallIconUri = getIconUri(
             notification.smallIcon,
@@ -214,7 +216,7 @@ class GenericClient(
         // ApplicationInfo, there is nothing to render and null is returned.
         val iconToProcess = icon ?: appInfo?.let {
             Icon.createWithResource(
-                appContext,
+                it.packageName,
                 it.icon
             )
         } ?: return null
@@ -450,10 +452,11 @@ class GenericClient(
      */
     override fun unregisterForUpdates() {
         Log.d(TAG, "unregisterForUpdates")
-        // This removes the listener from the manager but leaves notificationPostedListener set.
+        // This removes the listener from the manager and clears notificationPostedListener.
         notificationPostedListener?.let {
             amazonNotificationManager.unRegisterNotificationPostedListener(it)
         }
+        notificationPostedListener = null
     }
 
     companion object {
