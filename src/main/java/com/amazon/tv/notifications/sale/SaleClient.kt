@@ -74,7 +74,6 @@ class SaleClient(private val context: Context) : INotificationClient {
             }
 
             override fun onChange(selfChange: Boolean, uri: Uri?) {
-                super.onChange(selfChange, uri)
                 Log.d(TAG, "onChange: $selfChange, $uri")
                 runnable.run()
             }
@@ -316,7 +315,7 @@ class SaleClient(private val context: Context) : INotificationClient {
                 appName = packageManager.getApplicationLabel(appInfo).toString()
             } catch (e: PackageManager.NameNotFoundException) {
                 // On failure appName keeps its null or blank value. Below, packageName replaces it
-                // only when it is null.
+                // when it is null or blank.
                 Log.w(TAG, "No application name found, defaulting to package name")
             }
         }
@@ -331,11 +330,11 @@ class SaleClient(private val context: Context) : INotificationClient {
         return NotificationData(
             id = id,
             packageName = packageName!!,
-            appDisplayName = appName ?: packageName,
+            appDisplayName = appName?.takeIf { it.isNotBlank() } ?: packageName,
             title = title,
             text = text,
             smallIconUri = smallIconUri ?: "",
-            largeIconUri = "file://$largeIconUri",
+            largeIconUri = if (largeIconUri != null) "file://$largeIconUri" else "",
             category = category,
             tag = tag,
             contentIntent = contentIntent,
