@@ -265,7 +265,7 @@ public final class VideoRatingRestrictionHelper implements IContentObserverCallb
      */
     public List<String> getRestrictedCategoryListForScale(int restrictionScale) {
         // Scale n covers the first n entries, i.e. the categories with scales 1 to n.
-        if (restrictionScale > mRatingCategoryList.size()) {
+        if ((restrictionScale < 0) || (restrictionScale > mRatingCategoryList.size())) {
             Log.e(TAG, "invalid restriction scale : " + restrictionScale);
             // invalid scale
             return null;
@@ -333,9 +333,9 @@ public final class VideoRatingRestrictionHelper implements IContentObserverCallb
      * @return One of the restriction category list depending on the passed restriction scale or {@code null}
      */
     public String getViewingRestrictionCategoryForScale(int vrsScale) {
-        // Inverse of the scale mapping: scale n is list index n - 1. Scale 0 and scales past the
-        // end give null.
-        return ((vrsScale == 0) || (vrsScale > mRatingCategoryList.size())) ? null : mRatingCategoryList.get(vrsScale - 1);
+        // Inverse of the scale mapping: scale n is list index n - 1. Scales of 0 or below and
+        // scales past the end give null.
+        return ((vrsScale <= 0) || (vrsScale > mRatingCategoryList.size())) ? null : mRatingCategoryList.get(vrsScale - 1);
     }
 
     /**
