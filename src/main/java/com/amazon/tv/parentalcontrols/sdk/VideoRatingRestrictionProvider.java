@@ -114,11 +114,14 @@ class VideoRatingRestrictionProvider {
     String getDefaultVideoRatings(Context context) {
         // This stays "{}" when reading the raw resource throws IOException.
         String defaultVideoRatingsJson = "{}";
+        InputStream is = null;
         try {
-            InputStream is = context.getResources().openRawResource(getLocalVideoRatingsResId(context));
+            is = context.getResources().openRawResource(getLocalVideoRatingsResId(context));
             defaultVideoRatingsJson = toString(is);
         } catch (IOException e) {
             Log.e(TAG, "Exception in parsing default video ratings; returning empty json", e);
+        } finally {
+            IOUtils.closeQuietly(is);
         }
         return defaultVideoRatingsJson;
     }
