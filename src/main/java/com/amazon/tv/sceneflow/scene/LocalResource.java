@@ -24,6 +24,7 @@ public class LocalResource {
     private final Uri mRemoteResource;
     private final RemoteResource.ResourceStatusCallback mCallback;
     private String mCurrentVersion;
+    private boolean mLoaded;
     private ScheduledFuture mScheduledUpdate;
 
     /**
@@ -34,22 +35,30 @@ public class LocalResource {
         this.mHandler = new Handler();
         this.mHandleLocalUpdate = new Runnable() {
             public void run() {
-                SceneFlowRepository repo = SceneFlowRepository.getInstance(mContext.getApplicationContext());
-                mCurrentVersion = repo.getCurrentVersion();
-                mCallback.onReady(repo.getResource(mRemoteResource, mLocalResourceId));
+                synchronized (LocalResource.this) {
+                    SceneFlowRepository repo = SceneFlowRepository.getInstance(mContext.getApplicationContext());
+                    mCurrentVersion = repo.getCurrentVersion();
+                    mCallback.onReady(repo.getResource(mRemoteResource, mLocalResourceId));
+                    mLoaded = true;
+                }
             }
         };
         // Runs on the executor thread, so onUpdate is called off the looper thread.
         this.mCheckRemoteUpdate = new Runnable() {
             public void run() {
-                SceneFlowRepository repo = SceneFlowRepository.getInstance(mContext.getApplicationContext());
-                String newVersion = repo.getCurrentVersion();
-                // Null-safe comparison: moving from no version to any version counts as an update.
-                // mCurrentVersion advances only after onUpdate returns.
-                if (mCurrentVersion == null ? newVersion != null : !mCurrentVersion.equals(newVersion)) {
-                    Log.i(TAG, "Got update to " + mRemoteResource + ". Notifying");
-                    mCallback.onUpdate(repo.getResource(mRemoteResource, mLocalResourceId));
-                    mCurrentVersion = newVersion;
+                synchronized (LocalResource.this) {
+                    if (!mLoaded) {
+                        return;
+                    }
+                    SceneFlowRepository repo = SceneFlowRepository.getInstance(mContext.getApplicationContext());
+                    String newVersion = repo.getCurrentVersion();
+                    // Null-safe comparison: moving from no version to any version counts as an update.
+                    // mCurrentVersion advances only after onUpdate returns.
+                    if (mCurrentVersion == null ? newVersion != null : !mCurrentVersion.equals(newVersion)) {
+                        Log.i(TAG, "Got update to " + mRemoteResource + ". Notifying");
+                        mCallback.onUpdate(repo.getResource(mRemoteResource, mLocalResourceId));
+                        mCurrentVersion = newVersion;
+                    }
                 }
             }
         };
