@@ -172,9 +172,9 @@ public class ResumedStateDebouncer extends Debouncer implements ISceneNodeLifeCy
             // we assume the users only have one thread, throwing exception for the rest
             throw new IllegalStateException("Debouncer was canceled from a thread different than handler's thread");
         }
-        // Only a POSTED proxy is cancelled through the handler. A DEFERRED one just loses its
-        // state, so onResume will not post it.
-        if (mRunnableState == RunnableState.POSTED) {
+        // A POSTED or DEFERRED proxy is cancelled through the handler, since onPause may leave a
+        // DEFERRED proxy posted. Resetting the state keeps onResume from posting it.
+        if (mRunnableState != RunnableState.NONE) {
             super.cancel();
         }
         mRunnableState = RunnableState.NONE;
