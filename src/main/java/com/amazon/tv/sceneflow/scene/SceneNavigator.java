@@ -579,6 +579,10 @@ public class SceneNavigator {
 
             SceneNodePresenter currentPresenter = mPresenterMap.get(mCurrentNode);
             SceneTransition transition = getTransition(presenter, SceneNode.State.HIDDEN, null, state, node.getCustomState());
+            // Without a matching transition the presenter is still added, on the default layer.
+            if (transition == null) {
+                transition = new SceneTransition();
+            }
 
             transition.appendToTransaction(transaction, currentPresenter, presenter,
                     mLayerManager.getLayerContainer(transition.getTargetLayer()).getId(),

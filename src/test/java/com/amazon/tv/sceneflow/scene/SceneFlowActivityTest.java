@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+
 import com.amazon.tv.launcher.R;
 import com.amazon.tv.sceneflow.SceneFlowLibrary;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -77,6 +79,35 @@ public class SceneFlowActivityTest {
         controller.pause().stop().destroy();
         assertNull(SceneRegistry.getInstance().getSceneNode(key));
         assertNull(activity.mNavigator);
+    }
+
+    @Test
+    public void presentationWithoutATransitionStillShowsTheRoot() throws Exception {
+        SceneNode root = tree();
+        Intent intent = SceneFlowActivity.newIntent(mContext, root, R.raw.deeplink_scene_map, null, 0, false,
+                SceneRegistry.getInstance());
+        SceneFlowActivity activity = Robolectric.buildActivity(SceneFlowActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        // A presentation update like the shipped ones but without the catch-all "hidden:visible"
+        // transition, so the root gets no transition when it is shown.
+        ScenePresenter update = SceneFlowObjectMapper.getSceneFlowObjectMapper().readValue(
+                "{\"@type\": \"ScenePresenter\", \"criteria\": [{\"response\": "
+                        + "\"com.amazon.tv.launcher.ui.sceneflow.presenters.common.ColorOverlayNodePresenter\", "
+                        + "\"styles\": {\"layout\": \"width=match_parent, height=match_parent\"}}]}",
+                ScenePresenter.class);
+        activity.attachPresenter(update);
+        ShadowLooper.idleMainLooper();
+
+        assertSame(root, activity.mNavigator.getCurrentNode());
+        SceneNodePresenter shown = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SceneNodePresenter && ((SceneNodePresenter) fragment).getNode() == root) {
+                shown = (SceneNodePresenter) fragment;
+            }
+        }
+        assertNotNull(shown);
+        assertTrue(shown.isAdded());
     }
 
     @Test
