@@ -301,6 +301,7 @@ public class SceneNode
         }
 
         result.addChildren(copiedChildren);
+        result.addAdditionalProperties(this.getAdditionalProperties());
 
         return result;
     }
@@ -371,11 +372,11 @@ public class SceneNode
         }
 
         final List<SceneNode> otherChildren = otherNode.getChildren();
-        // When the counts differ, the nodes still compare equal if every child of this node
-        // carries a tag from DYNAMIC_NODE_TAG_LIST. The other node's children are not examined,
-        // and this also holds when this node has no children.
+        // When the counts differ, the nodes still compare equal if every child of both nodes
+        // carries a tag from DYNAMIC_NODE_TAG_LIST. A childless node therefore matches only a
+        // node whose children are all dynamic.
         if(otherChildren.size() != this.getChildren().size()){
-            if(IsOnlyDynamicNodesAdded(this.getChildren())) {
+            if(IsOnlyDynamicNodesAdded(this.getChildren()) && IsOnlyDynamicNodesAdded(otherChildren)) {
                 return true;
             }
 
@@ -926,12 +927,12 @@ public class SceneNode
      */
     public boolean updateState(State state, String customState)
     {
-        // With HIDDEN the stored custom state becomes null, so repeating a HIDDEN call with a
-        // non-null customState still reports a change.
-        boolean result = (mState != state || !StringUtils.equals(mCustomState, customState));
+        // With HIDDEN the stored custom state becomes null, and the comparison uses that value.
+        final String newCustomState = (state == State.HIDDEN)? null : customState;
+        boolean result = (mState != state || !StringUtils.equals(mCustomState, newCustomState));
         if(result)
         {
-            mCustomState = (state == State.HIDDEN)? null : customState;
+            mCustomState = newCustomState;
             mState = state;
         }
 
@@ -1111,7 +1112,7 @@ public class SceneNode
          */
         public boolean isActive()
         {
-            return(isVisible() && (mask & ACTIVE.mask) != 0);
+            return(isVisible() && (mask & ACTIVE.mask) == ACTIVE.mask);
         }
 
         /**
@@ -1128,7 +1129,7 @@ public class SceneNode
          */
         public boolean isUnbound()
         {
-            return((mask & UNBOUND.mask) != 0);
+            return((mask & UNBOUND.mask) == UNBOUND.mask);
         }
 
         /**
