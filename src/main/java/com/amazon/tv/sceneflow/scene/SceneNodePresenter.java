@@ -458,8 +458,11 @@ public class SceneNodePresenter extends Fragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        // Binds the saved node and styles before the view is inflated and styled from them.
-        restoreSavedState(getActivity(), savedInstanceState);
+        // Binds the saved node and styles, unless a node is already bound, before the view is
+        // inflated and styled from them.
+        if (mNode == null) {
+            restoreSavedState(getActivity(), savedInstanceState);
+        }
         // mLayoutId must be set before the view is created.
         final View result = inflater.inflate(mLayoutId, container, false);
         applyViewStyles(result);
@@ -568,6 +571,7 @@ public class SceneNodePresenter extends Fragment {
             for (Message message : mDelayedMessages) {
                 onReceiveMessage(message.getMessage(), message.getSender(), message.getData());
             }
+            mDelayedMessages.clear();
         }
     }
 
