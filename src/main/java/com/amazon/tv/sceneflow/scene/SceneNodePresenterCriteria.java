@@ -55,6 +55,7 @@ public class SceneNodePresenterCriteria {
         this(id, response);
         this.minimumLevel = minimumLevel;
         this.maximumLevel = maximumLevel;
+        this.tag = tag;
     }
 
     public SceneNodePresenterCriteria(String id, String response, int minimumLevel, int maximumLevel, boolean firstChildOnly, boolean lastChildOnly, String tag) {
