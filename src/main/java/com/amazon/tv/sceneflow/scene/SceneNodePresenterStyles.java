@@ -214,9 +214,9 @@ public class SceneNodePresenterStyles {
         Object value = mStyles.get(adjKey);
         if (value != null) {
             try {
-                // Jackson reads fractional JSON numbers as Double by default. Any other non-Float
-                // type, such as an Integer 2, fails the cast and keeps the default.
-                defaultValue = (value instanceof Double) ? ((Double) value).floatValue() : (float) value;
+                // Jackson reads fractional JSON numbers as Double by default. Any other Number, such
+                // as an Integer 2, is converted; a non-numeric type fails the cast and keeps the default.
+                defaultValue = (value instanceof Double) ? ((Double) value).floatValue() : ((Number) value).floatValue();
             } catch (ClassCastException e) {
                 Log.w(TAG, "unexpected type while parsing number", e);
             }
@@ -328,14 +328,15 @@ public class SceneNodePresenterStyles {
         Object value = mStyles.get(key);
         if (value != null) {
             try {
-                // The instance is created before the cast. A non-Map value therefore leaves an
-                // empty styles object, which is cached and returned instead of defaultValue.
+                // The instance is created before the cast. A non-Map value discards it, so
+                // defaultValue is returned.
                 values = new SceneNodePresenterStyles();
                 // Because of erasure, any Map passes this cast; its keys and values are not
                 // checked. The nested instance does not receive this object's StyleSelector.
                 values.mStyles = (Map<String, Object>) value;
             } catch (ClassCastException e) {
                 Log.w(TAG, "unexpected type while parsing map", e);
+                values = null;
             }
             if (mNestedStyles == null) {
                 mNestedStyles = new HashMap<>();
