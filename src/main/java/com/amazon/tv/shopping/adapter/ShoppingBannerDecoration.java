@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Rect;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 
 import com.amazon.tv.carousel.decorations.BannerDecoration;
@@ -141,7 +142,7 @@ public class ShoppingBannerDecoration extends ViewDecoration {
         // With coverBounds.left 0, width 300 and sLeftPricePadding 20, left is 20 and widthSpec is
         // 280.
         float left = coverBounds.left + sLeftPricePadding;
-        int widthSpec = coverBounds.width() - (int) left;
+        int widthSpec = coverBounds.width() - (int) sLeftPricePadding;
         int heightSpec = coverBounds.height() - (int) sTopPricePadding;
         mPriceView.measure(widthSpec, heightSpec);
         mPriceView.layout(0, 0, widthSpec, heightSpec);
@@ -165,7 +166,7 @@ public class ShoppingBannerDecoration extends ViewDecoration {
     private void setTextScaleAndPosition(float scale) {
         // Scale the Title text height
         float scaleTitle = sTitleDefaultHeight * scale;
-        mPriceView.setTextSize(scaleTitle);
+        mPriceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleTitle);
         mPriceView.setTextColor(sTitleColor);
         mPriceView.setTypeface(AmazonInternalHelper.Typeface.HELVETICA_LT_75Bold());
     }
