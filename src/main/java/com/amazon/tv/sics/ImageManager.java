@@ -252,8 +252,11 @@ public class ImageManager implements ISicsObserver {
                     getImageData(id).downloadStartMs = SystemClock.uptimeMillis();
                 }
                 image.requestPriority(sicsPriority);
-                image.requestImageState(state);
-                if (state == SicsImageState.Available) {
+                final SicsImageState target = isPinned(id)
+                        && (state == SicsImageState.NotLoaded || state == SicsImageState.Downloaded)
+                        ? SicsImageState.Available : state;
+                image.requestImageState(target);
+                if (target == SicsImageState.Available) {
                     mLruCache.put(id, Boolean.TRUE);
                     trimLruCache(mMaxInMemoryCount, evicted);
                 } else {
