@@ -363,8 +363,9 @@ public class FramerateTest
 
         public void run()
         {
+            Process process = null;
             try {
-                Process process = Runtime.getRuntime().exec("adb logcat");
+                process = Runtime.getRuntime().exec("logcat");
                 BufferedReader bufferedReader = new BufferedReader(
                         new InputStreamReader(process.getInputStream()), 10*1024);
 
@@ -379,6 +380,11 @@ public class FramerateTest
             }
             catch (Exception ex) {
                 Log.e(TAG, "Logcat monitor exception: " + ex.getMessage());
+            }
+            finally {
+                if (process != null) {
+                    process.destroy();
+                }
             }
         }
     }
