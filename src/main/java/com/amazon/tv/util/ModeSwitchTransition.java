@@ -64,7 +64,7 @@ public class ModeSwitchTransition
         Log.i(TAG, "ensureSmoothTransition executed");
 
         final View currentRoot = a.getWindow().getDecorView();
-        final DisplayManager displayMan = (DisplayManager) a.getSystemService(android.content.Context.DISPLAY_SERVICE);
+        final DisplayManager displayMan = (DisplayManager) a.getApplicationContext().getSystemService(android.content.Context.DISPLAY_SERVICE);
 
         // The window shows again on whichever comes first: the display change, the fade-up
         // completing, or the interstitial going away.
@@ -73,6 +73,7 @@ public class ModeSwitchTransition
         // Weak references keep the pending callbacks from holding the activity or its views alive.
         final WeakReference hiddenView = new WeakReference(currentRoot);
         final WeakReference interstitialContext = new WeakReference(a);
+        final DisplayManager.DisplayListener[] displayListener = new DisplayManager.DisplayListener[1];
 
         showInterstitial(a, new ModeSwitchTransition.InterstitialStateListener() {
 
@@ -91,7 +92,12 @@ public class ModeSwitchTransition
             public void onFadeUpCompleted() { reset(); }
 
             @Override
-            public void onGone() { reset(); }
+            public void onGone() {
+                if (displayListener[0] != null) {
+                    displayMan.unregisterDisplayListener(displayListener[0]);
+                }
+                reset();
+            }
 
             private void reset() {
                 View hview = ((View) hiddenView.get());
@@ -103,7 +109,7 @@ public class ModeSwitchTransition
 
         // One-shot: on the first display change the listener unregisters itself, shows the window
         // and hides the interstitial at once.
-        displayMan.registerDisplayListener(new DisplayManager.DisplayListener() {
+        displayMan.registerDisplayListener(displayListener[0] = new DisplayManager.DisplayListener() {
             @Override
             public void onDisplayAdded(int i) {  }
 
