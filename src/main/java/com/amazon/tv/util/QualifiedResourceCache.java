@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.util.LruCache;
+import android.util.Pair;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,7 +73,7 @@ public abstract class QualifiedResourceCache {
     private final String mPackage;
     /**
      * Each cache is bounded by entry count, not bytes. mCache is keyed by the lower-cased
-     * qualified name.
+     * qualified name together with the policy factory.
      */
     private final LruCache mCache;
     private final LruCache mArrayCache;
@@ -190,9 +191,14 @@ public abstract class QualifiedResourceCache {
             // Start the failover for this name
             state = policy.nextState(state);
             String nextQualifier = policy.onFailed(state, qualifierArg);
-            // Stops on null, or when the policy repeats the qualifiers just tried, which prevents
-            // endless recursion. With ExhaustivePolicy and n qualifiers, at most 2^n names are
-            // tried.
+            if (nextQualifier != null && nextQualifier.equals(qualifierArg)) {
+                // Repeated qualifiers can give the same subset twice in a row; skip it once.
+                state = policy.nextState(state);
+                nextQualifier = policy.onFailed(state, qualifierArg);
+            }
+            // Stops on null, or when the policy still repeats the qualifiers just tried, which
+            // prevents endless recursion. With ExhaustivePolicy and n qualifiers, at most 2^n
+            // names are tried.
             return nextQualifier == null || qualifierArg.equals(nextQualifier) ? empty : lookupRecursive(policyFactory,
                     policy, state, resType, localName, nextQualifier);
         } else {
@@ -286,7 +292,7 @@ public abstract class QualifiedResourceCache {
             result = processResString(overriddenQualifers);
         } else {
             // There is no entry in the override map to override it, caching is OK
-            final String cacheKey = qualifiedName(localName, qualifiers);
+            final Object cacheKey = Pair.create(qualifiedName(localName, qualifiers), policyFactory);
             result = mCache.get(cacheKey);
             if (result != null) {
                 return result;
@@ -318,7 +324,7 @@ public abstract class QualifiedResourceCache {
     public String[] lookupStringArray(NotFoundPolicy.Factory policyFactory, String localName,
                                       String... qualifiers) {
         final String qualifier = joinQualifiers(qualifiers).toLowerCase();
-        final String cacheKey = qualifiedName(localName, qualifier);
+        final Object cacheKey = Pair.create(qualifiedName(localName, qualifier), policyFactory);
         String[] result = (String[]) mArrayCache.get(cacheKey);
         if (result == null) {
             result = (String[]) lookupInternal(policyFactory, "array", localName, qualifier);
