@@ -69,11 +69,11 @@ public class RetryDelayHelper implements IBackOff {
     @Override
     public void sleep(int retryCount) {
         try {
-            // An interrupt ends the wait early and is swallowed, so the caller goes on as if the
-            // delay had passed.
+            // An interrupt ends the wait early and the interrupt flag is restored, so the caller
+            // can observe it.
             Thread.sleep(getDelayMs(retryCount));
         } catch (InterruptedException e) {
-            // ignored
+            Thread.currentThread().interrupt();
         }
     }
 
