@@ -85,6 +85,7 @@ public class AuthUtil {
             }
         } catch (InterruptedException e) {
             Log.e(TAG, "InterruptedException getting Amazon Token", e);
+            Thread.currentThread().interrupt();
             return "InterruptedException";
         } catch (ExecutionException e) {
             Log.e(TAG, "ExecutionException getting Amazon Token", e);
