@@ -40,6 +40,8 @@ public class MarqueeTextView extends TextView {
     private float mEaseOutWidth;
     private Shader mDoubleEdgeFadeShader;
     private Shader mRightEdgeFadeShader;
+    private int mShaderColor;
+    private int mShaderWidth;
     private ScrollState mScrollState = ScrollState.STOPPED;
     private int mRepeatLimit;
     private int mScrollPauseTime;
@@ -102,6 +104,7 @@ public class MarqueeTextView extends TextView {
     }
 
     private void customDraw(Canvas canvas) {
+        setupTextShaders();
         Shader text2EdgeFadeShader = mRightEdgeFadeShader;
         switch (mScrollState) {
         // STOPPED intentionally falls through to PAUSED; both count one repeat and draw without
@@ -110,6 +113,11 @@ public class MarqueeTextView extends TextView {
             // Not started, or by user interaction
             setupTextShaders();
             mXPos = 0;
+            if (mEaseAnimation != null) {
+                mEaseAnimation.release();
+                mEaseAnimation = null;
+            }
+            mEasePosition = 0;
         case PAUSED:
             // Do not move text on first draw after stopping
             if (mRepeatLimit > 0) {
@@ -216,8 +224,8 @@ public class MarqueeTextView extends TextView {
     }
 
     /**
-     * Returns a negative (leftward) pixel delta: 16 ms at 150 px/s gives -2.4 px. Within a fixed
-     * 240 px of the end, mEaseAnimation drives the movement instead.
+     * Returns a negative (leftward) pixel delta: 16 ms at 150 px/s gives -2.4 px. Within
+     * mEaseOutWidth px of the end, mEaseAnimation drives the movement instead.
      */
     private float getScrollAmount(long elapsedTime) {
         float distancePassedLeft;
@@ -225,15 +233,15 @@ public class MarqueeTextView extends TextView {
 
         float totalDistancePassedLeft = (float) (elapsedTime * mPixelsPerSec) / 1000f;
 
-        if (secondTextPos < 240f) {
+        if (mEaseAnimation != null && secondTextPos < mEaseOutWidth) {
             float easeAnimationDistance = mEaseAnimation.update();
             distancePassedLeft = easeAnimationDistance - mEasePosition;
             mEasePosition = easeAnimationDistance;
             return -1 * distancePassedLeft;
         } else {
             float diff = secondTextPos - totalDistancePassedLeft;
-            if( diff < 240f ){
-                // Created once the remaining distance drops below 240 px, and recreated on each
+            if( diff < mEaseOutWidth ){
+                // Created once the remaining distance drops below mEaseOutWidth px, and recreated on each
                 // such frame until the branch above takes over.
                 mEaseAnimation = Decelerate.transition(0, diff-getPaddingRight(), mPixelsPerSec, 0);
             }
@@ -321,8 +329,11 @@ public class MarqueeTextView extends TextView {
     }
 
     private void setupTextShaders() {
-        if (mDoubleEdgeFadeShader == null) {
-            final int color = getCurrentTextColor();
+        final int color = getCurrentTextColor();
+        if (mDoubleEdgeFadeShader == null || color != mShaderColor
+                || getMeasuredWidth() != mShaderWidth) {
+            mShaderColor = color;
+            mShaderWidth = getMeasuredWidth();
             // Stops are fractions of the measured width. A 1000 px view with 100/300 px fades
             // gives 0.1 and 0.7, transparent at both ends.
             float leftStop1 = mLeftEdgeFadeWidth / getMeasuredWidth();
