@@ -92,6 +92,14 @@ public class CreditCardFormattingTextWatcher implements TextWatcher {
                 int type = getStartType(result);
                 if (type != -1) {
                     int splitAt = CREDIT_CARD_FORMAT_DIGITS_COUNT[type][position];
+                    // A type found only after the first group is complete still gets that space.
+                    if (digits > splitAt) {
+                        int cut = result.length() - (digits - splitAt);
+                        result = result.substring(0, cut) + " " + result.substring(cut);
+                        digits -= splitAt;
+                        position++;
+                        splitAt = CREDIT_CARD_FORMAT_DIGITS_COUNT[type][position];
+                    }
 
                     if (digits == splitAt) {
                         result += " ";
