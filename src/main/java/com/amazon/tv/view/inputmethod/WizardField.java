@@ -109,7 +109,7 @@ public class WizardField {
             String value = getCurrentValue();
 
             for (int i = 0; i < mOptions.length; i++) {
-                if (value.equals(mOptions[i])) {
+                if ((value != null) && value.equals(mOptions[i])) {
                     option = i;
                     break;
                 }
