@@ -226,6 +226,7 @@ public class WizardForm implements TextView.OnEditorActionListener {
 	 * Visited flags are cleared afterwards so the next walk starts fresh.
 	 */
 	private void defineLookBackFieldNumbers(WizardField field) {
+		field.setVisited(true);
 		int optionCount = field.getOptionsCount();
 		// Get the next field to active in option data
 		WizardField nextField = null;
@@ -243,10 +244,11 @@ public class WizardForm implements TextView.OnEditorActionListener {
 			// Otherwise fall back to the regular next field
 			nextField = field.getNextField();
 		}
-		if (nextField != null && field != nextField) {
+		if (nextField != null && field != nextField && !nextField.isVisited()) {
 			defineLookBackFieldNumbers(nextField);
 		} else {
 			// No next field set, So this is the last field
+			clearVisitedFields();
 			defineLookBackFieldNumbers(field, 1);
 		}
 		clearVisitedFields();
@@ -709,6 +711,9 @@ public class WizardForm implements TextView.OnEditorActionListener {
 		mCurrentField = field;
 		sendBroadcastIfPasswordField();
 		// A new audio manager is made on each show and released in hideWizard.
+		if (mAudioManager != null) {
+			mAudioManager.cleanupAudioContext();
+		}
 		mAudioManager = new LauncherAudioManager(mContext);
 		mFormVisible = true;
 	}
