@@ -69,9 +69,14 @@ public class VoiceUiDismissalClient implements ServiceConnection {
                 Log.e(TAG, "no DismissalResult string");
                 return DismissalResult.ERROR_REMOTE_EXCEPTION;
             }
-            // An unrecognised name makes valueOf throw IllegalArgumentException, which is not
-            // caught here.
-            return DismissalResult.valueOf(result);
+            // An unrecognised name makes valueOf throw IllegalArgumentException, which is
+            // reported as an error result.
+            try {
+                return DismissalResult.valueOf(result);
+            } catch (IllegalArgumentException e) {
+                Log.e(TAG, "Unknown DismissalResult: " + result, e);
+                return DismissalResult.ERROR_REMOTE_EXCEPTION;
+            }
         } catch (RemoteException e) {
             Log.e(TAG, "Remote exception calling dismiss voice ui", e);
             return DismissalResult.ERROR_REMOTE_EXCEPTION;

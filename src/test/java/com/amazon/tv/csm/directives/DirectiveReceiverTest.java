@@ -9,6 +9,10 @@ import amazon.speech.simclient.directive.IDirectiveHolder;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ServiceInfo;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
@@ -18,6 +22,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.amazon.kso.blackbird.service.BlackbirdServiceImpl;
 import com.amazon.tv.launcher.TestBuellerApplication;
 import com.amazon.tv.mediabrowse.service.MediaBrowseServiceImpl;
+import com.amazon.voice.dismissal.VoiceUiDismissalContract;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.lang.reflect.Method;
 
@@ -39,7 +45,12 @@ import java.lang.reflect.Method;
 @Config(application = TestBuellerApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DirectiveReceiverTest {
+    private static final String VOICE = "com.example.voice";
+    private static final String DISMISSAL_BIND = "com.amazon.voice.dismissal.BIND";
+
     private Application mApp;
+    /** What the voice UI's dismissal service answers; the manager asks it before each directive. */
+    private volatile String mDismissalAnswer = "SUCCESS";
 
     @Before
     public void startApplication() throws Exception {
@@ -51,7 +62,36 @@ public class DirectiveReceiverTest {
             ComponentName name = new ComponentName("com.amazon.tv.launcher", service.getName());
             map.invoke(Shadow.extract(InstrumentationRegistry.getInstrumentation()), new Intent().setComponent(name), name, null);
         }
+        installDismissalService(map);
         mApp = RuntimeEnvironment.getApplication();
+    }
+
+    /** The voice UI's dismissal service, in a package that holds Alexa's permission, there before the start. */
+    private void installDismissalService(Method map) throws Exception {
+        ApplicationInfo appInfo = new ApplicationInfo();
+        appInfo.packageName = VOICE;
+        PackageInfo voice = new PackageInfo();
+        voice.packageName = VOICE;
+        voice.applicationInfo = appInfo;
+        voice.requestedPermissions = new String[] {"amazon.speech.permission.SEND_DATA_TO_ALEXA"};
+        voice.requestedPermissionsFlags = new int[] {PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        // The application is not built yet; the package manager's state is shared by all its shadows.
+        ShadowPackageManager packageManager = new ShadowPackageManager();
+        packageManager.installPackage(voice);
+        ServiceInfo service = new ServiceInfo();
+        service.packageName = VOICE;
+        service.name = VOICE + ".Dismissal";
+        service.applicationInfo = appInfo;
+        packageManager.addOrUpdateService(service);
+        ComponentName component = new ComponentName(VOICE, service.name);
+        packageManager.addIntentFilterForService(component, new IntentFilter(DISMISSAL_BIND));
+        map.invoke(Shadow.extract(InstrumentationRegistry.getInstrumentation()), new Intent(DISMISSAL_BIND).setComponent(component),
+                component, new VoiceUiDismissalContract.Stub() {
+                    @Override
+                    public String dismissVoiceUi(long timeout) {
+                        return mDismissalAnswer;
+                    }
+                }.asBinder());
     }
 
     /** The intent the speech service sends: the directive sits behind a holder binder. */
@@ -84,5 +124,11 @@ public class DirectiveReceiverTest {
         }
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("B00TESTAPP", started.getData().getQueryParameter("asin"));
+    }
+
+    @Test
+    public void dismissalAnswerTheClientDoesNotKnowStillOpensTheStorePage() throws Exception {
+        mDismissalAnswer = "DISMISSED_LATER";
+        showDetailsDirectiveForAnAppOpensItsStorePage();
     }
 }
