@@ -19,6 +19,6 @@ public final /* synthetic */ class AnalyticsCollector$$ExternalSyntheticLambda3 
 
     @Override
     public final void invoke(Object obj) {
-        AnalyticsCollector.$r8$lambda$CdfiRn8W9mDphyQliuTNmLK0ya0(this.f$0, this.f$1, this.f$2, null);
+        AnalyticsCollector.$r8$lambda$CdfiRn8W9mDphyQliuTNmLK0ya0(this.f$0, this.f$1, this.f$2, (AnalyticsListener) obj);
     }
 }

@@ -19,6 +19,6 @@ public final class AnalyticsCollectorEvent27 implements ListenerSet.Event {
 
   @Override
   public final void invoke(Object listener) {
-    AnalyticsCollector.$r8$lambda$WQWR69UEb3i0JOO3hlLOWOqJYdE(this.eventTime, this.list, null);
+    AnalyticsCollector.$r8$lambda$WQWR69UEb3i0JOO3hlLOWOqJYdE(this.eventTime, this.list, (AnalyticsListener) listener);
   }
 }

@@ -19,6 +19,6 @@ public final class EventTimeListEvent implements ListenerSet.Event {
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
     public final void invoke(Object obj) {
-        AnalyticsCollector.notifyEventTimeList(this.time, this.list, null);
+        AnalyticsCollector.notifyEventTimeList(this.time, this.list, (AnalyticsListener) obj);
     }
 }
