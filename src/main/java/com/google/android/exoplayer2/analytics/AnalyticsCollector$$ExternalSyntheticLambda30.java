@@ -20,6 +20,6 @@ public final /* synthetic */ class AnalyticsCollector$$ExternalSyntheticLambda30
 
     @Override
     public final void invoke(Object obj) {
-        AnalyticsCollector.$r8$lambda$DGKi9OUzTZtRXnRKtCVi5vrQrEQ(this.f$0, this.f$1, this.f$2, null);
+        AnalyticsCollector.$r8$lambda$DGKi9OUzTZtRXnRKtCVi5vrQrEQ(this.f$0, this.f$1, this.f$2, (AnalyticsListener) obj);
     }
 }

@@ -20,6 +20,6 @@ public final class AnalyticsCollectorEvent29 implements ListenerSet.Event {
 
   @Override
   public final void invoke(Object listener) {
-    AnalyticsCollector.$r8$lambda$DGKi9OUzTZtRXnRKtCVi5vrQrEQ(this.eventTime, this.item, this.index, null);
+    AnalyticsCollector.$r8$lambda$DGKi9OUzTZtRXnRKtCVi5vrQrEQ(this.eventTime, this.item, this.index, (AnalyticsListener) listener);
   }
 }
