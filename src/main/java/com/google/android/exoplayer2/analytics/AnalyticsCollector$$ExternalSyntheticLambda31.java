@@ -17,6 +17,6 @@ public final /* synthetic */ class AnalyticsCollector$$ExternalSyntheticLambda31
 
     @Override
     public final void invoke(Object obj) {
-        AnalyticsCollector.$r8$lambda$G4sx6TBCgh8A7rGyjqPNol2YEH4(this.f$0, this.f$1, null);
+        AnalyticsCollector.$r8$lambda$G4sx6TBCgh8A7rGyjqPNol2YEH4(this.f$0, this.f$1, (AnalyticsListener) obj);
     }
 }

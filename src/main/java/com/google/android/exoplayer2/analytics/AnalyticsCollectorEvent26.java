@@ -18,6 +18,6 @@ public final class AnalyticsCollectorEvent26 implements ListenerSet.Event {
 
   @Override
   public final void invoke(Object listener) {
-    AnalyticsCollector.$r8$lambda$E26JkCa79c57FriZ_pIWfsogcj8(this.eventTime, this.error, null);
+    AnalyticsCollector.$r8$lambda$E26JkCa79c57FriZ_pIWfsogcj8(this.eventTime, this.error, (AnalyticsListener) listener);
   }
 }

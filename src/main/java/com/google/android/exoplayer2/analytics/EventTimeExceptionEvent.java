@@ -18,6 +18,6 @@ public final class EventTimeExceptionEvent implements ListenerSet.Event {
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
     public final void invoke(Object obj) {
-        AnalyticsCollector.notifyEventTimeException(this.time, this.error, null);
+        AnalyticsCollector.notifyEventTimeException(this.time, this.error, (AnalyticsListener) obj);
     }
 }
