@@ -19,6 +19,6 @@ public final /* synthetic */ class AnalyticsCollector$$ExternalSyntheticLambda32
 
     @Override
     public final void invoke(Object obj) {
-        AnalyticsCollector.$r8$lambda$nGpafE87UVFK4ONi8Aw_e_UbTnc(this.f$0, this.f$1, this.f$2, null);
+        AnalyticsCollector.$r8$lambda$nGpafE87UVFK4ONi8Aw_e_UbTnc(this.f$0, this.f$1, this.f$2, (AnalyticsListener) obj);
     }
 }
