@@ -23,6 +23,6 @@ public final /* synthetic */ class AnalyticsCollector$$ExternalSyntheticLambda33
 
     @Override
     public final void invoke(Object obj) {
-        AnalyticsCollector.$r8$lambda$AXK1ByU_e3i0e4JDNYh15uDwr1o(this.f$0, this.f$1, this.f$2, this.f$3, this.f$4, null);
+        AnalyticsCollector.$r8$lambda$AXK1ByU_e3i0e4JDNYh15uDwr1o(this.f$0, this.f$1, this.f$2, this.f$3, this.f$4, (AnalyticsListener) obj);
     }
 }
