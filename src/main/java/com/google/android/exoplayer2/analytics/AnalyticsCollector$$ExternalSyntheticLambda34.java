@@ -18,6 +18,6 @@ public final /* synthetic */ class AnalyticsCollector$$ExternalSyntheticLambda34
 
     @Override
     public final void invoke(Object obj) {
-        AnalyticsCollector.$r8$lambda$9kF9ijrA1WHZg5cReKVMZinsFD8(this.f$0, this.f$1, null);
+        AnalyticsCollector.$r8$lambda$9kF9ijrA1WHZg5cReKVMZinsFD8(this.f$0, this.f$1, (AnalyticsListener) obj);
     }
 }
