@@ -22,6 +22,6 @@ public final /* synthetic */ class AnalyticsCollector$$ExternalSyntheticLambda35
 
     @Override
     public final void invoke(Object obj) {
-        AnalyticsCollector.$r8$lambda$LCUClj88hG_1RJ03wPFhEhogQu4(this.f$0, this.f$1, this.f$2, null);
+        AnalyticsCollector.$r8$lambda$LCUClj88hG_1RJ03wPFhEhogQu4(this.f$0, this.f$1, this.f$2, (AnalyticsListener) obj);
     }
 }
