@@ -17,6 +17,6 @@ public final /* synthetic */ class AnalyticsCollector$$ExternalSyntheticLambda36
 
     @Override
     public final void invoke(Object obj) {
-        AnalyticsCollector.$r8$lambda$6_k6tQWOlSDPe1x_NgfxKd0Jbu4(this.f$0, this.f$1, null);
+        AnalyticsCollector.$r8$lambda$6_k6tQWOlSDPe1x_NgfxKd0Jbu4(this.f$0, this.f$1, (AnalyticsListener) obj);
     }
 }

@@ -17,6 +17,6 @@ public final class EventTimeStringEvent implements ListenerSet.Event {
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
     public final void invoke(Object obj) {
-        AnalyticsCollector.notifyEventTimeString(this.time, this.name, null);
+        AnalyticsCollector.notifyEventTimeString(this.time, this.name, (AnalyticsListener) obj);
     }
 }
