@@ -18,6 +18,6 @@ public final /* synthetic */ class AnalyticsCollector$$ExternalSyntheticLambda37
 
     @Override
     public final void invoke(Object obj) {
-        AnalyticsCollector.$r8$lambda$UdhSm3NYp1ryU0z3Fgt_uvN9xPA(this.f$0, this.f$1, null);
+        AnalyticsCollector.$r8$lambda$UdhSm3NYp1ryU0z3Fgt_uvN9xPA(this.f$0, this.f$1, (AnalyticsListener) obj);
     }
 }
