@@ -18,6 +18,6 @@ public final /* synthetic */ class AnalyticsCollector$$ExternalSyntheticLambda38
 
     @Override
     public final void invoke(Object obj) {
-        AnalyticsCollector.$r8$lambda$ZW2yoPfUg65RfB_pSna0ssOEAHI(this.f$0, this.f$1, null);
+        AnalyticsCollector.$r8$lambda$ZW2yoPfUg65RfB_pSna0ssOEAHI(this.f$0, this.f$1, (AnalyticsListener) obj);
     }
 }
