@@ -17,6 +17,6 @@ public final /* synthetic */ class AnalyticsCollector$$ExternalSyntheticLambda39
 
     @Override
     public final void invoke(Object obj) {
-        AnalyticsCollector.$r8$lambda$790wimxgFXramU8o9ajyc9NO3A8(this.f$0, this.f$1, null);
+        AnalyticsCollector.$r8$lambda$790wimxgFXramU8o9ajyc9NO3A8(this.f$0, this.f$1, (AnalyticsListener) obj);
     }
 }
