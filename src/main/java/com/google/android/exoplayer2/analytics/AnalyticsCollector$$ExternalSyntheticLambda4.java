@@ -15,6 +15,6 @@ public final /* synthetic */ class AnalyticsCollector$$ExternalSyntheticLambda4 
 
     @Override
     public final void invoke(Object obj) {
-        AnalyticsCollector.$r8$lambda$O3MKeYFfsUjfWNPuO4cWltocMtg(this.f$0, null);
+        AnalyticsCollector.$r8$lambda$O3MKeYFfsUjfWNPuO4cWltocMtg(this.f$0, (AnalyticsListener) obj);
     }
 }
