@@ -17,6 +17,6 @@ public final /* synthetic */ class AnalyticsCollector$$ExternalSyntheticLambda40
 
     @Override
     public final void invoke(Object obj) {
-        AnalyticsCollector.$r8$lambda$4U4oxCCVvBnapq6rub_SQ7ZXzqQ(this.f$0, this.f$1, null);
+        AnalyticsCollector.$r8$lambda$4U4oxCCVvBnapq6rub_SQ7ZXzqQ(this.f$0, this.f$1, (AnalyticsListener) obj);
     }
 }

@@ -17,6 +17,6 @@ public final /* synthetic */ class AnalyticsCollector$$ExternalSyntheticLambda48
 
     @Override
     public final void invoke(Object obj) {
-        AnalyticsCollector.$r8$lambda$YuwsoCokrccRk2n8wFb_M5MaBhM(this.f$0, this.f$1, null);
+        AnalyticsCollector.$r8$lambda$YuwsoCokrccRk2n8wFb_M5MaBhM(this.f$0, this.f$1, (AnalyticsListener) obj);
     }
 }
