@@ -18,6 +18,6 @@ public final /* synthetic */ class AnalyticsCollector$$ExternalSyntheticLambda41
 
     @Override
     public final void invoke(Object obj) {
-        AnalyticsCollector.$r8$lambda$up5pNcahtHKwDDFb3Sbn6n9FHMs(this.f$0, this.f$1, null);
+        AnalyticsCollector.$r8$lambda$up5pNcahtHKwDDFb3Sbn6n9FHMs(this.f$0, this.f$1, (AnalyticsListener) obj);
     }
 }
