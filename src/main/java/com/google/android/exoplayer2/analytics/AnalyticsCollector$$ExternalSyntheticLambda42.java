@@ -17,6 +17,6 @@ public final /* synthetic */ class AnalyticsCollector$$ExternalSyntheticLambda42
 
     @Override
     public final void invoke(Object obj) {
-        AnalyticsCollector.$r8$lambda$RBV3w5Cq0bRW5QoqZErX7TDtB8o(this.f$0, this.f$1, null);
+        AnalyticsCollector.$r8$lambda$RBV3w5Cq0bRW5QoqZErX7TDtB8o(this.f$0, this.f$1, (AnalyticsListener) obj);
     }
 }
