@@ -18,6 +18,6 @@ public final /* synthetic */ class AnalyticsCollector$$ExternalSyntheticLambda43
 
     @Override
     public final void invoke(Object obj) {
-        AnalyticsCollector.$r8$lambda$6Pp9AfM6zqTdtgLSNHN6gdiqT5w(this.f$0, this.f$1, null);
+        AnalyticsCollector.$r8$lambda$6Pp9AfM6zqTdtgLSNHN6gdiqT5w(this.f$0, this.f$1, (AnalyticsListener) obj);
     }
 }
