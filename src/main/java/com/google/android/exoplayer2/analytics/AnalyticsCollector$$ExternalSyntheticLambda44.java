@@ -17,6 +17,6 @@ public final /* synthetic */ class AnalyticsCollector$$ExternalSyntheticLambda44
 
     @Override
     public final void invoke(Object obj) {
-        AnalyticsCollector.$r8$lambda$oCwEWlzv3G5SG3S4K2jAH_iYcBA(this.f$0, this.f$1, null);
+        AnalyticsCollector.$r8$lambda$oCwEWlzv3G5SG3S4K2jAH_iYcBA(this.f$0, this.f$1, (AnalyticsListener) obj);
     }
 }
