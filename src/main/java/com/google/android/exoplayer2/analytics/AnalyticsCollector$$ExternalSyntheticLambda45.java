@@ -17,6 +17,6 @@ public final /* synthetic */ class AnalyticsCollector$$ExternalSyntheticLambda45
 
     @Override
     public final void invoke(Object obj) {
-        AnalyticsCollector.$r8$lambda$t1Cci_uo7NAc29bUCrDvCvk5gTE(this.f$0, this.f$1, null);
+        AnalyticsCollector.$r8$lambda$t1Cci_uo7NAc29bUCrDvCvk5gTE(this.f$0, this.f$1, (AnalyticsListener) obj);
     }
 }
