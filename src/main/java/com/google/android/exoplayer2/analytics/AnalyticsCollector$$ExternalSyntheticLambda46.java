@@ -21,6 +21,6 @@ public final /* synthetic */ class AnalyticsCollector$$ExternalSyntheticLambda46
 
     @Override
     public final void invoke(Object obj) {
-        AnalyticsCollector.$r8$lambda$7tg5KkucYfjKC8XMa7Ki5D_f7tE(this.f$0, this.f$1, this.f$2, null);
+        AnalyticsCollector.$r8$lambda$7tg5KkucYfjKC8XMa7Ki5D_f7tE(this.f$0, this.f$1, this.f$2, (AnalyticsListener) obj);
     }
 }
