@@ -19,6 +19,6 @@ public final /* synthetic */ class AnalyticsCollector$$ExternalSyntheticLambda47
 
     @Override
     public final void invoke(Object obj) {
-        AnalyticsCollector.$r8$lambda$CKKIJbOSpbrhMJR7qq36fN94ov8(this.f$0, this.f$1, this.f$2, null);
+        AnalyticsCollector.$r8$lambda$CKKIJbOSpbrhMJR7qq36fN94ov8(this.f$0, this.f$1, this.f$2, (AnalyticsListener) obj);
     }
 }
