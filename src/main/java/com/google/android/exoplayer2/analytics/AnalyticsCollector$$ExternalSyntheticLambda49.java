@@ -15,6 +15,6 @@ public final /* synthetic */ class AnalyticsCollector$$ExternalSyntheticLambda49
 
     @Override
     public final void invoke(Object obj) {
-        AnalyticsCollector.$r8$lambda$WeP8nalniMcehfjJD0XL9SC3nm4(this.f$0, null);
+        AnalyticsCollector.$r8$lambda$WeP8nalniMcehfjJD0XL9SC3nm4(this.f$0, (AnalyticsListener) obj);
     }
 }
