@@ -7,6 +7,6 @@ public final class AnalyticsCollectorEvent1 implements ListenerSet.IterationFini
   @Override
   public final void invoke(Object listener, MutableFlags mutableFlags) {
     // Throws ClassCastException unless mutableFlags is an AnalyticsListener.Events instance.
-    AnalyticsCollector.$r8$lambda$BSuCavZbm_Hk4El2e3datSkHvMQ(null, (AnalyticsListener.Events) mutableFlags);
+    AnalyticsCollector.$r8$lambda$BSuCavZbm_Hk4El2e3datSkHvMQ((AnalyticsListener) listener, (AnalyticsListener.Events) mutableFlags);
   }
 }

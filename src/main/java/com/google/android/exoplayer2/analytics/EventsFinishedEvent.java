@@ -12,6 +12,6 @@ public final class EventsFinishedEvent implements ListenerSet.IterationFinishedE
     public final void invoke(Object obj, MutableFlags mutableFlags) {
         // The flags must be an AnalyticsListener.Events, otherwise this cast throws
         // ClassCastException.
-        AnalyticsCollector.notifyEventsFinished(null, (AnalyticsListener.Events) mutableFlags);
+        AnalyticsCollector.notifyEventsFinished((AnalyticsListener) obj, (AnalyticsListener.Events) mutableFlags);
     }
 }
