@@ -16,6 +16,6 @@ public final class AnalyticsCollectorEvent10 implements ListenerSet.Event {
 
   @Override
   public final void invoke(Object listener) {
-    AnalyticsCollector.$r8$lambda$5B12ETIqZ6fqA4BkOo8fGnQIntY(this.eventTime, this.index, null);
+    AnalyticsCollector.$r8$lambda$5B12ETIqZ6fqA4BkOo8fGnQIntY(this.eventTime, this.index, (AnalyticsListener) listener);
   }
 }

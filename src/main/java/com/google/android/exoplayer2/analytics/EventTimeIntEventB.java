@@ -16,6 +16,6 @@ public final class EventTimeIntEventB implements ListenerSet.Event {
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
     public final void invoke(Object obj) {
-        AnalyticsCollector.notifyEventTimeIntB(this.time, this.index, null);
+        AnalyticsCollector.notifyEventTimeIntB(this.time, this.index, (AnalyticsListener) obj);
     }
 }

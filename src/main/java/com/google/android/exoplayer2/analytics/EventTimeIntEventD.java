@@ -17,6 +17,6 @@ public final class EventTimeIntEventD implements ListenerSet.Event {
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
     public final void invoke(Object obj) {
-        AnalyticsCollector.notifyEventTimeIntD(this.time, this.index, null);
+        AnalyticsCollector.notifyEventTimeIntD(this.time, this.index, (AnalyticsListener) obj);
     }
 }
