@@ -22,6 +22,6 @@ public final class AnalyticsCollectorEvent11 implements ListenerSet.Event {
 
   @Override
   public final void invoke(Object listener) {
-    AnalyticsCollector.$r8$lambda$ZqNSaCVUBmM5ukYrcRixa2k1mGg(this.eventTime, this.info, this.data, null);
+    AnalyticsCollector.$r8$lambda$ZqNSaCVUBmM5ukYrcRixa2k1mGg(this.eventTime, this.info, this.data, (AnalyticsListener) listener);
   }
 }

@@ -32,6 +32,6 @@ public final class AnalyticsCollectorEvent24 implements ListenerSet.Event {
   @Override
   public final void invoke(Object listener) {
     AnalyticsCollector.$r8$lambda$XR1QeB1fqIaAC1Cusp6qo6MRggg(this.eventTime, this.info, this.data, this.exception,
-        this.flag, null);
+        this.flag, (AnalyticsListener) listener);
   }
 }

@@ -22,6 +22,6 @@ public final class AnalyticsCollectorEvent28 implements ListenerSet.Event {
 
   @Override
   public final void invoke(Object listener) {
-    AnalyticsCollector.$r8$lambda$ajlerUgzJHM6zGh3l1UMWqRAnL0(this.eventTime, this.info, this.data, null);
+    AnalyticsCollector.$r8$lambda$ajlerUgzJHM6zGh3l1UMWqRAnL0(this.eventTime, this.info, this.data, (AnalyticsListener) listener);
   }
 }

@@ -30,6 +30,6 @@ public final class EventTimeLoadMediaErrorEvent implements ListenerSet.Event {
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
     public final void invoke(Object obj) {
-        AnalyticsCollector.notifyEventTimeLoadMediaError(this.time, this.info, this.data, this.error, this.wasCanceled, null);
+        AnalyticsCollector.notifyEventTimeLoadMediaError(this.time, this.info, this.data, this.error, this.wasCanceled, (AnalyticsListener) obj);
     }
 }

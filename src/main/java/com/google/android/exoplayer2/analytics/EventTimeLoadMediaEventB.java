@@ -21,6 +21,6 @@ public final class EventTimeLoadMediaEventB implements ListenerSet.Event {
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
     public final void invoke(Object obj) {
-        AnalyticsCollector.notifyEventTimeLoadMediaB(this.time, this.info, this.data, null);
+        AnalyticsCollector.notifyEventTimeLoadMediaB(this.time, this.info, this.data, (AnalyticsListener) obj);
     }
 }
