@@ -18,6 +18,6 @@ public final class AnalyticsCollectorEvent12 implements ListenerSet.Event {
 
   @Override
   public final void invoke(Object listener) {
-    AnalyticsCollector.$r8$lambda$HPj9qTuiG2Yxk6iOF8cldXIHAw0(this.eventTime, this.counters, null);
+    AnalyticsCollector.$r8$lambda$HPj9qTuiG2Yxk6iOF8cldXIHAw0(this.eventTime, this.counters, (AnalyticsListener) listener);
   }
 }

@@ -18,6 +18,6 @@ public final class AnalyticsCollectorEvent25 implements ListenerSet.Event {
 
   @Override
   public final void invoke(Object listener) {
-    AnalyticsCollector.$r8$lambda$ESOikSv_4l28pZFpZjQsh38AwRo(this.eventTime, this.counters, null);
+    AnalyticsCollector.$r8$lambda$ESOikSv_4l28pZFpZjQsh38AwRo(this.eventTime, this.counters, (AnalyticsListener) listener);
   }
 }

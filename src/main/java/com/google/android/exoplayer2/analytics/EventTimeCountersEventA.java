@@ -18,6 +18,6 @@ public final class EventTimeCountersEventA implements ListenerSet.Event {
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
     public final void invoke(Object obj) {
-        AnalyticsCollector.notifyEventTimeCountersA(this.time, this.counters, null);
+        AnalyticsCollector.notifyEventTimeCountersA(this.time, this.counters, (AnalyticsListener) obj);
     }
 }

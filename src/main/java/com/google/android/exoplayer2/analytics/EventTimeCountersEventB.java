@@ -18,6 +18,6 @@ public final class EventTimeCountersEventB implements ListenerSet.Event {
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
     public final void invoke(Object obj) {
-        AnalyticsCollector.notifyEventTimeCountersB(this.time, this.counters, null);
+        AnalyticsCollector.notifyEventTimeCountersB(this.time, this.counters, (AnalyticsListener) obj);
     }
 }
