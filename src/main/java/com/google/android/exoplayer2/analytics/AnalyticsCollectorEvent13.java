@@ -18,6 +18,6 @@ public final class AnalyticsCollectorEvent13 implements ListenerSet.Event {
    */
   @Override
   public final void invoke(Object listener) {
-    AnalyticsCollector.$r8$lambda$QFOEJgTLBIRqEzEMmpPHrMbRZH0(this.eventTime, this.index, this.value, null);
+    AnalyticsCollector.$r8$lambda$QFOEJgTLBIRqEzEMmpPHrMbRZH0(this.eventTime, this.index, this.value, (AnalyticsListener) listener);
   }
 }

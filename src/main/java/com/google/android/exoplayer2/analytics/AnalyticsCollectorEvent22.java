@@ -17,6 +17,6 @@ public final class AnalyticsCollectorEvent22 implements ListenerSet.Event {
   public final void invoke(Object listener) {
     // Value (long) precedes index (int), the reverse of AnalyticsCollectorEvent13. If the two were
     // swapped, an int would silently widen to long.
-    AnalyticsCollector.$r8$lambda$baUwOvpqhDVnGhE0HbtlKud1n4c(this.eventTime, this.value, this.index, null);
+    AnalyticsCollector.$r8$lambda$baUwOvpqhDVnGhE0HbtlKud1n4c(this.eventTime, this.value, this.index, (AnalyticsListener) listener);
   }
 }

@@ -19,6 +19,6 @@ public final class EventTimeIntLongEvent implements ListenerSet.Event {
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
     public final void invoke(Object obj) {
-        AnalyticsCollector.notifyEventTimeIntLong(this.time, this.index, this.value, null);
+        AnalyticsCollector.notifyEventTimeIntLong(this.time, this.index, this.value, (AnalyticsListener) obj);
     }
 }

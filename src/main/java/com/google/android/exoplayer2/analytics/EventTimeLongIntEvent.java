@@ -19,6 +19,6 @@ public final class EventTimeLongIntEvent implements ListenerSet.Event {
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
     public final void invoke(Object obj) {
-        AnalyticsCollector.notifyEventTimeLongInt(this.time, this.value, this.index, null);
+        AnalyticsCollector.notifyEventTimeLongInt(this.time, this.value, this.index, (AnalyticsListener) obj);
     }
 }
