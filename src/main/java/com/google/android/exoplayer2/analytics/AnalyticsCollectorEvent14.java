@@ -19,6 +19,6 @@ public final class AnalyticsCollectorEvent14 implements ListenerSet.Event {
 
   @Override
   public final void invoke(Object listener) {
-    AnalyticsCollector.$r8$lambda$jo69f7OYS2UVfoIKezu8JdKdnq8(this.eventTime, this.flag, this.index, null);
+    AnalyticsCollector.$r8$lambda$jo69f7OYS2UVfoIKezu8JdKdnq8(this.eventTime, this.flag, this.index, (AnalyticsListener) listener);
   }
 }
