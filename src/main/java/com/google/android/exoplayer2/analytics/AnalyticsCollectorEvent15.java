@@ -19,6 +19,6 @@ public final class AnalyticsCollectorEvent15 implements ListenerSet.Event {
 
   @Override
   public final void invoke(Object listener) {
-    AnalyticsCollector.$r8$lambda$ifai9M7OiGT0GXBYsC01_UzJ8M4(this.eventTime, this.flag, this.index, null);
+    AnalyticsCollector.$r8$lambda$ifai9M7OiGT0GXBYsC01_UzJ8M4(this.eventTime, this.flag, this.index, (AnalyticsListener) listener);
   }
 }

@@ -19,6 +19,6 @@ public final class EventTimeBooleanIntEventB implements ListenerSet.Event {
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
     public final void invoke(Object obj) {
-        AnalyticsCollector.notifyEventTimeBooleanIntB(this.time, this.flag, this.index, null);
+        AnalyticsCollector.notifyEventTimeBooleanIntB(this.time, this.flag, this.index, (AnalyticsListener) obj);
     }
 }
