@@ -16,6 +16,6 @@ public final class AnalyticsCollectorEvent16 implements ListenerSet.Event {
 
   @Override
   public final void invoke(Object listener) {
-    AnalyticsCollector.$r8$lambda$ZHCDlFxpj3PbnMWGiA81aHtms_U(this.eventTime, this.value, null);
+    AnalyticsCollector.$r8$lambda$ZHCDlFxpj3PbnMWGiA81aHtms_U(this.eventTime, this.value, (AnalyticsListener) listener);
   }
 }
