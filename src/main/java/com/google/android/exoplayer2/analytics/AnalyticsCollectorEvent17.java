@@ -17,6 +17,6 @@ public final class AnalyticsCollectorEvent17 implements ListenerSet.Event {
 
   @Override
   public final void invoke(Object listener) {
-    AnalyticsCollector.$r8$lambda$J2ak5u9_h8YKLNPRdqAY9RZtP_I(this.eventTime, this.index, null);
+    AnalyticsCollector.$r8$lambda$J2ak5u9_h8YKLNPRdqAY9RZtP_I(this.eventTime, this.index, (AnalyticsListener) listener);
   }
 }
