@@ -22,6 +22,6 @@ public final class AnalyticsCollectorEvent18 implements ListenerSet.Event {
 
   @Override
   public final void invoke(Object listener) {
-    AnalyticsCollector.$r8$lambda$_sVHQi2m0aaziM9UUAn6sIN0ck0(this.eventTime, this.format, this.evaluation, null);
+    AnalyticsCollector.$r8$lambda$_sVHQi2m0aaziM9UUAn6sIN0ck0(this.eventTime, this.format, this.evaluation, (AnalyticsListener) listener);
   }
 }

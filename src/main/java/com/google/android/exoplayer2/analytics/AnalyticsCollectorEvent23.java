@@ -22,6 +22,6 @@ public final class AnalyticsCollectorEvent23 implements ListenerSet.Event {
 
   @Override
   public final void invoke(Object listener) {
-    AnalyticsCollector.$r8$lambda$aRZtv1yuNCkkzxKdXdNx8ju2Zq4(this.eventTime, this.format, this.evaluation, null);
+    AnalyticsCollector.$r8$lambda$aRZtv1yuNCkkzxKdXdNx8ju2Zq4(this.eventTime, this.format, this.evaluation, (AnalyticsListener) listener);
   }
 }

@@ -21,6 +21,6 @@ public final class EventTimeFormatEvaluationEventA implements ListenerSet.Event 
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
     public final void invoke(Object obj) {
-        AnalyticsCollector.notifyEventTimeFormatEvaluationA(this.time, this.format, this.evaluation, null);
+        AnalyticsCollector.notifyEventTimeFormatEvaluationA(this.time, this.format, this.evaluation, (AnalyticsListener) obj);
     }
 }

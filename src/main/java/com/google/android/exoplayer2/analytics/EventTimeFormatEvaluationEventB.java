@@ -21,6 +21,6 @@ public final class EventTimeFormatEvaluationEventB implements ListenerSet.Event 
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
     public final void invoke(Object obj) {
-        AnalyticsCollector.notifyEventTimeFormatEvaluationB(this.time, this.format, this.evaluation, null);
+        AnalyticsCollector.notifyEventTimeFormatEvaluationB(this.time, this.format, this.evaluation, (AnalyticsListener) obj);
     }
 }
