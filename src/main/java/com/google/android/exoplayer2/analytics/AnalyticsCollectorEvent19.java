@@ -18,6 +18,6 @@ public final class AnalyticsCollectorEvent19 implements ListenerSet.Event {
 
   @Override
   public final void invoke(Object listener) {
-    AnalyticsCollector.$r8$lambda$krvt3lkrQvlJuhvEKJbVnoUK4W4(this.eventTime, this.surface, null);
+    AnalyticsCollector.$r8$lambda$krvt3lkrQvlJuhvEKJbVnoUK4W4(this.eventTime, this.surface, (AnalyticsListener) listener);
   }
 }

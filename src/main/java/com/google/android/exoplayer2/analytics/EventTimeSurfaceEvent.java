@@ -19,6 +19,6 @@ public final class EventTimeSurfaceEvent implements ListenerSet.Event {
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
     public final void invoke(Object obj) {
-        AnalyticsCollector.notifyEventTimeSurface(this.time, this.surface, null);
+        AnalyticsCollector.notifyEventTimeSurface(this.time, this.surface, (AnalyticsListener) obj);
     }
 }
