@@ -18,6 +18,6 @@ public final class AnalyticsCollectorEvent2 implements ListenerSet.Event {
 
   @Override
   public final void invoke(Object listener) {
-    AnalyticsCollector.$r8$lambda$6HA_2xMM0uTPLNNSHWF2rG4O67s(this.eventTime, this.metadata, null);
+    AnalyticsCollector.$r8$lambda$6HA_2xMM0uTPLNNSHWF2rG4O67s(this.eventTime, this.metadata, (AnalyticsListener) listener);
   }
 }

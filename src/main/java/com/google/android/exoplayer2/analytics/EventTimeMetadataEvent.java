@@ -18,6 +18,6 @@ public final class EventTimeMetadataEvent implements ListenerSet.Event {
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
     public final void invoke(Object obj) {
-        AnalyticsCollector.notifyMetadata(this.time, this.metadata, null);
+        AnalyticsCollector.notifyMetadata(this.time, this.metadata, (AnalyticsListener) obj);
     }
 }
