@@ -16,6 +16,6 @@ public final class AnalyticsCollectorEvent20 implements ListenerSet.Event {
    */
   @Override
   public final void invoke(Object listener) {
-    AnalyticsCollector.$r8$lambda$epJKxFn0K1oduBuztn4CUlzIatE(this.eventTime, this.index, null);
+    AnalyticsCollector.$r8$lambda$epJKxFn0K1oduBuztn4CUlzIatE(this.eventTime, this.index, (AnalyticsListener) listener);
   }
 }
