@@ -14,6 +14,6 @@ public final class AnalyticsCollectorEvent21 implements ListenerSet.Event {
 
   @Override
   public final void invoke(Object listener) {
-    AnalyticsCollector.$r8$lambda$QrTY8VUfiTzn54Ykqtu8lv5IAwI(this.eventTime, null);
+    AnalyticsCollector.$r8$lambda$QrTY8VUfiTzn54Ykqtu8lv5IAwI(this.eventTime, (AnalyticsListener) listener);
   }
 }

@@ -14,6 +14,6 @@ public final class EventTimeEvent implements ListenerSet.Event {
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
     public final void invoke(Object obj) {
-        AnalyticsCollector.notifyEventTime(this.time, null);
+        AnalyticsCollector.notifyEventTime(this.time, (AnalyticsListener) obj);
     }
 }
