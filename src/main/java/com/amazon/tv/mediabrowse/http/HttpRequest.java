@@ -273,7 +273,9 @@ public abstract class HttpRequest {
             // The error body is read only for logging. A failure while logging it is swallowed and
             // does not change the returned code.
             inputStream = connecetion.getErrorStream();
-            Log.e(TAG, IOUtils.toString(inputStream));
+            if (inputStream != null) {
+                Log.e(TAG, IOUtils.toString(inputStream));
+            }
         } catch (IOException e) {
             Log.e(TAG, "Error logging error stream", e);
         } finally {
