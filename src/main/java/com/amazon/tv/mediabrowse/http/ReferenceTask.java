@@ -148,6 +148,7 @@ public class ReferenceTask<T extends ReferenceRequest> extends AsyncTask<Void, V
             if (MBSystem.getInstance().hasRequestContextChanged(mRequestContext)) {
                 mResultCode = MediaBrowseResultCode.CODE_FAILED_CLIENT_RESET;
                 Log.i(TAG, "MediaBrowse reset detected. Ignoring http result.");
+                continue;
             }
 
             if (HttpRequest.isHttpRequestRetryable(resultCode)) {

@@ -111,10 +111,10 @@ public class SimpleMediaBrowseTask<RequestType, ResultType> extends AsyncTask<Ob
 
             // Just in case it changed while waiting to execute the Task.
             if (mSystem.getRequestContextManager().hasRequestContextChanged(mRequestContext)) {
-                // This code only survives when the status is 0. A non-zero status below replaces
-                // it with a failure code.
+                // The reset code is kept and the http result is neither retried nor classified.
                 mResultCode = MediaBrowseResultCode.CODE_FAILED_CLIENT_RESET;
                 Log.i(TAG, "MediaBrowse reset detected. Ignoring http result.");
+                continue;
             }
 
             if (HttpRequest.isHttpRequestRetryable(httpStatusCode) && mRetryAttempts < mMBContext.getMaxRetryCnt()) {

@@ -183,14 +183,15 @@ public class SimpleMediaBrowseTask<T extends CacheableObject, RequestType>
             int returnCode = mHttpRequest.makeRequest(mUri);
             MetricsUtil.getMetrics().recordTimerMetric(mMetrics.getRequestLatency(), startTimeNano);
 
-            // The reset code set here stands only when the final return code is 0. A nonzero code
-            // replaces it below.
+            // On a reset the reset code stands and the return code is neither retried nor
+            // classified.
             if (!MediaBrowseRequestContext.areRequestContextsEqual(mUserAccount,
                     mMediaBrowseServerUrl,
                     UserAccountManager.getInstance().getAmazonAccount(),
                     MediaBrowseServerUrlController.getInstance().getMediaBrowseServerUrl())) {
                 mResultCode = MediaBrowseResultCode.CODE_FAILED_CLIENT_RESET;
                 Log.i(TAG, "MediaBrowse reset detected. Ignoring http result.");
+                continue;
             }
 
             // Each retryable failure is counted as a failure before the task waits and tries
