@@ -86,25 +86,22 @@ public class EventLogger<EventMetadata> {
     }
 
     public void recordEventData(final int eventId, final int eventTime, final int eventType) {
-        // Each caller claims a row atomically. Once the index passes the last row, the ring is
-        // rolled over below.
-        int currentEventIdx = mEventIdx.getAndIncrement();
+        // Each caller claims a row atomically with compareAndSet. Once the index is past the last
+        // row, it is reset to 1 and this call writes row 0, overwriting the oldest row.
+        int currentEventIdx;
+        boolean wrapped;
+        do {
+            currentEventIdx = mEventIdx.get();
+            wrapped = currentEventIdx >= mMaxNumEventsInRollingLog;
+        } while (!mEventIdx.compareAndSet(currentEventIdx, wrapped ? 1 : currentEventIdx + 1));
 
-        // When the log is full, roll back to the start and overwrite the oldest rows.
-        if (currentEventIdx >= mMaxNumEventsInRollingLog) {
-            // Resets the shared index to 1 so this call writes row 0. A racing caller that finds
-            // its value already stored steps on to the next row instead.
-            int nextIdx = 1;
-            while (mEventIdx.getAndSet(nextIdx) == nextIdx) {
-                ++nextIdx;
-                Log.i(TAG, "Simultaneous log roll");
-            }
+        if (wrapped) {
             // compareAndSet makes the "full" message log only once.
             if (mIsRingFull.compareAndSet(false, true)) {
                 Log.i(TAG, "Event Log full, recycling rolling log");
             }
 
-            currentEventIdx = nextIdx - 1;
+            currentEventIdx = 0;
         }
 
         int rowOffset = currentEventIdx * NUM_COLUMNS;

@@ -52,8 +52,8 @@ public class EventLogger<EventMetadata> {
     private final AtomicInteger mLastEventId;
 
     /**
-     * Next event slot to write, not an int offset; concurrent writers can push it past capacity
-     * until one of them wraps it.
+     * Next event slot to write, not an int offset; it can reach capacity until the next writer
+     * wraps it.
      */
     private final AtomicInteger mEventIdx;
     private final int[] mEventData;
@@ -144,24 +144,21 @@ public class EventLogger<EventMetadata> {
      * @param type    The type of the event to record. This should be an OS code.
      */
     public void recordEventData(int eventId, int time, int type) {
-        // getAndIncrement hands each concurrent writer its own slot while below capacity.
-        int eventIdx = mEventIdx.getAndIncrement();
-        if (eventIdx >= mMaxNumEventsInRollingLog) {
-            int i = 1;
-            // Wrap: the shared index is reset to i and this writer takes slot i - 1. A result
-            // equal to i means another writer has just reset to the same value, so i steps up
-            // until this thread claims an unused slot. With no contention the loop body never
-            // runs, i stays 1 and this write lands in slot 0.
-            for (i = 1; mEventIdx.getAndSet(i) == i; i++) {
-                Log.i(TAG, "Simultaneous log roll");
-            }
-
+        // compareAndSet hands each concurrent writer its own slot; at capacity the shared index
+        // is reset to 1 and this writer takes slot 0.
+        int eventIdx;
+        boolean wrapped;
+        do {
+            eventIdx = mEventIdx.get();
+            wrapped = eventIdx >= mMaxNumEventsInRollingLog;
+        } while (!mEventIdx.compareAndSet(eventIdx, wrapped ? 1 : eventIdx + 1));
+        if (wrapped) {
             // compareAndSet lets only the first wrap log the message.
             boolean firstTime = mIsRingFull.compareAndSet(false, true);
             if (firstTime) {
                 Log.i(TAG, "Event Log full, recycling rolling log");
             }
-            eventIdx = i - 1;
+            eventIdx = 0;
         }
 
         // Example: event slot 5 writes ints 15, 16 and 17.
