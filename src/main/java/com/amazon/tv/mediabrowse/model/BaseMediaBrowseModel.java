@@ -63,6 +63,18 @@ public abstract class BaseMediaBrowseModel implements Parcelable, IContentEquali
         return obj instanceof BaseMediaBrowseModel;
     }
 
+    /**
+     * Compares the entries of two lists in order with equalsContent; two null entries match.
+     */
+    protected static boolean listEqualsContent(List<? extends IContentEquality> list, List<?> other) {
+        if (other == null || list.size() != other.size()) return false;
+        for (int i = 0; i < list.size(); i++) {
+            IContentEquality entry = list.get(i);
+            if (entry != null ? !entry.equalsContent(other.get(i)) : other.get(i) != null) return false;
+        }
+        return true;
+    }
+
     @Override
     public int describeContents() {
         // No file descriptors are written to the parcel.

@@ -126,18 +126,6 @@ public class LiveChannel extends CacheableObject {
 	}
 
 	/**
-	 * Compares each program channel with LiveProgramStation.equalsContent, in order.
-	 */
-	private boolean programChannelsEqualsContent(List<LiveProgramStation> other) {
-		if (other == null || mProgramChannels.size() != other.size()) { return false; }
-		for (int i = 0; i < mProgramChannels.size(); i++) {
-			LiveProgramStation a = mProgramChannels.get(i);
-			if (a != null ? !a.equalsContent(other.get(i)) : other.get(i) != null) { return false; }
-		}
-		return true;
-	}
-
-	/**
 	 * compareCacheProperties picks the base check: true uses super.equals, false uses
 	 * super.equalsContent. The LiveChannel fields are compared the same way in both cases, except
 	 * that with false the program channels are compared with their equalsContent. Two nulls count
@@ -154,7 +142,7 @@ public class LiveChannel extends CacheableObject {
 
 		LiveChannel that = (LiveChannel) o;
 
-		if (mProgramChannels != null ? !(compareCacheProperties ? mProgramChannels.equals(that.mProgramChannels) : programChannelsEqualsContent(that.mProgramChannels)) : that.mProgramChannels != null) { return false; }
+		if (mProgramChannels != null ? !(compareCacheProperties ? mProgramChannels.equals(that.mProgramChannels) : listEqualsContent(mProgramChannels, that.mProgramChannels)) : that.mProgramChannels != null) { return false; }
 		if (mImages != null ? !mImages.equals(that.mImages) : that.mImages != null) { return false; }
 		if (mCsChannel != null ? !mCsChannel.equals(that.mCsChannel) : that.mCsChannel != null) { return false; }
 		if (mCsItems != null ? !mCsItems.equals(that.mCsItems) : that.mCsItems != null) { return false; }

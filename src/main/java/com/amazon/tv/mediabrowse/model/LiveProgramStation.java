@@ -71,19 +71,6 @@ public class LiveProgramStation extends BaseMediaBrowseModel {
     }
 
     /**
-     * Compares each schedule entry with LiveProgram.equalsContent, in order.
-     */
-    private boolean scheduleEqualsContent(List<LiveProgram> other) {
-        if (other == null || mSchedule.size() != other.size()) return false;
-        for (int i = 0; i < mSchedule.size(); i++) {
-            LiveProgram a = mSchedule.get(i);
-            LiveProgram b = other.get(i);
-            if (a != null ? !a.equalsContent(b) : b != null) return false;
-        }
-        return true;
-    }
-
-    /**
      * When checkIdentity is false, the schedule entries are compared with their own equalsContent,
      * so nested identity fields are ignored as well. mImage is compared with equals in both modes.
      */
@@ -97,7 +84,7 @@ public class LiveProgramStation extends BaseMediaBrowseModel {
 
         if (mText != null ? !mText.equals(that.mText) : that.mText != null) return false;
         if (mImage != null ? !mImage.equals(that.mImage) : that.mImage != null) return false;
-        if (mSchedule != null ? !(checkIdentity ? mSchedule.equals(that.mSchedule) : scheduleEqualsContent(that.mSchedule)) : that.mSchedule != null) return false;
+        if (mSchedule != null ? !(checkIdentity ? mSchedule.equals(that.mSchedule) : listEqualsContent(mSchedule, that.mSchedule)) : that.mSchedule != null) return false;
         if (mCsId != null ? !mCsId.equals(that.mCsId) : that.mCsId != null) return false;
         return !(mViewingOptions != null ? !mViewingOptions.equals(that.mViewingOptions) : that.mViewingOptions != null);
 
