@@ -1,10 +1,5 @@
 package com.amazon.kso.blackbird.reporting.reporters;
 
-import a.c_2;
-import a.f.a_2;
-import a.h;
-import a.i;
-
 import androidx.annotation.Keep;
 
 import com.amazon.kso.blackbird.log.Logger;
@@ -21,6 +16,11 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
+
 /**
  * Concrete class for reporting events after a debounce delay, in batches
  */
@@ -31,7 +31,7 @@ public class DebouncedEventReporter extends CoreReporter implements IEventReport
     private static final Logger logger = new Logger(REPORTER_NAME);
 
     // Internal use variables.
-    private i mSubscription;
+    private Subscription mSubscription;
     /**
      * True from the event that starts a wait until handleOnNext runs. While it is true, new events
      * only join the high priority buffer.
@@ -103,8 +103,8 @@ public class DebouncedEventReporter extends CoreReporter implements IEventReport
      *
      * @return new subscriber set up with a consumer to handle events
      */
-    h geDebouncedSubscriber() {
-        return new h() {
+    Subscriber<Long> geDebouncedSubscriber() {
+        return new Subscriber<Long>() {
             @Override
             public void onCompleted() {
                 logger.info("DebouncedEventReporter", "onCompleted called");
@@ -115,15 +115,10 @@ public class DebouncedEventReporter extends CoreReporter implements IEventReport
                 logger.error("DebouncedEventReporter", "onError called", e);
             }
 
-            // The tick value is ignored; each tick just flushes. A non-Long value would fail the
-            // cast in onNext(Object).
+            // The tick value is ignored; each tick just flushes.
+            @Override
             public void onNext(Long aLong) {
                 handleOnNext();
-            }
-
-            @Override
-            public void onNext(Object o) {
-                onNext((Long) o);
             }
         };
     }
@@ -138,9 +133,9 @@ public class DebouncedEventReporter extends CoreReporter implements IEventReport
             mIsDebouncerWaiting.set(true);
             mHighPriorityBuffer.add(event);
             int interval = PlacementArcusConfig.getConfigValue(PlacementArcusConfig.IntegerConfiguration.DEBOUNCER_TIME_MILLISECONDS);
-            mSubscription = c_2.a(interval, TimeUnit.MILLISECONDS).a()
-                    .a(a_2.a(mScheduler))
-                    .a(geDebouncedSubscriber());
+            mSubscription = Observable.timer(interval, TimeUnit.MILLISECONDS).onBackpressureBuffer()
+                    .observeOn(Schedulers.from(mScheduler))
+                    .subscribe(geDebouncedSubscriber());
         } else {
             mHighPriorityBuffer.add(event);
         }

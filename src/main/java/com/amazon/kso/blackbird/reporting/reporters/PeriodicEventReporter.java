@@ -1,10 +1,5 @@
 package com.amazon.kso.blackbird.reporting.reporters;
 
-import a.c_2;
-import a.f.a_2;
-import a.h;
-import a.i;
-
 import androidx.annotation.Keep;
 
 import com.amazon.kso.blackbird.log.Logger;
@@ -19,6 +14,11 @@ import com.amazon.kso.blackbird.service.events.BaseEvent;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 /**
  * Concrete class for reporting metrics (report periodic)
@@ -36,7 +36,7 @@ public class PeriodicEventReporter extends CoreReporter implements IEventReporte
     private static PeriodicEventReporter mInstance = null;
 
     // Internal use variables
-    private i mSubscription;
+    private Subscription mSubscription;
     private final IMetricsReporter mMetrics;
     private final ScheduledExecutorService mScheduler;
 
@@ -79,8 +79,8 @@ public class PeriodicEventReporter extends CoreReporter implements IEventReporte
      *
      * @return Subscriber that sends all buffered events
      */
-    private h getPeriodicSubscriber() {
-        return new h() {
+    private Subscriber<Long> getPeriodicSubscriber() {
+        return new Subscriber<Long>() {
             @Override
             public void onCompleted() {
                 logger.info("PeriodicEventReporter", "onCompleted called on PeriodicEventReporter");
@@ -91,13 +91,9 @@ public class PeriodicEventReporter extends CoreReporter implements IEventReporte
                 logger.error("PeriodicEventReporter", "onError called for PeriodicEventReporter", e);
             }
 
+            @Override
             public void onNext(Long aLong) {
                 handleOnNext();
-            }
-
-            @Override
-            public void onNext(Object o) {
-                onNext((Long) o);
             }
         };
     }
@@ -122,7 +118,7 @@ public class PeriodicEventReporter extends CoreReporter implements IEventReporte
         start(getPeriodicSubscriber());
     }
 
-    private void start(h subscriber) {
+    private void start(Subscriber<Long> subscriber) {
         // A non-null subscription makes this a no-op. Only cancelSubscriptions sets it back to
         // null, and getInstance calls start only when it creates the instance, so a cancelled
         // reporter is not restarted through getInstance.
@@ -132,9 +128,9 @@ public class PeriodicEventReporter extends CoreReporter implements IEventReporte
             // Both values are read once here. Later configuration changes do not alter a schedule
             // that is already running.
             int initialDelaySeconds = PlacementArcusConfig.getConfigValue(PlacementArcusConfig.IntegerConfiguration.PERIODIC_REPORTING_INITIAL_DELAY_SECONDS);
-            mSubscription = c_2.a(initialDelaySeconds, intervalSeconds, TimeUnit.SECONDS)
-                    .b()
-                    .a(a_2.a(mScheduler)).a(subscriber);
+            mSubscription = Observable.interval(initialDelaySeconds, intervalSeconds, TimeUnit.SECONDS)
+                    .onBackpressureDrop()
+                    .observeOn(Schedulers.from(mScheduler)).subscribe(subscriber);
         }
     }
 
