@@ -160,12 +160,12 @@ public class NavBarAnalyticsTracker {
      * no event is sent and mAnalyticElement keeps its previous value.
      */
     public void trackNavBarAppear(SceneNode node) {
-        if (Utils.isSafeLoggable(TAG, 3)) {
+        if (Utils.isSafeLoggable(TAG, Log.DEBUG)) {
             Log.d(TAG, "trackNavBarAppear: node=" + node);
         }
         SceneNode parent = node.getParent();
         if (parent == null) {
-            if (Utils.isSafeLoggable(TAG, 3)) {
+            if (Utils.isSafeLoggable(TAG, Log.DEBUG)) {
                 Log.d(TAG, "Ignoring trackNavBarAppear because parent node is null");
                 return;
             }
@@ -206,12 +206,12 @@ public class NavBarAnalyticsTracker {
     }
 
     public void trackNavBarDisappear(SceneNode node) {
-        if (Utils.isSafeLoggable(TAG, 3)) {
+        if (Utils.isSafeLoggable(TAG, Log.DEBUG)) {
             Log.d(TAG, "trackNavBarDisappear: node=" + node);
         }
         SceneNode parent = node.getParent();
         if (parent == null) {
-            if (Utils.isSafeLoggable(TAG, 3)) {
+            if (Utils.isSafeLoggable(TAG, Log.DEBUG)) {
                 Log.d(TAG, "Ignoring trackNavBarDisappear because parent node is null");
                 return;
             }

@@ -84,7 +84,7 @@ public class RowAnalyticsTracker {
     public void trackRowClicked(ListRow row, boolean isVoice) {
         RowAnalyticsFactory factory = (RowAnalyticsFactory)this.mRowSelector.getFactory(row);
         if(factory == null) {
-            if(Utils.isSafeLoggable(TAG, 3)) {
+            if(Utils.isSafeLoggable(TAG, Log.DEBUG)) {
                 Log.d(TAG, "trackRowclicked: no analytics factory found for row class: " + row
                         .getClass());
             }
@@ -92,7 +92,7 @@ public class RowAnalyticsTracker {
         } else  {
             AnalyticElement element = (AnalyticElement)this.mAnalyticElements.get(row);
             if(element == null) {
-                if(Utils.isSafeLoggable(TAG, 3)) {
+                if(Utils.isSafeLoggable(TAG, Log.DEBUG)) {
                     Log.d(TAG, "trackRowclicked: no analytic element found for row: " + row);
                 }
 
@@ -109,14 +109,14 @@ public class RowAnalyticsTracker {
         RowAnalyticsFactory factory =
             (RowAnalyticsFactory)this.mDataForRowSelector.getFactory(data);
         if (factory == null) {
-            if(Utils.isSafeLoggable(TAG, 3)) {
+            if(Utils.isSafeLoggable(TAG, Log.DEBUG)) {
                 Log.d(TAG, "trackRowclicked: no analytics factory found for data class: " + data
                         .getClass());
             }
         } else {
             AnalyticElement element = (AnalyticElement)this.mAnalyticElements.get(data);
             if(element == null) {
-                if(Utils.isSafeLoggable(TAG, 3)) {
+                if(Utils.isSafeLoggable(TAG, Log.DEBUG)) {
                     Log.d(TAG, "trackRowclicked: no analytic element found for data: " + data);
                 }
             } else {
@@ -136,7 +136,7 @@ public class RowAnalyticsTracker {
         if(mAnalyticElements.get(row) == null && parent != null) {
             RowAnalyticsFactory factory = (RowAnalyticsFactory)mRowSelector.getFactory(row);
             if (factory == null) {
-                if(Utils.isSafeLoggable(TAG, 3)) {
+                if(Utils.isSafeLoggable(TAG, Log.DEBUG)) {
                     Log.d(TAG, "trackRowImpression: no analytics factory found for row class: " + row
                             .getClass());
                 }
@@ -157,7 +157,7 @@ public class RowAnalyticsTracker {
         if(mAnalyticElements.get(row) == null) {
             RowAnalyticsFactory factory = (RowAnalyticsFactory)mDataForRowSelector.getFactory(row);
             if(factory == null) {
-                if(Utils.isSafeLoggable(TAG, 3)) {
+                if(Utils.isSafeLoggable(TAG, Log.DEBUG)) {
                     Log.d(TAG, "trackRowImpression: no analytics factory found for data class: " + row
                             .getClass());
                 }
@@ -176,7 +176,7 @@ public class RowAnalyticsTracker {
     public void trackRowSelectedBasedOnData(Object row, int fragPosition, AnalyticElement parent) {
         RowAnalyticsFactory factory = (RowAnalyticsFactory)mDataForRowSelector.getFactory(row);
         if(factory == null) {
-            if(Utils.isSafeLoggable(TAG, 3)) {
+            if(Utils.isSafeLoggable(TAG, Log.DEBUG)) {
                 Log.d(TAG, "trackRowSelected: no analytics factory found for data class: " + row
                         .getClass());
             }

@@ -151,7 +151,7 @@ public class AppLifecycleListener implements Application.ActivityLifecycleCallba
         // Only the 0-to-1 transition notifies listeners. The callbacks run on a short-lived
         // executor, off the lifecycle callback thread.
         if (creatingFirstActivity) {
-            if (Utils.isSafeLoggable(TAG, 4)) {
+            if (Utils.isSafeLoggable(TAG, Log.INFO)) {
                 Log.i(TAG, "went foreground Activities: " + this.mActivityCount);
             }
             AsyncTaskManager.getExecutor(TaskType.SHORT_LIVED).execute(new Runnable() {
@@ -167,7 +167,7 @@ public class AppLifecycleListener implements Application.ActivityLifecycleCallba
                     }
                 }
             });
-        } else if (Utils.isSafeLoggable(TAG, 4)) {
+        } else if (Utils.isSafeLoggable(TAG, Log.INFO)) {
             Log.i(TAG, "still foreground Activities: " + this.mActivityCount);
         }
     }
@@ -176,7 +176,7 @@ public class AppLifecycleListener implements Application.ActivityLifecycleCallba
         this.mActivityCount--;
         // Only the 1-to-0 transition notifies listeners that the app went to the background.
         if (this.mActivityCount == 0) {
-            if (Utils.isSafeLoggable(TAG, 4)) {
+            if (Utils.isSafeLoggable(TAG, Log.INFO)) {
                 Log.i(TAG, "went background Activities: " + this.mActivityCount);
             }
             AsyncTaskManager.getExecutor(TaskType.SHORT_LIVED).execute(new Runnable() {
@@ -193,7 +193,7 @@ public class AppLifecycleListener implements Application.ActivityLifecycleCallba
             });
             return;
         }
-        if (Utils.isSafeLoggable(TAG, 4)) {
+        if (Utils.isSafeLoggable(TAG, Log.INFO)) {
             Log.i(TAG, "still foreground Activities: " + this.mActivityCount);
         }
     }

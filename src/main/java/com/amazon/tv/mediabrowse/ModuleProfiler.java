@@ -45,7 +45,7 @@ public class ModuleProfiler {
             Log.i(this.mModuleName, message);
             // The Exception is created only to capture the caller's stack, and only when verbose
             // logging (priority 2) is enabled.
-            if (Utils.isSafeLoggable(this.mModuleName, 2)) {
+            if (Utils.isSafeLoggable(this.mModuleName, Log.VERBOSE)) {
                 Log.v(this.mModuleName, "Stack trace", new Exception());
             }
         }
@@ -59,7 +59,7 @@ public class ModuleProfiler {
             if (this.mStartTimes.containsKey(name)) {
                 Log.w(this.mModuleName, "Analysis already in progress for " + name + " nesting not allowed.");
             }
-            if (Utils.isSafeLoggable(this.mModuleName, 3)) {
+            if (Utils.isSafeLoggable(this.mModuleName, Log.DEBUG)) {
                 Log.d(this.mModuleName, "Starting to provide " + name);
             }
             this.mStartTimes.put(name, Long.valueOf(System.nanoTime()));

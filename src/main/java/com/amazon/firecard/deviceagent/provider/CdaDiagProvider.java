@@ -4,6 +4,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
+import android.util.Log;
 
 import com.amazon.firecard.deviceagent.dagger.CdaAndroidBootstrap;
 import com.amazon.firecard.deviceagent.dagger.CdaAppComponentHolder;
@@ -27,7 +28,7 @@ public class CdaDiagProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         // Writes are refused: nothing changes and 0 rows are reported.
-        if (FireLog.isLoggable(TAG, 5)) { FireLog.w(TAG, "delete should not be called"); }
+        if (FireLog.isLoggable(TAG, Log.WARN)) { FireLog.w(TAG, "delete should not be called"); }
         return 0;
     }
 
@@ -39,13 +40,13 @@ public class CdaDiagProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        if (FireLog.isLoggable(TAG, 5)) { FireLog.w(TAG, "insert should not be called"); }
+        if (FireLog.isLoggable(TAG, Log.WARN)) { FireLog.w(TAG, "insert should not be called"); }
         return null;
     }
 
     @Override
     public boolean onCreate() {
-        if (FireLog.isLoggable(TAG, 4)) { FireLog.i(TAG, "onCreate"); }
+        if (FireLog.isLoggable(TAG, Log.INFO)) { FireLog.i(TAG, "onCreate"); }
         // The app component must exist before inject(this) fills providerDaoFacade, which query
         // dereferences.
         CdaAndroidBootstrap.bootstrapIfNeeded(getContext());
@@ -55,7 +56,7 @@ public class CdaDiagProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        if (FireLog.isLoggable(TAG, 4)) { FireLog.i(TAG, "query"); }
+        if (FireLog.isLoggable(TAG, Log.INFO)) { FireLog.i(TAG, "query"); }
         // The uri, projection, selection, arguments and sort order are all ignored. Every call
         // returns the whole cards and groups join, with card ids obscured.
         return providerDaoFacade.readCardsForDiagnosis();
@@ -63,7 +64,7 @@ public class CdaDiagProvider extends ContentProvider {
     
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        if (FireLog.isLoggable(TAG, 5)) { FireLog.w(TAG, "update should not be called"); }
+        if (FireLog.isLoggable(TAG, Log.WARN)) { FireLog.w(TAG, "update should not be called"); }
         return 0;
     }
 

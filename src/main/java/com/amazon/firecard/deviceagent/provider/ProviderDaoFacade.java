@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.amazon.firecard.cda.contract.CardContentValueUtils;
 import com.amazon.firecard.deviceagent.data.CardsDao;
@@ -96,7 +97,7 @@ public class ProviderDaoFacade {
         // false.
         final String groupId = cardValues.getAsString("group_id");
         if (groupId == null || groupId.isEmpty()) {
-            if (FireLog.isLoggable(TAG, 6)) { FireLog.e(TAG, "groupId cannot be null or empty for a group being added"); }
+            if (FireLog.isLoggable(TAG, Log.ERROR)) { FireLog.e(TAG, "groupId cannot be null or empty for a group being added"); }
             return false;
         }
 
@@ -291,7 +292,7 @@ public class ProviderDaoFacade {
                 // what gets stored and reported. Rejected values are skipped and not counted.
                 contentValue = CardContentValueUtils.filterCardContentValues(contentValue);
             } catch (InvalidParameterException e) {
-                if (FireLog.isLoggable(TAG, 6)) { FireLog.e(TAG, "invalid content values when trying to add message", e); }
+                if (FireLog.isLoggable(TAG, Log.ERROR)) { FireLog.e(TAG, "invalid content values when trying to add message", e); }
                 continue;
             }
             // Looks the card up by its key. A match takes the update path; no match takes the
@@ -304,7 +305,7 @@ public class ProviderDaoFacade {
                     // Without force, an incoming instance that compareCardInstances does not rank
                     // newer is dropped and not counted.
                     if (!force && CardContentValueUtils.compareCardInstances(contentValue, oldValues) <= 0) {
-                        if (FireLog.isLoggable(TAG, 5)) {
+                        if (FireLog.isLoggable(TAG, Log.WARN)) {
                             FireLog.w(TAG, "Received out-of-order update to the card (old=" + LogUtils.getLogForCardContentValues(oldValues)
                                     + ",new=" + LogUtils.getLogForCardContentValues(contentValue) + "). Ignoring!!!");
                         }
@@ -516,7 +517,7 @@ public class ProviderDaoFacade {
                                 break;
                             // An unknown type leaves the cell null.
                             default:
-                                if (FireLog.isLoggable(TAG, 5)) {
+                                if (FireLog.isLoggable(TAG, Log.WARN)) {
                                     FireLog.w(TAG, "Unknown Field Type: " + fieldType);
                                 }
                         }

@@ -103,12 +103,12 @@ implements IExecutor<LiveProgramStationData> {
                     // A rating with no matching drawable hides the rating icon.
                     ratingView.setVisibility(drawable == null ? 8 : 0);
                 } else {
-                    titleView.setVisibility(8);
-                    subtitleView.setVisibility(8);
-                    airDateView.setVisibility(8);
-                    subtitleSupportView.setVisibility(8);
-                    ratingView.setVisibility(8);
-                    descriptionView.setVisibility(8);
+                    titleView.setVisibility(View.GONE);
+                    subtitleView.setVisibility(View.GONE);
+                    airDateView.setVisibility(View.GONE);
+                    subtitleSupportView.setVisibility(View.GONE);
+                    ratingView.setVisibility(View.GONE);
+                    descriptionView.setVisibility(View.GONE);
                 }
                 return view;
             }
@@ -129,7 +129,7 @@ implements IExecutor<LiveProgramStationData> {
             Log.e(TAG, "No current live item to show more info for");
             return;
         }
-        if (Utils.isSafeLoggable(TAG, 3)) {
+        if (Utils.isSafeLoggable(TAG, Log.DEBUG)) {
             Log.d(TAG, "show info for live item: " + Util.getItemLogString(liveItem));
         }
         ReadDialogFragment readDialogFragment = new ReadDialogFragment();

@@ -92,7 +92,7 @@ public class ContentCachingManager {
                 callback.onCallback(true);
             }
         } else {
-            if (Utils.isSafeLoggable(TAG, 3)) {
+            if (Utils.isSafeLoggable(TAG, Log.DEBUG)) {
                 Log.d(TAG, "Start cache release " + Util.getItemLogString(this.mCurrentContent));
             }
             this.mCurrentCacher.releaseControl(callback);
@@ -109,7 +109,7 @@ public class ContentCachingManager {
         IContentCaching<Item> cachingSystem = getCachingSystem(item);
         if (cachingSystem != null) {
             Log.i(TAG, "Start caching item");
-            if (Utils.isSafeLoggable(TAG, 3)) {
+            if (Utils.isSafeLoggable(TAG, Log.DEBUG)) {
                 Log.d(TAG, "Start caching " + Util.getItemLogString(item));
             }
             cachingSystem.startCachingItem(item, callback);

@@ -28,7 +28,7 @@ public class MemoryProfiler
             final ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             this.mActivityManager.getMemoryInfo(memoryInfo);
             this.mTotalMemory = memoryInfo.totalMem;
-            if (Utils.isSafeLoggable(MemoryProfiler.TAG, 3)) {
+            if (Utils.isSafeLoggable(MemoryProfiler.TAG, Log.DEBUG)) {
                 Log.d(MemoryProfiler.TAG, "Total available memory :" + String.valueOf(this.mTotalMemory));
             }
         }

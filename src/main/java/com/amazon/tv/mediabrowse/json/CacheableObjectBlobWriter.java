@@ -90,7 +90,7 @@ public class CacheableObjectBlobWriter {
             }
             // Logs at debug level (3) only when the encoded object is over 40960 bytes, which is
             // 40 KiB.
-            if (byteArray.length > 40960 && Utils.isSafeLoggable(TAG, 3)) {
+            if (byteArray.length > 40960 && Utils.isSafeLoggable(TAG, Log.DEBUG)) {
                 Log.d(TAG, "Adding large model to parcel:" + byteArray.length + " ref:" + cacheableObject.getRef());
             }
         } finally {

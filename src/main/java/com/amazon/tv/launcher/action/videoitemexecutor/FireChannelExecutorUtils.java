@@ -20,7 +20,7 @@ public final class FireChannelExecutorUtils {
     static Intent buildFireChannelIntent(String base, String ingressType) {
         String uriWithParams = new StringBuilder(base).append(INGRESS_TYPE_PARAM_STR).append(Uri.encode(ingressType)).toString();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uriWithParams));
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 

@@ -167,7 +167,7 @@ public class VideoActionDialogFragmentDI extends DialogFragment implements IMwtw
             // Level 3 is Log.DEBUG. The full serialized elements are logged only when debug
             // logging is allowed for this tag; otherwise only the CsmUtils form is logged at info
             // level.
-            if (Utils.isSafeLoggable(TAG, 3)) {
+            if (Utils.isSafeLoggable(TAG, Log.DEBUG)) {
                 Log.d(TAG, serializedElements);
             } else {
                 Log.i(TAG, obfuscatedContext);
@@ -362,7 +362,7 @@ public class VideoActionDialogFragmentDI extends DialogFragment implements IMwtw
     private void displayConfirm() {
         // 0 is View.VISIBLE. Callers hide the view with 4 (View.INVISIBLE) while a PIN request is
         // pending.
-        this.mView.setVisibility(0);
+        this.mView.setVisibility(View.VISIBLE);
         setAdapter(this.mPurchaseConfirmPresenter.getAdapter(this.mBackgroundImageUrlListener));
         this.mPurchaseConfirmPresenter.display();
     }
@@ -474,7 +474,7 @@ public class VideoActionDialogFragmentDI extends DialogFragment implements IMwtw
 
     private void showParentalControl() {
         BuellerApplication.getApplication().getParentalControlsMgrInstance().sendPermissionRequest("pcon_requestId_video_action_dialog", new PersistableBundle(), this.mPinResultCallback);
-        if (Utils.isSafeLoggable(TAG, 4)) {
+        if (Utils.isSafeLoggable(TAG, Log.INFO)) {
             Log.i(TAG, "PCON Permission request sent");
         }
     }
@@ -564,13 +564,13 @@ public class VideoActionDialogFragmentDI extends DialogFragment implements IMwtw
             // In non-member mode the view is made INVISIBLE and account registration starts
             // instead of any confirmation.
             if (UserAccountManager.getInstance().isNonMemberMode()) {
-                this.mView.setVisibility(4);
+                this.mView.setVisibility(View.INVISIBLE);
                 NonMemberUtil.startAccountRegistration(this.mVideoActionContext.getActivity(), this.mVideoActionContext.getRefMarker());
             } else {
                 // While purchases are locked, the view stays INVISIBLE until mPinResultCallback
                 // either shows the confirmation or dismisses the dialog.
                 if (shouldUseParentalControl()) {
-                    this.mView.setVisibility(4);
+                    this.mView.setVisibility(View.INVISIBLE);
                     displayPurchaseRestrictions(chosenItem);
                 } else {
                     displayConfirm();
@@ -627,7 +627,7 @@ public class VideoActionDialogFragmentDI extends DialogFragment implements IMwtw
         Preconditions.checkNotNull(action, "Action cannot be null");
         Preconditions.checkNotNull(options, "Options cannot be null");
         Log.i(TAG, new StringBuilder().append("onMwtwOptionSelected ").append(action.getPrimaryText() == null ? "" : action.getPrimaryText().getTextFallback()).toString());
-        if (Utils.isSafeLoggable(TAG, 3)) {
+        if (Utils.isSafeLoggable(TAG, Log.DEBUG)) {
             Log.d(TAG, new StringBuilder().append("onMwtwOptionSelected ").append(Util.getItemLogString(this.mVideoActionContext.getItem())).append(" ").append(action.getPrimaryText() != null ? action.getPrimaryText().getTextFallback() : "").toString());
         }
         switch (action.getActionType()) {
@@ -642,13 +642,13 @@ public class VideoActionDialogFragmentDI extends DialogFragment implements IMwtw
             case PURCHASE:
                 PurchaseContext item = new PurchaseContext(this.mVideoActionContext, this.mVideoActionContext.getItem(), ViewingOptionUtils.getViewingOption(this.mViewingOptions, action), this.mPlaybackOnPurchase, action.getPurchase());
                 Log.i(TAG, "starting purchase ");
-                if (Utils.isSafeLoggable(TAG, 3)) {
+                if (Utils.isSafeLoggable(TAG, Log.DEBUG)) {
                     Log.d(TAG, new StringBuilder().append("starting purchase ").append(Util.getItemLogString(this.mVideoActionContext.getItem())).toString());
                 }
                 this.mPurchaseConfirmPresenter = new PurchaseConfirmPresenter(item, getDialog(), this.mVideoActionDialogViewHolder, this, EventBus.getDefault(), new ConfirmDialogAnalyticsTracker(Dependencies.get().getAnalytics()), this.mLifecycleObservable, this.mRemoteSettings, this.mPlaybackManager, this.mCdaProducer, this.mAccidentalPurchasesFeature);
                 // This path returns early, so no button click is tracked for it.
                 if (UserAccountManager.getInstance().isNonMemberMode()) {
-                    this.mView.setVisibility(4);
+                    this.mView.setVisibility(View.INVISIBLE);
                     NonMemberUtil.startAccountRegistration(this.mVideoActionContext.getActivity(), this.mVideoActionContext.getRefMarker());
                     return;
                 } else if (shouldUseParentalControl()) {

@@ -113,7 +113,7 @@ public class Disambiguation extends ConditionalFocusListView implements AdapterV
         public void onPreloadComplete(long timerStartTime, int requestCount, int cacheHits, int returnCount) {
             Metrics.getMetrics().recordTimerMetric(LauncherMetrics.SearchResults.SelectedSuggestionPreloadTime, timerStartTime);
             // Level 3 is Log.DEBUG.
-            if (Utils.isSafeLoggable(Disambiguation.TAG, 3)) {
+            if (Utils.isSafeLoggable(Disambiguation.TAG, Log.DEBUG)) {
                 Log.d(Disambiguation.TAG, "Preload Complete for Search result for current selected Suggestion.  Requested " + requestCount + " Received " + returnCount + " Cache Hits " + cacheHits);
             }
         }
@@ -128,7 +128,7 @@ public class Disambiguation extends ConditionalFocusListView implements AdapterV
         @Override
         public void onPreloadComplete(long timerStartTime, int requestCount, int cacheHits, int returnCount) {
             Metrics.getMetrics().recordTimerMetric(LauncherMetrics.SearchResults.SuggestionsPreloadTime, timerStartTime);
-            if (Utils.isSafeLoggable(Disambiguation.TAG, 3)) {
+            if (Utils.isSafeLoggable(Disambiguation.TAG, Log.DEBUG)) {
                 Log.d(Disambiguation.TAG, "Preload Complete for Search result for a page of Search suggestions.  Requested " + requestCount + " Received " + returnCount + " Cache Hits " + cacheHits);
             }
         }

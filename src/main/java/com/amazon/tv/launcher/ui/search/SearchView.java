@@ -230,7 +230,7 @@ public class SearchView
     public void onSearchFailed(MediaBrowseResultCode resultCode)
     {
       SearchView.TLOG.h(SearchView.TLOG_RECEIVED_FAILURE);
-      if (Utils.isSafeLoggable(SearchView.TAG, 3)) {
+      if (Utils.isSafeLoggable(SearchView.TAG, Log.DEBUG)) {
         Log.d(SearchView.TAG, "Voice search failed with return code " + resultCode);
       }
       SearchView.this.mVoiceSearchStarted = false;
@@ -339,8 +339,8 @@ public class SearchView
       {
         // 8 and 0 are View.GONE and View.VISIBLE. Only the panel that ends on top shows its
         // separator.
-        SearchView.this.mTextSeparator.setVisibility(8);
-        SearchView.this.mVoiceSeparator.setVisibility(0);
+        SearchView.this.mTextSeparator.setVisibility(View.GONE);
+        SearchView.this.mVoiceSeparator.setVisibility(View.VISIBLE);
         SearchView.this.setVoiceIcon(SearchView.VoiceIcon.FOCUSED);
         SearchView.this.mTextIcon.setImageDrawable((Drawable)Utils.getFromFuture(SearchView.sIconTextDefaultLargeDrawableFuture));
         SearchView.this.setGradient(SearchView.this.mTextSearchTitle, false);
@@ -372,8 +372,8 @@ public class SearchView
       
       public void onAnimationStart(Animator animation)
       {
-        SearchView.this.mVoiceSeparator.setVisibility(8);
-        SearchView.this.mTextSeparator.setVisibility(0);
+        SearchView.this.mVoiceSeparator.setVisibility(View.GONE);
+        SearchView.this.mTextSeparator.setVisibility(View.VISIBLE);
         SearchView.this.setVoiceIcon(SearchView.VoiceIcon.UNFOCUSED);
         // Text icon starts from the mini scale so the flip grows it back to 1.0.
         SearchView.this.mTextIcon.setScaleX(0.72F);
@@ -487,10 +487,10 @@ public class SearchView
   {
     stopInstructionAnimations();
     clearHint();
-    this.mSearchInstructionsStart.setVisibility(8);
-    this.mSearchInstructionsIcon.setVisibility(8);
-    this.mSearchInstructionsEnd.setVisibility(8);
-    this.mSearchSubtitle.setVisibility(8);
+    this.mSearchInstructionsStart.setVisibility(View.GONE);
+    this.mSearchInstructionsIcon.setVisibility(View.GONE);
+    this.mSearchInstructionsEnd.setVisibility(View.GONE);
+    this.mSearchSubtitle.setVisibility(View.GONE);
   }
   
   private void init()
@@ -572,7 +572,7 @@ public class SearchView
     setInstructionsGradient(false);
     this.mSearchInstructionsIcon.setImageDrawable((Drawable)Utils.getFromFuture(sIconVoiceMicTextUnfocusedFuture));
     this.mVoiceSearchIcon.setImageDrawable((Drawable)Utils.getFromFuture(sIconVoiceDefaultLargeDrawableFuture));
-    this.mVoiceSearchInnerIcon.setVisibility(8);
+    this.mVoiceSearchInnerIcon.setVisibility(View.GONE);
   }
   
   /**
@@ -693,10 +693,10 @@ public class SearchView
   private void setSearchInstructions(int start, int end)
   {
     stopInstructionAnimations();
-    this.mSearchInstructionsStart.setVisibility(0);
-    this.mSearchInstructionsIcon.setVisibility(0);
-    this.mSearchInstructionsEnd.setVisibility(0);
-    this.mSearchSubtitle.setVisibility(8);
+    this.mSearchInstructionsStart.setVisibility(View.VISIBLE);
+    this.mSearchInstructionsIcon.setVisibility(View.VISIBLE);
+    this.mSearchInstructionsEnd.setVisibility(View.VISIBLE);
+    this.mSearchSubtitle.setVisibility(View.GONE);
     this.mSearchSubtitle.setAlpha(0.0F);
     this.mSearchInstructionsStart.setAlpha(1.0F);
     this.mSearchInstructionsIcon.setAlpha(1.0F);
@@ -749,10 +749,10 @@ public class SearchView
   private void showSubtitle(String subtitleText, boolean animate)
   {
     stopInstructionAnimations();
-    this.mSearchInstructionsStart.setVisibility(8);
-    this.mSearchInstructionsIcon.setVisibility(8);
-    this.mSearchInstructionsEnd.setVisibility(8);
-    this.mSearchSubtitle.setVisibility(0);
+    this.mSearchInstructionsStart.setVisibility(View.GONE);
+    this.mSearchInstructionsIcon.setVisibility(View.GONE);
+    this.mSearchInstructionsEnd.setVisibility(View.GONE);
+    this.mSearchSubtitle.setVisibility(View.VISIBLE);
     this.mSearchSubtitle.setText(subtitleText);
     if (animate)
     {
@@ -856,7 +856,7 @@ public class SearchView
   
   private void stopSoundWavePlayback()
   {
-    if (Utils.isSafeLoggable(TAG, 3)) {
+    if (Utils.isSafeLoggable(TAG, Log.DEBUG)) {
       Log.d(TAG, "stopSoundWavePlayback()");
     }
     this.mWaveform.stopPlayback();
@@ -886,8 +886,8 @@ public class SearchView
   private void switchToHint(final String hintText, boolean queueNextHint)
   {
     this.mSearchHintAnimation.setScaleY(0.0F);
-    this.mSearchHintAnimation.setVisibility(0);
-    this.mSearchHintStatic.setVisibility(0);
+    this.mSearchHintAnimation.setVisibility(View.VISIBLE);
+    this.mSearchHintStatic.setVisibility(View.VISIBLE);
     this.mSearchHintAnimation.setText(hintText);
     DefaultInterpolator interpolator = new DefaultInterpolator();
     int cycleHintDuration = this.mResources.getInteger(R.integer.search_hint_cycle_animation_ms);
@@ -923,10 +923,10 @@ public class SearchView
     this.mCurrentPage = page;
     this.mHandler.removeCallbacks(this.mShowHint);
     stopSoundWavePlayback();
-    this.mWaveform.setVisibility(8);
-    this.mTextPressUpHintStart.setVisibility(8);
-    this.mTextPressUpHintBold.setVisibility(8);
-    this.mTextPressUpHintEnd.setVisibility(8);
+    this.mWaveform.setVisibility(View.GONE);
+    this.mTextPressUpHintStart.setVisibility(View.GONE);
+    this.mTextPressUpHintBold.setVisibility(View.GONE);
+    this.mTextPressUpHintEnd.setVisibility(View.GONE);
     switch (page)
     {
     case INSTRUCTIONS: 
@@ -990,7 +990,7 @@ public class SearchView
       {
         public void run()
         {
-          SearchView.this.mWaveform.setVisibility(0);
+          SearchView.this.mWaveform.setVisibility(View.VISIBLE);
           SearchView.this.mWaveform.start();
         }
       });
@@ -1038,9 +1038,9 @@ public class SearchView
     }
     case TEXT_SEARCH: 
       setType(BaseSearchView.Type.TYPE_TEXT);
-      this.mTextPressUpHintStart.setVisibility(0);
-      this.mTextPressUpHintBold.setVisibility(0);
-      this.mTextPressUpHintEnd.setVisibility(0);
+      this.mTextPressUpHintStart.setVisibility(View.VISIBLE);
+      this.mTextPressUpHintBold.setVisibility(View.VISIBLE);
+      this.mTextPressUpHintEnd.setVisibility(View.VISIBLE);
       this.mTextIcon.setImageDrawable((Drawable)Utils.getFromFuture(sIconTextActiveFuture));
       this.mDisambiguation.hideDisambiguation(true);
       hideAllSearchInstructions();
@@ -1078,7 +1078,7 @@ public class SearchView
         setInstructionsGradient(true);
         this.mSearchInstructionsIcon.setImageDrawable((Drawable)Utils.getFromFuture(sIconVoiceMicTextFocusedFuture));
         this.mVoiceSearchIcon.setImageDrawable((Drawable)Utils.getFromFuture(sIconVoiceDefaultLargeDrawableFuture));
-        this.mVoiceSearchInnerIcon.setVisibility(0);
+        this.mVoiceSearchInnerIcon.setVisibility(View.VISIBLE);
         this.mVoiceSearchInnerIcon.setImageDrawable((Drawable)Utils.getFromFuture(sIconVoiceSelectedFuture));
         // Fade the inner icon in unless it is already showing from the listening or spinner state.
         // Re-enabling always fades.
@@ -1095,16 +1095,16 @@ public class SearchView
       case BRIGHT: 
         this.mVoiceSearchIcon.setImageDrawable((Drawable)Utils.getFromFuture(sIconVoiceDefaultLargeDrawableFuture));
         this.mVoiceSearchInnerIcon.setImageDrawable((Drawable)Utils.getFromFuture(sIconVoiceListeningFuture));
-        this.mVoiceSearchInnerIcon.setVisibility(0);
+        this.mVoiceSearchInnerIcon.setVisibility(View.VISIBLE);
         break;
       case WHITE: 
         this.mVoiceSearchIcon.setImageDrawable((Drawable)Utils.getFromFuture(sIconVoiceDefaultLargeDrawableFuture));
         this.mVoiceSearchInnerIcon.setImageDrawable((Drawable)Utils.getFromFuture(sIconVoiceSelectedFuture));
-        this.mVoiceSearchInnerIcon.setVisibility(0);
+        this.mVoiceSearchInnerIcon.setVisibility(View.VISIBLE);
         break;
       case SPINNER: 
         this.mVoiceSearchInnerIcon.setImageDrawable((Drawable)Utils.getFromFuture(sIconVoiceActiveFuture));
-        this.mVoiceSearchInnerIcon.setVisibility(0);
+        this.mVoiceSearchInnerIcon.setVisibility(View.VISIBLE);
         this.mVoiceSearchIcon.setImageDrawable((Drawable)Utils.getFromFuture(sIconVoiceSpinnerFuture));
         // Rotates about the icon's centre (RELATIVE_TO_SELF, 0.5) and repeats forever. It is
         // stopped by clearAnimation on the next icon update.
@@ -1154,9 +1154,9 @@ public class SearchView
     this.mHandler.removeCallbacks(this.mShowHint);
     this.mHandler.removeCallbacks(this.mInputSourceTimeoutCheck);
     this.mSearchController.cancelTextSuggestions(this.mLetterPickerTextSearchController);
-    this.mTextSearchError.setVisibility(8);
+    this.mTextSearchError.setVisibility(View.GONE);
     stopSoundWavePlayback();
-    this.mWaveform.setVisibility(8);
+    this.mWaveform.setVisibility(View.GONE);
     VoiceSearchManager.unbind();
     if (this.mVoiceSearchStarted) {
       cancelVoiceSearch();
@@ -1189,13 +1189,13 @@ public class SearchView
   {
     boolean handled = true;
     // 84 is KEYCODE_SEARCH; 4, 19, 20 and 21/22 are BACK, DPAD_UP, DPAD_DOWN and DPAD_LEFT/RIGHT.
-    if (keyCode == 84)
+    if (keyCode == KeyEvent.KEYCODE_SEARCH)
     {
       onSearchKeyDown(event.getDownTime(), event.getDevice());
     }
     else
     {
-      if (keyCode == 4)
+      if (keyCode == KeyEvent.KEYCODE_BACK)
       {
         // Auto-repeat and back presses during the results transition are consumed and ignored.
         if ((event.getRepeatCount() != 0) || (this.mTransitioningToResults)) {
@@ -1257,7 +1257,7 @@ public class SearchView
           break;
         }
       }
-      else if ((keyCode == 19) && (event.getRepeatCount() == 0))
+      else if ((keyCode == KeyEvent.KEYCODE_DPAD_UP) && (event.getRepeatCount() == 0))
       {
         // Up toggles voice and text when nothing blocks it: the carousel has focus, no list is
         // shown, or in voice mode the first suggestion is selected.
@@ -1275,7 +1275,7 @@ public class SearchView
           return handled;
         }
       }
-      else if ((keyCode == 20) && (this.mLetterPickerCarousel.hasFocus()) && (this.mDisambiguation.isShowingDisambiguation()))
+      else if ((keyCode == KeyEvent.KEYCODE_DPAD_DOWN) && (this.mLetterPickerCarousel.hasFocus()) && (this.mDisambiguation.isShowingDisambiguation()))
       {
         if (event.getRepeatCount() != 0) {
           return handled;
@@ -1285,7 +1285,7 @@ public class SearchView
         this.mCurrentPage = SearchPage.TEXT_ENTRY;
         this.mLetterPickerCarousel.leave();
       }
-      else if ((keyCode == 20) && (!this.mDisambiguation.isShowingDisambiguation()))
+      else if ((keyCode == KeyEvent.KEYCODE_DPAD_DOWN) && (!this.mDisambiguation.isShowingDisambiguation()))
       {
         if (event.getRepeatCount() != 0) {
           return handled;
@@ -1296,7 +1296,7 @@ public class SearchView
           return handled;
         }
       }
-      else if ((this.mDisambiguation.hasFocus()) && ((keyCode == 23) || (keyCode == 160) || (keyCode == 66)))
+      else if ((this.mDisambiguation.hasFocus()) && ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER) || (keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) || (keyCode == KeyEvent.KEYCODE_ENTER)))
       {
         DisambiguationSuggestion disambiguationSuggestion = this.mDisambiguation.getSelectedItem();
         if (disambiguationSuggestion == null)
@@ -1325,7 +1325,7 @@ public class SearchView
           }
         }
       }
-      else if ((this.mDisambiguation.hasFocus()) && ((keyCode == 21) || (keyCode == 22)))
+      else if ((this.mDisambiguation.hasFocus()) && ((keyCode == KeyEvent.KEYCODE_DPAD_LEFT) || (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)))
       {
         // Left and right are swallowed while the list has focus.
         return handled;
@@ -1338,7 +1338,7 @@ public class SearchView
   public boolean onKeyUp(int keyCode, KeyEvent event)
   {
     // Back is handled on key down; consume the up so nothing else reacts to it.
-    if (keyCode == 4) {
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       return true;
     }
     return super.onKeyUp(keyCode, event);
@@ -1509,13 +1509,13 @@ public class SearchView
   {
     super.showTextConnectionError();
     this.mTextSearchError.setText(R.string.connectivity_issue);
-    this.mTextSearchError.setVisibility(0);
+    this.mTextSearchError.setVisibility(View.VISIBLE);
   }
   
   public void hideTextConnectionError()
   {
     super.hideTextConnectionError();
-    this.mTextSearchError.setVisibility(8);
+    this.mTextSearchError.setVisibility(View.GONE);
   }
   
   public boolean isPreviewMode()
@@ -1554,7 +1554,7 @@ public class SearchView
         if (lastType != BaseSearchView.Type.TYPE_INVALID) {
           flipToVoicePanel();
         }
-        this.mTextSearchError.setVisibility(8);
+        this.mTextSearchError.setVisibility(View.GONE);
         this.mLetterPickerCarousel.hide();
         if (isEnabled()) {
           enterVoiceSearch();

@@ -124,7 +124,7 @@ public class TextSearchView extends BaseSearchView implements ILanguageEngine.St
       this.mKeyBoardContainerView.setBackgroundColor(this.getResources().getColor(2131099972));
       this.addView(this.mKeyBoardContainerView);
       this.mKeyboardView = (AmazonKeyboardView)this.findViewById(2131427938);
-      this.mKeyboardView.setVisibility(0);
+      this.mKeyboardView.setVisibility(View.VISIBLE);
       this.mHintView = (TextView)this.findViewById(2131428395);
       this.mSearchWithAlexaView = this.findViewById(2131428254);
       Locale locale = this.mLocale = Locale.getDefault();
@@ -332,7 +332,7 @@ public class TextSearchView extends BaseSearchView implements ILanguageEngine.St
          this.mSearchWithAlexaView.setLayoutParams(this.mAlexaVoiceSearchViewManager.getSearchBoxLayoutParamsNonEnglishLanguage(this.getContext()));
       }
 
-      this.mSearchWithAlexaView.setVisibility(0);
+      this.mSearchWithAlexaView.setVisibility(View.VISIBLE);
       AlexaVoiceSearchViewManager viewManager = AlexaVoiceSearchViewManager.getInstance();
       // The count lives in the singleton manager, so it is shared across every view that uses it.
       viewManager.setSearchBoxDisplayCount(viewManager.getSearchBoxDisplayCount() + 1);
@@ -348,7 +348,7 @@ public class TextSearchView extends BaseSearchView implements ILanguageEngine.St
             if (!this.mAlexaVoiceSearchViewManager.isLocaleSupported(this.mRemoteSettings)) {
                if (this.mHintView != null) {
                   this.mHintView.setText(fallbackText);
-                  this.mHintView.setVisibility(0);
+                  this.mHintView.setVisibility(View.VISIBLE);
                }
 
                return;
@@ -375,7 +375,7 @@ public class TextSearchView extends BaseSearchView implements ILanguageEngine.St
                }
 
                this.mHintView.setContentDescription(fallbackText);
-               this.mHintView.setVisibility(0);
+               this.mHintView.setVisibility(View.VISIBLE);
             }
 
             return;
@@ -465,7 +465,7 @@ public class TextSearchView extends BaseSearchView implements ILanguageEngine.St
    public void hideTextConnectionError() {
       super.hideTextConnectionError();
       if (this.mTextSearchError != null) {
-         this.mTextSearchError.setVisibility(8);
+         this.mTextSearchError.setVisibility(View.GONE);
       }
 
    }
@@ -523,7 +523,7 @@ public class TextSearchView extends BaseSearchView implements ILanguageEngine.St
       boolean isAcceptCode;
       isAcceptCode = false;
       // KEYCODE_BACK or KEYCODE_ESCAPE. Repeats are consumed so that holding the key acts once.
-      if (keyCode == 4 || keyCode == 111) {
+      if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE) {
          if (event.getRepeatCount() != 0) {
             return true;
          }
@@ -546,7 +546,7 @@ public class TextSearchView extends BaseSearchView implements ILanguageEngine.St
       boolean isHandled;
       // DPAD_UP on the first list item, initial press only, moves focus back to the keyboard and
       // redraws the focused key.
-      if (keyCode == 19 && event.getRepeatCount() == 0 && this.mDisambiguation.isDisambiguationVisible() && this.mDisambiguation.getSelectedItemPosition() == 0) {
+      if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getRepeatCount() == 0 && this.mDisambiguation.isDisambiguationVisible() && this.mDisambiguation.getSelectedItemPosition() == 0) {
          this.mKeyboardView.requestFocus();
          this.setKeyboardFocus(true);
          this.mKeyboardView.invalidateKey(this.mKeyboard.getFocusedKey());
@@ -554,8 +554,8 @@ public class TextSearchView extends BaseSearchView implements ILanguageEngine.St
       } else {
          // DPAD_DOWN is swallowed while no list is shown, so focus cannot leave the keyboard
          // downward. DPAD_LEFT and DPAD_RIGHT are swallowed while the list has focus.
-         isAcceptCode = keyCode == 20 && !this.mDisambiguation.isDisambiguationVisible();
-         isHandled = this.mDisambiguation.hasFocus() && (keyCode == 21 || keyCode == 22);
+         isAcceptCode = keyCode == KeyEvent.KEYCODE_DPAD_DOWN && !this.mDisambiguation.isDisambiguationVisible();
+         isHandled = this.mDisambiguation.hasFocus() && (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT);
       }
 
       return !isAcceptCode && !isHandled ? super.onKeyDown(keyCode, event) : true;
@@ -579,7 +579,7 @@ public class TextSearchView extends BaseSearchView implements ILanguageEngine.St
       this.setIsUserInteracting(true);
       // Once typing starts, the Alexa search box is hidden.
       if (this.mSearchWithAlexaView != null && this.mSearchWithAlexaView.getVisibility() == 0) {
-         this.mSearchWithAlexaView.setVisibility(8);
+         this.mSearchWithAlexaView.setVisibility(View.GONE);
       }
 
    }

@@ -153,11 +153,11 @@ public class LiveTvPreview implements VideoPreview {
             // (manager null) or before any tune are dropped.
             mTvTuneManager = new TvTuneManager(mTvPlayer, new TvTuneManager.TvTuneStateObservable() {
                 public void videoNotReady() {
-                    if (Utils.isSafeLoggable(TAG, 3)) {
+                    if (Utils.isSafeLoggable(TAG, Log.DEBUG)) {
                         Log.d(TAG, "videoNotReady callback invoked");
                     }
                     if (mTvTuneManager != null && mTvTuneManager.hasTuning()) {
-                        if (Utils.isSafeLoggable(TAG, 3)) {
+                        if (Utils.isSafeLoggable(TAG, Log.DEBUG)) {
                             Log.d(TAG, "videoNotReady TvTuneManager is reset");
                         }
                         mState.update(PlayerState.State.ERROR);
@@ -196,11 +196,11 @@ public class LiveTvPreview implements VideoPreview {
                     "audio"), mTvPlayer);
             mTvTuneManager = new TvTuneManager(mTvPlayer, new TvTuneManager.TvTuneStateObservable() {
                 public void videoNotReady() {
-                    if (Utils.isSafeLoggable(TAG, 3)) {
+                    if (Utils.isSafeLoggable(TAG, Log.DEBUG)) {
                         Log.d(TAG, "videoNotReady callback invoked");
                     }
                     if (mTvTuneManager != null && mTvTuneManager.hasTuning()) {
-                        if (Utils.isSafeLoggable(TAG, 3)) {
+                        if (Utils.isSafeLoggable(TAG, Log.DEBUG)) {
                             Log.d(TAG, "videoNotReady TvTuneManager is reset");
                         }
                         mState.update(PlayerState.State.ERROR);

@@ -388,11 +388,11 @@ public class CloverleafFeaturedItemView extends FrameLayout implements IRotating
     */
    private void playAnimationWithRemove(String animation, boolean shouldRemove) {
       this.mGoInvisibleAfterAnimateOut.set(shouldRemove);
-      this.setVisibility(0);
+      this.setVisibility(View.VISIBLE);
       this.mFeatureContentScene.actions().playInterruptive(animation, 0.2F).notify(new Runnable() {
          public void run() {
             if (CloverleafFeaturedItemView.this.mGoInvisibleAfterAnimateOut.getAndSet(false)) {
-               CloverleafFeaturedItemView.this.setVisibility(4);
+               CloverleafFeaturedItemView.this.setVisibility(View.INVISIBLE);
             }
 
          }
@@ -400,7 +400,7 @@ public class CloverleafFeaturedItemView extends FrameLayout implements IRotating
       // These two full-screen outgoing animations make the view INVISIBLE at once rather than at
       // completion.
       if (animation.equals("jarvis_fullScreenOutcoming") || animation.equals("jarvis_find_fullScreenOutcoming")) {
-         this.setVisibility(4);
+         this.setVisibility(View.INVISIBLE);
       }
 
    }
@@ -663,7 +663,7 @@ public class CloverleafFeaturedItemView extends FrameLayout implements IRotating
     */
    private void setInvisibleIfNeeded(com.amazon.tv.launcher.ui.view.CloverleafFeaturedItemView.InternalViewState newState) {
       if (this.mInternalViewState == com.amazon.tv.launcher.ui.view.CloverleafFeaturedItemView.InternalViewState.HIDE && newState == com.amazon.tv.launcher.ui.view.CloverleafFeaturedItemView.InternalViewState.OFFSCREEN_UNKNOWN) {
-         this.setVisibility(4);
+         this.setVisibility(View.INVISIBLE);
       }
 
    }
@@ -744,8 +744,8 @@ public class CloverleafFeaturedItemView extends FrameLayout implements IRotating
       if (!this.mDisableAnimation) {
          this.mAnimatorSet.start();
       } else {
-         this.mBackgroundView.setVisibility(0);
-         this.mTitleLogoView.setVisibility(0);
+         this.mBackgroundView.setVisibility(View.VISIBLE);
+         this.mTitleLogoView.setVisibility(View.VISIBLE);
       }
 
    }

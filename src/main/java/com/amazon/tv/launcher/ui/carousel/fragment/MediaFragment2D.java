@@ -251,7 +251,7 @@ public abstract class MediaFragment2D<ListableMediabrowseItem extends CacheableO
             }
 
             public boolean onReceiveExpiredItemFromCache(MultiChannelScreen resultObject) {
-                if (Utils.isSafeLoggable(MediaFragment2D.this.TAG, 3)) {
+                if (Utils.isSafeLoggable(MediaFragment2D.this.TAG, Log.DEBUG)) {
                     Log.d(MediaFragment2D.this.TAG, "onReceiveExpiredItemFromCache(MultiChannelScreen) " + resultObject);
                 }
                 // Nothing is shown while the fragment is finishing or paused, and false is

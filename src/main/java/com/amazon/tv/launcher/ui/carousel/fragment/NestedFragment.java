@@ -67,7 +67,7 @@ public abstract class NestedFragment extends MediaFragment1D {
                         Log.w(NestedFragment.this.TAG, "Got an empty response from services");
                         // 8 is View.GONE. mIsDataLoaded stays false, so a later loadServiceData
                         // asks again.
-                        NestedFragment.this.mContentContainer.setVisibility(8);
+                        NestedFragment.this.mContentContainer.setVisibility(View.GONE);
                         return;
                     }
                     CarouselAdapter1D<?> adapter = NestedFragment.this.createNestedCarouselAdapter(NestedFragment.this.getActivity(), resultObject, ((BuellerApplication) NestedFragment.this.getActivity().getApplicationContext()).getImageManager());
@@ -156,12 +156,12 @@ public abstract class NestedFragment extends MediaFragment1D {
 
     protected void onListLoadStarted() {
         // 0 is View.VISIBLE. This undoes an earlier hide from an empty or failed result.
-        this.mContentContainer.setVisibility(0);
+        this.mContentContainer.setVisibility(View.VISIBLE);
         super.onListLoadStarted();
     }
 
     protected void onListLoadFailed() {
-        this.mContentContainer.setVisibility(8);
+        this.mContentContainer.setVisibility(View.GONE);
         super.onListLoadFailed();
     }
 }
