@@ -39,8 +39,8 @@ public final class BrowseVMP_Factory implements Factory {
         this.alexaHintViewInteractionChannelProvider = alexaHintViewInteractionChannelProvider;
     }
 
-    public static BrowseVMP_Factory create(Provider provider, Provider provider1, Provider provider2, Provider provider3, Provider provider4) {
-        return new BrowseVMP_Factory(provider, provider1, provider2, provider3, provider4);
+    public static BrowseVMP_Factory create(Provider clickActionHandlerProvider, Provider pageUnavailableModeVMProvider, Provider remoteVoiceIconHelperProvider, Provider contextProvider, Provider alexaHintViewInteractionChannelProvider) {
+        return new BrowseVMP_Factory(clickActionHandlerProvider, pageUnavailableModeVMProvider, remoteVoiceIconHelperProvider, contextProvider, alexaHintViewInteractionChannelProvider);
     }
 
     public static BrowseVMP newInstance(ClickActionHandler handler, PageUnavailableModeViewModel model, RemoteVoiceIconHelper helper, Context context, AlexaHintViewInteractionChannel channel) {
