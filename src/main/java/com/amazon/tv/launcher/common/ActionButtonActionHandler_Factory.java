@@ -32,8 +32,8 @@ public final class ActionButtonActionHandler_Factory implements Factory {
         this.coroutineContextProvider = coroutineContextProvider;
     }
 
-    public static ActionButtonActionHandler_Factory create(Provider provider, Provider provider1, Provider provider2, Provider provider3) {
-        return new ActionButtonActionHandler_Factory(provider, provider1, provider2, provider3);
+    public static ActionButtonActionHandler_Factory create(Provider mbProxyProvider, Provider actionButtonControllerProvider, Provider mediaBrowseCacheContextProvider, Provider coroutineContextProvider) {
+        return new ActionButtonActionHandler_Factory(mbProxyProvider, actionButtonControllerProvider, mediaBrowseCacheContextProvider, coroutineContextProvider);
     }
 
     public static ActionButtonActionHandler newInstance(MBProxy proxy, ActionButtonController controller, MediaBrowseCacheContext context, CoroutineContextProvider provider) {

@@ -27,8 +27,8 @@ public final class ClickActionHandler_Factory implements Factory {
         this.actionButtonActionHandlerProvider = actionButtonActionHandlerProvider;
     }
 
-    public static ClickActionHandler_Factory create(Provider provider, Provider provider1, Provider provider2) {
-        return new ClickActionHandler_Factory(provider, provider1, provider2);
+    public static ClickActionHandler_Factory create(Provider metricalyticsProvider, Provider legacyMbActionHandlerProvider, Provider actionButtonActionHandlerProvider) {
+        return new ClickActionHandler_Factory(metricalyticsProvider, legacyMbActionHandlerProvider, actionButtonActionHandlerProvider);
     }
 
     public static ClickActionHandler newInstance(Metricalytics metricalytics, MBItemLaunchExecutorSelector selector, ActionButtonActionHandler handler) {

@@ -38,8 +38,8 @@ public final class MBProxy_Factory implements Factory {
         this.coroutineContextProvider = coroutineContextProvider;
     }
 
-    public static MBProxy_Factory create(Provider provider, Provider provider1, Provider provider2, Provider provider3, Provider provider4) {
-        return new MBProxy_Factory(provider, provider1, provider2, provider3, provider4);
+    public static MBProxy_Factory create(Provider serviceControllerProvider, Provider mediaBrowseCacheContextProvider, Provider userIdentityManagerProvider, Provider requestContextManagerProvider, Provider coroutineContextProvider) {
+        return new MBProxy_Factory(serviceControllerProvider, mediaBrowseCacheContextProvider, userIdentityManagerProvider, requestContextManagerProvider, coroutineContextProvider);
     }
 
     public static MBProxy newInstance(ServiceControllerV2 serviceController, MediaBrowseCacheContext context, UserIdentityManager userIdentityManager, MBRequestContextManager requestContextManager, CoroutineContextProvider provider) {

@@ -29,8 +29,8 @@ public final class SleepStateRepository_Factory implements Factory {
         this.coroutineContextProvider = coroutineContextProvider;
     }
 
-    public static SleepStateRepository_Factory create(Provider provider, Provider provider1, Provider provider2) {
-        return new SleepStateRepository_Factory(provider, provider1, provider2);
+    public static SleepStateRepository_Factory create(Provider screenOffBroadcastReceiverProvider, Provider screenOnBroadcastReceiverProvider, Provider coroutineContextProvider) {
+        return new SleepStateRepository_Factory(screenOffBroadcastReceiverProvider, screenOnBroadcastReceiverProvider, coroutineContextProvider);
     }
 
     public static SleepStateRepository newInstance(ScreenOffBroadcastReceiver screenOffReceiver, ScreenOnBroadcastReceiver screenOnReceiver, CoroutineContextProvider provider) {

@@ -26,8 +26,8 @@ public final class TelemetryRepository_Factory implements Factory {
         this.applicationProvider = applicationProvider;
     }
 
-    public static TelemetryRepository_Factory create(Provider provider, Provider provider1, Provider provider2) {
-        return new TelemetryRepository_Factory(provider, provider1, provider2);
+    public static TelemetryRepository_Factory create(Provider coroutineContextProvider, Provider eventBusProvider, Provider applicationProvider) {
+        return new TelemetryRepository_Factory(coroutineContextProvider, eventBusProvider, applicationProvider);
     }
 
     public static TelemetryRepository newInstance(CoroutineContextProvider provider, EventBus bus, BuellerApplication application) {
