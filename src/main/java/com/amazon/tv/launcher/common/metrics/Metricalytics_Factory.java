@@ -22,15 +22,15 @@ public final class Metricalytics_Factory implements Factory<Metricalytics> {
     private final Provider<LogWrapper> logWrapperProvider;
     private final Provider<PerfEventFactory> perfEventFactoryProvider;
 
-    public Metricalytics_Factory(Provider<IMetricsReporter> provider, Provider<LogWrapper> provider2, Provider<PerfEventFactory> provider3, Provider<AtomicBoolean> provider4) {
-        this.metricsReporterProvider = provider;
-        this.logWrapperProvider = provider2;
-        this.perfEventFactoryProvider = provider3;
-        this._isPerfStatsInstalledProvider = provider4;
+    public Metricalytics_Factory(Provider<IMetricsReporter> metricsReporterProvider, Provider<LogWrapper> logWrapperProvider, Provider<PerfEventFactory> perfEventFactoryProvider, Provider<AtomicBoolean> isPerfStatsInstalledProvider) {
+        this.metricsReporterProvider = metricsReporterProvider;
+        this.logWrapperProvider = logWrapperProvider;
+        this.perfEventFactoryProvider = perfEventFactoryProvider;
+        this._isPerfStatsInstalledProvider = isPerfStatsInstalledProvider;
     }
 
-    public static Metricalytics_Factory create(Provider<IMetricsReporter> provider, Provider<LogWrapper> provider2, Provider<PerfEventFactory> provider3, Provider<AtomicBoolean> provider4) {
-        return new Metricalytics_Factory(provider, provider2, provider3, provider4);
+    public static Metricalytics_Factory create(Provider<IMetricsReporter> metricsReporterProvider, Provider<LogWrapper> logWrapperProvider, Provider<PerfEventFactory> perfEventFactoryProvider, Provider<AtomicBoolean> isPerfStatsInstalledProvider) {
+        return new Metricalytics_Factory(metricsReporterProvider, logWrapperProvider, perfEventFactoryProvider, isPerfStatsInstalledProvider);
     }
 
     public static Metricalytics newInstance(IMetricsReporter metricsReporter, LogWrapper logWrapper, PerfEventFactory perfEventFactory, Lazy<AtomicBoolean> lazy) {
