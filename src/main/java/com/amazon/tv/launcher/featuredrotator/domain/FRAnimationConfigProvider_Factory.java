@@ -19,11 +19,11 @@ public final class FRAnimationConfigProvider_Factory implements Factory<FRAnimat
     private final Provider<JarvisTwoFeature> jarvisTwoFeatureProvider;
     private final Provider<FrVideoStreamingFeature> videoStreamingFeatureProvider;
 
-    public FRAnimationConfigProvider_Factory(Provider<RemoteSettings> provider, Provider<FRFocusFeatureManager> provider2, Provider<JarvisTwoFeature> provider3, Provider<FrVideoStreamingFeature> provider4) {
-        this.remoteSettingsProvider = provider;
-        this.frFocusFeatureManagerProvider = provider2;
-        this.jarvisTwoFeatureProvider = provider3;
-        this.videoStreamingFeatureProvider = provider4;
+    public FRAnimationConfigProvider_Factory(Provider<RemoteSettings> remoteSettingsProvider, Provider<FRFocusFeatureManager> frFocusFeatureManagerProvider, Provider<JarvisTwoFeature> jarvisTwoFeatureProvider, Provider<FrVideoStreamingFeature> videoStreamingFeatureProvider) {
+        this.remoteSettingsProvider = remoteSettingsProvider;
+        this.frFocusFeatureManagerProvider = frFocusFeatureManagerProvider;
+        this.jarvisTwoFeatureProvider = jarvisTwoFeatureProvider;
+        this.videoStreamingFeatureProvider = videoStreamingFeatureProvider;
     }
 
     public FRAnimationConfigProvider get() {
@@ -33,8 +33,8 @@ public final class FRAnimationConfigProvider_Factory implements Factory<FRAnimat
         return newInstance(this.remoteSettingsProvider.get(), this.frFocusFeatureManagerProvider.get(), this.jarvisTwoFeatureProvider.get(), this.videoStreamingFeatureProvider.get());
     }
 
-    public static FRAnimationConfigProvider_Factory create(Provider<RemoteSettings> provider, Provider<FRFocusFeatureManager> provider2, Provider<JarvisTwoFeature> provider3, Provider<FrVideoStreamingFeature> provider4) {
-        return new FRAnimationConfigProvider_Factory(provider, provider2, provider3, provider4);
+    public static FRAnimationConfigProvider_Factory create(Provider<RemoteSettings> remoteSettingsProvider, Provider<FRFocusFeatureManager> frFocusFeatureManagerProvider, Provider<JarvisTwoFeature> jarvisTwoFeatureProvider, Provider<FrVideoStreamingFeature> videoStreamingFeatureProvider) {
+        return new FRAnimationConfigProvider_Factory(remoteSettingsProvider, frFocusFeatureManagerProvider, jarvisTwoFeatureProvider, videoStreamingFeatureProvider);
     }
 
     /**

@@ -14,9 +14,9 @@ public final class FRUiConstantsProvider_Factory implements Factory<FRUiConstant
     private final Provider<JarvisTwoFeature> jarvisTwoFeatureProvider;
     private final Provider<FRFocusFeatureManager> frFocusFeatureManagerProvider;
 
-    public FRUiConstantsProvider_Factory(Provider<JarvisTwoFeature> provider, Provider<FRFocusFeatureManager> provider2) {
-        this.jarvisTwoFeatureProvider = provider;
-        this.frFocusFeatureManagerProvider = provider2;
+    public FRUiConstantsProvider_Factory(Provider<JarvisTwoFeature> jarvisTwoFeatureProvider, Provider<FRFocusFeatureManager> frFocusFeatureManagerProvider) {
+        this.jarvisTwoFeatureProvider = jarvisTwoFeatureProvider;
+        this.frFocusFeatureManagerProvider = frFocusFeatureManagerProvider;
     }
 
     public FRUiConstantsProvider get() {
@@ -25,8 +25,8 @@ public final class FRUiConstantsProvider_Factory implements Factory<FRUiConstant
         return newInstance(this.jarvisTwoFeatureProvider.get(), this.frFocusFeatureManagerProvider.get());
     }
 
-    public static FRUiConstantsProvider_Factory create(Provider<JarvisTwoFeature> provider, Provider<FRFocusFeatureManager> provider2) {
-        return new FRUiConstantsProvider_Factory(provider, provider2);
+    public static FRUiConstantsProvider_Factory create(Provider<JarvisTwoFeature> jarvisTwoFeatureProvider, Provider<FRFocusFeatureManager> frFocusFeatureManagerProvider) {
+        return new FRUiConstantsProvider_Factory(jarvisTwoFeatureProvider, frFocusFeatureManagerProvider);
     }
 
     public static FRUiConstantsProvider newInstance(JarvisTwoFeature jarvisTwoFeature, FRFocusFeatureManager fRFocusFeatureManager) {

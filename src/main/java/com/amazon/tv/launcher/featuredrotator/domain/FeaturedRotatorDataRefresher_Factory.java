@@ -27,13 +27,13 @@ public final class FeaturedRotatorDataRefresher_Factory implements Factory<Featu
      * There are no null checks here. A null provider is stored as is and only fails when get()
      * dereferences it.
      */
-    public FeaturedRotatorDataRefresher_Factory(Provider<FeaturedRotatorRepository> provider, Provider<FeaturedRotatorMetricalytics> provider2, Provider<FrameworkUtils> provider3, Provider<ContextualFeaturedRotatorFeature> provider4, Provider<RemoteSettings> provider5, Provider<BurtonFeature> provider6) {
-        this.repoProvider = provider;
-        this.frMetricalyticsProvider = provider2;
-        this.frameworkUtilsProvider = provider3;
-        this.contextualFeaturedRotatorFeatureProvider = provider4;
-        this.remoteSettingsProvider = provider5;
-        this.burtonFeatureProvider = provider6;
+    public FeaturedRotatorDataRefresher_Factory(Provider<FeaturedRotatorRepository> repoProvider, Provider<FeaturedRotatorMetricalytics> frMetricalyticsProvider, Provider<FrameworkUtils> frameworkUtilsProvider, Provider<ContextualFeaturedRotatorFeature> contextualFeaturedRotatorFeatureProvider, Provider<RemoteSettings> remoteSettingsProvider, Provider<BurtonFeature> burtonFeatureProvider) {
+        this.repoProvider = repoProvider;
+        this.frMetricalyticsProvider = frMetricalyticsProvider;
+        this.frameworkUtilsProvider = frameworkUtilsProvider;
+        this.contextualFeaturedRotatorFeatureProvider = contextualFeaturedRotatorFeatureProvider;
+        this.remoteSettingsProvider = remoteSettingsProvider;
+        this.burtonFeatureProvider = burtonFeatureProvider;
     }
 
     public FeaturedRotatorDataRefresher get() {
@@ -42,8 +42,8 @@ public final class FeaturedRotatorDataRefresher_Factory implements Factory<Featu
         return newInstance(this.repoProvider.get(), this.frMetricalyticsProvider.get(), this.frameworkUtilsProvider.get(), this.contextualFeaturedRotatorFeatureProvider.get(), this.remoteSettingsProvider.get(), this.burtonFeatureProvider.get());
     }
 
-    public static FeaturedRotatorDataRefresher_Factory create(Provider<FeaturedRotatorRepository> provider, Provider<FeaturedRotatorMetricalytics> provider2, Provider<FrameworkUtils> provider3, Provider<ContextualFeaturedRotatorFeature> provider4, Provider<RemoteSettings> provider5, Provider<BurtonFeature> provider6) {
-        return new FeaturedRotatorDataRefresher_Factory(provider, provider2, provider3, provider4, provider5, provider6);
+    public static FeaturedRotatorDataRefresher_Factory create(Provider<FeaturedRotatorRepository> repoProvider, Provider<FeaturedRotatorMetricalytics> frMetricalyticsProvider, Provider<FrameworkUtils> frameworkUtilsProvider, Provider<ContextualFeaturedRotatorFeature> contextualFeaturedRotatorFeatureProvider, Provider<RemoteSettings> remoteSettingsProvider, Provider<BurtonFeature> burtonFeatureProvider) {
+        return new FeaturedRotatorDataRefresher_Factory(repoProvider, frMetricalyticsProvider, frameworkUtilsProvider, contextualFeaturedRotatorFeatureProvider, remoteSettingsProvider, burtonFeatureProvider);
     }
 
     /**

@@ -15,17 +15,17 @@ public final class FeaturedRotatorRepository_Factory implements Factory<Featured
     private final Provider<ServiceControllerV2> serviceControllerV2Provider;
     private final Provider<ServiceController> serviceControllerProvider;
 
-    public FeaturedRotatorRepository_Factory(Provider<ServiceControllerV2> provider, Provider<ServiceController> provider2) {
-        this.serviceControllerV2Provider = provider;
-        this.serviceControllerProvider = provider2;
+    public FeaturedRotatorRepository_Factory(Provider<ServiceControllerV2> serviceControllerV2Provider, Provider<ServiceController> serviceControllerProvider) {
+        this.serviceControllerV2Provider = serviceControllerV2Provider;
+        this.serviceControllerProvider = serviceControllerProvider;
     }
 
     public FeaturedRotatorRepository get() {
         return newInstance(this.serviceControllerV2Provider.get(), this.serviceControllerProvider.get());
     }
 
-    public static FeaturedRotatorRepository_Factory create(Provider<ServiceControllerV2> provider, Provider<ServiceController> provider2) {
-        return new FeaturedRotatorRepository_Factory(provider, provider2);
+    public static FeaturedRotatorRepository_Factory create(Provider<ServiceControllerV2> serviceControllerV2Provider, Provider<ServiceController> serviceControllerProvider) {
+        return new FeaturedRotatorRepository_Factory(serviceControllerV2Provider, serviceControllerProvider);
     }
 
     /**
