@@ -22,8 +22,8 @@ public abstract class CarouselItemView extends RelativeLayout implements ICarous
     protected final DimmingColorFilter mDimmingColorFilter;
     protected final ShadowDecoration mShadowDecoration;
 
-    public CarouselItemView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CarouselItemView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.mDecorator = new ViewDecorator();
         this.mDimmingColorFilter = new DimmingColorFilter();
         this.mShadowDecoration = new ShadowDecoration(context);
@@ -62,9 +62,9 @@ public abstract class CarouselItemView extends RelativeLayout implements ICarous
     }
 
     @Override
-    public boolean setDimmedAmount(float f) {
+    public boolean setDimmedAmount(float dimmedAmount) {
         // An unchanged amount returns false and skips both the filter update and the redraw.
-        if (!this.mDimmingColorFilter.setDimmedAmount(f)) {
+        if (!this.mDimmingColorFilter.setDimmedAmount(dimmedAmount)) {
             return false;
         }
         this.mDecorator.setColorFilter(this.mDimmingColorFilter.getColorFilter());
@@ -88,18 +88,18 @@ public abstract class CarouselItemView extends RelativeLayout implements ICarous
     }
 
     @Override
-    public boolean setSelectAmount(float f) {
-        boolean selectAmount = this.mDecorator.setSelectAmount(f);
+    public boolean setSelectAmount(float amount) {
+        boolean selectAmount = this.mDecorator.setSelectAmount(amount);
         // The non-short-circuit | makes sure the shadow is always updated, even when the decorator
         // already changed.
-        if (this.mShadowDecoration.setSelectAmount(f) | selectAmount) {
+        if (this.mShadowDecoration.setSelectAmount(amount) | selectAmount) {
             invalidate();
             return true;
         }
         return false;
     }
 
-    public void setUse2dListShadows(boolean z) {
-        this.mShadowDecoration.setUse2dListShadows(z);
+    public void setUse2dListShadows(boolean use2dListShadows) {
+        this.mShadowDecoration.setUse2dListShadows(use2dListShadows);
     }
 }

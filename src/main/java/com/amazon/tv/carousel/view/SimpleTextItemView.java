@@ -13,8 +13,8 @@ public class SimpleTextItemView extends CarouselItemView {
         this(context, attributeSet, 0);
     }
 
-    public SimpleTextItemView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public SimpleTextItemView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // Starts with 1D shadows; setMode can switch this later.
         setUse2dListShadows(false);
     }
@@ -28,11 +28,11 @@ public class SimpleTextItemView extends CarouselItemView {
         this.mTextView.setSelectAllOnFocus(true);
     }
 
-    public void setText(String str) {
-        this.mTextView.setText(str);
+    public void setText(String text) {
+        this.mTextView.setText(text);
     }
 
-    public void setTextColor(int i) {
-        this.mTextView.setTextColor(i);
+    public void setTextColor(int color) {
+        this.mTextView.setTextColor(color);
     }
 }
