@@ -25,8 +25,8 @@ public class AsyncTaskManager {
     private static ExtendedScheduledThreadPoolExecutor sShortLivedBgExecutor = null;
 
     public static class ExtendedScheduledThreadPoolExecutor extends ScheduledThreadPoolExecutor {
-        public ExtendedScheduledThreadPoolExecutor(int i, ThreadFactory threadFactory) {
-            super(i, threadFactory);
+        public ExtendedScheduledThreadPoolExecutor(int corePoolSize, ThreadFactory threadFactory) {
+            super(corePoolSize, threadFactory);
         }
 
         @Override // java.util.concurrent.ThreadPoolExecutor
@@ -62,14 +62,14 @@ public class AsyncTaskManager {
         private final ArrayDeque mTasks = new ArrayDeque();
 
         private class ScheduledExecutorServiceImpl extends AbstractScheduledExecutorService {
-            public ScheduledExecutorServiceImpl(int i, ThreadFactory threadFactory) {
-                super(i, threadFactory);
+            public ScheduledExecutorServiceImpl(int corePoolSize, ThreadFactory threadFactory) {
+                super(corePoolSize, threadFactory);
             }
         }
 
         private abstract class AbstractScheduledExecutorService extends ScheduledThreadPoolExecutor {
-            public AbstractScheduledExecutorService(int i, ThreadFactory threadFactory) {
-                super(i, threadFactory);
+            public AbstractScheduledExecutorService(int corePoolSize, ThreadFactory threadFactory) {
+                super(corePoolSize, threadFactory);
                 setKeepAliveTime(1, TimeUnit.SECONDS);
             }
 
@@ -133,14 +133,14 @@ public class AsyncTaskManager {
         return getExecutor(taskType, false);
     }
 
-    public static ExecutorService getExecutor(TaskType taskType, boolean z) {
+    public static ExecutorService getExecutor(TaskType taskType, boolean serial) {
         // Serial execution is used only when it was asked for and a SerialExecutor exists.
         // Otherwise the plain pool is returned.
-        boolean z2 = z && sSerialExecutor != null;
+        boolean useSerial = serial && sSerialExecutor != null;
         switch (taskType) {
             case SHORT_LIVED:
                 if (sShortLivedBgExecutor != null) {
-                    return z2 ? sSerialExecutor.SHORT_LIVED_EXECUTOR : sShortLivedBgExecutor;
+                    return useSerial ? sSerialExecutor.SHORT_LIVED_EXECUTOR : sShortLivedBgExecutor;
                 } else if (sUseDefaultExecutor) {
                     return DEFAULT_EXECUTOR;
                 } else {
@@ -148,7 +148,7 @@ public class AsyncTaskManager {
                 }
             case LONG_LIVED:
                 if (sLongLivedBgExecutor != null) {
-                    return z2 ? sSerialExecutor.LONG_LIVED_EXECUTOR : sLongLivedBgExecutor;
+                    return useSerial ? sSerialExecutor.LONG_LIVED_EXECUTOR : sLongLivedBgExecutor;
                 } else if (sUseDefaultExecutor) {
                     return DEFAULT_EXECUTOR;
                 } else {
@@ -163,20 +163,20 @@ public class AsyncTaskManager {
     /**
      * Keeps the long-lived pool's current thread priority.
      */
-    public static void initLongLivedBgExecutor(int i, int i2) {
-        initLongLivedBgExecutor(i, i2, sLongBGPool.getThreadPriority());
+    public static void initLongLivedBgExecutor(int corePoolSize, int maxPoolSize) {
+        initLongLivedBgExecutor(corePoolSize, maxPoolSize, sLongBGPool.getThreadPriority());
     }
 
     /**
-     * i is the core size, i2 the maximum size and i3 the thread priority. The priority and
+     * Sets the core size, maximum size and thread priority. The priority and
      * sCorePoolSize change on every call, but the executor is built only once.
      */
-    public static void initLongLivedBgExecutor(int i, int i2, int i3) {
-        sLongBGPool.setThreadPriority(i3);
-        sCorePoolSize = i;
+    public static void initLongLivedBgExecutor(int corePoolSize, int maxPoolSize, int threadPriority) {
+        sLongBGPool.setThreadPriority(threadPriority);
+        sCorePoolSize = corePoolSize;
         if (sLongLivedBgExecutor == null) {
             sLongLivedBgExecutor = new ExtendedScheduledThreadPoolExecutor(sCorePoolSize, sLongBGPool);
-            sLongLivedBgExecutor.setMaximumPoolSize(i2);
+            sLongLivedBgExecutor.setMaximumPoolSize(maxPoolSize);
             sLongLivedBgExecutor.setKeepAliveTime(1, TimeUnit.SECONDS);
             sLongLivedBgExecutor.setThreadFactory(sLongBGPool);
             // Threads start now, so the first tasks do not wait for threads to be created.
@@ -185,11 +185,11 @@ public class AsyncTaskManager {
         }
     }
 
-    public static void initShortLivedBgExecutor(int i, int i2) {
-        sCorePoolSize = i;
+    public static void initShortLivedBgExecutor(int corePoolSize, int maxPoolSize) {
+        sCorePoolSize = corePoolSize;
         if (sShortLivedBgExecutor == null) {
             sShortLivedBgExecutor = new ExtendedScheduledThreadPoolExecutor(sCorePoolSize, sShortBGPool);
-            sShortLivedBgExecutor.setMaximumPoolSize(i2);
+            sShortLivedBgExecutor.setMaximumPoolSize(maxPoolSize);
             sShortLivedBgExecutor.setKeepAliveTime(1, TimeUnit.SECONDS);
             sShortLivedBgExecutor.setThreadFactory(sShortBGPool);
             sShortLivedBgExecutor.prestartAllCoreThreads();
