@@ -49,75 +49,75 @@ public class ArcusConfigManager implements IConfigManager, Handler.Callback {
     }
 
     @Override // com.amazon.tv.config.IConfigManager
-    public boolean getBoolean(String str, boolean z) {
+    public boolean getBoolean(String key, boolean defaultValue) {
         boolean optBoolean;
         // Reads hold the lock because a sync callback can swap mCachedConfig at any time.
         synchronized (this.mLockObject) {
-            optBoolean = getConfig().optBoolean(str, z);
+            optBoolean = getConfig().optBoolean(key, defaultValue);
         }
         return optBoolean;
     }
 
     public JSONObject getConfig() {
-        JSONObject jSONObject = this.mCachedConfig;
-        if (jSONObject != null) {
-            return jSONObject;
+        JSONObject config = this.mCachedConfig;
+        if (config != null) {
+            return config;
         }
         throw new IllegalStateException("Configuration not loaded");
     }
 
     @Override // com.amazon.tv.config.IConfigManager
-    public double getDouble(String str, double d) {
+    public double getDouble(String key, double defaultValue) {
         double optDouble;
         synchronized (this.mLockObject) {
-            optDouble = getConfig().optDouble(str, d);
+            optDouble = getConfig().optDouble(key, defaultValue);
         }
         return optDouble;
     }
 
     @Override // com.amazon.tv.config.IConfigManager
-    public int getInt(String str, int i) {
+    public int getInt(String key, int defaultValue) {
         int optInt;
         synchronized (this.mLockObject) {
-            optInt = getConfig().optInt(str, i);
+            optInt = getConfig().optInt(key, defaultValue);
         }
         return optInt;
     }
 
     @Override // com.amazon.tv.config.IConfigManager
-    public JSONObject getJSONObject(String str) {
+    public JSONObject getJSONObject(String key) {
         JSONObject optJSONObject;
         synchronized (this.mLockObject) {
-            optJSONObject = getConfig().optJSONObject(str);
+            optJSONObject = getConfig().optJSONObject(key);
         }
         return optJSONObject;
     }
 
     @Override // com.amazon.tv.config.IConfigManager
-    public long getLong(String str, long j) {
+    public long getLong(String key, long defaultValue) {
         long optLong;
         synchronized (this.mLockObject) {
-            optLong = getConfig().optLong(str, j);
+            optLong = getConfig().optLong(key, defaultValue);
         }
         return optLong;
     }
 
     @Override // com.amazon.tv.config.IConfigManager
-    public String getString(String str, String str2) {
+    public String getString(String key, String defaultValue) {
         String optString;
         synchronized (this.mLockObject) {
-            optString = getConfig().optString(str, str2);
+            optString = getConfig().optString(key, defaultValue);
         }
         return optString;
     }
 
     @Override // com.amazon.tv.config.IConfigManager
-    public Collection getStringCollection(String str, Collection collection) {
+    public Collection getStringCollection(String key, Collection defaultValue) {
         Collection result;
         synchronized (this.mLockObject) {
             // A missing key or a value that is not an array returns the caller's collection
             // itself. Otherwise a new list is returned.
-            JSONArray optJSONArray = getConfig().optJSONArray(str);
+            JSONArray optJSONArray = getConfig().optJSONArray(key);
             if (optJSONArray != null) {
                 int length = optJSONArray.length();
                 result = new ArrayList(length);
@@ -128,7 +128,7 @@ public class ArcusConfigManager implements IConfigManager, Handler.Callback {
                     }
                 }
             } else {
-                result = collection;
+                result = defaultValue;
             }
         }
         return result;
@@ -144,28 +144,28 @@ public class ArcusConfigManager implements IConfigManager, Handler.Callback {
         return false;
     }
 
-    public void load(Context context, String str, ILoadListener iLoadListener, ISyncListener iSyncListener, ILoadListener iLoadListener2) {
-        this.mSyncListener = iSyncListener;
+    public void load(Context context, String defaultConfigJSON, ILoadListener loadListener, ISyncListener syncListener, ILoadListener startupLoadListener) {
+        this.mSyncListener = syncListener;
         this.mContext = context;
         // Parsing, remote setup and the listener callbacks all run on the AsyncTask background
         // thread, not the main thread.
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voidArr) {
-                JSONObject jSONObject;
+                JSONObject defaultConfig;
                 try {
-                    jSONObject = new JSONObject(str);
+                    defaultConfig = new JSONObject(defaultConfigJSON);
                 } catch (JSONException unused) {
                     Log.e(ArcusConfigManager.TAG, "Parsing error while parsing default Configuration");
                     // A default string that does not parse becomes an empty object, so every
                     // getter returns its own default.
-                    jSONObject = new JSONObject();
+                    defaultConfig = new JSONObject();
                 }
                 try {
                     try {
                         // The remote manager and preferences must be set before syncIfNeeded,
                         // which reads both.
-                        ArcusConfigManager.this.mRemoteConfigurationManager = ArcusConfigManager.this.mRemoteConfigurationManagerFactory.createRemoteConfigurationManager(context, ArcusConfigManager.this.mAppCfgId, jSONObject);
+                        ArcusConfigManager.this.mRemoteConfigurationManager = ArcusConfigManager.this.mRemoteConfigurationManagerFactory.createRemoteConfigurationManager(context, ArcusConfigManager.this.mAppCfgId, defaultConfig);
                         Log.i(ArcusConfigManager.TAG, "RemoteConfiguration Initialized");
                         ArcusConfigManager.this.mSharedPreferences = ArcusConfigManager.this.mPreferenceManagerWrapper.getSharedPreferences(context);
                         // The cache is set before the sync starts, so getters work while the sync
@@ -176,24 +176,24 @@ public class ArcusConfigManager implements IConfigManager, Handler.Callback {
                         // Any failure here, including one thrown by syncIfNeeded, replaces the
                         // cache with the parsed default.
                         Log.wtf(ArcusConfigManager.TAG, "Unable to create remote configuration manager, use default config instead", e);
-                        ArcusConfigManager.this.mCachedConfig = jSONObject;
+                        ArcusConfigManager.this.mCachedConfig = defaultConfig;
                     }
                 } catch (Throwable th) {
-                    if (iLoadListener != null) {
-                        iLoadListener.onLoadCompleted(ArcusConfigManager.this);
+                    if (loadListener != null) {
+                        loadListener.onLoadCompleted(ArcusConfigManager.this);
                     }
-                    if (iLoadListener2 != null) {
-                        iLoadListener2.onLoadCompleted(null);
+                    if (startupLoadListener != null) {
+                        startupLoadListener.onLoadCompleted(null);
                     }
                     throw th;
                 }
                 // Both listeners are called exactly once, after the cache is set. The first gets
                 // this manager, the second gets null.
-                if (iLoadListener != null) {
-                    iLoadListener.onLoadCompleted(ArcusConfigManager.this);
+                if (loadListener != null) {
+                    loadListener.onLoadCompleted(ArcusConfigManager.this);
                 }
-                if (iLoadListener2 != null) {
-                    iLoadListener2.onLoadCompleted(null);
+                if (startupLoadListener != null) {
+                    startupLoadListener.onLoadCompleted(null);
                 }
                 return null;
             }
@@ -203,26 +203,26 @@ public class ArcusConfigManager implements IConfigManager, Handler.Callback {
     void syncIfNeeded(Context context) {
         this.mSyncTask.syncIfNeeded(this.mSharedPreferences, this.mRemoteConfigurationManager, context, new ArcusConfigManagerSyncTask.ISyncStatusCallback() {
             @Override // com.amazon.tv.config.ArcusConfigManagerSyncTask.ISyncStatusCallback
-            public void onConfigurationModified(JSONObject jSONObject) {
+            public void onConfigurationModified(JSONObject configuration) {
                 // The new config is swapped in under the same lock the getters use.
                 synchronized (ArcusConfigManager.this.mLockObject) {
-                    ArcusConfigManager.this.mCachedConfig = jSONObject;
+                    ArcusConfigManager.this.mCachedConfig = configuration;
                 }
             }
 
             @Override // com.amazon.tv.config.ArcusConfigManagerSyncTask.ISyncStatusCallback
-            public void scheduleForSync(long j, boolean z) {
+            public void scheduleForSync(long configExpiryTime, boolean syncSucceeded) {
                 // The listener hears the result before the next sync is queued.
                 if (ArcusConfigManager.this.mSyncListener != null) {
-                    if (z) {
+                    if (syncSucceeded) {
                         ArcusConfigManager.this.mSyncListener.onSyncSuccessful(ArcusConfigManager.this);
                     } else {
                         ArcusConfigManager.this.mSyncListener.onSyncFailed(ArcusConfigManager.this);
                     }
                 }
-                // j is an absolute wall-clock time in ms. For example, j = now + 60000 retries in
+                // configExpiryTime is an absolute wall-clock time in ms. For example, now + 60000 retries in
                 // 60 s, and a time already past retries at once. Every call queues one more sync.
-                ArcusConfigManager.this.mHandler.sendEmptyMessageDelayed(1, Math.max(0L, j - System.currentTimeMillis()));
+                ArcusConfigManager.this.mHandler.sendEmptyMessageDelayed(1, Math.max(0L, configExpiryTime - System.currentTimeMillis()));
             }
         });
     }
