@@ -423,14 +423,14 @@ public class Dtos {
          * Unlike the four-argument IrCode constructor, this one leaves descriptiveFunction null
          * and directInput false; the same holds for the constructor below.
          */
-        public LearnedIrFunction(DeviceFunction df, String code1, String code2) {
-            this.setDeviceFunction(df);
+        public LearnedIrFunction(DeviceFunction deviceFunction, String code1, String code2) {
+            this.setDeviceFunction(deviceFunction);
             this.setCode1(code1);
             this.setCode2(code2);
         }
 
-        public LearnedIrFunction(DeviceFunction df) {
-            this.setDeviceFunction(df);
+        public LearnedIrFunction(DeviceFunction deviceFunction) {
+            this.setDeviceFunction(deviceFunction);
         }
     }
 
