@@ -43,8 +43,8 @@ public interface IMetricsReporter {
             return this.mValue;
         }
 
-        private MetricChannel(String str) {
-            this.mValue = str;
+        private MetricChannel(String value) {
+            this.mValue = value;
         }
     }
 

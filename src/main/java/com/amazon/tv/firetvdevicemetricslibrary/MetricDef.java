@@ -63,7 +63,7 @@ public class MetricDef {
      * hash alike.
      */
     public boolean equals(Object obj) {
-        boolean z = false;
+        boolean isEqual = false;
         if (this == obj) {
             return true;
         }
@@ -82,9 +82,9 @@ public class MetricDef {
                 return false;
             }
             if (this.mSourceName.equals(metricDef.mSourceName)) {
-                z = true;
+                isEqual = true;
             }
-            return z;
+            return isEqual;
         }
         return false;
     }
@@ -125,7 +125,7 @@ public class MetricDef {
     }
 
     public boolean shouldRecordMetric() {
-        boolean z = false;
+        boolean shouldRecord = false;
         if (!isSampled()) {
             return true;
         }
@@ -136,9 +136,9 @@ public class MetricDef {
         // nextInt(1, N + 1) draws from 1 to N, so the metric is kept with chance 1/N. For example,
         // N = 4 keeps about a quarter.
         if (ThreadLocalRandom.current().nextInt(1, this.samplingRange + 1) == 1) {
-            z = true;
+            shouldRecord = true;
         }
-        return z;
+        return shouldRecord;
     }
 
     /**
