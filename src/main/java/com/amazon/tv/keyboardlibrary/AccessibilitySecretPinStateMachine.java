@@ -147,15 +147,15 @@ public class AccessibilitySecretPinStateMachine {
      * not-empty text. With no event or empty input, the empty-PIN text is used instead.
      */
     private String getShownPinText() {
-        final StringBuilder str = new StringBuilder();
+        final StringBuilder spacedPin = new StringBuilder();
         if (mCurrentEvent != null && !TextUtils.isEmpty(mCurrentEvent.mInputText)) {
             for (char c : mCurrentEvent.mInputText.toCharArray()) {
-                if (str.length() > 0) {
-                    str.append(" ");    
+                if (spacedPin.length() > 0) {
+                    spacedPin.append(" ");    
                 }
-                str.append(c);
+                spacedPin.append(c);
             }
-            return mInputStates[INPUT_STATE_PIN_NOT_EMPTY].getContentDescription(str.toString());
+            return mInputStates[INPUT_STATE_PIN_NOT_EMPTY].getContentDescription(spacedPin.toString());
         } else {
             return mInputStates[INPUT_STATE_PIN_EMPTY].getContentDescription();
         }

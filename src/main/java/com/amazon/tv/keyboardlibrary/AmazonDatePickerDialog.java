@@ -234,9 +234,9 @@ public class AmazonDatePickerDialog extends DatePickerDialog {
         mDaySpinner =
             this.findViewById(systemResources.getIdentifier("day", "id", "android"));
       } else {
-        final Field d = mDatePicker.getClass().getDeclaredField("mDelegate");
-        d.setAccessible(true);
-        final Object datePickerDelegate = d.get(mDatePicker);
+        final Field delegateField = mDatePicker.getClass().getDeclaredField("mDelegate");
+        delegateField.setAccessible(true);
+        final Object datePickerDelegate = delegateField.get(mDatePicker);
 
         for (final Field pf : datePickerDelegate.getClass().getDeclaredFields()) {
           if (pf.getName().equals(SPINNERS)) {

@@ -1911,12 +1911,12 @@ public class AmazonKeyboard implements Iterable<AmazonKeyboard.Row> {
       mPosY = y;
     }
 
-    private int[] stringToIntArray(CharSequence str) {
-      int length = str.length();
+    private int[] stringToIntArray(CharSequence text) {
+      int length = text.length();
       int[] result = new int[length];
 
       for (int i = 0; i < length; i++) {
-        result[i] = str.charAt(i);
+        result[i] = text.charAt(i);
       }
 
       return result;

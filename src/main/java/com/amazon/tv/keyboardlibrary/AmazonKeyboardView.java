@@ -335,7 +335,7 @@ public class AmazonKeyboardView extends FrameLayout {
             return;
         }
 
-        int i = buffer.save();
+        int saveCount = buffer.save();
         if (Rect.intersects(getFooterArea(), mHeaderVoiceHintArea)) {
             drawVoiceHintOnBuffer(buffer, headerFooter);
         }
@@ -345,7 +345,7 @@ public class AmazonKeyboardView extends FrameLayout {
         if (Rect.intersects(getFooterArea(), mHeaderLabelArea)) {
             drawStaticLabelOnBuffer(buffer, paint, headerFooter);
         }
-        buffer.restoreToCount(i);
+        buffer.restoreToCount(saveCount);
     }
 
     private void drawHeaderOnBuffer(Canvas buffer, Paint paint) {
@@ -354,7 +354,7 @@ public class AmazonKeyboardView extends FrameLayout {
             return;
         }
 
-        int i = buffer.save();
+        int saveCount = buffer.save();
         String formIndicator = mOptions.getFormIndicator();
         if (formIndicator != null && Rect.intersects(mDirtyRect, mHeaderFormIndicator)) {
             mPaint.setTypeface(headerFooter.getDefaultTypeface());
@@ -384,7 +384,7 @@ public class AmazonKeyboardView extends FrameLayout {
         if (Rect.intersects(rect, mImageArea)) {
             drawImageOnBuffer(buffer);
         }
-        buffer.restoreToCount(i);
+        buffer.restoreToCount(saveCount);
     }
 
     private void drawImageOnBuffer(Canvas canvas) {
@@ -590,7 +590,7 @@ public class AmazonKeyboardView extends FrameLayout {
                             int suffixWidth = suffixInactive
                                     ? (int) paint.measureText(line, suffixStart, length) : 0;
 
-                            int optCenteredOffset2 = 0;
+                            int optCenteredOffset = 0;
                             // Label alignment: 0 is left, 2 is right, anything else is centered.
                             if (key.getLabelAlignment() != 0) {
                                 // The margin is the space left after all three parts of this line;
@@ -608,20 +608,20 @@ public class AmazonKeyboardView extends FrameLayout {
                                 } else {
                                     margin = textBounds.width() - margin;
                                 }
-                                optCenteredOffset2 = margin;
+                                optCenteredOffset = margin;
                             }
                             if (prefixInactive) {
                                 paint.setColor(key.getLabelInactiveColor());
-                                buffer.drawText(line, 0, activeStart, optCenteredOffset2, optCenteredBaseline, paint);
-                                optCenteredOffset2 += prefixWidth;
+                                buffer.drawText(line, 0, activeStart, optCenteredOffset, optCenteredBaseline, paint);
+                                optCenteredOffset += prefixWidth;
                             }
 
                             paint.setColor(key.getLabelColor());
-                            buffer.drawText(line, innerStart, innerEnd, optCenteredOffset2, optCenteredBaseline, paint);
-                            optCenteredOffset2 += activeWidth;
+                            buffer.drawText(line, innerStart, innerEnd, optCenteredOffset, optCenteredBaseline, paint);
+                            optCenteredOffset += activeWidth;
                             if (suffixInactive) {
                                 paint.setColor(key.getLabelInactiveColor());
-                                buffer.drawText(line, suffixStart, length, optCenteredOffset2, optCenteredBaseline, paint);
+                                buffer.drawText(line, suffixStart, length, optCenteredOffset, optCenteredBaseline, paint);
                             }
 
                             optCenteredBaseline = (int) ((float) optCenteredBaseline
@@ -786,8 +786,8 @@ public class AmazonKeyboardView extends FrameLayout {
         float ellipsisWidth = paint.measureText("\u2026", 0, 1);
         // Keeps as many characters as fit in the width minus the ellipsis: with width 100 and an
         // ellipsis 8 px wide, the text is cut to what fits in 92 px and then "…" is appended.
-        int i = paint.breakText(text, 0, len, true, width - ellipsisWidth, null);
-        return text.substring(0, i) + "\u2026";
+        int fittingLength = paint.breakText(text, 0, len, true, width - ellipsisWidth, null);
+        return text.substring(0, fittingLength) + "\u2026";
     }
 
     private String getCaseAdjustedLabel(Key key) {
@@ -1205,20 +1205,20 @@ public class AmazonKeyboardView extends FrameLayout {
             if (isShifted()) {
                 // When shifted, non-negative codes are sent upper-cased and negative codes pass
                 // through unchanged: {97, -5} becomes {65, -5}.
-                int[] finalCArr = new int[codesArray.length];
+                int[] shiftedCodes = new int[codesArray.length];
                 for (int i = 0; i < codesArray.length; i++) {
-                    int cArr = codesArray[i];
-                    if (cArr < 0) {
-                        finalCArr[i] = cArr;
+                    int code = codesArray[i];
+                    if (code < 0) {
+                        shiftedCodes[i] = code;
                     } else {
-                        char cArr2 = (char) codesArray[i];
+                        char codeChar = (char) codesArray[i];
                         if (isShifted()) {
-                            cArr2 = Character.toUpperCase(cArr2);
+                            codeChar = Character.toUpperCase(codeChar);
                         }
-                        finalCArr[i] = cArr2;
+                        shiftedCodes[i] = codeChar;
                     }
                 }
-                mKeyboardActionListener.onKey(finalCArr);
+                mKeyboardActionListener.onKey(shiftedCodes);
             } else {
                 mKeyboardActionListener.onKey(codesArray);
             }
@@ -1635,8 +1635,8 @@ public class AmazonKeyboardView extends FrameLayout {
                 }
 
                 @Override
-                public void onCandidateSelected(int i) {
-                    mKeyboardActionListener.onCandidateSelected(i);
+                public void onCandidateSelected(int index) {
+                    mKeyboardActionListener.onCandidateSelected(index);
                 }
 
                 @Override
@@ -2538,14 +2538,14 @@ public class AmazonKeyboardView extends FrameLayout {
                     Bitmap bitmap = BitmapFactory.decodeByteArray(mImageBytes, 0,
                             mImageBytes.length);
 
-                    Drawable d = null;
+                    Drawable drawable = null;
                     Context context = mContext.get();
                     // When the context has been released no drawable is made, mImage stays null
                     // and the next call tries again.
                     if (bitmap != null && context != null) {
-                        d = new BitmapDrawable(context.getResources(), bitmap);
+                        drawable = new BitmapDrawable(context.getResources(), bitmap);
                     }
-                    mImage = d;
+                    mImage = drawable;
                 } else if (mImageId > 0 && !TextUtils.isEmpty(mImagePackageName)) {
                     mImage = Utils.drawableFromResource(mContext.get(), mImagePackageName, mImageId);
                 }
