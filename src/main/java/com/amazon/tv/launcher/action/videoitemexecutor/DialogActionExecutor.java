@@ -59,10 +59,10 @@ public class DialogActionExecutor implements IExecutor {
      * The ref and isFF extras are always set. The selected action extra is left out when the
      * action is null. No new-task flag is set, so the context is used exactly as given.
      */
-    public void showDialogForRef(String str, Context context, Action action, boolean z, MetricObjectsMap metricObjectsMap) {
+    public void showDialogForRef(String ref, Context context, Action action, boolean isFF, MetricObjectsMap metricObjectsMap) {
         Intent intent = new Intent(context, VideoActionDialogActivityDI.class);
-        intent.putExtra("ref", str);
-        intent.putExtra("isFF", z);
+        intent.putExtra("ref", ref);
+        intent.putExtra("isFF", isFF);
         if (action != null) {
             intent.putExtra("selectedActionExtra", action);
         }

@@ -55,32 +55,32 @@ public class DisplayDetailsExecutor implements IExecutor {
             mCachingManager.transitionWithinLauncher();
         }
 
-        String str = null;
+        String ref = null;
         JsonNode payloadValidator = payloadValidator(displayDetailsDirective);
         ClickStreamContext clickstreamContext = metricObjectsMap != null ? metricObjectsMap.getClickstreamContext() : null;
         if (payloadValidator != null) {
             if (payloadValidator.has(LocalVoiceUiIdType.ASIN.toString())) {
-                String asText = payloadValidator.get(LocalVoiceUiIdType.ASIN.toString()).asText();
-                if (!StringUtils.isEmpty(asText)) {
+                String asin = payloadValidator.get(LocalVoiceUiIdType.ASIN.toString()).asText();
+                if (!StringUtils.isEmpty(asin)) {
                     // The app store intent is built with an empty ref marker.
-                    Intent intent = new AppstoreIntentBuilder().withAsin(asText).withRefMarker("").build();
+                    Intent intent = new AppstoreIntentBuilder().withAsin(asin).withRefMarker("").build();
                     // This is FLAG_ACTIVITY_NEW_TASK. It is needed because the context is not
                     // required to be an Activity.
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                     informSuccess(displayDetailsDirective, executorCallback);
                     return;
                 }
             } else if (payloadValidator.has(LocalVoiceUiIdType.MEDIA_BROWSE_ID.toString())) {
-                String asText2 = payloadValidator.get(LocalVoiceUiIdType.MEDIA_BROWSE_ID.toString()).asText();
-                if (!StringUtils.isEmpty(asText2)) {
-                    str = asText2;
+                String mediaBrowseId = payloadValidator.get(LocalVoiceUiIdType.MEDIA_BROWSE_ID.toString()).asText();
+                if (!StringUtils.isEmpty(mediaBrowseId)) {
+                    ref = mediaBrowseId;
                 }
             }
-            // str stays null when the media-browse id is missing or empty, and the method then
+            // ref stays null when the media-browse id is missing or empty, and the method then
             // falls through to failure.
-            if (str != null) {
-                checkRefTypeAndLaunchDetails(context, displayDetailsDirective, str, clickstreamContext, executorCallback);
+            if (ref != null) {
+                checkRefTypeAndLaunchDetails(context, displayDetailsDirective, ref, clickstreamContext, executorCallback);
                 return;
             }
         }
@@ -108,25 +108,25 @@ public class DisplayDetailsExecutor implements IExecutor {
     private void checkRefTypeAndLaunchDetails(Context context, DisplayDetailsDirective displayDetailsDirective, String ref, ClickStreamContext clickStreamContext, IExecutorCallback executorCallback) {
         this.mServiceController.requestCacheableObject(ref, new RedirectAwareCallback(this.mServiceController) {
             @Override
-            protected void onReceiveFailureResult(MediaBrowseResultCode mediaBrowseResultCode, String str, String str2) {
+            protected void onReceiveFailureResult(MediaBrowseResultCode mediaBrowseResultCode, String originalRef, String finalRef) {
                 Log.e(DisplayDetailsExecutor.TAG, "Invalid ref received for displaying details. ResultCode = " + mediaBrowseResultCode);
                 DisplayDetailsExecutor.informFailure(null, executorCallback);
             }
 
             @Override
-            protected void onReceiveSuccessResult(String str, CacheableObject cacheableObject) {
+            protected void onReceiveSuccessResult(String originalRef, CacheableObject cacheableObject) {
                 if (cacheableObject instanceof MusicVideoItem) {
                     final MusicVideoItem musicVideoItem = (MusicVideoItem) cacheableObject;
                     // A music video needs a second lookup of its viewing-options ref to choose the
                     // primary option before playback.
                     DisplayDetailsExecutor.this.mServiceController.requestCacheableObject(musicVideoItem.getVORef(), new RedirectAwareCallback(DisplayDetailsExecutor.this.mServiceController) {
                         @Override
-                        protected void onReceiveFailureResult(MediaBrowseResultCode mediaBrowseResultCode, String str, String str2) {
+                        protected void onReceiveFailureResult(MediaBrowseResultCode mediaBrowseResultCode, String originalRef, String finalRef) {
                             Log.e(DisplayDetailsExecutor.TAG, "Music video item as invalid VO ref. ResultCode = " + mediaBrowseResultCode);
                             DisplayDetailsExecutor.informFailure(null, executorCallback);
                         }
 
-                        protected void onReceiveSuccessResult(String str, ViewingOptions viewingOptions) {
+                        protected void onReceiveSuccessResult(String originalRef, ViewingOptions viewingOptions) {
                             // Playback is requested with the "ftv_viz_auto_playback" tag and both
                             // flags false. No new-task flag is added to this intent.
                             Intent playbackIntent = DisplayDetailsExecutor.this.mAutoPlaybackUtils.getPlaybackIntent(context, musicVideoItem, ViewingOptionUtils.getPrimaryViewingOption(viewingOptions), "ftv_viz_auto_playback", false, false);
@@ -135,19 +135,19 @@ public class DisplayDetailsExecutor implements IExecutor {
                         }
 
                         @Override
-                        protected void onReceiveSuccessResult(String str, CacheableObject cacheableObject2) {
+                        protected void onReceiveSuccessResult(String originalRef, CacheableObject resultObject) {
                             // The generic success callback narrows to ViewingOptions. Any other
                             // object type for the VO ref throws ClassCastException here.
-                            onReceiveSuccessResult(str, (ViewingOptions) cacheableObject2);
+                            onReceiveSuccessResult(originalRef, (ViewingOptions) resultObject);
                         }
                     });
                     return;
                 }
 
-                Intent createLauncherDetailsIntent = Util.createLauncherDetailsIntent(ref, clickStreamContext);
+                Intent detailsIntent = Util.createLauncherDetailsIntent(ref, clickStreamContext);
                 // Uses the same new-task flag as the ASIN path.
-                createLauncherDetailsIntent.setFlags(268435456);
-                context.startActivity(createLauncherDetailsIntent);
+                detailsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(detailsIntent);
                 DisplayDetailsExecutor.informSuccess(null, executorCallback);
             }
         });

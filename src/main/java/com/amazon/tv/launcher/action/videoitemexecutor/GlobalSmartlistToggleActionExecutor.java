@@ -92,12 +92,12 @@ public class GlobalSmartlistToggleActionExecutor implements IExecutor {
     }
 
     @Override
-    public void execute(final Context context, final Object obj,
+    public void execute(final Context context, final Object action,
                         final IExecutorCallback executorCallback,
                         final MetricObjectsMap metricObjectsMap,
                         final BaseMetadata actionMetadata) {
-        // Throws ClassCastException if obj is not a GlobalSmartlistToggleAction.
-        this.execute(context, (GlobalSmartlistToggleAction) obj, executorCallback, metricObjectsMap, actionMetadata);
+        // Throws ClassCastException if action is not a GlobalSmartlistToggleAction.
+        this.execute(context, (GlobalSmartlistToggleAction) action, executorCallback, metricObjectsMap, actionMetadata);
     }
 
 }

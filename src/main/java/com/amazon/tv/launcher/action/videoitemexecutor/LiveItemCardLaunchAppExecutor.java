@@ -23,19 +23,19 @@ public class LiveItemCardLaunchAppExecutor implements IExecutor {
 
     /**
      * @param context current context
-     * @param obj ItemCardObservable wrapping an ItemCard
+     * @param itemCardObservable ItemCardObservable wrapping an ItemCard
      * @param executorCallback callback for Action execution results
      * @param metricObjectsMap clickstream object
      * @param baseMetadata unused metadata
      */
     public void execute(final Context context,
-                        final ItemCardObservable obj,
+                        final ItemCardObservable itemCardObservable,
                         final IExecutorCallback executorCallback,
                         final MetricObjectsMap metricObjectsMap,
                         final BaseMetadata baseMetadata) {
 
         final boolean started;
-        final Intent appIntent = obj.getItemCard().getPrimaryActionIntent();
+        final Intent appIntent = itemCardObservable.getItemCard().getPrimaryActionIntent();
         // A card without a primary action intent launches nothing and is reported as a failure.
         if (appIntent != null) {
             // Required when the context is not an Activity; otherwise starting the activity fails.
@@ -49,19 +49,19 @@ public class LiveItemCardLaunchAppExecutor implements IExecutor {
         if (executorCallback != null) {
             // Success means the launch was requested, not that the app actually came up.
             if (started) {
-                executorCallback.onSuccess(obj);
+                executorCallback.onSuccess(itemCardObservable);
             } else {
-                executorCallback.onFailure(obj);
+                executorCallback.onFailure(itemCardObservable);
             }
         }
     }
 
     @Override
     public void execute(final Context context,
-                        final Object obj,
+                        final Object itemCardObservable,
                         final IExecutorCallback executorCallback,
                         final MetricObjectsMap metricObjectsMap,
                         final BaseMetadata baseMetadata) {
-        this.execute(context, (ItemCardObservable) obj, executorCallback, metricObjectsMap, baseMetadata);
+        this.execute(context, (ItemCardObservable) itemCardObservable, executorCallback, metricObjectsMap, baseMetadata);
     }
 }

@@ -32,9 +32,9 @@ public class NavigateToDetailPageActionExecutor implements IExecutor {
     }
 
     @Override
-    public void execute(final Context context, final Object obj, final IExecutorCallback executorCallback, final MetricObjectsMap metricObjectsMap,
+    public void execute(final Context context, final Object action, final IExecutorCallback executorCallback, final MetricObjectsMap metricObjectsMap,
             final BaseMetadata actionMetadata) {
-        this.execute(context, (NavigateToDetailPageAction) obj, executorCallback, metricObjectsMap, actionMetadata);
+        this.execute(context, (NavigateToDetailPageAction) action, executorCallback, metricObjectsMap, actionMetadata);
     }
 
 }

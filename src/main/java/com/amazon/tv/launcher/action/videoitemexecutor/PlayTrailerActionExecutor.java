@@ -57,11 +57,11 @@ public class PlayTrailerActionExecutor implements IExecutor {
     }
 
     @Override
-    public void execute(final Context context, final Object obj,
+    public void execute(final Context context, final Object action,
                         final IExecutorCallback executorCallback,
                         final MetricObjectsMap metricObjectsMap,
                         final BaseMetadata actionMetadata) {
-        this.execute(context, (PlayTrailerAction) obj, executorCallback, metricObjectsMap, actionMetadata);
+        this.execute(context, (PlayTrailerAction) action, executorCallback, metricObjectsMap, actionMetadata);
     }
 
 }

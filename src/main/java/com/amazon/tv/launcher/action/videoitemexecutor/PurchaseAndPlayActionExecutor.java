@@ -84,11 +84,11 @@ public class PurchaseAndPlayActionExecutor implements IExecutor {
     }
 
     @Override
-    public void execute(final Context context, final Object obj,
+    public void execute(final Context context, final Object action,
                                               final IExecutorCallback executorCallback,
                                               final MetricObjectsMap metricObjectsMap,
                                               final BaseMetadata actionMetadata) {
-        this.execute(context, (ViewingOptionAction) obj, executorCallback, metricObjectsMap, actionMetadata);
+        this.execute(context, (ViewingOptionAction) action, executorCallback, metricObjectsMap, actionMetadata);
     }
 
     /**
