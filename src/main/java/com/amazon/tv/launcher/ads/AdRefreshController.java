@@ -67,8 +67,8 @@ public class AdRefreshController {
         PLAY_TRAILER("play trailer"), PURCHASE("purchase"), WATCHLIST("watchlist");
         private final String mStr;
 
-        AdRefreshUserAction(String str) {
-            mStr = str;
+        AdRefreshUserAction(String label) {
+            mStr = label;
         }
 
         /**
