@@ -63,17 +63,17 @@ public class ComradeStatusProvider extends ContentProvider {
                 return cursor;
             case 2:
                 String providerId = uri.getLastPathSegment();
-                MatrixCursor cursor2 = new MatrixCursor(columns);
+                MatrixCursor providerCursor = new MatrixCursor(columns);
                 // An unknown ID or a first-party comrade yields an empty cursor, not an error.
-                IComrade comrade2 = Dependencies.get().getComradeManager().getComrade(providerId);
-                if (comrade2 != null) {
-                    if (comrade2.isThirdParty()) {
-                        cursor2.addRow(generateRowForComrade((BaseThirdPartyComrade) comrade2));
+                IComrade comrade = Dependencies.get().getComradeManager().getComrade(providerId);
+                if (comrade != null) {
+                    if (comrade.isThirdParty()) {
+                        providerCursor.addRow(generateRowForComrade((BaseThirdPartyComrade) comrade));
                     } else {
                         Log.w(TAG, "Received query on ComradeStatusProvider for a non-3P comrade");
                     }
                 }
-                return cursor2;
+                return providerCursor;
             default:
                 throw new IllegalArgumentException("Unsupported URI: " + uri);
         }

@@ -12,13 +12,13 @@ public final class FBAReceiver_MembersInjector implements MembersInjector<FBARec
     private final Provider<EventBus> eventBusProvider;
     private final Provider<MediaBrowseCacheContext> mediaBrowseCacheContextProvider;
 
-    public FBAReceiver_MembersInjector(Provider<EventBus> provider, Provider<MediaBrowseCacheContext> provider2) {
-        this.eventBusProvider = provider;
-        this.mediaBrowseCacheContextProvider = provider2;
+    public FBAReceiver_MembersInjector(Provider<EventBus> eventBusProvider, Provider<MediaBrowseCacheContext> mediaBrowseCacheContextProvider) {
+        this.eventBusProvider = eventBusProvider;
+        this.mediaBrowseCacheContextProvider = mediaBrowseCacheContextProvider;
     }
 
-    public static MembersInjector<FBAReceiver> create(Provider<EventBus> provider, Provider<MediaBrowseCacheContext> provider2) {
-        return new FBAReceiver_MembersInjector(provider, provider2);
+    public static MembersInjector<FBAReceiver> create(Provider<EventBus> eventBusProvider, Provider<MediaBrowseCacheContext> mediaBrowseCacheContextProvider) {
+        return new FBAReceiver_MembersInjector(eventBusProvider, mediaBrowseCacheContextProvider);
     }
 
     public static void injectSetEventBus(FBAReceiver receiver, EventBus eventBus) {

@@ -84,16 +84,16 @@ public class GordonComrade implements IComrade {
     }
 
     private boolean isIntentHandled(Context context, Intent intent) {
-        boolean z = false;
+        boolean handled = false;
         if (intent == null) {
             return false;
         }
         // A null intent counts as unhandled. An intent with no matching activity is only logged;
         // no exception is thrown.
         if (context.getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
-            z = true;
+            handled = true;
         }
-        return z;
+        return handled;
     }
 
     private void launchIntent(Intent intent, Context context) {
@@ -163,7 +163,7 @@ public class GordonComrade implements IComrade {
                 // parsed as an intent and launched unchanged. Otherwise a tune or detail page
                 // intent is built.
                 if (!this.mLinearScrFeature.isEnabled() || !StringUtils.isNotEmpty(airingItem.getUri())) {
-                    boolean z;
+                    boolean completed;
                     // An air time of 0 tunes directly. Any other air time with null program info
                     // shows NotAiringDialogFragmentDI holding the tune intent, with the flag true
                     // only for air time 1.
@@ -176,13 +176,12 @@ public class GordonComrade implements IComrade {
                         }
                         Log.d(TAG, "Got programInfo as null for Future/NotAired LiveAiringItem");
                         FragmentManager fragmentManager = context.getFragmentManager();
-                        final Intent intent2 = intent;
                         if (airTime == 1) {
-                            z = true;
+                            completed = true;
                         } else {
-                            z = false;
+                            completed = false;
                         }
-                        NotAiringDialogFragmentDI.newInstance(intent2, z).show(fragmentManager, "dialog");
+                        NotAiringDialogFragmentDI.newInstance(intent, completed).show(fragmentManager, "dialog");
                         return;
                     }
                     // Any non-zero air time with program info opens the detail page, and

@@ -15,17 +15,17 @@ public final class KenobiCapabilityPublisher_Factory implements Factory<KenobiCa
     private final Provider<KenobiCALRequestFactory> requestFactoryProvider;
     private final Provider<IMetricsReporter> reporterProvider;
 
-    public KenobiCapabilityPublisher_Factory(Provider<KenobiCALRequestFactory> provider, Provider<IMetricsReporter> provider2) {
-        this.requestFactoryProvider = provider;
-        this.reporterProvider = provider2;
+    public KenobiCapabilityPublisher_Factory(Provider<KenobiCALRequestFactory> requestFactoryProvider, Provider<IMetricsReporter> reporterProvider) {
+        this.requestFactoryProvider = requestFactoryProvider;
+        this.reporterProvider = reporterProvider;
     }
 
     public KenobiCapabilityPublisher get() {
         return newInstance(this.requestFactoryProvider.get(), this.reporterProvider.get());
     }
 
-    public static KenobiCapabilityPublisher_Factory create(Provider<KenobiCALRequestFactory> provider, Provider<IMetricsReporter> provider2) {
-        return new KenobiCapabilityPublisher_Factory(provider, provider2);
+    public static KenobiCapabilityPublisher_Factory create(Provider<KenobiCALRequestFactory> requestFactoryProvider, Provider<IMetricsReporter> reporterProvider) {
+        return new KenobiCapabilityPublisher_Factory(requestFactoryProvider, reporterProvider);
     }
 
     public static KenobiCapabilityPublisher newInstance(KenobiCALRequestFactory requestFactory, IMetricsReporter metricsReporter) {

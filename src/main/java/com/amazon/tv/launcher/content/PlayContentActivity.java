@@ -59,11 +59,11 @@ public class PlayContentActivity extends Activity {
     }
 
     /**
-     * j is the delay between pokes in ms and j2 is how many pokes to send. The first run is posted
-     * with no delay. For example, j2 = 3 and j = 1000 gives pokes at 0, 1000 and 2000 ms and the
-     * fallback launch at about 3000 ms. With j2 = 0 the app is launched right away.
+     * pokeTimeoutMs is the delay between pokes in ms and maxRetries is how many pokes to send. The first
+     * run is posted with no delay. For example, maxRetries = 3 and pokeTimeoutMs = 1000 gives pokes at 0,
+     * 1000 and 2000 ms and the fallback launch at about 3000 ms. With maxRetries = 0 the app is launched right away.
      */
-    private void pokeComrade(long j, long j2) {
+    private void pokeComrade(long pokeTimeoutMs, long maxRetries) {
         long currentTimeMillis = System.currentTimeMillis();
         this.mPlayContentActivityHandler = new Handler();
         // If the app answers, the poke chain ends because finish() clears every pending callback
@@ -77,17 +77,17 @@ public class PlayContentActivity extends Activity {
             private int numRetries = 0;
 
             public void run() {
-                if (numRetries < j2) {
-                    Logger.d(PlayContentActivity.TAG, () -> String.format(Locale.US, "Poke %d out of %d for package %s with timeout %d", new Object[]{Integer.valueOf(this.numRetries + 1), Long.valueOf(j2), PlayContentActivity.this.mIntentPackageName, Long.valueOf(j)}));
+                if (numRetries < maxRetries) {
+                    Logger.d(PlayContentActivity.TAG, () -> String.format(Locale.US, "Poke %d out of %d for package %s with timeout %d", new Object[]{Integer.valueOf(this.numRetries + 1), Long.valueOf(maxRetries), PlayContentActivity.this.mIntentPackageName, Long.valueOf(pokeTimeoutMs)}));
                     PlayContentActivity.this.mComradeManager.sendComradeIntent(PlayContentActivity.this.mIntentPackageName);
                     this.numRetries++;
-                    PlayContentActivity.this.mPlayContentActivityHandler.postDelayed(this, j);
+                    PlayContentActivity.this.mPlayContentActivityHandler.postDelayed(this, pokeTimeoutMs);
                     return;
                 }
                 Logger.i(PlayContentActivity.TAG, () -> String.format(Locale.US, "App poke timed out at %d for deeplink creation, launching %s instead", Long.valueOf(System.currentTimeMillis() - currentTimeMillis), PlayContentActivity.this.mIntentPackageName));
-                // The recorded duration is the configured budget j2 * j, not the measured elapsed
-                // time.
-                PlayContentActivity.this.mMetrics.recordDurationMetric(LauncherMetricsGroup2.LauncherCurie.PLAY_CONTENT_POKE_TIMEOUT_TIME.get(String.format("%s:%s:%s", PlayContentActivity.this.mIntentPackageName, PlayContentActivity.this.mIntentPackageVersionCode, PlayContentActivity.this.mIntentPlacementName)), j2 * j);
+                // The recorded duration is the configured budget maxRetries * pokeTimeoutMs, not the
+                // measured elapsed time.
+                PlayContentActivity.this.mMetrics.recordDurationMetric(LauncherMetricsGroup2.LauncherCurie.PLAY_CONTENT_POKE_TIMEOUT_TIME.get(String.format("%s:%s:%s", PlayContentActivity.this.mIntentPackageName, PlayContentActivity.this.mIntentPackageVersionCode, PlayContentActivity.this.mIntentPlacementName)), maxRetries * pokeTimeoutMs);
                 PlayContentActivity.this.launchPackage(PlayContentActivity.this);
             }
         }, 0);
@@ -198,8 +198,8 @@ public class PlayContentActivity extends Activity {
             return;
         }
         Logger.d(TAG, () -> String.format(Locale.US, "App capability not found, poking app %s", this.mIntentPackageName));
-        long longValue = this.mRemoteSettings.getPLAY_CONTENT_POKE_TIMEOUT_MS().getValue();
-        long longValue2 = this.mRemoteSettings.getPLAY_CONTENT_POKE_NUM_RETRY().getValue();
+        long pokeTimeoutMs = this.mRemoteSettings.getPLAY_CONTENT_POKE_TIMEOUT_MS().getValue();
+        long maxRetries = this.mRemoteSettings.getPLAY_CONTENT_POKE_NUM_RETRY().getValue();
         setContentView(R.layout.loading_view);
         ShimmerTextView shimmerTextView = (ShimmerTextView) findViewById(R.id.loading_text);
         shimmerTextView.setText(new SpannableString(getResources().getString(R.string.loading_without_title)), TextView.BufferType.SPANNABLE);
@@ -207,19 +207,19 @@ public class PlayContentActivity extends Activity {
         shimmerTextView.setAlpha(0.0f);
         // The fade-in lasts the whole poke budget, so the text reaches full opacity at about the
         // time the fallback launch fires.
-        shimmerTextView.animate().alpha(1.0f).setDuration(longValue * longValue2);
-        pokeComrade(longValue, longValue2);
+        shimmerTextView.animate().alpha(1.0f).setDuration(pokeTimeoutMs * maxRetries);
+        pokeComrade(pokeTimeoutMs, maxRetries);
     }
 
     /**
-     * j is the start time in ms, taken when the listener was set. The comrade is looked up by the
+     * startTimeMillis is the start time in ms, taken when the listener was set. The comrade is looked up by the
      * package name the event reports, not by mIntentPackageName.
      */
-    void receivedListenerEvent(Activity activity, ComradeManager comradeManager, String str, long j) {
-        long currentTimeMillis = System.currentTimeMillis() - j;
+    void receivedListenerEvent(Activity activity, ComradeManager comradeManager, String packageName, long startTimeMillis) {
+        long currentTimeMillis = System.currentTimeMillis() - startTimeMillis;
         Logger.i(TAG, () -> String.format(Locale.US, "App responded to poke after %d", Long.valueOf(currentTimeMillis)));
         this.mMetrics.recordDurationMetric(LauncherMetricsGroup2.LauncherCurie.PLAY_CONTENT_POKE_RESPONSE_TIME.get(String.format("%s:%s:%s", this.mIntentPackageName, Long.valueOf(this.mIntentPackageVersionCode), this.mIntentPlacementName)), currentTimeMillis);
-        IComrade comrade = comradeManager.getComrade(str);
+        IComrade comrade = comradeManager.getComrade(packageName);
         if (comrade instanceof ThirdPartyComrade) {
             createAndLaunchDeeplink(activity, (ThirdPartyComrade) comrade);
         } else {
@@ -233,20 +233,20 @@ public class PlayContentActivity extends Activity {
         this.mComradeManager = comradeManager;
     }
 
-    public void setIntentContentId(String str) {
-        this.mIntentContentId = str;
+    public void setIntentContentId(String contentId) {
+        this.mIntentContentId = contentId;
     }
 
-    public void setIntentPackageName(String str) {
-        this.mIntentPackageName = str;
+    public void setIntentPackageName(String packageName) {
+        this.mIntentPackageName = packageName;
     }
 
-    public void setIntentPackageVersionCode(long j) {
-        this.mIntentPackageVersionCode = j;
+    public void setIntentPackageVersionCode(long versionCode) {
+        this.mIntentPackageVersionCode = versionCode;
     }
 
-    public void setIntentPlacementName(String str) {
-        this.mIntentPlacementName = str;
+    public void setIntentPlacementName(String placementName) {
+        this.mIntentPlacementName = placementName;
     }
 
     @Inject

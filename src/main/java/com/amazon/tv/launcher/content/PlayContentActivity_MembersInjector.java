@@ -15,14 +15,14 @@ public final class PlayContentActivity_MembersInjector implements MembersInjecto
     /**
      * Providers are matched by position: comrade manager, remote settings, then metrics reporter.
      */
-    public PlayContentActivity_MembersInjector(Provider<ComradeManager> provider, Provider<RemoteSettings> provider2, Provider<IMetricsReporter> provider3) {
-        this.comradeManagerProvider = provider;
-        this.remoteSettingsProvider = provider2;
-        this.metricsProvider = provider3;
+    public PlayContentActivity_MembersInjector(Provider<ComradeManager> comradeManagerProvider, Provider<RemoteSettings> remoteSettingsProvider, Provider<IMetricsReporter> metricsProvider) {
+        this.comradeManagerProvider = comradeManagerProvider;
+        this.remoteSettingsProvider = remoteSettingsProvider;
+        this.metricsProvider = metricsProvider;
     }
 
-    public static MembersInjector<PlayContentActivity> create(Provider<ComradeManager> provider, Provider<RemoteSettings> provider2, Provider<IMetricsReporter> provider3) {
-        return new PlayContentActivity_MembersInjector(provider, provider2, provider3);
+    public static MembersInjector<PlayContentActivity> create(Provider<ComradeManager> comradeManagerProvider, Provider<RemoteSettings> remoteSettingsProvider, Provider<IMetricsReporter> metricsProvider) {
+        return new PlayContentActivity_MembersInjector(comradeManagerProvider, remoteSettingsProvider, metricsProvider);
     }
 
     public static void injectSetComradeManager(PlayContentActivity playContentActivity, ComradeManager comradeManager) {
