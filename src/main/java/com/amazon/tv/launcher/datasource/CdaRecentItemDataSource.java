@@ -557,7 +557,7 @@ public class CdaRecentItemDataSource implements IDataSource {
             mCdaCallback = cdaCallback;
         }
 
-        public void onSuccess(ReferenceRequestV3 request, Map results, String s) {
+        public void onSuccess(ReferenceRequestV3 request, Map results, String coralRequestId) {
             if (!mPendingCallbacks.containsKey(mCdaCallback)) {
                 return;
             }
@@ -672,14 +672,14 @@ public class CdaRecentItemDataSource implements IDataSource {
          * remains pending.
          */
         public void onFailure(MediaBrowseResultCode mediaBrowseResultCode,
-                ReferenceRequestV3 referenceRequestV3, String s) {
+                ReferenceRequestV3 request, String coralRequestId) {
             if (!mPendingCallbacks.containsKey(mCdaCallback)) {
                 return;
             }
             Set pendingRecentItemIds = (Set) mPendingCallbacks.get(mCdaCallback);
 
-            List<RecentItemId> failedItemIds = new ArrayList<>(referenceRequestV3.getReferenceKeys().size());
-            for (ReferenceKey key : referenceRequestV3.getReferenceKeys()) {
+            List<RecentItemId> failedItemIds = new ArrayList<>(request.getReferenceKeys().size());
+            for (ReferenceKey key : request.getReferenceKeys()) {
                 String ref = key.getId();
                 RecentItemId itemId = getCdaItemId(pendingRecentItemIds, ref);
                 if (itemId != null) {
