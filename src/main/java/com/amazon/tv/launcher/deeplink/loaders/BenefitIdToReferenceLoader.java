@@ -65,10 +65,10 @@ class BenefitIdToReferenceLoader extends CancelManagedLoader {
     }
 
     @Override
-    public void onSuccess(SimpleMBRequestParams requestParams, Object obj) {
+    public void onSuccess(SimpleMBRequestParams requestParams, Object responseParams) {
       // The fetch controller's result for this request type is expected to be a
       // CacheableReference.
-      onSuccess((BenefitIdToReferenceRequest) requestParams, (CacheableReference) obj);
+      onSuccess((BenefitIdToReferenceRequest) requestParams, (CacheableReference) responseParams);
     }
   }
 

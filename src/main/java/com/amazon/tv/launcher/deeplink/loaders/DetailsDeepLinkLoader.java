@@ -39,26 +39,26 @@ public class DetailsDeepLinkLoader implements IDeepLinkLoader {
     }
 
     /**
-     * When fetchOnlineFlag is false, str is overwritten by the URI's "ref" parameter. When it is
-     * true, str is a ref already fetched for a videoId and the "ref" parameter is ignored.
+     * When fetchOnlineFlag is false, ref is overwritten by the URI's "ref" parameter. When it is
+     * true, ref is a ref already fetched for a videoId and the "ref" parameter is ignored.
      */
-    private void startLoadingInternal(Intent intent, boolean fetchOnlineFlag, String str, ISceneNodeLoaderListener callback) {
+    private void startLoadingInternal(Intent intent, boolean fetchOnlineFlag, String ref, ISceneNodeLoaderListener callback) {
         Uri data = intent.getData();
-        String queryParameter = data.getQueryParameter("provider");
-        String queryParameter2 = data.getQueryParameter("providerId");
-        String queryParameter3 = data.getQueryParameter("ref");
-        String queryParameter4 = data.getQueryParameter("refMarker");
+        String provider = data.getQueryParameter("provider");
+        String providerId = data.getQueryParameter("providerId");
+        String refParameter = data.getQueryParameter("ref");
+        String refMarker = data.getQueryParameter("refMarker");
         ClickStreamContext clickStreamContext;
         Bundle bundle = intent.getBundleExtra("clickStreamContextBundle");
         if (!fetchOnlineFlag) {
-            str = queryParameter3;
+            ref = refParameter;
         }
         // Click-stream context is taken from, in order: the "refMarker" query parameter, the
         // "ClickStreamContextKey" extra, then the same key inside the "clickStreamContextBundle"
         // extra.
-        if (queryParameter4 != null) {
+        if (refMarker != null) {
             clickStreamContext = new ClickStreamContext();
-            clickStreamContext.setRefMarker(queryParameter4);
+            clickStreamContext.setRefMarker(refMarker);
         } else {
             clickStreamContext = (ClickStreamContext) intent.getParcelableExtra("ClickStreamContextKey");
         }
@@ -73,24 +73,24 @@ public class DetailsDeepLinkLoader implements IDeepLinkLoader {
                 clickStreamContext = new ClickStreamContext();
             }
         }
-        final ClickStreamContext clickStreamContext2 = clickStreamContext;
+        final ClickStreamContext resolvedClickStreamContext = clickStreamContext;
         // Wraps the caller's listener to stamp "sourcePackage" onto the details node. A tree
         // without that node still counts as success.
         ISceneNodeLoaderListener loaderListener = new ISceneNodeLoaderListener() {
             @Override
             public void onSuccess(SceneNode node) {
                 String tag;
-                String str;
+                String message;
                 SceneNode detailsNode = Util.getNodeByTag(node, "details");
                 if (detailsNode != null) {
                     detailsNode.setAdditionalProperty("sourcePackage", DetailsDeepLinkLoader.this.mSourcePackage);
                     tag = DetailsDeepLinkLoader.TAG;
-                    str = "Setting property 'sourcePackage' as : " + DetailsDeepLinkLoader.this.mSourcePackage;
+                    message = "Setting property 'sourcePackage' as : " + DetailsDeepLinkLoader.this.mSourcePackage;
                 } else {
                     tag = DetailsDeepLinkLoader.TAG;
-                    str = "Did not find details node!!";
+                    message = "Did not find details node!!";
                 }
-                Log.i(tag, str);
+                Log.i(tag, message);
                 callback.onSuccess(node);
             }
 
@@ -103,12 +103,12 @@ public class DetailsDeepLinkLoader implements IDeepLinkLoader {
         // A non-empty ref wins over provider data. The provider/providerId pair is used only when
         // both are non-empty; otherwise the load fails at once. For example, an empty ref with
         // provider "x" and an empty providerId goes straight to onFailure.
-        if (!TextUtils.isEmpty(str)) {
-            this.mDetailsSceneLoader.startLoading(str, clickStreamContext2, loaderListener);
-        } else if (TextUtils.isEmpty(queryParameter) || TextUtils.isEmpty(queryParameter2)) {
+        if (!TextUtils.isEmpty(ref)) {
+            this.mDetailsSceneLoader.startLoading(ref, resolvedClickStreamContext, loaderListener);
+        } else if (TextUtils.isEmpty(provider) || TextUtils.isEmpty(providerId)) {
             callback.onFailure();
         } else {
-            this.mDetailsSceneLoader.startLoading(new ProviderModel(queryParameter, queryParameter2), clickStreamContext2, loaderListener);
+            this.mDetailsSceneLoader.startLoading(new ProviderModel(provider, providerId), resolvedClickStreamContext, loaderListener);
         }
     }
 

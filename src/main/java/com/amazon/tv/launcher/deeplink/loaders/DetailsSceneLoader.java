@@ -110,8 +110,8 @@ public class DetailsSceneLoader {
                               IUrlInstructionBuilder urlInstructionBuilder, VideoItemActionExecutorSelector videoItemActionExecutorSelector,
                               RemoteSettings remoteSettings, PlaybackManager playbackManager, Lazy<VideoItemPlayExecutorSelector> videoItemPlayExecutorSelector,
                               @Named("featuredVideoCache") ResourceCachingSystem featuredVideoCachingSystem,
-                              VideoRatingRestrictionHelper videoRatingRestrictionHelper, OnboardPagesToHintsViewGatingFeature featureGate1,
-                              OnboardDetailsPageToHintsFeature featureGate2,
+                              VideoRatingRestrictionHelper videoRatingRestrictionHelper, OnboardPagesToHintsViewGatingFeature featureGate,
+                              OnboardDetailsPageToHintsFeature featureGateDetail,
                               ImdbRatingFeature imdbRatingFeature,
                               ImdbRatingGatingFeature imdbRatingGatingFeature,
                               GenreBadgingFeature genreBadgingFeature,
@@ -130,8 +130,8 @@ public class DetailsSceneLoader {
                     imdbRatingFeature, imdbRatingGatingFeature, genreBadgingFeature,
                     genreBadgingGatingFeature, styledTextProcessor), new ClassLoaderSelector(),
                       remoteSettings,
-                      featureGate1,
-                      featureGate2);
+                      featureGate,
+                      featureGateDetail);
     }
 
     DetailsSceneLoader(Context context, ServiceController mediaBrowseServiceController, ReferenceFetchController refFetchController,
@@ -151,12 +151,12 @@ public class DetailsSceneLoader {
 
         // These are the four stages a load can pass through. The selector decides which one
         // receives each intermediate result.
-        ILoader loader1 = new ReferenceLoader(refFetchController);
-        ILoader loader2 = new CacheableObjectLoader(mediaBrowseServiceController);
-        ILoader loader3 = new DataProviderLoader(dataProviderSelector);
-        ILoader loader4 = new CloverleafSceneNodeLoader(context, this.mRemoteSettings, this.mOnboardDetailsPageToHintsFeature, this.mOnboardPagesToHintsViewGatingFeature);
+        ILoader referenceLoader = new ReferenceLoader(refFetchController);
+        ILoader cacheableObjectLoader = new CacheableObjectLoader(mediaBrowseServiceController);
+        ILoader dataProviderLoader = new DataProviderLoader(dataProviderSelector);
+        ILoader sceneNodeLoader = new CloverleafSceneNodeLoader(context, this.mRemoteSettings, this.mOnboardDetailsPageToHintsFeature, this.mOnboardPagesToHintsViewGatingFeature);
 
-        classLoaderSelector.registerLoader(loader1).registerLoader(loader2).registerLoader(loader3).registerLoader(loader4);
+        classLoaderSelector.registerLoader(referenceLoader).registerLoader(cacheableObjectLoader).registerLoader(dataProviderLoader).registerLoader(sceneNodeLoader);
         this.mLoaderSelector = classLoaderSelector;
 
         this.mLoadingStopped = false;
