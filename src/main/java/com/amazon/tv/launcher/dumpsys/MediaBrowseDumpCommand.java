@@ -37,16 +37,16 @@ public class MediaBrowseDumpCommand implements Dumper.IDumpCommand {
             // When the map is null, the reason has already been printed, so only the section
             // header appears.
             if (map != null) {
-                CacheableObject co = map.get(parsedArgs.ref);
+                CacheableObject cacheableObject = map.get(parsedArgs.ref);
                 writer.println("ref: " + parsedArgs.ref);
                 // Prints "null" when the ref is not in the in-memory cache.
-                writer.println("mem: " + co);
-                if (co != null) {
+                writer.println("mem: " + cacheableObject);
+                if (cacheableObject != null) {
                     writer.increaseIndent();
                     // Expired entries show a negative count, and toMinutes truncates toward zero.
                     // For example, 150000 ms left prints 2 minutes, and 30000 ms past expiry
                     // prints 0.
-                    writer.println("expires in " + TimeUnit.MILLISECONDS.toMinutes(co.getExpirationTime() - System.currentTimeMillis()) + " minutes");
+                    writer.println("expires in " + TimeUnit.MILLISECONDS.toMinutes(cacheableObject.getExpirationTime() - System.currentTimeMillis()) + " minutes");
                     writer.deceaseIndent();
                 }
             }
@@ -82,61 +82,61 @@ public class MediaBrowseDumpCommand implements Dumper.IDumpCommand {
             // Walks three private fields by name: the controller's mMediaBrowseCache, then that
             // cache's mCache, then the LruCache's own map. Renaming any of these or their classes
             // turns this into a printed failure, not a compile error.
-            Class<?> cls = Class.forName("com.amazon.tv.mediabrowse.controller.BaseControllerImpl");
-            Field field = cls.getDeclaredField("mMediaBrowseCache");
-            field.setAccessible(true);
+            Class<?> baseControllerClass = Class.forName("com.amazon.tv.mediabrowse.controller.BaseControllerImpl");
+            Field mediaBrowseCacheField = baseControllerClass.getDeclaredField("mMediaBrowseCache");
+            mediaBrowseCacheField.setAccessible(true);
             // Field.get throws IllegalArgumentException, which is not caught here, unless the
             // controller is a BaseControllerImpl.
-            MediaBrowseCache cache = (MediaBrowseCache) field.get(controller);
+            MediaBrowseCache cache = (MediaBrowseCache) mediaBrowseCacheField.get(controller);
             try {
-                Class<?> cls2 = Class.forName("com.amazon.tv.mediabrowse.cache.MediaBrowseInMemoryCacheImpl");
-                Field field2 = cls2.getDeclaredField("mCache");
-                field2.setAccessible(true);
+                Class<?> inMemoryCacheClass = Class.forName("com.amazon.tv.mediabrowse.cache.MediaBrowseInMemoryCacheImpl");
+                Field inMemoryCacheField = inMemoryCacheClass.getDeclaredField("mCache");
+                inMemoryCacheField.setAccessible(true);
                 // The cache held by the controller must itself be a MediaBrowseInMemoryCacheImpl
                 // for this read to work.
-                LruCache<String, CacheableObject> lruCache = (LruCache) field2.get(cache);
+                LruCache<String, CacheableObject> lruCache = (LruCache) inMemoryCacheField.get(cache);
                 try {
-                    Field field3 = LruCache.class.getDeclaredField("map");
-                    field3.setAccessible(true);
+                    Field mapField = LruCache.class.getDeclaredField("map");
+                    mapField.setAccessible(true);
                     // LruCache keeps its entries in an access-ordered LinkedHashMap. Copying into
                     // a HashMap lets later lookups read entries without reordering them or
                     // changing the cache's hit counts.
                     synchronized (lruCache) {
-                        return new HashMap((LinkedHashMap) field3.get(lruCache));
+                        return new HashMap((LinkedHashMap) mapField.get(lruCache));
                     }
                 } catch (NoSuchFieldException e) {
                     writer.println("Failed to find map in the in memory MB LRU cache");
                     writer.println(e);
                     return null;
-                } catch (IllegalAccessException e2) {
+                } catch (IllegalAccessException e) {
                     writer.println("Failed to get map in the in memory MB LRU cache");
-                    writer.println(e2);
+                    writer.println(e);
                     return null;
                 }
-            } catch (ClassNotFoundException e3) {
+            } catch (ClassNotFoundException e) {
                 writer.println("Failed to find MediaBrowseInMemoryCacheImpl class");
-                writer.println(e3);
+                writer.println(e);
                 return null;
-            } catch (NoSuchFieldException e4) {
+            } catch (NoSuchFieldException e) {
                 writer.println("Failed to find mCache in the in memory MB cache");
-                writer.println(e4);
+                writer.println(e);
                 return null;
-            } catch (IllegalAccessException e5) {
+            } catch (IllegalAccessException e) {
                 writer.println("Failed to get mCache in the in memory MB cache");
-                writer.println(e5);
+                writer.println(e);
                 return null;
             }
-        } catch (ClassNotFoundException e6) {
+        } catch (ClassNotFoundException e) {
             writer.println("Failed to find BaseControllerImpl class");
-            writer.println(e6);
+            writer.println(e);
             return null;
-        } catch (NoSuchFieldException e7) {
+        } catch (NoSuchFieldException e) {
             writer.println("Failed to find mMediaBrowseCache in the service controller");
-            writer.println(e7);
+            writer.println(e);
             return null;
-        } catch (IllegalAccessException e8) {
+        } catch (IllegalAccessException e) {
             writer.println("Failed to get mMediaBrowseCache in the service controller");
-            writer.println(e8);
+            writer.println(e);
             return null;
         }
     }
