@@ -193,8 +193,8 @@ public class GridLTSEventManager {
                         }
                         int excludedCount = 0;
                         for (int index = 0; index < rowSize; index++) {
-                            Object obj = ((ListRow) cardRow).getAdapter().get(index);
-                            if ((obj instanceof RitaInputCdaItem) || ((obj instanceof ItemCard) && (((ItemCard) obj).getTemplateData() instanceof TvMyRecordingsItemTemplate))) {
+                            Object item = ((ListRow) cardRow).getAdapter().get(index);
+                            if ((item instanceof RitaInputCdaItem) || ((item instanceof ItemCard) && (((ItemCard) item).getTemplateData() instanceof TvMyRecordingsItemTemplate))) {
                                 excludedCount++;
                             }
                         }
@@ -431,13 +431,13 @@ public class GridLTSEventManager {
                 this.mHandlerThread.start();
                 this.mSnapshotThreadHandler = new Handler(this.mHandlerThread.getLooper());
                 handler = this.mSnapshotThreadHandler;
-                Runnable r0 = new Runnable() {
+                Runnable lowerThreadPriority = new Runnable() {
                     public void run() {
                         android.os.Process.setThreadPriority(19);
                     }
                 };
                 // The 10 s delay is in milliseconds.
-                handler.postDelayed(r0, 10000);
+                handler.postDelayed(lowerThreadPriority, 10000);
             } else {
                 // Outside startup, the thread starts at background priority 19.
                 this.mHandlerThread = new HandlerThread(GridLTSEventManager.class.getSimpleName(), 19);
@@ -516,16 +516,16 @@ public class GridLTSEventManager {
                     }
                 }
 
-                Iterator<Object> it2 = itemVisibilityMetadataToBeDeleted.iterator();
-                while (it2.hasNext()) {
-                    listVisibilityMetadataContainer.mItemVisibilityMetadataContainerMap.remove(it2.next());
+                Iterator<Object> itemIterator = itemVisibilityMetadataToBeDeleted.iterator();
+                while (itemIterator.hasNext()) {
+                    listVisibilityMetadataContainer.mItemVisibilityMetadataContainerMap.remove(itemIterator.next());
                 }
             }
         }
 
-        Iterator<Row> it3 = listVisibilityMetadataContainerToBeDeleted.iterator();
-        while (it3.hasNext()) {
-            this.mListVisibilityMetadataContainerMap.remove(it3.next());
+        Iterator<Row> rowIterator = listVisibilityMetadataContainerToBeDeleted.iterator();
+        while (rowIterator.hasNext()) {
+            this.mListVisibilityMetadataContainerMap.remove(rowIterator.next());
         }
     }
 
@@ -649,8 +649,8 @@ public class GridLTSEventManager {
                         }
                         int excludedCount = 0;
                         for (int index = 0; index < listSize; index++) {
-                            Object obj = ((ListRow) grid).getAdapter().get(index);
-                            if ((obj instanceof RitaInputCdaItem) || ((obj instanceof ItemCard) && (((ItemCard) obj).getTemplateData() instanceof TvMyRecordingsItemTemplate))) {
+                            Object item = ((ListRow) grid).getAdapter().get(index);
+                            if ((item instanceof RitaInputCdaItem) || ((item instanceof ItemCard) && (((ItemCard) item).getTemplateData() instanceof TvMyRecordingsItemTemplate))) {
                                 excludedCount++;
                             }
                         }
