@@ -4133,33 +4133,33 @@ public final class DaggerDependencies extends Dependencies {
    * racing first calls may each build an instance. A bare factory builds a new object on every
    * get().
    */
-  private void initialize4(AnalyticsModule module, EndpointModule module1, FTVModule module2,
-      MediaBrowsePublicModule module3, MetricsModule module4, SharedMetricsModule module5,
-      ViewingOptionsScreenAnalyticsTrackerModule module6, ConnectivityModule module7, MemoryModule module8,
-      ProfilesModule module9, AuthModule module10, KenobiZeroModule module11, StyledTextProcessorModule module12) {
+  private void initialize4(AnalyticsModule analyticsModuleParam, EndpointModule endpointModuleParam, FTVModule ftvModuleParam,
+      MediaBrowsePublicModule mediaBrowsePublicModuleParam, MetricsModule metricsModuleParam, SharedMetricsModule sharedMetricsModuleParam,
+      ViewingOptionsScreenAnalyticsTrackerModule viewingOptionsScreenAnalyticsTrackerModuleParam, ConnectivityModule connectivityModuleParam, MemoryModule memoryModuleParam,
+      ProfilesModule profilesModuleParam, AuthModule authModuleParam, KenobiZeroModule kenobiZeroModuleParam, StyledTextProcessorModule styledTextProcessorModuleParam) {
     // Must be assigned before the directive notification manager below, which captures this field.
-    provideVizziniClientProvider = DoubleCheck.provider(FTVModuleBase_ProvideVizziniClientFactory.create(module2,
+    provideVizziniClientProvider = DoubleCheck.provider(FTVModuleBase_ProvideVizziniClientFactory.create(ftvModuleParam,
         provideApplicationContextProvider, provideFarFieldFeatureProvider, provideMetricsProvider));
     // Must be assigned before the directive notification manager below, which captures this field.
-    provideUiControllerManagerClientProvider = DoubleCheck.provider(FTVModuleBase_ProvideUiControllerManagerClientFactory.create(module2,
+    provideUiControllerManagerClientProvider = DoubleCheck.provider(FTVModuleBase_ProvideUiControllerManagerClientFactory.create(ftvModuleParam,
         provideApplicationContextProvider, provideFarFieldFeatureProvider, provideMetricsProvider));
-    provideDirectiveNotificationManagerProvider = DoubleCheck.provider(FTVModuleBase_ProvideDirectiveNotificationManagerFactory.create(module2,
+    provideDirectiveNotificationManagerProvider = DoubleCheck.provider(FTVModuleBase_ProvideDirectiveNotificationManagerFactory.create(ftvModuleParam,
         provideMetricsProvider, provideAlexaClientProvider, provideApplicationContextProvider,
         provideVizziniClientProvider, provideUiControllerManagerClientProvider));
     // Reads provideEndpointConfigProvider, so that field must already be non-null here.
-    provideEndpointConfigCacheProvider = DoubleCheck.provider(EndpointModule_ProvideEndpointConfigCacheFactory.create(module1,
+    provideEndpointConfigCacheProvider = DoubleCheck.provider(EndpointModule_ProvideEndpointConfigCacheFactory.create(endpointModuleParam,
         provideEndpointConfigProvider));
     // The auth bindings below are SingleCheck, so a concurrent first get() may call the module
     // method more than once. Only the first result is kept.
-    provideTokenManagementProvider = SingleCheck.provider(AuthModule_ProvideTokenManagementFactory.create(module10));
-    provideTokenKeysProvider = SingleCheck.provider(AuthModule_ProvideTokenKeysFactory.create(module10));
-    provideAmazonProfileManagerProvider = SingleCheck.provider(ProfilesModule_ProvideAmazonProfileManagerFactory.create(module9));
-    provideMultipleAccountManagerProvider = SingleCheck.provider(AuthModule_ProvideMultipleAccountManagerFactory.create(module10));
-    provideAccountTypeMapperProvider = SingleCheck.provider(AuthModule_ProvideAccountTypeMapperFactory.create(module10));
-    provideAuthenticatedUrlConnectionFactoryProvider = SingleCheck.provider(AuthModule_ProvideAuthenticatedUrlConnectionFactoryFactory.create(module10));
-    provideAuthenticationMethodFactoryProvider = SingleCheck.provider(AuthModule_ProvideAuthenticationMethodFactoryFactory.create(module10,
+    provideTokenManagementProvider = SingleCheck.provider(AuthModule_ProvideTokenManagementFactory.create(authModuleParam));
+    provideTokenKeysProvider = SingleCheck.provider(AuthModule_ProvideTokenKeysFactory.create(authModuleParam));
+    provideAmazonProfileManagerProvider = SingleCheck.provider(ProfilesModule_ProvideAmazonProfileManagerFactory.create(profilesModuleParam));
+    provideMultipleAccountManagerProvider = SingleCheck.provider(AuthModule_ProvideMultipleAccountManagerFactory.create(authModuleParam));
+    provideAccountTypeMapperProvider = SingleCheck.provider(AuthModule_ProvideAccountTypeMapperFactory.create(authModuleParam));
+    provideAuthenticatedUrlConnectionFactoryProvider = SingleCheck.provider(AuthModule_ProvideAuthenticatedUrlConnectionFactoryFactory.create(authModuleParam));
+    provideAuthenticationMethodFactoryProvider = SingleCheck.provider(AuthModule_ProvideAuthenticationMethodFactoryFactory.create(authModuleParam,
         provideAccountManagerProvider));
-    provideActorAccessTokenProvider = SingleCheck.provider(AuthModule_ProvideActorAccessTokenFactory.create(module10));
+    provideActorAccessTokenProvider = SingleCheck.provider(AuthModule_ProvideActorAccessTokenFactory.create(authModuleParam));
     // All ten argument fields must already be assigned. The token, profile and auth providers just
     // above are set first for this reason.
     primeSubscriptionUrlHelperProvider = DoubleCheck.provider(PrimeSubscriptionUrlHelper_Factory.create(provideEndpointConfigProvider,
@@ -4173,29 +4173,29 @@ public final class DaggerDependencies extends Dependencies {
         mobileWeblabClientManagerProvider, providesUserIdentityManagerProvider, requestContextUtilProvider,
         primeSubscriptionUrlHelperProvider, provideCdaProducerProvider, provideUserAccountManagerProvider));
     // create() takes no module argument, so Dagger calls this provides method statically rather
-    // than on module2.
+    // than on ftvModuleParam.
     provideLauncherSettingsProvider = DoubleCheck.provider(FTVModuleBase_ProvideLauncherSettingsFactory.create());
     // Unscoped: every get() builds a new receiver instance.
     storageBroadcastReceiverProvider = StorageBroadcastReceiver_Factory.create(provideFeaturedVideoCacheProvider);
-    provideApplicationAgentClientProvider = DoubleCheck.provider(FTVModuleBase_ProvideApplicationAgentClientFactory.create(module2));
+    provideApplicationAgentClientProvider = DoubleCheck.provider(FTVModuleBase_ProvideApplicationAgentClientFactory.create(ftvModuleParam));
     // Unscoped, and captured by accountChangedBroadcastReceiverProvider on the next lines. Each
     // receiver instance therefore gets its own reporter.
     alexaCapabilityReporterProvider = AlexaCapabilityReporter_Factory.create(provideApplicationContextProvider,
         provideApplicationAgentClientProvider, remoteSettingsProvider);
-    provideLauncherLibrarySettingsProvider = DoubleCheck.provider(FTVModuleBase_ProvideLauncherLibrarySettingsFactory.create(module2));
+    provideLauncherLibrarySettingsProvider = DoubleCheck.provider(FTVModuleBase_ProvideLauncherLibrarySettingsFactory.create(ftvModuleParam));
     // Must follow alexaCapabilityReporterProvider and provideLauncherLibrarySettingsProvider, both
     // of which it captures.
     accountChangedBroadcastReceiverProvider = AccountChangedBroadcastReceiver_Factory.create(alexaCapabilityReporterProvider,
         provideUserAccountManagerProvider, provideUserLocationManagerProvider, provideDeviceAttributeManagerProvider,
         provideLauncherLibrarySettingsProvider, provideCoroutineContextProvider);
-    provideNextUpConfigProvider = DoubleCheck.provider(FTVModuleBase_ProvideNextUpConfigFactory.create(module2));
+    provideNextUpConfigProvider = DoubleCheck.provider(FTVModuleBase_ProvideNextUpConfigFactory.create(ftvModuleParam));
     // Unscoped receiver. It captures nine providers, including provideNextUpConfigProvider, which
     // is assigned just before.
     syncEventBroadcastReceiverProvider = SyncEventBroadcastReceiver_Factory.create(provideApplicationContextProvider,
         provideMetricsProvider, provideEndpointConfigProvider, provideMediaBrowseCacheContextProvider,
         provideReferenceFetchControllerProvider, provideSmartlistManagerProvider, provideNextUpConfigProvider,
-        provideUserAccountManagerProvider, FTVModule_ProvideImageCacheFactory.create(module2));
-    providePackageChangeEventReceiverProvider = DoubleCheck.provider(FTVModuleBase_ProvidePackageChangeEventReceiverFactory.create(module2,
+        provideUserAccountManagerProvider, FTVModule_ProvideImageCacheFactory.create(ftvModuleParam));
+    providePackageChangeEventReceiverProvider = DoubleCheck.provider(FTVModuleBase_ProvidePackageChangeEventReceiverFactory.create(ftvModuleParam,
         provideApplicationProvider, provideNavMenuControllerProvider, remoteSettingsProvider,
         provideMainLooperHandlerProvider, supportedFeaturesProvider));
     naatyamStatusUpdateBroadcastReceiverProvider = NaatyamStatusUpdateBroadcastReceiver_Factory.create(provideMetricsProvider,
@@ -4208,9 +4208,9 @@ public final class DaggerDependencies extends Dependencies {
     // shared instance.
     isFirstBootCheckerProvider = DoubleCheck.provider(IsFirstBootChecker_Factory.create(providerBuellerSettingsProvider,
         buildPropsProvider));
-    provideLifecycleOwnerProvider = DoubleCheck.provider(FTVModule_ProvideLifecycleOwnerFactory.create(module2));
+    provideLifecycleOwnerProvider = DoubleCheck.provider(FTVModule_ProvideLifecycleOwnerFactory.create(ftvModuleParam));
     // Must follow provideLifecycleOwnerProvider, which it captures.
-    provideProcessLifecycleAdapterProvider = DoubleCheck.provider(FTVModule_ProvideProcessLifecycleAdapterFactory.create(module2,
+    provideProcessLifecycleAdapterProvider = DoubleCheck.provider(FTVModule_ProvideProcessLifecycleAdapterFactory.create(ftvModuleParam,
         provideCoroutineContextProvider, provideLifecycleOwnerProvider));
     // PerfEventFactory_Factory.create() is passed inline rather than stored in a field, so this is
     // its only consumer here. It is also unscoped.
@@ -4221,11 +4221,11 @@ public final class DaggerDependencies extends Dependencies {
     // each receiver gets its own helper.
     alexaApplicationAgentDataReceiverProvider = AlexaApplicationAgentDataReceiver_Factory.create(provideApplicationContextProvider,
         provideApplicationAgentClientProvider, provideMetricsProvider, provideEventBusProvider, searchCryptographyHelperProvider);
-    provideLauncherPersistentDatabaseProvider = DoubleCheck.provider(FTVModuleBase_ProvideLauncherPersistentDatabaseFactory.create(module2,
+    provideLauncherPersistentDatabaseProvider = DoubleCheck.provider(FTVModuleBase_ProvideLauncherPersistentDatabaseFactory.create(ftvModuleParam,
         provideApplicationContextProvider, remoteSettingsProvider, provideMetricsProvider));
     // Must follow the persistent database provider. Both are double-checked, so they share one
     // database instance.
-    provideHarmfulAppInfoFetcherProvider = DoubleCheck.provider(FTVModuleBase_ProvideHarmfulAppInfoFetcherFactory.create(module2,
+    provideHarmfulAppInfoFetcherProvider = DoubleCheck.provider(FTVModuleBase_ProvideHarmfulAppInfoFetcherFactory.create(ftvModuleParam,
         provideLauncherPersistentDatabaseProvider, remoteSettingsProvider, provideMetricsProvider,
         provideCoroutineContextProvider, provideApplicationContextProvider));
     // Validator and rate limiter are unscoped. Each AlbertoServiceImpl built from them gets fresh
@@ -4240,47 +4240,47 @@ public final class DaggerDependencies extends Dependencies {
         provideContinueWatchingItemDatabaseProvider, providesRegisterWithNSCReceiveAlbertoPayloadProvider);
     // Double-checked, so the task calls get() on the unscoped Alberto provider only when its own
     // single instance is created.
-    provideNSCRegistrationTaskProvider = DoubleCheck.provider(FTVModule_ProvideNSCRegistrationTaskFactory.create(module2,
+    provideNSCRegistrationTaskProvider = DoubleCheck.provider(FTVModule_ProvideNSCRegistrationTaskFactory.create(ftvModuleParam,
         albertoServiceImplProvider, provideMetricsProvider));
-    provideCdaProducerAppstoreProvider = DoubleCheck.provider(FTVModuleBase_ProvideCdaProducerAppstoreFactory.create(module2,
+    provideCdaProducerAppstoreProvider = DoubleCheck.provider(FTVModuleBase_ProvideCdaProducerAppstoreFactory.create(ftvModuleParam,
         provideApplicationContextProvider, provideCdaControllerProvider, provideCdaBackupControllerProvider));
     // Must follow provideCdaProducerAppstoreProvider, which it captures.
-    provideRecentRefreshManagerProvider = DoubleCheck.provider(FTVModuleBase_ProvideRecentRefreshManagerFactory.create(module2,
+    provideRecentRefreshManagerProvider = DoubleCheck.provider(FTVModuleBase_ProvideRecentRefreshManagerFactory.create(ftvModuleParam,
         provideApplicationContextProvider, provideCdaProducerAppstoreProvider, providesUserIdentityManagerProvider));
-    provideBenefitIdToReferenceFetchControllerProvider = DoubleCheck.provider(MediaBrowsePublicModule_ProvideBenefitIdToReferenceFetchControllerFactory.create(module3));
-    provideComradeChangeListenerProvider = DoubleCheck.provider(FTVModuleBase_ProvideComradeChangeListenerFactory.create(module2,
+    provideBenefitIdToReferenceFetchControllerProvider = DoubleCheck.provider(MediaBrowsePublicModule_ProvideBenefitIdToReferenceFetchControllerFactory.create(mediaBrowsePublicModuleParam));
+    provideComradeChangeListenerProvider = DoubleCheck.provider(FTVModuleBase_ProvideComradeChangeListenerFactory.create(ftvModuleParam,
         provideMediaBrowseCacheContextProvider));
     // Must follow provideComradeChangeListenerProvider. The manager is double-checked, so the
     // action handler and autoplay builder below share one instance.
-    provideComradeManagerProvider = DoubleCheck.provider(FTVModule_ProvideComradeManagerFactory.create(module2,
+    provideComradeManagerProvider = DoubleCheck.provider(FTVModule_ProvideComradeManagerFactory.create(ftvModuleParam,
         provideApplicationContextProvider, provideComradeChangeListenerProvider, provideComradePersistManagerProvider,
         provideAivConnectorManagerProvider, provideMetricsProvider,
         provideMediaBrowseCacheContextProvider, provideCdaProducerProvider,
         provideReferenceFetchControllerProvider, provideServiceControllerProvider, linearScrFeatureProvider,
         appTransitionManagerProvider));
-    provideComradePokeManagerProvider = DoubleCheck.provider(FTVModule_ProvideComradePokeManagerFactory.create(module2,
+    provideComradePokeManagerProvider = DoubleCheck.provider(FTVModule_ProvideComradePokeManagerFactory.create(ftvModuleParam,
         provideComradeManagerProvider, provideMetricsProvider, appEntitlementRefreshFeatureProvider, remoteSettingsProvider));
-    provideSaleRowUpdateReceiverProvider = DoubleCheck.provider(FTVModule_ProvideSaleRowUpdateReceiverFactory.create(module2,
+    provideSaleRowUpdateReceiverProvider = DoubleCheck.provider(FTVModule_ProvideSaleRowUpdateReceiverFactory.create(ftvModuleParam,
         provideApplicationContextProvider));
-    provideSearchSuggestionControllerProvider = DoubleCheck.provider(FTVModuleBase_ProvideSearchSuggestionControllerFactory.create(module2,
+    provideSearchSuggestionControllerProvider = DoubleCheck.provider(FTVModuleBase_ProvideSearchSuggestionControllerFactory.create(ftvModuleParam,
         provideRequestContextManagerProvider, providesMBContextProvider, provideMetricsProvider,
         provideNetworkAwareExecutorProvider, provideSimpleMediaBrowseTaskFactoryProvider));
-    providesProviderMetadataControllerProvider = DoubleCheck.provider(FTVModule_ProvidesProviderMetadataControllerFactory.create(module2,
+    providesProviderMetadataControllerProvider = DoubleCheck.provider(FTVModule_ProvidesProviderMetadataControllerFactory.create(ftvModuleParam,
         provideServiceControllerProvider, provideMetricsProvider, appTransitionManagerProvider, provideComradePokeManagerProvider));
     // Static provides method with no module argument. Must follow
     // providesProviderMetadataControllerProvider, which it captures.
     provideDwellControllerProvider = DoubleCheck.provider(FTVModuleBase_ProvideDwellControllerFactory.create(provideServiceControllerProvider,
         provideEventBusProvider, remoteSettingsProvider, providesProviderMetadataControllerProvider,
         provideFeaturedVideoCacheProvider, providePresentationConfigurationProvider, provideMetricsProvider));
-    provideSearchControllerProvider = DoubleCheck.provider(FTVModuleBase_ProvideSearchControllerFactory.create(module2,
+    provideSearchControllerProvider = DoubleCheck.provider(FTVModuleBase_ProvideSearchControllerFactory.create(ftvModuleParam,
         provideApplicationContextProvider, provideRequestContextManagerProvider, provideMetricsProvider,
         provideNetworkAwareExecutorProvider, provideSimpleMediaBrowseTaskFactoryProvider));
     // Static provides method. Must precede recommendationDataSourceProvider, which captures it.
     provideSaleControllerProvider = DoubleCheck.provider(FTVModuleBase_ProvideSaleControllerFactory.create(provideApplicationContextProvider,
         remoteSettingsProvider, provideCoroutineContextProvider, provideProcessLifecycleAdapterProvider));
-    // Comes from FTVModule rather than FTVModuleBase, but it is still invoked on module2.
-    provideSaleRowObservableFactoryProvider = SingleCheck.provider(FTVModule_ProvideSaleRowObservableFactoryFactory.create(module2, provideSaleRowUpdateReceiverProvider, provideApplicationContextProvider));
-    provideActionButtonControllerProvider = DoubleCheck.provider(FTVModuleBase_ProvideActionButtonControllerFactory.create(module2,
+    // Comes from FTVModule rather than FTVModuleBase, but it is still invoked on ftvModuleParam.
+    provideSaleRowObservableFactoryProvider = SingleCheck.provider(FTVModule_ProvideSaleRowObservableFactoryFactory.create(ftvModuleParam, provideSaleRowUpdateReceiverProvider, provideApplicationContextProvider));
+    provideActionButtonControllerProvider = DoubleCheck.provider(FTVModuleBase_ProvideActionButtonControllerFactory.create(ftvModuleParam,
         provideRequestContextManagerProvider, providesMBContextProvider,
         provideSimpleMediaBrowseTaskFactoryProvider, provideNetworkMonitorInterfaceProvider,
         provideMetricsProvider));
@@ -4288,7 +4288,7 @@ public final class DaggerDependencies extends Dependencies {
         providerBuellerSettingsProvider));
     provideCdaBroadcastManagerProvider = DoubleCheck.provider(FTVModuleBase_ProvideCdaBroadcastManagerFactory.create(provideApplicationContextProvider,
         providerBuellerSettingsProvider, remoteSettingsProvider));
-    provideClickStreamReporterProvider = DoubleCheck.provider(FTVModuleBase_ProvideClickStreamReporterFactory.create(module2));
+    provideClickStreamReporterProvider = DoubleCheck.provider(FTVModuleBase_ProvideClickStreamReporterFactory.create(ftvModuleParam));
     // The data sources below are SingleCheck and all feed dataControllerFactoryProvider, so each
     // must be assigned before that call.
     recommendationDataSourceProvider = SingleCheck.provider(RecommendationDataSource_Factory.create(provideSaleControllerProvider, provideClickStreamReporterProvider));
@@ -4300,13 +4300,13 @@ public final class DaggerDependencies extends Dependencies {
     cdaObservableDataSourceProvider = SingleCheck.provider(CdaObservableDataSource_Factory.create(cdaDataSourceProvider));
     liveProgramStationDataSourceProvider = SingleCheck.provider(LiveProgramStationDataSource_Factory.create(provideServiceControllerProvider));
     globalListDataSourceProvider = SingleCheck.provider(GlobalListDataSource_Factory.create(provideSmartlistManagerProvider));
-    providePvRecentsConfigProvider = DoubleCheck.provider(FTVModuleBase_ProvidePvRecentsConfigFactory.create(module2));
+    providePvRecentsConfigProvider = DoubleCheck.provider(FTVModuleBase_ProvidePvRecentsConfigFactory.create(ftvModuleParam));
     // Fully qualified factory name for the nested Paginator.BuilderFactory binding.
     builderFactoryProvider = SingleCheck.provider(Paginator_BuilderFactory_Factory.create());
     recentItemLoadMetricsListenerProvider = RecentItemLoadMetricsListener_Factory.create(provideMetricsProvider);
     // Not wrapped in a scope, so every get() calls the module's provides method again.
-    provideMBSystemProvider = MediaBrowsePublicModule_ProvideMBSystemFactory.create(module3);
-    provideCardConsumerClientProvider = SingleCheck.provider(FTVModuleBase_ProvideCardConsumerClientFactory.create(module2,
+    provideMBSystemProvider = MediaBrowsePublicModule_ProvideMBSystemFactory.create(mediaBrowsePublicModuleParam);
+    provideCardConsumerClientProvider = SingleCheck.provider(FTVModuleBase_ProvideCardConsumerClientFactory.create(ftvModuleParam,
         provideApplicationContextProvider));
     // Fully qualified because CdaDataSource_Factory is already imported from the datasource
     // package.
@@ -4326,30 +4326,30 @@ public final class DaggerDependencies extends Dependencies {
     // call sits after all the data sources and the YAC repository. CdaRequestFactory and
     // MbItemDataControllerFactory are created inline and unscoped.
     dataControllerFactoryProvider = SingleCheck.provider(DataControllerFactory_Factory.create(recommendationDataSourceProvider, mediaBrowseItemDataSourceProvider, cdaDataSourceProvider, cdaObservableDataSourceProvider, liveProgramStationDataSourceProvider, globalListDataSourceProvider, provideSaleRowObservableFactoryProvider, provideNextUpConfigProvider, builderFactoryProvider, provideEventBusProvider, debouncerFactoryProvider, provideCdaControllerProvider, provideEndpointConfigProvider, provideServiceControllerProvider, provideCdaProducerProvider, recentItemLoadMetricsListenerProvider, CdaRequestFactory_Factory.create(), provideGTIToMBobjectFetchControllerProvider, gTICacheProvider, provideMBSystemProvider, provideMetricsProvider, remoteSettingsProvider, provideGlobalSettingsProvider, MbItemDataControllerFactory_Factory.create(), provideImageLoaderProvider, recentlyUsedAppsChannelFeatureProvider, yacRowRepositoryProvider, provideCoroutineContextProvider));
-    provideAlexaHintServiceClientProvider = DoubleCheck.provider(FTVModuleBase_ProvideAlexaHintServiceClientFactory.create(module2,
+    provideAlexaHintServiceClientProvider = DoubleCheck.provider(FTVModuleBase_ProvideAlexaHintServiceClientFactory.create(ftvModuleParam,
         provideApplicationContextProvider));
-    provideXMLLoaderCollectionProvider = DoubleCheck.provider(FTVModuleBase_ProvideXMLLoaderCollectionFactory.create(module2));
-    provideBackgroundImageDataProviderFactoryProvider = DoubleCheck.provider(FTVModuleBase_ProvideBackgroundImageDataProviderFactoryFactory.create(module2));
-    provideCoverAccessibilityDelegateProvider = DoubleCheck.provider(FTVModuleBase_ProvideCoverAccessibilityDelegateFactory.create(module2));
+    provideXMLLoaderCollectionProvider = DoubleCheck.provider(FTVModuleBase_ProvideXMLLoaderCollectionFactory.create(ftvModuleParam));
+    provideBackgroundImageDataProviderFactoryProvider = DoubleCheck.provider(FTVModuleBase_ProvideBackgroundImageDataProviderFactoryFactory.create(ftvModuleParam));
+    provideCoverAccessibilityDelegateProvider = DoubleCheck.provider(FTVModuleBase_ProvideCoverAccessibilityDelegateFactory.create(ftvModuleParam));
     // Captures provideReferenceFetchControllerProvider, which must be assigned before this line.
-    provideIdsToRefListConverterProvider = DoubleCheck.provider(MediaBrowsePublicModule_ProvideIdsToRefListConverterFactory.create(module3,
+    provideIdsToRefListConverterProvider = DoubleCheck.provider(MediaBrowsePublicModule_ProvideIdsToRefListConverterFactory.create(mediaBrowsePublicModuleParam,
         provideReferenceFetchControllerProvider));
-    provideConnectivityManagerProvider = SingleCheck.provider(FTVModuleBase_ProvideConnectivityManagerFactory.create(module2,
+    provideConnectivityManagerProvider = SingleCheck.provider(FTVModuleBase_ProvideConnectivityManagerFactory.create(ftvModuleParam,
         provideApplicationContextProvider));
     // Must follow provideConnectivityManagerProvider, which it captures.
-    provideMiniDetailVideoSelectionHelperProvider = SingleCheck.provider(FTVModuleBase_ProvideMiniDetailVideoSelectionHelperFactory.create(module2,
+    provideMiniDetailVideoSelectionHelperProvider = SingleCheck.provider(FTVModuleBase_ProvideMiniDetailVideoSelectionHelperFactory.create(ftvModuleParam,
         provideConnectivityManagerProvider, provideLogWrapperProvider, provideMetricsProvider));
-    providePreviewVideosFetchControllerProvider = DoubleCheck.provider(FTVModuleBase_ProvidePreviewVideosFetchControllerFactory.create(module2,
+    providePreviewVideosFetchControllerProvider = DoubleCheck.provider(FTVModuleBase_ProvidePreviewVideosFetchControllerFactory.create(ftvModuleParam,
         provideApplicationContextProvider, provideRequestContextManagerProvider, providesMBContextProvider,
         provideSimpleMediaBrowseTaskFactoryProvider, provideNetworkMonitorInterfaceProvider));
-    provideAuthenticatedHttpFactoryProvider = SingleCheck.provider(FTVModuleBase_ProvideAuthenticatedHttpFactoryFactory.create(module2,
+    provideAuthenticatedHttpFactoryProvider = SingleCheck.provider(FTVModuleBase_ProvideAuthenticatedHttpFactoryFactory.create(ftvModuleParam,
         providesMBContextProvider, provideMetricsProvider, providesUserIdentityManagerProvider));
     // Must follow provideAuthenticatedHttpFactoryProvider, which it captures.
-    provideGetRequestFactoryProvider = DoubleCheck.provider(FTVModuleBase_ProvideGetRequestFactoryFactory.create(module2,
+    provideGetRequestFactoryProvider = DoubleCheck.provider(FTVModuleBase_ProvideGetRequestFactoryFactory.create(ftvModuleParam,
         provideAuthenticatedHttpFactoryProvider, provideUserAccountManagerProvider, provideMetricsProvider));
     // Unscoped, and shared as a provider by the player selector and the Comrade action handler.
     // Each get() yields a new helper.
-    provideVideoRatingRestrictionHelperProvider = FTVModuleBase_ProvideVideoRatingRestrictionHelperFactory.create(module2);
+    provideVideoRatingRestrictionHelperProvider = FTVModuleBase_ProvideVideoRatingRestrictionHelperFactory.create(ftvModuleParam);
     // Must follow the directive notification manager, selection helper, preview fetch controller,
     // request factory and rating helper providers. AdsTrackerEventFactory is created inline.
     miniDetailVideoPlayerSelectorFactoryProvider = SingleCheck.provider(MiniDetailVideoPlayerSelectorFactory_Factory.create(provideDirectiveNotificationManagerProvider, provideVideoPreviewEnabledObserverProvider, provideMiniDetailVideoSelectionHelperProvider, providePreviewVideosFetchControllerProvider, provideUserAccountManagerProvider, provideGetRequestFactoryProvider, provideLongLivedSerialExecutorServiceProvider, provideAdManagerAdsTrackerProvider, AdsTrackerEventFactory_Factory.create(), remoteSettingsProvider, provideParentalControlsManagerProvider, provideVideoRatingRestrictionHelperProvider, provideCoroutineContextProvider, () -> (com.amazon.tv.mediabrowse.controller.ServiceControllerV2) this.serviceControllerV2Provider.get(), provideEventBusProvider, miniDetailsSoundLevelReduceFeatureProvider));
@@ -4358,20 +4358,20 @@ public final class DaggerDependencies extends Dependencies {
     providesCardWidgetDaoProvider = DoubleCheck.provider(CardWidgetModule_ProvidesCardWidgetDaoFactory.create(providesWidgetDatabaseProvider));
     providesProfileDataDaoProvider = DoubleCheck.provider(CardWidgetModule_ProvidesProfileDataDaoFactory.create(providesWidgetDatabaseProvider));
     // Must precede provideCapabilityPublisherProvider, which captures it.
-    provideRequestFactoryProvider = SingleCheck.provider(KenobiZeroModule_ProvideRequestFactoryFactory.create(module11));
-    provideCapabilityPublisherProvider = DoubleCheck.provider(KenobiZeroModule_ProvideCapabilityPublisherFactory.create(module11,
+    provideRequestFactoryProvider = SingleCheck.provider(KenobiZeroModule_ProvideRequestFactoryFactory.create(kenobiZeroModuleParam));
+    provideCapabilityPublisherProvider = DoubleCheck.provider(KenobiZeroModule_ProvideCapabilityPublisherFactory.create(kenobiZeroModuleParam,
         provideRequestFactoryProvider, provideMetricsProvider));
-    provideISimClientDataExtractorSelectorProvider = SingleCheck.provider(FTVModuleBase_ProvideISimClientDataExtractorSelectorFactory.create(module2,
+    provideISimClientDataExtractorSelectorProvider = SingleCheck.provider(FTVModuleBase_ProvideISimClientDataExtractorSelectorFactory.create(ftvModuleParam,
         provideApplicationContextProvider));
     // Captures provideImageLoaderProvider, which must be assigned before this line.
-    provideStyledTextProcessorProvider = DoubleCheck.provider(StyledTextProcessorModule_ProvideStyledTextProcessorFactory.create(module12,
+    provideStyledTextProcessorProvider = DoubleCheck.provider(StyledTextProcessorModule_ProvideStyledTextProcessorFactory.create(styledTextProcessorModuleParam,
         provideImageLoaderProvider));
     debugAdProvider = DoubleCheck.provider(DebugAdProvider_Factory.create(provideApplicationContextProvider));
     // MessageConstructor_Factory is created inline as the module method's argument provider.
-    provideMessageConstructorProvider = DoubleCheck.provider(MediaBrowsePublicModule_ProvideMessageConstructorFactory.create(module3,
+    provideMessageConstructorProvider = DoubleCheck.provider(MediaBrowsePublicModule_ProvideMessageConstructorFactory.create(mediaBrowsePublicModuleParam,
         MessageConstructor_Factory.create()));
     // Must precede the force-sync and cache-busting managers, which both capture it.
-    provideCacheContextProvider = DoubleCheck.provider(MediaBrowsePublicModule_ProvideCacheContextFactory.create(module3,
+    provideCacheContextProvider = DoubleCheck.provider(MediaBrowsePublicModule_ProvideCacheContextFactory.create(mediaBrowsePublicModuleParam,
         provideMediaBrowseCacheContextProvider));
     mBForceSyncManagerProvider = DoubleCheck.provider(MBForceSyncManager_Factory.create(provideCacheContextProvider,
         provideMetricsProvider, provideEventBusProvider));
@@ -4383,12 +4383,12 @@ public final class DaggerDependencies extends Dependencies {
     provideComradeIntentAnalyticsProvider = DoubleCheck.provider(FTVModuleBase_ProvideComradeIntentAnalyticsFactory.create(provideApplicationContextProvider));
     // Must follow provideComradeManagerProvider, providesProviderMetadataControllerProvider and
     // provideVideoRatingRestrictionHelperProvider.
-    provideComradeActionHandlerProvider = DoubleCheck.provider(FTVModule_ProvideComradeActionHandlerFactory.create(module2,
+    provideComradeActionHandlerProvider = DoubleCheck.provider(FTVModule_ProvideComradeActionHandlerFactory.create(ftvModuleParam,
         provideComradeIntentAnalyticsProvider, provideComradeManagerProvider,
         provideVideoRatingRestrictionHelperProvider, remoteSettingsProvider,
         providesProviderMetadataControllerProvider, provideMetricsProvider, appTransitionManagerProvider,
         provideComradePokeManagerProvider));
-    provideDirectiveClientProvider = DoubleCheck.provider(FTVModuleBase_ProvideDirectiveClientFactory.create(module2,
+    provideDirectiveClientProvider = DoubleCheck.provider(FTVModuleBase_ProvideDirectiveClientFactory.create(ftvModuleParam,
         provideApplicationContextProvider));
     // Must follow provideComradeManagerProvider. It shares that double-checked manager with the
     // action handler.
@@ -5044,8 +5044,8 @@ public final class DaggerDependencies extends Dependencies {
      * before any member is set.
      */
     @Override
-    public void inject(final Object o) {
-        inject((BuellerApplication) o);
+    public void inject(final Object instance) {
+        inject((BuellerApplication) instance);
     }
 
     @Override
@@ -5085,8 +5085,8 @@ public final class DaggerDependencies extends Dependencies {
          * sets no members.
          */
         @Override
-        public void inject(final Object o) {
-            inject((PlayContentActivity) o);
+        public void inject(final Object instance) {
+            inject((PlayContentActivity) instance);
         }
     }
 
@@ -5104,8 +5104,8 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         @Override
-        public AndroidInjector create(final Object o) {
-            return create((PlayContentActivity) o);
+        public AndroidInjector create(final Object instance) {
+            return create((PlayContentActivity) instance);
         }
     }
 
@@ -5147,8 +5147,8 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         @Override
-        public void inject(final Object o) {
-            inject((FireChannelDeepLinkActivityDI) o);
+        public void inject(final Object instance) {
+            inject((FireChannelDeepLinkActivityDI) instance);
         }
     }
 
@@ -5160,8 +5160,8 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         @Override
-        public AndroidInjector create(final Object o) {
-            return create((FireChannelDeepLinkActivityDI) o);
+        public AndroidInjector create(final Object instance) {
+            return create((FireChannelDeepLinkActivityDI) instance);
         }
     }
 
@@ -5182,8 +5182,8 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         @Override
-        public void inject(final Object o) {
-            inject((KenobiComradeCapabilitiesReceiver) o);
+        public void inject(final Object instance) {
+            inject((KenobiComradeCapabilitiesReceiver) instance);
         }
     }
 
@@ -5195,8 +5195,8 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         @Override
-        public AndroidInjector create(final Object o) {
-            return create((KenobiComradeCapabilitiesReceiver) o);
+        public AndroidInjector create(final Object instance) {
+            return create((KenobiComradeCapabilitiesReceiver) instance);
         }
     }
 
@@ -5212,8 +5212,8 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         @Override
-        public void inject(final Object o) {
-            inject((LiveTvCardContentProvider) o);
+        public void inject(final Object instance) {
+            inject((LiveTvCardContentProvider) instance);
         }
     }
 
@@ -5225,8 +5225,8 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         @Override
-        public AndroidInjector create(final Object o) {
-            return create((LiveTvCardContentProvider) o);
+        public AndroidInjector create(final Object instance) {
+            return create((LiveTvCardContentProvider) instance);
         }
     }
 
@@ -5285,8 +5285,8 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         @Override
-        public void inject(final Object o) {
-            inject((HomeUnavailableFragment) o);
+        public void inject(final Object instance) {
+            inject((HomeUnavailableFragment) instance);
         }
 
         private HomeUnavailableAnalytics getHomeUnavailableAnalytics() {
@@ -5297,8 +5297,8 @@ public final class DaggerDependencies extends Dependencies {
     private final class AppTransitionLoadingFragmentSubcomponentFactory
         implements BuellerApplicationModule_ContributesIndeterminateLoadingFragment$AppTransitionLoadingFragmentSubcomponent.Factory {
         @Override
-        public AndroidInjector create(final Object o) {
-            Preconditions.checkNotNull(o);
+        public AndroidInjector create(final Object instance) {
+            Preconditions.checkNotNull(instance);
             return new AppTransitionLoadingFragmentSubcomponentImpl();
         }
     }
@@ -5306,8 +5306,8 @@ public final class DaggerDependencies extends Dependencies {
     private final class AppTransitionLoadingFragmentSubcomponentImpl
         implements BuellerApplicationModule_ContributesIndeterminateLoadingFragment$AppTransitionLoadingFragmentSubcomponent {
         @Override
-        public void inject(final Object o) {
-            AppTransitionLoadingFragment fragment = (AppTransitionLoadingFragment) o;
+        public void inject(final Object instance) {
+            AppTransitionLoadingFragment fragment = (AppTransitionLoadingFragment) instance;
             AppTransitionLoadingFragment_MembersInjector.injectCoroutineContextProvider(fragment, (CoroutineContextProvider) provideCoroutineContextProvider.get());
             AppTransitionLoadingFragment_MembersInjector.injectEventBus(fragment, (EventBus) provideEventBusProvider.get());
             AppTransitionLoadingFragment_MembersInjector.injectMetricsReporter(fragment, (IMetricsReporter) provideMetricsProvider.get());
@@ -5318,8 +5318,8 @@ public final class DaggerDependencies extends Dependencies {
     private final class MenuNavigationHelperActivitySubcomponentFactory
         implements BuellerApplicationModule_ContributeMenuNavigationHelperActivity$MenuNavigationHelperActivitySubcomponent.Factory {
         @Override
-        public AndroidInjector create(final Object o) {
-            Preconditions.checkNotNull(o);
+        public AndroidInjector create(final Object instance) {
+            Preconditions.checkNotNull(instance);
             return new MenuNavigationHelperActivitySubcomponentImpl();
         }
     }
@@ -5327,8 +5327,8 @@ public final class DaggerDependencies extends Dependencies {
     private final class MenuNavigationHelperActivitySubcomponentImpl
         implements BuellerApplicationModule_ContributeMenuNavigationHelperActivity$MenuNavigationHelperActivitySubcomponent {
         @Override
-        public void inject(final Object o) {
-            MenuNavigationHelperActivity activity = (MenuNavigationHelperActivity) o;
+        public void inject(final Object instance) {
+            MenuNavigationHelperActivity activity = (MenuNavigationHelperActivity) instance;
             MenuNavigationHelperActivity_MembersInjector.injectSetNavigationController(activity, DoubleCheck.lazy(navigationControllerProvider));
             MenuNavigationHelperActivity_MembersInjector.injectSetBurtonFeature(activity, (BurtonFeature) burtonFeatureProvider.get());
         }
@@ -5337,8 +5337,8 @@ public final class DaggerDependencies extends Dependencies {
     private final class CollectionDetailsActivitySubcomponentFactory
         implements BuellerApplicationModule_ContributeCollectionDetailsActivityInjector$CollectionDetailsActivitySubcomponent.Factory {
         @Override
-        public AndroidInjector create(final Object o) {
-            Preconditions.checkNotNull(o);
+        public AndroidInjector create(final Object instance) {
+            Preconditions.checkNotNull(instance);
             return new CollectionDetailsActivitySubcomponentImpl();
         }
     }
@@ -5346,8 +5346,8 @@ public final class DaggerDependencies extends Dependencies {
     private final class CollectionDetailsActivitySubcomponentImpl
         implements BuellerApplicationModule_ContributeCollectionDetailsActivityInjector$CollectionDetailsActivitySubcomponent {
         @Override
-        public void inject(final Object o) {
-            CollectionDetailsActivity activity = (CollectionDetailsActivity) o;
+        public void inject(final Object instance) {
+            CollectionDetailsActivity activity = (CollectionDetailsActivity) instance;
             CollectionDetailsActivity_MembersInjector.injectImageLoader(activity, (ImageLoader) provideImageLoaderProvider.get());
             CollectionDetailsActivity_MembersInjector.injectViewModelFactory(activity, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
             CollectionDetailsActivity_MembersInjector.injectClickActionHandler(activity, (ClickActionHandler) clickActionHandlerProvider.get());
@@ -5358,8 +5358,8 @@ public final class DaggerDependencies extends Dependencies {
     private final class OffDeviceSubscriptionActivitySubcomponentFactory
         implements BuellerApplicationModule_ContributeOffDeviceSubscriptionActivityInjector$OffDeviceSubscriptionActivitySubcomponent.Factory {
         @Override
-        public AndroidInjector create(final Object o) {
-            Preconditions.checkNotNull(o);
+        public AndroidInjector create(final Object instance) {
+            Preconditions.checkNotNull(instance);
             return new OffDeviceSubscriptionActivitySubcomponentImpl();
         }
     }
@@ -5370,8 +5370,8 @@ public final class DaggerDependencies extends Dependencies {
     private final class OffDeviceSubscriptionActivitySubcomponentImpl
         implements BuellerApplicationModule_ContributeOffDeviceSubscriptionActivityInjector$OffDeviceSubscriptionActivitySubcomponent {
         @Override
-        public void inject(final Object o) {
-            OffDeviceSubscriptionActivity_MembersInjector.injectSetControllerFactory((OffDeviceSubscriptionActivity) o,
+        public void inject(final Object instance) {
+            OffDeviceSubscriptionActivity_MembersInjector.injectSetControllerFactory((OffDeviceSubscriptionActivity) instance,
                 OffDeviceSubscriptionController_OffDeviceSubscriptionControllerFactory_Factory.newInstance(FTVModule_ProvideDeviceInfoFactory.provideDeviceInfo(),
                     (UserAccountManager) provideUserAccountManagerProvider.get(), (UserLocationManager) provideUserLocationManagerProvider.get(),
                     (ResourceMgr) provideResourceMgrProvider.get(), (AuthenticatedHttpFactory) provideAuthenticatedHttpFactoryProvider.get(),
@@ -5383,8 +5383,8 @@ public final class DaggerDependencies extends Dependencies {
     private final class LocaleChangedEventReceiverSubcomponentFactory
         implements BuellerApplicationModule_ContributeLocaleChangedEventReceiver$LocaleChangedEventReceiverSubcomponent.Factory {
         @Override
-        public AndroidInjector create(final Object o) {
-            Preconditions.checkNotNull(o);
+        public AndroidInjector create(final Object instance) {
+            Preconditions.checkNotNull(instance);
             return new LocaleChangedEventReceiverSubcomponentImpl();
         }
     }
@@ -5392,16 +5392,16 @@ public final class DaggerDependencies extends Dependencies {
     private final class LocaleChangedEventReceiverSubcomponentImpl
         implements BuellerApplicationModule_ContributeLocaleChangedEventReceiver$LocaleChangedEventReceiverSubcomponent {
         @Override
-        public void inject(final Object o) {
-            LocaleChangedEventReceiver_MembersInjector.injectLocaleRepository((LocaleChangedEventReceiver) o, (LocaleRepository) localeRepositoryProvider.get());
+        public void inject(final Object instance) {
+            LocaleChangedEventReceiver_MembersInjector.injectLocaleRepository((LocaleChangedEventReceiver) instance, (LocaleRepository) localeRepositoryProvider.get());
         }
     }
 
     private final class SkillConnectionServiceSubcomponentFactory
         implements BuellerApplicationModule_ContributeSkillConnectionService$SkillConnectionServiceSubcomponent.Factory {
         @Override
-        public AndroidInjector create(final Object o) {
-            Preconditions.checkNotNull(o);
+        public AndroidInjector create(final Object instance) {
+            Preconditions.checkNotNull(instance);
             return new SkillConnectionServiceSubcomponentImpl();
         }
     }
@@ -5409,9 +5409,9 @@ public final class DaggerDependencies extends Dependencies {
     private final class SkillConnectionServiceSubcomponentImpl
         implements BuellerApplicationModule_ContributeSkillConnectionService$SkillConnectionServiceSubcomponent {
         @Override
-        public void inject(final Object o) {
-            SkillConnectionService_MembersInjector.injectMSkillLaunchExecutor((SkillConnectionService) o, new SkillLaunchExecutor());
-            SkillConnectionService_MembersInjector.injectMMetricsReporter((SkillConnectionService) o, (IMetricsReporter) provideMetricsProvider.get());
+        public void inject(final Object instance) {
+            SkillConnectionService_MembersInjector.injectMSkillLaunchExecutor((SkillConnectionService) instance, new SkillLaunchExecutor());
+            SkillConnectionService_MembersInjector.injectMMetricsReporter((SkillConnectionService) instance, (IMetricsReporter) provideMetricsProvider.get());
         }
     }
 
@@ -5453,8 +5453,8 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         @Override
-        public AndroidInjector create(final Object o) {
-            return create((HomeUnavailableFragment) o);
+        public AndroidInjector create(final Object instance) {
+            return create((HomeUnavailableFragment) instance);
         }
     }
 
@@ -5484,8 +5484,8 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         @Override
-        public void inject(final Object o) {
-            inject((NavBarFragment) o);
+        public void inject(final Object instance) {
+            inject((NavBarFragment) instance);
         }
     }
 
@@ -5497,8 +5497,8 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         @Override
-        public AndroidInjector create(final Object o) {
-            return create((NavBarFragment) o);
+        public AndroidInjector create(final Object instance) {
+            return create((NavBarFragment) instance);
         }
     }
 
@@ -5525,8 +5525,8 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         @Override
-        public void inject(final Object o) {
-            inject((FindPageFragment) o);
+        public void inject(final Object instance) {
+            inject((FindPageFragment) instance);
         }
     }
 
@@ -5538,8 +5538,8 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         @Override
-        public AndroidInjector create(final Object o) {
-            return create((FindPageFragment) o);
+        public AndroidInjector create(final Object instance) {
+            return create((FindPageFragment) instance);
         }
     }
 
@@ -5580,8 +5580,8 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         @Override
-        public void inject(final Object o) {
-            inject((GridFragment) o);
+        public void inject(final Object instance) {
+            inject((GridFragment) instance);
         }
     }
 
@@ -5593,8 +5593,8 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         @Override
-        public AndroidInjector create(final Object o) {
-            return create((GridFragment) o);
+        public AndroidInjector create(final Object instance) {
+            return create((GridFragment) instance);
         }
     }
 
@@ -5619,17 +5619,17 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         @Override
-        public void inject(final Object o) {
-            injectSearchResultsFragment((SearchResultsFragment) o);
+        public void inject(final Object instance) {
+            injectSearchResultsFragment((SearchResultsFragment) instance);
         }
     }
 
     private final class SearchResultsFragmentSubcomponentFactory
         implements BuellerApplicationModule_ContributesSearchResultsFragment$SearchResultsFragmentSubcomponent.Factory {
         @Override
-        public AndroidInjector create(final Object o) {
-            Preconditions.checkNotNull(o);
-            return new SearchResultsFragmentSubcomponentImpl((SearchResultsFragment) o);
+        public AndroidInjector create(final Object instance) {
+            Preconditions.checkNotNull(instance);
+            return new SearchResultsFragmentSubcomponentImpl((SearchResultsFragment) instance);
         }
     }
 
@@ -5990,8 +5990,8 @@ public final class DaggerDependencies extends Dependencies {
          * The cast throws ClassCastException if anything other than an
          * MBBackgroundImageNodePresenterDI is passed.
          */
-        public void inject(Object obj) {
-            inject((MBBackgroundImageNodePresenterDI) obj);
+        public void inject(Object instance) {
+            inject((MBBackgroundImageNodePresenterDI) instance);
         }
     }
 
@@ -6204,8 +6204,8 @@ public final class DaggerDependencies extends Dependencies {
          * Untyped AndroidInjector entry point. The cast throws ClassCastException for a presenter
          * of the wrong type, before the null check in the typed overload runs.
          */
-        public AndroidInjector create(Object obj) {
-            return create((MBBackgroundImageNodePresenterDI) obj);
+        public AndroidInjector create(Object instance) {
+            return create((MBBackgroundImageNodePresenterDI) instance);
         }
     }
 
@@ -6267,8 +6267,8 @@ public final class DaggerDependencies extends Dependencies {
          * Untyped entry point used through AndroidInjector. A wrong argument type fails at the
          * cast, and only the typed overload performs injection.
          */
-        public void inject(Object obj) {
-            inject((TextSearchNodePresenterDI) obj);
+        public void inject(Object instance) {
+            inject((TextSearchNodePresenterDI) instance);
         }
     }
 
@@ -6286,8 +6286,8 @@ public final class DaggerDependencies extends Dependencies {
         /**
          * Same untyped bridge as above. A wrong type fails at the cast.
          */
-        public AndroidInjector create(Object obj) {
-            return create((TextSearchNodePresenterDI) obj);
+        public AndroidInjector create(Object instance) {
+            return create((TextSearchNodePresenterDI) instance);
         }
     }
 
@@ -7449,8 +7449,8 @@ public final class DaggerDependencies extends Dependencies {
          * ClassCastException instead of being skipped.
          */
         @Override
-        public void inject(Object o) {
-            inject((RecentDeepLinkActivityDI) o);
+        public void inject(Object instance) {
+            inject((RecentDeepLinkActivityDI) instance);
         }
   }
 
@@ -7470,8 +7470,8 @@ public final class DaggerDependencies extends Dependencies {
          * type fails with ClassCastException.
          */
         @Override
-        public AndroidInjector create(Object o) {
-            return create((RecentDeepLinkActivityDI) o);
+        public AndroidInjector create(Object instance) {
+            return create((RecentDeepLinkActivityDI) instance);
         }
     }
 
@@ -7499,8 +7499,8 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         @Override
-        public void inject(Object o) {
-            inject((TextSearchDeepLinkActivityDI) o);
+        public void inject(Object instance) {
+            inject((TextSearchDeepLinkActivityDI) instance);
         }
     }
 
@@ -7513,8 +7513,8 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         @Override
-        public AndroidInjector create(Object o) {
-            return create((TextSearchDeepLinkActivityDI) o);
+        public AndroidInjector create(Object instance) {
+            return create((TextSearchDeepLinkActivityDI) instance);
         }
     }
 
@@ -7545,8 +7545,8 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         @Override
-        public void inject(Object o) {
-            inject((PrimeVideoScreenDeepLinkActivityDI) o);
+        public void inject(Object instance) {
+            inject((PrimeVideoScreenDeepLinkActivityDI) instance);
         }
     }
 
@@ -7557,8 +7557,8 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         @Override
-        public AndroidInjector create(Object o) {
-            return create((PrimeVideoScreenDeepLinkActivityDI) o);
+        public AndroidInjector create(Object instance) {
+            return create((PrimeVideoScreenDeepLinkActivityDI) instance);
         }
     }
 
@@ -7590,8 +7590,8 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         @Override
-        public void inject(Object o) {
-            inject((NavMenuScreenDeepLinkActivityDI) o);
+        public void inject(Object instance) {
+            inject((NavMenuScreenDeepLinkActivityDI) instance);
         }
     }
 
@@ -7602,8 +7602,8 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         @Override
-        public AndroidInjector create(Object o) {
-            return create((NavMenuScreenDeepLinkActivityDI) o);
+        public AndroidInjector create(Object instance) {
+            return create((NavMenuScreenDeepLinkActivityDI) instance);
         }
     }
 
@@ -7634,8 +7634,8 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         @Override
-        public void inject(Object o) {
-            inject((FarFieldListActivityDI) o);
+        public void inject(Object instance) {
+            inject((FarFieldListActivityDI) instance);
         }
     }
 
@@ -7646,8 +7646,8 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         @Override
-        public AndroidInjector create(Object o) {
-            return create((FarFieldListActivityDI) o);
+        public AndroidInjector create(Object instance) {
+            return create((FarFieldListActivityDI) instance);
         }
     }
 
@@ -7685,8 +7685,8 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         @Override
-        public void inject(Object o) {
-            inject((PrimeAIVProvider) o);
+        public void inject(Object instance) {
+            inject((PrimeAIVProvider) instance);
         }
     }
 
@@ -7700,8 +7700,8 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         @Override
-        public AndroidInjector create(Object o) {
-            return create((PrimeAIVProvider) o);
+        public AndroidInjector create(Object instance) {
+            return create((PrimeAIVProvider) instance);
         }
     }
 
@@ -7732,8 +7732,8 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         @Override
-        public void inject(Object o) {
-            inject((MainSettingsActivity) o);
+        public void inject(Object instance) {
+            inject((MainSettingsActivity) instance);
         }
     }
 
@@ -7744,8 +7744,8 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         @Override
-        public AndroidInjector create(Object o) {
-            return create((MainSettingsActivity) o);
+        public AndroidInjector create(Object instance) {
+            return create((MainSettingsActivity) instance);
         }
     }
 
@@ -7775,8 +7775,8 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         @Override
-        public void inject(Object o) {
-            inject((AlexaDiscoveryLandingPageActivityDI) o);
+        public void inject(Object instance) {
+            inject((AlexaDiscoveryLandingPageActivityDI) instance);
         }
     }
 
@@ -7787,8 +7787,8 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         @Override
-        public AndroidInjector create(Object o) {
-            return create((AlexaDiscoveryLandingPageActivityDI) o);
+        public AndroidInjector create(Object instance) {
+            return create((AlexaDiscoveryLandingPageActivityDI) instance);
         }
     }
 
@@ -7815,8 +7815,8 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         @Override
-        public void inject(Object o) {
-            inject((ChannelLandingPageDeepLinkActivityDI) o);
+        public void inject(Object instance) {
+            inject((ChannelLandingPageDeepLinkActivityDI) instance);
         }
     }
 
@@ -7828,8 +7828,8 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         @Override
-        public AndroidInjector create(Object o) {
-            return create((ChannelLandingPageDeepLinkActivityDI) o);
+        public AndroidInjector create(Object instance) {
+            return create((ChannelLandingPageDeepLinkActivityDI) instance);
         }
     }
 
@@ -8882,8 +8882,8 @@ public final class DaggerDependencies extends Dependencies {
     }
 
     @Override
-    public void inject(Object o) {
-      inject((DetailsPageDeepLinkActivityDI) o);
+    public void inject(Object instance) {
+      inject((DetailsPageDeepLinkActivityDI) instance);
     }
     }
 
@@ -8912,8 +8912,8 @@ public final class DaggerDependencies extends Dependencies {
     }
 
     @Override
-    public void inject(Object o) {
-      inject((NavigationService) o);
+    public void inject(Object instance) {
+      inject((NavigationService) instance);
     }
   }
 
@@ -8927,8 +8927,8 @@ public final class DaggerDependencies extends Dependencies {
     }
 
     @Override
-    public AndroidInjector create(Object o) {
-      return create((NavigationService) o);
+    public AndroidInjector create(Object instance) {
+      return create((NavigationService) instance);
     }
   }
 
@@ -8973,8 +8973,8 @@ public final class DaggerDependencies extends Dependencies {
     }
 
     @Override
-    public void inject(Object o) {
-      inject((MBRoutingInfoChangedService) o);
+    public void inject(Object instance) {
+      inject((MBRoutingInfoChangedService) instance);
     }
   }
 
@@ -8986,8 +8986,8 @@ public final class DaggerDependencies extends Dependencies {
     }
 
     @Override
-    public AndroidInjector create(Object o) {
-      return create((MBRoutingInfoChangedService) o);
+    public AndroidInjector create(Object instance) {
+      return create((MBRoutingInfoChangedService) instance);
     }
   }
 
@@ -9016,8 +9016,8 @@ public final class DaggerDependencies extends Dependencies {
     }
 
     @Override
-    public void inject(Object o) {
-      inject((AutoPlaybackService) o);
+    public void inject(Object instance) {
+      inject((AutoPlaybackService) instance);
     }
   }
 
@@ -9029,8 +9029,8 @@ public final class DaggerDependencies extends Dependencies {
     }
 
     @Override
-    public AndroidInjector create(Object o) {
-      return create((AutoPlaybackService) o);
+    public AndroidInjector create(Object instance) {
+      return create((AutoPlaybackService) instance);
     }
   }
 
@@ -9053,8 +9053,8 @@ public final class DaggerDependencies extends Dependencies {
     }
 
     @Override
-    public void inject(Object o) {
-      inject((AutoPlaybackActivity) o);
+    public void inject(Object instance) {
+      inject((AutoPlaybackActivity) instance);
     }
   }
 
@@ -9066,8 +9066,8 @@ public final class DaggerDependencies extends Dependencies {
     }
 
     @Override
-    public AndroidInjector create(Object o) {
-      return create((AutoPlaybackActivity) o);
+    public AndroidInjector create(Object instance) {
+      return create((AutoPlaybackActivity) instance);
     }
   }
 
@@ -9079,8 +9079,8 @@ public final class DaggerDependencies extends Dependencies {
     }
 
     @Override
-    public AndroidInjector create(Object o) {
-      return create((DetailsPageDeepLinkActivityDI) o);
+    public AndroidInjector create(Object instance) {
+      return create((DetailsPageDeepLinkActivityDI) instance);
     }
   }
 
@@ -9100,8 +9100,8 @@ public final class DaggerDependencies extends Dependencies {
     }
 
     @Override
-    public void inject(Object o) {
-      inject((PrimeSignupActivityDI) o);
+    public void inject(Object instance) {
+      inject((PrimeSignupActivityDI) instance);
     }
   }
 
@@ -9113,8 +9113,8 @@ public final class DaggerDependencies extends Dependencies {
     }
 
     @Override
-    public AndroidInjector create(Object o) {
-      return create((PrimeSignupActivityDI) o);
+    public AndroidInjector create(Object instance) {
+      return create((PrimeSignupActivityDI) instance);
     }
   }
 
@@ -11701,10 +11701,10 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         @Override
-        public void inject(Object o) {
+        public void inject(Object instance) {
             // A non-FarFieldSearchListNodePresenterDI argument throws ClassCastException here
             // before any member is set.
-            this.inject(((FarFieldSearchListNodePresenterDI)o));
+            this.inject(((FarFieldSearchListNodePresenterDI)instance));
         }
   }
 
@@ -11746,10 +11746,10 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         @Override
-        public void inject(Object o) {
+        public void inject(Object instance) {
             // A non-DirectiveSearchResultsActivityDI argument throws ClassCastException here
             // before any member is set.
-            this.inject(((DirectiveSearchResultsActivityDI)o));
+            this.inject(((DirectiveSearchResultsActivityDI)instance));
         }
     }
 
@@ -11762,10 +11762,10 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         @Override
-        public AndroidInjector create(Object o) {
+        public AndroidInjector create(Object instance) {
             // This bridges the untyped AndroidInjector.Factory entry point to the typed create. A
             // wrong argument type fails with ClassCastException.
-            return this.create(((DirectiveSearchResultsActivityDI)o));
+            return this.create(((DirectiveSearchResultsActivityDI)instance));
         }
     }
 
@@ -11779,10 +11779,10 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         @Override
-        public AndroidInjector create(Object o) {
+        public AndroidInjector create(Object instance) {
             // This bridges the untyped AndroidInjector.Factory entry point to the typed create, so
             // the same null check applies.
-            return this.create(((FarFieldSearchListNodePresenterDI)o));
+            return this.create(((FarFieldSearchListNodePresenterDI)instance));
         }
     }
 
@@ -12115,8 +12115,8 @@ public final class DaggerDependencies extends Dependencies {
          * LandingScreenTwoDNodePresenterDI throws ClassCastException here.
          */
         @Override
-        public void inject(Object o) {
-            inject((LandingScreenTwoDNodePresenterDI) o);
+        public void inject(Object instance) {
+            inject((LandingScreenTwoDNodePresenterDI) instance);
         }
   }
 
@@ -12135,10 +12135,10 @@ public final class DaggerDependencies extends Dependencies {
         }
 
         @Override
-        public AndroidInjector create(Object o) {
+        public AndroidInjector create(Object instance) {
             // Untyped factory entry. A wrong argument type throws ClassCastException before the
             // null check runs.
-            return create((LandingScreenTwoDNodePresenterDI) o);
+            return create((LandingScreenTwoDNodePresenterDI) instance);
         }
     }
 

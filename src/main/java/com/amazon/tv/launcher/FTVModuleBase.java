@@ -1032,10 +1032,10 @@ public abstract class FTVModuleBase {
     public Function provideDebouncerFactory() {
         return new Function<Runnable, Debouncer>() {
             @Override
-            public Debouncer apply(final Runnable f) {
+            public Debouncer apply(final Runnable runnable) {
                 // Every apply() builds a separate Debouncer tied to a main-looper Handler. Two
                 // callers never share debounce state.
-                return new Debouncer(200, f, new Handler(Looper.getMainLooper()));
+                return new Debouncer(200, runnable, new Handler(Looper.getMainLooper()));
             }
         };
     }
