@@ -46,18 +46,18 @@ public final class FeaturedRotatorMetricalytics_Factory implements Factory<Featu
      * type is distinct, so a misordered call fails to compile rather than passing one tracker in
      * place of another.
      */
-    public FeaturedRotatorMetricalytics_Factory(Provider<FeaturedRotatorAnalytics> provider, Provider<FeaturedRotatorGroupMViewabilityTracker> provider2, Provider<FeaturedRotatorImpressionTracker> provider3, Provider<FeaturedRotatorMRCViewabilityTracker> provider4, Provider<FeaturedRotatorClickTracker> provider5, Provider<FeaturedRotatorVideoMetricsTracker> provider6, Provider<Metricalytics> provider7, Provider<FrameworkUtils> provider8, Provider<EventBus> provider9, Provider<ContextualFeaturedRotatorFeature> provider10, Provider<FrVideoStreamingFeature> provider11) {
-        this.featuredRotatorAnalyticsTrackerProvider = provider;
-        this.groupMtrackerProvider = provider2;
-        this.impressionTrackerProvider = provider3;
-        this.mrcTrackerProvider = provider4;
-        this.clickTrackerProvider = provider5;
-        this.videoTrackerProvider = provider6;
-        this.metricalyticsProvider = provider7;
-        this.frameworkUtilsProvider = provider8;
-        this.eventBusProvider = provider9;
-        this.contextualFeaturedRotatorFeatureProvider = provider10;
-        this.videoStreamingFeatureProvider = provider11;
+    public FeaturedRotatorMetricalytics_Factory(Provider<FeaturedRotatorAnalytics> featuredRotatorAnalyticsTrackerProvider, Provider<FeaturedRotatorGroupMViewabilityTracker> groupMtrackerProvider, Provider<FeaturedRotatorImpressionTracker> impressionTrackerProvider, Provider<FeaturedRotatorMRCViewabilityTracker> mrcTrackerProvider, Provider<FeaturedRotatorClickTracker> clickTrackerProvider, Provider<FeaturedRotatorVideoMetricsTracker> videoTrackerProvider, Provider<Metricalytics> metricalyticsProvider, Provider<FrameworkUtils> frameworkUtilsProvider, Provider<EventBus> eventBusProvider, Provider<ContextualFeaturedRotatorFeature> contextualFeaturedRotatorFeatureProvider, Provider<FrVideoStreamingFeature> videoStreamingFeatureProvider) {
+        this.featuredRotatorAnalyticsTrackerProvider = featuredRotatorAnalyticsTrackerProvider;
+        this.groupMtrackerProvider = groupMtrackerProvider;
+        this.impressionTrackerProvider = impressionTrackerProvider;
+        this.mrcTrackerProvider = mrcTrackerProvider;
+        this.clickTrackerProvider = clickTrackerProvider;
+        this.videoTrackerProvider = videoTrackerProvider;
+        this.metricalyticsProvider = metricalyticsProvider;
+        this.frameworkUtilsProvider = frameworkUtilsProvider;
+        this.eventBusProvider = eventBusProvider;
+        this.contextualFeaturedRotatorFeatureProvider = contextualFeaturedRotatorFeatureProvider;
+        this.videoStreamingFeatureProvider = videoStreamingFeatureProvider;
     }
 
     public FeaturedRotatorMetricalytics get() {
@@ -67,8 +67,8 @@ public final class FeaturedRotatorMetricalytics_Factory implements Factory<Featu
         return newInstance(this.featuredRotatorAnalyticsTrackerProvider.get(), this.groupMtrackerProvider.get(), this.impressionTrackerProvider.get(), this.mrcTrackerProvider.get(), this.clickTrackerProvider.get(), this.videoTrackerProvider.get(), this.metricalyticsProvider.get(), this.frameworkUtilsProvider.get(), this.eventBusProvider.get(), this.contextualFeaturedRotatorFeatureProvider.get(), this.videoStreamingFeatureProvider.get());
     }
 
-    public static FeaturedRotatorMetricalytics_Factory create(Provider<FeaturedRotatorAnalytics> provider, Provider<FeaturedRotatorGroupMViewabilityTracker> provider2, Provider<FeaturedRotatorImpressionTracker> provider3, Provider<FeaturedRotatorMRCViewabilityTracker> provider4, Provider<FeaturedRotatorClickTracker> provider5, Provider<FeaturedRotatorVideoMetricsTracker> provider6, Provider<Metricalytics> provider7, Provider<FrameworkUtils> provider8, Provider<EventBus> provider9, Provider<ContextualFeaturedRotatorFeature> provider10, Provider<FrVideoStreamingFeature> provider11) {
-        return new FeaturedRotatorMetricalytics_Factory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10, provider11);
+    public static FeaturedRotatorMetricalytics_Factory create(Provider<FeaturedRotatorAnalytics> featuredRotatorAnalyticsTrackerProvider, Provider<FeaturedRotatorGroupMViewabilityTracker> groupMtrackerProvider, Provider<FeaturedRotatorImpressionTracker> impressionTrackerProvider, Provider<FeaturedRotatorMRCViewabilityTracker> mrcTrackerProvider, Provider<FeaturedRotatorClickTracker> clickTrackerProvider, Provider<FeaturedRotatorVideoMetricsTracker> videoTrackerProvider, Provider<Metricalytics> metricalyticsProvider, Provider<FrameworkUtils> frameworkUtilsProvider, Provider<EventBus> eventBusProvider, Provider<ContextualFeaturedRotatorFeature> contextualFeaturedRotatorFeatureProvider, Provider<FrVideoStreamingFeature> videoStreamingFeatureProvider) {
+        return new FeaturedRotatorMetricalytics_Factory(featuredRotatorAnalyticsTrackerProvider, groupMtrackerProvider, impressionTrackerProvider, mrcTrackerProvider, clickTrackerProvider, videoTrackerProvider, metricalyticsProvider, frameworkUtilsProvider, eventBusProvider, contextualFeaturedRotatorFeatureProvider, videoStreamingFeatureProvider);
     }
 
     /**
