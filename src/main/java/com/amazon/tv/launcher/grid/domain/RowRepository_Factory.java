@@ -23,19 +23,19 @@ public final class RowRepository_Factory implements Factory {
 
   private final Provider isCraftExperienceEnabledProvider;
 
-  public RowRepository_Factory(Provider provider, Provider provider2, Provider provider3, Provider provider4) {
-    this.mbProxyProvider = provider;
-    this.itemRepositoryProvider = provider2;
-    this.metricsReporterProvider = provider3;
-    this.isCraftExperienceEnabledProvider = provider4;
+  public RowRepository_Factory(Provider mbProxyProvider, Provider itemRepositoryProvider, Provider metricsReporterProvider, Provider isCraftExperienceEnabledProvider) {
+    this.mbProxyProvider = mbProxyProvider;
+    this.itemRepositoryProvider = itemRepositoryProvider;
+    this.metricsReporterProvider = metricsReporterProvider;
+    this.isCraftExperienceEnabledProvider = isCraftExperienceEnabledProvider;
   }
 
-  public static RowRepository_Factory create(Provider provider, Provider provider2, Provider provider3, Provider provider4) {
-    return new RowRepository_Factory(provider, provider2, provider3, provider4);
+  public static RowRepository_Factory create(Provider mbProxyProvider, Provider itemRepositoryProvider, Provider metricsReporterProvider, Provider isCraftExperienceEnabledProvider) {
+    return new RowRepository_Factory(mbProxyProvider, itemRepositoryProvider, metricsReporterProvider, isCraftExperienceEnabledProvider);
   }
 
-  public static RowRepository newInstance(MBProxy mBProxy, ItemRepository itemRepository, IMetricsReporter iMetricsReporter, StateFlow stateFlow) {
-    return new RowRepository(mBProxy, itemRepository, iMetricsReporter, stateFlow);
+  public static RowRepository newInstance(MBProxy mBProxy, ItemRepository itemRepository, IMetricsReporter iMetricsReporter, StateFlow isCraftExperienceEnabled) {
+    return new RowRepository(mBProxy, itemRepository, iMetricsReporter, isCraftExperienceEnabled);
   }
 
   /**

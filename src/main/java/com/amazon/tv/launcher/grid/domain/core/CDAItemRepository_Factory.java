@@ -37,27 +37,27 @@ public final class CDAItemRepository_Factory implements Factory {
 
   private final Provider isCraftExperienceEnabledProvider;
 
-  public CDAItemRepository_Factory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8) {
-    this.contextProvider = provider;
-    this.cdaRepositoryProvider = provider2;
-    this.harmfulAppCheckerProvider = provider3;
-    this.remoteSettingsProvider = provider4;
-    this.liveItemCardCacheProvider = provider5;
-    this.factorySelectorProvider = provider6;
-    this.itemCardFactoryProvider = provider7;
-    this.isCraftExperienceEnabledProvider = provider8;
+  public CDAItemRepository_Factory(Provider contextProvider, Provider cdaRepositoryProvider, Provider harmfulAppCheckerProvider, Provider remoteSettingsProvider, Provider liveItemCardCacheProvider, Provider factorySelectorProvider, Provider itemCardFactoryProvider, Provider isCraftExperienceEnabledProvider) {
+    this.contextProvider = contextProvider;
+    this.cdaRepositoryProvider = cdaRepositoryProvider;
+    this.harmfulAppCheckerProvider = harmfulAppCheckerProvider;
+    this.remoteSettingsProvider = remoteSettingsProvider;
+    this.liveItemCardCacheProvider = liveItemCardCacheProvider;
+    this.factorySelectorProvider = factorySelectorProvider;
+    this.itemCardFactoryProvider = itemCardFactoryProvider;
+    this.isCraftExperienceEnabledProvider = isCraftExperienceEnabledProvider;
   }
 
-  public static CDAItemRepository_Factory create(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8) {
-    return new CDAItemRepository_Factory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8);
+  public static CDAItemRepository_Factory create(Provider contextProvider, Provider cdaRepositoryProvider, Provider harmfulAppCheckerProvider, Provider remoteSettingsProvider, Provider liveItemCardCacheProvider, Provider factorySelectorProvider, Provider itemCardFactoryProvider, Provider isCraftExperienceEnabledProvider) {
+    return new CDAItemRepository_Factory(contextProvider, cdaRepositoryProvider, harmfulAppCheckerProvider, remoteSettingsProvider, liveItemCardCacheProvider, factorySelectorProvider, itemCardFactoryProvider, isCraftExperienceEnabledProvider);
   }
 
   /**
    * Builds the repository directly from ready dependencies, with no providers involved. Callers
    * that already hold the objects, such as tests, can use it.
    */
-  public static CDAItemRepository newInstance(Context context, CDARepository cDARepository, HarmfulAppChecker harmfulAppChecker, RemoteSettings remoteSettings, LiveItemCardCache liveItemCardCache, ItemAnalyticsFactorySelectorWrapper itemAnalyticsFactorySelectorWrapper, ItemCardFactory itemCardFactory, StateFlow stateFlow) {
-    return new CDAItemRepository(context, cDARepository, harmfulAppChecker, remoteSettings, liveItemCardCache, itemAnalyticsFactorySelectorWrapper, itemCardFactory, stateFlow);
+  public static CDAItemRepository newInstance(Context context, CDARepository cDARepository, HarmfulAppChecker harmfulAppChecker, RemoteSettings remoteSettings, LiveItemCardCache liveItemCardCache, ItemAnalyticsFactorySelectorWrapper itemAnalyticsFactorySelectorWrapper, ItemCardFactory itemCardFactory, StateFlow isCraftExperienceEnabled) {
+    return new CDAItemRepository(context, cDARepository, harmfulAppChecker, remoteSettings, liveItemCardCache, itemAnalyticsFactorySelectorWrapper, itemCardFactory, isCraftExperienceEnabled);
   }
 
   /**

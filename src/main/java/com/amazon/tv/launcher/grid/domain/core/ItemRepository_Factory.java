@@ -41,27 +41,27 @@ public final class ItemRepository_Factory implements Factory {
 
   private final Provider contextProvider;
 
-  public ItemRepository_Factory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8, Provider provider9, Provider provider10) {
-    this.mbProxyProvider = provider;
-    this.saleControllerProvider = provider2;
-    this.factorySelectorProvider = provider3;
-    this.continueWatchingItemRepositoryProvider = provider4;
-    this.cdaItemRepositoryProvider = provider5;
+  public ItemRepository_Factory(Provider mbProxyProvider, Provider saleControllerProvider, Provider factorySelectorProvider, Provider continueWatchingItemRepositoryProvider, Provider cdaItemRepositoryProvider, Provider saleRowObservableFactoryProvider, Provider isCraftExperienceEnabledProvider, Provider ldsItemRepositoryProvider, Provider tileUtilsProvider, Provider contextProvider) {
+    this.mbProxyProvider = mbProxyProvider;
+    this.saleControllerProvider = saleControllerProvider;
+    this.factorySelectorProvider = factorySelectorProvider;
+    this.continueWatchingItemRepositoryProvider = continueWatchingItemRepositoryProvider;
+    this.cdaItemRepositoryProvider = cdaItemRepositoryProvider;
     // This Function is passed to ItemRepository as a raw Guava Function. Its input and output
     // types are therefore not checked anywhere in this factory.
-    this.saleRowObservableFactoryProvider = provider6;
-    this.isCraftExperienceEnabledProvider = provider7;
-    this.ldsItemRepositoryProvider = provider8;
-    this.tileUtilsProvider = provider9;
-    this.contextProvider = provider10;
+    this.saleRowObservableFactoryProvider = saleRowObservableFactoryProvider;
+    this.isCraftExperienceEnabledProvider = isCraftExperienceEnabledProvider;
+    this.ldsItemRepositoryProvider = ldsItemRepositoryProvider;
+    this.tileUtilsProvider = tileUtilsProvider;
+    this.contextProvider = contextProvider;
   }
 
-  public static ItemRepository_Factory create(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8, Provider provider9, Provider provider10) {
-    return new ItemRepository_Factory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10);
+  public static ItemRepository_Factory create(Provider mbProxyProvider, Provider saleControllerProvider, Provider factorySelectorProvider, Provider continueWatchingItemRepositoryProvider, Provider cdaItemRepositoryProvider, Provider saleRowObservableFactoryProvider, Provider isCraftExperienceEnabledProvider, Provider ldsItemRepositoryProvider, Provider tileUtilsProvider, Provider contextProvider) {
+    return new ItemRepository_Factory(mbProxyProvider, saleControllerProvider, factorySelectorProvider, continueWatchingItemRepositoryProvider, cdaItemRepositoryProvider, saleRowObservableFactoryProvider, isCraftExperienceEnabledProvider, ldsItemRepositoryProvider, tileUtilsProvider, contextProvider);
   }
 
-  public static ItemRepository newInstance(MBProxy mBProxy, SaleController saleController, ItemAnalyticsFactorySelectorWrapper itemAnalyticsFactorySelectorWrapper, ContinueWatchingItemRepository continueWatchingItemRepository, CDAItemRepository cDAItemRepository, Function function, StateFlow stateFlow, LDSItemRepository lDSItemRepository, TileUtils tileUtils, Context context) {
-    return new ItemRepository(mBProxy, saleController, itemAnalyticsFactorySelectorWrapper, continueWatchingItemRepository, cDAItemRepository, function, stateFlow, lDSItemRepository, tileUtils, context);
+  public static ItemRepository newInstance(MBProxy mBProxy, SaleController saleController, ItemAnalyticsFactorySelectorWrapper itemAnalyticsFactorySelectorWrapper, ContinueWatchingItemRepository continueWatchingItemRepository, CDAItemRepository cDAItemRepository, Function saleRowObservableFactory, StateFlow isCraftExperienceEnabled, LDSItemRepository lDSItemRepository, TileUtils tileUtils, Context context) {
+    return new ItemRepository(mBProxy, saleController, itemAnalyticsFactorySelectorWrapper, continueWatchingItemRepository, cDAItemRepository, saleRowObservableFactory, isCraftExperienceEnabled, lDSItemRepository, tileUtils, context);
   }
 
   /**

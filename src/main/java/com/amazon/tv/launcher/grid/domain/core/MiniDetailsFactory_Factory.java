@@ -35,18 +35,18 @@ public final class MiniDetailsFactory_Factory implements Factory {
    */
   private final Provider miniDetailsContentDescriptionProvider;
 
-  public MiniDetailsFactory_Factory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7) {
-    this.contextProvider = provider;
-    this.genreBadgingGatingFeatureProvider = provider2;
-    this.genreMiniDpBadgingFeatureProvider = provider3;
-    this.videoRatingRestrictionHelperProvider = provider4;
-    this.liveItemCardCacheProvider = provider5;
-    this.miniDetailsImageUrlConverterProvider = provider6;
-    this.miniDetailsContentDescriptionProvider = provider7;
+  public MiniDetailsFactory_Factory(Provider contextProvider, Provider genreBadgingGatingFeatureProvider, Provider genreMiniDpBadgingFeatureProvider, Provider videoRatingRestrictionHelperProvider, Provider liveItemCardCacheProvider, Provider miniDetailsImageUrlConverterProvider, Provider miniDetailsContentDescriptionProvider) {
+    this.contextProvider = contextProvider;
+    this.genreBadgingGatingFeatureProvider = genreBadgingGatingFeatureProvider;
+    this.genreMiniDpBadgingFeatureProvider = genreMiniDpBadgingFeatureProvider;
+    this.videoRatingRestrictionHelperProvider = videoRatingRestrictionHelperProvider;
+    this.liveItemCardCacheProvider = liveItemCardCacheProvider;
+    this.miniDetailsImageUrlConverterProvider = miniDetailsImageUrlConverterProvider;
+    this.miniDetailsContentDescriptionProvider = miniDetailsContentDescriptionProvider;
   }
 
-  public static MiniDetailsFactory_Factory create(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7) {
-    return new MiniDetailsFactory_Factory(provider, provider2, provider3, provider4, provider5, provider6, provider7);
+  public static MiniDetailsFactory_Factory create(Provider contextProvider, Provider genreBadgingGatingFeatureProvider, Provider genreMiniDpBadgingFeatureProvider, Provider videoRatingRestrictionHelperProvider, Provider liveItemCardCacheProvider, Provider miniDetailsImageUrlConverterProvider, Provider miniDetailsContentDescriptionProvider) {
+    return new MiniDetailsFactory_Factory(contextProvider, genreBadgingGatingFeatureProvider, genreMiniDpBadgingFeatureProvider, videoRatingRestrictionHelperProvider, liveItemCardCacheProvider, miniDetailsImageUrlConverterProvider, miniDetailsContentDescriptionProvider);
   }
 
   /**
