@@ -144,8 +144,8 @@ public class ImageCacheTasks {
     Collection files = isPersistentCache ? getPersistentFiles() : getFiles();
     ArrayList cachedFiles = new ArrayList(files.size());
 
-    for (Object f : files) {
-      cachedFiles.add(new CachedFile((File) f));
+    for (Object file : files) {
+      cachedFiles.add(new CachedFile((File) file));
     }
 
     Collections.sort(cachedFiles, new Comparator<CachedFile>() {
