@@ -51,23 +51,23 @@ public class FeaturedRotatorSelectionTracker {
     }
 
     /**
-     * Returns null when obj is null, of no known type, or an AdFeaturedItem holding neither an ad
+     * Returns null when item is null, of no known type, or an AdFeaturedItem holding neither an ad
      * nor a featured item; callers then report nothing. An ItemCard is decorated through the card,
      * and anything else through its featured item, which may be null.
      */
-    private FeaturedRotatorSelectionReportEvent createSelectionReportEvent(Object obj, boolean isSelectionEvent, long selectionTime, int position) {
+    private FeaturedRotatorSelectionReportEvent createSelectionReportEvent(Object item, boolean isSelectionEvent, long selectionTime, int position) {
         FeaturedItem featuredItem;
         ItemCard itemCard;
         FeaturedRotatorAd featuredRotatorAd = null;
-        if (obj instanceof AdFeaturedItem) {
-            AdFeaturedItem adFeaturedItem = (AdFeaturedItem) obj;
+        if (item instanceof AdFeaturedItem) {
+            AdFeaturedItem adFeaturedItem = (AdFeaturedItem) item;
             featuredItem = adFeaturedItem.getFeaturedItem();
             itemCard = null;
-        } else if (obj instanceof FeaturedItem) {
-            featuredItem = (FeaturedItem) obj;
+        } else if (item instanceof FeaturedItem) {
+            featuredItem = (FeaturedItem) item;
             itemCard = null;
-        } else if (obj instanceof ItemCard) {
-            itemCard = (ItemCard) obj;
+        } else if (item instanceof ItemCard) {
+            itemCard = (ItemCard) item;
             featuredItem = null;
         } else {
             itemCard = null;
@@ -90,10 +90,10 @@ public class FeaturedRotatorSelectionTracker {
      * The ad's placement wins, then the placement derived from the featured item. Only when
      * neither applies, or the result is null, does it fall back to "Launcher.FR".
      */
-    private String getPlacementName(SelectionReportEvent report, Object obj) {
-        String str = "Launcher.FR";
-        String placementName = report.getAd() != null ? report.getAd().getPlacementName() : obj instanceof AdFeaturedItem && ((AdFeaturedItem) obj).getFeaturedItem() != null ? this.mFeaturedRotatorUtils.extractPlacementName(((AdFeaturedItem) obj).getFeaturedItem()) : obj instanceof FeaturedItem ? this.mFeaturedRotatorUtils.extractPlacementName((FeaturedItem) obj) : str;
-        return Objects.toString(placementName, str);
+    private String getPlacementName(SelectionReportEvent report, Object item) {
+        String defaultPlacementName = "Launcher.FR";
+        String placementName = report.getAd() != null ? report.getAd().getPlacementName() : item instanceof AdFeaturedItem && ((AdFeaturedItem) item).getFeaturedItem() != null ? this.mFeaturedRotatorUtils.extractPlacementName(((AdFeaturedItem) item).getFeaturedItem()) : item instanceof FeaturedItem ? this.mFeaturedRotatorUtils.extractPlacementName((FeaturedItem) item) : defaultPlacementName;
+        return Objects.toString(placementName, defaultPlacementName);
     }
 
     /**
@@ -109,9 +109,9 @@ public class FeaturedRotatorSelectionTracker {
         }
     }
 
-    private void reportSelectionEnter(FeaturedRotatorSelectionReportEvent eventData, Object obj) {
+    private void reportSelectionEnter(FeaturedRotatorSelectionReportEvent eventData, Object item) {
         if (eventData != null) {
-            reportSelectionEventToCeviche(eventData, obj, true, 0);
+            reportSelectionEventToCeviche(eventData, item, true, 0);
             Log.d(TAG, String.valueOf(eventData));
             this.mSelectionStartTime = Long.valueOf(this.mTimeSource.nanoTime());
         }
@@ -121,45 +121,44 @@ public class FeaturedRotatorSelectionTracker {
      * Missing ad ids, creative ids and metadata become empty strings. When there is an ad, its
      * aviary metadata is used in place of the report metadata set while decorating.
      */
-    private void reportSelectionEventToCeviche(FeaturedRotatorSelectionReportEvent eventData, Object obj, boolean isSelectionEvent, long selectionTime) {
+    private void reportSelectionEventToCeviche(FeaturedRotatorSelectionReportEvent eventData, Object item, boolean isSelectionEvent, long selectionTime) {
         SelectionReportEvent selectionReportEvent = eventData.mSelectionReportEvent;
         String adId = selectionReportEvent.getAd() != null ? Objects.toString(selectionReportEvent.getAd().getAdId(), "") : "";
         String creativeId = selectionReportEvent.getAd() != null ? Objects.toString(selectionReportEvent.getAd().getCreativeId(), "") : "";
         String reportMetadata = Objects.toString(selectionReportEvent.getAd() != null ? selectionReportEvent.getAd().getAdditionalAviaryMetadataJsonString() : selectionReportEvent.getReportMetadata(), "");
-        String placementName = getPlacementName(selectionReportEvent, obj);
+        String placementName = getPlacementName(selectionReportEvent, item);
         EventProps clickTrackingEventPropsForAdManager = FeaturedRotatorUtils.getClickTrackingEventPropsForAdManager(this.mAdsTrackerEventFactory, new AdditionalInfoData(Objects.toString(selectionReportEvent.getAdditionalInfo(), ""), reportMetadata), eventData.mKsoItemType);
-        SelectionAdEvent createSelectionAdEventWithAdManager = this.mAdsTrackerEventFactory.createSelectionAdEventWithAdManager(ItemType.FEATURED_ITEM, placementName, adId, creativeId, reportMetadata, isSelectionEvent, selectionTime);
+        SelectionAdEvent selectionAdEvent = this.mAdsTrackerEventFactory.createSelectionAdEventWithAdManager(ItemType.FEATURED_ITEM, placementName, adId, creativeId, reportMetadata, isSelectionEvent, selectionTime);
         Log.i(TAG, "Reporting FR SelectionAdEvent to AdManager");
-        this.mAdManagerAdsTracker.trackSelectionAdEvent(createSelectionAdEventWithAdManager, clickTrackingEventPropsForAdManager);
+        this.mAdManagerAdsTracker.trackSelectionAdEvent(selectionAdEvent, clickTrackingEventPropsForAdManager);
     }
 
     /**
      * The item is read back from the view holder at the old position. If that holder is gone or of
-     * another type, obj is null and no exit is reported.
+     * another type, item is null and no exit is reported.
      */
     private void reportSelectionExit(RecyclerView recyclerView, int itemIndex) {
-        Object obj;
-        RecyclerView.ViewHolder findViewHolderForAdapterPosition = recyclerView.findViewHolderForAdapterPosition(itemIndex);
-        if (findViewHolderForAdapterPosition instanceof ItemBridgeAdapter.ViewHolder) {
-            obj = ((ItemBridgeAdapter.ViewHolder) findViewHolderForAdapterPosition).getItem();
+        Object item;
+        RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(itemIndex);
+        if (viewHolder instanceof ItemBridgeAdapter.ViewHolder) {
+            item = ((ItemBridgeAdapter.ViewHolder) viewHolder).getItem();
         } else {
-            obj = null;
+            item = null;
         }
-        reportSelectionExit(obj, itemIndex);
+        reportSelectionExit(item, itemIndex);
     }
 
     /**
      * Callers must make sure a selection is open, because the start time is unboxed here. The
      * start time is cleared only when an event is built; for an unrecognised item it stays set.
      */
-    private void reportSelectionExit(Object obj, int position) {
+    private void reportSelectionExit(Object item, int position) {
         // Duration is in nanoTime units: an enter at 1_000 and an exit at 4_500 give 3_500.
-        long nanoTime = this.mTimeSource.nanoTime() - this.mSelectionStartTime.longValue();
-        long duration = nanoTime;
-        FeaturedRotatorSelectionReportEvent createSelectionReportEvent = createSelectionReportEvent(obj, false, duration, position);
-        if (createSelectionReportEvent != null) {
-            reportSelectionEventToCeviche(createSelectionReportEvent, obj, false, nanoTime);
-            Log.d(TAG, String.valueOf(createSelectionReportEvent));
+        long duration = this.mTimeSource.nanoTime() - this.mSelectionStartTime.longValue();
+        FeaturedRotatorSelectionReportEvent eventData = createSelectionReportEvent(item, false, duration, position);
+        if (eventData != null) {
+            reportSelectionEventToCeviche(eventData, item, false, duration);
+            Log.d(TAG, String.valueOf(eventData));
             this.mSelectionStartTime = null;
         }
     }

@@ -19,12 +19,12 @@ public final class FeaturedRotatorSelectionTracker_Factory implements Factory<Fe
     private final Provider<RemoteSettings> remoteSettingsProvider;
     private final Provider<LocalTimeSource> timeSourceProvider;
 
-    public FeaturedRotatorSelectionTracker_Factory(Provider<FeaturedRotatorUtils> provider, Provider<LocalTimeSource> provider2, Provider<TrackAds> provider3, Provider<AdsTrackerEventFactory> provider4, Provider<RemoteSettings> provider5) {
-        this.featuredRotatorUtilsProvider = provider;
-        this.timeSourceProvider = provider2;
-        this.adManagerAdsTrackerProvider = provider3;
-        this.eventFactoryProvider = provider4;
-        this.remoteSettingsProvider = provider5;
+    public FeaturedRotatorSelectionTracker_Factory(Provider<FeaturedRotatorUtils> featuredRotatorUtilsProvider, Provider<LocalTimeSource> timeSourceProvider, Provider<TrackAds> adManagerAdsTrackerProvider, Provider<AdsTrackerEventFactory> eventFactoryProvider, Provider<RemoteSettings> remoteSettingsProvider) {
+        this.featuredRotatorUtilsProvider = featuredRotatorUtilsProvider;
+        this.timeSourceProvider = timeSourceProvider;
+        this.adManagerAdsTrackerProvider = adManagerAdsTrackerProvider;
+        this.eventFactoryProvider = eventFactoryProvider;
+        this.remoteSettingsProvider = remoteSettingsProvider;
     }
 
     /**
@@ -35,9 +35,8 @@ public final class FeaturedRotatorSelectionTracker_Factory implements Factory<Fe
         return newInstance((FeaturedRotatorUtils) this.featuredRotatorUtilsProvider.get(), (LocalTimeSource) this.timeSourceProvider.get(), (TrackAds) this.adManagerAdsTrackerProvider.get(), (AdsTrackerEventFactory) this.eventFactoryProvider.get(), (RemoteSettings) this.remoteSettingsProvider.get());
     }
 
-    public static FeaturedRotatorSelectionTracker_Factory create(Provider<FeaturedRotatorUtils> provider, Provider<LocalTimeSource> provider2, Provider<TrackAds> provider3, Provider<AdsTrackerEventFactory> provider4, Provider<RemoteSettings> provider5) {
-        FeaturedRotatorSelectionTracker_Factory featuredRotatorSelectionTracker_Factory = new FeaturedRotatorSelectionTracker_Factory(provider, provider2, provider3, provider4, provider5);
-        return featuredRotatorSelectionTracker_Factory;
+    public static FeaturedRotatorSelectionTracker_Factory create(Provider<FeaturedRotatorUtils> featuredRotatorUtilsProvider, Provider<LocalTimeSource> timeSourceProvider, Provider<TrackAds> adManagerAdsTrackerProvider, Provider<AdsTrackerEventFactory> eventFactoryProvider, Provider<RemoteSettings> remoteSettingsProvider) {
+        return new FeaturedRotatorSelectionTracker_Factory(featuredRotatorUtilsProvider, timeSourceProvider, adManagerAdsTrackerProvider, eventFactoryProvider, remoteSettingsProvider);
     }
 
     /**

@@ -926,22 +926,22 @@ public class LauncherMetrics {
         static {
             // Every definition in this block uses this value. The two inline initializers above repeat
             // the same literal, so change both places together.
-            String str = "8162/2/02330400";
+            String schemaId = "8162/2/02330400";
             // Each final field must be assigned exactly once in this block, or compilation fails.
-            AccessTokenServiceException = new MetricDef("UserProfileAvatarRetrievalEvent", "accessTokenServiceException", "tczdf03r", str);
-            AccountIdNullCount = new MetricDef("UserProfileAvatarRetrievalEvent", "accountIdNullCount", "tczdf03r", str);
-            DefautProgramIdNullCount = new MetricDef("UserProfileAvatarRetrievalEvent", "defaultProgramIdNullCount", "tczdf03r", str);
-            PrismAccessTokenNullCount = new MetricDef("UserProfileAvatarRetrievalEvent", "prismAccessTokenNullCount", "tczdf03r", str);
-            PrismResponseNullCount = new MetricDef("UserProfileAvatarRetrievalEvent", "prismResponseNullCount", "tczdf03r", str);
-            PrismResponseProfileNullCount = new MetricDef("UserProfileAvatarRetrievalEvent", "prismResponseProfileNullCount", "tczdf03r", str);
-            PrismResponseAvatarNullCount = new MetricDef("UserProfileAvatarRetrievalEvent", "prismResponseAvatarNullCount", "tczdf03r", str);
-            PrismResponseAvatarRoundUrlNullCount = new MetricDef("UserProfileAvatarRetrievalEvent", "prismResponseAvatarRoundUrlNullCount", "tczdf03r", str);
-            PrismResponseProfileNameNullCount = new MetricDef("UserProfileAvatarRetrievalEvent", "prismResponseProfileNameNullCount", "tczdf03r", str);
-            PrismResponseEnrolledProfileFetchFailureCount = new MetricDef("UserProfileAvatarRetrievalEvent", "prismResponseEnrolledProfileFetchFailureCount", "tczdf03r", str);
-            PrismResponseDefaultProgramProfileIdNullCount = new MetricDef("UserProfileAvatarRetrievalEvent", "prismResponseDefaultProgramProfileIdNullCount", "tczdf03r", str);
-            PrismResponseProfileFetchExceptionCount = new MetricDef("UserProfileAvatarRetrievalEvent", "prismResponseProfileFetchExceptionCount", "tczdf03r", str);
-            PrismResponseEnrolledProfileFetchSuccessCount = new MetricDef("UserProfileAvatarRetrievalEvent", "prismResponseEnrolledProfileFetchSuccessCount", "tczdf03r", str);
-            PrismResponseEnrolledProfileMetadataNullCount = new MetricDef("UserProfileAvatarRetrievalEvent", "prismResponseEnrolledProfileMetadataNullCount", "tczdf03r", str);
+            AccessTokenServiceException = new MetricDef("UserProfileAvatarRetrievalEvent", "accessTokenServiceException", "tczdf03r", schemaId);
+            AccountIdNullCount = new MetricDef("UserProfileAvatarRetrievalEvent", "accountIdNullCount", "tczdf03r", schemaId);
+            DefautProgramIdNullCount = new MetricDef("UserProfileAvatarRetrievalEvent", "defaultProgramIdNullCount", "tczdf03r", schemaId);
+            PrismAccessTokenNullCount = new MetricDef("UserProfileAvatarRetrievalEvent", "prismAccessTokenNullCount", "tczdf03r", schemaId);
+            PrismResponseNullCount = new MetricDef("UserProfileAvatarRetrievalEvent", "prismResponseNullCount", "tczdf03r", schemaId);
+            PrismResponseProfileNullCount = new MetricDef("UserProfileAvatarRetrievalEvent", "prismResponseProfileNullCount", "tczdf03r", schemaId);
+            PrismResponseAvatarNullCount = new MetricDef("UserProfileAvatarRetrievalEvent", "prismResponseAvatarNullCount", "tczdf03r", schemaId);
+            PrismResponseAvatarRoundUrlNullCount = new MetricDef("UserProfileAvatarRetrievalEvent", "prismResponseAvatarRoundUrlNullCount", "tczdf03r", schemaId);
+            PrismResponseProfileNameNullCount = new MetricDef("UserProfileAvatarRetrievalEvent", "prismResponseProfileNameNullCount", "tczdf03r", schemaId);
+            PrismResponseEnrolledProfileFetchFailureCount = new MetricDef("UserProfileAvatarRetrievalEvent", "prismResponseEnrolledProfileFetchFailureCount", "tczdf03r", schemaId);
+            PrismResponseDefaultProgramProfileIdNullCount = new MetricDef("UserProfileAvatarRetrievalEvent", "prismResponseDefaultProgramProfileIdNullCount", "tczdf03r", schemaId);
+            PrismResponseProfileFetchExceptionCount = new MetricDef("UserProfileAvatarRetrievalEvent", "prismResponseProfileFetchExceptionCount", "tczdf03r", schemaId);
+            PrismResponseEnrolledProfileFetchSuccessCount = new MetricDef("UserProfileAvatarRetrievalEvent", "prismResponseEnrolledProfileFetchSuccessCount", "tczdf03r", schemaId);
+            PrismResponseEnrolledProfileMetadataNullCount = new MetricDef("UserProfileAvatarRetrievalEvent", "prismResponseEnrolledProfileMetadataNullCount", "tczdf03r", schemaId);
         }
     }
 

@@ -26,8 +26,8 @@ public final class LauncherTLoggerReporter {
          * Every constant is built with mEnabled false. The tag is the only value that differs
          * between constants.
          */
-        LauncherTLogTraceId(String str) {
-            this.mTag = str;
+        LauncherTLogTraceId(String tag) {
+            this.mTag = tag;
             this.mEnabled = false;
         }
 

@@ -186,7 +186,7 @@ public class ReferenceItemVideoMetricsTracker extends MiniDetailVideoMetricsTrac
         }
     }
 
-    public void reportOnPlayerStateChanged(PlayerState.State state, MediaPlayerMetadata mediaPlayerMetadata, String str) {
+    public void reportOnPlayerStateChanged(PlayerState.State state, MediaPlayerMetadata mediaPlayerMetadata, String entityId) {
         if (this.mItem != null) {
             long position = 0;
             // Without metadata, both position and duration are 0, so a PLAYING state is then
@@ -195,16 +195,16 @@ public class ReferenceItemVideoMetricsTracker extends MiniDetailVideoMetricsTrac
             if (mediaPlayerMetadata != null) {
                 position = mediaPlayerMetadata.getCurrentPosition();
             }
-            String transformState = transformState(state, position);
+            String reportedState = transformState(state, position);
             // An empty mapped state means this change is not reported.
-            if (transformState != null && !transformState.isEmpty()) {
+            if (reportedState != null && !reportedState.isEmpty()) {
                 Map adMetadataInfo = getAdMetadataInfo(this.mItem);
                 String placementName = Objects.toString(adMetadataInfo.get("placementName"), "");
                 String adId = Objects.toString(adMetadataInfo.get("adId"), "");
                 String creativeId = Objects.toString(adMetadataInfo.get("creativeId"), "");
                 String reportingMetadata = Objects.toString(adMetadataInfo.get("reportingMetadata"), "");
                 EventProps eventPropsWithAdManager = getEventPropsWithAdManager(adMetadataInfo);
-                VideoStateAdEvent event = this.mAdsTrackerEventFactory.createVideoStateAdEventWithAdManager(this.mPhysicalItemType, Objects.toString(placementName, ""), adId, creativeId, reportingMetadata, transformState, position, duration);
+                VideoStateAdEvent event = this.mAdsTrackerEventFactory.createVideoStateAdEventWithAdManager(this.mPhysicalItemType, Objects.toString(placementName, ""), adId, creativeId, reportingMetadata, reportedState, position, duration);
                 Log.i(TAG, "Reporting Reference Item VideoStateAdEvent to AdManager");
                 this.mAdManagerAdsTracker.trackVideoStateAdEvent(event, eventPropsWithAdManager);
             }
