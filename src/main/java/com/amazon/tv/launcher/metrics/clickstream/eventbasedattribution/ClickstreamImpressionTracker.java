@@ -95,12 +95,12 @@ public class ClickstreamImpressionTracker extends BaseImpressionTracker {
      * Does nothing if the item or row is null. A null marker is only logged here; the scheduled
      * runnable then returns without recording.
      */
-    public void itemSelected(final ListRow row, final int rowPosition, final Object obj) {
-        if (obj != null &&
+    public void itemSelected(final ListRow row, final int rowPosition, final Object item) {
+        if (item != null &&
                 row != null &&
                 this.mRowTileImpressionsMap != null) {
 
-            String refmarker = ClickStreamUtils.generateRowRefMarker((Row) row, rowPosition);
+            String refmarker = ClickStreamUtils.generateRowRefMarker(row, rowPosition);
             if (refmarker == null) {
                 Log.e(TAG, "ERROR: For Row: " + row.getHeaderItem().getName() + " with row position: " + rowPosition + " generated clickstream marker is null.");
             }
@@ -129,18 +129,18 @@ public class ClickstreamImpressionTracker extends BaseImpressionTracker {
                         mRowTileImpressionsMap.put(finalRefmarker, new LinkedHashSet());
                     }
                     Set itemSelectionDataSet = (Set) mRowTileImpressionsMap.get(finalRefmarker);
-                    ArrayObjectAdapter rowAdapter = (ArrayObjectAdapter) ((ListRow) row).getAdapter();
+                    ArrayObjectAdapter rowAdapter = (ArrayObjectAdapter) row.getAdapter();
 
-                    int adapterPos = rowAdapter.indexOf(obj);
+                    int adapterPos = rowAdapter.indexOf(item);
 
-                    String pageTypeSourceId = ClickStreamUtils.getPageTypeIdSourceForItem(obj);
+                    String pageTypeSourceId = ClickStreamUtils.getPageTypeIdSourceForItem(item);
                     // Null ids become empty strings, so the entry is always built from non-null
                     // values.
                     if (pageTypeSourceId == null) {
                         pageTypeSourceId = "";
                     }
 
-                    String pageTypeId = ClickStreamUtils.getPageTypeIdForItem(obj);
+                    String pageTypeId = ClickStreamUtils.getPageTypeIdForItem(item);
                     if (pageTypeId == null) {
                         pageTypeId = "";
                     }
