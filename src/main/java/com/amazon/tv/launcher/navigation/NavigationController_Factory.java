@@ -53,36 +53,36 @@ public final class NavigationController_Factory implements Factory {
   private final Provider workPoolOrchestratorProvider;
 
   /**
-   * Arguments are positional: provider N must supply the Nth parameter of newInstance. The fields
+   * Arguments are positional: the Nth provider must supply the Nth parameter of newInstance. The fields
    * are raw Provider, so swapping two providers still compiles and only fails at get() with a
    * ClassCastException.
    */
-  public NavigationController_Factory(Provider provider, Provider provider2,
-      Provider provider3, Provider provider4, Provider provider5, Provider provider6,
-      Provider provider7, Provider provider8, Provider provider9, Provider provider10,
-      Provider provider11, Provider provider12, Provider provider13, Provider provider14) {
-    this.destinationRepositoryProvider = provider;
-    this.notificationRepositoryProvider = provider2;
-    this.coroutineContextProvider = provider3;
-    this.vmpfProvider = provider4;
-    this.lazyYielderProvider = provider5;
-    this.gridRepositoryProvider = provider6;
-    this.actionExecutorProvider = provider7;
-    this.frFocusFeatureManagerProvider = provider8;
-    this.isFirstBootCheckerProvider = provider9;
-    this.profileDataRepositoryProvider = provider10;
-    this.localeRepositoryProvider = provider11;
-    this.alexaHintViewInteractionChannelProvider = provider12;
-    this.burtonSoundPoolProvider = provider13;
-    this.workPoolOrchestratorProvider = provider14;
+  public NavigationController_Factory(Provider destinationRepositoryProvider, Provider notificationRepositoryProvider,
+      Provider coroutineContextProvider, Provider vmpfProvider, Provider lazyYielderProvider, Provider gridRepositoryProvider,
+      Provider actionExecutorProvider, Provider frFocusFeatureManagerProvider, Provider isFirstBootCheckerProvider, Provider profileDataRepositoryProvider,
+      Provider localeRepositoryProvider, Provider alexaHintViewInteractionChannelProvider, Provider burtonSoundPoolProvider, Provider workPoolOrchestratorProvider) {
+    this.destinationRepositoryProvider = destinationRepositoryProvider;
+    this.notificationRepositoryProvider = notificationRepositoryProvider;
+    this.coroutineContextProvider = coroutineContextProvider;
+    this.vmpfProvider = vmpfProvider;
+    this.lazyYielderProvider = lazyYielderProvider;
+    this.gridRepositoryProvider = gridRepositoryProvider;
+    this.actionExecutorProvider = actionExecutorProvider;
+    this.frFocusFeatureManagerProvider = frFocusFeatureManagerProvider;
+    this.isFirstBootCheckerProvider = isFirstBootCheckerProvider;
+    this.profileDataRepositoryProvider = profileDataRepositoryProvider;
+    this.localeRepositoryProvider = localeRepositoryProvider;
+    this.alexaHintViewInteractionChannelProvider = alexaHintViewInteractionChannelProvider;
+    this.burtonSoundPoolProvider = burtonSoundPoolProvider;
+    this.workPoolOrchestratorProvider = workPoolOrchestratorProvider;
   }
 
   /**
    * Same positional contract as the constructor. Nothing is checked here, so a null provider shows
    * up only when get() runs.
    */
-  public static NavigationController_Factory create(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8, Provider provider9, Provider provider10, Provider provider11, Provider provider12, Provider provider13, Provider provider14) {
-    return new NavigationController_Factory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10, provider11, provider12, provider13, provider14);
+  public static NavigationController_Factory create(Provider destinationRepositoryProvider, Provider notificationRepositoryProvider, Provider coroutineContextProvider, Provider vmpfProvider, Provider lazyYielderProvider, Provider gridRepositoryProvider, Provider actionExecutorProvider, Provider frFocusFeatureManagerProvider, Provider isFirstBootCheckerProvider, Provider profileDataRepositoryProvider, Provider localeRepositoryProvider, Provider alexaHintViewInteractionChannelProvider, Provider burtonSoundPoolProvider, Provider workPoolOrchestratorProvider) {
+    return new NavigationController_Factory(destinationRepositoryProvider, notificationRepositoryProvider, coroutineContextProvider, vmpfProvider, lazyYielderProvider, gridRepositoryProvider, actionExecutorProvider, frFocusFeatureManagerProvider, isFirstBootCheckerProvider, profileDataRepositoryProvider, localeRepositoryProvider, alexaHintViewInteractionChannelProvider, burtonSoundPoolProvider, workPoolOrchestratorProvider);
   }
 
   /**

@@ -31,22 +31,22 @@ public final class DestinationRepository_Factory implements Factory {
   private final Provider localeRepositoryProvider;
 
   /**
-   * Order matters: provider through provider7 must supply mbProxy, profile data, user mode, sleep
+   * Order matters: the seven providers must supply mbProxy, profile data, user mode, sleep
    * state, the kick-start task, the coroutine context and locale, as newInstance expects. Raw
    * types mean a swap is caught only by the casts in get().
    */
-  public DestinationRepository_Factory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7) {
-    this.mbProxyProvider = provider;
-    this.profileDataRepositoryProvider = provider2;
-    this.userModeManagerProvider = provider3;
-    this.sleepStateRepositoryProvider = provider4;
-    this.homeScreenFullLoadKickStartTaskProvider = provider5;
-    this.coroutineContextProvider = provider6;
-    this.localeRepositoryProvider = provider7;
+  public DestinationRepository_Factory(Provider mbProxyProvider, Provider profileDataRepositoryProvider, Provider userModeManagerProvider, Provider sleepStateRepositoryProvider, Provider homeScreenFullLoadKickStartTaskProvider, Provider coroutineContextProvider, Provider localeRepositoryProvider) {
+    this.mbProxyProvider = mbProxyProvider;
+    this.profileDataRepositoryProvider = profileDataRepositoryProvider;
+    this.userModeManagerProvider = userModeManagerProvider;
+    this.sleepStateRepositoryProvider = sleepStateRepositoryProvider;
+    this.homeScreenFullLoadKickStartTaskProvider = homeScreenFullLoadKickStartTaskProvider;
+    this.coroutineContextProvider = coroutineContextProvider;
+    this.localeRepositoryProvider = localeRepositoryProvider;
   }
 
-  public static DestinationRepository_Factory create(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7) {
-    return new DestinationRepository_Factory(provider, provider2, provider3, provider4, provider5, provider6, provider7);
+  public static DestinationRepository_Factory create(Provider mbProxyProvider, Provider profileDataRepositoryProvider, Provider userModeManagerProvider, Provider sleepStateRepositoryProvider, Provider homeScreenFullLoadKickStartTaskProvider, Provider coroutineContextProvider, Provider localeRepositoryProvider) {
+    return new DestinationRepository_Factory(mbProxyProvider, profileDataRepositoryProvider, userModeManagerProvider, sleepStateRepositoryProvider, homeScreenFullLoadKickStartTaskProvider, coroutineContextProvider, localeRepositoryProvider);
   }
 
   public static DestinationRepository newInstance(MBProxy mBProxy, ProfileDataRepository profileDataRepository, UserModeManager userModeManager, SleepStateRepository sleepStateRepository, HomeScreenFullLoadKickStartTask homeScreenFullLoadKickStartTask, CoroutineContextProvider coroutineContextProvider, LocaleRepository localeRepository) {
