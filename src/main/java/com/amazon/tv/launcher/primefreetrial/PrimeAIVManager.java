@@ -88,14 +88,14 @@ public class PrimeAIVManager {
     /**
      * send response back to listener
      */
-    private void sendResponseToListener(final PrimeAIVResponseObject obj) {
+    private void sendResponseToListener(final PrimeAIVResponseObject response) {
         if (mListener != null) {
             // Callbacks are posted to the handler's thread, not delivered on the background
             // request thread.
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mListener.responseReceived(obj);
+                    mListener.responseReceived(response);
                 }
             });
         }
