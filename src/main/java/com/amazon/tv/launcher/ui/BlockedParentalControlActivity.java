@@ -53,8 +53,8 @@ public final class BlockedParentalControlActivity extends MenuActivity {
         // The new intent is stored first so getMenuId and getMenuLabel read its extras.
         setIntent(intent);
         try {
-            LauncherMenuFragment f = getFragment();
-            String fragmentId = f.getFragmentId();
+            LauncherMenuFragment fragment = getFragment();
+            String fragmentId = fragment.getFragmentId();
             String menuId = getMenuId();
             if (!TextUtils.equals(fragmentId, menuId)) {
                 if (Log.isLoggable(TAG, Log.DEBUG)) {
@@ -62,8 +62,8 @@ public final class BlockedParentalControlActivity extends MenuActivity {
                 }
                 // The same fragment is reused, removed and added again under the new menu id, only
                 // when the id changed.
-                removeFragment(f);
-                addFragment(menuId, f);
+                removeFragment(fragment);
+                addFragment(menuId, fragment);
             }
             super.onNewIntent(intent);
         } catch (Throwable t) {
