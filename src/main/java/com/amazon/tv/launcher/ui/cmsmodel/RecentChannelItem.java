@@ -88,9 +88,9 @@ public final class RecentChannelItem {
     private List mRecommendationItems;
     private boolean mRecentItemsPopulated = false;
 
-    private RecentChannelItem(List list, List list2) {
-        this.mCdaItems = new ArrayList(list);
-        this.mRecommendationItems = new ArrayList(list2);
+    private RecentChannelItem(List cdaItems, List recommendationItems) {
+        this.mCdaItems = new ArrayList(cdaItems);
+        this.mRecommendationItems = new ArrayList(recommendationItems);
         this.mPvItemToMbRecentItemMap = new HashMap();
         this.mRecentItems = new ArrayList(this.mCdaItems.size() + this.mRecommendationItems.size());
     }
@@ -101,23 +101,23 @@ public final class RecentChannelItem {
         // This runs only after invalidateAllRecentItemsList has emptied the list, so addAll does
         // not duplicate entries.
         this.mRecentItems.addAll(this.mCdaItems);
-        for (LauncherCard next : (List<LauncherCard>) this.mCdaItems) {
-            CdaLog.i(TAG, "cda item = " + next);
-            Template templateData = next.getTemplateData();
+        for (LauncherCard card : (List<LauncherCard>) this.mCdaItems) {
+            CdaLog.i(TAG, "cda item = " + card);
+            Template templateData = card.getTemplateData();
             int templateId = templateData.getTemplateId();
             // Media-browse cards are only logged. Prime Video template cards refill mPvItems,
             // replacing the source-based list built in setCdaItems.
             if (templateId == TemplateIds.TvMediaBrowseItemTemplate.ordinal()) {
-                CdaLog.i(TAG, "time = " + next.getLastAccessed());
+                CdaLog.i(TAG, "time = " + card.getLastAccessed());
                 CdaLog.i(TAG, "item ref = " + ((TvMediaBrowseItemTemplate) templateData).getRefId());
             } else if (templateId == TemplateIds.TvPrimeVideoItemTemplate.ordinal()) {
-                this.mPvItems.add(next);
+                this.mPvItems.add(card);
             }
         }
         this.mRecentItemIdToRecentableMap.clear();
-        for (Recentable next2 : (List<Recentable>) this.mCdaItems) {
+        for (Recentable recentable : (List<Recentable>) this.mCdaItems) {
             // If two cards share a recent item id, the later one in list order wins.
-            this.mRecentItemIdToRecentableMap.put(next2.getRecentItemId(), next2);
+            this.mRecentItemIdToRecentableMap.put(recentable.getRecentItemId(), recentable);
         }
         this.mRecentItems.addAll(this.mRecommendationItems);
         this.mRecentItemsPopulated = true;
@@ -132,39 +132,39 @@ public final class RecentChannelItem {
      * appears only through its recommendation.
      */
     private void filterAppsIfSentRecommendation() {
-        Set hashSet = new HashSet();
-        for (RecommendationItem packageName : (List<RecommendationItem>) this.mRecommendationItems) {
-            hashSet.add(packageName.getPackageName());
+        Set recommendedPackageNames = new HashSet();
+        for (RecommendationItem recommendationItem : (List<RecommendationItem>) this.mRecommendationItems) {
+            recommendedPackageNames.add(recommendationItem.getPackageName());
         }
-        List arrayList = new ArrayList();
-        for (LauncherCard next : (List<LauncherCard>) this.mCdaItems) {
-            Template templateData = next.getTemplateData();
-            if ((templateData instanceof TvAppItemTemplate) && hashSet.contains(((TvAppItemTemplate) templateData).getItemId())) {
-                arrayList.add(next);
+        List appCardsToRemove = new ArrayList();
+        for (LauncherCard card : (List<LauncherCard>) this.mCdaItems) {
+            Template templateData = card.getTemplateData();
+            if ((templateData instanceof TvAppItemTemplate) && recommendedPackageNames.contains(((TvAppItemTemplate) templateData).getItemId())) {
+                appCardsToRemove.add(card);
             }
         }
-        this.mRecentItems.removeAll(arrayList);
+        this.mRecentItems.removeAll(appCardsToRemove);
     }
 
     /**
      * Only video items, live cards and input items yield an id; any other type, or a null id,
      * returns null. Otherwise the object itself is looked up in the item-to-Recentable map.
      */
-    private Recentable findRecentable(Object obj) {
-        String str;
+    private Recentable findRecentable(Object item) {
+        String id;
         Map itemToRecentableMap = getItemToRecentableMap();
-        String str2 = null;
-        if (obj instanceof VideoItem) {
-            str = ((VideoItem) obj).getRef();
+        String recentItemId = null;
+        if (item instanceof VideoItem) {
+            id = ((VideoItem) item).getRef();
         } else {
-            if (obj instanceof LiveItemCardWrapper.LiveItemCardObservable) {
-                str2 = ((LiveItemCardWrapper.LiveItemCardObservable) obj).getItemCard().getRecentItemId().getId();
-            } else if (obj instanceof RitaInputCdaItem) {
-                str2 = ((RitaInputCdaItem) obj).getItemCard().getRecentItemId().getId();
+            if (item instanceof LiveItemCardWrapper.LiveItemCardObservable) {
+                recentItemId = ((LiveItemCardWrapper.LiveItemCardObservable) item).getItemCard().getRecentItemId().getId();
+            } else if (item instanceof RitaInputCdaItem) {
+                recentItemId = ((RitaInputCdaItem) item).getItemCard().getRecentItemId().getId();
             }
-            str = str2;
+            id = recentItemId;
         }
-        return str == null ? null : (Recentable) itemToRecentableMap.get(obj);
+        return id == null ? null : (Recentable) itemToRecentableMap.get(item);
     }
 
     public static RecentChannelItem getInstance() {
@@ -223,23 +223,23 @@ public final class RecentChannelItem {
      * list. The card-id map is replaced rather than cleared, so maps fetched earlier keep their
      * old contents; duplicate card ids keep the last card.
      */
-    public void setCdaItems(List list) {
-        this.mCdaItems = new ArrayList(list);
+    public void setCdaItems(List cdaItems) {
+        this.mCdaItems = new ArrayList(cdaItems);
         Collections.sort(this.mCdaItems, Collections.reverseOrder());
         invalidateAllRecentItemsList();
         this.mPvItems.clear();
-        for (LauncherCard next : (List<LauncherCard>) this.mCdaItems) {
+        for (LauncherCard card : (List<LauncherCard>) this.mCdaItems) {
             // Every card needs a non-null recent item id and source, or this throws
             // NullPointerException.
-            if (next.getRecentItemId().getSource().equals(RecentItemId.Source.PV)) {
-                mPvItems.add(next);
+            if (card.getRecentItemId().getSource().equals(RecentItemId.Source.PV)) {
+                mPvItems.add(card);
             }
         }
-        HashMap hashMap = new HashMap();
-        for (LauncherCard next2 : (List<LauncherCard>) mCdaItems) {
-            hashMap.put(next2.getCard().getCardId(), next2);
+        HashMap cardIdToRecentCardMap = new HashMap();
+        for (LauncherCard card : (List<LauncherCard>) mCdaItems) {
+            cardIdToRecentCardMap.put(card.getCard().getCardId(), card);
         }
-        mCardIdToRecentCardMap = hashMap;
+        mCardIdToRecentCardMap = cardIdToRecentCardMap;
     }
 
     public void setInitializeCallback(IRecentChannelListener iRecentChannelListener) {
@@ -258,22 +258,22 @@ public final class RecentChannelItem {
      * Recent; the decrement keeps the index on the element shifted into the removed slot. For
      * example, removing index 2 of 5 moves the old index 3 to 2, and that element is checked next.
      */
-    public void setRecommendationItems(List list) {
+    public void setRecommendationItems(List recommendationItems) {
         int i = 0;
         while (true) {
-            int i2 = i;
-            if (i2 < list.size()) {
-                RecommendationItem recommendationItem = (RecommendationItem) list.get(i2);
+            int index = i;
+            if (index < recommendationItems.size()) {
+                RecommendationItem recommendationItem = (RecommendationItem) recommendationItems.get(index);
                 if (recommendationItem.isValidForNextUp()) {
                     recommendationItem.setForRecent(true);
                 } else {
-                    list.remove(recommendationItem);
+                    recommendationItems.remove(recommendationItem);
                     Log.d(TAG, String.format("Removed recommendation from %s that was invalid for Recent", new Object[]{recommendationItem.getPackageName()}));
-                    i2--;
+                    index--;
                 }
-                i = i2 + 1;
+                i = index + 1;
             } else {
-                this.mRecommendationItems = new ArrayList(list);
+                this.mRecommendationItems = new ArrayList(recommendationItems);
                 invalidateAllRecentItemsList();
                 return;
             }

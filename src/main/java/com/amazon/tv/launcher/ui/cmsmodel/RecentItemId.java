@@ -22,8 +22,8 @@ public class RecentItemId {
         PV
     }
 
-    public RecentItemId(String str, Source source) {
-        this.mId = str;
+    public RecentItemId(String id, Source source) {
+        this.mId = id;
         this.mSource = source;
     }
 
@@ -31,8 +31,8 @@ public class RecentItemId {
      * A subclass that overrides this can refuse equality with a plain RecentItemId, which keeps
      * equals symmetric.
      */
-    protected boolean canEqual(Object obj) {
-        return obj instanceof RecentItemId;
+    protected boolean canEqual(Object other) {
+        return other instanceof RecentItemId;
     }
 
     public boolean equals(Object obj) {
@@ -46,22 +46,22 @@ public class RecentItemId {
         if (!recentItemId.canEqual(this)) {
             return false;
         }
-        String str = getId();
-        String str2 = recentItemId.getId();
-        if (str == null) {
-            if (str2 != null) {
+        String id = getId();
+        String otherId = recentItemId.getId();
+        if (id == null) {
+            if (otherId != null) {
                 return false;
             }
-        } else if (!str.equals(str2)) {
+        } else if (!id.equals(otherId)) {
             return false;
         }
         Source source = getSource();
-        Source source2 = recentItemId.getSource();
+        Source otherSource = recentItemId.getSource();
         if (source == null) {
-            if (source2 != null) {
+            if (otherSource != null) {
                 return false;
             }
-        } else if (!source.equals(source2)) {
+        } else if (!source.equals(otherSource)) {
             return false;
         }
         return true;
@@ -80,22 +80,22 @@ public class RecentItemId {
      * * 59 + 43 = 6061.
      */
     public int hashCode() {
-        int i = 43;
+        int sourceHash = 43;
 
-        int i2;
-        String str = getId();
-        if (str == null) {
-            i2 = 43;
+        int idHash;
+        String id = getId();
+        if (id == null) {
+            idHash = 43;
         } else {
-            i2 = str.hashCode();
+            idHash = id.hashCode();
         }
-        int i3 = i2 + 59;
+        int i3 = idHash + 59;
         Source source = getSource();
         int i4 = i3 * 59;
         if (source != null) {
-            i = source.hashCode();
+            sourceHash = source.hashCode();
         }
-        return i4 + i;
+        return i4 + sourceHash;
     }
 
     public String toString() {
