@@ -79,14 +79,14 @@ public class FilteredArrayObjectAdapterDisplayController extends FilteredDisplay
      * {@link TvButtonItemCardWrapper}, then pull the inner ItemCard out
      * of the wrapper to get the comparison metadata
      */
-    private int compareItemCards(Object i1, Object i2) {
-        if (i1 instanceof TvButtonItemCardWrapper) {
-            i1 = ((TvButtonItemCardWrapper) i1).getItemCard();
+    private int compareItemCards(Object item1, Object item2) {
+        if (item1 instanceof TvButtonItemCardWrapper) {
+            item1 = ((TvButtonItemCardWrapper) item1).getItemCard();
         }
-        if (i2 instanceof TvButtonItemCardWrapper) {
-            i2 = ((TvButtonItemCardWrapper) i2).getItemCard();
+        if (item2 instanceof TvButtonItemCardWrapper) {
+            item2 = ((TvButtonItemCardWrapper) item2).getItemCard();
         }
-        return mComparator.compare(i1, i2);
+        return mComparator.compare(item1, item2);
     }
 
     /**
@@ -348,8 +348,8 @@ public class FilteredArrayObjectAdapterDisplayController extends FilteredDisplay
                 // Sort it using mComparator
                 Collections.sort(shallowCopy, new Comparator() {
                     @Override
-                    public int compare(Object i1, Object i2) {
-                        return compareItemCards(i1, i2);
+                    public int compare(Object item1, Object item2) {
+                        return compareItemCards(item1, item2);
                     }
                 });
                 // Remove all the items

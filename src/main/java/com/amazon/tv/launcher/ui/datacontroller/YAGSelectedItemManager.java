@@ -26,8 +26,8 @@ public class YAGSelectedItemManager extends SelectedItemManager {
         if (adapter == null || adapter.size() <= 0) {
             return false;
         }
-        Object obj = adapter.get(0);
-        return obj instanceof TvButtonItemCardWrapper;
+        Object firstItem = adapter.get(0);
+        return firstItem instanceof TvButtonItemCardWrapper;
     }
 
     private void selectPosition() {
@@ -52,11 +52,11 @@ public class YAGSelectedItemManager extends SelectedItemManager {
         // Without a match this falls back to 0, or to 1 when a direction card occupies position 0.
         int currentPositionOfSelectedItem = 0;
         for (int i = 0; i < adapter.size(); i++) {
-            Object obj = adapter.get(i);
+            Object item = adapter.get(i);
             // Only LauncherCard pairs are compared; any other selected item never matches and
             // takes the fallback.
-            if (selectedItem instanceof LauncherCard && obj instanceof LauncherCard) {
-                if (comparator.compare(selectedItem, obj) == 0) {
+            if (selectedItem instanceof LauncherCard && item instanceof LauncherCard) {
+                if (comparator.compare(selectedItem, item) == 0) {
                     return i;
                 }
             }
