@@ -160,13 +160,13 @@ public class MovieDetailsActivity extends ItemDetailsActivity {
 	}
 
 	@Override
-	protected String getPageTypeForFragment(final Fragment f) {
-		if (f != null) {
-			if (f.equals(mDetailsMovieOverviewFragment)) {
+	protected String getPageTypeForFragment(final Fragment fragment) {
+		if (fragment != null) {
+			if (fragment.equals(mDetailsMovieOverviewFragment)) {
 				return CS_DP_MV_OVERVIEW_PAGETYPE;
-            } else if (f.equals(mCastFragment)) {
+            } else if (fragment.equals(mCastFragment)) {
 				return "ktb_dp_mv_cast";
-            } else if (f.equals(mReviewsFragment)) {
+            } else if (fragment.equals(mReviewsFragment)) {
 				return "ktb_dp_mv_reviews";
             }
 		}

@@ -137,11 +137,11 @@ public final class PeopleDetailsActivity extends ItemDetailsActivity {
 	}
 
 	@Override
-	public String getPageTypeForFragment(final Fragment f) {
-		if (f != null) {
-			if (f.equals(mPeopleDetailsOverviewFragment)) {
+	public String getPageTypeForFragment(final Fragment fragment) {
+		if (fragment != null) {
+			if (fragment.equals(mPeopleDetailsOverviewFragment)) {
 				return "ktb_dp_imdb_facts";
-			} else if (f.equals(mPeopleDetailsDidYouFragment)) {
+			} else if (fragment.equals(mPeopleDetailsDidYouFragment)) {
 				return "ktb_dp_imdb_ot";
 			}
 		}
