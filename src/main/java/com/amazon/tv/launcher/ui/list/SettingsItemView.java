@@ -78,16 +78,16 @@ public class SettingsItemView extends FrameLayoutLTR implements ItemView, ICarou
 
     protected void init(Context context) {
         // The context must be an Activity, or this cast throws.
-        View v = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.settings_item, this, true);
-        if (v != null) {
+        View rootView = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.settings_item, this, true);
+        if (rootView != null) {
             // Zero content size yields only the shadow margins.
             Rect padding = getViewPadding(context, 0, 0);
-            v.setPadding(padding.left, padding.top, padding.right, padding.bottom);
-            this.mSettingsContainerView = (LinearLayout) v.findViewById(R.id.settings_item_layout);
-            this.mSettingsItemBackground = (RelativeLayout) v.findViewById(R.id.settings_item_background);
-            this.mSettingsTextView = (FontableTextView) v.findViewById(R.id.settings_item_title);
-            this.mSettingsIconView = (ImageView) v.findViewById(R.id.poster);
-            this.mSettingsCardView = (FrameLayout) v.findViewById(R.id.settings_item_card_space);
+            rootView.setPadding(padding.left, padding.top, padding.right, padding.bottom);
+            this.mSettingsContainerView = (LinearLayout) rootView.findViewById(R.id.settings_item_layout);
+            this.mSettingsItemBackground = (RelativeLayout) rootView.findViewById(R.id.settings_item_background);
+            this.mSettingsTextView = (FontableTextView) rootView.findViewById(R.id.settings_item_title);
+            this.mSettingsIconView = (ImageView) rootView.findViewById(R.id.poster);
+            this.mSettingsCardView = (FrameLayout) rootView.findViewById(R.id.settings_item_card_space);
             this.mDimmingHelper.addDimmingView(this.mSettingsTextView);
             this.mDimmingHelper.addDimmingView(this.mSettingsIconView);
             this.mDimmingHelper.addDimmingBackgroundView(this.mSettingsItemBackground);
@@ -128,18 +128,18 @@ public class SettingsItemView extends FrameLayoutLTR implements ItemView, ICarou
         // The item's intent is copied, so the extras below never touch it.
         Intent intent = new Intent(this.mItem.getIntent());
         int[] windowLoc = new int[2];
-        View v = this.mSettingsContainerView;
-        v.getLocationOnScreen(windowLoc);
+        View containerView = this.mSettingsContainerView;
+        containerView.getLocationOnScreen(windowLoc);
         View viewCard = this.mSettingsCardView;
         // This is the container's screen rect as it will be once the card reaches targetWidth.
         // Example: container at (100,50), 300x200, card currently 0, target 400 gives
         // (100,50,800,250).
-        Rect rect = new Rect(windowLoc[0], windowLoc[1], ((windowLoc[0] + v.getWidth()) + ((int) targetWidth)) - viewCard.getWidth(), windowLoc[1] + v.getHeight());
-        intent.putExtra("amazon.device.settings.extras.double_pane_rect", rect);
+        Rect doublePaneRect = new Rect(windowLoc[0], windowLoc[1], ((windowLoc[0] + containerView.getWidth()) + ((int) targetWidth)) - viewCard.getWidth(), windowLoc[1] + containerView.getHeight());
+        intent.putExtra("amazon.device.settings.extras.double_pane_rect", doublePaneRect);
         viewCard.getLocationOnScreen(windowLoc);
         // Card's screen origin, with the target width rather than its current width.
-        Rect rect2 = new Rect(windowLoc[0], windowLoc[1], windowLoc[0] + ((int) targetWidth), windowLoc[1] + viewCard.getHeight());
-        intent.putExtra("amazon.device.settings.extras.single_pane_rect", rect2);
+        Rect singlePaneRect = new Rect(windowLoc[0], windowLoc[1], windowLoc[0] + ((int) targetWidth), windowLoc[1] + viewCard.getHeight());
+        intent.putExtra("amazon.device.settings.extras.single_pane_rect", singlePaneRect);
         return intent;
     }
 
@@ -264,13 +264,13 @@ public class SettingsItemView extends FrameLayoutLTR implements ItemView, ICarou
             }
             viewCard.startAnimation(animation);
         } else {
-            int i;
+            int newWidth;
             if (startExpansion) {
-                i = (int) finalWidth;
+                newWidth = (int) finalWidth;
             } else {
-                i = 0;
+                newWidth = 0;
             }
-            layoutParams.width = i;
+            layoutParams.width = newWidth;
             viewCard.setLayoutParams(layoutParams);
             viewCard.requestLayout();
             if (startExpansion) {

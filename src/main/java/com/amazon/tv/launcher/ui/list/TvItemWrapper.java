@@ -53,7 +53,7 @@ public class TvItemWrapper extends VideoItemWrapper {
     private DialogsOnShownHandler mDialogsOnShownHandler;
 
     public interface DialogsOnShownHandler {
-        void onClickMoreWaysToWatch(TvItemWrapper tvItemWrapper, ViewingOption preSelectedViewingOption, String str);
+        void onClickMoreWaysToWatch(TvItemWrapper tvItemWrapper, ViewingOption preSelectedViewingOption, String clickstreamRef);
 
         void onClickReadMoreDialog(TvItemWrapper tvItemWrapper);
     }
