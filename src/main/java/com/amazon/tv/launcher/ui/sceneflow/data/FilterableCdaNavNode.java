@@ -40,13 +40,13 @@ public class FilterableCdaNavNode extends DynamicCDASubNavNode {
         Dependencies.get().getSceneNodeComponentBuilder().build().inject(this);
     }
 
-    public FilterableCdaNavNode(String str, String str2, String str3, String str4) {
-        super(str, str2, str3, str4);
+    public FilterableCdaNavNode(String id, String label, String tag, String ref) {
+        super(id, label, tag, ref);
         Dependencies.get().getSceneNodeComponentBuilder().build().inject(this);
     }
 
-    public FilterableCdaNavNode(String str, String str2, String str3, String str4, String str5) {
-        super(str, str2, str3, str4, str5);
+    public FilterableCdaNavNode(String id, String label, String tag, String ref, String filter) {
+        super(id, label, tag, ref, filter);
         Dependencies.get().getSceneNodeComponentBuilder().build().inject(this);
     }
 
@@ -54,7 +54,7 @@ public class FilterableCdaNavNode extends DynamicCDASubNavNode {
      * An empty list only notifies listeners and leaves mShouldShow as it was. Otherwise listeners
      * hear only about a real change of state. The loop stops at the first matching card.
      */
-    private void updateCardStatus(List list, boolean z) {
+    private void updateCardStatus(List list, boolean isPresent) {
         if (list.size() == 0) {
             notifyListener();
             return;
@@ -65,15 +65,15 @@ public class FilterableCdaNavNode extends DynamicCDASubNavNode {
                 LauncherCard navCard = (NavCard) item;
                 // Skips cards for other refs, and skips a card whose state already matches so that
                 // repeated events do not notify again.
-                if (!navCard.getCard().getCardId().equals(getRef()) || z == this.mShouldShow) {
+                if (!navCard.getCard().getCardId().equals(getRef()) || isPresent == this.mShouldShow) {
                     continue;
                 }
                 String str = TAG;
                 StringBuilder sb = new StringBuilder();
-                sb.append(z ? "Card Added for " : "Card removed for ");
+                sb.append(isPresent ? "Card Added for " : "Card removed for ");
                 sb.append(navCard.getCard().getCardId());
                 Log.d(str, sb.toString());
-                this.mShouldShow = z;
+                this.mShouldShow = isPresent;
                 notifyListener();
                 return;
             }

@@ -17,14 +17,14 @@ public final class FilterableCdaNavNode_MembersInjector implements MembersInject
     private final Provider<RemoteSettings> remoteSettingsProvider;
     private final Provider<RecentlyUsedAppsChannelFeature> recentlyUsedAppsChannelFeatureProvider;
 
-    public FilterableCdaNavNode_MembersInjector(Provider<DataControllerFactory> provider, Provider<RemoteSettings> provider2, Provider<RecentlyUsedAppsChannelFeature> provider3) {
-        this.factoryProvider = provider;
-        this.remoteSettingsProvider = provider2;
-        this.recentlyUsedAppsChannelFeatureProvider = provider3;
+    public FilterableCdaNavNode_MembersInjector(Provider<DataControllerFactory> factoryProvider, Provider<RemoteSettings> remoteSettingsProvider, Provider<RecentlyUsedAppsChannelFeature> recentlyUsedAppsChannelFeatureProvider) {
+        this.factoryProvider = factoryProvider;
+        this.remoteSettingsProvider = remoteSettingsProvider;
+        this.recentlyUsedAppsChannelFeatureProvider = recentlyUsedAppsChannelFeatureProvider;
     }
 
-    public static MembersInjector<FilterableCdaNavNode> create(Provider<DataControllerFactory> provider, Provider<RemoteSettings> provider2, Provider<RecentlyUsedAppsChannelFeature> provider3) {
-        return new FilterableCdaNavNode_MembersInjector(provider, provider2, provider3);
+    public static MembersInjector<FilterableCdaNavNode> create(Provider<DataControllerFactory> factoryProvider, Provider<RemoteSettings> remoteSettingsProvider, Provider<RecentlyUsedAppsChannelFeature> recentlyUsedAppsChannelFeatureProvider) {
+        return new FilterableCdaNavNode_MembersInjector(factoryProvider, remoteSettingsProvider, recentlyUsedAppsChannelFeatureProvider);
     }
 
     public static void injectSetRecentlyUsedAppsChannelFeature(FilterableCdaNavNode filterableCdaNavNode, RecentlyUsedAppsChannelFeature recentlyUsedAppsChannelFeature) {

@@ -18,12 +18,12 @@ public class FilterableNode extends SceneNode {
     public FilterableNode() {
     }
 
-    public FilterableNode(String str, String str2, String str3, String str4) {
-        super(str, str2, str3, str4);
+    public FilterableNode(String id, String label, String tag, String ref) {
+        super(id, label, tag, ref);
     }
 
-    public FilterableNode(String str, String str2, String str3, String str4, String str5) {
-        super(str, str2, str3, str4, str5);
+    public FilterableNode(String id, String label, String tag, String ref, String contentDescription) {
+        super(id, label, tag, ref, contentDescription);
     }
 
     /**

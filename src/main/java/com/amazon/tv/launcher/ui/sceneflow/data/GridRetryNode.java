@@ -8,9 +8,9 @@ import com.amazon.tv.sceneflow.scene.SceneNode;
 public class GridRetryNode extends SceneNode {
     private final SceneNode mSceneNodeToSwitch;
 
-    public GridRetryNode(String str, String str2, String str3, String str4, SceneNode sceneNode) {
-        super(str, str2, str3, str4);
-        this.mSceneNodeToSwitch = sceneNode;
+    public GridRetryNode(String id, String label, String tag, String ref, SceneNode sceneNodeToSwitch) {
+        super(id, label, tag, ref);
+        this.mSceneNodeToSwitch = sceneNodeToSwitch;
     }
 
     public SceneNode getSceneNodeToSwitch() {

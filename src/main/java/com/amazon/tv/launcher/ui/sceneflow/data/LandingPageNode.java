@@ -39,8 +39,8 @@ public class LandingPageNode extends SceneNode {
         this.mSignupEventHandled = subscriptionSignupEvent;
     }
 
-    public LandingPageNode(String str, String str2, String str3, String str4) {
-        super(str, str2, str3, str4);
+    public LandingPageNode(String id, String label, String tag, String ref) {
+        super(id, label, tag, ref);
         this.mSignupEventHandled = null;
     }
 
@@ -50,9 +50,9 @@ public class LandingPageNode extends SceneNode {
      */
     private void addLandingScreenNodes() {
         ServiceController mediaBrowse = Dependencies.get().getMediaBrowse();
-        RedirectAwareCallback redirectAwareCallback = this.mMbCallback;
-        if (redirectAwareCallback != null) {
-            mediaBrowse.removeCallback(redirectAwareCallback);
+        RedirectAwareCallback previousCallback = this.mMbCallback;
+        if (previousCallback != null) {
+            mediaBrowse.removeCallback(previousCallback);
         }
         this.mMbCallback = new RedirectAwareCallback(mediaBrowse) {
             @Override
@@ -61,8 +61,8 @@ public class LandingPageNode extends SceneNode {
             }
 
             @Override
-            protected void onReceiveSuccessResult(String str, CacheableObject cacheableObject) {
-                onReceiveSuccessResult(str, (LandingScreen) cacheableObject);
+            protected void onReceiveSuccessResult(String responseId, CacheableObject cacheableObject) {
+                onReceiveSuccessResult(responseId, (LandingScreen) cacheableObject);
             }
 
             protected void onReceiveSuccessResult(String responseId, LandingScreen landingScreen) {

@@ -24,11 +24,11 @@ public class LandingPageSingleListNode extends SceneNode {
      */
     public void onAccess() {
         super.onAccess();
-        SceneNode sceneNode = new SceneNode("landing_page_single_list_minidetails", "label", "landing_page_single_list_minidetails", null);
-        sceneNode.addAdditionalProperties(getAdditionalProperties());
-        addChild(sceneNode);
-        SceneNode sceneNode2 = new SceneNode("landing_page_single_list_minidetails_bgimage", "label", "backgroundimage", null);
-        sceneNode2.addAdditionalProperties(getAdditionalProperties());
-        addChild(sceneNode2);
+        SceneNode miniDetailsNode = new SceneNode("landing_page_single_list_minidetails", "label", "landing_page_single_list_minidetails", null);
+        miniDetailsNode.addAdditionalProperties(getAdditionalProperties());
+        addChild(miniDetailsNode);
+        SceneNode backgroundImageNode = new SceneNode("landing_page_single_list_minidetails_bgimage", "label", "backgroundimage", null);
+        backgroundImageNode.addAdditionalProperties(getAdditionalProperties());
+        addChild(backgroundImageNode);
     }
 }

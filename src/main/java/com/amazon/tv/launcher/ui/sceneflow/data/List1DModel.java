@@ -11,10 +11,10 @@ public class List1DModel {
      * The list is kept by reference, so any later change the caller makes to it shows through
      * getMbRefs().
      */
-    public List1DModel(List<String> list, String str, String str2) {
-        this.mMbRefs = list;
-        this.mDescription = str;
-        this.mRefmarker = str2;
+    public List1DModel(List<String> mbRefs, String description, String refmarker) {
+        this.mMbRefs = mbRefs;
+        this.mDescription = description;
+        this.mRefmarker = refmarker;
     }
 
     public String getDescription() {

@@ -11,8 +11,8 @@ public class ListRowPresenterStyles {
          * The input is upper-cased before lookup, so "caltrain" maps to CALTRAIN. An unknown name
          * throws IllegalArgumentException, and null throws NullPointerException.
          */
-        public static ViewMode fromString(String str) {
-            return valueOf(str.toUpperCase());
+        public static ViewMode fromString(String name) {
+            return valueOf(name.toUpperCase());
         }
     }
 }

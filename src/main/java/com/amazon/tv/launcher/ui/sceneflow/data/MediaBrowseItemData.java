@@ -7,12 +7,12 @@ import com.amazon.tv.mediabrowse.model.CacheableObject;
  * loaded.
  */
 public class MediaBrowseItemData extends ItemData<String, CacheableObject> {
-    public MediaBrowseItemData(String str) {
-        super(str);
+    public MediaBrowseItemData(String ref) {
+        super(ref);
     }
 
-    public MediaBrowseItemData(String str, CacheableObject cacheableObject) {
-        super(str, cacheableObject);
+    public MediaBrowseItemData(String ref, CacheableObject cacheableObject) {
+        super(ref, cacheableObject);
     }
 
     /**

@@ -32,10 +32,10 @@ public class MediaBrowseSceneNodeFactory {
         return sFactory;
     }
 
-    public MediaBrowseSceneNode create(CacheableObject obj, boolean ignoreUnknownObjects) {
+    public MediaBrowseSceneNode create(CacheableObject cacheableObject, boolean ignoreUnknownObjects) {
         for(Pair<Class, Class> map : mOrderedMap) {
             // isAssignableFrom also matches subclasses of the model type.
-            if(map.first.isAssignableFrom(obj.getClass())) {
+            if(map.first.isAssignableFrom(cacheableObject.getClass())) {
                 try {
                     // If instantiation fails, the error is logged and the search continues with
                     // the later entries, then falls through to the default.

@@ -26,13 +26,13 @@ public class NavMenuScreenSceneNode extends BaseMediaBrowseSceneNode<NavMenuScre
         Dependencies.get().getSceneNodeComponentBuilder().build().inject(this);
     }
 
-    public NavMenuScreenSceneNode(String id, NavMenuScreen obj) {
-        super(id, obj);
+    public NavMenuScreenSceneNode(String id, NavMenuScreen screen) {
+        super(id, screen);
         Dependencies.get().getSceneNodeComponentBuilder().build().inject(this);
     }
 
-    public NavMenuScreenSceneNode(String id, String label, String tag, NavMenuScreen obj) {
-        super(id, label, tag, obj);
+    public NavMenuScreenSceneNode(String id, String label, String tag, NavMenuScreen screen) {
+        super(id, label, tag, screen);
         Dependencies.get().getSceneNodeComponentBuilder().build().inject(this);
     }
 
@@ -40,11 +40,11 @@ public class NavMenuScreenSceneNode extends BaseMediaBrowseSceneNode<NavMenuScre
      * Empty text falls back to "Navmenu" and a null tag to "navmenu_screen". An empty tag is kept.
      * The id is always "nav_menu_screen".
      */
-    public NavMenuScreenSceneNode(NavMenuScreen obj, String tag, boolean hasFeaturedRotator) {
+    public NavMenuScreenSceneNode(NavMenuScreen screen, String tag, boolean hasFeaturedRotator) {
         super(ID,
-                StringUtils.isEmpty(obj.getText()) ? LABEL : obj.getText(),
+                StringUtils.isEmpty(screen.getText()) ? LABEL : screen.getText(),
                 tag == null ? DEFAULT_TAG : tag,
-                obj);
+                screen);
         Dependencies.get().getSceneNodeComponentBuilder().build().inject(this);
         mHasFeaturedRotator = hasFeaturedRotator;
     }
@@ -64,12 +64,12 @@ public class NavMenuScreenSceneNode extends BaseMediaBrowseSceneNode<NavMenuScre
     @Override
     public List<String> getChildRefs() {
         // This is null while no screen is held, which gives no child refs.
-        NavMenuScreen obj = getCacheableObject();
-        if(obj == null) {
+        NavMenuScreen screen = getCacheableObject();
+        if(screen == null) {
             return Collections.emptyList();
         }
         // Returned as the screen holds it, without a copy.
-        return obj.getStrips();
+        return screen.getStrips();
     }
 
     public boolean hasFeaturedRotator() {
