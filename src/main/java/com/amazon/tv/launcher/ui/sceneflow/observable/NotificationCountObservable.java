@@ -47,11 +47,11 @@ public class NotificationCountObservable extends SceneNodeLifecycleObserver {
     }
 
     public interface NotificationUnDismissedCountObserver extends NotificationCountObserver {
-        void onNotificationUnDismissedCountUpdated(int i);
+        void onNotificationUnDismissedCountUpdated(int unDismissedCount);
     }
 
     public interface NotificationUnReadCountObserver extends NotificationCountObserver {
-        void onNotificationUnReadCountUpdated(int i);
+        void onNotificationUnReadCountUpdated(int unReadCount);
     }
 
     private class NotificationsObserver extends ContentObserver {
@@ -135,8 +135,8 @@ public class NotificationCountObservable extends SceneNodeLifecycleObserver {
             }
         }
         if (this.mNotificationCountUnDismissedObservers.size() > 0) {
-            for (NotificationUnDismissedCountObserver observer2 : this.mNotificationCountUnDismissedObservers) {
-                observer2.onNotificationUnDismissedCountUpdated(unDismissedCount);
+            for (NotificationUnDismissedCountObserver observer : this.mNotificationCountUnDismissedObservers) {
+                observer.onNotificationUnDismissedCountUpdated(unDismissedCount);
             }
         }
     }
