@@ -1149,7 +1149,7 @@ public class NavigationNodePresenterDI extends SceneNodePresenter implements Fil
      */
     private int calculateMenuItemWidth(SceneNode sceneNode) {
         Context context = this.mNode.getContext();
-        int i = 0;
+        int width = 0;
         if (context != null) {
             if (!isNodeInBrowseGrid(sceneNode)) {
                 return 0;
@@ -1160,18 +1160,18 @@ public class NavigationNodePresenterDI extends SceneNodePresenter implements Fil
             // The button is created only to measure the label with its paint and padding.
             PrimaryButton primaryButton = new PrimaryButton(this.mNode.getContext());
             Rect rect = new Rect();
-            String labelFromSceneNode = Util.getLabelFromSceneNode(sceneNode, this.mNode.getContext());
-            if (labelFromSceneNode != null) {
-                primaryButton.setText(labelFromSceneNode);
-                primaryButton.getPaint().getTextBounds(labelFromSceneNode, 0, labelFromSceneNode.length(), rect);
+            String label = Util.getLabelFromSceneNode(sceneNode, this.mNode.getContext());
+            if (label != null) {
+                primaryButton.setText(label);
+                primaryButton.getPaint().getTextBounds(label, 0, label.length(), rect);
                 if (rect.width() != 0) {
                     // For example, bounds width 80 and left 2 with 24 px padding on each side
                     // gives 80 + 2 + 1 + 48 = 131.
-                    i = rect.width() + rect.left + 1 + primaryButton.getPaddingEnd() + primaryButton.getPaddingStart();
+                    width = rect.width() + rect.left + 1 + primaryButton.getPaddingEnd() + primaryButton.getPaddingStart();
                 }
             }
         }
-        return i;
+        return width;
     }
 
     private void clearBreadCrumb() {
@@ -1210,8 +1210,8 @@ public class NavigationNodePresenterDI extends SceneNodePresenter implements Fil
      * count as well. Character.isLetter accepts non-ASCII letters, so a name made only of letters
      * returns false. An empty string returns false.
      */
-    private boolean containsUnicode(String str) {
-        for (char c : str.toCharArray()) {
+    private boolean containsUnicode(String text) {
+        for (char c : text.toCharArray()) {
             if (!Character.isLetter(c) && c != ' ') {
                 return true;
             }
@@ -1224,12 +1224,12 @@ public class NavigationNodePresenterDI extends SceneNodePresenter implements Fil
      * only when non-null, and dates are passed as epoch milliseconds. Returns null if validation
      * fails, so callers must handle null.
      */
-    private Card copyCardWithRank(Card card, int i) {
+    private Card copyCardWithRank(Card card, int rank) {
         try {
             if (false) {
                 throw (CardValidationException) null;
             }
-            Card.Builder builder = new Card.Builder(card.getProducerId(), card.getCardId(), card.getTarget(), card.getPresentationData(), i)
+            Card.Builder builder = new Card.Builder(card.getProducerId(), card.getCardId(), card.getTarget(), card.getPresentationData(), rank)
                     .withPresentationVersion(card.getPresentationVersion())
                     .withInstanceId(card.getInstanceId());
             if (card.getActorId() != null) {
@@ -1274,17 +1274,17 @@ public class NavigationNodePresenterDI extends SceneNodePresenter implements Fil
         return new ItemViewFocusChangeListener() {
 
             @Override
-            public void onItemFocusChange(Presenter.ViewHolder viewHolder, Object obj, boolean z) {
-                if (z) {
+            public void onItemFocusChange(Presenter.ViewHolder viewHolder, Object item, boolean hasFocus) {
+                if (hasFocus) {
                     // The focused view is stored so the container can return focus to it.
                     NavigationNodePresenterDI.this.mCurrentTabSelection = CurrentTabSelection.MENU_ITEM;
                     NavigationNodePresenterDI.this.mNavContainer.setLastFocusedView(viewHolder.view);
                 }
-                if (z && (obj instanceof SceneNode)) {
-                    SceneNode sceneNode = (SceneNode) obj;
+                if (hasFocus && (item instanceof SceneNode)) {
+                    SceneNode sceneNode = (SceneNode) item;
                     if (LTSUtil.isTabScreen(sceneNode.getLabel()) && BuellerApplication.getApplication().isPerfStatsInstalled()) {
-                        PerfEvent createPerfEvent = NavigationNodePresenterDI.this.mPerfEventFactory.createPerfEvent(PerfEvent.EventStringProp.TAB_NAME, sceneNode.getLabel());
-                        NavigationNodePresenterDI.this.mPerfEventFactory.startRecord(PerfRecorder.ActionTag.LAUNCHER_TAB_SWITCH, createPerfEvent);
+                        PerfEvent perfEvent = NavigationNodePresenterDI.this.mPerfEventFactory.createPerfEvent(PerfEvent.EventStringProp.TAB_NAME, sceneNode.getLabel());
+                        NavigationNodePresenterDI.this.mPerfEventFactory.startRecord(PerfRecorder.ActionTag.LAUNCHER_TAB_SWITCH, perfEvent);
                     }
                     View view = viewHolder.view;
                     if (view instanceof AppTile) {
@@ -1305,7 +1305,7 @@ public class NavigationNodePresenterDI extends SceneNodePresenter implements Fil
                         if (itemCard.getCard() != null) {
                             // Position is relative to the first app item, so the first app reports
                             // 0.
-                            NavigationNodePresenterDI.this.mNavBarAnalyticsTracker.trackNavBarAppCarouselItemFocus(NavigationNodePresenterDI.this.mAdapter.indexOf(obj) - NavigationNodePresenterDI.this.mStartingIndexForApps, Util.removeActorIdFromCardId(itemCard.getCard().getCardId()), itemCard.getCard().getProducerId(), false);
+                            NavigationNodePresenterDI.this.mNavBarAnalyticsTracker.trackNavBarAppCarouselItemFocus(NavigationNodePresenterDI.this.mAdapter.indexOf(item) - NavigationNodePresenterDI.this.mStartingIndexForApps, Util.removeActorIdFromCardId(itemCard.getCard().getCardId()), itemCard.getCard().getProducerId(), false);
                         }
                     } else if (view instanceof PrimaryButton) {
                         // When offline, focusing home swaps each child that carries an
@@ -1313,9 +1313,9 @@ public class NavigationNodePresenterDI extends SceneNodePresenter implements Fil
                         if (NavigationNodePresenterDI.this.mIsOffline && "KT_NAV_MENU_HOME".equals(sceneNode.getId())) {
                             Iterator<SceneNode> it = sceneNode.getChildren().iterator();
                             while (it.hasNext()) {
-                                SceneNode next = it.next();
-                                if (next.getAdditionalProperty("original_node") != null && (next.getAdditionalProperty("original_node") instanceof SceneNode)) {
-                                    NavigationNodePresenterDI.this.mNavigator.replaceNode(next, (SceneNode) next.getAdditionalProperty("original_node"), false);
+                                SceneNode child = it.next();
+                                if (child.getAdditionalProperty("original_node") != null && (child.getAdditionalProperty("original_node") instanceof SceneNode)) {
+                                    NavigationNodePresenterDI.this.mNavigator.replaceNode(child, (SceneNode) child.getAdditionalProperty("original_node"), false);
                                 }
                             }
                         }
@@ -1326,37 +1326,37 @@ public class NavigationNodePresenterDI extends SceneNodePresenter implements Fil
                         navigationNodePresenterDI.mBreadcrumbText = Util.getLabelFromSceneNode(sceneNode, navigationNodePresenterDI.getNode().getContext());
                     } else if (view instanceof TextIcon) {
                         if (NavigationNodePresenterDI.this.mIsOffline && "KT_NAV_MENU_HOME".equals(sceneNode.getId())) {
-                            Iterator<SceneNode> it2 = sceneNode.getChildren().iterator();
-                            while (it2.hasNext()) {
-                                SceneNode next2 = it2.next();
-                                if (next2.getAdditionalProperty("original_node") != null && (next2.getAdditionalProperty("original_node") instanceof SceneNode)) {
-                                    NavigationNodePresenterDI.this.mNavigator.replaceNode(next2, (SceneNode) next2.getAdditionalProperty("original_node"), false);
+                            Iterator<SceneNode> it = sceneNode.getChildren().iterator();
+                            while (it.hasNext()) {
+                                SceneNode child = it.next();
+                                if (child.getAdditionalProperty("original_node") != null && (child.getAdditionalProperty("original_node") instanceof SceneNode)) {
+                                    NavigationNodePresenterDI.this.mNavigator.replaceNode(child, (SceneNode) child.getAdditionalProperty("original_node"), false);
                                 }
                             }
                         }
                         if (NavigationNodePresenterDI.this.mBrowseGridAnalyticsIds.contains(sceneNode.getId())) {
                             NavigationNodePresenterDI.this.mNavBarAnalyticsTracker.trackBrowseGridItemFocus(sceneNode.getId());
                         }
-                        NavigationNodePresenterDI navigationNodePresenterDI2 = NavigationNodePresenterDI.this;
-                        navigationNodePresenterDI2.mBreadcrumbText = Util.getLabelFromSceneNode(sceneNode, navigationNodePresenterDI2.getNode().getContext());
+                        NavigationNodePresenterDI navigationNodePresenterDI = NavigationNodePresenterDI.this;
+                        navigationNodePresenterDI.mBreadcrumbText = Util.getLabelFromSceneNode(sceneNode, navigationNodePresenterDI.getNode().getContext());
                     }
                 }
                 // Runs on both focus gain and focus loss, so the previous view is updated as well.
-                NavigationNodePresenterDI.this.updateNavItemView(z, viewHolder.view);
-                if (z && (obj instanceof SceneNode)) {
-                    NavigationNodePresenterDI navigationNodePresenterDI3 = NavigationNodePresenterDI.this;
-                    navigationNodePresenterDI3.mCurrentSelectTabId = ((SceneNode) obj).getId();
-                    navigationNodePresenterDI3.broadcastTabSwitch(navigationNodePresenterDI3.mCurrentSelectTabId);
+                NavigationNodePresenterDI.this.updateNavItemView(hasFocus, viewHolder.view);
+                if (hasFocus && (item instanceof SceneNode)) {
+                    NavigationNodePresenterDI navigationNodePresenterDI = NavigationNodePresenterDI.this;
+                    navigationNodePresenterDI.mCurrentSelectTabId = ((SceneNode) item).getId();
+                    navigationNodePresenterDI.broadcastTabSwitch(navigationNodePresenterDI.mCurrentSelectTabId);
                 }
             }
         };
     }
 
     private List<SceneNode> createOverflowChildren() {
-        List<SceneNode> arrayList = new ArrayList<>();
-        arrayList.add(createAppOverflowRowNode());
-        arrayList.add(createOverflowPeekNode());
-        return arrayList;
+        List<SceneNode> children = new ArrayList<>();
+        children.add(createAppOverflowRowNode());
+        children.add(createOverflowPeekNode());
+        return children;
     }
 
     /**
@@ -1384,26 +1384,26 @@ public class NavigationNodePresenterDI extends SceneNodePresenter implements Fil
      * the count is set before broadcastAppItemsCount runs.
      */
     private void decrementNavbarAppsItemCount() {
-        int i = this.mNavbarAppItemsCount - 1;
-        this.mNavbarAppItemsCount = i;
+        int newCount = this.mNavbarAppItemsCount - 1;
+        this.mNavbarAppItemsCount = newCount;
         // Once no app items remain, the start index goes back to -1, the same "no apps" value it
         // starts with.
-        if (i == 0) {
+        if (newCount == 0) {
             this.mStartingIndexForApps = -1;
         }
         getNode().setAdditionalProperty("numAppsOnNavBar", Integer.valueOf(this.mNavbarAppItemsCount));
         broadcastAppItemsCount(getNode().getContext());
-        int i2 = this.mAppItemsShiftTransformPixels + this.mAppItemWidthWithMarginPixels;
-        this.mAppItemsShiftTransformPixels = i2;
-        getNode().setAdditionalProperty("appShiftTransformPixels", Integer.valueOf(i2));
+        int newShiftPixels = this.mAppItemsShiftTransformPixels + this.mAppItemWidthWithMarginPixels;
+        this.mAppItemsShiftTransformPixels = newShiftPixels;
+        getNode().setAdditionalProperty("appShiftTransformPixels", Integer.valueOf(newShiftPixels));
     }
 
-    private void dim(float f) {
+    private void dim(float alpha) {
         // The nav bar and the breadcrumb dim over the same duration so they stay in step.
-        this.mDimEffect.animate(0, this.mDimDuration, f);
+        this.mDimEffect.animate(0, this.mDimDuration, alpha);
         BreadCrumb breadCrumb = this.mBreadCrumb;
         if (breadCrumb != null) {
-            breadCrumb.dim(this.mDimDuration, f);
+            breadCrumb.dim(this.mDimDuration, alpha);
         }
     }
 
@@ -1415,9 +1415,9 @@ public class NavigationNodePresenterDI extends SceneNodePresenter implements Fil
      * Right edge of the selected item, or 0 while that position has no laid-out view.
      */
     private int getBreadCrumbPosition() {
-        View findViewByPosition = mGridView.getLayoutManager().findViewByPosition(this.mSelectedIndex);
-        if (findViewByPosition != null) {
-            return findViewByPosition.getRight();
+        View selectedView = mGridView.getLayoutManager().findViewByPosition(this.mSelectedIndex);
+        if (selectedView != null) {
+            return selectedView.getRight();
         }
         return 0;
     }
@@ -1426,8 +1426,8 @@ public class NavigationNodePresenterDI extends SceneNodePresenter implements Fil
      * Columns are offset by the number of leading icons present. With profile and search present,
      * child 2 maps to column 4.
      */
-    private int getColumnIdxforChildPosition(int i) {
-        return Util.countBooleans(this.mDoesProfileIconExist, this.mDoesSearchIconExist, this.mDoesInputIconExist) + i;
+    private int getColumnIdxforChildPosition(int childPosition) {
+        return Util.countBooleans(this.mDoesProfileIconExist, this.mDoesSearchIconExist, this.mDoesInputIconExist) + childPosition;
     }
 
     @SuppressLint({"RestrictedApi"})
@@ -1435,17 +1435,17 @@ public class NavigationNodePresenterDI extends SceneNodePresenter implements Fil
         int color = getResources().getColor(2131099955);
         // A color int of 0 is fully transparent. The animation always starts from transparent and
         // ends transparent when mShowNavBarWhenExpanded is set.
-        int i = this.mShowNavBarWhenExpanded ? 0 : color;
-        ValueAnimator ofObject = ValueAnimator.ofObject(new ArgbEvaluator(), 0, i);
-        ofObject.setDuration(166L);
+        int endColor = this.mShowNavBarWhenExpanded ? 0 : color;
+        ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), 0, endColor);
+        animator.setDuration(166L);
         // The container background must be a GradientDrawable, or this cast throws on the first
         // frame.
-        ofObject.addUpdateListener(valueAnimator -> ((GradientDrawable) this.mNavContainer.getBackground())
+        animator.addUpdateListener(valueAnimator -> ((GradientDrawable) this.mNavContainer.getBackground())
                 .setColor(((Integer) valueAnimator.getAnimatedValue()).intValue()));
-        return ofObject;
+        return animator;
     }
 
-    private int getIndexFromId(String str) {
+    private int getIndexFromId(String id) {
         ArrayObjectAdapter arrayObjectAdapter = this.mAdapter;
         if (arrayObjectAdapter == null) {
             return -1;
@@ -1454,7 +1454,7 @@ public class NavigationNodePresenterDI extends SceneNodePresenter implements Fil
         for (int i = 0; i < size; i++) {
             // StringUtils.equals is null-safe, so a null id matches the first item whose id is
             // also null.
-            if (StringUtils.equals(this.mAdapter.getStringId(i), str)) {
+            if (StringUtils.equals(this.mAdapter.getStringId(i), id)) {
                 return i;
             }
         }
@@ -1479,12 +1479,12 @@ public class NavigationNodePresenterDI extends SceneNodePresenter implements Fil
             }
             i++;
         }
-        int i2 = this.mNavbarAppItemsCount;
-        int i3 = this.mMaxAppsAllowedOnNavbarCount;
-        if (i2 < i3) {
+        int appItemsCount = this.mNavbarAppItemsCount;
+        int maxAppItemsCount = this.mMaxAppsAllowedOnNavbarCount;
+        if (appItemsCount < maxAppItemsCount) {
             return this.mAdapter.size();
         }
-        if (i2 == i3) {
+        if (appItemsCount == maxAppItemsCount) {
             return -1;
         }
         return -1;
@@ -1500,8 +1500,8 @@ public class NavigationNodePresenterDI extends SceneNodePresenter implements Fil
      */
     private int getNavbarPositionForItem(LauncherCard launcherCard) {
         for (int i = 0; i < this.mAdapter.size(); i++) {
-            LauncherCard launcherCard2 = getLauncherCard((SceneNode) this.mAdapter.get(i));
-            if (launcherCard2 != null && launcherCard.getCard().getCardId().equals(launcherCard2.getCard().getCardId())) {
+            LauncherCard nodeCard = getLauncherCard((SceneNode) this.mAdapter.get(i));
+            if (nodeCard != null && launcherCard.getCard().getCardId().equals(nodeCard.getCard().getCardId())) {
                 return i;
             }
         }
@@ -1513,23 +1513,23 @@ public class NavigationNodePresenterDI extends SceneNodePresenter implements Fil
      */
     private int getNewMenuItemsWidth() {
         Iterator<SceneNode> it = this.mNode.getChildren().iterator();
-        int i = 0;
+        int totalWidth = 0;
         while (it.hasNext()) {
-            i += calculateMenuItemWidth(it.next());
+            totalWidth += calculateMenuItemWidth(it.next());
         }
-        return i;
+        return totalWidth;
     }
 
     private int getNumVisibleNavBarItems() {
         // The flags plus one fixed slot plus the adapter items. With profile, search and overflow
         // present and 5 adapter items, the total is 3 + 1 + 5 = 9. Without a grid or adapter, only
         // the fixed part is counted.
-        int countBooleans = Util.countBooleans(this.mDoesProfileIconExist, this.mDoesSearchIconExist, this.mDoesInputIconExist, this.mIsAppOverflowSceneConfigured) + 1;
+        int fixedItemsCount = Util.countBooleans(this.mDoesProfileIconExist, this.mDoesSearchIconExist, this.mDoesInputIconExist, this.mIsAppOverflowSceneConfigured) + 1;
         HorizontalGridView horizontalGridView = this.mGridView;
         if (horizontalGridView == null || horizontalGridView.getAdapter() == null) {
-            return countBooleans;
+            return fixedItemsCount;
         }
-        return countBooleans + this.mGridView.getAdapter().getItemCount();
+        return fixedItemsCount + this.mGridView.getAdapter().getItemCount();
     }
 
     private SceneNode getOverflowRootNode() {
@@ -1547,9 +1547,9 @@ public class NavigationNodePresenterDI extends SceneNodePresenter implements Fil
     private SceneNode getOverflowRowNode() {
         for (SceneNode sceneNode : this.mNode.getChildren()) {
             if ("l_app_overflow_nav_scenenode_id".equals(sceneNode.getId())) {
-                for (SceneNode sceneNode2 : sceneNode.getChildren()) {
-                    if ("l_app_overflow_row_scenenode_id".equals(sceneNode2.getId())) {
-                        return sceneNode2;
+                for (SceneNode rowNode : sceneNode.getChildren()) {
+                    if ("l_app_overflow_row_scenenode_id".equals(rowNode.getId())) {
+                        return rowNode;
                     }
                 }
                 continue;
@@ -1580,9 +1580,9 @@ public class NavigationNodePresenterDI extends SceneNodePresenter implements Fil
         if (children == null) {
             return null;
         }
-        for (SceneNode sceneNode2 : children) {
-            if (sceneNode2 instanceof NavMenuScreenSceneNode) {
-                return sceneNode2.getRef();
+        for (SceneNode child : children) {
+            if (child instanceof NavMenuScreenSceneNode) {
+                return child.getRef();
             }
         }
         return null;
@@ -1590,13 +1590,13 @@ public class NavigationNodePresenterDI extends SceneNodePresenter implements Fil
 
     // Returns View.FOCUS_RIGHT (66) or View.FOCUS_LEFT (17), or -1 when the selection did not move
     private int getSelectionChangeDirection() {
-        int i;
-        int i2 = this.mLastSelectedIndex;
+        int selectedIndex;
+        int lastSelectedIndex = this.mLastSelectedIndex;
         // A negative index on either side means there is no usable prior or current selection.
-        if (i2 < 0 || (i = this.mSelectedIndex) < 0 || i2 == i) {
+        if (lastSelectedIndex < 0 || (selectedIndex = this.mSelectedIndex) < 0 || lastSelectedIndex == selectedIndex) {
             return -1;
         }
-        return i > i2 ? 66 : 17;
+        return selectedIndex > lastSelectedIndex ? View.FOCUS_RIGHT : View.FOCUS_LEFT;
     }
 
     /**
