@@ -25,12 +25,12 @@ public class GraphNodePresenter extends SceneNodePresenter {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        ViewGroup nodeView = (ViewGroup) super.onCreateView(layoutInflater, viewGroup, bundle);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ViewGroup nodeView = (ViewGroup) super.onCreateView(inflater, container, savedInstanceState);
         // Both the container and the node view stop clipping, so children drawn past their bounds
         // stay visible.
-        viewGroup.setClipChildren(false);
-        viewGroup.setClipToPadding(false);
+        container.setClipChildren(false);
+        container.setClipToPadding(false);
         nodeView.setClipChildren(false);
         nodeView.setClipToPadding(false);
         this.mLabel = (TextView) nodeView.findViewById(2131427942);
@@ -43,31 +43,31 @@ public class GraphNodePresenter extends SceneNodePresenter {
     }
 
     @Override
-    public void playContentTransition(String str, boolean z) {
+    public void playContentTransition(String state, boolean animated) {
         long duration;
-        super.playContentTransition(str, z);
+        super.playContentTransition(state, animated);
         // ACTIVE and SELECTED fade the label in and VISIBLE fades it out; any other state leaves
         // its alpha unchanged.
-        if (StringUtils.equals(SceneNode.State.ACTIVE.name, str) || StringUtils.equals(SceneNode.State.SELECTED.name, str)) {
+        if (StringUtils.equals(SceneNode.State.ACTIVE.name, state) || StringUtils.equals(SceneNode.State.SELECTED.name, state)) {
             TextView textView = this.mLabel;
             // Skipped when the label is already opaque. A change that isn't animated uses 0 ms, so
             // the label jumps straight to full alpha.
             if (textView != null && textView.getAlpha() < 1.0f) {
-                ViewPropertyAnimator alpha = this.mLabel.animate().alpha(1.0f);
-                if (z) {
-                    duration = 200;
+                ViewPropertyAnimator showAlpha = this.mLabel.animate().alpha(1.0f);
+                if (animated) {
+                    duration = DEFAULT_TRANSITION_DURATION;
                 } else {
                     duration = 0;
                 }
-                alpha.setDuration(duration);
+                showAlpha.setDuration(duration);
             }
-        } else if (StringUtils.equals(SceneNode.State.VISIBLE.name, str)) {
+        } else if (StringUtils.equals(SceneNode.State.VISIBLE.name, state)) {
             TextView label = this.mLabel;
             if (label != null && label.getAlpha() > 0.0f) {
                 ViewPropertyAnimator hideAlpha = this.mLabel.animate().alpha(0.0f);
                 long hideDuration;
-                if (z) {
-                    hideDuration = 200;
+                if (animated) {
+                    hideDuration = DEFAULT_TRANSITION_DURATION;
                 } else {
                     hideDuration = 0;
                 }
