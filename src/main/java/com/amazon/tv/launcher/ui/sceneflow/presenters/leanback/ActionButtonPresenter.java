@@ -38,14 +38,14 @@ public class ActionButtonPresenter extends Presenter {
     }
 
     @Override
-    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object obj) {
-        Action action = (Action) obj;
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
+        Action action = (Action) item;
         if (action != null) {
             // Null texts become empty, so a missing secondary text still leaves a trailing
             // newline, e.g. "Play\n". A null action keeps the holder's previous text.
-            String str = ((String) MoreObjects.firstNonNull(action.getPrimaryText(), "")) + "\n" + ((String) MoreObjects.firstNonNull(action.getSecondaryText(), ""));
-            ((ButtonViewHolder) viewHolder).getButtonView().setText(str);
-            ((ButtonViewHolder) viewHolder).getButtonView().setContentDescription(str);
+            String text = ((String) MoreObjects.firstNonNull(action.getPrimaryText(), "")) + "\n" + ((String) MoreObjects.firstNonNull(action.getSecondaryText(), ""));
+            ((ButtonViewHolder) viewHolder).getButtonView().setText(text);
+            ((ButtonViewHolder) viewHolder).getButtonView().setContentDescription(text);
         }
     }
 

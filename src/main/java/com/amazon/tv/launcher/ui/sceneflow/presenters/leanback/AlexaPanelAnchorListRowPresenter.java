@@ -71,8 +71,8 @@ public class AlexaPanelAnchorListRowPresenter extends BaseListRowPresenter imple
     }
 
     @Override
-    protected void onBindRowViewHolder(final RowPresenter.ViewHolder viewHolder, final Object obj) {
-        super.onBindRowViewHolder(viewHolder, obj);
+    protected void onBindRowViewHolder(final RowPresenter.ViewHolder viewHolder, final Object item) {
+        super.onBindRowViewHolder(viewHolder, item);
         ListRowPresenter.ViewHolder listRowViewHolder = (ListRowPresenter.ViewHolder) viewHolder;
         // Runs after the base bind so the row styling uses this dimension resource.
         listRowViewHolder.getGridView().styleAsRow(true, listRowViewHolder.getGridView().getResources().getDimension(2131165296));
@@ -81,8 +81,8 @@ public class AlexaPanelAnchorListRowPresenter extends BaseListRowPresenter imple
         viewHolder.view.post(new Runnable() {
             @Override
             public void run() {
-                if (obj instanceof ChannelListRow) {
-                    ((ChannelListRow) obj).getAdapter().setPresenterSelector(AlexaPanelAnchorListRowPresenter.this.createRowAdapterPresenterSelector());
+                if (item instanceof ChannelListRow) {
+                    ((ChannelListRow) item).getAdapter().setPresenterSelector(AlexaPanelAnchorListRowPresenter.this.createRowAdapterPresenterSelector());
                 }
             }
         });

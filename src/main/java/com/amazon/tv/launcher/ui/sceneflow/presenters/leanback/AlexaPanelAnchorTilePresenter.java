@@ -12,8 +12,8 @@ public class AlexaPanelAnchorTilePresenter extends ReferenceItemPresenter {
     }
 
     @Override
-    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object obj) {
-        super.onBindViewHolder(viewHolder, obj);
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
+        super.onBindViewHolder(viewHolder, item);
         // Runs after the base bind so the fixed width and height from dimension resources win. The
         // new params replace any margins, and the float sizes truncate to int.
         viewHolder.view.setLayoutParams(new ViewGroup.LayoutParams((int) viewHolder.view.getContext().getResources().getDimension(2131166371), (int) viewHolder.view.getContext().getResources().getDimension(2131166370)));

@@ -32,32 +32,32 @@ public class AppItemPresenter extends DefaultCoverPresenter {
         this.mHarmfulAppChecker = harmfulAppChecker;
     }
 
-    private void setViewBadging(LauncherBadgedViewKt launcherBadgedViewKt, Context context, boolean z) {
+    private void setViewBadging(LauncherBadgedViewKt launcherBadgedViewKt, Context context, boolean isHarmfulApp) {
         // Only adds the badge; it is cleared on unbind.
-        if (z) {
+        if (isHarmfulApp) {
             launcherBadgedViewKt.setBadge(LauncherBadgedViewKt.BadgeViewPosition.TOP_RIGHT_HARMFUL_APP, context.getDrawable(2131231239));
             Logger.i(TAG, () -> "Harmful app detected, drawing badge on tile");
         }
     }
 
     @Override
-    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object obj) {
-        boolean z;
-        super.onBindViewHolder(viewHolder, obj);
-        // obj must be an ItemCard holding a TvAppItemTemplate, and the view a
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
+        boolean showBadge;
+        super.onBindViewHolder(viewHolder, item);
+        // item must be an ItemCard holding a TvAppItemTemplate, and the view a
         // LauncherBadgedViewKt, or the casts throw.
-        ItemCard itemCard = (ItemCard) obj;
+        ItemCard itemCard = (ItemCard) item;
         final TvAppItemTemplate tvAppItemTemplate = (TvAppItemTemplate) itemCard.getTemplateData();
         final LauncherBadgedViewKt launcherBadgedViewKt = (LauncherBadgedViewKt) viewHolder.view;
         final Context context = launcherBadgedViewKt.getContext();
         // The badge needs all three: the remote setting on, carousel URL params, and the checker's
         // verdict. The checker is consulted only when the first two pass.
         if (!this.mRemoteSettings.getHarmfulAppCheckEnabled().getValue() || !ImageLoaderUrlParams.FOR_CAROUSEL.equals(itemCard.getImageLoaderUrlParams()) || !this.mHarmfulAppChecker.shouldShowWarningBadge(itemCard)) {
-            z = false;
+            showBadge = false;
         } else {
-            z = true;
+            showBadge = true;
         }
-        final boolean isHarmfulApp = z;
+        final boolean isHarmfulApp = showBadge;
         // Shown if the image fails to load.
         Drawable drawable = context.getDrawable(2131231375);
         // Null when the holder isn't lifecycle-aware; tracking is then skipped.

@@ -61,27 +61,27 @@ public class BillboardItemPresenter extends MbModelPresenter {
 
     public BillboardItemPresenter(
             SceneNodeLifecycleObservable lifecycleObservable,
-            GridNodePresenterDI.ButtonClickListener mButtonClickListener,
+            GridNodePresenterDI.ButtonClickListener buttonClickListener,
             String screenTab,
             RemoteSettings remoteSettings,
             IMetricsReporter metricsReporter) {
         super(lifecycleObservable, remoteSettings);
         mScreenTab = screenTab;
-        this.mButtonClickListener = new WeakReference(mButtonClickListener);
+        this.mButtonClickListener = new WeakReference(buttonClickListener);
         mMetricsReporter = metricsReporter;
     }
 
-    private View createBillboardView(ViewGroup paramViewGroup) {
+    private View createBillboardView(ViewGroup parent) {
 
         // Inflated with no parent, so the inflated root gets no layout params from a container.
         // They are set explicitly below.
-        FrameLayout billboardCardView = (FrameLayout) ((LayoutInflater) paramViewGroup
+        FrameLayout billboardCardView = (FrameLayout) ((LayoutInflater) parent
                 .getContext().getSystemService(
                         Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.billboard_card, null);
         billboardCardView.setFocusable(true);
         billboardCardView.setFocusableInTouchMode(true);
-        Context context = paramViewGroup.getContext();
+        Context context = parent.getContext();
         // getCardWidth and getCardHeight also store mItemWidth and mItemHeight, which
         // onBindViewHolder reapplies to every bound view. A weight of 1 shares leftover space in a
         // LinearLayout parent.
@@ -187,8 +187,8 @@ public class BillboardItemPresenter extends MbModelPresenter {
             actionBtn.setContentDescription(buttonText);
             actionBtn.setOnFocusChangeListener(new View.OnFocusChangeListener(){
                 @Override
-                public void onFocusChange(View view, boolean b) {
-                    actionBtn.setTextColor(b ? actionBtn.getResources().getColor(R.color.lb_generic_primary_button_text_color_hover) :
+                public void onFocusChange(View view, boolean hasFocus) {
+                    actionBtn.setTextColor(hasFocus ? actionBtn.getResources().getColor(R.color.lb_generic_primary_button_text_color_hover) :
                             actionBtn.getResources().getColor(R.color.lb_generic_primary_button_text_color));
                 }
             });
@@ -268,15 +268,15 @@ public class BillboardItemPresenter extends MbModelPresenter {
     }
 
     @Override
-    protected int getCardHeight(Context paramContext) {
+    protected int getCardHeight(Context context) {
         // getDimension returns pixels as a float, and the cast truncates: 540.75 becomes 540.
-        mItemHeight = (int) paramContext.getResources().getDimension(R.dimen.billboard_card_height);
+        mItemHeight = (int) context.getResources().getDimension(R.dimen.billboard_card_height);
         return mItemHeight;
     }
 
     @Override
-    protected int getCardWidth(Context paramContext) {
-        mItemWidth = (int) paramContext.getResources().getDimension(R.dimen.billboard_card_width);
+    protected int getCardWidth(Context context) {
+        mItemWidth = (int) context.getResources().getDimension(R.dimen.billboard_card_width);
         return mItemWidth;
     }
 

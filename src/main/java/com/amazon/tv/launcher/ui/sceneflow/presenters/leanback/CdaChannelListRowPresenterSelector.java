@@ -44,13 +44,13 @@ public final class CdaChannelListRowPresenterSelector extends PresenterSelector 
      */
     private final ArrayList mPresenters = new ArrayList();
 
-    public CdaChannelListRowPresenterSelector(Context context, SceneNodePresenterStyles sceneNodePresenterStyles, IDataSource iDataSource, CdaController cdaController, IDataSource iDataSource2, RowHeaderPresenter rowHeaderPresenter, SceneNodeLifecycleObservable sceneNodeLifecycleObservable, ImageRequest.OnImageLoadedListener onImageLoadedListener, ViewFactory viewFactory, IEndpointConfig iEndpointConfig, View.AccessibilityDelegate accessibilityDelegate, EventBus eventBus, ContextMenuKeyListener contextMenuKeyListener, RemoteSettings remoteSettings, ImageLoader imageLoader, LiveCardItemLoadListenerFactory liveCardItemLoadListenerFactory, AdultContentManager adultContentManager, RecentlyUsedAppsChannelFeature recentlyUsedAppsChannelFeature, ItemKeyListener itemKeyListener) {
-        RowPresenter cdaChannelListRowPresenter = new CdaChannelListRowPresenter(iDataSource, sceneNodePresenterStyles, rowHeaderPresenter, sceneNodeLifecycleObservable, eventBus, contextMenuKeyListener, onImageLoadedListener, adultContentManager, remoteSettings, itemKeyListener);
+    public CdaChannelListRowPresenterSelector(Context context, SceneNodePresenterStyles sceneNodePresenterStyles, IDataSource requestDataSource, CdaController cdaController, IDataSource cdaObservableDataSource, RowHeaderPresenter rowHeaderPresenter, SceneNodeLifecycleObservable sceneNodeLifecycleObservable, ImageRequest.OnImageLoadedListener onImageLoadedListener, ViewFactory viewFactory, IEndpointConfig iEndpointConfig, View.AccessibilityDelegate accessibilityDelegate, EventBus eventBus, ContextMenuKeyListener contextMenuKeyListener, RemoteSettings remoteSettings, ImageLoader imageLoader, LiveCardItemLoadListenerFactory liveCardItemLoadListenerFactory, AdultContentManager adultContentManager, RecentlyUsedAppsChannelFeature recentlyUsedAppsChannelFeature, ItemKeyListener itemKeyListener) {
+        RowPresenter cdaChannelListRowPresenter = new CdaChannelListRowPresenter(requestDataSource, sceneNodePresenterStyles, rowHeaderPresenter, sceneNodeLifecycleObservable, eventBus, contextMenuKeyListener, onImageLoadedListener, adultContentManager, remoteSettings, itemKeyListener);
         cdaChannelListRowPresenter.setHeaderPresenter(rowHeaderPresenter);
         addClassPresenter(CdaChannelType.DEFAULT_CHANNEL_TAG.toString(), cdaChannelListRowPresenter);
         // This one instance serves five tags, so the header presenter set on it applies to all of
         // them.
-        RowPresenter buttonItemSupportedListRowPresenter = new CdaButtonItemSupportedListRowPresenter(iDataSource, rowHeaderPresenter, sceneNodePresenterStyles, sceneNodeLifecycleObservable, cdaController, eventBus, contextMenuKeyListener, adultContentManager, remoteSettings, recentlyUsedAppsChannelFeature, itemKeyListener);
+        RowPresenter buttonItemSupportedListRowPresenter = new CdaButtonItemSupportedListRowPresenter(requestDataSource, rowHeaderPresenter, sceneNodePresenterStyles, sceneNodeLifecycleObservable, cdaController, eventBus, contextMenuKeyListener, adultContentManager, remoteSettings, recentlyUsedAppsChannelFeature, itemKeyListener);
         // Only this row type uses a RowHeaderChannelPresenter. The other headers set in this
         // constructor use the shared rowHeaderPresenter.
         buttonItemSupportedListRowPresenter.setHeaderPresenter(new RowHeaderChannelPresenter(sceneNodeLifecycleObservable, imageLoader));
@@ -59,14 +59,14 @@ public final class CdaChannelListRowPresenterSelector extends PresenterSelector 
         addClassPresenter(CdaChannelType.MOCK_ON_NOW_CHANNEL_TAG.toString(), buttonItemSupportedListRowPresenter);
         addClassPresenter(CdaChannelType.MOCK_DVR_LIBRARY_CHANNEL_TAG.toString(), buttonItemSupportedListRowPresenter);
         addClassPresenter(CdaChannelType.MOCK_SCHEDULED_RECORDING_CHANNEL_TAG.toString(), buttonItemSupportedListRowPresenter);
-        UtilityListRowPresenter utilityListRowPresenter = new UtilityListRowPresenter(iDataSource, rowHeaderPresenter, sceneNodePresenterStyles, sceneNodeLifecycleObservable, cdaController, eventBus, contextMenuKeyListener, adultContentManager, remoteSettings, recentlyUsedAppsChannelFeature, itemKeyListener);
+        UtilityListRowPresenter utilityListRowPresenter = new UtilityListRowPresenter(requestDataSource, rowHeaderPresenter, sceneNodePresenterStyles, sceneNodeLifecycleObservable, cdaController, eventBus, contextMenuKeyListener, adultContentManager, remoteSettings, recentlyUsedAppsChannelFeature, itemKeyListener);
         addClassPresenter(CdaChannelType.UTILITY_CHANNEL_TAG.toString(), utilityListRowPresenter);
-        MyRecordingListRowPresenter myRecordingListRowPresenter = new MyRecordingListRowPresenter(iDataSource, rowHeaderPresenter, sceneNodePresenterStyles, sceneNodeLifecycleObservable, viewFactory, cdaController, eventBus, contextMenuKeyListener, adultContentManager, remoteSettings, recentlyUsedAppsChannelFeature, itemKeyListener);
+        MyRecordingListRowPresenter myRecordingListRowPresenter = new MyRecordingListRowPresenter(requestDataSource, rowHeaderPresenter, sceneNodePresenterStyles, sceneNodeLifecycleObservable, viewFactory, cdaController, eventBus, contextMenuKeyListener, adultContentManager, remoteSettings, recentlyUsedAppsChannelFeature, itemKeyListener);
         addClassPresenter(CdaChannelType.MY_RECORDINGS_CHANNEL_TAG.toString(), myRecordingListRowPresenter);
         addClassPresenter(CdaChannelType.MOCK_MY_RECORDINGS_CHANNEL_TAG.toString(), myRecordingListRowPresenter);
-        OnNowListRowPresenter onNowListRowPresenter = new OnNowListRowPresenter(context, sceneNodePresenterStyles, iDataSource, cdaController, iDataSource2, rowHeaderPresenter, sceneNodeLifecycleObservable, accessibilityDelegate, eventBus, contextMenuKeyListener, remoteSettings, liveCardItemLoadListenerFactory, adultContentManager, recentlyUsedAppsChannelFeature, itemKeyListener);
+        OnNowListRowPresenter onNowListRowPresenter = new OnNowListRowPresenter(context, sceneNodePresenterStyles, requestDataSource, cdaController, cdaObservableDataSource, rowHeaderPresenter, sceneNodeLifecycleObservable, accessibilityDelegate, eventBus, contextMenuKeyListener, remoteSettings, liveCardItemLoadListenerFactory, adultContentManager, recentlyUsedAppsChannelFeature, itemKeyListener);
         addClassPresenter(CdaChannelType.ON_NOW_CHANNEL_TAG.toString(), onNowListRowPresenter);
-        RowPresenter appLibraryListRowPresenter = new AppLibraryListRowPresenter(sceneNodePresenterStyles, iDataSource, cdaController, rowHeaderPresenter, sceneNodeLifecycleObservable, iEndpointConfig, eventBus, contextMenuKeyListener, adultContentManager, remoteSettings, recentlyUsedAppsChannelFeature, itemKeyListener);
+        RowPresenter appLibraryListRowPresenter = new AppLibraryListRowPresenter(sceneNodePresenterStyles, requestDataSource, cdaController, rowHeaderPresenter, sceneNodeLifecycleObservable, iEndpointConfig, eventBus, contextMenuKeyListener, adultContentManager, remoteSettings, recentlyUsedAppsChannelFeature, itemKeyListener);
         appLibraryListRowPresenter.setHeaderPresenter(rowHeaderPresenter);
         addClassPresenter(CdaChannelType.BADGED_CHANNEL_TAG.toString(), appLibraryListRowPresenter);
         RowPresenter recommendationListRowPresenter = new CdaRecommendationListRowPresenter(context, sceneNodePresenterStyles, rowHeaderPresenter, sceneNodeLifecycleObservable, eventBus, contextMenuKeyListener, adultContentManager, remoteSettings, itemKeyListener);
@@ -78,8 +78,8 @@ public final class CdaChannelListRowPresenterSelector extends PresenterSelector 
     /**
      * Registering a tag again replaces its mapping, but the old presenter stays in mPresenters.
      */
-    private void addClassPresenter(String str, Presenter presenter) {
-        this.mChannelTagMap.put(str, presenter);
+    private void addClassPresenter(String tag, Presenter presenter) {
+        this.mChannelTagMap.put(tag, presenter);
         // Skips presenters shared by several tags, so getPresenters() returns 8 entries rather
         // than 13.
         if (!this.mPresenters.contains(presenter)) {
@@ -88,8 +88,8 @@ public final class CdaChannelListRowPresenterSelector extends PresenterSelector 
     }
 
     @Override
-    public Presenter getPresenter(Object obj) {
-        return (Presenter) this.mChannelTagMap.get(((SceneNode) ((DataListRow) obj).getItemData()).getTag());
+    public Presenter getPresenter(Object item) {
+        return (Presenter) this.mChannelTagMap.get(((SceneNode) ((DataListRow) item).getItemData()).getTag());
     }
 
     @Override

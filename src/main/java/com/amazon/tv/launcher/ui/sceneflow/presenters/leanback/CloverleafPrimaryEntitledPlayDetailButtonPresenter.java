@@ -142,32 +142,32 @@ public class CloverleafPrimaryEntitledPlayDetailButtonPresenter extends Presente
         {
             // Converts a 0–100 percentage to the 0–1 fraction the scene plays; for example, 45
             // becomes 0.45.
-            float f = ((float) percentage) / 100.0f;
+            float fraction = ((float) percentage) / 100.0f;
             // State 3 is the live button; it has its own progress bar scene
             if (buttonState == 3) {
-                this.mLiveProgressBaseScene.playProgressPercent(f);
+                this.mLiveProgressBaseScene.playProgressPercent(fraction);
             } else {
-                this.mProgressBarScene.playProgressPercent(f);
+                this.mProgressBarScene.playProgressPercent(fraction);
             }
         }
     }
 
     protected final Observable mLifecycleObservable;
 
-    public CloverleafPrimaryEntitledPlayDetailButtonPresenter(Observable observable)
+    public CloverleafPrimaryEntitledPlayDetailButtonPresenter(Observable lifecycleObservable)
     {
-        this.mLifecycleObservable = observable;
+        this.mLifecycleObservable = lifecycleObservable;
     }
 
-    public void onBindViewHolder(ViewHolder viewHolder, Object obj)
+    public void onBindViewHolder(ViewHolder viewHolder, Object item)
     {
-        if ((viewHolder instanceof PrimaryEntitledPlayButtonViewHolder) && (obj instanceof ViewingOptionAction)) {
-            ViewingOptionAction viewingOptionAction = (ViewingOptionAction) obj;
+        if ((viewHolder instanceof PrimaryEntitledPlayButtonViewHolder) && (item instanceof ViewingOptionAction)) {
+            ViewingOptionAction viewingOptionAction = (ViewingOptionAction) item;
             PrimaryEntitledPlayButtonViewHolder primaryEntitledPlayButtonViewHolder = (PrimaryEntitledPlayButtonViewHolder) viewHolder;
             StyledTextProcessor styledTextProcessor = new StyledTextProcessor(Dependencies.get().getImageLoader(), this.mLifecycleObservable);
-            CharSequence text = styledTextProcessor.getText(viewingOptionAction.getAction().getPrimaryText());
-            CharSequence text2 = styledTextProcessor.getText(viewingOptionAction.getAction().getSecondaryText());
-            boolean hasSecondaryText = !TextUtils.isEmpty(text2);
+            CharSequence primaryText = styledTextProcessor.getText(viewingOptionAction.getAction().getPrimaryText());
+            CharSequence secondaryText = styledTextProcessor.getText(viewingOptionAction.getAction().getSecondaryText());
+            boolean hasSecondaryText = !TextUtils.isEmpty(secondaryText);
             // This is only a starting value; the watching branch and then the live branch below
             // may override it.
             int buttonState = hasSecondaryText ? 2 : 1;
@@ -183,7 +183,7 @@ public class CloverleafPrimaryEntitledPlayDetailButtonPresenter extends Presente
                         if (auxText != null) {
                             // The aux text replaces the action's secondary text only when there is
                             // resumable progress. It is also what the content description reads.
-                            text2 = auxText;
+                            secondaryText = auxText;
                         }
                     }
                 }
@@ -197,16 +197,16 @@ public class CloverleafPrimaryEntitledPlayDetailButtonPresenter extends Presente
                 primaryEntitledPlayButtonViewHolder.setProgressBar(liveProgress.intValue(), buttonState);
             }
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-            spannableStringBuilder.append(text);
+            spannableStringBuilder.append(primaryText);
             // Secondary text is pushed only when it is non-empty. Otherwise the provider keeps
             // whatever clearData left, which is an empty string after an unbind.
-            if (!TextUtils.isEmpty(text2)) {
+            if (!TextUtils.isEmpty(secondaryText)) {
                 spannableStringBuilder.append(new SpannableString("\n"));
-                spannableStringBuilder.append(text2);
-                primaryEntitledPlayButtonViewHolder.getDataProvider().setSecondaryText(text2);
+                spannableStringBuilder.append(secondaryText);
+                primaryEntitledPlayButtonViewHolder.getDataProvider().setSecondaryText(secondaryText);
             }
             primaryEntitledPlayButtonViewHolder.getDataProvider().setButtonState(buttonState);
-            primaryEntitledPlayButtonViewHolder.getDataProvider().setPrimaryText(text);
+            primaryEntitledPlayButtonViewHolder.getDataProvider().setPrimaryText(primaryText);
             // The content description joins primary and secondary text with a newline. The
             // rendered primary text has its newlines flattened by getPrimaryText.
             primaryEntitledPlayButtonViewHolder.getButtonView().setContentDescription(spannableStringBuilder);

@@ -29,19 +29,19 @@ public class CompoundPresenter extends VisibilityAwarePresenter
     private final SceneNodeLifecycleObservable mLifecycleObservable;
     private final IViewCreator mViewCreator;
 
-    public CompoundPresenter(SceneNodeLifecycleObservable scenenodelifecycleobservable, IViewCreator iviewcreator, View.AccessibilityDelegate accessibilitydelegate)
+    public CompoundPresenter(SceneNodeLifecycleObservable lifecycleObservable, IViewCreator viewCreator, View.AccessibilityDelegate accessibilityDelegate)
     {
-        mLifecycleObservable = scenenodelifecycleobservable;
-        mViewCreator = iviewcreator;
-        mAccessibilityDelegate = accessibilitydelegate;
+        mLifecycleObservable = lifecycleObservable;
+        mViewCreator = viewCreator;
+        mAccessibilityDelegate = accessibilityDelegate;
     }
 
-    protected View createView(ViewGroup viewgroup)
+    protected View createView(ViewGroup parent)
     {
-        View view = mViewCreator.createView(viewgroup);
+        View view = mViewCreator.createView(parent);
         // Keeps the context of the latest parent. onBindViewHolder reads it, so a view must be
         // created before any bind.
-        mContext = viewgroup.getContext();
+        mContext = parent.getContext();
         return view;
     }
 
@@ -132,8 +132,8 @@ public class CompoundPresenter extends VisibilityAwarePresenter
         }
         // Assumes the holder came from onCreateViewHolder of this presenter; any other holder
         // fails the cast.
-        ViewHolder viewholder1 = (ViewHolder)viewholder;
-        viewholder1.bind(obj);
+        ViewHolder compoundViewHolder = (ViewHolder)viewholder;
+        compoundViewHolder.bind(obj);
         View.AccessibilityDelegate accessibilitydelegate = mAccessibilityDelegate;
         // With a null delegate, a recycled view keeps whatever delegate it had before.
         if (accessibilitydelegate != null)
@@ -142,9 +142,9 @@ public class CompoundPresenter extends VisibilityAwarePresenter
         }
     }
 
-    public ViewHolder onCreateViewHolder(ViewGroup viewgroup)
+    public ViewHolder onCreateViewHolder(ViewGroup parent)
     {
-        View view = createView(viewgroup);
+        View view = createView(parent);
         return new ViewHolder(view, mLifecycleObservable);
     }
 
@@ -175,17 +175,17 @@ public class CompoundPresenter extends VisibilityAwarePresenter
 
         };
 
-        protected void bind(Object obj)
+        protected void bind(Object item)
         {
             SubViewHolder subviewholder;
             // The loop update runs subviewholder.bind after the body, so the listener is attached
             // before binding. A render reported during bind is therefore counted.
-            for (Iterator iterator = mSubViewHolders.iterator(); iterator.hasNext(); subviewholder.bind(obj))
+            for (Iterator iterator = mSubViewHolders.iterator(); iterator.hasNext(); subviewholder.bind(item))
             {
                 subviewholder = (SubViewHolder)iterator.next();
                 // Featured and ad featured items never get the listener. The same holds when LTS
                 // is off. For these, tracking never starts.
-                if (!(obj instanceof FeaturedItem) && !(obj instanceof AdFeaturedItem) && LTSUtil.isLTSEnabled())
+                if (!(item instanceof FeaturedItem) && !(item instanceof AdFeaturedItem) && LTSUtil.isLTSEnabled())
                 {
                     subviewholder.setSubViewHolderRenderedListener(mSubviewHolderRenderedListener);
                 }
@@ -209,9 +209,9 @@ public class CompoundPresenter extends VisibilityAwarePresenter
             mSubViewHoldersRenderedCount = 0;
         }
 
-        public ViewHolder(View view, SceneNodeLifecycleObservable scenenodelifecycleobservable)
+        public ViewHolder(View view, SceneNodeLifecycleObservable lifecycleObservable)
         {
-            super(view, scenenodelifecycleobservable);
+            super(view, lifecycleObservable);
             mSubViewHoldersRenderedCount = 0;
             // The view creator receives this holder before mThisViewHolder is assigned.
             mSubViewHolders = CompoundPresenter.this.getViewCreator().createSubViewHolders(this, CompoundPresenter.this.getLifecycleObservable());

@@ -7,9 +7,9 @@ import com.amazon.tv.leanback.widget.VisibilityAwarePresenter;
 public abstract class CoverPresenter extends VisibilityAwarePresenter
 {
 
-    public void onBindViewHolder(Presenter.ViewHolder viewholder, Object obj)
+    public void onBindViewHolder(Presenter.ViewHolder viewholder, Object item)
     {
-        super.onBindViewHolder(viewholder, obj);
+        super.onBindViewHolder(viewholder, item);
         // Runs on every bind, replacing any delegate a recycled view still carries.
         viewholder.view.setAccessibilityDelegate(Dependencies.get().getCoverAccessibilityDelegate());
     }

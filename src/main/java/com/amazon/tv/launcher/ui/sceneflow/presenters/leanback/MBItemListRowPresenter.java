@@ -65,16 +65,16 @@ public class MBItemListRowPresenter extends ListRowPresenter {
         CaltrainPersonItemViewCreator caltrainPersonItemViewCreator = new CaltrainPersonItemViewCreator(mbItemViewDataExtractor, sceneNodeLifecycleObservable, remoteSettings);
         // Same creator class as the first one, but it reads through the advertisement extractor,
         // so ads and app items share a creator type while taking data from different models.
-        CaltrainViewCreator caltrainViewCreator2 = new CaltrainViewCreator(advertisementViewDataExtractor, sceneNodeLifecycleObservable, remoteSettings);
-        CaltrainBadgedViewCreator caltrainBadgedViewCreator = new CaltrainBadgedViewCreator(liveStationItemViewDataExtractor, 2131231105, 2131099965);
+        CaltrainViewCreator advertisementViewCreator = new CaltrainViewCreator(advertisementViewDataExtractor, sceneNodeLifecycleObservable, remoteSettings);
+        CaltrainBadgedViewCreator liveStationViewCreator = new CaltrainBadgedViewCreator(liveStationItemViewDataExtractor, 2131231105, 2131099965);
         // Same resource arguments as the station creator plus one extra Integer. That extra
         // argument is the only difference between the two badged creators.
-        CaltrainBadgedViewCreator caltrainBadgedViewCreator2 = new CaltrainBadgedViewCreator(liveAiringItemViewDataExtractor, 2131231105, 2131099965, Integer.valueOf(2131231246));
+        CaltrainBadgedViewCreator liveAiringViewCreator = new CaltrainBadgedViewCreator(liveAiringItemViewDataExtractor, 2131231105, 2131099965, Integer.valueOf(2131231246));
         MbItemCompoundPresenter mbItemCompoundPresenter = new MbItemCompoundPresenter(sceneNodeLifecycleObservable, caltrainViewCreator, coverAccessibilityDelegate);
-        MbItemCompoundPresenter mbItemCompoundPresenter2 = new MbItemCompoundPresenter(sceneNodeLifecycleObservable, caltrainPersonItemViewCreator, coverAccessibilityDelegate);
-        CompoundPresenter compoundPresenter = new CompoundPresenter(sceneNodeLifecycleObservable, caltrainViewCreator2, coverAccessibilityDelegate);
-        MbItemCompoundPresenter mbItemCompoundPresenter3 = new MbItemCompoundPresenter(sceneNodeLifecycleObservable, caltrainBadgedViewCreator, coverAccessibilityDelegate);
-        MbItemCompoundPresenter mbItemCompoundPresenter4 = new MbItemCompoundPresenter(sceneNodeLifecycleObservable, caltrainBadgedViewCreator2, coverAccessibilityDelegate);
+        MbItemCompoundPresenter personItemCompoundPresenter = new MbItemCompoundPresenter(sceneNodeLifecycleObservable, caltrainPersonItemViewCreator, coverAccessibilityDelegate);
+        CompoundPresenter compoundPresenter = new CompoundPresenter(sceneNodeLifecycleObservable, advertisementViewCreator, coverAccessibilityDelegate);
+        MbItemCompoundPresenter liveStationCompoundPresenter = new MbItemCompoundPresenter(sceneNodeLifecycleObservable, liveStationViewCreator, coverAccessibilityDelegate);
+        MbItemCompoundPresenter liveAiringCompoundPresenter = new MbItemCompoundPresenter(sceneNodeLifecycleObservable, liveAiringViewCreator, coverAccessibilityDelegate);
         this.mPresenterSelector = new TileAwarePresenterSelector(sceneNodeLifecycleObservable, remoteSettings, tileUtils);
         this.mPresenterSelector.addClassPresenter(VideoItem.class, new VideoItemPresenter(sceneNodeLifecycleObservable, remoteSettings));
         this.mPresenterSelector.addClassPresenter(BillboardChannel.class, new BillboardItemPresenter(sceneNodeLifecycleObservable, remoteSettings));
@@ -83,14 +83,14 @@ public class MBItemListRowPresenter extends ListRowPresenter {
         this.mPresenterSelector.addClassPresenter(VideoItem.class, new VideoItemPresenter(sceneNodeLifecycleObservable, remoteSettings));
         this.mPresenterSelector.addClassPresenter(MusicObject.class, new MusicItemPresenter(sceneNodeLifecycleObservable, remoteSettings));
         this.mPresenterSelector.addClassPresenter(ReferenceItem.class, new ReferenceItemPresenter(sceneNodeLifecycleObservable, remoteSettings));
-        this.mPresenterSelector.addClassPresenter(PersonItem.class, mbItemCompoundPresenter2);
+        this.mPresenterSelector.addClassPresenter(PersonItem.class, personItemCompoundPresenter);
         this.mPresenterSelector.addClassPresenter(AppItem.class, mbItemCompoundPresenter);
         this.mPresenterSelector.addClassPresenter(Advertisement.class, compoundPresenter);
         // DVR items and live airings share one presenter instance, and so the badged creator with
         // the extra argument. Live stations use the creator without it.
-        this.mPresenterSelector.addClassPresenter(DVRItem.class, mbItemCompoundPresenter4);
-        this.mPresenterSelector.addClassPresenter(LiveAiringItem.class, mbItemCompoundPresenter4);
-        this.mPresenterSelector.addClassPresenter(LiveStationItem.class, mbItemCompoundPresenter3);
+        this.mPresenterSelector.addClassPresenter(DVRItem.class, liveAiringCompoundPresenter);
+        this.mPresenterSelector.addClassPresenter(LiveAiringItem.class, liveAiringCompoundPresenter);
+        this.mPresenterSelector.addClassPresenter(LiveStationItem.class, liveStationCompoundPresenter);
         // One data source per presenter, shared by every requester that createDataSourceRequester
         // returns.
         this.mDataSource = new MediaBrowseItemDataSource();
@@ -120,21 +120,21 @@ public class MBItemListRowPresenter extends ListRowPresenter {
      * Returns null, not an empty requester, when there are no references, so callers must check
      * for null. A null list throws NullPointerException here.
      */
-    public IDataSourceRequester createDataSourceRequester(List<String> list, ArrayObjectAdapter arrayObjectAdapter) {
-        if (list.isEmpty()) {
+    public IDataSourceRequester createDataSourceRequester(List<String> refs, ArrayObjectAdapter arrayObjectAdapter) {
+        if (refs.isEmpty()) {
             return null;
         }
-        return new MBItemRefDataSourceRequester(list, arrayObjectAdapter, this.mDataSource, this.mLifecycleObservable);
+        return new MBItemRefDataSourceRequester(refs, arrayObjectAdapter, this.mDataSource, this.mLifecycleObservable);
     }
 
     @Override
     protected RowPresenter.ViewHolder createRowViewHolder(ViewGroup viewGroup) {
-        RowPresenter.ViewHolder createRowViewHolder = super.createRowViewHolder(viewGroup);
+        RowPresenter.ViewHolder rowViewHolder = super.createRowViewHolder(viewGroup);
         // The key listener is optional. Without one, the view holder keeps whatever the superclass
         // set up.
         if (this.mKeyListener != null) {
-            createRowViewHolder.setOnKeyListener(this.mKeyListener);
+            rowViewHolder.setOnKeyListener(this.mKeyListener);
         }
-        return createRowViewHolder;
+        return rowViewHolder;
     }
 }

@@ -308,28 +308,28 @@ public class ReferenceItemPresenter extends DefaultCoverPresenter {
                 bindViewToImageFromNestedChannel(vh, referenceItem);
                 return;
             }
-            String str;
+            String imageUrl;
             ImageLoaderUrlParams imageLoaderUrlParams;
             Pair wideScreenImageUrl = ItemImageUtil.getWideScreenImageUrl(referenceItem);
-            String str2 = (String) wideScreenImageUrl.first;
+            String wideScreenUrl = (String) wideScreenImageUrl.first;
             // Parameter precedence: the item's ignore flag forces NONE, then the presenter
             // override applies, then the params that come with the item's URL.
             if (referenceItem.getIgnoreImageUrlParams()) {
-                str = str2;
+                imageUrl = wideScreenUrl;
                 imageLoaderUrlParams = ImageLoaderUrlParams.NONE;
             } else if (getImageLoaderUrlParamsOverride() == null) {
-                str = str2;
+                imageUrl = wideScreenUrl;
                 imageLoaderUrlParams = (ImageLoaderUrlParams) wideScreenImageUrl.second;
             } else {
-                str = str2;
+                imageUrl = wideScreenUrl;
                 imageLoaderUrlParams = getImageLoaderUrlParamsOverride();
             }
             // The LTS path adds a cache strategy, trace sections, a visibility event and
             // load-count metrics per screen tab.
             if (LTSUtil.isLTSEnabled()) {
-                bindViewToImageWithVisibility(viewHolder, referenceItem, cardImageView, str, imageLoaderUrlParams);
+                bindViewToImageWithVisibility(viewHolder, referenceItem, cardImageView, imageUrl, imageLoaderUrlParams);
             } else {
-                bindViewToImage(cardImageView, str, imageLoaderUrlParams);
+                bindViewToImage(cardImageView, imageUrl, imageLoaderUrlParams);
             }
         }
     }

@@ -59,8 +59,8 @@ public abstract class RowHeaderChannelPresenterBase extends RowHeaderIconPresent
             if(headerItem instanceof IconHeaderItem) {
                 IconHeaderItem iconHeaderItem = (IconHeaderItem) headerItem;
                 // Here the icon is a drawable resolved from the header item, not loaded by URL.
-                Drawable d = iconHeaderItem.getIconDrawable(context);
-                rowHeaderChannelViewHolder.getTarget().onResourceReady(d);
+                Drawable iconDrawable = iconHeaderItem.getIconDrawable(context);
+                rowHeaderChannelViewHolder.getTarget().onResourceReady(iconDrawable);
             }
         }
     }

@@ -83,7 +83,7 @@ public class SearchRowItemPresenter extends CoverPresenter {
     public VisibilityAwarePresenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
 		// The feature objects are passed as they are, including any that are null.
 		SearchButton searchbutton = new SearchButton(parent.getContext(), mFindTabAlexaRotatingPromptsParentFeature, mFindTabAlexaRotatingPromptsFeature, mFindTabAlexaRotatingPromptsPhaseOneFeature, mRemoteVoiceIconHelper);
-        VisibilityAwarePresenter.ViewHolder viewholder2 = new VisibilityAwarePresenter.ViewHolder(searchbutton);
-        return viewholder2;
+        VisibilityAwarePresenter.ViewHolder viewHolder = new VisibilityAwarePresenter.ViewHolder(searchbutton);
+        return viewHolder;
     }
 }
