@@ -20,14 +20,14 @@ public final class AccidentalPurchaseMitigationFeature_Factory implements Factor
      * The argument order is treatment factory, sleep, account. Field declaration order differs, so
      * wiring follows this signature.
      */
-    public AccidentalPurchaseMitigationFeature_Factory(Provider provider, Provider provider2, Provider provider3) {
-        this.treatmentTaskFactoryProvider = provider;
-        this.sleepStateObservableProvider = provider2;
-        this.userAccountVerifiedObservableProvider = provider3;
+    public AccidentalPurchaseMitigationFeature_Factory(Provider treatmentTaskFactoryProvider, Provider sleepStateObservableProvider, Provider userAccountVerifiedObservableProvider) {
+        this.treatmentTaskFactoryProvider = treatmentTaskFactoryProvider;
+        this.sleepStateObservableProvider = sleepStateObservableProvider;
+        this.userAccountVerifiedObservableProvider = userAccountVerifiedObservableProvider;
     }
 
-    public static AccidentalPurchaseMitigationFeature_Factory create(Provider provider, Provider provider2, Provider provider3) {
-        return new AccidentalPurchaseMitigationFeature_Factory(provider, provider2, provider3);
+    public static AccidentalPurchaseMitigationFeature_Factory create(Provider treatmentTaskFactoryProvider, Provider sleepStateObservableProvider, Provider userAccountVerifiedObservableProvider) {
+        return new AccidentalPurchaseMitigationFeature_Factory(treatmentTaskFactoryProvider, sleepStateObservableProvider, userAccountVerifiedObservableProvider);
     }
 
     public static AccidentalPurchaseMitigationFeature newInstance(AsyncWeblabTreatmentTaskFactory asyncWeblabTreatmentTaskFactory, SleepIntentController.SleepStateObservable sleepStateObservable, BuellerApplication.UserAccountVerifiedObservable userAccountVerifiedObservable) {

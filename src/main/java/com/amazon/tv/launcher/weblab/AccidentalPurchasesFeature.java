@@ -73,8 +73,8 @@ public class AccidentalPurchasesFeature extends WeblabFeature {
         ADD_CANCEL_BUTTON_FOCUS_ON_CANCEL_BUTTON(com.amazon.tv.featureconfiguration.FeatureTreatment.T4.name());
         private final String mName;
 
-        AccidentalPurchasesFeatureState(String str) {
-            mName = str;
+        AccidentalPurchasesFeatureState(String name) {
+            mName = name;
         }
 
         public String toString() {

@@ -19,14 +19,14 @@ public final class AccidentalPurchasesFeature_Factory implements Factory {
      * The order is treatment factory, sleep observable, account observable, the same as the
      * feature constructor.
      */
-    public AccidentalPurchasesFeature_Factory(Provider provider, Provider provider2, Provider provider3) {
-        this.treatmentTaskFactoryProvider = provider;
-        this.sleepStateObservableProvider = provider2;
-        this.userAccountVerifiedObservableProvider = provider3;
+    public AccidentalPurchasesFeature_Factory(Provider treatmentTaskFactoryProvider, Provider sleepStateObservableProvider, Provider userAccountVerifiedObservableProvider) {
+        this.treatmentTaskFactoryProvider = treatmentTaskFactoryProvider;
+        this.sleepStateObservableProvider = sleepStateObservableProvider;
+        this.userAccountVerifiedObservableProvider = userAccountVerifiedObservableProvider;
     }
 
-    public static AccidentalPurchasesFeature_Factory create(Provider provider, Provider provider2, Provider provider3) {
-        return new AccidentalPurchasesFeature_Factory(provider, provider2, provider3);
+    public static AccidentalPurchasesFeature_Factory create(Provider treatmentTaskFactoryProvider, Provider sleepStateObservableProvider, Provider userAccountVerifiedObservableProvider) {
+        return new AccidentalPurchasesFeature_Factory(treatmentTaskFactoryProvider, sleepStateObservableProvider, userAccountVerifiedObservableProvider);
     }
 
     public static AccidentalPurchasesFeature newInstance(AsyncWeblabTreatmentTaskFactory asyncWeblabTreatmentTaskFactory, SleepIntentController.SleepStateObservable sleepStateObservable, BuellerApplication.UserAccountVerifiedObservable userAccountVerifiedObservable) {

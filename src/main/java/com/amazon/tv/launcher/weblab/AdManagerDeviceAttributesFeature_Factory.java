@@ -19,15 +19,15 @@ public final class AdManagerDeviceAttributesFeature_Factory implements Factory<A
     private final Provider<BuellerApplication.UserAccountVerifiedObservable> userAccountVerifiedObservableProvider;
     private final Provider<SecureSettingsWrapper> secureSettingsWrapperProvider;
 
-    public AdManagerDeviceAttributesFeature_Factory(Provider<AsyncWeblabTreatmentTaskFactory> provider, Provider<SleepIntentController.SleepStateObservable> provider2, Provider<BuellerApplication.UserAccountVerifiedObservable> provider3, Provider<SecureSettingsWrapper> provider4) {
-        this.treatmentTaskFactoryProvider = provider;
-        this.sleepStateObservableProvider = provider2;
-        this.userAccountVerifiedObservableProvider = provider3;
-        this.secureSettingsWrapperProvider = provider4;
+    public AdManagerDeviceAttributesFeature_Factory(Provider<AsyncWeblabTreatmentTaskFactory> treatmentTaskFactoryProvider, Provider<SleepIntentController.SleepStateObservable> sleepStateObservableProvider, Provider<BuellerApplication.UserAccountVerifiedObservable> userAccountVerifiedObservableProvider, Provider<SecureSettingsWrapper> secureSettingsWrapperProvider) {
+        this.treatmentTaskFactoryProvider = treatmentTaskFactoryProvider;
+        this.sleepStateObservableProvider = sleepStateObservableProvider;
+        this.userAccountVerifiedObservableProvider = userAccountVerifiedObservableProvider;
+        this.secureSettingsWrapperProvider = secureSettingsWrapperProvider;
     }
 
-    public static AdManagerDeviceAttributesFeature_Factory create(Provider<AsyncWeblabTreatmentTaskFactory> provider, Provider<SleepIntentController.SleepStateObservable> provider2, Provider<BuellerApplication.UserAccountVerifiedObservable> provider3, Provider<SecureSettingsWrapper> provider4) {
-        return new AdManagerDeviceAttributesFeature_Factory(provider, provider2, provider3, provider4);
+    public static AdManagerDeviceAttributesFeature_Factory create(Provider<AsyncWeblabTreatmentTaskFactory> treatmentTaskFactoryProvider, Provider<SleepIntentController.SleepStateObservable> sleepStateObservableProvider, Provider<BuellerApplication.UserAccountVerifiedObservable> userAccountVerifiedObservableProvider, Provider<SecureSettingsWrapper> secureSettingsWrapperProvider) {
+        return new AdManagerDeviceAttributesFeature_Factory(treatmentTaskFactoryProvider, sleepStateObservableProvider, userAccountVerifiedObservableProvider, secureSettingsWrapperProvider);
     }
 
     /**

@@ -20,15 +20,15 @@ public final class AdManagerMetricsReportingFeature_Factory implements Factory {
     /**
      * The order is treatment factory, sleep, account, secure settings, the same as newInstance.
      */
-    public AdManagerMetricsReportingFeature_Factory(Provider provider, Provider provider2, Provider provider3, Provider provider4) {
-        this.treatmentTaskFactoryProvider = provider;
-        this.sleepStateObservableProvider = provider2;
-        this.userAccountVerifiedObservableProvider = provider3;
-        this.secureSettingsWrapperProvider = provider4;
+    public AdManagerMetricsReportingFeature_Factory(Provider treatmentTaskFactoryProvider, Provider sleepStateObservableProvider, Provider userAccountVerifiedObservableProvider, Provider secureSettingsWrapperProvider) {
+        this.treatmentTaskFactoryProvider = treatmentTaskFactoryProvider;
+        this.sleepStateObservableProvider = sleepStateObservableProvider;
+        this.userAccountVerifiedObservableProvider = userAccountVerifiedObservableProvider;
+        this.secureSettingsWrapperProvider = secureSettingsWrapperProvider;
     }
 
-    public static AdManagerMetricsReportingFeature_Factory create(Provider provider, Provider provider2, Provider provider3, Provider provider4) {
-        return new AdManagerMetricsReportingFeature_Factory(provider, provider2, provider3, provider4);
+    public static AdManagerMetricsReportingFeature_Factory create(Provider treatmentTaskFactoryProvider, Provider sleepStateObservableProvider, Provider userAccountVerifiedObservableProvider, Provider secureSettingsWrapperProvider) {
+        return new AdManagerMetricsReportingFeature_Factory(treatmentTaskFactoryProvider, sleepStateObservableProvider, userAccountVerifiedObservableProvider, secureSettingsWrapperProvider);
     }
 
     public static AdManagerMetricsReportingFeature newInstance(AsyncWeblabTreatmentTaskFactory asyncWeblabTreatmentTaskFactory, SleepIntentController.SleepStateObservable sleepStateObservable, BuellerApplication.UserAccountVerifiedObservable userAccountVerifiedObservable, SecureSettingsWrapper secureSettingsWrapper) {

@@ -17,13 +17,13 @@ public final class AppEntitlementRefreshFeature_Factory implements Factory {
      * Settings come first, then the treatment factory, which is the reverse of the other weblab
      * factories.
      */
-    public AppEntitlementRefreshFeature_Factory(Provider provider, Provider provider2) {
-        this.buellerSettingsProvider = provider;
-        this.treatmentTaskFactoryProvider = provider2;
+    public AppEntitlementRefreshFeature_Factory(Provider buellerSettingsProvider, Provider treatmentTaskFactoryProvider) {
+        this.buellerSettingsProvider = buellerSettingsProvider;
+        this.treatmentTaskFactoryProvider = treatmentTaskFactoryProvider;
     }
 
-    public static AppEntitlementRefreshFeature_Factory create(Provider provider, Provider provider2) {
-        return new AppEntitlementRefreshFeature_Factory(provider, provider2);
+    public static AppEntitlementRefreshFeature_Factory create(Provider buellerSettingsProvider, Provider treatmentTaskFactoryProvider) {
+        return new AppEntitlementRefreshFeature_Factory(buellerSettingsProvider, treatmentTaskFactoryProvider);
     }
 
     public static AppEntitlementRefreshFeature newInstance(BuellerSettings buellerSettings, AsyncWeblabTreatmentTaskFactory asyncWeblabTreatmentTaskFactory) {

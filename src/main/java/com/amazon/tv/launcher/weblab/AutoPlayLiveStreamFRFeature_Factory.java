@@ -14,13 +14,13 @@ public final class AutoPlayLiveStreamFRFeature_Factory implements Factory<AutoPl
      * The fields are declared in a different order from the parameters. Assignment goes by name,
      * and get() passes the treatment factory first to match the feature constructor.
      */
-    public AutoPlayLiveStreamFRFeature_Factory(Provider<AsyncWeblabTreatmentTaskFactory> provider, Provider<RemoteSettings> provider2) {
-        this.treatmentTaskFactoryProvider = provider;
-        this.remoteSettingsProvider = provider2;
+    public AutoPlayLiveStreamFRFeature_Factory(Provider<AsyncWeblabTreatmentTaskFactory> treatmentTaskFactoryProvider, Provider<RemoteSettings> remoteSettingsProvider) {
+        this.treatmentTaskFactoryProvider = treatmentTaskFactoryProvider;
+        this.remoteSettingsProvider = remoteSettingsProvider;
     }
 
-    public static AutoPlayLiveStreamFRFeature_Factory create(Provider<AsyncWeblabTreatmentTaskFactory> provider, Provider<RemoteSettings> provider2) {
-        return new AutoPlayLiveStreamFRFeature_Factory(provider, provider2);
+    public static AutoPlayLiveStreamFRFeature_Factory create(Provider<AsyncWeblabTreatmentTaskFactory> treatmentTaskFactoryProvider, Provider<RemoteSettings> remoteSettingsProvider) {
+        return new AutoPlayLiveStreamFRFeature_Factory(treatmentTaskFactoryProvider, remoteSettingsProvider);
     }
 
     public static AutoPlayLiveStreamFRFeature newInstance(AsyncWeblabTreatmentTaskFactory asyncWeblabTreatmentTaskFactory, RemoteSettings remoteSettings) {

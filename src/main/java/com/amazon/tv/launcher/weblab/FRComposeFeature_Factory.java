@@ -31,13 +31,13 @@ public final class FRComposeFeature_Factory implements Factory<FRComposeFeature>
     }
 
     /**
-     * atomicBoolean is the hasSicsSystemFeature flag and atomicBoolean2 the
-     * hasImageDecoderSystemLibrary flag. Swapping them still compiles but hands each flag to the
+     * hasSicsSystemFeature and hasImageDecoderSystemLibrary share the type AtomicBoolean.
+     * Swapping them still compiles but hands each flag to the
      * other's slot.
      */
     public static FRComposeFeature newInstance(FRComposeR20Feature feature,
-            AtomicBoolean atomicBoolean, AtomicBoolean atomicBoolean2) {
-        return new FRComposeFeature(feature, atomicBoolean, atomicBoolean2);
+            AtomicBoolean hasSicsSystemFeature, AtomicBoolean hasImageDecoderSystemLibrary) {
+        return new FRComposeFeature(feature, hasSicsSystemFeature, hasImageDecoderSystemLibrary);
     }
 
     /**

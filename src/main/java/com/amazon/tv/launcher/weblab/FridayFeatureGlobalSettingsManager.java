@@ -47,9 +47,9 @@ public class FridayFeatureGlobalSettingsManager {
         }
 
         @Override // com.amazon.tv.launcher.features.IStateChangeListener
-        public final void onStateUpdated(Object obj) {
+        public final void onStateUpdated(Object state) {
             // The update must be a FridayFeatureState. Any other object throws ClassCastException.
-            FridayFeatureState friendFeatureState = (FridayFeatureState) obj;
+            FridayFeatureState friendFeatureState = (FridayFeatureState) state;
             // Writes happen only for stale features. Features whose key is null, such as
             // FridayFreeFeature and FridayMoviesFeature, never write a setting.
             if (this.mFeature.getStaleness() && this.mFeature.getFeaturePackageNameKey() != null) {
@@ -106,8 +106,8 @@ public class FridayFeatureGlobalSettingsManager {
         public void restartOnFeatureNameChange() {
         }
 
-        public FridayFeature(String str, AsyncWeblabTreatmentTaskFactory asyncWeblabTreatmentTaskFactory, SleepIntentController.SleepStateObservable sleepStateObservable, BuellerApplication.UserAccountVerifiedObservable userAccountVerifiedObservable) {
-            super(str, asyncWeblabTreatmentTaskFactory, sleepStateObservable, userAccountVerifiedObservable);
+        public FridayFeature(String weblabName, AsyncWeblabTreatmentTaskFactory asyncWeblabTreatmentTaskFactory, SleepIntentController.SleepStateObservable sleepStateObservable, BuellerApplication.UserAccountVerifiedObservable userAccountVerifiedObservable) {
+            super(weblabName, asyncWeblabTreatmentTaskFactory, sleepStateObservable, userAccountVerifiedObservable);
         }
 
         @Override

@@ -14,13 +14,13 @@ public final class GridComposeFeature_Factory implements Factory<GridComposeFeat
     private final Provider<BuellerSettings> buellerSettingsProvider;
     private final Provider<AsyncWeblabTreatmentTaskFactory> treatmentTaskFactoryProvider;
 
-    public GridComposeFeature_Factory(Provider<BuellerSettings> provider, Provider<AsyncWeblabTreatmentTaskFactory> provider2) {
-        this.buellerSettingsProvider = provider;
-        this.treatmentTaskFactoryProvider = provider2;
+    public GridComposeFeature_Factory(Provider<BuellerSettings> buellerSettingsProvider, Provider<AsyncWeblabTreatmentTaskFactory> treatmentTaskFactoryProvider) {
+        this.buellerSettingsProvider = buellerSettingsProvider;
+        this.treatmentTaskFactoryProvider = treatmentTaskFactoryProvider;
     }
 
-    public static GridComposeFeature_Factory create(Provider<BuellerSettings> provider, Provider<AsyncWeblabTreatmentTaskFactory> provider2) {
-        return new GridComposeFeature_Factory(provider, provider2);
+    public static GridComposeFeature_Factory create(Provider<BuellerSettings> buellerSettingsProvider, Provider<AsyncWeblabTreatmentTaskFactory> treatmentTaskFactoryProvider) {
+        return new GridComposeFeature_Factory(buellerSettingsProvider, treatmentTaskFactoryProvider);
     }
 
     public static GridComposeFeature newInstance(BuellerSettings buellerSettings, AsyncWeblabTreatmentTaskFactory asyncWeblabTreatmentTaskFactory) {

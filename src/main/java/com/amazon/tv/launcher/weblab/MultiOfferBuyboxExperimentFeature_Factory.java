@@ -21,16 +21,16 @@ public final class MultiOfferBuyboxExperimentFeature_Factory implements Factory<
     private final Provider<MediaBrowseCacheContext> mediaBrowseCacheContextProvider;
     private final Provider<SupportedFeatures> supportedFeaturesProvider;
 
-    public MultiOfferBuyboxExperimentFeature_Factory(Provider<AsyncWeblabTreatmentTaskFactory> provider, Provider<SleepIntentController.SleepStateObservable> provider2, Provider<BuellerApplication.UserAccountVerifiedObservable> provider3, Provider<MediaBrowseCacheContext> provider4, Provider<SupportedFeatures> provider5) {
-        this.treatmentTaskFactoryProvider = provider;
-        this.sleepStateObservableProvider = provider2;
-        this.userAccountVerifiedObservableProvider = provider3;
-        this.mediaBrowseCacheContextProvider = provider4;
-        this.supportedFeaturesProvider = provider5;
+    public MultiOfferBuyboxExperimentFeature_Factory(Provider<AsyncWeblabTreatmentTaskFactory> treatmentTaskFactoryProvider, Provider<SleepIntentController.SleepStateObservable> sleepStateObservableProvider, Provider<BuellerApplication.UserAccountVerifiedObservable> userAccountVerifiedObservableProvider, Provider<MediaBrowseCacheContext> mediaBrowseCacheContextProvider, Provider<SupportedFeatures> supportedFeaturesProvider) {
+        this.treatmentTaskFactoryProvider = treatmentTaskFactoryProvider;
+        this.sleepStateObservableProvider = sleepStateObservableProvider;
+        this.userAccountVerifiedObservableProvider = userAccountVerifiedObservableProvider;
+        this.mediaBrowseCacheContextProvider = mediaBrowseCacheContextProvider;
+        this.supportedFeaturesProvider = supportedFeaturesProvider;
     }
 
-    public static MultiOfferBuyboxExperimentFeature_Factory create(Provider<AsyncWeblabTreatmentTaskFactory> provider, Provider<SleepIntentController.SleepStateObservable> provider2, Provider<BuellerApplication.UserAccountVerifiedObservable> provider3, Provider<MediaBrowseCacheContext> provider4, Provider<SupportedFeatures> provider5) {
-        return new MultiOfferBuyboxExperimentFeature_Factory(provider, provider2, provider3, provider4, provider5);
+    public static MultiOfferBuyboxExperimentFeature_Factory create(Provider<AsyncWeblabTreatmentTaskFactory> treatmentTaskFactoryProvider, Provider<SleepIntentController.SleepStateObservable> sleepStateObservableProvider, Provider<BuellerApplication.UserAccountVerifiedObservable> userAccountVerifiedObservableProvider, Provider<MediaBrowseCacheContext> mediaBrowseCacheContextProvider, Provider<SupportedFeatures> supportedFeaturesProvider) {
+        return new MultiOfferBuyboxExperimentFeature_Factory(treatmentTaskFactoryProvider, sleepStateObservableProvider, userAccountVerifiedObservableProvider, mediaBrowseCacheContextProvider, supportedFeaturesProvider);
     }
 
     /**

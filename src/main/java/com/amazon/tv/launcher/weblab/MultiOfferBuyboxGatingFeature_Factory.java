@@ -20,16 +20,16 @@ public final class MultiOfferBuyboxGatingFeature_Factory implements Factory {
     private final Provider<MediaBrowseCacheContext> mediaBrowseCacheContextProvider;
     private final Provider<SupportedFeatures> supportedFeaturesProvider;
 
-    public MultiOfferBuyboxGatingFeature_Factory(Provider<AsyncWeblabTreatmentTaskFactory> provider,
-            Provider<SleepIntentController.SleepStateObservable> sleepStateObservableProvider2,
-            Provider<BuellerApplication.UserAccountVerifiedObservable> userAccountVerifiedObservableProvider2,
-            Provider<MediaBrowseCacheContext> mediaBrowseCacheContextProvider2,
-            Provider<SupportedFeatures> supportedFeaturesProvider2) {
-        this.treatmentTaskFactoryProvider = provider;
-        this.sleepStateObservableProvider = sleepStateObservableProvider2;
-        this.userAccountVerifiedObservableProvider = userAccountVerifiedObservableProvider2;
-        this.mediaBrowseCacheContextProvider = mediaBrowseCacheContextProvider2;
-        this.supportedFeaturesProvider = supportedFeaturesProvider2;
+    public MultiOfferBuyboxGatingFeature_Factory(Provider<AsyncWeblabTreatmentTaskFactory> treatmentTaskFactoryProvider,
+            Provider<SleepIntentController.SleepStateObservable> sleepStateObservableProvider,
+            Provider<BuellerApplication.UserAccountVerifiedObservable> userAccountVerifiedObservableProvider,
+            Provider<MediaBrowseCacheContext> mediaBrowseCacheContextProvider,
+            Provider<SupportedFeatures> supportedFeaturesProvider) {
+        this.treatmentTaskFactoryProvider = treatmentTaskFactoryProvider;
+        this.sleepStateObservableProvider = sleepStateObservableProvider;
+        this.userAccountVerifiedObservableProvider = userAccountVerifiedObservableProvider;
+        this.mediaBrowseCacheContextProvider = mediaBrowseCacheContextProvider;
+        this.supportedFeaturesProvider = supportedFeaturesProvider;
     }
 
     @Override // javax.inject.Provider
@@ -43,8 +43,8 @@ public final class MultiOfferBuyboxGatingFeature_Factory implements Factory {
      * Static entry point that does the same as the constructor. The providers are stored as given
      * and not resolved yet.
      */
-    public static MultiOfferBuyboxGatingFeature_Factory create(Provider<AsyncWeblabTreatmentTaskFactory> provider, Provider<SleepIntentController.SleepStateObservable> sleepStateObservableProvider2, Provider<BuellerApplication.UserAccountVerifiedObservable> userAccountVerifiedObservableProvider2, Provider<MediaBrowseCacheContext> mediaBrowseCacheContextProvider2, Provider<SupportedFeatures> supportedFeaturesProvider2) {
-        return new MultiOfferBuyboxGatingFeature_Factory(provider, sleepStateObservableProvider2, userAccountVerifiedObservableProvider2, mediaBrowseCacheContextProvider2, supportedFeaturesProvider2);
+    public static MultiOfferBuyboxGatingFeature_Factory create(Provider<AsyncWeblabTreatmentTaskFactory> treatmentTaskFactoryProvider, Provider<SleepIntentController.SleepStateObservable> sleepStateObservableProvider, Provider<BuellerApplication.UserAccountVerifiedObservable> userAccountVerifiedObservableProvider, Provider<MediaBrowseCacheContext> mediaBrowseCacheContextProvider, Provider<SupportedFeatures> supportedFeaturesProvider) {
+        return new MultiOfferBuyboxGatingFeature_Factory(treatmentTaskFactoryProvider, sleepStateObservableProvider, userAccountVerifiedObservableProvider, mediaBrowseCacheContextProvider, supportedFeaturesProvider);
     }
 
     /**

@@ -16,10 +16,10 @@ public final class PlutoCategoryFeature_Factory implements Factory {
     private final Provider<SleepIntentController.SleepStateObservable> sleepStateObservableProvider;
     private final Provider<BuellerApplication.UserAccountVerifiedObservable> userAccountVerifiedObservableProvider;
 
-    public PlutoCategoryFeature_Factory(Provider<AsyncWeblabTreatmentTaskFactory> provider, Provider<SleepIntentController.SleepStateObservable> sleepStateObservableProvider2, Provider<BuellerApplication.UserAccountVerifiedObservable> userAccountVerifiedObservableProvider2) {
-        this.treatmentTaskFactoryProvider = provider;
-        this.sleepStateObservableProvider = sleepStateObservableProvider2;
-        this.userAccountVerifiedObservableProvider = userAccountVerifiedObservableProvider2;
+    public PlutoCategoryFeature_Factory(Provider<AsyncWeblabTreatmentTaskFactory> treatmentTaskFactoryProvider, Provider<SleepIntentController.SleepStateObservable> sleepStateObservableProvider, Provider<BuellerApplication.UserAccountVerifiedObservable> userAccountVerifiedObservableProvider) {
+        this.treatmentTaskFactoryProvider = treatmentTaskFactoryProvider;
+        this.sleepStateObservableProvider = sleepStateObservableProvider;
+        this.userAccountVerifiedObservableProvider = userAccountVerifiedObservableProvider;
     }
 
     @Override // javax.inject.Provider
@@ -33,8 +33,8 @@ public final class PlutoCategoryFeature_Factory implements Factory {
     /**
      * Static entry point, equivalent to the constructor.
      */
-    public static PlutoCategoryFeature_Factory create(Provider<AsyncWeblabTreatmentTaskFactory> provider, Provider<SleepIntentController.SleepStateObservable> sleepStateObservableProvider2, Provider<BuellerApplication.UserAccountVerifiedObservable> userAccountVerifiedObservableProvider2) {
-        return new PlutoCategoryFeature_Factory(provider, sleepStateObservableProvider2, userAccountVerifiedObservableProvider2);
+    public static PlutoCategoryFeature_Factory create(Provider<AsyncWeblabTreatmentTaskFactory> treatmentTaskFactoryProvider, Provider<SleepIntentController.SleepStateObservable> sleepStateObservableProvider, Provider<BuellerApplication.UserAccountVerifiedObservable> userAccountVerifiedObservableProvider) {
+        return new PlutoCategoryFeature_Factory(treatmentTaskFactoryProvider, sleepStateObservableProvider, userAccountVerifiedObservableProvider);
     }
 
     /**

@@ -14,9 +14,9 @@ public final class RedirectPlaybackThroughPvdeFeature_Factory implements Factory
     private final Provider<BuellerSettings> buellerSettingsProvider;
     private final Provider<AsyncWeblabTreatmentTaskFactory> treatmentTaskFactoryProvider;
 
-    public RedirectPlaybackThroughPvdeFeature_Factory(Provider<BuellerSettings> provider, Provider<AsyncWeblabTreatmentTaskFactory> provider2) {
-        this.buellerSettingsProvider = provider;
-        this.treatmentTaskFactoryProvider = provider2;
+    public RedirectPlaybackThroughPvdeFeature_Factory(Provider<BuellerSettings> buellerSettingsProvider, Provider<AsyncWeblabTreatmentTaskFactory> treatmentTaskFactoryProvider) {
+        this.buellerSettingsProvider = buellerSettingsProvider;
+        this.treatmentTaskFactoryProvider = treatmentTaskFactoryProvider;
     }
 
     @Override // javax.inject.Provider
@@ -25,8 +25,8 @@ public final class RedirectPlaybackThroughPvdeFeature_Factory implements Factory
         return newInstance(this.buellerSettingsProvider.get(), this.treatmentTaskFactoryProvider.get());
     }
 
-    public static RedirectPlaybackThroughPvdeFeature_Factory create(Provider<BuellerSettings> provider, Provider<AsyncWeblabTreatmentTaskFactory> provider2) {
-        return new RedirectPlaybackThroughPvdeFeature_Factory(provider, provider2);
+    public static RedirectPlaybackThroughPvdeFeature_Factory create(Provider<BuellerSettings> buellerSettingsProvider, Provider<AsyncWeblabTreatmentTaskFactory> treatmentTaskFactoryProvider) {
+        return new RedirectPlaybackThroughPvdeFeature_Factory(buellerSettingsProvider, treatmentTaskFactoryProvider);
     }
 
     /**

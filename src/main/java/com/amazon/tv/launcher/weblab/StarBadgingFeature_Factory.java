@@ -20,14 +20,14 @@ public final class StarBadgingFeature_Factory implements Factory {
      * Order must follow the feature constructor, since the raw Providers would accept a swap
      * without error.
      */
-    public StarBadgingFeature_Factory(Provider treatmentTaskFactoryProvider2, Provider sleepStateObservableProvider2, Provider userAccountVerifiedObservableProvider2) {
-        this.treatmentTaskFactoryProvider = treatmentTaskFactoryProvider2;
-        this.sleepStateObservableProvider = sleepStateObservableProvider2;
-        this.userAccountVerifiedObservableProvider = userAccountVerifiedObservableProvider2;
+    public StarBadgingFeature_Factory(Provider treatmentTaskFactoryProvider, Provider sleepStateObservableProvider, Provider userAccountVerifiedObservableProvider) {
+        this.treatmentTaskFactoryProvider = treatmentTaskFactoryProvider;
+        this.sleepStateObservableProvider = sleepStateObservableProvider;
+        this.userAccountVerifiedObservableProvider = userAccountVerifiedObservableProvider;
     }
 
-    public static Factory create(Provider treatmentTaskFactoryProvider2, Provider sleepStateObservableProvider2, Provider userAccountVerifiedObservableProvider2) {
-        return new StarBadgingFeature_Factory(treatmentTaskFactoryProvider2, sleepStateObservableProvider2, userAccountVerifiedObservableProvider2);
+    public static Factory create(Provider treatmentTaskFactoryProvider, Provider sleepStateObservableProvider, Provider userAccountVerifiedObservableProvider) {
+        return new StarBadgingFeature_Factory(treatmentTaskFactoryProvider, sleepStateObservableProvider, userAccountVerifiedObservableProvider);
     }
 
     @Override

@@ -20,14 +20,14 @@ public final class StarBadgingGatingFeature_Factory implements Factory {
      * Order must match the constructor: task factory, sleep observable, account-verified
      * observable.
      */
-    public StarBadgingGatingFeature_Factory(Provider treatmentTaskFactoryProvider2, Provider sleepStateObservableProvider2, Provider userAccountVerifiedObservableProvider2) {
-        this.treatmentTaskFactoryProvider = treatmentTaskFactoryProvider2;
-        this.sleepStateObservableProvider = sleepStateObservableProvider2;
-        this.userAccountVerifiedObservableProvider = userAccountVerifiedObservableProvider2;
+    public StarBadgingGatingFeature_Factory(Provider treatmentTaskFactoryProvider, Provider sleepStateObservableProvider, Provider userAccountVerifiedObservableProvider) {
+        this.treatmentTaskFactoryProvider = treatmentTaskFactoryProvider;
+        this.sleepStateObservableProvider = sleepStateObservableProvider;
+        this.userAccountVerifiedObservableProvider = userAccountVerifiedObservableProvider;
     }
 
-    public static Factory create(Provider treatmentTaskFactoryProvider2, Provider sleepStateObservableProvider2, Provider userAccountVerifiedObservableProvider2) {
-        return new StarBadgingGatingFeature_Factory(treatmentTaskFactoryProvider2, sleepStateObservableProvider2, userAccountVerifiedObservableProvider2);
+    public static Factory create(Provider treatmentTaskFactoryProvider, Provider sleepStateObservableProvider, Provider userAccountVerifiedObservableProvider) {
+        return new StarBadgingGatingFeature_Factory(treatmentTaskFactoryProvider, sleepStateObservableProvider, userAccountVerifiedObservableProvider);
     }
 
     @Override
