@@ -17,14 +17,14 @@ public final class MBForceSyncManager_Factory implements Factory {
     /**
      * Providers are taken in the order cache context, metrics reporter, event bus.
      */
-    public MBForceSyncManager_Factory(Provider provider, Provider provider2, Provider provider3) {
-        this.cacheContextProvider = provider;
-        this.metricsReporterProvider = provider2;
-        this.eventBusProvider = provider3;
+    public MBForceSyncManager_Factory(Provider cacheContextProvider, Provider metricsReporterProvider, Provider eventBusProvider) {
+        this.cacheContextProvider = cacheContextProvider;
+        this.metricsReporterProvider = metricsReporterProvider;
+        this.eventBusProvider = eventBusProvider;
     }
 
-    public static MBForceSyncManager_Factory create(Provider provider, Provider provider2, Provider provider3) {
-        return new MBForceSyncManager_Factory(provider, provider2, provider3);
+    public static MBForceSyncManager_Factory create(Provider cacheContextProvider, Provider metricsReporterProvider, Provider eventBusProvider) {
+        return new MBForceSyncManager_Factory(cacheContextProvider, metricsReporterProvider, eventBusProvider);
     }
 
     public static MBForceSyncManager newInstance() {

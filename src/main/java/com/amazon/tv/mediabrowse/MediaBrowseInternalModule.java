@@ -154,10 +154,10 @@ class MediaBrowseInternalModule {
             .loadFromRemoteSettings();
     BuellerSettings.getInstance().loadMBConfiguration(mbContextBuilder);
 
-    MBContext context2 =  mbContextBuilder.createMBContext();
-    Log.i(TAG, "Initialized MB" + context2.toString());
+    MBContext mbContext =  mbContextBuilder.createMBContext();
+    Log.i(TAG, "Initialized MB" + mbContext.toString());
     mProfile.end(MBContext.class);
-    return context2;
+    return mbContext;
   }
 
   @Provides
@@ -215,8 +215,7 @@ class MediaBrowseInternalModule {
   @Provides
   @Singleton
   NonMemberMode provideNonMemberMode(Context context) {
-    final NonMemberMode newInstance = new NonMemberMode(context);
-    return newInstance;
+    return new NonMemberMode(context);
   }
 
   @Provides

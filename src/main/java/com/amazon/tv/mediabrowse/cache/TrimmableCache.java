@@ -6,5 +6,5 @@ package com.amazon.tv.mediabrowse.cache;
 public interface TrimmableCache {
     void trim();
 
-    void trim(float f);
+    void trim(float fraction);
 }

@@ -6,5 +6,5 @@ import com.amazon.tv.mediabrowse.model.CacheableObject;
  * Adds a refresh notification that subclasses must implement.
  */
 public abstract class BaseRefreshCallback extends BaseCallback {
-    public abstract void onRefreshSuccess(CacheableObject cacheableObject, String str, String str2);
+    public abstract void onRefreshSuccess(CacheableObject cacheableObject, String itemRef, String requestPath);
 }

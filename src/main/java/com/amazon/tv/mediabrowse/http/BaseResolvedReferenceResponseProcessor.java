@@ -139,9 +139,8 @@ public abstract class BaseResolvedReferenceResponseProcessor implements
 
     // The deserializer receives the parser after START_OBJECT, on the first field name or on
     // END_OBJECT, and its result is cast to BaseMediaBrowseModel.
-    BaseMediaBrowseModel obj = (BaseMediaBrowseModel) getDeserializer()
+    return (BaseMediaBrowseModel) getDeserializer()
         .deserialize(jp, mDeserializationContext);
-    return obj;
   }
 
   protected abstract JsonDeserializer getDeserializer();

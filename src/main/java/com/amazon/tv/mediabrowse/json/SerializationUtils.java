@@ -88,7 +88,7 @@ public class SerializationUtils {
      * or END_OBJECT.
      */
     public static <B> B readObject(JsonParser jp, DeserializationContext dc, JsonDeserializer<B> deserializer) throws IOException {
-        B b = null;
+        B result = null;
         JsonToken token = jp.getCurrentToken();
         if (token == JsonToken.FIELD_NAME || token == JsonToken.START_ARRAY) {
             token = jp.nextToken();
@@ -98,13 +98,13 @@ public class SerializationUtils {
                 throw dc.wrongTokenException(jp, JsonToken.START_OBJECT, null);
             }
             jp.nextToken();
-            b = (B) deserializer.deserialize(jp, dc);
+            result = (B) deserializer.deserialize(jp, dc);
         }
-        return b;
+        return result;
     }
 
     public static <B> B readObject(JsonParser jp, DeserializationContext dc, Class<B> type) throws IOException {
-        B b = null;
+        B result = null;
         JsonToken token = jp.getCurrentToken();
         if (token == JsonToken.FIELD_NAME || token == JsonToken.START_ARRAY) {
             token = jp.nextToken();
@@ -114,9 +114,9 @@ public class SerializationUtils {
                 throw dc.wrongTokenException(jp, JsonToken.START_OBJECT, null);
             }
             jp.nextToken();
-            b = JsonContext.getJsonContext().readValue(jp, type);
+            result = JsonContext.getJsonContext().readValue(jp, type);
         }
-        return b;
+        return result;
     }
 
     /**
@@ -128,8 +128,8 @@ public class SerializationUtils {
         if (token == JsonToken.START_ARRAY) {
             list = new ArrayList<>();
             while ((token = jp.nextToken()) != JsonToken.END_ARRAY) {
-                B b = readObject(jp, dc, deserializer);
-                list.add(b);
+                B value = readObject(jp, dc, deserializer);
+                list.add(value);
             }
             if (token != JsonToken.END_ARRAY) {
                 throw dc.wrongTokenException(jp, JsonToken.END_ARRAY, null);
@@ -191,8 +191,8 @@ public class SerializationUtils {
         Map<String, Enum> values = sEnumValueMap.get(type);
         if (values == null) {
             values = new HashMap<>();
-            for (Object obj : type.getEnumConstants()) {
-                Enum e = (Enum) obj;
+            for (Object constant : type.getEnumConstants()) {
+                Enum e = (Enum) constant;
                 // If two constants share a toString(), the later one wins.
                 values.put(e.toString(), e);
             }
@@ -214,8 +214,8 @@ public class SerializationUtils {
             SparseArray<Enum> values = sEnumOrdinalMap.get(type);
             if (values == null) {
                 values = new SparseArray<>();
-                for (Object object : type.getEnumConstants()) {
-                    Enum e = (Enum)object;
+                for (Object constant : type.getEnumConstants()) {
+                    Enum e = (Enum)constant;
                     values.put(e.ordinal(), e);
                 }
                 sEnumOrdinalMap.put(type, values);
