@@ -147,11 +147,11 @@ public class CacheableReference extends BaseMediaBrowseModel {
         }
 
         @Override
-        public void serialize(final CacheableReference obj, final JsonGenerator gen,
+        public void serialize(final CacheableReference value, final JsonGenerator gen,
                         final SerializerProvider serializers) throws IOException {
 
-            // BEGIN fast serialize assuming input obj has been validated
-            if (obj == null) {
+            // BEGIN fast serialize assuming input value has been validated
+            if (value == null) {
                 gen.writeNull();
                 return;
             }
@@ -160,13 +160,13 @@ public class CacheableReference extends BaseMediaBrowseModel {
 
             // Fields are written in a fixed order, but the Deserializer accepts them in any order.
             gen.writeFieldName(PROP_TYPE);
-            gen.writeString(obj.mType);
+            gen.writeString(value.mType);
 
             gen.writeFieldName(PROP_RESPONSE_REF);
-            gen.writeString(obj.mResponseRef);
+            gen.writeString(value.mResponseRef);
 
             gen.writeFieldName(PROP_TTL);
-            gen.writeNumber(obj.mTtl);
+            gen.writeNumber(value.mTtl);
 
             gen.writeEndObject();
             // END fast serialize
@@ -238,9 +238,7 @@ public class CacheableReference extends BaseMediaBrowseModel {
             }
 
             // Required-field checks happen in the constructor, not in the parsing loop.
-            final CacheableReference cacheable = new CacheableReference(type, responseRef, ttl);
-
-            return cacheable;
+            return new CacheableReference(type, responseRef, ttl);
         }
     }
 }

@@ -126,10 +126,10 @@ public class FilterPills extends BaseMediaBrowseModel
         }
 
         @Override
-        public void serialize(final FilterPills obj, final JsonGenerator jg, final SerializerProvider sp) throws IOException
+        public void serialize(final FilterPills value, final JsonGenerator jg, final SerializerProvider sp) throws IOException
         {
             // A null model is written as JSON null, not as an empty object.
-            if (obj == null)
+            if (value == null)
             {
                 jg.writeNull();
                 return;
@@ -140,10 +140,10 @@ public class FilterPills extends BaseMediaBrowseModel
             jg.writeStartObject();
 
             jg.writeFieldName(PROP_FILTER_PILL_LIST);
-            SerializationUtils.writeArray(obj.mFilterPillList, jg, sp, FilterPill.Serializer.getInstance());
+            SerializationUtils.writeArray(value.mFilterPillList, jg, sp, FilterPill.Serializer.getInstance());
 
             jg.writeFieldName(PROP_CLICKSTREAM_DATA);
-            SerializationUtils.writeStringMap(obj.mClickstreamData, jg);
+            SerializationUtils.writeStringMap(value.mClickstreamData, jg);
 
             jg.writeEndObject();
         }

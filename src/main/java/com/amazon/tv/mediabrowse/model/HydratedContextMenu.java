@@ -114,10 +114,10 @@ public class HydratedContextMenu extends BaseMediaBrowseModel
         }
 
         @Override
-        public void serialize(final HydratedContextMenu obj, final JsonGenerator jg, final SerializerProvider sp) throws IOException
+        public void serialize(final HydratedContextMenu value, final JsonGenerator jg, final SerializerProvider sp) throws IOException
         {
             // A null menu is written as JSON null.
-            if (obj == null)
+            if (value == null)
             {
                 jg.writeNull();
                 return;
@@ -126,10 +126,10 @@ public class HydratedContextMenu extends BaseMediaBrowseModel
             jg.writeStartObject();
 
             jg.writeFieldName(PROP_TITLE);
-            jg.writeString(obj.mTitle);
+            jg.writeString(value.mTitle);
 
             jg.writeFieldName(PROP_ACTIONS);
-            SerializationUtils.writeArray(obj.mActions, jg, sp, ContextMenuAction.Serializer.getInstance());
+            SerializationUtils.writeArray(value.mActions, jg, sp, ContextMenuAction.Serializer.getInstance());
 
             jg.writeEndObject();
         }

@@ -194,10 +194,10 @@ public class HydratedMiniDetails extends BaseMediaBrowseModel
         }
 
         @Override
-        public void serialize(final HydratedMiniDetails obj, final JsonGenerator jg, final SerializerProvider sp) throws IOException
+        public void serialize(final HydratedMiniDetails value, final JsonGenerator jg, final SerializerProvider sp) throws IOException
         {
             // A null model is written as JSON null.
-            if (obj == null)
+            if (value == null)
             {
                 jg.writeNull();
                 return;
@@ -208,28 +208,28 @@ public class HydratedMiniDetails extends BaseMediaBrowseModel
             jg.writeStartObject();
 
             jg.writeFieldName(PROP_TITLE);
-            jg.writeString(obj.mTitle);
+            jg.writeString(value.mTitle);
 
             jg.writeFieldName(PROP_HEADER);
-            jg.writeString(obj.mHeader);
+            jg.writeString(value.mHeader);
 
             jg.writeFieldName(PROP_BODY_HEADER);
-            jg.writeString(obj.mBodyHeader);
+            jg.writeString(value.mBodyHeader);
 
             jg.writeFieldName(PROP_BODY_TEXT);
-            jg.writeString(obj.mBodyText);
+            jg.writeString(value.mBodyText);
 
             jg.writeFieldName(PROP_FOOTER);
-            jg.writeString(obj.mFooter);
+            jg.writeString(value.mFooter);
 
             jg.writeFieldName(PROP_BACKGROUND_IMAGE);
-            jg.writeString(obj.mBackgroundImage);
+            jg.writeString(value.mBackgroundImage);
 
             jg.writeFieldName(PROP_BACKGROUND_IMAGE_AUTH_TYPE);
-            jg.writeString(obj.mBackgroundImageAuthType);
+            jg.writeString(value.mBackgroundImageAuthType);
 
             jg.writeFieldName(PROP_PREVIEW_VIDEO_URL);
-            jg.writeString(obj.mPreviewVideoUrl);
+            jg.writeString(value.mPreviewVideoUrl);
 
             jg.writeEndObject();
         }

@@ -61,10 +61,10 @@ public abstract class IconResource extends BasePolymorphicMediaBrowseModel
         }
 
         @Override
-        public void serialize(final IconResource obj, final JsonGenerator jg, final SerializerProvider sp) throws IOException
+        public void serialize(final IconResource value, final JsonGenerator jg, final SerializerProvider sp) throws IOException
         {
-            // Delegates to the serializer the handler supplies, including when obj is null.
-            IconResourceHandler.getInstance().getSerializer().serialize(obj, jg, sp);
+            // Delegates to the serializer the handler supplies, including when value is null.
+            IconResourceHandler.getInstance().getSerializer().serialize(value, jg, sp);
         }
 
         private static Serializer sInstance;

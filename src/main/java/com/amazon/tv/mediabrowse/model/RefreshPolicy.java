@@ -202,8 +202,8 @@ public class RefreshPolicy extends BaseMediaBrowseModel {
 
         private final String mJsonString;
 
-        RefreshPolicyTrigger(String str) {
-            this.mJsonString = str;
+        RefreshPolicyTrigger(String jsonString) {
+            this.mJsonString = jsonString;
         }
 
         @Override

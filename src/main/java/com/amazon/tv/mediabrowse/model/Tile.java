@@ -390,12 +390,12 @@ public class Tile extends CacheableObject {
         }
 
         @Override
-        public void serialize(Tile obj, JsonGenerator g,
+        public void serialize(Tile value, JsonGenerator g,
                 SerializerProvider provider) {
 
             // A null Tile is written as JSON null instead of an object. Any exception from the
             // generator is rethrown unwrapped.
-            if (obj == null) {
+            if (value == null) {
                 try {
                     g.writeNull();
                 } catch (Throwable thr) {
@@ -411,82 +411,82 @@ public class Tile extends CacheableObject {
                 g.writeStartObject();
 
                 g.writeFieldName("type");
-                g.writeString(obj.mType);
+                g.writeString(value.mType);
 
                 g.writeFieldName("text");
-                g.writeString(obj.mText);
+                g.writeString(value.mText);
 
                 g.writeFieldName("ref");
-                g.writeString(obj.mRef);
+                g.writeString(value.mRef);
 
                 g.writeFieldName("ttl");
-                g.writeNumber(obj.mTtl);
+                g.writeNumber(value.mTtl);
 
                 g.writeFieldName("expirationTime");
-                g.writeNumber(obj.mExpirationTime);
+                g.writeNumber(value.mExpirationTime);
 
                 g.writeFieldName("metaData");
-                SerializationUtils.writeStringMap(obj.mMetaData, g);
+                SerializationUtils.writeStringMap(value.mMetaData, g);
 
                 g.writeFieldName("tags");
-                SerializationUtils.writeStringArray(obj.mTags, g, provider);
+                SerializationUtils.writeStringArray(value.mTags, g, provider);
 
                 // Nested objects are written by each type's own Serializer singleton, so the same
                 // layout is used wherever that type appears.
                 g.writeFieldName(PROP_TITLE);
-                StyledText.Serializer.getInstance().serialize(obj.mTitle, g, provider);
+                StyledText.Serializer.getInstance().serialize(value.mTitle, g, provider);
 
                 g.writeFieldName(PROP_MINI_DETAILS_REF);
-                g.writeString(obj.mMiniDetailsRef);
+                g.writeString(value.mMiniDetailsRef);
 
                 g.writeFieldName(PROP_CONTEXT_MENU_REF);
-                g.writeString(obj.mContextMenuRef);
+                g.writeString(value.mContextMenuRef);
 
                 g.writeFieldName(PROP_DETAILS_PAGE_REF);
-                g.writeString(obj.mDetailsPageRef);
+                g.writeString(value.mDetailsPageRef);
 
                 g.writeFieldName(PROP_COVER_IMAGE);
-                QualifiedImage.Serializer.getInstance().serialize(obj.mCoverImage, g, provider);
+                QualifiedImage.Serializer.getInstance().serialize(value.mCoverImage, g, provider);
 
                 g.writeFieldName(PROP_BADGES);
-                SerializationUtils.writeArray(obj.mBadges, g, provider,
+                SerializationUtils.writeArray(value.mBadges, g, provider,
                             Badge.Serializer.getInstance());
 
                 g.writeFieldName(PROP_ACCESSIBILITY_TEXT);
-                g.writeString(obj.mAccessibilityText);
+                g.writeString(value.mAccessibilityText);
 
                 g.writeFieldName(PROP_PROGRESS_INFO);
-                ProgressInfo.Serializer.getInstance().serialize(obj.mProgressInfo, g, provider);
+                ProgressInfo.Serializer.getInstance().serialize(value.mProgressInfo, g, provider);
 
                 g.writeFieldName(PROP_BLACK_CURTAIN_RESTRICTED);
-                SerializationUtils.writeBoolean(obj.mBlackCurtainRestricted, g, provider);
+                SerializationUtils.writeBoolean(value.mBlackCurtainRestricted, g, provider);
 
                 g.writeFieldName(PROP_PRECACHE_VIDEO_ID);
-                g.writeString(obj.mPrecacheVideoId);
+                g.writeString(value.mPrecacheVideoId);
 
                 g.writeFieldName(PROP_CS_ID_SOURCE);
-                g.writeString(obj.mCsIdSource);
+                g.writeString(value.mCsIdSource);
 
                 g.writeFieldName(PROP_CS_ID);
-                g.writeString(obj.mCsId);
+                g.writeString(value.mCsId);
 
                 g.writeFieldName(PROP_ANALYTICS_DATA);
-                SerializationUtils.writeStringMap(obj.mAnalyticsData, g);
+                SerializationUtils.writeStringMap(value.mAnalyticsData, g);
 
                 g.writeFieldName(PROP_VISIBILITY_WINDOW);
-                TimeWindow.Serializer.getInstance().serialize(obj.mVisibilityWindow, g, provider);
+                TimeWindow.Serializer.getInstance().serialize(value.mVisibilityWindow, g, provider);
 
                 g.writeFieldName(PROP_TILE_ACTION);
-                TileAction.Serializer.getInstance().serialize(obj.mTileAction, g, provider);
+                TileAction.Serializer.getInstance().serialize(value.mTileAction, g, provider);
 
                 g.writeFieldName(PROP_HYDRATED_MINI_DETAILS);
-                HydratedMiniDetails.Serializer.getInstance().serialize(obj.mHydratedMiniDetails, g, provider);
+                HydratedMiniDetails.Serializer.getInstance().serialize(value.mHydratedMiniDetails, g, provider);
 
                 g.writeFieldName(PROP_HYDRATED_CONTEXT_MENU);
-                HydratedContextMenu.Serializer.getInstance().serialize(obj.mHydratedContextMenu, g, provider);
+                HydratedContextMenu.Serializer.getInstance().serialize(value.mHydratedContextMenu, g, provider);
 
                 g.writeFieldName(PROP_STABLE_ID);
-                g.writeString(obj.mStableId);
+                g.writeString(value.mStableId);
 
                 g.writeEndObject();
             } catch (Throwable thr) {

@@ -572,7 +572,7 @@ public class TvSeason extends VideoItem {
 
         @Override
         public TvSeason deserialize(JsonParser jp, DeserializationContext ctx) throws IOException {
-            TvSeason obj = null;
+            TvSeason result = null;
 
             /* Type property */
             if (!jp.nextFieldName(BasePolymorphicMediaBrowseModel.PROP_TYPE_SER)) {
@@ -587,10 +587,10 @@ public class TvSeason extends VideoItem {
                 // Moves the parser off the type value onto the next FIELD_NAME or END_OBJECT,
                 // which is the token the field loop expects to start on.
                 jp.nextToken();
-                obj = deserialize(type, jp, ctx);
+                result = deserialize(type, jp, ctx);
             }
 
-            return obj;
+            return result;
         }
 
         @Override

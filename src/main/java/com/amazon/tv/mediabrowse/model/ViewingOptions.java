@@ -95,9 +95,9 @@ public class ViewingOptions extends CacheableObject {
 
     @Override
     public String toString() {
-        final String str;
+        final String result;
         if (mViewingOptions.isEmpty()) {
-            str = "No Viewing Options";
+            result = "No Viewing Options";
         } else {
             // Two options print as "[ a, b ]". An empty list prints "No Viewing Options" instead
             // of "[  ]".
@@ -112,9 +112,9 @@ public class ViewingOptions extends CacheableObject {
                 sOut.append(item.toString());
             }
             sOut.append(" ]");
-            str = sOut.toString();
+            result = sOut.toString();
         }
-        return str;
+        return result;
     }
 
     @Override

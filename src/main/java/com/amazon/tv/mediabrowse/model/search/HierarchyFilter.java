@@ -192,27 +192,27 @@ public class HierarchyFilter extends BaseFilterCategory {
         }
 
         @Override
-        public void serialize(HierarchyFilter obj, JsonGenerator gen,
+        public void serialize(HierarchyFilter value, JsonGenerator gen,
                               SerializerProvider serializers) throws IOException {
-            if (obj == null) {
+            if (value == null) {
                 gen.writeNull();
             } else {
                 gen.writeStartObject();
                 // "type" is written first because the deserializer only accepts it as the first
                 // field.
                 gen.writeFieldName("type");
-                gen.writeString(obj.mType);
+                gen.writeString(value.mType);
                 gen.writeFieldName("id");
-                gen.writeString(obj.mId);
+                gen.writeString(value.mId);
                 gen.writeFieldName("text");
-                StyledText.Serializer.getInstance().serialize(obj.mText, gen, serializers);
+                StyledText.Serializer.getInstance().serialize(value.mText, gen, serializers);
                 gen.writeFieldName("clearRef");
-                gen.writeString(obj.mClearRef);
+                gen.writeString(value.mClearRef);
                 gen.writeFieldName(PROP_ANCESTRY);
-                SerializationUtils.writeArray(obj.mAncestry, gen, serializers,
+                SerializationUtils.writeArray(value.mAncestry, gen, serializers,
                         Refinement.Serializer.getInstance());
                 gen.writeFieldName(PROP_VALUES);
-                SerializationUtils.writeArray(obj.mValues, gen, serializers,
+                SerializationUtils.writeArray(value.mValues, gen, serializers,
                         Refinement.Serializer.getInstance());
                 gen.writeEndObject();
             }

@@ -214,34 +214,34 @@ public class RefinedSearch extends CacheableObject {
         }
 
         @Override
-        public void serialize(RefinedSearch obj, JsonGenerator gen, SerializerProvider serializers)
+        public void serialize(RefinedSearch value, JsonGenerator gen, SerializerProvider serializers)
                 throws IOException {
-            if (obj == null) {
+            if (value == null) {
                 gen.writeNull();
             } else {
                 gen.writeStartObject();
                 gen.writeFieldName("type");
-                gen.writeString(obj.mType);
+                gen.writeString(value.mType);
                 gen.writeFieldName("text");
-                gen.writeString(obj.mText);
+                gen.writeString(value.mText);
                 gen.writeFieldName("ref");
-                gen.writeString(obj.mRef);
+                gen.writeString(value.mRef);
                 gen.writeFieldName("ttl");
                 // A -1 default is written back as the number -1, so a JSON round trip keeps the
                 // absent marker.
-                gen.writeNumber(obj.mTtl);
+                gen.writeNumber(value.mTtl);
                 gen.writeFieldName("expirationTime");
-                gen.writeNumber(obj.mExpirationTime);
+                gen.writeNumber(value.mExpirationTime);
                 gen.writeFieldName(PROP_RESULTS);
-                SerializationUtils.writeStringArray(obj.mResults, gen, serializers);
+                SerializationUtils.writeStringArray(value.mResults, gen, serializers);
                 gen.writeFieldName(PROP_TOTAL_RESULTS);
-                gen.writeNumber(obj.mTotalResults);
+                gen.writeNumber(value.mTotalResults);
                 gen.writeFieldName(PROP_SORT);
-                RefinementFilter.Serializer.getInstance().serialize(obj.mSort, gen, serializers);
+                RefinementFilter.Serializer.getInstance().serialize(value.mSort, gen, serializers);
                 gen.writeFieldName(PROP_FILTERS);
-                SearchFilters.Serializer.getInstance().serialize(obj.mFilters, gen, serializers);
+                SearchFilters.Serializer.getInstance().serialize(value.mFilters, gen, serializers);
                 gen.writeFieldName(PROP_BREADCRUMBS);
-                BreadCrumbs.Serializer.getInstance().serialize(obj.mBreadcrumbs, gen, serializers);
+                BreadCrumbs.Serializer.getInstance().serialize(value.mBreadcrumbs, gen, serializers);
                 gen.writeEndObject();
             }
         }
