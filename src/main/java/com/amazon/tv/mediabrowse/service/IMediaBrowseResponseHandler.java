@@ -26,15 +26,15 @@ public interface IMediaBrowseResponseHandler extends IInterface {
          * In-process binders return the local object, so calls skip parceling. Remote binders get
          * a Proxy. A null binder gives null.
          */
-        public static IMediaBrowseResponseHandler asInterface(IBinder obj) {
-            if (obj == null) {
+        public static IMediaBrowseResponseHandler asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
             if (iin instanceof IMediaBrowseResponseHandler) {
                 return (IMediaBrowseResponseHandler) iin;
             }
-            return new Proxy(obj);
+            return new Proxy(binder);
         }
 
         @Override
@@ -51,8 +51,8 @@ public interface IMediaBrowseResponseHandler extends IInterface {
                 case TRANSACTION_update:
                     data.enforceInterface(DESCRIPTOR);
                     // A leading 0 means the caller sent a null result.
-                    ServiceResult arg0 = data.readInt() != 0 ? ServiceResult.CREATOR.createFromParcel(data) : null;
-                    update(arg0);
+                    ServiceResult response = data.readInt() != 0 ? ServiceResult.CREATOR.createFromParcel(data) : null;
+                    update(response);
                     reply.writeNoException();
                     return true;
                 default:

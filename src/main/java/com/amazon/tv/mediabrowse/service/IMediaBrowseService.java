@@ -35,18 +35,18 @@ public interface IMediaBrowseService extends IInterface {
          * Cast an IBinder object into an IMediaBrowseService interface,
          * generating a proxy if needed.
          */
-        public static IMediaBrowseService asInterface(IBinder obj) {
-            if ((obj == null)) {
+        public static IMediaBrowseService asInterface(IBinder binder) {
+            if ((binder == null)) {
                 return null;
             }
-            IInterface iin = obj
+            IInterface iin = binder
                 .queryLocalInterface(DESCRIPTOR);
             // When the binder lives in the same process, queryLocalInterface returns the stub
             // itself, so calls skip parceling. Otherwise a Proxy wraps the binder.
             if (((iin != null) && (iin instanceof IMediaBrowseService))) {
                 return ((IMediaBrowseService) iin);
             }
-            return new Stub.Proxy(obj);
+            return new Stub.Proxy(binder);
         }
 
         @Override
@@ -64,20 +64,20 @@ public interface IMediaBrowseService extends IInterface {
                 }
                 case TRANSACTION_setRequestContext: {
                     data.enforceInterface(DESCRIPTOR);
-                    MediaBrowseRequestContext _arg0;
+                    MediaBrowseRequestContext requestContext;
                     // An int marker of 1 or 0 comes before the parcelable to encode null. This
                     // must match Proxy.setRequestContext.
                     if (data.readInt() != 0) {
-                        _arg0 = MediaBrowseRequestContext.CREATOR
+                        requestContext = MediaBrowseRequestContext.CREATOR
                             .createFromParcel(data);
                     } else {
-                        _arg0 = null;
+                        requestContext = null;
                     }
 
                     // Booleans travel as ints, and any nonzero value means true.
-                    boolean _arg1 = data.readInt() != 0;
+                    boolean reloadCacheFlag = data.readInt() != 0;
 
-                    this.setRequestContext(_arg0, _arg1);
+                    this.setRequestContext(requestContext, reloadCacheFlag);
                     // This is a one-way call: reply is null, so nothing is written back and
                     // exceptions never reach the caller.
                     return true;
@@ -92,9 +92,9 @@ public interface IMediaBrowseService extends IInterface {
                     boolean overwritePendingSimilar = data.readInt() != 0;
                     // A null binder gives a null handler here, which is what the Proxy sends when
                     // clientHandle is null.
-                    IMediaBrowseResponseHandler _arg2 = IMediaBrowseResponseHandler.Stub
+                    IMediaBrowseResponseHandler clientHandle = IMediaBrowseResponseHandler.Stub
                         .asInterface(data.readStrongBinder());
-                    this.makeRequest(refs, reqId, overwritePendingSimilar, _arg2);
+                    this.makeRequest(refs, reqId, overwritePendingSimilar, clientHandle);
                     return true;
                 }
                 case TRANSACTION_clearDiskCache: {
@@ -107,8 +107,8 @@ public interface IMediaBrowseService extends IInterface {
                 }
                 case TRANSACTION_removeFromCaches: {
                     data.enforceInterface(DESCRIPTOR);
-                    String _arg0 = data.readString();
-                    this.removeFromCaches(_arg0);
+                    String ref = data.readString();
+                    this.removeFromCaches(ref);
                     reply.writeNoException();
                     return true;
                 }
