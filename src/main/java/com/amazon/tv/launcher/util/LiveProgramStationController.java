@@ -38,22 +38,22 @@ public class LiveProgramStationController {
      */
     private void loadLiveItems(final LiveProgramStation liveProgramStation, final ServiceControllerPriorityProvider serviceControllerPriorityProvider, final LiveProgramStationRequester liveProgramStationRequester, final boolean forceRefresh) {
         final Pair currentAndNextLivePrograms = Util.getCurrentAndNextLivePrograms(liveProgramStation);
-        final LiveProgram liveProgram = (LiveProgram)currentAndNextLivePrograms.first;
-        final LiveProgram liveProgram2 = (LiveProgram)currentAndNextLivePrograms.second;
-        final ArrayList<String> list = new ArrayList<String>();
+        final LiveProgram currentProgram = (LiveProgram)currentAndNextLivePrograms.first;
+        final LiveProgram nextProgram = (LiveProgram)currentAndNextLivePrograms.second;
+        final ArrayList<String> liveItemRefs = new ArrayList<String>();
         // Either program may be null. The list therefore holds 0 to 2 item references.
-        if (liveProgram != null) {
-            list.add(liveProgram.getLiveItem());
+        if (currentProgram != null) {
+            liveItemRefs.add(currentProgram.getLiveItem());
         }
-        if (liveProgram2 != null) {
-            list.add(liveProgram2.getLiveItem());
+        if (nextProgram != null) {
+            liveItemRefs.add(nextProgram.getLiveItem());
         }
-        if (!list.isEmpty()) {
-            final LiveItemsCallback liveItemsCallback = new LiveItemsCallback(this.mController, liveProgramStation, liveProgramStationRequester, liveProgram, liveProgram2);
+        if (!liveItemRefs.isEmpty()) {
+            final LiveItemsCallback liveItemsCallback = new LiveItemsCallback(this.mController, liveProgramStation, liveProgramStationRequester, currentProgram, nextProgram);
             // put replaces any earlier callback for the same station, so removeCallback can only
             // reach the most recent one.
             this.mLiveItemsCallbackMap.put(liveProgramStation, liveItemsCallback);
-            this.mController.requestCacheableObjects(list, serviceControllerPriorityProvider.getPriority(), liveItemsCallback, forceRefresh);
+            this.mController.requestCacheableObjects(liveItemRefs, serviceControllerPriorityProvider.getPriority(), liveItemsCallback, forceRefresh);
             return;
         }
         liveProgramStationRequester.onModelReturned(new LiveProgramStationModel(liveProgramStation));
@@ -106,12 +106,12 @@ public class LiveProgramStationController {
         private final LiveItem mNextLiveItem;
         private final LiveProgramStation mLiveProgramStation;
 
-        public LiveProgramStationModel(final LiveProgramStation mLiveProgramStation, final LiveProgram mCurrentProgram, final LiveProgram mNextProgram, final LiveItem mCurrentLiveItem, final LiveItem mNextLiveItem) {
-            this.mLiveProgramStation = mLiveProgramStation;
-            this.mCurrentProgram = mCurrentProgram;
-            this.mNextProgram = mNextProgram;
-            this.mCurrentLiveItem = mCurrentLiveItem;
-            this.mNextLiveItem = mNextLiveItem;
+        public LiveProgramStationModel(final LiveProgramStation liveProgramStation, final LiveProgram currentProgram, final LiveProgram nextProgram, final LiveItem currentLiveItem, final LiveItem nextLiveItem) {
+            this.mLiveProgramStation = liveProgramStation;
+            this.mCurrentProgram = currentProgram;
+            this.mNextProgram = nextProgram;
+            this.mCurrentLiveItem = currentLiveItem;
+            this.mNextLiveItem = nextLiveItem;
         }
 
         /**
@@ -146,15 +146,15 @@ public class LiveProgramStationController {
     {
         protected LiveProgramStation mLiveProgramStation;
 
-        public LiveProgramStationRequester(final LiveProgramStation mLiveProgramStation) {
-            this.mLiveProgramStation = mLiveProgramStation;
+        public LiveProgramStationRequester(final LiveProgramStation liveProgramStation) {
+            this.mLiveProgramStation = liveProgramStation;
         }
 
-        public abstract void onModelReturned(final LiveProgramStationModel p0);
+        public abstract void onModelReturned(final LiveProgramStationModel model);
 
-        public abstract void onViewingOptionsReturned(final ViewingOptions p0);
+        public abstract void onViewingOptionsReturned(final ViewingOptions viewingOptions);
 
-        public abstract void onFatalError(final String p0);
+        public abstract void onFatalError(final String errorMessage);
     }
 
     /**
@@ -169,12 +169,12 @@ public class LiveProgramStationController {
         private LiveItem mCurrentLiveItem;
         private LiveItem mNextLiveItem;
 
-        public LiveItemsCallback(final ServiceController controller, final LiveProgramStation mLiveProgramStation, final LiveProgramStationRequester mRequester, final LiveProgram mCurrentProgram, final LiveProgram mNextProgram) {
+        public LiveItemsCallback(final ServiceController controller, final LiveProgramStation liveProgramStation, final LiveProgramStationRequester requester, final LiveProgram currentProgram, final LiveProgram nextProgram) {
             super(controller);
-            this.mLiveProgramStation = mLiveProgramStation;
-            this.mRequester = mRequester;
-            this.mCurrentProgram = mCurrentProgram;
-            this.mNextProgram = mNextProgram;
+            this.mLiveProgramStation = liveProgramStation;
+            this.mRequester = requester;
+            this.mCurrentProgram = currentProgram;
+            this.mNextProgram = nextProgram;
         }
 
         public void clearRequester() {
@@ -196,8 +196,8 @@ public class LiveProgramStationController {
          * told here.
          */
         @Override
-        protected void onReceiveFailureResult(final MediaBrowseResultCode mediaBrowseResultCode, final String s, final String str) {
-            Log.w(LiveProgramStationController.TAG, "The live cacheable object with ref: " + s + " failed to download - result code: " + mediaBrowseResultCode.getCodeName());
+        protected void onReceiveFailureResult(final MediaBrowseResultCode mediaBrowseResultCode, final String originalRef, final String finalRef) {
+            Log.w(LiveProgramStationController.TAG, "The live cacheable object with ref: " + originalRef + " failed to download - result code: " + mediaBrowseResultCode.getCodeName());
             LiveProgramStationController.this.mLiveItemsCallbackMap.remove(this.mLiveProgramStation);
         }
 
@@ -206,8 +206,8 @@ public class LiveProgramStationController {
          * other reference, including every one when there is no current program, fills the next
          * slot.
          */
-        protected void onReceiveSuccessResult(final String s, final LiveItem liveItem) {
-            if (this.mCurrentProgram != null && this.mCurrentProgram.getLiveItem().equals(s)) {
+        protected void onReceiveSuccessResult(final String originalRef, final LiveItem liveItem) {
+            if (this.mCurrentProgram != null && this.mCurrentProgram.getLiveItem().equals(originalRef)) {
                 this.mCurrentLiveItem = liveItem;
             }
             else {
@@ -216,9 +216,9 @@ public class LiveProgramStationController {
         }
 
         @Override
-        protected void onReceiveSuccessResult(final String s, final CacheableObject cacheableObject) {
+        protected void onReceiveSuccessResult(final String originalRef, final CacheableObject cacheableObject) {
             // Only LiveItem results are expected here. Any other type throws ClassCastException.
-            this.onReceiveSuccessResult(s, (LiveItem) cacheableObject);
+            this.onReceiveSuccessResult(originalRef, (LiveItem) cacheableObject);
         }
     }
 
@@ -230,10 +230,10 @@ public class LiveProgramStationController {
         private final LiveProgramStation mLiveProgramStation;
         private LiveProgramStationRequester mRequester;
 
-        public ViewingOptionsCallback(final ServiceController controller, final LiveProgramStation mLiveProgramStation, final LiveProgramStationRequester mRequester) {
+        public ViewingOptionsCallback(final ServiceController controller, final LiveProgramStation liveProgramStation, final LiveProgramStationRequester requester) {
             super(controller);
-            this.mRequester = mRequester;
-            this.mLiveProgramStation = mLiveProgramStation;
+            this.mRequester = requester;
+            this.mLiveProgramStation = liveProgramStation;
         }
 
         public void clearRequester() {
@@ -241,14 +241,14 @@ public class LiveProgramStationController {
         }
 
         @Override
-        protected void onReceiveFailureResult(final MediaBrowseResultCode mediaBrowseResultCode, final String s, final String str) {
+        protected void onReceiveFailureResult(final MediaBrowseResultCode mediaBrowseResultCode, final String originalRef, final String finalRef) {
             if (this.mRequester != null) {
-                this.mRequester.onFatalError("Failed to get ViewingOptions for " + s + " Coral Ids: " + this.getDebugCoralIds());
+                this.mRequester.onFatalError("Failed to get ViewingOptions for " + originalRef + " Coral Ids: " + this.getDebugCoralIds());
                 LiveProgramStationController.this.mViewingOptionsCallbackMap.remove(this.mLiveProgramStation);
             }
         }
 
-        protected void onReceiveSuccessResult(final String s, final ViewingOptions viewingOptions) {
+        protected void onReceiveSuccessResult(final String originalRef, final ViewingOptions viewingOptions) {
             // After removeCallback, a success is dropped without touching the map.
             if (this.mRequester != null) {
                 this.mRequester.onViewingOptionsReturned(viewingOptions);
@@ -257,10 +257,10 @@ public class LiveProgramStationController {
         }
 
         @Override
-        protected void onReceiveSuccessResult(final String s, final CacheableObject cacheableObject) {
+        protected void onReceiveSuccessResult(final String originalRef, final CacheableObject cacheableObject) {
             // Only ViewingOptions results are expected here. Any other type throws
             // ClassCastException.
-            this.onReceiveSuccessResult(s, (ViewingOptions) cacheableObject);
+            this.onReceiveSuccessResult(originalRef, (ViewingOptions) cacheableObject);
         }
     }
 }

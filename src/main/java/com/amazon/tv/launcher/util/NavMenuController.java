@@ -446,14 +446,14 @@ public class NavMenuController implements OnAdultContentSettingChangedListener {
         return superRoot;
     }
 
-    private static SceneNode generateSingleNavEntry(NavBarItem ne, SceneflowTagSelector sceneflowTagSelector, Map<String, String> weblabTreatments) {
-        String navKey = ne.getNavKey();
-        String title = ne.getAccessibilityText();
-        String remoteRef = MenuUtils.getRemoteScreenRef(ne);
-        NavBarItem.Visibility visibility = ne.getVisibility();
-        List<String> navMarkers = ne.getNavMarkers();
+    private static SceneNode generateSingleNavEntry(NavBarItem navBarItem, SceneflowTagSelector sceneflowTagSelector, Map<String, String> weblabTreatments) {
+        String navKey = navBarItem.getNavKey();
+        String title = navBarItem.getAccessibilityText();
+        String remoteRef = MenuUtils.getRemoteScreenRef(navBarItem);
+        NavBarItem.Visibility visibility = navBarItem.getVisibility();
+        List<String> navMarkers = navBarItem.getNavMarkers();
 
-        String contentType = MenuUtils.getScreenTag(ne);
+        String contentType = MenuUtils.getScreenTag(navBarItem);
 
         // Tag selection works in this order. With no screen tag, the find page or a tag derived
         // from the navKey is used. "navmenu_screen" maps to the home tag, and any other screen tag
@@ -802,9 +802,9 @@ public class NavMenuController implements OnAdultContentSettingChangedListener {
     }
 
     private static void populateHardcodedNavMenuElements(List children, Context context) {
-        String str = context.getString(R.string.navigation_item_settings);
-        SceneNode s = new SceneNode("l_settings", str, "settings_row", null);
-        children.add(s);
+        String settingsLabel = context.getString(R.string.navigation_item_settings);
+        SceneNode settingsNode = new SceneNode("l_settings", settingsLabel, "settings_row", null);
+        children.add(settingsNode);
     }
 
     /**
@@ -1285,8 +1285,8 @@ public class NavMenuController implements OnAdultContentSettingChangedListener {
         }
     }
 
-    public void setProfileChange(boolean val) {
-        mProfileChange = val;
+    public void setProfileChange(boolean profileChange) {
+        mProfileChange = profileChange;
     }
 
     public boolean unregisterCurrentProfileUpdateListener(UserIdentityManager.IProfileUpdateListener profileUpdateListener) {
@@ -1620,7 +1620,7 @@ public class NavMenuController implements OnAdultContentSettingChangedListener {
         }
 
         protected void generateSceneAndNotifyObservers(SceneNode scene, String errorMessage, int mode, boolean isNonMember) {
-            Scene obj = generateScene(scene, mode, isNonMember);
+            Scene newScene = generateScene(scene, mode, isNonMember);
 
             // The second boot animation is dismissed only for the first scene built.
             if (!mSceneLoaded) {
@@ -1650,7 +1650,7 @@ public class NavMenuController implements OnAdultContentSettingChangedListener {
                 // with app nodes excluded.
                 if (oldNavMenuNodeList.size() != newNavMenuNodeList.size()) {
                     Log.i(TAG, "Old scene and New scene differ in the number of nodes. Notify new scene to listeners.");
-                    notifyNewScene(obj, errorMessage);
+                    notifyNewScene(newScene, errorMessage);
                     return;
                 }
 
@@ -1661,23 +1661,23 @@ public class NavMenuController implements OnAdultContentSettingChangedListener {
                     // reflect it.
                     if (!newNode.equals(oldNode) || Util.isNodeIcon(newNode) != Util.isNodeIcon(oldNode)) {
                         Log.i(TAG, "One of the nodes in the new scene graph is different. Notify new scene to listeners.");
-                        notifyNewScene(obj, errorMessage);
+                        notifyNewScene(newScene, errorMessage);
                         return;
                     }
                 }
 
                 if (mNavBarResizeFeatureManager.shouldUpdateNavBar(oldNavMenuRoot, scene)) {
                     Log.i(TAG, "There is a treatment difference between current scene and new scene. Notify new scene to listeners.");
-                    notifyNewScene(obj, errorMessage);
+                    notifyNewScene(newScene, errorMessage);
                     return;
                 }
 
                 // superRoot children differ from mLatestScene to newScene in tags (e.g. fr/navbar) or size
                 if (!Sets.symmetricDifference(
                         getRootChildrenTags(mLatestScene),
-                        getRootChildrenTags(obj)).isEmpty()) {
+                        getRootChildrenTags(newScene)).isEmpty()) {
                     Log.i(TAG, "Super root children size or tags (fr/navbar/etc) have changed. Notify new scene to listeners.");
-                    notifyNewScene(obj, errorMessage);
+                    notifyNewScene(newScene, errorMessage);
                     return;
                 }
 
@@ -1689,7 +1689,7 @@ public class NavMenuController implements OnAdultContentSettingChangedListener {
             }
 
             Log.i(TAG, "LatestScene is null. Notifying observers.");
-            notifyNewScene(obj, errorMessage);
+            notifyNewScene(newScene, errorMessage);
 
         }
     }
@@ -1854,9 +1854,9 @@ public class NavMenuController implements OnAdultContentSettingChangedListener {
                 // collect the screen ref ids from the menu response
                 Set<String> discoveredRefIds = new HashSet<>();
                 // Screen refs with no ref id are skipped.
-                for (String s : (List<String>) MenuUtils.getRemoteScreenRefs(mBrowseMenu.getData())) {
+                for (String screenRef : MenuUtils.getRemoteScreenRefs(mBrowseMenu.getData())) {
 
-                    String refId = Util.getRefIdFromScreenRef(s);
+                    String refId = Util.getRefIdFromScreenRef(screenRef);
                     if (refId != null) {
                         discoveredRefIds.add(refId);
                     }
@@ -1871,7 +1871,7 @@ public class NavMenuController implements OnAdultContentSettingChangedListener {
                 List<NavBarItem> navElements = MenuUtils.getNavBarItems(mBrowseMenu.getData());
 
                 // Populate mNavMarkersToNavKeyMap
-                populateNavMarkersToNavKeyMap((List<NavBarItem>) navElements);
+                populateNavMarkersToNavKeyMap(navElements);
 
                 // This is stored before the scene is built, from the full item list, including the
                 // inputs item.

@@ -32,8 +32,7 @@ public class PreloadItemContentTask implements DelayedCarouselItemSelectedTask.T
     public int onPrepare(@SuppressWarnings("rawtypes") final CarouselView<?> carouselView, final View view, final int position) {
         mAdapter = carouselView.getAdapter();
         mPosition = position;
-        final Context context = view != null ? view.getContext() : null;
-        mContext = context;
+        mContext = view != null ? view.getContext() : null;
         return mDwellTime;
     }
 
@@ -51,11 +50,11 @@ public class PreloadItemContentTask implements DelayedCarouselItemSelectedTask.T
     }
 
     private Item getItemToContentCache() {
-        Object obj = mAdapter.getItem(mPosition);
+        Object entry = mAdapter.getItem(mPosition);
         Item item = null;
         // Any other adapter entry, including null, yields no item.
-        if (obj instanceof ItemWrapper) {
-            ItemWrapper itemWrapper = (ItemWrapper) obj;
+        if (entry instanceof ItemWrapper) {
+            ItemWrapper itemWrapper = (ItemWrapper) entry;
             item = itemWrapper.getItem();
         }
         return item;

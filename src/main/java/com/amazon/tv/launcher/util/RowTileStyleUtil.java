@@ -43,10 +43,10 @@ public final class RowTileStyleUtil {
             Map<String, String> filters = row.getFilters();
             TileStyle rowTileStyle = null;
             if (filters != null) {
-                String str = filters.get("tileStyle");
-                if (str != null) {
+                String tileStyleName = filters.get("tileStyle");
+                if (tileStyleName != null) {
                     // A null result here falls through to the same default as a missing filter.
-                    rowTileStyle = TileStyle.Companion.valueOfOrNull(str);
+                    rowTileStyle = TileStyle.Companion.valueOfOrNull(tileStyleName);
                 }
             }
             tileStyle = rowTileStyle;
