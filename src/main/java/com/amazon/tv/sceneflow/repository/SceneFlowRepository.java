@@ -58,8 +58,8 @@ public class SceneFlowRepository {
     protected void clearRepository() {
         // Deletes each top-level entry. deleteQuietly swallows failures, so leftover files go
         // unreported.
-        for (File f : mRootPath.listFiles()) {
-            FileUtils.deleteQuietly(f);
+        for (File file : mRootPath.listFiles()) {
+            FileUtils.deleteQuietly(file);
         }
         getPreferences().edit().clear().commit();
     }

@@ -16,15 +16,15 @@ public class LayerManager {
      * on top.
      */
     static int getLayerIndex(ViewGroup rootLayout, SceneTransition.TargetLayer targetLayer) {
-        int z = rootLayout.getChildCount();
+        int index = rootLayout.getChildCount();
         for (int i = 0; i < rootLayout.getChildCount(); i++) {
             SceneTransition.TargetLayer layer = SceneTransition.TargetLayer.layerFromViewId(rootLayout.getChildAt(i).getId());
             if (layer != null && layer.getZOrder() > targetLayer.getZOrder()) {
-                z = i;
+                index = i;
                 break;
             }
         }
-        return z;
+        return index;
     }
 
     /**

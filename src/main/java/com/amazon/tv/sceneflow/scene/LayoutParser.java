@@ -23,11 +23,11 @@ public class LayoutParser {
      * are lower-cased, and a repeated key keeps its last value.
      */
     public static FrameLayout.LayoutParams parse(Context context, String inString) throws ParseException {
-        Map<String, String> val = new HashMap();
+        Map<String, String> properties = new HashMap();
         String key;
         String value;
-        for (String s : Splitter.on(",").trimResults().split(inString)) {
-            final List<String> keyValue = Lists.newArrayList(Splitter.on("=").trimResults().split(s));
+        for (String entry : Splitter.on(",").trimResults().split(inString)) {
+            final List<String> keyValue = Lists.newArrayList(Splitter.on("=").trimResults().split(entry));
             // Each entry needs exactly one '='. Empty input or a trailing comma produces an empty
             // entry and fails here.
             if (keyValue.size() != 2) {
@@ -35,16 +35,16 @@ public class LayoutParser {
             }
              key = keyValue.get(0).toLowerCase();
              value = keyValue.get(1).toLowerCase();
-            val.put(key, value);
+            properties.put(key, value);
         }
-        Integer width = parseLayoutDimension(context, val.get("width"));
-        Integer height = parseLayoutDimension(context, val.get("height"));
-        Integer gravity = parseGravity(val.get("gravity"));
-        Integer margin = parseDimension(context, val.get("margin"));
-        Integer marginTop = parseDimension(context, val.get("topmargin"));
-        Integer marginRight = parseDimension(context, val.get("rightmargin"));
-        Integer marginBottom = parseDimension(context, val.get("bottommargin"));
-        Integer marginLeft = parseDimension(context, val.get("leftmargin"));
+        Integer width = parseLayoutDimension(context, properties.get("width"));
+        Integer height = parseLayoutDimension(context, properties.get("height"));
+        Integer gravity = parseGravity(properties.get("gravity"));
+        Integer margin = parseDimension(context, properties.get("margin"));
+        Integer marginTop = parseDimension(context, properties.get("topmargin"));
+        Integer marginRight = parseDimension(context, properties.get("rightmargin"));
+        Integer marginBottom = parseDimension(context, properties.get("bottommargin"));
+        Integer marginLeft = parseDimension(context, properties.get("leftmargin"));
         // Width and height are required. An unknown unit yields null and is rejected here too.
         if (width == null || height == null) {
             throw new ParseException("width and height must be specified in layout expression: " + inString, 0);
@@ -57,31 +57,31 @@ public class LayoutParser {
         if (margin != null) {
             lp.setMargins(margin.intValue(), margin.intValue(), margin.intValue(), margin.intValue());
         } else {
-            int i2;
-            int i3;
-            int i4;
-            int i5;
+            int leftMargin;
+            int topMargin;
+            int rightMargin;
+            int bottomMargin;
             if (marginLeft != null) {
-                i2 = marginLeft.intValue();
+                leftMargin = marginLeft.intValue();
             } else {
-                i2 = 0;
+                leftMargin = 0;
             }
             if (marginTop != null) {
-                i3 = marginTop.intValue();
+                topMargin = marginTop.intValue();
             } else {
-                i3 = 0;
+                topMargin = 0;
             }
             if (marginRight != null) {
-                i4 = marginRight.intValue();
+                rightMargin = marginRight.intValue();
             } else {
-                i4 = 0;
+                rightMargin = 0;
             }
             if (marginBottom != null) {
-                i5 = marginBottom.intValue();
+                bottomMargin = marginBottom.intValue();
             } else {
-                i5 = 0;
+                bottomMargin = 0;
             }
-            lp.setMargins(i2, i3, i4, i5);
+            lp.setMargins(leftMargin, topMargin, rightMargin, bottomMargin);
         }
         return lp;
     }

@@ -14,7 +14,7 @@ public class MessageHub {
     private final Map<String, Map<Receiver, ReceiverCallback>> mMessageMap = new HashMap();
 
     public interface ReceiverCallback {
-        void onReceive(Receiver receiver, Object obj, Object obj2);
+        void onReceive(Receiver receiver, Object sourceTag, Object payload);
     }
 
     public static class Receiver {
@@ -82,11 +82,11 @@ public class MessageHub {
      * Unknown messages are ignored. Lookup uses the raw message, not the translated one, and
      * receivers run in HashMap order.
      */
-    public void dispatchMessage(String message, Object arg1, Object arg2) {
+    public void dispatchMessage(String message, Object sourceTag, Object payload) {
         Map<Receiver, ReceiverCallback> receiverMap = (Map) this.mMessageMap.get(message);
         if (receiverMap != null) {
             for (Map.Entry<Receiver, ReceiverCallback> e : receiverMap.entrySet()) {
-                ((ReceiverCallback) e.getValue()).onReceive((Receiver) e.getKey(), arg1, arg2);
+                e.getValue().onReceive(e.getKey(), sourceTag, payload);
             }
         }
     }

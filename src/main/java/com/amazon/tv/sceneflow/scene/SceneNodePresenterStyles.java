@@ -184,12 +184,12 @@ public class SceneNodePresenterStyles {
     public int getDimension(String key, Context context, int defaultValue) {
         String adjKey = mStyleSelector != null ? mStyleSelector.resolveKeyName(mStyles, key) : key;
         Integer value = null;
-        Object str = mStyles.get(adjKey);
-        if (str != null) {
+        Object rawValue = mStyles.get(adjKey);
+        if (rawValue != null) {
             try {
                 // Only String values are parsed. A number stored directly (for example an Integer
                 // from JSON) is logged and yields the default.
-                value = LayoutParser.parseDimension(context, (String) str);
+                value = LayoutParser.parseDimension(context, (String) rawValue);
             } catch (ClassCastException e) {
                 Log.w(TAG, "unexpected type while parsing dimension", e);
             } catch (ParseException e) {
@@ -268,10 +268,10 @@ public class SceneNodePresenterStyles {
         String adjKey = mStyleSelector != null ? mStyleSelector.resolveKeyName(mStyles, key) : key;
         // Starts as the default, so a type or parse failure returns defaultValue unchanged.
         FrameLayout.LayoutParams value = defaultValue;
-        Object str = mStyles.get(adjKey);
-        if (str != null) {
+        Object rawValue = mStyles.get(adjKey);
+        if (rawValue != null) {
             try {
-                value = LayoutParser.parse(context, (String) str);
+                value = LayoutParser.parse(context, (String) rawValue);
             } catch (ClassCastException e) {
                 Log.w(TAG, "unexpected type while parsing layout", e);
             } catch (ParseException e) {
@@ -295,10 +295,10 @@ public class SceneNodePresenterStyles {
     public int getLayoutDimension(String key, Context context, int defaultValue) {
         String adjKey = mStyleSelector != null ? mStyleSelector.resolveKeyName(mStyles, key) : key;
         Integer value = null;
-        Object str = mStyles.get(adjKey);
-        if (str != null) {
+        Object rawValue = mStyles.get(adjKey);
+        if (rawValue != null) {
             try {
-                value = LayoutParser.parseLayoutDimension(context, (String) str);
+                value = LayoutParser.parseLayoutDimension(context, (String) rawValue);
             } catch (ClassCastException e) {
                 Log.w(TAG, "unexpected type while parsing dimension", e);
             } catch (ParseException e) {
