@@ -55,17 +55,17 @@ public class IndentingPrintWriter
         mCurrentIndent += mIndentSize;
     }
 
-    public void println(Object oeffer)
+    public void println(Object value)
     {
-        String str;
+        String line;
         if (mCurrentIndent > 0) {
             // toString is called directly, so a null argument throws.
-            str = getIndentString() + oeffer.toString();
+            line = getIndentString() + value.toString();
         } else {
-            str = oeffer.toString();
+            line = value.toString();
         }
 
-        mWriter.println(str);
+        mWriter.println(line);
     }
 
     public void printStackTrace(Throwable throwable)

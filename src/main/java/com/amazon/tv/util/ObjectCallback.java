@@ -5,5 +5,5 @@ package com.amazon.tv.util;
  */
 public interface ObjectCallback<T>
 {
-    public abstract void onCallback(T obj);
+    public abstract void onCallback(T result);
 }

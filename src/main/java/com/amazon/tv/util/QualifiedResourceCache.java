@@ -298,11 +298,11 @@ public abstract class QualifiedResourceCache {
                 return result;
             }
 
-            final String str = (String) lookupInternal(policyFactory, "string",
+            final String resourceString = (String) lookupInternal(policyFactory, "string",
                     localName, qualifiers);
 
             // An empty string means no resource was found
-            result = (str == "") ? null : substituteQualifiers(str, qualifiersArg);
+            result = (resourceString == "") ? null : substituteQualifiers(resourceString, qualifiersArg);
             // processResString receives null when nothing was found. A null result is not cached,
             // so misses are looked up again on every call.
             result = processResString((String) result);
@@ -427,8 +427,8 @@ public abstract class QualifiedResourceCache {
         }
 
         @Override
-        public Integer nextState(Object s) {
-            return nextState((Integer) s);
+        public Integer nextState(Object state) {
+            return nextState((Integer) state);
         }
 
         public Integer nextState(Integer state) {
@@ -437,8 +437,8 @@ public abstract class QualifiedResourceCache {
         }
 
         @Override
-        public String onFailed(Object s, String originalQualifiers) {
-            return onFailed((Integer) s, originalQualifiers);
+        public String onFailed(Object state, String originalQualifiers) {
+            return onFailed((Integer) state, originalQualifiers);
         }
 
         public String onFailed(Integer state, String originalQualifiers) {

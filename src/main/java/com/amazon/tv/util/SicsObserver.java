@@ -128,9 +128,9 @@ public abstract class SicsObserver implements ImageManagerObserver {
     }
   }
 
-  private static boolean sameImageId(final IFileIdentifier i1, final IFileIdentifier i2) {
+  private static boolean sameImageId(final IFileIdentifier firstId, final IFileIdentifier secondId) {
     // Null-safe equality.
-    return i1 == i2 || i1 != null && i1.equals(i2);
+    return firstId == secondId || firstId != null && firstId.equals(secondId);
   }
 
   /**

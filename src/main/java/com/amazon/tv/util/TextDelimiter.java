@@ -83,23 +83,23 @@ public enum TextDelimiter {
         return next == '{';
     }
 
-    public static CharSequence performReplacements(CharSequence str) {
-        return TextDelimiter.performReplacements(str, DELIMITER_LIST);
+    public static CharSequence performReplacements(CharSequence text) {
+        return TextDelimiter.performReplacements(text, DELIMITER_LIST);
     }
 
-    public static CharSequence performReplacements(CharSequence str,
+    public static CharSequence performReplacements(CharSequence text,
                                                    Map<String, CharSequence> replacementList) {
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             // Null or empty input is returned as the same object, not as a builder.
-            return str;
+            return text;
         }
 
-        SpannableStringBuilder builder = new SpannableStringBuilder(str);
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
         // maxIterations tracks the builder's current length. Example: "${productName}!" has 15
         // chars; replacing the key with "TV" adds 2 - (1 + 11 + 2) = -12, giving 3, the length of
         // "TV!". After a replacement the index skips past the inserted text, so a ${...} inside a
         // replacement value stays literal.
-        int maxIterations = str.length(); // worst case, all the characters are strings replaced by 1 character
+        int maxIterations = text.length(); // worst case, all the characters are strings replaced by 1 character
         for (int i = 0; i < maxIterations; i++) {
             /* The delimiter is laid out as ${someDelimeter}, below is parsing for that pattern */
             if (isDelimiterStart(i, builder)) {
@@ -146,7 +146,7 @@ public enum TextDelimiter {
         return mDelimiter;
     }
 
-    public void setDelimiterReplacementValue(CharSequence str) {
-        DELIMITER_LIST.put(mDelimiter, str);
+    public void setDelimiterReplacementValue(CharSequence replacementValue) {
+        DELIMITER_LIST.put(mDelimiter, replacementValue);
     }
 }
