@@ -23,15 +23,15 @@ public interface ICandidateClusterReadinessChangeListener extends IInterface {
          * A null binder gives null. A binder in this process returns the listener itself, so no
          * parceling happens; otherwise the binder is wrapped in a Proxy.
          */
-        public static ICandidateClusterReadinessChangeListener asInterface(IBinder obj) {
-            if (obj == null) {
+        public static ICandidateClusterReadinessChangeListener asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface iin = obj.queryLocalInterface(CLUSTERREADINESSCHANGELISTENER_INTERFACE);
+            IInterface iin = binder.queryLocalInterface(CLUSTERREADINESSCHANGELISTENER_INTERFACE);
             if (iin != null && (iin instanceof ICandidateClusterReadinessChangeListener)) {
                 return (ICandidateClusterReadinessChangeListener)iin;
             } else{
-                return new Proxy(obj);
+                return new Proxy(binder);
             }
         }
 
@@ -52,11 +52,11 @@ public interface ICandidateClusterReadinessChangeListener extends IInterface {
                 // ClusterReadiness fields. It must match Proxy.onDeviceReadinessChange.
                 case TRANSACTION_onDeviceReadinessChange: {
                     data.enforceInterface(CLUSTERREADINESSCHANGELISTENER_INTERFACE);
-                    ClusterReadiness c = null;
+                    ClusterReadiness readiness = null;
                     if (data.readInt() != 0) {
-                        c = ClusterReadiness.CREATOR.createFromParcel(data);
+                        readiness = ClusterReadiness.CREATOR.createFromParcel(data);
                     }
-                    this.onDeviceReadinessChange(c);
+                    this.onDeviceReadinessChange(readiness);
                     // The caller's reply.readException reads this status header.
                     reply.writeNoException();
                     return true;

@@ -24,15 +24,15 @@ public interface IFHTCalibrationEventListener extends IInterface {
             this.attachInterface((IInterface) this, FHTCALIBRATIONEVENTLISTENER_INTERFACE);
         }
 
-        public static IFHTCalibrationEventListener asInterface(IBinder obj) {
-            if (obj == null) {
+        public static IFHTCalibrationEventListener asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface iin = obj.queryLocalInterface(FHTCALIBRATIONEVENTLISTENER_INTERFACE);
+            IInterface iin = binder.queryLocalInterface(FHTCALIBRATIONEVENTLISTENER_INTERFACE);
             if (iin != null && iin instanceof IFHTCalibrationEventListener) {
                 return (IFHTCalibrationEventListener)iin;
             }
-            return new Proxy(obj);
+            return new Proxy(binder);
         }
 
         @Override

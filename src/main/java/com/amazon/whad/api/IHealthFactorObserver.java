@@ -18,15 +18,15 @@ public interface IHealthFactorObserver extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IHealthFactorObserver asInterface(IBinder obj) {
-            if (obj == null) {
+        public static IHealthFactorObserver asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
             if (iin instanceof IHealthFactorObserver) {
                 return (IHealthFactorObserver) iin;
             }
-            return new Proxy(obj);
+            return new Proxy(binder);
         }
 
         @Override

@@ -18,15 +18,15 @@ public interface IHomeTheaterAudioConfigChangeListener extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IHomeTheaterAudioConfigChangeListener asInterface(IBinder obj) {
-            if (obj == null) {
+        public static IHomeTheaterAudioConfigChangeListener asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
             if (iin instanceof IHomeTheaterAudioConfigChangeListener) {
                 return (IHomeTheaterAudioConfigChangeListener) iin;
             }
-            return new Proxy(obj);
+            return new Proxy(binder);
         }
 
         @Override

@@ -20,15 +20,15 @@ public interface IHomeTheaterModeChangeListener extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IHomeTheaterModeChangeListener asInterface(IBinder obj) {
-            if (obj == null) {
+        public static IHomeTheaterModeChangeListener asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
             if (iin instanceof IHomeTheaterModeChangeListener) {
                 return (IHomeTheaterModeChangeListener) iin;
             }
-            return new Proxy(obj);
+            return new Proxy(binder);
         }
 
         @Override

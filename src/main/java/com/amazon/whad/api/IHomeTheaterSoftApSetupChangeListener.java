@@ -18,15 +18,15 @@ public interface IHomeTheaterSoftApSetupChangeListener extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IHomeTheaterSoftApSetupChangeListener asInterface(IBinder obj) {
-            if (obj == null) {
+        public static IHomeTheaterSoftApSetupChangeListener asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
             if (iin instanceof IHomeTheaterSoftApSetupChangeListener) {
                 return (IHomeTheaterSoftApSetupChangeListener) iin;
             }
-            return new Proxy(obj);
+            return new Proxy(binder);
         }
 
         @Override

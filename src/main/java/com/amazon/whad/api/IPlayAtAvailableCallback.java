@@ -18,15 +18,15 @@ public interface IPlayAtAvailableCallback extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IPlayAtAvailableCallback asInterface(IBinder obj) {
-            if (obj == null) {
+        public static IPlayAtAvailableCallback asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
             if (iin instanceof IPlayAtAvailableCallback) {
                 return (IPlayAtAvailableCallback) iin;
             }
-            return new Proxy(obj);
+            return new Proxy(binder);
         }
 
         @Override

@@ -18,15 +18,15 @@ public interface IVideoSessionListener extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IVideoSessionListener asInterface(IBinder obj) {
-            if (obj == null) {
+        public static IVideoSessionListener asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
             if (iin instanceof IVideoSessionListener) {
                 return (IVideoSessionListener) iin;
             }
-            return new Proxy(obj);
+            return new Proxy(binder);
         }
 
         @Override
