@@ -98,7 +98,7 @@ public class SerializationUtils {
                 throw dc.wrongTokenException(jp, JsonToken.START_OBJECT, null);
             }
             jp.nextToken();
-            result = (B) deserializer.deserialize(jp, dc);
+            result = deserializer.deserialize(jp, dc);
         }
         return result;
     }
