@@ -32,7 +32,7 @@ import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 
 /**
- * J7.4: a "com.amazon.cloverleaf.Reload" broadcast reaches the scene views showing the named
+ * A "com.amazon.cloverleaf.Reload" broadcast reaches the scene views showing the named
  * scene, which are reloaded from the preview copy of the scene file.
  */
 @RunWith(RobolectricTestRunner.class)

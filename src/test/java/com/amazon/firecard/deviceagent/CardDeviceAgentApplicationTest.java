@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** J10.1: the card device agent's start schedules the startup refresh once an activity shows. */
+/** The card device agent's start schedules the startup refresh once an activity shows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CardDeviceAgentApplication.class)
 public class CardDeviceAgentApplicationTest {

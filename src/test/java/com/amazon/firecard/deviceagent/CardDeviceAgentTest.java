@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.List;
 
-/** J10.2: a consumer bound to the card device agent reads the cards of a target. */
+/** A consumer bound to the card device agent reads the cards of a target. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CardDeviceAgentApplication.class)
 public class CardDeviceAgentTest {

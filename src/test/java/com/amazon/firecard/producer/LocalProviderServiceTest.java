@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
-/** J10.3: a card a producer sends through the bound transport lands in the card provider. */
+/** A card a producer sends through the bound transport lands in the card provider. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CardDeviceAgentApplication.class)
 public class LocalProviderServiceTest {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
-/** J10.7: the producer's callback service tells the card device agent the hash of the producer's last push. */
+/** The producer's callback service tells the card device agent the hash of the producer's last push. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CardDeviceAgentApplication.class)
 public class ProducerCallbackServiceTest {

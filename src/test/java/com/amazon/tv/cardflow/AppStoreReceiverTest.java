@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * J10.9: an app the store finished downloading for a profile becomes that profile's card in Recents, built
+ * An app the store finished downloading for a profile becomes that profile's card in Recents, built
  * from the store's app library; when the package is fully removed, its card goes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * J10.10: when the external apps become unavailable, the app-store cards of their packages go from the active
+ * When the external apps become unavailable, the app-store cards of their packages go from the active
  * profile's Recents; another profile's cards stay.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 
 /**
- * J7.3: the relay between the keyboard's extract field and an outside client. The host (the
+ * The relay between the keyboard's extract field and an outside client. The host (the
  * keyboard's input method service) is not in the tree, so the relay is built as that host builds
  * it: around the keyboard view whose extract field it mirrors.
  */

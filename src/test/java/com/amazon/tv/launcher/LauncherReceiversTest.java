@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * J1.6 and J1.9: the launcher's manifest receivers, reached by broadcasts to the started application.
+ * The launcher's manifest receivers, reached by broadcasts to the started application.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBuellerApplication.class)

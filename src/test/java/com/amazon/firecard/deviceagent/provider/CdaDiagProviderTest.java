@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
-/** J10.5: the diagnostics provider lists the stored cards with their group columns. */
+/** The diagnostics provider lists the stored cards with their group columns. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CardDeviceAgentApplication.class)
 public class CdaDiagProviderTest {

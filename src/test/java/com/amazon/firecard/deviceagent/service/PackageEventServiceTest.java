@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
-/** J10.6: package events reach the card device agent, which refreshes new producers and drops removed ones. */
+/** Package events reach the card device agent, which refreshes new producers and drops removed ones. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CardDeviceAgentApplication.class)
 public class PackageEventServiceTest {

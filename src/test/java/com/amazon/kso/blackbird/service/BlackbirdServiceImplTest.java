@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J10.11: the ad service is reached through its relays (a network INTERNET_UP runs the ad refresh and completes its
+ * The ad service is reached through its relays (a network INTERNET_UP runs the ad refresh and completes its
  * wakeful intent, an account removal stops the service) and answers ad requests over its binder.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J12.1: Alberto binds the manifest's continue-watching service and hands it a payload; the items land in
+ * Alberto binds the manifest's continue-watching service and hands it a payload; the items land in
  * the continue-watching database and the caller's handler is answered once.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The backup of recent cards that the card rebuild (J10.8) reads: a version 1 file is migrated and
+ * The backup of recent cards that the card rebuild reads: a version 1 file is migrated and
  * its rows keep their metadata and get the global actor; a card written again replaces its row.
  */
 @RunWith(RobolectricTestRunner.class)

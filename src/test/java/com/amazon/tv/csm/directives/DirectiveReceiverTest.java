@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.lang.reflect.Method;
 
 /**
- * J12.2: a directive the speech service broadcasts reaches the manifest's DirectiveReceiver, the
+ * A directive the speech service broadcasts reaches the manifest's DirectiveReceiver, the
  * notification manager parses it and hands it to the listener the start registered.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ public class AutoPlaybackServiceTest {
 
     @Test
     public void requestWithoutItemRefOpensTheDetailsPageAndStops() throws Exception {
-        // J8.13: an AUTOPLAY request that names no item fails at once: the details deep link is
+        // An AUTOPLAY request that names no item fails at once: the details deep link is
         // opened in a new task and the service stops itself.
         Application app = RuntimeEnvironment.getApplication();
         Intent autoplay = new Intent("com.amazon.tv.launcher.AUTOPLAY").setPackage(app.getPackageName())

@@ -63,7 +63,7 @@ public class ContentJobsTest {
 
     @Test
     public void contentJobsRunInTheStartedApp() throws Exception {
-        // J8.17: a partner's capabilities broadcast makes its comrade playable through its package.
+        // A partner's capabilities broadcast makes its comrade playable through its package.
         send(new Intent("com.example.COMRADE").setComponent(new ComponentName(mApp, ComradeReceiver.class))
                 .putExtra("amazon.intent.extra.PARTNER_ID", "partnerP08")
                 .putExtra("amazon.intent.extra.DISPLAY_NAME", "Example")
@@ -89,7 +89,7 @@ public class ContentJobsTest {
         assertNull(comrade.getPackageName());
         assertEquals(Entitlement.SIGNUP, comrade.getEntitled(ViewingOption.OptionType.COMRADE));
 
-        // J8.17 / J8.19: a partner sanctioned in an earlier run broadcasts its new capabilities; the receiver hands
+        // A partner sanctioned in an earlier run broadcasts its new capabilities; the receiver hands
         // them to the comrade service, which updates the comrade manager that the status provider reads.
         for (int i = 0; i < 100 && !RemoteSettings.getInstance().getComradeHandlerOverridePackages().getValue()
                 .contains("com.example.capable"); i++) {
@@ -118,7 +118,7 @@ public class ContentJobsTest {
         assertEquals("com.example.capable", partner.getString(partner.getColumnIndexOrThrow("packageName")));
         assertEquals("true", partner.getString(partner.getColumnIndexOrThrow("status")));
 
-        // J8.16: the gate asks the parental controls app for the PIN; only RESULT_OK launches the
+        // The gate asks the parental controls app for the PIN; only RESULT_OK launches the
         // registered partner's play intent with the content id.
         send(new Intent("com.example.COMRADE").setComponent(new ComponentName(mApp, ComradeReceiver.class))
                 .putExtra("amazon.intent.extra.PARTNER_ID", "partnerPin")
@@ -144,7 +144,7 @@ public class ContentJobsTest {
         assertEquals(new ComponentName("com.example.player", "com.example.player.Play"), play.getComponent());
         assertEquals(Uri.parse("content-9"), play.getData());
 
-        // J8.19: an unknown provider id reads as one row that is not available; the whole table holds
+        // An unknown provider id reads as one row that is not available; the whole table holds
         // it and the partner above, no row for the first-party comrades.
         Cursor one = mApp.getContentResolver().query(
                 Uri.parse("content://com.amazon.tv.launcher.comrades/status/provider/unknownP08"), null, null, null, null);
@@ -167,7 +167,7 @@ public class ContentJobsTest {
             assertFalse(expected.getMessage().isEmpty());
         }
 
-        // J8.22: without a landing screen ref the caches are cleared and the sticky event is posted at once.
+        // Without a landing screen ref the caches are cleared and the sticky event is posted at once.
         EventBus.getDefault().removeStickyEvent(SubscriptionSignupEvent.class);
         send(new Intent("com.amazon.tv.launcher.primefreetrial.FREETRIAL_DONE"));
         assertNotNull(EventBus.getDefault().getStickyEvent(SubscriptionSignupEvent.class));

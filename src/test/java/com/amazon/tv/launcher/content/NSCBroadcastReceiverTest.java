@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.lang.reflect.Method;
 
 /**
- * J8.21: the tile-metadata registration broadcast reaches the injected receiver, which hands the
+ * The tile-metadata registration broadcast reaches the injected receiver, which hands the
  * continue-watching service to NSC registration and counts the request.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * J8.23: a skill connection deep link hands its uri, requester id and input to Alexa's skill connections
+ * A skill connection deep link hands its uri, requester id and input to Alexa's skill connections
  * service as one connection request.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * J3.5: on the compose home grid, the menu key on an app tile opens the tile's context menu (the
+ * On the compose home grid, the menu key on an app tile opens the tile's context menu (the
  * legacy menu of an app item offers "show app details"); choosing that option in the menu activity
  * runs the show-app-details executor, which starts the app store's detail page for the app's ASIN.
  */

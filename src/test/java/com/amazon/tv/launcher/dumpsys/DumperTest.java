@@ -16,7 +16,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-/** J1.8: the diagnostics service answers dump requests with the named command's output or the command list. */
+/** The diagnostics service answers dump requests with the named command's output or the command list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBuellerApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowSystemProperties
 import java.time.Duration
 
 /**
- * J3.6: on a Burton device (the stored state of SceneflowShimFragmentTest) that is online, media browse's
+ * On a Burton device (the stored state of SceneflowShimFragmentTest) that is online, media browse's
  * destination list names a guide tab (browse area "burton_guide_node"), whose screen holds the live "recommended
  * for you" row; the device's live device service (reached through the device's service coordinator) holds one channel.
  * The home opens the guide tab, the live row shows the channel, and selecting its tile (the click the row sends to the

@@ -28,8 +28,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
- * J2.2's gate: the Burton weblab's T1 treatment alone does not turn the shell on. On a device whose type the synced
- * remote settings do not list, the home loads the nav menu's scene, not the shim.
+ * The Burton shell's gate: the Burton weblab's T1 treatment alone does not turn the shell on. On a device whose type
+ * the synced remote settings do not list, the home loads the nav menu's scene, not the shim.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

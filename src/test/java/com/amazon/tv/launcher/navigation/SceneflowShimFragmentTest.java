@@ -52,9 +52,9 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
- * J2.2: on a device whose type the remote settings list as eligible for Burton, with the Burton weblab's T1
+ * On a device whose type the remote settings list as eligible for Burton, with the Burton weblab's T1
  * treatment persisted from an earlier run, the home loads the Burton shell (scene root "shim") and its presenter,
- * whose navigation controller shows the offline destinations (no network here); J2.7: the settings destination
+ * whose navigation controller shows the offline destinations (no network here); the settings destination
  * opens in it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +104,7 @@ public class SceneflowShimFragmentTest {
         return app;
     }
 
-    /** Starts the home from the launcher intent and waits for the shell's view; J2.2 asserts the scene and view. */
+    /** Starts the home from the launcher intent and waits for the shell's view, asserting its scene and view. */
     static SceneflowShimFragment startBurtonHome() throws Exception {
         return burtonShell(startHome().get());
     }
@@ -148,7 +148,7 @@ public class SceneflowShimFragmentTest {
     @Test
     public void theHomeLoadsTheBurtonShell() throws Exception {
         SceneflowShimFragment shim = startBurtonHome();
-        // J2.8: with no network the user mode is offline, so the controller's destinations are the offline list,
+        // With no network the user mode is offline, so the controller's destinations are the offline list,
         // and the browse area's view model for its home tab is the offline mode's.
         NavigationController.NavigationState state = waitForViewModels(shim);
         assertEquals("home_destination", state.getActiveInternalDestination().getId());
@@ -186,7 +186,7 @@ public class SceneflowShimFragmentTest {
     }
 
     /**
-     * J2.7: a navigation request for the settings destination makes its tab active with the settings view model, whose
+     * A navigation request for the settings destination makes its tab active with the settings view model, whose
      * tiles are the settings cards that the device's CDA holds for the active profile (pushed through the CDA provider the
      * app hosts, as a card producer does).
      */

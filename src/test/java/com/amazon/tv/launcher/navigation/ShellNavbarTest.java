@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * J2.3: on the Burton device of SceneflowShimFragmentTest, the shell's top nav bar shows the active destination's tabs
+ * On the Burton device of SceneflowShimFragmentTest, the shell's top nav bar shows the active destination's tabs
  * (offline: the home tab), and a press on its menu icon reaches the navigation controller, which opens the destination
  * slideout. (A class of its own: after one test had driven the shell's Compose frames, a later test in the same
  * process saw no recomposition; each test class runs in its own process.)

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J8.27: the parental-control admin's answer reaches the manifest receiver and the waiting PIN request. */
+/** The parental-control admin's answer reaches the manifest receiver and the waiting PIN request. */
 @RunWith(RobolectricTestRunner.class)
 public class PCONPermissionsReceiverTest {
 

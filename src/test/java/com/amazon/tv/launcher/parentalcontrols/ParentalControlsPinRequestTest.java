@@ -16,7 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The parental PIN gate (J8.16 rests on it): a PIN request sent through the manager gets its answer back. */
+/**
+ * The parental PIN gate (content launches rest on it): a PIN request sent through the manager gets its
+ * answer back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ParentalControlsPinRequestTest {
 

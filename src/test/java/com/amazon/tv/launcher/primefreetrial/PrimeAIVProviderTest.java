@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * J8.25: for a signed-in user the status row comes from the Prime benefits check. Another app's query arrives on a
+ * For a signed-in user the status row comes from the Prime benefits check. Another app's query arrives on a
  * binder thread; the benefits service (a loopback stand-in) answers without the FREE_STREAMING_VIDEO benefit, so the
  * row says not Prime, well before the provider's own wait would say so. No offer exists before one is created.
  */

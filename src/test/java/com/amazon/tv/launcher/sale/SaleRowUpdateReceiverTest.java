@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J3.7, in one test on the launcher's application: a sale row's observable, in its Android 14 form over the
+ * In one test on the launcher's application: a sale row's observable, in its Android 14 form over the
  * receiver the app registers, is told of a ROW_UPDATED broadcast for its own uniqueRowId only; an unknown row id
  * reaches nobody. Then the app's sale controller follows the process lifecycle: while the home is started, an
  * app's full removal drops the configuration of the row it fills, and the row is no longer tracked.

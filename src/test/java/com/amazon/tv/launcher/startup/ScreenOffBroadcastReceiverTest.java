@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * J1.4: the screen-off broadcast, registered on the application for ACTION_SCREEN_OFF as
+ * The screen-off broadcast, registered on the application for ACTION_SCREEN_OFF as
  * LauncherInitTask does, tells every sleep-state observer that the device went to sleep.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * J1.3 and J1.7: once the application's startup tasks have run, the receivers they set up act on
+ * Once the application's startup tasks have run, the receivers they set up act on
  * their broadcasts: a sync rehydrates the comrades, and Alexa's search result data opens the
  * directive search results screen.
  */

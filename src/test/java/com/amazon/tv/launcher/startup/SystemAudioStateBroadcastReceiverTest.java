@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1.5: speech and Alexa broadcasts reach the registered receiver and drive the system audio state. */
+/** Speech and Alexa broadcasts reach the registered receiver and drive the system audio state. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemAudioStateBroadcastReceiverTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /**
- * J2.15: the apps debug menu lists the installed launcher activities; choosing one starts it.
+ * The apps debug menu lists the installed launcher activities; choosing one starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

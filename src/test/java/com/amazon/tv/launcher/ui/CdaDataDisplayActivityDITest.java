@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * J2.15: the CDA debug screen lists, for the section chosen in its spinner, the id, target and type of each
+ * The CDA debug screen lists, for the section chosen in its spinner, the id, target and type of each
  * card the card agent holds for that section.
  */
 @RunWith(RobolectricTestRunner.class)

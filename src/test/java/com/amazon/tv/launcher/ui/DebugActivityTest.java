@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * J2.15: the debug menu shows the debug fragment (its layout now holds every view DebugFragment looks up),
+ * The debug menu shows the debug fragment (its layout now holds every view DebugFragment looks up),
  * whose left-key toggle starts from the stored setting and writes it back when checked.
  */
 @RunWith(RobolectricTestRunner.class)

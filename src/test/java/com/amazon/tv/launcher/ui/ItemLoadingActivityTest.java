@@ -26,7 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J2.13: the item loader, opened from its detail content URI with an item ref, resolves the ref through
+ * The item loader, opened from its detail content URI with an item ref, resolves the ref through
  * media browse (here a movie media browse already holds) and hands it to the movie details page under the
  * "UUID" extra. Opened without any id (no extra, or the detail URI with an empty ref), it shows the no-retry
  * error, whose OK closes it.

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * J2.10: a music search stack opens the music stacks container, which shows the stack's albums under the
+ * A music search stack opens the music stacks container, which shows the stack's albums under the
  * stack's title (the adapter handed over through the static field), with the selected album's mini details.
  */
 @RunWith(RobolectricTestRunner.class)

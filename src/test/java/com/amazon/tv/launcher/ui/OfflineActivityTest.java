@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * J2.9: the navigator's menus, opened by navigator intents. The offline menu's id comes from the intent, and a new
+ * The navigator's menus, opened by navigator intents. The offline menu's id comes from the intent, and a new
  * intent moves the fragment to its menu; the search menu opens with its keyboard, and a selected key reaches the
  * search text.
  */

@@ -41,7 +41,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * J2.12: search results opened as the search controller builds their intent wait on the result ref (the empty page
+ * Search results opened as the search controller builds their intent wait on the result ref (the empty page
  * without the error text). Once MediaBrowse is joined to its server (a loopback one, which MB's request context names,
  * with an account signed in), the server answers the result ref asked through the MediaBrowse service that the start
  * binds; the page shows the answer's categories as tabs, the recommended one's items in the carousel, and a focused tab

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * J11.3: the animation tuning screen lists the values the start registered and stores an entered
+ * The animation tuning screen lists the values the start registered and stores an entered
  * one on apply.
  */
 @RunWith(RobolectricTestRunner.class)

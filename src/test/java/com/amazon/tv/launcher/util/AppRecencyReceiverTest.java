@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * J11.7: an app the user just used is reported to the app store as launched; an install of a
+ * An app the user just used is reported to the app store as launched; an install of a
  * package the launcher's menus depend on is announced in the media browse requests.
  */
 @RunWith(RobolectricTestRunner.class)

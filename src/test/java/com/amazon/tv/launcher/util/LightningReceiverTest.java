@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J11.8: the remote's Lightning audio link broadcasts reach the manifest receiver. */
+/** The remote's Lightning audio link broadcasts reach the manifest receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class LightningReceiverTest {
 

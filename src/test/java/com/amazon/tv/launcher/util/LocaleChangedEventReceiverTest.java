@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * J11.10: the system's locale change reaches the launcher's event bus as a LocaleChangedEvent.
+ * The system's locale change reaches the launcher's event bus as a LocaleChangedEvent.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -24,7 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J11.1: a voice navigation request (data ?locationID=) opens the entry it names and the helper
+ * A voice navigation request (data ?locationID=) opens the entry it names and the helper
  * finishes.
  */
 @RunWith(RobolectricTestRunner.class)

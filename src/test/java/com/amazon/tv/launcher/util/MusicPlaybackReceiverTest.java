@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** J11.6: music player metadata broadcasts update the play state and tell the registered screen. */
+/** Music player metadata broadcasts update the play state and tell the registered screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicPlaybackReceiverTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J11.8: the network monitor's INTERNET_UP / INTERNET_DOWN broadcasts reach the checker's listeners. */
+/** The network monitor's INTERNET_UP / INTERNET_DOWN broadcasts reach the checker's listeners. */
 @RunWith(RobolectricTestRunner.class)
 public class NetmonNetworkCheckerTest {
 

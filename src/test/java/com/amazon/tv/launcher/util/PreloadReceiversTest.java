@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * J11.5: a details-page preload broadcast for a ref media browse holds (a movie) preloads that item's
+ * A details-page preload broadcast for a ref media browse holds (a movie) preloads that item's
  * image, so its poster is fetched before the page is opened; a search-terms preload broadcast asks media
  * browse for each term's suggestions and preloads the first suggestion's item the same way.
  */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * J11.9: a Prime trial signup refreshes the Prime state the launcher holds (the Prime offer
+ * A Prime trial signup refreshes the Prime state the launcher holds (the Prime offer
  * status is reset); a Prime status change is logged with the account's current Prime status.
  */
 @RunWith(RobolectricTestRunner.class)

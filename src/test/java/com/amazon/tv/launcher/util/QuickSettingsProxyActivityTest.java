@@ -16,7 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** J11.2: the proxy activity hands the quick-settings request to the QuickSettings app and closes. */
+/** The proxy activity hands the quick-settings request to the QuickSettings app and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickSettingsProxyActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J11.8: Bluetooth SCO audio state broadcasts reach the manifest receiver. */
+/** Bluetooth SCO audio state broadcasts reach the manifest receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoLinkReceiverTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowInputDevice;
 import org.robolectric.shadows.ShadowInputEvent;
 
 /**
- * J11.4: the search key from a remote without voice opens text search, once per press.
+ * The search key from a remote without voice opens text search, once per press.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

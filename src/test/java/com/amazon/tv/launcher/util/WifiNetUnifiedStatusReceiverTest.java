@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J11.8: the UNIFIED_NETWORK broadcast reaches the manifest receiver and sets the status code. */
+/** The UNIFIED_NETWORK broadcast reaches the manifest receiver and sets the status code. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiNetUnifiedStatusReceiverTest {
 

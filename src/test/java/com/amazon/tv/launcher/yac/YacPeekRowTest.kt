@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowSystemProperties
 import java.time.Duration
 
 /**
- * J3.8: on a Burton device (the stored state of SceneflowShimFragmentTest) that is online, media browse's destination
+ * On a Burton device (the stored state of SceneflowShimFragmentTest) that is online, media browse's destination
  * list names a standard browse home tab whose screen holds one strip: a local data source channel of CDA cards for the
  * your-apps-and-channels target. The device's CDA holds one app card there for the active profile (pushed as a card
  * producer does). The home tab's grid shows that channel as the YAC row (the row the peek overlay copies), with the

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.HashMap;
 
 /**
- * J5.1: the scene host activity, started from the intent its newIntent builds, loads the presentation
+ * The scene host activity, started from the intent its newIntent builds, loads the presentation
  * resource and navigates the registered scene node tree from its root.
  */
 @RunWith(RobolectricTestRunner.class)

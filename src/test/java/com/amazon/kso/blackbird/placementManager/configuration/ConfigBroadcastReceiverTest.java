@@ -23,7 +23,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.TimeZone;
 
 /**
- * J10.12: the ad library's config broadcast, registered when the launcher sets up its placement controller,
+ * The ad library's config broadcast, registered when the launcher sets up its placement controller,
  * reaches the launcher's client config callback, which stores the device attributes (with the local time zone).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J10.14's ad source: the placement controller binds to the ad service app, holds ad requests until
+ * The inline ad row's ad source: the placement controller binds to the ad service app, holds ad requests until
  * the service and a request context are there, and hands each placement's answer to its callbacks
  * on the main thread (an empty answer is a failure). The library is set up here without the launcher's start,
  * which sets it up with its own callbacks.

@@ -26,7 +26,7 @@ public class CollectionDetailsActivityTest {
 
     @Test
     public void collectionDetailsOpensTheLinksCollection() {
-        // J8.12: the collection link's ref picks the grid the screen shows; a link without one closes it.
+        // The collection link's ref picks the grid the screen shows; a link without one closes it.
         CollectionDetailsActivity shown = Robolectric.buildActivity(CollectionDetailsActivity.class,
                 collection("amzn://com.amazon.tv.launcher/collection?ref=[reftype=collection,refid=k1]")).create().get();
         assertFalse(shown.isFinishing());

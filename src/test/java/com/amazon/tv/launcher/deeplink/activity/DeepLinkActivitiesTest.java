@@ -38,7 +38,7 @@ public class DeepLinkActivitiesTest {
 
     @Test
     public void recentsScreenClosesAfterTenIdleSecondsAndOnANewIntent() throws Exception {
-        // J8.11: with recents to show, a key press restarts the 10 s idle timer; 10 s without one closes the screen.
+        // With recents to show, a key press restarts the 10 s idle timer; 10 s without one closes the screen.
         SceneTestSupport.pushRecentApps(1);
         Intent recents = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(),
                 RecentDeepLinkActivityDI.class));

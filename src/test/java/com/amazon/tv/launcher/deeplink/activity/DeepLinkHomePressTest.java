@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** J5.2: a scene-based deep-link activity, started from its intent, closes when home is pressed. */
+/** A scene-based deep-link activity, started from its intent, closes when home is pressed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBuellerApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -34,7 +34,7 @@ public class DeepLinkInjectionTest {
 
     @Test
     public void searchLinkWithARefAsksMediaBrowseForIt() {
-        // J8.9: a search results link with a ref asks MediaBrowse for the results under that ref.
+        // A search results link with a ref asks MediaBrowse for the results under that ref.
         SearchResultsDeepLinkActivityDI activity = Robolectric.buildActivity(SearchResultsDeepLinkActivityDI.class,
                 new Intent(RuntimeEnvironment.getApplication(), SearchResultsDeepLinkActivityDI.class)
                         .putExtra("ref", "[reftype=search,refid=q1]")).create().get();

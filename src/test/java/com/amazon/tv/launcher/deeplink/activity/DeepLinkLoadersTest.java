@@ -176,7 +176,7 @@ public class DeepLinkLoadersTest {
 
     @Test
     public void detailsLinkAsksForTheItem() throws Exception {
-        // J8.1: the details link asks MediaBrowse for the item under its ref.
+        // The details link asks MediaBrowse for the item under its ref.
         assertWaitsForMediaBrowse(open(view("amzn://com.amazon.tv.launcher/detail?ref=[reftype=item,refid=m1]&refMarker=rm")),
                 "[reftype=item,refid=m1]");
     }
@@ -207,7 +207,7 @@ public class DeepLinkLoadersTest {
 
     @Test
     public void primeVideoScreenAsksForThePrimeRoot() throws Exception {
-        // J8.3: whatever the intent holds, the Prime Video screen asks for the Prime root menu and shows the
+        // Whatever the intent holds, the Prime Video screen asks for the Prime root menu and shows the
         // screen MediaBrowse holds under it: its strip's row.
         cacheScreen("[reftype=browse/menu,refid=prime_root]", "Prime Video");
         Screen screen = open(explicit(PrimeVideoScreenDeepLinkActivityDI.class).putExtra("ref", "[reftype=browse/menu,refid=movies]"));
@@ -219,7 +219,7 @@ public class DeepLinkLoadersTest {
 
     @Test
     public void fireChannelLinkAsksForItsChannel() throws Exception {
-        // J8.4: the fire channel link asks for its channel screen (its session carries the device's advertising id)
+        // The fire channel link asks for its channel screen (its session carries the device's advertising id)
         // and shows it: its strip's row.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "advertising_id", "ad-1");
         cacheScreen("[reftype=channel,refid=fc1]", "Channel One");
@@ -232,7 +232,7 @@ public class DeepLinkLoadersTest {
 
     @Test
     public void landingLinkShowsItsRefTaggedWithTheSource() throws Exception {
-        // J8.5: a landing page given its MediaBrowse ref shows the landing screen of that ref, tagged with the caller's source.
+        // A landing page given its MediaBrowse ref shows the landing screen of that ref, tagged with the caller's source.
         SceneTestSupport.cache(Channel.class, "{\"type\":\"com.amazon.mediabrowse.channel@1\",\"text\":\"HBO Hits\","
                 + "\"ref\":\"[reftype=mb/channel,refid=hbo_hits]\",\"refs\":[]}");
         SceneTestSupport.cache(LandingScreen.class, "{\"type\":\"com.amazon.mediabrowse.landingscreen@1\",\"text\":\"HBO\","
@@ -251,7 +251,7 @@ public class DeepLinkLoadersTest {
 
     @Test
     public void listLinkShowsTheRefsItCarries() throws Exception {
-        // J8.6: the 1-D list link (as the code builds it) with refs in the extras lists those refs, and the
+        // The 1-D list link (as the code builds it) with refs in the extras lists those refs, and the
         // caller's refmarker goes into the click stream. The refs' items are in MB's cache, as once the home has shown them.
         List<String> titles = Arrays.asList("Orchard Road", "Winter Bells", "Copper Sky");
         for (int i = 0; i < titles.size(); i++) {
@@ -285,7 +285,7 @@ public class DeepLinkLoadersTest {
 
     @Test
     public void farFieldListAsksForItsLocation() throws Exception {
-        // J8.7: the far-field dense list asks for its location and lists the items of the channel held there, under
+        // The far-field dense list asks for its location and lists the items of the channel held there, under
         // its title.
         SceneTestSupport.cache(Movie.class, "{\"type\":\"com.amazon.mediabrowse.movie@1\",\"ref\":\"amzn1.movie.one\","
                 + "\"text\":\"First Movie\",\"availableOn\":[]}");
@@ -317,7 +317,7 @@ public class DeepLinkLoadersTest {
 
     @Test
     public void farFieldSeasonsAskForTheShow() throws Exception {
-        // J8.8: the seasons screen asks for the show and lists its seasons; the episodes screen lists a season's episodes.
+        // The seasons screen asks for the show and lists its seasons; the episodes screen lists a season's episodes.
         SceneTestSupport.cache(TvSeries.class, "{\"type\":\"com.amazon.mediabrowse.tvseries@1\",\"ref\":\"[reftype=show,refid=s1]\","
                 + "\"text\":\"A Show\",\"availableOn\":[],\"seasonRefs\":[\"amzn1.season.1\"]}");
         SceneTestSupport.cache(TvSeason.class, "{\"type\":\"com.amazon.mediabrowse.tvseason@1\",\"ref\":\"amzn1.season.1\",\"text\":\"Season 1\","
@@ -343,7 +343,7 @@ public class DeepLinkLoadersTest {
 
     @Test
     public void textSearchActionOpensTheTextSearchScreen() throws Exception {
-        // J8.9: the text-search action opens the text-search screen.
+        // The text-search action opens the text-search screen.
         Screen screen = open(new Intent("com.amazon.intent.action.SHOW_TEXT_SEARCH"));
         assertEquals("text_search_screen", screen.shown().getTag());
         // Its search box asks for a voice search.
@@ -354,7 +354,7 @@ public class DeepLinkLoadersTest {
 
     @Test
     public void voiceSearchResultsShowTheDirectivesResult() throws Exception {
-        // J8.10: the directive's search response (the "data" extra) becomes the results node, for the spoken text.
+        // The directive's search response (the "data" extra) becomes the results node, for the spoken text.
         long expiry = System.currentTimeMillis() + 3600000L;
         String data = "{\"type\":\"com.amazon.mediabrowse.response@1\",\"response\":[{\"type\":\"com.amazon.mediabrowse.searchresult@4\","
                 + "\"ref\":\"[reftype=search,refid=q1]\",\"text\":\"comedies\",\"ttl\":3600,\"expirationTime\":" + expiry
@@ -408,7 +408,7 @@ public class DeepLinkLoadersTest {
 
     @Test
     public void recentsScreenShowsTheRecentsRow() throws Exception {
-        // J8.11: the recents screen shows the recents row under its breadcrumb: the recent cards of the apps the card
+        // The recents screen shows the recents row under its breadcrumb: the recent cards of the apps the card
         // agent holds.
         Application app = RuntimeEnvironment.getApplication();
         SceneTestSupport.pushRecentApps(2);
@@ -480,7 +480,7 @@ public class DeepLinkLoadersTest {
 
     @Test
     public void mainSettingsLinkShowsTheSettingsGrid() throws Exception {
-        // J2.14: the main settings screen shows its breadcrumb, the settings grid and the background; the grid holds
+        // The main settings screen shows its breadcrumb, the settings grid and the background; the grid holds
         // the cards the settings app pushed to the card agent side by side below the breadcrumb, all on the screen, each
         // card showing its own image: Network and Applications one PNG, Display & Audio another of another size.
         String[] names = {"Network", "Display & Audio", "Applications"};
@@ -547,7 +547,7 @@ public class DeepLinkLoadersTest {
 
     @Test
     public void navMenuLinkShowsTheScreenMediaBrowseHolds() throws Exception {
-        // J8.2: the nav-menu link's ref names a screen MediaBrowse holds; the page is built from it, titled
+        // The nav-menu link's ref names a screen MediaBrowse holds; the page is built from it, titled
         // with the link's text, and shows the screen's strip's row.
         cacheScreen("[reftype=browse/menu,refid=movies]", "Films");
         Screen screen = open(view("amzn://com.amazon.tv.launcher/navmenu?ref=[reftype=browse/menu,refid=movies]&text=Movies"));

@@ -26,7 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import java.time.Duration
 
 /**
- * J3.2: the global hero node (tag "global_hero_compose", as SceneflowTagSelector picks when the compose
+ * The global hero node (tag "global_hero_compose", as SceneflowTagSelector picks when the compose
  * rotator is on), shown by the library's scene host with the app's scene presentation, loads the global
  * featured rotator from media browse (given to its memory cache) and shows its item with the item's call
  * to action.

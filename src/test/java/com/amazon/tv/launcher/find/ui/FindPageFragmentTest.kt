@@ -40,7 +40,7 @@ import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * J2.5: the find page node (tag "find_page_v2_navmenu_screen_compose", as SceneflowTagSelector names it for a
+ * The find page node (tag "find_page_v2_navmenu_screen_compose", as SceneflowTagSelector names it for a
  * find nav entry with the find page v2 parameter), shown by the scene host with the app's scene presentation,
  * draws its keyboard and the find page grid that media browse holds for FIND_PAGE_V2 (given to its memory
  * cache); letters typed on the focused keyboard become the page's search text. For each text the page asks media

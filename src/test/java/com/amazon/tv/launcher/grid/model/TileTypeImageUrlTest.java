@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3.1 rests on this: each tile type asks the image service for an image of its own size. */
+/** The home grid's tiles rest on this: each tile type asks the image service for an image of its own size. */
 @RunWith(RobolectricTestRunner.class)
 public class TileTypeImageUrlTest {
     private static final String BASE = "https://m.media-amazon.com/images/I/tile";

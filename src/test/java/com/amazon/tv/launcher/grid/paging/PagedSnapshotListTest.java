@@ -10,7 +10,7 @@ import kotlin.Unit;
 
 import org.junit.Test;
 
-/** J3.1 rests on this: a row's items sit between the placeholders of the pages not loaded yet. */
+/** The home grid's rows rest on this: a row's items sit between the placeholders of the pages not loaded yet. */
 public class PagedSnapshotListTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J3.1 tiles in the craft style rest on this: which D-pad and menu keys click a tile or open its menu. */
+/** The home grid's tiles in the craft style rest on this: which D-pad and menu keys click a tile or open its menu. */
 @RunWith(RobolectricTestRunner::class)
 class CraftStyleKeyHandlerTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * J3.1: the compose home grid, hosted in the library's scene host for a nav-menu screen node (as the
+ * The compose home grid, hosted in the library's scene host for a nav-menu screen node (as the
  * navigator's showPresenter hosts a node presenter: bound to its node, added to the activity), loads the
  * screen from media browse (its strips, a channel and the movie it lists, given to media browse's memory
  * cache) and shows the channel as a row headed by its title with the movie's tile. Busted by its tag and served

@@ -19,7 +19,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowSystemProperties
 
 /**
- * J3.3: on a Burton device (the stored state of SceneflowShimFragmentTest), the voice search results screen started
+ * On a Burton device (the stored state of SceneflowShimFragmentTest), the voice search results screen started
  * as the Alexa agent starts it (the directive's search response in "data", with the spoken text) loads the Compose
  * search results: the result's category becomes a row headed by its name, holding the movie the response carried.
  */

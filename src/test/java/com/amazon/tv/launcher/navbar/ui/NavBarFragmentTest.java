@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J2.3: the top nav bar scene node ("nav_compose") shows the tabs of the browse menu MediaBrowse holds, once the
+ * The top nav bar scene node ("nav_compose") shows the tabs of the browse menu MediaBrowse holds, once the
  * active profile's details have come from the profile service for the signed-in account; a DPAD_RIGHT selects the
  * next tab, and the scene navigator moves to that tab's page node.
  */

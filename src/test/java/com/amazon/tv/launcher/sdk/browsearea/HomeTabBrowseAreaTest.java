@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
- * J2.6: the Compose (Burton) home, started from the device's stored state (as in SceneflowShimFragmentTest) on a
+ * The Compose (Burton) home, started from the device's stored state (as in SceneflowShimFragmentTest) on a
  * device whose network is validated, takes its destinations from media browse's Burton destination list; its
  * default home tab opens the common browse area (featured rotator over the grid), whose grid shows the home
  * screen's channel as a row headed by its title, holding the channel's movie. Media browse answers from its

@@ -30,7 +30,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
 
 /**
- * J6.8: in the global nav process, the mock-nav broadcast (ordered, extra IS_MOCKING) turns menu mocking on,
+ * In the global nav process, the mock-nav broadcast (ordered, extra IS_MOCKING) turns menu mocking on,
  * which reports every menu item disabled, answers RESULT_OK, and turns it off again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * J6.9: content launched from the started home, through the home's injected transition manager, opens the
+ * Content launched from the started home, through the home's injected transition manager, opens the
  * app and lays the loading overlay over the home; the next HOME intent takes it away again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J6.5: the off-device subscription screen (injected through the app's graph) opened without its benefit query shows
+ * The off-device subscription screen (injected through the app's graph) opened without its benefit query shows
  * the error dialog. With a benefit type it asks the offer service (a loopback stand-in) and shows the offer's
  * background image and a button labelled with the offer's first action; when the service fails it shows the error
  * dialog.

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * J6.4: the video action dialog, started as the dialog action executor starts it, closes when the voice
+ * The video action dialog, started as the dialog action executor starts it, closes when the voice
  * directive names no item (after reporting the invalid ref), without asking media browse for a null ref.
  */
 @RunWith(RobolectricTestRunner.class)

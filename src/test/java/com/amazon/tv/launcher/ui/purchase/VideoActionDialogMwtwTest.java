@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * J6.4: the video action dialog, opened for a movie whose viewing options media browse holds, shows the
+ * The video action dialog, opened for a movie whose viewing options media browse holds, shows the
  * MWTW page of the options' presentation: the page scene's title is the movie's name and the right panel
  * lists the MWTW dialog's group under its header, with a button for the group's action. Picking that rental
  * on a device with no Amazon account hides the page and opens account registration.

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * J6.3: the purchase dialog by provider id, started from its action, shows the purchase-options loading
+ * The purchase dialog by provider id, started from its action, shows the purchase-options loading
  * screen while it asks media browse for the provider's item (no purchase option is offered before the item
  * and its viewing options arrive). Launches without a full provider pair close at once.
  */

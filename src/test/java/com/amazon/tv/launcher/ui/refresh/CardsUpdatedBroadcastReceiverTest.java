@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J6.7, in one test on a device with an active profile: a cards-updated broadcast reaches the callback
+ * In one test on a device with an active profile: a cards-updated broadcast reaches the callback
  * only when it is aimed at the receiver's producer, by the producer-id extra or by a category. The
  * receivers are registered as the data controllers register them: the app store's with no category
  * filter, other producers' with their id as category. Then the YAC row (the graph's multi-target CDA

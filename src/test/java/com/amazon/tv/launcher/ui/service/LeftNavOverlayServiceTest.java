@@ -26,7 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
 
 /**
- * J6.6: the global left-nav overlay, in the global nav process, follows the navigator's commands: a sync to
+ * The global left-nav overlay, in the global nav process, follows the navigator's commands: a sync to
  * the expanded home menu keeps it running (sticky, it is shown), a hide lets it go.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
- * The mode the offline / page-unavailable screens switch on (J2.8): no validated Internet means
+ * The mode the offline / page-unavailable screens switch on: no validated Internet means
  * offline, and a validated network brings the normal mode back. Driven through the real
  * NetworkMonitor and the connectivity callbacks it registers.
  */

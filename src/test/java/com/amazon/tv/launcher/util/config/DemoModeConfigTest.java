@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * J11.12: on a retail demo device the start registers the demo screen-saver receivers: when dreaming
+ * On a retail demo device the start registers the demo screen-saver receivers: when dreaming
  * starts, the home screen is brought back and the store associate settings are switched off.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import java.time.Duration
 
 /**
- * J3.4: a grid that failed to load is replaced by a retry node tagged "home_unavailable" (as GridFragment does
+ * A grid that failed to load is replaced by a retry node tagged "home_unavailable" (as GridFragment does
  * with the tag SceneflowTagSelector picks); the library's scene host, given that scene and the app's scene
  * presentation, shows the home-unavailable screen: its title, subtitle and retry button.
  */

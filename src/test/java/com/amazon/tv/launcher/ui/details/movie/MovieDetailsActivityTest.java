@@ -34,7 +34,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J6.2: the movie details page, started as the item loader starts it (the movie ref in "UUID"), loads the
+ * The movie details page, started as the item loader starts it (the movie ref in "UUID"), loads the
  * item behind the loading fragment with its tab menu hidden, its first tab being Overview; once media
  * browse answers with the movie it holds (with its viewing options and the providers screen), the Overview
  * tab shows the movie's title, runtime (hours and minutes with their units) and description. The person page

@@ -38,7 +38,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J6.1: the TV series details page, started as the item loader and list wrappers start it (the item ref
+ * The TV series details page, started as the item loader and list wrappers start it (the item ref
  * in the "UUID" extra), shows the loading fragment under a hidden Seasons / Episodes / More-like-this nav
  * bar while the series loads; without a ref it finishes. For a series that media browse holds, once the
  * comrade update's providers screen has come from MB's server (a loopback one, which MB's request context

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * J5.3: the nav menu, presented for a nav root held by the test, lists the root's pages by their label resources and
+ * The nav menu, presented for a nav root held by the test, lists the root's pages by their label resources and
  * shows the default page's content; selecting another menu item switches the content below to that page's.
  */
 @RunWith(RobolectricTestRunner.class)

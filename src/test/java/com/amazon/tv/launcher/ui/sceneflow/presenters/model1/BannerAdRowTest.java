@@ -37,7 +37,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J10.14: a nav-menu screen whose strip is a banner advertisement channel shows an inline ad row: the row asks
+ * A nav-menu screen whose strip is a banner advertisement channel shows an inline ad row: the row asks
  * the ad service (Blackbird, an app outside this program) for the channel's placement, and shows the ad it
  * answers with, headed by the ad's header. On a device that kept the ad-manager metrics-reporting weblab's T1
  * treatment, a click on the ad tile is reported to the ad service as the ad's click event, and opens the ad's target.

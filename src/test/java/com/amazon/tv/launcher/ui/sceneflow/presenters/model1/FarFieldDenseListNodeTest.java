@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * J4.2 (with J8.7): the far-field dense list screen, started the way the row launch executors start it with the refs
+ * The far-field dense list screen, started the way the row launch executors start it with the refs
  * of a voice answer, loads the refs from MediaBrowse (its memory cache, seeded) and puts up the dense list node, whose
  * pages show a card per item.
  */

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * J4.3: the global featured rotator node as the nav-menu controller builds it (tag global_hero, id "FR", the
+ * The global featured rotator node as the nav-menu controller builds it (tag global_hero, id "FR", the
  * global rotator's MB ref, frozen and basic mode off), presented from the launcher's scene presentation, shows the
  * featured item MediaBrowse holds for that ref in its FeatureContentView scene, described by the item's title.
  */

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * J4.3: the inputs page's row node as the nav-menu controller builds it (tag frozen_grid, "frozen_input_row"),
+ * The inputs page's row node as the nav-menu controller builds it (tag frozen_grid, "frozen_input_row"),
  * presented from the launcher's scene presentation, shows the inputs row with the input card the device's input
  * service left in the card agent.
  */

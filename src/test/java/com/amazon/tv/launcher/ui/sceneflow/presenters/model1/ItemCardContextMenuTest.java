@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * J5.4: on a nav-menu screen whose strip shows the card agent's cards for a target (a local data source channel),
+ * On a nav-menu screen whose strip shows the card agent's cards for a target (a local data source channel),
  * the menu key on the focused card opens the item card's context menu with the card's secondary action and, in the
  * recents row, the option to remove it from recents.
  */

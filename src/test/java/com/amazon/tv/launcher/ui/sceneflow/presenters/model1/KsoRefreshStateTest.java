@@ -18,7 +18,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * J5.4: with the global featured rotator presented (as in FeaturedItemRotatorNodeTest), the screen saver's
+ * With the global featured rotator presented (as in FeaturedItemRotatorNodeTest), the screen saver's
  * DREAMING_STARTED broadcast moves the hero's KSO refresh state from VISIBLE to SCREEN_SAVER_STARTED. The state has
  * no reader and its listeners have no methods, so the transition the observable logs is what can be seen.
  */

@@ -26,7 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.time.Duration;
 
 /**
- * J5.4: on a nav-menu screen with the mini details node the nav-menu controller puts beside it, moving the focus
+ * On a nav-menu screen with the mini details node the nav-menu controller puts beside it, moving the focus
  * along a strip of two movies shows, once the selection debounce has passed, the focused movie's title in the mini
  * details' VideoItemMiniDetails scene.
  */

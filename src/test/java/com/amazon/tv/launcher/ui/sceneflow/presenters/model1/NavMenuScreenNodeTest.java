@@ -21,8 +21,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * J4.4: a nav-menu screen node, presented from the launcher's scene presentation, loads its screen from
- * MediaBrowse and lays out one row per strip, headed by the channel's title and holding its items (J5.4: the leanback
+ * A nav-menu screen node, presented from the launcher's scene presentation, loads its screen from
+ * MediaBrowse and lays out one row per strip, headed by the channel's title and holding its items (the leanback
  * row and card presenters draw them).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +47,7 @@ public class NavMenuScreenNodeTest {
                 + " \"ref\": \"" + SCREEN + "\", \"children\": []}]}");
         NavMenuScreenNodePresenterDI screen = SceneTestSupport.await(activity, NavMenuScreenNodePresenterDI.class, p -> true);
         SceneTestSupport.awaitText(activity, screen.getView(), "Top Movies");
-        // J5.4: the row's strip holds one card, drawn by the card presenter for the channel's one movie.
+        // The row's strip holds one card, drawn by the card presenter for the channel's one movie.
         HorizontalGridView strip = strip(screen.getView());
         for (int i = 0; i < 150 && strip.getChildCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * J4.5: the settings node of the nav root (tag settings_row, as the nav-menu scenes hold it), presented from the
+ * The settings node of the nav root (tag settings_row, as the nav-menu scenes hold it), presented from the
  * launcher's scene presentation, asks the card agent for the settings cards and shows them side by side, each with its
  * name, below the nav bar; the focused card shows its frame around its title, and the third row hides the nav bar.
  */

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * J4.5: the channel landing page deep link with an MB ref builds the subscription landing page node; it reads the
+ * The channel landing page deep link with an MB ref builds the subscription landing page node; it reads the
  * LandingScreen MediaBrowse holds for the ref (memory cache, seeded) and, as the screen has a header URI, adds the
  * landing_page_hero node, presented as the subscription signup banner. The banner binds the screen's header image,
  * and its click opens the header URI (a details page deep link) on DetailsPageDeepLinkActivityDI with the landing

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * J4.1 (with J8.1): the details link for an item MediaBrowse holds loads its details data provider and puts up the
+ * The details link for an item MediaBrowse holds loads its details data provider and puts up the
  * Cloverleaf video details node, which shows the item's title and a button per action its viewing options offer.
  */
 @RunWith(RobolectricTestRunner.class)
