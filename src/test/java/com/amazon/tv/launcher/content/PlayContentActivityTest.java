@@ -52,7 +52,7 @@ public class PlayContentActivityTest {
 
         Intent playContent = new Intent().setComponent(new ComponentName(mApp, PlayContentActivity.class))
                 .putExtra("contentId", "content-1").putExtra("packageName", "com.example.tvapp")
-                .putExtra("placementName", "P08");
+                .putExtra("placementName", "hero");
         PlayContentActivity activity = Robolectric.buildActivity(PlayContentActivity.class, playContent).setup().get();
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(new ComponentName("com.example.tvapp", "com.example.tvapp.Play"), play.getComponent());
@@ -66,7 +66,7 @@ public class PlayContentActivityTest {
     public void unknownAppIsPokedThenLaunched() {
         Intent playContent = new Intent().setComponent(new ComponentName(mApp, PlayContentActivity.class))
                 .putExtra("contentId", "content-1").putExtra("packageName", "com.example.tvapp")
-                .putExtra("placementName", "P08");
+                .putExtra("placementName", "hero");
         // Making the window visible runs the loading text's fade, which lasts the whole poke
         // budget (3 pokes, 2 s apart), so setup ends after the fallback.
         PlayContentActivity activity = Robolectric.buildActivity(PlayContentActivity.class, playContent).setup().get();
