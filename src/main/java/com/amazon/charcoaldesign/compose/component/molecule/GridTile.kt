@@ -147,8 +147,7 @@ private fun CharcoalGridTile(
                 }
             }
             .onKeyEvent { keyEvent ->
-                // 23 is the D-pad center key
-                if (keyEvent.nativeKeyEvent.keyCode == 23) {
+                if (keyEvent.nativeKeyEvent.keyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER) {
                     if (keyEvent.type == KeyEventType.KeyDown) {
                         isKeyDown = true
                         // Same cancel-then-join pattern as focus, but on a separate job. Press and
