@@ -39,7 +39,7 @@ public class AutoPlaybackServiceTest {
         // opened in a new task and the service stops itself.
         Application app = RuntimeEnvironment.getApplication();
         Intent autoplay = new Intent("com.amazon.tv.launcher.AUTOPLAY").setPackage(app.getPackageName())
-                .putExtra("com.amazon.tv.launcher.autoplay.AUTO_PLAYBACK_REF_MARKER", "p08_ref");
+                .putExtra("com.amazon.tv.launcher.autoplay.AUTO_PLAYBACK_REF_MARKER", "home_ref");
         ResolveInfo info = app.getPackageManager().resolveService(autoplay, 0);
         assertEquals(AutoPlaybackService.class.getName(), info.serviceInfo.name);
         AutoPlaybackService service = Robolectric.buildService(AutoPlaybackService.class, autoplay)

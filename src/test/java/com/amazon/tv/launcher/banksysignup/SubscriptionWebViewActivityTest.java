@@ -31,7 +31,7 @@ public class SubscriptionWebViewActivityTest {
     @Test
     public void signupWithoutAccountOpensRegistration() {
         Intent signup = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("amzn://com.amazon.tv.launcher/subscription?benefitTypeId=channelX&sourceTag=P08&refMarker=rm"))
+                Uri.parse("amzn://com.amazon.tv.launcher/subscription?benefitTypeId=channelX&sourceTag=home&refMarker=rm"))
                 .setComponent(new ComponentName(mApp, SubscriptionWebViewActivity.class));
         SubscriptionWebViewActivity activity = Robolectric.buildActivity(SubscriptionWebViewActivity.class, signup).setup().get();
         ShadowActivity.IntentForResult registration = shadowOf(activity).getNextStartedActivityForResult();
@@ -42,7 +42,7 @@ public class SubscriptionWebViewActivityTest {
 
     @Test
     public void signupWithoutBenefitEnds() {
-        Intent signup = new Intent(Intent.ACTION_VIEW, Uri.parse("amzn://com.amazon.tv.launcher/subscription?sourceTag=P08"))
+        Intent signup = new Intent(Intent.ACTION_VIEW, Uri.parse("amzn://com.amazon.tv.launcher/subscription?sourceTag=home"))
                 .setComponent(new ComponentName(mApp, SubscriptionWebViewActivity.class));
         SubscriptionWebViewActivity activity = Robolectric.buildActivity(SubscriptionWebViewActivity.class, signup).setup().get();
         assertTrue(activity.isFinishing());

@@ -42,7 +42,7 @@ public class ComradeServiceTest {
         ComradeManager manager = Dependencies.get().getComradeManager();
         ComradePersistManager store = manager.getComradePersistManager();
         store.clear();
-        store.saveComradeToPersistentStorage("partnerP08", new Capabilities(Entitlement.AVAILABLE, "com.example.player",
+        store.saveComradeToPersistentStorage("partnerA", new Capabilities(Entitlement.AVAILABLE, "com.example.player",
                 "com.example.PLAY", "com.example.player.Play", null, Collections.emptySet(), -1, 1L), true);
         store.saveComradeToPersistentStorage("partnerOther", new Capabilities(Entitlement.AVAILABLE, "com.example.other",
                 "com.example.PLAY", "com.example.other.Play", null, Collections.emptySet(), -1, 1L), false);

@@ -65,18 +65,18 @@ public class ContentJobsTest {
     public void contentJobsRunInTheStartedApp() throws Exception {
         // A partner's capabilities broadcast makes its comrade playable through its package.
         send(new Intent("com.example.COMRADE").setComponent(new ComponentName(mApp, ComradeReceiver.class))
-                .putExtra("amazon.intent.extra.PARTNER_ID", "partnerP08")
+                .putExtra("amazon.intent.extra.PARTNER_ID", "partnerA")
                 .putExtra("amazon.intent.extra.DISPLAY_NAME", "Example")
                 .putExtra("amazon.intent.extra.PLAY_INTENT_ACTION", "com.example.PLAY")
                 .putExtra("amazon.intent.extra.PLAY_INTENT_PACKAGE", "com.example.player")
                 .putExtra("amazon.intent.extra.PLAY_INTENT_CLASS", "com.example.player.Play"));
-        IComrade comrade = UserAccountManager.getInstance().getComrade("partnerP08");
+        IComrade comrade = UserAccountManager.getInstance().getComrade("partnerA");
         assertEquals("com.example.player", comrade.getPackageName());
         assertEquals(Entitlement.AVAILABLE, comrade.getEntitled(ViewingOption.OptionType.COMRADE));
 
         // A package under a reserved prefix is refused: the comrade keeps its last registration.
         send(new Intent("com.example.COMRADE").setComponent(new ComponentName(mApp, ComradeReceiver.class))
-                .putExtra("amazon.intent.extra.PARTNER_ID", "partnerP08")
+                .putExtra("amazon.intent.extra.PARTNER_ID", "partnerA")
                 .putExtra("amazon.intent.extra.SIGNIN_INTENT_ACTION", "com.example.SIGNIN")
                 .putExtra("amazon.intent.extra.SIGNIN_INTENT_PACKAGE", "com.amazon.fake")
                 .putExtra("amazon.intent.extra.SIGNIN_INTENT_CLASS", "com.amazon.fake.SignIn"));
@@ -147,10 +147,10 @@ public class ContentJobsTest {
         // An unknown provider id reads as one row that is not available; the whole table holds
         // it and the partner above, no row for the first-party comrades.
         Cursor one = mApp.getContentResolver().query(
-                Uri.parse("content://com.amazon.tv.launcher.comrades/status/provider/unknownP08"), null, null, null, null);
+                Uri.parse("content://com.amazon.tv.launcher.comrades/status/provider/unknownPartner"), null, null, null, null);
         assertEquals(1, one.getCount());
         assertTrue(one.moveToFirst());
-        assertEquals("unknownP08", one.getString(one.getColumnIndexOrThrow("provider")));
+        assertEquals("unknownPartner", one.getString(one.getColumnIndexOrThrow("provider")));
         assertEquals("false", one.getString(one.getColumnIndexOrThrow("status")));
         Cursor all = mApp.getContentResolver().query(
                 Uri.parse("content://com.amazon.tv.launcher.comrades/status"), null, null, null, null);

@@ -48,7 +48,7 @@ public class PlayContentActivityTest {
 
     @Test
     public void knownPartnerIsDeepLinkedToTheContent() throws Exception {
-        ComradeTestState.restore(mApp, "partnerP08", "com.example.tvapp");
+        ComradeTestState.restore(mApp, "partnerA", "com.example.tvapp");
 
         Intent playContent = new Intent().setComponent(new ComponentName(mApp, PlayContentActivity.class))
                 .putExtra("contentId", "content-1").putExtra("packageName", "com.example.tvapp")

@@ -35,25 +35,25 @@ import org.robolectric.annotation.experimental.LazyApplication;
 public class RvpCalDirectiveReceiverTest {
     private static final String SEARCH_AND_PLAY = "{\"header\":{\"namespace\":\"Alexa.RemoteVideoPlayer\",\"name\":\"SearchAndPlay\"},"
             + "\"payload\":{\"entities\":[{\"externalIds\":{\"other\":\"x\"}},"
-            + "{\"externalIds\":{\"partnerP08\":\"amzn1.p08.item\"},\"playbackPosition\":0}]}}";
+            + "{\"externalIds\":{\"partnerA\":\"amzn1.partner.item\"},\"playbackPosition\":0}]}}";
     private final Application mApp = RuntimeEnvironment.getApplication();
 
     @Test
     public void searchAndPlayStartsAutoPlayback() throws Exception {
-        ComradeTestState.restore(mApp, "partnerP08", "com.example.tvapp");
+        ComradeTestState.restore(mApp, "partnerA", "com.example.tvapp");
         send(new Directive("uuid-1", "com.example.tvapp", SEARCH_AND_PLAY));
         Intent autoplay = autoplays().get(0);
         assertEquals("com.amazon.tv.launcher.AUTOPLAY", autoplay.getAction());
         assertEquals(mApp.getPackageName(), autoplay.getPackage());
-        assertEquals("partnerP08", autoplay.getStringExtra("com.amazon.tv.launcher.autoplay.PARTNER_ID"));
-        assertEquals("amzn1.p08.item", autoplay.getStringExtra("com.amazon.tv.launcher.autoplay.ITEM_REFERENCE"));
+        assertEquals("partnerA", autoplay.getStringExtra("com.amazon.tv.launcher.autoplay.PARTNER_ID"));
+        assertEquals("amzn1.partner.item", autoplay.getStringExtra("com.amazon.tv.launcher.autoplay.ITEM_REFERENCE"));
         assertEquals(true, autoplay.getBooleanExtra("com.amazon.tv.launcher.autoplay.SHOULD_RESTART", false));
         assertFalse(autoplay.getBooleanExtra("com.amazon.tv.launcher.autoplay.EXTRA_PREPARE", true));
     }
 
     @Test
     public void unplayableDirectivesStartNothing() throws Exception {
-        ComradeTestState.restore(mApp, "partnerP08", "com.example.tvapp");
+        ComradeTestState.restore(mApp, "partnerA", "com.example.tvapp");
         // An app with no comrade, another directive, no directive at all.
         send(new Directive("uuid-2", "com.example.unknown", SEARCH_AND_PLAY));
         send(new Directive("uuid-3", "com.example.tvapp", SEARCH_AND_PLAY.replace("SearchAndPlay", "Play")));

@@ -258,14 +258,14 @@ public class DeepLinkLoadersTest {
             SceneTestSupport.cache(Movie.class, "{\"type\":\"com.amazon.mediabrowse.movie@1\",\"ref\":\"amzn1.movie.l" + (i + 1)
                     + "\",\"text\":\"" + titles.get(i) + "\",\"availableOn\":[],\"image\":\"https://localhost/l" + (i + 1) + ".jpg\"}");
         }
-        Intent list = view(List1DDeepLinkActivityDI.getUri("[reftype=channel,refid=lst]", "p08_rm").toString())
+        Intent list = view(List1DDeepLinkActivityDI.getUri("[reftype=channel,refid=lst]", "home_rm").toString())
                 .putExtra("com.amazon.tv.launcher.ui.extra.MEDIA_BROWSE_REFS", new String[] {"amzn1.movie.l1", "amzn1.movie.l2", "amzn1.movie.l3"})
                 .putExtra("description", "Cosy Dramas");
         Screen screen = open(list);
         LandingPageSingleListNode listNode = (LandingPageSingleListNode) screen.shown();
         assertEquals(Arrays.asList("amzn1.movie.l1", "amzn1.movie.l2", "amzn1.movie.l3"), listNode.getList1DModel().getMbRefs());
         assertEquals("Cosy Dramas", listNode.getList1DModel().getDescription());
-        assertEquals("p08_rm", ((ClickStreamContext) listNode.getAdditionalProperty("ClickStreamContextKey")).getRefMarker());
+        assertEquals("home_rm", ((ClickStreamContext) listNode.getAdditionalProperty("ClickStreamContextKey")).getRefMarker());
         // The list shows its one row, headed by the description, with a card per item carrying its title.
         View shown = screen.presenter(MediaBrowseSingleListNodePresenterDI.class).getView();
         SceneTestSupport.awaitText(screen.activity, shown, "Cosy Dramas");
