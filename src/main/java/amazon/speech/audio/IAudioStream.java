@@ -63,11 +63,11 @@ public interface IAudioStream extends Parcelable, Closeable {
 
         public static final Parcelable.Creator<Format> CREATOR
                 = new Parcelable.Creator<Format>() {
-            public Format createFromParcel(final Parcel str) {
+            public Format createFromParcel(final Parcel source) {
                 // Read order must match writeToParcel: encoding, sample rate, channel count. The
                 // constructor validates, so a parcel with an unlisted encoding throws
                 // IllegalArgumentException.
-                return new Format(str.readInt(), str.readInt(), str.readInt());
+                return new Format(source.readInt(), source.readInt(), source.readInt());
             }
 
             public Format[] newArray(final int size) {

@@ -13,13 +13,13 @@ public class KeyedSet<K, V extends Keyed<K>> extends AbstractSet<V> {
     private final HashMap<K, V> mMap = new HashMap<K, V>();
 
     @Override
-    public boolean add(V obj) {
-        K key = obj.getKey();
+    public boolean add(V element) {
+        K key = element.getKey();
         // An element whose key is already present is rejected, and the stored element is kept.
         if (mMap.containsKey(key)) {
             return false;
         } else {
-            mMap.put(key, obj);
+            mMap.put(key, element);
             return true;
         }
     }

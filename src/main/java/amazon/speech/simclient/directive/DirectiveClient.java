@@ -357,7 +357,7 @@ public class DirectiveClient extends BaseClient<ISimClientDirectiveServer> {
                                             EventResult.INTERNAL_ERROR.toString(),
                                             AVSEventResult.INTERNAL_ERROR.toString());
                                 }
-                            } catch (RemoteException ex2) {
+                            } catch (RemoteException callbackException) {
                                 Log.e(TAG, "Failed reaching out to client");
                             }
                         } catch (RemoteException ex) {
@@ -368,7 +368,7 @@ public class DirectiveClient extends BaseClient<ISimClientDirectiveServer> {
                                             EventResult.INTERNAL_ERROR.toString(),
                                             AVSEventResult.INTERNAL_ERROR.toString());
                                 }
-                            } catch (RemoteException ex2) {
+                            } catch (RemoteException callbackException) {
                                 Log.e(TAG, "Failed reaching out to client");
                             }
                         }

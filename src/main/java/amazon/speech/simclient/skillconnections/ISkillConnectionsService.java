@@ -32,13 +32,13 @@ public interface ISkillConnectionsService extends IInterface {
          * Null gives null. A binder in the same process is used directly; any other binder gets
          * wrapped in a Proxy.
          */
-        public static ISkillConnectionsService asInterface(IBinder obj) {
-            if (obj == null) {
+        public static ISkillConnectionsService asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             } else {
-                IInterface iin = obj.queryLocalInterface("amazon.speech.simclient.skillconnections.ISkillConnectionsService");
+                IInterface iin = binder.queryLocalInterface("amazon.speech.simclient.skillconnections.ISkillConnectionsService");
                 return (ISkillConnectionsService)(iin != null && iin instanceof ISkillConnectionsService?
-                    (ISkillConnectionsService)iin:new Proxy(obj));
+                    (ISkillConnectionsService)iin:new Proxy(binder));
             }
         }
 
@@ -47,20 +47,20 @@ public interface ISkillConnectionsService extends IInterface {
         }
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            Bundle _arg0;
+            Bundle request;
             switch(code) {
                 case 1:
                     // Rejects a parcel whose interface token doesn't match the descriptor.
                     data.enforceInterface("amazon.speech.simclient.skillconnections.ISkillConnectionsService");
-                    _arg0 = null;
+                    request = null;
                     // Reads in the order the Proxy wrote: a presence flag (0 means a null Bundle),
                     // the Bundle, then the callback binder.
                     if (data.readInt() != 0) {
-                        _arg0 = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                        request = Bundle.CREATOR.createFromParcel(data);
                     }
 
                     // No reply is written because the call is one-way.
-                    startConnection(_arg0, IStartConnectionEventCallback.Stub.asInterface(data.readStrongBinder()));
+                    startConnection(request, IStartConnectionEventCallback.Stub.asInterface(data.readStrongBinder()));
                     return true;
                 // IBinder.INTERFACE_TRANSACTION asks for the descriptor string.
                 case 1598968902:

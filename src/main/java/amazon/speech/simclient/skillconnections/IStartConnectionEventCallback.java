@@ -30,13 +30,13 @@ public interface IStartConnectionEventCallback extends IInterface {
         /**
          * Null gives null. A local binder is returned as is; a remote one is wrapped in a Proxy.
          */
-        public static IStartConnectionEventCallback asInterface(IBinder obj) {
-            if (obj == null) {
+        public static IStartConnectionEventCallback asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             } else {
-                IInterface iin = obj.queryLocalInterface("amazon.speech.simclient.skillconnections.IStartConnectionEventCallback");
+                IInterface iin = binder.queryLocalInterface("amazon.speech.simclient.skillconnections.IStartConnectionEventCallback");
                 return (IStartConnectionEventCallback)(iin != null && iin instanceof IStartConnectionEventCallback?
-                        (IStartConnectionEventCallback)iin:new Proxy(obj));
+                        (IStartConnectionEventCallback)iin:new Proxy(binder));
             }
         }
 
@@ -50,8 +50,8 @@ public interface IStartConnectionEventCallback extends IInterface {
                     // Rejects parcels without the matching interface token.
                     data.enforceInterface("amazon.speech.simclient.skillconnections.IStartConnectionEventCallback");
                     // May be null if the sender wrote a null string.
-                    String _arg0 = data.readString();
-                    this.onResult(_arg0);
+                    String result = data.readString();
+                    this.onResult(result);
                     return true;
                 // IBinder.INTERFACE_TRANSACTION returns the descriptor.
                 case 1598968902:
