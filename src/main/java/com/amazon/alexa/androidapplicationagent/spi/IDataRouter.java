@@ -26,18 +26,18 @@ public interface IDataRouter extends IInterface {
          * A null binder gives null. A binder from the same process returns the local object, so
          * calls skip parceling. Any other binder is wrapped in a Proxy.
          */
-        public static IDataRouter asInterface(final IBinder obj) {
-            final IInterface interface1;
-            if (obj == null) {
-                interface1 = null;
+        public static IDataRouter asInterface(final IBinder binder) {
+            final IInterface localInterface;
+            if (binder == null) {
+                localInterface = null;
             } else {
-                interface1 = obj.queryLocalInterface("com.amazon.alexa.androidapplicationagent.spi.IDataRouter");
-                if (interface1 != null && interface1 instanceof IDataRouter) {
-                    return (IDataRouter) interface1;
+                localInterface = binder.queryLocalInterface("com.amazon.alexa.androidapplicationagent.spi.IDataRouter");
+                if (localInterface != null && localInterface instanceof IDataRouter) {
+                    return (IDataRouter) localInterface;
                 }
-                return new Proxy(obj);
+                return new Proxy(binder);
             }
-            return (IDataRouter) interface1;
+            return (IDataRouter) localInterface;
         }
 
         public IBinder asBinder() {
@@ -55,8 +55,8 @@ public interface IDataRouter extends IInterface {
                     ApplicationCapability applicationCapability;
                     ApplicationCookie applicationCookie;
                     AuthenticationData authenticationData;
-                    boolean addAdd;
-                    int addAddParcelCreate;
+                    boolean addOrUpdateResult;
+                    int resultValue;
                     parcel.enforceInterface("com.amazon.alexa.androidapplicationagent.spi.IDataRouter");
                     // Each argument is preceded by a presence flag: 0 means null, and any other
                     // value means the object follows. Reads follow the Proxy's write order:
@@ -82,16 +82,16 @@ public interface IDataRouter extends IInterface {
                         authenticationData = null;
                     }
 
-                    addAdd = this.addOrUpdate(applicationMetadata, applicationCapability, applicationCookie, authenticationData);
+                    addOrUpdateResult = this.addOrUpdate(applicationMetadata, applicationCapability, applicationCookie, authenticationData);
                     // The no-exception header goes before the result, because Proxy's
                     // readException reads it first.
                     reply.writeNoException();
-                    if (true != addAdd) {
-                        addAddParcelCreate = 0;
+                    if (true != addOrUpdateResult) {
+                        resultValue = 0;
                     } else {
-                        addAddParcelCreate = 1;
+                        resultValue = 1;
                     }
-                    reply.writeInt(addAddParcelCreate);
+                    reply.writeInt(resultValue);
                     return true;
                 case 2:
                     // Code 2 reads the ack id, then an optional ExecutionStatus behind a presence
@@ -130,63 +130,63 @@ public interface IDataRouter extends IInterface {
              * as an int, and any non-zero value means true.
              */
             public boolean addOrUpdate(final ApplicationMetadata metaData, final ApplicationCapability capabilities, final ApplicationCookie cookie, final AuthenticationData authenticationData) throws RemoteException {
-                final Parcel obtain = Parcel.obtain();
-                final Parcel obtain2 = Parcel.obtain();
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.amazon.alexa.androidapplicationagent.spi.IDataRouter");
+                    data.writeInterfaceToken("com.amazon.alexa.androidapplicationagent.spi.IDataRouter");
                     if (metaData != null) {
-                        obtain.writeInt(1);
-                        metaData.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        metaData.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
                     if (capabilities != null) {
-                        obtain.writeInt(1);
-                        capabilities.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        capabilities.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
                     if (cookie != null) {
-                        obtain.writeInt(1);
-                        cookie.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        cookie.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
                     if (authenticationData != null) {
-                        obtain.writeInt(1);
-                        authenticationData.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        authenticationData.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    this.mRemote.transact(1, obtain, obtain2, 0);
+                    this.mRemote.transact(1, data, reply, 0);
                     // Rethrows an exception reported by the remote side before the result is read.
-                    obtain2.readException();
-                    return 0 != obtain2.readInt();
+                    reply.readException();
+                    return 0 != reply.readInt();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public boolean acknowledgeExecutionStatus(final String ackId, final ExecutionStatus executionStatus) throws RemoteException {
-                final Parcel obtain = Parcel.obtain();
-                final Parcel obtain2 = Parcel.obtain();
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.amazon.alexa.androidapplicationagent.spi.IDataRouter");
-                    obtain.writeString(ackId);
+                    data.writeInterfaceToken("com.amazon.alexa.androidapplicationagent.spi.IDataRouter");
+                    data.writeString(ackId);
                     if (executionStatus != null) {
-                        obtain.writeInt(1);
-                        executionStatus.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        executionStatus.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
                     // Code 2 must match the acknowledgeExecutionStatus case in onTransact.
-                    this.mRemote.transact(2, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return 0 != obtain2.readInt();
+                    this.mRemote.transact(2, data, reply, 0);
+                    reply.readException();
+                    return 0 != reply.readInt();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

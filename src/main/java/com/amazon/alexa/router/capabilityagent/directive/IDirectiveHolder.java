@@ -24,15 +24,15 @@ public interface IDirectiveHolder extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IDirectiveHolder asInterface(IBinder obj) {
-            if (obj == null) {
+        public static IDirectiveHolder asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface iIn = obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iIn = binder.queryLocalInterface(DESCRIPTOR);
             if (iIn instanceof IDirectiveHolder) {
                 return (IDirectiveHolder) iIn;
             }
-            return new Proxy(obj);
+            return new Proxy(binder);
         }
 
         @Override

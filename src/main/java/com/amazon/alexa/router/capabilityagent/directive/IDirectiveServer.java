@@ -31,17 +31,17 @@ public interface IDirectiveServer extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IDirectiveServer asInterface(IBinder obj) {
-            if (obj == null) {
+        public static IDirectiveServer asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
             // Inside one process the Stub object itself is returned, and calls run directly
             // without parceling.
-            IInterface iIn = obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iIn = binder.queryLocalInterface(DESCRIPTOR);
             if (iIn != null && iIn instanceof IDirectiveServer) {
                 return (IDirectiveServer) iIn;
             }
-            return new Proxy(obj);
+            return new Proxy(binder);
         }
 
         @Override

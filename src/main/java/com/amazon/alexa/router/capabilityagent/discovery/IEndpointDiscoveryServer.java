@@ -33,15 +33,15 @@ public interface IEndpointDiscoveryServer extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IEndpointDiscoveryServer asInterface(IBinder obj) {
-            if (obj == null) {
+        public static IEndpointDiscoveryServer asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface iIn = obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iIn = binder.queryLocalInterface(DESCRIPTOR);
             if (iIn != null && iIn instanceof IEndpointDiscoveryServer) {
                 return (IEndpointDiscoveryServer) iIn;
             }
-            return new Proxy(obj);
+            return new Proxy(binder);
         }
 
         @Override

@@ -44,16 +44,16 @@ public interface IDirectiveServer extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            if (i != 1) {
-                if (i != 2) {
-                    if (i != 3) {
+        public boolean onTransact(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
+            if (code != 1) {
+                if (code != 2) {
+                    if (code != 3) {
                         // 1598968902 is IBinder.INTERFACE_TRANSACTION. Answering it with the
                         // descriptor lets a client check what it is bound to.
-                        if (i != 1598968902) {
-                            return super.onTransact(i, parcel, parcel2, i2);
+                        if (code != 1598968902) {
+                            return super.onTransact(code, parcel, reply, flags);
                         }
-                        parcel2.writeString("com.amazon.alexa.uicontrollermanager.api.directive.IDirectiveServer");
+                        reply.writeString("com.amazon.alexa.uicontrollermanager.api.directive.IDirectiveServer");
                         return true;
                     }
                     // The flag int comes before the ErrorType so that a null error can be sent.
@@ -82,12 +82,12 @@ public interface IDirectiveServer extends IInterface {
             }
 
             @Override
-            public void acknowledgeDirective(String str, Map map) throws RemoteException {
+            public void acknowledgeDirective(String directiveId, Map additionalPayload) throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 try {
                     parcel.writeInterfaceToken("com.amazon.alexa.uicontrollermanager.api.directive.IDirectiveServer");
-                    parcel.writeString(str);
-                    parcel.writeMap(map);
+                    parcel.writeString(directiveId);
+                    parcel.writeMap(additionalPayload);
                     // Flag 1 is FLAG_ONEWAY. The call returns without waiting and has no reply
                     // parcel, so failures inside the server never reach this caller.
                     this.mRemote.transact(1, parcel, null, 1);
@@ -102,11 +102,11 @@ public interface IDirectiveServer extends IInterface {
             }
 
             @Override
-            public void cancelDirectiveSequence(String str) throws RemoteException {
+            public void cancelDirectiveSequence(String directiveGroupId) throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 try {
                     parcel.writeInterfaceToken("com.amazon.alexa.uicontrollermanager.api.directive.IDirectiveServer");
-                    parcel.writeString(str);
+                    parcel.writeString(directiveGroupId);
                     this.mRemote.transact(2, parcel, null, 1);
                 } finally {
                     parcel.recycle();
@@ -114,7 +114,7 @@ public interface IDirectiveServer extends IInterface {
             }
 
             @Override
-            public void reportError(ErrorType errorType, String str) throws RemoteException {
+            public void reportError(ErrorType errorType, String errorMsg) throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 try {
                     parcel.writeInterfaceToken("com.amazon.alexa.uicontrollermanager.api.directive.IDirectiveServer");
@@ -126,7 +126,7 @@ public interface IDirectiveServer extends IInterface {
                     } else {
                         parcel.writeInt(0);
                     }
-                    parcel.writeString(str);
+                    parcel.writeString(errorMsg);
                     this.mRemote.transact(3, parcel, null, 1);
                 } finally {
                     parcel.recycle();
@@ -135,9 +135,9 @@ public interface IDirectiveServer extends IInterface {
         }
     }
 
-    void acknowledgeDirective(String str, Map map) throws RemoteException;
+    void acknowledgeDirective(String directiveId, Map additionalPayload) throws RemoteException;
 
-    void cancelDirectiveSequence(String str) throws RemoteException;
+    void cancelDirectiveSequence(String directiveGroupId) throws RemoteException;
 
-    void reportError(ErrorType errorType, String str) throws RemoteException;
+    void reportError(ErrorType errorType, String errorMsg) throws RemoteException;
 }

@@ -41,14 +41,14 @@ public interface IUIStateServer extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            if (i != 1) {
-                if (i != 2) {
+        public boolean onTransact(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
+            if (code != 1) {
+                if (code != 2) {
                     // Descriptor query sent as IBinder.INTERFACE_TRANSACTION.
-                    if (i != 1598968902) {
-                        return super.onTransact(i, parcel, parcel2, i2);
+                    if (code != 1598968902) {
+                        return super.onTransact(code, parcel, reply, flags);
                     }
-                    parcel2.writeString("com.amazon.alexa.uicontrollermanager.api.uistate.IUIStateServer");
+                    reply.writeString("com.amazon.alexa.uicontrollermanager.api.uistate.IUIStateServer");
                     return true;
                 }
                 parcel.enforceInterface("com.amazon.alexa.uicontrollermanager.api.uistate.IUIStateServer");
@@ -77,18 +77,18 @@ public interface IUIStateServer extends IInterface {
 
             @Override
             public void reportAppDismissed(IUIStateUpdateCallback iUIStateUpdateCallback) throws RemoteException {
-                IBinder _result;
+                IBinder callbackBinder;
                 Parcel parcel = Parcel.obtain();
                 try {
                     parcel.writeInterfaceToken("com.amazon.alexa.uicontrollermanager.api.uistate.IUIStateServer");
                     // Only the callback's binder crosses the process boundary, and a missing
                     // callback is written as a null binder.
                     if (iUIStateUpdateCallback != null) {
-                        _result = iUIStateUpdateCallback.asBinder();
+                        callbackBinder = iUIStateUpdateCallback.asBinder();
                     } else {
-                        _result = null;
+                        callbackBinder = null;
                     }
-                    parcel.writeStrongBinder(_result);
+                    parcel.writeStrongBinder(callbackBinder);
                     // One-way call, so no reply is read and errors in the server are not reported
                     // back here.
                     this.mRemote.transact(2, parcel, null, 1);
@@ -100,7 +100,7 @@ public interface IUIStateServer extends IInterface {
 
             public void reportUIStateUpdate(List<UiElements> list, IUIStateUpdateCallback iUIStateUpdateCallback)
                     throws RemoteException {
-                IBinder _result;
+                IBinder callbackBinder;
                 Parcel parcel = Parcel.obtain();
                 try {
                     parcel.writeInterfaceToken("com.amazon.alexa.uicontrollermanager.api.uistate.IUIStateServer");
@@ -108,11 +108,11 @@ public interface IUIStateServer extends IInterface {
                     // with UiElements.CREATOR.
                     parcel.writeTypedList(list);
                     if (iUIStateUpdateCallback != null) {
-                        _result = iUIStateUpdateCallback.asBinder();
+                        callbackBinder = iUIStateUpdateCallback.asBinder();
                     } else {
-                        _result = null;
+                        callbackBinder = null;
                     }
-                    parcel.writeStrongBinder(_result);
+                    parcel.writeStrongBinder(callbackBinder);
                     this.mRemote.transact(1, parcel, null, 1);
                 } finally {
                     parcel.recycle();

@@ -33,15 +33,15 @@ public interface IEndpointChangeCallback extends IInterface {
          * When the binder lives in this process, the local object is returned as it is and no
          * parceling happens. Otherwise calls go through a Proxy.
          */
-        public static IEndpointChangeCallback asInterface(final IBinder obj) {
-            if (obj == null) {
+        public static IEndpointChangeCallback asInterface(final IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface iface = obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iface = binder.queryLocalInterface(DESCRIPTOR);
             if ((iface != null) && (iface instanceof IEndpointChangeCallback)) {
                 return (IEndpointChangeCallback) iface;
             } else {
-                return new Proxy(obj);
+                return new Proxy(binder);
             }
         }
 

@@ -33,15 +33,15 @@ public interface IEndpointsChangeCallback extends IInterface {
         /**
          * A binder from the same process is returned directly. A remote one is wrapped in a Proxy.
          */
-        public static IEndpointsChangeCallback asInterface(final IBinder obj) {
-            if (obj == null) {
+        public static IEndpointsChangeCallback asInterface(final IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface iface = obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iface = binder.queryLocalInterface(DESCRIPTOR);
             if ((iface != null) && (iface instanceof IEndpointsChangeCallback)) {
                 return (IEndpointsChangeCallback) iface;
             } else {
-                return new Proxy(obj);
+                return new Proxy(binder);
             }
         }
 

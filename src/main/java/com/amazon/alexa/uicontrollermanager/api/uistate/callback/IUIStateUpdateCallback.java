@@ -47,12 +47,12 @@ public interface IUIStateUpdateCallback extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            if (i != 1) {
-                if (i != 1598968902) {
-                    return super.onTransact(i, parcel, parcel2, i2);
+        public boolean onTransact(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
+            if (code != 1) {
+                if (code != 1598968902) {
+                    return super.onTransact(code, parcel, reply, flags);
                 }
-                parcel2.writeString("com.amazon.alexa.uicontrollermanager.api.uistate.callback.IUIStateUpdateCallback");
+                reply.writeString("com.amazon.alexa.uicontrollermanager.api.uistate.callback.IUIStateUpdateCallback");
                 return true;
             }
             parcel.enforceInterface("com.amazon.alexa.uicontrollermanager.api.uistate.callback.IUIStateUpdateCallback");
