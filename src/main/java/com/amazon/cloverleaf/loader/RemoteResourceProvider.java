@@ -59,16 +59,16 @@ public class RemoteResourceProvider implements ResourceCache.ResourceProvider {
      * whatever the path is.
      */
     private File getCachedFontFile(String fontName, String path) throws IOException {
-        File f = new File(m_context.getCacheDir() + File.separator + fontName + ".ttf");
-        if (f.exists()) {
-            return f;
+        File fontFile = new File(m_context.getCacheDir() + File.separator + fontName + ".ttf");
+        if (fontFile.exists()) {
+            return fontFile;
         }
 
         // The cache doesn't exist, make a copy of the font so that TypeFaces can use it
         FileInputStream is = openStream(path);
         try {
-            f.getParentFile().mkdirs(); // Ensure that the font path exists
-            FileOutputStream fos = new FileOutputStream(f);
+            fontFile.getParentFile().mkdirs(); // Ensure that the font path exists
+            FileOutputStream fos = new FileOutputStream(fontFile);
             boolean complete = false;
             try {
                 byte buffer[] = new byte[4096];
@@ -82,14 +82,14 @@ public class RemoteResourceProvider implements ResourceCache.ResourceProvider {
             } finally {
                 fos.close();
                 if (!complete) {
-                    f.delete();
+                    fontFile.delete();
                 }
             }
         } finally {
             is.close();
         }
 
-        return f;
+        return fontFile;
     }
 
     private FileInputStream openStream(String filename) throws IOException {
@@ -159,8 +159,8 @@ public class RemoteResourceProvider implements ResourceCache.ResourceProvider {
     public Typeface openFontResource(String fontName, String path) throws IOException {
         // The first call copies the font into the cache. Later calls with the same fontName read
         // the existing copy.
-        File f = getCachedFontFile(fontName, path);
-        return Typeface.createFromFile(f);
+        File fontFile = getCachedFontFile(fontName, path);
+        return Typeface.createFromFile(fontFile);
     }
 
     @Override

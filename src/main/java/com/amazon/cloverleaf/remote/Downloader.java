@@ -107,8 +107,8 @@ public class Downloader {
   }
 
   public static boolean PackageExists(Context ctx, String packageId) {
-    File f = GetPackagePath(ctx, packageId);
-    return f.exists();
+    File packageDir = GetPackagePath(ctx, packageId);
+    return packageDir.exists();
   }
 
   private static void cleanDir(File dir) {

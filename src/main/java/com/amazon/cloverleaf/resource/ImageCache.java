@@ -126,10 +126,10 @@ class ImageCache {
     public ResourceCache.DrawableHandle acquire(String name) {
          CacheEntry entry = m_imageCache.get(name);
          if (entry == null) {
-             Optional<Drawable> d = m_lru.release(name);
-             if (d.isPresent()) {
+             Optional<Drawable> drawable = m_lru.release(name);
+             if (drawable.isPresent()) {
                  ResourceCache.DrawableHandle res = new ResourceCache.DrawableHandle();
-                 res.init(d.get());
+                 res.init(drawable.get());
                  put(name, res);
                  return res;
              }

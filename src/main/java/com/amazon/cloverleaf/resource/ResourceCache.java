@@ -300,9 +300,9 @@ public class ResourceCache {
                                 task.execute(path);
 
                             } else {
-                                Drawable d = loadImageFromProvider(path);
-                                if (d != null) {
-                                    h.init(d);
+                                Drawable drawable = loadImageFromProvider(path);
+                                if (drawable != null) {
+                                    h.init(drawable);
                                 } else {
                                     Log.e(TAG, "Unable to load image resource " + key);
                                     h.cancel();
@@ -461,13 +461,13 @@ public class ResourceCache {
                 return null;
             }
 
-            LocalizedResource s = cur.values(sCachedLocResource, idx);
-            if (s.valueLength() == 0) {
+            LocalizedResource localizedResource = cur.values(sCachedLocResource, idx);
+            if (localizedResource.valueLength() == 0) {
                 return null;
             }
 
-            byte[] data = new byte[s.valueLength()];
-            s.valueAsByteBuffer().get(data);
+            byte[] data = new byte[localizedResource.valueLength()];
+            localizedResource.valueAsByteBuffer().get(data);
             return new String(data, StandardCharsets.UTF_8);
         } finally {
             CloverleafTraceUtils.traceEnd(3);
