@@ -102,20 +102,20 @@ public class PeriodicMetricReporter implements IMetricsReporter {
         errorMessage.append(" isInterrupt:").append(isInterrupt);
     }
 
-    public static PeriodicMetricReporter create(@NonNull final IPeriodicMetricRecorder p) {
+    public static PeriodicMetricReporter create(@NonNull final IPeriodicMetricRecorder metricRecorder) {
         final ScheduledExecutorService background = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
             @Override
             public final Thread newThread(@NonNull Runnable r) {
                 // A single low-priority thread runs all scheduled reports and the final report
                 // from shutdown.
-                Thread t = new Thread(r, THREAD_NAME);
+                Thread thread = new Thread(r, THREAD_NAME);
                 // Java thread priority, just above Thread.MIN_PRIORITY
-                t.setPriority(2);
-                return t;
+                thread.setPriority(2);
+                return thread;
             }
         });
 
-        return new PeriodicMetricReporter(p, background, TIMER_METRIC_COUNT);
+        return new PeriodicMetricReporter(metricRecorder, background, TIMER_METRIC_COUNT);
     }
 
     private void logDiebusErrorMessage(final boolean isInterrupt, @NonNull final StringBuilder errorMessage) {
@@ -144,25 +144,25 @@ public class PeriodicMetricReporter implements IMetricsReporter {
 
     private void reportMetrics() {
 
-        boolean isLocked1 = false;
-        boolean isLocked2 = false;
+        boolean isFrontLocked = false;
+        boolean isBackLocked = false;
         // Locks are always taken front then back, so nothing here can deadlock with another path
         // that follows the same order.
         mFrontBufferLock.lock();
 
 
         try {
-            isLocked1 = true;
+            isFrontLocked = true;
             mBackBufferLock.lock();
             try {
-                isLocked2 = true;
+                isBackLocked = true;
                 PeriodicMetricDataBundle swap = mFrontBuffer;
                 mFrontBuffer = mBackBuffer;
                 mBackBuffer = swap;
                 // The front lock is released right after the swap, so recording can continue while
                 // the old front buffer is reported.
                 mFrontBufferLock.unlock();
-                isLocked1 = false;
+                isFrontLocked = false;
 
                 if (mBackBuffer.hasMetrics()) {
                     Log.i(TAG, "Starting reporting metrics");
@@ -172,13 +172,13 @@ public class PeriodicMetricReporter implements IMetricsReporter {
             } finally {
                 // The flags record which locks are still held, so the finally blocks release each
                 // lock at most once.
-                if (isLocked2) {
+                if (isBackLocked) {
                     mBackBufferLock.unlock();
                 }
 
             }
         } finally {
-            if (isLocked1) {
+            if (isFrontLocked) {
                 mFrontBufferLock.unlock();
             }
 

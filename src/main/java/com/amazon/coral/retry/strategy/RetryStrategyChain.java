@@ -20,15 +20,15 @@ public class RetryStrategyChain implements RetryStrategy {
      * delay wins, for example 100 and 250 give 250. An empty chain returns -1.
      */
     public long nextDelayMillis(final long start, final int attempts, final Exception ex, final Object ctx) {
-        long d = -1L;
+        long maxDelay = -1L;
         for (final RetryStrategy strategy : (List<RetryStrategy>) strategies) {
-            final long nd = strategy.nextDelayMillis(start, attempts, ex, ctx);
-            if (nd == -1L) {
-                return nd;
+            final long delay = strategy.nextDelayMillis(start, attempts, ex, ctx);
+            if (delay == -1L) {
+                return delay;
             }
-            d = Math.max(d, nd);
+            maxDelay = Math.max(maxDelay, delay);
         }
-        return d;
+        return maxDelay;
     }
 
 }

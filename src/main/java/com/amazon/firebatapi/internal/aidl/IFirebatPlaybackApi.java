@@ -71,15 +71,15 @@ public interface IFirebatPlaybackApi extends IInterface {
          * In the same process this returns the local object, so no parceling happens. Otherwise
          * calls go through a Proxy. A null binder gives null.
          */
-        public static IFirebatPlaybackApi asInterface(IBinder obj) {
-            if (obj == null) {
+        public static IFirebatPlaybackApi asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
             if (iin != null && iin instanceof IFirebatPlaybackApi) {
                 return ((IFirebatPlaybackApi) iin);
             }
-            return new Proxy(obj);
+            return new Proxy(binder);
         }
 
         @Override

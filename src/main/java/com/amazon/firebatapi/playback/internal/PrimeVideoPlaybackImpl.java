@@ -23,8 +23,8 @@ public class PrimeVideoPlaybackImpl implements PrimeVideoPlayback {
     // Holds no state, so one instance is shared by every connection.
     private static final BlockingBindingConnection.BinderAsInterface BINDER_AS_PLAYBACK_API = new BlockingBindingConnection.BinderAsInterface() {
         @Override
-        public IFirebatPlaybackApi asInterface(final IBinder obj) {
-            return IFirebatPlaybackApi.Stub.asInterface(obj);
+        public IFirebatPlaybackApi asInterface(final IBinder binder) {
+            return IFirebatPlaybackApi.Stub.asInterface(binder);
         }
     };
     private final BlockingBindingConnection mConnection;
