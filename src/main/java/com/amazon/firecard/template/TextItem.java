@@ -370,11 +370,11 @@ public final class TextItem extends Item {
       if (!Objects.equals(text, iter.next())) {
         return false;
       }
-      for (final String obj : (extendedText == null ? Collections.<String>emptyList() : extendedText)) {
+      for (final String line : (extendedText == null ? Collections.<String>emptyList() : extendedText)) {
         if (!iter.hasNext()) {
           return false;
         }
-        if (!Objects.equals(obj, iter.next())) {
+        if (!Objects.equals(line, iter.next())) {
           return false;
         }
       }
@@ -449,8 +449,8 @@ public final class TextItem extends Item {
     }
 
     @Override
-    public List<String> subList(final int i, final int i1) {
-      return getOrMakeUnifiedList().subList(i, i1);
+    public List<String> subList(final int fromIndex, final int toIndex) {
+      return getOrMakeUnifiedList().subList(fromIndex, toIndex);
     }
 
     /**

@@ -140,16 +140,16 @@ public class TvSettingsItemTemplate extends TvItemTemplate {
         /**
          * Validates fields of {@link TvSettingsItemTemplate} object built by this {@link TvSettingsItemTemplate.Builder}.
          *
-         * @param object {@link TvItemTemplate} object built by this {@link TvItemTemplate.Builder}.
+         * @param template {@link TvItemTemplate} object built by this {@link TvItemTemplate.Builder}.
          */
         @Override
-        protected void validate(final TvSettingsItemTemplate object) {
-            super.validate(object);
-            ValidationUtils.checkNotEmpty(object.packageName, "packageName");
-            ValidationUtils.checkNotEmpty(object.sharedElementId, "sharedElementId");
-            ValidationUtils.checkNotNull(object.imageBytes, "imageBytes");
-            ValidationUtils.checkNotEmpty(object.imageMD5, "imageMD5");
-            ValidationUtils.checkNotEmpty(object.imageExtension, "imageExtension");
+        protected void validate(final TvSettingsItemTemplate template) {
+            super.validate(template);
+            ValidationUtils.checkNotEmpty(template.packageName, "packageName");
+            ValidationUtils.checkNotEmpty(template.sharedElementId, "sharedElementId");
+            ValidationUtils.checkNotNull(template.imageBytes, "imageBytes");
+            ValidationUtils.checkNotEmpty(template.imageMD5, "imageMD5");
+            ValidationUtils.checkNotEmpty(template.imageExtension, "imageExtension");
         }
 
         public Builder withImageBytes(final byte[] imageBytes) {

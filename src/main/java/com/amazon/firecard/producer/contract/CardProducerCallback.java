@@ -22,15 +22,15 @@ public interface CardProducerCallback extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static CardProducerCallback asInterface(IBinder obj) {
-            if (obj == null) {
+        public static CardProducerCallback asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface iinv = obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iinv = binder.queryLocalInterface(DESCRIPTOR);
             if (iinv != null && iinv instanceof CardProducerCallback) {
                 return (CardProducerCallback) iinv;
             }
-            return new Proxy(obj);
+            return new Proxy(binder);
         }
 
         @Override
