@@ -50,12 +50,12 @@ public class CreateNewsSessionActivityUnmarshaller implements Unmarshaller {
         try {
             // The error body must be JSON with a string __type, or the JSONException is rethrown
             // as NativeException.
-            JSONObject obj = new JSONObject(resultString);
-            String type = obj.getString("__type");
+            JSONObject errorJson = new JSONObject(resultString);
+            String type = errorJson.getString("__type");
             // A missing message yields an empty string, never null.
             String msg = "";
-            if (obj.has("message")) {
-                msg = obj.getString("message");
+            if (errorJson.has("message")) {
+                msg = errorJson.getString("message");
             }
             // Matched by suffix, so any namespace prefix on __type is accepted; the first matching
             // branch wins.

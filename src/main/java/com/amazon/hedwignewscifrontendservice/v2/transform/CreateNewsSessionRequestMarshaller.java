@@ -37,16 +37,16 @@ public class CreateNewsSessionRequestMarshaller implements Marshaller {
     }
 
     @Override
-    public ClientRequest marshal(ClientInput obj) {
+    public ClientRequest marshal(ClientInput input) {
         // Throws ClassCastException for any other ClientInput type.
-        return marshal((CreateNewsSessionRequest) obj);
+        return marshal((CreateNewsSessionRequest) input);
     }
 
-    public ClientRequest marshal(CreateNewsSessionRequest obj) {
+    public ClientRequest marshal(CreateNewsSessionRequest request) {
         String jsonPayload = null;
         // A null request is sent with a null payload instead of being serialized.
-        if (obj != null) {
-            jsonPayload = gson.toJson(obj);
+        if (request != null) {
+            jsonPayload = gson.toJson(request);
         }
         // This fully qualified operation name travels with the payload and selects the remote
         // call.
