@@ -33,8 +33,8 @@ public final class MinervaMetricDef
      * Add all dimensions before the definition is used as a key. The hash is cached, and later
      * changes would leave it stale.
      */
-    public final void addDimension(final MinervaMetricDimensions minervaMetricDimensions, final Object o) {
-        this.dimensions.put(minervaMetricDimensions, o);
+    public final void addDimension(final MinervaMetricDimensions minervaMetricDimensions, final Object value) {
+        this.dimensions.put(minervaMetricDimensions, value);
     }
     
     public final void addPredefinedKey(final Predefined predefined) {
@@ -49,18 +49,18 @@ public final class MinervaMetricDef
         if (o == null || this.getClass() != o.getClass()) {
             return false;
         }
-        final MinervaMetricDef obj = (MinervaMetricDef) o;
-        if (!this.mMetricName.equals(obj.mMetricName)) {
+        final MinervaMetricDef other = (MinervaMetricDef) o;
+        if (!this.mMetricName.equals(other.mMetricName)) {
             return false;
         }
-        if (!this.mSchemaId.equals(obj.getSchemaId())) {
+        if (!this.mSchemaId.equals(other.getSchemaId())) {
             return false;
         }
-        if (this.dimensions.size() != obj.dimensions.size()) {
+        if (this.dimensions.size() != other.dimensions.size()) {
             return false;
         }
         for (final Map.Entry entry : this.dimensions.entrySet()) {
-            if (!entry.getValue().equals(obj.dimensions.get(entry.getKey()))) {
+            if (!entry.getValue().equals(other.dimensions.get(entry.getKey()))) {
                 return false;
             }
         }
@@ -85,11 +85,11 @@ public final class MinervaMetricDef
         // is recomputed on every call. Each key contributes its enum constant name, such as
         // "PLACEMENT_NAME@home".
         if (this.mHashCode == 0) {
-            int n = this.mMetricName.hashCode();
+            int hash = this.mMetricName.hashCode();
             for (final Map.Entry entry : this.dimensions.entrySet()) {
-                n = n * 31 + (((MinervaMetricDimensions) entry.getKey()).toString() + "@" + entry.getValue().toString()).hashCode();
+                hash = hash * 31 + (((MinervaMetricDimensions) entry.getKey()).toString() + "@" + entry.getValue().toString()).hashCode();
             }
-            this.mHashCode = n;
+            this.mHashCode = hash;
         }
         return this.mHashCode;
     }

@@ -33,10 +33,10 @@ public class MinervaMetricReporter implements IMinervaMetricsReporter
     private final ReentrantLock mFrontBufferLock;
     private final ReentrantLock mBackBufferLock;
     
-    MinervaMetricReporter(final IMinervaMetricRecorder mMetricRecorder, final ScheduledExecutorService mBackgroundReporter, final int n, final int n2) {
+    MinervaMetricReporter(final IMinervaMetricRecorder mMetricRecorder, final ScheduledExecutorService mBackgroundReporter, final int counterBufferSize, final int timeBufferSize) {
         this.mMetricRecorder = mMetricRecorder;
-        this.mFrontBuffer = new MinervaMetricDataManager(n, n2);
-        this.mBackBuffer = new MinervaMetricDataManager(n, n2);
+        this.mFrontBuffer = new MinervaMetricDataManager(counterBufferSize, timeBufferSize);
+        this.mBackBuffer = new MinervaMetricDataManager(counterBufferSize, timeBufferSize);
         this.mBackgroundReporter = mBackgroundReporter;
         this.mRunning = new AtomicBoolean(false);
         this.mFrontBufferLock = new ReentrantLock();
@@ -61,14 +61,14 @@ public class MinervaMetricReporter implements IMinervaMetricsReporter
     /**
      * Only logs; the metric value is lost.
      */
-    private void noteMetricRecordError(final MinervaMetricDef minervaMetricDef, final boolean b) {
+    private void noteMetricRecordError(final MinervaMetricDef minervaMetricDef, final boolean isInterrupt) {
         final String metricName = minervaMetricDef.getMetricName();
-        final String string = this.mFrontBufferLock.toString();
-        final String string2 = this.mBackBufferLock.toString();
-        final StringBuilder append = new StringBuilder("noteMetricRecordError ");
-        final StringBuilder sb = new StringBuilder("Could not record metric, metric system unavailable metric:");
-        sb.append(metricName).append(" frontLock:").append(string).append(" backLock:").append(string2).append(" isInterrupt:").append(b);
-        Log.e("MinervaMetricReporter", append.append(sb.toString()).toString());
+        final String frontLockState = this.mFrontBufferLock.toString();
+        final String backLockState = this.mBackBufferLock.toString();
+        final StringBuilder logMessage = new StringBuilder("noteMetricRecordError ");
+        final StringBuilder errorMessage = new StringBuilder("Could not record metric, metric system unavailable metric:");
+        errorMessage.append(metricName).append(" frontLock:").append(frontLockState).append(" backLock:").append(backLockState).append(" isInterrupt:").append(isInterrupt);
+        Log.e("MinervaMetricReporter", logMessage.append(errorMessage.toString()).toString());
     }
     
     // Swaps front and back buffers, then reports the back buffer while new metrics go to the front one.
@@ -81,9 +81,9 @@ public class MinervaMetricReporter implements IMinervaMetricsReporter
         try {
             this.mBackBufferLock.lock();
             try {
-                final MinervaMetricDataManager mFrontBuffer = this.mFrontBuffer;
+                final MinervaMetricDataManager swap = this.mFrontBuffer;
                 this.mFrontBuffer = this.mBackBuffer;
-                this.mBackBuffer = mFrontBuffer;
+                this.mBackBuffer = swap;
                 this.mFrontBufferLock.unlock();
                 frontLocked = false;
                 this.mBackBuffer.report(this.mMetricRecorder);
@@ -104,18 +104,18 @@ public class MinervaMetricReporter implements IMinervaMetricsReporter
      * Otherwise it depends on the list mode: in allow-list mode only listed names report, and in
      * deny-list mode only unlisted names report.
      */
-    private boolean shouldReportMetricThroughMinerva(final String str) {
+    private boolean shouldReportMetricThroughMinerva(final String metricName) {
         if (Utils.isReportingThroughMinervaEnabled()) {
             if (Utils.isReportingThroughMinervaEnabledForAllMetrics()) {
-                MinervaMetricReporter.logger.debug("shouldReportMetricThroughMinerva", "reporting through minerva for: " + str);
+                MinervaMetricReporter.logger.debug("shouldReportMetricThroughMinerva", "reporting through minerva for: " + metricName);
                 return true;
             }
             if (!Utils.toggleMinervaMetricAllowListToDenyList()) {
-                MinervaMetricReporter.logger.debug("shouldReportMetricThroughMinerva", "reporting through minerva for: " + str);
-                return Utils.isMetricOnMinervaAllowList(str);
+                MinervaMetricReporter.logger.debug("shouldReportMetricThroughMinerva", "reporting through minerva for: " + metricName);
+                return Utils.isMetricOnMinervaAllowList(metricName);
             }
-            MinervaMetricReporter.logger.debug("shouldReportMetricThroughMinerva", "NOT reporting through minerva for: " + str);
-            if (!Utils.isMetricOnMinervaAllowList(str)) {
+            MinervaMetricReporter.logger.debug("shouldReportMetricThroughMinerva", "NOT reporting through minerva for: " + metricName);
+            if (!Utils.isMetricOnMinervaAllowList(metricName)) {
                 return true;
             }
         }
@@ -132,21 +132,21 @@ public class MinervaMetricReporter implements IMinervaMetricsReporter
      * timeout or interrupt the increment is dropped and logged. The interrupt flag is restored so
      * the caller can still see it.
      */
-    public void recordCounterMetric(final MinervaMetricDef minervaMetricDef, final int n) {
+    public void recordCounterMetric(final MinervaMetricDef minervaMetricDef, final int countDelta) {
         if (minervaMetricDef == null) {
             return;
         }
         if (!this.shouldReportMetricThroughMinerva(minervaMetricDef.getMetricName())) {
             return;
         }
-        for (final MinervaMetricDef minervaMetricDef2 : Arrays.asList(minervaMetricDef)) {
+        for (final MinervaMetricDef metricDef : Arrays.asList(minervaMetricDef)) {
             try {
                 if (!this.mFrontBufferLock.tryLock(MinervaMetricReporter.METRIC_RECORD_TIMEOUT_MS, TimeUnit.MILLISECONDS)) {
-                    this.noteMetricRecordError(minervaMetricDef2, false);
+                    this.noteMetricRecordError(metricDef, false);
                     continue;
                 }
                 try {
-                    this.mFrontBuffer.addCounter(minervaMetricDef2, n);
+                    this.mFrontBuffer.addCounter(metricDef, countDelta);
                 }
                 finally {
                     this.mFrontBufferLock.unlock();
@@ -154,7 +154,7 @@ public class MinervaMetricReporter implements IMinervaMetricsReporter
             }
             catch (InterruptedException ex) {
                 Thread.currentThread().interrupt();
-                this.noteMetricRecordError(minervaMetricDef2, true);
+                this.noteMetricRecordError(metricDef, true);
             }
         }
     }

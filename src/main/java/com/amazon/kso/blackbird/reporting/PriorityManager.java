@@ -46,14 +46,14 @@ public class PriorityManager {
         }
         // Built from simple class names plus ad presence so that it can equal entries from the
         // config lists.
-        EligibleEvent e = new EligibleEvent(Utils.getSimpleNameFromClassName(event.getClass().getName()), Utils.getSimpleNameFromClassName(adRequestContext.getClass().getName()), event.getAd() != null);
+        EligibleEvent eligibleEvent = new EligibleEvent(Utils.getSimpleNameFromClassName(event.getClass().getName()), Utils.getSimpleNameFromClassName(adRequestContext.getClass().getName()), event.getAd() != null);
 
         // Real-time wins when an event matches both lists. An event in neither list is periodic.
-        if (realtimeEvents.contains(e)) {
+        if (realtimeEvents.contains(eligibleEvent)) {
             return EventPriority.REALTIME;
         }
 
-        if (debouncedEvents.contains(e)) {
+        if (debouncedEvents.contains(eligibleEvent)) {
             return EventPriority.DEBOUNCED;
         }
 

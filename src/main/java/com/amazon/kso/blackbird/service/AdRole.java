@@ -19,9 +19,9 @@ public enum AdRole {
     /** Priority value of this role. */
     private final int mPriority;
 
-    AdRole(final String str, final int priority)
+    AdRole(final String jsonValue, final int priority)
     {
-        mStr = str;
+        mStr = jsonValue;
         mPriority = priority;
     }
 

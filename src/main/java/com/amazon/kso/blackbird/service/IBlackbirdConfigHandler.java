@@ -23,15 +23,15 @@ public interface IBlackbirdConfigHandler extends IInterface {
          * A null binder gives null. A local binder is returned directly with no parceling.
          * Anything else is wrapped in a Proxy.
          */
-        public static com.amazon.kso.blackbird.service.IBlackbirdConfigHandler asInterface(IBinder obj) {
-            if ((obj==null)) {
+        public static com.amazon.kso.blackbird.service.IBlackbirdConfigHandler asInterface(IBinder binder) {
+            if ((binder==null)) {
                 return null;
             }
-            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
             if (((iin!=null)&&(iin instanceof com.amazon.kso.blackbird.service.IBlackbirdConfigHandler))) {
                 return ((com.amazon.kso.blackbird.service.IBlackbirdConfigHandler)iin);
             }
-            return new Proxy(obj);
+            return new Proxy(binder);
         }
 
         @Override public IBinder asBinder()
@@ -55,9 +55,9 @@ public interface IBlackbirdConfigHandler extends IInterface {
                 {
                     // Rejects any parcel whose interface token is not DESCRIPTOR.
                     data.enforceInterface(DESCRIPTOR);
-                    String _arg0;
-                    _arg0 = data.readString();
-                    this.updateConfig(_arg0);
+                    String jsonArg;
+                    jsonArg = data.readString();
+                    this.updateConfig(jsonArg);
                     reply.writeNoException();
                     return true;
                 }

@@ -18,16 +18,16 @@ public interface IBlackbirdResponseHandler extends android.os.IInterface {
         * Cast an IBinder object into an com.amazon.kso.blackbird.service.IBlackbirdResponseHandler interface,
         * generating a proxy if needed.
         */
-        public static com.amazon.kso.blackbird.service.IBlackbirdResponseHandler asInterface(android.os.IBinder obj)
+        public static com.amazon.kso.blackbird.service.IBlackbirdResponseHandler asInterface(android.os.IBinder binder)
         {
-            if ((obj==null)) {
+            if ((binder==null)) {
                 return null;
             }
-            android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            android.os.IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
             if (((iin!=null)&&(iin instanceof com.amazon.kso.blackbird.service.IBlackbirdResponseHandler))) {
                 return ((com.amazon.kso.blackbird.service.IBlackbirdResponseHandler)iin);
             }
-            return new com.amazon.kso.blackbird.service.IBlackbirdResponseHandler.Stub.Proxy(obj);
+            return new com.amazon.kso.blackbird.service.IBlackbirdResponseHandler.Stub.Proxy(binder);
         }
         @Override public android.os.IBinder asBinder()
         {
@@ -45,28 +45,28 @@ public interface IBlackbirdResponseHandler extends android.os.IInterface {
                 case TRANSACTION_update:
                 {
                     data.enforceInterface(DESCRIPTOR);
-                    java.lang.String _arg0;
-                    _arg0 = data.readString();
-                    com.amazon.kso.blackbird.service.BlackbirdAd _arg1;
+                    java.lang.String placementName;
+                    placementName = data.readString();
+                    com.amazon.kso.blackbird.service.BlackbirdAd result;
                     if ((0!=data.readInt())) {
-                        _arg1 = com.amazon.kso.blackbird.service.BlackbirdAd.CREATOR.createFromParcel(data);
+                        result = com.amazon.kso.blackbird.service.BlackbirdAd.CREATOR.createFromParcel(data);
                     }
                     else {
-                        _arg1 = null;
+                        result = null;
                     }
-                    this.update(_arg0, _arg1);
+                    this.update(placementName, result);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_updateAds:
                 {
                     data.enforceInterface(DESCRIPTOR);
-                    java.lang.String _arg0;
-                    _arg0 = data.readString();
-                    java.util.List _arg1;
+                    java.lang.String placementName;
+                    placementName = data.readString();
+                    java.util.List ads;
                     java.lang.ClassLoader cl = (java.lang.ClassLoader)this.getClass().getClassLoader();
-                    _arg1 = data.readArrayList(cl);
-                    this.updateAds(_arg0, _arg1);
+                    ads = data.readArrayList(cl);
+                    this.updateAds(placementName, ads);
                     reply.writeNoException();
                     return true;
                 }

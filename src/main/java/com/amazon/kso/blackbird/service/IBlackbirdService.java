@@ -15,16 +15,16 @@ public interface IBlackbirdService extends android.os.IInterface
          * Cast an IBinder object into an IBlackbirdService interface,
          * generating a proxy if needed.
          */
-        public static com.amazon.kso.blackbird.service.IBlackbirdService asInterface(android.os.IBinder obj)
+        public static com.amazon.kso.blackbird.service.IBlackbirdService asInterface(android.os.IBinder binder)
         {
-            if ((obj==null)) {
+            if ((binder==null)) {
                 return null;
             }
-            android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            android.os.IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
             if (((iin!=null)&&(iin instanceof com.amazon.kso.blackbird.service.IBlackbirdService))) {
                 return ((com.amazon.kso.blackbird.service.IBlackbirdService)iin);
             }
-            return new com.amazon.kso.blackbird.service.IBlackbirdService.Stub.Proxy(obj);
+            return new com.amazon.kso.blackbird.service.IBlackbirdService.Stub.Proxy(binder);
         }
         @Override public android.os.IBinder asBinder()
         {
@@ -42,101 +42,101 @@ public interface IBlackbirdService extends android.os.IInterface
                 case TRANSACTION_getAd:
                 {
                     data.enforceInterface(DESCRIPTOR);
-                    com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext _arg0;
+                    com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext reqContext;
                     if ((0!=data.readInt())) {
-                        _arg0 = com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext.CREATOR.createFromParcel(data);
+                        reqContext = com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext.CREATOR.createFromParcel(data);
                     }
                     else {
-                        _arg0 = null;
+                        reqContext = null;
                     }
-                    java.lang.String _arg1;
-                    _arg1 = data.readString();
-                    com.amazon.kso.blackbird.service.IBlackbirdResponseHandler _arg2;
-                    _arg2 = com.amazon.kso.blackbird.service.IBlackbirdResponseHandler.Stub.asInterface(data.readStrongBinder());
-                    this.getAd(_arg0, _arg1, _arg2);
+                    java.lang.String placementName;
+                    placementName = data.readString();
+                    com.amazon.kso.blackbird.service.IBlackbirdResponseHandler responseHandler;
+                    responseHandler = com.amazon.kso.blackbird.service.IBlackbirdResponseHandler.Stub.asInterface(data.readStrongBinder());
+                    this.getAd(reqContext, placementName, responseHandler);
                     return true;
                 }
                 case TRANSACTION_reportImpression:
                 {
                     data.enforceInterface(DESCRIPTOR);
-                    com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext _arg0;
+                    com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext reqContext;
                     if ((0!=data.readInt())) {
-                        _arg0 = com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext.CREATOR.createFromParcel(data);
+                        reqContext = com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext.CREATOR.createFromParcel(data);
                     }
                     else {
-                        _arg0 = null;
+                        reqContext = null;
                     }
-                    com.amazon.kso.blackbird.service.BlackbirdAd _arg1;
+                    com.amazon.kso.blackbird.service.BlackbirdAd ad;
                     if ((0!=data.readInt())) {
-                        _arg1 = com.amazon.kso.blackbird.service.BlackbirdAd.CREATOR.createFromParcel(data);
+                        ad = com.amazon.kso.blackbird.service.BlackbirdAd.CREATOR.createFromParcel(data);
                     }
                     else {
-                        _arg1 = null;
+                        ad = null;
                     }
-                    this.reportImpression(_arg0, _arg1);
+                    this.reportImpression(reqContext, ad);
                     return true;
                 }
                 case TRANSACTION_reportClick:
                 {
                     data.enforceInterface(DESCRIPTOR);
-                    com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext _arg0;
+                    com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext reqContext;
                     if ((0!=data.readInt())) {
-                        _arg0 = com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext.CREATOR.createFromParcel(data);
+                        reqContext = com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext.CREATOR.createFromParcel(data);
                     }
                     else {
-                        _arg0 = null;
+                        reqContext = null;
                     }
-                    com.amazon.kso.blackbird.service.BlackbirdAd _arg1;
+                    com.amazon.kso.blackbird.service.BlackbirdAd ad;
                     if ((0!=data.readInt())) {
-                        _arg1 = com.amazon.kso.blackbird.service.BlackbirdAd.CREATOR.createFromParcel(data);
+                        ad = com.amazon.kso.blackbird.service.BlackbirdAd.CREATOR.createFromParcel(data);
                     }
                     else {
-                        _arg1 = null;
+                        ad = null;
                     }
-                    this.reportClick(_arg0, _arg1);
+                    this.reportClick(reqContext, ad);
                     return true;
                 }
                 case TRANSACTION_preloadAds:
                 {
                     data.enforceInterface(DESCRIPTOR);
-                    com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext _arg0;
+                    com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext reqContext;
                     if ((0!=data.readInt())) {
-                        _arg0 = com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext.CREATOR.createFromParcel(data);
+                        reqContext = com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext.CREATOR.createFromParcel(data);
                     }
                     else {
-                        _arg0 = null;
+                        reqContext = null;
                     }
-                    this.preloadAds(_arg0);
+                    this.preloadAds(reqContext);
                     return true;
                 }
                 case TRANSACTION_getConfig:
                 {
                     data.enforceInterface(DESCRIPTOR);
-                    com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext _arg0;
+                    com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext reqContext;
                     if ((0!=data.readInt())) {
-                        _arg0 = com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext.CREATOR.createFromParcel(data);
+                        reqContext = com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext.CREATOR.createFromParcel(data);
                     }
                     else {
-                        _arg0 = null;
+                        reqContext = null;
                     }
-                    com.amazon.kso.blackbird.service.IBlackbirdConfigHandler _arg1;
-                    _arg1 = com.amazon.kso.blackbird.service.IBlackbirdConfigHandler.Stub.asInterface(data.readStrongBinder());
-                    this.getConfig(_arg0, _arg1);
+                    com.amazon.kso.blackbird.service.IBlackbirdConfigHandler configHandler;
+                    configHandler = com.amazon.kso.blackbird.service.IBlackbirdConfigHandler.Stub.asInterface(data.readStrongBinder());
+                    this.getConfig(reqContext, configHandler);
                     return true;
                 }
                 case TRANSACTION_reportEvents:
                 {
                     data.enforceInterface(DESCRIPTOR);
-                    com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext _arg0;
+                    com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext reqContext;
                     if ((0!=data.readInt())) {
-                        _arg0 = com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext.CREATOR.createFromParcel(data);
+                        reqContext = com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext.CREATOR.createFromParcel(data);
                     }
                     else {
-                        _arg0 = null;
+                        reqContext = null;
                     }
-                    java.util.List<com.amazon.kso.blackbird.service.events.BaseEvent> _arg1;
-                    _arg1 = data.createTypedArrayList(com.amazon.kso.blackbird.service.events.BaseEvent.CREATOR);
-                    this.reportEvents(_arg0, _arg1);
+                    java.util.List<com.amazon.kso.blackbird.service.events.BaseEvent> events;
+                    events = data.createTypedArrayList(com.amazon.kso.blackbird.service.events.BaseEvent.CREATOR);
+                    this.reportEvents(reqContext, events);
                     return true;
                 }
             }

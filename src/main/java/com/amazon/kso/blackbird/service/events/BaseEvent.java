@@ -103,8 +103,8 @@ public abstract class BaseEvent extends BlackbirdCommonLegacyBase {
         SCREEN_SAVER("screenSaver");
         private final String str;
 
-        ScreenState(String str) {
-            this.str = str;
+        ScreenState(String jsonValue) {
+            this.str = jsonValue;
         }
 
         /**

@@ -12,9 +12,9 @@ public enum GenericReportEventType
 
     private final String str;
 
-    GenericReportEventType( String str )
+    GenericReportEventType( String jsonValue )
     {
-        this.str = str;
+        this.str = jsonValue;
     }
 
     public final String getStr()

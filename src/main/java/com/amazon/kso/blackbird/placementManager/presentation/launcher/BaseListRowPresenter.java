@@ -38,7 +38,7 @@ public abstract class BaseListRowPresenter extends ListRowPresenter {
             super(rootView, gridView, listRowPresenter);
             mOnVisibleItemsChangedListener = new OnVisibleItemsChangedListener() {
                 @Override
-                public void onVisibleItemsChanged(int i, int i1) {
+                public void onVisibleItemsChanged(int firstVisiblePosition, int lastVisiblePosition) {
                 }
             };
         }

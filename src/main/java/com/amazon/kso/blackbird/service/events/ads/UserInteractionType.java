@@ -14,8 +14,8 @@ public enum UserInteractionType {
 
   private final String str;
 
-  UserInteractionType(String str) {
-    this.str = str;
+  UserInteractionType(String jsonValue) {
+    this.str = jsonValue;
   }
 
   @NonNull

@@ -16,8 +16,8 @@ public enum ViewabilityType {
 
   private final String str;
 
-  ViewabilityType(String str) {
-    this.str = str;
+  ViewabilityType(String jsonValue) {
+    this.str = jsonValue;
   }
 
   @NonNull
