@@ -38,10 +38,10 @@ public final class FileIdentifiers {
     public static final IFileIdentifier valueOf(String filename) {
         ParamCheck.notEmpty(filename);
 
-        File f = new File(filename);
+        File file = new File(filename);
         // The last-modified time is used as the version, so rewriting the file gives a different
         // identifier. A missing file returns null instead of throwing.
-        return (!f.exists()) ? null : valueOf(filename, f.lastModified());
+        return (!file.exists()) ? null : valueOf(filename, file.lastModified());
     }
 
     /**

@@ -75,7 +75,7 @@ public interface ISicsCache {
     /**
      * Registers an observer on this cache.
      */
-    public void registerObserver(ISicsObserver obj);
+    public void registerObserver(ISicsObserver observer);
 
     /**
      * Purge images that can be purged without interfering with onscreen rendering.

@@ -170,16 +170,16 @@ public class Logger {
    */
   public void enableFrom(final SicsLogLevel threshold) {
     // The argument is copied because it is final and may need replacing by the default.
-    SicsLogLevel threshold2 = threshold; 
-    if (threshold2 == null) {
-      threshold2 = SicsLogLevel.getDefault();
+    SicsLogLevel effectiveThreshold = threshold; 
+    if (effectiveThreshold == null) {
+      effectiveThreshold = SicsLogLevel.getDefault();
     }
     
     // Start from scratch.
     this.resetToDefaults();
 
     // Enable all log levels above threshold.
-    switch (threshold2) {
+    switch (effectiveThreshold) {
       // The fall-through relies on the case order running from lowest to highest precedence. For
       // example, Info enables Info, Warning, Error and Wtf, but not Verbose or Debug.
       case Verbose:
@@ -205,7 +205,7 @@ public class Logger {
     }
 
     // Write indication to log.
-    this.log(SicsLogLevel.Verbose, null, "Log level set to: " + threshold2.name());
+    this.log(SicsLogLevel.Verbose, null, "Log level set to: " + effectiveThreshold.name());
   }
 
   /**

@@ -8,11 +8,11 @@ public interface IObjectPool<T> {
   public interface IFactory<T> {
     public T create();
 
-    public void destroy(T obj);
+    public void destroy(T pooledObject);
   }
 
   public T obtain();
-  public void release(T obj);
+  public void release(T pooledObject);
 
   public void destroy();
 }

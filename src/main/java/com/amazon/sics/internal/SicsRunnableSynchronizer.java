@@ -25,7 +25,7 @@ public class SicsRunnableSynchronizer
             }
 
             public void destroy(
-                ExecutionList obj)
+                ExecutionList executionList)
             {
             }
 

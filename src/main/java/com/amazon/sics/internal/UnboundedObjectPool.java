@@ -190,11 +190,11 @@ public final class UnboundedObjectPool<T> implements IObjectPool<T>
 
     @Override
     public void release(
-        T obj)
+        T pooledObject)
     {
         // Null is ignored. Duplicates are not detected, so releasing an object twice lets obtain
         // hand it out twice.
-        if (obj == null)
+        if (pooledObject == null)
         {
             return;
         }
@@ -204,7 +204,7 @@ public final class UnboundedObjectPool<T> implements IObjectPool<T>
         {
             // add appends to the tail while getOrCreate pops from the head, so newly created
             // objects are handed out before released ones.
-            pool.add(obj);
+            pool.add(pooledObject);
         }
         finally
         {
