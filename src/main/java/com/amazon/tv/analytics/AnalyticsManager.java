@@ -5,5 +5,5 @@ package com.amazon.tv.analytics;
  * implementation.
  */
 public interface AnalyticsManager {
-    void track(String str, Props props);
+    void track(String eventType, Props props);
 }

@@ -23,22 +23,22 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
     private EventProps createEventProps(Props props) {
         EventProps newProps = createEventProps();
         for (Map.Entry<String, Boolean> entry : props.getBooleanMap().entrySet()) {
-            newProps.put((String) entry.getKey(), ((Boolean) entry.getValue()).booleanValue());
+            newProps.put(entry.getKey(), entry.getValue().booleanValue());
         }
-        for (Map.Entry<String, Integer> entry2 : props.getIntegerMap().entrySet()) {
-            newProps.put((String) entry2.getKey(), ((Integer) entry2.getValue()).intValue());
+        for (Map.Entry<String, Integer> entry : props.getIntegerMap().entrySet()) {
+            newProps.put(entry.getKey(), entry.getValue().intValue());
         }
-        for (Map.Entry<String, Long> entry3 : props.getLongMap().entrySet()) {
-            newProps.put((String) entry3.getKey(), ((Long) entry3.getValue()).longValue());
+        for (Map.Entry<String, Long> entry : props.getLongMap().entrySet()) {
+            newProps.put(entry.getKey(), entry.getValue().longValue());
         }
-        for (Map.Entry<String, String> entry4 : props.getStringMap().entrySet()) {
-            newProps.put((String) entry4.getKey(), (String) entry4.getValue());
+        for (Map.Entry<String, String> entry : props.getStringMap().entrySet()) {
+            newProps.put(entry.getKey(), entry.getValue());
         }
-        for (Map.Entry<String, List<String>> entry5 : props.getStringListMap().entrySet()) {
-            newProps.putStrings((String) entry5.getKey(), (List) entry5.getValue());
+        for (Map.Entry<String, List<String>> entry : props.getStringListMap().entrySet()) {
+            newProps.putStrings(entry.getKey(), (List) entry.getValue());
         }
-        for (Map.Entry<String, Map<String, String>> entry6 : props.getStringMapMap().entrySet()) {
-            newProps.putStringMap((String) entry6.getKey(), (Map) entry6.getValue());
+        for (Map.Entry<String, Map<String, String>> entry : props.getStringMapMap().entrySet()) {
+            newProps.putStringMap(entry.getKey(), (Map) entry.getValue());
         }
         return newProps;
     }

@@ -61,14 +61,14 @@ public class FarfieldSearchListScreenAnalyticsFactory implements ScreenAnalytics
      * Returns null for null or empty input, and for input that does not parse as a flat
      * string-to-string JSON object. Parse errors are logged, not thrown.
      */
-    public Map getAnalyticsDataMapFromJsonString(final String str) {
-        if (str == null || str.isEmpty()) {
+    public Map getAnalyticsDataMapFromJsonString(final String json) {
+        if (json == null || json.isEmpty()) {
             return null;
         }
         final ObjectMapper objectMapper = new ObjectMapper();
         Map<String, String> result = null;
         try {
-            result = objectMapper.readValue(str, new TypeReference<Map<String, String>>() {
+            result = objectMapper.readValue(json, new TypeReference<Map<String, String>>() {
             });
         } catch (Exception e) {
             Timber.e("Could not convert json String to MAP - Exception: " + e.getLocalizedMessage());

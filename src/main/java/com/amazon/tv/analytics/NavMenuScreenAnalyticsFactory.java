@@ -41,9 +41,9 @@ public class NavMenuScreenAnalyticsFactory implements ScreenAnalyticsFactory {
         if (frNode == null) {
             return null;
         }
-        Object o = frNode.getAdditionalProperty("analyticElementId");
-        if (o instanceof String) {
-            parentId = (String) o;
+        Object containerId = frNode.getAdditionalProperty("analyticElementId");
+        if (containerId instanceof String) {
+            parentId = (String) containerId;
         } else {
             return null;
         }
@@ -126,8 +126,8 @@ public class NavMenuScreenAnalyticsFactory implements ScreenAnalyticsFactory {
         if (parentSceneNode != null) {
             Object objClickstreamContext = parentSceneNode.getAdditionalProperty("ClickStreamContextKey");
             if (objClickstreamContext instanceof ClickStreamContext) {
-                String str = ((ClickStreamContext) objClickstreamContext).getRefMarker();
-                props.put("refMarker", str);
+                String refMarker = ((ClickStreamContext) objClickstreamContext).getRefMarker();
+                props.put("refMarker", refMarker);
             }
         }
         return props;

@@ -10,12 +10,12 @@ public class VideoDetailsScreenAnalyticsFactory implements ScreenAnalyticsFactor
     public AnalyticElement createAnalyticElement(SceneNode sceneNode) {
         // Only a String id is used. A missing or non-String value falls back to the plain
         // VideoDetailsGrid element.
-        Object object = sceneNode.getAdditionalProperty("analyticElementId");
-        if (!(object instanceof String)) {
+        Object containerId = sceneNode.getAdditionalProperty("analyticElementId");
+        if (!(containerId instanceof String)) {
             return new AnalyticElement("VideoDetailsGrid");
         }
-        String str = (String) object;
-        return new AnalyticElement(str, "VideoDetailsGrid", null, -1);
+        String parentId = (String) containerId;
+        return new AnalyticElement(parentId, "VideoDetailsGrid", null, -1);
     }
 
     public Props createProps() {
@@ -39,9 +39,9 @@ public class VideoDetailsScreenAnalyticsFactory implements ScreenAnalyticsFactor
         // none.
         SceneNode sceneNodeParent = sceneNode.getParent();
         if (sceneNodeParent != null) {
-            Object obj = sceneNodeParent.getAdditionalProperty("ClickStreamContextKey");
-            if (obj instanceof ClickStreamContext) {
-                props.put("refMarker", ((ClickStreamContext) obj).getRefMarker());
+            Object clickStreamContext = sceneNodeParent.getAdditionalProperty("ClickStreamContextKey");
+            if (clickStreamContext instanceof ClickStreamContext) {
+                props.put("refMarker", ((ClickStreamContext) clickStreamContext).getRefMarker());
             }
         }
         return props;

@@ -8,15 +8,15 @@ public class VideoItemMiniDetailsAnalyticsTracker {
     }
 
     /**
-     * str is the mbRef and str2 the mbType; note that the ref comes before the type. z becomes
-     * optionIsPlayable.
+     * Note that mbRef comes before mbType. optionIsPlayable is sent under the prop of the same
+     * name.
      */
-    public void trackViewingOptionBadgesImpression(String str, String str2, boolean z) {
+    public void trackViewingOptionBadgesImpression(String mbRef, String mbType, boolean optionIsPlayable) {
         AnalyticElement analyticElement = new AnalyticElement("MiniDetailsViewingOptionBadges");
         Props props = new Props();
-        props.put("mbRef", str);
-        props.put("mbType", str2);
-        props.put("optionIsPlayable", Boolean.valueOf(z));
+        props.put("mbRef", mbRef);
+        props.put("mbType", mbType);
+        props.put("optionIsPlayable", Boolean.valueOf(optionIsPlayable));
         mAnalytics.trackAppear(analyticElement, props);
     }
 }

@@ -75,16 +75,16 @@ public class ViewingOptionsScreenAnalyticsTracker {
         return props;
     }
 
-    private void trackItemImpressions(Action action, ViewingOption viewingOption, int i, VideoItem videoItem) {
+    private void trackItemImpressions(Action action, ViewingOption viewingOption, int childIndex, VideoItem videoItem) {
         // Each action's impression is sent once per tracker. Later calls keep the first child
         // index and props.
         if (mActionPropsMap.containsKey(action)) {
             return;
         }
         Props props = createViewingOptionProps(action, viewingOption, videoItem);
-        AnalyticElement analyticElementCreateChild = mParentAnalyticElement.createChild("ViewingOption", i);
-        mAnalytics.trackAppear(analyticElementCreateChild, props);
-        mTrackedImpressions.put(action, analyticElementCreateChild);
+        AnalyticElement childElement = mParentAnalyticElement.createChild("ViewingOption", childIndex);
+        mAnalytics.trackAppear(childElement, props);
+        mTrackedImpressions.put(action, childElement);
         mActionPropsMap.put(action, props);
     }
 
@@ -109,22 +109,22 @@ public class ViewingOptionsScreenAnalyticsTracker {
     }
 
     public void trackImpression(ViewingOptions viewingOptions, VideoItem videoItem, Selection selection,
-            int i) {
+            int dialogType) {
         if (viewingOptions == null) {
             return;
         }
-        trackViewingOptionsScreenImpression(viewingOptions, videoItem, i);
+        trackViewingOptionsScreenImpression(viewingOptions, videoItem, dialogType);
         trackViewingOptionImpressions(viewingOptions, videoItem, selection);
     }
 
     public void trackViewingOptionImpressions(ViewingOptions viewingOptions, VideoItem videoItem,
             Selection selection) {
         ViewingOptionPresentation presentation = viewingOptions.getPresentation();
-        List<Action> arrayList = new ArrayList();
-        SparseArray sparseArray = new SparseArray();
+        List<Action> actions = new ArrayList();
+        SparseArray optionsById = new SparseArray();
         // Options are indexed by optionId. For duplicate ids the last one wins.
         for (ViewingOption viewingOption : viewingOptions.getOptions()) {
-            sparseArray.put(viewingOption.getOptionId(), viewingOption);
+            optionsById.put(viewingOption.getOptionId(), viewingOption);
         }
         // The presentation is only checked for null and is not read further.
         if (presentation == null) {
@@ -139,21 +139,21 @@ public class ViewingOptionsScreenAnalyticsTracker {
         Iterator<ActionGroup> it = selection.getGroups().iterator();
         while (it.hasNext()) {
             for (Action action : it.next().getActions()) {
-                arrayList.add(action);
+                actions.add(action);
             }
         }
-        for (int i = 0; i < arrayList.size(); i++) {
-            Action action2 = arrayList.get(i);
-            Action.ActionType actionType = action2.getActionType();
-            Integer num = null;
+        for (int i = 0; i < actions.size(); i++) {
+            Action action = actions.get(i);
+            Action.ActionType actionType = action.getActionType();
+            Integer optionId = null;
             // An action type other than OPTION or PURCHASE ends the loop, so later actions get no
             // impression.
             switch (actionType) {
                 case OPTION:
-                    num = action2.getOptionId();
+                    optionId = action.getOptionId();
                     break;
                 case PURCHASE:
-                    num = action2.getPurchase().getAction().getOptionId();
+                    optionId = action.getPurchase().getAction().getOptionId();
                     break;
                 default:
                     if (Utils.isSafeLoggable(TAG, 3)) {
@@ -162,18 +162,18 @@ public class ViewingOptionsScreenAnalyticsTracker {
                     }
                     return;
             }
-            trackItemImpressions(action2, (ViewingOption) sparseArray.get(num.intValue()), i, videoItem);
+            trackItemImpressions(action, (ViewingOption) optionsById.get(optionId.intValue()), i, videoItem);
         }
     }
 
-    public void trackViewingOptionsScreenImpression(ViewingOptions viewingOptions, VideoItem videoItem, int i) {
+    public void trackViewingOptionsScreenImpression(ViewingOptions viewingOptions, VideoItem videoItem, int dialogType) {
         Props props = new Props();
         props.put("mbType", viewingOptions.getType());
         props.put("mbRef", viewingOptions.getRef());
         props.put("csId", videoItem.getCsId());
         props.put("csIdSource", videoItem.getCsIdSource());
-        // Example: i == 2 sends "tieBreak".
-        props.put("dialogType", (String) dialogTypeToNameMap.get(Integer.valueOf(i)));
+        // Example: dialogType == 2 sends "tieBreak".
+        props.put("dialogType", (String) dialogTypeToNameMap.get(Integer.valueOf(dialogType)));
         if (com.amazon.tv.launcher.util.Util.miniDetailVideoAvailable(videoItem)) {
             props.put("aivGti", videoItem.getAivGti());
             props.put("previewVideoId", videoItem.getPreviewVideoId());

@@ -16,8 +16,8 @@ public final class ViewingOptionsScreenAnalyticsTracker_Factory implements Facto
         analyticElementProvider = provider2;
     }
 
-    public static ViewingOptionsScreenAnalyticsTracker_Factory create(Provider provider, Provider provider2) {
-        return new ViewingOptionsScreenAnalyticsTracker_Factory(provider, provider2);
+    public static ViewingOptionsScreenAnalyticsTracker_Factory create(Provider analyticsProvider, Provider analyticElementProvider) {
+        return new ViewingOptionsScreenAnalyticsTracker_Factory(analyticsProvider, analyticElementProvider);
     }
 
     public static ViewingOptionsScreenAnalyticsTracker newInstance(Analytics analytics, AnalyticElement analyticElement) {

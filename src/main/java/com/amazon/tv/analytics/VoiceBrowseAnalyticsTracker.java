@@ -40,60 +40,60 @@ public class VoiceBrowseAnalyticsTracker {
      * Rows are cached per key when first made. A cached row is returned even with no current
      * screen, and it keeps its first index and first parent screen.
      */
-    private AnalyticElement getRowAnalyticElement(Object obj, int i) {
-        AnalyticElement analyticElementCreateChild;
-        if (mRowAnalyticElements.containsKey(obj)) {
-            analyticElementCreateChild = (AnalyticElement) mRowAnalyticElements.get(obj);
+    private AnalyticElement getRowAnalyticElement(Object rowKey, int rowPosition) {
+        AnalyticElement rowElement;
+        if (mRowAnalyticElements.containsKey(rowKey)) {
+            rowElement = (AnalyticElement) mRowAnalyticElements.get(rowKey);
         } else {
             if (mCurrentScreenAnalyticElement == null) {
                 return null;
             }
-            analyticElementCreateChild = mCurrentScreenAnalyticElement.createChild("FarFieldRow", i);
-            mRowAnalyticElements.put(obj, analyticElementCreateChild);
+            rowElement = mCurrentScreenAnalyticElement.createChild("FarFieldRow", rowPosition);
+            mRowAnalyticElements.put(rowKey, rowElement);
         }
-        return analyticElementCreateChild;
+        return rowElement;
     }
 
-    private AnalyticElement getScreenAnalyticElement(String str) {
-        AnalyticElement analyticElementCreateChild;
-        if (mScreenAnalyticElements.containsKey(str)) {
-            analyticElementCreateChild = (AnalyticElement) mScreenAnalyticElements.get(str);
+    private AnalyticElement getScreenAnalyticElement(String navMenu) {
+        AnalyticElement screenElement;
+        if (mScreenAnalyticElements.containsKey(navMenu)) {
+            screenElement = (AnalyticElement) mScreenAnalyticElements.get(navMenu);
         } else {
             // Every screen child uses index 0. Screens are told apart only by the navMenu prop.
-            analyticElementCreateChild = mParentAnalyticElement.createChild("FarFieldScreen", 0);
-            mScreenAnalyticElements.put(str, analyticElementCreateChild);
+            screenElement = mParentAnalyticElement.createChild("FarFieldScreen", 0);
+            mScreenAnalyticElements.put(navMenu, screenElement);
         }
-        return analyticElementCreateChild;
+        return screenElement;
     }
 
     /**
      * UP and DOWN move between rows on the screen. Any other direction counts as scrolling within
      * the current row.
      */
-    private boolean scrollingOnScreen(String str) {
-        return ScrollDirective.DirectionType.UP.toString().equals(str) || ScrollDirective.DirectionType.DOWN.toString().equals(str);
+    private boolean scrollingOnScreen(String scrollDirection) {
+        return ScrollDirective.DirectionType.UP.toString().equals(scrollDirection) || ScrollDirective.DirectionType.DOWN.toString().equals(scrollDirection);
     }
 
-    public void trackAppear(String str, int i) {
+    public void trackAppear(String navMenu, int topRowIndex) {
         Props props = new Props();
         // The current screen is set before sending, so later row selections attach to it.
-        mCurrentScreenAnalyticElement = getScreenAnalyticElement(str);
-        props.put("navMenu", str);
-        props.put("topRowIndex", Integer.valueOf(i));
+        mCurrentScreenAnalyticElement = getScreenAnalyticElement(navMenu);
+        props.put("navMenu", navMenu);
+        props.put("topRowIndex", Integer.valueOf(topRowIndex));
         mAnalytics.trackAppear(mCurrentScreenAnalyticElement, props);
         if (Utils.isSafeLoggable(TAG, 3)) {
-            Log.d(TAG, "Logging Appear event with name FarFieldScreen label " + str + " and top row index " + i);
+            Log.d(TAG, "Logging Appear event with name FarFieldScreen label " + navMenu + " and top row index " + topRowIndex);
         }
     }
 
-    public void trackDisappear(String str, int i) {
+    public void trackDisappear(String navMenu, int topRowIndex) {
         Props props = new Props();
-        AnalyticElement screenAnalyticElement = getScreenAnalyticElement(str);
+        AnalyticElement screenAnalyticElement = getScreenAnalyticElement(navMenu);
         // A disappear for a screen that is not current is only logged, and the state stays as it
         // was. The lookup caches a new element for an unseen name.
         if (mCurrentScreenAnalyticElement != screenAnalyticElement) {
             if (Utils.isSafeLoggable(TAG, 6)) {
-                Log.e(TAG, "Current disabled screen should not be " + str);
+                Log.e(TAG, "Current disabled screen should not be " + navMenu);
             }
             return;
         }
@@ -101,18 +101,18 @@ public class VoiceBrowseAnalyticsTracker {
         // trackAppear.
         mCurrentScreenAnalyticElement = null;
         mCurrentRowAnalyticElement = null;
-        props.put("navMenu", str);
-        props.put("topRowIndex", Integer.valueOf(i));
+        props.put("navMenu", navMenu);
+        props.put("topRowIndex", Integer.valueOf(topRowIndex));
         mAnalytics.trackDisappear(screenAnalyticElement, props);
         if (Utils.isSafeLoggable(TAG, 3)) {
-            Log.d(TAG, "Logging Disappear event with name FarFieldScreen label " + str + " and top row index " + i);
+            Log.d(TAG, "Logging Disappear event with name FarFieldScreen label " + navMenu + " and top row index " + topRowIndex);
         }
     }
 
-    public void trackScroll(String str, int i) {
+    public void trackScroll(String scrollDirection, int position) {
         AnalyticElement analyticElement;
         Props props = new Props();
-        if (scrollingOnScreen(str)) {
+        if (scrollingOnScreen(scrollDirection)) {
             analyticElement = mCurrentScreenAnalyticElement;
         } else {
             analyticElement = mCurrentRowAnalyticElement;
@@ -121,45 +121,45 @@ public class VoiceBrowseAnalyticsTracker {
         if (analyticElement == null) {
             return;
         }
-        props.put("scrollDirection", str);
-        props.put("position", Integer.valueOf(i));
+        props.put("scrollDirection", scrollDirection);
+        props.put("position", Integer.valueOf(position));
         mAnalytics.trackScroll(analyticElement, props);
         if (Utils.isSafeLoggable(TAG, 3)) {
-            Log.d(TAG, "Logging Scroll event with " + (scrollingOnScreen(str) ? new StringBuilder().append("screen").append(mCurrentScreenAnalyticElement) : new StringBuilder().append("row").append(mCurrentRowAnalyticElement)) + " scroll direction " + str + " target row position " + i);
+            Log.d(TAG, "Logging Scroll event with " + (scrollingOnScreen(scrollDirection) ? new StringBuilder().append("screen").append(mCurrentScreenAnalyticElement) : new StringBuilder().append("row").append(mCurrentRowAnalyticElement)) + " scroll direction " + scrollDirection + " target row position " + position);
         }
     }
 
-    public void trackSelectItem(Object obj, int i) {
-        AnalyticElement analyticElementCreateChild;
+    public void trackSelectItem(Object itemKey, int itemPosition) {
+        AnalyticElement itemElement;
         Props props = new Props();
         // A cached item is still clicked after its row has been cleared. Only creating a new item
         // needs a current row.
-        if (mItemAnalyticElements.containsKey(obj)) {
-            analyticElementCreateChild = (AnalyticElement) mItemAnalyticElements.get(obj);
+        if (mItemAnalyticElements.containsKey(itemKey)) {
+            itemElement = (AnalyticElement) mItemAnalyticElements.get(itemKey);
         } else {
             if (mCurrentRowAnalyticElement == null) {
                 return;
             }
-            analyticElementCreateChild = mCurrentRowAnalyticElement.createChild("FarFieldItem", i);
-            mItemAnalyticElements.put(obj, analyticElementCreateChild);
+            itemElement = mCurrentRowAnalyticElement.createChild("FarFieldItem", itemPosition);
+            mItemAnalyticElements.put(itemKey, itemElement);
         }
-        mAnalytics.trackClick(analyticElementCreateChild, props);
+        mAnalytics.trackClick(itemElement, props);
         if (Utils.isSafeLoggable(TAG, 3)) {
-            Log.d(TAG, "Logging SelectItem event with name FarFieldItem and item position " + i);
+            Log.d(TAG, "Logging SelectItem event with name FarFieldItem and item position " + itemPosition);
         }
     }
 
-    public void trackSelectRow(Object obj, int i) {
+    public void trackSelectRow(Object rowKey, int rowPosition) {
         Props props = new Props();
         // The current row is replaced even with null, so a failed select also drops the previous
         // row.
-        mCurrentRowAnalyticElement = getRowAnalyticElement(obj, i);
+        mCurrentRowAnalyticElement = getRowAnalyticElement(rowKey, rowPosition);
         if (mCurrentRowAnalyticElement == null) {
             return;
         }
         mAnalytics.trackClick(mCurrentRowAnalyticElement, props);
         if (Utils.isSafeLoggable(TAG, 3)) {
-            Log.d(TAG, "Logging SelectRow event with name FarFieldRow and row position " + i);
+            Log.d(TAG, "Logging SelectRow event with name FarFieldRow and row position " + rowPosition);
         }
     }
 }

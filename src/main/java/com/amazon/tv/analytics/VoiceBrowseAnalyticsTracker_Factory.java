@@ -20,8 +20,8 @@ public final class VoiceBrowseAnalyticsTracker_Factory implements Factory {
         analyticElementProvider = provider2;
     }
 
-    public static VoiceBrowseAnalyticsTracker_Factory create(Provider provider, Provider provider2) {
-        return new VoiceBrowseAnalyticsTracker_Factory(provider, provider2);
+    public static VoiceBrowseAnalyticsTracker_Factory create(Provider analyticsProvider, Provider analyticElementProvider) {
+        return new VoiceBrowseAnalyticsTracker_Factory(analyticsProvider, analyticElementProvider);
     }
 
     public static VoiceBrowseAnalyticsTracker newInstance(Analytics analytics, AnalyticElement analyticElement) {

@@ -11,9 +11,9 @@ import android.os.RemoteException;
  * that should not be retried.
  */
 public interface IAlbertoServiceResponseHandler extends IInterface {
-    void onFailure(String str);
+    void onFailure(String errorText);
 
-    void onFailureNoRetry(String str);
+    void onFailureNoRetry(String errorText);
 
     void onSuccess();
 
@@ -109,13 +109,13 @@ public interface IAlbertoServiceResponseHandler extends IInterface {
          * Returns the local object directly when the binder lives in this process, otherwise wraps
          * it in a Proxy. A null binder gives null.
          */
-        public static IAlbertoServiceResponseHandler asInterface(IBinder obj) {
-            if (obj == null) {
+        public static IAlbertoServiceResponseHandler asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
             if (iin == null || !(iin instanceof IAlbertoServiceResponseHandler)) {
-                return new Proxy(obj);
+                return new Proxy(binder);
             }
             return (IAlbertoServiceResponseHandler) iin;
         }
