@@ -458,14 +458,14 @@ class CarouselScroller implements Releasable
     {
         if (mFlexInterp) {
             // Progress of the flex interpolation, taken from the remaining scroll distance. It
-            // ends when the scroll animation is gone or the cursor overshoots (f > 1), and then
-            // the end value sticks.
-            float f = 1.0f - (mScrollCursor - mSelectionTarget) / mScrollDistance;
-            if (mScrollAnim == null || f > 1.0f) {
+            // ends when the scroll animation is gone or the cursor overshoots (progress > 1), and
+            // then the end value sticks.
+            float progress = 1.0f - (mScrollCursor - mSelectionTarget) / mScrollDistance;
+            if (mScrollAnim == null || progress > 1.0f) {
                 mFlexInterp = false;
                 return mFlexInterpEnd;
             }
-            return mFlexInterpStart + f * (mFlexInterpEnd - mFlexInterpStart);
+            return mFlexInterpStart + progress * (mFlexInterpEnd - mFlexInterpStart);
         }
         // Offsets only ever shift the whole row. The front and back items count only if they are
         // inside the laid-out range [start, end) and currently have views.
@@ -475,12 +475,12 @@ class CarouselScroller implements Releasable
         float maxU1 = back.getU1();
         boolean frontVisible = (start <= 0) && (front.getView() != null);
         boolean backVisible = (end >= mItems.size()) && (back.getView() != null);
-        float sa0 = front.getSelectAmount();
-        float sa1 = back.getSelectAmount();
-        if (!frontVisible) { sa0 = 0; }
-        if (!backVisible) { sa1 = 0; }
-        float minFlexOffset = getFlexU0(sa0);
-        float maxFlexOffset = getFlexU1(sa1);
+        float frontSelectAmount = front.getSelectAmount();
+        float backSelectAmount = back.getSelectAmount();
+        if (!frontVisible) { frontSelectAmount = 0; }
+        if (!backVisible) { backSelectAmount = 0; }
+        float minFlexOffset = getFlexU0(frontSelectAmount);
+        float maxFlexOffset = getFlexU1(backSelectAmount);
         float frontOffsetLimit;
         if (frontVisible) {
             if (minU0 > minFlexOffset) {
@@ -642,7 +642,7 @@ class CarouselScroller implements Releasable
             }
         }
 
-        float f = 0.0f;
+        float shift = 0.0f;
         if (mScrollDistance != 0) {
             // Fraction of the step still to travel toward mScrollIndex, signed so mSelectionFloat
             // = mScrollIndex + shift moves smoothly between indices. Moving forward,
@@ -650,9 +650,9 @@ class CarouselScroller implements Releasable
             // 300 with the cursor 150 past the target gives -0.5, halfway from the previous item.
             // Moving backward, both signs flip and shift runs from 1 down to 0. Zero distance
             // means the cursor is already snapped.
-            f = (float)mScrollDirection * (mSelectionTarget - mScrollCursor) / mScrollDistance;
+            shift = (float)mScrollDirection * (mSelectionTarget - mScrollCursor) / mScrollDistance;
         }
-        return f;
+        return shift;
     }
 
     public void drawDebug(Canvas canvas)
@@ -764,19 +764,20 @@ class CarouselScroller implements Releasable
                 selectedAmount = mUnselectedItemScale * (1.0f - scroll) + selectScale * scroll;
                 item.createView(i, mNoRecycle ? null : getUnusedViewsForItemAt(i), false, scroll, selectAmount);
                 item.scaleView(selectedAmount, mScaleOrigin[sideIndex], mVScaleOrigin);
-                float s1 = item.getScaledSize();
+                float scaledSize = item.getScaledSize();
                 float step;
                 if (mConstantSpacing) {
                     placeItem(item, cursor, side);
-                    step = side * s1;
+                    step = side * scaledSize;
                 }
                 else {
-                    float s0 = item.getScaledSize(mUnselectedItemScale);
+                    float unselectedSize = item.getScaledSize(mUnselectedItemScale);
                     // The item grows around the centre of its unselected footprint, and the cursor
                     // advances only by the unselected size. Neighbours therefore don't move as it
-                    // scales; for example, s0 100 and s1 120 shift it back by 10 on each side.
-                    placeItem(item, cursor - side * 0.5f * (s1 - s0), side);
-                    step = side * s0;
+                    // scales; for example, unselectedSize 100 and scaledSize 120 shift it back by 10
+                    // on each side.
+                    placeItem(item, cursor - side * 0.5f * (scaledSize - unselectedSize), side);
+                    step = side * unselectedSize;
                 }
                 cursor += step;
                 extent += Math.abs(step);
@@ -1129,15 +1130,15 @@ class CarouselScroller implements Releasable
         mFirstItemBoundaryIndex = index;
     }
 
-    public void setSelection(int i)
+    public void setSelection(int index)
     {
         AccessibilityManager accessibilityManager = null;
         // Clamped to the item range. With no items this yields 0.
-        i = Math.min(mItems.size() - 1, i);
-        i = Math.max(0, i);
+        index = Math.min(mItems.size() - 1, index);
+        index = Math.max(0, index);
         // The unselected callback fires only when the index actually changes, and before
         // mSelectedIndex is updated.
-        if (mSelectedIndex != i && mCarousel.getAdapter() != null) {
+        if (mSelectedIndex != index && mCarousel.getAdapter() != null) {
             mCarousel.getAdapter().onCarouselItemUnSelected(mCarousel, getViewByIndex(mSelectedIndex), mSelectedIndex);
         }
         accessibilityManager = (AccessibilityManager)mCarousel.getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
@@ -1150,8 +1151,8 @@ class CarouselScroller implements Releasable
                 view.sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED);
             }
         }
-        mSelectedIndex = i;
-        mCarousel.setSelection(i);
+        mSelectedIndex = index;
+        mCarousel.setSelection(index);
         // Notify the newly selected view, then announce the selection on the carousel
         if (enabled) {
             View view = getSelectedView();
@@ -1193,16 +1194,16 @@ class CarouselScroller implements Releasable
         // Only one bump runs at a time. A request beyond the range while a bump is running returns
         // false.
         if (newIndex > mItems.size() - 1 && mBumpAtEnd && mBumpAnim == null) {
-            // The bump moves by zero overall. d1 is half the selected item's size per tap
-            // duration; for example, 200 px over 0.25 s gives 400. It is negative toward the end
-            // and positive toward the start.
-            float d1 = mItems.get(mSelectedIndex).getScaledSize() * 0.5f / getTapScrollDuration();
-            mBumpAnim = Arrive.transition(getTapScrollDuration(), 0.0f, 0.0f, -d1, mBumpAnim);
+            // The bump moves by zero overall. startVelocity is half the selected item's size per
+            // tap duration; for example, 200 px over 0.25 s gives 400. It is negative toward the
+            // end and positive toward the start.
+            float startVelocity = mItems.get(mSelectedIndex).getScaledSize() * 0.5f / getTapScrollDuration();
+            mBumpAnim = Arrive.transition(getTapScrollDuration(), 0.0f, 0.0f, -startVelocity, mBumpAnim);
             return true;
         }
         else if (newIndex < mFirstItemBoundaryIndex && enableBumpAtStart && mBumpAnim == null) {
-            float d1 = mItems.get(mSelectedIndex).getScaledSize() * 0.5f / getTapScrollDuration();
-            mBumpAnim = Arrive.transition(getTapScrollDuration(), 0.0f, 0.0f, d1, mBumpAnim);
+            float startVelocity = mItems.get(mSelectedIndex).getScaledSize() * 0.5f / getTapScrollDuration();
+            mBumpAnim = Arrive.transition(getTapScrollDuration(), 0.0f, 0.0f, startVelocity, mBumpAnim);
             return true;
         }
         return false;
@@ -1240,8 +1241,8 @@ class CarouselScroller implements Releasable
         private int getViewIndex(View view)
         {
             // Linear search. Returns -1 when the view belongs to no item.
-            int I = mScroller.mItems.size();
-            for (int i = 0; i < I; ++i) {
+            int itemCount = mScroller.mItems.size();
+            for (int i = 0; i < itemCount; ++i) {
                 if (mScroller.mItems.get(i).getView() == view) return i;
             }
             return -1;

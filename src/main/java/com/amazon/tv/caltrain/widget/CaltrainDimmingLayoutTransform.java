@@ -54,12 +54,12 @@ class CaltrainDimmingLayoutTransform extends LayoutTransform {
         }
         else if(distanceToSelected < -mItemsPerPage + 1 /* scroll to right*/) {
             // Alpha path for partially visible items beyond the page.
-            float d = Math.abs(distanceToSelected+mItemsPerPage - 1f);
-            // With 3 per page, a distance of -2.5 gives d = 0.5. In mode 1 the alpha is then
-            // lerp(0.5, 1, 0.3), which is 0.65.
-            float a0 = layoutState.getCommandMode() == 1? 1f : mUnselectedItemAlpha;
+            float distanceBeyondPage = Math.abs(distanceToSelected+mItemsPerPage - 1f);
+            // With 3 per page, a distance of -2.5 gives distanceBeyondPage = 0.5. In mode 1 the
+            // alpha is then lerp(0.5, 1, 0.3), which is 0.65.
+            float startAlpha = layoutState.getCommandMode() == 1? 1f : mUnselectedItemAlpha;
 
-            alpha = lerp(d, a0, mPartiallyVisibleItemAlpha);
+            alpha = lerp(distanceBeyondPage, startAlpha, mPartiallyVisibleItemAlpha);
         }
         else {
             /*

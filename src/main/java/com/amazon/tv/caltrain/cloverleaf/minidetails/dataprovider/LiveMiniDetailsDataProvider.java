@@ -252,12 +252,12 @@ public class LiveMiniDetailsDataProvider extends VideoItemMiniDetailsDataProvide
             // The shared format instance is re-patterned twice per call, so each pattern must be
             // applied right before its own format call.
             mLiveMinidetailAirTimeFormat.applyPattern(formatString);
-            String timePart1 = mLiveMinidetailAirTimeFormat.format(startDate);
+            String startTime = mLiveMinidetailAirTimeFormat.format(startDate);
             formatString = DateFormat.getBestDateTimePattern(Locale.getDefault(),
                     is24HoursFormat ? "Hm" : "hma");
             mLiveMinidetailAirTimeFormat.applyPattern(formatString);
-            String timePart2 = mLiveMinidetailAirTimeFormat.format(endDate);
-            airingTime = getContext().getString(R.string.live_mini_detail_airing_time, timePart1, timePart2);
+            String endTime = mLiveMinidetailAirTimeFormat.format(endDate);
+            airingTime = getContext().getString(R.string.live_mini_detail_airing_time, startTime, endTime);
         }
         mAiringTime = airingTime;
         notifyDataChanged("airingTime");
