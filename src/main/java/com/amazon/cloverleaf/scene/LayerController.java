@@ -295,8 +295,8 @@ public abstract class LayerController {
         }
     }
 
-    public boolean nodePropertExists(final String k) {
-        return mNode.getNodePropertyIndex(k) != -1;
+    public boolean nodePropertExists(final String key) {
+        return mNode.getNodePropertyIndex(key) != -1;
     }
 
     /**
