@@ -125,11 +125,11 @@ public class AlexaNavHintNodePresenterDI extends HintNodePresenterDI implements 
                 AlexaNavHintNodePresenterDI.this.mHintView.clearHints();
                 return;
             }
-            AlexaNavHintNodePresenterDI alexaNavHintNodePresenterDI2 = AlexaNavHintNodePresenterDI.this;
+            AlexaNavHintNodePresenterDI presenter = AlexaNavHintNodePresenterDI.this;
             // Rescheduling needs both flags, so nothing restarts after onPause has cleared
             // mReadyForHints.
-            if (alexaNavHintNodePresenterDI2.mHintAnimationEnabled && alexaNavHintNodePresenterDI2.mReadyForHints) {
-                alexaNavHintNodePresenterDI2.mHintView.registerFadeInObserver(AlexaNavHintNodePresenterDI.this);
+            if (presenter.mHintAnimationEnabled && presenter.mReadyForHints) {
+                presenter.mHintView.registerFadeInObserver(AlexaNavHintNodePresenterDI.this);
                 AlexaNavHintNodePresenterDI.this.scheduleShowHint();
             }
         }
@@ -146,11 +146,11 @@ public class AlexaNavHintNodePresenterDI extends HintNodePresenterDI implements 
      */
     private void handleAlexaInteractionStateResult(AlexaInteractionStateObserver.ObserverState state) {
         this.mIsAlexaInteractionStateObserverFailed = !state.isSuccess();
-        boolean z = false;
+        boolean enabled = false;
         if (state.isSuccess() && !state.isInteracting()) {
-            z = true;
+            enabled = true;
         }
-        updateHintView(z);
+        updateHintView(enabled);
     }
 
     private boolean shouldIgnoreInteractionAction(String message) {
@@ -162,8 +162,7 @@ public class AlexaNavHintNodePresenterDI extends HintNodePresenterDI implements 
      */
     private void styleScreenSpecificHints(HintRequestContext.FireTVScreen fireTVScreen) {
         if (HintRequestContext.FireTVScreen.DETAILS_PAGE.equals(fireTVScreen)) {
-            String str = TAG;
-            Log.i(str, "Hints Positioned to Top Left corner for Video Details Page");
+            Log.i(TAG, "Hints Positioned to Top Left corner for Video Details Page");
             this.mHintView.setGravity(51);
             this.mHintView.setPadding(96, 56, 0, 0);
         }
@@ -302,12 +301,10 @@ public class AlexaNavHintNodePresenterDI extends HintNodePresenterDI implements 
         // and does not itself trigger an update.
         if ("hero_expanded".equals(message)) {
             this.mHintsAllowed = false;
-            String str = TAG;
-            Log.i(str, "message=" + message + ", mHintsAllowed=false");
+            Log.i(TAG, "message=" + message + ", mHintsAllowed=false");
         } else if ("hero_collapsed_up".equals(message)) {
             this.mHintsAllowed = true;
-            String str2 = TAG;
-            Log.i(str2, "message=" + message + ", mHintsAllowed=true");
+            Log.i(TAG, "message=" + message + ", mHintsAllowed=true");
         }
         if (INTERACTION_ACTIONS.contains(message)) {
             if (!shouldIgnoreInteractionAction(message)) {

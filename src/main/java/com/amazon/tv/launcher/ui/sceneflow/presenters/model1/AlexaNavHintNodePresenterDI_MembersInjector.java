@@ -32,15 +32,15 @@ public final class AlexaNavHintNodePresenterDI_MembersInjector implements Member
      * Providers are stored without being resolved, so every injectMembers call runs get() again on
      * each one. The argument order here must match create.
      */
-    public AlexaNavHintNodePresenterDI_MembersInjector(Provider<OnboardPagesToHintsViewGatingFeature> provider, Provider<LeakCanaryAppWatcher> provider2, Provider<IHintFetcherFactory> provider3, Provider<FindTabAlexaRotatingPromptsParentFeature> provider4, Provider<FindTabAlexaRotatingPromptsFeature> provider5, Provider<RemoteVoiceIconHelper> provider6, Provider<RemoteSettings> provider7, Provider<AlexaInteractionStateObserver> provider8) {
-        this.mOnboardPagesToHintsViewGatingFeatureProvider = provider;
-        this.appWatcherProvider = provider2;
-        this.hintFetcherFactoryProvider = provider3;
-        this.findTabAlexaRotatingPromptsParentFeatureProvider = provider4;
-        this.findTabAlexaRotatingPromptsFeatureProvider = provider5;
-        this.mRemoteVoiceIconHelperProvider = provider6;
-        this.remoteSettingsProvider = provider7;
-        this.alexaInteractionStateObserverProvider = provider8;
+    public AlexaNavHintNodePresenterDI_MembersInjector(Provider<OnboardPagesToHintsViewGatingFeature> mOnboardPagesToHintsViewGatingFeatureProvider, Provider<LeakCanaryAppWatcher> appWatcherProvider, Provider<IHintFetcherFactory> hintFetcherFactoryProvider, Provider<FindTabAlexaRotatingPromptsParentFeature> findTabAlexaRotatingPromptsParentFeatureProvider, Provider<FindTabAlexaRotatingPromptsFeature> findTabAlexaRotatingPromptsFeatureProvider, Provider<RemoteVoiceIconHelper> mRemoteVoiceIconHelperProvider, Provider<RemoteSettings> remoteSettingsProvider, Provider<AlexaInteractionStateObserver> alexaInteractionStateObserverProvider) {
+        this.mOnboardPagesToHintsViewGatingFeatureProvider = mOnboardPagesToHintsViewGatingFeatureProvider;
+        this.appWatcherProvider = appWatcherProvider;
+        this.hintFetcherFactoryProvider = hintFetcherFactoryProvider;
+        this.findTabAlexaRotatingPromptsParentFeatureProvider = findTabAlexaRotatingPromptsParentFeatureProvider;
+        this.findTabAlexaRotatingPromptsFeatureProvider = findTabAlexaRotatingPromptsFeatureProvider;
+        this.mRemoteVoiceIconHelperProvider = mRemoteVoiceIconHelperProvider;
+        this.remoteSettingsProvider = remoteSettingsProvider;
+        this.alexaInteractionStateObserverProvider = alexaInteractionStateObserverProvider;
     }
 
     public static MembersInjector<AlexaNavHintNodePresenterDI> create(Provider<OnboardPagesToHintsViewGatingFeature> mOnboardPagesToHintsViewGatingFeature, Provider<LeakCanaryAppWatcher> appWatcher, Provider<IHintFetcherFactory> hintFetcherFactory, Provider<FindTabAlexaRotatingPromptsParentFeature> findTabAlexaRotatingPromptsParentFeature, Provider<FindTabAlexaRotatingPromptsFeature> findTabAlexaRotatingPromptsFeature, Provider<RemoteVoiceIconHelper> mRemoteVoiceIconHelper, Provider<RemoteSettings> remoteSettings, Provider<AlexaInteractionStateObserver> alexaInteractionStateObserver) {

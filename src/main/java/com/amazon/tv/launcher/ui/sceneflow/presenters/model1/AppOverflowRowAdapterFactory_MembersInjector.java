@@ -15,9 +15,9 @@ public final class AppOverflowRowAdapterFactory_MembersInjector implements Membe
     private final Provider<IMetricsReporter> metricsProvider;
     private final Provider<RemoteSettings> remoteSettingsProvider;
 
-    public AppOverflowRowAdapterFactory_MembersInjector(Provider<IMetricsReporter> provider, Provider<RemoteSettings> provider2) {
-        this.metricsProvider = provider;
-        this.remoteSettingsProvider = provider2;
+    public AppOverflowRowAdapterFactory_MembersInjector(Provider<IMetricsReporter> metricsProvider, Provider<RemoteSettings> remoteSettingsProvider) {
+        this.metricsProvider = metricsProvider;
+        this.remoteSettingsProvider = remoteSettingsProvider;
     }
 
     public static MembersInjector<AppOverflowRowAdapterFactory> create(Provider<IMetricsReporter> metrics, Provider<RemoteSettings> remoteSettings) {

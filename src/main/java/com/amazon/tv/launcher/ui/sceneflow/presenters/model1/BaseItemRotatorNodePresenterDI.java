@@ -525,7 +525,7 @@ public abstract class BaseItemRotatorNodePresenterDI extends RotatorNodePresente
     }
 
     @Override
-    public abstract void onItemClicked(Presenter.ViewHolder viewHolder, Object obj);
+    public abstract void onItemClicked(Presenter.ViewHolder viewHolder, Object item);
 
     @Override
     protected void onItemPartiallyVisible(Object item, int position, RecyclerView.ViewHolder viewHolder) {
@@ -658,7 +658,7 @@ public abstract class BaseItemRotatorNodePresenterDI extends RotatorNodePresente
     }
 
     @Override
-    public void onReceiveMessage(String message, Object arg0, Object arg1) {
+    public void onReceiveMessage(String message, Object sender, Object data) {
         switch (message) {
             case "farfield_multi_row_grid_active":
                 this.mIsFFExperience = true;
@@ -812,8 +812,8 @@ public abstract class BaseItemRotatorNodePresenterDI extends RotatorNodePresente
         }
     }
 
-    public void onViewCreated(View view, Bundle bundle) {
-        super.onViewCreated(view, bundle);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         if (this.mHeroExpandListener == null) {
             this.mHeroExpandListener = newHeroExpandListener();
         }

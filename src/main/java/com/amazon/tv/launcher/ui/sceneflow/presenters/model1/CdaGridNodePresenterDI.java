@@ -356,8 +356,8 @@ public class CdaGridNodePresenterDI extends FarFieldGridNodePresenterDI {
     }
 
     @Override
-    public void onReceiveMessage(final String action, final Object dataObject,final Object dataObject2) {
-        super.onReceiveMessage(action, dataObject, dataObject2);
+    public void onReceiveMessage(final String action, final Object sender,final Object data) {
+        super.onReceiveMessage(action, sender, data);
         final View view = getView();
         // A home button press restores full opacity, which the "active" transition also sets.
         if (action.equals("home_button_pressed")) {

@@ -141,8 +141,8 @@ public class ContextMenuHintNodePresenterDI extends HintNodePresenterDI {
     }
 
     @Override
-    public void onReceiveMessage(String action, Object arg1, Object arg2) {
-        super.onReceiveMessage(action, arg1, arg2);
+    public void onReceiveMessage(String action, Object sender, Object data) {
+        super.onReceiveMessage(action, sender, data);
         if (INTERACTION_ACTIONS.contains(action)) {
             hideHint();
             // Uses the flag as it stood before this message. After "featured_video_started"

@@ -30,18 +30,18 @@ public final class ContextMenuHintNodePresenterDI_MembersInjector implements Mem
      * caller must pass the providers in this parameter order, or same-typed mistakes would not
      * compile but others would.
      */
-    public ContextMenuHintNodePresenterDI_MembersInjector(Provider<OnboardPagesToHintsViewGatingFeature> mOnboardPagesToHintsViewGatingFeatureProvider2, Provider<LeakCanaryAppWatcher> appWatcherProvider2, Provider<IHintFetcherFactory> hintFetcherFactoryProvider2, Provider<FindTabAlexaRotatingPromptsParentFeature> findTabAlexaRotatingPromptsParentFeatureProvider2, Provider<FindTabAlexaRotatingPromptsFeature> findTabAlexaRotatingPromptsFeatureProvider2, Provider<IMetricsReporter> iMetricsReporterProvider2, Provider<ContextMenuHintAnalytics> contextMenuAnalyticsProvider2) {
-        this.mOnboardPagesToHintsViewGatingFeatureProvider = mOnboardPagesToHintsViewGatingFeatureProvider2;
-        this.appWatcherProvider = appWatcherProvider2;
-        this.hintFetcherFactoryProvider = hintFetcherFactoryProvider2;
-        this.findTabAlexaRotatingPromptsParentFeatureProvider = findTabAlexaRotatingPromptsParentFeatureProvider2;
-        this.findTabAlexaRotatingPromptsFeatureProvider = findTabAlexaRotatingPromptsFeatureProvider2;
-        this.iMetricsReporterProvider = iMetricsReporterProvider2;
-        this.contextMenuAnalyticsProvider = contextMenuAnalyticsProvider2;
+    public ContextMenuHintNodePresenterDI_MembersInjector(Provider<OnboardPagesToHintsViewGatingFeature> mOnboardPagesToHintsViewGatingFeatureProvider, Provider<LeakCanaryAppWatcher> appWatcherProvider, Provider<IHintFetcherFactory> hintFetcherFactoryProvider, Provider<FindTabAlexaRotatingPromptsParentFeature> findTabAlexaRotatingPromptsParentFeatureProvider, Provider<FindTabAlexaRotatingPromptsFeature> findTabAlexaRotatingPromptsFeatureProvider, Provider<IMetricsReporter> iMetricsReporterProvider, Provider<ContextMenuHintAnalytics> contextMenuAnalyticsProvider) {
+        this.mOnboardPagesToHintsViewGatingFeatureProvider = mOnboardPagesToHintsViewGatingFeatureProvider;
+        this.appWatcherProvider = appWatcherProvider;
+        this.hintFetcherFactoryProvider = hintFetcherFactoryProvider;
+        this.findTabAlexaRotatingPromptsParentFeatureProvider = findTabAlexaRotatingPromptsParentFeatureProvider;
+        this.findTabAlexaRotatingPromptsFeatureProvider = findTabAlexaRotatingPromptsFeatureProvider;
+        this.iMetricsReporterProvider = iMetricsReporterProvider;
+        this.contextMenuAnalyticsProvider = contextMenuAnalyticsProvider;
     }
 
-    public static MembersInjector<ContextMenuHintNodePresenterDI> create(Provider<OnboardPagesToHintsViewGatingFeature> mOnboardPagesToHintsViewGatingFeatureProvider2, Provider<LeakCanaryAppWatcher> appWatcherProvider2, Provider<IHintFetcherFactory> hintFetcherFactoryProvider2, Provider<FindTabAlexaRotatingPromptsParentFeature> findTabAlexaRotatingPromptsParentFeatureProvider2, Provider<FindTabAlexaRotatingPromptsFeature> findTabAlexaRotatingPromptsFeatureProvider2, Provider<IMetricsReporter> iMetricsReporterProvider2, Provider<ContextMenuHintAnalytics> contextMenuAnalyticsProvider2) {
-        return new ContextMenuHintNodePresenterDI_MembersInjector(mOnboardPagesToHintsViewGatingFeatureProvider2, appWatcherProvider2, hintFetcherFactoryProvider2, findTabAlexaRotatingPromptsParentFeatureProvider2, findTabAlexaRotatingPromptsFeatureProvider2, iMetricsReporterProvider2, contextMenuAnalyticsProvider2);
+    public static MembersInjector<ContextMenuHintNodePresenterDI> create(Provider<OnboardPagesToHintsViewGatingFeature> mOnboardPagesToHintsViewGatingFeatureProvider, Provider<LeakCanaryAppWatcher> appWatcherProvider, Provider<IHintFetcherFactory> hintFetcherFactoryProvider, Provider<FindTabAlexaRotatingPromptsParentFeature> findTabAlexaRotatingPromptsParentFeatureProvider, Provider<FindTabAlexaRotatingPromptsFeature> findTabAlexaRotatingPromptsFeatureProvider, Provider<IMetricsReporter> iMetricsReporterProvider, Provider<ContextMenuHintAnalytics> contextMenuAnalyticsProvider) {
+        return new ContextMenuHintNodePresenterDI_MembersInjector(mOnboardPagesToHintsViewGatingFeatureProvider, appWatcherProvider, hintFetcherFactoryProvider, findTabAlexaRotatingPromptsParentFeatureProvider, findTabAlexaRotatingPromptsFeatureProvider, iMetricsReporterProvider, contextMenuAnalyticsProvider);
     }
 
     /**

@@ -154,9 +154,9 @@ public class DataListRow<ItemType> extends ListRow implements IDataSourceRequest
             this.mMainAdapter.addAll(1, this.mDataAdapter.unmodifiableList());
             this.mMainAdapter.removeItems(this.mDataAdapter.size() + 1, mainAdapterSizeBeforeChange);
         } else {
-            int mainAdapterSizeBeforeChange2 = this.mMainAdapter.size();
+            int mainAdapterSizeBeforeChange = this.mMainAdapter.size();
             this.mMainAdapter.addAll(0, this.mDataAdapter.unmodifiableList());
-            this.mMainAdapter.removeItems(this.mDataAdapter.size(), mainAdapterSizeBeforeChange2);
+            this.mMainAdapter.removeItems(this.mDataAdapter.size(), mainAdapterSizeBeforeChange);
         }
         // An empty result may have produced no add or remove notification, so observers are told
         // explicitly.

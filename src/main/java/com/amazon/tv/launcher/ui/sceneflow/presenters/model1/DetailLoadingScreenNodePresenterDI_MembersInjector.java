@@ -10,12 +10,12 @@ import javax.inject.Provider;
 public final class DetailLoadingScreenNodePresenterDI_MembersInjector implements MembersInjector<DetailLoadingScreenNodePresenterDI> {
     private final Provider<DetailsSceneLoaderFactory> detailsSceneLoaderFactoryProvider;
 
-    public DetailLoadingScreenNodePresenterDI_MembersInjector(Provider<DetailsSceneLoaderFactory> detailsSceneLoaderFactoryProvider2) {
-        this.detailsSceneLoaderFactoryProvider = detailsSceneLoaderFactoryProvider2;
+    public DetailLoadingScreenNodePresenterDI_MembersInjector(Provider<DetailsSceneLoaderFactory> detailsSceneLoaderFactoryProvider) {
+        this.detailsSceneLoaderFactoryProvider = detailsSceneLoaderFactoryProvider;
     }
 
-    public static MembersInjector<DetailLoadingScreenNodePresenterDI> create(Provider<DetailsSceneLoaderFactory> detailsSceneLoaderFactoryProvider2) {
-        return new DetailLoadingScreenNodePresenterDI_MembersInjector(detailsSceneLoaderFactoryProvider2);
+    public static MembersInjector<DetailLoadingScreenNodePresenterDI> create(Provider<DetailsSceneLoaderFactory> detailsSceneLoaderFactoryProvider) {
+        return new DetailLoadingScreenNodePresenterDI_MembersInjector(detailsSceneLoaderFactoryProvider);
     }
 
     public void injectMembers(DetailLoadingScreenNodePresenterDI instance) {

@@ -65,39 +65,39 @@ public final class FarFieldHorizontalGridViewNodePresenterDI_MembersInjector imp
      * follow this parameter order. Each provider has a distinct generic type, so swapping two
      * arguments fails to compile.
      */
-    public FarFieldHorizontalGridViewNodePresenterDI_MembersInjector(Provider<ContextualHintsFeature> provider, Provider<FarfieldListViewFeature> provider2, Provider<SISIOffScreenLaunchFeature> provider3, Provider<SISINearFieldFeatureUtil> provider4, Provider<SISIFarFieldFeatureUtil> provider5, Provider<ContextMenuPresenterSelector> provider6, Provider<Integer> provider7, Provider<LauncherViewFactory> provider8, Provider<DataControllerFactory> provider9, Provider<IMetricsReporter> provider10, Provider<AlexaClient> provider11, Provider<VizziniClient> provider12, Provider<UIControllerManagerClient> provider13, Provider<DirectiveNotificationManager> provider14, Provider<VoiceBrowseAnalyticsTracker> provider15, Provider<RemoteSettings> provider16, Provider<MbFarFieldItemPresenterSelectorFactory> provider17, Provider<MBItemLaunchExecutorSelectorFactory> provider18, Provider<EventBus> provider19, Provider<IClickStreamReporter> provider20, Provider<ISimClientDataExtractorSelector> provider21, Provider<Wcap2RefreshFeature> provider22, Provider<ReferenceItemExecutorHelper> provider23, Provider<PvChannelDeeplinkFeature> provider24) {
-        this.mContextualHintsFeatureProvider = provider;
-        this.farfieldListViewFeatureProvider = provider2;
-        this.sisiOffScreenLaunchFeatureProvider = provider3;
-        this.sisiNearFieldFeatureUtilProvider = provider4;
-        this.sisiFarFieldFeatureUtilProvider = provider5;
-        this.selectorProvider = provider6;
-        this.itemsPerPageProvider = provider7;
-        this.launcherViewFactoryProvider = provider8;
-        this.dataControllerFactoryProvider = provider9;
-        this.metricsReporterProvider = provider10;
-        this.alexaClientProvider = provider11;
-        this.vizziniClientProvider = provider12;
-        this.uiControllerManagerClientProvider = provider13;
-        this.directiveNotificationManagerProvider = provider14;
-        this.voiceBrowseAnalyticsTrackerProvider = provider15;
-        this.remoteSettingsProvider = provider16;
-        this.mbFarFieldItemPresenterSelectorFactoryProvider = provider17;
-        this.mbItemLaunchExecutorSelectorFactoryProvider = provider18;
-        this.eventBusProvider = provider19;
-        this.reporterProvider = provider20;
-        this.simClientDataExtractorSelectorProvider = provider21;
-        this.wcap2RefreshFeatureProvider = provider22;
-        this.referenceItemExecutorHelperProvider = provider23;
-        this.pvChannelDeeplinkFeatureProvider = provider24;
+    public FarFieldHorizontalGridViewNodePresenterDI_MembersInjector(Provider<ContextualHintsFeature> mContextualHintsFeatureProvider, Provider<FarfieldListViewFeature> farfieldListViewFeatureProvider, Provider<SISIOffScreenLaunchFeature> sisiOffScreenLaunchFeatureProvider, Provider<SISINearFieldFeatureUtil> sisiNearFieldFeatureUtilProvider, Provider<SISIFarFieldFeatureUtil> sisiFarFieldFeatureUtilProvider, Provider<ContextMenuPresenterSelector> selectorProvider, Provider<Integer> itemsPerPageProvider, Provider<LauncherViewFactory> launcherViewFactoryProvider, Provider<DataControllerFactory> dataControllerFactoryProvider, Provider<IMetricsReporter> metricsReporterProvider, Provider<AlexaClient> alexaClientProvider, Provider<VizziniClient> vizziniClientProvider, Provider<UIControllerManagerClient> uiControllerManagerClientProvider, Provider<DirectiveNotificationManager> directiveNotificationManagerProvider, Provider<VoiceBrowseAnalyticsTracker> voiceBrowseAnalyticsTrackerProvider, Provider<RemoteSettings> remoteSettingsProvider, Provider<MbFarFieldItemPresenterSelectorFactory> mbFarFieldItemPresenterSelectorFactoryProvider, Provider<MBItemLaunchExecutorSelectorFactory> mbItemLaunchExecutorSelectorFactoryProvider, Provider<EventBus> eventBusProvider, Provider<IClickStreamReporter> reporterProvider, Provider<ISimClientDataExtractorSelector> simClientDataExtractorSelectorProvider, Provider<Wcap2RefreshFeature> wcap2RefreshFeatureProvider, Provider<ReferenceItemExecutorHelper> referenceItemExecutorHelperProvider, Provider<PvChannelDeeplinkFeature> pvChannelDeeplinkFeatureProvider) {
+        this.mContextualHintsFeatureProvider = mContextualHintsFeatureProvider;
+        this.farfieldListViewFeatureProvider = farfieldListViewFeatureProvider;
+        this.sisiOffScreenLaunchFeatureProvider = sisiOffScreenLaunchFeatureProvider;
+        this.sisiNearFieldFeatureUtilProvider = sisiNearFieldFeatureUtilProvider;
+        this.sisiFarFieldFeatureUtilProvider = sisiFarFieldFeatureUtilProvider;
+        this.selectorProvider = selectorProvider;
+        this.itemsPerPageProvider = itemsPerPageProvider;
+        this.launcherViewFactoryProvider = launcherViewFactoryProvider;
+        this.dataControllerFactoryProvider = dataControllerFactoryProvider;
+        this.metricsReporterProvider = metricsReporterProvider;
+        this.alexaClientProvider = alexaClientProvider;
+        this.vizziniClientProvider = vizziniClientProvider;
+        this.uiControllerManagerClientProvider = uiControllerManagerClientProvider;
+        this.directiveNotificationManagerProvider = directiveNotificationManagerProvider;
+        this.voiceBrowseAnalyticsTrackerProvider = voiceBrowseAnalyticsTrackerProvider;
+        this.remoteSettingsProvider = remoteSettingsProvider;
+        this.mbFarFieldItemPresenterSelectorFactoryProvider = mbFarFieldItemPresenterSelectorFactoryProvider;
+        this.mbItemLaunchExecutorSelectorFactoryProvider = mbItemLaunchExecutorSelectorFactoryProvider;
+        this.eventBusProvider = eventBusProvider;
+        this.reporterProvider = reporterProvider;
+        this.simClientDataExtractorSelectorProvider = simClientDataExtractorSelectorProvider;
+        this.wcap2RefreshFeatureProvider = wcap2RefreshFeatureProvider;
+        this.referenceItemExecutorHelperProvider = referenceItemExecutorHelperProvider;
+        this.pvChannelDeeplinkFeatureProvider = pvChannelDeeplinkFeatureProvider;
     }
 
     /**
      * Static entry point that mirrors the constructor. It takes the providers in the same order
      * and passes them through unchanged.
      */
-    public static MembersInjector<FarFieldHorizontalGridViewNodePresenterDI> create(Provider<ContextualHintsFeature> provider, Provider<FarfieldListViewFeature> provider2, Provider<SISIOffScreenLaunchFeature> provider3, Provider<SISINearFieldFeatureUtil> provider4, Provider<SISIFarFieldFeatureUtil> provider5, Provider<ContextMenuPresenterSelector> provider6, Provider<Integer> provider7, Provider<LauncherViewFactory> provider8, Provider<DataControllerFactory> provider9, Provider<IMetricsReporter> provider10, Provider<AlexaClient> provider11, Provider<VizziniClient> provider12, Provider<UIControllerManagerClient> provider13, Provider<DirectiveNotificationManager> provider14, Provider<VoiceBrowseAnalyticsTracker> provider15, Provider<RemoteSettings> provider16, Provider<MbFarFieldItemPresenterSelectorFactory> provider17, Provider<MBItemLaunchExecutorSelectorFactory> provider18, Provider<EventBus> provider19, Provider<IClickStreamReporter> provider20, Provider<ISimClientDataExtractorSelector> provider21, Provider<Wcap2RefreshFeature> provider22, Provider<ReferenceItemExecutorHelper> provider23, Provider<PvChannelDeeplinkFeature> provider24) {
-        return new FarFieldHorizontalGridViewNodePresenterDI_MembersInjector(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10, provider11, provider12, provider13, provider14, provider15, provider16, provider17, provider18, provider19, provider20, provider21, provider22, provider23, provider24);
+    public static MembersInjector<FarFieldHorizontalGridViewNodePresenterDI> create(Provider<ContextualHintsFeature> mContextualHintsFeatureProvider, Provider<FarfieldListViewFeature> farfieldListViewFeatureProvider, Provider<SISIOffScreenLaunchFeature> sisiOffScreenLaunchFeatureProvider, Provider<SISINearFieldFeatureUtil> sisiNearFieldFeatureUtilProvider, Provider<SISIFarFieldFeatureUtil> sisiFarFieldFeatureUtilProvider, Provider<ContextMenuPresenterSelector> selectorProvider, Provider<Integer> itemsPerPageProvider, Provider<LauncherViewFactory> launcherViewFactoryProvider, Provider<DataControllerFactory> dataControllerFactoryProvider, Provider<IMetricsReporter> metricsReporterProvider, Provider<AlexaClient> alexaClientProvider, Provider<VizziniClient> vizziniClientProvider, Provider<UIControllerManagerClient> uiControllerManagerClientProvider, Provider<DirectiveNotificationManager> directiveNotificationManagerProvider, Provider<VoiceBrowseAnalyticsTracker> voiceBrowseAnalyticsTrackerProvider, Provider<RemoteSettings> remoteSettingsProvider, Provider<MbFarFieldItemPresenterSelectorFactory> mbFarFieldItemPresenterSelectorFactoryProvider, Provider<MBItemLaunchExecutorSelectorFactory> mbItemLaunchExecutorSelectorFactoryProvider, Provider<EventBus> eventBusProvider, Provider<IClickStreamReporter> reporterProvider, Provider<ISimClientDataExtractorSelector> simClientDataExtractorSelectorProvider, Provider<Wcap2RefreshFeature> wcap2RefreshFeatureProvider, Provider<ReferenceItemExecutorHelper> referenceItemExecutorHelperProvider, Provider<PvChannelDeeplinkFeature> pvChannelDeeplinkFeatureProvider) {
+        return new FarFieldHorizontalGridViewNodePresenterDI_MembersInjector(mContextualHintsFeatureProvider, farfieldListViewFeatureProvider, sisiOffScreenLaunchFeatureProvider, sisiNearFieldFeatureUtilProvider, sisiFarFieldFeatureUtilProvider, selectorProvider, itemsPerPageProvider, launcherViewFactoryProvider, dataControllerFactoryProvider, metricsReporterProvider, alexaClientProvider, vizziniClientProvider, uiControllerManagerClientProvider, directiveNotificationManagerProvider, voiceBrowseAnalyticsTrackerProvider, remoteSettingsProvider, mbFarFieldItemPresenterSelectorFactoryProvider, mbItemLaunchExecutorSelectorFactoryProvider, eventBusProvider, reporterProvider, simClientDataExtractorSelectorProvider, wcap2RefreshFeatureProvider, referenceItemExecutorHelperProvider, pvChannelDeeplinkFeatureProvider);
     }
 
     /**

@@ -72,42 +72,42 @@ public final class FarFieldSeasonsListNodePresenterDI_MembersInjector implements
      * build therefore fails or costs time on each injectMembers call, not when the injector is
      * created.
      */
-    public FarFieldSeasonsListNodePresenterDI_MembersInjector(Provider<ContextualHintsFeature> contextualHintsFeatureProvider, Provider<FarfieldListViewFeature> farfieldListViewFeatureProvider2, Provider<SISIOffScreenLaunchFeature> sisiOffScreenLaunchFeatureProvider2, Provider<SISINearFieldFeatureUtil> sisiNearFieldFeatureUtilProvider2, Provider<SISIFarFieldFeatureUtil> sisiFarFieldFeatureUtilProvider2, Provider<ContextMenuPresenterSelector> selectorProvider2, Provider<Integer> itemsPerPageProvider2, Provider<LauncherViewFactory> launcherViewFactoryProvider2, Provider<DataControllerFactory> dataControllerFactoryProvider2, Provider<IMetricsReporter> metricsReporterProvider2, Provider<AlexaClient> alexaClientProvider2, Provider<VizziniClient> vizziniClientProvider2, Provider<UIControllerManagerClient> uiControllerManagerClientProvider2, Provider<DirectiveNotificationManager> directiveNotificationManagerProvider2, Provider<VoiceBrowseAnalyticsTracker> voiceBrowseAnalyticsTrackerProvider2, Provider<RemoteSettings> remoteSettingsProvider2, Provider<MbFarFieldItemPresenterSelectorFactory> mbFarFieldItemPresenterSelectorFactoryProvider2, Provider<MBItemLaunchExecutorSelectorFactory> mbItemLaunchExecutorSelectorFactoryProvider2, Provider<EventBus> eventBusProvider2, Provider<IClickStreamReporter> reporterProvider2, Provider<ISimClientDataExtractorSelector> simClientDataExtractorSelectorProvider2, Provider<Wcap2RefreshFeature> wcap2RefreshFeatureProvider2, Provider<ReferenceItemExecutorHelper> referenceItemExecutorHelperProvider2, Provider<PvChannelDeeplinkFeature> pvChannelDeeplinkFeatureProvider2, Provider<ServiceController> serviceControllerProvider2, Provider<AutoPlaybackUtils> autoPlaybackUtilsProvider2, Provider<ComradeManager> comradeManagerProvider2) {
+    public FarFieldSeasonsListNodePresenterDI_MembersInjector(Provider<ContextualHintsFeature> contextualHintsFeatureProvider, Provider<FarfieldListViewFeature> farfieldListViewFeatureProvider, Provider<SISIOffScreenLaunchFeature> sisiOffScreenLaunchFeatureProvider, Provider<SISINearFieldFeatureUtil> sisiNearFieldFeatureUtilProvider, Provider<SISIFarFieldFeatureUtil> sisiFarFieldFeatureUtilProvider, Provider<ContextMenuPresenterSelector> selectorProvider, Provider<Integer> itemsPerPageProvider, Provider<LauncherViewFactory> launcherViewFactoryProvider, Provider<DataControllerFactory> dataControllerFactoryProvider, Provider<IMetricsReporter> metricsReporterProvider, Provider<AlexaClient> alexaClientProvider, Provider<VizziniClient> vizziniClientProvider, Provider<UIControllerManagerClient> uiControllerManagerClientProvider, Provider<DirectiveNotificationManager> directiveNotificationManagerProvider, Provider<VoiceBrowseAnalyticsTracker> voiceBrowseAnalyticsTrackerProvider, Provider<RemoteSettings> remoteSettingsProvider, Provider<MbFarFieldItemPresenterSelectorFactory> mbFarFieldItemPresenterSelectorFactoryProvider, Provider<MBItemLaunchExecutorSelectorFactory> mbItemLaunchExecutorSelectorFactoryProvider, Provider<EventBus> eventBusProvider, Provider<IClickStreamReporter> reporterProvider, Provider<ISimClientDataExtractorSelector> simClientDataExtractorSelectorProvider, Provider<Wcap2RefreshFeature> wcap2RefreshFeatureProvider, Provider<ReferenceItemExecutorHelper> referenceItemExecutorHelperProvider, Provider<PvChannelDeeplinkFeature> pvChannelDeeplinkFeatureProvider, Provider<ServiceController> serviceControllerProvider, Provider<AutoPlaybackUtils> autoPlaybackUtilsProvider, Provider<ComradeManager> comradeManagerProvider) {
         this.mContextualHintsFeatureProvider = contextualHintsFeatureProvider;
-        this.farfieldListViewFeatureProvider = farfieldListViewFeatureProvider2;
-        this.sisiOffScreenLaunchFeatureProvider = sisiOffScreenLaunchFeatureProvider2;
-        this.sisiNearFieldFeatureUtilProvider = sisiNearFieldFeatureUtilProvider2;
-        this.sisiFarFieldFeatureUtilProvider = sisiFarFieldFeatureUtilProvider2;
-        this.selectorProvider = selectorProvider2;
-        this.itemsPerPageProvider = itemsPerPageProvider2;
-        this.launcherViewFactoryProvider = launcherViewFactoryProvider2;
-        this.dataControllerFactoryProvider = dataControllerFactoryProvider2;
-        this.metricsReporterProvider = metricsReporterProvider2;
-        this.alexaClientProvider = alexaClientProvider2;
-        this.vizziniClientProvider = vizziniClientProvider2;
-        this.uiControllerManagerClientProvider = uiControllerManagerClientProvider2;
-        this.directiveNotificationManagerProvider = directiveNotificationManagerProvider2;
-        this.voiceBrowseAnalyticsTrackerProvider = voiceBrowseAnalyticsTrackerProvider2;
-        this.remoteSettingsProvider = remoteSettingsProvider2;
-        this.mbFarFieldItemPresenterSelectorFactoryProvider = mbFarFieldItemPresenterSelectorFactoryProvider2;
-        this.mbItemLaunchExecutorSelectorFactoryProvider = mbItemLaunchExecutorSelectorFactoryProvider2;
-        this.eventBusProvider = eventBusProvider2;
-        this.reporterProvider = reporterProvider2;
-        this.simClientDataExtractorSelectorProvider = simClientDataExtractorSelectorProvider2;
-        this.wcap2RefreshFeatureProvider = wcap2RefreshFeatureProvider2;
-        this.referenceItemExecutorHelperProvider = referenceItemExecutorHelperProvider2;
-        this.pvChannelDeeplinkFeatureProvider = pvChannelDeeplinkFeatureProvider2;
-        this.serviceControllerProvider = serviceControllerProvider2;
-        this.autoPlaybackUtilsProvider = autoPlaybackUtilsProvider2;
-        this.comradeManagerProvider = comradeManagerProvider2;
+        this.farfieldListViewFeatureProvider = farfieldListViewFeatureProvider;
+        this.sisiOffScreenLaunchFeatureProvider = sisiOffScreenLaunchFeatureProvider;
+        this.sisiNearFieldFeatureUtilProvider = sisiNearFieldFeatureUtilProvider;
+        this.sisiFarFieldFeatureUtilProvider = sisiFarFieldFeatureUtilProvider;
+        this.selectorProvider = selectorProvider;
+        this.itemsPerPageProvider = itemsPerPageProvider;
+        this.launcherViewFactoryProvider = launcherViewFactoryProvider;
+        this.dataControllerFactoryProvider = dataControllerFactoryProvider;
+        this.metricsReporterProvider = metricsReporterProvider;
+        this.alexaClientProvider = alexaClientProvider;
+        this.vizziniClientProvider = vizziniClientProvider;
+        this.uiControllerManagerClientProvider = uiControllerManagerClientProvider;
+        this.directiveNotificationManagerProvider = directiveNotificationManagerProvider;
+        this.voiceBrowseAnalyticsTrackerProvider = voiceBrowseAnalyticsTrackerProvider;
+        this.remoteSettingsProvider = remoteSettingsProvider;
+        this.mbFarFieldItemPresenterSelectorFactoryProvider = mbFarFieldItemPresenterSelectorFactoryProvider;
+        this.mbItemLaunchExecutorSelectorFactoryProvider = mbItemLaunchExecutorSelectorFactoryProvider;
+        this.eventBusProvider = eventBusProvider;
+        this.reporterProvider = reporterProvider;
+        this.simClientDataExtractorSelectorProvider = simClientDataExtractorSelectorProvider;
+        this.wcap2RefreshFeatureProvider = wcap2RefreshFeatureProvider;
+        this.referenceItemExecutorHelperProvider = referenceItemExecutorHelperProvider;
+        this.pvChannelDeeplinkFeatureProvider = pvChannelDeeplinkFeatureProvider;
+        this.serviceControllerProvider = serviceControllerProvider;
+        this.autoPlaybackUtilsProvider = autoPlaybackUtilsProvider;
+        this.comradeManagerProvider = comradeManagerProvider;
     }
 
     /**
      * Static factory that does the same as the constructor. The arguments must stay in the same
      * order as the constructor's, because they are forwarded by position.
      */
-    public static MembersInjector<FarFieldSeasonsListNodePresenterDI> create(Provider<ContextualHintsFeature> contextualHintsFeatureProvider, Provider<FarfieldListViewFeature> farfieldListViewFeatureProvider2, Provider<SISIOffScreenLaunchFeature> sisiOffScreenLaunchFeatureProvider2, Provider<SISINearFieldFeatureUtil> sisiNearFieldFeatureUtilProvider2, Provider<SISIFarFieldFeatureUtil> sisiFarFieldFeatureUtilProvider2, Provider<ContextMenuPresenterSelector> selectorProvider2, Provider<Integer> itemsPerPageProvider2, Provider<LauncherViewFactory> launcherViewFactoryProvider2, Provider<DataControllerFactory> dataControllerFactoryProvider2, Provider<IMetricsReporter> metricsReporterProvider2, Provider<AlexaClient> alexaClientProvider2, Provider<VizziniClient> vizziniClientProvider2, Provider<UIControllerManagerClient> uiControllerManagerClientProvider2, Provider<DirectiveNotificationManager> directiveNotificationManagerProvider2, Provider<VoiceBrowseAnalyticsTracker> voiceBrowseAnalyticsTrackerProvider2, Provider<RemoteSettings> remoteSettingsProvider2, Provider<MbFarFieldItemPresenterSelectorFactory> mbFarFieldItemPresenterSelectorFactoryProvider2, Provider<MBItemLaunchExecutorSelectorFactory> mbItemLaunchExecutorSelectorFactoryProvider2, Provider<EventBus> eventBusProvider2, Provider<IClickStreamReporter> reporterProvider2, Provider<ISimClientDataExtractorSelector> simClientDataExtractorSelectorProvider2, Provider<Wcap2RefreshFeature> wcap2RefreshFeatureProvider2, Provider<ReferenceItemExecutorHelper> referenceItemExecutorHelperProvider2, Provider<PvChannelDeeplinkFeature> pvChannelDeeplinkFeatureProvider2, Provider<ServiceController> serviceControllerProvider2, Provider<AutoPlaybackUtils> autoPlaybackUtilsProvider2, Provider<ComradeManager> comradeManagerProvider2) {
-        return new FarFieldSeasonsListNodePresenterDI_MembersInjector(contextualHintsFeatureProvider, farfieldListViewFeatureProvider2, sisiOffScreenLaunchFeatureProvider2, sisiNearFieldFeatureUtilProvider2, sisiFarFieldFeatureUtilProvider2, selectorProvider2, itemsPerPageProvider2, launcherViewFactoryProvider2, dataControllerFactoryProvider2, metricsReporterProvider2, alexaClientProvider2, vizziniClientProvider2, uiControllerManagerClientProvider2, directiveNotificationManagerProvider2, voiceBrowseAnalyticsTrackerProvider2, remoteSettingsProvider2, mbFarFieldItemPresenterSelectorFactoryProvider2, mbItemLaunchExecutorSelectorFactoryProvider2, eventBusProvider2, reporterProvider2, simClientDataExtractorSelectorProvider2, wcap2RefreshFeatureProvider2, referenceItemExecutorHelperProvider2, pvChannelDeeplinkFeatureProvider2, serviceControllerProvider2, autoPlaybackUtilsProvider2, comradeManagerProvider2);
+    public static MembersInjector<FarFieldSeasonsListNodePresenterDI> create(Provider<ContextualHintsFeature> contextualHintsFeatureProvider, Provider<FarfieldListViewFeature> farfieldListViewFeatureProvider, Provider<SISIOffScreenLaunchFeature> sisiOffScreenLaunchFeatureProvider, Provider<SISINearFieldFeatureUtil> sisiNearFieldFeatureUtilProvider, Provider<SISIFarFieldFeatureUtil> sisiFarFieldFeatureUtilProvider, Provider<ContextMenuPresenterSelector> selectorProvider, Provider<Integer> itemsPerPageProvider, Provider<LauncherViewFactory> launcherViewFactoryProvider, Provider<DataControllerFactory> dataControllerFactoryProvider, Provider<IMetricsReporter> metricsReporterProvider, Provider<AlexaClient> alexaClientProvider, Provider<VizziniClient> vizziniClientProvider, Provider<UIControllerManagerClient> uiControllerManagerClientProvider, Provider<DirectiveNotificationManager> directiveNotificationManagerProvider, Provider<VoiceBrowseAnalyticsTracker> voiceBrowseAnalyticsTrackerProvider, Provider<RemoteSettings> remoteSettingsProvider, Provider<MbFarFieldItemPresenterSelectorFactory> mbFarFieldItemPresenterSelectorFactoryProvider, Provider<MBItemLaunchExecutorSelectorFactory> mbItemLaunchExecutorSelectorFactoryProvider, Provider<EventBus> eventBusProvider, Provider<IClickStreamReporter> reporterProvider, Provider<ISimClientDataExtractorSelector> simClientDataExtractorSelectorProvider, Provider<Wcap2RefreshFeature> wcap2RefreshFeatureProvider, Provider<ReferenceItemExecutorHelper> referenceItemExecutorHelperProvider, Provider<PvChannelDeeplinkFeature> pvChannelDeeplinkFeatureProvider, Provider<ServiceController> serviceControllerProvider, Provider<AutoPlaybackUtils> autoPlaybackUtilsProvider, Provider<ComradeManager> comradeManagerProvider) {
+        return new FarFieldSeasonsListNodePresenterDI_MembersInjector(contextualHintsFeatureProvider, farfieldListViewFeatureProvider, sisiOffScreenLaunchFeatureProvider, sisiNearFieldFeatureUtilProvider, sisiFarFieldFeatureUtilProvider, selectorProvider, itemsPerPageProvider, launcherViewFactoryProvider, dataControllerFactoryProvider, metricsReporterProvider, alexaClientProvider, vizziniClientProvider, uiControllerManagerClientProvider, directiveNotificationManagerProvider, voiceBrowseAnalyticsTrackerProvider, remoteSettingsProvider, mbFarFieldItemPresenterSelectorFactoryProvider, mbItemLaunchExecutorSelectorFactoryProvider, eventBusProvider, reporterProvider, simClientDataExtractorSelectorProvider, wcap2RefreshFeatureProvider, referenceItemExecutorHelperProvider, pvChannelDeeplinkFeatureProvider, serviceControllerProvider, autoPlaybackUtilsProvider, comradeManagerProvider);
     }
 
     /**

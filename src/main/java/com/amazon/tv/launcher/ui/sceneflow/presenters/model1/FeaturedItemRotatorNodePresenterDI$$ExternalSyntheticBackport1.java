@@ -10,14 +10,14 @@ import java.util.Objects;
  * empty list.
  */
 public abstract class FeaturedItemRotatorNodePresenterDI$$ExternalSyntheticBackport1 {
-    public static List listOf(Object[] objArr) {
-        ArrayList arrayList = new ArrayList(objArr.length);
-        int length = objArr.length;
+    public static List listOf(Object[] elements) {
+        ArrayList arrayList = new ArrayList(elements.length);
+        int length = elements.length;
         int i = 0;
         while (i < length) {
-            Object obj = objArr[i];
-            Objects.requireNonNull(obj);
-            arrayList.add(obj);
+            Object element = elements[i];
+            Objects.requireNonNull(element);
+            arrayList.add(element);
             i++;
         }
         return Collections.unmodifiableList(arrayList);

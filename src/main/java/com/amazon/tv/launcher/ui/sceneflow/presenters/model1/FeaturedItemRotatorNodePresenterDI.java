@@ -144,18 +144,18 @@ public class FeaturedItemRotatorNodePresenterDI extends BaseItemRotatorNodePrese
     }
 
     /**
-     * The animators for pair2 are listed before those for pair. Every animator gets 666 ms, the
-     * same value as DEFAULT_TRANSITION_ANIMATION_DURATION_MS, plus the given interpolator.
-     * runnable runs on start and runnable2 on end. An Android AnimatorSet also reports end after
-     * cancel(), so runnable2 runs on cancellation too.
+     * The animators for dotsTarget are listed before those for ctaTarget. Every animator gets 666
+     * ms, the same value as DEFAULT_TRANSITION_ANIMATION_DURATION_MS, plus the given interpolator.
+     * onStart runs on start and onEnd on end. An Android AnimatorSet also reports end after
+     * cancel(), so onEnd runs on cancellation too.
      */
-    private static AnimatorSet createAnimatorSet(Pair<View, Point> pair, Pair<View, Point> pair2, final Runnable runnable, final Runnable runnable2, InterpolatorFactory.InterpolatorType interpolatorType) {
-        List<Animator> objectAnimators = getObjectAnimators(pair2);
+    private static AnimatorSet createAnimatorSet(Pair<View, Point> ctaTarget, Pair<View, Point> dotsTarget, final Runnable onStart, final Runnable onEnd, InterpolatorFactory.InterpolatorType interpolatorType) {
+        List<Animator> objectAnimators = getObjectAnimators(dotsTarget);
         ArrayList<Animator> arrayList = new ArrayList<>(objectAnimators);
-        arrayList.addAll(getObjectAnimators(pair));
+        arrayList.addAll(getObjectAnimators(ctaTarget));
         Iterator<Animator> it = arrayList.iterator();
         while (it.hasNext()) {
-            it.next().setDuration(666L).setInterpolator(InterpolatorFactory.create(interpolatorType));
+            it.next().setDuration(DEFAULT_TRANSITION_ANIMATION_DURATION_MS).setInterpolator(InterpolatorFactory.create(interpolatorType));
         }
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(arrayList);
@@ -170,12 +170,12 @@ public class FeaturedItemRotatorNodePresenterDI extends BaseItemRotatorNodePrese
 
             @Override
             public void onAnimationStart(Animator animator) {
-                runnable.run();
+                onStart.run();
             }
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                runnable2.run();
+                onEnd.run();
             }
         });
         return animatorSet;
@@ -211,18 +211,18 @@ public class FeaturedItemRotatorNodePresenterDI extends BaseItemRotatorNodePrese
      * Y to their dimmed Y. The three translations run together for 600 ms each.
      */
     private AnimatorSet getDimmedAnimatorSet() {
-        Interpolator create = InterpolatorFactory.create(InterpolatorFactory.InterpolatorType.ACCELERATE_DECELERATE);
+        Interpolator interpolator = InterpolatorFactory.create(InterpolatorFactory.InterpolatorType.ACCELERATE_DECELERATE);
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(getView(), BaseItemRotatorNodePresenterDI.ANIMATION_PROPERTY_TRANSLATION_Y, this.mHeroDefaultYPos, this.mHeroDimmedYPos);
-        ofFloat.setDuration(600L).setInterpolator(create);
+        ObjectAnimator heroTranslation = ObjectAnimator.ofFloat(getView(), BaseItemRotatorNodePresenterDI.ANIMATION_PROPERTY_TRANSLATION_Y, this.mHeroDefaultYPos, this.mHeroDimmedYPos);
+        heroTranslation.setDuration(HERO_SLIDE_ANIMATION_DURATION_MS).setInterpolator(interpolator);
         ObjectAnimator.ofFloat(getView(), BaseItemRotatorNodePresenterDI.ANIMATION_PROPERTY_ALPHA, 1.0f, 0.0f).setDuration(166L).setStartDelay(100L);
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.mPaginationDotsView, BaseItemRotatorNodePresenterDI.ANIMATION_PROPERTY_TRANSLATION_Y, this.mPaginationDeselectYPos, this.mPaginationDimmedYPos);
-        ofFloat2.setDuration(600L).setInterpolator(create);
-        ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(this.mCTAButton, BaseItemRotatorNodePresenterDI.ANIMATION_PROPERTY_TRANSLATION_Y, this.mCTADeselectYPos, this.mCTADimmedYPos);
-        ofFloat3.setDuration(600L).setInterpolator(create);
-        ObjectAnimator.ofFloat(this.mPaginationDotsView, BaseItemRotatorNodePresenterDI.ANIMATION_PROPERTY_ALPHA, 1.0f, 0.0f).setDuration(166L).setStartDelay(100L);
+        ObjectAnimator dotsTranslation = ObjectAnimator.ofFloat(this.mPaginationDotsView, BaseItemRotatorNodePresenterDI.ANIMATION_PROPERTY_TRANSLATION_Y, this.mPaginationDeselectYPos, this.mPaginationDimmedYPos);
+        dotsTranslation.setDuration(600L).setInterpolator(interpolator);
+        ObjectAnimator ctaTranslation = ObjectAnimator.ofFloat(this.mCTAButton, BaseItemRotatorNodePresenterDI.ANIMATION_PROPERTY_TRANSLATION_Y, this.mCTADeselectYPos, this.mCTADimmedYPos);
+        ctaTranslation.setDuration(600L).setInterpolator(interpolator);
+        ObjectAnimator.ofFloat(this.mPaginationDotsView, BaseItemRotatorNodePresenterDI.ANIMATION_PROPERTY_ALPHA, 1.0f, 0.0f).setDuration(PAGINATION_ALPHA_ANIMATION_DURATION_MS).setStartDelay(PAGINATION_ALPHA_ANIMATION_DELAY_MS);
         ObjectAnimator.ofFloat(this.mCTAButton, BaseItemRotatorNodePresenterDI.ANIMATION_PROPERTY_ALPHA, 1.0f, 0.0f).setDuration(166L).setStartDelay(100L);
-        animatorSet.playTogether(ofFloat, ofFloat2, ofFloat3);
+        animatorSet.playTogether(heroTranslation, dotsTranslation, ctaTranslation);
         return animatorSet;
     }
 
@@ -238,25 +238,25 @@ public class FeaturedItemRotatorNodePresenterDI extends BaseItemRotatorNodePrese
      * Otherwise only the three translations play: hero for 600 ms, dots and CTA for 533 ms.
      */
     private AnimatorSet getResetAnimatorSet() {
-        Interpolator create = InterpolatorFactory.create(InterpolatorFactory.InterpolatorType.ACCELERATE_DECELERATE);
+        Interpolator interpolator = InterpolatorFactory.create(InterpolatorFactory.InterpolatorType.ACCELERATE_DECELERATE);
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(getView(), BaseItemRotatorNodePresenterDI.ANIMATION_PROPERTY_TRANSLATION_Y, this.mHeroDimmedYPos, this.mHeroDefaultYPos);
-        ofFloat.setDuration(600L).setInterpolator(create);
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(getView(), BaseItemRotatorNodePresenterDI.ANIMATION_PROPERTY_ALPHA, 0.0f, 1.0f);
-        ofFloat2.setDuration(133L).setStartDelay(233L);
-        ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(this.mPaginationDotsView, BaseItemRotatorNodePresenterDI.ANIMATION_PROPERTY_TRANSLATION_Y, this.mPaginationDimmedYPos, this.mPaginationDeselectYPos);
-        ofFloat3.setDuration(533L).setInterpolator(create);
-        ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(this.mCTAButton, BaseItemRotatorNodePresenterDI.ANIMATION_PROPERTY_TRANSLATION_Y, this.mCTADimmedYPos, this.mCTADeselectYPos);
-        ofFloat4.setDuration(533L).setInterpolator(create);
+        ObjectAnimator heroTranslation = ObjectAnimator.ofFloat(getView(), BaseItemRotatorNodePresenterDI.ANIMATION_PROPERTY_TRANSLATION_Y, this.mHeroDimmedYPos, this.mHeroDefaultYPos);
+        heroTranslation.setDuration(HERO_SLIDE_ANIMATION_DURATION_MS).setInterpolator(interpolator);
+        ObjectAnimator heroAlpha = ObjectAnimator.ofFloat(getView(), BaseItemRotatorNodePresenterDI.ANIMATION_PROPERTY_ALPHA, 0.0f, 1.0f);
+        heroAlpha.setDuration(HERO_RESET_VISIBLE_DURATION_MS).setStartDelay(HERO_RESET_VISIBLE_START_DELAY_DURATION_MS);
+        ObjectAnimator dotsTranslation = ObjectAnimator.ofFloat(this.mPaginationDotsView, BaseItemRotatorNodePresenterDI.ANIMATION_PROPERTY_TRANSLATION_Y, this.mPaginationDimmedYPos, this.mPaginationDeselectYPos);
+        dotsTranslation.setDuration(533L).setInterpolator(interpolator);
+        ObjectAnimator ctaTranslation = ObjectAnimator.ofFloat(this.mCTAButton, BaseItemRotatorNodePresenterDI.ANIMATION_PROPERTY_TRANSLATION_Y, this.mCTADimmedYPos, this.mCTADeselectYPos);
+        ctaTranslation.setDuration(CTA_RESET_TRANSITION_DURATION_MS).setInterpolator(interpolator);
         ObjectAnimator.ofFloat(this.mPaginationDotsView, BaseItemRotatorNodePresenterDI.ANIMATION_PROPERTY_ALPHA, 0.0f, 1.0f).setDuration(233L).setStartDelay(133L);
-        ObjectAnimator ofFloat5 = ObjectAnimator.ofFloat(this.mCTAButton, BaseItemRotatorNodePresenterDI.ANIMATION_PROPERTY_ALPHA, 0.0f, 1.0f);
-        ofFloat5.setDuration(233L).setStartDelay(133L);
+        ObjectAnimator ctaAlpha = ObjectAnimator.ofFloat(this.mCTAButton, BaseItemRotatorNodePresenterDI.ANIMATION_PROPERTY_ALPHA, 0.0f, 1.0f);
+        ctaAlpha.setDuration(CTA_RESET_ALPHA_ANIMATION_DURATION_MS).setStartDelay(CTA_RESET_ALPHA_ANIMATION_START_DELAY_MS);
         // The CTA alpha animator and the hero alpha animator are added only on the frozen-mode
         // path.
         if (this.mIsFrozenMode) {
-            animatorSet.playTogether(ofFloat, ofFloat2, ofFloat5, ofFloat4);
+            animatorSet.playTogether(heroTranslation, heroAlpha, ctaAlpha, ctaTranslation);
         } else {
-            animatorSet.playTogether(ofFloat, ofFloat3, ofFloat4);
+            animatorSet.playTogether(heroTranslation, dotsTranslation, ctaTranslation);
         }
         return animatorSet;
     }
@@ -287,7 +287,7 @@ public class FeaturedItemRotatorNodePresenterDI extends BaseItemRotatorNodePrese
         if (this.mHasViewInitialized || this.mFeaturedItemRotatorFragment == null) {
             return;
         }
-        boolean z = true;
+        boolean allViewsFound = true;
         this.mHasViewInitialized = true;
         RotatorView rotatorView = this.mRotatorView;
         if (rotatorView == null) {
@@ -301,28 +301,28 @@ public class FeaturedItemRotatorNodePresenterDI extends BaseItemRotatorNodePrese
         }
         this.mCTAButton = secondaryButton;
         this.mHasViewInitialized = (secondaryButton != null) & this.mHasViewInitialized;
-        View view = this.mPaginationDotsView;
-        if (view == null) {
-            view = this.mFeaturedItemRotatorFragment.getPaginationDotsView();
+        View paginationDotsView = this.mPaginationDotsView;
+        if (paginationDotsView == null) {
+            paginationDotsView = this.mFeaturedItemRotatorFragment.getPaginationDotsView();
         }
-        this.mPaginationDotsView = view;
-        this.mHasViewInitialized = (view != null) & this.mHasViewInitialized;
-        View view2 = this.mNavigateDownHintView;
-        if (view2 == null) {
-            view2 = this.mFeaturedItemRotatorFragment.getNavigateDownHintView();
+        this.mPaginationDotsView = paginationDotsView;
+        this.mHasViewInitialized = (paginationDotsView != null) & this.mHasViewInitialized;
+        View navigateDownHintView = this.mNavigateDownHintView;
+        if (navigateDownHintView == null) {
+            navigateDownHintView = this.mFeaturedItemRotatorFragment.getNavigateDownHintView();
         }
-        this.mNavigateDownHintView = view2;
-        this.mHasViewInitialized = (view2 != null) & this.mHasViewInitialized;
-        View view3 = this.mNavigateUpHintView;
-        if (view3 == null) {
-            view3 = this.mFeaturedItemRotatorFragment.getNavigateUpHintView();
+        this.mNavigateDownHintView = navigateDownHintView;
+        this.mHasViewInitialized = (navigateDownHintView != null) & this.mHasViewInitialized;
+        View navigateUpHintView = this.mNavigateUpHintView;
+        if (navigateUpHintView == null) {
+            navigateUpHintView = this.mFeaturedItemRotatorFragment.getNavigateUpHintView();
         }
-        this.mNavigateUpHintView = view3;
-        if ((view3 == null) | (!this.mHasViewInitialized)) {
-            z = false;
+        this.mNavigateUpHintView = navigateUpHintView;
+        if ((navigateUpHintView == null) | (!this.mHasViewInitialized)) {
+            allViewsFound = false;
         }
-        this.mHasViewInitialized = z;
-        if (z) {
+        this.mHasViewInitialized = allViewsFound;
+        if (allViewsFound) {
             setAccessibilityDelegate();
         }
     }
@@ -351,11 +351,11 @@ public class FeaturedItemRotatorNodePresenterDI extends BaseItemRotatorNodePrese
      * 10000 and a loss at 12500 record 2500 ms.
      */
     private void reportFocusLostMetric() {
-        long j = this.mFocusStartTime;
-        if (j == -1) {
+        long focusStartTime = this.mFocusStartTime;
+        if (focusStartTime == -1) {
             return;
         }
-        this.mMetrics.recordDurationMetric(this.mIsAutoFocused ? LauncherMetricsGroup2.FeaturedRotatorInFocus.OldFRFocusDurationForAutoFocus : LauncherMetricsGroup2.FeaturedRotatorInFocus.OldFRFocusDurationForManualFocus, System.currentTimeMillis() - j);
+        this.mMetrics.recordDurationMetric(this.mIsAutoFocused ? LauncherMetricsGroup2.FeaturedRotatorInFocus.OldFRFocusDurationForAutoFocus : LauncherMetricsGroup2.FeaturedRotatorInFocus.OldFRFocusDurationForManualFocus, System.currentTimeMillis() - focusStartTime);
         this.mIsAutoFocused = false;
         this.mFocusStartTime = -1L;
     }
@@ -377,14 +377,14 @@ public class FeaturedItemRotatorNodePresenterDI extends BaseItemRotatorNodePrese
         if (view != null) {
             context = view.getContext();
         } else {
-            Context context2 = getNode().getContext();
-            if (context2 == null) {
+            Context nodeContext = getNode().getContext();
+            if (nodeContext == null) {
                 Logger.e(TAG, () -> {
                     return "Node context is null, fail to set the CtaButton and Pagination Default Y";
                 });
                 return;
             }
-            context = context2.getApplicationContext();
+            context = nodeContext.getApplicationContext();
         }
         Resources resources = context.getResources();
         this.mCTAYPosHideNavBar = resources.getDimensionPixelOffset(R.dimen.cta_button_bottom_margin_navbar_hidden);
@@ -425,20 +425,20 @@ public class FeaturedItemRotatorNodePresenterDI extends BaseItemRotatorNodePrese
     @Override
     protected void createAnimators() {
         if (!this.mHasCreatedAnimators && this.mFeaturedItemRotatorFragment != null) {
-            int x = (int) this.mPaginationDotsView.getX();
-            int x2 = (int) this.mCTAButton.getX();
-            final int i = x2 + this.mCtaDotsExpandedXTranslation;
-            final int i2 = x + this.mCtaDotsExpandedXTranslation;
-            final Point point = new Point(x, this.mPaginationDeselectYPos);
-            final Point point2 = new Point(x2, this.mCTADeselectYPos);
-            final Point point3 = new Point(x, this.mPaginationYPosHideNavBar);
-            final Point point4 = new Point(x2, this.mCTAYPosHideNavBar);
-            final Point point5 = new Point(i2, this.mPaginationYPosShowNavBar);
-            final Point point6 = new Point(i, this.mCTAYPosShowNavBar);
+            int dotsX = (int) this.mPaginationDotsView.getX();
+            int ctaX = (int) this.mCTAButton.getX();
+            final int ctaExpandedX = ctaX + this.mCtaDotsExpandedXTranslation;
+            final int dotsExpandedX = dotsX + this.mCtaDotsExpandedXTranslation;
+            final Point dotsDeselectPoint = new Point(dotsX, this.mPaginationDeselectYPos);
+            final Point ctaDeselectPoint = new Point(ctaX, this.mCTADeselectYPos);
+            final Point dotsNavbarHiddenPoint = new Point(dotsX, this.mPaginationYPosHideNavBar);
+            final Point ctaNavbarHiddenPoint = new Point(ctaX, this.mCTAYPosHideNavBar);
+            final Point dotsNavbarShownPoint = new Point(dotsExpandedX, this.mPaginationYPosShowNavBar);
+            final Point ctaNavbarShownPoint = new Point(ctaExpandedX, this.mCTAYPosShowNavBar);
             // Suppliers.memoize defers building the animator pair until the first get() and reuses
             // the same pair after that.
-            this.mAnimatorsWithNavbarHidden = Suppliers.memoize(() -> getDotsAndButtonAnimators(point, point2, point3, point4));
-            this.mAnimatorsWithNavbarShown = Suppliers.memoize(() -> getDotsAndButtonAnimators(point, point2, point5, point6));
+            this.mAnimatorsWithNavbarHidden = Suppliers.memoize(() -> getDotsAndButtonAnimators(dotsDeselectPoint, ctaDeselectPoint, dotsNavbarHiddenPoint, ctaNavbarHiddenPoint));
+            this.mAnimatorsWithNavbarShown = Suppliers.memoize(() -> getDotsAndButtonAnimators(dotsDeselectPoint, ctaDeselectPoint, dotsNavbarShownPoint, ctaNavbarShownPoint));
             this.mDimmedAnimatorSet = getDimmedAnimatorSet();
             this.mResetAnimatorSet = getResetAnimatorSet();
             this.mHasCreatedAnimators = true;
@@ -450,13 +450,14 @@ public class FeaturedItemRotatorNodePresenterDI extends BaseItemRotatorNodePrese
     }
 
     /**
-     * Returns (expand, collapse). Expand moves the CTA and dots to point4/point3, and collapse
-     * returns them to point2/point. Expand removes the clip on start, except in frozen mode, and
-     * hides the up hint. On end it fades in the down hint over 150 ms, but only for a global hero
-     * that keeps the navbar hidden when expanded.
+     * Returns (expand, collapse). Expand moves the CTA and dots to ctaExpandedPoint and
+     * dotsExpandedPoint, and collapse returns them to ctaCollapsedPoint and dotsCollapsedPoint.
+     * Expand removes the clip on start, except in frozen mode, and hides the up hint. On end it
+     * fades in the down hint over 150 ms, but only for a global hero that keeps the navbar hidden
+     * when expanded.
      */
-    Pair<AnimatorSet, AnimatorSet> getDotsAndButtonAnimators(final Point point, final Point point2, final Point point3, final Point point4) {
-        final Runnable runnable = () -> {
+    Pair<AnimatorSet, AnimatorSet> getDotsAndButtonAnimators(final Point dotsCollapsedPoint, final Point ctaCollapsedPoint, final Point dotsExpandedPoint, final Point ctaExpandedPoint) {
+        final Runnable onExpandStart = () -> {
             if (!this.mIsFrozenMode) {
                 resetOverlappingRegionWithBlurPlate();
             }
@@ -465,21 +466,21 @@ public class FeaturedItemRotatorNodePresenterDI extends BaseItemRotatorNodePrese
                 view.setVisibility(8);
             }
         };
-        final Runnable runnable2 = () -> {
+        final Runnable onExpandEnd = () -> {
             if (this.mIsGlobalHero && !this.mFRFocusFeatureManager.showNavBarWhenExpanded()) {
                 View view = this.mNavigateDownHintView;
                 if (view != null) {
                     view.setVisibility(0);
                     this.mNavigateDownHintView.setAlpha(0.0f);
-                    this.mNavigateDownHintView.animate().alpha(1.0f).setDuration(150L);
+                    this.mNavigateDownHintView.animate().alpha(1.0f).setDuration(NAVIGATION_HINT_ANIMATION_DURATION_MS);
                 }
             }
         };
-        final AnimatorSet createAnimatorSet = createAnimatorSet(Pair.create(this.mCTAButton, point4), Pair.create(this.mPaginationDotsView, point3), runnable, runnable2, InterpolatorFactory.InterpolatorType.ACCELERATE_DECELERATE);
-        return Pair.create(createAnimatorSet, createAnimatorSet(Pair.create(this.mCTAButton, point2), Pair.create(this.mPaginationDotsView, point), () -> {
+        final AnimatorSet expandAnimatorSet = createAnimatorSet(Pair.create(this.mCTAButton, ctaExpandedPoint), Pair.create(this.mPaginationDotsView, dotsExpandedPoint), onExpandStart, onExpandEnd, InterpolatorFactory.InterpolatorType.ACCELERATE_DECELERATE);
+        return Pair.create(expandAnimatorSet, createAnimatorSet(Pair.create(this.mCTAButton, ctaCollapsedPoint), Pair.create(this.mPaginationDotsView, dotsCollapsedPoint), () -> {
         }, () -> {
             // Only clip again once the expand animation is no longer running.
-            if (createAnimatorSet.isRunning()) {
+            if (expandAnimatorSet.isRunning()) {
                 return;
             }
             clipOverlappingRegionWithBlurPlate();
@@ -502,30 +503,30 @@ public class FeaturedItemRotatorNodePresenterDI extends BaseItemRotatorNodePrese
     }
 
     @Override
-    public void onItemClicked(Presenter.ViewHolder viewHolder, Object obj) {
+    public void onItemClicked(Presenter.ViewHolder viewHolder, Object item) {
         if (this.mIsLocalHero) {
             this.mIsLocalHeroClicked = true;
         }
         this.mKsoRefreshStateObservable.onHeroItemClicked();
         Context context = viewHolder.view.getContext();
-        String refMarker = getRefMarker(this.mDataAdapter.indexOf(obj));
+        String refMarker = getRefMarker(this.mDataAdapter.indexOf(item));
         ClickStreamContext clickStreamContext = new ClickStreamContext();
         clickStreamContext.setRefMarker(refMarker);
         clickStreamContext.setContentDiscoveryType(VideoActionContext.ContentDiscoveryType.BROWSE);
-        this.mEventBus.post(new FeaturedRotatorClickEvent(obj, this.mDataAdapter.indexOf(obj)));
+        this.mEventBus.post(new FeaturedRotatorClickEvent(item, this.mDataAdapter.indexOf(item)));
         if (this.mIsFrozenMode) {
             this.mOfflinePageAnalyticsTracker.trackButtonClick("FrozenModeFRButton");
         }
         View view = viewHolder.view;
-        boolean z = false;
+        boolean autoIngressExecuted = false;
         // The auto-ingress flag is read before cleanUpAfterClick runs.
         if (view instanceof CloverleafFeaturedItemView) {
-            z = ((CloverleafFeaturedItemView) view).getAutoIngressExecuted();
+            autoIngressExecuted = ((CloverleafFeaturedItemView) view).getAutoIngressExecuted();
             ((CloverleafFeaturedItemView) viewHolder.view).cleanUpAfterClick();
         }
-        this.mFeaturedRotatorAnalytics.trackItemClick(obj, z);
+        this.mFeaturedRotatorAnalytics.trackItemClick(item, autoIngressExecuted);
         // Launch metadata carrying the item's index is passed only for a global hero.
-        this.mLaunchExecutorSelector.findAndExecute(context, obj, null, clickStreamContext, this.mIsGlobalHero ? new FeaturedItemLaunchExecutorMetadata(null, this.mDataAdapter.indexOf(obj)) : null);
+        this.mLaunchExecutorSelector.findAndExecute(context, item, null, clickStreamContext, this.mIsGlobalHero ? new FeaturedItemLaunchExecutorMetadata(null, this.mDataAdapter.indexOf(item)) : null);
     }
 
     @Override
@@ -533,20 +534,20 @@ public class FeaturedItemRotatorNodePresenterDI extends BaseItemRotatorNodePrese
     }
 
     @Override
-    public void onNodeStateChange(SceneNode.State state, String str, SceneNode.State state2, String str2) {
+    public void onNodeStateChange(SceneNode.State previousState, String previousCustomState, SceneNode.State newState, String currentCustomState) {
         // Views are resolved before the superclass handles the state change, so the state logic
         // below can use them.
         initViews();
-        super.onNodeStateChange(state, str, state2, str2);
+        super.onNodeStateChange(previousState, previousCustomState, newState, currentCustomState);
         Logger.i(TAG, () -> {
-            return String.format("receives old state: %s, previousCustomState: %s, new state: %s, new customState: %s", state, str, state2, str2);
+            return String.format("receives old state: %s, previousCustomState: %s, new state: %s, new customState: %s", previousState, previousCustomState, newState, currentCustomState);
         });
         // Leaving SELECTED closes the focus interval and clears both first-launch flags, so later
         // focus is not counted as the first one. The collapse broadcast is sent only when the
         // deselect case of playContentTransition set mShouldHeroCollapseUp.
         if (this.mIsGlobalHero) {
-            SceneNode.State state3 = SceneNode.State.SELECTED;
-            if (state == state3 && state2 != state3) {
+            SceneNode.State selected = SceneNode.State.SELECTED;
+            if (previousState == selected && newState != selected) {
                 if (this.mShouldHeroCollapseUp) {
                     broadcastMessage("hero_collapsed_up", this, null);
                 }
@@ -555,8 +556,8 @@ public class FeaturedItemRotatorNodePresenterDI extends BaseItemRotatorNodePrese
                 this.mFRFocusFeatureManager.setIsFRLaunchFirstTime(false);
                 this.mFRFocusFeatureManager.setFRFocusedFirstTime(false);
             } else {
-                if (state != state3) {
-                    if (state2 == state3) {
+                if (previousState != selected) {
+                    if (newState == selected) {
                         reportFocusGainMetric();
                     }
                 }
@@ -565,7 +566,7 @@ public class FeaturedItemRotatorNodePresenterDI extends BaseItemRotatorNodePrese
         // A local hero repopulates its adapter only on ACTIVE to SELECTED or HIDDEN to VISIBLE.
         // The content description is set only when the parent's label is exactly "Movies" or "TV
         // Shows".
-        if (this.mIsLocalHero && ((state == SceneNode.State.ACTIVE && state2 == SceneNode.State.SELECTED) || (state == SceneNode.State.HIDDEN && state2 == SceneNode.State.VISIBLE))) {
+        if (this.mIsLocalHero && ((previousState == SceneNode.State.ACTIVE && newState == SceneNode.State.SELECTED) || (previousState == SceneNode.State.HIDDEN && newState == SceneNode.State.VISIBLE))) {
             populateAdapter(getNode().getRef(), false);
             if (getNode().getParent() != null) {
                 String label = getNode().getParent().getLabel();
@@ -593,13 +594,13 @@ public class FeaturedItemRotatorNodePresenterDI extends BaseItemRotatorNodePrese
     }
 
     @Override
-    public void onReceiveMessage(String str, Object obj, Object obj2) {
+    public void onReceiveMessage(String message, Object sender, Object data) {
         initViews();
         Logger.i(TAG, () -> {
-            return "receives message: " + str;
+            return "receives message: " + message;
         });
-        super.onReceiveMessage(str, obj, obj2);
-        switch (str) {
+        super.onReceiveMessage(message, sender, data);
+        switch (message) {
             case "fr_focus_first": {
                 this.mFRFocusFeatureManager.setIsFRLaunchFirstTime(true);
                 this.mFRFocusFeatureManager.setFRFocusedFirstTime(true);
@@ -613,9 +614,9 @@ public class FeaturedItemRotatorNodePresenterDI extends BaseItemRotatorNodePrese
             // Unlike "fr_focus_first", this does not take focus now. It defers the request to the
             // next onResume that finds the app interactive and on top.
             case "highlight_fr": {
-                SecondaryButton secondaryButton2 = this.mCTAButton;
-                if (secondaryButton2 != null) {
-                    secondaryButton2.setHighlight();
+                SecondaryButton secondaryButton = this.mCTAButton;
+                if (secondaryButton != null) {
+                    secondaryButton.setHighlight();
                 }
                 this.mFRFocusFeatureManager.setIsFRLaunchFirstTime(true);
                 this.mFRFocusFeatureManager.setFRFocusedFirstTime(true);
@@ -688,13 +689,13 @@ public class FeaturedItemRotatorNodePresenterDI extends BaseItemRotatorNodePrese
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The matching end of this async trace section must use the same name and cookie 0.
         Trace.beginAsyncSection(FEATURED_ITEM_ROTATOR, 0);
         Logger.v(TAG, () -> {
             return "onViewCreated";
         });
-        super.onViewCreated(view, bundle);
+        super.onViewCreated(view, savedInstanceState);
         // The view starts out clipped, and the Y targets are read here so createAnimators can use
         // them later.
         clipOverlappingRegionWithBlurPlate();
@@ -702,12 +703,12 @@ public class FeaturedItemRotatorNodePresenterDI extends BaseItemRotatorNodePrese
     }
 
     @Override
-    public void playContentTransition(final String str, boolean z) {
+    public void playContentTransition(final String name, boolean animated) {
         Logger.i(TAG, () -> {
-            return String.format("playContentTransition: %s, animate: %s", str, Boolean.valueOf(z));
+            return String.format("playContentTransition: %s, animate: %s", name, Boolean.valueOf(animated));
         });
         this.mRotatorView = this.mFeaturedItemRotatorFragment.getRotatorView();
-        if (!"select".equals(str)) {
+        if (!"select".equals(name)) {
             this.mIsHeroSelected = getNode().getState().isSelected();
         } else {
             // For "select", mIsHeroSelected is read 100 ms later; every other transition reads it
@@ -723,16 +724,16 @@ public class FeaturedItemRotatorNodePresenterDI extends BaseItemRotatorNodePrese
             initViews();
             // Both hints are hidden at the start of every transition. The select branch and the
             // expand and collapse runnables show them again as needed.
-            View view = this.mNavigateDownHintView;
-            if (view != null) {
-                view.setVisibility(8);
+            View navigateDownHintView = this.mNavigateDownHintView;
+            if (navigateDownHintView != null) {
+                navigateDownHintView.setVisibility(8);
             }
-            View view2 = this.mNavigateUpHintView;
-            if (view2 != null) {
-                view2.setVisibility(8);
+            View navigateUpHintView = this.mNavigateUpHintView;
+            if (navigateUpHintView != null) {
+                navigateUpHintView.setVisibility(8);
             }
             if (this.mCTAButton != null && this.mPaginationDotsView != null) {
-                switch (str) {
+                switch (name) {
                     case "dimmed":
                         if (this.mIsLocalHero) {
                             this.mPaginationDotsView.setVisibility(8);
@@ -768,7 +769,7 @@ public class FeaturedItemRotatorNodePresenterDI extends BaseItemRotatorNodePrese
                         } else {
                             this.mNavigateUpHintView.setVisibility(0);
                             this.mNavigateUpHintView.setAlpha(0.0f);
-                            this.mNavigateUpHintView.animate().alpha(1.0f).setDuration(150L);
+                            this.mNavigateUpHintView.animate().alpha(1.0f).setDuration(NAVIGATION_HINT_ANIMATION_DURATION_MS);
                             this.mPaginationDotsView.setY(this.mPaginationDeselectYPos);
                             this.mCTAButton.setY(this.mCTADeselectYPos);
                             this.mCTAButton.setVisibility(0);
@@ -789,9 +790,9 @@ public class FeaturedItemRotatorNodePresenterDI extends BaseItemRotatorNodePrese
                             this.mResetAnimatorSet.start();
                         }
                         if (this.mIsLocalHero || this.mFRFocusFeatureManager.shouldFRAutoExpand()) {
-                            RotatorView rotatorView2 = this.mRotatorView;
-                            if (rotatorView2 != null) {
-                                rotatorView2.stopHeroExpandTimer();
+                            RotatorView rotatorView = this.mRotatorView;
+                            if (rotatorView != null) {
+                                rotatorView.stopHeroExpandTimer();
                                 this.mIsLocalHeroExpanded = false;
                             }
                         }
@@ -814,9 +815,9 @@ public class FeaturedItemRotatorNodePresenterDI extends BaseItemRotatorNodePrese
                             }
                         }
                         if (this.mIsLocalHero || this.mFRFocusFeatureManager.shouldFRAutoExpand()) {
-                            RotatorView rotatorView3 = this.mRotatorView;
-                            if (rotatorView3 != null) {
-                                rotatorView3.stopHeroExpandTimer();
+                            RotatorView rotatorView = this.mRotatorView;
+                            if (rotatorView != null) {
+                                rotatorView.stopHeroExpandTimer();
                                 this.mIsLocalHeroExpanded = false;
                             }
                         }
@@ -826,7 +827,7 @@ public class FeaturedItemRotatorNodePresenterDI extends BaseItemRotatorNodePrese
                 }
             }
         }
-        super.playContentTransition(str, z);
+        super.playContentTransition(name, animated);
     }
 
     void setAccessibilityDelegate() {

@@ -14,12 +14,12 @@ import javax.inject.Provider;
 public final class FeaturedItemRotatorNodePresenterDIModule_ProvidesSceneNodeLifeCycleObservableFactory implements Factory<SceneNodeLifecycleObservable> {
     private final Provider<FeaturedItemRotatorNodePresenterDI> nodePresenterProvider;
 
-    public FeaturedItemRotatorNodePresenterDIModule_ProvidesSceneNodeLifeCycleObservableFactory(Provider<FeaturedItemRotatorNodePresenterDI> nodePresenterProvider2) {
-        this.nodePresenterProvider = nodePresenterProvider2;
+    public FeaturedItemRotatorNodePresenterDIModule_ProvidesSceneNodeLifeCycleObservableFactory(Provider<FeaturedItemRotatorNodePresenterDI> nodePresenterProvider) {
+        this.nodePresenterProvider = nodePresenterProvider;
     }
 
-    public static FeaturedItemRotatorNodePresenterDIModule_ProvidesSceneNodeLifeCycleObservableFactory create(Provider<FeaturedItemRotatorNodePresenterDI> nodePresenterProvider2) {
-        return new FeaturedItemRotatorNodePresenterDIModule_ProvidesSceneNodeLifeCycleObservableFactory(nodePresenterProvider2);
+    public static FeaturedItemRotatorNodePresenterDIModule_ProvidesSceneNodeLifeCycleObservableFactory create(Provider<FeaturedItemRotatorNodePresenterDI> nodePresenterProvider) {
+        return new FeaturedItemRotatorNodePresenterDIModule_ProvidesSceneNodeLifeCycleObservableFactory(nodePresenterProvider);
     }
 
     /**

@@ -89,8 +89,8 @@ public class FilmographyGridNodePresenterDI extends GridNodePresenterDI {
      * Returns -1 for an unmatched category, and the caller only uses positive ids. A null category
      * throws NullPointerException from the string switch.
      */
-    private int getHeaderStringResId(String str) {
-        switch (str) {
+    private int getHeaderStringResId(String category) {
+        switch (category) {
             case ACTOR:
                 return 2131821205;
             case ACTRESS:

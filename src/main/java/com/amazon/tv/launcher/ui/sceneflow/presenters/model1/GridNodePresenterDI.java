@@ -594,7 +594,7 @@ public abstract class GridNodePresenterDI extends SceneNodePresenter implements 
                 HERO_STATE_CHANGED_DURATION_MS + 1);
     }
 
-    private List<Element> getChildElements(RowPositionVisibility rowData, int i) {
+    private List<Element> getChildElements(RowPositionVisibility rowData, int rowOrdinal) {
         List<Element> childElements = new ArrayList<Element>();
         List<Integer> visibleItems = getVisibleItemsInRow(rowData.getPosition());
 
@@ -622,7 +622,7 @@ public abstract class GridNodePresenterDI extends SceneNodePresenter implements 
             Entity entity = extractor.getUIElementEntity(item);
 
             // Add one using the position since ordinals are only positive.
-            int encodedOrdinal = CsmUtils.encodeOrdinal(i, visibleItems.get(j) + 1);
+            int encodedOrdinal = CsmUtils.encodeOrdinal(rowOrdinal, visibleItems.get(j) + 1);
 
             // The child id packs the row ordinal and the 1-based item position. For example, row
             // ordinal 2 with its item at position 0 gives CsmUtils.encodeOrdinal(2, 1). Each child
@@ -1511,11 +1511,11 @@ public abstract class GridNodePresenterDI extends SceneNodePresenter implements 
     }
 
     @Override
-    public void onReceiveMessage(String message, Object data, Object data2) {
+    public void onReceiveMessage(String message, Object sender, Object data) {
 
         Log.i(TAG, "receives message: " + message);
 
-        super.onReceiveMessage(message, data, data2);
+        super.onReceiveMessage(message, sender, data);
 
         final View rootView = getView();
         if (rootView == null) {

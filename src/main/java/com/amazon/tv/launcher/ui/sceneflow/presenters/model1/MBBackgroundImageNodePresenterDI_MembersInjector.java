@@ -63,38 +63,38 @@ public final class MBBackgroundImageNodePresenterDI_MembersInjector implements M
     private final Provider<RemoteSettings> remoteSettingsProvider;
 
     /**
-     * Arguments are matched to fields by position only. provider and provider4 have the same type,
+     * Arguments are matched to fields by position only. appWatcherProvider and appWatcherProvider2 have the same type,
      * so swapping them still compiles but sends each watcher to the other setter.
      */
-    public MBBackgroundImageNodePresenterDI_MembersInjector(Provider<LeakCanaryAppWatcher> provider, Provider<XMLLoaderCollection> provider2, Provider<FrameworkUtils> provider3, Provider<LeakCanaryAppWatcher> provider4, Provider<com.google.common.base.Function> provider5, Provider<EventBus> provider6, Provider<BackgroundImageDataProviderFactory> provider7, Provider<MbProviderLogoUrlDataSelectorFactory> provider8, Provider<IMetricsReporter> provider9, Provider<MiniDetailVideoPlayerSelectorFactory> provider10, Provider<DebouncerFactory> provider11, Provider<GlobalSettings> provider12, Provider<SafeLoggableHelper> provider13, Provider<MbBackgroundImageDataSelectorFactory> provider14, Provider<PresentationConfig> provider15, Provider<Handler> provider16, Provider<VideoRatingRestrictionHelper> provider17, Provider<ParentalControlsManager> provider18, Provider<ExecutorService> provider19, Provider<RemoteSettings> provider20) {
-        this.appWatcherProvider = provider;
-        this.xmlLoaderCollectionProvider = provider2;
-        this.frameworkUtilsProvider = provider3;
-        this.appWatcherProvider2 = provider4;
-        this.backgroundImageSceneFactoryProvider = provider5;
-        this.eventBusProvider = provider6;
-        this.backgroundImageDataProviderFactoryProvider = provider7;
-        this.mbProviderLogoUrlDataSelectorFactoryProvider = provider8;
-        this.metricsReporterProvider = provider9;
-        this.miniDetailVideoPlayerSelectorFactoryProvider = provider10;
-        this.debouncerFactoryProvider = provider11;
-        this.globalSettingsProvider = provider12;
-        this.safeLoggableHelperProvider = provider13;
-        this.mbBackgroundImageDataSelectorFactoryProvider = provider14;
-        this.presentationConfigProvider = provider15;
-        this.handlerProvider = provider16;
-        this.videoRatingRestrictionHelperProvider = provider17;
-        this.parentalControlsManagerProvider = provider18;
-        this.executorServiceProvider = provider19;
-        this.remoteSettingsProvider = provider20;
+    public MBBackgroundImageNodePresenterDI_MembersInjector(Provider<LeakCanaryAppWatcher> appWatcherProvider, Provider<XMLLoaderCollection> xmlLoaderCollectionProvider, Provider<FrameworkUtils> frameworkUtilsProvider, Provider<LeakCanaryAppWatcher> appWatcherProvider2, Provider<com.google.common.base.Function> backgroundImageSceneFactoryProvider, Provider<EventBus> eventBusProvider, Provider<BackgroundImageDataProviderFactory> backgroundImageDataProviderFactoryProvider, Provider<MbProviderLogoUrlDataSelectorFactory> mbProviderLogoUrlDataSelectorFactoryProvider, Provider<IMetricsReporter> metricsReporterProvider, Provider<MiniDetailVideoPlayerSelectorFactory> miniDetailVideoPlayerSelectorFactoryProvider, Provider<DebouncerFactory> debouncerFactoryProvider, Provider<GlobalSettings> globalSettingsProvider, Provider<SafeLoggableHelper> safeLoggableHelperProvider, Provider<MbBackgroundImageDataSelectorFactory> mbBackgroundImageDataSelectorFactoryProvider, Provider<PresentationConfig> presentationConfigProvider, Provider<Handler> handlerProvider, Provider<VideoRatingRestrictionHelper> videoRatingRestrictionHelperProvider, Provider<ParentalControlsManager> parentalControlsManagerProvider, Provider<ExecutorService> executorServiceProvider, Provider<RemoteSettings> remoteSettingsProvider) {
+        this.appWatcherProvider = appWatcherProvider;
+        this.xmlLoaderCollectionProvider = xmlLoaderCollectionProvider;
+        this.frameworkUtilsProvider = frameworkUtilsProvider;
+        this.appWatcherProvider2 = appWatcherProvider2;
+        this.backgroundImageSceneFactoryProvider = backgroundImageSceneFactoryProvider;
+        this.eventBusProvider = eventBusProvider;
+        this.backgroundImageDataProviderFactoryProvider = backgroundImageDataProviderFactoryProvider;
+        this.mbProviderLogoUrlDataSelectorFactoryProvider = mbProviderLogoUrlDataSelectorFactoryProvider;
+        this.metricsReporterProvider = metricsReporterProvider;
+        this.miniDetailVideoPlayerSelectorFactoryProvider = miniDetailVideoPlayerSelectorFactoryProvider;
+        this.debouncerFactoryProvider = debouncerFactoryProvider;
+        this.globalSettingsProvider = globalSettingsProvider;
+        this.safeLoggableHelperProvider = safeLoggableHelperProvider;
+        this.mbBackgroundImageDataSelectorFactoryProvider = mbBackgroundImageDataSelectorFactoryProvider;
+        this.presentationConfigProvider = presentationConfigProvider;
+        this.handlerProvider = handlerProvider;
+        this.videoRatingRestrictionHelperProvider = videoRatingRestrictionHelperProvider;
+        this.parentalControlsManagerProvider = parentalControlsManagerProvider;
+        this.executorServiceProvider = executorServiceProvider;
+        this.remoteSettingsProvider = remoteSettingsProvider;
     }
 
     /**
      * Takes the same twenty providers in the same order as the constructor. Keep both parameter
      * lists in step when adding or removing a member.
      */
-    public static MembersInjector<MBBackgroundImageNodePresenterDI> create(Provider<LeakCanaryAppWatcher> provider, Provider<XMLLoaderCollection> provider2, Provider<FrameworkUtils> provider3, Provider<LeakCanaryAppWatcher> provider4, Provider<com.google.common.base.Function> provider5, Provider<EventBus> provider6, Provider<BackgroundImageDataProviderFactory> provider7, Provider<MbProviderLogoUrlDataSelectorFactory> provider8, Provider<IMetricsReporter> provider9, Provider<MiniDetailVideoPlayerSelectorFactory> provider10, Provider<DebouncerFactory> provider11, Provider<GlobalSettings> provider12, Provider<SafeLoggableHelper> provider13, Provider<MbBackgroundImageDataSelectorFactory> provider14, Provider<PresentationConfig> provider15, Provider<Handler> provider16, Provider<VideoRatingRestrictionHelper> provider17, Provider<ParentalControlsManager> provider18, Provider<ExecutorService> provider19, Provider<RemoteSettings> provider20) {
-        return new MBBackgroundImageNodePresenterDI_MembersInjector(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10, provider11, provider12, provider13, provider14, provider15, provider16, provider17, provider18, provider19, provider20);
+    public static MembersInjector<MBBackgroundImageNodePresenterDI> create(Provider<LeakCanaryAppWatcher> appWatcherProvider, Provider<XMLLoaderCollection> xmlLoaderCollectionProvider, Provider<FrameworkUtils> frameworkUtilsProvider, Provider<LeakCanaryAppWatcher> appWatcherProvider2, Provider<com.google.common.base.Function> backgroundImageSceneFactoryProvider, Provider<EventBus> eventBusProvider, Provider<BackgroundImageDataProviderFactory> backgroundImageDataProviderFactoryProvider, Provider<MbProviderLogoUrlDataSelectorFactory> mbProviderLogoUrlDataSelectorFactoryProvider, Provider<IMetricsReporter> metricsReporterProvider, Provider<MiniDetailVideoPlayerSelectorFactory> miniDetailVideoPlayerSelectorFactoryProvider, Provider<DebouncerFactory> debouncerFactoryProvider, Provider<GlobalSettings> globalSettingsProvider, Provider<SafeLoggableHelper> safeLoggableHelperProvider, Provider<MbBackgroundImageDataSelectorFactory> mbBackgroundImageDataSelectorFactoryProvider, Provider<PresentationConfig> presentationConfigProvider, Provider<Handler> handlerProvider, Provider<VideoRatingRestrictionHelper> videoRatingRestrictionHelperProvider, Provider<ParentalControlsManager> parentalControlsManagerProvider, Provider<ExecutorService> executorServiceProvider, Provider<RemoteSettings> remoteSettingsProvider) {
+        return new MBBackgroundImageNodePresenterDI_MembersInjector(appWatcherProvider, xmlLoaderCollectionProvider, frameworkUtilsProvider, appWatcherProvider2, backgroundImageSceneFactoryProvider, eventBusProvider, backgroundImageDataProviderFactoryProvider, mbProviderLogoUrlDataSelectorFactoryProvider, metricsReporterProvider, miniDetailVideoPlayerSelectorFactoryProvider, debouncerFactoryProvider, globalSettingsProvider, safeLoggableHelperProvider, mbBackgroundImageDataSelectorFactoryProvider, presentationConfigProvider, handlerProvider, videoRatingRestrictionHelperProvider, parentalControlsManagerProvider, executorServiceProvider, remoteSettingsProvider);
     }
 
     /**

@@ -23,12 +23,12 @@ public final class MBBackgroundImageNodePresenterModule_ProvideBackgroundImageDa
     private final MBBackgroundImageNodePresenterModule module;
     private final Provider<ImageLoadObservable> imageLoadObservableProvider;
 
-    public MBBackgroundImageNodePresenterModule_ProvideBackgroundImageDataProviderFactory(MBBackgroundImageNodePresenterModule mBBackgroundImageNodePresenterModule, Provider<Context> provider, Provider<ImageLoader> provider2, Provider<SceneNodeLifecycleObservable> provider3, Provider<ImageLoadObservable> provider4) {
+    public MBBackgroundImageNodePresenterModule_ProvideBackgroundImageDataProviderFactory(MBBackgroundImageNodePresenterModule mBBackgroundImageNodePresenterModule, Provider<Context> contextProvider, Provider<ImageLoader> imageLoaderProvider, Provider<SceneNodeLifecycleObservable> lifecycleObservableProvider, Provider<ImageLoadObservable> imageLoadObservableProvider) {
         this.module = mBBackgroundImageNodePresenterModule;
-        this.contextProvider = provider;
-        this.imageLoaderProvider = provider2;
-        this.lifecycleObservableProvider = provider3;
-        this.imageLoadObservableProvider = provider4;
+        this.contextProvider = contextProvider;
+        this.imageLoaderProvider = imageLoaderProvider;
+        this.lifecycleObservableProvider = lifecycleObservableProvider;
+        this.imageLoadObservableProvider = imageLoadObservableProvider;
     }
 
     /**
@@ -43,10 +43,10 @@ public final class MBBackgroundImageNodePresenterModule_ProvideBackgroundImageDa
 
     /**
      * The argument order must match the constructor. Context, ImageLoader, lifecycle observable
-     * and image-load observable map to provider through provider4.
+     * and image-load observable map to contextProvider through imageLoadObservableProvider.
      */
-    public static MBBackgroundImageNodePresenterModule_ProvideBackgroundImageDataProviderFactory create(MBBackgroundImageNodePresenterModule mBBackgroundImageNodePresenterModule, Provider<Context> provider, Provider<ImageLoader> provider2, Provider<SceneNodeLifecycleObservable> provider3, Provider<ImageLoadObservable> provider4) {
-        return new MBBackgroundImageNodePresenterModule_ProvideBackgroundImageDataProviderFactory(mBBackgroundImageNodePresenterModule, provider, provider2, provider3, provider4);
+    public static MBBackgroundImageNodePresenterModule_ProvideBackgroundImageDataProviderFactory create(MBBackgroundImageNodePresenterModule mBBackgroundImageNodePresenterModule, Provider<Context> contextProvider, Provider<ImageLoader> imageLoaderProvider, Provider<SceneNodeLifecycleObservable> lifecycleObservableProvider, Provider<ImageLoadObservable> imageLoadObservableProvider) {
+        return new MBBackgroundImageNodePresenterModule_ProvideBackgroundImageDataProviderFactory(mBBackgroundImageNodePresenterModule, contextProvider, imageLoaderProvider, lifecycleObservableProvider, imageLoadObservableProvider);
     }
 
     /**

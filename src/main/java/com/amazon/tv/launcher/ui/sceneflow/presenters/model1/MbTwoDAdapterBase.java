@@ -200,7 +200,7 @@ abstract class MbTwoDAdapterBase extends TwoDVerticalAdapter {
             }
 
             if (displayController == null) {
-                final FilteredArrayObjectAdapterDisplayController displayController2 =
+                final FilteredArrayObjectAdapterDisplayController filteredDisplayController =
                         new FilteredArrayObjectAdapterDisplayController(adapter, mHandler) {
                             @Override
                             protected void onReplacedWithFilteredItems(List newItems) {
@@ -220,7 +220,7 @@ abstract class MbTwoDAdapterBase extends TwoDVerticalAdapter {
                                 }
                             }
                         };
-                displayController = mDebounceDisplayControllerFactory.apply(displayController2);
+                displayController = mDebounceDisplayControllerFactory.apply(filteredDisplayController);
             }
             row.setDisplayController(displayController);
 

@@ -269,7 +269,7 @@ public abstract class MbTwoDNodePresenterDI<NodeType extends BaseMediaBrowseScen
 
     @Override
     protected ClickStreamContext getClickStreamContextForRow(Row row) {
-        CacheableObject obj;
+        CacheableObject channelData;
         Map clickStreamData;
         // A missing node, a missing adapter, or a row that is not a ChannelListRow (null included)
         // gives an empty context.
@@ -284,11 +284,11 @@ public abstract class MbTwoDNodePresenterDI<NodeType extends BaseMediaBrowseScen
         // This assumes channel rows carry MediaBrowseItemData. Click-stream data stays null for
         // objects that are not channelable.
         MediaBrowseItemData itemData = (MediaBrowseItemData) channelRow.getItemData();
-        obj = itemData.getData();
+        channelData = itemData.getData();
         clickStreamData = null;
-        if (obj instanceof ChannelableObject) {
-            ChannelableObject co = (ChannelableObject) obj;
-            clickStreamData = co.getCsItem();
+        if (channelData instanceof ChannelableObject) {
+            ChannelableObject channelable = (ChannelableObject) channelData;
+            clickStreamData = channelable.getCsItem();
         }
         clickStreamContext.setRefMarker(rowRefMarker);
         clickStreamContext.setClickStreamData(clickStreamData);
@@ -297,11 +297,11 @@ public abstract class MbTwoDNodePresenterDI<NodeType extends BaseMediaBrowseScen
     }
 
     @Override
-    protected IExecutor getDefaultActionExecutor(Object obj) {
+    protected IExecutor getDefaultActionExecutor(Object item) {
         IExecutor actionExecutor = null;
         // Returns null when no selector was injected.
         if (mMBItemLaunchExecutorSelector != null) {
-            actionExecutor = mMBItemLaunchExecutorSelector.getExecutor(obj);
+            actionExecutor = mMBItemLaunchExecutorSelector.getExecutor(item);
         }
         return actionExecutor;
     }

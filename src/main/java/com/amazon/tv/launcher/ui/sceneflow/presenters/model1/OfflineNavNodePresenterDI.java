@@ -128,18 +128,17 @@ public class OfflineNavNodePresenterDI extends SceneNodePresenter {
      */
     private void createHnaT1Ui(View rootContainer) {
         TextView offlineTitle = (TextView) rootContainer.findViewById(2131428085);
-        int i = 2131821603;
+        int pageTitle = 2131821603;
         if (this.mIsProfilePeek) {
-            i = 2131821604;
+            pageTitle = 2131821604;
         }
-        offlineTitle.setText(getString(i));
+        offlineTitle.setText(getString(pageTitle));
         if (!this.mIsProfilePeek) {
             this.mOfflinePageAnalyticsTracker.trackAppear(UNABLE_TO_CONNECT_SCREEN);
             String netUnifiedStatus = WifiNetUnifiedStatusReceiver.getNetUnifiedStatus(TAG);
             // The counter is keyed by the current unified network status string.
             this.mMetricsReporter.recordCounterMetric(LauncherMetrics.Launcher.HomeUnavailableCount.get(netUnifiedStatus));
-            String str = TAG;
-            Log.i(str, String.format("Record HomeUnavailableCount metric with netUnifiedStatus: %s", new Object[]{netUnifiedStatus}));
+            Log.i(TAG, String.format("Record HomeUnavailableCount metric with netUnifiedStatus: %s", new Object[]{netUnifiedStatus}));
         }
         Button netBtn = (Button) rootContainer.findViewById(2131428056);
         Button settingsBtn = (Button) rootContainer.findViewById(2131428057);
@@ -195,17 +194,16 @@ public class OfflineNavNodePresenterDI extends SceneNodePresenter {
      */
     private void createHnaControlUi(View rootContainer) {
         TextView offlineTitle = (TextView) rootContainer.findViewById(2131428084);
-        int i = 2131821597;
+        int pageTitle = 2131821597;
         if (this.mIsProfilePeek) {
-            i = 2131821604;
+            pageTitle = 2131821604;
         }
-        offlineTitle.setText(getString(i));
+        offlineTitle.setText(getString(pageTitle));
         if (!this.mIsProfilePeek) {
             this.mOfflinePageAnalyticsTracker.trackAppear(OFFLINE_SCREEN);
             String netUnifiedStatus = WifiNetUnifiedStatusReceiver.getNetUnifiedStatus(TAG);
             this.mMetricsReporter.recordCounterMetric(LauncherMetrics.Launcher.HomeUnavailableCount.get(netUnifiedStatus));
-            String str = TAG;
-            Log.i(str, String.format("Record HomeUnavailableCount metric with netUnifiedStatus: %s", new Object[]{netUnifiedStatus}));
+            Log.i(TAG, String.format("Record HomeUnavailableCount metric with netUnifiedStatus: %s", new Object[]{netUnifiedStatus}));
         }
         Button offlineBtn = (Button) rootContainer.findViewById(2131427865);
         this.mOfflinePageAnalyticsTracker.trackButtonImpression(GO_TO_WIFI_BUTTON);

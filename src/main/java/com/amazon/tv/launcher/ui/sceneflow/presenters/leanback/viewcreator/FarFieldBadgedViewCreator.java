@@ -123,14 +123,14 @@ public class FarFieldBadgedViewCreator implements IViewCreator, ISceneNodeLifeCy
         final ViewTreeObserver.OnGlobalFocusChangeListener focusListener = new ViewTreeObserver.OnGlobalFocusChangeListener() {
             @Override
             public void onGlobalFocusChanged(View oldFocus, View newFocus) {
-                boolean z;
+                boolean focused;
                 BadgedSubViewHolder subViewHolder = badgedSubViewHolder;
                 if (rootView.isFocused()) {
-                    z = true;
+                    focused = true;
                 } else {
-                    z = rootView.hasFocus();
+                    focused = rootView.hasFocus();
                 }
-                subViewHolder.onFocusChanged(z);
+                subViewHolder.onFocusChanged(focused);
             }
         };
         rootView.getViewTreeObserver().addOnGlobalFocusChangeListener(focusListener);

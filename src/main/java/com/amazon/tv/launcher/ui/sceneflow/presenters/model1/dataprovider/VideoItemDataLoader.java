@@ -63,7 +63,7 @@ public class VideoItemDataLoader {
         private ListenerNotifier() {
         }
 
-        public void onCallback(Void obj) {
+        public void onCallback(Void result) {
             if (this.mListener != null) {
                 this.mListener.onDataLoaded();
             }
@@ -188,12 +188,12 @@ public class VideoItemDataLoader {
             // Marked pending before the request so a nested call does not request again.
             this.mEpisodeToShow = Optional.absent();
             CallMeMaybeMbCallback<TvEpisode> callback = new CallMeMaybeMbCallback<TvEpisode>(this.mController, this.mListenerNotifier, false) {
-                protected void onReceiveSuccessResult(String ref, TvEpisode obj) {
-                    VideoItemDataLoader.this.mEpisodeToShow = Optional.of(obj);
+                protected void onReceiveSuccessResult(String ref, TvEpisode episode) {
+                    VideoItemDataLoader.this.mEpisodeToShow = Optional.of(episode);
                     if (VideoItemDataLoader.this.mAlwaysNotify) {
                         setNotifyCallback(true);
                     }
-                    super.onReceiveSuccessResult(ref, obj);
+                    super.onReceiveSuccessResult(ref, episode);
                 }
             };
             this.mController.requestCacheableObject(seriesModel.getEpisodeRefToShow(), callback);
@@ -257,12 +257,12 @@ public class VideoItemDataLoader {
             }
             this.mOptions = Optional.absent();
             CallMeMaybeMbCallback<ViewingOptions> callback = new CallMeMaybeMbCallback<ViewingOptions>(this.mController, this.mListenerNotifier, false) {
-                protected void onReceiveSuccessResult(String ref, ViewingOptions obj) {
-                    VideoItemDataLoader.this.mOptions = Optional.of(obj);
+                protected void onReceiveSuccessResult(String ref, ViewingOptions viewingOptions) {
+                    VideoItemDataLoader.this.mOptions = Optional.of(viewingOptions);
                     if (VideoItemDataLoader.this.mAlwaysNotify) {
                         setNotifyCallback(true);
                     }
-                    super.onReceiveSuccessResult(ref, obj);
+                    super.onReceiveSuccessResult(ref, viewingOptions);
                 }
             };
             this.mController.requestCacheableObject(optionsRef, callback);

@@ -4,5 +4,5 @@ package com.amazon.tv.launcher.ui.sceneflow.presenters.model1.dataprovider.detai
  * Observer registered through IDataChangeNotifier.subscribeToDataChange.
  */
 public interface IDataChangeListener {
-    void onDataChange(String str);
+    void onDataChange(String namespace);
 }

@@ -59,11 +59,11 @@ public class BrowseViewProvider extends ViewProvider {
     public interface BrowseModel {
         ObjectAdapter getBrowseAdapter();
 
-        int getBrowseIndex(int i);
+        int getBrowseIndex(int shortcutIndex);
 
         OnItemSelectedListener getBrowseItemSelectedListener();
 
-        int getClickIndex(int i);
+        int getClickIndex(int browseIndex);
 
         /**
          * A negative value keeps the current selection.
@@ -72,7 +72,7 @@ public class BrowseViewProvider extends ViewProvider {
 
         ObjectAdapter getShortcutAdapter();
 
-        int getShortcutIndex(int i);
+        int getShortcutIndex(int browseIndex);
     }
 
     /**
@@ -110,7 +110,7 @@ public class BrowseViewProvider extends ViewProvider {
     }
 
     public interface OnItemSelectedListener {
-        void onItemSelected(Object obj);
+        void onItemSelected(Object item);
     }
 
     public interface ViewDataProvider {
@@ -263,9 +263,9 @@ public class BrowseViewProvider extends ViewProvider {
                             SerialBrowseViewController.this.updateShortcutSelection(position);
                         }
                         SerialBrowseViewController.this.mIsUpdatingBrowseSelection = false;
-                    } catch (Throwable th) {
+                    } catch (Throwable e) {
                         SerialBrowseViewController.this.mIsUpdatingBrowseSelection = false;
-                        throw th;
+                        throw e;
                     }
                 }
             });
@@ -404,13 +404,13 @@ public class BrowseViewProvider extends ViewProvider {
             ItemBridgeAdapter itemBridgeAdapter = (ItemBridgeAdapter) this.mBrowseView.getAdapter();
             itemBridgeAdapter.setAdapter(objectAdapter);
             BrowseModel browseModel = this.mBrowseModel;
-            ObjectAdapter shortcutAdapter2 = browseModel != null ? browseModel.getShortcutAdapter() : new ArrayObjectAdapter();
-            ((ItemBridgeAdapter) this.mShortcutView.getAdapter()).setAdapter(shortcutAdapter2);
+            ObjectAdapter shortcutAdapter = browseModel != null ? browseModel.getShortcutAdapter() : new ArrayObjectAdapter();
+            ((ItemBridgeAdapter) this.mShortcutView.getAdapter()).setAdapter(shortcutAdapter);
             // The first and last shortcuts are given to the presenter selector as boundary items.
             // With a single shortcut, both are the same item. An empty list leaves the previous
             // boundaries in place.
-            if (shortcutAdapter2.size() > 0) {
-                this.mShortcutPresenterSelector.setBoundaryItems(shortcutAdapter2.get(0), shortcutAdapter2.get(shortcutAdapter2.size() - 1));
+            if (shortcutAdapter.size() > 0) {
+                this.mShortcutPresenterSelector.setBoundaryItems(shortcutAdapter.get(0), shortcutAdapter.get(shortcutAdapter.size() - 1));
             }
             // The browse adapter is only notified when a model is present.
             if (this.mBrowseModel != null) {
