@@ -57,8 +57,8 @@ public abstract class Animation implements Releasable {
       this.mDurationNs = (long)(duration * NANOS_PER_SEC);
       this.mAnimTimeNs = 0L;
       this.mFrameTimeNs = 0L;
-      this.mRawTimeNs = this.rawTimeNs();
       this.mFrameLock = frameLock;
+      this.mRawTimeNs = this.rawTimeNs();
    }
    
    public static void init() {
