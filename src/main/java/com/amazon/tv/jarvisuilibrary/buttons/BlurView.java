@@ -163,8 +163,12 @@ public class BlurView extends FrameLayout {
             mSourceViewTreeObserver = null;
         }
 
+        // A destroyed context cannot be reused, so it and everything made from it are made again
+        // on the next draw.
         if (mRenderScript != null) {
             mRenderScript.destroy();
+            mRenderScript = null;
+            mBlurringCanvas = null;
         }
     }
 
@@ -199,7 +203,7 @@ public class BlurView extends FrameLayout {
                 Bitmap bitmap = mBitmapToBlur;
                 if (mDoBlurStep) {
                     // mBlurInput and mBlurOutput come from prepare, and mIntrinsicBlur from
-                    // setSourceView. Both exist only while mDoBlurStep is true.
+                    // setSourceView or prepare. Both exist only while mDoBlurStep is true.
                     mBlurInput.copyFrom(bitmap);
                     mIntrinsicBlur.setInput(mBlurInput);
                     mIntrinsicBlur.forEach(mBlurOutput);
@@ -277,6 +281,11 @@ public class BlurView extends FrameLayout {
             }
 
             if (mDoBlurStep) {
+                if (null == mRenderScript) {
+                    mRenderScript = RenderScript.create(getContext());
+                    mIntrinsicBlur = ScriptIntrinsicBlur.create(mRenderScript, Element.U8_4(mRenderScript));
+                    mIntrinsicBlur.setRadius(mBlurRadius);
+                }
                 // The allocations are recreated on every rebuild, even when the bitmaps are kept.
                 // The blur then always reads and writes buffers matching the current bitmap size.
                 mBlurInput = Allocation.createFromBitmap(mRenderScript, mBitmapToBlur, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
@@ -357,8 +366,8 @@ public class BlurView extends FrameLayout {
         mSourceViewTreeObserver = view.getViewTreeObserver();
         mSourceViewTreeObserver.addOnPreDrawListener(mPreDrawListener);
 
-        // RenderScript and the blur intrinsic are created once, and only while the blur step is
-        // enabled. The radius is fixed at creation.
+        // RenderScript and the blur intrinsic are created once per attachment, and only while the
+        // blur step is enabled. The radius is fixed at creation.
         if (mDoBlurStep && null == mRenderScript) {
             mRenderScript = RenderScript.create(getContext());
             mIntrinsicBlur = ScriptIntrinsicBlur.create(mRenderScript, Element.U8_4(mRenderScript));
