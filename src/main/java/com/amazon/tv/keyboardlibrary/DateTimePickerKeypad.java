@@ -228,15 +228,16 @@ public class DateTimePickerKeypad extends AbstractKeypad {
      * Parses the colon-separated millisecond values of the current input.
      */
     private ArrayList<Long> getDateListFromCurrentInput(final String s) {
-        // Each field is decimal digits, separated by ':'. For example, "12:34" gives [12, 34],
-        // ":5" gives [-1, 5] and "7::9" gives [7, -1, 9]. A null input gives null, and an empty
-        // input gives an empty list.
+        // Each field is decimal digits, with a leading '-' for a negative value, separated by
+        // ':'. For example, "12:34" gives [12, 34], ":-5" gives [-1, -5] and "7::9" gives
+        // [7, -1, 9]. A null input gives null, and an empty input gives an empty list.
         ArrayList<Long> dates = null ;
 
         if (s != null) {
             dates = new ArrayList<Long>() ;
             final int inputSize = s.length() ;
             long val = 0 ;
+            long sign = 1 ;
             for (int i=0; i<inputSize; i++) {
                 final char c = s.charAt(i) ;
 
@@ -245,18 +246,22 @@ public class DateTimePickerKeypad extends AbstractKeypad {
                     if ((i == 0) || (s.charAt(i-1) == ':')) {
                         val = -1 ;
                     }
-                    dates.add(Long.valueOf(val)) ;
+                    dates.add(Long.valueOf(sign * val)) ;
                     val = 0 ;
+                    sign = 1 ;
+                }
+                else if (c == '-') {
+                    sign = -1 ;
                 }
                 else {
                     val = val*10 + Character.getNumericValue(c) ;
                 }
             }
 
-            // A final field is added only when it is nonzero, so "5:" gives [5], and a trailing
-            // "0" is not added.
-            if (val != 0) {
-                dates.add(Long.valueOf(val)) ;
+            // A final field is added only when it is not empty, so "5:" gives [5] and "5:0"
+            // gives [5, 0].
+            if ((inputSize > 0) && (s.charAt(inputSize-1) != ':')) {
+                dates.add(Long.valueOf(sign * val)) ;
             }
         }
 
@@ -599,13 +604,18 @@ public class DateTimePickerKeypad extends AbstractKeypad {
                 currentChars.clear() ;
 
                 long milliseconds = picker.mPickerCalendar.getTimeInMillis();
+                // A time before 1970 is negative and gets a leading '-'.
+                if (milliseconds < 0) {
+                    chars.add(Character.valueOf('-'));
+                    milliseconds = -milliseconds;
+                }
                 // Digits are collected lowest first and then reversed. For example, 1234 becomes
-                // "1234", and a time of 0 or less adds no digits.
-                while (milliseconds > 0) {
+                // "1234", and a time of 0 becomes "0".
+                do {
                     currentChars.add(Character.valueOf((char)('0' + (milliseconds % 10)))) ;
 
                     milliseconds = milliseconds / 10 ;
-                }
+                } while (milliseconds > 0);
 
                 final int currentCharsSize = currentChars.size() ;
                 for (int i=currentCharsSize-1; i >=0; i--) {
