@@ -120,6 +120,23 @@ public class CdaBackupController {
     }
 
     /**
+     * Deletes the backup items of one actor, or every item when actorId is null.
+     */
+    public void deleteAllForActor(String actorId) {
+        if (actorId == null) {
+            deleteAll();
+            return;
+        }
+        List<String> cardIds = new ArrayList<>();
+        for (CdaBackUpItem item : getAll()) {
+            if (actorId.equals(item.actorId)) {
+                cardIds.add(item.cardId);
+            }
+        }
+        deleteBackUpItems(cardIds);
+    }
+
+    /**
      * Same retry rule as deleteAll; the list is passed through unchanged.
      */
     public void deleteBackUpItems(List<String> targetItems) {

@@ -71,9 +71,9 @@ public class CdaProducer {
                         mCardProducerClient.deleteAllFromTargetForActor(CardTarget.TARGET_LIBRARY_RECENTS, activeUserId);
                     }
 
-                    // The backup store is cleared in full whichever branch ran. It is skipped only
-                    // when a delete throws.
-                    mCdaBackupController.deleteAll();
+                    // The backup loses the same cards: all of them with no active profile, only the
+                    // active profile's otherwise. It is skipped only when a delete throws.
+                    mCdaBackupController.deleteAllForActor(activeUserId);
                 } catch (CardProducerClientException e) {
                     Log.e(TAG, "Exception removing cards", e);
                 }
