@@ -14,6 +14,8 @@ import com.amazon.tv.launcher.action.mbitemexecutor.RemoveMbItemFromRecentListAc
 import com.amazon.tv.launcher.content.ContentCachingManager;
 import com.amazon.tv.launcher.content.PlaybackManager;
 import com.amazon.tv.launcher.datasource.IDataSource;
+import com.amazon.tv.launcher.datasource.MediaBrowseItemDataSource;
+import com.amazon.tv.launcher.datasource.RecentMediaBrowseItemDataSource;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.data.mbitemaction.RemoveMbItemFromListAction;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.data.mbitemaction.RemoveMbItemFromRecentListAction;
 import com.amazon.tv.launcher.ui.sceneflow.presenters.model1.data.videoitemaction.FarFieldShowCAWAction;
@@ -59,15 +61,15 @@ public class VideoItemActionExecutorSelector extends BaseExecutorSelector {
     private final RemoveMbItemFromListActionExecutor mRemoveFromChannelActionExecutor;
 
     /**
-     * Both data sources have the same type and are told apart only by position: recent items
-     * first, then general media-browse items. Swapping them still compiles.
+     * Each data source is injected by its own type: the recent one for removing items from
+     * recents, the general media-browse one for far-field actions.
      */
     @Inject
     VideoItemActionExecutorSelector(
             final EventBus eventBus,
                     final PlaybackManager playbackManager,
-                    final IDataSource recentMediaBrowseItemDataSource,
-                    final IDataSource mediaBrowseItemDataSource,
+                    final RecentMediaBrowseItemDataSource recentMediaBrowseItemDataSource,
+                    final MediaBrowseItemDataSource mediaBrowseItemDataSource,
                     final AlexaClient alexaClient,
                     final CdaController cdaController,
                     final CdaProducer cdaProducer,

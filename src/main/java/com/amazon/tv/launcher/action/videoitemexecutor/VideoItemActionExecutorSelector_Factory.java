@@ -6,7 +6,8 @@ import com.amazon.tv.csm.AlexaClient;
 import com.amazon.tv.launcher.RemoteSettings;
 import com.amazon.tv.launcher.content.ContentCachingManager;
 import com.amazon.tv.launcher.content.PlaybackManager;
-import com.amazon.tv.launcher.datasource.IDataSource;
+import com.amazon.tv.launcher.datasource.MediaBrowseItemDataSource;
+import com.amazon.tv.launcher.datasource.RecentMediaBrowseItemDataSource;
 import com.amazon.tv.launcher.util.GTICache;
 import com.amazon.tv.mediabrowse.MBSystem;
 import com.amazon.tv.mediabrowse.controller.GTIToMBobjectFetchController;
@@ -26,13 +27,9 @@ public final class VideoItemActionExecutorSelector_Factory implements Factory<Vi
 
   private final Provider<PlaybackManager> playbackManagerProvider;
 
-  /**
-   * The two IDataSource providers differ only by position. The order in the constructor, create
-   * and newInstance must stay "recent" then general, matching the selector's parameters.
-   */
-  private final Provider<IDataSource> recentMediaBrowseItemDataSourceProvider;
+  private final Provider<RecentMediaBrowseItemDataSource> recentMediaBrowseItemDataSourceProvider;
 
-  private final Provider<IDataSource> mediaBrowseItemDataSourceProvider;
+  private final Provider<MediaBrowseItemDataSource> mediaBrowseItemDataSourceProvider;
 
   private final Provider<AlexaClient> alexaClientProvider;
 
@@ -53,8 +50,8 @@ public final class VideoItemActionExecutorSelector_Factory implements Factory<Vi
   public VideoItemActionExecutorSelector_Factory(
       Provider<EventBus> eventBusProvider,
       Provider<PlaybackManager> playbackManagerProvider,
-      Provider<IDataSource> recentMediaBrowseItemDataSourceProvider,
-      Provider<IDataSource> mediaBrowseItemDataSourceProvider,
+      Provider<RecentMediaBrowseItemDataSource> recentMediaBrowseItemDataSourceProvider,
+      Provider<MediaBrowseItemDataSource> mediaBrowseItemDataSourceProvider,
       Provider<AlexaClient> alexaClientProvider,
       Provider<CdaController> cdaControllerProvider,
       Provider<CdaProducer> cdaProducerProvider,
@@ -104,8 +101,8 @@ public final class VideoItemActionExecutorSelector_Factory implements Factory<Vi
   public static VideoItemActionExecutorSelector_Factory create(
       Provider<EventBus> eventBusProvider,
       Provider<PlaybackManager> playbackManagerProvider,
-      Provider<IDataSource> recentMediaBrowseItemDataSourceProvider,
-      Provider<IDataSource> mediaBrowseItemDataSourceProvider,
+      Provider<RecentMediaBrowseItemDataSource> recentMediaBrowseItemDataSourceProvider,
+      Provider<MediaBrowseItemDataSource> mediaBrowseItemDataSourceProvider,
       Provider<AlexaClient> alexaClientProvider,
       Provider<CdaController> cdaControllerProvider,
       Provider<CdaProducer> cdaProducerProvider,
@@ -130,14 +127,13 @@ public final class VideoItemActionExecutorSelector_Factory implements Factory<Vi
   }
 
   /**
-   * Builds from already-resolved values, skipping the providers. The argument order must mirror
-   * the selector's constructor, since both data sources share one type.
+   * Builds from already-resolved values, skipping the providers.
    */
   public static VideoItemActionExecutorSelector newInstance(
       EventBus eventBus,
       PlaybackManager playbackManager,
-      IDataSource recentMediaBrowseItemDataSource,
-      IDataSource mediaBrowseItemDataSource,
+      RecentMediaBrowseItemDataSource recentMediaBrowseItemDataSource,
+      MediaBrowseItemDataSource mediaBrowseItemDataSource,
       AlexaClient alexaClient,
       CdaController cdaController,
       CdaProducer cdaProducer,
