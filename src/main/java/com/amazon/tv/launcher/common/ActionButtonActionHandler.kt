@@ -55,7 +55,6 @@ class ActionButtonActionHandler @Inject constructor(
                 updateBillboardCacheState(action.mbObject)
                 //make new request for the list to update the listed item.
                 val ref = action.mbObject.ref
-                mbProxy.removeFromCaches(ref)
                 mbProxy.makeRequest(ref)
                 // Runs only after the refresh request for the channel's ref has been issued.
                 actionButtonController.makeActionButtonRequest(action.actionButtonPayload)
