@@ -43,9 +43,10 @@ abstract class LauncherPersistentDatabase : RoomDatabase() {
         // Lock object for synchronizing access to the harmfulAppCache
         private val harmfulAppLock = Any()
         /**
-         * Assigned only when the harmful app check is enabled; the two lookup methods join it.
+         * Replaced by the load job only when the harmful app check is enabled; the two lookup
+         * methods join it. It starts completed, so lookups never wait when no load was launched.
          */
-        private lateinit var harmfulAppLoadJob: Job
+        private var harmfulAppLoadJob: Job = Job().apply { complete() }
 
         // Reporter used to record harmful app DB metrics
         private lateinit var metricsReporter: IMetricsReporter
