@@ -36,7 +36,7 @@ public class MediaBrowseServiceImpl extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        // In this branch both schedulers stay null. onDestroy checks for that.
+        // In this branch both schedulers stay null. onDestroy and the binder check for that.
         if (FreeTimeUtil.isInFreeTime(this) || FreeTimeUtil.isFreeTimeRebooted(this)) {
             // The service is completely disabled when in Free Time mode. No need to create schedulers.
             Log.e(TAG, "onCreate: unexpected call while in KFT mode");
@@ -123,8 +123,10 @@ public class MediaBrowseServiceImpl extends Service {
                 scheduler = mLowPriorityScheduler;
             }
             // isHighPriority chooses the scheduler. priority only orders refs within that
-            // scheduler.
-            scheduler.scheduleRequests(requests, priority, handler);
+            // scheduler. In Free Time there is no scheduler and the request is dropped.
+            if (scheduler != null) {
+                scheduler.scheduleRequests(requests, priority, handler);
+            }
 
         }
 
