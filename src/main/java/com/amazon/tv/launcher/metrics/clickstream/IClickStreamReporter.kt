@@ -15,7 +15,7 @@ interface IClickStreamReporter {
         label: String,
         value: String,
         extra: String
-    ): ClickStreamMetricsEvent;
+    ): ClickStreamMetricsEvent?;
 
     companion object {
         /**
