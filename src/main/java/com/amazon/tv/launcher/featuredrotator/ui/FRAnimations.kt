@@ -84,16 +84,16 @@ internal fun frAlphaAnimationSpecProvider(
     return when {
         currentState == ExpandState.SHORT && targetState == ExpandState.HIDDEN -> {
             tween(
-                durationMillis = animationConfig.frFadeInDuration,
-                delayMillis = animationConfig.frFadeInDelay,
+                durationMillis = animationConfig.frFadeOutDuration,
+                delayMillis = animationConfig.frFadeOutDelay,
                 easing = animationConfig.frFadeEasing
             )
         }
 
         currentState == ExpandState.HIDDEN && targetState == ExpandState.SHORT -> {
             tween(
-                durationMillis = animationConfig.frFadeOutDuration,
-                delayMillis = animationConfig.frFadeOutDelay,
+                durationMillis = animationConfig.frFadeInDuration,
+                delayMillis = animationConfig.frFadeInDelay,
                 easing = animationConfig.frFadeEasing
             )
         }

@@ -2,8 +2,11 @@ package com.amazon.tv.launcher.featuredrotator.ui
 
 import android.os.Looper
 import android.view.View
+import androidx.compose.animation.core.TweenSpec
 import com.amazon.tv.launcher.R
 import com.amazon.tv.launcher.TestBuellerApplication
+import com.amazon.tv.launcher.featuredrotator.domain.FRAnimationConfig
+import com.amazon.tv.launcher.featuredrotator.viewmodel.ExpandState
 import com.amazon.tv.launcher.featuredrotator.viewmodel.FRState
 import com.amazon.tv.launcher.featuredrotator.viewmodel.VideoPlayState
 import com.amazon.tv.launcher.semanticsTexts
@@ -13,6 +16,7 @@ import com.amazon.tv.sceneflow.scene.SceneFlowActivity
 import com.amazon.tv.sceneflow.scene.SceneNode
 import com.amazon.tv.sceneflow.scene.SceneRegistry
 import com.fasterxml.jackson.databind.ObjectMapper
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -82,5 +86,14 @@ class FeaturedRotatorFragmentTest {
         val vm = activity.supportFragmentManager.fragments.filterIsInstance<FeaturedRotatorFragment>().single().vm
         assertTrue(vm.uiData.value.toString(), vm.uiData.value is FRState.Success)
         assertFalse(vm.videoPlayState.value.toString(), vm.videoPlayState.value is VideoPlayState.LivePlayable)
+    }
+
+    @Test
+    fun heroFadesOutOnHideAndInOnShowWithTheMatchingTimings() {
+        val config = FRAnimationConfig()
+        val hide = frAlphaAnimationSpecProvider(config, ExpandState.SHORT, ExpandState.HIDDEN) as TweenSpec<Float>
+        val show = frAlphaAnimationSpecProvider(config, ExpandState.HIDDEN, ExpandState.SHORT) as TweenSpec<Float>
+        assertEquals(config.frFadeOutDuration to config.frFadeOutDelay, hide.durationMillis to hide.delay)
+        assertEquals(config.frFadeInDuration to config.frFadeInDelay, show.durationMillis to show.delay)
     }
 }
