@@ -532,10 +532,11 @@ public fun DestinationSlideout(
                     }
 
                     // Pressing up on the first tab moves focus to the profile destination; the
-                    // other tabs fall back to default focus search.
+                    // other tabs, and the first when there is no profile, fall back to default
+                    // focus search.
                     val modifierForFocus = Modifier.focusProperties {
                         up = if (index == 0) {
-                            utilityDestinationFocusRequesters[0]
+                            utilityDestinationFocusRequesters.getOrElse(0) { FocusRequester.Default }
                         } else {
                             FocusRequester.Default
                         }
