@@ -50,9 +50,7 @@ public class LTSPluginDependencies {
         if (mIsInitialized) {
             return;
         }
-        // The flag is set before setup runs. If setup throws, later calls still return early and
-        // the remaining fields stay null.
-        mIsInitialized = true;
+        // The flag is set only after setup succeeds, so a failed setup runs again on the next call.
 
         // Initialize the Minerva Client
         metricsModuleMinerva = new MinervaMetricsHolder();
@@ -69,6 +67,7 @@ public class LTSPluginDependencies {
         mCeviche = Ceviche.with(context);
         mCevicheTrackAds = com.amazon.ceviche.ads.TrackAds.with(mCeviche);
         mAdManagerTrackAds = com.amazon.admanager.metrics.TrackAds.with(context);
+        mIsInitialized = true;
     }
 
     public boolean isInitialized() {
