@@ -186,7 +186,7 @@ public class ImageSubViewHolder<ExtractorType extends IImageInfoViewDataExtracto
                     // anonymous HashSet initializer.
                     BlackbirdDependencies.getInstance().getMetricsMinerva().recordCounterMetric(
                             MinervaPlacementManagerMetrics.getMetricsWithDimensions(
-                                    MinervaPlacementManagerMetrics.PreloadAdsAttempt.getMetricDef(),
+                                    MinervaPlacementManagerMetrics.ImageLoadFailure.getMetricDef(),
                                     new HashSet() {
                                         {
                                             add(Predefined.DEVICE_TYPE);
