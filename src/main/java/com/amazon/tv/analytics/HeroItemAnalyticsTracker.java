@@ -195,10 +195,10 @@ public class HeroItemAnalyticsTracker {
         AnalyticElement element = itemAnalyticsFactory.createAnalyticElement(item, parent, appearPosition);
 
         Props props = itemAnalyticsFactory.createProps(item);
-        mAnalytics.trackPartialAppear(element, props);
-
         props.put("itemType", mKsoItemType.toString());
         LTSUtil.getAdMetadataFields(item, null).setAdMetadataFieldsToProps(props);
+
+        mAnalytics.trackPartialAppear(element, props);
 
         // Replaces any element cached by trackAppear, so later click, focus and video events refer
         // to this one.
