@@ -252,6 +252,12 @@ public class DetailsSceneLoader {
                     }
                     Log.i(TAG, "Reporting metric. Preload start duration: " +
                             (mClockShim.getCurrentSystemTimeNano() - mPreloadStartTime));
+                    // Loads within the warm threshold count in the warm bucket, slower ones in the cold.
+                    long elapsedTimeNs = mClockShim.getCurrentSystemTimeNano() - mPreloadStartTime;
+                    mMetricsReporter.recordCounterMetric(LauncherMetrics.MB.DetailsActivityPreloadByType.get(this.mLoadingTypeMetric,
+                            MetricsUtil.cleanStringForMetricName(elapsedTimeNs <= mWarmLoadThreshold ? "warm" : "cold")));
+                    mMetricsReporter.recordDurationMetric(
+                            LauncherMetrics.MB.DetailsActivityPreloadTimeByType.get(this.mLoadingTypeMetric), elapsedTimeNs);
                     // Reset before handing off so the next load starts a fresh measurement.
                     mPreloadStartTime = -1L;
                     this.mCallback.onSuccess(trailerSceneNode);
