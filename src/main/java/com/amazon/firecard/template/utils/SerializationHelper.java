@@ -11,6 +11,8 @@ import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.MapperFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.ObjectReader;
+import com.fasterxml.jackson.databind.jsontype.BasicPolymorphicTypeValidator;
+import com.fasterxml.jackson.databind.jsontype.PolymorphicTypeValidator;
 import com.fasterxml.jackson.databind.jsontype.impl.ClassNameIdResolver;
 import com.fasterxml.jackson.databind.type.SimpleType;
 import com.fasterxml.jackson.databind.type.TypeFactory;
@@ -23,6 +25,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 /**
  * This class is available to library users to simplify all the calls to any kind of serialization methods. It adds conveniency features
@@ -254,7 +257,15 @@ public class SerializationHelper {
             final SimpleType baseType = SimpleType.constructUnsafe(Object.class);
             final TypeFactory typeFactory = TypeFactory.defaultInstance();
 
-            final ClassNameIdResolver resolver = new ClassNameIdResolver(baseType, typeFactory) {
+            // Type ids are limited to this library's classes, the java.lang and java.util types,
+            // and arrays of these or of primitives
+            final String allowedClass = "com\\.amazon\\.firecard\\.[\\w.$]+|java\\.(lang|util)\\.[\\w$]+";
+            final PolymorphicTypeValidator validator = BasicPolymorphicTypeValidator.builder()
+                    .allowIfSubType(Pattern.compile(allowedClass))
+                    .allowIfSubType(Pattern.compile("\\[+([ZBCSIJFD]|L(" + allowedClass + ");)"))
+                    .build();
+
+            final ClassNameIdResolver resolver = new ClassNameIdResolver(baseType, typeFactory, validator) {
                 @Override
                 public String idFromValue(final Object value) {
                     final Class<?> clazz = value.getClass();
