@@ -196,6 +196,26 @@ public class PlaybackParameters {
         }
 
         /**
+         * Sets whether stored assets should not be used for this request.
+         * @param doNotUseStoredAssets whether stored assets should not be used.
+         * @return this {@link Builder} instance.
+         */
+        public Builder withDoNotUseStoredAssets(final boolean doNotUseStoredAssets) {
+            mDoNotUseStoredAssets = doNotUseStoredAssets;
+            return this;
+        }
+
+        /**
+         * Sets the playback envelope to use for this request.
+         * @param playbackEnvelope the playback envelope to use. Must not be null.
+         * @return this {@link Builder} instance.
+         */
+        public Builder withPlaybackEnvelope(final String playbackEnvelope) {
+            mPlaybackEnvelope = (String) ArgUtils.checkNotNull(playbackEnvelope, "playbackEnvelope");
+            return this;
+        }
+
+        /**
          * Sets the profile ID to use for this request.
          * @param profileId the profile ID to use. Must not be null.
          * @return this {@link Builder} instance.
@@ -239,6 +259,16 @@ public class PlaybackParameters {
         public Builder withResumeTimecode(final long resumeTimecodeMillis) {
             // Stored as given with no range check, so negative values reach the service.
             mResumeTimecode = resumeTimecodeMillis;
+            return this;
+        }
+
+        /**
+         * Sets whether to use limited features for this request.
+         * @param useLimitedFeatures whether to use limited features.
+         * @return this {@link Builder} instance.
+         */
+        public Builder withUseLimitedFeatures(final boolean useLimitedFeatures) {
+            mUseLimitedFeatures = useLimitedFeatures;
             return this;
         }
 
