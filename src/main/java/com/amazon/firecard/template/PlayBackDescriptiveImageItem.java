@@ -27,7 +27,7 @@ public final class PlayBackDescriptiveImageItem extends Item {
   }
 
   PlayBackDescriptiveImageItem(final Builder builder) {
-    super();
+    super(builder);
     // Fields are taken as given here; the null checks on imageItem and playBackItem happen later,
     // in Builder.validate.
     imageItem = builder.imageItem;
