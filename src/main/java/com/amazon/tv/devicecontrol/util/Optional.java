@@ -216,7 +216,7 @@ public final class Optional<T> {
      * @return An optional of the value or result of the function if is not empty, otherwise an
      * empty Optional object.
      */
-    public <U, E extends Exception> Optional<U> mapWithException(FunctionWithException<T, U, E> transformer) {
+    public <U, E extends Exception> Optional<U> mapWithException(FunctionWithException<T, U, E> transformer) throws E {
         // Same rules as map: the transformer runs only when a value is present, and a null result
         // becomes empty.
         return this.value != null ? ofNullable(transformer.apply(this.value)) : empty();

@@ -10,5 +10,5 @@ public interface FunctionWithException<T, R, E extends Exception> {
      * @param arg the argument to apply the function on
      * @return The result of the function.
      */
-    R apply(T arg);
+    R apply(T arg) throws E;
 }
