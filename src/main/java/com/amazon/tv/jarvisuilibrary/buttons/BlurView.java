@@ -282,9 +282,7 @@ public class BlurView extends FrameLayout {
 
             if (mDoBlurStep) {
                 if (null == mRenderScript) {
-                    mRenderScript = RenderScript.create(getContext());
-                    mIntrinsicBlur = ScriptIntrinsicBlur.create(mRenderScript, Element.U8_4(mRenderScript));
-                    mIntrinsicBlur.setRadius(mBlurRadius);
+                    createBlurScript();
                 }
                 // The allocations are recreated on every rebuild, even when the bitmaps are kept.
                 // The blur then always reads and writes buffers matching the current bitmap size.
@@ -369,9 +367,13 @@ public class BlurView extends FrameLayout {
         // RenderScript and the blur intrinsic are created once per attachment, and only while the
         // blur step is enabled. The radius is fixed at creation.
         if (mDoBlurStep && null == mRenderScript) {
-            mRenderScript = RenderScript.create(getContext());
-            mIntrinsicBlur = ScriptIntrinsicBlur.create(mRenderScript, Element.U8_4(mRenderScript));
-            mIntrinsicBlur.setRadius(mBlurRadius);
+            createBlurScript();
         }
+    }
+
+    private void createBlurScript() {
+        mRenderScript = RenderScript.create(getContext());
+        mIntrinsicBlur = ScriptIntrinsicBlur.create(mRenderScript, Element.U8_4(mRenderScript));
+        mIntrinsicBlur.setRadius(mBlurRadius);
     }
 }
