@@ -47,15 +47,15 @@ public abstract class CategoryScreenContainerActivity extends MenuActivity {
     @Override
     protected void onResume() {
         // A Throwable here, including one from a missing fragment, is reported to
-        // UnhandledException, and the rest of onResume, super.onResume included, is skipped.
+        // UnhandledException, and the rest of the try block is skipped; super.onResume still runs.
         try {
             LauncherMenuFragment frag = getFragment();
             frag.requestFocus();    // so that user can navigate immediately
             skipSync();
-            super.onResume();
         } catch (Throwable t) {
             UnhandledException.onException(TAG, t);
         }
+        super.onResume();
     }
 
     @Override
