@@ -105,12 +105,13 @@ public class CdaDataDisplayActivityDI extends ActivityBase {
                             // is why that field is not final.
                             mLauncherCardList = mCdaController.getLauncherCards(mCardList);
                             addCardsToList(mLauncherCardList);
-                            fetchCardData(position);
-                            // setAdapter touches the ListView, so it goes through runOnUiThread,
+                            // fetchCardData refills the lists the shown adapter reads, and
+                            // setAdapter touches the ListView, so both go through runOnUiThread,
                             // which runs at once on the UI thread and posts otherwise.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    fetchCardData(position);
                                     setCdaDataListAdapter();
                                 }
                             });

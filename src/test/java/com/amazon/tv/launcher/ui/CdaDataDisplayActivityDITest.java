@@ -32,7 +32,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * The CDA debug screen lists, for the section chosen in its spinner, the id, target and type of each
- * card the card agent holds for that section.
+ * card the card agent holds for that section. Another section's answer replaces the rows on the UI thread.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -63,5 +63,18 @@ public class CdaDataDisplayActivityDITest {
         assertEquals("preview1", ((TextView) row.findViewById(R.id.card_id)).getText().toString());
         assertEquals("live @@ livePreview", ((TextView) row.findViewById(R.id.target_id)).getText().toString());
         assertEquals("ITEM", ((TextView) row.findViewById(R.id.group_id)).getText().toString());
+
+        // The user picks the "on now" section, which holds no card, while the preview row is shown; its answer
+        // comes on the card client's worker.
+        sections.setSelection(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(2000);
+        // Until the UI thread takes the answer, the list and the adapter it shows agree on the rows.
+        assertEquals(list.getCount(), list.getAdapter().getCount());
+        for (int i = 0; i < 200 && list.getCount() != 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, list.getCount());
     }
 }
