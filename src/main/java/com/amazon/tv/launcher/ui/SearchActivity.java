@@ -146,10 +146,10 @@ public class SearchActivity extends ActivityBase {
     @Override
     protected void onNewIntent(final Intent intent) {
         super.onNewIntent(intent);
-        if (sSearchView != null && getIntent().getIntExtra(SEARCH_ACTION, -1) == ACTION_SEARCH_START) {
+        if (sSearchView != null && intent.getIntExtra(SEARCH_ACTION, -1) == ACTION_SEARCH_START) {
             sSearchView.onSearchKeyDown(
-                    getIntent().getLongExtra(EXTRA_TIME, -1),
-                    (InputDevice) getIntent().getParcelableExtra(EXTRA_INPUT_DEVICE));
+                    intent.getLongExtra(EXTRA_TIME, -1),
+                    (InputDevice) intent.getParcelableExtra(EXTRA_INPUT_DEVICE));
         } else {
             Log.e(TAG, "onNewIntent found null search view or no action was passed!");
         }
