@@ -117,9 +117,10 @@ public class ProgressBarSubViewHolder extends SubViewHolder {
 
                     mProgressBar.setIndeterminate(false);
                     // The range minimum is the progress and the maximum is the max. For example,
-                    // 30..120 shows 30 of 120.
-                    mProgressBar.setProgress(progressRange.getMinimum());
+                    // 30..120 shows 30 of 120. The max is set first, as setProgress clamps to
+                    // the current max.
                     mProgressBar.setMax(progressRange.getMaximum());
+                    mProgressBar.setProgress(progressRange.getMinimum());
                 }
             }
         }
