@@ -37,7 +37,10 @@ public class StyledTextView extends FontableTextView {
      * Asset names accepted by ASSET_ID_BADGE elements; any other name makes that element fail.
      */
     private static final HashMap<String, Integer> sImageMap = new HashMap<String, Integer>();
-    private Integer mLargestImageSize = Integer.valueOf(0);
+    /**
+     * One-element holder, so the static span builders can raise the largest image height.
+     */
+    private final int[] mLargestImageSize = {0};
 
     static {
         sImageMap.put("primeBadge", Integer.valueOf(R.drawable.prime_logo));
@@ -68,7 +71,7 @@ public class StyledTextView extends FontableTextView {
      * result is only the text fallback, or an empty string when that is null too. Partial styled
      * output is never returned.
      */
-    public static Spannable buildSpannable(StyledText styledText, Integer largetImageSize) {
+    public static Spannable buildSpannable(StyledText styledText, int[] largetImageSize) {
         Spannable result = null;
         final List<StyledElement> elements = styledText.getElements();
         if (elements == null || elements.size() == 0) {
@@ -102,12 +105,12 @@ public class StyledTextView extends FontableTextView {
 
         // Grows the height to fit the tallest inline image, but only when there is text to show.
         // An empty view keeps its measured height.
-        if (getText() != null && getText().length() != 0 && mLargestImageSize > getMeasuredHeight()) {
-            setMeasuredDimension(getMeasuredWidth(), mLargestImageSize);
+        if (getText() != null && getText().length() != 0 && mLargestImageSize[0] > getMeasuredHeight()) {
+            setMeasuredDimension(getMeasuredWidth(), mLargestImageSize[0]);
         }
     }
 
-    private static Spannable createSpannable(StyledElement element, Integer largestImageSize) {
+    private static Spannable createSpannable(StyledElement element, int[] largestImageSize) {
         Spannable result = null;
         final String text = element.getText();
         final int textLength = text.length();
@@ -118,7 +121,7 @@ public class StyledTextView extends FontableTextView {
         } else {
             switch (style) {
                 case ASSET_ID_BADGE:
-                    result = createDrawableAssetSpannable(text, Integer.valueOf(0));
+                    result = createDrawableAssetSpannable(text, largestImageSize);
 
                     if (result == null) {
                         result = null; // If we don't find a drawable, we can't draw anything
@@ -152,7 +155,7 @@ public class StyledTextView extends FontableTextView {
         return result;
     }
 
-    private static Spannable createDrawableAssetSpannable(String asset, Integer largestImageSize) {
+    private static Spannable createDrawableAssetSpannable(String asset, int[] largestImageSize) {
         Spannable result = null;
 
         if (sImageMap.containsKey(asset)) {
@@ -164,7 +167,7 @@ public class StyledTextView extends FontableTextView {
                 image.setBounds(0, 0, image.getIntrinsicWidth(), image.getIntrinsicHeight());
                 DynamicDrawableSpan imageSpan = new CenterableDrawableSpan(image);
                 result.setSpan(imageSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                largestImageSize = Integer.valueOf(Math.max(largestImageSize, image.getIntrinsicHeight()));
+                largestImageSize[0] = Math.max(largestImageSize[0], image.getIntrinsicHeight());
             } else {
                 result = null; // missing drawable means we failed
             }
