@@ -247,14 +247,13 @@ public abstract class BaseRecentRefreshManager {
             private void updateAndSetCard(final @Nullable Card oldCard) {
                 final Runnable task = new Runnable() {
                     private Card getNewCard() {
-
-                        if (oldCard != null) {
-                            return oldCard;
-                        } else {
-                            final long startTS = System.currentTimeMillis();
-                            return mCdaProducerAppstore.generateSkillCdaCardWithMetadata(finalProfileId, packageName,startTS,
-                                    type,RefTag,listType,pageType,isHD,startIndex,accessedTime);
-                        }
+                        // The card is built from the passed skill metadata, so an existing card
+                        // takes the new values; it is resubmitted as it is only when no card can be
+                        // built from them.
+                        final long startTS = System.currentTimeMillis();
+                        final Card skillCard = mCdaProducerAppstore.generateSkillCdaCardWithMetadata(finalProfileId, packageName,startTS,
+                                type,RefTag,listType,pageType,isHD,startIndex,accessedTime);
+                        return skillCard != null ? skillCard : oldCard;
                     }
 
                     @Override
