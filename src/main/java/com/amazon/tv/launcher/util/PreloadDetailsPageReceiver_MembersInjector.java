@@ -18,13 +18,30 @@ import javax.inject.Provider;
  */
 public final class PreloadDetailsPageReceiver_MembersInjector implements
         MembersInjector<PreloadDetailsPageReceiver> {
-  private Provider<ServiceController> serviceControllerProvider;
-  private Provider<ImageLoader> imageLoaderProvider;
-  private Provider<RemoteSettings> remoteSettingsProvider;
-  private Provider<ProviderMetadataController> metadataControllerProvider;
-  private Provider<PresentationConfig> presentationConfigProvider;
-  private Provider<IMetricsReporter> metricsReporterProvider;
-  private Provider<ResourceCachingSystem> videoUrlCacheProvider;
+  private final Provider<ServiceController> serviceControllerProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
+  private final Provider<RemoteSettings> remoteSettingsProvider;
+  private final Provider<ProviderMetadataController> metadataControllerProvider;
+  private final Provider<PresentationConfig> presentationConfigProvider;
+  private final Provider<IMetricsReporter> metricsReporterProvider;
+  private final Provider<ResourceCachingSystem> videoUrlCacheProvider;
+
+  public PreloadDetailsPageReceiver_MembersInjector(
+      Provider<ServiceController> serviceControllerProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<RemoteSettings> remoteSettingsProvider,
+      Provider<ProviderMetadataController> metadataControllerProvider,
+      Provider<PresentationConfig> presentationConfigProvider,
+      Provider<IMetricsReporter> metricsReporterProvider,
+      Provider<ResourceCachingSystem> videoUrlCacheProvider) {
+    this.serviceControllerProvider = serviceControllerProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.remoteSettingsProvider = remoteSettingsProvider;
+    this.metadataControllerProvider = metadataControllerProvider;
+    this.presentationConfigProvider = presentationConfigProvider;
+    this.metricsReporterProvider = metricsReporterProvider;
+    this.videoUrlCacheProvider = videoUrlCacheProvider;
+  }
 
   @Override
   public final void injectMembers(PreloadDetailsPageReceiver instance) {

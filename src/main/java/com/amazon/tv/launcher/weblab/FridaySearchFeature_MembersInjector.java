@@ -7,7 +7,11 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class FridaySearchFeature_MembersInjector implements MembersInjector {
-    private Provider<IMetricsReporter> reporterProvider;
+    private final Provider<IMetricsReporter> reporterProvider;
+
+    public FridaySearchFeature_MembersInjector(Provider<IMetricsReporter> reporterProvider) {
+        this.reporterProvider = reporterProvider;
+    }
 
     /**
      * Casts without a check, so any object other than a FridaySearchFeature throws
