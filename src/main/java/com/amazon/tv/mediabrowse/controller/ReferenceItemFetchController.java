@@ -38,8 +38,9 @@ public class ReferenceItemFetchController implements MBSystem.RequestContextChan
     private final int mFailSafeDelayMs;
 
     /**
-     * Requests made while no request context is set. They are fetched or failed, then cleared,
-     * when the context arrives or the fail-safe fires.
+     * Requests made while no request context is set. They are cleared, then fetched or failed,
+     * when the context arrives or the fail-safe fires; requests queued meanwhile stay for the next
+     * round.
      */
     private final ArrayList<PendingRequest> mPendingRequests = new ArrayList<>();
 
@@ -98,7 +99,6 @@ public class ReferenceItemFetchController implements MBSystem.RequestContextChan
                 Log.i(TAG, "Never got RequestContext change event but request context is set.  Making requests");
                 fetchAllPendingRequests();
             }
-            mPendingRequests.clear();
         }
     };
 
@@ -110,7 +110,6 @@ public class ReferenceItemFetchController implements MBSystem.RequestContextChan
         mHandler.removeCallbacks(mFailSafeRunnable);
         mMBSystem.removeRequestContextChangedListener(this);
         fetchAllPendingRequests();
-        mPendingRequests.clear();
     }
 
     /**
@@ -123,7 +122,10 @@ public class ReferenceItemFetchController implements MBSystem.RequestContextChan
         if (mMBSystem.getRequestContext() == null) {
             Log.i(TAG, "Need to wait for request context to be set before making reference item fetch");
             mPendingRequests.add(new PendingRequest(provider, providerId, callback));
-            mMBSystem.addRequestContextChangedListener(this);
+            // One listener serves all queued requests; adding it a second time throws.
+            if (mPendingRequests.size() == 1) {
+                mMBSystem.addRequestContextChangedListener(this);
+            }
             // Removing before posting keeps a single fail-safe pending and restarts the delay from
             // the newest queued request.
             mHandler.removeCallbacks(mFailSafeRunnable);
@@ -173,9 +175,10 @@ public class ReferenceItemFetchController implements MBSystem.RequestContextChan
     }
 
     private void fetchAllPendingRequests() {
-        // Iterates over a copy because fetch() calls fetchItemFromMb, which adds to
-        // mPendingRequests again when the context is null.
+        // Iterates over a copy, and clears the list first, because fetch() calls fetchItemFromMb,
+        // which adds to mPendingRequests again when the context is null.
         ArrayList<PendingRequest> copy = new ArrayList<>(mPendingRequests);
+        mPendingRequests.clear();
         int size = copy.size();
         for (int i = 0; i < size; i++) {
             copy.get(i).fetch();
@@ -183,9 +186,10 @@ public class ReferenceItemFetchController implements MBSystem.RequestContextChan
     }
 
     private void failAllPendingRequests() {
-        // Iterates over a copy because onFailure runs caller code that may queue new requests into
-        // mPendingRequests.
+        // Iterates over a copy, and clears the list first, because onFailure runs caller code that
+        // may queue new requests into mPendingRequests.
         ArrayList<PendingRequest> copy = new ArrayList<>(mPendingRequests);
+        mPendingRequests.clear();
         int size = copy.size();
         for (int i = 0; i < size; i++) {
             copy.get(i).error();
