@@ -160,7 +160,7 @@ public final class VideoRatingRestrictionHelper implements IContentObserverCallb
         }
     }
 
-    void clearMappings() {
+    synchronized void clearMappings() {
         mVideoRatingsCountry = null;
         mMovieRatingSystem = null;
         mTvRatingSystem = null;
@@ -193,7 +193,7 @@ public final class VideoRatingRestrictionHelper implements IContentObserverCallb
      * @param ratingCategory
      * @return a {@link List} of string(s) representing the display ratings in the specified video rating category
      */
-    public List<String> getDisplayRatingsForRatingCategory(String ratingCategory) {
+    public synchronized List<String> getDisplayRatingsForRatingCategory(String ratingCategory) {
         // null for an unknown category or for one whose config omitted this list.
         return mCategoryToRatingDisplayListMap.get(ratingCategory);
     }
@@ -202,7 +202,7 @@ public final class VideoRatingRestrictionHelper implements IContentObserverCallb
      * @param ratingCategory
      * @return a {@link List} of string(s) representing the DVB ratings in the specified video rating category
      */
-    public List<String> getDvbRatingsForRatingCategory(String ratingCategory) {
+    public synchronized List<String> getDvbRatingsForRatingCategory(String ratingCategory) {
         return mCategoryToDvbRatingsMap.get(ratingCategory);
     }
 
@@ -243,7 +243,7 @@ public final class VideoRatingRestrictionHelper implements IContentObserverCallb
      * @param ratingCategory
      * @return a {@link List} of string(s) representing the movie ratings in the specified video rating category
      */
-    public List<String> getMovieRatingsForRatingCategory(String ratingCategory) {
+    public synchronized List<String> getMovieRatingsForRatingCategory(String ratingCategory) {
         return mCategoryToMovieRatingsMap.get(ratingCategory);
     }
 
@@ -263,7 +263,7 @@ public final class VideoRatingRestrictionHelper implements IContentObserverCallb
      * @param restrictionScale
      * @return the first {@code restrictionScale} categories, an empty list for scale 0, or {@code null} for an invalid scale
      */
-    public List<String> getRestrictedCategoryListForScale(int restrictionScale) {
+    public synchronized List<String> getRestrictedCategoryListForScale(int restrictionScale) {
         // Scale n covers the first n entries, i.e. the categories with scales 1 to n.
         if ((restrictionScale < 0) || (restrictionScale > mRatingCategoryList.size())) {
             Log.e(TAG, "invalid restriction scale : " + restrictionScale);
@@ -291,7 +291,7 @@ public final class VideoRatingRestrictionHelper implements IContentObserverCallb
      * @param ratingCategory
      * @return a {@link List} of string(s) representing the TV ratings in the specified video rating category
      */
-    public List<String> getTvRatingsForRatingCategory(String ratingCategory) {
+    public synchronized List<String> getTvRatingsForRatingCategory(String ratingCategory) {
         return mCategoryToTvRatingsMap.get(ratingCategory);
     }
 
@@ -303,7 +303,7 @@ public final class VideoRatingRestrictionHelper implements IContentObserverCallb
      * @param contentRating
      * @return the valid launcher content rating, or null
      */
-    public String getValidContentRating(String contentRating) {
+    public synchronized String getValidContentRating(String contentRating) {
         // if the rating is unknown (i.e. not-applicable), then the rating should be unknown
         return (null == contentRating) ? null : mRatingToLauncherContentRatingMap.get(contentRating.toUpperCase());
     }
@@ -332,7 +332,7 @@ public final class VideoRatingRestrictionHelper implements IContentObserverCallb
      * @param vrsScale
      * @return One of the restriction category list depending on the passed restriction scale or {@code null}
      */
-    public String getViewingRestrictionCategoryForScale(int vrsScale) {
+    public synchronized String getViewingRestrictionCategoryForScale(int vrsScale) {
         // Inverse of the scale mapping: scale n is list index n - 1. Scales of 0 or below and
         // scales past the end give null.
         return ((vrsScale <= 0) || (vrsScale > mRatingCategoryList.size())) ? null : mRatingCategoryList.get(vrsScale - 1);
@@ -342,7 +342,7 @@ public final class VideoRatingRestrictionHelper implements IContentObserverCallb
      * @param ratingCategory
      * @return the restriction scale of the category, or {@code null} if unknown
      */
-    public Integer getViewingRestrictionScaleForCategory(String ratingCategory) {
+    public synchronized Integer getViewingRestrictionScaleForCategory(String ratingCategory) {
         // null for unknown categories. Scales follow the reversed list built in initVideoRatings.
         return mCategoryToRestrictionScaleMap.get(ratingCategory);
     }
@@ -369,11 +369,12 @@ public final class VideoRatingRestrictionHelper implements IContentObserverCallb
 
     /**
      * <p>
-     * Rebuilds all mappings from the given config.
+     * Rebuilds all mappings from the given config. The readers synchronize on this instance too,
+     * so none of them sees the mappings half cleared or half refilled.
      *
      * @param config {@link VideoRatingsRemoteConfig} suitable for this device
      */
-    public void initVideoRatings(VideoRatingsRemoteConfig config) {
+    public synchronized void initVideoRatings(VideoRatingsRemoteConfig config) {
         // Cleared first so a reload never merges entries from the previous config.
         clearMappings();
 
@@ -428,7 +429,7 @@ public final class VideoRatingRestrictionHelper implements IContentObserverCallb
      * @param viewingRestrictionScale
      * @return a {@code boolean}, {@code true} if content needs to be restricted
      */
-    public boolean isContentRestrictedByUser(String rating, String overrideRating, int viewingRestrictionScale) {
+    public synchronized boolean isContentRestrictedByUser(String rating, String overrideRating, int viewingRestrictionScale) {
         String effectiveContentRating;
 
         // Scale 0 allows everything. It is checked before any lookup, so even unknown or null
