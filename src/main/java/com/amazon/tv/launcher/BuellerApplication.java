@@ -112,6 +112,7 @@ import com.amazon.tv.sics.ImageManager;
 import com.amazon.tv.support.dozer.DozerExperience;
 import com.amazon.tv.util.BackgroundTaskManager;
 import com.amazon.tv.util.FreeTimeUtil;
+import com.amazon.tv.util.ImageURLHelper;
 import com.amazon.tv.util.ResourceMgr;
 import com.amazon.tv.util.ServiceRequestPriority;
 import com.amazon.tv.util.TvDemoManager;
@@ -863,6 +864,7 @@ public class BuellerApplication extends BaseDaggerApplication implements
 
         AnimValuesLauncher.init(getApplicationContext());
         MediaBrowseScreens.init(getApplicationContext());
+        ImageURLHelper.init(getApplicationContext());
 
         AivContentCachingManager.initialize(this);
 

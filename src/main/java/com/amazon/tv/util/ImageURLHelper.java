@@ -1,6 +1,10 @@
 package com.amazon.tv.util;
 
+import android.content.Context;
+import android.content.res.Resources;
 import android.util.Log;
+
+import com.amazon.tv.uilibrary.R;
 
 /**
  * Helper class for modifying image URLs by inserting processing instructions,
@@ -18,6 +22,19 @@ public final class ImageURLHelper
     private ImageURLHelper()
     {
         // Private constructor to avoid instantiation.
+    }
+
+    /**
+     * Reads the default maximum image size from the resources and builds the default dimension
+     * instructions for it. Until this runs the defaults are 0 and null.
+     */
+    public static void init(Context context)
+    {
+        final Resources resources = context.getResources();
+        sDefaultMaxWidth = resources.getDimensionPixelSize(R.dimen.image_url_helper_default_max_width);
+        sDefaultMaxHeight = resources.getDimensionPixelSize(R.dimen.image_url_helper_default_max_height);
+        sDefaultDimensionInstruction = getDimensionInstruction(sDefaultMaxWidth, sDefaultMaxHeight, false);
+        sDefaultDimensionInstructionWithTransparency = getDimensionInstruction(sDefaultMaxWidth, sDefaultMaxHeight, true);
     }
 
     /**
