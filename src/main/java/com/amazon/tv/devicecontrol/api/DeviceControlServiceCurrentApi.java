@@ -1389,6 +1389,12 @@ public abstract class DeviceControlServiceCurrentApi implements DeviceControlSer
                         modeListenerMap.get(listenerId).getCurrentListenerId();
                 this.getDeviceControlApi().unregisterModeListener(registryId);
                 modeListenerMap.remove(listenerId);
+            } else if (earConModeListenerMap.containsKey(listenerId)) {
+                // Earcon mode listeners are removed through the same service call.
+                final String registryId =
+                        earConModeListenerMap.get(listenerId).getCurrentListenerId();
+                this.getDeviceControlApi().unregisterModeListener(registryId);
+                earConModeListenerMap.remove(listenerId);
             } else {
                 Log.w(TAG, "Supplied mode listener id does not exist, unregister not called");
             }
