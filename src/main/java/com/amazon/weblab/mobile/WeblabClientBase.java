@@ -480,11 +480,11 @@ class WeblabClientBase implements IMobileWeblabClient {
 
         // add weblabs to current client attributes for addition to repository
         mReadWriteLock.writeLock().lock();
-        // The weblab is registered before the repository check, so a concurrent update sees it in
-        // getWeblabs().
-        mClientAttributes.addWeblab(weblabName, defaultTreatment);
-
         try {
+            // The weblab is registered before the repository check, so a concurrent update sees it
+            // in getWeblabs().
+            mClientAttributes.addWeblab(weblabName, defaultTreatment);
+
             if (!mRepository.containsValidatedWeblab(weblabName)) {
                 // backup not containing valid weblabs, set default for them
                 final TreatmentAssignment treatmentAssignment = createDefaultTreatment(
