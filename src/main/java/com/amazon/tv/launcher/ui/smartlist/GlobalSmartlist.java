@@ -106,7 +106,7 @@ public class GlobalSmartlist {
 
     /**
      * Two-step fetch: the screen first, which also records the click stream id, then the channel
-     * it points to.
+     * it points to. A failed screen fetch is passed on to the callback with the screen ref.
      */
     private void updateChannel(final RedirectAwareCallback<ChannelableObject> callback) {
         updateChannelRef(new RedirectAwareCallback<SingleChannelScreen>(mController) {
@@ -115,6 +115,13 @@ public class GlobalSmartlist {
                     final SingleChannelScreen resultObject) {
                 mClickStreamId = resultObject.getClickStreamId();
                 mController.requestCacheableObject(resultObject.getChannelRef(), callback);
+            }
+
+            @Override
+            protected void onReceiveFailureResult(final MediaBrowseResultCode resultCode,
+                    final String originalRef,
+                    final String finalRef) {
+                callback.onFailure(resultCode, originalRef);
             }
         });
     }
