@@ -141,6 +141,8 @@ public class BlurView extends FrameLayout {
         mDoScaleSteps = false;
         mBlurViewLocation = new int[2];
         mSourceViewLocation = new int[2];
+        // A FrameLayout skips onDraw by default; this view draws the blur or overlay there.
+        setWillNotDraw(false);
     }
 
     // the blurview must not draw itself into the blurring canvas
