@@ -38,7 +38,7 @@ public class SaleRow {
 
         /**
          * Calls merge: a later call overrides an earlier value for the same key. The map is
-         * created only here, so withParams must be called before build.
+         * created only here; build passes an empty map when withParams was never called.
          */
         public Builder withParams(Map configParams) {
             if (mConfigParams == null) {
@@ -49,7 +49,7 @@ public class SaleRow {
         }
 
         public SaleRow build() {
-            return new SaleRow(mCsId, mConfigParams);
+            return new SaleRow(mCsId, mConfigParams != null ? mConfigParams : new HashMap<String, Object>());
         }
     }
 
