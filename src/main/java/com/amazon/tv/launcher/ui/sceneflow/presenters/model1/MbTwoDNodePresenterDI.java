@@ -254,6 +254,7 @@ public abstract class MbTwoDNodePresenterDI<NodeType extends BaseMediaBrowseScen
      */
     private void startCssApp() {
         hnaSharedPrefRepository.setHelpClicked(false);
+        hnaSharedPrefRepositoryJ2.setHelpClickedJ2(false);
         Intent intent = new Intent("com.amazon.device.settings.action.HELP");
         intent.setPackage("com.amazon.tv.csapp");
         // startActivity throws when the help app is missing. The error is caught and logged so the
