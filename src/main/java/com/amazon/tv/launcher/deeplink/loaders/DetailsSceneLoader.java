@@ -250,10 +250,9 @@ public class DetailsSceneLoader {
                                 (mClockShim.getCurrentSystemTimeNano() - mPreloadStartTime) +
                                 " nanoseconds to load Details Scene");
                     }
-                    Log.i(TAG, "Reporting metric. Preload start duration: " +
-                            (mClockShim.getCurrentSystemTimeNano() - mPreloadStartTime));
-                    // Loads within the warm threshold count in the warm bucket, slower ones in the cold.
                     long elapsedTimeNs = mClockShim.getCurrentSystemTimeNano() - mPreloadStartTime;
+                    Log.i(TAG, "Reporting metric. Preload start duration: " + elapsedTimeNs);
+                    // Loads within the warm threshold count in the warm bucket, slower ones in the cold.
                     mMetricsReporter.recordCounterMetric(LauncherMetrics.MB.DetailsActivityPreloadByType.get(this.mLoadingTypeMetric,
                             MetricsUtil.cleanStringForMetricName(elapsedTimeNs <= mWarmLoadThreshold ? "warm" : "cold")));
                     mMetricsReporter.recordDurationMetric(
