@@ -63,6 +63,8 @@ public class StyledTextView extends FontableTextView {
     }
 
     public void setText(StyledText styledText) {
+        // Only the badges of the new text count towards the measured height.
+        mLargestImageSize[0] = 0;
         setText(buildSpannable(styledText, mLargestImageSize));
     }
 

@@ -3,6 +3,7 @@ package com.amazon.tv.launcher.ui.view;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.amazon.tv.launcher.R;
 import com.amazon.tv.launcher.TestBuellerApplication;
@@ -28,6 +29,8 @@ public class StyledTextViewTest {
                 + "{\"text\":\"primeBadge\",\"style\":\"assetIdBadge\"},{\"text\":\"$9.99\",\"style\":\"plain\"}]}",
                 StyledText.class);
         StyledTextView view = new StyledTextView(RuntimeEnvironment.getApplication());
+        // Laid out as in a row's layout, which gives it layout params.
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         view.setText(price);
         int badgeHeight = view.getResources().getDrawable(R.drawable.prime_logo).getIntrinsicHeight();
 
@@ -35,5 +38,12 @@ public class StyledTextViewTest {
                 View.MeasureSpec.makeMeasureSpec(badgeHeight / 2, View.MeasureSpec.EXACTLY));
 
         assertEquals(badgeHeight, view.getMeasuredHeight());
+
+        // The view is given a price without a badge: the earlier badge no longer sets its height.
+        view.setText(JsonContext.getJsonContext().readValue("{\"textFallback\":\"$4.99\",\"elements\":["
+                + "{\"text\":\"$4.99\",\"style\":\"plain\"}]}", StyledText.class));
+        view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(badgeHeight / 2, View.MeasureSpec.EXACTLY));
+        assertEquals(badgeHeight / 2, view.getMeasuredHeight());
     }
 }
