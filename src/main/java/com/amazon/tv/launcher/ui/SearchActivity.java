@@ -70,8 +70,8 @@ public class SearchActivity extends ActivityBase {
     private Handler mHandler;
 
     /**
-     * Only a full gain marks focus as held. Every other change, including a transient loss, clears
-     * the flag, and the flag decides whether focus is abandoned later.
+     * A full gain marks focus as held and a full loss clears the flag. A transient loss keeps the
+     * request in the focus stack, so the flag stays and focus is still abandoned on stop.
      */
     private final AudioManager.OnAudioFocusChangeListener mOnAudioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
         public void onAudioFocusChange(final int focusChange) {
@@ -83,7 +83,6 @@ public class SearchActivity extends ActivityBase {
                     mAudioFocusReqGranted.set(true);
                     break;
                 default:
-                    mAudioFocusReqGranted.set(false);
                     Log.w(TAG, " Unexpected focusChange on AudioFocusChangeListener with focusChange: " + focusChange);
             }
         }

@@ -1,13 +1,16 @@
 package com.amazon.tv.launcher.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.InputDevice;
 import android.view.KeyEvent;
@@ -22,8 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInputDevice;
 import org.robolectric.shadows.ShadowInputEvent;
@@ -48,10 +53,17 @@ public class SearchActivityTest {
         Intent search = shadowOf(app).getNextStartedActivity();
         assertEquals(new ComponentName(app, SearchActivity.class), search.getComponent());
 
-        Robolectric.buildActivity(SearchActivity.class, search).setup();
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, search).setup();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         TextView subtitle = dialog.findViewById(R.id.search_subtitle);
         assertEquals(app.getString(R.string.search_voice_init), subtitle.getText().toString());
+
+        // Another app takes focus for a moment; the search focus request stays, and stopping gives it up.
+        ShadowAudioManager audio = shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE));
+        AudioManager.OnAudioFocusChangeListener focusListener = audio.getLastAudioFocusRequest().listener;
+        focusListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        controller.pause().stop();
+        assertSame(focusListener, audio.getLastAbandonedAudioFocusListener());
     }
 }
