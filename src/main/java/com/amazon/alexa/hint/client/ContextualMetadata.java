@@ -14,6 +14,10 @@ class ContextualMetadata {
         mFreetimeMode = freetimeMode;
     }
 
+    public FreetimeMode getFreetimeMode() {
+        return mFreetimeMode;
+    }
+
     /**
      * A builder implementation for {@link ContextualMetadata}
      */
