@@ -495,7 +495,7 @@ class CarouselScroller implements Releasable
                 }
             } else if (backVisible && maxU1 < maxFlexOffset && front.getU1() > minFlexOffset) {
                 float lerp = 0.0f;
-                if (mItems.size() == 3) {
+                if (mItems.size() > 1) {
                     lerp = mSelectionFloat / (float)(mItems.size() - 1);
                 }
                 lerp = 1.0f - lerp;
