@@ -280,8 +280,8 @@ public class InformationKeypad extends AbstractKeypad {
 	private void calculateDrawPoint(final int imageWidth, final int imageHeight,
 	                                final int textWidth, final int textHeight) {
 
-		// Horizontal TEXT_FIRST puts text on the left and the image on the right. Vertical
-		// IMAGE_FIRST goes to TopBottom, and everything else goes to BottomTop.
+		// TEXT_FIRST puts the text on the left (LeftRight) or on top (TopBottom), and the image
+		// after it; IMAGE_FIRST puts the image first.
 		if (mLayoutDirection == LayoutDirection.HORIZONTAL) {
 			if (mLayoutFirst == LayoutFirst.TEXT_FIRST) {
 				calculateDrawPointLeftRight(imageWidth, imageHeight, textWidth, textHeight);
@@ -290,7 +290,7 @@ public class InformationKeypad extends AbstractKeypad {
 			}
 		} else {
 			// Vertical Layout
-			if (mLayoutFirst == LayoutFirst.IMAGE_FIRST) {
+			if (mLayoutFirst == LayoutFirst.TEXT_FIRST) {
 				calculateDrawPointTopBottom(imageWidth, imageHeight, textWidth, textHeight);
 			} else {
 				calculateDrawPointBottomTop(imageWidth, imageHeight, textWidth, textHeight);
