@@ -147,7 +147,7 @@ public abstract class MediaFragment2D<ListableMediabrowseItem extends CacheableO
                     CarouselRowType erroredRow = MediaFragment2D.this.mRowsInOrder.get(itemPosition);
                     if (erroredRow != null) {
                         int errorRowIndex = adapter.indexOf(erroredRow);
-                        adapter.remove(errorRowIndex);
+                        adapter.remove((CarouselRow2D) erroredRow);
                         MediaFragment2D.this.mRowsInOrder.put(itemPosition, null);
                         if (errorRowIndex >= 0 && errorRowIndex < MediaFragment2D.this.mAdapterRowIndexToChannelId.size()) {
                             MediaFragment2D.this.mAdapterRowIndexToChannelId.remove(errorRowIndex);
