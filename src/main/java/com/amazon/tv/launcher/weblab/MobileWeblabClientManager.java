@@ -33,6 +33,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -92,11 +93,11 @@ public class MobileWeblabClientManager {
     /**
      * Our private mapping of all registered feature names with their {@link WeblabFeature} class
      */
-    private final Map mActiveFeatures = new HashMap<>();
+    private final Map mActiveFeatures = new ConcurrentHashMap<>();
     /**
      * Local overrides of weblab treatments
      */
-    private final Map mLocalOverrides = new HashMap<>();
+    private final Map mLocalOverrides = new ConcurrentHashMap<>();
     private final ABTestClientProvider mAbTestClientProvider;
     private final Context mContext;
     private final IMetricsReporter mMetricsReporter;
@@ -109,8 +110,8 @@ public class MobileWeblabClientManager {
 
     private RemoteSettings mRemoteSettings;
 
-    private IMobileWeblabClient mMobileWeblabClient;
-    private MobileWeblabClientStatus mInitializationStatus = MobileWeblabClientStatus.UNINITIALIZED;
+    private volatile IMobileWeblabClient mMobileWeblabClient;
+    private volatile MobileWeblabClientStatus mInitializationStatus = MobileWeblabClientStatus.UNINITIALIZED;
     /**
      * Written on the executor thread and read from callers' threads, hence volatile.
      */
@@ -406,8 +407,8 @@ public class MobileWeblabClientManager {
     }
 
     public void clearAllLocalOverrrides() {
-        // Iterate through a clone of the key set as it is not possible to remove the current
-        // value from the map whilst iterating through it directly.
+        // Iterate through a copy of the key set, so only the overrides present at the start are
+        // removed and notified.
         Set keys = new HashSet(mLocalOverrides.keySet());
         Iterator i = keys.iterator();
         while (i.hasNext()) {
